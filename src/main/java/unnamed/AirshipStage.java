@@ -1,0 +1,536 @@
+package unnamed;
+
+/**
+ * Airship stage: the player scrolls eleven airships, drops bombs from all of them at once, and the
+ * stage ends after the last ship falls.
+ */
+public final class AirshipStage extends BaseScene {
+
+    public ObjectList airships;
+    public TypefaceSpec hudHelp;
+
+    public static void drawKeyLabel(Canvas3 g, String w, ActionButton wb, int wheight) {
+        // The label is right-aligned 6 pixels inside the button's right edge.
+        g.q(w, wb.d() + wb.c() - 6 - g.L(w),
+                Geometry.g(wb, wb.e(), wheight), Color2.b, Color2.c, 2);
+    }
+
+    @Override
+    public final boolean r(int keyCode) {
+        ActionButton wb = null;
+        // 以下でキーコードに該当するボタンのアニメーションをさせる
+        switch (keyCode) {
+        case 54: // Z
+            wb = zButton;
+            break;
+        case 52: // X
+            wb = xButton;
+            break;
+        case 31: // C
+            wb = cButton;
+            break;
+        default:
+            return false;
+        }
+        boolean pressed = true;
+        boolean swipeMode = false;
+        // The key is replayed as a touch just inside the button's top-left corner, so keys and
+        // touches share the same hit test in n.
+        n(wb.d() + 1, wb.e() + 1, 0, 0, pressed, swipeMode);
+        wb.p(false);
+        return true;
+    }
+
+    @Override
+    public final int z(Canvas3 g, int entityOffset) {
+        super.z(g, entityOffset);
+        // D and A bracket the translate so it only shifts the boss drawing.
+        g.D();
+        g.M(0, entityOffset + 16);
+        kemonoBoss.Z(g);
+        g.A();
+        return entityOffset;
+    }
+
+    @Override
+    public final int w(Canvas3 g, int bH) {
+        // Key labels are drawn only when DeviceUtil.i() is true.
+        if (!DeviceUtil.i()) {
+            return bH;
+        }
+
+        g.H(hudHelp);
+        drawKeyLabel(g, "Z key", zButton, hudHelp.a.b);
+        drawKeyLabel(g, "X key", xButton, hudHelp.a.b);
+        drawKeyLabel(g, "C key", cButton, hudHelp.a.b);
+        return bH;
+    }
+
+    public BeastBoss kemonoBoss;
+    public boolean leftHeld;
+    public ThunderCloud airplane;
+    public int targetIndex;
+    public int phaseTimer;
+    public boolean rightHeld;
+
+    public double planeSpeed;
+    public DirectionButton zButton;
+    public DirectionButton cButton;
+    public ActionButton xButton;
+
+    // 画面スクロール
+    public double scrollSpeed;
+
+    // 爆弾ボタンの再使用までの間隔
+    public int dropInterval;
+
+    // 爆弾ボタンのクールダウンカウンタ(１以上で＋する)
+    public int dropCooldown;
+
+    // 基準となる飛行船のX座標
+    public int targetX;
+
+    public boolean bombDropping;
+
+    public AirshipStage() {
+        longFrameNum = 1;
+        c = 0;
+        d = 0;
+        e = 0;
+        u = new int[] { 6, 1, };
+        o = 100;
+        v = 0.6;
+        A = "marley";
+        G = true;
+        I = true;
+        J = true;
+        L = true;
+    }
+
+    @Override
+    public final double h() {
+        // プレイキャラ表示開始位置
+        return 0;
+    }
+
+    @Override
+    public final double g() {
+        return 0;
+    }
+
+    @Override
+    public final boolean n(int touchMode, int swipeDirection, int vX, int vY, final boolean noTime, boolean longTap) {
+        // Returns false before setup, after boss.a drops to 0, or once no airships are left;
+        // otherwise the touch is always consumed.
+        if (zButton == null) {
+            return false;
+        }
+        if (kemonoBoss.a == 0) {
+            return false;
+        }
+        if (airships.a.size() == 0) {
+            return false;
+        }
+
+        int x = touchMode;
+        int y = swipeDirection;
+        boolean isRelease = true;
+
+        // The else-if chain means a touch that hits z or c never reaches the bomb button, even
+        // when the release check fails.
+        if (zButton.t(x, y, false, true)) {
+            if (zButton.t(x, y, isRelease, false)) {
+                // 左スクロール
+                leftHeld = true;
+                return true;
+            }
+        } else if (cButton.t(x, y, false, true)) {
+            if (cButton.t(x, y, isRelease, false)) {
+                // 右スクロール
+                rightHeld = true;
+                return true;
+            }
+        } else if (xButton.t(x, y, isRelease, false)) {
+            // ボンバー
+            bombDropping = true;
+            // The cooldown starts at 1 and x counts it up until it passes dropInterval.
+            dropCooldown = 1;
+        }
+
+        return true;
+    }
+
+    @Override
+    public final boolean q(int offsetX, int touchButtons) {
+        // phaseTimer starts at 1 when the last airship falls and grows each tick, so this turns
+        // true 150 ticks later.
+        return 150 < phaseTimer;
+    }
+
+    @Override
+    public final int i(int w, int h) {
+        if (w > 0) {
+            return 11;
+        }
+        return 1;
+    }
+
+    @Override
+    public final void x(int worldTime) {
+        GameWorld gameS = a0;
+        // In sub-phase 0 the ships keep moving until the reference ship reaches targetX; phase 999
+        // then aligns them in I.
+        if (gameS.getSubPhase() == 0) {
+            Actor targetShip = (Actor) airships.d(targetIndex);
+            if (targetShip.c >= targetX) {
+                gameS.setSubPhase(999);
+            }
+            return;
+        } else if (0 < phaseTimer) {
+            phaseTimer++;
+        }
+
+        final boolean playerMovingRight = rightHeld;
+        final boolean playerMovingLeft = leftHeld;
+
+        // The non-null airplane keeps this from spawning a second plane.
+        if (kemonoBoss.a == 0 && airplane == null) {
+            // 画面左外に出現
+            double x = gameS.getScreenLeftX() - 100;
+
+            ThunderCloud plane = new ThunderCloud(x, -120, 0);
+            plane.M = true;
+            Texture img = new Texture("airplane90.png");
+            plane.g0 = img;
+            plane.g0.d(plane.g0.c() / 2, img.a() / 2);
+
+            double toX = 0;
+            double toY = -1600;
+            plane.c0 = toY;
+            plane.d0 = MathUtil.c(x, -120, toX, toY);
+            // The heading is the direction to the target turned by pi plus pi/6, which is 30
+            // degrees past reversed.
+            plane.e0 = plane.z(toX, toY) + Math.PI + Math.PI / 6;
+            this.airplane = plane;
+
+            plane.f0 = planeSpeed;
+            gameS.Q(plane);
+        }
+
+        // スクロール
+
+        double s;
+        if (playerMovingRight) {
+            // スクロール倍率
+            s = scrollSpeed;
+        } else if (playerMovingLeft) {
+            s = -scrollSpeed;
+        } else {
+            s = 0;
+        }
+
+        // ボンバー投下処理
+        SpawnerUnit airship;
+        // Iterates backward because destroyed ships are removed during the loop.
+        for (int i = airships.a.size() - 1; i >= 0; i--) {
+            airship = (SpawnerUnit) airships.d(i);
+            if (airship.a == 0) {
+                airships.f(i);
+
+                // This fires only once, when the list first becomes empty.
+                if (phaseTimer == 0 && airships.a.size() == 0) {
+                    // 飛行船を全て落としたらフェーズカウンタを開始
+                    phaseTimer = 1;
+                }
+
+                continue;
+            }
+
+            // スクロール処理
+            airship.o = s;
+            // 焼夷弾投下処理
+            if (bombDropping) {
+                double bombSpeed;
+                // Example: s = 4 gives 4, s = -4 gives 1 and s = 0 gives 2.
+                if (s < 0) {
+                    bombSpeed = -s / 4;
+                } else {
+                    bombSpeed = 2 + (s / 2);
+                }
+                double x = airship.c;
+                double y = airship.d + airship.j / 2;
+
+                Bullet b = new Bullet(x, y, 0d, 0d, 0,
+                        1, airship, 0);
+                b.M = true;
+                b.D = true;
+
+                b.y = 1;
+                b.i = 40;
+                b.j = 20;
+                b.l = 20;
+                b.k = 20;
+                // d0 is Game.f.n(100) divided by 50.0.
+                double rad = Game.f.n(100) / 50.0d;
+                b.d0 = rad;
+                b.o = bombSpeed;
+
+                Color2 cannonColor = new Color2(142, 45, 0);
+                b.e0 = cannonColor;
+                b.f0 = b.e0.b();
+
+                b.R = "bomb_burst";
+                airship.c0.t0(b);
+            }
+        }
+        // Cleared after the loop, so one press drops exactly one bomb per living ship.
+        if (bombDropping) {
+            gameS.u("hyuun");
+            bombDropping = false;
+        }
+
+        // 爆弾ボタンの有効状態
+        if (0 < dropCooldown) {
+            dropCooldown++;
+            if (dropInterval < dropCooldown) {
+                dropCooldown = 0;
+            }
+        }
+        ActionButton db = xButton;
+        db.o(dropCooldown == 0);
+    }
+
+    @Override
+    public final void s() {
+        leftHeld = false;
+        rightHeld = false;
+    }
+
+    @Override
+    public final void v() {
+        leftHeld = false;
+        rightHeld = false;
+    }
+
+    @Override
+    public final void E() {
+        if (zButton == null) {
+            return;
+        }
+        BaseGameView g2 = a0;
+        // 右上に配置
+        int baseX = g2.getBaseDrawWidth() - 10;
+        int buttonSize = 20;
+        int space = 10;
+        ButtonGroup.h(baseX, space, buttonSize, zButton, xButton, cButton);
+    }
+
+    @Override
+    public final void H(ObjectList enemies, ObjectList items, GameWorld playF) {
+        scrollSpeed = 4.0;
+        dropInterval = 20;
+        // On b equal to 0 the bomb cooldown shrinks from 20 to 5.
+        if (b == 0) {
+            dropInterval = 5;
+        }
+        hudHelp = new TypefaceSpec(14);
+
+        BeastBoss boss = new BeastBoss(0.0, 0.0, 1);
+        int[][] bossImg = boss.U0 = new int[][] {
+            { -1, -2, -5, -3, 0,  -1,  -1,  3,  5,  0,  3 },
+            { 20, 12, 19, -2, 6, -12, -14, -2, 19, 11, 20 },
+        };
+        int[][][] bossPoses = boss.V0 = new int[][][] {
+            {
+                { -1, -4, -9, -12,  0, -3, -6, -3, -9, -2,  3 },
+                { 20, 16, 18,   6, 13, -7, -9,  9, 18, 17, 20 },
+            },
+            {
+                { -1, -2, -4, -6,  0,  -1,  -1,  3, -4,  0,  3 },
+                { 20, 14, -6,  1, 11, -12, -14,  1, -6, 15, 20 },
+            },
+            {
+                { -1, -1,   3,  -8, 0,   0,   0,  15,   3,  2,  3 },
+                { 20, 13, -21, -29, 6, -12, -15, -24, -21, 13, 20 },
+            },
+        };
+        int[][][] bossAttackPoses = boss.W0 = new int[][][] {
+            new int[0][],
+            {
+                {  2,  6, 11, -7, 0,  4,  4, 15, 11,  4,  3 },
+                { 19, 11, -1,  4, 6, -6, -8, 11, -1, 13, 20 },
+            },
+            {
+                { -6, 5, -1, -15, -2,  1,  1, 14, 26,  4,  3 },
+                { 14, 7,  1,  -5,  4, -6, -8, -9, -8, 13, 20 },
+            },
+            {
+                { -15, -11, -9, -15, -5, -8, -9, -4, 11, -1,  3 },
+                {  20,  14,  4,  -5, 12, -5, -5,  3,  9, 16, 20 },
+            },
+            {
+                { -15, -15,  11,  -3, -10, -15, -16, -24, -39, -6,  3 },
+                {  20,  15, -16, -10,  12,  -3,  -4,   7,   6, 15, 20 },
+            },
+            {
+                { -15, -17,  6, -5, -10, -17, -20, -33, -26, -6,  3 },
+                {  20,  16, -9, -7,  12,  -2,  -2,   5,  -4, 14, 20 },
+            },
+        };
+        boss.X0 = new int[][][] {
+            {
+                { -1, -4, -11, -4, -2,   0,   3,  5, 12,  0,  5 },
+                { 19, 13,  18, -5,  5, -13, -15, -4, 18, 11, 19 },
+            },
+            {
+                { -2,  2,  4, -11, -1,   2,   3,   5,   9,  4,  1 },
+                { 19, 13, -5, -13,  5, -12, -13, -21, -12, 13, 19 },
+            },
+        };
+        boss.a = 90;
+        boss.b = 90;
+        boss.Q0.a = 90;
+        boss.P0(1.5);
+        GameWorld world = boss.R0;
+        int difficulty = world.getDifficulty();
+        boss.l1 = difficulty;
+        boss.M = true;
+        boss.y = 10000;
+        boss.h1 = 70;
+        boss.p1 = 70.0;
+        // 10度
+        boss.o1 = 0.17453292519943295;
+        boss.n1 = 0.05;
+        boss.i1 = 10;
+        boss.j1 = 3;
+        boss.b0 = 15.0;
+        boss.e1 = 80;
+        // Difficulty 0 uses larger i1, j1 and e1 and a smaller b0; difficulty 2 widens o1 and
+        // halves e1.
+        if (difficulty == 0) {
+            boss.i1 = 30;
+            boss.j1 = 10;
+            boss.b0 = 10.0;
+            boss.e1 = 120;
+        } else if (difficulty == 2) {
+            // 30度
+            boss.o1 = 0.5235987755982988;
+            boss.e1 = 40;
+        }
+        boss.r1 = new ObjectList();
+        world.p0(boss.M0);
+        world.p0(boss.N0);
+        world.p0(boss.L0);
+        boss.q1 = world.getMineMembers();
+        boss.o0 = boss.p0 = world.x0("kemono", ImageKind.h);
+        boss.s1 = new Color2(96, 51, 0);
+        // W0 の先頭には V0 の3番目のポーズを共有させる
+        bossAttackPoses[0] = bossPoses[2];
+        boss.w0(bossImg);
+        boss.f0(-1);
+        boss.K0 = world.y0(8, false);
+        this.kemonoBoss = boss;
+        playF.N(boss);
+
+        BeastBoss target = this.kemonoBoss;
+        CompanionUnit companion = new CompanionUnit(300.0, 290.0, 0, 2);
+        int[][] companionImg = new int[][] {
+            { 16, 16, -13, -13, 16, -12, -16, -12, -12, 15, 15 },
+            { 13,  6,  14,   9, -1,   0,   2,   9,  14,  3, 13 },
+        };
+        companion.s0 = target;
+        companion.P0(20.0);
+        companion.k *= 3;
+        companion.l = 40;
+        companion.M = true;
+        companion.o0 = ((GameWorld) Game.d).x0("shiso", ImageKind.m);
+        companion.w0(companionImg);
+        double effectX = companion.A0(6);
+        double effectY = companion.C0(6);
+        AttachedEffect effect = new AttachedEffect(effectX, effectY);
+        companion.u0 = effect;
+        effect.f0 = 3.0;
+        effect.q0(companion.l0);
+        // The plane speed is taken from the companion's C0(4) value.
+        planeSpeed = companion.C0(4);
+        playF.R(companion);
+
+        airships = new ObjectList();
+        int[][] shipPositions = new int[][] {
+            { 140, -230 }, { 240, -180 }, { 190, -280 }, { 270, -320 },
+            { -200, -200 }, { -250, -320 }, { -180, -340 },
+            { -500, -180 }, { -550, -220 }, { -600, -250 }, { -640, -200 },
+        };
+        // 最も右にある飛行船を基準にする
+        this.targetX = -10000;
+        // The bounds 10 and 11 below must match the eleven rows of shipPositions. With strict
+        // less-than, ties keep the highest index.
+        for (int i = 10; i >= 0; i--) {
+            int shipX = shipPositions[i][0];
+            if (targetX < shipX) {
+                targetX = shipX;
+                targetIndex = i;
+            }
+        }
+        for (int i = 0; i < 11; i++) {
+            int[] pos = shipPositions[i];
+            // Example: the reference ship at 270 starts at 270 - (270 + 800) = -800, and every
+            // ship keeps its offset from it.
+            double shipX = pos[0] - (targetX + 800);
+            double shipY = pos[1];
+            SpawnerUnit ship = new SpawnerUnit(shipX, shipY, 0);
+            ship.M = true;
+            Texture img = new Texture("airship91.png");
+            ship.b0 = img;
+            // k is 10 less than the texture width stored in i.
+            ship.k = (ship.i = img.c()) - 10;
+            ship.j = ship.l = img.a();
+            ship.y = 200;
+            ship.c0 = (MineActor) Game.d.getMine();
+            ship.R = "bomb";
+            ship.o = 2.0;
+            airships.b(ship);
+            playF.P(ship);
+        }
+
+        zButton = new DirectionButton(3);
+        zButton.q(true);
+        b(zButton);
+
+        Texture bombIcon = Geometry.j("bomb_icon.png", 72, 72);
+        xButton = new ActionButton(bombIcon);
+        xButton.q(true);
+        b(xButton);
+
+        cButton = new DirectionButton(1);
+        cButton.q(true);
+        b(cButton);
+    }
+
+    @Override
+    public final int c(int count) {
+        // Returns 0 while the boss is alive, otherwise the count of remaining airships plus one.
+        if (kemonoBoss.a > 0) {
+            return 0;
+        } else {
+            return (airships.a.size() + 1);
+        }
+    }
+
+    @Override
+    public final void I(int phase) {
+        if (phase == 999) {
+            // 基準の飛行船が targetX に来るよう全機をずらして止める
+            int diff = ((Actor) airships.d(targetIndex)).c - targetX;
+            for (int i = airships.a.size() - 1; i >= 0; i--) {
+                Actor a = (Actor) airships.d(i);
+                a.n0(a.c - diff);
+                a.j0(0);
+            }
+
+            kemonoBoss.f0(0);
+
+            Game.e.s(A, true);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+/**
+ * Wraps field updaters so linked nodes can be changed with compare-and-set and lazy stores.
+ */
+public final class AtomicFieldAccess extends CasUpdaterBase {
+    public final AtomicReferenceFieldUpdater nextUpdater;
+    public final AtomicReferenceFieldUpdater threadUpdater;
+    public final AtomicReferenceFieldUpdater leftUpdater;
+    public final AtomicReferenceFieldUpdater rightUpdater;
+    public final AtomicReferenceFieldUpdater itemUpdater;
+
+    @Override
+    public final boolean compareAndSetRight(Holder holder, Entry expected, Entry update) {
+        AtomicReferenceFieldUpdater updater;
+        // retry while the field still holds the expected value
+        do {
+            updater = this.rightUpdater;
+            if (updater.compareAndSet(holder, expected, update)) {
+                return true;
+            }
+        } while (updater.get(holder) == expected);
+        return false;
+    }
+
+    @Override
+    public final boolean compareAndSetItem(Holder holder, Object expected, Object update) {
+        AtomicReferenceFieldUpdater updater;
+        do {
+            updater = this.itemUpdater;
+            if (updater.compareAndSet(holder, expected, update)) {
+                return true;
+            }
+        } while (updater.get(holder) == expected);
+        return false;
+    }
+
+    @Override
+    public final boolean compareAndSetLeft(Holder holder, Node expected, Node update) {
+        AtomicReferenceFieldUpdater updater;
+        do {
+            updater = this.leftUpdater;
+            if (updater.compareAndSet(holder, expected, update)) {
+                return true;
+            }
+        } while (updater.get(holder) == expected);
+        return false;
+    }
+
+    @Override
+    public final void setNext(Node node, Node next) {
+        // lazySet stores in order after earlier writes but may become visible to other threads
+        // later.
+        this.nextUpdater.lazySet(node, next);
+    }
+
+    @Override
+    public final void setThread(Node node, Thread thread) {
+        this.threadUpdater.lazySet(node, thread);
+    }
+
+    /**
+     * Parameters come thread first, then next, unlike the field order.
+     */
+    public AtomicFieldAccess(AtomicReferenceFieldUpdater threadUpdater, AtomicReferenceFieldUpdater nextUpdater, AtomicReferenceFieldUpdater leftUpdater, AtomicReferenceFieldUpdater rightUpdater, AtomicReferenceFieldUpdater itemUpdater) {
+        this.threadUpdater = threadUpdater;
+        this.nextUpdater = nextUpdater;
+        this.leftUpdater = leftUpdater;
+        this.rightUpdater = rightUpdater;
+        this.itemUpdater = itemUpdater;
+    }
+}

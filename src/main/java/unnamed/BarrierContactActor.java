@@ -1,0 +1,48 @@
+package unnamed;
+
+public final class BarrierContactActor extends ShieldUnit implements Collidable {
+   /**
+    * Blocks only while owner2 is in state 1.
+    */
+   public StageBoss owner2;
+
+   public BarrierContactActor(int kind, Actor owner) {
+      super(kind, owner);
+   }
+
+   @Override
+   public final boolean shouldBlock() {
+      boolean blocking;
+      if (this.owner2.state == 1) {
+         blocking = true;
+      } else {
+         blocking = false;
+      }
+
+      return blocking;
+   }
+
+   @Override
+   public final boolean onContact(PlayerShip2 contact) {
+      StageBoss boss = this.owner2;
+      if (contact.strength != 0) {
+         Actor2 source = contact.source;
+         if (source instanceof ThunderBoss7 && this.shouldBlock()) {
+            this.animFrame = 1;
+            this.hitState = 1;
+            if (boss != null) {
+               ThunderBoss7 turret = (ThunderBoss7)source;
+               turret.setState(4);
+               // The boss takes the turret and moves to state 21.
+               boss.turret = turret;
+               boss.setState(21);
+            }
+
+            this.scene.playSound("barrier");
+            return false;
+         }
+      }
+
+      return true;
+   }
+}

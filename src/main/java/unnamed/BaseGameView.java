@@ -1,0 +1,1554 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Executors;
+
+import jp.ne.valrevex.android.game.emono_hofuru.MainActivity;
+
+public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.Callback, Runnable,
+		GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener {
+	public Paint paint;
+
+	public float viewScale;
+	public double drawScale;
+	public double mMspf;//msec per frame
+	public int mFrameDelayMs;//msec
+
+	public float viewMarginX;
+	public float viewMarginY;
+
+	public AudioPlaybackController bgmPlayer;
+	public SoundPlayer soundPlayer;
+	public float touchX, touchY;
+	public float prevTouchX, prevTouchY;
+	public float releaseX, releaseY;
+	public int pointerId;
+	public Canvas3 graphics;
+	public Thread gameThread;
+	public int frameCount;
+	public boolean running;
+	public boolean updatesPaused;
+	public int viewWidth, viewHeight;
+	public MainActivity mActivity;
+	public ArrayList entities;
+	public ArrayList pendingEntities;
+	public int touchCount;
+	public HashMap soundNameMap;
+	public ArrayList pendingRemovals;
+	public ArrayList pendingStopLoops;
+	public ArrayList pendingLoopSounds;
+	public ArrayList pendingStopSounds;
+	public ArrayList pendingSounds;
+	public float pinchAngle;
+	public boolean soundEnabled;
+	public int viewType;
+	public boolean useHardwareAcceleration;
+	public String appId;
+	public String appGroup;
+	public Settings settings;
+	public float inverseScale;
+	public boolean collectAllTouches;
+	public boolean needsTouchReset;
+	public boolean removeAllUisInInitI18N;
+	public boolean inGameMode;
+	public Camera viewCamera;
+	public FrameTimer frameTimer;
+	public ObjectList deferredAddList;
+	public ObjectList deferredRemoveList;
+	public boolean twoFingerMode;
+	public boolean multiTouchActive;
+	public boolean showFocusLost;
+	public boolean paused;
+	public boolean pendingRestart;
+	public boolean touchReleased;
+	public boolean clickPending;
+	public ViewGroup layout;
+	public int viewVersion;
+	public int marginColor;
+	public boolean drawMarginAfter;
+	public int baseDrawWidth;
+	public int baseDrawHeight;
+	public int touchLimit;
+	public int defaultBaseHeight;
+	public String[] supportedLangs;
+	public String localeTag;
+	public Locale locale;
+	public int[] keyCodes;
+
+	public ArrayList touchPoints;
+	public PointF pinchCenter, prevPinchCenter;
+	public GestureDetector gestureDetector;
+
+	public BaseGameView(Context context) {
+		super(context);
+	}
+
+	public static void showMessage(String msg, String msgTitle) {
+		new BillingParams(msg, false, msgTitle, 21).show();
+	}
+
+	/**
+	 * Truncates to whole milliseconds and treats an interrupt as an early wake-up. Only
+	 * InterruptedException is caught, so millis must not be negative.
+	 */
+	public static void sleepMillis(double millis) {
+		if (millis != 0) {
+			try {
+				Thread.sleep((int) millis);
+			} catch (InterruptedException e) {
+
+			}
+		}
+	}
+
+	public String getRegisterUserUrl() {
+		return "https://exampledev.example/cgi-bin/tool/admin_user.html?lang=$l"
+			.replace("$l", Game.strings.getString("lang"));
+	}
+	public String getRegisterScoreUrl() {
+		return "https://exampledev.example/soft/game/$a/register_score.cgi"
+			.replace("$a", getAppId());
+	}
+	public String getGameListUrl() {
+		return "https://play.google.com/store/apps/developer?id=example_dev&hl=$l"
+			.replace("$l", Game.strings.getString("lang"));
+	}
+	public String getFaqUrl() {
+		return "https://exampledev.example/soft/game/faq_app.html?lang=$l"
+			.replace("$l", Game.strings.getString("lang"));
+	}
+	public String getMaterialListUrl() {
+		final String a = getAppId();
+		return "https://exampledev.example/soft/$group/$a/material.html?lang=$l"
+			.replace("$group", appGroup)
+			.replace("$a", a)
+			.replace("$l", Game.strings.getString("lang"));
+	}
+
+	public String getPrivacyPolicyUrl() {
+		final String a = getAppId();
+		return "https://exampledev.example/soft/$group/$a/privacy_policy.html?lang=$l"
+			.replace("$group", appGroup)
+			.replace("$a", a)
+			.replace("$l", Game.strings.getString("lang"));
+	}
+
+	/**
+	 * Returns an empty string when the package cannot be found.
+	 */
+	public String getVersionName() {
+		String r = "";
+		PackageManager packageMgr = mActivity.getApplicationContext().getPackageManager();
+		PackageInfo packageInfo;
+		try {
+			packageInfo = packageMgr.getPackageInfo(
+				mActivity.getApplicationContext().getPackageName(), 0);
+			r = packageInfo.versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+
+		}
+		return r;
+	}
+
+	public String getRankingUrl() {
+		return "https://exampledev.example/soft/game/$a/print_score.cgi?lang=$l"
+			.replace("$a", getAppId())
+			.replace("$l", Game.strings.getString("lang"));
+	}
+	public String getDownloadUrl() {
+		return "https://play.google.com/store/apps/details?id=jp.ne.example_dev.android.game.$a&lang=$l"
+			.replace("$a", getAppId())
+			.replace("$l", Game.strings.getString("lang"));
+	}
+
+	public String getSupportMeUrl() {
+		return "https://www.patreon.com/example_dev";
+	}
+
+	public String getTranslationUrl() {
+		return buildTranslationUrl(getAppId());
+	}
+
+	/**
+	 * Japanese maps to the English translation page.
+	 */
+	public static String buildTranslationUrl(String appId) {
+		final String lang = Game.strings.getString("lang");
+		return "https://exampledev.example/soft/translation/$a/translation_$l.html"
+			.replace("$a", appId)
+			.replace("$l", lang.equals("ja") ? "en" : lang);
+	}
+
+	public Activity getActivity() {
+		return mActivity;
+	}
+
+	/**
+	 * The gesture detector sees every event first. With multiTouchActive every event is consumed,
+	 * but only moves are acted on.
+	 */
+	@Override
+	public final boolean dispatchTouchEvent(MotionEvent event) {
+		gestureDetector.onTouchEvent(event);
+		if (multiTouchActive) {
+			final int action = event.getActionMasked();
+			if (action == MotionEvent.ACTION_MOVE) {
+				onTouchMove(event);
+				return true;
+			}
+			return true;
+		} else {
+			final int action = event.getActionMasked();
+			if (action == MotionEvent.ACTION_DOWN) {
+				onTouchDown(event);
+				return true;
+			} else if (action == MotionEvent.ACTION_UP) {
+				onTouchUp(event);
+				return true;
+			} else if (action == MotionEvent.ACTION_MOVE) {
+				onTouchMove(event);
+				return true;
+			} else if (action == MotionEvent.ACTION_POINTER_DOWN) {
+				// These casts, and the ones in drawFrame and run, require the concrete view to be
+				// both a GameWorld and an Arena.
+				final GameWorld world = (GameWorld) this;
+				world.holding = false;
+				if (2 < viewVersion) {
+					final int actionIndex = event.getActionIndex();
+					touchX = event.getX(actionIndex);
+					touchY = event.getY(actionIndex);
+					pointerId = event.getPointerId(actionIndex);
+					pinchCenter = null;
+					prevPinchCenter = null;
+					twoFingerMode = true;
+					world.onMultiTouchDown(screenToWorldX(touchX, null), screenToWorldY(touchY, null), pointerId);
+				} else {
+					// Older view versions collect every current pointer as a touch point and keep
+					// touchCount for ACTION_POINTER_UP.
+					int id;
+					for (int i = event.getPointerCount() - 1; 0 <= i; i--) {
+						id = event.getPointerId(i);
+						final int j = event.findPointerIndex(id);
+						if (j != -1) {
+							touchPoints.add(new PointF(event.getX(j), event.getY(j)));
+						}
+					}
+					final int actionIndex = event.getActionIndex();
+					touchX = event.getX(actionIndex);
+					touchY = event.getY(actionIndex);
+					pointerId = event.getPointerId(actionIndex);
+					pinchCenter = null;
+					prevPinchCenter = null;
+					twoFingerMode = true;
+					touchCount = event.getPointerCount();
+				}
+				final int pointerCount = event.getPointerCount();
+				final double[] xs = new double[pointerCount];
+				final double[] ys = new double[pointerCount];
+				for (int i = pointerCount - 1; 0 <= i; i--) {
+					final int j = event.findPointerIndex(event.getPointerId(i));
+					if (j != -1) {
+						xs[i] = screenToWorldX(event.getX(j), null);
+						ys[i] = screenToWorldY(event.getY(j), null);
+					}
+				}
+				// touchX, touchY and pointerId always end as the pointer that just went down.
+				final int actionIndex = event.getActionIndex();
+				touchX = event.getX(actionIndex);
+				touchY = event.getY(actionIndex);
+				pointerId = event.getPointerId(actionIndex);
+				return true;
+			} else if (action == MotionEvent.ACTION_POINTER_UP) {
+				if (2 < viewVersion) {
+					final Arena arena = (Arena) this;
+					final int actionIndex = event.getActionIndex();
+					arena.releaseX = event.getX(actionIndex);
+					arena.releaseY = event.getY(actionIndex);
+					arena.pointerId = event.getPointerId(actionIndex);
+					arena.onMultiTouchUp(arena.screenToWorldX(arena.releaseX, null),
+						arena.screenToWorldY(arena.releaseY, null), arena.pointerId);
+					return true;
+				}
+				// The last finger lifted acts as a normal touch up. Fewer than two fingers leaves
+				// two-finger mode.
+				--touchCount;
+				if (touchCount <= 0) {
+					onTouchUp(event);
+				}
+				if (touchCount < 2) {
+					twoFingerMode = false;
+				}
+				return true;
+			}
+			return true;
+		}
+	}
+	public boolean onTouchMove(MotionEvent event) {
+		final ArrayList pointList = this.touchPoints;
+		if (!this.inGameMode) {
+			final int[] xy = new int[2];
+			getLocationInWindow(xy);
+			if (!this.twoFingerMode) {
+				final float prevX;
+				final float prevY;
+				this.prevTouchX = prevX = this.touchX;
+				this.prevTouchY = prevY = this.touchY;
+				if (this.multiTouchActive) {
+					this.touchX = event.getX();
+					this.touchY = event.getY();
+					this.pointerId = event.getActionButton();
+				} else {
+					final int actionIndex = event.getActionIndex();
+					this.touchX = event.getX(actionIndex);
+					this.touchY = event.getY(actionIndex);
+					this.pointerId = event.getPointerId(actionIndex);
+				}
+				pointList.add(new PointF(this.touchX, this.touchY));
+				return true;
+			}
+			// In two-finger mode only y is shifted by the window offset. The pinch angle and
+			// centre keep their previous values for comparison on the next move.
+			PointF p2 = new PointF(event.getX(0), event.getY(0) - xy[1]);
+			final PointF p ;
+			p = new PointF(event.getX(1), event.getY(1) - xy[1]);
+
+			pointList.add(p2);
+			pointList.add(p);
+
+			float dif  = p2.x - p.x;
+			float dif2 = p2.y - p.y;
+			double diff = Math.sqrt(dif * dif + dif2 * dif2);
+			double diff2;
+
+			final float angle = this.pinchAngle;
+			this.pinchAngle = (float)Math.atan2(p2.y - p.y, p2.x - p.x);
+
+			this.prevPinchCenter = this.pinchCenter;
+			this.pinchCenter = new PointF((p2.x + p.x) / 2.f, (p2.y + p.y) / 2.f);
+			final int actionIndex = event.getActionIndex();
+			this.pointerId = event.getPointerId(actionIndex);
+
+			if (this.prevPinchCenter != null) {
+				dif  = this.pinchCenter.x - this.prevPinchCenter.x;
+				dif2 = this.pinchCenter.y - this.prevPinchCenter.y;
+				diff = Math.sqrt(dif * dif + dif2 * dif2);
+				p2 = new PointF(this.pinchCenter.x - this.prevPinchCenter.x,
+							   this.pinchCenter.y - this.prevPinchCenter.y);
+				diff2 = Math.abs(this.pinchAngle - angle);
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public final boolean onDown(MotionEvent e) {
+		return true;
+	}
+	@Override
+	public final boolean onDoubleTap(MotionEvent e) {
+		return true;
+	}
+	@Override
+	public final boolean onDoubleTapEvent(MotionEvent e) {
+		return true;
+	}
+	@Override
+	public final boolean onSingleTapConfirmed(MotionEvent e) {
+		return true;
+	}
+
+	@Override
+	public final boolean onSingleTapUp(MotionEvent e) {
+		return true;
+	}
+
+	@Override
+	public final void onLongPress(MotionEvent e) {
+	}
+
+	@Override
+	public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+						   float velocityY) {
+		return true;
+	}
+	@Override
+	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+							float distanceY) {
+		return true;
+	}
+	@Override
+	public final void onShowPress(MotionEvent e) {
+	}
+
+	/**
+	 * lockCanvas can return null while the surface is not ready, so a frame is then skipped. The
+	 * canvas is unlocked in finally only when it was locked.
+	 */
+	public final void drawFrame() {
+		SurfaceHolder holder = null;
+		Canvas canvas = null;
+		try {
+			holder = getHolder();
+			if (!holder.getSurface().isValid()) {
+				//Canvasが無効やったらそもそもできへんし。
+				return;
+			}
+			if (26 <= Build.VERSION.SDK_INT && this.useHardwareAcceleration) {
+				canvas = holder.lockHardwareCanvas();
+			} else {
+				canvas = holder.lockCanvas();
+			}
+			if (canvas == null) {
+				return;
+			}
+			synchronized (holder) {
+				this.graphics.canvas = canvas;
+				this.graphics.paint = this.paint;
+				final int viewMarginX1 = (int)this.viewMarginX;
+				final int viewMarginY1 = (int)this.viewMarginY;
+				final int viewWidth1 = this.viewWidth;
+				final int viewHeight1 = this.viewHeight;
+				final Arena arena = (Arena) this;
+				final int phase = arena.phase;
+				// The map background is drawn before the translate and scale, so it covers the
+				// whole surface including the margins.
+				if (phase == 2 || phase == 3 || phase == 5) {
+					arena.map.drawBackground(viewMarginX1, viewMarginY1, viewWidth1, viewHeight1, this.graphics);
+				}
+				canvas.translate(this.viewMarginX, this.viewMarginY);
+				final float viewScale = this.viewScale;
+				canvas.scale(viewScale, viewScale);
+				// With drawMarginAfter set, the bars go on top and hide anything the scene drew
+				// outside the base area.
+				if (!this.drawMarginAfter) {
+					this.drawMargins(canvas);
+				}
+				this.drawScene(this.graphics);
+				if (this.inGameMode) {
+					this.drawPauseMenu(this.graphics);
+				}
+				final Canvas3 graphics = this.graphics;
+				final ArrayList list = arena.entities;
+				try {
+					for (int i = list.size() - 1; i >= 0; i--) {
+						final Widget widget = (Widget) list.get(i);
+						if (widget != null) {
+							widget.draw(arena.graphics);
+						}
+					}
+				} catch (final Exception e) {
+				}
+				arena.hud.draw(graphics);
+				final Canvas3 overlayGraphics = this.graphics;
+				Scene topScene = null;
+				final List scenes = ((GameWorld) this).sceneStack.items;
+				if (scenes.size() != 0) {
+					topScene = (Scene) scenes.get(scenes.size() - 1);
+				}
+				// The topmost scene may show an actor preview above everything else
+				if (topScene instanceof PreviewScene) {
+					final PreviewPanel panel = ((PreviewScene) topScene).panel;
+					if (panel.visible) {
+						final PreviewView preview = panel.preview;
+						if (preview.visible) {
+							final Actor actor = preview.actor;
+							if (actor != null) {
+								actor.drawPreview(overlayGraphics);
+							}
+						}
+					}
+				}
+				if (this.drawMarginAfter) {
+					this.drawMargins(canvas);
+				}
+			}
+		} catch (final Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (canvas != null) {
+				try {
+					holder.unlockCanvasAndPost(canvas);
+				} catch (final Exception ex) {
+
+				}
+			}
+		}
+	}
+	/**
+	 *  スレッドはrunメソッドの中で処理
+	 */
+	@Override
+	public final void run() {
+		// A restart request takes a whole iteration: update, draw and sleep are skipped. An
+		// exception from onRestart is logged so the thread keeps running. The loop checks running
+		// once per iteration, so it ends only after the current frame completes.
+		ObjectList toRemoveList = this.deferredRemoveList, toAddList = this.deferredAddList;
+		long mills = 0;
+		while (this.running) {
+			long startTime = System.currentTimeMillis();
+			if (this.pendingRestart) {
+				this.pendingRestart = false;
+
+				try {
+					onRestart();
+				} catch (final Exception e) {
+					logError(e);
+				}
+				continue;
+			}
+			if (this.paused) {
+				updateLogic();
+			}
+			if (!this.updatesPaused) {
+				if (this.inGameMode) {
+					final Arena arena = (Arena) this;
+					final ObjectList buttonList = arena.buttons;
+					final ArrayList points = arena.touchPoints;
+
+					if (points.size() != 0) {
+						try {
+							boolean handled = false;
+							for (int i = points.size() - 1; i >= 0 && !handled; i--) {
+								final PointF p = (PointF) points.get(i);
+								final double wx = arena.screenToWorldX(p.x, null);
+								final double wy = arena.screenToWorldY(p.y, null);
+								if (arena.pauseButton.hitTest(wx, wy, true, false)) {
+									arena.pauseButton.refreshHost();
+									break;
+								}
+								for (int j = buttonList.items.size() - 1; j >= 0; j--) {
+									if (buttonList.get(j) instanceof Widget) {
+										final Widget button = (Widget)buttonList.get(j);
+										if (button.hitTest(wx, wy, false, false)) {
+											button.refreshHost();
+											arena.layoutButtons();
+											handled = true;
+											break;
+										}
+									}
+								}
+							}
+						} catch (final Exception e) {
+
+						}
+						points.clear();
+					}
+					// Resetting lastTime on each frame in this mode keeps time spent here out of
+					// elapsed once normal updates resume.
+					final FrameTimer timer = this.frameTimer;
+					if (timer.enabled) {
+						timer.lastTime = System.currentTimeMillis();
+					}
+				} else {
+					this.frameCount += 1;
+					final GameWorld world = (GameWorld) this;
+					final ObjectList enemies = world.enemies;
+					final ArrayList points = world.touchPoints;
+					touchHandling:
+					{
+						// Dragging on stage 6 pushes mine forward. The drag length, divided by 5
+						// and then by 5, 10 or 20 for difficulty 0, 1 or 2, is added to vx.
+						// Example: a 50 px horizontal drag at difficulty 1 gives 10 / 10 = 1.
+						// Nothing is added once drawX reaches 24000, and queued taps are dropped
+						// either way.
+						if (world.phase == 2 && world.holding) {
+							if (world.stage == 6) {
+								if (world.mine.drawX < 24000) {
+									double dx = (world.prevTouchX - world.touchX) / 5f, dy = (world.prevTouchY - world.touchY) / 5f;
+									final double acc = Math.sqrt(dy * dy + dx * dx) / (world.difficulty == 0 ? 5.0 : world.difficulty == 2 ? 20.0 : 10.0);
+									final Actor mine = world.mine;
+									mine.setVx(mine.vx + acc);
+								}
+								points.clear();
+								break touchHandling;
+							}
+							world.stageInfo.onDrag(world.touchX, world.touchY);
+						}
+						final List<PointF> list3 = world.getTouchPoints();
+						final boolean multiTouch = world.multiTouchActive;
+						if (list3.size() != 0 || multiTouch) {
+							if (multiTouch && !world.touchReleased) {
+								if (world.clickPending) {
+									world.clickPending = false;
+									if ((world.phase != 2 || world.stage != 10) && world.mine.health != 0) {
+										final Camera viewCamera = world.getViewCamera();
+										final int worldX = (int) world.screenToWorldX(world.touchX, viewCamera);
+										final int worldY = (int) world.screenToWorldY(world.touchY, viewCamera);
+										world.stageInfo.tryCycleMode((int) world.touchX, (int) world.touchY, worldX, worldY, false, true);
+									}
+								}
+							} else {
+								world.touchReleased = false;
+								final int phase = world.phase;
+								if (phase == 2) {
+									// With a single finger, each queued point is consumed in turn;
+									// continue moves on to the next point. With multi-touch there
+									// is no queue, so only the current touch position is handled,
+									// once. Every break touchHandling ends input handling for the
+									// whole frame.
+									do {
+										if (list3.size() == 0 && !multiTouch) {
+											break;
+										}
+										float touchX;
+										float touchY;
+										if (multiTouch) {
+											touchX = world.touchX;
+											touchY = world.touchY;
+										} else {
+											try {
+												final PointF pointF = list3.remove(0);
+												touchX = pointF.x;
+												touchY = pointF.y;
+											} catch (final Exception ex) {
+												break;
+											}
+										}
+										final Camera viewCamera1 = world.getViewCamera();
+										final double screenX = touchX;
+										final double screenToWorldX = world.screenToWorldX(screenX, viewCamera1);
+										final double screenY = touchY;
+										final double screenToWorldY = world.screenToWorldY(screenY, viewCamera1);
+										// The back button is tested against the latest touch
+										// position, not the queued point.
+										if (world.backButton.hitTest(
+											(int) world.screenToWorldX(world.touchX, null),
+											(int) world.screenToWorldY(world.touchY, null), true, false)) {
+											world.touchReleased = false;
+											world.pendingRestart = true;
+											break touchHandling;
+										}
+										boolean b;
+										final BaseScene stageInfo2 = world.stageInfo;
+										// A tap while stageInfo is paused (with hasMine or on a
+										// Kyojin stage) only moves subPhase to 999, except on
+										// stage 32. Either way the tap is consumed and fires
+										// nothing.
+										if (world.subPhase != 999 && stageInfo2.isPaused && (stageInfo2.hasMine || world.isKyojinStage())) {
+											if (world.stage != 32) {
+												world.setSubPhase(999);
+											}
+											b = true;
+										} else {
+											b = false;
+										}
+										if (!b) {
+											final BaseScene stageInfo3 = world.stageInfo;
+											if ((!stageInfo3.isPaused || world.subPhase == 999) && stageInfo3.tryCycleMode((int) world.screenToWorldX(screenX, null),
+												(int) world.screenToWorldY(screenY, null), (int) screenToWorldX, (int) screenToWorldY, true, false)) {
+												break touchHandling;
+											}
+										}
+										if (b) {
+											break touchHandling;
+										}
+										if (world.isHeidanStage()) {
+											if (world.mine.health != 0 && !world.moveStopped) {
+												final int stage = world.stage;
+												if (stage != 5) {
+													final BaseScene stageInfo4 = world.stageInfo;
+													if ((!stageInfo4.canDash || stageInfo4.canSpawn(world.frameCount, world.stageValues[stage]))
+														&& (world.stageInfo.canDash || world.stage == 31
+														|| world.getKyojinNum() <= 0 && world.getHeidanEnemyNum() <= 0)) {
+														continue;
+													}
+												}
+												Actor actor4 = world.findNearestKyojin(screenToWorldX, screenToWorldY);
+												if (actor4 == null) {
+													actor4 = world.findNearestEnemy(screenToWorldX, screenToWorldY);
+												}
+												final BaseEnemy mine = (BaseEnemy) world.mine;
+												if (mine.fireHook((int) screenToWorldX, (int) screenToWorldY, actor4, world.map.objects)) {
+													final int getWeaponType = mine.weaponType;
+													if (actor4 != null && getWeaponType == 1) {
+														world.addSound("pikin");
+														break touchHandling;
+													}
+													if (actor4 != null && getWeaponType == 2) {
+														break touchHandling;
+													}
+													final BaseScene stageInfo5 = world.stageInfo;
+													world.addSound((actor4 == null) ? stageInfo5.bashTag : stageInfo5.nerauTag);
+													break touchHandling;
+												}
+											}
+										} else {
+											final int stage = world.stage;
+											if (stage == 3) {
+												final int k = enemies.items.size();
+												for (int n = 0; n < k; ++n) {
+													final Actor actor2 = (Actor) enemies.get(n);
+													// Only enemies with exactly 1 health can be tapped
+													// away. On difficulty 0 one tap can kill every
+													// overlapping enemy; on other difficulties it stops
+													// after the first.
+													if (actor2.health == 1 && actor2.containsPoint(screenToWorldX, screenToWorldY)) {
+														actor2.die();
+														world.addStageValue(1);
+														world.addSound("hit");
+														if (world.difficulty != 0) {
+															break touchHandling;
+														}
+													}
+												}
+											} else if (stage == 6 || stage == 45) {
+												world.holding = true;
+											}
+										}
+									} while (!multiTouch);
+								} else if (phase == 5 || phase == 3) {
+									final int touch2 = (int) world.screenToWorldX(world.touchX, null);
+									final int touch3 = (int) world.screenToWorldY(world.touchY, null);
+									final Widget restartBtn = world.pauseBackButton;
+									final double x = touch2;
+									final double y = touch3;
+									if (restartBtn.hitTest(x, y, true, false)) {
+										if (world.personalRecordView != null) {
+											world.setShowPersonalRecord(false);
+										}
+									} else {
+										final ResultScene view = world.personalRecordPanel;
+										if (view != null) {
+											view.onPointerDown(x, y, 1);
+										}
+									}
+								}
+							}
+						}
+						if (world.needsTouchReset) {
+							world.stageInfo.onEnd();
+							world.needsTouchReset = false;
+						}
+					}
+					final ArrayList list5 = this.entities;
+					try {
+						for (int l = list5.size() - 1; l >= 0; --l) {
+							final Widget button2 = (Widget) list5.get(l);
+							if (button2 != null) {
+								button2.onAttached();
+							}
+						}
+					} catch (final Exception ex2) {
+					}
+					try {
+						this.updateScene();
+						// Both deferred queues are drained into fresh lists, so the game thread
+						// can keep queueing while the UI thread works on these. An item queued for
+						// both adding and removing stays only in the add list. Android views may
+						// only be changed on the UI thread, so the change is posted there.
+						if (toAddList.items.size() != 0 || toRemoveList.items.size() != 0) {
+							final ObjectList list6 = new ObjectList();
+							while (toAddList.items.size() != 0) {
+								list6.add((ButtonGroup) toAddList.items.remove(0));
+							}
+							final ObjectList list7 = new ObjectList();
+							while (toRemoveList.items.size() != 0) {
+								list7.add((ButtonGroup) toRemoveList.items.remove(0));
+							}
+							for (int n2 = list6.items.size() - 1; n2 >= 0; --n2) {
+								list7.remove((ButtonGroup) list6.get(n2));
+							}
+							this.getActivity().runOnUiThread(new DispatchRunnable2(3, this, list6, list7, false));
+						}
+					} catch (final Exception ex3) {
+						this.logError(ex3);
+					}
+					final FrameTimer fixTimer2 = this.frameTimer;
+					if (fixTimer2.enabled) {
+						final long n4 = System.currentTimeMillis();
+						final long n5 = n4 - fixTimer2.lastTime;
+						// Only positive gaps are added, so a clock that steps backwards never
+						// lowers elapsed.
+						if (0L < n5) {
+							fixTimer2.elapsed += n5;
+						}
+						fixTimer2.lastTime = n4;
+					}
+					final ArrayList toRemoveNames = this.pendingRemovals;
+					final ArrayList list11 = this.pendingStopLoops;
+					final ArrayList list12 = this.pendingLoopSounds;
+					final ArrayList list13 = this.pendingStopSounds;
+					final SoundPlayer fixSoundPlayer = this.soundPlayer;
+					final ArrayList list14 = this.pendingSounds;
+					// Every sound queue is walked newest first and cleared afterwards. An entry
+					// whose play throws is still cleared and is not retried.
+					for (int n6 = list14.size() - 1; n6 >= 0; --n6) {
+						try {
+							fixSoundPlayer.play((String) list14.get(n6), false);
+						} catch (final Exception ex4) {
+						}
+					}
+					list14.clear();
+					for (int n7 = list13.size() - 1; n7 >= 0; --n7) {
+						try {
+							fixSoundPlayer.play((String) list13.get(n7), false);
+						} catch (final Exception ex5) {
+						}
+					}
+					list13.clear();
+					for (int n8 = list12.size() - 1; n8 >= 0; --n8) {
+						try {
+							final String s12 = (String) list12.get(n8);
+							fixSoundPlayer.play(s12, true);
+						} catch (final Exception ex6) {
+						}
+					}
+					list12.clear();
+					for (int n9 = list11.size() - 1; n9 >= 0; --n9) {
+						try {
+							final String s13 = (String) list11.get(n9);
+							fixSoundPlayer.play(s13, true);
+						} catch (final Exception ex7) {
+						}
+					}
+					list11.clear();
+					// Stops the playing streams of each queued name, but only for names the
+					// manager has loaded.
+					for (int n10 = toRemoveNames.size() - 1; n10 >= 0; --n10) {
+						try {
+							final String s14 = (String) toRemoveNames.get(n10);
+							final SoundManager mgr = fixSoundPlayer.soundManager;
+							if (mgr.loadedSounds.containsKey(s14)) {
+								final ArrayList list15 = (ArrayList)mgr.playingStreams.get(s14);
+								if (list15 != null) {
+									mgr.stopStreams(list15);
+								}
+							}
+						} catch (final Exception ex8) {
+						}
+					}
+					toRemoveNames.clear();
+				}
+			}
+			// Outside phase 2, touches left unhandled are dropped each frame so they cannot build
+			// up.
+			GameWorld thisGame = (GameWorld)this;
+			if (thisGame.phase != 2) {
+				thisGame.touchPoints.clear();
+			}
+			thisGame.needsTouchReset = false;
+			// Frame pacing. mills holds how far the last drawn frame ran past one frame period.
+			// While that overrun is at least one period, the loop keeps updating but skips
+			// drawing, sleeps one period and takes a period off the debt. A smaller overrun also
+			// skips the draw and sleeps one period, then clears the debt. Example at 30 fps (mMspf
+			// 33.3): a 50 ms frame leaves mills 16. If the next update takes 5 ms, 11 remains,
+			// which is under one period, so that iteration sleeps 33 ms without drawing.
+			final long n12 = System.currentTimeMillis();
+			if (0L < mills) {
+				final long n13 = mills - (n12 - startTime);
+				if (n13 > 0L) {
+					if (this.mMspf <= n13) {
+						mills = (long) (n13 - this.mMspf);
+						sleepMillis(this.mMspf);
+						continue;
+					}
+					sleepMillis(this.mMspf - 0);
+					mills = 0L;
+					continue;
+				} else {
+					mills = 0L;
+				}
+			}
+			// Drawing happens only when the update finished inside one period. If update and draw
+			// take 20 ms at 33.3 ms per frame, the thread sleeps the remaining 13 ms, since
+			// sleepMillis truncates to int. A draw that runs over becomes the debt handled above.
+			if (n12 - startTime < this.mMspf) {
+				try {
+					this.drawFrame();
+				} catch (final Exception e) {
+					logError(e);
+				}
+				final double n15 = System.currentTimeMillis() - startTime;
+				if (n15 <= this.mMspf) {
+					sleepMillis(this.mMspf - n15);
+					mills = 0L;
+				} else {
+					mills = (long) (n15 - this.mMspf);
+				}
+			}
+			if (this.mFrameDelayMs != 0) {
+				sleepMillis(this.mFrameDelayMs);
+				this.mFrameDelayMs = 0;
+			}
+		}
+	}
+
+	public abstract void updateLogic();
+
+	public abstract void onTouchDown(MotionEvent event);
+
+	public abstract void onTouchUp(MotionEvent event);
+
+	public abstract void onSurfaceResized();
+
+	public abstract void onInit();
+
+	public abstract void onButtonTapped(String name);
+
+	public abstract void onFocusChanged(boolean hasFocus);
+
+	public abstract void onReset();
+
+	public abstract void drawScene(Canvas3 canvas3);
+
+	public abstract void updateScene();
+
+	public abstract void onRestart();
+
+	public void setButtonMouseOverEnabled(boolean b) {
+	}
+
+	public final void setPauseKey(int key) {
+	}
+
+	public final void setResetKey(int key) {
+	}
+
+	public final void setViewScalingKey(int key) {
+	}
+
+	public final void addEntity(Widget e) {
+		if (e == null) { return; }
+		removeEntity(e);
+		this.entities.add(e);
+	}
+
+	public final void removeEntity(final Widget e) {
+		entities.remove(e);
+	}
+
+	public void getReward() {
+	}
+
+	public void setAppGroup(String s) {
+		appGroup = s;
+	}
+
+	public String getAppGroup() {
+		return appGroup;
+	}
+
+	public String getAppId() {
+		return appId;
+	}
+
+	/**
+	 * Preferences are kept per app id in a file named id plus "_pref". The new Settings starts
+	 * without an editor, so edits not yet committed under the old one are not carried over.
+	 */
+	public void setAppId(String s) {
+		appId = s;
+		final Context c = this.getContext();
+		final Settings setting = new Settings();
+		setting.prefs = c.getSharedPreferences(s + "_pref", Context.MODE_PRIVATE);
+		this.settings = setting;
+	}
+
+	/**
+	 * fps must be nonzero; 60 gives 16.67 ms per frame.
+	 */
+	public void setRunFps(final int fps) {
+		mMspf = 1000. / fps;
+	}
+
+	public double getRunMspf() {
+		return mMspf;
+	}
+
+	/**
+	 * Keeps the largest nonzero delay asked for until the loop spends it once: 100 then 50 leaves
+	 * 100. Zero cancels it.
+	 */
+	public void setTimeRag(final int n) {
+		if (n != 0) {
+			final int n2 = this.mFrameDelayMs;
+			if (n2 < n) {
+				this.mFrameDelayMs = n;
+			}
+		} else {
+			this.mFrameDelayMs = n;
+		}
+	}
+
+	public void setShowFocusLost(final boolean b) {
+	}
+
+	public SoundPlayer getSoundPlayer() {
+		return this.soundPlayer;
+	}
+
+	public AudioPlaybackController getBgmPlayer() {
+		return this.bgmPlayer;
+	}
+
+	public Settings getSettings() {
+		return this.settings;
+	}
+
+	public Canvas3 getSKMGraphics() {
+		return this.graphics;
+	}
+
+	public FrameTimer getTimer() {
+		return this.frameTimer;
+	}
+
+	/**
+	 * Saved values are batched in one editor and reach storage only through commitSettings. Before
+	 * setAppId, settings is null, so saves are dropped and reads return the default.
+	 */
+	public final void saveInt(final int value, final String key) {
+		final Settings settings = this.settings;
+		if (settings != null) {
+			if (settings.editor == null) {
+				settings.editor = settings.prefs.edit();
+			}
+			settings.editor.putInt(key, value);
+		}
+	}
+
+	public final int getInt(final int defValue, final String key) {
+		final Settings settings = this.settings;
+		if (settings != null) {
+			return settings.prefs.getInt(key, defValue);
+		}
+		return defValue;
+	}
+
+	/**
+	 * A key stored with another type is read as an int, or as a float truncated (2.7 gives "2"),
+	 * and rewritten as a string. If neither read works, "0" is stored. The commit here also writes
+	 * any edits queued by earlier save calls.
+	 */
+	public final String getString2(final String key, final String defValue) {
+		final Settings settings = this.settings;
+		if (settings != null) {
+			final SharedPreferences prefs = settings.prefs;
+			int value = 0;
+			try {
+				return prefs.getString(key, defValue);
+			} catch (final ClassCastException e) {
+				// The value was stored with another type: read it as a number and store it again as a string
+				try {
+					value = prefs.getInt(key, 0);
+				} catch (final ClassCastException e1) {
+					try {
+						value = (int) (double) prefs.getFloat(key, 0.0F);
+					} catch (final Exception e2) {
+					}
+				}
+				if (settings.editor == null) {
+					settings.editor = prefs.edit();
+				}
+				settings.editor.remove(key);
+				settings.editor.putString(key, "" + value);
+				settings.editor.commit();
+				settings.editor = null;
+				return StringUtil.concat(value, "");
+			}
+		}
+		return defValue;
+	}
+
+	public final void saveString(String s1, String s2) {
+		final Settings settings = this.settings;
+		if (settings != null) {
+			if (settings.editor == null) {
+				settings.editor = settings.prefs.edit();
+			}
+			settings.editor.putString(s1, s2);
+		}
+	}
+
+	public final void saveBoolean(String s, boolean value) {
+		final Settings settings = this.settings;
+		if (settings != null) {
+			if (settings.editor == null) {
+				settings.editor = settings.prefs.edit();
+			}
+			settings.editor.putBoolean(s, value);
+		}
+	}
+
+	public final boolean getBoolean(String s, boolean defaultValue) {
+		if (this.settings != null) {
+			defaultValue = this.settings.prefs.getBoolean(s, defaultValue);
+		}
+		return defaultValue;
+	}
+
+	public final void commitSettings() {
+		final Settings settings = this.settings;
+		if (settings != null) {
+			final SharedPreferences.Editor editor = settings.editor;
+			if (editor != null) {
+				editor.commit();
+				settings.editor = null;
+			}
+		}
+	}
+
+	public final void drawConnecting(final Canvas3 canvas3, final int n, final Color2 color, final Color2 color1) {
+		final int baseDrawWidth = getBaseDrawWidth();
+		final int baseDrawHeight = getBaseDrawHeight();
+
+		if (color1 != null) {
+			canvas3.setColor(color1);
+			canvas3.fillRect(0, 0, baseDrawWidth, baseDrawHeight);
+		}
+		if (color != null) {
+			canvas3.setColor(color);
+		}
+
+		final Typeface serif = Typeface.SERIF;
+		Easing.setTextStyle(canvas3.paint, 20, serif, 0);
+		final String text = Game.strings.getString("connecting2");
+		final int measureText = canvas3.measureText(text);
+		final int n3 = 2;
+		final int n4 = measureText / n3;
+
+		final int n5 = baseDrawWidth / n3;
+		final int n6 = baseDrawHeight / n3;
+		canvas3.drawText(text, n5, n6);
+
+		// The dots cycle every 120 calls: none for 0-29, then one, two and three dots for each
+		// following 30.
+		final int n7 = n % 120;
+		if (n7 < 30) { return; }
+		String s = ".";
+		if (n7 < 60) { } else if (n7 < 90) { s = ".."; } else { s = "..."; }
+		canvas3.drawLabel(s, n5 + n4, canvas3.getHeight() / n3 + n6 - (int) canvas3.paint.getFontMetrics().descent);
+	}
+
+	/**
+	 * Each name plays at most once per frame, and nothing is queued while sound is disabled.
+	 */
+	public final void addSound(final String s) {
+		final ArrayList pendingSounds = this.pendingSounds;
+		if (soundEnabled && !pendingSounds.contains(s)) {
+			pendingSounds.add(s);
+		}
+	}
+
+	public final void enqueueUniqueRemoval(final String s) {
+		final ArrayList pendingRemovals = this.pendingRemovals;
+		if (!pendingRemovals.contains(s)) {
+			pendingRemovals.add(s);
+		}
+	}
+
+	/**
+	 * Undoes drawFrame's translate and scale to draw letterbox bars in screen pixels. Bars are
+	 * drawn only when a margin is at least one pixel. restoreToCount puts the scene transform
+	 * back.
+	 */
+	public final void drawMargins(final Canvas canvas) {
+		final Paint paint = new Paint();
+		paint.setStyle(Paint.Style.FILL);
+		paint.setColor(this.marginColor);
+		final int save = canvas.save();
+		canvas.scale(this.inverseScale, this.inverseScale);
+		canvas.translate(-this.viewMarginX, -this.viewMarginY);
+		if (1.0f <= this.viewMarginX) {
+			canvas.drawRect(0.0f, this.viewMarginY,this.viewMarginX, this.viewHeight - this.viewMarginY, paint);
+			canvas.drawRect((float)this.viewWidth - this.viewMarginX, this.viewMarginY, (float)this.viewWidth,this.viewHeight - this.viewMarginY, paint);
+		}
+		if (1.0f <= this.viewMarginY) {
+			canvas.drawRect(this.viewMarginX, 0.0f,(float)this.viewWidth - this.viewMarginX, this.viewMarginY, paint);
+			canvas.drawRect(this.viewMarginX, (float)this.viewHeight - this.viewMarginY,(float)this.viewWidth - this.viewMarginX, (float)this.viewHeight, paint);
+		}
+		canvas.restoreToCount(save);
+	}
+
+	/**
+	 * FileWriter is opened without append, so the log file only ever holds the latest error.
+	 */
+	public final void logError(final Exception ex) {
+		final Context context = mActivity;
+		final StringWriter out = new StringWriter();
+		ex.printStackTrace();
+		ex.printStackTrace(new PrintWriter(out));
+		final String s = out.toString();
+		if (s == null || s.length() == 0) {
+			return;
+		}
+		PrintWriter writer = null;
+		try {
+			String version = getVersionName();
+			File file = new File(context.getFilesDir(), "example_dev_error_log.txt");
+			writer = new PrintWriter(new BufferedWriter(new FileWriter(file)), true);
+			writer.println(new Date());
+			String pkg = context.getApplicationContext().getPackageName();
+			writer.println(pkg);
+			writer.println("app version: " + version);
+			String lang = Game.strings.getString("lang");
+			writer.println("lang: " + lang);
+			writer.println(s);
+			writer.println("----");
+			writer.close();
+		} catch(Exception exx) {
+			if (writer != null) {
+				writer.close();
+			}
+		}
+	}
+
+	public final void startBackgroundTask() {
+		Executors.newSingleThreadExecutor().submit(new DispatchRunnable2(this));
+	}
+
+	/**
+	 * The status bar height is both padding and taken off the usable height. viewType 1 grows the
+	 * base size to fill the surface instead of keeping margins, with 2 extra pixels against
+	 * rounding. Example: 1920 / 2.083 = 921, so baseDrawWidth becomes 923 and marginX 0.
+	 */
+	@Override
+	public final void surfaceChanged(final SurfaceHolder surfaceHolder, final int i, final int n, final int n2) {
+		this.setPadding(0, Game.statusBarHeight(), 0, 0);
+		final int n3 = n2 - Game.statusBarHeight();
+		final int viewType = this.viewType;
+		if (viewType == 0) {
+			this.updateViewScale(n, n3);
+		} else if (viewType == 1) {
+			this.baseDrawWidth = this.touchLimit;
+			this.baseDrawHeight = this.defaultBaseHeight;
+			this.updateViewScale(n, n3);
+			if (this.viewMarginX != 0.0f) {
+				this.baseDrawWidth = (int)(n / this.viewScale) + 2;
+				this.viewMarginX = 0.0f;
+			}
+			if (this.viewMarginY != 0.0f) {
+				this.baseDrawHeight = (int)(n3 / this.viewScale) + 2;
+				this.viewMarginY = 0.0f;
+			}
+		}
+		this.onSurfaceResized();
+		final List list = Game.scenes.items;
+		try {
+			for (int l = list.size() - 1; l >= 0; --l) {
+				((Scene) list.get(l)).onLayout(n, n3);
+			}
+		} catch (final Exception ex) {
+
+		}
+	}
+
+	/**
+	 * Each surface creation starts a new game thread. surfaceDestroyed only clears running and
+	 * does not wait for the thread.
+	 */
+	@Override
+	public final void surfaceCreated(final SurfaceHolder surfaceHolder) {
+		this.running = true;
+		this.gameThread = new Thread(this);
+		this.gameThread.start();
+	}
+
+	@Override
+	public final void surfaceDestroyed(final SurfaceHolder surfaceHolder) {
+		this.running = false;
+	}
+
+	/**
+	 * Rewrites the caller's array in place, so "zh_TW" becomes "zh-TW".
+	 */
+	public void setSupportedLangs(final String[] supportedLangs) {
+		for (int i = supportedLangs.length - 1; i >= 0; --i) {
+			if (supportedLangs[i].contains("_")) {
+				supportedLangs[i] = supportedLangs[i].replace("_", "-");
+			}
+		}
+		this.supportedLangs = supportedLangs;
+	}
+
+	public String[] getSupportedLangs() {
+		return this.supportedLangs;
+	}
+
+	/**
+	 * Only the first two parts of a hyphenated tag are used. Strings are reloaded from the new
+	 * locale, and the same object serves as primary and fallback.
+	 */
+	public final void applyLocale() {
+		final String localeTag = this.localeTag;
+		final String[] split = localeTag.split("-");
+		Locale locale;
+		if (localeTag.contains("-")) {
+			locale = Locale.forLanguageTag(split[0] + " " + split[1]);
+		} else {
+			locale = new Locale.Builder().setLanguage(localeTag).build();
+		}
+		this.locale = locale;
+		Locale.setDefault(locale);
+		final Context baseContext = this.mActivity.getBaseContext();
+		final Configuration configuration = baseContext.getResources().getConfiguration();
+		configuration.setLocale(locale);
+		final Resources resources = baseContext.createConfigurationContext(configuration).getResources();
+		final BillingParams strings = new BillingParams(22);
+		strings.resources = resources;
+		strings.stringMap = new HashMap();
+		Game.strings = strings;
+		Game.fallbackStrings = strings;
+	}
+
+	public final void clearQueues() {
+		this.pendingSounds.clear();
+		this.pendingStopSounds.clear();
+		this.pendingLoopSounds.clear();
+		this.pendingStopLoops.clear();
+		this.pendingRemovals.clear();
+		this.soundPlayer.reset();
+	}
+
+	public void setPurchase(String s) {
+
+	}
+
+	public int getDrawWidth() {
+		return (int)(this.baseDrawWidth / this.drawScale);
+	}
+
+	public int getDrawHeight() {
+		return (int)(this.baseDrawHeight / this.drawScale);
+	}
+
+	public double getDrawScale() {
+		return this.drawScale;
+	}
+
+	public Camera getViewCamera() {
+		return this.viewCamera;
+	}
+
+	public void setViewCamera(Camera camera) {
+		this.viewCamera = camera;
+	}
+
+	public int getViewWidth() {
+		return this.viewWidth;
+	}
+
+	public int getViewHeight() {
+		return this.viewHeight;
+	}
+
+	public float getViewMarginX() {
+		return this.viewMarginX;
+	}
+
+	public float getViewMarginY() {
+		return this.viewMarginY;
+	}
+
+	public float getViewScale() {
+		return this.viewScale;
+	}
+
+	/**
+	 * Removes the margin and the view scale to get base coordinates. With a camera, it also
+	 * applies drawScale and shifts so the screen centre maps to camera.posX. Example: x 960,
+	 * margin 126.7, scale 2.083 gives 400. With drawScale 1, drawWidth 800 and posX 1000, that
+	 * becomes 400 + 600 = 1000.
+	 */
+	public final double screenToWorldX(final double x, final Camera camera) {
+		final double n = (x - this.viewMarginX) / this.viewScale;
+		if (camera != null) {
+			return (float)(n / this.drawScale + (camera.posX - getDrawWidth() / 2));
+		}
+		return n;
+	}
+
+	public final double screenToWorldY(final double y, final Camera camera) {
+		final double n = (y - this.viewMarginY) / this.viewScale;
+		if (camera != null) {
+			return (float)(n / this.drawScale + (camera.posY - this.getDrawHeight() / 2));
+		}
+		return n;
+	}
+
+	/**
+	 * Always false before strings are loaded.
+	 */
+	public static boolean isCjkLanguage() {
+		final BillingParams strings = Game.strings;
+		if (strings != null) {
+			final String string = strings.getString("lang");
+			if (string.equals("ja") || string.equals("zh") || string.equals("zh_TW")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Returns each distinct position once, newest first, and leaves touchPoints as it is. A point
+	 * equal to an earlier one is dropped: [(1,1),(2,2),(1,1)] gives [(2,2),(1,1)].
+	 */
+	public List<PointF> getTouchPoints() {
+		List points = this.touchPoints;
+		List<PointF> result = new ArrayList<>();
+		int i;
+		if (this.collectAllTouches) {
+			i = 0;
+			while (i < points.size()) {
+				try {
+					final PointF p = (PointF)points.remove(i);
+					result.add(p);
+				} catch (Exception ex) {
+				}
+				i++;
+			}
+		} else {
+			for (i = points.size() - 1;i >= 0; --i) {
+				try {
+					PointF p = (PointF)points.get(i);
+					for (int j = 0; j < i; ++j) {
+						PointF p2 = (PointF)points.get(j);
+						try {
+							if (p.x == p2.x) {
+								if (p.y == p2.y) {
+									p = null;
+									break;
+								}
+							}
+						} catch (Exception ex2) {
+						}
+					}
+					if (p != null) {
+						result.add(p);
+					}
+				} catch (Exception ex3) {
+				}
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Drawn only while paused is false. The three offset passes give a shadow, a highlight and the
+	 * orange face.
+	 */
+	public final void drawPauseMenu(final Canvas3 canvas3) {
+		if (this.paused) {
+			return;
+		}
+		final int n = Game.statusBarHeight();
+		final Typeface serif = Typeface.SERIF;
+		Easing.setTextStyle(canvas3.paint, 32, serif, 1);
+		canvas3.setColor(Color2.SHADOW);
+		canvas3.drawLabel("Pause", 7, 82 + n);
+		canvas3.setColor(Color2.HIGHLIGHT);
+		canvas3.drawLabel("Pause", 4, 79 + n);
+		Easing.setColorRgb(255, 140, 0, canvas3);
+		canvas3.drawLabel("Pause", 5, 80 + n);
+	}
+
+	/**
+	 * Fits the base drawing size into the surface without distortion and centres it. Example: base
+	 * 800x480 on 1920x1000 gives scales 2.4 and 2.083; the smaller one is used, so marginX = (1920
+	 * - 1666.7) / 2 = 126.7 and marginY = 0.
+	 */
+	public final void updateViewScale(final int n, final int n2) {
+		final float n3 = n / (float) this.baseDrawWidth;
+		final float n4 = n2 / (float) this.baseDrawHeight;
+		if (n3 < n4) {
+			this.viewScale = n3;
+		} else {
+			this.viewScale = n4;
+		}
+		this.inverseScale = 1.0f / this.viewScale;
+		this.viewMarginX = (n - this.baseDrawWidth * this.viewScale) / 2.0f;
+		this.viewMarginY = (n2 - this.baseDrawHeight * this.viewScale) / 2.0f;
+		this.viewWidth = n + 1;
+		this.viewHeight = n2 + 1;
+	}
+
+	public void setRemoveAllUisInInitI18N(final boolean flag) {
+		this.removeAllUisInInitI18N = flag;
+	}
+
+	public void setMarginColor(final int color) {
+		this.marginColor = color;
+	}
+
+	public void setDrawMarginAfter(final boolean flag) {
+		this.drawMarginAfter = flag;
+	}
+
+	public void setViewType(final int viewType) {
+		this.viewType = viewType;
+	}
+
+	public int getViewVersion() {
+		return this.viewVersion;
+	}
+
+	/**
+	 * Order matters. Versions above 1 turn on the shared flags and removeAllUisInInitI18N, and
+	 * versions above 2 then turn that one flag off again.
+	 */
+	public void setViewVersion(final int vv) {
+		this.viewVersion = vv;
+		if (1 < vv) {
+			setRemoveAllUisInInitI18N(true);
+			Widget.DEBUG_BOUNDS = true;
+			Scene.updateOnChange = true;
+			Scene.useBaseDimensions = true;
+		}
+		if (2 < vv) {
+			setRemoveAllUisInInitI18N(false);
+		}
+	}
+
+	public void setUseHardwareAcceleration(final boolean useHardwareAcceleration) {
+		this.useHardwareAcceleration = useHardwareAcceleration;
+
+	}
+
+	public int getBaseDrawWidth() {
+		return this.baseDrawWidth;
+	}
+
+	public int getBaseDrawHeight() {
+		return this.baseDrawHeight;
+	}
+
+	public void setLayout(ViewGroup layout) {
+		this.layout = layout;
+	}
+
+	public ViewGroup getLayout() {
+		return this.layout;
+	}
+
+	public Locale getLocale() {
+		return this.locale != null ? this.locale : Locale.getDefault();
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to CompatUtils2.
+ */
+public abstract class BaseHandler extends CompatUtils2 {
+}

@@ -1,0 +1,843 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stage scene configured from SceneData. For player type 2 it keeps two parallel lists: button i
+ * selects unit i, and one extra final button returns control to the player body. So buttons always
+ * holds one more entry than units, and addUnit and addPattern must be called in pairs, in the same
+ * order.
+ */
+public final class BattleStage3 extends BaseScene implements AttachListener {
+      public ObjectList buttons;
+     
+      public FontStyle smallFont;
+      public BaseEnemy playerUnit;
+   
+      public ObjectList units;
+
+      public BaseEnemy3 queuedUnit;
+      public ArmoredEnemy specialUnit;
+      /**
+       * compareIndex is -1 while the player body is in control, otherwise the index of the
+       * controlled unit. valueC is 0 when idle and counts 1..33 during a switch animation.
+       */
+      public int selectedIndex, cooldown, cooldownMax, valueC, compareIndex;
+      public final String titleText, clearMessageKey, failureMessageKey;
+   
+      public ArrowButton prevButton;
+      public ArrowButton nextButton;
+    
+      public final int defaultIndex;
+    
+      public CombatUnit leadUnit;
+      public CombatUnit selectedUnit;
+     
+      public boolean initialized;
+      public boolean fpsMode;
+     
+      public Texture pointIcon, hitIcon;
+      public ActionButton energyTexture, gunGuardIcon;
+      
+      public final SceneData stageConfig;
+      public BaseEnemy3 activeUnit;
+      public final int sizeThreshold;
+
+      public final void addPattern(String firstName, int[][] pointSets) {
+    	  Widget stageIcon = new TeamBanner(firstName, pointSets);
+    	  stageIcon.setEnabled(false);
+    	  buttons.add(stageIcon);
+    	  addEntity(stageIcon);
+      }
+      
+      public final void addUnit(BaseEnemy3 puchi, String hogen) {
+    	  puchi.addShieldToScreen();
+    	  puchi.hitWidth = puchi.width / 2;
+    	  puchi.actionCounter = 0;
+    	  // Only "yoroi", "kemono", "jaw" and "board" keep their solid body; every other unit is
+    	  // made non-solid.
+    	  if (!hogen.equals("yoroi") && !hogen.equals("kemono") && !hogen.equals("jaw") && !hogen.equals("board")) {
+    		  puchi.solidBody = false;
+    	  }
+    	  // Units start disabled and report back to this scene; a unit becomes active only when
+    	  // its button is used.
+    	  puchi.attachListener = this;
+    	  puchi.enabled = false;
+    	  units.add(puchi);
+      }
+      
+      public final Actor2 createPlayerUnit() {
+         PlayerParams _base = this.stageConfig.player;
+         int typeIndex = _base.playerType;
+         // May return null, in which case no unit fields are set and null is returned.
+         this.selectedUnit = SceneData.createPlayerByType(typeIndex);
+         
+         if (this.selectedUnit != null) {
+        	      SceneData.applyPlayerData(this.selectedUnit, _base);
+        	      if (selectedUnit instanceof ArmoredEnemy) {
+        	    	  this.specialUnit = (ArmoredEnemy) selectedUnit;
+        	      }
+        	      if (selectedUnit instanceof BaseEnemy3) {
+        	    	  activeUnit = (BaseEnemy3) selectedUnit;
+        	      }
+        	      // Only type 2 sets playerUnit, and a non-null playerUnit is what turns on unit
+        	      // switching in tryCycleMode, onTick and drawInfo. The cast assumes type 2 yields
+        	      // a BaseEnemy.
+        	      if (typeIndex == 2) {
+        	    	  playerUnit = (BaseEnemy) selectedUnit;
+        	      }
+         }
+
+         return this.selectedUnit;
+      }
+   
+      public final void setButtonsVisible(boolean enabled) {
+         for (int i = buttons.items.size() - 1; i >= 0; --i) {
+            ActionButton button = (ActionButton) buttons.get(i);
+            button.setVisible(enabled);
+         }
+      }
+   
+      public BattleStage3(SceneData stageConfig) {
+         super();
+         this.stageConfig = stageConfig;
+         this.defaultIndex = stageConfig.clearCondition;
+         this.sizeThreshold = stageConfig.clearConditionDefeatCount;
+               
+         int enemyMapWidth = stageConfig.mapWidth;
+      
+         this.rangeBounds = new int[]{0, enemyMapWidth};
+        
+         PlayerParams _base = stageConfig.player;
+       
+         // Types 0 and 1 get phase 1. Type 2 gets phase 3 with slowed speed and hints on. Any
+         // other type gets phase 2 with slowed speed.
+         switch (_base.playerType) {
+         case 0:
+         case 1:
+            this.phaseCode = 1;
+            break;
+         case 2:
+            this.phaseCode = 3;
+            this.speedScale = 0.4D;
+            this.showHints = true;
+            break;
+         default:
+            this.phaseCode = 2;
+            this.speedScale = 0.4D;
+         }
+      
+         this.baseHeight = (int) _base.x;
+         
+         this.iconOffsetX = (int) _base.y;
+         this.missCount = 1;
+         this.scrollX = -1400;
+         // With enemySpawn 1, canSpawn stays false until the clear condition is met, and
+         // unitSpawnCount is not taken from the enemy list.
+         this.canDash = stageConfig.enemySpawn == 1;
+         this.titleText = this.gameContext.getPlayerTypeName(_base.playerType);
+         this.clearMessageKey = stageConfig.clearMessageKey;
+
+         this.failureMessageKey = stageConfig.gameOverMessageKey;
+      
+         this.bannerText = this.titleText;
+         this.songName = stageConfig.bgmKey;
+     
+         this.hasTimer = true;
+         this.isGameOver = true;
+          
+         List<Integer> _buttonsET = Collections.synchronizedList(new ArrayList<>());
+         
+         // Mode order is fixed here. Example: type 2 with clearCondition 1 gives [0, 4, 5, 1, 2];
+         // type 0 with energy 3 and clearCondition 0 gives [0, 4, 1, 2].
+         if (this.phaseCode == 1) {
+            if (_base.playerType == 2) {
+            	_buttonsET.add(6);
+            }
+            _buttonsET.add(0);
+            // Mode 4 needs energy of at least 2.
+            if (1 < _base.energy) {
+            	_buttonsET.add(4);
+            }
+         } else if (this.phaseCode == 2) {
+        	 _buttonsET.add(4);
+         } else if (this.phaseCode == 3) {
+        	 _buttonsET.add(0);
+        	 _buttonsET.add(4);
+         }
+
+         if (this.defaultIndex == 1) {
+        	 _buttonsET.add(5);
+         }
+
+         _buttonsET.add(1);
+         _buttonsET.add(2);
+
+         this.modeIndexes = new int[_buttonsET.size()];
+      
+         for (int i = 0; i < _buttonsET.size(); ++i) {
+            this.modeIndexes[i] = (Integer) _buttonsET.get(i);
+         }
+      }
+
+      @Override
+      public final void layoutModeIcons() {
+         super.layoutModeIcons();
+         GameWorld _this = this.gameContext;
+         if (energyTexture != null) {
+        	 // Charge and guard icons sit in a row 20 px in from the left and bottom edges, 20 px
+        	 // apart.
+        	 ButtonGroup.layoutHorizontally
+        	   (20, _this.getBaseDrawHeight() - 20 - gunGuardIcon.getHeight(),
+        			  20
+        		 , energyTexture, gunGuardIcon);
+         }
+       
+         if (this.prevButton != null) {
+            // All unit buttons share one slot right of the prev arrow, since only the selected one
+            // is enabled. Example: draw width 800 with a 30 px arrow puts the arrow at 640 and the
+            // buttons at 680.
+            this.prevButton.setPosition(_this.getBaseDrawWidth() - 160, 20);
+      
+            int targetX = this.prevButton.getX() +
+           		 this.prevButton.getWidth() + 10;
+            ActionButton _prevBtn;
+         
+            for (int i = this.buttons.items.size() - 1; i >= 0; --i) {
+                _prevBtn = (ActionButton) this.buttons.get(i);
+                _prevBtn.setPosition(targetX, 20);
+            }
+            
+            // The next arrow is placed after the first button's width, so buttons are assumed
+            // equally wide.
+            nextButton.setPosition(
+           	 ((ActionButton) this.buttons.get(0)).getWidth()
+                + targetX + 10, 20);
+         }
+      }
+      
+      /**
+       * Builds backgrounds, buildings and enemies from the stage config. Only type 2 also builds
+       * the switchable units and their buttons.
+       */
+      @Override
+      public final void spawnEnemies(ObjectList _buildings, ObjectList backgroundElements, GameWorld gc) {
+         Actor playerActor = gc.getMine();
+         SceneData stageConfig = this.stageConfig;
+         PlayerParams _base = stageConfig.player;
+         if (playerActor instanceof Actor2) {
+        	 SceneData.applyPlayerData((Actor2) playerActor, _base);
+         }
+         smallFont = new FontStyle(24);
+         SceneData _inst = stageConfig;
+         ObjectList backgrounds = _inst.backgroundObjects;
+         for (int i = 0; i < backgrounds.items.size(); ++i) {
+            BgObjectData _setup = (BgObjectData) backgrounds.get(i);
+            int _type = _setup.bgObjectType;
+            Actor _bg = SceneData.createBgObject(_setup.posX, _setup.posY, _type);
+            SceneData.applyBgObjectData(_bg, _setup);
+            backgroundElements.add(_bg);
+         }
+      
+         ObjectList _inst2 = stageConfig.buildings;
+         for (int i = 0; i < _inst2.items.size(); ++i) {
+            BuildingData _setup = (BuildingData) _inst2.get(i);
+            int _type = _setup.buildingType;
+            BuildingActor _bld = SceneData.createBuilding(_setup.x, _setup.y, _type);
+            SceneData.applyBuildingData(_bld, _setup);
+            _buildings.add(_bld);
+         }
+      
+         _inst = stageConfig;
+         ObjectList _pos = _inst.enemies;
+         for (int i = 0; i < _pos.items.size(); ++i) {
+            EnemyData _setup = (EnemyData) _pos.get(i);
+            int _type = _setup.enemyType;
+            CombatUnit _e = SceneData.createEnemy(_setup.x, _setup.y, _type, _base.playerType);
+            SceneData.applyEnemyData(_e, _setup);
+            // If several enemies are bosses, the last one becomes leadUnit.
+            if (_setup.isBoss) {
+            	  leadUnit = _e;
+            }
+          
+            gc.onEnemyAdded(_e);
+         }
+        
+         // unitSpawnCount is the full enemy count, not only bosses.
+         if (stageConfig.enemySpawn != 1) {
+        	 this.unitSpawnCount = _pos.items.size();
+         }
+       
+         // Types 0 and 2 use the mode icons, type 1 uses the charge and guard buttons, and other
+         // types get neither.
+         if (_base.playerType == 0 || _base.playerType == 2) {
+        	 this.setupModeIcons(5, 0);
+         } else if (_base.playerType == 1) {
+        	 energyTexture = new ActionButton(new Texture("gun_charge_icon.png"));
+        	 energyTexture.setEnabled(true);
+        	 this.addEntity(energyTexture);
+        	 gunGuardIcon = new ActionButton(new Texture("gun_guard_icon.png"));
+        	 gunGuardIcon.setEnabled(true);
+        	 this.addEntity(gunGuardIcon);
+         }
+         
+         hitIcon = new Texture("hit_icon.png");
+     
+         pointIcon = new Texture("point.png");
+      
+         // Starts on the player body (compareIndex -1) with a 1000-tick unit time limit.
+         if (_base.playerType == 2) {
+            this.compareIndex = -1;
+            this.cooldownMax = 1000;
+            this.gameContext.setUiStartY(120);
+             
+            units = new ObjectList();
+            this.buttons = new ObjectList();
+
+            BossEnemy7 puchi = new BossEnemy7();
+            puchi.gunMode = true;
+            addUnit(puchi, "shingeki");
+            addPattern("shingeki", new int[][] {{11,1,-12,-10,0,-2,-5,4,-8,-8,-11},
+            	 {20,11,-6,3,5,-5,-8,0,-1,12,20}});
+
+            addUnit(new ThunderLevel(), "megata");
+            addPattern("megata", new int[][] {{-19,-11,-11,-6,-1,-3,-3,4,8,4,12},
+            	 {-22,-12,5,0,1,-10,-15,-4,6,12,20}});
+
+            addUnit(new StageBoss(), "yoroi");
+            addPattern("yoroi", new int[][] {{-13,-9,8,-1,1,-9,-13,-14,-4,3,17},
+            	 {20,11,-5,-5,9,3,5,15,8,16,20}});
+
+            addUnit(new SwingingHero(), "big");
+            addPattern("big", new int[][] {{-2,-1,-2,-1,0,0,0,2,3,1,2},
+            	 {20,12,10,0,4,-11,-15,0,10,11,20}});
+
+            addUnit(new GhostEnemy(), "kemono");
+            addPattern("kemono", new int[][] {{-1,-2,-5,-3,0,-1,-1,3,5,0,3},
+            	 {20,12,19,-2,6,-12,-14,-2,19,11,20}});
+
+            addUnit(new ChargerEnemy(), "jaw");
+            addPattern("jaw", new int[][] {{16,7,-17,-16,8,-7,-11,-2,-3,1,9},
+            	 {20,16,20,14,10,8,7,14,20,16,20}});
+
+            addUnit(new BossEnemy2(), "board");
+            addPattern("board", new int[][] {{10,0,-15,-3,10,-9,-12,-10,-18,5,16},
+            	 {20,15,20,17,9,9,8,16,20,15,20}});
+
+            addUnit(new HammerBoss2(), "hammer");
+            addPattern("hammer", new int[][] {{-12,-7,-14,-8,0,-5,-8,-8,-13,5,12},
+            	 {20,9,9,-2,2,-9,-11,1,10,11,20}});
+
+            addUnit(new ShisoCharacter(), "shiso");
+            addPattern("shiso", new int[][] {{5,5,-8,-8,5,-6,-7,0,-2,9,11},
+            	 {20,2,20,12,-14,-10,-8,-12,20,1,20}});
+
+            addUnit(new GameScene3(), "muku");
+            addPattern("muku", new int[][] {{-5,-6,-18,-11,-5,0,4,10,22,-7,-4},
+            	 {20,13,-23,-12,1,-10,-14,-6,-10,11,20}});
+          
+            // The first unit is active until another is chosen.
+            this.activeUnit = ((BaseEnemy3) units.get(0));
+            
+            Widget b1 = new ActionButton(new Texture("to_small_icon.png"));
+            b1.setEnabled(false);
+            b1.tag = "main";
+            buttons.add(b1);
+            addEntity(b1);
+            ((ActionButton) this.buttons.get(0)).setEnabled(true);
+            
+            this.addEntity(this.prevButton = new ArrowButton(false));
+            this.addEntity(this.nextButton = new ArrowButton(true));
+         }
+      }
+      
+      /**
+       * Returns null when the stage has no boss entry.
+       */
+      @Override
+      public final Actor createPlayer() {
+         return this.leadUnit;
+      }
+
+      @Override
+      public final int computeScore(int levelClearStatus, int phase) {
+         var _this = this;
+         if (_this.defaultIndex == 1) {
+        	 if (_this.leadUnit != null && _this.leadUnit.health == 0) {
+        	        return 11;
+        	 }
+         }
+
+         // Returns 11 or 0. Example: clearCondition 2 with threshold 5 gives 11 at status 5; at
+         // status 4 it gives 11 only if phase equals 4.
+         return (_this.defaultIndex != 2 || _this.sizeThreshold > levelClearStatus) && phase != levelClearStatus ? 0 : 11;
+      }
+
+      @Override
+      public final void onCollide(Actor source, boolean fasterShot) {
+         // Each hit adds 100 to the unit time (50 on difficulty 2), capped at cooldownMax.
+         // Example: 950 + 100 gives 1000.
+         int amount = this.difficulty == 2 ? 50 : 100;
+         this.cooldown += amount;
+
+         if (this.cooldownMax < this.cooldown) {
+            this.cooldown = this.cooldownMax;
+         }
+      }
+
+      @Override
+      public final String getLabel(int i, int condition) {
+         if (i == 0) {
+            return GameWorld.stripPrefixText(failureMessageKey);
+         } else {
+            String clearMessage = this.clearMessageKey;
+            if (defaultIndex == 1) {
+            	  return GameWorld.stripPrefixText(clearMessage);
+            }
+            TextResources texts = Game.texts;
+            // Condition 0 uses the first line of the perfect text; other conditions build the good
+            // text from condition and the "$n" token.
+            String resultText = defaultIndex == 0
+                  ? texts.getText("tweet_text37perfect").split("\n")[0]
+                  : Geometry.replaceToken("", condition, texts.getText("tweet_text37good"), "$n");
+            return resultText + "\n" + GameWorld.stripPrefixText(clearMessage);
+         }
+      }
+
+      /**
+       * Checks run in priority order: a dead unit or a running switch animation swallows all input
+       * before any button is tested.
+       */
+      @Override
+      public final boolean tryCycleMode(int mouseX, int mouseY, int gameX, int gameY,
+                                     boolean isPressed, boolean isDragging) {
+         if (this.selectedUnit.health == 0) {
+            return true;
+         } else if (this.valueC > 0) {
+            return true;
+         } else if (this.playerUnit == null) {
+      	   if (this.specialUnit != null) {
+      		   if (this.gunGuardIcon == null) {
+      			   return false;
+      		   }
+			     if (isDragging) {
+			         if (this.gunGuardIcon.enabled) {
+			            // A drag is replayed as a press 10 px inside the guard icon, so it toggles
+			            // the guard like a tap.
+			            return tryCycleMode(gunGuardIcon.getX() + 10,
+			            		gunGuardIcon.getY() + 10, 0, 0, true, false);
+			         }
+			         return false;
+			     } else if (isPressed) {
+			         if (this.gunGuardIcon.hitTest((double) mouseX, (double) mouseY, true, false)) {
+			            this.specialUnit.setHalfPull(!this.specialUnit.halfPull);
+			            return true;
+			         }
+			        
+			         // energyTexture is created together with gunGuardIcon, so it is set whenever
+			         // this line is reached.
+			         if (this.energyTexture.hitTest((double) mouseX, (double) mouseY, true, false)) {
+			        	 // Only sets a flag; the charge is released on the next onTick.
+			        	 fpsMode = true;
+			            return true;
+			         }
+			     }
+      	   }
+      	   else if (this.activeUnit != null) {
+      		   Actor target = this.gameContext.findNearestEnemy(gameX, gameY);
+                 // Creatures are aimed through their main body. A ShieldUnit that blocks ships
+                 // eats the input without aiming.
+                 if (target instanceof Creature) {
+                    target = ((Creature) target).mainBody;
+                 } else if (target instanceof ShieldUnit &&
+                		    ((ShieldUnit) target).blocksShips) {
+                    return true;
+                 }
+
+                this.activeUnit.targetAt(gameX, gameY, target);
+                return true;
+      	   }
+      	   return super.tryCycleMode(mouseX, mouseY, gameX, gameY, isPressed, isDragging);
+         } else if (this.prevButton.hitTest((double) mouseX, (double) mouseY, true, false)) {
+            ((ActionButton) this.buttons.get(this.selectedIndex)).setEnabled(false);
+            --this.selectedIndex;
+            // Wraps around. Example: with 11 buttons, going back from 0 gives 10.
+            if (this.selectedIndex < 0) {
+            	  this.selectedIndex = this.buttons.items.size() - 1;
+            }
+
+            ((ActionButton) this.buttons.get(this.selectedIndex)).setEnabled(true);
+            this.gameContext.queueSound("dosu");
+            return true;
+         } else if (this.nextButton.hitTest((double) mouseX, (double) mouseY, true, false)) {
+            ((ActionButton) this.buttons.get(this.selectedIndex)).setEnabled(false);
+            if (this.buttons.items.size() <= ++this.selectedIndex) {
+               this.selectedIndex = 0;
+            }
+
+            ((ActionButton) this.buttons.get(this.selectedIndex)).setEnabled(true);
+            this.gameContext.queueSound("dosu");
+            return true;
+         } else if (((ActionButton) this.buttons.get(this.selectedIndex)).hitTest((double) mouseX, (double) mouseY, true, false)) {
+            if (this.playerUnit.health == 0) {
+               return true;
+            } else {
+               // the last button switches back to the main body
+               if (this.selectedIndex == this.buttons.items.size() - 1) {
+                  // queuedUnit keeps the unit being left so the animation can flicker between it
+                  // and the body.
+                  this.queuedUnit = this.activeUnit;
+                  this.valueC = 1;
+                  this.compareIndex = -1;
+                  this.bannerText = this.titleText;
+                  this.playerUnit.rideOn(this.activeUnit);
+                  this.gameContext.setMoveStopped(true);
+                  this.gameContext.queueSound("hofuru");
+                  this.setButtonsVisible(false);
+                  return true;
+               } else {
+                  // From the player body, the new unit attaches to the player. From another unit,
+                  // it attaches to that unit.
+                  if (this.compareIndex == -1) {
+                     this.queuedUnit = null;
+                  } else {
+                     this.queuedUnit = this.activeUnit;
+                  }
+
+                  this.valueC = 1;
+                  this.compareIndex = this.selectedIndex;
+                  this.activeUnit = ((BaseEnemy3) this.units.get(this.compareIndex));
+                  this.bannerText = this.gameContext.getEnemyKeyName(((ActionButton) this.buttons.get(this.compareIndex))
+                                    .tag, false);
+                  if (this.queuedUnit == null) {
+                  	 this.activeUnit.attachTo(this.playerUnit);
+                  } else {
+                     this.activeUnit.attachTo(this.queuedUnit);
+                  }
+                
+                  this.activeUnit.startCooldown();
+                  this.gameContext.setMoveStopped(true);
+                  this.gameContext.setSubState(1);
+                  this.gameContext.queueSound("thunder");
+                  // Shows every other button and hides the one just used.
+                  this.setButtonsVisible(true);
+                  ((ActionButton) buttons.get(this.selectedIndex)).setVisible(false);
+                  return true;
+               }
+            }
+         } else if (this.compareIndex != -1) {
+            // While a unit is in control, any other click aims it.
+            Actor target2 = this.gameContext.findNearestEnemy(gameX, gameY);
+            if (target2 instanceof Creature) {
+               target2 = ((Creature) target2).mainBody;
+            }
+            this.activeUnit.targetAt(gameX, gameY, target2);
+            return true;
+         } else {
+            return false;
+         }
+      }
+
+      @Override
+      public final boolean canSpawn(int score, int levelClearStatus) {
+         // An empty branch still makes canSpawn return true when a phase 1 player's hookRemain is
+         // 0.
+         if (this.phaseCode == 1
+        	 && ((BaseEnemy) this.gameContext.getMine()).hookRemain == 0.0) {
+         } else if (this.defaultIndex == 1 && this.leadUnit != null && this.leadUnit.health == 0) {
+            // Runs only once after the boss dies under clearCondition 1.
+            if (!this.initialized) {
+               this.initialized = true;
+               this.gameContext.setFpsMode(50, true);
+            }
+         } else if ((this.defaultIndex != 2 || this.sizeThreshold > levelClearStatus)
+        		 && (this.canDash || this.gameContext.getKyojinNum() != 0
+        		 || this.gameContext.getHeidanEnemyNum() != 0)) {
+            return false;
+         }
+
+         return true;
+      }
+
+      /**
+       * Runs the type 1 icon updates and, for type 2, the switch animation, the unit time limit
+       * and the end-of-stage check.
+       */
+      @Override
+      public final void onTick(int isTimelimitMode) {
+    	  if (specialUnit != null) {
+    		  // One-shot flag set by a press on the charge icon in tryCycleMode.
+    		  if (fpsMode) {
+    			  fpsMode = false;
+    			  specialUnit.releaseCharge(specialUnit.getChargeLevel());
+    		  }
+    	      energyTexture.setVisible(specialUnit.canShoot2());
+    	      gunGuardIcon.setVisible(specialUnit.canGuard());
+    	  }
+    	  if (playerUnit != null) {
+                   // unit switch animation, ends when the counter reaches 33
+                   if (this.valueC > 0) {
+                      ++this.valueC;
+        
+                      // The animation lasts ticks 2..32; on tick 33 the switch is finalized.
+                      if (this.valueC != 33) {
+                         // On every third tick control flickers: multiples of 6 show the previous
+                         // body (3, 9, 15 new; 6, 12, 18 old).
+                         if (this.valueC % 3 == 0) {
+                            if (this.valueC % 6 == 0) {
+                               if (this.queuedUnit == null) {
+                                  this.gameContext.setMine(this.playerUnit);
+                               } else {
+                                  this.gameContext.setMine(this.queuedUnit);
+                               }
+                            } else if (this.compareIndex == -1) {
+                               this.gameContext.setMine(this.playerUnit);
+                            } else {
+                               this.gameContext.setMine(this.activeUnit);
+                            }
+                         }
+
+                         // Returning to the body raises speedScale by 0.02 per tick to 1.0. From
+                         // 0.4 that takes 30 ticks, which fits in the animation.
+                         if (this.compareIndex == -1) {
+                            if (this.speedScale < 1.0D) {
+                               this.speedScale += 0.02D;
+                               if (this.speedScale > 1.0D) {
+                                  this.speedScale = 1.0D;
+                               }
+                            }
+
+                            if (this.scrollY < -200) {
+                               this.scrollY += 20;
+                               if (this.scrollY > -200) {
+                                  this.scrollY = -200;
+                               }
+                            }
+
+                            return;
+                         }
+
+                         if (this.speedScale > 0.4D) {
+                            this.speedScale -= 0.02D;
+                            if (this.speedScale < 0.4D) {
+                               this.speedScale = 0.4D;
+                            }
+                         }
+
+                         // Switching to a unit moves scrollY down by 20 per tick until it reaches
+                         // scrollX.
+                         if (this.scrollX < this.scrollY) {
+                            this.scrollY -= 20;
+                            if (this.scrollY < this.scrollX) {
+                               this.scrollY = this.scrollX;
+                            }
+                         }
+
+                         return;
+                      }
+
+                      this.valueC = 0;
+                      if (this.compareIndex == -1) {
+                         this.gameContext.setMine(this.playerUnit);
+                         // Returning to the body empties its energy, so switching again needs a
+                         // refill to 100 unless difficulty is 0.
+                         this.playerUnit.energy = 0;
+                         this.showHints = true;
+                         this.setAllActive(true);
+                      } else {
+                         this.gameContext.setMine(this.activeUnit);
+                         // Full unit time is granted only when coming from the body. A
+                         // unit-to-unit switch keeps the remaining time.
+                         if (this.queuedUnit == null) {
+                            this.cooldown = this.cooldownMax;
+                         }
+                         this.showHints = false;
+                         this.setAllActive(false);
+                      }
+
+                      this.gameContext.setMoveStopped(false);
+                   }
+    	       
+            	if (showHints) {
+                   // Switch buttons appear only with full energy (or difficulty 0), hook remaining
+                   // and no action lock. The final return button is hidden while on the body.
+                   setButtonsVisible(
+                      (this.playerUnit.energy == 100 || this.difficulty == 0) && this.playerUnit.hookRemain != 0
+          		    && !this.playerUnit.isActionLocked());
+
+                   ((ActionButton) this.buttons.get(this.buttons.items.size() - 1)).setVisible(false);
+                   // The active unit's health is not checked while on the body.
+                   return;
+                } else if (this.difficulty != 0) {
+                   --this.cooldown;
+                   // With cooldownMax 1000, a fresh unit returns to the body after 1000 ticks
+                   // unless hits added time.
+                   if (this.cooldown == 0 && this.playerUnit.health != 0 && this.activeUnit.health != 0) {
+                      this.queuedUnit = this.activeUnit;
+                      this.valueC = 1;
+                      this.compareIndex = -1;
+                      this.bannerText = this.titleText;
+                      this.playerUnit.rideOn(this.activeUnit);
+                      this.gameContext.setMoveStopped(true);
+                      this.gameContext.queueSound("hofuru");
+                   }
+                }
+
+                // Losing the controlled unit ends the stage: the timer stops and the result is
+                // shown.
+                if (this.activeUnit.health == 0) {
+                   this.gameContext.getTimer().enabled = false;
+                   Game.screen.showResult(true);
+                   this.setButtonsVisible(false);
+                }
+    	  }
+      }
+
+      /**
+       * Draws stage-specific gauges and returns the height the info area takes.
+       */
+      @Override
+      public final int drawInfo(Canvas3 nk, int isTimelimitMode) {
+         ObjectList enemies;
+         GameWorld gameData = this.gameContext;
+         if (this.specialUnit != null) {
+        	   // Type 1 draws nothing here outside phase 2.
+        	   if (gameData.getPhase() != 2) {
+        		   return isTimelimitMode;
+        	   }
+        	   else {
+        		   super.drawInfo(nk, isTimelimitMode);
+		         nk.setFont(smallFont);
+		         String text = Geometry.joinText(specialUnit.stockCount, "x");
+		        // Stock text is right-aligned 4 px inside the charge icon's right edge.
+		        int _x = energyTexture.getX() + energyTexture.getWidth() - 4 - nk.stringWidth(text),
+		        		_y = energyTexture.getY() - 5;
+		         nk.drawText(text, _x, _y, Color2.primary, Color2.secondary, 2);
+
+              int width2 = gunGuardIcon.getWidth() - 20;
+              int x2 = gunGuardIcon.pixelX - width2 / 2;
+              int y2 = gunGuardIcon.getY() - 13;
+              // The guard gauge is full at 80 energy. Example: 40 gives a half bar.
+              double gunGuardPower = specialUnit.guardEnergy / 80D;
+              int innerWidth = (int) (width2 * gunGuardPower);
+	             if (specialUnit.halfPull) {
+           	   // Under 20 % with half pull on, the bar alternates colours every 2 frames.
+           	   if (gunGuardPower < 0.2D) {
+           		      if (this.frameCount % 4 < 2) {
+           		        	  nk.setColor(Color2.warning);
+           		      }
+           		      else {
+           			  nk.setColor(Color2.warningAlt);
+           		      }
+                 }
+           	   else {
+           		 nk.setColor(Color2.warningAlt);
+           	   }
+             } else {
+            	 	nk.setColor(GameWorld.gaugeColor);
+             }
+
+              nk.fillRect(x2, y2, innerWidth, 8);
+              nk.setColor(Color2.frame);
+              nk.drawRect(x2, y2, width2, 8);
+             
+         	  return isTimelimitMode;
+        	   }
+           }
+           else if (activeUnit instanceof BossEnemy7) {
+        	    enemies = gameData.getEnemies();
+            for (int i = enemies.items.size() - 1; i >= 0; --i) {
+            	Actor _enemy;
+               if ((_enemy = (Actor) enemies.get(i)) instanceof ThunderBoss) {
+            	   ThunderBoss _enemy2 = ((ThunderBoss) _enemy);
+            	   if (_enemy2.isAttacking()) {
+                   // Arc sweep is the share of bursts done. Example: 3 of 6 gives 180 degrees.
+                   int _start = (int) ((double) _enemy2.thunderBursts / _enemy2.maxThunderBursts * 360D);
+                  
+                   Helpers.setColorArgb(0xff, 0, 0, 0x96, nk);
+                   int baseDrawWidth = gameData.getBaseDrawWidth();
+                 
+                   nk.fillArc(baseDrawWidth - 150, 200, 120, 120, 90, _start);
+                   if (this.frameCount % 8 < 4) {
+                      nk.drawImage(this.pointIcon, baseDrawWidth - 100, 245);
+                   } else {
+                      nk.drawImage(this.hitIcon, baseDrawWidth - 120, 230);
+                      nk.drawImage(this.pointIcon, baseDrawWidth - 100, 255);
+                   }
+                   // Only the first attacking ThunderBoss found from the end of the list is drawn.
+                   break;
+            	   }
+               }
+            }
+           }
+
+           if (this.playerUnit != null) {
+         	  Widget gk = ((ActionButton) this.buttons.get(0));
+         	  // Gauge width is 80 % of the first button, centred under it.
+         	  int _width = (int) ((gk.getWidth()) * 0.8D);
+              int _x = gk.pixelX - _width / 2;
+              int _y = gk.getY() - 13;
+              double stock;
+              int innerWidth;
+                  
+         	  if (this.showHints) {
+               if (this.playerUnit == null) {
+                  return 62;
+               }
+
+               stock = this.playerUnit.energy / 100.0D;
+               innerWidth = (int) ((double) _width * stock);
+
+              if (stock < 1.0D) {
+           	     nk.setColor(GameWorld.gaugeColor);
+              }
+              else {
+                 // A full gauge pulses its green channel between 128 and 255 over 120 frames.
+                 double _start = (double) this.frameCount * Math.PI / 120.0D;
+                 nk.setColor(new Color2(0xff, 128 + (int) (127.0D * MathHelper.abs(Math.sin(_start))), 0));
+              }
+              // On difficulty 0 only the colour is set; no bar is drawn.
+              if (this.difficulty != 0) {
+                 nk.fillRect(_x, _y, innerWidth, 8);
+                 nk.setColor(Color2.frame);
+                 nk.drawRect(_x, _y, _width, 8);
+              }
+
+              this.infoHeight = 74;
+              return 74;
+         	  }
+         	  
+         	  // Remaining unit time, clamped to 1 because hits can push cooldown up to
+         	  // cooldownMax.
+         	  stock = Math.min(1.0D, (double) this.cooldown / (double) this.cooldownMax);
+    
+         	  innerWidth = (int) ((double) _width * stock);
+         	  // At or under 20 % the bar alternates colours every 3 frames.
+         	  if (0.2D < stock) {
+        	     nk.setColor(GameWorld.gaugeColor);
+         	  }
+        	  else {
+       	            if (this.frameCount % 6 < 3) {
+       	               nk.setColor(Color2.warning);
+                    } else {
+                       nk.setColor(Color2.warningAlt);
+                    }
+              }
+
+              if (this.difficulty != 0) {
+                 nk.fillRect(_x, _y, innerWidth, 8);
+                 nk.setColor(Color2.frame);
+                 nk.drawRect(_x, _y, _width, 8);
+              }
+              // Controlling a unit reserves 110 px, compared with 74 on the body.
+              this.infoHeight = 110;
+              
+              return 110;
+           }
+           else {
+        	   return super.drawInfo(nk, isTimelimitMode);
+           }
+      }
+}

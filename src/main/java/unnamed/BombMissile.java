@@ -1,0 +1,306 @@
+package unnamed;
+
+/**
+ * Homing bomb. State 0 is flying, state 1 is stuck to an actor with the fuse burning, and state 2
+ * is the blast.
+ */
+public final class BombMissile extends ShotBase {
+   public Actor grabbedTarget, target;
+   public int fuseTime, phase, lockRange;
+   public double targetX, targetY, targetAngle, offsetX, offsetY, savedSpeed, sizeScale, scaleFactor;
+   public boolean armed, mirrored, turning;
+
+   public BombMissile(double x, double y, double angle, double speed, Actor owner, Actor target) {
+      super(x, y, angle, speed, 100, 1, owner);
+      targetAngle = angle;
+      armed = true;
+      if (target == null) {
+         scaleFactor = 1.0D;
+         // Without a lock the hit box stays at 100. A locked bomb uses 60, or 120 against a
+         // TargetUnit, and gets the 1.5 particle scale.
+         hitWidth = hitHeight = 100;
+      } else {
+         if (target instanceof Creature) {
+            this.target = ((Creature)target).mainBody;
+         } else {
+            this.target = target;
+         }
+
+         scaleFactor = 1.5D;
+         hitWidth = hitHeight = 60;
+         if (target instanceof TargetUnit) {
+            hitWidth = hitHeight = 120;
+         }
+      }
+
+      lifespan = 52;
+      height = width = 120;
+      phase = 2;
+      fuseTime = 80;
+      lockRange = 50;
+      ignoreBounds = detached = grounded = true;
+      // 1.0E8 means moveTo has not set a point yet; grabbed-target tracking tests for it.
+      targetX = 1.0E8D;
+      sizeScale = 1.0D;
+   }
+
+   @Override
+   public final int resolveCollisions(ObjectList list) {
+      int result = super.resolveCollisions(list);
+      // A hit while still flying explodes the bomb at once.
+      if (result != -1 && this.state == 0) {
+         Game.scene.playSound("bomb");
+         this.die();
+      }
+
+      return result;
+   }
+
+   @Override
+   public final boolean canCollide(Actor actor) {
+      boolean b = super.canCollide(actor);
+      if (b) {
+         if (actor instanceof Attacker) {
+            if (this.state == 0) {
+               this.attachTo((Attacker)actor);
+            }
+
+            // attachTo sets damage to 0, so a bomb that has just stuck reports no collision until
+            // the blast sets damage.
+            if (this.damage != 0) {
+               return b;
+            }
+         } else if (actor instanceof Projectile6) {
+            Projectile6 projectile = (Projectile6)actor;
+            Actor shooter = projectile.shooter;
+            if (shooter instanceof BaseEnemy3) {
+               BaseEnemy3 b3 = (BaseEnemy3) shooter;
+               Actor createChild = b3.createChild();
+               // hit by the shooter's current projectile: the missile is turned around and handed to the shooter
+               if (createChild == actor) {
+                  if (this.state == 0) {
+                     // attachTo may zero the velocity, so it is copied first and restored
+                     // reversed.
+                     double vx = this.vx;
+                     double vy = this.vy;
+                     this.attachTo(null);
+                     this.vx = -vx;
+                     this.vy = -vy;
+                     Game.scene.removeEnemy(this);
+                     ((Actor3)shooter).addShot(this);
+                     this.ignoreBounds = true;
+                     this.mirrored = true;
+                  } else if (this.state == 1) {
+                     Actor grabbed = this.grabbedTarget;
+                     if (grabbed != null) {
+                        // The bomb is thrown straight away from the actor it held, at speed 30.
+                        this.setVelocityPolar(this.angleTo(grabbed) + Math.PI, 30.0D);
+                        this.grabbedTarget = null;
+                        Game.scene.removeEnemy(this);
+                        ((Actor3)shooter).addShot(this);
+                        this.ignoreBounds = true;
+                        this.mirrored = true;
+                     }
+                  }
+               }
+            }
+         } else {
+            return b;
+         }
+
+         return false;
+      }
+
+      return b;
+   }
+
+   @Override
+   public final void beforeUpdate() {
+      if (this.state == 0) {
+         if (this.target != null) {
+            // Homing lasts only while the target is alive, enabled and age is at most lockRange
+            // (50 ticks).
+            if (this.target.health != 0 && !this.target.disabled && this.lockRange >= this.age) {
+               // The bomb aims at where the target will be after its next step.
+               double d = this.target.drawX + this.target.vx;
+               double d2 = this.target.getVy() + this.target.drawY;
+               if (this.target instanceof TargetUnit && d != 1.0E8D) {
+                  d = this.targetX;
+                  d2 = this.targetY;
+               }
+
+               // Within one step of the aim point the bomb snaps onto it instead of overshooting.
+               if (this.distanceSqTo(d, d2) < this.speed * this.speed) {
+                  this.setPosition(d, d2);
+                  if (this.target instanceof TargetUnit) {
+                     this.attachTo(this.target);
+                     // Pushes age to one tick short of the fuse, so the state 1 fuse check fires
+                     // almost at once.
+                     this.age = this.fuseTime - 1;
+                  }
+               } else {
+                  if (!(this.target instanceof TargetUnit)) {
+                     // Other targets are chased by turning at most 0.04 rad per tick. A TargetUnit
+                     // is approached on a straight line.
+                     this.targetAngle += 0.04D * MathUtil.sideOf(this.targetAngle, this.angleToPoint(d, d2));
+                  }
+
+                  this.setVelocityPolar(this.targetAngle, this.speed);
+               }
+            } else {
+               this.target = null;
+            }
+         }
+
+         if (this.age == this.lockRange) {
+            // Bounds are ignored only for the first lockRange ticks of flight.
+            this.ignoreBounds = false;
+         }
+
+         // An armed bomb that drops below y = 0 explodes on its own.
+         if (this.armed && this.drawY > 0) {
+            Game.scene.playSound("bomb");
+            this.die();
+         }
+      } else if (this.state == 1) {
+         if (this.fuseTime <= this.age) {
+            if (this.scaleFactor != 1.0D) {
+               // The blast of a scaled bomb covers three times the hit box, for example 60
+               // becoming 180.
+               this.hitHeight = this.hitWidth *= 3;
+            }
+
+            this.damage = this.phase;
+            Game.scene.playSound("bomb");
+            this.setState(2);
+         }
+      } else if (this.state == 2 && this.age == 2) {
+         this.die();
+      }
+
+      if (this.turning) {
+         // While turning, the bomb spins 0.3 rad per tick against the sign of vx.
+         this.targetAngle += (0.0D < this.vx ? -1.0D : 1.0D) * 0.3D;
+      } else if (this.state != 0) {
+         Actor grabbedTarget = this.grabbedTarget;
+         if (grabbedTarget != null) {
+            double x = grabbedTarget.drawX;
+            double y = grabbedTarget.drawY;
+            if (grabbedTarget instanceof TargetUnit && this.targetX != 1.0E8D) {
+               x = this.targetX;
+               y = this.targetY;
+            }
+
+            // A stuck bomb follows its holder at the fixed offset chosen in attachTo.
+            this.setPosition(x + this.offsetX, y + this.offsetY);
+         }
+
+      }
+   }
+
+   @Override
+   public final void drawBody(Canvas3 canvas) {
+      canvas.save();
+      if (this.sizeScale != 1.0D) {
+         canvas.translate(this.renderX, this.renderY);
+         canvas.scale(this.sizeScale);
+         canvas.translate(-this.renderX, -this.renderY);
+      }
+
+      canvas.rotate(this.targetAngle, this.renderX, this.renderY);
+      // Arrow shape centred on the render point. With width 120 the x points are -60, 50, 60, 50,
+      // -60, and it is 14 high.
+      int[][] polygon = new int[][]{{-this.width / 2, this.width / 2 - 10, this.width / 2, this.width / 2 - 10, -this.width / 2}, {-7, -7, 0, 7, 7}};
+
+      int i;
+      for(i = polygon[0].length - 1; i >= 0; --i) {
+         if (this.mirrored) {
+            // Mirroring flips x around the centre before the shape is moved to screen space.
+            polygon[0][i] *= -1;
+         }
+
+         polygon[0][i] += this.renderX;
+         polygon[1][i] += this.renderY;
+      }
+
+      // blinks while the fuse is burning
+      if (this.state == 1 && this.age % 14 == 13) {
+         canvas.setColor(Color2.FLASH);
+      } else {
+         canvas.setColor(Color2.BODY);
+      }
+
+      canvas.fillPolygon(polygon);
+      canvas.setColor(Color2.OUTLINE);
+      canvas.drawPolygon(polygon);
+      canvas.restore();
+   }
+
+   /**
+    * Sizes are truncated to int and compound over repeated calls, while sizeScale takes only the
+    * latest factor.
+    */
+   public final void rescale(double factor) {
+      this.sizeScale = factor;
+      this.width = (int)((double)this.width * factor);
+      this.height = (int)((double)this.height * factor);
+      this.hitWidth = (int)((double)this.hitWidth * factor);
+      this.hitHeight = (int)((double)this.hitHeight * factor);
+      this.scaleFactor *= factor;
+   }
+
+   /**
+    * Later tracking of a grabbed TargetUnit uses this point instead of its draw position.
+    */
+   public final void moveTo(double x, double y) {
+      this.targetX = x;
+      this.targetY = y;
+      this.targetAngle = this.angleToPoint(x, y);
+      this.setVelocityPolar(this.targetAngle, this.speed);
+   }
+
+   public final void attachTo(Actor actor) {
+      // A bomb sticks only once. With a lock it sticks only to that target; without one it sticks
+      // to any actor.
+      if (this.grabbedTarget == null) {
+         Actor current = this.target;
+         if (current == null || current == actor) {
+            this.grabbedTarget = actor;
+            this.damage = 0;
+            // The bomb sits half its size behind its heading, plus random jitter on each axis.
+            this.offsetX = Game.random.nextRandomSigned(20) + (double)(this.width / 2) * Math.cos(this.targetAngle + Math.PI);
+            this.offsetY = Game.random.nextRandomSigned(20) + (double)(this.height / 2) * Math.sin(this.targetAngle + Math.PI);
+            this.savedSpeed = this.vx;
+            this.vx = 0.0D;
+            this.vy = 0.0D;
+            this.setState(1);
+         }
+      }
+   }
+
+   @Override
+   public final void onTick() {
+      Actor grabbedTarget = this.grabbedTarget;
+      if (grabbedTarget != null) {
+         double x = grabbedTarget.drawX;
+         double y = grabbedTarget.drawY;
+
+         this.setPosition(x + this.offsetX, y + this.offsetY);
+      }
+
+      // emits an effect particle every ten ticks
+      if (this.age % 10 == 1) {
+         Random2 random = Game.random;
+         double distance = (double)random.nextRandomBelow(100) + (double)(this.width / 2);
+         // Particles spread up to 30 degrees either side of straight behind, converted to radians.
+         double angle = Math.PI + this.targetAngle + 0.017453292519943295D * (double)random.nextRandomSigned(30);
+         double baseX = PolarMath.affine(this.targetAngle, (double)(this.width / 2), this.posX);
+         double particleX = PolarMath.affine(angle, distance, baseX);
+         double baseY = PolarMath.affine(this.targetAngle, (double)(this.width / 2), this.posY);
+         double particleY = Geometry.polarY(angle, distance, baseY);
+         // Particle size follows scaleFactor, for example 6.75 for a locked bomb.
+         Game.scene.addParticle(new Explosion2(particleX, particleY, 4.5D * this.scaleFactor, 0));
+      }
+
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; all behaviour comes from TargetFilterBase.
+ */
+public final class BossPlaneAlt extends TargetFilterBase {
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+/**
+ * Actor that draws a bar between its last and current value and reacts to ghosts.
+ */
+public final class BossSprite extends Actor {
+    public int lastHealth;
+    public Color2 healthBar;
+
+    public BossSprite(double px, double py, int mode) { super(px, py, mode); }
+
+    /**
+     * Ghosts get a larger hit box while the hit is tested.
+     */
+    @Override
+    public final boolean canBeHitBy(Actor2 attacker) {
+        boolean useGhost = attacker instanceof Ghost;
+        // The attacker's own hit box and disabled state are saved so that the change applies only
+        // during this test.
+        int lastW = attacker.hitWidth, lastH = attacker.hitHeight;
+        boolean lastDisabled = attacker.disabled;
+        if (useGhost) {
+            // A ghost gets three times the width and twice the height, and it is enabled even if
+            // it was disabled.
+            attacker.hitWidth = lastW * 3;
+            attacker.hitHeight = lastH * 2;
+            attacker.setDisabled(false);
+        }
+        boolean hit = super.canBeHitBy(attacker);
+        if (useGhost) {
+            attacker.hitWidth = lastW;
+            attacker.hitHeight = lastH;
+            attacker.setDisabled(lastDisabled);
+        }
+        return hit;
+    }
+
+    @Override
+    public final void onUpdate() {
+        if (this.ticks == 50) this.flag = false;
+    }
+
+    @Override
+    public final void draw(Canvas2 canvas) {
+        int lastHp = this.lastHealth;
+        // The 10-wide bar from the last value to the current one is drawn only while the two
+        // differ.
+        if (lastHp != this.healthLevel) {
+            Helpers.applyColorWidth(canvas, this.healthBar, 10.0f);
+            int bx = this.barX;
+            canvas.fillRect(bx, lastHp, bx, this.healthLevel);
+            canvas.restore();
+        }
+        super.draw(canvas);
+    }
+
+    @Override
+    public final void onAddedEntity(int playerFlag, Actor2 incAttacker) {
+        super.onAddedEntity(playerFlag, incAttacker);
+        if (incAttacker instanceof Ghost) {
+            // The pickup starts at the ghost's position, follows it, and lasts 40 frames.
+            var powerup = new Pickup((double) incAttacker.drawX, (double) incAttacker.drawY, 10);
+            powerup.lifetime = 40;
+            powerup.setParent(incAttacker);
+            Game.scene.addParticle(powerup);
+        }
+    }
+
+    @Override
+    public final void onSignal() {
+        // This counts once, on tick 1 only.
+        if (this.ticks == 1) {
+            ((StageScene9) Game.scene).addStageValue(1);
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package unnamed;
+
+/**
+ * Boss with legs and fins disabled and a ring of projectiles. Its death sequence runs in onInit.
+ */
+public final class BossStage5 extends ThunderBoss4 {
+    public boolean ringActive;
+    public final int frameDuration;
+    public final RotatingRing ring;
+    public Actor2 killer;
+
+    public BossStage5() {
+        super(0.0d, 8.0d);
+        // Each pose has 11 x and 11 y points. There are five keyframes, so with frameDuration 20
+        // the sequence ends at age 80.
+        int[][] iArr = {new int[]{-3, -2, -5, -4, 0, 0, -1, 4, 5, 2, 3}, new int[]{20, 11, 10, 1, 4, -8, -15, 1, 10, 11, 20}};
+        int[][][] iArr2 = {new int[][]{new int[]{-2, -1, -2, -1, 0, -3, 0, 2, 3, 1, 2}, new int[]{20, 12, 10, 0, 4, -10, -15, 0, 10, 11, 20}}, new int[][]{new int[]{-2, -3, -2, -1, -3, -3, 0, 2, 3, -2, 2}, new int[]{20, 12, 10, 0, 4, -10, -15, 0, 10, 12, 20}}, new int[][]{new int[]{-2, -6, -2, -2, -5, -2, 2, 2, 3, -4, 2}, new int[]{20, 14, 10, 1, 7, -10, -14, 0, 10, 14, 20}}, new int[][]{new int[]{-2, -8, -2, -2, -4, -2, 3, 1, 2, -6, 2}, new int[]{20, 17, 15, 5, 11, -7, -11, 4, 14, 16, 20}}, new int[][]{new int[]{-2, -10, -2, -2, -4, -2, 3, 1, 2, -6, 2}, new int[]{20, 20, 18, 9, 11, -3, -7, 9, 19, 20, 20}}};
+        this.facingRight = true;
+        Leg fl = this.frontLeg;
+        fl.disabled = true;
+        Leg rl = this.rearLeg;
+        rl.disabled = true;
+        Fin lf = this.leftFin;
+        lf.disabled = true;
+        Fin rf = this.rightFin;
+        rf.disabled = true;
+        ShieldUnit actor28 = this.shieldRing;
+        // The shield ring gets a 30x30 hit box and a default power of 30.
+        actor28.hitWidth = 30;
+        actor28.hitHeight = 30;
+        this.animCycle = 30;
+        this.frameDuration = 20;
+        this.lifespan = 100;
+        actor28.defaultPower = 30;
+        this.nameLabel = this.gameScreen.createLabel("big", GameConstants.COLOR_CORAL);
+        this.currentLabel = this.nameLabel;
+        this.keyframes = iArr2;
+        setPose(iArr);
+        this.soundName = null;
+        // The ring starts disabled. It picks from the game's enemy list.
+        this.ring = new RotatingRing(0.0d, 0.0d, 0.0d, 0.0d, 0, 0, this);
+        RotatingRing ring = this.ring;
+        ring.clockwise = true;
+        ring.disabled = true;
+        ring.ignoreBounds = true;
+        ring.items = new SyncList();
+        ring.candidates = ((GameWorld) Globals.game).getEnemies();
+        addChild(this.ring);
+        GameWorld gameWorld = this.gameScreen;
+        int difficulty = gameWorld.getDifficulty();
+        // Health is 20 at difficulty 0, 1 at difficulty 2, and 5 otherwise. The shield ring gets
+        // the same value.
+        this.startHealth = 5;
+        if (difficulty == 0) {
+            this.startHealth = 20;
+        } else if (difficulty == 2) {
+            this.startHealth = 1;
+        }
+        int health = this.startHealth;
+        this.health = health;
+        this.shieldRing.health = health;
+    }
+
+    @Override
+    public final void drawHead(Canvas2 canvas2, int[] iArr, int[] iArr2, double d) {
+        if (this.health != 0 && !isStunned()) {
+            super.drawHead(canvas2, iArr, iArr2, d);
+            return;
+        }
+        // When dead or stunned, the head is a 310-degree arc starting at 50 or 180 depending on
+        // facing, with radius 5 * d.
+        int i = this.facingRight ? 50 : 180;
+        int i2 = (int) (d * 5.0d);
+        canvas2.fillArc(iArr[6] - i2, iArr2[6] - i2, i2 * 2, i2 * 2, i, 310);
+    }
+
+    @Override
+    public final void setFacing(boolean z) {
+        this.facingRight = z;
+        RotatingRing ring = this.ring;
+        ring.clockwise = z;
+        // Angle 0 when facing right and pi when facing left. The gauge, if present, copies this.
+        ring.angle = z ? 0.0d : 3.141592653589793d;
+        ring.refresh();
+        if (ring.gauge != null) {
+            ring.gauge.clockwise = ring.clockwise;
+            ring.gauge.angle = ring.angle;
+        }
+    }
+
+    @Override
+    public final void beforeUpdate() {
+    }
+
+    @Override
+    public final void drawBody(Canvas2 canvas2) {
+        // Hidden for 5 of every 10 ticks while stunned.
+        if (isStunned() && this.age % 10 < 5) {
+            return;
+        }
+        super.drawBody(canvas2);
+    }
+
+    @Override
+    public final void drawGauge(Canvas2 canvas2) {
+        drawHealthGauge(canvas2, Color2.ACCENT);
+    }
+
+    @Override
+    public final void updateShieldPose() {
+        super.updateShieldPose();
+        this.shieldRing.setY(this.shieldRing.drawY + 20);
+    }
+
+    public final void setRingActive(boolean z) {
+        this.ringActive = z;
+        RotatingRing ring = this.ring;
+        // Enables or disables every projectile in the ring and resets the angle to the facing
+        // side.
+        for (int size = ring.items.items.size() - 1; size >= 0; size--) {
+            Projectile m = (Projectile) ring.items.get(size);
+            m.disabled = !z;
+        }
+        double d = 0.0d;
+        if (!ring.clockwise) {
+            d = 3.141592653589793d;
+        }
+        ring.angle = d;
+        if (ring.gauge != null) {
+            ring.gauge.active = z;
+            ring.gauge.angle = d;
+        }
+    }
+
+    @Override
+    public final void setPosition(double d, double d2) {
+        super.setPosition(d, d2);
+        // Keeps the ring 20 below pose point 6, the point drawHead centres on. Spacing is 4 *
+        // scale, truncated.
+        double offsetY = poseY(6) + 20.0d;
+        RotatingRing ring = this.ring;
+        ring.setPosition(0.0d, offsetY);
+        ring.spacing = (int) (this.scale * 4.0d);
+        if (ring.gauge != null) {
+            ring.gauge.spacing = ring.spacing;
+        }
+    }
+
+    @Override
+    public final void takeDamage(int i, Actor2 actor2) {
+        super.takeDamage(i, actor2);
+        // Any damage taken while the ring is active turns the ring off.
+        if (this.ringActive) {
+            setRingActive(false);
+            this.gameScreen.playSoundEffect("roast");
+        }
+        // Keeps whichever actor landed the killing hit. onInit dereferences it, so it must be set
+        // first.
+        if (this.health == 0) {
+            this.killer = actor2;
+        }
+    }
+
+    @Override
+    public final void onInit() {
+        SyncList syncList = this.parts;
+        // Every part except ShieldUnits explodes.
+        for (int size = syncList.items.size() - 1; size >= 0; size--) {
+            Actor2 shipPart = (Actor2) syncList.get(size);
+            if (!(shipPart instanceof ShieldUnit)) {
+                shipPart.explode();
+            }
+        }
+        setFacing(true);
+        setPose(this.keyframes[0]);
+        updateShieldPose();
+        Actor2 shieldRing = this.shieldRing;
+        int drawX3 = shieldRing.drawX;
+        Actor2 actor2 = this.killer;
+        // Pulls the killer a third of the way toward the shield ring. For a killer at 300 and a
+        // ring at 120, the killer moves to 180.
+        int i = ((actor2.drawX - drawX3) / 3) + drawX3;
+        int drawY = shieldRing.drawY;
+        actor2.setPosition(i, ((actor2.drawY - drawY) / 3) + drawY);
+        GameWorld gameScreen = this.gameScreen;
+        // Freezes the timer and input and slows the game for the death animation.
+        gameScreen.getTimer().running = false;
+        Globals.controller.setSuspended(true);
+        gameScreen.setTimeRag(2000);
+        gameScreen.setFpsSlow(true);
+    }
+
+    @Override
+    public final void onTick() {
+        animate(this.keyframes, this.age, this.frameDuration, false);
+        updateShieldPose();
+        int age = this.age;
+        // After the last keyframe (age 80 by default) the stage state advances.
+        int endAge = (this.keyframes.length - 1) * this.frameDuration;
+        if (age == endAge) {
+            GameWorld gameScreen = this.gameScreen;
+            gameScreen.playSound("doon");
+            gameScreen.setStageState(1);
+        }
+    }
+}

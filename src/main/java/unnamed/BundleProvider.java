@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Supplies a Bundle on demand, built by the implementation.
+ */
+public interface BundleProvider {
+    Bundle provideBundle();
+}

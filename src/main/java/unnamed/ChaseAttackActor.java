@@ -1,0 +1,145 @@
+package unnamed;
+
+/**
+ * Runs a state machine: 0 waits to trigger, 1 charges, 2 chases the player, 3 fires the gun, 4
+ * breaks the gun. States 2, 3 and 4 hand off to state 100.
+ */
+public final class ChaseAttackActor extends PatrolBoat {
+
+	public int[][][] bodyFrames;
+	public int[][][] attackFrames;
+	public int[][][] chargeFrames;
+
+	public BodyActor player;
+	public double triggerDistance;
+
+	public ChaseAttackActor(double x, double y, double slope, double scrollSpeed, boolean eastwards) {
+		super(x, y, slope, scrollSpeed, eastwards);
+	}
+
+	@Override
+	public final void tick() {
+
+		final int state = this.state;
+		final StageScene9 stage = this.stage;
+
+		switch (state) {
+
+		// スクロールしてきて triggerDistance より手前にきたらトリガー範囲
+		case 0:
+			timer += 0.1;
+			// Stays in state 0 until drawY passes triggerDistance.
+			if (drawY <= triggerDistance) break;
+
+			{
+				SyncList<Actor2> enemies = stage.getEnemies();
+				// The loop breaks after the first hit, so each trigger damages at most one live
+				// FlaggedEntity under this point.
+				for (int i = enemies.list.size()-1; i >= 0; i--) {
+					Actor2 e = enemies.get(i);
+
+					if (e instanceof FlaggedEntity && e.health != 0 && e.containsPoint(drawX, drawY)) {
+						e.takeDamage(1, this);
+						break;
+					}
+				}
+			}
+			timer = 0;
+			setState(1);
+			break;
+
+		// 現在地に釘付け
+		case 1:
+			animateFrames(chargeFrames, frameCounter, 30, false);
+			if (frameCounter == 30) {
+				disabled = false;
+				mainBody.disabled = false;
+				facingLeft = true;
+				setVelocityPolar(angleTo(player), speed);
+				setState(2);
+			}
+			break;
+
+		// プレイヤーを直線で追いかけてくる
+		// プレイヤーの至近距離に近づいたら停止する
+		case 2:
+			if (vx != 0) animateFrames(bodyFrames, frameCounter, 10, true);
+			// Only x is compared. With the player at drawX 500, the chase stops once drawX passes
+			// 380.
+			if (player.drawX - 120 < drawX) {
+				vx = 0;
+				timer = 0;
+				if (!player.controller.isDead()) {
+					setState(3);
+				}
+				else {
+					setState(100);
+				}
+			}
+			break;
+
+		// 機銃でプレイヤーを攻撃
+		case 3:
+			animateGuns(attackFrames, gunOffsets[0], gunOffsets[1], frameCounter, 60);
+
+			if (frameCounter == 60) {
+				Actor2 p = player.controller;
+
+				if (0 < p.health) {
+
+					PlayerShip2 g = lowerGun;
+					// The gun and player are enabled only around the check and disabled again
+					// afterwards, so the shot can land only on frame 60.
+					g.disabled = false;
+					p.disabled = false;
+
+					if (g.canCollide(p)) {
+						g.interact(p);
+					}
+					g.disabled = true;
+					p.disabled = true;
+				}
+			}
+
+			// A destroyed gun wins over the timeout, even past frame 200.
+			if (lowerGun.health == 0) {
+				setState(4);
+			}
+			else if (200 < frameCounter) {
+				setState(100);
+			}
+			break;
+
+		// 機銃破壊
+		case 4:
+			if (frameCounter == 10) {
+				gunOffsets[0][2] = -11;
+				gunOffsets[1][2] = -18;
+				gunOffsets[0][3] = -9;
+				gunOffsets[1][3] = -10;
+			}
+			else
+			if (frameCounter == 20) {
+				gunOffsets[0][2] = -5;
+				gunOffsets[1][2] = -14;
+				gunOffsets[0][3] = -10;
+				gunOffsets[1][3] = -10;
+			}
+			else
+			if (frameCounter == 29) {
+				lowerGun.sprite.release();
+				stage.playSound("sakebi");
+			}
+			else
+			if (frameCounter == 30) {
+				setState(100);
+			}
+
+			if (lowerGun.sprite != null) {
+				int x = (int)pointX(2);
+				int y = (int)pointY(2);
+				lowerGun.sprite.setPosition(x, y);
+			}
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+public final class ChevronButton extends LabelBox {
+    public final boolean checked3;
+
+    public ChevronButton(String text, boolean checked) {
+        super(-100, -100, null, text, true);
+        this.checked3 = checked;
+        marginX = 0;
+        marginY = 0;
+        width = 40;
+        height = 50;
+    }
+
+    public ChevronButton(boolean checked) {
+        this("", checked);
+    }
+
+    @Override
+    public void drawContent(Canvas2 g) {
+        int sy = (int)(left + width / 2),
+        y = (int)(top + height / 2);
+        // When checked, the whole glyph is turned half a turn about its centre, which flips the
+        // chevron's direction. save and restore are paired only in this case.
+        if(checked3) {
+            g.save();
+            g.rotate(Math.PI, sy, y);
+        }
+        if(hovered && !disabled){
+            g.setColor(Color2.HIGHLIGHT);
+        }
+        else {
+            g.setColor(Color2.NORMAL);
+        }
+        // The triangle's tip sits 11 left of centre and its base 7 right of it, spanning 30 high.
+        int[][] p = new int[][]{
+            new int[]{7, -11, 7}, new int[]{-15, 0, 15}
+        };
+        for(int i = 0; i < p[0].length; i++) {
+            p[0][i] += sy;
+            p[1][i] += y;
+        }
+        g.fillPolygon(p);
+        // The bar sits 9 right of centre, just beyond the triangle's base.
+        sy += 9;
+        g.fillRect(sy, y - 15, 2, 30);
+        if(checked3){
+            g.restore();
+        }
+    }
+}

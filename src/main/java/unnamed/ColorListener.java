@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ColorListener {
+
+    /**
+     * Receives the color that was set.
+     */
+    void onColorChanged(Color2 color);
+
+}

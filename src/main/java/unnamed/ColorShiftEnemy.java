@@ -1,0 +1,140 @@
+package unnamed;
+
+import android.graphics.Color;
+
+public final class ColorShiftEnemy extends Actor {
+
+    public int[][][] frames;
+
+    public int alpha;
+
+    public int fadeStep;
+
+    public int phaseLimit;
+
+    public double scale;
+
+    public double baseY;
+
+    public int mode;
+
+    public CrawlerEnemy sprite;
+
+    public int[][][] animFrames;
+
+    public int[][] idleFrames;
+
+    public ColorShiftEnemy(double d, double d2, int i) {
+        super(d, d2, i);
+    }
+
+    @Override
+
+    public final void drawTinted(Canvas2 canvas) {
+        // States 0 and 2 draw lines with the fading alpha; other states draw lineColor unchanged.
+        if (this.state == 0 || this.state == 2) {
+            canvas.setColor(new Color2(Color.red(this.lineColor.argb), Color.green(this.lineColor.argb), Color.blue(this.lineColor.argb), this.alpha));
+            return;
+        }
+        canvas.setColor(this.lineColor);
+    }
+
+    @Override
+
+    public final boolean isTouched(double d, double d2) {
+        // Touchable only in states 0 and 1, and only once alpha has reached 160.
+        if (1 >= this.state && this.alpha >= 160) {
+            return super.isTouched(d, d2);
+        }
+        return false;
+    }
+
+    @Override
+    public final void update() {
+        int i = this.mode;
+        CrawlerEnemy astarStage = this.sprite;
+        if (this.state == 0) {
+            // Fading in adds 10 alpha per tick; from 0 it clamps to 255 on the 26th tick, and
+            // scale then snaps to 2.2.
+            int i2 = 10 + this.alpha;
+            this.alpha = i2;
+            this.scale += 0.04d;
+            if (255 <= i2) {
+                this.alpha = 255;
+                this.scale = 2.2d;
+            }
+            astarStage.alpha = this.alpha;
+            setScale(this.scale);
+            // Applied after setScale each tick.
+            this.hitWidth *= 2;
+            this.hitHeight *= 2;
+            setY(this.baseY - (this.height / 2));
+            if (i != 0) {
+                animate(this.animFrames, this.tick, 15, false);
+                // In nonzero modes, movement stops when the last frame starts, at tick (length -
+                // 1) * 15.
+                if (this.tick == (this.animFrames.length - 1) * 15) {
+                    this.speedX = 0.0d;
+                }
+            }
+            // Leaves state 0 only when fully opaque and past tick 60.
+            if (this.alpha == 255 && 60 < this.tick) {
+                this.speedX = 0.0d;
+                if (i != 0) {
+                    this.animFrames = this.frames;
+                }
+                setState(1);
+            }
+        } else if (this.state == 1) {
+            animate(this.animFrames, this.tick, 5, false);
+            double d = this.tick;
+            // The angle eases from 90 to 70 degrees over the first 10 ticks. Mode 1 mirrors it
+            // about 90 degrees, ending at 110.
+            double d2 = (90.0d - (20.0d * (d >= 10.0d ? 1.0d : d / 10.0d))) * 0.017453292519943295d;
+            if (i == 1) {
+                d2 = 1.5707963267948966d - (d2 - 1.5707963267948966d);
+            }
+            astarStage.angle = d2;
+            // Fires once, when the animation ends at tick length * 5. State 3 then skips every
+            // branch.
+            if (this.tick == this.animFrames.length * 5) {
+                ((MineScene) Game.main.getMine()).onEnemyAction(i, this);
+                Game.main.playSound("hofuru");
+                setState(3);
+            }
+        } else if (this.state == 2) {
+            setPose(this.idleFrames);
+            ProxyHolder random = MathUtil.random;
+            // Truncation limits the bob of points 6 and 7 to -1, 0 or 1.
+            double sin = 1.5d * Math.sin(this.tick * 0.2d);
+            int[] iArr = this.pose[1];
+            iArr[6] = iArr[6] + ((int) sin);
+            int[] iArr2 = this.pose[1];
+            iArr2[7] = iArr2[7] + ((int) sin);
+            // After phaseLimit, alpha drops by fadeStep per tick. fadeStep must be positive, or
+            // destroy is never reached.
+            if (this.phaseLimit < this.tick) {
+                int i3 = this.alpha - this.fadeStep;
+                if (i3 <= 0) {
+                    destroy();
+                    astarStage.destroy();
+                } else {
+                    this.alpha = i3;
+                    astarStage.alpha = i3;
+                }
+            }
+        }
+        // The sprite follows point 2 every tick, in every state.
+        astarStage.moveTo(jointX(2), jointY(2));
+    }
+
+    @Override
+
+    public final void drawBody(Canvas2 widget2) {
+        // save/restore confines the 3px stroke to this body.
+        widget2.save();
+        widget2.setStrokeWidth(3.0f);
+        super.drawBody(widget2);
+        widget2.restore();
+    }
+}

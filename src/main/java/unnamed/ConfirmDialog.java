@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class ConfirmDialog extends IconToggle {
+
+    public ConfirmDialog(String label) {
+        super(label);
+        this.applyDefaults();
+        // Set after applyDefaults so that call cannot override this colour.
+        this.textColor = Color2.TEXT_FILL;
+        this.setIcons(new Image(2131624251), new Image(2131624250));
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Listener that shows a connection error for a null result, but only when showErrors is set.
+ */
+public final class ConnectionCallback implements ClickListener
+{
+	public boolean showErrors;
+
+	public final Object host;
+	public final Object callback;
+
+	public ConnectionCallback(boolean showErrors, GameScene host, ClickListener callback)
+	{
+		this.showErrors = showErrors;
+
+		this.host = host;
+		this.callback = callback;
+	}
+
+	public ConnectionCallback(Connection x, ConnectionTask y)
+	{
+		this.host = new Object();
+		this.callback = new ArrayList<>();
+	}
+
+	@Override
+	public void onResult(String result)
+	{
+		GameScene source = (GameScene) this.host;
+
+		// A null result means the request failed.
+		if (result == null)
+		{
+			if (this.showErrors) {
+				Strings s = Game.errorStrings;
+				source.playSound("beep");
+				Scene.showErrorMessage(
+						s.getFormatted("TITLE_ERROR_INTERNET_CONNECTION"),
+						s.getFormatted("ERROR_INTERNET_CONNECTION"));
+			}
+		} else
+			((ClickListener) this.callback).onResult(null);
+	}
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+public final class CoroutineBlock extends ContinuationBase {
+
+  public int state;
+  public final ObjectInvoker block;
+  public final di receiver;
+
+  public CoroutineBlock(di completion, ContextChain context, ObjectInvoker block, di receiver) {
+    super(completion, context);
+    this.block = block;
+    this.receiver = receiver;
+  }
+
+  /**
+   * The first resume runs block (state 0 to 1). The second returns its result (state 2). Any later
+   * resume throws.
+   */
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    Object obj2;
+		switch (state) {
+			case 0:
+				state = 1;
+				CoroutineSupport.throwOnFailure(obj);
+				block.getClass(); CompatUtils2.checkFunctionArity(2, block);
+				return block.invoke(receiver, this);
+			case 1:
+				state = 2;
+				CoroutineSupport.throwOnFailure(obj);
+				obj2 = obj;
+				return obj2;
+		}
+        ExceptionThrower.throwIllegalStateMessage("This coroutine had already completed");
+        obj2 = null;
+        return obj2;
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Routes a list-item click to the dialog's click listener, then decides from params whether the
+ * dialog closes.
+ */
+public final class DialogItemClickListener implements AdapterView.OnItemClickListener {
+    public final DialogParams params;
+    public final ActionHolder dialog;
+
+    public DialogItemClickListener(DialogParams params, ActionHolder dialog) {
+        this.params = params;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View v, int position, long id) {
+        DialogParams params = this.params;
+        params.itemClickListener.onClick(dialog.dialog, position);
+        // The dialog is dismissed after the click only when cancelable is false. Otherwise it
+        // stays open.
+        if (!params.cancelable)
+            dialog.dialog.dismiss();
+    }
+}

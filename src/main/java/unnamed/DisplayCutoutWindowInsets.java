@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.DisplayCutout;
+import android.view.WindowInsets;
+
+import java.util.Objects;
+
+public class DisplayCutoutWindowInsets extends ConsumedInsetsImpl {
+
+    public DisplayCutoutWindowInsets(i31 windowInsetsCompat, WindowInsets windowInsets) {
+        super(windowInsetsCompat, windowInsets);
+    }
+
+    @Override
+    public i31 consumeDisplayCutoutInsets() {
+        WindowInsets windowInsets = platformInsets.consumeDisplayCutout();
+        // The compat wrapper is built without a view.
+        return i31.c(null, windowInsets);
+    }
+
+    @Override
+    public nm getDisplayCutoutCompat() {
+        DisplayCutout displayCutout = platformInsets.getDisplayCutout();
+        // Returns null when the display has no cutout.
+        if (displayCutout == null) {
+            return null;
+        }
+        else{
+            return new nm(displayCutout);
+        }
+    }
+
+    @Override
+    public boolean equals(Object o2) {
+        if (this == o2) {
+            return true;
+        }
+        if (!(o2 instanceof DisplayCutoutWindowInsets)) {
+            return false;
+        }
+        InsetsImplBase insets = (DisplayCutoutWindowInsets) o2;
+        // hashCode uses only platformInsets, which equal objects always share, so it stays
+        // consistent with equals.
+        return Objects.equals(platformInsets, insets.platformInsets)
+            && Objects.equals(displayCutout, insets.displayCutout);
+    }
+
+    @Override
+    public int hashCode() {
+        return platformInsets.hashCode();
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+public final class EmojiSequenceMatcher {
+   public final RouteTree start;
+   public RouteTree current;
+   public int lastCodepoint;
+   public int state = 1;
+   public int position;
+   public RouteTree pending;
+
+   public EmojiSequenceMatcher(RouteTree root) {
+      this.start = root;
+      this.current = root;
+   }
+
+   /**
+    * Returns to the root in state 1, leaving lastCodepoint and pending unchanged.
+    */
+   public final void reset() {
+      this.state = 1;
+      this.current = this.start;
+      this.position = 0;
+   }
+
+   public final boolean shouldUseEmojiPresentation() {
+      MetadataEntry entry = this.current.value.getEntry();
+      // presentation flag from the metadata table, else a trailing variation selector 16
+      int offset = entry.getShortAt(6);
+      // An offset of 0 means the field is absent, so the byte is not read.
+      if(offset != 0 && ((ByteBuffer)entry.data).get(offset + entry.index) != 0) {
+         return true;
+      }
+
+      return this.lastCodepoint == '\uFE0F';
+   }
+}

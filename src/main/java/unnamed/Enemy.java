@@ -1,0 +1,101 @@
+package unnamed;
+
+/**
+ * kind picks the behavior. The no-arg constructor uses kind 4, whose tick does nothing, not even
+ * the base tick.
+ */
+public final class Enemy extends Actor {
+    public final int kind;
+
+    public Enemy() {
+        super(0.0, 0.0, 0);
+        this.kind = 4;
+        int[][] arrn = new int[][]{{1, 1, -5, -5, 11, 8, 3, 3, 3, 3, 3}, {9, 9, 0, 0, 7, -4, -4, 4, 4, 15, 15}};
+        this.facingLeft = true;
+        this.ignoreBounds = true;
+        this.disabled = true;
+        this.circular = true;
+        this.height = 500;
+        this.width = 500;
+        this.setFrames(arrn);
+    }
+
+    private final void clear() {
+    }
+
+    @Override
+    public void drawShape(Canvas2 canvas, int[] arrn, int[] arrn2, double f2) {
+        switch (this.kind) {
+            case 3: {
+                int n2 = this.facingLeft ? (this.health == 0 ? 50 : 25) : (this.health == 0 ? 180 : 205);
+                // Fixed radius of 5, scaled by f2, for a 310-degree arc.
+                int n3 = (int)(f2 * 5.0);
+                canvas.fillArc(arrn[6] - n3, arrn2[6] - n3, n3 * 2, n3 * 2, n2, 310);
+                return;
+            }
+        }
+        super.drawShape(canvas, arrn, arrn2, f2);
+    }
+
+    @Override
+    public void tick() {
+        switch (this.kind) {
+            case 2: {
+                // Bob the frame points up and down every 8 ticks.
+                int n3 = this.age % 16;
+                // The -1 at tick 0 and +1 at tick 8 cancel each cycle, so the shared animFrames[1]
+                // never drifts.
+                if (n3 == 0) {
+                    int[] arrn = this.animFrames[1];
+                    arrn[4]--;
+                    arrn[5]--;
+                    arrn[6]--;
+                } else if (n3 == 8) {
+                    int[] arrn = this.animFrames[1];
+                    arrn[4]++;
+                    arrn[5]++;
+                    arrn[6]++;
+                }
+                return;
+            }
+            case 3: {
+                if (this.state != 1) return;
+                // Gravity of 0.8 per tick applies only in state 1, and the enemy explodes once
+                // drawY passes 0. The cast assumes the current scene is a StageScene9.
+                this.vy += 0.8;
+                if (this.drawY <= 0) return;
+                ((StageScene9) Game.currentScene).playDoonSound();
+                this.explode();
+                return;
+            }
+            case 4: {
+                return;
+            }
+        }
+        super.tick();
+    }
+
+    @Override
+    public void draw(Canvas2 canvas) {
+        switch (this.kind) {
+            case 3: {
+                if (this.state == 1) {
+                    canvas.save();
+                    // Spins about its render point while falling. The restore below runs under the
+                    // same condition.
+                    canvas.rotate(-this.age * 0.15, this.renderX, this.renderY);
+                }
+                super.draw(canvas);
+                if (this.state != 1) return;
+                canvas.restore();
+                return;
+            }
+        }
+        super.draw(canvas);
+    }
+
+    public Enemy(double x, double y, int variant, int kind) {
+        super(x, y, variant);
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,339 @@
+package unnamed;
+
+/**
+ * Walks to a point and rides a Vector carrier near its target. Once settled it is loaded
+ * (reloadTimer > 0). fireHook then shoots once and the body turns away.
+ */
+public final class EnemyGunship extends BaseEnemy {
+
+   public int reloadTimer;
+   public Vector carrier2;
+   public double targetX2;
+   public double targetY2;
+   public final int[][] idlePath = {
+         {-5, -2, -3, -5, 0, 0, -1, 5, 8, 2, 4},
+         {20, 11, 6, 0, 4, -8, -12, 2, 7, 11, 20}
+   };
+   public final int[][] alertPathA = {
+         {5, -9, -17, -10, -5, -17, -21, -13, -22, -4, 9},
+         {20, 11, 10, 7, 1, 0, -1, 13, 15, 10, 9}
+   };
+   public final int[][] alertPathB = {
+         {11, -2, -17, -10, -5, -17, -22, -13, -22, -16, -1},
+         {20, 9, 9, 6, 3, 1, 0, 12, 14, 9, 7}
+   };
+   public final int[][] firePath = {
+         {-17, -8, 4, 12, 0, -4, -6, -10, -17, -5, -10},
+         {9, 5, -4, -11, 4, -7, -10, -2, 4, 9, 17}
+   };
+   public final int[][] turnPath = {
+         {-1, -8, 5, 1, 0, -4, -6, -3, 9, 6, 12},
+         {14, 7, 2, -2, 4, -7, -10, 3, 5, 12, 20}
+   };
+   public final int[][] recoilPath = {
+         {-12, -7, -1, -9, 2, -1, -3, 7, 11, 2, 11},
+         {20, 13, 9, 5, 8, -2, -5, 5, 12, 15, 20}
+   };
+   public final int[][] flipPath = {
+         {10, 5, 17, 10, 0, 4, 6, -12, -4, 8, 17},
+         {17, 9, 4, -2, 4, -7, -10, -11, -4, 5, 9}
+   };
+   public final int[][] deathPath = {
+         {-15, -8, -17, -12, 0, 0, 0, 10, 17, 10, 18},
+         {16, 7, -21, -12, 4, -8, -15, -12, -20, 7, 16}
+   };
+   public int flipPending;
+
+   public EnemyGunship() {
+      this.setBaseSize(0.9);
+      this.hitWidth *= 2;
+      this.hitHeight *= 2;
+      this.flying = true;
+      this.gravity = 0.4;
+      this.moveSpeed = 0.4;
+   }
+
+   @Override
+   public final int resolveCollisions(ObjectList obstacles) {
+      // While rising, collisions are skipped entirely.
+      if (this.vy < 0.0) {
+         return -1;
+      } else {
+         double originalBottom = this.posY;
+         double originalVx = this.vx;
+         int hitIndex = super.resolveCollisions(obstacles);
+         if (hitIndex != -1) {
+            BuildingActor hit = (BuildingActor) obstacles.get(hitIndex);
+            if (hit.drawY + hit.height / 2 < this.drawY) {
+               this.setY(originalBottom);
+            }
+
+            // PanelWidget obstacles are passed through when there is no target: the old velocity
+            // and y are restored and no hit is reported.
+            if (this.target != null || !(hit instanceof PanelWidget)) {
+               // hop over the obstacle when running into it at speed
+               if (this.mode == 0 && 5.0 < MathUtil.abs(originalVx) && this.vx == 0.0) {
+                  this.vx = originalVx;
+                  double topDiff = (double) (this.height / 2 - (hit.drawY - hit.height / 2));
+                  double vy = Math.sqrt(2.0 * topDiff / this.gravity);
+                  this.setY(originalBottom - 1.0);
+                  this.vy = -this.gravity * vy;
+                  return -1;
+               }
+               return hitIndex;
+            }
+
+            this.vx = originalVx;
+            this.setY(originalBottom);
+            hitIndex = -1;
+         }
+
+         return hitIndex;
+      }
+   }
+
+   @Override
+   public final void tick() {
+      if (this.flipPending > 0 && this.mode == 0) {
+         this.flipPending = 0;
+         this.facingRight = !this.facingRight;
+         this.vx = 0.0;
+         // accX points against the new facing; it selects recoilPath while vx is 0.
+         this.accX = (this.facingRight ? -1 : 1) * 10;
+      }
+
+      super.tick();
+      Actor target = this.target;
+      if (target != null) {
+         // Counts up each tick while loaded; only fireHook clears it.
+         if (this.reloadTimer > 0) {
+            ++this.reloadTimer;
+         } else if (MathUtil.abs(this.drawX - target.drawX) < 100) {
+            if (!this.chasing) {
+               if (this.mode == 0) {
+                  this.mode = 1;
+               }
+
+               this.chasing = true;
+               this.detached = true;
+               this.setY(this.drawY - 1);
+               this.updateTargetPoint();
+               double ang = this.angleToPoint(this.targetX2, this.targetY2);
+               this.setVelocityPolar(ang, 10.0);
+            } else if (target.health == 0) {
+               this.chasing = false;
+               this.detached = false;
+               this.target = null;
+               // A vy of 0.1 stops any upward motion so the body starts falling.
+               if (this.vy < 0.0) {
+                  this.vy = 0.1;
+               }
+
+               this.mode = 1;
+            } else {
+               this.updateTargetPoint();
+               double ang = this.angleToPoint(this.targetX2, this.targetY2);
+               this.setVelocityPolar(ang, 10.0);
+               double dx = (double) this.drawX - this.targetX2;
+               double dy = (double) this.drawY - this.targetY2;
+               // close enough: settle on the carrier and get ready to fire
+               if (dx * dx + dy * dy < 100.0) {
+                  this.detached = false;
+                  this.flipPending = 0;
+                  this.reloadTimer = 1;
+                  this.setPosition(this.targetX2, this.targetY2);
+                  this.vx = 0.0;
+                  this.vy = 0.0;
+                  if (this.carrier2 != null) {
+                     this.carrier2.setSpriteVisible(true);
+                  }
+
+                  this.facingRight = this.drawX < target.drawX;
+                  debugLog.write("set");
+               }
+            }
+         } else if (target.isOffScreen()) {
+            this.chasing = false;
+            this.detached = false;
+            this.target = null;
+            if (this.vy < 0.0) {
+               this.vy = 0.1;
+            }
+
+            this.mode = 1;
+         }
+      }
+
+   }
+
+   @Override
+   public final void drawBody(Canvas3 g) {
+      boolean rolling = this.health == 0 && this.vx != 0.0;
+      if (rolling) {
+         g.save();
+         // Turns 0.5 rad per tick of age, in the direction of vx. save/restore keeps the rotation
+         // off later drawing.
+         g.rotate(0.5 * (double) this.age * (double) (0.0 < this.vx ? 1 : -1), this.renderX, this.renderY);
+      }
+
+      super.drawBody(g);
+      if (rolling) {
+         g.restore();
+      }
+
+   }
+
+   @Override
+   public final boolean fireHook(int x, int y, Actor target, ObjectList baddies) {
+      if (this.health != 0 && (target == null || target.health != 0)) {
+         Actor2 mount = null;
+         // When loaded, the x, y and target arguments are ignored. The shot goes from attach point
+         // 8 at speed 20 toward the stored target (its main body for an Actor2), then the body
+         // leaps the other way at 10.
+         if (this.reloadTimer > 0) {
+            Actor newTarget = this.target;
+            if (newTarget instanceof Actor2) {
+               newTarget = ((Actor2) newTarget).mainBody;
+            }
+
+            double ang = this.angleTo(newTarget);
+            Bullet2 projectile = new Bullet2(this.attachX(8), this.attachY(8), ang, 20.0, this);
+            projectile.showOffsets = false;
+            projectile.animate = false;
+            this.addChild(projectile);
+            debugLog.write("gun");
+            this.reloadTimer = 0;
+            this.flipPending = 1;
+            this.chasing = false;
+            this.target = null;
+            this.mode = 1;
+            this.setVelocityPolar(ang + Math.PI, 10.0);
+            return false;
+         }
+
+         // walk toward the ordered x and remember a carrier to ride on
+         if (this.mode != 1 || this.target == null && target != null) {
+            int currentY = this.drawY;
+            double posX = this.posX;
+            double posY = this.posY;
+            double dx = x - posX;
+            double dy = currentY - posY;
+            double ang = Math.atan2(dy, dx);
+            // A tenth of the distance, clamped to 2..moveSpeed·24 (9.6 at 0.4). Example: 50 away
+            // gives 5, 10 away gives 2.
+            double speed = Math.sqrt(dy * dy + dx * dx) * 0.1;
+            double maxSpeed = this.moveSpeed * 24.0;
+            if (maxSpeed < speed) {
+               speed = maxSpeed;
+            } else if (speed < 2.0) {
+               speed = 2.0;
+            }
+
+            this.walkVx = Math.cos(ang) * speed;
+            this.walkVy = 0.0;
+            this.destX = x;
+            this.destY = currentY;
+            this.target = target;
+            if (target == null) {
+               this.carrier2 = null;
+            }
+
+            // Only a Vector mount becomes the carrier. Any other non-null target leaves carrier2
+            // unchanged.
+            if (target instanceof Actor2) {
+               mount = (Actor2) target;
+            } else if (target instanceof ActorPart) {
+               mount = (Actor2) ((ActorPart) target).owner;
+            }
+
+            if (mount instanceof Vector) {
+               this.carrier2 = (Vector) mount;
+               this.updateTargetPoint();
+            }
+         }
+      }
+      return false;
+   }
+
+   @Override
+   public final double getAimAngle() {
+      return 0.0;
+   }
+
+   @Override
+   public final boolean isHooked() {
+      return false;
+   }
+
+   @Override
+   public final void drawKnockback(Canvas3 g, BaseEnemy shooter, double strength) {
+   }
+
+   @Override
+   public final void drawOverlay(Canvas3 g) {
+      int x = (int) this.attachX(2);
+      int y = (int) this.attachY(2);
+      double targetX = this.attachX(8);
+      double targetY = this.attachY(8);
+      double ang = MathUtil.angleBetween((double) x, (double) y, targetX, targetY);
+      g.save();
+      g.rotate(ang, (double) x, (double) y);
+      g.beginShape();
+      g.setColor(new Color2(175, 90, 0));
+      g.setStrokeWidth(5.0F);
+      int side = this.facingRight ? 1 : -1;
+      // The short stroke flips side when stopped or in mode 1.
+      g.drawLine(x, y, x - 5, y + (this.vx == 0.0 || this.mode == 1 ? -1 * side : side) * 2);
+      g.setStrokeWidth(2.0F);
+      g.drawLine(x, y, x + 30, y);
+      g.setColor(new Color2(60, 60, 60));
+      g.drawLine(x, y - 2, x + 30, y - 2);
+      g.endShape();
+      g.restore();
+   }
+
+   @Override
+   public final void updatePose() {
+      // Order sets priority: dead, loaded, flip pending, mode 1, standing, then running.
+      if (this.health == 0) {
+         this.applyPath(this.deathPath);
+      } else if (this.reloadTimer > 0) {
+         this.applyPath(this.firePath);
+      } else if (this.flipPending > 0) {
+         this.applyPath(this.flipPath);
+      } else if (this.mode == 1) {
+         this.applyPath(this.turnPath);
+      } else if (this.vx == 0.0) {
+         if (this.accX != 0.0) {
+            this.applyPath(this.recoilPath);
+         } else {
+            this.applyPath(this.idlePath);
+         }
+      } else {
+         // Running frames alternate every 5 ticks below speed 14 and every 4 ticks at 14 or above,
+         // e.g. ages 0–4 use A and 5–9 use B.
+         int threshold = MathUtil.abs(this.vx) < 14.0 ? 10 : 8;
+         if (this.age % threshold < threshold / 2) {
+            this.applyPath(this.alertPathA);
+         } else {
+            this.applyPath(this.alertPathB);
+         }
+      }
+
+   }
+
+   @Override
+   public final void update() {
+      this.advance();
+   }
+
+   public final void updateTargetPoint() {
+      if (this.carrier2 != null) {
+         // 30 px from carrier attach point 6 on this body's side and 3 above it. Nothing changes
+         // without a carrier.
+         this.targetX2 = this.carrier2.attachX(6) + (double) ((this.carrier2.drawX < this.drawX ? 1 : -1) * 30);
+         this.targetY2 = this.carrier2.attachY(6) - 3.0;
+      }
+
+   }
+}

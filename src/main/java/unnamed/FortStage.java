@@ -1,0 +1,341 @@
+package unnamed;
+
+/**
+ * Spawns, input and timing for the fort stage: waves of shots, four soldiers switched between
+ * follow, attack and dodge, and a fort whose health depends on difficulty.
+ */
+public final class FortStage extends BaseScene {
+  public int elapsedFrames;
+  public Color2 enemyColor;
+  public PlayerBase player;
+  public Fort fort;
+  public ObjectList soldiers;
+  public FontStyle textStyle;
+  public ButtonSprite followButton;
+  public ButtonSprite attackButton;
+  public ButtonSprite dodgeButton;
+  public int nextSpawnAt;
+  public int spawnCounter;
+
+  public FortStage() {
+    super();
+    this.phaseCode = 1;
+    this.missCount = 1;
+    this.iconOffsetY = 0;
+    this.iconOffsetX = -690;
+    this.scrollX = -600;
+    this.scrollY = -600;
+    // Spawned shots start at one of these two x values, picked at random in onTick.
+    this.rangeBounds = new int[] { -2000, 2000 };
+    this.modeIndexes = new int[] { 6, 1, 3 };
+    this.supplyTimer = true;
+    this.hasShield = true;
+    this.isScoring = true;
+    this.hasTimer = true;
+    this.canDash = true;
+    this.hasSupply = false;
+    this.clearTag = "Cleared";
+    this.title = "stage31";
+  }
+
+  @Override
+  public final boolean onTap(int x) {
+    // Codes are ignored outside subphase 999; unknown codes return false so the caller can handle
+    // them.
+    if (this.gameContext.getSubPhase() != 999) return false;
+    ButtonSprite button;
+    if (x == 54) {
+      button = this.followButton;
+    } else if (x == 52) {
+      button = this.attackButton;
+    } else {
+      if (x != 31) return false;
+      button = this.dodgeButton;
+    }
+    // This simulates a touch one pixel inside the button's top-left corner so tryCycleMode's
+    // hitTest finds it, then clears the checked flag.
+    int touchX = button.getX() + 1, touchY = button.getY() + 1;
+    this.tryCycleMode(touchX, touchY, 0, 0, false, false);
+    button.setChecked(false);
+    return true;
+  }
+
+  @Override
+  public final void spawnEnemies(ObjectList enemies, ObjectList bullets, GameWorld world) {
+    this.nextSpawnAt = 100;
+    this.player = (PlayerBase) world.getMine();
+    this.textStyle = new FontStyle(14);
+    this.enemyColor = world.getCharacterColor("enemies", Color2.DARK);
+    world.onEnemyAdded(new EnemyShot(-1800.0, 2.5d, 0.9d, this.enemyColor, this));
+    world.onEnemyAdded(new EnemyShot(-1400.0, 2.8d, 0.9d, this.enemyColor, this));
+    world.onEnemyAdded(new EnemyShot(-1000.0, 3d, 0.7d, this.enemyColor, this));
+    world.onEnemyAdded(new EnemyShot(1300.0, 2.8d, 0.9d, this.enemyColor, this));
+    world.onEnemyAdded(new EnemyShot(1600.0, 2.5d, 0.8d, this.enemyColor, this));
+    this.spawnCounter = 5;
+    // The x base comes from iconOffsetY and the y base from iconOffsetX; with the constructor
+    // values that is x 0, y -690.
+    int baseX = iconOffsetY;
+    double baseY = iconOffsetX;
+    this.soldiers = new ObjectList();
+    Color2[] colors = new Color2[] {
+        new Color2(100, 100, 100),
+        new Color2(30, 140, 35),
+        new Color2(60, 110, 150),
+        new Color2(255, 170, 190)
+    };
+    for (int i = 0; i < 4; i++) {
+      // soldiers alternate left and right of the base, widening every second one
+      double offset = ((i % 2 == 0) ? 1 : -1) * 70 * ((i + 2) / 2);
+      Soldier soldier = new Soldier(baseX + offset, baseY, i);
+      soldier.waypointPath = new int[][] {
+          { 31, 17, 13, 3, 5, -13, -14, 3, 14, 17, 27 },
+          { -3, -2, -8, -7, -3, -2, -4, -5, -6, -4, -6 }
+      };
+      soldier.targetX = baseX + offset;
+      soldier.targetY = baseY;
+      soldier.hasLockedOn = true;
+      soldier.bulletDelay = 100;
+      soldier.gasAmount = 10;
+      if (soldier.airborne == 0) soldier.gasAmount = 50;
+      soldier.state = 10;
+      soldier.setSubState(1);
+      soldier.stageState = (PlayerBase) soldier.owner;
+      soldier.color = colors[i];
+      soldier.tileCount = 0;
+      this.soldiers.add(soldier);
+      this.player.registerUnit(soldier);
+      if (i == 0) soldier.isLeader = true;
+    }
+    Fort fort = new Fort(0.0, -650.0, 1);
+    fort.variant = 1;
+    fort.frames = new Texture[3];
+    for (int i = 0; i < 3; i++) {
+      fort.frames[i] = new Texture(Easing.concatWithInt(i, "fort", ".png"));
+    }
+    fort.roofTexture = new Texture("fort_roof.png");
+    fort.imageWidth = fort.width = fort.frames[1].size();
+    fort.marginX = 5;
+    fort.height = 5;
+    fort.childList = new ObjectList();
+    this.fort = fort;
+    int scale;
+    // Fort health equals its scale: 30 at difficulty 2, 100 at 0, 50 otherwise.
+    if (this.difficulty == 2) {
+      scale = 30;
+    } else if (this.difficulty == 0) {
+      scale = 100;
+    } else {
+      scale = 50;
+    }
+    fort.scale = fort.health = scale;
+    enemies.add(fort);
+    this.setupModeIcons(3, 3);
+    this.followButton = new ButtonSprite(new Texture("corp_follow_icon.png"));
+    this.attackButton = new ButtonSprite(new Texture("corp_attack_icon.png"));
+    this.dodgeButton = new ButtonSprite(new Texture("corp_dodge_icon.png"));
+    this.followButton.setEnabled(true);
+    this.attackButton.setEnabled(true);
+    this.dodgeButton.setEnabled(true);
+    Random2 group = new Random2(2);
+    group.attachTo(this.followButton);
+    group.attachTo(this.attackButton);
+    group.attachTo(this.dodgeButton);
+    this.dodgeButton.checked2 = true;
+    this.addEntity(this.followButton);
+    this.addEntity(this.attackButton);
+    this.addEntity(this.dodgeButton);
+  }
+
+  @Override
+  public final void drawOverlay() {
+    super.drawOverlay();
+    // The buttons exist only after spawnEnemies; until then only the base overlay is drawn.
+    if (this.followButton == null) return;
+    int iconHalfWidth = this.followButton.getWidth() / 2;
+    // The spacing is a quarter of the icon width, e.g. 16 px for a 64 px icon.
+    ButtonGroup.layoutHorizontallyRight(Game.view.getBaseDrawWidth() - 20, 2, iconHalfWidth / 2, this.followButton, this.attackButton, this.dodgeButton);
+  }
+
+  @Override
+  public final void onTick(int tick) {
+    // elapsedFrames only counts after the fort or the player reaches 0 health; canSpawn waits for
+    // more than 80 of these frames.
+    if (this.fort.health == 0 || this.player.health == 0) {
+      this.elapsedFrames++;
+    }
+    if (this.player.isFallenOut()) {
+      this.player.settle();
+    }
+    // In attack mode, once no living soldier is in state 2 or 5, the follow button is tapped to
+    // switch back. This only works while onTap's subphase check passes.
+    if (this.attackButton.checked2) {
+      boolean allDone = true;
+      for (int i = this.soldiers.items.size() - 1; i >= 0; i--) {
+        Fighter2 soldier = (Fighter2) this.soldiers.get(i);
+        if (soldier.health == 0) continue;
+        if (soldier.state == 2 || soldier.state == 5) {
+          allDone = false;
+          break;
+        }
+      }
+      if (allDone) {
+        this.onTap(54);
+      }
+    }
+    // This is an exact equality, so frameCount must pass through every value; nextSpawnAt only
+    // moves forward on a match.
+    if (this.frameCount == this.nextSpawnAt) {
+      Random2 rng = Game.random;
+      int baseInterval, variance;
+      double baseSpeed, speedJitter;
+      int coordRange;
+      if (this.difficulty == 2) {
+        baseInterval = 180;
+        variance = 80;
+        speedJitter = 12d;
+        baseSpeed = 4d;
+        coordRange = 1600;
+      } else {
+        baseInterval = 200;
+        variance = 100;
+        speedJitter = 10d;
+        baseSpeed = 3d;
+        coordRange = 2000;
+      }
+      // The integer division runs first, so the interval shrinks by 2 frames per full 2000 frames.
+      // Frame 6000 gives 6, a base of 194 on normal; the floor of 50 below caps it.
+      int intervalDelta = (int)((double)(this.frameCount / 2000) * 2);
+      int nextInterval = baseInterval - intervalDelta;
+      if (nextInterval < 50) nextInterval = 50;
+      int interval = nextInterval + rng.nextRandomBelow(variance);
+      this.nextSpawnAt += interval;
+      for (int rank = 4; rank >= 0; rank--) {
+        // Each wave fires five shots and spawnCounter grows by 5 to match, counting the five
+        // opening shots. Only the rank 0 shot of the wave entered with the counter at 95 gets the
+        // fixed 1.1 scale and the altered tint.
+        boolean reducedSpeed = this.spawnCounter == 95 && rank == 0;
+        double originX = this.rangeBounds[rng.nextRandomBelow(2)];
+        // Speed is baseSpeed plus a random part in tenths whose bound grows with frameCount. On
+        // normal difficulty at frame 4000: 4000 * 10 / 2000 + 5 = 25, so rng.nextRandomBelow(25) /
+        // 10 is added to 3.
+        double speed = (double) rng.nextRandomBelow((int)((double) this.frameCount * speedJitter / (double) coordRange) + 5) / 10d + baseSpeed;
+        double displayScale = this.spawnCounter == 95 && rank == 0 ? 1.1 : rng.nextRandomBelow(40) / 100d + 0.7d;
+        Color2 tint = this.enemyColor;
+        if (reducedSpeed) {
+          tint = Color2.darken(tint, -80, -80, -80);
+        }
+        EnemyShot shot = new EnemyShot(originX, speed, displayScale, tint, this);
+        this.gameContext.onEnemyAdded(shot);
+      }
+      this.spawnCounter += 5;
+    }
+    // The buttons hide once every soldier has health 0 or the player has; while a soldier and the
+    // player both live, the method returns here.
+    if (this.attackButton.visible) {
+      for (int i = this.soldiers.items.size() - 1; i >= 0; i--) {
+        Fighter2 soldier = (Fighter2) this.soldiers.get(i);
+        if (soldier.health == 0) continue;
+        if (this.player.health != 0) return;
+        break;
+      }
+      this.followButton.setVisible(false);
+      this.attackButton.setVisible(false);
+      this.dodgeButton.setVisible(false);
+    }
+  }
+
+  @Override
+  public final int adjustHud(Canvas3 canvas, int offset) {
+    if (!DeviceUtil.isAvailable()) return offset;
+    canvas.applyStyle(this.textStyle);
+    drawKeyHint(canvas, "Z key", this.followButton, textStyle.metrics.lineHeight);
+    drawKeyHint(canvas, "X key", this.attackButton, textStyle.metrics.lineHeight);
+    drawKeyHint(canvas, "C key", this.dodgeButton, textStyle.metrics.lineHeight);
+    return offset;
+  }
+
+  public static void drawKeyHint(Canvas3 canvas, String label, ButtonSprite button, int fontHeight) {
+    int labelWidth = canvas.measureText(label);
+    int buttonWidth = button.getWidth();
+    int buttonX = button.getX();
+    // The label is right-aligned 6 px inside the button's right edge, one font height below its
+    // bottom. Button x 100, width 64 and label 30 give x 128.
+    int labelX = buttonX + buttonWidth - 6 - labelWidth;
+    int labelY = button.getY() + button.getHeight();
+    canvas.drawText(label, labelX, labelY + fontHeight, Color2.LIGHT, Color2.DARK, 2);
+  }
+
+  @Override
+  public final boolean tryCycleMode(int x, int y, int dx, int dy, boolean down, boolean drag) {
+    // Once the fort is down, every input is consumed and does nothing.
+    if (this.fort.health == 0) return true;
+    if (super.tryCycleMode(x, y, dx, dy, down, drag)) return true;
+    Button2 followButton = this.followButton;
+    boolean followChecked = followButton.checked2;
+    GameContext ctx = this.gameContext;
+    // Each button reacts only while unchecked, so pressing the active mode again falls through.
+    if (!followChecked && followButton.hitTest(x, y, true, false)) {
+      this.setEnemyStates(1);
+      ctx.queueSound("dosu");
+      return true;
+    }
+    Button2 attackButton = this.attackButton;
+    if (!attackButton.checked2 && attackButton.hitTest(x, y, true, false)) {
+      PlayerBase player = this.player;
+      ObjectList collectedItems = player.collectedItems;
+      if (player.canCollectGas()) {
+        // Walking backwards lets removeAt(i) drop dead entries without skipping the next one.
+        for (int i = collectedItems.items.size() - 1; i >= 0; i--) {
+          Soldier soldier = (Soldier) collectedItems.get(i);
+          double airTimer = soldier.vy;
+          if (soldier.health == 0) {
+            collectedItems.removeAt(i);
+          } else if (soldier.drawY >= -100 || soldier.noGravity != 0 || (airTimer != 0 && !MathUtil.nearlyEqual(airTimer, soldier.airTimer))) {
+            this.player.attackNearestEnemy();
+            this.setEnemyStates(5);
+            ctx.queueSound("dosu");
+            return true;
+          }
+        }
+        // Flying needs room for one more collected unit within gunCount; otherwise the plain
+        // attack below runs.
+        if (collectedItems.items.size() + 1 <= player.gunCount) {
+          this.player.setFlying(true);
+          this.setEnemyStates(11);
+          ctx.queueSound("dosu");
+          return true;
+        }
+      }
+      this.player.attackNearestEnemy();
+      this.setEnemyStates(5);
+      ctx.queueSound("dosu");
+      return true;
+    }
+    Button2 dodgeButton = this.dodgeButton;
+    if (dodgeButton.checked2 || !dodgeButton.hitTest(x, y, true, false)) return false;
+    this.setEnemyStates(10);
+    this.player.gasReady = true;
+    ctx.queueSound("dosu");
+    return true;
+  }
+
+  @Override
+  public final boolean canSpawn(int spawnX, int spawnY) {
+    return this.elapsedFrames > 80;
+  }
+
+  public final void setEnemyStates(int requestedState) {
+    for (int i = this.soldiers.items.size() - 1; i >= 0; i--) {
+      Fighter2 fighter = (Fighter2) this.soldiers.get(i);
+      if (fighter.health == 0) continue;
+      fighter.setState(requestedState);
+    }
+  }
+
+  @Override
+  public final int computeScore(int score, int bonus) {
+    // A score of 200 or more yields 10; anything lower yields 1.
+    if (200 <= score) return 10;
+    return 1;
+  }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.graphics.Typeface;
+
+import java.io.Serializable;
+import java.util.Map;
+
+public final class FrameAnimation extends Sprite2 {
+    public final int frameStep;
+    /**
+     * Holds an Image[] in mode 0 and a String otherwise; the casts in onUpdate and onDraw depend
+     * on this.
+     */
+    public final Serializable frames;
+    public int mode;
+
+    public FrameAnimation(double x, double y) {
+        // With double coordinates this picks the scale constructor at scale 1.0, so it plays the
+        // burst.
+        this(x, y, 1.0, 0);
+        mode = 0;
+    }
+
+    /**
+     * Text mode: shows "x2" and ends once frameCount reaches frameStep.
+     */
+    public FrameAnimation(int x, int y, double factor, int frameStep) {
+        super(x, y);
+        mode = 1;
+        frames = "x2";
+        this.factor = factor;
+        this.frameStep = frameStep;
+    }
+
+    public FrameAnimation(double x, double y, double scale, int type) {
+        super(x, y);
+        mode = 0;
+        frameStep = 3;
+        Image[] array;
+        StageScene9 scaled = (StageScene9) Game.scene;
+        // burst frames are cached per scale
+        if (((Map) scaled.cache.entries).containsKey(scale)) {
+            array = (Image[]) ((Map) scaled.cache.entries).get(scale);
+        }
+        else if (((Map) scaled.cache.entries).containsKey(scale)) {
+            array = (Image[]) ((Map) scaled.cache.entries).get(scale);
+        } else {
+            ResourceCache.getInstance().getClass();
+            // Only the first row of 64x64 tiles is used.
+            array = ResourceCache.loadTilesByName("burst.png", 64, 64)[0];
+            if (scale != 1.0) {
+                int width = (int) (array[0].getWidth() * scale);
+                int height = (int) (array[0].getHeight() * scale);
+                // Keeps very small scales drawable: scale 0.01 gives 64 * 0.01 = 0.64, which
+                // truncates to 0 and is raised to 1.
+                if (width < 1) {
+                    width = 1;
+                }
+                if (height < 1) {
+                    height = 1;
+                }
+                int i = array.length - 1;
+                while (i >= 0) {
+                    array[i] = array[i].resize(width, height);
+                    --i;
+                }
+            }
+            scaled.cache.putEntry(scale, array);
+        }
+        this.frames = array;
+    }
+
+    @Override
+    public final void onUpdate() {
+        switch (mode) {
+            default: {
+                if (frameCount == frameStep) {
+                    finished = true;
+                    break;
+                }
+                break;
+            }
+            case 0: {
+                // Each frame is held for frameStep updates, so with frameStep 3 and 8 frames the
+                // burst ends at frameCount 24.
+                if (frameCount == frameStep * ((Image[]) frames).length) {
+                    finished = true;
+                    break;
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onDraw(Canvas2 canvas2) {
+        switch (mode) {
+            default: {
+                FontSpec font = new FontSpec(Typeface.SERIF, 1, 36);
+                font.applyTo(canvas2.paint);
+                canvas2.drawText((String) frames,  drawX,  drawY,  Color2.primary,  Color2.secondary,  1);
+                break;
+            }
+            case 0: {
+                // frameCount 0 to 2 shows frame 0 and 3 to 5 shows frame 1; the bound check skips
+                // drawing once the index runs past the last frame.
+                final int n = (int) (frameCount / frameStep);
+                if (((Image[]) frames).length > n) {
+                    canvas2.drawImage(((Image[]) frames)[n], drawX, drawY);
+                    break;
+                }
+                break;
+            }
+        }
+    }
+}

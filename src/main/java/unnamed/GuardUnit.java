@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class GuardUnit extends Actor {
+    public int[][][] gridCells;
+
+    @Override
+    public final void tick() {
+        updateMotion();
+        animateShape(this.gridCells, this.age, 7, true);
+        // ignoreBounds is cleared only on the tick where age is exactly 100.
+        if (this.age == 100) {
+            this.ignoreBounds = false;
+        }
+    }
+
+    public GuardUnit(double d, double d2, int i) {
+        super(d, d2, i);
+    }
+}

@@ -1,0 +1,306 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.net.Uri;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * Sends one request to the endpoint set by parseUrl. The response is reduced to its last line. The
+ * callback gets that line, or null when the connection fails.
+ */
+public final class HttpClient {
+    public int port;
+    public String protocol;
+    public String host;
+    public String path;
+    public ClickListener callback;
+
+    /**
+     * Maps an error code to its title resource. Any other code gives "". The code set must match
+     * getErrorMessage, whose resource ids run in parallel.
+     */
+    public static String getErrorTitle(int code) {
+        Strings rs = Globals.resourceStrings;
+
+        switch (code) {
+            case -83:
+                return ((Resources) rs.resources).getString(2131689488);
+            case -82:
+                return ((Resources) rs.resources).getString(2131689489);
+            case -81:
+                return ((Resources) rs.resources).getString(2131689490);
+            case -80:
+                return ((Resources) rs.resources).getString(2131689491);
+            case -55:
+                return ((Resources) rs.resources).getString(2131689498);
+            case -54:
+                return ((Resources) rs.resources).getString(2131689495);
+            case -53:
+                return ((Resources) rs.resources).getString(2131689497);
+            case -52:
+                return ((Resources) rs.resources).getString(2131689494);
+            case -51:
+                return ((Resources) rs.resources).getString(2131689499);
+            case -50:
+                return ((Resources) rs.resources).getString(2131689496);
+            case -99:
+                return ((Resources) rs.resources).getString(2131689487);
+            case -98:
+                return ((Resources) rs.resources).getString(2131689481);
+            case -10:
+                return ((Resources) rs.resources).getString(2131689480);
+            case -9:
+                return ((Resources) rs.resources).getString(2131689482);
+            case -8:
+                return ((Resources) rs.resources).getString(2131689483);
+            case -7:
+                return ((Resources) rs.resources).getString(2131689477);
+            case -6:
+                return ((Resources) rs.resources).getString(2131689478);
+            case -5:
+                return ((Resources) rs.resources).getString(2131689479);
+            case -4:
+                return ((Resources) rs.resources).getString(2131689474);
+            case -3:
+                return ((Resources) rs.resources).getString(2131689475);
+            case -2:
+                return ((Resources) rs.resources).getString(2131689476);
+            case -1:
+                return ((Resources) rs.resources).getString(2131689484);
+            case 0:
+                return ((Resources) rs.resources).getString(2131689485);
+            default:
+                return "";
+        }
+    }
+
+    /**
+     * Same codes as getErrorTitle; unknown codes give "".
+     */
+    public static String getErrorMessage(int code) {
+        Strings rs = Globals.resourceStrings;
+
+        switch (code) {
+            case -83:
+                return ((Resources) rs.resources).getString(2131689513);
+            case -82:
+                return ((Resources) rs.resources).getString(2131689514);
+            case -81:
+                return ((Resources) rs.resources).getString(2131689515);
+            case -80:
+                return ((Resources) rs.resources).getString(2131689516);
+            case -55:
+                return ((Resources) rs.resources).getString(2131689521);
+            case -54:
+                return ((Resources) rs.resources).getString(2131689518);
+            case -53:
+                return ((Resources) rs.resources).getString(2131689520);
+            case -52:
+                return ((Resources) rs.resources).getString(2131689517);
+            case -51:
+                return ((Resources) rs.resources).getString(2131689522);
+            case -50:
+                return ((Resources) rs.resources).getString(2131689519);
+            case -99:
+                return ((Resources) rs.resources).getString(2131689512);
+            case -98:
+                return ((Resources) rs.resources).getString(2131689507);
+            case -10:
+                return ((Resources) rs.resources).getString(2131689506);
+            case -9:
+                return ((Resources) rs.resources).getString(2131689508);
+            case -8:
+                return ((Resources) rs.resources).getString(2131689509);
+            case -7:
+                return ((Resources) rs.resources).getString(2131689503);
+            case -6:
+                return ((Resources) rs.resources).getString(2131689504);
+            case -5:
+                return ((Resources) rs.resources).getString(2131689505);
+            case -4:
+                return ((Resources) rs.resources).getString(2131689500);
+            case -3:
+                return ((Resources) rs.resources).getString(2131689501);
+            case -2:
+                return ((Resources) rs.resources).getString(2131689502);
+            case -1:
+                return ((Resources) rs.resources).getString(2131689510);
+            case 0:
+                return ((Resources) rs.resources).getString(2131689511);
+            default:
+                return "";
+        }
+    }
+
+    /**
+     * Sends text as a UTF-8 text/plain body. setDoOutput(true) makes HttpURLConnection use POST.
+     * Returns the last response line, or null on failure.
+     */
+    public final String sendText(String text) {
+        String vHost  = host;
+        String vProto = protocol;
+        int    vPort  = port;
+        String vPath  = path;
+        PrintWriter writer = null;
+        BufferedReader reader = null;
+        String result = null;
+        try {
+            // The port is -1 when the URL had none; URI treats -1 as no port.
+            URI uri = new URI(vProto, null, vHost, vPort, vPath, null, null);
+            URL url = uri.toURL();
+            url.openConnection();
+
+            HttpURLConnection conn;
+            if (vProto.startsWith("https")) {
+                conn = (HttpURLConnection)(HttpsURLConnection)url.openConnection();
+            } else {
+                conn = (HttpURLConnection)url.openConnection();
+            }
+
+            conn.setDoOutput(true);
+            conn.setDoInput(true);
+            conn.setUseCaches(false);
+            conn.setRequestProperty("Content-type", "text/plain");
+
+            writer = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
+            writer.print(text);
+            writer.flush();
+            // The body is closed before reading the response. The writer is nulled so the finally
+            // block does not close it again.
+            writer.close();
+            writer = null;
+
+            reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+            // Only the last line of the response is kept.
+            String line = null;
+            // If reading fails partway, line keeps the last line read before the failure (or
+            // null), and that is still passed on and returned.
+            try {
+                String tmp;
+                while ((tmp = reader.readLine()) != null) line = tmp;
+                reader.close();
+                reader = null;
+            } catch (Exception e) {
+                Log2.log("Error occurred while connecting URL and read lines.");
+            }
+
+            if (callback != null) callback.onResult(line);
+            result = line;
+        } catch (Exception e) {
+            Log2.log("Error occurred while connecting URL.");
+            if (callback != null) callback.onResult(null);
+        } finally {
+            if (reader != null) {
+                try { reader.close(); } catch (IOException ignore) {}
+            }
+            if (writer != null) {
+                writer.close();
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Builds the body as key=value pairs joined by "&". Values are URL-encoded as UTF-8; keys are
+     * written as they are. Example: a -> "x y" gives "a=x+y". A null value makes URLEncoder throw,
+     * which ends in callback(null) and a null result.
+     */
+    public final String sendForm(ProxyHolder form) {
+        String vHost = host;
+        String vProto = protocol;
+        int vPort = port;
+        String vPath = path;
+        OutputStream out = null;
+        BufferedReader in = null;
+        String result = null;
+        try {
+            StringBuffer query = new StringBuffer();
+            Object[] keys = form.getMapKeys();
+
+            for (int i = 0; i < keys.length; i++) {
+                if (i != 0) query.append("&");
+                query.append(keys[i]);
+                query.append("=");
+                String key   = keys[i].toString();
+                String value = (String) ((Map) form.values).get(key);
+                query.append(URLEncoder.encode(value, "UTF-8"));
+            }
+
+            URI uri  = new URI(vProto, null, vHost, vPort, vPath, null, null);
+            URL url  = uri.toURL();
+            URLConnection conn = vProto.startsWith("https")
+                    ? (HttpsURLConnection)url.openConnection()
+                    : (HttpURLConnection)url.openConnection();
+
+            ((HttpURLConnection)conn).setRequestMethod("POST");
+            out = conn.getOutputStream();
+            out.write(query.toString().getBytes());
+
+            in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+            // Only the last line of the response is kept.
+            String line = null, resp;
+            try {
+                while ((resp = in.readLine()) != null) {
+                    line = resp;
+                }
+                in.close();
+                in = null;
+            } catch (Exception e) {
+                Log2.log("Error occurred while connecting URL (post) and read lines.");
+            }
+            if (callback != null) callback.onResult(line);
+            result = line;
+        } catch (Exception e) {
+            Log2.log("Error occurred while connecting URL (post).");
+            if (callback != null) callback.onResult(null);
+        } finally {
+            if (in  != null) try { in.close();  } catch (IOException ignore) {}
+            if (out != null) try { out.close(); } catch (IOException ignore) {}
+        }
+        return result;
+    }
+
+    /**
+     * Replaces the instance-wide callback before the task starts, so calls sharing this client all
+     * report to the latest listener.
+     */
+    public final void sendFormAsync(ProxyHolder form, ClickListener listener) {
+        callback = listener;
+        MediaPlayerTask task = new MediaPlayerTask(0);
+        task.payload = this;
+        task.lock    = form;
+        task.execute(new Uri.Builder[0]);
+    }
+
+    /**
+     * Fills host, protocol, port and path from the string. Port is -1 when absent, and an empty
+     * path becomes "/". If parsing throws, every field keeps its previous value.
+     */
+    public final void parseUrl(String string) {
+        try {
+            URI uri   = URI.create(string);
+            URL url   = uri.toURL();
+            host      = url.getHost();
+            protocol  = url.getProtocol();
+            port      = url.getPort();
+            path      = url.getPath();
+            if (!path.startsWith("/")) path = "/" + path;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

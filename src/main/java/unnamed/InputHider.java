@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.widget.EditText;
+
+import java.lang.ref.WeakReference;
+
+public final class InputHider extends DeferredAction {
+    public final WeakReference editTextRef;
+
+    public InputHider(EditText editText) {
+        this.editTextRef = new WeakReference(editText);
+    }
+
+    @Override
+    public final void hideInput() {
+        EmojiEditTextWatcher.reprocessText((EditText) this.editTextRef.get(), 1);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum IntegerType {
+  DEFAULT,
+  SIGNED,
+  FIXED
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public abstract class LambdaImpl extends CoroutineLambda implements ArityFunction  {
+    private final int arity;
+    public LambdaImpl(Continuation continuation) {
+        super(continuation);
+        // The arity is always 2, whatever the subclass.
+        arity = 2;
+    }
+    @Override
+    public int getArity() { return arity; }
+    @Override
+    public String toString() {
+        // A lambda without a completion is rendered through FunctionRenderer. The getClass call
+        // throws if no factory is set.
+        if (getCompletion() == null) {
+            ReflectionFactoryHolder.factory.getClass();
+            return FunctionRenderer.render(this);
+        }
+        return super.toString();
+    }
+}

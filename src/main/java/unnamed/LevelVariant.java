@@ -1,0 +1,202 @@
+package unnamed;
+
+public final class LevelVariant extends MineStage {
+
+	public final int variant;
+
+	public LevelVariant(int variant) {
+		this.variant = variant;
+		// Variant 4 alone sets no layout and uses pathCount and floorY instead. Variant 0 and
+		// unknown values fall to the default theme.
+		switch (variant) {
+			case 1:
+				startX = 300;
+				startY = -10;
+				layout = world.createLayout(3, false);
+				themeName = "cart";
+				return;
+			case 2:
+				extraCount = 11;
+				startX = 300;
+				startY = -10;
+				layout = world.createLayout(3, false);
+				themeName = "hammer";
+				return;
+			case 3:
+				startX = 300;
+				startY = -10;
+				layout = world.createLayout(3, false);
+				themeName = "huge";
+				return;
+			case 4:
+				pathCount = 2;
+				startX = 100;
+				startY = -280;
+				floorY = -200;
+				themeName = "despair";
+				return;
+			default:
+				startX = 300;
+				startY = -10;
+				layout = world.createLayout(3, false);
+				themeName = "kemono";
+				return;
+		}
+	}
+
+	@Override
+	public final void spawnEnemies(SyncList walls, SyncList wallRows, StageScene9 sc) {
+		// Starting at -1 means the first kind drawn is never rejected as a repeat.
+		int lastKind = -1;
+		switch (variant) {
+			case 0: {
+				super.spawnEnemies(walls, wallRows, sc);
+				Minion minion = new Minion(-300.0, -10.0, true);
+				boss = minion;
+				sc.addActor(minion);
+				camera.target = minion;
+				double x = bounds[0] + 200;
+				Texture tex = new Texture("bush.png");
+				// the digits of pi serve as a fixed spacing sequence
+				double digits = Math.PI;
+				while (x < bounds[1]) {
+					sc.addBackground(new FlippableSprite(x, 0.0, tex, true));
+					int digit = (int) digits;
+					x += (double) ((digit + 2) * 300);
+					digits = (digits - digit) * 10.0;
+					if (digits == 0.0) {
+						digits = Math.PI;
+					}
+				}
+				return;
+			}
+			case 1: {
+				super.spawnEnemies(walls, wallRows, sc);
+				BossPlane plane = new BossPlane(-300.0, -10.0, true);
+				plane.autoMove = false;
+				plane.useGravity = false;
+				plane.setSpeedScale(1.0);
+				plane.setArmed(true);
+				boss = plane;
+				sc.addActor(plane);
+				camera.target = plane;
+				int[] bounds = this.bounds;
+				int right = bounds[1] - 300;
+				double left = bounds[0] - 600;
+				ProxyHolder random = Game.random;
+				// A kind equal to the previous one is redrawn. Kinds 0 and 1 still use up width
+				// but leave a gap with no spawn point. Walls fill from the right until they pass
+				// bounds[0] - 600.
+				while (true) {
+					double rightEdge = right;
+					if (rightEdge < left) {
+						return;
+					}
+					int kind = random.nextInRange(0, 6);
+					if (kind == lastKind) {
+						continue;
+					}
+					int width = random.nextInRange(3, 7) * 300;
+					if (2 <= kind) {
+						walls.add(new SpawnPoint(right - width, rightEdge, kind));
+					}
+					right -= width;
+					lastKind = kind;
+				}
+			}
+			case 2: {
+				super.spawnEnemies(walls, wallRows, sc);
+				Flyer flyer = new Flyer(-300.0, 0.0, true);
+				flyer.hidden = true;
+				flyer.useGravity = false;
+				flyer.setSpeedScale(1.0);
+				flyer.autoMove = false;
+				flyer.hovering = true;
+				flyer.setInterval(30);
+				boss = flyer;
+				sc.addActor(flyer);
+				camera.target = flyer;
+				int right = bounds[1] + 100;
+				// the digits of pi serve as a fixed wall sequence
+				double digits = Math.PI;
+				int width;
+				// Digits are read in pairs. The first digit halved gives the kind, so 3 gives 1
+				// and a spawn of kind 3. The second digit gives the width, and digits below 4 get
+				// 4 added: 1 becomes 1500. Kind 0 leaves a gap.
+				for (; bounds[0] < right; right -= width) {
+					int digit = (int) digits;
+					int kind = digit / 2;
+					double next = (digits - digit) * 10.0;
+					if (next == 0.0) {
+						next = Math.PI;
+					}
+					int step = (int) next;
+					width = (step < 4 ? step + 4 : step) * 300;
+					digits = (next - step) * 10.0;
+					if (digits == 0.0) {
+						digits = Math.PI;
+					}
+					if (kind != 0) {
+						WallRow wall = new SpawnPoint(right - width, right, kind + 2);
+						wall.setTint(0.7, 0.7, 1.0);
+						walls.add(wall);
+					}
+				}
+				return;
+			}
+			case 3: {
+				super.spawnEnemies(walls, wallRows, sc);
+				ThunderBoss3 thunder = new ThunderBoss3(-300.0, -10.0, true);
+				thunder.autoMove = false;
+				thunder.useGravity = false;
+				thunder.setSpeedScale(1.0);
+				thunder.hovering = true;
+				boss = thunder;
+				sc.addActor(thunder);
+				camera.target = thunder;
+				int[] bounds = this.bounds;
+				int right = bounds[1] - 300;
+				double left = bounds[0] - 600;
+				ProxyHolder random = Game.random;
+				while (true) {
+					double rightEdge = right;
+					if (rightEdge < left) {
+						return;
+					}
+					int kind = random.nextInRange(0, 6);
+					if (kind == lastKind) {
+						continue;
+					}
+					int width = random.nextInRange(3, 7) * 300;
+					if (2 <= kind) {
+						walls.add(new SpawnPoint(right - width, rightEdge, kind));
+					}
+					right -= width;
+					lastKind = kind;
+				}
+			}
+			default: {
+				super.spawnEnemies(walls, wallRows, sc);
+				// This fixed wall list covers both sides of the start. Unlike the other variants,
+				// this boss is added through world rather than the scene.
+				walls.add(new WallRow(8100.0, 10200.0, 4));
+				walls.add(new WallRow(5700.0, 8100.0, 2));
+				walls.add(new WallRow(5400.0, 5700.0, 15));
+				walls.add(new WallRow(4200.0, 5400.0, 6));
+				walls.add(new WallRow(1200.0, 2700.0, 4));
+				walls.add(new WallRow(0.0, 1200.0, 2));
+				walls.add(new WallRow(-4200.0, -3000.0, 4));
+				walls.add(new WallRow(-4800.0, -4200.0, 9));
+				walls.add(new WallRow(-5700.0, -4800.0, 3));
+				walls.add(new WallRow(-8700.0, -7500.0, 9));
+				walls.add(new WallRow(-10200.0, -8700.0, 2));
+				Boss finalBoss = new BossEnemy15(-500.0, -10.0, true);
+				finalBoss.autoMove = false;
+				boss = finalBoss;
+				world.addActor(finalBoss);
+				camera.target = finalBoss;
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+public final class Mascot extends Actor {
+    public final int[][] idleFrames = {
+        {-12, -6, -15, -8, 0, 0, 0, 6, 1, 6, 12},
+        {20, 12, 0, -6, 4, -8, -13, -2, 1, 12, 20}};
+    public final int[][] jumpFrames = {
+        {-12, -6, -14, -9, 0, 0, 0, 6, 1, 6, 12},
+        {20, 12, -26, -16, 4, -8, -13, -2, 1, 12, 20}};
+    public final int[][] fallFrames = {
+        {-15, -8, -17, -12, 0, 0, 0, 10, 17, 10, 18},
+        {16, 7, -21, -12, 4, -8, -15, -12, -20, 7, 16}};
+    public final Image hintImage;
+    public boolean showHint;
+
+    public Mascot(double posX, double posY, double animSpeed) {
+        super(posX, posY, 0);
+        setAnimSpeed(animSpeed);
+        // The mascot's hit radius is four times the one set by the base constructor.
+        hitRadius *= 4;
+        solid = true;
+        ignoreBounds = true;
+        setPoints(idleFrames);
+        hintImage = new Image("bikkuri.png");
+    }
+
+    @Override
+    public final void update() {
+        // After 30 frames in state 1, it goes back to the idle shape and state 0.
+        if (state == 1) {
+            if (frameCount == 30) {
+                setPoints(idleFrames);
+                setState(0);
+            }
+        }
+    }
+
+    @Override
+    public final void renderHint(Canvas2 canvas) {
+        super.renderHint(canvas);
+        if (showHint && active > 0) {
+            // The hint flips between 0 and 4 px offset every 3 frames, which gives a bounce.
+            int bounce = frameCount % 6 < 3 ? 0 : 4;
+            canvas.drawTexture(hintImage, renderX + 10 + bounce, renderY - height / 2 - hintImage.getHeight() - 20);
+        }
+    }
+
+    @Override
+    public final void renderRotated(Canvas2 canvas) {
+        if (tilt != 0) {
+            canvas.saveState();
+            // The rotation grows by 0.5 per frame in the direction of tilt's sign. saveState and
+            // restoreState are only paired when tilt is nonzero.
+            int direction = 0 < tilt ? 1 : -1;
+            canvas.rotate(0.5 * direction * frameCount, renderX, renderY);
+        }
+        renderHint(canvas);
+        if (tilt != 0) {
+            canvas.restoreState();
+        }
+    }
+
+    @Override
+    public final void startFall() {
+        setPoints(fallFrames);
+    }
+
+    @Override
+    public final void finish() {
+        endAnimation();
+    }
+}

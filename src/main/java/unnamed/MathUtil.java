@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public abstract class MathUtil {
+    public static final ProxyHolder random = new ProxyHolder(7);
+
+    /**
+     * -0.0 and NaN pass through unchanged in value.
+     */
+    public static double abs(double value) {
+        if (0.0 <= value) {
+            return value;
+        }
+        return -value;
+    }
+
+    // Catmull-Rom interpolation between points[idx] and points[idx + 1]
+    public static double splineInterpolate(double[] points, int idx, double pos) {
+        // An index outside the array gives 0. At either end the missing neighbour repeats the
+        // endpoint.
+        if (idx < 0 || points.length <= idx) {
+            return 0;
+        }
+
+        int i = 0 == idx ? 0 : (idx - 1);
+        int k = points.length - 1 <= idx ? idx : (idx + 1);
+        int l = points.length - 2 <= idx ? k : (idx + 2);
+        double a = -0.5 * points[i] + 1.5 * points[idx] - 1.5 * points[k]
+                + 0.5 * points[l];
+        double b = points[i] - 2.5 * points[idx] + 2.0 * points[k] - 0.5
+                * points[l];
+        double c = -0.5 * points[i] + 0.5 * points[k];
+        double d = points[idx];
+        // pos 0 returns points[idx] and pos 1 returns points[idx + 1]. At the last index both
+        // return points[idx].
+        return a * pos * pos * pos + b * pos * pos + c * pos + d;
+    }
+
+    public static double distance(double x1, double y1, double x2, double y2) {
+        double a = x1 - x2;
+        double b = y1 - y2;
+        return Math.sqrt(a * a + b * b);
+    }
+
+    public static double angleBetween(double x1, double y1, double x2, double y2)
+    {
+        return Math.atan2(y2 - y1, x2 - x1);
+    }
+
+    public static int sideOf(double p1, double p2) {
+        double a = Math.cos(p1);
+        double sin1 = Math.sin(p1);
+        double b = Math.cos(p2);
+        // This equals sin(p2 - p1). For example, p1 = 0 and p2 = PI/2 gives 1, and a result within
+        // 1E-8 of zero counts as 0.
+        double sum = a * Math.sin(p2) - sin1 * b;
+        if (-1E-8 < sum && sum < 1E-8) {
+            return 0;
+        }
+
+        if (sum < 0.0) {
+            return -1;
+        }
+        return 1;
+    }
+
+    public static boolean nearlyEqual(double a, double b) {
+        // The tolerance of 1.0E-6 is inclusive on both sides.
+        return a - 1.0E-6 <= b && b <= a + 1.0E-6;
+    }
+
+    // copies the items in reverse order, then draws them back out at random
+    public static SyncList shuffle(SyncList list) {
+        SyncList result = new SyncList();
+        List copy = Collections.synchronizedList(new ArrayList());
+        for (int i = list.items.size() - 1; i >= 0; i--)
+        {
+            copy.add(list.get(i));
+        }
+
+        // The input list is left unchanged. Every draw advances the shared random.
+        for (int i = copy.size() - 1; i >= 0; i--)
+        {
+            result.add(copy.remove(random.nextRandomBelow(copy.size())));
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import androidx.appcompat.view.menu.ListMenuItemView;
+
+import java.util.ArrayList;
+
+/**
+ * Lists menu items with the expanded item, if any, left out. expandedIndex is -1 when no item is
+ * expanded.
+ */
+public final class MenuListAdapter extends BaseAdapter {
+    public final boolean overflowOnly;
+    public final LayoutInflater inflater;
+    public final MenuModel menu;
+    public final int itemLayout;
+    public int expandedIndex = -1;
+    public boolean forceShowIcon;
+
+    public MenuListAdapter(MenuModel menuModel, LayoutInflater layoutInflater, boolean z, int i) {
+        this.overflowOnly = z;
+        this.inflater = layoutInflater;
+        this.menu = menuModel;
+        this.itemLayout = i;
+        findExpandedIndex();
+    }
+
+    public final void findExpandedIndex() {
+        MenuModel menuModel = this.menu;
+        // Matches by identity. prepareItems runs before items is read.
+        MenuEntry expandedItem = menuModel.expandedItem;
+        if (expandedItem != null) {
+            menuModel.prepareItems();
+            ArrayList arrayList = menuModel.items;
+            int size = arrayList.size();
+            for (int i = 0; i < size; i++) {
+                if ((MenuEntry) arrayList.get(i) == expandedItem) {
+                    this.expandedIndex = i;
+                    return;
+                }
+            }
+        }
+        this.expandedIndex = -1;
+    }
+
+    @Override
+    public final MenuEntry getItem(int i) {
+        ArrayList l;
+        boolean z = this.overflowOnly;
+        MenuModel menuModel = this.menu;
+        if (z) {
+            menuModel.prepareItems();
+            l = menuModel.items;
+        } else {
+            l = menuModel.getVisibleItems();
+        }
+        int i2 = this.expandedIndex;
+        // Positions at or after the hidden item shift by one. For example, with expandedIndex 2,
+        // position 2 returns item 3.
+        if (i2 >= 0 && i >= i2) {
+            i++;
+        }
+        return (MenuEntry) l.get(i);
+    }
+
+    @Override
+    public final int getCount() {
+        ArrayList l;
+        boolean z = this.overflowOnly;
+        MenuModel menuModel = this.menu;
+        if (z) {
+            menuModel.prepareItems();
+            l = menuModel.items;
+        } else {
+            l = menuModel.getVisibleItems();
+        }
+        if (this.expandedIndex < 0) {
+            return l.size();
+        }
+        // One row fewer while an item is hidden.
+        return l.size() - 1;
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        if (view == null) {
+            // Inflated against the parent for layout params, but not attached to it.
+            view = this.inflater.inflate(this.itemLayout, viewGroup, false);
+        }
+        int i2 = getItem(i).groupId;
+        int i3 = i - 1;
+        // The first row compares with itself, so it never gets a group divider.
+        int i4 = i3 >= 0 ? getItem(i3).groupId : i2;
+        ((ListMenuItemView) view).setGroupDividerEnabled(this.menu.hasGroupDividers() && i2 != i4);
+        MenuItemBinder itemBinder = (MenuItemBinder) view;
+        if (this.forceShowIcon) {
+            ((ListMenuItemView) view).setForceShowIcon(true);
+        }
+        itemBinder.setItemData(getItem(i));
+        return view;
+    }
+
+    @Override
+    public final void notifyDataSetChanged() {
+        // The index is recomputed before observers query counts and items.
+        findExpandedIndex();
+        super.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class Meteor extends Projectile6
+{
+    @Override
+    public final boolean canCollide(Actor a)
+    {
+        boolean result = super.canCollide(a);
+        Actor t = source;
+        // A colliding Bullet5 is deflected at speed 30 directly away from the source and marked
+        // turning.
+        if (result && (a instanceof Bullet5))
+        {
+            Bullet5 b = (Bullet5) a;
+            double angle = angleToPoint(t.posX, t.posY) + 3.141592653589793D;
+            b.setVelocityPolar(angle, 30.0D);
+            b.turning = true;
+            Game.sound.play("barrier");
+        }
+        return result;
+    }
+
+    public Meteor(int x, int y, Actor t)
+    {
+        super(x, y, t);
+    }
+}

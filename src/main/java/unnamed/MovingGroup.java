@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class MovingGroup extends AbstractBoard {
+    public SyncList sprites;
+
+    public MovingGroup(double d, double d2) {
+        super(d, d2);
+    }
+
+    @Override
+    public final void onAttach(int i, Actor2 actor2) {
+        // Every entry of sprites must be a BoulderBomb, or the cast below fails. Released bombs
+        // fall from rest with gravity 0.2.
+        SyncList syncList = this.sprites;
+        super.onAttach(i, actor2);
+        // once destroyed, every attached bomb is released
+        if (this.health == 0) {
+            for (int size = syncList.items.size() - 1; size >= 0; size--) {
+                BoulderBomb boulderBomb = (BoulderBomb) syncList.get(size);
+                boulderBomb.activate();
+                boulderBomb.gravity = 0.2d;
+                boulderBomb.vx = 0.0d;
+                boulderBomb.vy = 0.0d;
+            }
+        }
+    }
+}

@@ -1,0 +1,242 @@
+package unnamed;
+
+/**
+ * Moves left to targetX. Once launched, it fires at the boss's shield ring after fireDelay ticks.
+ * Movement, targets and firing are passed on to child tanks.
+ */
+public final class PlayerTank extends Actor3 {
+    public double aimDistance;
+    public final ShieldUnit turret;
+    public FadingSpark trail;
+    public boolean launched;
+    public final SyncList children;
+    public final GameWorld game;
+    public double targetY;
+    public double targetX;
+
+    public PlayerTank(double d, double d2) {
+        super(d, d2, 0);
+        this.ignoreBounds = true;
+        this.width = 80;
+        this.height = 30;
+        // For the 80x30 body this gives a 70x22 hit box.
+        this.hitWidth = this.width - 10;
+        this.hitHeight = this.height - 8;
+        this.children = new SyncList();
+        this.game = (GameWorld) Globals.game;
+        // Requires getMine() to be a BossStage6, or the cast throws.
+        BossStage6 boss = (BossStage6) this.game.getMine();
+        int difficulty = this.game.getDifficulty();
+        // Fire delay is 240 at difficulty 0, 100 at difficulty 2, and 120 otherwise.
+        this.fireDelay = 120;
+        if (difficulty == 0) {
+            this.fireDelay = 240;
+        } else if (difficulty == 2) {
+            this.fireDelay = 100;
+        }
+        this.turret = boss.shieldRing;
+        this.lifespan = 50;
+        this.soundName = "zabun";
+    }
+
+    @Override
+    public final boolean isLaunchable() {
+        return isExpired();
+    }
+
+    @Override
+    public final void beforeUpdate() {
+        double d = this.renderX - 20;
+        double d2 = this.renderY - 15;
+        Actor2 shieldRing = this.turret;
+        // Despite its name, aimDistance holds the angle from the offset muzzle point to the
+        // turret. drawBody rotates the barrel by it.
+        this.aimDistance = Actor2.angleBetween(d, d2, shieldRing.drawX, shieldRing.drawY);
+        double angle2 = this.aimDistance;
+        int state = this.state;
+        if (state == 0) {
+            // Stops once drawX reaches or passes targetX. When launched, moveTo(0, 0) leaves this
+            // tank's velocity alone but still stops the children.
+            if (this.drawX <= this.targetX) {
+                this.vx = 0.0d;
+                this.vy = 0.0d;
+                if (this.launched) {
+                    moveTo(0.0d, 0.0d);
+                }
+            }
+            // Any tank with zero velocity enters state 1, whether it has just stopped or never
+            // moved.
+            if (this.vx == 0.0d && this.vy == 0.0d) {
+                setState(1);
+                return;
+            }
+        } else if (state == 1) {
+            int subState = this.subState;
+            if (subState == 0) {
+                // Exact equality means it fires once. If age is already past fireDelay, it never
+                // fires in this substate.
+                if (this.launched && this.age == this.fireDelay) {
+                    setSubState(1);
+                    return;
+                }
+            } else if (subState == 1) {
+                int age = this.age;
+                // The shot starts 20 left and 5 up from the tank, travels at speed 30 along the
+                // aim angle, and has 10000 health and 3 damage.
+                if (age == 1) {
+                    double drawX = this.drawX - 20;
+                    double drawY = this.drawY - 5;
+                    LinkedEnemy bullet = new LinkedEnemy(drawX, drawY, angle2, 30.0d, this);
+                    BossStage6 master = (BossStage6) Globals.game.getMine();
+                    bullet.host = master;
+                    bullet.health = 10000;
+                    bullet.damage = 3;
+                    addChild(bullet);
+                    Effect2 effect = new Effect2(drawX, drawY);
+                    GameWorld game = this.game;
+                    game.addEffect(effect);
+                    game.playSound("cannon");
+                    return;
+                }
+                // Children still waiting in state 1 fire 12 ticks after their parent, so each
+                // level of nesting is staggered by 12 ticks.
+                if (age == 12) {
+                    SyncList children = this.children;
+                    for (int size = children.items.size() - 1; size >= 0; size--) {
+                        PlayerTank player = (PlayerTank) children.get(size);
+                        if (player.state == 1) {
+                            player.setSubState(1);
+                        }
+                    }
+                } else if (age == 80) {
+                    // After 80 ticks the tank re-enters state 1.
+                    setState(1);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void drawBody(Canvas2 canvas2) {
+        // Hull outline relative to the render point. For width 80 and height 30, x is -39, 39, 40,
+        // -40 and y is 10, 10, 15, 15.
+        int[][] iArr = new int[2][];
+        int[] iArr2 = new int[4];
+        int i = this.width / 2;
+        int i2 = this.height / 2;
+        int i3 = -i;
+        int i4 = i3 + 1;
+        iArr2[0] = i4;
+        int i5 = i - 1;
+        iArr2[1] = i5;
+        iArr2[2] = i;
+        iArr2[3] = i3;
+        iArr[0] = iArr2;
+        int i6 = i2 - 5;
+        iArr[1] = new int[]{i6, i6, i2, i2};
+        // Shifts the points to screen coordinates.
+        for (int length = iArr[0].length - 1; length >= 0; length--) {
+            iArr[0][length] = iArr[0][length] + this.renderX;
+            iArr[1][length] = iArr[1][length] + this.renderY;
+        }
+        canvas2.setColor(new Color2(255, 85, 45));
+        canvas2.fillPolygon(iArr);
+        // Upper deck for the same size: x is -37, 37, 39, -39 and y is 0, 0, 10, 10.
+        int[][] iArr3 = new int[2][];
+        int[] iArr4 = new int[4];
+        iArr4[0] = i3 + 3;
+        iArr4[1] = i - 3;
+        iArr4[2] = i5;
+        iArr4[3] = i4;
+        iArr3[0] = iArr4;
+        int i7 = i2 - 15;
+        iArr3[1] = new int[]{i7, i7, i6, i6};
+        for (int length2 = iArr3[0].length - 1; length2 >= 0; length2--) {
+            iArr3[0][length2] = iArr3[0][length2] + this.renderX;
+            iArr3[1][length2] = iArr3[1][length2] + this.renderY;
+        }
+        canvas2.setColor(new Color2(180, 180, 180));
+        canvas2.fillPolygon(iArr3);
+        canvas2.save();
+        // The barrel pivots about (-14, -3) from the render point.
+        canvas2.rotate(this.aimDistance, this.renderX - 14, this.renderY - 3);
+        canvas2.setColor(Color2.STEEL);
+        canvas2.fillRect(this.renderX - 14, this.renderY - 5, 20, 5);
+        canvas2.restore();
+        canvas2.setColor(Color2.DARK);
+        canvas2.fillArc(this.renderX - 24, this.renderY - 8, 20, 16, 0, 180);
+        canvas2.fillRect(this.renderX + 3, this.renderY - 10, 6, 11);
+        canvas2.fillRect(this.renderX + 13, this.renderY - 10, 6, 11);
+    }
+
+    @Override
+    public final void drawOverlay(Canvas2 canvas2) {
+        this.trail.draw(canvas2);
+    }
+
+    @Override
+    public final void onInit() {
+        GameWorld gameWorld = this.game;
+        gameWorld.addStageValue(1);
+        ProxyHolder proxyHolder = Globals.random;
+        double d = this.drawX;
+        double d2 = this.drawY;
+        // For the 80x30 body the trail is sized 45 by 320.
+        int i = (this.height * 3) / 2;
+        int i2 = this.width * 4;
+        this.trail = new FadingSpark(d, d2, i, i2);
+        double x = proxyHolder.nextRandomSigned(10) + this.drawX;
+        double y = proxyHolder.nextRandomSigned(10) + this.drawY;
+        Explosion2 effect = new Explosion2(x, y);
+        // Inserted at index 0, so it sits at the front of effectLayer.
+        gameWorld.effectLayer.insert(0, effect);
+    }
+
+    @Override
+    public final void onTick() {
+        // At age 10 every child is killed.
+        if (this.age == 10) {
+            SyncList children = this.children;
+            for (int size = children.items.size() - 1; size >= 0; size--) {
+                ((PlayerTank) children.get(size)).die();
+            }
+        }
+        this.trail.update();
+    }
+
+    public final void moveTo(double d, double d2) {
+        if (!this.launched) {
+            this.vx = d;
+            this.vy = d2;
+        }
+        SyncList children = this.children;
+        // Recurses through all children, including children of launched tanks.
+        for (int size = children.items.size() - 1; size >= 0; size--) {
+            ((PlayerTank) children.get(size)).moveTo(d, d2);
+        }
+    }
+
+    public final void updateTarget(double d, double d2) {
+        // Moves the target by (d - d2). A child gets (parent target, parent x), so it keeps its
+        // offset: a parent at 300 aiming at 100 sends a child at 380 to 180.
+        this.targetX = (this.drawX - d2) + d;
+        SyncList children = this.children;
+        for (int size = children.items.size() - 1; size >= 0; size--) {
+            ((PlayerTank) children.get(size)).updateTarget(this.targetX, this.drawX);
+        }
+    }
+
+    public final void launchTo(double d, double d2, double d3) {
+        this.launched = true;
+        this.targetX = d;
+        this.targetY = d2;
+        if (this.game.getDifficulty() == 2) {
+            // Difficulty 2 adds a random 0 to under 0.4 to the speed.
+            d3 += Globals.random.nextRandomBelow(40) / 100.0d;
+        }
+        setVelocityPolar(angleToPoint(this.targetX, this.targetY), d3);
+        // Passing the tank's own drawX sets targetX back to d before the children are updated.
+        updateTarget(d, this.drawX);
+        moveTo(this.vx, this.vy);
+    }
+}

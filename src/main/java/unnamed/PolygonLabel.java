@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class PolygonLabel extends LabelBox {
+
+	public boolean flipped2;
+
+	public int[][] xOffsets, shapeCoords;
+
+	public PolygonLabel(String s) {
+		super(s);
+	}
+
+	@Override
+	public final void drawContent(Canvas3 canvas) {
+
+		// xOffsets is only an output buffer and is fully rewritten on each draw. Its rows need at
+		// least as many columns as shapeCoords.
+		final int[][] xp = xOffsets;
+		final int[][] yp = shapeCoords;
+
+		for (int i = yp[0].length - 1; 0 <= i; --i) {
+			// flipped2 mirrors x around pixelX.
+			xp[0][i] = pixelX + ((flipped2) ? -1 : 1) * yp[0][i];
+			xp[1][i] = pixelY + yp[1][i];
+		}
+
+		canvas.setColor(Color2.shapeColor);
+		canvas.fillPolygon(xp);
+	}
+}

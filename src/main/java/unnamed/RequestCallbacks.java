@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Adds and removes Consumer listeners.
+ */
+public interface RequestCallbacks {
+    public void register(Consumer listener);
+
+    public void unregister(Consumer listener);
+}

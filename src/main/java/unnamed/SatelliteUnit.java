@@ -1,0 +1,58 @@
+package unnamed;
+
+public abstract class SatelliteUnit extends Creature
+{
+    public YoroiStage stage;
+    public final Creature parentUnit;
+    public final Attacker parentState;
+    public final int[][] offsetTable = new int[][]{{23, 11, -20, -16, 8, -5, -8, -13, -19, 17, 26}, {1, 4, -2, 1, 0, -1, -5, 2, -1, 5, 4}};
+
+    @Override
+    public void onInit()
+    {
+        YoroiStage st = stage;
+        // Matches the stage's scroll speed only for a YoroiStage with positive scroll; otherwise
+        // vx is zeroed, overriding the constructor's -speed.
+        if (st != null && st.scroll.value > 0)
+        {
+            vx = st.scrollVx;
+            return;
+        }
+        vx = 0.0D;
+    }
+
+    @Override
+    public final void drawSprite(Canvas3 g, int[] x, int[] y, double s)
+    {
+        drawHitbox(g, x, y, s);
+    }
+
+    public SatelliteUnit(double x, double y, double speed, double d, Creature p)
+    {
+        super(x, y, d, 0);
+        vx = -speed;
+        this.speed = speed;
+        setBaseSize(d * 3.0D);
+        parentUnit = p;
+        parentState = p.mainBody;
+        width *= 2;
+        releaseTurrets();
+        // After releaseTurrets, the main body is drawn four times larger and hit-tested eight
+        // times larger, so a 10 by 5 body becomes 40 by 20 with an 80 by 40 hitbox.
+        Actor u = mainBody;
+        int baseWidth = u.width;
+        u.width = baseWidth * 4;
+        int baseHeight = u.height;
+        u.height = baseHeight * 4;
+        u.hitWidth = baseWidth * 8;
+        u.hitHeight = baseHeight * 8;
+        sprite = world.loadImage("shiso", Colors.MASK);
+        defaultSprite = sprite;
+        BaseScene st = world.getStageInfo();
+        if (st instanceof YoroiStage)
+        {
+            stage = (YoroiStage) st;
+        }
+    }
+
+}

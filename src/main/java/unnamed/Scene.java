@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker interface that adds no members to Updatable3.
+ */
+public interface Scene extends Updatable3
+{
+}

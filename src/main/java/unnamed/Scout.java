@@ -1,0 +1,91 @@
+package unnamed;
+
+public final class Scout extends Enemy2 {
+
+    /**
+     * The body starts zero-width and disabled so it cannot collide while growing in; tick restores
+     * its size and enables it at age 10.
+     */
+    public Scout(int x, int y, boolean visible) {
+        super(x, y, 6);
+        moveStep = 0;
+        lifespan = 31;
+        width = 200;
+        height = 120;
+        mainBody.setPosition(x, y);
+        mainBody.addsEffect = false;
+        Attachment attachment = mainBody.attachment;
+        if (attachment != null) {
+            attachment.active = false;
+        }
+        mainBody.width = 0;
+        mainBody.disabled = true;
+        mainBody.cleanupTag = "clean";
+
+        if (visible) world.playSound("water");
+    }
+
+    @Override
+    public final void tick() {
+        // Only the exact age of 10 matches, so this runs once.
+        if (age == 10) {
+            mainBody.width = width;
+            mainBody.height = height;
+            mainBody.disabled = false;
+        }
+    }
+
+    @Override
+    public final void draw(Canvas2 canvas, int state) {
+        draw(canvas);
+    }
+
+    @Override
+    public final void draw(Canvas2 canvas) {
+        int n5 = age;
+        boolean alive = health > 0;
+        if (alive && n5 < 10) {
+            canvas.save();
+            canvas.translate(renderX, renderY);
+            // Scale grows linearly around the render point, from 0 up to 0.9; for example, age 5
+            // draws at half size.
+            double f2 = (double) n5 / 10;
+            canvas.scale(f2, f2);
+            canvas.translate(-renderX, -renderY);
+        }
+        // While dead, alpha falls by 8 per tick of age (age 20 gives 95); from lifespan (31)
+        // onward it is a full 255.
+        int n6 = alive || n5 >= lifespan ? 255 : 255 - n5 * 8;
+        Color2 color2 = new Color2(200, 230, 255, n6);
+        canvas.setColor(color2);
+        canvas.fillOval(renderX - 50, renderY - height / 2, width / 2 + 50, 70);
+        canvas.fillOval(renderX - width / 2, renderY, 60, 30);
+
+        canvas.fillOval(renderX + 50, renderY + 10, 40, 20);
+        if (alive && n5 >= 11) {
+            Helpers.setColor(220, 240, 255, n6, canvas);
+            canvas.fillArc(renderX - 25, Helpers.offsetFrom(height, 2, renderY, 10), 110, 50, 0, 180);
+            canvas.setColor(color2);
+            canvas.fillArc(renderX - 35, Helpers.offsetFrom(height, 2, renderY, 18), 120, 40, 0, 180);
+        }
+        // Same condition as the save above, so save and restore stay paired.
+        if (alive && n5 < 10) {
+            canvas.restore();
+        }
+    }
+
+    @Override
+    public final void updateSprite() {
+    }
+
+    @Override
+    public final void onEnter() {
+        Particle particle = new Particle(drawX, drawY, 0);
+        world.addParticle(particle);
+    }
+
+    @Override
+    public final void update() {
+    }
+
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+
+/**
+ * Horizontal slider that maps value in [minValue, maxValue] to knobX in [12, width5].
+ */
+public final class SliderBar extends LayoutItem {
+    public int width5;
+    public final double maxValue;
+    public final double minValue;
+    public double value;
+    public int knobX;
+
+    /**
+     * width5 is still 0 at this point, so knobX is provisional until setLayout recomputes it.
+     */
+    public SliderBar(double d, double d2, double d3) {
+        this.minValue = d;
+        this.maxValue = d2;
+        this.setValue(d3);
+    }
+
+    @Override
+    public final void drawSelf(Canvas2 canvas2) {
+        // The track is a triangle: a point at the left middle, widening to full height at the
+        // right.
+        int[] nArray = new int[]{this.x + 4, this.x + 4 + this.width5 + 4, this.x + 4 + this.width5 + 4};
+        int n = this.y + 6;
+        int n2 = this.height - 12;
+        int[] nArray2 = new int[]{n + n2 / 2, n, n + n2};
+        int[][] buffer = new int[][]{nArray, nArray2};
+        canvas2.setColor(new Color2(80, 60, 60));
+        canvas2.fillPolygon(buffer);
+        Color2 color2 = new Color2(255, 230, 220);
+        Color2 color22 = new Color2(140, 130, 110);
+        // Darker colours are used while the knob is held or the slider cannot take focus.
+        if (this.checked || !this.focusable) {
+            color2 = color2.darker();
+            color22 = color22.darker();
+        }
+        Shader shader2 = new LinearGradient(this.x, this.y, this.x, this.y + this.height, color2.argb, color22.argb, Shader.TileMode.CLAMP);
+        canvas2.paint.setColor(Color.rgb(0, 0, 0));
+        canvas2.paint.setShader(shader2);
+        canvas2.fillRect(this.x + this.knobX - 7, this.y + 4, 14, this.height - 8);
+        // The shader is cleared before the outline so the stroke uses a flat colour.
+        canvas2.setShader(null);
+        Helpers.applyColorWidth(canvas2, Color2.OUTLINE, 2.0f);
+        canvas2.drawRoundRect(this.x + this.knobX - 8, this.y + 3, 16, this.height - 6, 6, 6);
+        canvas2.resetStroke();
+    }
+
+    /**
+     * The hit area extends 18 px on either side of the knob. The result also sets checked, which
+     * drives the pressed look, but checked is left unchanged when the slider is disabled.
+     */
+    public final boolean hitKnob(double d, double d2) {
+        boolean bl = false;
+        if (this.enabled && this.focusable) {
+            if (this.x + this.knobX - 18 <= d && d <= this.x + this.knobX + 18 && this.y - 7 <= d2 && d2 <= this.y + this.height + 4) {
+                bl = true;
+            }
+            this.checked = bl;
+        }
+        return bl;
+    }
+
+    public final boolean hitBar(double d, double d2) {
+        if (this.enabled && this.focusable && (double) this.x <= d && d <= (double) (this.x + this.width) && (double) this.y <= d2) {
+            return d2 <= (double) (this.y + this.height);
+        }
+        return false;
+    }
+
+    public final void dragTo(double x) {
+        double dx = x - (double) this.x;
+        // The offset is clamped to [12, width5] so the resulting value stays within range.
+        dx = dx < 12.0 ? 12.0 : (dx > (double) this.width5 ? (double) this.width5 : dx);
+        // For example, with [0, 1] and an offset of 100: (100 - 12) / 176 = 0.5.
+        this.setValue((this.maxValue - this.minValue) * (dx - 12.0) / (double) (this.width5 - 12) + this.minValue);
+    }
+
+    public final void setLayout(final int i) {
+        this.width = 200;
+        this.width5 = 188;
+        // Re-applied so knobX reflects the new width5.
+        this.setValue(this.value);
+        this.height = 28;
+    }
+
+    public final void setValue(double value) {
+        if (value < this.minValue) {
+            value = this.minValue;
+        }
+        if (this.maxValue < value) {
+            value = this.maxValue;
+        }
+        this.value = value;
+        // For example, value 0.5 in [0, 1] gives 0.5*176 + 12 = 100.
+        this.knobX = (int) ((value - this.minValue) * (this.width5 - 12) / (this.maxValue - this.minValue)) + 12;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+public final class SpinningEnemy extends Actor2 {
+    public double angle;
+    public Image sprite;
+
+    @Override
+    public final void beforeUpdate() {
+        if (state == 0) {
+            // Spins by 1.8 per update only while in state 0.
+            angle += 1.8d;
+            if (drawY < -230) {
+                vx = 0.0d;
+                vy = 0.0d;
+                // Once above y = -230 it stops and settles at 65 degrees plus a signed random
+                // offset, converted to radians (65 * pi/180 is about 1.134).
+                angle = (Globals.random.nextRandomSigned(10) + 65) * 0.017453292519943295d;
+                Globals.game.playSound("dosu");
+                setState(1);
+            }
+        }
+    }
+
+    @Override
+    public final void drawBody(Canvas2 canvas2) {
+        canvas2.save();
+        canvas2.rotate(angle, renderX, renderY);
+        canvas2.drawImageAligned(sprite, renderX, renderY, true, false);
+        canvas2.restore();
+    }
+
+    public SpinningEnemy(double d, double d2, int i) {
+        super(d, d2, i);
+    }
+}

@@ -1,0 +1,416 @@
+package unnamed;
+
+/**
+ * Stage where the swimmer and nine segments move left until the swimmer reaches x 100. The
+ * controls and enemy waves then start in sub-phase 999.
+ */
+public final class SwimShipUnit extends BattleStage2 {
+
+    public int cameraX;
+    /**
+     * The ScrollingEnemy appears once stage value 80 reaches this.
+     */
+    public int triggerX;
+
+    public BossEnemy10 swimmer;
+    public Actor3 world;
+    public SyncList segments;
+
+    /**
+     * frameCount at which the next wave spawns.
+     */
+    public int nextSpawn;
+    /**
+     * Stays 0 until the swimmer's health reaches 0, then increases every frame.
+     */
+    public int ticks;
+
+    /**
+     * True until onTick switches to sub-phase 999.
+     */
+    public boolean running;
+    public boolean bossSpawned;
+
+    /**
+     * Y of the late BombTurret, taken from iconOffsetX.
+     */
+    public double spawnY;
+    /**
+     * Screen left X when the swim phase ended; enemies spawn relative to it.
+     */
+    public double spawnLeftX;
+
+    public SwimShipUnit() {
+        this.phaseCode = 0;
+        this.killCount = 3;
+        this.unitTag = "unit_ship";
+        this.hasTimer = true;
+        // spawnEnemies uses iconOffsetY and iconOffsetX as the swimmer's start X and Y.
+        this.iconOffsetY = 1000;
+        this.iconOffsetX = 190;
+        this.scrollY = -400;
+        this.progressRatio = 0.6d;
+        if (DeviceUtil.isLargeScreen()) {
+            this.iconSpacing = 140;
+        } else {
+            this.iconSpacing = 120;
+        }
+        this.rangeBounds = new int[]{-2000, 2000};
+        this.modeIndexes = new int[]{6, 3};
+        this.canFire = true;
+        this.isPaused = true;
+        this.hasMine = true;
+        this.isBossPhase = true;
+        this.supplyTimer = true;
+        this.title = "jinarashi";
+        this.clearTag = "Cleared";
+    }
+
+    public FramedBox upIcon;
+    public FramedBox downIcon;
+    public FramedBox jumpIcon;
+
+    public final TypefaceSpec font = new TypefaceSpec(14);
+
+    /**
+     * Right-aligns the text 6 pixels inside the box's right edge.
+     */
+    public static void drawKeyHint(Canvas2 canvas, String text, FramedBox box, int i) {
+        int x = box.getX();
+        canvas.drawText(text, (box.getWidth() + x) - 6 - canvas.measureText(text), TextUtil.textY(box, box.getY(), i), Color2.TEXT, Color2.SHADOW, 2);
+    }
+
+    @Override
+    public final void layoutModeIcons() {
+        // The icons are created in spawnEnemies, so layout before that does nothing.
+        if (this.upIcon == null) {
+            return;
+        }
+        LayoutItem.layoutHorizontallyRight(this.gameContext.getBaseDrawWidth(), 20, 20, this.upIcon, this.downIcon, this.jumpIcon);
+    }
+
+    @Override
+    public final void spawnEnemies(SyncList enemiesList, SyncList enemies2, StageScene9 stage4) {
+        this.running = true;
+        this.nextSpawn = 1;
+        this.triggerX = 200;
+        this.world = (Actor3) Game.world.getMine();
+        this.cameraX = 20;
+        this.spawnY = (double) this.iconOffsetX;
+        this.segments = new SyncList();
+        BossEnemy10 enemy10 = new BossEnemy10((double) this.iconOffsetY, (double) this.iconOffsetX, (double) this.cameraX, null);
+        this.swimmer = enemy10;
+        enemy10.health = 3;
+        this.swimmer.startHealth = 3;
+        this.swimmer.vx = -7.0d;
+        this.world.addActor(this.swimmer);
+        // Segments trail the head at 70-unit spacing. With iconOffsetY 1000 they run from 1110 to
+        // 1670, all with the head's vx of -7.
+        for (int i = 0; i < 9; i++) {
+            BossEnemy10 enemy102 = new BossEnemy10(((double) this.iconOffsetY) + 40.0d + ((double) ((i + 1) * 70)), (double) this.iconOffsetX, (double) this.cameraX, this.swimmer);
+            enemy102.vx = -7.0d;
+            this.segments.add(enemy102);
+            this.world.addActor(enemy102);
+        }
+
+
+        Image image;
+        FramedBox framedBox1;
+        image = new Image("swim_up_icon.png");
+        framedBox1 = new FramedBox(image);
+        addEntity(framedBox1);
+        this.upIcon = framedBox1;
+        image = new Image("swim_down_icon.png");
+        framedBox1 = new FramedBox(image);
+        addEntity(framedBox1);
+        this.downIcon = framedBox1;
+        image = new Image("swim_jump_icon.png");
+        framedBox1 = new FramedBox(image);
+        addEntity(framedBox1);
+        this.jumpIcon = framedBox1;
+    }
+
+    @Override
+    public final void onStageChange(int i) {
+        // Entered from onTick. It stops the head at x 100, snaps each segment to its parent's
+        // drawX plus its offset, enables the icons, saves the title flag and records the spawn
+        // origin.
+        if (i == 999) {
+            this.swimmer.setX(100.0d);
+            this.swimmer.vx = 0.0d;
+            for (int size = this.segments.items.size() - 1; size >= 0; size--) {
+                BossEnemy10 head = (BossEnemy10) this.segments.get(size);
+                Turret2 actor3 = head.parent;
+                if (actor3 != null) {
+                    head.setX(((double) actor3.drawX) + head.offsetX);
+                }
+                head.vx = 0.0d;
+            }
+            this.upIcon.setEnabled(true);
+            this.downIcon.setEnabled(true);
+            this.jumpIcon.setEnabled(true);
+            Game.prefs.saveBoolean(this.title, true);
+            this.spawnLeftX = this.gameContext.getScreenLeftX();
+            this.running = false;
+        }
+    }
+
+    @Override
+    public final double getTimeScale() {
+        return 0.0d;
+    }
+
+    @Override
+    public final double getSpeed() {
+        return -40.0d;
+    }
+
+    /**
+     * 10 for values of 200 or more, otherwise 1.
+     */
+    @Override
+    public final int computeScore(int i, int i2) {
+        return 200 <= i ? 10 : 1;
+    }
+
+    /**
+     * Drives the swimmer's state from the three control buttons:
+     * - "up" sets retreat on the swimmer and mirrors its move frame count,
+     * - "down" sets advance, resets the move frame count and marks the swimmer
+     *   disabled if it has a parent,
+     * - "jump" puts every segment not yet in state 1 into state 1.
+     */
+    @Override
+    public final boolean tryCycleMode(int x, int y, int w0, int h, boolean z, boolean z2) {
+        if (this.upIcon.hitTest(x, y, true, false)) {
+            BossEnemy10 head = this.swimmer;
+            head.retreating = true;
+            head.advancing = false;
+            head.moveFrames = 20 - head.moveFrames;
+            return true;
+        }
+        if (this.downIcon.hitTest(x, y, true, false)) {
+            BossEnemy10 head2 = this.swimmer;
+            head2.advancing = true;
+            head2.retreating = false;
+            head2.moveFrames = 0;
+            if (this.swimmer.parent != null) {
+                this.swimmer.disabled = true;
+                return true;
+            }
+        } else if (this.jumpIcon.hitTest(x, y, true, false)) {
+            for (int size = this.segments.items.size() - 1; size >= 0; size--) {
+                BossEnemy10 head3 = (BossEnemy10) this.segments.get(size);
+                if (head3.state != 1) {
+                    head3.setState(1);
+                }
+            }
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * True only once more than 100 frames have passed after the swimmer's health reached 0.
+     */
+    @Override
+    public final boolean canSpawn(int i, int i2) {
+        return 100 < this.ticks;
+    }
+
+    /**
+     * Only active in sub-phase 999; keys 54, 52 and 31 route to the up, down and jump icons.
+     */
+    @Override
+    public final boolean onTap(int key) {
+        if (this.gameContext.getSubPhase() == 999) {
+            FramedBox box;
+            if (key == 54) {
+                box = this.upIcon;
+            } else if (key == 52) {
+                box = downIcon;
+            } else if (key == 31) {
+                box = jumpIcon;
+            } else {
+                return false;
+            }
+            // Taps one pixel inside the icon so hitTest matches, then clears its checked state.
+            tryCycleMode(box.getX() + 1, box.getY() + 1, 0, 0, false, false);
+            box.setChecked(false);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Draws the swimmer's overlay, shifted down, and on large screens the three
+     * key-binding hints next to their icons.
+     */
+    @Override
+    public final int adjustHud(Canvas2 canvas, int i) {
+        canvas.save();
+        canvas.translate(0.0d, DeviceUtil.isLargeScreen() ? 120.0d : 100.0d);
+        this.swimmer.renderOverlay(canvas);
+        canvas.restore();
+        // Hints appear only after sub-phase 999 has enabled the icons.
+        if (DeviceUtil.isLargeScreen() && this.upIcon.enabled) {
+            canvas.applyTextStyle(this.font);
+            drawKeyHint(canvas, "Z key", this.upIcon, this.font.style.textSize);
+            drawKeyHint(canvas, "X key", this.downIcon, this.font.style.textSize);
+            drawKeyHint(canvas, "C key", this.jumpIcon, this.font.style.textSize);
+        }
+        return i;
+    }
+
+    /**
+     * Per-frame update. While swimming, switches to sub-phase 999 once the
+     * swimmer reaches the left. Afterwards counts ticks, replaces dead segments
+     * with new ones from the right, spawns Tank and BombTurret waves scaled by
+     * difficulty and brings in the ScrollingEnemy once the trigger is reached.
+     */
+    @Override
+    public final void onTick(int i) {
+        StageScene9 stage4 = this.gameContext;
+        if (this.running) {
+            if (this.swimmer.drawX <= 100) {
+                stage4.setSubPhase(999);
+                return;
+            }
+        } else {
+            int i2 = this.ticks;
+            // Ticks start counting on the frame the swimmer's health is first seen as 0.
+            if (i2 == 0) {
+                if (this.swimmer.health == 0) {
+                    this.ticks = 1;
+                }
+            } else {
+                int i3 = i2 + 1;
+                this.ticks = i3;
+            }
+
+            for (int size = this.segments.items.size() - 1; size >= 0; size--) {
+                BossEnemy10 head = (BossEnemy10) this.segments.get(size);
+                if (head.health == 0) {
+                    this.segments.removeAt(size);
+                    if (this.swimmer.health > 0) {
+                        BossEnemy10 head2 = new BossEnemy10(stage4.getScreenRightX() + 1500.0d, (double) this.iconOffsetX, (double) this.cameraX, this.swimmer);
+                        head2.targetY = head.drawX;
+                        head2.setState(2);
+                        // The replacement is appended past the current index, so it is not visited
+                        // this frame.
+                        this.segments.add(head2);
+                        this.world.addActor(head2);
+                    }
+                    // The preceding entry is checked again on the next frame.
+                    size--;
+                }
+            }
+            // A wave is due once frameCount reaches nextSpawn.
+            int i2_ = this.nextSpawn;
+            if (i2_ <= this.frameCount) {
+                int diff = this.difficulty;
+                int offset;
+                int step;
+                // offset is the divisor for the BombTurret roll (a roll of 0 spawns one); step
+                // sets how fast wave speed grows.
+                if (diff == 0) {
+                    offset = 4;
+                    step = 120;
+                } else {
+                    if (diff == 2) {
+                        offset = 3;
+                        step = 50;
+                    } else {
+                        offset = 3;
+                        step = 80;
+                    }
+                }
+                // Speed grows by 0.1 every step frames, using integer division. Example:
+                // frameCount 1200 with step 80 gives 11.5.
+                double bulletSpeed = ((double) ((int) ((double) (this.frameCount / step)))) / 10.0d;
+                bulletSpeed = 10.0d + bulletSpeed;
+                ProxyHolder random1 = Game.random;
+                int randomBelow = random1.nextRandomBelow(offset);
+                int yOffset;
+                if (randomBelow == 0) {
+                    double bx = this.spawnLeftX - 50.0d;
+                    double by = 10.0d;
+                    stage4.onEnemyRemoved(new BombTurret(bx, by, bulletSpeed, false));
+                } else {
+                    // Spawns one more Tank than the roll, at Y 10, 20 and so on, each up to 200
+                    // further left.
+                    yOffset = random1.nextRandomBelow(5);
+                    randomBelow = 10;
+                    while (yOffset >= 0) {
+                        int rx = random1.nextRandomBelow(200);
+                        double bx = this.spawnLeftX - 50.0d;
+                        double by = randomBelow;
+                        Tank newEnemy8 = new Tank(bx - rx, by, 0);
+                        newEnemy8.groundY = by;
+                        newEnemy8.ignoreBounds = true;
+                        newEnemy8.width = 160;
+                        newEnemy8.height = 60;
+                        newEnemy8.hitWidth = 150;
+                        newEnemy8.hitHeight = 52;
+                        newEnemy8.vx = bulletSpeed;
+                        newEnemy8.bulletSpeed = bulletSpeed;
+                        newEnemy8.lifespan = 200;
+                        newEnemy8.hitSound = null;
+                        newEnemy8.spriteName = "poko";
+                        stage4.onEnemyRemoved(newEnemy8);
+                        randomBelow += 10;
+                        yOffset -= 1;
+                    }
+                    int i4 = this.frameCount;
+                    // After frame 3000, a Tank wave also brings a BombTurret at spawnY.
+                    if (3000 < i4) {
+                        double bx = this.spawnLeftX - 50.0d;
+                        stage4.onEnemyRemoved(new BombTurret(bx, this.spawnY, bulletSpeed, true));
+                    }
+                }
+                // Interval is 90 minus frameCount divided by this value, but never below 10.
+                // Example: difficulty 1 at frame 6000 gives 60.
+                if (this.difficulty == 0) {
+                    yOffset = 300;
+                } else {
+                    if (this.difficulty == 2) {
+                        yOffset = 120;
+                    } else {
+                        yOffset = 200;
+                    }
+                }
+                randomBelow = 90 - ((int) ((double) (this.frameCount / yOffset)));
+                if (randomBelow < 10) {
+                    randomBelow = 10;
+                }
+                this.nextSpawn = this.frameCount + randomBelow;
+            }
+            // Runs once. The enemy targets the swimmer, is centered on Y 0 and adds its head and
+            // parts to its own stage.
+            if (!this.bossSpawned && this.triggerX <= stage4.getStageValue(80)) {
+                this.bossSpawned = true;
+                double screenRightX = stage4.getScreenRightX();
+                ScrollingEnemy enemy7 = new ScrollingEnemy(screenRightX, 0.0d, 1);
+                enemy7.target = this.swimmer;
+                enemy7.setSpeed(9.0d);
+                enemy7.setY(0.0d - (enemy7.height / 2));
+                ShieldUnit head3 = enemy7.head;
+                StageScene9 stage42 = enemy7.stage;
+                stage42.addActor(head3);
+                StageScene9 stage43 = stage42;
+                stage43.addActor(enemy7.partA);
+                stage43.addActor(enemy7.partB);
+                stage43.addActor(enemy7.partC);
+                enemy7.labelColor = stage43.getCharacterColor("shiso", GameConstants.COLOR_LIGHT_GRAY);
+                enemy7.vx = -1.0d;
+                int[][] iArr = new int[][]{new int[]{11, 11, -2, -2, 11, 0, -1, 6, 4, 15, 17}, new int[]{20, 2, 20, 12, -14, -10, -8, -12, 20, 1, 20}};
+                enemy7.setPattern(iArr);
+                enemy7.stopX = stage43.getScreenRightX();
+                // Moves it right by its own width from its current drawX.
+                enemy7.setX(((double) enemy7.width) + enemy7.drawX);
+                stage4.addEntity(enemy7);
+            }
+        }
+    }
+}

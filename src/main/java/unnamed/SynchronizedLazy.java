@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class SynchronizedLazy implements LazyValue, Serializable {
+
+    // Holds ProviderStub.TYPE_FOUR until the value has been computed
+    public volatile Object cachedValue;
+
+    public final Object lock;
+    public ValueProducer initializer;
+
+    public SynchronizedLazy(ValueProducer initializer) {
+        this.initializer = initializer;
+        cachedValue = ProviderStub.TYPE_FOUR;
+        lock = this;
+    }
+
+    /**
+     * Double-checked locking: the volatile read skips the lock once a value is set.
+     */
+    public final Object getValue() {
+        Object value = cachedValue;
+        if (value != ProviderStub.TYPE_FOUR)
+            return value;
+
+        synchronized (lock) {
+            Object current = cachedValue;
+            if (current == ProviderStub.TYPE_FOUR) {
+                ValueProducer producer = initializer;
+                // If the producer throws, the sentinel stays and a later call retries.
+                current = producer.invoke();
+
+                cachedValue = current;
+                // Dropping the producer after its single run lets it be collected.
+                initializer = null;
+            }
+            return current;
+        }
+    }
+
+
+    @Override
+    public final String toString() {
+        // Does not force computation.
+        return this.cachedValue != ProviderStub.TYPE_FOUR ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * refresh is final and empty, so subclasses cannot hook it.
+ */
+public abstract class TaskRegistry {
+    public abstract void register(EdgeInsets target);
+    public abstract void unregister(EdgeInsets target);
+
+    public final void refresh() {
+    }
+
+    public TaskRegistry(i31 insets2) {
+    }
+    public TaskRegistry() {
+        this(new i31());
+    }
+    public abstract i31 createRequest();
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.text.InputFilter;
+import android.widget.TextView;
+
+public final class TextViewEmojiDelegate extends sc {
+
+    public final EmojiFilterHelper helper;
+
+    public TextViewEmojiDelegate(TextView textView) {
+        this.helper = new EmojiFilterHelper(textView);
+    }
+
+    @Override
+    public final InputFilter[] h(InputFilter[] inputFilterArr) {
+        // Until qn.k is set, filters pass through unchanged and p does nothing.
+        if (!(qn.k != null)) {
+            return inputFilterArr;
+        }
+        return this.helper.h(inputFilterArr);
+    }
+
+    @Override
+    public final void p(boolean z) {
+        if (!(qn.k != null)) {
+            return;
+        }
+        this.helper.p(z);
+    }
+
+    @Override
+    public final void q(boolean z) {
+        // Unlike h and p, q still takes effect without qn.k by storing enabled directly on the
+        // helper.
+        boolean configured = qn.k != null;
+        EmojiFilterHelper emojiFilterHelper = this.helper;
+        if (!configured) {
+            emojiFilterHelper.enabled = z;
+        } else {
+            emojiFilterHelper.q(z);
+        }
+    }
+}

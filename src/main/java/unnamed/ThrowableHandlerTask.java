@@ -1,0 +1,13 @@
+package unnamed;
+
+public class ThrowableHandlerTask extends AbstractCoroutine {
+    @Override
+    public final boolean handleException(Throwable e) {
+        MiscUtils.handleCoroutineException(this.coroutineContext, e);
+        return true;
+    }
+
+    public ThrowableHandlerTask(ContextChain coroutineContext, boolean active) {
+        super(coroutineContext, active);
+    }
+}

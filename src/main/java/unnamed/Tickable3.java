@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Subtype of Updatable3 that adds no members.
+ */
+public interface Tickable3 extends Updatable3 {}

@@ -1,0 +1,43 @@
+package unnamed;
+
+public final class TriggerObstacle extends Enemy2 {
+	public int[][] pathDown;
+
+	@Override public final void update() {
+		super.update();
+		switch (state) {
+		case 0:
+			// At age 60 it stops doing damage, is disabled, and adds mainBody to the scene.
+			if (age == 60) {
+				hitWidth = 0;
+				damage = 0;
+				disabled = true;
+				health = 1;
+				Game.scene.onEnemyAdded(mainBody);
+			}
+			// State and age are assigned directly, and drawX is recorded once in the world
+			// markers.
+			if (-height/2 <= drawY) {
+				final StageScene9 scene8 = (StageScene9)Game.scene;
+				vx = 0;  vy = 0;
+				setPath(pathDown);
+				flipped = true;
+				state = 1;
+				age = 0;
+				final Stage9Scene stageInfo = (Stage9Scene)scene8.getStageInfo();
+				stageInfo.world.markers.add(drawX);
+			}
+			break;
+		case 1:
+			// Explode once the player is more than 1500 behind on the x-axis.
+			if (Game.scene.getMine().drawX + 1500 < drawX) {
+				explode();
+			}
+			break;
+		}
+	}
+
+	public TriggerObstacle(double x, double y, int model) {
+		super(x, y, model);
+	}
+}

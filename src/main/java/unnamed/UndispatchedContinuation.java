@@ -1,0 +1,71 @@
+package unnamed;
+
+public final class UndispatchedContinuation extends ScopeMarker {
+    private volatile boolean threadLocalIsSet;
+    public final ThreadLocal threadLocal = new ThreadLocal<>();
+
+    public UndispatchedContinuation(ContextChain context, SuspendContinuation continuation) {
+        // Adds NoOpContext only when the context lacks it, so the context passed to super always
+        // holds it.
+        super(context.get(NoOpContext.INSTANCE) == null ? context.plus(NoOpContext.INSTANCE) : context, continuation);
+        // State is saved only when the continuation's context has no Dispatcher2 under
+        // TYPE_DEFAULT.
+        if (!(continuation.getContext().get(ProviderStub.TYPE_DEFAULT) instanceof Dispatcher2)) {
+            // Capture the current context state so it can be restored when resuming
+            Object state = Log2.updateContext(context, null);
+            Log2.restoreContext(context, state);
+            this.saveThreadLocal(context, state);
+        }
+    }
+
+    /**
+     * Always drops this thread's entry. Returns false only when state was saved and nothing
+     * remains for this thread.
+     */
+    public final boolean clearThreadLocalIfUnused() {
+        boolean unused = this.threadLocalIsSet && this.threadLocal.get() == null;
+        this.threadLocal.remove();
+        return !unused;
+    }
+
+    public final void saveThreadLocal(ContextChain context, Object state) {
+        this.threadLocalIsSet = true;
+        this.threadLocal.set(new Pair2(context, state));
+    }
+
+    @Override
+    public final void resume(Object state) {
+        // The saved context is restored once before resuming, then dropped so a later resume
+        // cannot apply it again.
+        if (this.threadLocalIsSet) {
+            Pair2 saved = (Pair2) this.threadLocal.get();
+            if (saved != null) {
+                Log2.restoreContext((ContextChain) saved.first, saved.second);
+            }
+            this.threadLocal.remove();
+        }
+        Object result = AnimatorListenerBase.toResult(state);
+        Continuation delegate = this.delegate;
+        ContextChain context = delegate.getContext();
+        UndispatchedContinuation undispatched = null;
+        Object oldState = Log2.updateContext(context, null);
+        if (oldState != Log2.NO_CONTEXT_STATE) {
+            undispatched = Navigator.findUndispatched(delegate, context, oldState);
+        }
+        try {
+            this.delegate.resumeWith(result);
+        } catch (Throwable e) {
+            // On failure the old context is put back unless the found continuation still owns it,
+            // then the error is rethrown.
+            if (undispatched == null || undispatched.clearThreadLocalIfUnused()) {
+                Log2.restoreContext(context, oldState);
+            }
+            throw e;
+        }
+        // Skips the restore when the found continuation had already used up its saved state.
+        if (undispatched != null && !undispatched.clearThreadLocalIfUnused()) {
+            return;
+        }
+        Log2.restoreContext(context, oldState);
+    }
+}

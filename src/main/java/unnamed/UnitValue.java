@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * One shared instance, whose text matches Kotlin's Unit.
+ */
+public final class UnitValue {
+
+	public static final UnitValue INSTANCE = new UnitValue();
+
+	@Override
+	public final String toString() {
+		return "kotlin.Unit";
+	}
+}

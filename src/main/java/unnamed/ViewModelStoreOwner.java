@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ViewModelStoreOwner {
+    /**
+     * The only member an owner has to supply.
+     */
+    ResourceCloser getViewModelStore();
+}

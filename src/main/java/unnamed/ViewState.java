@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Plain holder of view bounds, references and flags; it has no behaviour.
+ */
+public final class ViewState {
+  public int leftEdge;
+  public int topEdge;
+  public int rightEdge;
+  public int bottomEdge;
+  public Controller controller;
+  public View anchorView;
+  public View contentView;
+  public DataSource dataSource;
+  public DialogContentLayout attachment;
+  public AdapterHolder adapterHolder;
+  public boolean enabled;
+  public boolean focused;
+  public boolean pressed;
+  public boolean visible;
+  public boolean dismissed;
+  public Bundle savedState;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.work.impl.WorkDatabase;
+
+public final class WorkProgressUpdater {
+    public static final String TAG = WorkLogger.createTag("WorkProgressUpdater");
+
+    public final WorkDatabase workDatabase;
+    public final TaskExecutorSource taskExecutor;
+
+    public WorkProgressUpdater(
+            WorkDatabase workDatabase,
+            ClassMap taskExecutor) {
+        this.workDatabase = workDatabase;
+        // The ClassMap argument is stored as the TaskExecutorSource field.
+        this.taskExecutor = taskExecutor;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+public interface c21 {
+    /**
+     * Receives one posted message along with its source origin and a main-frame flag.
+     */
+    void onPostMessage(WebView view, y11 message, Uri sourceOrigin, boolean isMainFrame, r00 replyProxy);
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+public final class ks extends y01 {
+
+    /**
+     * Both arguments are passed to the superclass unchanged.
+     */
+    public ks(Fragment fragment, String targetFragmentWho) {
+        super(fragment, targetFragmentWho);
+    }
+}
