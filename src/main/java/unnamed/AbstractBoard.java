@@ -14,7 +14,7 @@ public abstract class AbstractBoard extends Enemy2 {
         int[][][] attackFrames = new int[][][] { { { 13, 5, -9, -5, 7, -15, -17, -24, -32, 16, 18 }, { 18, 8, 16, 7, 3, 3, 6, -4, -6, 1, 14 } }, { { 13, 4, -9, -5, 5, -15, -17, -26, -33, 15, 18 }, { 18, 10, 16, 7, 2, 5, 8, 0, 1, 2, 14 } }, { { 13, 4, -9, -5, 5, -15, -17, -26, -33, 15, 18 }, { 18, 10, 16, 7, 2, 5, 8, 0, 1, 2, 14 } }, { { 13, 2, -9, -5, 4, -13, -16, -27, -35, 14, 19 }, { 18, 14, 16, 8, 4, 8, 5, 0, -2, 0, 5 } }, { { 13, 1, -9, -7, 4, -15, -17, -29, -39, 10, 20 }, { 18, 14, 16, 5, 5, 10, 6, 2, -1, -2, 0 } }, { { 13, 2, -10, -9, 0, -20, -21, -32, -40, 8, 23 }, { 18, 16, 20, 7, 8, 15, 10, 7, 9, 3, 7 } }, { { 13, 1, -10, -13, 5, -17, -20, -34, -42, 5, 20 }, { 20, 20, 20, 8, 12, 19, 15, 14, 15, 6, 14 } }, { { 13, 1, -10, -14, 5, -17, -21, -34, -41, 4, 17 }, { 20, 20, 20, 8, 16, 20, 17, 18, 20, 11, 20 } } };
 
         // skin and baseSkin share the same object.
-        this.skin = this.baseSkin = this.world.createSkin("board", GameConstants.COLOR_CREAM);
+        this.color = this.baseColor = this.world.createSkin("board", GameConstants.COLOR_CREAM);
         this.animationFrames = attackFrames;
         // Field initialisers run after the superclass constructor, so stanceFrames is usable here
         // but not from anything that constructor calls.

@@ -11,7 +11,7 @@ public abstract class AbstractCoroutine extends ChildLink implements
         super(active);
         // The parent job is attached before the context is built, using the parent context's entry
         // for that key.
-        initParentJob((Toggleable) parentContext.get(ProviderStub.TYPE_TWO));
+        initParentJob((Toggleable) parentContext.get(FallbackProviderFactory.TYPE_2));
         coroutineContext = parentContext.plus(this);
     }
 

@@ -45,7 +45,7 @@ public abstract class AbstractPatternLevel extends Enemy2 {
                 // Once y reaches minus half the height, it is clamped there and a random landing
                 // pose is chosen.
                 int i = (-this.height) / 2;
-                if (i <= this.y) {
+                if (i <= this.posY) {
                     setY(i);
                     ProxyHolder random = Game.random;
                     iArr[0] = this.patternTemplates[random.nextRandomBelow(this.patternTemplates.length)];
@@ -60,22 +60,22 @@ public abstract class AbstractPatternLevel extends Enemy2 {
             } else if (this.state == -3) {
                 // Waits 60 ticks, then plays 40 ticks per frame. Facing is decided exactly when
                 // the last frame ends.
-                if (60 <= this.timer) {
-                    int elapsed = this.timer - 60;
+                if (60 <= this.age) {
+                    int elapsed = this.age - 60;
                     animatePoses(iArr, elapsed, 40, false);
                     if (elapsed == iArr.length * 40) {
                         // Faces right only when strictly left of the player's x.
-                        this.facingRight = this.x >= scene.getMine().x ? false : z;
+                        this.facingRight = this.posX >= scene.getMine().posX ? false : z;
                     }
                 }
-            } else if (this.state == -4 && this.threshold < this.timer) {
+            } else if (this.state == -4 && this.threshold < this.age) {
                 setState(0);
             }
         } else {
             ProxyHolder random = Game.random;
             // The ring is rebuilt every third tick. Spokes are 60 degrees apart, and each point is
             // jittered by a signed random in degrees.
-            if (this.timer % 3 == 0) {
+            if (this.age % 3 == 0) {
                 double d = this.baseAngle;
                 for (int i2 = 0; i2 < this.ringPoints.length; i2++) {
                     radius = 150.0d;
@@ -93,7 +93,7 @@ public abstract class AbstractPatternLevel extends Enemy2 {
                 }
             }
             // After 200 ticks as a ring, it starts moving at 0.4 per step and drops.
-            if (this.timer == 200) {
+            if (this.age == 200) {
                 this.moveStep = 0.4d;
                 setState(-2);
             }
@@ -109,12 +109,12 @@ public abstract class AbstractPatternLevel extends Enemy2 {
         }
         // For the first 10 ticks the glow grows 15 per tick (1, 16 ... 136), then holds at 150. It
         // flickers 8 pixels larger on two of every four ticks.
-        int base = this.timer < 10 ? (this.timer * 15) + 1 : 150;
-        int i = base + (this.timer % 4 < 2 ? 0 : 8);
+        int base = this.age < 10 ? (this.age * 15) + 1 : 150;
+        int i = base + (this.age % 4 < 2 ? 0 : 8);
         canvas.setShader(new ProxyHolder(this.renderX, this.renderY, i, new float[]{0.0f, 0.8f, 1.0f}, new Color2[]{Color2.glow, Color2.glow, Color2.glowEdge}));
         canvas.fillOval(this.renderX - i, this.renderY - i, i * 2, i * 2);
         // Spoke lines appear only after tick 60.
-        if (60 < this.timer) {
+        if (60 < this.age) {
             canvas.save();
             canvas.setLineWidth(8.0f);
             for (int i2 = 0; i2 < this.ringPoints.length; i2++) {

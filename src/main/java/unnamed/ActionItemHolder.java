@@ -36,8 +36,8 @@ public final class ActionItemHolder extends LongPressTouchListener {
                 ItemPopupCallback item = ((ActionMenuItemView) view2).n;
                 PopupMenuHelper popup;
                 if (item != null) {
-                    // The item must be a GameWorld here, or the cast throws.
-                    popup = ((GameWorld) item).presenter.actionButtonPopup;
+                    // The item must be a StageScene9 here, or the cast throws.
+                    popup = ((StageScene9) item).presenter.actionButtonPopup;
                     return (popup == null) ? null : popup.createPopup();
                 }
                 return null;

@@ -13,4 +13,14 @@ public final class ActionViewWrapper extends FrameLayout implements ViewWrapper 
     actionView = (CollapsibleActionView) view;
     addView(view);
   }
+
+  @Override
+  public void onActionViewExpanded() {
+    actionView.onActionViewExpanded();
+  }
+
+  @Override
+  public void onActionViewCollapsed() {
+    actionView.onActionViewCollapsed();
+  }
 }

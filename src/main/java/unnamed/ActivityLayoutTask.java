@@ -28,7 +28,7 @@ public final class ActivityLayoutTask implements Runnable {
 
     @Override
     public final void run() {
-        ActivityCallback callback = host.callback;
+        ExtraCallback callback = host.callback;
         callback.onActivityLayout(activityId, left, top, right, bottom, layoutExtras);
     }
 }

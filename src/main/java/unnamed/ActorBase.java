@@ -15,15 +15,15 @@ public abstract class ActorBase extends Enemy2 {
         this.isGameRunning = false;
         // vx is taken from prevY only when the parent's direction is positive, and is otherwise
         // left as the superclass set it.
-        if (0 < parent.direction) {
+        if (0 < parent.vx) {
             this.vx = prevY;
         }
-        final Actor2 body = hitbox;
+        final Actor2 body = mainBody;
         // The hitbox grows to 7 times its width and 5 times its height.
         body.width *= 7;
         body.height *= 5;
         this.damage = 0;
-        this.sheet = this.baseSheet = world.loadSheet("shiso", Colors.leaf);
+        this.color = this.baseColor = world.loadSheet("shiso", GameConstants.leaf);
     }
 
     @Override
@@ -32,11 +32,11 @@ public abstract class ActorBase extends Enemy2 {
     }
 
     @Override
-    public final void update(final FrameSet frames) {
+    public final void update(final ObjectList frames) {
         super.update(frames);
         // Removed once older than 80 ticks and more than 100 past the screen's right edge, unless
         // it has exploded.
-        if (!this.hasExploded && 80 < this.stateTime && world.getScreenRightX() + 100.0 < this.drawX) {
+        if (!this.hasExploded && 80 < this.age && world.getScreenRightX() + 100.0 < this.drawX) {
             this.remove();
         }
     }

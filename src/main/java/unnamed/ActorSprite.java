@@ -4,7 +4,7 @@ package unnamed;
  * Sprite that chases a target, grabs or strikes it, then falls back to a landing line. targetX
  * holds that landing Y, not an X.
  */
-public final class ActorSprite extends Actor implements Tintable {
+public final class ActorSprite extends Actor3 implements Tintable {
     public int[][][] ladderFrames;
     public double gravity;
     public double chaseSpeed;

@@ -39,7 +39,7 @@ public final class AimingEnemy2 extends PatrolFish {
          // Killed by a PlayerShip2: the target becomes its owner and the next mode comes from its
          // counter.
          if (source instanceof PlayerShip2) {
-            TimedTrigger attached = (PlayerShip2)source;
+            PlayerShip2 attached = (PlayerShip2)source;
             this.target = attached.owner;
             this.aiMode = attached.unusedCounter;
          } else if (source instanceof FadingArcSprite) {
@@ -53,7 +53,7 @@ public final class AimingEnemy2 extends PatrolFish {
    public final void reset() {
       int[][] initialPoints = this.routePoints;
       super.reset();
-      FixedPointRandomSource rng = Globals.random;
+      ProxyHolder rng = Game.random;
       // Speed is between 60 and 89.
       double speed = (double)(rng.nextRandomBelow(30) + 60);
       int mode = this.aiMode;

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class AimingEnemy3 extends ActorHost implements AttachListener {
-	public Attacker aimTarget;
-	public GameWorld stage;
+public final class AimingEnemy3 extends ActorHost implements UnitStateListener {
+	public ShieldUnit aimTarget;
+	public StageScene9 stage;
 	public int hitCount;
 	public int[][] idlePattern;
 	public int[][] rightPattern;
@@ -15,23 +15,23 @@ public final class AimingEnemy3 extends ActorHost implements AttachListener {
 
 	@Override
 	public final void update() {
-		Attacker nearest = null;
+		ShieldUnit nearest = null;
 		final int current = this.state;
 		if (current == 0) {
 			// The target is chosen once, 30 frames into state 0.
 			if (age == 30) {
 				final double x = drawX;
 				final double y = drawY;
-				final GameWorld stage = this.stage;
+				final StageScene9 stage = this.stage;
 				final ObjectList enemies = stage.getEnemies();
 				double bestDistance = 0.0;
 				int idx = enemies.items.size() - 1;
 				// Prefer a Walker2 within 2500 to the left; otherwise take the nearest Enemy2.
 				while (0 <= idx) {
-					final Actor actor = (Actor)enemies.get(idx);
+					final Actor2 actor = (Actor2)enemies.get(idx);
 					if (actor.health != 0 && !(actor.drawX < (x - 2500.0)) && !(x < actor.drawX)) {
 						if (actor instanceof Walker2) {
-							final Attacker body = ((Walker2)actor).body;
+							final ShieldUnit body = ((Walker2)actor).mainBody;
 							final double dist2 = body.distanceSqTo(x, y);
 							if (nearest == null || dist2 < bestDistance) {
 								nearest = body;
@@ -45,10 +45,10 @@ public final class AimingEnemy3 extends ActorHost implements AttachListener {
 					idx = enemies.items.size() - 1;
 					bestDistance = 0.0;
 					while (0 <= idx) {
-						final Actor actor = (Actor)enemies.get(idx);
+						final Actor2 actor = (Actor2)enemies.get(idx);
 						// This fallback ignores position: any living Enemy2 qualifies.
 						if (actor.health != 0 && actor instanceof Enemy2) {
-							final Attacker body = ((Enemy2)actor).mainBody;
+							final ShieldUnit body = ((Enemy2)actor).mainBody;
 							final double dist2 = body.distanceSqTo(x, y);
 							if (nearest == null || dist2 < bestDistance) {
 								nearest = body;
@@ -86,11 +86,11 @@ public final class AimingEnemy3 extends ActorHost implements AttachListener {
 				setPattern(rightPattern);
 			}
 		}
-		syncPosition();
+		updateMotion();
 	}
 
 	@Override
-	public final void onCollide(Actor other, boolean actor) {
+	public final void onCollide(Actor2 other, boolean actor) {
 		// Every collision counts toward the 10-hit limit, even while leaving. A hit during a chase
 		// restarts target selection.
 		++hitCount;
@@ -100,8 +100,8 @@ public final class AimingEnemy3 extends ActorHost implements AttachListener {
 	}
 
 	@Override
-	public final void onActionChange(int s) {
-		final GameWorld stage = this.stage;
+	public final void onStateChange(int s) {
+		final StageScene9 stage = this.stage;
 		if (s == 0) {
 			vy = vx = 0.0;
 			setPattern(idlePattern);

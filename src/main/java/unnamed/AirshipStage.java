@@ -4,20 +4,20 @@ package unnamed;
  * Airship stage: the player scrolls eleven airships, drops bombs from all of them at once, and the
  * stage ends after the last ship falls.
  */
-public final class AirshipStage extends BaseScene {
+public final class AirshipStage extends BattleStage2 {
 
     public ObjectList airships;
-    public TypefaceSpec hudHelp;
+    public FontStyle hudHelp;
 
-    public static void drawKeyLabel(Canvas3 g, String w, ActionButton wb, int wheight) {
+    public static void drawKeyLabel(Canvas2 g, String w, LabelBox wb, int wheight) {
         // The label is right-aligned 6 pixels inside the button's right edge.
-        g.q(w, wb.d() + wb.c() - 6 - g.L(w),
-                Geometry.g(wb, wb.e(), wheight), Color2.b, Color2.c, 2);
+        g.drawOutlinedText(w, wb.getX() + wb.getWidth() - 6 - g.measureText(w),
+                Geometry.centerVertically(wb, wb.getY(), wheight), Color2.WHITE, Color2.BLACK, 2);
     }
 
     @Override
-    public final boolean r(int keyCode) {
-        ActionButton wb = null;
+    public final boolean onTap(int keyCode) {
+        LabelBox wb = null;
         // 以下でキーコードに該当するボタンのアニメーションをさせる
         switch (keyCode) {
         case 54: // Z
@@ -35,34 +35,34 @@ public final class AirshipStage extends BaseScene {
         boolean pressed = true;
         boolean swipeMode = false;
         // The key is replayed as a touch just inside the button's top-left corner, so keys and
-        // touches share the same hit test in n.
-        n(wb.d() + 1, wb.e() + 1, 0, 0, pressed, swipeMode);
-        wb.p(false);
+        // touches share the same hit test in tryCycleMode.
+        tryCycleMode(wb.getX() + 1, wb.getY() + 1, 0, 0, pressed, swipeMode);
+        wb.setChecked(false);
         return true;
     }
 
     @Override
-    public final int z(Canvas3 g, int entityOffset) {
-        super.z(g, entityOffset);
-        // D and A bracket the translate so it only shifts the boss drawing.
-        g.D();
-        g.M(0, entityOffset + 16);
+    public final int drawInfo(Canvas2 g, int entityOffset) {
+        super.drawInfo(g, entityOffset);
+        // save and restore bracket the translate so it only shifts the boss drawing.
+        g.save();
+        g.translate(0, entityOffset + 16);
         kemonoBoss.Z(g);
-        g.A();
+        g.restore();
         return entityOffset;
     }
 
     @Override
-    public final int w(Canvas3 g, int bH) {
-        // Key labels are drawn only when DeviceUtil.i() is true.
-        if (!DeviceUtil.i()) {
+    public final int adjustHud(Canvas2 g, int bH) {
+        // Key labels are drawn only when a keyboard is present.
+        if (!DeviceUtil.hasKeyboard()) {
             return bH;
         }
 
-        g.H(hudHelp);
-        drawKeyLabel(g, "Z key", zButton, hudHelp.a.b);
-        drawKeyLabel(g, "X key", xButton, hudHelp.a.b);
-        drawKeyLabel(g, "C key", cButton, hudHelp.a.b);
+        g.setFont(hudHelp);
+        drawKeyLabel(g, "Z key", zButton, hudHelp.style.size);
+        drawKeyLabel(g, "X key", xButton, hudHelp.style.size);
+        drawKeyLabel(g, "C key", cButton, hudHelp.style.size);
         return bH;
     }
 
@@ -76,7 +76,7 @@ public final class AirshipStage extends BaseScene {
     public double planeSpeed;
     public DirectionButton zButton;
     public DirectionButton cButton;
-    public ActionButton xButton;
+    public LabelBox xButton;
 
     // 画面スクロール
     public double scrollSpeed;
@@ -93,33 +93,33 @@ public final class AirshipStage extends BaseScene {
     public boolean bombDropping;
 
     public AirshipStage() {
-        longFrameNum = 1;
-        c = 0;
-        d = 0;
-        e = 0;
-        u = new int[] { 6, 1, };
-        o = 100;
-        v = 0.6;
-        A = "marley";
-        G = true;
-        I = true;
-        J = true;
-        L = true;
+        missCount = 1;
+        battleType = 0;
+        iconOffsetY = 0;
+        iconOffsetX = 0;
+        modeIndexes = new int[] { 6, 1, };
+        iconSpacing = 100;
+        progressRatio = 0.6;
+        title = "marley";
+        canFire = true;
+        isPaused = true;
+        hasMine = true;
+        isBossPhase = true;
     }
 
     @Override
-    public final double h() {
+    public final double getSpeed() {
         // プレイキャラ表示開始位置
         return 0;
     }
 
     @Override
-    public final double g() {
+    public final double getTimeScale() {
         return 0;
     }
 
     @Override
-    public final boolean n(int touchMode, int swipeDirection, int vX, int vY, final boolean noTime, boolean longTap) {
+    public final boolean tryCycleMode(int touchMode, int swipeDirection, int vX, int vY, final boolean noTime, boolean longTap) {
         // Returns false before setup, after boss.a drops to 0, or once no airships are left;
         // otherwise the touch is always consumed.
         if (zButton == null) {
@@ -128,7 +128,7 @@ public final class AirshipStage extends BaseScene {
         if (kemonoBoss.a == 0) {
             return false;
         }
-        if (airships.a.size() == 0) {
+        if (airships.items.size() == 0) {
             return false;
         }
 
@@ -138,19 +138,19 @@ public final class AirshipStage extends BaseScene {
 
         // The else-if chain means a touch that hits z or c never reaches the bomb button, even
         // when the release check fails.
-        if (zButton.t(x, y, false, true)) {
-            if (zButton.t(x, y, isRelease, false)) {
+        if (zButton.hitTest(x, y, false, true)) {
+            if (zButton.hitTest(x, y, isRelease, false)) {
                 // 左スクロール
                 leftHeld = true;
                 return true;
             }
-        } else if (cButton.t(x, y, false, true)) {
-            if (cButton.t(x, y, isRelease, false)) {
+        } else if (cButton.hitTest(x, y, false, true)) {
+            if (cButton.hitTest(x, y, isRelease, false)) {
                 // 右スクロール
                 rightHeld = true;
                 return true;
             }
-        } else if (xButton.t(x, y, isRelease, false)) {
+        } else if (xButton.hitTest(x, y, isRelease, false)) {
             // ボンバー
             bombDropping = true;
             // The cooldown starts at 1 and x counts it up until it passes dropInterval.
@@ -161,14 +161,14 @@ public final class AirshipStage extends BaseScene {
     }
 
     @Override
-    public final boolean q(int offsetX, int touchButtons) {
+    public final boolean canSpawn(int offsetX, int touchButtons) {
         // phaseTimer starts at 1 when the last airship falls and grows each tick, so this turns
         // true 150 ticks later.
         return 150 < phaseTimer;
     }
 
     @Override
-    public final int i(int w, int h) {
+    public final int computeScore(int w, int h) {
         if (w > 0) {
             return 11;
         }
@@ -176,12 +176,12 @@ public final class AirshipStage extends BaseScene {
     }
 
     @Override
-    public final void x(int worldTime) {
-        GameWorld gameS = a0;
+    public final void onTick(int worldTime) {
+        StageScene9 gameS = gameContext;
         // In sub-phase 0 the ships keep moving until the reference ship reaches targetX; phase 999
         // then aligns them in I.
         if (gameS.getSubPhase() == 0) {
-            Actor targetShip = (Actor) airships.d(targetIndex);
+            Actor2 targetShip = (Actor2) airships.get(targetIndex);
             if (targetShip.c >= targetX) {
                 gameS.setSubPhase(999);
             }
@@ -200,14 +200,14 @@ public final class AirshipStage extends BaseScene {
 
             ThunderCloud plane = new ThunderCloud(x, -120, 0);
             plane.M = true;
-            Texture img = new Texture("airplane90.png");
+            Image img = new Image("airplane90.png");
             plane.g0 = img;
-            plane.g0.d(plane.g0.c() / 2, img.a() / 2);
+            plane.g0.setOrigin(plane.g0.getWidth() / 2, img.getHeight() / 2);
 
             double toX = 0;
             double toY = -1600;
             plane.c0 = toY;
-            plane.d0 = MathUtil.c(x, -120, toX, toY);
+            plane.d0 = MathUtil.angleBetween(x, -120, toX, toY);
             // The heading is the direction to the target turned by pi plus pi/6, which is 30
             // degrees past reversed.
             plane.e0 = plane.z(toX, toY) + Math.PI + Math.PI / 6;
@@ -232,13 +232,13 @@ public final class AirshipStage extends BaseScene {
         // ボンバー投下処理
         SpawnerUnit airship;
         // Iterates backward because destroyed ships are removed during the loop.
-        for (int i = airships.a.size() - 1; i >= 0; i--) {
-            airship = (SpawnerUnit) airships.d(i);
+        for (int i = airships.items.size() - 1; i >= 0; i--) {
+            airship = (SpawnerUnit) airships.get(i);
             if (airship.a == 0) {
-                airships.f(i);
+                airships.removeAt(i);
 
                 // This fires only once, when the list first becomes empty.
-                if (phaseTimer == 0 && airships.a.size() == 0) {
+                if (phaseTimer == 0 && airships.items.size() == 0) {
                     // 飛行船を全て落としたらフェーズカウンタを開始
                     phaseTimer = 1;
                 }
@@ -270,8 +270,8 @@ public final class AirshipStage extends BaseScene {
                 b.j = 20;
                 b.l = 20;
                 b.k = 20;
-                // d0 is Game.f.n(100) divided by 50.0.
-                double rad = Game.f.n(100) / 50.0d;
+                // d0 is Game.random.nextRandomBelow(100) divided by 50.0.
+                double rad = Game.random.nextRandomBelow(100) / 50.0d;
                 b.d0 = rad;
                 b.o = bombSpeed;
 
@@ -285,7 +285,7 @@ public final class AirshipStage extends BaseScene {
         }
         // Cleared after the loop, so one press drops exactly one bomb per living ship.
         if (bombDropping) {
-            gameS.u("hyuun");
+            gameS.queueSound("hyuun");
             bombDropping = false;
         }
 
@@ -296,44 +296,44 @@ public final class AirshipStage extends BaseScene {
                 dropCooldown = 0;
             }
         }
-        ActionButton db = xButton;
-        db.o(dropCooldown == 0);
+        LabelBox db = xButton;
+        db.setFocusable(dropCooldown == 0);
     }
 
     @Override
-    public final void s() {
+    public final void onReset() {
         leftHeld = false;
         rightHeld = false;
     }
 
     @Override
-    public final void v() {
+    public final void onEnd() {
         leftHeld = false;
         rightHeld = false;
     }
 
     @Override
-    public final void E() {
+    public final void layoutModeIcons() {
         if (zButton == null) {
             return;
         }
-        BaseGameView g2 = a0;
+        StageScene9 g2 = gameContext;
         // 右上に配置
         int baseX = g2.getBaseDrawWidth() - 10;
         int buttonSize = 20;
         int space = 10;
-        ButtonGroup.h(baseX, space, buttonSize, zButton, xButton, cButton);
+        LayoutItem.layoutHorizontallyRight(baseX, space, buttonSize, zButton, xButton, cButton);
     }
 
     @Override
-    public final void H(ObjectList enemies, ObjectList items, GameWorld playF) {
+    public final void spawnEnemies(ObjectList enemies, ObjectList items, StageScene9 playF) {
         scrollSpeed = 4.0;
         dropInterval = 20;
         // On b equal to 0 the bomb cooldown shrinks from 20 to 5.
-        if (b == 0) {
+        if (difficulty == 0) {
             dropInterval = 5;
         }
-        hudHelp = new TypefaceSpec(14);
+        hudHelp = new FontStyle(14);
 
         BeastBoss boss = new BeastBoss(0.0, 0.0, 1);
         int[][] bossImg = boss.U0 = new int[][] {
@@ -391,7 +391,7 @@ public final class AirshipStage extends BaseScene {
         boss.b = 90;
         boss.Q0.a = 90;
         boss.P0(1.5);
-        GameWorld world = boss.R0;
+        StageScene9 world = boss.R0;
         int difficulty = world.getDifficulty();
         boss.l1 = difficulty;
         boss.M = true;
@@ -428,9 +428,9 @@ public final class AirshipStage extends BaseScene {
         bossAttackPoses[0] = bossPoses[2];
         boss.w0(bossImg);
         boss.f0(-1);
-        boss.K0 = world.y0(8, false);
+        boss.K0 = world.getStageName(8, false);
         this.kemonoBoss = boss;
-        playF.N(boss);
+        playF.onEnemyAdded(boss);
 
         BeastBoss target = this.kemonoBoss;
         CompanionUnit companion = new CompanionUnit(300.0, 290.0, 0, 2);
@@ -443,7 +443,7 @@ public final class AirshipStage extends BaseScene {
         companion.k *= 3;
         companion.l = 40;
         companion.M = true;
-        companion.o0 = ((GameWorld) Game.d).x0("shiso", ImageKind.m);
+        companion.o0 = ((StageScene9) Game.d).x0("shiso", ImageKind.m);
         companion.w0(companionImg);
         double effectX = companion.A0(6);
         double effectY = companion.C0(6);
@@ -480,57 +480,57 @@ public final class AirshipStage extends BaseScene {
             double shipY = pos[1];
             SpawnerUnit ship = new SpawnerUnit(shipX, shipY, 0);
             ship.M = true;
-            Texture img = new Texture("airship91.png");
+            Image img = new Image("airship91.png");
             ship.b0 = img;
             // k is 10 less than the texture width stored in i.
-            ship.k = (ship.i = img.c()) - 10;
-            ship.j = ship.l = img.a();
-            ship.y = 200;
-            ship.c0 = (MineActor) Game.d.getMine();
+            ship.k = (ship.i = img.getWidth()) - 10;
+            ship.j = ship.l = img.getHeight();
+            ship.posY = 200;
+            ship.c0 = (MineActor) Game.world.getMine();
             ship.R = "bomb";
             ship.o = 2.0;
-            airships.b(ship);
+            airships.add(ship);
             playF.P(ship);
         }
 
         zButton = new DirectionButton(3);
-        zButton.q(true);
-        b(zButton);
+        zButton.setEnabled(true);
+        addEntity(zButton);
 
-        Texture bombIcon = Geometry.j("bomb_icon.png", 72, 72);
-        xButton = new ActionButton(bombIcon);
-        xButton.q(true);
-        b(xButton);
+        Image bombIcon = Geometry.loadScaled("bomb_icon.png", 72, 72);
+        xButton = new LabelBox(bombIcon);
+        xButton.setEnabled(true);
+        addEntity(xButton);
 
         cButton = new DirectionButton(1);
-        cButton.q(true);
-        b(cButton);
+        cButton.setEnabled(true);
+        addEntity(cButton);
     }
 
     @Override
-    public final int c(int count) {
+    public final int adjustValue(int count) {
         // Returns 0 while the boss is alive, otherwise the count of remaining airships plus one.
         if (kemonoBoss.a > 0) {
             return 0;
         } else {
-            return (airships.a.size() + 1);
+            return (airships.items.size() + 1);
         }
     }
 
     @Override
-    public final void I(int phase) {
+    public final void onStageChange(int phase) {
         if (phase == 999) {
             // 基準の飛行船が targetX に来るよう全機をずらして止める
-            int diff = ((Actor) airships.d(targetIndex)).c - targetX;
-            for (int i = airships.a.size() - 1; i >= 0; i--) {
-                Actor a = (Actor) airships.d(i);
+            int diff = ((Actor2) airships.get(targetIndex)).c - targetX;
+            for (int i = airships.items.size() - 1; i >= 0; i--) {
+                Actor2 a = (Actor2) airships.get(i);
                 a.n0(a.c - diff);
                 a.j0(0);
             }
 
             kemonoBoss.f0(0);
 
-            Game.e.s(A, true);
+            Game.progress.setFlag(title, true);
         }
     }
 }

@@ -15,25 +15,25 @@ public final class AirshipUnit extends BattleStage2 {
 
     public AirshipUnit() {
         this.missCount = 1;
-        this.phaseCode = 2;
+        this.battleType = 2;
         this.killCount = 3;
         this.iconOffsetY = -600;
         this.iconOffsetX = -400;
-        this.difficultyScale = 0.5;
-        this.medalCounts = new int[]{4, 3, 6};
-        this.scrollRange = new int[]{-2000, 2000};
-        this.endless = true;
-        this.touchMove = true;
-        this.showInfo = true;
-        this.nameKey = "unit_airship";
-        this.categoryKey = "umanage";
+        this.progressRatio = 0.5;
+        this.modeIndexes = new int[]{4, 3, 6};
+        this.rangeBounds = new int[]{-2000, 2000};
+        this.supplyTimer = true;
+        this.isBossPhase = true;
+        this.hasLabels = true;
+        this.unitTag = "unit_airship";
+        this.title = "umanage";
     }
 
     /**
      * Adds a WallRow at a fifth of its size to the given list and returns it so the caller can
      * read its placed position.
      */
-    public static WallRow addBlock(int x, int y, int type, SyncList enemies) {
+    public static WallRow addBlock(int x, int y, int type, ObjectList enemies) {
         WallRow obj0 = new WallRow(x, y, type);
         obj0.setScale(0.2d);
         enemies.add(obj0);
@@ -41,13 +41,13 @@ public final class AirshipUnit extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(SyncList targetList, SyncList sourceList, StageScene9 gameView) {
+    public final void spawnEnemies(ObjectList targetList, ObjectList sourceList, StageScene9 gameView) {
         // onTick spawns only when frameCount equals this value, so the first pickup appears on
         // frame 1.
         this.nextSpawnTime = 1;
         // The scene's own actor must be a KemonoBoss here, or this cast throws.
         this.player = (KemonoBoss) gameView.getMine();
-        this.actorHeight = this.player.y;
+        this.maxSpeed = this.player.posY;
         ResourceCache.getInstance();
         Image[] icons = ResourceCache.loadTilesByName("item76.png", 96, 96)[0];
         this.itemIcons = icons;
@@ -57,13 +57,13 @@ public final class AirshipUnit extends BattleStage2 {
             this.smallIcons[i2] = this.itemIcons[i2].scaled(32, 32);
             this.itemIcons[i2].resize(64, 64);
         }
-        StageScene9 scene = this.scene;
+        StageScene9 gameContext = this.gameContext;
         FuelPickup fuel1 = new FuelPickup(100.0d, -400.0d, -1.0d, this.iconOffsetY, 0);
-        scene.onEnemyAdded(fuel1);
+        gameContext.onEnemyAdded(fuel1);
         FuelPickup fuel2 = new FuelPickup(400.0d, -500.0d, -1.0d, this.iconOffsetY, 0);
-        scene.onEnemyAdded(fuel2);
+        gameContext.onEnemyAdded(fuel2);
         FuelPickup fuel3 = new FuelPickup(700.0d, -400.0d, -1.0d, this.iconOffsetY, 0);
-        scene.onEnemyAdded(fuel3);
+        gameContext.onEnemyAdded(fuel3);
 
         addBlock(-500, 1500, 3, targetList);
         Actor2 obj4 = addBlock(-80, 220, 12, targetList);
@@ -152,7 +152,7 @@ public final class AirshipUnit extends BattleStage2 {
         if (player.drawX < powerA) {
             double targetX = (double) powerA;
             double targetY = (double) powerB;
-            if (0 != player.life && 0 == player.cooldown) {
+            if (0 != player.health && 0 == player.timer) {
                 player.pendingBullet = null;
                 player.timer = 1;
                 player.targetX = targetX;
@@ -165,7 +165,7 @@ public final class AirshipUnit extends BattleStage2 {
 
     @Override
     public final boolean canSpawn(int subMode, int lane) {
-        return 0 == this.player.life;
+        return 0 == this.player.health;
     }
 
     @Override
@@ -235,10 +235,10 @@ public final class AirshipUnit extends BattleStage2 {
                     }
                 }
             }
-            RandomGenerator random = Game.random;
+            ProxyHolder random = Game.random;
             this.nextSpawnTime = random.nextRandomBelow(intervalRange) + minInterval + spawnTime;
-            StageScene9 scene = this.scene;
-            double screenRightX = scene.getScreenRightX();
+            StageScene9 gameContext = this.gameContext;
+            double screenRightX = gameContext.getScreenRightX();
             // The jitter is in tenths. With speedJitter 2, up to 1.9 is subtracted from baseSpeed.
             double speed = baseSpeed - (speedJitter == 0 ? 0.0d : random.nextRandomBelow(speedJitter * 10) / 10.0d);
             double initialY = -500 - random.nextRandomBelow(this.spawnCount < 30 ? 200 : 350);
@@ -338,7 +338,7 @@ public final class AirshipUnit extends BattleStage2 {
             } else {
                 type = 0;
             }
-            scene.onEnemyAdded(new FuelPickup(screenRightX + 100.0d, initialY, speed, this.iconOffsetY, type));
+            gameContext.onEnemyAdded(new FuelPickup(screenRightX + 100.0d, initialY, speed, this.iconOffsetY, type));
             // The increment comes last, so phase, height range and type all use the count from
             // before this spawn.
             this.spawnCount++;
@@ -350,11 +350,11 @@ public final class AirshipUnit extends BattleStage2 {
         // The lines below are drawn under the rows the base class used.
         int result = super.drawInfo(g, i);
         Strings obj2 = Game.strings;
-        BaseGameView obj3 = this.scene;
+        BaseGameView obj3 = this.gameContext;
         boolean initFlag2 = BaseGameView.isCjkLanguage();
         int availableWidth = obj3.getBaseDrawWidth();
         Typeface typeface = Typeface.SERIF;
-        FontUtil.setFont(g.paint, 24, typeface, 0);
+        Helpers.setFont(g.paint, 24, typeface, 0);
         g.setColor(Color2.label);
 
         // Power label

@@ -7,7 +7,7 @@ public final class AltitudeStage extends BattleStage2 {
 
 
     @Override
-    public final void spawnEnemies(SyncList arr, SyncList bombsList, StageScene9 gvScene) {
+    public final void spawnEnemies(ObjectList arr, ObjectList bombsList, StageScene9 gvScene) {
 
         // Ground row plus a tall block at x = 24300 that the player runs into.
         arr.add(new WallRow(0.0, 10000.0, 2));

@@ -2,12 +2,12 @@ package unnamed;
 
 public final class AnimatedBullet extends ShotBase implements UnitStateListener {
     public int[][][] frameData;
-    public Actor sprite;
+    public Actor2 sprite;
     public ShisoCharacter listener;
 
     @Override
     public final void beforeUpdate() {
-        Actor sprite = this.sprite;
+        Actor2 sprite = this.sprite;
         int age = this.age;
         // 60 * 5 / 6 is 50 in integer arithmetic, so the bounds check resumes at age 50.
         if (age == 60 * 5 / 6) {

@@ -22,7 +22,7 @@ public final class AnimatedSprite extends Enemy2 {
       int i = this.animSpeed;
       super.update();
       // Type 3 clears spawning when it lands instead.
-      if (this.type != 3 && this.timer == 50) {
+      if (this.type != 3 && this.age == 50) {
          this.spawning = false;
       }
 
@@ -30,64 +30,64 @@ public final class AnimatedSprite extends Enemy2 {
       if (this.type == 0) {
          if (actor.health == 0) {
             this.speed = 0.0;
-            this.velocityX = 0.0;
+            this.vx = 0.0;
          }
 
-         if (this.timer % i == 0) {
+         if (this.age % i == 0) {
             // Frame index cycles through all but the last frame. With length 5, animSpeed 10 and
             // timer 30, (30/10) % 4 gives 3, so the sprite halts and stomps. Other indexes walk at
             // speed.
-            frame = (int)(double)(this.timer / i) % (frames[0].length - 1);
+            frame = (int)(double)(this.age / i) % (frames[0].length - 1);
             if (frame == 0 || frame == 3) {
-               this.velocityX = 0.0;
+               this.vx = 0.0;
                this.stomp();
             } else {
-               this.velocityX = this.speed;
+               this.vx = this.speed;
             }
          }
 
-         if (this.velocityX != 0.0) {
-            this.animate(frames[0], this.timer, i, true);
+         if (this.vx != 0.0) {
+            this.animate(frames[0], this.age, i, true);
          }
 
          // Snaps to ±100 on its current side, with x of 0 going to -100, and reverses. Speed takes
          // the reversed velocity so later walk steps keep the new direction.
-         if (!roaming && (this.x < 0 ? -this.x : this.x) < 100) {
-            this.setX((this.x > 0 ? 1 : -1) * 100);
-            this.velocityX *= -1.0;
-            this.speed = this.velocityX;
+         if (!roaming && (this.posX < 0 ? -this.posX : this.posX) < 100) {
+            this.setX((this.posX > 0 ? 1 : -1) * 100);
+            this.vx *= -1.0;
+            this.speed = this.vx;
          }
       } else {
          if (this.type == 1) {
             if (this.state == 0) {
                if (actor.health == 0) {
                   this.speed = 0.0;
-                  this.velocityX = 0.0;
+                  this.vx = 0.0;
                }
 
-               if (this.timer % i == 0) {
-                  frame = (int)(double)(this.timer / i) % (frames[0].length - 1);
+               if (this.age % i == 0) {
+                  frame = (int)(double)(this.age / i) % (frames[0].length - 1);
                   if (frame % 2 == 0) {
                      this.stomp();
                   }
                }
 
-               if (this.velocityX != 0.0) {
-                  this.animate(frames[this.type], this.timer, i, true);
+               if (this.vx != 0.0) {
+                  this.animate(frames[this.type], this.age, i, true);
                }
 
-               if (!roaming && (this.x < 0 ? -this.x : this.x) < 100) {
+               if (!roaming && (this.posX < 0 ? -this.posX : this.posX) < 100) {
                   this.setX((this.flipped ? -1 : 1) * 100);
-                  this.velocityX = 0.0;
+                  this.vx = 0.0;
                   this.setFrameSet(this.pattern);
                   this.pauseTime = Game.random.nextRandomInRange(150, 250);
                   this.setState(1);
                }
-            } else if (this.state == 1 && this.timer == this.pauseTime) {
+            } else if (this.state == 1 && this.age == this.pauseTime) {
                // One unit further out puts |x| past 100, so the next state-0 tick does not pause
                // again at once.
-               this.setX(this.x + (this.flipped ? -1 : 1));
-               this.velocityX = -this.speed;
+               this.setX(this.posX + (this.flipped ? -1 : 1));
+               this.vx = -this.speed;
                this.setState(0);
             }
 
@@ -96,45 +96,45 @@ public final class AnimatedSprite extends Enemy2 {
 
          if (this.type == 2) {
             if (this.state == 0) {
-               if (this.timer == this.jumpTime && actor.health != 0) {
-                  Randomizer random = Game.random;
+               if (this.age == this.jumpTime && actor.health != 0) {
+                  ProxyHolder random = Game.random;
                   this.jumpTime = random.nextRandomInRange(20, 60);
                   // Turns back at most once, and only inside 110 units.
-                  if (!roaming && (this.x < 0 ? -this.x : this.x) < 110 && !this.hasTurned) {
+                  if (!roaming && (this.posX < 0 ? -this.posX : this.posX) < 110 && !this.hasTurned) {
                      this.hasTurned = true;
                      this.speed *= -1.0;
                   }
 
-                  this.velocityX = this.speed;
+                  this.vx = this.speed;
                   // Upward launch between -3.0 and lower; a draw of 15 gives -4.5.
-                  this.velocityY = -3.0 - (double)random.nextRandomBelow(30) / 10.0;
+                  this.vy = -3.0 - (double)random.nextRandomBelow(30) / 10.0;
                   this.setState(1);
                }
             } else if (this.state == 1) {
-               this.velocityY += this.moveStep;
-               this.animate(frames[this.type], this.timer, i, false);
-               if (this.groundY < this.y) {
+               this.vy += this.moveStep;
+               this.animate(frames[this.type], this.age, i, false);
+               if (this.groundY < this.posY) {
                   this.setY(this.groundY);
-                  this.velocityX = 0.0;
-                  this.velocityY = 0.0;
+                  this.vx = 0.0;
+                  this.vy = 0.0;
                   this.stomp();
                   this.setState(0);
                }
             }
          } else if (this.type == 3) {
             if (this.state == 0) {
-               this.velocityY += this.moveStep;
-               if (40 < this.y) {
+               this.vy += this.moveStep;
+               if (40 < this.posY) {
                   this.spawning = false;
-                  this.velocityX = 0.0;
-                  this.velocityY = 0.0;
+                  this.vx = 0.0;
+                  this.vy = 0.0;
                   this.setFrameSet(this.landingPattern);
                   this.stomp();
                   this.setState(1);
                }
-            } else if (this.state == 1 && this.timer == 30) {
-               this.velocityX = this.speed;
-               this.velocityY = -7.0;
+            } else if (this.state == 1 && this.age == 30) {
+               this.vx = this.speed;
+               this.vy = -7.0;
                this.setFrameSet(this.frameSets[1]);
             }
          }
@@ -150,7 +150,7 @@ public final class AnimatedSprite extends Enemy2 {
    // Pushes a grounded target away, then shakes the stage and plays the thud sound.
    public final void stomp() {
       // No stomp on tick 0 or once the target's health is 0.
-      if (this.timer != 0 && this.target.health != 0) {
+      if (this.age != 0 && this.target.health != 0) {
          if (this.target.state == 0) {
             PhysicsBody body = this.target;
             // Pushes 40 times pushFactor in the sign of the target's speedX, with zero counting as
@@ -168,11 +168,11 @@ public final class AnimatedSprite extends Enemy2 {
    @Override
    public final void updatePhysics() {
       if (this.moveStep != 0.0) {
-         this.velocityY += this.moveStep;
+         this.vy += this.moveStep;
          this.updatePosition();
          // Clearing moveStep ends this extra fall once y passes 60.
-         if (60 < this.y) {
-            this.velocityY = 0.0;
+         if (60 < this.posY) {
+            this.vy = 0.0;
             this.moveStep = 0.0;
          }
       }

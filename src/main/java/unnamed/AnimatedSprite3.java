@@ -27,7 +27,7 @@ public final class AnimatedSprite3 extends Actor2 {
                 double x = this.drawX;
                 double scaled = (double)scaledWidth;
                 double offset = this.offsetX ;
-                Random2 random = MathUtil.random;
+                ProxyHolder random = MathUtil.random;
 
                 ship.setPosition(Helpers.cosineAffine(offset ,scaled, x), TextUtil.lerp(this.offsetX, scaled, this.drawY));
                 break;

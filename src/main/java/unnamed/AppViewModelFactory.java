@@ -32,7 +32,7 @@ public final class AppViewModelFactory extends AssetLoader {
         if (this.application != null) {
             return newInstance2(modelClass);
         }
-        FallbackProviderFactory fallbackProviderFactory = FallbackProviderFactory.TYPE_FIVE;
+        FallbackProviderFactory fallbackProviderFactory = FallbackProviderFactory.TYPE_5;
         Application application = (Application) extras.map.get(fallbackProviderFactory);
         if (application != null) {
             return createWithApplication(modelClass, application);

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ArcadeShip extends Actor {
+public final class ArcadeShip extends Actor2 {
     public boolean fast;
     public int[][] fastPattern;
     public int[][] slowPattern;
     public int[][] normalPattern;
 
     public int period;
-    public SyncList bullets;
+    public ObjectList bullets;
     public StageScene9 game;
     public WanderingEnemy screen;
 
@@ -27,7 +27,7 @@ public final class ArcadeShip extends Actor {
     public final void updateState() {
         boolean cleared = false;
         StageScene9 game = this.game;
-        SyncList bullets = this.bullets;
+        ObjectList bullets = this.bullets;
         if (this.state == 1) {
             // Fires when age % period == 1, so period must be above 1. The stage value drops by
             // the smaller of the bullet count and value 31: 5 bullets against 3 gives -3.
@@ -61,7 +61,7 @@ public final class ArcadeShip extends Actor {
     }
 
     @Override
-    public final void drawInterpolated(Canvas c, int[] px, int[] py, double f) {
+    public final void drawInterpolated(Canvas2 c, int[] px, int[] py, double f) {
         if (this.state == 0) {
             super.drawInterpolated(c, px, py, f);
         } else {
@@ -73,7 +73,7 @@ public final class ArcadeShip extends Actor {
     }
 
     @Override
-    public final void draw(Canvas c) {
+    public final void draw(Canvas2 c) {
         boolean state = this.state == 1;
         if (state) {
             c.save();
@@ -81,7 +81,7 @@ public final class ArcadeShip extends Actor {
             // translate.
             c.translate(age % 10 < 5 ? 3 : -3, 0.0);
         }
-        c.setColor(new Color(185, 125, 80));
+        c.setColor(new Color2(185, 125, 80));
         c.beginStroke();
         c.setStrokeWidth(2);
         int by = renderY + height / 2, ty = by - 10;

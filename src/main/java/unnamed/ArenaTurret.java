@@ -9,7 +9,7 @@ import java.util.List;
  * sets the frames and velocity used in that state.
  */
 public final class ArenaTurret
-extends Creature {
+extends Enemy2 {
     
     public Actor2 target;
     public int shotCount;
@@ -84,7 +84,7 @@ extends Creature {
             this.setY(- this.height / 2);
         }
         int state = this.state;
-        GameWorld gameWorld = this.world;
+        StageScene9 gameWorld = this.world;
         int index = 0;
         if (state == 0) {
             this.startPattern(this.firePatterns, this.age, 5, true);
@@ -94,7 +94,7 @@ extends Creature {
             }
             Actor2 nearest = this.findNearestTarget();
             if (nearest == null) {
-                SyncList enemies = gameWorld.getEnemies();
+                ObjectList enemies = gameWorld.getEnemies();
                 // only the first warning enemy in the list is checked
                 while (index < enemies.items.size()) {
                     Actor2 enemy = (Actor2)enemies.get(index);
@@ -198,7 +198,7 @@ extends Creature {
         EnemyWave mine = (EnemyWave)this.world.getMine();
         // Builds a snapshot of only the EnemyShip units.
         List<Actor2> list = Collections.synchronizedList(new ArrayList<>());
-        SyncList units = mine.units;
+        ObjectList units = mine.units;
         for (int i = units.items.size() - 1; i >= 0; --i) {
             Actor2 unit = (Actor2)units.get(i);
             if (!(unit instanceof EnemyShip)) continue;

@@ -77,7 +77,7 @@ public abstract class ArmedUnit extends ActorHost {
 	};
 
 	//弾丸
-	public final Texture mBullet;
+	public final Image mBullet;
 	//弾画像の基準の高さ
 	public final int bulletImageOffset;
 	//攻撃フレーム
@@ -101,9 +101,9 @@ public abstract class ArmedUnit extends ActorHost {
 	public final int FIRST_ATTACK_FRAME;
 
 	/**
-	 * Assumes Game.instance is a GameWorld at the time the unit is built.
+	 * Assumes Game.instance is a StageScene9 at the time the unit is built.
 	 */
-	public final GameWorld game = (GameWorld) Game.instance;
+	public final StageScene9 game = (StageScene9) Game.instance;
 
 	public final ObjectList imageLoader;
 
@@ -111,8 +111,8 @@ public abstract class ArmedUnit extends ActorHost {
 		//基準座標は画面上方
 		super(x, -70, 0);
 		imageLoader = loader;
-		maxLife = 30;
-		life = 30;
+		startHealth = 30;
+		health = 30;
 		setScale(1.2);
 		ammo = 100;
 		SCALE = 200;
@@ -127,7 +127,7 @@ public abstract class ArmedUnit extends ActorHost {
 		MOTION_SHOOT[0] = MOTION_STAND;
 		MOTION_ATTACK2[0] = MOTION_STAND;
 		setPose(MOTION_STAND);
-		mBullet = new Texture("bullet16.png");
+		mBullet = new Image("bullet16.png");
 		bulletImageOffset = mBullet.getHeight();
 		// Captured before setFiring can halve ATTACK_FRAME. Stopping fire restores 8, and while
 		// firing it is 8 / 2 = 4.
@@ -157,14 +157,14 @@ public abstract class ArmedUnit extends ActorHost {
 		boolean isEnemy = !(this instanceof PlayerFighter);
 		int value = isEnemy ? 1 : -1;
 		// An enemy adds 1 only while the player's life is nonzero; the player always subtracts 1.
-		if ( (value < 0) || (Game.instance.getMine().life != 0)) {
+		if ( (value < 0) || (Game.instance.getMine().health != 0)) {
 			game.addStageValue(value);
 		}
 		//肉を発射
 		Hazard h = new Hazard(getJointX(6) + (facingRight?1:-1) * 12, getJointY(6) + 5.0,
 				0);
 		h.threshold = posY + height/2;
-		Texture t = new Texture("meat.png");
+		Image t = new Image("meat.png");
 		h.sprite = t;
 		h.width = t.getWidth();
 		h.height = t.getHeight();
@@ -190,7 +190,7 @@ public abstract class ArmedUnit extends ActorHost {
 		if (mShootCount > 0) {
 				mShootCount++;
 				if (120 <= mShootCount) {
-					if (partner.life != 0) {
+					if (partner.health != 0) {
 						setFiring(false);
 					}
 				}
@@ -198,7 +198,7 @@ public abstract class ArmedUnit extends ActorHost {
 		if (state == -1) {
 
 			// Stays in the waiting state until count reaches 190.
-			if (count == 190) {
+			if (age == 190) {
 				setState(0);
 			}
 		} else if (state == 0){
@@ -206,8 +206,8 @@ public abstract class ArmedUnit extends ActorHost {
 				// is picked at random between two on every update.
 				if (ammo <= 0) {
 					setPose(MOTION_STAND2);
-				} else if (life < maxLife / 2) {
-					boolean next = Game.random.nextInt(2) == 0;
+				} else if (health < startHealth / 2) {
+					boolean next = Game.random.nextRandomBelow(2) == 0;
 					if (next) {
 						setPose(MOTION_MOVE2);
 					} else {
@@ -221,21 +221,21 @@ public abstract class ArmedUnit extends ActorHost {
 
 		} else if (state == 1) {
 			if (phase == 0) {
-				animatePose(MOTION_SHOOT, count, SHOOT_FRAME, false);
-				if (count == SHOOT_FRAME) {
+				animatePose(MOTION_SHOOT, age, SHOOT_FRAME, false);
+				if (age == SHOOT_FRAME) {
 					//攻撃へ
 					setPhase(1);
 				}
 			} else if (phase == 1) {
-				if ((count < ATTACK_FRAME)) {
-					animatePose(MOTION_SHOOT2, count, ATTACK_FRAME, false);
+				if ((age < ATTACK_FRAME)) {
+					animatePose(MOTION_SHOOT2, age, ATTACK_FRAME, false);
 				} else {
-					animatePose(MOTION_ATTACK, count - ATTACK_FRAME, MELEE_FRAME, false);
+					animatePose(MOTION_ATTACK, age - ATTACK_FRAME, MELEE_FRAME, false);
 				}
 				// At the first melee frame the partner reacts. If it is in state 3 and this unit
 				// is not firing, the partner raises a high barrier and this unit goes to state 7.
 				// Otherwise the partner is put into state 5.
-				if (count == ATTACK_FRAME) {
+				if (age == ATTACK_FRAME) {
 					if (partner.state == 3) {
 						if (mShootCount <= 0) {
 							partner.spawnHighBarrier();
@@ -247,27 +247,27 @@ public abstract class ArmedUnit extends ActorHost {
 						partner.setState(5);
 					}
 
-				} else if (count == ATTACK_FRAME + MELEE_FRAME) {
+				} else if (age == ATTACK_FRAME + MELEE_FRAME) {
 						// Ends at count 8 + 20 = 28, or 24 while firing.
 						setState(0);
 				}
 			}
 		} else if (state == 2) {
 			if (phase == 0) {
-				animatePose(MOTION_ATTACK2, count, SHOOT_FRAME, false);
-				if (count == SHOOT_FRAME) {
+				animatePose(MOTION_ATTACK2, age, SHOOT_FRAME, false);
+				if (age == SHOOT_FRAME) {
 					//攻撃へ
 					setPhase(1);
 				}
 			} else if (phase == 1) {
-				if ((count < ATTACK_FRAME)) {
-					animatePose(MOTION_TOTTATA_1, count, ATTACK_FRAME, false);
+				if ((age < ATTACK_FRAME)) {
+					animatePose(MOTION_TOTTATA_1, age, ATTACK_FRAME, false);
 				} else {
-					animatePose(MOTION_TOTTATA_2, count - ATTACK_FRAME, MELEE_FRAME, false);
+					animatePose(MOTION_TOTTATA_2, age - ATTACK_FRAME, MELEE_FRAME, false);
 				}
 				// Same hand-off as state 1, but it pairs partner state 4 with the low barrier and
 				// partner state 6.
-				if (count == ATTACK_FRAME) {
+				if (age == ATTACK_FRAME) {
 					if (partner.state == 4) {
 						if (mShootCount <= 0) {
 							partner.spawnBarrier();
@@ -279,7 +279,7 @@ public abstract class ArmedUnit extends ActorHost {
 						partner.setState(6);
 					}
 
-				} else if (count == ATTACK_FRAME + MELEE_FRAME) {
+				} else if (age == ATTACK_FRAME + MELEE_FRAME) {
 						setState(0);
 				}
 			}
@@ -295,27 +295,27 @@ public abstract class ArmedUnit extends ActorHost {
 			}
 
 		} else if (state == 5) {
-			animatePose(MOTION_BEND, count, MELEE_FRAME, false);
-			if (count == MELEE_FRAME) {
+			animatePose(MOTION_BEND, age, MELEE_FRAME, false);
+			if (age == MELEE_FRAME) {
 				//停止
 				setState(0);
 			}
 		} else if (state == 6) {
-			animatePose(MOTION_BEND_ATTACK, count, MELEE_FRAME, false);
-			if (count == MELEE_FRAME) {
+			animatePose(MOTION_BEND_ATTACK, age, MELEE_FRAME, false);
+			if (age == MELEE_FRAME) {
 				//停止
 				setState(0);
 			}
 		} else if (state == 7) {
-			animatePose(MOTION_BARRIER, count, MELEE_FRAME * 3, false);
-			if (count == MELEE_FRAME*3) {
+			animatePose(MOTION_BARRIER, age, MELEE_FRAME * 3, false);
+			if (age == MELEE_FRAME*3) {
 				//停止
 				setState(0);
 			}
 		}
 
 		//攻撃の定期的なサイン
-		if ((mShootCount > 0) && (state != 0) && (count % 3 == 0)) {
+		if ((mShootCount > 0) && (state != 0) && (age % 3 == 0)) {
 			FloatingText f = new FloatingText(posX, posY, currentPose,
 						facingRight, new Color2(0, 0, 160));
 			f.duration = 20;
@@ -328,7 +328,7 @@ public abstract class ArmedUnit extends ActorHost {
 	public void paintSelf(Canvas2 c) {
 		if (mShootCount > 0) {
 			//弾
-			int bulletOffsetY = (count % 4 < 2) ? 0 : 2;
+			int bulletOffsetY = (age % 4 < 2) ? 0 : 2;
 			mBullet.setSize(mBullet.getWidth(), bulletImageOffset + bulletOffsetY * 2);
 			;
 
@@ -341,7 +341,7 @@ public abstract class ArmedUnit extends ActorHost {
 	}
 	public void regenerateAmmo() {
 		// One round per 3 counts, capped at 100, so going from empty to full takes 300 counts.
-		if (count % 3 == 0) {
+		if (age % 3 == 0) {
 			if (ammo < 100) {
 				ammo++;
 			}
@@ -367,13 +367,13 @@ public abstract class ArmedUnit extends ActorHost {
 			// Entering state 5 costs 10 rounds and one life point.
 			int bulletValue = 10;
 			ammo -= bulletValue;
-			life--;
+			health--;
 			game.queueSound( "gun");
 		} else if (state == 6) {
 			// Entering state 6 costs one life point, drops meat and returns 5 rounds, capped at
 			// 100.
 			int bulletValue = 5;
-			life--;
+			health--;
 			game.queueSound( "gun");
 			dropMeat();
 			ammo += bulletValue;
@@ -392,24 +392,24 @@ public abstract class ArmedUnit extends ActorHost {
 	public final void drawStatus(Canvas2 c) {
 		// Up to 15 blocks per row at a 15 px pitch. With maxLife 30 the panel is 227 px wide and
 		// 42 px tall for two rows.
-		int lifeBlocks = (maxLife > 15 ? 15 :maxLife);
+		int lifeBlocks = (startHealth > 15 ? 15 :startHealth);
 		int width = lifeBlocks * 15 + 2;
-		int offsetY = (maxLife > 15 ? 2 : 1) * 20 + 2;
+		int offsetY = (startHealth > 15 ? 2 : 1) * 20 + 2;
 		int xPos = Game.instance.getBaseDrawWidth() - width;
 		int textX = xPos - 5;
 		Easing.setColorArgb(0, 0, 0, 180, c);
 		c.fillRect(textX, 0, width, offsetY);
 
 		c.setColor(Color2.TEXT);
-		new TextPainter(Typeface.SERIF, Typeface.NORMAL, 22).applyTo(c.paint);
+		new FontSpec(Typeface.SERIF, Typeface.NORMAL, 22).applyTo(c.paint);
 		c.drawString(title, Geometry.alignTextX(c, title, textX, 5),  18);
 	        c.setGradient(
-	        	new Random2(
+	        	new ProxyHolder(
 	        		textX, 0, textX,
 	        		offsetY,
 	        		new float[]{0.0f, 0.5f, 1.0f},
 	        		new Color2[]{Color2.GRADIENT_EDGE, Color2.GRADIENT_CENTER, Color2.GRADIENT_EDGE}));
-		for (int i = 0; i < life; i++) {
+		for (int i = 0; i < health; i++) {
 			int rawX = Geometry.gridX(i, 15, 15, xPos - 3);
 
 			// Rows are 20 px apart, so the 16th block (i = 15) starts the second row at y 22.
@@ -442,7 +442,7 @@ public abstract class ArmedUnit extends ActorHost {
 	public final void setFiring(boolean fire) {
 		if (fire) {
 			// A unit with zero life cannot start firing.
-			if (life == 0) {
+			if (health == 0) {
 				return;
 			}
 			mShootCount = 1;

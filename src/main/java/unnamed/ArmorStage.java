@@ -10,7 +10,7 @@ public final class ArmorStage extends BattleStage2 {
    public ThunderBoss5 armorUnit;
    public CannonEnemy2 boardUnit;
    public MinePlayer player;
-   public SyncList enemies;
+   public ObjectList enemies;
    public FramedBox guardIcon;
    public FramedBox togeIcon;
    public FramedBox avoidIcon;
@@ -18,7 +18,7 @@ public final class ArmorStage extends BattleStage2 {
    public ArmorStage() {
       this.stageNo = 2;
       this.missCount = 1;
-      this.phaseCode = 2;
+      this.battleType = 2;
       this.iconOffsetY = 100;
       this.iconOffsetX = 0;
       this.scrollX = -1000;
@@ -33,7 +33,7 @@ public final class ArmorStage extends BattleStage2 {
       this.isPaused = true;
       this.hasMine = true;
       this.isScoring = true;
-      this.hasBossBar = false;
+      this.hasDash = false;
       this.hasWarning = true;
       this.supplyTimer = true;
       this.showMineIcon = false;
@@ -53,7 +53,7 @@ public final class ArmorStage extends BattleStage2 {
    }
 
    @Override
-   public void spawnEnemies(SyncList targets, SyncList homingTargets, StageScene9 stageWorld) {
+   public void spawnEnemies(ObjectList targets, ObjectList homingTargets, StageScene9 stageWorld) {
       this.player = (MinePlayer)stageWorld.getMine();
       this.enemies = stageWorld.getEnemies();
       this.armorUnit = new ThunderBoss5(-1000.0, -900.0, false);

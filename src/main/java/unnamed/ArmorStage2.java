@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class ArmorStage2 extends BaseScene {
+public final class ArmorStage2 extends BattleStage2 {
 
-	public ActionButton armorIcon, spearIcon;
+	public LabelBox armorIcon, spearIcon;
 	public int cooldown;
 	public ObjectList spawnList;
 	public IceBoss player;
 	public BossEnemy12 boss;
-	public Texture hitIcon, pointIcon;
+	public Image hitIcon, pointIcon;
 
 	public ArmorStage2() {
 		stageNo = 2;
-		phaseCode = 2;
+		battleType = 2;
 		iconOffsetY = 100;
 		iconOffsetX = -10;
 		scrollX = -1000;
@@ -33,11 +33,11 @@ public final class ArmorStage2 extends BaseScene {
 		super.layoutModeIcons();
 		// The icons exist only after spawnEnemies; earlier layouts skip them.
 		if (armorIcon != null)
-			ButtonGroup.layoutHorizontallyRight(gameContext.getBaseDrawWidth() - 10, 5, 10, armorIcon, spearIcon);
+			LayoutItem.layoutHorizontallyRight(gameContext.getBaseDrawWidth() - 10, 5, 10, armorIcon, spearIcon);
 	}
 	
 	@Override
-	public final void spawnEnemies(final ObjectList enemies, final ObjectList maps, final GameWorld context) {
+	public final void spawnEnemies(final ObjectList enemies, final ObjectList maps, final StageScene9 context) {
 		player = (IceBoss) gameContext.getMine();
 		final BossEnemy12 boss = new BossEnemy12(-500, -10, true);
 		boss.prepareFrames = new int[][][] {new int[][] {new int[] {1, -10, -29, -18, 0, -10, -14, -22, -29, 7, 18}, new int[] {15, 13, 12, 11, 7, 1, 2, 10, 10, 12, 20}}, new int[][] {new int[] {1, -4, -29, -21, 1, -10, -14, -18, -29, -2, 2}, new int[] {20, 14, 12, 11, 7, 2, 3, 12, 14, 14, 20}}, new int[][] {new int[] {18, 7, -29, -18, 0, -10, -14, -22, -29, -10, 1}, new int[] {20, 12, 12, 11, 7, 1, 2, 10, 10, 13, 15}}, new int[][] {new int[] {2, -2, -29, -21, 1, -10, -14, -18, -29, -4, 1}, new int[] {20, 14, 12, 11, 7, 2, 3, 12, 14, 14, 20}}, new int[][] {new int[] {1, -10, -29, -18, 0, -10, -14, -22, -29, 7, 18}, new int[] {15, 13, 12, 11, 7, 1, 2, 10, 10, 12, 20}}};
@@ -72,16 +72,16 @@ public final class ArmorStage2 extends BaseScene {
 			if (l == 0)
 				l = Math.PI;
 			final int left = x - ((f < 1 ? 1 : (5-1 < f ? 5-1 : f))) * 300;
-			final TargetUnit target = new TargetUnit(left, x, (int)(1+f / 3d));
+			final WallRow target = new WallRow(left, x, (int)(1+f / 3d));
 			x = left;
 			spawnList.add(target);
 			gameContext.addEntity(target);
 		}
 
-		hitIcon = new Texture("hit_icon.png");
-		pointIcon = new Texture("point.png");
-		addEntity(armorIcon = new ActionButton(new Texture("ice_punch_icon.png")));
-		addEntity(spearIcon = new ActionButton(new Texture("spear_icon.png")));
+		hitIcon = new Image("hit_icon.png");
+		pointIcon = new Image("point.png");
+		addEntity(armorIcon = new LabelBox(new Image("ice_punch_icon.png")));
+		addEntity(spearIcon = new LabelBox(new Image("spear_icon.png")));
 	}
 	
 	@Override
@@ -113,7 +113,7 @@ public final class ArmorStage2 extends BaseScene {
 	}
 	
 	@Override
-	public final Actor createPlayer() {
+	public final Actor2 createPlayer() {
 
 		return boss;
 	}
@@ -136,24 +136,24 @@ public final class ArmorStage2 extends BaseScene {
 		// The armor icon is checked first; a touch outside both icons locks a target, and a touch
 		// on the spear icon fires a volley.
 		if (armorIcon.hitTest(touchX, touchY, true, false)) {
-			player.punching = true;
-			player.iceTimer = 1;
-			player.punchLeftImage.alpha = 255;
-			player.punchRightImage.alpha = 255;
-			player.soundPlayer.queueSound("pikin");
+			player.punchActive = true;
+			player.iceBurstTimer = 1;
+			player.leftPunchImage.alpha = 255;
+			player.rightPunchImage.alpha = 255;
+			player.gameScreen.queueSound("pikin");
 			return true;
 		} else if (!spearIcon.hitTest(touchX, touchY, true, false)) {
-			Actor target6 = null;
+			Actor2 target6 = null;
 			// While the boss is in state 7 or 8, nothing is locked.
 			if (boss.state != 7 && boss.state != 8)
 				target6 = gameContext.findNearestEnemy(mx, my);
 			if (target6 instanceof Creature)
 				target6 = ((Creature) target6).mainBody;
 
-			player.touchAt(mx, my, target6);
+			player.onCommand(mx, my, target6);
 			return true;
 		} else {
-			final Random2 r = Game.random;
+			final ProxyHolder r = Game.random;
 			// Eleven spears start 50 outside a random screen side, 100 above the top.
 			for (int i = 0; i < 11; i++) {
 				final double x = r.nextRandomBelow(2) == 0
@@ -177,7 +177,7 @@ public final class ArmorStage2 extends BaseScene {
 				spear.idleShapes[0] = spear.fireShapes[0];
 				// This pick must follow the slot 0 assignment, or index 0 would select the empty
 				// array.
-				spear.setFireShape(spear.idleShapes[r.nextRandomBelow(4)]);
+				spear.setShape(spear.idleShapes[r.nextRandomBelow(4)]);
 				spear.turnFrame = 5;
 				spear.fireFrame = 40 + r.nextRandomBelow(40);
 				// The aim point is 300 above the boss's drawn position, randomly offset. Velocity
@@ -222,25 +222,25 @@ public final class ArmorStage2 extends BaseScene {
 		}
 		
 		// Punch is offered only with a full punchTimer of 100 and the player in state 1.
-		this.armorIcon.setFocusable(player.punchTimer == 100 && player.state == 1);
+		this.armorIcon.setFocusable(player.punchCharge == 100 && player.state == 1);
 		this.spearIcon.setFocusable(cooldown == 0);
 	}
 
 	@Override
-	public final int drawInfo(final Canvas3 g, final int i) {
-		if (armorIcon.visible) {
+	public final int drawInfo(final Canvas2 g, final int i) {
+		if (armorIcon.enabled) {
 			final int w = armorIcon.getWidth() - 20;
 			final int x = this.armorIcon.pixelX - w / 2;
 			int y = this.armorIcon.getY();
 			y = Geometry.alignY(this.armorIcon, y, 5);
-			double d = player.punchTimer / 100d;
+			double d = player.punchCharge / 100d;
 			// The fill is proportional to punchTimer; for example, 50 with w = 80 fills 40 pixels.
 			int i1 = (int)(d * w);
-			if (player.punching && d < 0.3) {
+			if (player.punchActive && d < 0.3) {
 				final boolean flag1 = frameCount % 4 < 2;
 				g.setColor(!flag1 ? Color2.FLASH_DARK : Color2.FLASH_LIGHT);
 			} else if (d < 1)
-				g.setColor(GameWorld.gaugeColor);
+				g.setColor(StageScene9.gaugeColor);
 			else {
 				// A full gauge pulses its green between 128 and 255, with a period of 120 frames.
 				d = Math.sin(frameCount * Math.PI / 120);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Typeface;
 
-public final class ArmorStage3 extends BaseScene {
+public final class ArmorStage3 extends BattleStage2 {
 	public TargetMarker boss;
 	public double baseSpeed;
 	public int waveBase;
@@ -13,10 +13,10 @@ public final class ArmorStage3 extends BaseScene {
 	public int nextSpawnX;
 	public int phaseTimer;
 	public ForestBossActor player;
-	public ActionButton tackleIcon;
+	public LabelBox tackleIcon;
 
 	public ArmorStage3() {
-		this.phaseCode = 2;
+		this.battleType = 2;
 		this.killCount = 1;
 		this.iconOffsetY = 0;
 		this.iconOffsetX = -180;
@@ -43,11 +43,11 @@ public final class ArmorStage3 extends BaseScene {
 		int screen = gameContext.getBaseDrawWidth();
 		int margin = 10;
 		int gap = 20;
-		ButtonGroup.layoutHorizontallyRight(screen - margin, margin, gap, this.tackleIcon);
+		LayoutItem.layoutHorizontallyRight(screen - margin, margin, gap, this.tackleIcon);
 	}
 
 	@Override
-	public final void spawnEnemies(ObjectList mobList, ObjectList obstacleList, GameWorld world) {
+	public final void spawnEnemies(ObjectList mobList, ObjectList obstacleList, StageScene9 world) {
 		this.player = (ForestBossActor) world.getMine();
 		this.enemies = world.getEnemies();
 		this.shotsLeft = 10;
@@ -70,7 +70,7 @@ public final class ArmorStage3 extends BaseScene {
 		// fillObstacles reads nextSpawnX, so it must run after that field is set.
 		this.fillObstacles();
 
-		this.tackleIcon = new ActionButton(new Texture("tackle_icon.png"));
+		this.tackleIcon = new LabelBox(new Image("tackle_icon.png"));
 		this.tackleIcon.setEnabled(true);
 		this.addEntity(this.tackleIcon);
 	}
@@ -87,9 +87,9 @@ public final class ArmorStage3 extends BaseScene {
 	}
 
 	public final void fillObstacles() {
-		Random2 random = Game.random;
+		ProxyHolder random = Game.random;
 		int x = this.nextSpawnX;
-		GameWorld arena = gameContext;
+		StageScene9 arena = gameContext;
 		double bound = arena.getScreenLeftX() - 500;
 
 		// Trees are generated leftward until x passes 500 beyond the screen's left edge.
@@ -114,7 +114,7 @@ public final class ArmorStage3 extends BaseScene {
 	@Override
 	public final double getTimeScale() {
 		double max = this.player.playerX;
-		GameWorld arena = gameContext;
+		StageScene9 arena = gameContext;
 		int slideOffset = arena.getDrawWidth() / 2;
 		int leftBound = rangeBounds[0];
 		int rightBound = rangeBounds[1];
@@ -187,11 +187,11 @@ public final class ArmorStage3 extends BaseScene {
 
 				// Touches below y 150 go to the player, with the hit enemy or null when none is
 				// under the point.
-				Actor creature = null;
+				Actor2 creature = null;
 
 				// topmost enemy under the touch point
 				for (int k = this.enemies.items.size() - 1; k >= 0; k--) {
-					Actor candidate = (Actor) this.enemies.get(k);
+					Actor2 candidate = (Actor2) this.enemies.get(k);
 					if (candidate.containsPoint(targetX, targetY)) {
 						creature = candidate;
 						break;
@@ -221,7 +221,7 @@ public final class ArmorStage3 extends BaseScene {
 
 	@Override
 	public final void onTick(int tick) {
-		GameWorld arena = gameContext;
+		StageScene9 arena = gameContext;
 		double leftX = arena.getScreenLeftX();
 
 		double thresh = leftX - 500;
@@ -233,7 +233,7 @@ public final class ArmorStage3 extends BaseScene {
 		// Volleys fire on exact equality. The schedule below always places nextVolleyTick at least
 		// 20 frames ahead, so the match is never skipped.
 		if (frame == nextVolleyTick) {
-			Random2 random = Game.random;
+			ProxyHolder random = Game.random;
 			// Volley size grows with time. At frame 1400 with waveBase 1, the count is 1 + 2 +
 			// nextRandomBelow(4).
 			int count = this.waveBase + frame / 700;
@@ -397,8 +397,8 @@ public final class ArmorStage3 extends BaseScene {
 			// stops.
 			if (this.boss != null && this.boss.health == 0 || this.player.health == 0) {
 				this.phaseTimer++;
-				this.gameContext.getTimer().running = false;
-				Game.settings.setEnabled(true);
+				this.gameContext.getTimer().enabled = false;
+				Game.bgmPlayer.stop(true);
 			}
 		}
 		else {
@@ -408,7 +408,7 @@ public final class ArmorStage3 extends BaseScene {
 
 		boolean canTackle = true;
 
-		ButtonGroup icon;
+		LayoutItem icon;
 		// The icon is focusable only with shots left, the player alive, and the player not in
 		// state 2.
 		if (this.shotsLeft == 0 || this.player.health == 0) {
@@ -422,11 +422,11 @@ public final class ArmorStage3 extends BaseScene {
 	}
 
 	@Override
-	public final int drawInfo(Canvas3 canvas, int unused) {
+	public final int drawInfo(Canvas2 canvas, int unused) {
 
 		int frame = this.frameCount;
 
-		GameWorld arena = gameContext;
+		StageScene9 arena = gameContext;
 
 		// blinking "go" arrow during the first frames
 		if (frame < 150) {

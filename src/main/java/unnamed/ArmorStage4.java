@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 /**
  * Stage where the player switches between their own character and a large unit held in altUnit.
  * The course runs from about -2000 to -28000 in x and repeats: once the controlled unit passes
@@ -36,14 +38,14 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 		{
 		default:
 			this.title = "stage26";
-			this.phaseCode = 3;
+			this.battleType = 3;
 			this.imageName = this.bannerText = this.gameContext.getStageName(0, false);
 			this.clearTag = "Cleared";
 			this.isPlayerForm = this.canDash = this.isGameOver = true;
 			break;
 		case 1:
 			this.title = "armor";
-			this.phaseCode = 3;
+			this.battleType = 3;
 			this.imageName = this.bannerText = this.gameContext.getStageName(5, false);
 			this.clearTag = "Cleared";
 			this.isPlayerForm = this.canDash = this.isGameOver = true;
@@ -52,7 +54,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 	}
 
 	@Override
-	public final void drawGauge(final Canvas2 canvas)
+	public final void drawBackground(final Canvas2 canvas)
 	{
 		switch (this.variant)
 		{
@@ -104,7 +106,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 	}
 
 	@Override
-	public final void spawnEnemies(final SyncList enemies, final SyncList effects, final StageScene9 gameContext)
+	public final void spawnEnemies(final ObjectList enemies, final ObjectList effects, final StageScene9 gameContext)
 	{
 		switch (this.variant)
 		{
@@ -211,7 +213,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 	{
 		final StageScene9 e = this.gameContext;
 		final MapStructure gm = e.getMap();
-		final SyncList enemies = gm.items;
+		final ObjectList enemies = gm.items;
 		final ProxyHolder rnd = Game.random;
 		int hs = -2000 - rnd.nextRandomBelow(600);
 		while (-27000 < hs)
@@ -222,7 +224,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 			boolean flag = false;
 			if (w <= 2)
 			{
-				en = new Barrier(hs, -600, scale, rnd.nextRandomBelow(2) == 0);
+				en = new RunningEnemy(hs, -600, scale, rnd.nextRandomBelow(2) == 0);
 				flag = true;
 			}
 			else if (w <= 5)
@@ -261,7 +263,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 			hs -= rnd.nextRandomBelow(600) + 900;
 		}
 
-		final Barrier br = new Barrier(-28000, -1800, true);
+		final RunningEnemy br = new RunningEnemy(-28000, -1800, true);
 		this.placeObject(br, enemies);
 
 		e.onEnemyAdded(new GasItem(-13500 - rnd.nextRandomBelow(400), -700 - rnd.nextRandomBelow(200)));
@@ -280,14 +282,14 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 	}
 
 	/**
-	 * Same layout as spawnStageEntities, but placed through placeAltObject and with ThunderBoss7
+	 * Same layout as spawnStageEntities, but placed through placeAltObject and with WalkingEnemy
 	 * as the boss.
 	 */
 	public void spawnAltStageEntities()
 	{
 		final StageScene9 e = this.gameContext;
 		final MapStructure gm = e.getMap();
-		final SyncList enemies = gm.items;
+		final ObjectList enemies = gm.items;
 		final ProxyHolder rnd = Game.random;
 		int hs = -2000 - rnd.nextRandomBelow(600);
 		while (-27000 < hs)
@@ -298,7 +300,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 			boolean flag = false;
 			if (w <= 2)
 			{
-				en = new Barrier(hs, -600, scale, rnd.nextRandomBelow(2) == 0);
+				en = new RunningEnemy(hs, -600, scale, rnd.nextRandomBelow(2) == 0);
 				flag = true;
 			}
 			else if (w <= 5)
@@ -333,7 +335,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 			hs -= rnd.nextRandomBelow(600) + 900;
 		}
 
-		final Barrier br = new Barrier(-28000, -1800, true);
+		final RunningEnemy br = new RunningEnemy(-28000, -1800, true);
 		this.placeAltObject(br, enemies);
 
 		e.onEnemyAdded(new GasItem(-13500 - rnd.nextRandomBelow(400), -700 - rnd.nextRandomBelow(200)));
@@ -342,13 +344,13 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 		final int nextStg = e.getStageValue(e.getStage());
 		if (this.lastSpawnedStage + 10 <= nextStg)
 		{
-			e.onEnemyAdded(new ThunderBoss7(rnd.nextRandomInRange(-27000, -5000), -1500, false));
+			e.onEnemyAdded(new WalkingEnemy(rnd.nextRandomInRange(-27000, -5000), -1500, false));
 		}
 
 		this.lastSpawnedStage = nextStg;
 	}
 
-	public void placeObject(final Enemy2 obj, final SyncList enemies)
+	public void placeObject(final Enemy2 obj, final ObjectList enemies)
 	{
 		// handleCollision may move the object and change its velocity, so x and velocity are saved
 		// to be put back.
@@ -375,7 +377,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 	/**
 	 * Same placement rule as placeObject.
 	 */
-	public void placeAltObject(final Enemy2 obj, final SyncList enemies)
+	public void placeAltObject(final Enemy2 obj, final ObjectList enemies)
 	{
 		final int rx = obj.drawX;
 		final double vx2 = obj.vx;
@@ -446,7 +448,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 		switch (this.variant)
 		{
 		case 0:
-			if (this.playerCharacter.carrier instanceof BossEnemy13 || this.altUnit.attackTarget instanceof BossEnemy15)
+			if (this.playerCharacter.carrier instanceof BossEnemy13 || this.altUnit.attackTarget instanceof BossLevel2)
 			{
 				if (layerId == 0)
 					ret = Game.texts.getText("tweet_text8");
@@ -455,7 +457,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 			}
 			break;
 		default:
-			if (this.playerCharacter.carrier instanceof ThunderBoss7 || ((StageBoss)this.altUnit).attackTarget instanceof ThunderBoss7)
+			if (this.playerCharacter.carrier instanceof WalkingEnemy || ((StageBoss)this.altUnit).attackTarget instanceof WalkingEnemy)
 			{
 				if (layerId == 0)
 					ret = Game.texts.getText("tweet_text_lose");
@@ -795,7 +797,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 						this.charge = this.maxCharge;
 						this.isPlayerForm = false;
 
-						this.switchForm(this.isPlayerForm);
+						this.setModeIconsVisible(this.isPlayerForm);
 
 						// The enabled button is swapped only on difficulty 0; otherwise the button
 						// to go small stays disabled and the change back happens when charge runs
@@ -813,7 +815,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 						this.playerCharacter.energy = 0;
 						this.isPlayerForm = true;
 
-						this.switchForm(this.isPlayerForm);
+						this.setModeIconsVisible(this.isPlayerForm);
 
 						if (this.difficulty == 0)
 						{
@@ -878,7 +880,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 
 			double hh = mine.posX;
 
-			final SyncList enemies = this.gameContext.getEnemies();
+			final ObjectList enemies = this.gameContext.getEnemies();
 			// Past the end of the course: drop enemies left behind, shift everything forward and lay out a new course
 			if (hh < -27000)
 			{
@@ -966,7 +968,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 						this.charge = this.maxCharge;
 						this.isPlayerForm = false;
 
-						this.switchForm(this.isPlayerForm);
+						this.setModeIconsVisible(this.isPlayerForm);
 
 						if (this.difficulty == 0)
 						{
@@ -981,7 +983,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 						this.playerCharacter.energy = 0;
 						this.isPlayerForm = true;
 
-						this.switchForm(this.isPlayerForm);
+						this.setModeIconsVisible(this.isPlayerForm);
 
 						if (this.difficulty == 0)
 						{
@@ -1041,7 +1043,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 
 			double hh2 = mine2.posX;
 
-			final SyncList enemies2 = this.gameContext.getEnemies();
+			final ObjectList enemies2 = this.gameContext.getEnemies();
 			// Past the end of the course: drop enemies left behind, shift everything forward and lay out a new course
 			if (hh2 < -27000)
 			{

@@ -4,7 +4,7 @@ package unnamed;
  * States: 0 intro, 1 idle, 2 walk to targetX, 3, 4 and 5 attacks chosen by lockOn, 6 guard
  * (isOpen), 7 knockback after damage.
  */
-public final class ArmoredBoss extends ThunderBoss4 implements Gate, UnitStateListener {
+public final class ArmoredBoss extends ThunderBoss4 implements BarrierOwner, UnitStateListener {
     public double targetX;
     public Actor2 targetActor;
     /**
@@ -322,7 +322,7 @@ public final class ArmoredBoss extends ThunderBoss4 implements Gate, UnitStateLi
     }
 
     @Override
-    public final void onStart(Actor2 target) {
+    public final void onBarrierHit(Actor2 target) {
         // Faces the target and is pushed away from it. A target to the right gives accX -10.
         boolean right = drawX < target.drawX;
         flipX = right;
@@ -332,7 +332,7 @@ public final class ArmoredBoss extends ThunderBoss4 implements Gate, UnitStateLi
     }
 
     @Override
-    public final boolean isOpen() {
+    public final boolean shouldBlock() {
         return state == 6;
     }
 
@@ -397,7 +397,7 @@ public final class ArmoredBoss extends ThunderBoss4 implements Gate, UnitStateLi
 
     @Override
     public final void onCollide(Actor2 source, boolean playerHit) {
-        // Shield hits count as hits by the shield's owner. Every player hit by a ClimbingPlayer
+        // Shield hits count as hits by the shield's owner. Every player hit by a ShipBase
         // adds 1 to the stage value, even when no branch applies.
         Actor2 attacker = source;
         if (!playerHit) {
@@ -408,9 +408,9 @@ public final class ArmoredBoss extends ThunderBoss4 implements Gate, UnitStateLi
             attacker = ((ShieldUnit) source).owner;
         }
 
-        if (attacker instanceof ClimbingPlayer) {
+        if (attacker instanceof ShipBase) {
             world.addStageValue(1);
-            ClimbingPlayer climber = (ClimbingPlayer) attacker;
+            ShipBase climber = (ShipBase) attacker;
             Actor2 boss = climber.mine;
             int s = state;
 
@@ -422,7 +422,7 @@ public final class ArmoredBoss extends ThunderBoss4 implements Gate, UnitStateLi
                 ProxyHolder rng = Game.random;
                 int randomFactor = rng.nextRandomBelow(20);
                 int flip = (boss.drawX < climber.drawX) ? 1 : -1;
-                climber.vx = MathOps.divideOffsetScale(randomFactor, 10.0, 1.5 * boss.speed, flip);
+                climber.vx = Helpers.divideOffsetScale(randomFactor, 10.0, 1.5 * boss.speed, flip);
                 climber.vy = rng.nextRandomBelow(30) / 10.0 + 4.0;
                 climber.setAnimTable(climber.climbingFrameSet[0]);
                 return;
@@ -432,7 +432,7 @@ public final class ArmoredBoss extends ThunderBoss4 implements Gate, UnitStateLi
                 ProxyHolder rng = Game.random;
                 int randomFactor = rng.nextRandomBelow(20);
                 int flip = (boss.drawX < climber.drawX) ? 1 : -1;
-                climber.vx = MathOps.divideOffsetScale(randomFactor, 10.0, 2.0 * boss.speed, flip);
+                climber.vx = Helpers.divideOffsetScale(randomFactor, 10.0, 2.0 * boss.speed, flip);
                 climber.vy = -6.0 - rng.nextRandomBelow(30) / 10.0;
                 climber.setAnimTable(climber.idleFrames);
                 return;
@@ -503,7 +503,7 @@ public final class ArmoredBoss extends ThunderBoss4 implements Gate, UnitStateLi
         super.update();
 
         // Plays once, on the tick where age equals this value. For example, 11 frames give 50.
-        int interval = (animFrames.length - 1) * 5;
+        int interval = (pose.length - 1) * 5;
 
         if (age == interval) {
             world.playDoonSound();

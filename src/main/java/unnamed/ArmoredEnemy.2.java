@@ -83,7 +83,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
         rightFin.disabled = true;
 
         // 装甲部分の当たり判定を縮小する
-        Actor shieldRing = this.shieldRing;
+        Actor2 shieldRing = this.shieldRing;
         shieldRing.hitWidth /= 3;
         shieldRing.hitHeight /= 3;
 
@@ -104,7 +104,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
 
             blockDamage = 100;
 
-            colorIndex = gameScreen.getCharacterColor("yoroi", Colors.COLOR_GREEN);
+            colorIndex = gameScreen.getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
 
             bodyColor = colorIndex;
             outlineColor = colorIndex;
@@ -143,7 +143,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
      * 描画処理
      */
     @Override
-    public final void drawBody(Canvas3 graphics, int[] x, int[] y, double size) {
+    public final void drawBody(Canvas2 graphics, int[] x, int[] y, double size) {
         final int enemyType = variant;
 
         if (enemyType == 0) {
@@ -218,7 +218,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
         leftFin.disabled = (vx == 0.0 && state != 1 && state != 2);
         rightFin.disabled = (vx == 0.0 && state != 1 && state != 2);
 
-        Actor target = lockedTarget;
+        Actor2 target = lockedTarget;
         final int currentState = state;
 
         final int attackFrame = strikeFrameLength;
@@ -257,7 +257,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
         } else if (currentState == 2 || currentState == 3) {
             final int attackSubState = subState;
 
-            GameWorld world = gameScreen;
+            StageScene9 world = gameScreen;
 
             if (enemyType == 0) {
                 if (attackSubState == 0) {
@@ -283,7 +283,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
                                 double targetDrawX = targetX(5);
                                 double targetDrawY = targetY(5);
 
-                                final double angleBetween = Actor.angleBetween(targetDrawX, targetDrawY, target.posX, target.posY);
+                                final double angleBetween = Actor2.angleBetween(targetDrawX, targetDrawY, target.posX, target.posY);
 
                                 // The target is placed from point 5 using the angle and a distance
                                 // of 200, killed, then sent along that angle at speed 40.
@@ -411,7 +411,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
             setY(bodyY);
         }
 
-        Actor lockedTarget = this.lockedTarget;
+        Actor2 lockedTarget = this.lockedTarget;
 
         if (state == 0) {
             if (this.vx == 0.0) {
@@ -469,7 +469,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
 
                                     if (this.lockedTarget != null) {
                                         // 掴んだ相手の方向へ腕を向ける
-                                        final double direction = Actor.angleBetween(
+                                        final double direction = Actor2.angleBetween(
                                                 targetX(8), targetY(8),
                                                 this.lockedTarget.posX, this.lockedTarget.posY
                                         );
@@ -600,7 +600,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
      * 描画処理（一定周期で非表示にして点滅させる）
      */
     @Override
-    public final void drawOverlay(Canvas3 canvas) {
+    public final void drawOverlay(Canvas2 canvas) {
         // While the player is alive and this unit is stunned, it is hidden for 3 frames out of
         // every 15.
         if (audio.view.getMine().health != 0 && this.isStunned() && animFrame % 15 < 3) {
@@ -615,7 +615,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
      */
     @Override
     public final void onAction(int command) {
-        Actor target = lockedTarget;
+        Actor2 target = lockedTarget;
 
         lunging = false;
 
@@ -674,13 +674,13 @@ public final class ArmoredEnemy extends BaseEnemy3 {
      * アイコン描画
      */
     @Override
-    public final void drawIcon(Canvas3 g) {
-        Color2 c = (variant == 0) ? gameScreen.getCharacterColor("yoroi", Colors.COLOR_GREEN) : Color2.DEFAULT;
+    public final void drawIcon(Canvas2 g) {
+        Color2 c = (variant == 0) ? gameScreen.getCharacterColor("yoroi", GameConstants.COLOR_GREEN) : Color2.DEFAULT;
         drawHealthGauge(g, c);
     }
 
     @Override
-    public final boolean canHit(Actor target) {
+    public final boolean canHit(Actor2 target) {
         // Only the locked target can be hit, and null never.
         return target != null && lockedTarget == target;
     }
@@ -689,7 +689,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
      * 攻撃ターゲット指定
      */
     @Override
-    public final void assignTarget(int targetX, int targetY, Actor target) {
+    public final void assignTarget(int targetX, int targetY, Actor2 target) {
         // Orders are ignored while dead, hurt (state 4), or holding a target (subState above 0 in
         // states 2 or 3).
         if (!(health == 0 || state == 4 || state == 2 && subState > 0 || state == 3 && subState > 0)) {
@@ -773,7 +773,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
      * 被弾処理
      */
     @Override
-    public final void onAttacked(int damage, Actor attacker) {
+    public final void onAttacked(int damage, Actor2 attacker) {
         super.onAttacked(damage, attacker);
 
         if (health == 0) {

@@ -276,7 +276,7 @@ public class ArmoredEnemy extends Bubble2 {
    /**
     * The hook branch always returns false; only a null target defers to the superclass.
     */
-   @Override public final boolean fireHook(int lengthOffset, int color, Actor2 d, SyncList b2sToSync) {
+   @Override public final boolean fireHook(int lengthOffset, int color, Actor2 d, ObjectList b2sToSync) {
       if (shootTimer != 0 || cooldown != 0) {
          return false;
       }

@@ -5,7 +5,7 @@ package unnamed;
  * bow. Each pose is {x offsets, y offsets} for 11 joints: 2 is the hand, 6 the head, and 3, 5, 7
  * and 8 are the arm joints reused when aiming.
  */
-public final class ArrowLevel extends Actor
+public final class ArrowLevel extends Actor3
         implements Tintable
 {
     public ArrowLevel()

@@ -10,7 +10,7 @@ public class ArrowRenderer {
     public boolean showTail = true;
     public boolean showShaft = true;
 
-    public final void draw(Canvas2 canvas, Actor actor) {
+    public final void draw(Canvas2 canvas, Actor2 actor) {
         drawArrow(canvas, actor, false, 0, 0);
     }
 
@@ -19,7 +19,7 @@ public class ArrowRenderer {
      * anchor 2 pointing away from anchor 3. Focused mode doubles the length and paints a glow
      * first.
      */
-    public void drawArrow(Canvas2 canvas, Actor actor, boolean focused, int offsetX, int offsetY) {
+    public void drawArrow(Canvas2 canvas, Actor2 actor, boolean focused, int offsetX, int offsetY) {
         // At scale 1 the strokes are 18 long, or 36 when focused.
         double length = (focused ? 36 : 18) * actor.scale;
         int headX = (int) actor.anchorX(8);

@@ -23,14 +23,14 @@ public final class ArrowStage extends Enemy2 {
         switch (this.state)
         {
             case 1:
-                this.animate(path, this.stateTime, spriteScale, false);
-                int index = this.stateTime;
+                this.animate(path, this.age, spriteScale, false);
+                int index = this.age;
 
                 // Keep the aim points on the projectile while it is held
                 if (index < spriteScale) {
                     // Only during the first frame: point 2 tracks the projectile in point-scale
                     // units, and point 3 is the midpoint of points 2 and 5.
-                    int[][] p = this.framePoints;
+                    int[][] p = this.pose;
                     int[] px = p[0];
                     px[2] = (int)((this.target.drawX - this.drawX) / this.pointScale);
                     int[] py = p[1];
@@ -45,14 +45,14 @@ public final class ArrowStage extends Enemy2 {
                     // 4 gives tick 12.
                     Projectile2 target = this.target;
 
-                    double angle = target.angleToPoint(-1600.0, Globals.random.nextRandomSigned(15) - 370);
+                    double angle = target.angleToPoint(-1600.0, Game.random.nextRandomSigned(15) - 370);
                     target.setVelocityPolar(angle, 30.0);
                     // Clearing target stops the held-position update below.
                     this.target = null;
                 }
 
                 // Return to state zero
-                if (this.stateTime == (path.length + 4) * spriteScale) {
+                if (this.age == (path.length + 4) * spriteScale) {
                     // Resets four frames after the path ends; 6 frames at scale 4 gives tick 40.
                     this.setState(0);
                 } else if (this.target != null) {

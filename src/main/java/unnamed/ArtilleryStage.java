@@ -2,9 +2,9 @@ package unnamed;
 
 import android.graphics.Typeface;
 
-public final class ArtilleryStage extends Actor
+public final class ArtilleryStage extends Actor2
 {
-	public final GameWorld world;
+	public final StageScene9 world;
 	public final int[][] idlePose = new int[][] {
 		{-4, -3, -6, -4, 0, -1, -1, 4, 6, 2, 4},
 		{20, 11, 7, 0, 4, -8, -13, 0, 7, 11, 20}
@@ -28,7 +28,7 @@ public final class ArtilleryStage extends Actor
 		super(gunX, 0, 0);
 		facingRight = gunX < mineX;
 		collidable = true;
-		world = (GameWorld) game.stage;
+		world = (StageScene9) game.stage;
 		difficulty = world.getDifficulty();
 		
 		int[][][][] setSides = new int[][][][] {
@@ -53,7 +53,7 @@ public final class ArtilleryStage extends Actor
 			poseSets = setSides[1];
 		} else
 		{
-			GradientShader random = game.random;
+			ProxyHolder random = game.random;
 			setSpeed(1 + (double) random.nextRandomBelow(20) / 100);
 			poseSets = setSides[random.nextRandomBelow(2)];
 		}
@@ -116,7 +116,7 @@ public final class ArtilleryStage extends Actor
 	
 	public void randomizeAimRange()
 	{
-		GradientShader random = game.random;
+		ProxyHolder random = game.random;
 		
 		if(difficulty == 0)
 		{
@@ -261,8 +261,8 @@ public final class ArtilleryStage extends Actor
 		// motion.
 		if(phase == 0)
 		{
-			facingRight = other.velocityX < 0;
-			lastShell = new GradientBeam(gunX(5), gunY(5), 4, other.velocityX < 0 ? Math.PI : 0);
+			facingRight = other.vx < 0;
+			lastShell = new GradientBeam(gunX(5), gunY(5), 4, other.vx < 0 ? Math.PI : 0);
 			world.addEntity(lastShell);
 			world.setStageValue(1);
 		}

@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
  * pause, resume and stop act only while last is current, meaning current was the player last
  * started through play().
  */
-public final class AudioPlaybackController extends ActionBarBase
+public final class AudioPlaybackController extends AudioComponent
 {
     public MusicPlayer current;
     public MusicPlayer last;
@@ -93,9 +93,17 @@ public final class AudioPlaybackController extends ActionBarBase
         this.last = current;
     }
     
-    public final void setActive(final boolean active) {
-        this.active = active;
-        this.current.active = this.active;
+    public final void setEnabled(final boolean enabled) {
+        this.enabled = enabled;
+        this.current.setEnabled(enabled);
+    }
+
+    public final void setBgmEnabled(final boolean enabled) {
+        setEnabled(enabled);
+    }
+
+    public final void playTrack(final String path, final boolean loop) {
+        play(path, loop);
     }
     
     public final void stop(final boolean clear) {

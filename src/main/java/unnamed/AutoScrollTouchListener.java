@@ -23,7 +23,7 @@ public final class AutoScrollTouchListener implements View.OnTouchListener {
         // fade-out running.
         scrollState.startTime = Long.MIN_VALUE;
         scrollState.fadeOutStartTime = -1L;
-        scrollState.deltaTime = 0L;
+        scrollState.endTime = 0L;
         this.view = view;
 
         final float MAX_EDGE_VELOCITY_DIPS = 1575;
@@ -48,7 +48,7 @@ public final class AutoScrollTouchListener implements View.OnTouchListener {
         delay = tapTimeout;
 
         scrollState.fadeInDuration = 500;
-        scrollState.fadeOutDelay = 500;
+        scrollState.fadeOutStart = 500;
         listViewRef = view;
         }
     public final ListView2 listViewRef;
@@ -180,7 +180,7 @@ public final class AutoScrollTouchListener implements View.OnTouchListener {
         // The fade-out length is the time since the start, clamped to [0, fadeOutDelay]. For
         // example, 300 ms stays 300 and 900 ms becomes 500.
         final int elapsedSinceStart = (int) (now - scrollState.startTime);
-        final int maxDuration = scrollState.fadeOutDelay;
+        final int maxDuration = scrollState.fadeOutStart;
         scrollState.fadeOutDuration =
                 elapsedSinceStart > maxDuration ? maxDuration : elapsedSinceStart < 0 ? 0 : elapsedSinceStart;
         scrollState.fadeOutFactor = scrollState.getAlpha(now);

@@ -7,16 +7,16 @@ import java.util.Map;
  * aimed around the player.
  */
 public final class AvoidStage extends BattleStage2 {
-    public SyncList projectiles;
+    public ObjectList projectiles;
     public int nextSpawnTime;
-    public SyncList spawnList;
+    public ObjectList spawnList;
     public ProxyHolder enemyGroups;
     public Bubble2 player;
     public SeaBoss lastSpecialUnit;
     public FramedBox avoidIcon;
 
     public AvoidStage() {
-        phaseCode = 1;
+        battleType = 1;
         rangeBounds = new int[]{-20000, 200};
         modeIndexes = new int[]{4, 1, 3};
         iconOffsetY = -4000;
@@ -46,12 +46,12 @@ public final class AvoidStage extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(SyncList playerList, SyncList enemyList, StageScene9 scene) {
+    public final void spawnEnemies(ObjectList playerList, ObjectList enemyList, StageScene9 scene) {
         // Every run of spawnEnemies starts with fresh lists, so no enemies or lanes carry over
         // from a previous run.
-        projectiles = new SyncList();
+        projectiles = new ObjectList();
         nextSpawnTime = 1000;
-        spawnList = new SyncList();
+        spawnList = new ObjectList();
         enemyGroups = new ProxyHolder(5);
         // All lane x values lie between -20000 and 200, the rangeBounds set in the constructor.
         addEnemyPath(50, 100, spawnList, enemyGroups);
@@ -89,11 +89,11 @@ public final class AvoidStage extends BattleStage2 {
      * Every lane gets an empty group keyed by the lane. onTick looks up each lane's group and does
      * not check for a missing one.
      */
-    public final void addEnemyPath(int x, int speedRange, SyncList spawnList2, ProxyHolder enemies) {
-        ViewportBand enemy = new ViewportBand(x, speedRange, true);
-        gameContext.registerEnemy(enemy);
+    public final void addEnemyPath(int x, int speedRange, ObjectList spawnList2, ProxyHolder enemies) {
+        Enemy3 enemy = new Enemy3(x, speedRange, true);
+        gameContext.addActor(enemy);
         spawnList2.add(enemy);
-        enemies.putEntry(enemy, new SyncList());
+        enemies.putEntry(enemy, new ObjectList());
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class AvoidStage extends BattleStage2 {
                 }
                 return super.tryCycleMode(dx, dy, pressed, touched, b, exists);
             }
-            if (avoidIcon.visible) {
+            if (avoidIcon.checked) {
                 return tryCycleMode(avoidIcon.getX() + 10, avoidIcon.getY() + 10, 0, 0, true, false);
             }
         }
@@ -149,9 +149,9 @@ public final class AvoidStage extends BattleStage2 {
                 boolean enemy = lastSpecialUnit == null || lastSpecialUnit.health == 0;
                 // The first and last lanes are never refilled.
                 for (int j = spawnList.items.size() - 2; j > 0; j--) {
-                    ViewportBand unit = (ViewportBand) spawnList.get(j);
+                    Enemy3 unit = (Enemy3) spawnList.get(j);
                     if (unit.isOffScreen() && unit.width > 150) {
-                        SyncList units = (SyncList) ((Map) enemyGroups.entries).get(unit);
+                        ObjectList units = (ObjectList) ((Map) enemyGroups.target).get(unit);
                         for (int k = units.items.size() - 1; k >= 0; k--) {
                             if (((Enemy2) units.get(k)).health == 0) {
                                 units.removeAt(k);
@@ -251,7 +251,7 @@ public final class AvoidStage extends BattleStage2 {
 
         // onTick needs spawnEnemies to have run first, because projectiles, spawnList and
         // avoidIcon are used without null checks.
-        avoidIcon.setActive(player.canShoot());
+        avoidIcon.setFocusable(player.canShoot());
     }
 
     /**

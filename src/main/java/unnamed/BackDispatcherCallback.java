@@ -14,10 +14,10 @@ public final class BackDispatcherCallback extends ReflectiveCall implements Valu
 		switch(this.mode) {
 		case 0:
 			((androidx.activity.OnBackPressedDispatcher) this.receiver).d();
-			return Unit.INSTANCE;
+			return kotlin.Unit.INSTANCE;
 		default:
 			((androidx.activity.OnBackPressedDispatcher) this.receiver).d();
-			return Unit.INSTANCE;
+			return kotlin.Unit.INSTANCE;
 		
 		}
 	}

@@ -8,14 +8,14 @@ public final class Backdrop extends BuildingActor {
     }
 
     @Override
-    public final void drawBody(Canvas3 canvas) {
+    public final void drawBody(Canvas2 canvas) {
         // n is the left edge of the rightmost hitWidth-wide strip.
         int n = this.renderX + this.width / 2 - this.hitWidth;
         // The gradient is symmetric: it darkens to 130 gray at the middle and returns to the
         // default color at both edges.
         float[] fractions = {0.0f, 0.2f, 0.5f, 0.8f, 1.0f};
         Color2 lightGray = new Color2(150, 150, 150);
-        canvas.setGradient(new Gradient(n, 0.0f,
+        canvas.setGradient(new GradientShader(n, 0.0f,
                 n + this.hitWidth, 0.0f,
                 fractions, new Color2[]{
                 Color2.DEFAULT,

@@ -9,7 +9,7 @@ public abstract class BackgroundActor extends Enemy2 {
   public BackgroundActor(double x, double y) {
     // y goes in as the third super argument; the second is 0.
     super(x, 0, y, 2);
-    this.image = this.sprite = world.loadSprite("shiso", GameConstants.COLOR_LIGHT_GRAY);
+    this.color = this.baseColor = world.loadSprite("shiso", GameConstants.COLOR_SHISO);
   }
 
   @Override

@@ -32,9 +32,9 @@ public final class BackgroundTask extends AsyncTask {
                     return null;
                 }
             case 0:
-                final Request d = (Request) extra;
+                final ProxyHolder d = (ProxyHolder) extra;
                 final HttpClient h2 = (HttpClient) target;
-                return (d != null) ? h2.execute(d) : h2.executeDefault(null);
+                return (d != null) ? h2.sendForm(d) : h2.sendText(null);
 
         }
     }

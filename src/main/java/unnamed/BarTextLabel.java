@@ -10,10 +10,10 @@ public final class BarTextLabel extends LabelBox {
 
 	public BarTextLabel(String text) {
 		super(text);
-		fillArea = false;
+		filled = false;
 		activeColor = Color2.ACTIVE;
 		inactiveColor = Color2.INACTIVE;
-		applyTextStyle(new TypefaceSpec(16));
+		applyTextStyle(new FontStyle(16));
 		paddingX = 5;
 	}
 	@Override public final void drawContent(Canvas2 g) {
@@ -23,8 +23,8 @@ public final class BarTextLabel extends LabelBox {
 					final int delta = 4;
 					g.setStrokeWidth(3);
 					g.setColor(Color2.HIGHLIGHT);
-					// With paddingX 5, the frame starts at left + 3 and is width + 6 wide.
-					g.drawRect(left - paddingX + delta * 2, top, width + paddingX * 2 - delta, height);
+					// With paddingX 5, the frame starts at x + 3 and is width + 6 wide.
+					g.drawRect(x - paddingX + delta * 2, y, width + paddingX * 2 - delta, height);
 				g.setFillMode();
 			}
 			
@@ -35,7 +35,7 @@ public final class BarTextLabel extends LabelBox {
 			if (!showBar) {
 				// The strike line is as long as the text's width.
 				final int tip = g.textWidth(text);
-				g.drawLine(left, top + height/2, left + tip, top + height/2);
+				g.drawLine(x, y + height/2, x + tip, y + height/2);
 			}
 		g.restore();
 	}

@@ -18,7 +18,7 @@ public final class BarrelSpawnerEnemy extends PlayerStage2 {
         // While frozen, stateTick is wound back and the rest of tick is skipped, holding the state
         // timers in place.
         if (isFrozen()) {
-            this.stateTick--;
+            this.age--;
             return;
         }
         int currentState = this.state;
@@ -26,8 +26,8 @@ public final class BarrelSpawnerEnemy extends PlayerStage2 {
         if (currentState == 0) {
             // Attacks only while still left of the gunship; otherwise re-entering state 0 rerolls
             // readyTick.
-            if (this.stateTick == this.readyTick) {
-                if (!isFrozen() && this.x < gunship.x) {
+            if (this.age == this.readyTick) {
+                if (!isFrozen() && this.posX < gunship.posX) {
                     this.setState(1);
                 } else {
                     this.setState(0);
@@ -36,19 +36,19 @@ public final class BarrelSpawnerEnemy extends PlayerStage2 {
         } else if (currentState == 1) {
             int phase = this.subState;
             if (phase == 0) {
-                playAnimation(volleyFrames, this.stateTick, volleyInterval, false);
+                playAnimation(volleyFrames, this.age, volleyInterval, false);
                 // Waits two extra intervals after the last volley frame before the wall phase.
-                if (this.stateTick == (volleyFrames.length + 2) * volleyInterval) {
+                if (this.age == (volleyFrames.length + 2) * volleyInterval) {
                     this.setSubState(1);
                 }
             } else if (phase == 1) {
-                playAnimation(wallFrames, this.stateTick, wallInterval, false);
+                playAnimation(wallFrames, this.age, wallInterval, false);
                 // The barrel is thrown on the last wall frame and the state ends three intervals
                 // later, e.g. 5 frames at interval 4 throw at tick 16 and end at 32.
-                if (this.stateTick == (wallFrames.length - 1) * wallInterval && !isFrozen()) {
+                if (this.age == (wallFrames.length - 1) * wallInterval && !isFrozen()) {
                     double startX = jointX(8);
                     double startY = jointY(8) - 40.0;
-                    double aim = MathUtil.distance(startX, startY, gunship.x, gunship.y);
+                    double aim = MathUtil.distance(startX, startY, gunship.posX, gunship.posY);
                     Projectile barrel = new Projectile(startX, startY, aim, 10.0, 0, 1, this);
                     Image image = new Image("barrel.png");
                     barrel.image = image;
@@ -62,13 +62,13 @@ public final class BarrelSpawnerEnemy extends PlayerStage2 {
                     StageScene9 stage = this.world;
                     stage.shakeScreen(1);
                     stage.playSound("doon");
-                } else if (this.stateTick == (wallFrames.length + 3) * wallInterval) {
+                } else if (this.age == (wallFrames.length + 3) * wallInterval) {
                     this.setState(0);
                 }
             }
 
             // Any attack stops as soon as the gunship is to its left.
-            if (gunship.x < this.x) {
+            if (gunship.posX < this.posX) {
                 this.setState(0);
             }
         } else if (currentState == 2 && (gunship.reloadTimer > 0 ? gunship.heldEnemy : null) != this) {
@@ -93,9 +93,9 @@ public final class BarrelSpawnerEnemy extends PlayerStage2 {
             if (this.difficulty == 2) {
                 // Difficulty 2 waits 70 ticks plus nextInt(20); other difficulties wait 200 plus
                 // nextInt(80).
-                this.readyTick = Game.random.nextInt(20) + 70;
+                this.readyTick = Game.random.nextRandomBelow(20) + 70;
             } else {
-                this.readyTick = Game.random.nextInt(80) + 200;
+                this.readyTick = Game.random.nextRandomBelow(80) + 200;
             }
 
             this.setPose(this.spawnFrames);

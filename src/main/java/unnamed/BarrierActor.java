@@ -2,11 +2,11 @@ package unnamed;
 
 public class BarrierActor extends ShieldUnit {
 
-    public final Actor target;
+    public final Actor2 target;
     public boolean barrierActive;
     public boolean blockOnMove;
 
-    public BarrierActor(int worldIndex, Actor target) {
+    public BarrierActor(int worldIndex, Actor2 target) {
         super(worldIndex, target);
         this.target = target;
     }
@@ -14,8 +14,8 @@ public class BarrierActor extends ShieldUnit {
     @Override
     public final boolean shouldBlock() {
         // Only a Gate target can refuse; every other target always blocks.
-        if (target instanceof Gate) {
-            return ((Gate) target).shouldBlock();
+        if (target instanceof BarrierOwner) {
+            return ((BarrierOwner) target).shouldBlock();
         }
         return true;
     }
@@ -28,8 +28,8 @@ public class BarrierActor extends ShieldUnit {
             barrierActive = false;
             animFrame = 0;
 
-            if (target instanceof Gate) {
-                ((Gate) target).onBarrierHit(actor);
+            if (target instanceof BarrierOwner) {
+                ((BarrierOwner) target).onBarrierHit(actor);
             }
         }
     }
@@ -50,7 +50,7 @@ public class BarrierActor extends ShieldUnit {
                     animFrame = 1;
                     barrierTicks = 1;
 
-                    DebugLog.log("barrier");
+                    Log2.log("barrier");
                 }
             }
         }

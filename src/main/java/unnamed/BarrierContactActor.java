@@ -6,7 +6,7 @@ public final class BarrierContactActor extends ShieldUnit implements Collidable 
     */
    public StageBoss owner2;
 
-   public BarrierContactActor(int kind, Actor owner) {
+   public BarrierContactActor(int kind, Actor2 owner) {
       super(kind, owner);
    }
 
@@ -23,15 +23,15 @@ public final class BarrierContactActor extends ShieldUnit implements Collidable 
    }
 
    @Override
-   public final boolean onContact(PlayerShip2 contact) {
+   public final boolean collide(PlayerShip2 contact) {
       StageBoss boss = this.owner2;
       if (contact.strength != 0) {
          Actor2 source = contact.source;
-         if (source instanceof ThunderBoss7 && this.shouldBlock()) {
+         if (source instanceof WalkingEnemy && this.shouldBlock()) {
             this.animFrame = 1;
-            this.hitState = 1;
+            this.barrierTicks = 1;
             if (boss != null) {
-               ThunderBoss7 turret = (ThunderBoss7)source;
+               WalkingEnemy turret = (WalkingEnemy)source;
                turret.setState(4);
                // The boss takes the turret and moves to state 21.
                boss.turret = turret;

@@ -7,23 +7,23 @@ package unnamed;
 public final class BarrierHelper extends ShieldUnit {
 
     public final int mode;
-    public ActorHost container;
+    public Actor2 container;
 
-    public BarrierHelper(int radius, ActorHost container, int mode) {
+    public BarrierHelper(int radius, Actor2 container, int mode) {
         super(radius, container);
 
         this.mode = mode;
     }
 
     @Override
-    public void afterCollide(Actor other) {
+    public void afterCollide(Actor2 other) {
 
         switch (this.mode) {
 
             case 0:
 
                 HeavyEnemy heavy = (HeavyEnemy) this.container;
-                Actor shot = other;
+                Actor2 shot = other;
 
                 if (shot instanceof Projectile6 || (shot instanceof ShotBase && ((ShotBase) shot).parentShot instanceof BaseEnemy3)) {
 
@@ -59,7 +59,7 @@ public final class BarrierHelper extends ShieldUnit {
     }
 
     @Override
-    public void takeDamage(int damage, Actor source) {
+    public void takeDamage(int damage, Actor2 source) {
 
         switch (this.mode) {
             case 1:
@@ -69,7 +69,7 @@ public final class BarrierHelper extends ShieldUnit {
 
                 if (source instanceof Projectile6) {
 
-                    Actor owner = ((Projectile6) source).owner;
+                    Actor2 owner = ((Projectile6) source).owner;
 
                     if (owner instanceof ThunderBoss5 && boss.phase == 10) {
 
@@ -80,7 +80,7 @@ public final class BarrierHelper extends ShieldUnit {
                         boss.facingLeft = defeatSource;
                         boss.speedX = (defeatSource ? -1 : 1) * 23;
 
-                        GameWorld arena = this.game4;
+                        StageScene9 arena = this.game4;
                         arena.playDoonSound();
                         arena.playSound("barrier");
                         // Returning here skips super.takeDamage, so the hit does no damage; the

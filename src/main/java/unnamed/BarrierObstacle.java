@@ -15,7 +15,7 @@ public class BarrierObstacle extends ShotBase implements UnitStateListener, Obst
 
     public final Color2 sprite;
 
-    public BarrierObstacle(double x, double y, double angle, double speed, Actor owner, Color2 color) {
+    public BarrierObstacle(double x, double y, double angle, double speed, Actor2 owner, Color2 color) {
         super(x, y, angle, speed, 0, 1, owner);
 
         // The angle is kept as the drawing rotation.

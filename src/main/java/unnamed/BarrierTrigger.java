@@ -1,21 +1,21 @@
 package unnamed;
 
-public final class BarrierTrigger extends TargetedBehavior {
-	public BarrierTrigger(int type, ActorHost h) {
+public final class BarrierTrigger extends BarrierActor {
+	public BarrierTrigger(int type, Actor2 h) {
 		super(type, h);
 	}
 
 	@Override
-	public final void beforeCollide(Actor ea) {
+	public final void beforeCollide(Actor2 ea) {
 		if (ea.health != 0 && (ea instanceof Player
 			|| (ea instanceof Projectile6)
-			|| (blockOnMove && 0 < ea.damage) && !(ea instanceof Bullet5))
+			|| (blockOnMove && 0 < ea.damage) && !(ea instanceof BombMissile))
 		) {
 			if (this.shouldBlock()) {
 				this.barrierActive = true;
 				this.mode = 1;
-				this.ticks = 1;
-				this.game.playSound("barrier");
+				this.barrierTicks = 1;
+				this.game4.playSound("barrier");
 			}
 		}
 	}

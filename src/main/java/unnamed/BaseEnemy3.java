@@ -11,15 +11,15 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
     public int tickCount;
     public final Projectile6 frontLeg;
     public final Projectile6 rearLeg;
-    public Attacker shieldRing;
-    public AttachListener attachListener;
+    public ShieldUnit shieldRing;
+    public UnitStateListener attachListener;
     public double baseScale;
     public double scale;
-    public final GameWorld gameScreen;
+    public final StageScene9 gameScreen;
 
     public String label;
     public final int stage;
-    public final Texture thunderSprite;
+    public final Image thunderSprite;
     public final float[] gradientStops;
     public boolean suppressSound;
     public final Projectile6 leftFin;
@@ -41,10 +41,10 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         {new int[]{-1, -15, -52, -47, -24, -35, -39, -42, -52, -13, 0}, new int[]{20, 19, 14, 13, 16, 16, 15, 18, 18, 18, 18}}};
     public final int[][] endpointOffsets = {new int[]{-12, -4, -19, -10, 6, -4, -7, -15, -21, -8, -16}, new int[]{15, 8, 1, -3, 2, -6, -8, -3, -1, 5, 11}};
     public boolean tinted;
-    public Actor lockedTarget;
-    public Actor lastAttacker;
-    public Actor killerSource;
-    public Actor killer;
+    public Actor2 lockedTarget;
+    public Actor2 lastAttacker;
+    public Actor2 killerSource;
+    public Actor2 killer;
     public boolean enabled;
     public int cooldownTicks;
     public int hitFlashTimer;
@@ -63,12 +63,12 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         this.tinted = true;
         this.hitWidth = 0;
         this.tickCount = 10;
-        this.gameScreen = (GameWorld) Game.current;
+        this.gameScreen = (StageScene9) Game.current;
         this.stage = this.gameScreen.getStage();
         this.label = this.gameScreen.getStageName(4, false);
         this.applyStyle(style);
         this.setLayer(8);
-        this.shieldRing = new Attacker((int) (this.unitScale * 12.0), this);
+        this.shieldRing = new ShieldUnit((int) (this.unitScale * 12.0), this);
         this.frontLeg = new Projectile6((int) (this.unitScale * 5.0), (int) (this.unitScale * 5.0), this);
         this.rearLeg = new Projectile6((int) (this.unitScale * 5.0), (int) (this.unitScale * 5.0), this);
         // With stage -1 the ring is not a child here; registerShieldRing hands it to the world
@@ -85,7 +85,7 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         this.scale = 1.0;
         this.cooldownTicks = 60;
         this.gradientStops = new float[]{0.0f, 0.5f, 1.0f};
-        this.thunderSprite = new Texture("thunder.png");
+        this.thunderSprite = new Image("thunder.png");
         this.thunderSprite.alpha = 220;
         // Sprite enlarged by 1.5, e.g. 40x20 becomes 60x30.
         this.thunderSprite.setSize((int) ((double) this.thunderSprite.getWidth() * 1.5), (int) ((double) this.thunderSprite.getHeight() * 1.5));
@@ -100,7 +100,7 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         double preVy = this.vy;
         int index = super.resolveCollisions(mapObjects);
         if (index != -1) {
-            Terrain obj = (Terrain) mapObjects.get(index);
+            FlaggedEntity obj = (FlaggedEntity) mapObjects.get(index);
             int objectHalfX = obj.width / 2;
             int objectHalfY = obj.height / 2;
             int halfHeight = this.height / 2;
@@ -138,7 +138,7 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
     }
 
     @Override
-    public final void drawPolyline(Canvas3 canvas, int[] xs, int[] ys, int offsetX, int offsetY, double size, boolean mirrored) {
+    public final void drawPolyline(Canvas2 canvas, int[] xs, int[] ys, int offsetX, int offsetY, double size, boolean mirrored) {
         // save/restore keeps the stroke width change local to this polyline.
         canvas.save();
         float width = this.strokeWidth;
@@ -241,7 +241,7 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         if (this.rightFin != null) this.rightFin.disabled = true;
     }
 
-    public final void attachTo(ActorHost host) {
+    public final void attachTo(Actor2 host) {
         // Bottoms aligned then lifted 1, e.g. host at y 0 height 40, own height 20: y = 0 + 20 -
         // 10 - 1 = 9.
         moveTo(host.posX, host.posY + host.height / 2 - this.height / 2 - 1.0);
@@ -263,11 +263,16 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
 
     public void registerShieldRing() {
         if (this.stage == -1) {
-            this.gameScreen.addAttacker(this.shieldRing);
+            this.gameScreen.onEnemyAdded(this.shieldRing);
         }
     }
 
-    public Actor createChild() {
+    /** Same as registerShieldRing(); the name the stage code calls. */
+    public void addShieldToScreen() {
+        registerShieldRing();
+    }
+
+    public Actor2 createChild() {
         return null;
     }
 
@@ -281,7 +286,7 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
     }
 
     @Override
-    public void render(Canvas3 canvas) {
+    public void render(Canvas2 canvas) {
         if (isVisible()) {
             renderDefault(canvas);
         }
@@ -291,7 +296,7 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
             // timer 3 gives 110 - 3 = 107.
             int alpha = ((timer % 4 < 2) ? 220 : 110) - timer;
             if (alpha > 0) {
-                Texture sprite = this.thunderSprite;
+                Image sprite = this.thunderSprite;
                 sprite.alpha = alpha;
                 canvas.drawImage(sprite, this.renderX, this.renderY - 100);
             }
@@ -304,7 +309,7 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         return this.vy == 0.0 || this.vy == this.speed || this.vy == this.speed * 2.0;
     }
 
-    public boolean canHit(Actor actor) {
+    public boolean canHit(Actor2 actor) {
         return false;
     }
 
@@ -314,7 +319,7 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
             suppressSound = false;
             return;
         }
-        GameWorld world = this.gameScreen;
+        StageScene9 world = this.gameScreen;
         world.shakeScreen(1, 10, true);
         world.playSound("doon");
     }
@@ -327,8 +332,8 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         this.scale = d;
     }
 
-    public final void drawHealthGauge(Canvas3 canvas, Color2 textColor) {
-        int realMax = this.maxHealth;
+    public final void drawHealthGauge(Canvas2 canvas, Color2 textColor) {
+        int realMax = this.startHealth;
         // At most 15 cells of 15 px per row, e.g. maxHealth 40 gives 227 wide and two 20 px rows,
         // 42 high.
         int gaugeWidth = (15 < realMax ? 15 : realMax) * 15 + 2;
@@ -340,7 +345,7 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         canvas.fillRect(left, 0, gaugeWidth, gaugeHeight);
         canvas.setColor(textColor);
 
-        TextPainter painter = new TextPainter(Typeface.SERIF, 0, 22);
+        FontSpec painter = new FontSpec(Typeface.SERIF, 0, 22);
         painter.applyTo(canvas.paint);
 
         String text = this.label;
@@ -354,7 +359,7 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
                 Color2 edge = tiers[(i / 30) % 4];
                 Color2[] shaderColors = new Color2[]{edge, Color2.GAUGE_SHINE, edge};
                 float x = left;
-                canvas.setShader(new Random2(x, 0.0f, x, gaugeHeight, this.gradientStops, shaderColors));
+                canvas.setShader(new ProxyHolder(x, 0.0f, x, gaugeHeight, this.gradientStops, shaderColors));
             }
 
             // Cells 0 to 14 fill the top row, 15 to 29 the second. Each new layer paints over the
@@ -365,7 +370,7 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         canvas.setShader(null);
     }
 
-    public void createShot(int x, int y, Actor actor) {
+    public void createShot(int x, int y, Actor2 actor) {
     }
 
     public void updateFrontLegPose() {
@@ -399,10 +404,10 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         // Facing right mirrors the x offsets. The ring lies shieldRange units along the line from
         // point 6 toward point 5.
         int facingDir = facingRight ? -1 : 1;
-        double x1 = facingDir * pathOffsets[0][6] * this.unitScale + posX;
-        double y1 = (pathOffsets[1][6] * this.unitScale) + posY;
-        double x2 = (!facingRight ? 1 : -1) * pathOffsets[0][5] * this.unitScale + posX;
-        double angle = Math.atan2((pathOffsets[1][5] * this.unitScale) + posY - y1, x2 - x1);
+        double x1 = facingDir * pose[0][6] * this.unitScale + posX;
+        double y1 = (pose[1][6] * this.unitScale) + posY;
+        double x2 = (!facingRight ? 1 : -1) * pose[0][5] * this.unitScale + posX;
+        double angle = Math.atan2((pose[1][5] * this.unitScale) + posY - y1, x2 - x1);
         int px = (int) Easing.cosineAffine(angle, shieldRange * this.unitScale, x1);
         int py = (int) Geometry.sineAffine(angle, shieldRange * this.unitScale, y1);
         this.shieldRing.moveTo(px, py);
@@ -419,14 +424,14 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         ObjectList tmp = this.children;
         // Every part shifts by the same distance, keeping its offset from the body.
         for (int i = tmp.items.size() - 1; i >= 0; i--) {
-            Actor part = (Actor) tmp.get(i);
+            Actor2 part = (Actor2) tmp.get(i);
             part.setX(part.drawX + dist);
         }
         setX(tx);
     }
 
     @Override
-    public final void snapToTarget(Terrain terrain, double targetX, double targetY, double deltaX, double deltaY) {
+    public final void snapToTarget(FlaggedEntity terrain, double targetX, double targetY, double deltaX, double deltaY) {
         // Acts only on moves within 100 on both axes. x snaps only when more than 100 away, y only
         // when below ground.
         if (MathUtil.abs(deltaX) <= 100.0 && MathUtil.abs(deltaY) <= 100.0) {
@@ -440,7 +445,7 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
     }
 
     @Override
-    public void drawShape(Canvas3 canvas, int bodyColor) {
+    public void drawShape(Canvas2 canvas, int bodyColor) {
         int currentAge = this.age;
         // fades out once the actor is older than 70 ticks
         int alpha = 255 - (currentAge < 70 ? 0 : (currentAge - 70) * 3);
@@ -452,27 +457,27 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         } else {
             canvas.setColor(this.color);
         }
-        this.drawFigure(canvas, this.drawX, this.drawY, this.unitScale, this.facingRight);
+        this.drawBodyAt(canvas, this.drawX, this.drawY, this.unitScale, this.facingRight);
     }
 
     @Override
     public void dispose() {
         // The ring is removed from both places, since it may have been added to either.
         this.children.remove(this.shieldRing);
-        Attacker ring = this.shieldRing;
-        this.gameScreen.attackers.remove(ring);
+        ShieldUnit ring = this.shieldRing;
+        this.gameScreen.enemies.remove(ring);
         super.dispose();
     }
 
     @Override
-    public void takeDamage(int amount, Actor source) {
+    public void takeDamage(int amount, Actor2 source) {
         super.takeDamage(amount, source);
         // A fatal hit sets killer and killerSource, any other sets lastAttacker. Projectiles and
         // linked actors resolve to their owner or source.
         if (health == 0) {
             this.killer = source;
-            if (source instanceof OwnedProjectile) {
-                this.killerSource = ((OwnedProjectile) source).owner;
+            if (source instanceof PlayerShip2) {
+                this.killerSource = ((PlayerShip2) source).owner;
                 return;
             }
             if (source instanceof LinkedActor) {
@@ -482,8 +487,8 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
             this.killerSource = source;
             return;
         }
-        if (source instanceof OwnedProjectile) {
-            this.lastAttacker = ((OwnedProjectile) source).owner;
+        if (source instanceof PlayerShip2) {
+            this.lastAttacker = ((PlayerShip2) source).owner;
             return;
         }
         if (source instanceof LinkedActor) {
@@ -496,8 +501,8 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
     @Override
     public void stop() {
         this.vx = 0.0;
-        this.accelX = 0.0;
-        this.accelY = 0.0;
+        this.accX = 0.0;
+        this.accY = 0.0;
     }
 
     @Override
@@ -506,7 +511,7 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         updateShieldPose();
         vy += speed;
         // Landing on an object stops the fall. Otherwise the ground clamp applies.
-        if (resolveCollisions(Game.current.getMap().objects) != -1) {
+        if (resolveCollisions(Game.current.getMap().items) != -1) {
             vy = 0.0;
         } else if (groundClearance() <= 0) {
             this.vy = 0.0;

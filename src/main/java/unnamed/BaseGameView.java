@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -50,7 +51,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	public float prevTouchX, prevTouchY;
 	public float releaseX, releaseY;
 	public int pointerId;
-	public Canvas3 graphics;
+	public Canvas2 graphics;
 	public Thread gameThread;
 	public int frameCount;
 	public boolean running;
@@ -72,14 +73,14 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	public boolean useHardwareAcceleration;
 	public String appId;
 	public String appGroup;
-	public Settings settings;
+	public PrefsStore settings;
 	public float inverseScale;
 	public boolean collectAllTouches;
 	public boolean needsTouchReset;
 	public boolean removeAllUisInInitI18N;
 	public boolean inGameMode;
-	public Camera viewCamera;
-	public FrameTimer frameTimer;
+	public Vec2 viewCamera;
+	public GameTimer frameTimer;
 	public ObjectList deferredAddList;
 	public ObjectList deferredRemoveList;
 	public boolean twoFingerMode;
@@ -103,6 +104,8 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	public int[] keyCodes;
 
 	public ArrayList touchPoints;
+	public boolean pinchActive;
+	public float pinchCenterX, pinchCenterY;
 	public PointF pinchCenter, prevPinchCenter;
 	public GestureDetector gestureDetector;
 
@@ -110,8 +113,23 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 		super(context);
 	}
 
-	public static void showMessage(String msg, String msgTitle) {
-		new BillingParams(msg, false, msgTitle, 21).show();
+	/**
+	 * Shows a message dialog with one OK button on the UI thread; touches outside it do not close
+	 * it. Nothing is shown before a game view is running.
+	 */
+	public static void showMessage(final String title, final String message) {
+		final StageScene9 scene = Game.scene;
+		final Activity activity = scene == null ? null : scene.getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+					.setPositiveButton(android.R.string.ok, null).show().setCanceledOnTouchOutside(false);
+			}
+		});
 	}
 
 	/**
@@ -237,8 +255,8 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 				return true;
 			} else if (action == MotionEvent.ACTION_POINTER_DOWN) {
 				// These casts, and the ones in drawFrame and run, require the concrete view to be
-				// both a GameWorld and an Arena.
-				final GameWorld world = (GameWorld) this;
+				// a StageScene9.
+				final StageScene9 world = (StageScene9) this;
 				world.holding = false;
 				if (2 < viewVersion) {
 					final int actionIndex = event.getActionIndex();
@@ -287,7 +305,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 				return true;
 			} else if (action == MotionEvent.ACTION_POINTER_UP) {
 				if (2 < viewVersion) {
-					final Arena arena = (Arena) this;
+					final StageScene9 arena = (StageScene9) this;
 					final int actionIndex = event.getActionIndex();
 					arena.releaseX = event.getX(actionIndex);
 					arena.releaseY = event.getY(actionIndex);
@@ -435,12 +453,12 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 				final int viewMarginY1 = (int)this.viewMarginY;
 				final int viewWidth1 = this.viewWidth;
 				final int viewHeight1 = this.viewHeight;
-				final Arena arena = (Arena) this;
+				final StageScene9 arena = (StageScene9) this;
 				final int phase = arena.phase;
 				// The map background is drawn before the translate and scale, so it covers the
 				// whole surface including the margins.
 				if (phase == 2 || phase == 3 || phase == 5) {
-					arena.map.drawBackground(viewMarginX1, viewMarginY1, viewWidth1, viewHeight1, this.graphics);
+					arena.map.onRect(viewMarginX1, viewMarginY1, viewWidth1, viewHeight1, this.graphics);
 				}
 				canvas.translate(this.viewMarginX, this.viewMarginY);
 				final float viewScale = this.viewScale;
@@ -454,23 +472,23 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 				if (this.inGameMode) {
 					this.drawPauseMenu(this.graphics);
 				}
-				final Canvas3 graphics = this.graphics;
+				final Canvas2 graphics = this.graphics;
 				final ArrayList list = arena.entities;
 				try {
 					for (int i = list.size() - 1; i >= 0; i--) {
-						final Widget widget = (Widget) list.get(i);
+						final LabelBox widget = (LabelBox) list.get(i);
 						if (widget != null) {
 							widget.draw(arena.graphics);
 						}
 					}
 				} catch (final Exception e) {
 				}
-				arena.hud.draw(graphics);
-				final Canvas3 overlayGraphics = this.graphics;
-				Scene topScene = null;
-				final List scenes = ((GameWorld) this).sceneStack.items;
+				arena.directionButton.draw(graphics);
+				final Canvas2 overlayGraphics = this.graphics;
+				Object topScene = null;
+				final List scenes = arena.eventManager.entries;
 				if (scenes.size() != 0) {
-					topScene = (Scene) scenes.get(scenes.size() - 1);
+					topScene = scenes.get(scenes.size() - 1);
 				}
 				// The topmost scene may show an actor preview above everything else
 				if (topScene instanceof PreviewScene) {
@@ -478,7 +496,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 					if (panel.visible) {
 						final PreviewView preview = panel.preview;
 						if (preview.visible) {
-							final Actor actor = preview.actor;
+							final Actor2 actor = preview.actor;
 							if (actor != null) {
 								actor.drawPreview(overlayGraphics);
 							}
@@ -528,7 +546,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 			}
 			if (!this.updatesPaused) {
 				if (this.inGameMode) {
-					final Arena arena = (Arena) this;
+					final StageScene9 arena = (StageScene9) this;
 					final ObjectList buttonList = arena.buttons;
 					final ArrayList points = arena.touchPoints;
 
@@ -544,8 +562,8 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 									break;
 								}
 								for (int j = buttonList.items.size() - 1; j >= 0; j--) {
-									if (buttonList.get(j) instanceof Widget) {
-										final Widget button = (Widget)buttonList.get(j);
+									if (buttonList.get(j) instanceof LabelBox) {
+										final LabelBox button = (LabelBox)buttonList.get(j);
 										if (button.hitTest(wx, wy, false, false)) {
 											button.refreshHost();
 											arena.layoutButtons();
@@ -562,13 +580,13 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 					}
 					// Resetting lastTime on each frame in this mode keeps time spent here out of
 					// elapsed once normal updates resume.
-					final FrameTimer timer = this.frameTimer;
+					final GameTimer timer = this.frameTimer;
 					if (timer.enabled) {
 						timer.lastTime = System.currentTimeMillis();
 					}
 				} else {
 					this.frameCount += 1;
-					final GameWorld world = (GameWorld) this;
+					final StageScene9 world = (StageScene9) this;
 					final ObjectList enemies = world.enemies;
 					final ArrayList points = world.touchPoints;
 					touchHandling:
@@ -583,7 +601,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 								if (world.mine.drawX < 24000) {
 									double dx = (world.prevTouchX - world.touchX) / 5f, dy = (world.prevTouchY - world.touchY) / 5f;
 									final double acc = Math.sqrt(dy * dy + dx * dx) / (world.difficulty == 0 ? 5.0 : world.difficulty == 2 ? 20.0 : 10.0);
-									final Actor mine = world.mine;
+									final Actor2 mine = world.mine;
 									mine.setVx(mine.vx + acc);
 								}
 								points.clear();
@@ -598,7 +616,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 								if (world.clickPending) {
 									world.clickPending = false;
 									if ((world.phase != 2 || world.stage != 10) && world.mine.health != 0) {
-										final Camera viewCamera = world.getViewCamera();
+										final Vec2 viewCamera = world.getViewCamera();
 										final int worldX = (int) world.screenToWorldX(world.touchX, viewCamera);
 										final int worldY = (int) world.screenToWorldY(world.touchY, viewCamera);
 										world.stageInfo.tryCycleMode((int) world.touchX, (int) world.touchY, worldX, worldY, false, true);
@@ -631,7 +649,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 												break;
 											}
 										}
-										final Camera viewCamera1 = world.getViewCamera();
+										final Vec2 viewCamera1 = world.getViewCamera();
 										final double screenX = touchX;
 										final double screenToWorldX = world.screenToWorldX(screenX, viewCamera1);
 										final double screenY = touchY;
@@ -646,7 +664,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 											break touchHandling;
 										}
 										boolean b;
-										final BaseScene stageInfo2 = world.stageInfo;
+										final BattleStage2 stageInfo2 = world.stageInfo;
 										// A tap while stageInfo is paused (with hasMine or on a
 										// Kyojin stage) only moves subPhase to 999, except on
 										// stage 32. Either way the tap is consumed and fires
@@ -660,7 +678,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 											b = false;
 										}
 										if (!b) {
-											final BaseScene stageInfo3 = world.stageInfo;
+											final BattleStage2 stageInfo3 = world.stageInfo;
 											if ((!stageInfo3.isPaused || world.subPhase == 999) && stageInfo3.tryCycleMode((int) world.screenToWorldX(screenX, null),
 												(int) world.screenToWorldY(screenY, null), (int) screenToWorldX, (int) screenToWorldY, true, false)) {
 												break touchHandling;
@@ -673,19 +691,19 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 											if (world.mine.health != 0 && !world.moveStopped) {
 												final int stage = world.stage;
 												if (stage != 5) {
-													final BaseScene stageInfo4 = world.stageInfo;
+													final BattleStage2 stageInfo4 = world.stageInfo;
 													if ((!stageInfo4.canDash || stageInfo4.canSpawn(world.frameCount, world.stageValues[stage]))
 														&& (world.stageInfo.canDash || world.stage == 31
 														|| world.getKyojinNum() <= 0 && world.getHeidanEnemyNum() <= 0)) {
 														continue;
 													}
 												}
-												Actor actor4 = world.findNearestKyojin(screenToWorldX, screenToWorldY);
+												Actor2 actor4 = world.findNearestKyojin(screenToWorldX, screenToWorldY);
 												if (actor4 == null) {
 													actor4 = world.findNearestEnemy(screenToWorldX, screenToWorldY);
 												}
-												final BaseEnemy mine = (BaseEnemy) world.mine;
-												if (mine.fireHook((int) screenToWorldX, (int) screenToWorldY, actor4, world.map.objects)) {
+												final Player mine = (Player) world.mine;
+												if (mine.fireHook((int) screenToWorldX, (int) screenToWorldY, actor4, world.map.items)) {
 													final int getWeaponType = mine.weaponType;
 													if (actor4 != null && getWeaponType == 1) {
 														world.addSound("pikin");
@@ -694,7 +712,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 													if (actor4 != null && getWeaponType == 2) {
 														break touchHandling;
 													}
-													final BaseScene stageInfo5 = world.stageInfo;
+													final BattleStage2 stageInfo5 = world.stageInfo;
 													world.addSound((actor4 == null) ? stageInfo5.bashTag : stageInfo5.nerauTag);
 													break touchHandling;
 												}
@@ -704,7 +722,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 											if (stage == 3) {
 												final int k = enemies.items.size();
 												for (int n = 0; n < k; ++n) {
-													final Actor actor2 = (Actor) enemies.get(n);
+													final Actor2 actor2 = (Actor2) enemies.get(n);
 													// Only enemies with exactly 1 health can be tapped
 													// away. On difficulty 0 one tap can kill every
 													// overlapping enemy; on other difficulties it stops
@@ -726,7 +744,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 								} else if (phase == 5 || phase == 3) {
 									final int touch2 = (int) world.screenToWorldX(world.touchX, null);
 									final int touch3 = (int) world.screenToWorldY(world.touchY, null);
-									final Widget restartBtn = world.pauseBackButton;
+									final LabelBox restartBtn = world.pauseBackButton;
 									final double x = touch2;
 									final double y = touch3;
 									if (restartBtn.hitTest(x, y, true, false)) {
@@ -734,7 +752,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 											world.setShowPersonalRecord(false);
 										}
 									} else {
-										final ResultScene view = world.personalRecordPanel;
+										final ResultScene view = world.resultPanel;
 										if (view != null) {
 											view.onPointerDown(x, y, 1);
 										}
@@ -750,7 +768,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 					final ArrayList list5 = this.entities;
 					try {
 						for (int l = list5.size() - 1; l >= 0; --l) {
-							final Widget button2 = (Widget) list5.get(l);
+							final LabelBox button2 = (LabelBox) list5.get(l);
 							if (button2 != null) {
 								button2.onAttached();
 							}
@@ -766,21 +784,21 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 						if (toAddList.items.size() != 0 || toRemoveList.items.size() != 0) {
 							final ObjectList list6 = new ObjectList();
 							while (toAddList.items.size() != 0) {
-								list6.add((ButtonGroup) toAddList.items.remove(0));
+								list6.add((LayoutItem) toAddList.items.remove(0));
 							}
 							final ObjectList list7 = new ObjectList();
 							while (toRemoveList.items.size() != 0) {
-								list7.add((ButtonGroup) toRemoveList.items.remove(0));
+								list7.add((LayoutItem) toRemoveList.items.remove(0));
 							}
 							for (int n2 = list6.items.size() - 1; n2 >= 0; --n2) {
-								list7.remove((ButtonGroup) list6.get(n2));
+								list7.remove((LayoutItem) list6.get(n2));
 							}
 							this.getActivity().runOnUiThread(new DispatchRunnable2(3, this, list6, list7, false));
 						}
 					} catch (final Exception ex3) {
 						this.logError(ex3);
 					}
-					final FrameTimer fixTimer2 = this.frameTimer;
+					final GameTimer fixTimer2 = this.frameTimer;
 					if (fixTimer2.enabled) {
 						final long n4 = System.currentTimeMillis();
 						final long n5 = n4 - fixTimer2.lastTime;
@@ -849,7 +867,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 			}
 			// Outside phase 2, touches left unhandled are dropped each frame so they cannot build
 			// up.
-			GameWorld thisGame = (GameWorld)this;
+			StageScene9 thisGame = (StageScene9)this;
 			if (thisGame.phase != 2) {
 				thisGame.touchPoints.clear();
 			}
@@ -916,11 +934,20 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 
 	public abstract void onReset();
 
-	public abstract void drawScene(Canvas3 canvas3);
+	public abstract void drawScene(Canvas2 canvas3);
 
 	public abstract void updateScene();
 
 	public abstract void onRestart();
+
+	/**
+	 * Applies a language code: saves it, reloads the strings and rebuilds the localized buttons.
+	 */
+	public abstract void setLanguage(String language);
+
+	public final void onSoundFinished(String language) {
+		setLanguage(language);
+	}
 
 	public void setButtonMouseOverEnabled(boolean b) {
 	}
@@ -934,13 +961,13 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	public final void setViewScalingKey(int key) {
 	}
 
-	public final void addEntity(Widget e) {
+	public final void addEntity(LabelBox e) {
 		if (e == null) { return; }
 		removeEntity(e);
 		this.entities.add(e);
 	}
 
-	public final void removeEntity(final Widget e) {
+	public final void removeEntity(final LabelBox e) {
 		entities.remove(e);
 	}
 
@@ -960,13 +987,13 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	}
 
 	/**
-	 * Preferences are kept per app id in a file named id plus "_pref". The new Settings starts
+	 * Preferences are kept per app id in a file named id plus "_pref". The new PrefsStore starts
 	 * without an editor, so edits not yet committed under the old one are not carried over.
 	 */
 	public void setAppId(String s) {
 		appId = s;
 		final Context c = this.getContext();
-		final Settings setting = new Settings();
+		final PrefsStore setting = new PrefsStore();
 		setting.prefs = c.getSharedPreferences(s + "_pref", Context.MODE_PRIVATE);
 		this.settings = setting;
 	}
@@ -1008,15 +1035,15 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 		return this.bgmPlayer;
 	}
 
-	public Settings getSettings() {
+	public PrefsStore getSettings() {
 		return this.settings;
 	}
 
-	public Canvas3 getSKMGraphics() {
+	public Canvas2 getSKMGraphics() {
 		return this.graphics;
 	}
 
-	public FrameTimer getTimer() {
+	public GameTimer getTimer() {
 		return this.frameTimer;
 	}
 
@@ -1025,7 +1052,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	 * setAppId, settings is null, so saves are dropped and reads return the default.
 	 */
 	public final void saveInt(final int value, final String key) {
-		final Settings settings = this.settings;
+		final PrefsStore settings = this.settings;
 		if (settings != null) {
 			if (settings.editor == null) {
 				settings.editor = settings.prefs.edit();
@@ -1035,7 +1062,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	}
 
 	public final int getInt(final int defValue, final String key) {
-		final Settings settings = this.settings;
+		final PrefsStore settings = this.settings;
 		if (settings != null) {
 			return settings.prefs.getInt(key, defValue);
 		}
@@ -1048,7 +1075,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	 * any edits queued by earlier save calls.
 	 */
 	public final String getString2(final String key, final String defValue) {
-		final Settings settings = this.settings;
+		final PrefsStore settings = this.settings;
 		if (settings != null) {
 			final SharedPreferences prefs = settings.prefs;
 			int value = 0;
@@ -1071,14 +1098,14 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 				settings.editor.putString(key, "" + value);
 				settings.editor.commit();
 				settings.editor = null;
-				return StringUtil.concat(value, "");
+				return String.valueOf(value);
 			}
 		}
 		return defValue;
 	}
 
 	public final void saveString(String s1, String s2) {
-		final Settings settings = this.settings;
+		final PrefsStore settings = this.settings;
 		if (settings != null) {
 			if (settings.editor == null) {
 				settings.editor = settings.prefs.edit();
@@ -1088,7 +1115,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	}
 
 	public final void saveBoolean(String s, boolean value) {
-		final Settings settings = this.settings;
+		final PrefsStore settings = this.settings;
 		if (settings != null) {
 			if (settings.editor == null) {
 				settings.editor = settings.prefs.edit();
@@ -1105,7 +1132,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	}
 
 	public final void commitSettings() {
-		final Settings settings = this.settings;
+		final PrefsStore settings = this.settings;
 		if (settings != null) {
 			final SharedPreferences.Editor editor = settings.editor;
 			if (editor != null) {
@@ -1115,7 +1142,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 		}
 	}
 
-	public final void drawConnecting(final Canvas3 canvas3, final int n, final Color2 color, final Color2 color1) {
+	public final void drawConnecting(final Canvas2 canvas3, final int n, final Color2 color, final Color2 color1) {
 		final int baseDrawWidth = getBaseDrawWidth();
 		final int baseDrawHeight = getBaseDrawHeight();
 
@@ -1128,7 +1155,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 		}
 
 		final Typeface serif = Typeface.SERIF;
-		Easing.setTextStyle(canvas3.paint, 20, serif, 0);
+		Helpers.setTextStyle(canvas3.paint, 20, serif, 0);
 		final String text = Game.strings.getString("connecting2");
 		final int measureText = canvas3.measureText(text);
 		final int n3 = 2;
@@ -1250,10 +1277,11 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 			}
 		}
 		this.onSurfaceResized();
-		final List list = Game.scenes.items;
+		// Every view on the event stack (published as Game.eventManager) is laid out again.
+		final List list = Game.eventManager.entries;
 		try {
 			for (int l = list.size() - 1; l >= 0; --l) {
-				((Scene) list.get(l)).onLayout(n, n3);
+				((ViewNode) list.get(l)).resize(n, n3);
 			}
 		} catch (final Exception ex) {
 
@@ -1311,11 +1339,10 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 		final Configuration configuration = baseContext.getResources().getConfiguration();
 		configuration.setLocale(locale);
 		final Resources resources = baseContext.createConfigurationContext(configuration).getResources();
-		final BillingParams strings = new BillingParams(22);
+		final Strings strings = new Strings(resources);
 		strings.resources = resources;
 		strings.stringMap = new HashMap();
-		Game.strings = strings;
-		Game.fallbackStrings = strings;
+		Game.setStrings(strings);
 	}
 
 	public final void clearQueues() {
@@ -1343,11 +1370,11 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 		return this.drawScale;
 	}
 
-	public Camera getViewCamera() {
+	public Vec2 getViewCamera() {
 		return this.viewCamera;
 	}
 
-	public void setViewCamera(Camera camera) {
+	public void setViewCamera(Vec2 camera) {
 		this.viewCamera = camera;
 	}
 
@@ -1377,7 +1404,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	 * margin 126.7, scale 2.083 gives 400. With drawScale 1, drawWidth 800 and posX 1000, that
 	 * becomes 400 + 600 = 1000.
 	 */
-	public final double screenToWorldX(final double x, final Camera camera) {
+	public final double screenToWorldX(final double x, final Vec2 camera) {
 		final double n = (x - this.viewMarginX) / this.viewScale;
 		if (camera != null) {
 			return (float)(n / this.drawScale + (camera.posX - getDrawWidth() / 2));
@@ -1385,7 +1412,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 		return n;
 	}
 
-	public final double screenToWorldY(final double y, final Camera camera) {
+	public final double screenToWorldY(final double y, final Vec2 camera) {
 		final double n = (y - this.viewMarginY) / this.viewScale;
 		if (camera != null) {
 			return (float)(n / this.drawScale + (camera.posY - this.getDrawHeight() / 2));
@@ -1397,7 +1424,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	 * Always false before strings are loaded.
 	 */
 	public static boolean isCjkLanguage() {
-		final BillingParams strings = Game.strings;
+		final Strings strings = Game.strings;
 		if (strings != null) {
 			final String string = strings.getString("lang");
 			if (string.equals("ja") || string.equals("zh") || string.equals("zh_TW")) {
@@ -1455,18 +1482,18 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	 * Drawn only while paused is false. The three offset passes give a shadow, a highlight and the
 	 * orange face.
 	 */
-	public final void drawPauseMenu(final Canvas3 canvas3) {
+	public final void drawPauseMenu(final Canvas2 canvas3) {
 		if (this.paused) {
 			return;
 		}
 		final int n = Game.statusBarHeight();
 		final Typeface serif = Typeface.SERIF;
-		Easing.setTextStyle(canvas3.paint, 32, serif, 1);
+		Helpers.setTextStyle(canvas3.paint, 32, serif, 1);
 		canvas3.setColor(Color2.SHADOW);
 		canvas3.drawLabel("Pause", 7, 82 + n);
 		canvas3.setColor(Color2.HIGHLIGHT);
 		canvas3.drawLabel("Pause", 4, 79 + n);
-		Easing.setColorRgb(255, 140, 0, canvas3);
+		Helpers.setColorRgb(255, 140, 0, canvas3);
 		canvas3.drawLabel("Pause", 5, 80 + n);
 	}
 
@@ -1518,9 +1545,9 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 		this.viewVersion = vv;
 		if (1 < vv) {
 			setRemoveAllUisInInitI18N(true);
-			Widget.DEBUG_BOUNDS = true;
-			Scene.updateOnChange = true;
-			Scene.useBaseDimensions = true;
+			LabelBox.drawShadow = true;
+			ViewNode.updateOnChange = true;
+			ViewNode.useBaseDimensions = true;
 		}
 		if (2 < vv) {
 			setRemoveAllUisInInitI18N(false);

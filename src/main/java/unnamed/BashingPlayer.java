@@ -22,11 +22,11 @@ public final class BashingPlayer extends Player {
     public final void tick() {
         super.tick();
 
-        if (state == 10 && stateTime == 60) {
+        if (state == 10 && age == 60) {
             if (pendingTarget != null) {
-                Bullet5 bullet = new Bullet5(
-                        x,
-                        y,
+                BombMissile bullet = new BombMissile(
+                        posX,
+                        posY,
                         angleToActor(pendingTarget),
                         35,
                         this,
@@ -34,7 +34,7 @@ public final class BashingPlayer extends Player {
                 );
 
                 if (addBullet(bullet)) {
-                    bullet.setAim(targetX, targetY);
+                    bullet.moveTo(targetX, targetY);
                     stage.playSound("gun");
                 }
 
@@ -46,13 +46,13 @@ public final class BashingPlayer extends Player {
             }
         }
 
-        if (state == 10 && stateTime == 90) {
+        if (state == 10 && age == 90) {
             setState(0);
         }
     }
 
     @Override
-    public final boolean fireHook(int weaponType, int damage, Actor owner, ObjectList bullets) {
+    public final boolean fireHook(int weaponType, int damage, Actor2 owner, ObjectList bullets) {
         // Normal firing is refused during the bash.
         if (state == 10) {
             return false;
@@ -66,22 +66,22 @@ public final class BashingPlayer extends Player {
         moveSpeed = defaultSpeed;
 
         if (newPhase == 10) {
-            velocityX = 0.0;
-            velocityY = -2.0;
+            vx = 0.0;
+            vy = -2.0;
             moveSpeed = 0.0;
 
             pendingTarget = null;
 
-            GameWorld level = stage;
+            StageScene9 level = stage;
             ObjectList enemies = level.getEnemies();
 
             double bestDistance = 1e8;
 
             // Scans from the end; a strict < keeps the higher-index enemy on equal distances.
             for (int i = enemies.items.size() - 1; i >= 0; i--) {
-                Actor enemy = (Actor) enemies.get(i);
+                Actor2 enemy = (Actor2) enemies.get(i);
 
-                if (enemy.hp != 0 && enemy instanceof Attacker) {
+                if (enemy.health != 0 && enemy instanceof ShieldUnit) {
                     double distance = distanceTo(enemy);
 
                     if (pendingTarget == null || distance < bestDistance) {

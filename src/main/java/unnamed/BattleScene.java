@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class BattleScene extends BaseScene {
+public final class BattleScene extends BattleStage2 {
 
 	public Player player;
 	public BossEnemy2 tower;
 	public BoardUnit board;
 	public MainUnit mainUnit;
 	public ObjectList objects;
-	public ActionButton attackButton;
+	public LabelBox attackButton;
 
 	public boolean spawnTower;
 	public boolean started;
@@ -16,7 +16,7 @@ public final class BattleScene extends BaseScene {
 		title = "kemono";
 		supplyTimer = true;
 		hasWarning = true;
-		spawnPaused = false;
+		showMineIcon = false;
 		isScoring = true;
 		hasTimer = true;
 		hasShield = true;
@@ -34,7 +34,7 @@ public final class BattleScene extends BaseScene {
 		iconOffsetY = 100;
 		missCount = 11;
 		stageNo = 2;
-		phaseCode = 1;
+		battleType = 1;
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public final class BattleScene extends BaseScene {
 	}
 
 	@Override
-	public final Actor createPlayer() {
+	public final Actor2 createPlayer() {
 		return mainUnit;
 	}
 
@@ -80,7 +80,7 @@ public final class BattleScene extends BaseScene {
 		if (!super.tryCycleMode(x, y, px, py, felt, action)) {
 			if (attackButton.hitTest(x, y, true, false)) {
 				attackButton.setFocusable(false);
-				Creature target = null;
+				Actor2 target = null;
 				// The large start value lets any living unit win. The strict comparisons keep the
 				// earlier candidate on a tie: tower, then board, then mainUnit.
 				double best = 100000000L;
@@ -121,10 +121,10 @@ public final class BattleScene extends BaseScene {
 					// With nine entries this is -π/2 + 4·π/12 = -π/6. Subtracting 0..8 steps of
 					// π/12 spreads the missiles 15° apart, from -π/6 to -5π/6, centred on -π/2.
 					double baseAngle = -(Math.PI / 2) + (order.items.size() - 1) * 0.5 * (Math.PI / 12);
-					Attacker body = target.mainBody;
+					ShieldUnit body = target.mainBody;
 					double cx = body.drawX;
 					double cy = body.drawY;
-					Random2 random = Game.random;
+					ProxyHolder random = Game.random;
 					for (int i = order.items.size() - 1; i >= 0; i--) {
 						double angle = baseAngle - (Integer)order.get(i) * (Math.PI / 12);
 						angle += random.nextRandomSigned(100) / 10000.0;
@@ -162,23 +162,23 @@ public final class BattleScene extends BaseScene {
 			}
 			else {
 				int weaponType = this.player.weaponType;
-				GameWorld game = this.gameContext;
-				Actor nearest = game.findNearestEnemy(px, py);
+				StageScene9 game = this.gameContext;
+				Actor2 nearest = game.findNearestEnemy(px, py);
 				// Only weapon type 3 falls back to markers. The list is scanned from the end, and
 				// the first marker under the point wins.
 				if (weaponType == 3 && nearest == null) {
 					for (int i = objects.items.size() - 1; i >= 0; i--) {
-						Actor item = (Actor)objects.get(i);
-						if (item instanceof TargetUnit && item.containsPoint(px, py)) {
+						Actor2 item = (Actor2)objects.get(i);
+						if (item instanceof WallRow && item.containsPoint(px, py)) {
 							nearest = item;
 							break;
 						}
 					}
 				}
-				if (nearest instanceof Creature || nearest instanceof Attacker || nearest instanceof TargetUnit) {
-					if (nearest instanceof Creature) {
+				if (nearest instanceof Enemy2 || nearest instanceof ShieldUnit || nearest instanceof WallRow) {
+					if (nearest instanceof Enemy2) {
 						// Hooks attach to the creature's body, not to the Creature itself.
-						nearest = ((Creature)nearest).mainBody;
+						nearest = ((Enemy2)nearest).mainBody;
 					}
 					if (player.fireHook(px, py, nearest, null)) {
 						if (nearest == null || weaponType != 3) {
@@ -206,7 +206,7 @@ public final class BattleScene extends BaseScene {
 	}
 
 	@Override
-	public final void spawnEnemies(final ObjectList enemies, final ObjectList items, GameWorld game) {
+	public final void spawnEnemies(final ObjectList enemies, final ObjectList items, StageScene9 game) {
 		// Stored so that tryCycleMode can look for markers under a touch.
 		objects = items;
 		player = (Player)game.getMine();
@@ -246,7 +246,7 @@ public final class BattleScene extends BaseScene {
 		board.ready = true;
 		board.flipped = false;
 		board.radius = 44.0;
-		board.segments = 7;
+		board.pose = 7;
 		board.aimOffset = 80.0;
 		board.aimPitch = board.drawY - 40 - 20;
 		board.mainBody.enabled = true;
@@ -254,7 +254,7 @@ public final class BattleScene extends BaseScene {
 		board.mainBody.shown = true;
 		board.label = board.world.getStageName(16, false);
 		board.linkedPlayer = (PlayerUnit)board.world.getMine();
-		board.labelColor = board.nameColor = board.world.getCharacterColor("board", Colors.COLOR_CREAM);
+		board.labelColor = board.nameColor = board.world.getCharacterColor("board", GameConstants.COLOR_CREAM);
 		// These share arrays rather than copying them: attackFrames[0] is entryFrames[4], and
 		// exitFrames[0] is attackFrames[1], so editing one changes the other.
 		board.attackFrames[0] = board.entryFrames[4];
@@ -284,7 +284,7 @@ public final class BattleScene extends BaseScene {
 		// Runs after the markers are in items, so the tower can choose among them.
 		tower.acquireTarget(items, false);
 		setupModeIcons(4, 0);
-		attackButton = new ActionButton(Geometry.loadTexture("corp_attack_icon.png", 60 + 30, 60 + 30));
+		attackButton = new LabelBox(Geometry.loadTexture("corp_attack_icon.png", 60 + 30, 60 + 30));
 		attackButton.setEnabled(true);
 		addEntity(attackButton);
 	}
@@ -294,13 +294,13 @@ public final class BattleScene extends BaseScene {
 		super.layoutModeIcons();
 		if (attackButton != null) {
 			int width = gameContext.getBaseDrawWidth() - 20;
-			ActionButton first = modeIcons[0];
-			ActionButton second = attackButton;
+			LabelBox first = modeIcons[0];
+			LabelBox second = attackButton;
 			final int gap = 20;
 			final int bottom = 20;
 			// The first mode icon and the attack button are right-aligned 20 units from the right
 			// edge, 20 apart and 20 above the bottom.
-			ButtonGroup.layoutHorizontallyRight(width, bottom, gap, new ButtonGroup[] { first, second });
+			LayoutItem.layoutHorizontallyRight(width, bottom, gap, new LayoutItem[] { first, second });
 			// The other mode icons are stacked on icon 0's position.
 			for (int i = 1; i < modeIcons.length; i++) {
 				if (modeIcons[i] != null) {
@@ -311,7 +311,7 @@ public final class BattleScene extends BaseScene {
 	}
 
 	@Override
-	public final int adjustHud(Canvas3 surface, int modeIndex) {
+	public final int adjustHud(Canvas2 surface, int modeIndex) {
 		mainUnit.renderFrame(surface);
 		board.renderFrame(surface);
 		tower.renderFrame(surface);
@@ -338,13 +338,13 @@ public final class BattleScene extends BaseScene {
 	public final String getLabel(int state, int programIndex) {
 		if (state == 0) {
 			if (player.target == tower) {
-				return Game.billing.getString("tweet_text68");
+				return Game.strings.getString("tweet_text68");
 			}
 			else if (player.target == board) {
-				return Game.billing.getString("tweet_text69poor_board");
+				return Game.strings.getString("tweet_text69poor_board");
 			}
 			else if (player.target == mainUnit) {
-				return Game.billing.getString("tweet_text49");
+				return Game.strings.getString("tweet_text49");
 			}
 		}
 		return null;
@@ -360,11 +360,11 @@ public final class BattleScene extends BaseScene {
 	}
 
 	public static void addMarker(final ObjectList projectiles, final ObjectList items, int x, int y, int tex) {
-		TargetUnit marker = new TargetUnit(x, y, tex);
+		WallRow marker = new WallRow(x, y, tex);
 		marker.setTint(0.7, 0.7, 1.0);
 		items.add(marker);
 		// The bullet is hidden and goes into the projectile list, separate from its marker.
-		Actor bullet = new Bullet6(x, marker.drawY - marker.height / 2, y - x, false);
+		Actor2 bullet = new Bullet6(x, marker.drawY - marker.height / 2, y - x, false);
 		bullet.visible = false;
 		projectiles.add(bullet);
 	}

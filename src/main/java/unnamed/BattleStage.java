@@ -32,7 +32,7 @@ public abstract class BattleStage extends Enemy2 {
     
     public final Color2 playArea;
     
-    public final SyncList bullets;
+    public final ObjectList bullets;
 
     public OrbitRing currentEffect;
 
@@ -63,7 +63,7 @@ public abstract class BattleStage extends Enemy2 {
         
         this.setSpeedScale(7d);
         
-        Actor.setFrames(this.frameList, this.speedUnit);
+        Actor2.setFrames(this.frameList, this.speedUnit);
         Actor2 gun = this.mainBody;
         gun.height = this.height;
         gun.animCycle = 6;
@@ -79,7 +79,7 @@ public abstract class BattleStage extends Enemy2 {
 
         this.playArea = new Color2(0, 0, 160, 180);
 
-        this.bullets = new SyncList();
+        this.bullets = new ObjectList();
         // Defaults: PendulumBoss uses 30/40 on difficulty 0, 26/32 on 1, else these. Other bosses
         // use 18/22 on difficulty 2. age must exceed the threshold before firing.
         this.firstThreshold = 22;
@@ -168,7 +168,7 @@ public abstract class BattleStage extends Enemy2 {
         FloatingText boss = null;
 
         // update + remove finished elements
-        SyncList hazards = this.bullets;
+        ObjectList hazards = this.bullets;
 
         // Iterate backwards so removeAt does not shift items still to be visited.
         for (i = hazards.items.size() - 1; i >= 0; i--) {
@@ -262,7 +262,7 @@ public abstract class BattleStage extends Enemy2 {
                 if (this.age % 2 == 0) {
                     // Bullet velocity is 1.5 × 7 × 4 = 42.
                     double shotSize = 1.5;
-                    Actor text = new FloatingText(this.drawX, this.drawY, this.spawnSpeed, this.spawnFrames, this.playArea);
+                    Actor2 text = new FloatingText(this.drawX, this.drawY, this.spawnSpeed, this.spawnFrames, this.playArea);
                     text.setSpeedScale(0.6666666666666666);
                     text.velocity = (shotSize * this.shotPower) * 4d;
                     text.textScale = super.textScale;
@@ -280,7 +280,7 @@ public abstract class BattleStage extends Enemy2 {
                 // bullet every second frame
                 if (this.age % 2 == 0) {
                     double shotSize = 1.5;
-                    Actor text = new FloatingText(this.drawX, this.drawY, this.spawnSpeed, this.spawnFrames, this.playArea);
+                    Actor2 text = new FloatingText(this.drawX, this.drawY, this.spawnSpeed, this.spawnFrames, this.playArea);
                     text.setSpeedScale(0.6666666666666666);
                     text.velocity = (shotSize * this.shotPower) * 4d;
                     text.textScale = super.textScale;
@@ -299,7 +299,7 @@ public abstract class BattleStage extends Enemy2 {
 
     @Override
     public void drawAll(Canvas2 canvas) {
-        SyncList actors = this.bullets;
+        ObjectList actors = this.bullets;
 
         for (int i = actors.items.size() - 1; i >= 0; i--) {
             FloatingText sprite = (FloatingText) actors.get(i);
@@ -490,11 +490,11 @@ public abstract class BattleStage extends Enemy2 {
 
     @Override
     public void playStageBgm() {
-        GameWorld world = super.world;
+        StageScene9 world = super.world;
         // Battle runs at 45 fps with the timer disabled.
         world.setFpsMode(45, true);
         world.getTimer().enabled = false;
-        world.getBgmPlayer().setEnabled(true);
+        world.getBgmPlayer().stop(true);
     }
     
     public final boolean isReady() {

@@ -34,7 +34,7 @@ public abstract class BattleStage2 {
    public int supplyKind;
    public int comboCount;
    public final FramedBox[] modeIcons = new FramedBox[4];
-   public final SyncList entities = new SyncList();
+   public final ObjectList entities = new ObjectList();
    public boolean isLocked;
    public boolean isPaused;
    public String bannerText;
@@ -55,6 +55,11 @@ public abstract class BattleStage2 {
    public boolean supplyTimer;
    public long startTime;
    public boolean showEnemyArrows;
+   // Read by GameScene (paintEnemiesAfterMine, camera at play start, frames between the clear and
+   // phase 3). No stage class sets them under these names; their obfuscated fields are not known.
+   public boolean enemiesOnTop;
+   public boolean useCamera;
+   public int finishDelay;
 
    public BattleStage2() {
       this.minStep = 0.01D;
@@ -66,6 +71,15 @@ public abstract class BattleStage2 {
       this.difficulty = this.gameContext.getDifficulty();
    }
 
+   /**
+    * True where the player brakes hard (0.24 per tick at any speed, and the slow-run pose) at the
+    * point (x, y). The player asks it at (0, 0) for the whole stage. No stage of this version has
+    * such an area, so the base answers false; a stage with one overrides it.
+    */
+   public boolean isSlowArea(int x, int y) {
+      return false;
+   }
+
    public boolean isFinished() {
       return false;
    }
@@ -75,9 +89,9 @@ public abstract class BattleStage2 {
       StageScene9 game = this.gameContext;
       if (type == 1) {
          Actor2 mine = game.getMine();
-         // Type 1 allows spawning only if the player is a Player3 with actionTime 0, or if canDash
+         // Type 1 allows spawning only if the player is a Player with no gas left (hookRemain 0), or if canDash
          // is off and getKyojinNum() is 0. Other types need getHeidanEnemyNum() to be 0.
-         if ((!(mine instanceof Player3) || ((Player3)mine).actionTime != 0.0D) && (this.canDash || game.getKyojinNum() != 0)) {
+         if ((!(mine instanceof Player) || ((Player)mine).hookRemain != 0.0D) && (this.canDash || game.getKyojinNum() != 0)) {
             return false;
          }
       } else if (game.getHeidanEnemyNum() != 0) {
@@ -145,9 +159,9 @@ public abstract class BattleStage2 {
    public void onDrag(double startX, double endX) {
    }
 
-   public abstract void spawnEnemies(SyncList bullets, SyncList enemies, StageScene9 world);
+   public abstract void spawnEnemies(ObjectList bullets, ObjectList enemies, StageScene9 world);
 
-   public void spawnWaves(SyncList bullets, SyncList enemies, int limitX, boolean repeat) {
+   public void spawnWaves(ObjectList bullets, ObjectList enemies, int limitX, boolean repeat) {
       // Each row: centre position, span, then triples of (side, offset, length).
       int[][] waveData = new int[][]{{19700, 1000, -1, -800, 1000, -1, -2600, 1000, -1, -3900, 900}, {16000, 1100, 1, -700, 1200, 
          -1, -1400, 1000, 1, -2200, 1000, 1, -3100, 900, -1, -3200, 1000, -1, -3800, 1000}, {12300, 900, -1, -800, 1000, 
@@ -170,7 +184,7 @@ public abstract class BattleStage2 {
                return;
             }
 
-            ViewportBand band = new ViewportBand(baseY, span, false);
+            Enemy3 band = new Enemy3(baseY, span, false);
             enemies.add(band);
 
             for(int j = 2; j < waveData[i].length; j += 3) {
@@ -231,9 +245,9 @@ public abstract class BattleStage2 {
          }
 
          if (this.supplyOnLeft) {
-            msg = Helpers.concatBuilder("<<< ", msg);
+            msg = Helpers.concat("<<< ", msg);
          } else {
-            msg = Helpers.concatTwo(msg, " >>>");
+            msg = Helpers.concat(msg, " >>>");
          }
 
          // Fades out over a 42-tick cycle.
@@ -263,7 +277,7 @@ public abstract class BattleStage2 {
          }
       }
 
-      SyncList actors = game.getEnemies();
+      ObjectList actors = game.getEnemies();
 
       if (this.showEnemyArrows && 10 < game.getStageValue(stage)) {
          List items = actors.items;
@@ -311,12 +325,12 @@ public abstract class BattleStage2 {
       int phase = game.getPhase();
       if (phase == 2) {
          LayoutItem icon = this.modeIcons[2];
-         if (icon != null && icon.enabled && game.getMine() instanceof Player3) {
+         if (icon != null && icon.enabled && game.getMine() instanceof Player) {
             Typeface font = Typeface.SERIF;
             Paint paint = canvas.paint;
             paint.setTextSize(24);
             paint.setTypeface(Typeface.create(font, 0));
-            String text = TextUtil.formatWithSuffix(((Player3)game.getMine()).bladeCount, "x");
+            String text = TextUtil.formatWithSuffix(((Player)game.getMine()).bladeCount, "x");
             // The count is right-aligned 8 px inside the icon's bottom-right corner.
             int x = this.modeIcons[2].getX() + this.modeIcons[2].getWidth() - 8 - canvas.measureText(text);
             int y = this.modeIcons[2].getY() + this.modeIcons[2].getHeight() - 8;
@@ -327,12 +341,12 @@ public abstract class BattleStage2 {
       // The gun count also needs showBossIcon; the blade count above does not.
       if (this.showBossIcon && game.getPhase() == 2) {
          LayoutItem icon = this.modeIcons[3];
-         if (icon != null && icon.enabled && game.getMine() instanceof Player3) {
+         if (icon != null && icon.enabled && game.getMine() instanceof Player) {
             Typeface font = Typeface.SERIF;
             Paint paint = canvas.paint;
             paint.setTextSize(24);
             paint.setTypeface(Typeface.create(font, 0));
-            String text = TextUtil.formatWithSuffix(((Player3)game.getMine()).gunCount, "x");
+            String text = TextUtil.formatWithSuffix(((Player)game.getMine()).gunCount, "x");
             int x = this.modeIcons[3].getX() + this.modeIcons[3].getWidth() - 8 - canvas.measureText(text);
             int y = this.modeIcons[3].getY() + this.modeIcons[3].getHeight() - 8;
             canvas.drawOutlinedText(text, x, y, Color2.OUTLINE_COLOR, Color2.FILL_COLOR, 2);
@@ -347,7 +361,7 @@ public abstract class BattleStage2 {
          paint.setTypeface(Typeface.create(font, 0));
          int y = offsetY + 28;
          String text = this.bannerText;
-         canvas.drawTextAt(text, TextUtil.alignTextX(canvas, text, width, 10), y);
+         canvas.drawText(text, TextUtil.alignTextX(canvas, text, width, 10), y);
          // Returning the banner line lets callers place later lines below it. Without a banner,
          // offsetY comes back unchanged.
          return y;
@@ -393,13 +407,13 @@ public abstract class BattleStage2 {
          }
 
          // Weapon type 0 is never set here, so enabled 0 keeps the current weapon. The casts need
-         // the player to be a Player3 whenever enabled is 1 to 3.
+         // the player to be a Player whenever enabled is 1 to 3.
          if (enabled == 1) {
-            ((Player3)this.gameContext.getMine()).setWeaponType(1);
+            ((Player)this.gameContext.getMine()).setWeaponType(1);
          } else if (enabled == 2) {
-            ((Player3)this.gameContext.getMine()).setWeaponType(2);
+            ((Player)this.gameContext.getMine()).setWeaponType(2);
          } else if (enabled == 3) {
-            ((Player3)this.gameContext.getMine()).setWeaponType(3);
+            ((Player)this.gameContext.getMine()).setWeaponType(3);
          }
 
       }
@@ -412,8 +426,8 @@ public abstract class BattleStage2 {
       if (pressed) {
          StageScene9 game = this.gameContext;
          Actor2 mine = game.getMine();
-         if (mine instanceof Player3) {
-            Player3 p = (Player3)mine;
+         if (mine instanceof Player) {
+            Player p = (Player)mine;
 
             for(int i = this.modeIcons.length - 1; i >= 0; --i) {
                if (this.modeIcons[i] != null && this.modeIcons[i].hitTest(x, y, true, false)) {

@@ -5,12 +5,12 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stage scene configured from SceneData. For player type 2 it keeps two parallel lists: button i
+ * Stage scene configured from StageData. For player type 2 it keeps two parallel lists: button i
  * selects unit i, and one extra final button returns control to the player body. So buttons always
  * holds one more entry than units, and addUnit and addPattern must be called in pairs, in the same
  * order.
  */
-public final class BattleStage3 extends BaseScene implements AttachListener {
+public final class BattleStage3 extends BattleStage2 implements UnitStateListener {
       public ObjectList buttons;
      
       public FontStyle smallFont;
@@ -27,8 +27,8 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
       public int selectedIndex, cooldown, cooldownMax, valueC, compareIndex;
       public final String titleText, clearMessageKey, failureMessageKey;
    
-      public ArrowButton prevButton;
-      public ArrowButton nextButton;
+      public ChevronButton prevButton;
+      public ChevronButton nextButton;
     
       public final int defaultIndex;
     
@@ -38,15 +38,15 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
       public boolean initialized;
       public boolean fpsMode;
      
-      public Texture pointIcon, hitIcon;
-      public ActionButton energyTexture, gunGuardIcon;
+      public Image pointIcon, hitIcon;
+      public LabelBox energyTexture, gunGuardIcon;
       
-      public final SceneData stageConfig;
+      public final StageData stageConfig;
       public BaseEnemy3 activeUnit;
       public final int sizeThreshold;
 
       public final void addPattern(String firstName, int[][] pointSets) {
-    	  Widget stageIcon = new TeamBanner(firstName, pointSets);
+    	  LabelBox stageIcon = new TeamBanner(firstName, pointSets);
     	  stageIcon.setEnabled(false);
     	  buttons.add(stageIcon);
     	  addEntity(stageIcon);
@@ -69,13 +69,13 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
       }
       
       public final Actor2 createPlayerUnit() {
-         PlayerParams _base = this.stageConfig.player;
+         PlayerState _base = this.stageConfig.player;
          int typeIndex = _base.playerType;
          // May return null, in which case no unit fields are set and null is returned.
-         this.selectedUnit = SceneData.createPlayerByType(typeIndex);
+         this.selectedUnit = StageData.createPlayerByType(typeIndex);
          
          if (this.selectedUnit != null) {
-        	      SceneData.applyPlayerData(this.selectedUnit, _base);
+        	      StageData.applyPlayerData(this.selectedUnit, _base);
         	      if (selectedUnit instanceof ArmoredEnemy) {
         	    	  this.specialUnit = (ArmoredEnemy) selectedUnit;
         	      }
@@ -95,12 +95,12 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
    
       public final void setButtonsVisible(boolean enabled) {
          for (int i = buttons.items.size() - 1; i >= 0; --i) {
-            ActionButton button = (ActionButton) buttons.get(i);
+            LabelBox button = (LabelBox) buttons.get(i);
             button.setVisible(enabled);
          }
       }
    
-      public BattleStage3(SceneData stageConfig) {
+      public BattleStage3(StageData stageConfig) {
          super();
          this.stageConfig = stageConfig;
          this.defaultIndex = stageConfig.clearCondition;
@@ -110,26 +110,26 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
       
          this.rangeBounds = new int[]{0, enemyMapWidth};
         
-         PlayerParams _base = stageConfig.player;
+         PlayerState _base = stageConfig.player;
        
          // Types 0 and 1 get phase 1. Type 2 gets phase 3 with slowed speed and hints on. Any
          // other type gets phase 2 with slowed speed.
          switch (_base.playerType) {
          case 0:
          case 1:
-            this.phaseCode = 1;
+            this.battleType = 1;
             break;
          case 2:
-            this.phaseCode = 3;
+            this.battleType = 3;
             this.speedScale = 0.4D;
             this.showHints = true;
             break;
          default:
-            this.phaseCode = 2;
+            this.battleType = 2;
             this.speedScale = 0.4D;
          }
       
-         this.baseHeight = (int) _base.x;
+         this.iconOffsetY = (int) _base.x;
          
          this.iconOffsetX = (int) _base.y;
          this.missCount = 1;
@@ -143,7 +143,7 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
          this.failureMessageKey = stageConfig.gameOverMessageKey;
       
          this.bannerText = this.titleText;
-         this.songName = stageConfig.bgmKey;
+         this.title = stageConfig.bgmKey;
      
          this.hasTimer = true;
          this.isGameOver = true;
@@ -152,7 +152,7 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
          
          // Mode order is fixed here. Example: type 2 with clearCondition 1 gives [0, 4, 5, 1, 2];
          // type 0 with energy 3 and clearCondition 0 gives [0, 4, 1, 2].
-         if (this.phaseCode == 1) {
+         if (this.battleType == 1) {
             if (_base.playerType == 2) {
             	_buttonsET.add(6);
             }
@@ -161,9 +161,9 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
             if (1 < _base.energy) {
             	_buttonsET.add(4);
             }
-         } else if (this.phaseCode == 2) {
+         } else if (this.battleType == 2) {
         	 _buttonsET.add(4);
-         } else if (this.phaseCode == 3) {
+         } else if (this.battleType == 3) {
         	 _buttonsET.add(0);
         	 _buttonsET.add(4);
          }
@@ -185,11 +185,11 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
       @Override
       public final void layoutModeIcons() {
          super.layoutModeIcons();
-         GameWorld _this = this.gameContext;
+         StageScene9 _this = this.gameContext;
          if (energyTexture != null) {
         	 // Charge and guard icons sit in a row 20 px in from the left and bottom edges, 20 px
         	 // apart.
-        	 ButtonGroup.layoutHorizontally
+        	 LayoutItem.layoutHorizontally
         	   (20, _this.getBaseDrawHeight() - 20 - gunGuardIcon.getHeight(),
         			  20
         		 , energyTexture, gunGuardIcon);
@@ -203,17 +203,17 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
       
             int targetX = this.prevButton.getX() +
            		 this.prevButton.getWidth() + 10;
-            ActionButton _prevBtn;
+            LabelBox _prevBtn;
          
             for (int i = this.buttons.items.size() - 1; i >= 0; --i) {
-                _prevBtn = (ActionButton) this.buttons.get(i);
+                _prevBtn = (LabelBox) this.buttons.get(i);
                 _prevBtn.setPosition(targetX, 20);
             }
             
             // The next arrow is placed after the first button's width, so buttons are assumed
             // equally wide.
             nextButton.setPosition(
-           	 ((ActionButton) this.buttons.get(0)).getWidth()
+           	 ((LabelBox) this.buttons.get(0)).getWidth()
                 + targetX + 10, 20);
          }
       }
@@ -223,21 +223,21 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
        * the switchable units and their buttons.
        */
       @Override
-      public final void spawnEnemies(ObjectList _buildings, ObjectList backgroundElements, GameWorld gc) {
-         Actor playerActor = gc.getMine();
-         SceneData stageConfig = this.stageConfig;
-         PlayerParams _base = stageConfig.player;
+      public final void spawnEnemies(ObjectList _buildings, ObjectList backgroundElements, StageScene9 gc) {
+         Actor2 playerActor = gc.getMine();
+         StageData stageConfig = this.stageConfig;
+         PlayerState _base = stageConfig.player;
          if (playerActor instanceof Actor2) {
-        	 SceneData.applyPlayerData((Actor2) playerActor, _base);
+        	 StageData.applyPlayerData((Actor2) playerActor, _base);
          }
          smallFont = new FontStyle(24);
-         SceneData _inst = stageConfig;
+         StageData _inst = stageConfig;
          ObjectList backgrounds = _inst.backgroundObjects;
          for (int i = 0; i < backgrounds.items.size(); ++i) {
             BgObjectData _setup = (BgObjectData) backgrounds.get(i);
             int _type = _setup.bgObjectType;
-            Actor _bg = SceneData.createBgObject(_setup.posX, _setup.posY, _type);
-            SceneData.applyBgObjectData(_bg, _setup);
+            Actor2 _bg = StageData.createBgObject(_setup.posX, _setup.posY, _type);
+            StageData.applyBgObjectData(_bg, _setup);
             backgroundElements.add(_bg);
          }
       
@@ -245,8 +245,8 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
          for (int i = 0; i < _inst2.items.size(); ++i) {
             BuildingData _setup = (BuildingData) _inst2.get(i);
             int _type = _setup.buildingType;
-            BuildingActor _bld = SceneData.createBuilding(_setup.x, _setup.y, _type);
-            SceneData.applyBuildingData(_bld, _setup);
+            BuildingActor _bld = StageData.createBuilding(_setup.x, _setup.y, _type);
+            StageData.applyBuildingData(_bld, _setup);
             _buildings.add(_bld);
          }
       
@@ -255,8 +255,8 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
          for (int i = 0; i < _pos.items.size(); ++i) {
             EnemyData _setup = (EnemyData) _pos.get(i);
             int _type = _setup.enemyType;
-            CombatUnit _e = SceneData.createEnemy(_setup.x, _setup.y, _type, _base.playerType);
-            SceneData.applyEnemyData(_e, _setup);
+            CombatUnit _e = StageData.createEnemy(_setup.x, _setup.y, _type, _base.playerType);
+            StageData.applyEnemyData(_e, _setup);
             // If several enemies are bosses, the last one becomes leadUnit.
             if (_setup.isBoss) {
             	  leadUnit = _e;
@@ -267,7 +267,7 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
         
          // unitSpawnCount is the full enemy count, not only bosses.
          if (stageConfig.enemySpawn != 1) {
-        	 this.unitSpawnCount = _pos.items.size();
+        	 this.comboCount = _pos.items.size();
          }
        
          // Types 0 and 2 use the mode icons, type 1 uses the charge and guard buttons, and other
@@ -275,17 +275,17 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
          if (_base.playerType == 0 || _base.playerType == 2) {
         	 this.setupModeIcons(5, 0);
          } else if (_base.playerType == 1) {
-        	 energyTexture = new ActionButton(new Texture("gun_charge_icon.png"));
+        	 energyTexture = new LabelBox(new Image("gun_charge_icon.png"));
         	 energyTexture.setEnabled(true);
         	 this.addEntity(energyTexture);
-        	 gunGuardIcon = new ActionButton(new Texture("gun_guard_icon.png"));
+        	 gunGuardIcon = new LabelBox(new Image("gun_guard_icon.png"));
         	 gunGuardIcon.setEnabled(true);
         	 this.addEntity(gunGuardIcon);
          }
          
-         hitIcon = new Texture("hit_icon.png");
+         hitIcon = new Image("hit_icon.png");
      
-         pointIcon = new Texture("point.png");
+         pointIcon = new Image("point.png");
       
          // Starts on the player body (compareIndex -1) with a 1000-tick unit time limit.
          if (_base.playerType == 2) {
@@ -314,7 +314,7 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
             addPattern("big", new int[][] {{-2,-1,-2,-1,0,0,0,2,3,1,2},
             	 {20,12,10,0,4,-11,-15,0,10,11,20}});
 
-            addUnit(new GhostEnemy(), "kemono");
+            addUnit(new ThrowingBoss(), "kemono");
             addPattern("kemono", new int[][] {{-1,-2,-5,-3,0,-1,-1,3,5,0,3},
             	 {20,12,19,-2,6,-12,-14,-2,19,11,20}});
 
@@ -341,15 +341,15 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
             // The first unit is active until another is chosen.
             this.activeUnit = ((BaseEnemy3) units.get(0));
             
-            Widget b1 = new ActionButton(new Texture("to_small_icon.png"));
+            LabelBox b1 = new LabelBox(new Image("to_small_icon.png"));
             b1.setEnabled(false);
             b1.tag = "main";
             buttons.add(b1);
             addEntity(b1);
-            ((ActionButton) this.buttons.get(0)).setEnabled(true);
+            ((LabelBox) this.buttons.get(0)).setEnabled(true);
             
-            this.addEntity(this.prevButton = new ArrowButton(false));
-            this.addEntity(this.nextButton = new ArrowButton(true));
+            this.addEntity(this.prevButton = new ChevronButton(false));
+            this.addEntity(this.nextButton = new ChevronButton(true));
          }
       }
       
@@ -357,7 +357,7 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
        * Returns null when the stage has no boss entry.
        */
       @Override
-      public final Actor createPlayer() {
+      public final Actor2 createPlayer() {
          return this.leadUnit;
       }
 
@@ -376,7 +376,7 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
       }
 
       @Override
-      public final void onCollide(Actor source, boolean fasterShot) {
+      public final void onCollide(Actor2 source, boolean fasterShot) {
          // Each hit adds 100 to the unit time (50 on difficulty 2), capped at cooldownMax.
          // Example: 950 + 100 gives 1000.
          int amount = this.difficulty == 2 ? 50 : 100;
@@ -390,19 +390,19 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
       @Override
       public final String getLabel(int i, int condition) {
          if (i == 0) {
-            return GameWorld.stripPrefixText(failureMessageKey);
+            return StageScene9.stripPrefixText(failureMessageKey);
          } else {
             String clearMessage = this.clearMessageKey;
             if (defaultIndex == 1) {
-            	  return GameWorld.stripPrefixText(clearMessage);
+            	  return StageScene9.stripPrefixText(clearMessage);
             }
-            TextResources texts = Game.texts;
+            Strings texts = Game.texts;
             // Condition 0 uses the first line of the perfect text; other conditions build the good
             // text from condition and the "$n" token.
             String resultText = defaultIndex == 0
                   ? texts.getText("tweet_text37perfect").split("\n")[0]
                   : Geometry.replaceToken("", condition, texts.getText("tweet_text37good"), "$n");
-            return resultText + "\n" + GameWorld.stripPrefixText(clearMessage);
+            return resultText + "\n" + StageScene9.stripPrefixText(clearMessage);
          }
       }
 
@@ -446,7 +446,7 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
 			     }
       	   }
       	   else if (this.activeUnit != null) {
-      		   Actor target = this.gameContext.findNearestEnemy(gameX, gameY);
+      		   Actor2 target = this.gameContext.findNearestEnemy(gameX, gameY);
                  // Creatures are aimed through their main body. A ShieldUnit that blocks ships
                  // eats the input without aiming.
                  if (target instanceof Creature) {
@@ -461,26 +461,26 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
       	   }
       	   return super.tryCycleMode(mouseX, mouseY, gameX, gameY, isPressed, isDragging);
          } else if (this.prevButton.hitTest((double) mouseX, (double) mouseY, true, false)) {
-            ((ActionButton) this.buttons.get(this.selectedIndex)).setEnabled(false);
+            ((LabelBox) this.buttons.get(this.selectedIndex)).setEnabled(false);
             --this.selectedIndex;
             // Wraps around. Example: with 11 buttons, going back from 0 gives 10.
             if (this.selectedIndex < 0) {
             	  this.selectedIndex = this.buttons.items.size() - 1;
             }
 
-            ((ActionButton) this.buttons.get(this.selectedIndex)).setEnabled(true);
+            ((LabelBox) this.buttons.get(this.selectedIndex)).setEnabled(true);
             this.gameContext.queueSound("dosu");
             return true;
          } else if (this.nextButton.hitTest((double) mouseX, (double) mouseY, true, false)) {
-            ((ActionButton) this.buttons.get(this.selectedIndex)).setEnabled(false);
+            ((LabelBox) this.buttons.get(this.selectedIndex)).setEnabled(false);
             if (this.buttons.items.size() <= ++this.selectedIndex) {
                this.selectedIndex = 0;
             }
 
-            ((ActionButton) this.buttons.get(this.selectedIndex)).setEnabled(true);
+            ((LabelBox) this.buttons.get(this.selectedIndex)).setEnabled(true);
             this.gameContext.queueSound("dosu");
             return true;
-         } else if (((ActionButton) this.buttons.get(this.selectedIndex)).hitTest((double) mouseX, (double) mouseY, true, false)) {
+         } else if (((LabelBox) this.buttons.get(this.selectedIndex)).hitTest((double) mouseX, (double) mouseY, true, false)) {
             if (this.playerUnit.health == 0) {
                return true;
             } else {
@@ -509,7 +509,7 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
                   this.valueC = 1;
                   this.compareIndex = this.selectedIndex;
                   this.activeUnit = ((BaseEnemy3) this.units.get(this.compareIndex));
-                  this.bannerText = this.gameContext.getEnemyKeyName(((ActionButton) this.buttons.get(this.compareIndex))
+                  this.bannerText = this.gameContext.getEnemyKeyName(((LabelBox) this.buttons.get(this.compareIndex))
                                     .tag, false);
                   if (this.queuedUnit == null) {
                   	 this.activeUnit.attachTo(this.playerUnit);
@@ -523,13 +523,13 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
                   this.gameContext.queueSound("thunder");
                   // Shows every other button and hides the one just used.
                   this.setButtonsVisible(true);
-                  ((ActionButton) buttons.get(this.selectedIndex)).setVisible(false);
+                  ((LabelBox) buttons.get(this.selectedIndex)).setVisible(false);
                   return true;
                }
             }
          } else if (this.compareIndex != -1) {
             // While a unit is in control, any other click aims it.
-            Actor target2 = this.gameContext.findNearestEnemy(gameX, gameY);
+            Actor2 target2 = this.gameContext.findNearestEnemy(gameX, gameY);
             if (target2 instanceof Creature) {
                target2 = ((Creature) target2).mainBody;
             }
@@ -544,7 +544,7 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
       public final boolean canSpawn(int score, int levelClearStatus) {
          // An empty branch still makes canSpawn return true when a phase 1 player's hookRemain is
          // 0.
-         if (this.phaseCode == 1
+         if (this.battleType == 1
         	 && ((BaseEnemy) this.gameContext.getMine()).hookRemain == 0.0) {
          } else if (this.defaultIndex == 1 && this.leadUnit != null && this.leadUnit.health == 0) {
             // Runs only once after the boss dies under clearCondition 1.
@@ -645,7 +645,7 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
                          // refill to 100 unless difficulty is 0.
                          this.playerUnit.energy = 0;
                          this.showHints = true;
-                         this.setAllActive(true);
+                         this.setModeIconsVisible(true);
                       } else {
                          this.gameContext.setMine(this.activeUnit);
                          // Full unit time is granted only when coming from the body. A
@@ -654,7 +654,7 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
                             this.cooldown = this.cooldownMax;
                          }
                          this.showHints = false;
-                         this.setAllActive(false);
+                         this.setModeIconsVisible(false);
                       }
 
                       this.gameContext.setMoveStopped(false);
@@ -667,7 +667,7 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
                       (this.playerUnit.energy == 100 || this.difficulty == 0) && this.playerUnit.hookRemain != 0
           		    && !this.playerUnit.isActionLocked());
 
-                   ((ActionButton) this.buttons.get(this.buttons.items.size() - 1)).setVisible(false);
+                   ((LabelBox) this.buttons.get(this.buttons.items.size() - 1)).setVisible(false);
                    // The active unit's health is not checked while on the body.
                    return;
                 } else if (this.difficulty != 0) {
@@ -689,7 +689,7 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
                 // shown.
                 if (this.activeUnit.health == 0) {
                    this.gameContext.getTimer().enabled = false;
-                   Game.screen.showResult(true);
+                   Game.bgmPlayer.stop(true);
                    this.setButtonsVisible(false);
                 }
     	  }
@@ -699,9 +699,9 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
        * Draws stage-specific gauges and returns the height the info area takes.
        */
       @Override
-      public final int drawInfo(Canvas3 nk, int isTimelimitMode) {
+      public final int drawInfo(Canvas2 nk, int isTimelimitMode) {
          ObjectList enemies;
-         GameWorld gameData = this.gameContext;
+         StageScene9 gameData = this.gameContext;
          if (this.specialUnit != null) {
         	   // Type 1 draws nothing here outside phase 2.
         	   if (gameData.getPhase() != 2) {
@@ -736,7 +736,7 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
            		 nk.setColor(Color2.warningAlt);
            	   }
              } else {
-            	 	nk.setColor(GameWorld.gaugeColor);
+            	 	nk.setColor(StageScene9.gaugeColor);
              }
 
               nk.fillRect(x2, y2, innerWidth, 8);
@@ -749,8 +749,8 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
            else if (activeUnit instanceof BossEnemy7) {
         	    enemies = gameData.getEnemies();
             for (int i = enemies.items.size() - 1; i >= 0; --i) {
-            	Actor _enemy;
-               if ((_enemy = (Actor) enemies.get(i)) instanceof ThunderBoss) {
+            	Actor2 _enemy;
+               if ((_enemy = (Actor2) enemies.get(i)) instanceof ThunderBoss) {
             	   ThunderBoss _enemy2 = ((ThunderBoss) _enemy);
             	   if (_enemy2.isAttacking()) {
                    // Arc sweep is the share of bursts done. Example: 3 of 6 gives 180 degrees.
@@ -774,7 +774,7 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
            }
 
            if (this.playerUnit != null) {
-         	  Widget gk = ((ActionButton) this.buttons.get(0));
+         	  LabelBox gk = ((LabelBox) this.buttons.get(0));
          	  // Gauge width is 80 % of the first button, centred under it.
          	  int _width = (int) ((gk.getWidth()) * 0.8D);
               int _x = gk.pixelX - _width / 2;
@@ -791,12 +791,12 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
                innerWidth = (int) ((double) _width * stock);
 
               if (stock < 1.0D) {
-           	     nk.setColor(GameWorld.gaugeColor);
+           	     nk.setColor(StageScene9.gaugeColor);
               }
               else {
                  // A full gauge pulses its green channel between 128 and 255 over 120 frames.
                  double _start = (double) this.frameCount * Math.PI / 120.0D;
-                 nk.setColor(new Color2(0xff, 128 + (int) (127.0D * MathHelper.abs(Math.sin(_start))), 0));
+                 nk.setColor(new Color2(0xff, 128 + (int) (127.0D * MathUtil.abs(Math.sin(_start))), 0));
               }
               // On difficulty 0 only the colour is set; no bar is drawn.
               if (this.difficulty != 0) {
@@ -805,7 +805,7 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
                  nk.drawRect(_x, _y, _width, 8);
               }
 
-              this.infoHeight = 74;
+              this.iconSpacing = 74;
               return 74;
          	  }
          	  
@@ -816,7 +816,7 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
          	  innerWidth = (int) ((double) _width * stock);
          	  // At or under 20 % the bar alternates colours every 3 frames.
          	  if (0.2D < stock) {
-        	     nk.setColor(GameWorld.gaugeColor);
+        	     nk.setColor(StageScene9.gaugeColor);
          	  }
         	  else {
        	            if (this.frameCount % 6 < 3) {
@@ -832,7 +832,7 @@ public final class BattleStage3 extends BaseScene implements AttachListener {
                  nk.drawRect(_x, _y, _width, 8);
               }
               // Controlling a unit reserves 110 px, compared with 74 on the body.
-              this.infoHeight = 110;
+              this.iconSpacing = 110;
               
               return 110;
            }

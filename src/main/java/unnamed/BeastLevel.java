@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BeastLevel extends Creature {
+public final class BeastLevel extends Enemy2 {
 
     /**
      * Each pose is two rows of 11 per-joint values. pathTable pairs this low pose with the first
@@ -17,7 +17,7 @@ public final class BeastLevel extends Creature {
             {{-1, -1, -26, -11, 0, -1, -2, 10, 28, 0, 1},
                     {20, 12, -24, -19, 6, -9, -10, -18, -22, 12, 20}}};
     public final int[][][] pathTable = {lowPathTable, swingTable[0]};
-    public final Actor playerState;
+    public final Actor2 playerState;
 
     public int swingDelay;
 
@@ -46,7 +46,7 @@ public final class BeastLevel extends Creature {
         this.isChasing = true;
         this.mainBody.restrictedTargets = true;
         this.mainBody.pinned = true;
-        this.nameImage = this.defaultNameImage = this.world.renderName("kemono", Colors.NAME);
+        this.nameImage = this.defaultNameImage = this.world.renderName("kemono", GameConstants.NAME);
         this.animationFrames = frameData;
         this.applyPose(this.lowPathTable);
         this.swingDelay = 300;
@@ -98,7 +98,7 @@ public final class BeastLevel extends Creature {
                         // Fires four bullets on swing tick 8: i = 3 and 2 from joint 8, i = 1 and
                         // 0 from joint 2.
                         if (this.age == 8) {
-                            Gradient random = Game.random;
+                            ProxyHolder random = Game.random;
                             double dx = this.playerState.posX;
                             double dy = this.playerState.posY;
                             for (int i = 3; i >= 0; --i) {
@@ -111,13 +111,13 @@ public final class BeastLevel extends Creature {
                                     cx = this.jointX(8);
                                     cy = this.jointY(8);
                                 }
-                                double baseAngle = Actor.angleBetween(cx, cy, dx, dy);
+                                double baseAngle = Actor2.angleBetween(cx, cy, dx, dy);
                                 // Adds up to plus or minus 10 degrees of spread, converted to
                                 // radians.
-                                double angle = baseAngle + (double) random.nextSignedInt(10) * 0.017453292519943295;
+                                double angle = baseAngle + (double) random.nextRandomSigned(10) * 0.017453292519943295;
                                 // Speed ranges from 25.0 to 34.9.
-                                double speed = (double) random.nextInt(100) / 10.0 + 25.0;
-                                Bullet3 bullet = new Bullet3(cx, cy, speed, 0.25, this);
+                                double speed = (double) random.nextRandomBelow(100) / 10.0 + 25.0;
+                                BoulderBomb bullet = new BoulderBomb(cx, cy, speed, 0.25, this);
                                 bullet.shakeAmount = 0.2;
                                 bullet.setVelocityPolar(angle, speed);
                                 bullet.rapidFire = true;
@@ -138,11 +138,11 @@ public final class BeastLevel extends Creature {
     }
 
     @Override
-    public final void drawBody(Canvas3 canvas) {
+    public final void drawBody(Canvas2 canvas) {
         // Blink while the player is alive and this creature is invulnerable
         if (this.world.getMine().health != 0 &&
                 this.health != 0 &&
-                this.isInvulnerable() &&
+                this.isStunned() &&
                 this.animFrame % 15 < 3) {
             return;
         }
@@ -154,7 +154,7 @@ public final class BeastLevel extends Creature {
     public final void onPhaseChanged(int newState) {
         if (newState == 1) {
             // Each new wait lasts between 250 and 449 ticks.
-            this.swingDelay = Game.random.nextInt(200) + 250;
+            this.swingDelay = Game.random.nextRandomBelow(200) + 250;
             this.applyPose(this.lowPathTable);
         } else if (newState == 2) {
             this.applyPose(this.swingTable[0]);
@@ -162,7 +162,7 @@ public final class BeastLevel extends Creature {
     }
 
     @Override
-    public final void drawIntro(Canvas3 canvas) {
+    public final void drawIntro(Canvas2 canvas) {
         // The name label stays hidden until the intro reaches subState 1.
         if (this.state == 0 && this.subState < 1) {
             return;
@@ -187,10 +187,10 @@ public final class BeastLevel extends Creature {
     public final void onEnter() {
         // Only while frozen: sets event 45, stops the timer and pauses the background music.
         if (this.isFrozen) {
-            GameWorld gameWorld = this.world;
+            StageScene9 gameWorld = this.world;
             gameWorld.setEvent(45, true);
-            gameWorld.getTimer().running = false;
-            gameWorld.getBgmPlayer().setPaused(true);
+            gameWorld.getTimer().enabled = false;
+            gameWorld.getBgmPlayer().stop(true);
         }
     }
 

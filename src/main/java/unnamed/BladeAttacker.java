@@ -81,7 +81,7 @@ public final class BladeAttacker extends GradientTailSprite {
                 }
                 bombMissile.setVelocityPolar(bombMissile.angleTo(this.pendingTarget), this.throwSpeed);
                 this.bladeProjectile = null;
-                Globals.current.playSound("swing");
+                Game.current.playSound("swing");
             } else if (this.age > (this.frames.length + 3) * 3) {
                 setState(0);
             }
@@ -94,9 +94,9 @@ public final class BladeAttacker extends GradientTailSprite {
      */
     public final void throwBlade(Actor2 target, boolean delete) {
         if (this.state != 0) {
-            Globals.current.playSound("beep");
+            Game.current.playSound("beep");
         } else if (this.bladeCount <= 0 && !delete) {
-            Globals.current.playSound("blade_empty");
+            Game.current.playSound("blade_empty");
         } else {
             this.pendingTarget = target;
             if (!delete) {

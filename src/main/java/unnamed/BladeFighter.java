@@ -56,7 +56,7 @@ public final class BladeFighter extends Player {
     }
 
     @Override
-    public final int checkCollision(SyncList syncList) {
+    public final int checkCollision(ObjectList syncList) {
         // Mode, position and velocity are saved before super, so a contact with a kind-one entity
         // can be rolled back.
         int i = this.mode;
@@ -84,7 +84,7 @@ public final class BladeFighter extends Player {
     }
 
     @Override
-    public final void applyMotion(SyncList syncList) {
+    public final void applyMotion(ObjectList syncList) {
         double d = this.vy;
         // On the tick vy turns from negative to non-negative, the apex posY is stored in
         // lastJumpX. setMode uses it to measure the drop.
@@ -135,12 +135,12 @@ public final class BladeFighter extends Player {
     }
 
     @Override
-    public final boolean fireHook(int mouseX, int mouseY, Actor2 target, SyncList syncList) {
+    public final boolean fireHook(int mouseX, int mouseY, Actor2 target, ObjectList syncList) {
         // Refused while holding something, or with no target outside mode 0.
         if ((target == null && this.mode != 0) || this.heldBlade != null) {
             return false;
         }
-        StageHost host = this.stageHost;
+        StageScene9 host = this.stageHost;
         // Fires without a target are allowed even when durability is 0.
         if (target == null || this.bladeDurability != 0) {
             this.bladeCooldown = 0;

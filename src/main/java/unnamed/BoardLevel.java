@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BoardLevel extends Actor {
+public final class BoardLevel extends Actor2 {
     public int[][] startGrid;
     public int[][][] grid;
     public int[][][] gridAlt;
@@ -15,7 +15,7 @@ public final class BoardLevel extends Actor {
     }
 
     @Override
-    public final void drawBall(Canvas2 canvas, int[] iArr, int[] iArr2, double d) {
+    public final void drawSprite(Canvas2 canvas, int[] iArr, int[] iArr2, double d) {
         // The radius is 5 times the scale, truncated, around pose point 6. For example, d=1.5
         // gives radius 7, a 14-pixel circle.
         int i = (int) (5.0d * d);
@@ -23,12 +23,12 @@ public final class BoardLevel extends Actor {
     }
 
     @Override
-    public final void freeze(SyncList syncList) {
+    public final void update(ObjectList syncList) {
         // Nothing is frozen while hidden.
         if (this.hidden) {
             return;
         }
-        super.freeze(syncList);
+        super.update(syncList);
     }
 
     public final void launchProjectile() {
@@ -58,8 +58,8 @@ public final class BoardLevel extends Actor {
             if (i2 < 2) {
                 i2 = 2;
             }
-            animatePoses(iArr2, this.timer, i2, false);
-            if (iArr2.length * i2 <= this.timer) {
+            animatePoses(iArr2, this.age, i2, false);
+            if (iArr2.length * i2 <= this.age) {
                 setSubState(1);
                 return;
             }
@@ -70,24 +70,24 @@ public final class BoardLevel extends Actor {
             if (i3 < 2) {
                 i3 = 2;
             }
-            animatePoses(iArr, this.timer, i3, false);
+            animatePoses(iArr, this.age, i3, false);
             // Fires exactly once, three frames before the sequence ends. launchProjectile reads
             // target, so target must be non-null at this tick. It is cleared right after.
-            if (this.timer == (iArr.length - 3) * i3) {
+            if (this.age == (iArr.length - 3) * i3) {
                 launchProjectile();
                 this.target = null;
                 Game.audio.play("throw_ahead");
                 return;
             }
             // Returns to state 0 once rowCount frames have passed after the sequence ends.
-            if ((iArr.length - 3) * i3 < this.timer && (iArr.length + this.rowCount) * i3 <= this.timer) {
+            if ((iArr.length - 3) * i3 < this.age && (iArr.length + this.rowCount) * i3 <= this.age) {
                 setState(0);
             }
         }
     }
 
     @Override
-    public final void onTimerTick(int i) {
+    public final void onStateEnter(int i) {
         if (i == 0) {
             setPose(this.startGrid);
         }

@@ -4,7 +4,7 @@ package unnamed;
  * Boss part that drops in, fires at the player ship, and locks onto whatever hits its linked body.
  * The fields below are its state; the frame and path arrays are set from outside this class.
  */
-public final class BoardUnit extends Creature {
+public final class BoardUnit extends Enemy2 {
     public int phase;
     public LinkedCreature linkedTarget;
     public BaseEnemy playerShip;
@@ -13,7 +13,7 @@ public final class BoardUnit extends Creature {
     public int retreatTick;
     public double lockX;
     public double lockY;
-    public Actor lockedTarget;
+    public Actor2 lockedTarget;
     public int[][] shotPathsA;
     public int[][] shotPathsB;
     public int[][][] entryFrames;
@@ -31,7 +31,7 @@ public final class BoardUnit extends Creature {
             vy += moveStep;
         }
         var world = gameWorld;
-        int tileNow = findGround(world.getMap().tiles);
+        int tileNow = findGround(world.getMap().items);
         switch (phase) {
             case 0 -> {
                 // Phase 0 loops the entry frames and stays put while ground is found under it. It
@@ -115,8 +115,8 @@ public final class BoardUnit extends Creature {
             // The shot starts 100 units out from the locked target along this angle and heads the
             // other way.
             double launchAngle = lockedTarget.angleToPoint(drawX + horizontalPull, aimPitch);
-            double startX = Color3.cosineAffine(launchAngle, 100, lockedTarget.drawX);
-            double startY = Trig.sineAffine(launchAngle, 100, lockedTarget.drawY);
+            double startX = Helpers.cosineAffine(launchAngle, 100, lockedTarget.drawX);
+            double startY = TextUtil.sineAffine(launchAngle, 100, lockedTarget.drawY);
             var projectile = new ProgressBarSprite(startX, startY, Math.PI + launchAngle, shotPower, this);
             spawn(projectile);
             game.queueSound("gun");
@@ -125,7 +125,7 @@ public final class BoardUnit extends Creature {
     }
 
     @Override
-    public final void drawOverlay(Canvas3 g) {
+    public final void drawOverlay(Canvas2 g) {
         // Nothing is drawn while idle before the refill starts.
         if (state == 0 && subState < 1) {
             return;
@@ -177,9 +177,9 @@ public final class BoardUnit extends Creature {
                 }
                 var shots = target.shots;
                 for (int i = shots.items.size() - 1; i >= 0; i--) {
-                    Actor s = (Actor) shots.get(i);
-                    if (s.health > 0 && s instanceof Bullet5) {
-                        var b = (Bullet5) s;
+                    Actor2 s = (Actor2) shots.get(i);
+                    if (s.health > 0 && s instanceof BombMissile) {
+                        var b = (BombMissile) s;
                         if (b.target == mainBody && b.state != 2) {
                             // Bullets hit within twice their speed, e.g. speed 5 hits within a
                             // 10-unit gap.
@@ -242,8 +242,8 @@ public final class BoardUnit extends Creature {
                     double aimFace = facingRight ? 1 : -1;
                     double muzzleX = drawX + aimFace * offset;
                     double launchAngle = target.angleToPoint(muzzleX, pitch) + Math.PI;
-                    double spawnX = Color3.cosineAffine(launchAngle, 100, muzzleX);
-                    double spawnY = Trig.sineAffine(launchAngle, 100, pitch);
+                    double spawnX = Helpers.cosineAffine(launchAngle, 100, muzzleX);
+                    double spawnY = TextUtil.sineAffine(launchAngle, 100, pitch);
                     var shot = new ProgressBarSprite(spawnX, spawnY, launchAngle, shotPower, this);
                     spawn(shot);
                     game.queueSound("gun");
@@ -269,7 +269,7 @@ public final class BoardUnit extends Creature {
     }
 
     @Override
-    public final void drawBody(Canvas3 g) {
+    public final void drawBody(Canvas2 g) {
         var mino = gameWorld.getMine();
         // While stunned, and while both this unit and the mine are alive, the body is hidden 3
         // frames out of every 15 so that it blinks.
@@ -307,7 +307,7 @@ public final class BoardUnit extends Creature {
     }
 
     @Override
-    public final void drawSprite(Canvas3 g, int[] gx, int[] gy, double scaleFactor) {
+    public final void drawSprite(Canvas2 g, int[] gx, int[] gy, double scaleFactor) {
         int startAngle = facingRight ? (health == 0 ? 50 : 25) : (health == 0 ? 180 : 205);
         g.fillArc((int) (gx[6] - 3.0 * scaleFactor), (int) (gy[6] - 7.0 * scaleFactor), (int) (6.0 * scaleFactor), (int) (scaleFactor * 16.0), startAngle, 310);
         int alpha = 255;
@@ -331,9 +331,9 @@ public final class BoardUnit extends Creature {
             gauntlet[0][i] += gx[6];
             gauntlet[1][i] += gy[6];
         }
-        Color3.setColorArgb(192, 192, 192, alpha, g);
+        Helpers.setColorArgb(192, 192, 192, alpha, g);
         g.fillPolygon(gauntlet);
-        Color3.setColorArgb(255, 255, 0, alpha, g);
+        Helpers.setColorArgb(255, 255, 0, alpha, g);
         int gemX = facingRight ? 36 : -36;
         g.fillOval(gx[6] + gemX - 10, gy[6] - 40, 20, 20);
     }

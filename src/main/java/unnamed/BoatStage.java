@@ -3,7 +3,7 @@ package unnamed;
 public final class BoatStage
 extends Actor2
 implements UnitStateListener {
-    public SyncList entities;
+    public ObjectList entities;
     public StageScene9 game2;
     public ChaseDashStage hud;
     public int targetY;
@@ -17,7 +17,7 @@ implements UnitStateListener {
     @Override
     public final void beforeUpdate() {
         StageScene9 game = this.game2;
-        SyncList syncList = this.entities;
+        ObjectList syncList = this.entities;
         this.health = this.startHealth;
         switch (this.state) {
             case 1: {

@@ -83,7 +83,7 @@ public final class BombEntity extends ShotBase {
     }
 
     @Override
-    public final void draw(GameCanvas canvas) {
+    public final void draw(Canvas2 canvas) {
         switch (variant) {
             case 0: {
                 Helpers.setColorRgb(70, 70, 70, canvas);
@@ -100,7 +100,7 @@ public final class BombEntity extends ShotBase {
                 canvas.translate(renderX, renderY);
                 // E.g. fallRate - elapsed 20 and sway 0.01 give s = 1/1.2, about 0.83.
                 double s = 1.0 / (1.0 + (fallRate - elapsed) * sway);
-                canvas.setScale(s);
+                canvas.scale(s);
                 canvas.translate(-renderX, -renderY);
 
                 Helpers.setColorRgb(156, 96, 3, canvas);
@@ -116,7 +116,7 @@ public final class BombEntity extends ShotBase {
                 Helpers.applyColorWidth(canvas, Color2.DARK_GRAY, 6.0f);
                 canvas.drawLine(renderX, renderY, renderX, renderY + 10);
                 canvas.drawLine(renderX - 35, renderY + 30, renderX + 35, renderY + 34);
-                canvas.endPath();
+                canvas.endStroke();
                 canvas.restoreState();
                 return;
             }

@@ -5,19 +5,19 @@ package unnamed;
  * is the blast.
  */
 public final class BombMissile extends ShotBase {
-   public Actor grabbedTarget, target;
+   public Actor2 grabbedTarget, target;
    public int fuseTime, phase, lockRange;
    public double targetX, targetY, targetAngle, offsetX, offsetY, savedSpeed, sizeScale, scaleFactor;
    public boolean armed, mirrored, turning;
 
-   public BombMissile(double x, double y, double angle, double speed, Actor owner, Actor target) {
+   public BombMissile(double x, double y, double angle, double speed, Actor2 owner, Actor2 target) {
       super(x, y, angle, speed, 100, 1, owner);
       targetAngle = angle;
       armed = true;
       if (target == null) {
          scaleFactor = 1.0D;
          // Without a lock the hit box stays at 100. A locked bomb uses 60, or 120 against a
-         // TargetUnit, and gets the 1.5 particle scale.
+         // WallRow, and gets the 1.5 particle scale.
          hitWidth = hitHeight = 100;
       } else {
          if (target instanceof Creature) {
@@ -28,7 +28,7 @@ public final class BombMissile extends ShotBase {
 
          scaleFactor = 1.5D;
          hitWidth = hitHeight = 60;
-         if (target instanceof TargetUnit) {
+         if (target instanceof WallRow) {
             hitWidth = hitHeight = 120;
          }
       }
@@ -57,12 +57,12 @@ public final class BombMissile extends ShotBase {
    }
 
    @Override
-   public final boolean canCollide(Actor actor) {
+   public final boolean canCollide(Actor2 actor) {
       boolean b = super.canCollide(actor);
       if (b) {
-         if (actor instanceof Attacker) {
+         if (actor instanceof ShieldUnit) {
             if (this.state == 0) {
-               this.attachTo((Attacker)actor);
+               this.attachTo((ShieldUnit)actor);
             }
 
             // attachTo sets damage to 0, so a bomb that has just stuck reports no collision until
@@ -72,10 +72,10 @@ public final class BombMissile extends ShotBase {
             }
          } else if (actor instanceof Projectile6) {
             Projectile6 projectile = (Projectile6)actor;
-            Actor shooter = projectile.shooter;
+            Actor2 shooter = projectile.shooter;
             if (shooter instanceof BaseEnemy3) {
                BaseEnemy3 b3 = (BaseEnemy3) shooter;
-               Actor createChild = b3.createChild();
+               Actor2 createChild = b3.createChild();
                // hit by the shooter's current projectile: the missile is turned around and handed to the shooter
                if (createChild == actor) {
                   if (this.state == 0) {
@@ -91,7 +91,7 @@ public final class BombMissile extends ShotBase {
                      this.ignoreBounds = true;
                      this.mirrored = true;
                   } else if (this.state == 1) {
-                     Actor grabbed = this.grabbedTarget;
+                     Actor2 grabbed = this.grabbedTarget;
                      if (grabbed != null) {
                         // The bomb is thrown straight away from the actor it held, at speed 30.
                         this.setVelocityPolar(this.angleTo(grabbed) + Math.PI, 30.0D);
@@ -124,7 +124,7 @@ public final class BombMissile extends ShotBase {
                // The bomb aims at where the target will be after its next step.
                double d = this.target.drawX + this.target.vx;
                double d2 = this.target.getVy() + this.target.drawY;
-               if (this.target instanceof TargetUnit && d != 1.0E8D) {
+               if (this.target instanceof WallRow && d != 1.0E8D) {
                   d = this.targetX;
                   d2 = this.targetY;
                }
@@ -132,15 +132,15 @@ public final class BombMissile extends ShotBase {
                // Within one step of the aim point the bomb snaps onto it instead of overshooting.
                if (this.distanceSqTo(d, d2) < this.speed * this.speed) {
                   this.setPosition(d, d2);
-                  if (this.target instanceof TargetUnit) {
+                  if (this.target instanceof WallRow) {
                      this.attachTo(this.target);
                      // Pushes age to one tick short of the fuse, so the state 1 fuse check fires
                      // almost at once.
                      this.age = this.fuseTime - 1;
                   }
                } else {
-                  if (!(this.target instanceof TargetUnit)) {
-                     // Other targets are chased by turning at most 0.04 rad per tick. A TargetUnit
+                  if (!(this.target instanceof WallRow)) {
+                     // Other targets are chased by turning at most 0.04 rad per tick. A WallRow
                      // is approached on a straight line.
                      this.targetAngle += 0.04D * MathUtil.sideOf(this.targetAngle, this.angleToPoint(d, d2));
                   }
@@ -182,11 +182,11 @@ public final class BombMissile extends ShotBase {
          // While turning, the bomb spins 0.3 rad per tick against the sign of vx.
          this.targetAngle += (0.0D < this.vx ? -1.0D : 1.0D) * 0.3D;
       } else if (this.state != 0) {
-         Actor grabbedTarget = this.grabbedTarget;
+         Actor2 grabbedTarget = this.grabbedTarget;
          if (grabbedTarget != null) {
             double x = grabbedTarget.drawX;
             double y = grabbedTarget.drawY;
-            if (grabbedTarget instanceof TargetUnit && this.targetX != 1.0E8D) {
+            if (grabbedTarget instanceof WallRow && this.targetX != 1.0E8D) {
                x = this.targetX;
                y = this.targetY;
             }
@@ -199,7 +199,7 @@ public final class BombMissile extends ShotBase {
    }
 
    @Override
-   public final void drawBody(Canvas3 canvas) {
+   public final void drawBody(Canvas2 canvas) {
       canvas.save();
       if (this.sizeScale != 1.0D) {
          canvas.translate(this.renderX, this.renderY);
@@ -250,7 +250,7 @@ public final class BombMissile extends ShotBase {
    }
 
    /**
-    * Later tracking of a grabbed TargetUnit uses this point instead of its draw position.
+    * Later tracking of a grabbed WallRow uses this point instead of its draw position.
     */
    public final void moveTo(double x, double y) {
       this.targetX = x;
@@ -259,11 +259,11 @@ public final class BombMissile extends ShotBase {
       this.setVelocityPolar(this.targetAngle, this.speed);
    }
 
-   public final void attachTo(Actor actor) {
+   public final void attachTo(Actor2 actor) {
       // A bomb sticks only once. With a lock it sticks only to that target; without one it sticks
       // to any actor.
       if (this.grabbedTarget == null) {
-         Actor current = this.target;
+         Actor2 current = this.target;
          if (current == null || current == actor) {
             this.grabbedTarget = actor;
             this.damage = 0;
@@ -280,7 +280,7 @@ public final class BombMissile extends ShotBase {
 
    @Override
    public final void onTick() {
-      Actor grabbedTarget = this.grabbedTarget;
+      Actor2 grabbedTarget = this.grabbedTarget;
       if (grabbedTarget != null) {
          double x = grabbedTarget.drawX;
          double y = grabbedTarget.drawY;
@@ -290,16 +290,16 @@ public final class BombMissile extends ShotBase {
 
       // emits an effect particle every ten ticks
       if (this.age % 10 == 1) {
-         Random2 random = Game.random;
+         ProxyHolder random = Game.random;
          double distance = (double)random.nextRandomBelow(100) + (double)(this.width / 2);
          // Particles spread up to 30 degrees either side of straight behind, converted to radians.
          double angle = Math.PI + this.targetAngle + 0.017453292519943295D * (double)random.nextRandomSigned(30);
-         double baseX = PolarMath.affine(this.targetAngle, (double)(this.width / 2), this.posX);
-         double particleX = PolarMath.affine(angle, distance, baseX);
-         double baseY = PolarMath.affine(this.targetAngle, (double)(this.width / 2), this.posY);
+         double baseX = Helpers.cosineAffine(this.targetAngle, (double)(this.width / 2), this.posX);
+         double particleX = Helpers.cosineAffine(angle, distance, baseX);
+         double baseY = TextUtil.sineAffine(this.targetAngle, (double)(this.width / 2), this.posY);
          double particleY = Geometry.polarY(angle, distance, baseY);
          // Particle size follows scaleFactor, for example 6.75 for a locked bomb.
-         Game.scene.addParticle(new Explosion2(particleX, particleY, 4.5D * this.scaleFactor, 0));
+         Game.scene.addParticle(new Effect2(particleX, particleY, 4.5D * this.scaleFactor, 0));
       }
 
    }

@@ -64,7 +64,7 @@ public final class BombSprite extends ShotBase {
     @Override
     public final void update() {
         if (age == 1) {
-            GameGlobals.view.queueSound("zabun");
+            Game.view.queueSound("zabun");
         }
         int aliveTime = age;
         // Bursts at ages 1, 11 and 21 use points 0, 1 and 2, so dependentPoints needs at least
@@ -72,9 +72,9 @@ public final class BombSprite extends ShotBase {
         if (aliveTime == 1 || aliveTime == 11 || aliveTime == 21) {
             int idx = (int) ((aliveTime - 1) / 10d);
             FrameAnimation anim = new FrameAnimation(drawX + dependentPoints[idx][0], drawY + dependentPoints[idx][1], 2.0, 0);
-            GameGlobals.view.addParticle(anim);
+            Game.view.addParticle(anim);
             if (age == 1) {
-                GameGlobals.view.queueSound("bomb_burst");
+                Game.view.queueSound("bomb_burst");
             }
         }
         bombAnimation.update();

@@ -5,7 +5,7 @@ package unnamed;
  * follows and aims along targetEntity. Only variant 1 responds to applyAlternatePattern, reset and
  * the rotated drawing.
  */
-public final class BombSprite2 extends Actor {
+public final class BombSprite2 extends Actor2 {
     public double aimAngle;
     public int[][] alternatePattern;
     public int[][] normalPattern;
@@ -27,7 +27,7 @@ public final class BombSprite2 extends Actor {
                 int st = state;
                 if (st == 0) {
                     applyPattern(nor);
-                    if (frameCount % 6 < 3) {
+                    if (age % 6 < 3) {
                         // Entries 2 to 8 of grid row 0 rise for three frames and fall for three,
                         // on a 6-frame cycle.
                         for (int i = 2; i <= 8; i++) {
@@ -39,7 +39,7 @@ public final class BombSprite2 extends Actor {
                         }
                     }
                 } else if (st == 1) {
-                    int fc = frameCount;
+                    int fc = age;
                     // For the first 150 frames the sprite flickers every 5 frames. It switches
                     // between 100 px lower with speed scale 10 and the alternate pattern, and the
                     // base y with scale 0.4 and the normal pattern.
@@ -147,7 +147,7 @@ public final class BombSprite2 extends Actor {
                 // The spin direction is opposite to the sign of vx. For example, frame 10 with vx
                 // > 0 gives an angle of 0.3 * -10 = -3.0. save and restore keep the rotation out
                 // of later drawing.
-                double direction = frameCount * (0.0 < vx ? -1 : 1);
+                double direction = age * (0.0 < vx ? -1 : 1);
                 double spinSpeed = 0.3;
                 g.rotate(spinSpeed * direction, renderX, renderY);
                 this.renderLayer(g);

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class BombStageLevel extends Actor {
+public final class BombStageLevel extends Actor2 {
     public int[][][] attackFrames;
-    public SyncList objectList;
+    public ObjectList objectList;
 
     public int triggerDistance;
     public double gravity;
@@ -23,7 +23,7 @@ public final class BombStageLevel extends Actor {
 
 
     @Override
-    public final void drawSprite(Canvas3 canvas, int[] projX, int[] projZ, double scrollDelta) {
+    public final void drawSprite(Canvas2 canvas, int[] projX, int[] projZ, double scrollDelta) {
         // State 0 uses the base sprite. Every later state draws a filled ring around projected
         // point 6 instead.
         if (state == 0) {
@@ -72,7 +72,7 @@ public final class BombStageLevel extends Actor {
     public final void tick() {
         final int[][][] blueFrames = attackFrames;
         StageScene9  victory = world;
-        final SyncList roots  = this.objectList;
+        final ObjectList roots  = this.objectList;
         switch (state) {
             case 0:
                 vy += gravity;
@@ -84,7 +84,7 @@ public final class BombStageLevel extends Actor {
                 for (int o = roots.items.size() - 1; o >= 0; o--) { Actor2 el = (Actor2) roots.get(o);
                     String splash = null;
                     boolean bubble = false;
-                    SyncList objects = null;
+                    ObjectList objects = null;
                     if (el instanceof CannonTurret) {
                         splash = "bomb";
                         objects = ((CannonTurret) el).children;
@@ -173,7 +173,7 @@ public final class BombStageLevel extends Actor {
     }
 
     @Override
-    public final void drawBody(Canvas3 canvas) {
+    public final void drawBody(Canvas2 canvas) {
         super.drawBody(canvas);
         if (state == 1 && subState == 1
                 && 3 < age && age < 10) {

@@ -82,7 +82,7 @@ public final class BombThrowerBoss extends Enemy2
   }
 
   @Override
-  public final void onLinkTo(int mode, Actor child)
+  public final void onLinkTo(int mode, Actor2 child)
   {
     super.onLinkTo(mode, child);
     // The resets run at health 0 for any child; the capture only for a TimedSpriteMonster.
@@ -90,9 +90,9 @@ public final class BombThrowerBoss extends Enemy2
     {
       this.reset();
       this.mainBody.reset();
-      if (child instanceof TimedSpriteMonster)
+      if (child instanceof Fukidashi)
       {
-        var grappled = (TimedSpriteMonster)child;
+        var grappled = (Fukidashi)child;
         grappled.target = this;
         grappled.damage = 0;
         grappled.age = 0;
@@ -109,7 +109,7 @@ public final class BombThrowerBoss extends Enemy2
 
         // タイマーと操作を止める
         grappled.stage.getTimer().enabled = false;
-        Game.inputManager.setInputLocked(true);
+        Game.bgmPlayer.stop(true);
 
         // 次の動きに移行
         this.orbiting = true;

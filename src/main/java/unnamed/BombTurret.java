@@ -33,7 +33,7 @@ public final class BombTurret extends Actor2 {
         if (isBlue) {
             darkColor = new Color2(138, 122, 167);
             lightColor = new Color2(162, 146, 191);
-            this.bulletImage = AnimatorListenerBase.applyFilter(bulletImage, new ColorFilter(0.7, 0.6, 1.0));
+            this.bulletImage = ColorFilter.applyFilter(bulletImage, new ColorFilter(0.7, 0.6, 1.0));
         } else {
             darkColor = new Color2(150, 130, 130);
             lightColor = new Color2(190, 170, 170);
@@ -79,8 +79,8 @@ public final class BombTurret extends Actor2 {
         // Runs at age 1 only.
         if (age == 1) {
             FrameAnimation explosion = new FrameAnimation((double) drawX, (double) drawY, 3.0, 0);
-            Globals.stage.addParticle(explosion);
-            Globals.stage.queueSound("bomb");
+            Game.stage.addParticle(explosion);
+            Game.stage.queueSound("bomb");
         }
     }
 }

@@ -24,7 +24,7 @@ public final class Bomber extends BaseEnemy
 			if ( state == 100 && !isStunned() )
 				onPhaseEnd();
 		}
-		else if ( phaseDuration < age )
+		else if ( shotCount < age )
 			onPhaseEnd();
 
 		super.onTick();
@@ -70,13 +70,13 @@ public final class Bomber extends BaseEnemy
 		if ( s == 0 )
 		{
 			// Idle phase length is 150 plus a random draw below 140.
-			phaseDuration = Game.random.nextRandomBelow( 140 ) + 150;
-			phaseOffset = -40;
+			shotCount = Game.random.nextRandomBelow( 140 ) + 150;
+			lastShotTick = -40;
 		}
 		else if ( s == 100 )
 		{
-			moveY = 0.0;
-			moveX = 0.0;
+			pendingDy = 0.0;
+			pendingDx = 0.0;
 		}
 		super.setState( s );
 	}

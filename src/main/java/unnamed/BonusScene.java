@@ -16,7 +16,7 @@ public final class BonusScene extends ThunderLevel {
                 {3, -2, -9, 2, 0, 0, 0, 4, 5, -1, -3},
                 {20, 10, -4, 1, 4, -8, -15, 0, 8, 10, 20}
         };
-        image image = this.boltImage;
+        Image image = this.boltImage;
         image.setSize(image.getWidth() * 2, this.boltImage.getHeight() * 2);
     }
 

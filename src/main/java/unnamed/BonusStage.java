@@ -6,11 +6,11 @@ package unnamed;
  */
 public final class BonusStage extends BattleStage2 {
 
-	public final TypefaceSpec infoBox = new TypefaceSpec(14);
+	public final FontStyle infoBox = new FontStyle(14);
 	public boolean leftMode;
 	public Player player;
 	public BossEnemy13 boss;
-	public SyncList enemies;
+	public ObjectList enemies;
 	public OutlinedButton zButton;
 	public OutlinedButton xButton;
 	public OutlinedButton cButton;
@@ -18,7 +18,7 @@ public final class BonusStage extends BattleStage2 {
 
 	public BonusStage() {
 		this.stageNo = 2;
-		this.phaseCode = 1;
+		this.battleType = 1;
 		this.scrollY = -400;
 		this.scrollX = -1500;
 		this.iconOffsetY = -100;
@@ -32,8 +32,8 @@ public final class BonusStage extends BattleStage2 {
 		this.hasMine = true;
 		this.hasShield = true;
 		this.hasTimer = true;
-		this.isFinished = true;
-		this.hasRetry = false;
+		this.isPaused = true;
+		this.showMineIcon = false;
 		this.clearTag = "Cleared";
 		this.title = "despair";
 	}
@@ -74,7 +74,7 @@ public final class BonusStage extends BattleStage2 {
 	}
 
 	@Override
-	public final void spawnWaves(SyncList bullets, SyncList enemiesList, int scrollX, boolean offScreen) {
+	public final void spawnWaves(ObjectList bullets, ObjectList enemiesList, int scrollX, boolean offScreen) {
 		// Each row starts with a band centre x and width, followed by triples of direction flag
 		// (-1 means down), y and speed.
 		int[][] data = { { 4000, 1000, 1, -1500, 1000, 1, -2300, 900, -1, -3100, 900, 1, -3800, 1100 }, { 1000, 900, -1, -600, 900, -1, -1100, 1000, -1, -2400, 900, 1, -3200, 900, -1, -4000, 1100 }, { -3200, 800, -1, -1300, 900, 1, -2100, 900, -1, -2900, 1000, 1, -3700, 900 } };
@@ -92,7 +92,7 @@ public final class BonusStage extends BattleStage2 {
 			if (x + halfW < rangeBounds[0]) {
 				break;
 			}
-			enemiesList.add(new ViewportBand(x, w, false));
+			enemiesList.add(new Enemy3(x, w, false));
 			for (int j = 2; j < data[i].length; j += 3) {
 				boolean down = data[i][j] == -1;
 				int by = data[i][j + 1];
@@ -110,7 +110,7 @@ public final class BonusStage extends BattleStage2 {
 	}
 
 	@Override
-	public final void spawnEnemies(SyncList bullets, SyncList enemiesList, StageScene9 scene) {
+	public final void spawnEnemies(ObjectList bullets, ObjectList enemiesList, StageScene9 scene) {
 		spawnWaves(bullets, enemiesList, -3000, true);
 		this.player = (Player) scene.getMine();
 		this.boss = new BossEnemy13(-1200.0, -10.0, true);
@@ -119,7 +119,7 @@ public final class BonusStage extends BattleStage2 {
 		img.setSize((int) (img.getWidth() * 2.0), (int) (img.getHeight() * 2.0));
 		this.boss.notifyPhases = true;
 		scene.onEnemyAdded(this.boss);
-		enemies = new SyncList();
+		enemies = new ObjectList();
 		Color2[] palette = { new Color2(100, 100, 100), new Color2(30, 140, 35), new Color2(60, 110, 150), new Color2(255, 170, 190) };
 		for (int i = 0; i < 4; ++i) {
 			// The first coordinate steps by 70 from iconOffsetY - 200, giving -300, -230, -160 and

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * States are 0 idle at home, 1 and 2 hop back to homeY, 3 chase, 4 hit and 5 return home.
  */
-public final class BossAi extends Actor {
+public final class BossAi extends Actor2 {
 	public Chaser rangeSensor;
 	public Image label, marker, sprite;
 	public Target target;
@@ -47,7 +47,7 @@ public final class BossAi extends Actor {
 				if (animSpeed < 3) animSpeed = 3;
 				final int[][][] finalAnimCycle = animationFrames;
 				boolean waitThenLoop = true;
-				animatePolygon(finalAnimCycle, age, animSpeed, waitThenLoop);
+				animate(finalAnimCycle, age, animSpeed, waitThenLoop);
 				setVelocity(angleTo(target), speed);
 				flipped = (0.0 < vx);
 				if (target.isDead() || isOffScreen()) changeState(5);
@@ -65,12 +65,12 @@ public final class BossAi extends Actor {
 				int[][][] logicCycle = hitFrames;
 				int repeat = 10;
 				boolean waitThenLoop = false;
-				animatePolygon(logicCycle, age, repeat, waitThenLoop);
+				animate(logicCycle, age, repeat, waitThenLoop);
 				int elapsed = age;
 				// The life is lost once, at age 10. Any scene that is not a StageScene9 makes the
 				// cast throw.
 				if (elapsed == 10) {
-					final StageScene9 stageWorld = (StageScene9) GameState.currentScene;
+					final StageScene9 stageWorld = (StageScene9) Game.currentScene;
 					stageWorld.loseLife(1);
 					stageWorld.playSound("damaged");
 				} else if (elapsed == 30) changeState(5);
@@ -81,7 +81,7 @@ public final class BossAi extends Actor {
 				if (animSpeed < 3) animSpeed = 3;
 				final int[][][] attackCycle = animationFrames;
 				boolean waitThenLoop = true;
-				animatePolygon(attackCycle, age, animSpeed, waitThenLoop);
+				animate(attackCycle, age, animSpeed, waitThenLoop);
 				// These are squared distances, so the boss goes idle again within about 1.22
 				// speeds of home.
 				double currentRange = distanceSquaredTo(startX, startY), maxRange = speed;

@@ -282,17 +282,17 @@ public final class BossController extends BossEnemy14 {
                     // an effect is spawned at five times the owner's radius in its colour. The
                     // owner is cast to ThunderStage2, so any other owner type throws here.
                     ShieldUnit shield = ((ShieldUnit) lastTarget);
-                    Actor owner = (ThunderStage2) shield.owner;
+                    Actor2 owner = (ThunderStage2) shield.owner;
                     target10 = new Effect(pointX(6) + (flipped ? 1 : -1) * 100, pointY(6) + 100.0, 0.0, (int) (owner.radius * 5.0), owner.color);
-                    target10.vx = 0.0;
-                    target10.vy = 0.0;
+                    target10.velocityX = 0.0;
+                    target10.velocityY = 0.0;
                     game.addEffect(target10);
                 }
                 // Until launch, the effect is pinned 20 to the side of point 6 and 30 below it,
                 // with no vertical speed. On the spawn tick this replaces the 100 offset used at
                 // creation.
                 if (target10 != null && age < (spinFrames.length - 1) * 5) {
-                    target10.vy = 0.0;
+                    target10.velocityY = 0.0;
                     target10.setPosition(
                             pointX(6) + (flipped ? 1 : -1) * 20,
                             pointY(6) + 30.0
@@ -332,7 +332,7 @@ public final class BossController extends BossEnemy14 {
     }
 
     @Override
-    public final void drawFigure(Canvas c) {
+    public final void drawFigure(Canvas2 c) {
         // Before the fight starts, the boss is drawn only in subState 1.
         if (!this.started)
             if (subState != 1) return;
@@ -409,10 +409,10 @@ public final class BossController extends BossEnemy14 {
     }
 
     @Override
-    public final void loadColors(Color defaultColor) {
+    public final void loadColors(Color2 defaultColor) {
         // defaultColor is ignored. Body and outline share the colour stored under "father", with
         // TAN as the fallback.
-        Color fallback = Palette.TAN;
+        Color2 fallback = Palette.TAN;
         outlineColor = this.color = game.getCharacterColor("father", fallback);
     }
 

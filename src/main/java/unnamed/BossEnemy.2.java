@@ -284,7 +284,7 @@ public final class BossEnemy extends Enemy2 implements ValueSource {
         }
         int i = state;
         // hit box and grabber are swapped at random while walking
-        if (i != 0 && i != 3 || Game.random.nextInt(100) >= 40) {
+        if (i != 0 && i != 3 || Game.random.nextRandomBelow(100) >= 40) {
             hitBox.enabled = false;
             Actor2 grab = grabber;
             grab.enabled = true;

@@ -283,7 +283,7 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 			else {setPose(deadFrames);}
 			if(accX == 0 && age > 50) {setState(1);}
 		}
-		int right = gameScreen.getStageInfo().bounds[1];
+		int right = gameScreen.getStageInfo().rangeBounds[1];
 		// The unit is kept inside the stage's right bound.
 		if(right < drawX + width/2) {setX(right - width / 2); vx = 0;}
 	}
@@ -295,13 +295,13 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 		if(gameScreen.getMine().health == 0 || health == 0 || !isStunned() || animFrame % 15 >= 3) 
 		{
 			super.drawEffects(g);
-			if(state == 0 && subState == 2) {if(3 < age && age < 10) {g.drawImage(slashImage, Placement.offset(facingRight ? 1 : -1, width, 2, renderX), renderY, !facingRight, false);}}
+			if(state == 0 && subState == 2) {if(3 < age && age < 10) {g.drawImage(slashImage, Helpers.mulDivAdd(facingRight ? 1 : -1, width, 2, renderX), renderY, !facingRight, false);}}
 			else if(state == 2 && (subState == 3 || subState == 4))
 			{
 				// The slash windows follow the jump frames. There are two swings per pass, drawn
 				// 100 and 160 above.
-				if(35 < age && age < 42 || 80 < age && age < 87) {g.drawImage(slashImage, Placement.offset(facingRight ? 1 : -1, width, 4, renderX), renderY - 100, !facingRight, true);}
-				else if(50 < age && age < 57 || 95 < age && age < 102) {g.drawImage(slashImage, Placement.offset(facingRight ? 1 : -1, width, 4, renderX), renderY - 160, !facingRight, true);}
+				if(35 < age && age < 42 || 80 < age && age < 87) {g.drawImage(slashImage, Helpers.mulDivAdd(facingRight ? 1 : -1, width, 4, renderX), renderY - 100, !facingRight, true);}
+				else if(50 < age && age < 57 || 95 < age && age < 102) {g.drawImage(slashImage, Helpers.mulDivAdd(facingRight ? 1 : -1, width, 4, renderX), renderY - 160, !facingRight, true);}
 			}
 			else if(state == 2 && subState == 5)
 			{
@@ -476,7 +476,7 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 		{
 			// Stage -1 locks the game and stops the timer.
 			gameScreen.setFpsMode(45, true);
-			Game.instance.setLocked(true); gameScreen.getTimer().running = false;
+			Game.bgmPlayer.stop(true); gameScreen.getTimer().enabled = false;
 		}
 	}
 	@Override

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
  * Boss body that either leads (parent null) or follows a lead at a fixed vertical sway offset.
  * Only the lead runs the retreat/advance easing and stops the music on defeat.
  */
-public final class BossEnemy10 extends Actor
+public final class BossEnemy10 extends Actor2
 {
     public final int[][][] phaseCurves;
     public final int[][][] pathSets;
@@ -74,7 +74,7 @@ public final class BossEnemy10 extends Actor
         this.startY = startY;
         this.parent = boss;
         this.collidable = true;
-        this.score = 100;
+        this.scoreValue = 100;
         this.cycleLength = 20;
         // Random start phase, so several instances do not animate in lockstep.
         this.tick = Game.random.nextRandomBelow(100);
@@ -85,7 +85,7 @@ public final class BossEnemy10 extends Actor
         // rest line and swaps back on return.
         this.sprite = Color2.offset(((StageScene9)Game.scene).getColor("jinarashi", GameConstants.COLOR_RED_BROWN), -26, 24, 89);
         this.bodyColor = this.sprite;
-        this.edgeColor = this.sprite;
+        this.color = this.sprite;
         if (boss != null)
         {
             this.offsetX = x - boss.posX;
@@ -99,19 +99,19 @@ public final class BossEnemy10 extends Actor
     @Override
     public final void updateDefeated()
     {
-        this.defaultDefeatedUpdate();
+        super.updateDefeated();
     }
 
     @Override
     public final void draw(Canvas2 g)
     {
-        if (this.hp > 0)
+        if (this.health > 0)
         {
-            if (this.isHurt())
+            if (this.isStunned())
             {
                 // Flicker while hurt: the body is hidden on 3 of every 15 damage-timer frames,
                 // only while hp is above zero.
-                if (this.damageTimer%15 < 3)
+                if (this.animFrame%15 < 3)
                 {
                     return;
                 }
@@ -141,7 +141,7 @@ public final class BossEnemy10 extends Actor
     @Override
     public final void drawHud(Canvas2 g)
     {
-        int boss_count = this.maxHp;
+        int boss_count = this.startHealth;
         // Width is min(maxHp, 15) cells of 15 px plus 2, since 16/8 is integer 2; maxHp 20 gives
         // 227. Height is one or two 20 px rows plus 2.
         int wl = ((boss_count > 15) ? 15 : boss_count)*15+16/8;
@@ -169,7 +169,7 @@ public final class BossEnemy10 extends Actor
         });
         g.setGradient(paint);
 
-        for(int i = 0; i < this.hp; i ++)
+        for(int i = 0; i < this.health; i ++)
         {
             // Cell i sits in row i/15, divided as integers before the cast, 20 px per row and 15
             // cells per row.
@@ -188,7 +188,7 @@ public final class BossEnemy10 extends Actor
         this.setPose(this.staticPath);
         if (this.parent == null)
         {
-            Game.music.stop(true);
+            Game.bgmPlayer.stop(true);
         }
     }
 
@@ -252,7 +252,7 @@ public final class BossEnemy10 extends Actor
             }// !parent
             else
             {
-                if (this.parent.hp == 0)
+                if (this.parent.health == 0)
                 {
                     // The lead is gone, so followers leave in state 3.
                     this.vx = -20;
@@ -284,7 +284,7 @@ public final class BossEnemy10 extends Actor
                     this.setPose(this.pathSets[0]);
                     this.setSubState(1);
 
-                    this.edgeColor = this.bodyColor = ((StageScene9)Game.scene).getColor("jinarashi", GameConstants.COLOR_RED_BROWN);
+                    this.color = this.bodyColor = ((StageScene9)Game.scene).getColor("jinarashi", GameConstants.COLOR_RED_BROWN);
 
                     Game.scene.playSound("zabun");
                 }
@@ -307,7 +307,7 @@ public final class BossEnemy10 extends Actor
                     this.vy = 0;
                     this.setSubState(2);
 
-                    this.edgeColor = this.bodyColor = this.sprite;
+                    this.color = this.bodyColor = this.sprite;
 
                     Game.scene.playSound("zabun");
                 }
@@ -342,7 +342,7 @@ public final class BossEnemy10 extends Actor
             }
         }
         // The hurt pose is applied last so it overrides the animation above.
-        if (this.isHurt())
+        if (this.isStunned())
         {
             this.setPose(this.staticPath);
         }

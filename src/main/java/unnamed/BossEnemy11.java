@@ -129,16 +129,16 @@ public final class BossEnemy11 extends Enemy2 {
     public final void enterPhase(int phase) {
         if (phase == 1) {
             // Cooldown is compared against age in state 1.
-            attackCooldown = GameGlobals.random.nextIntInRange(80, 140);
+            attackCooldown = Game.random.nextRandomInRange(80, 140);
         }
         else {
             if (phase == 2) {
                 setX(drawX - 50);
                 vy = 0.0;
-                triggerX = GameGlobals.random.nextInt(70);
+                triggerX = Game.random.nextRandomBelow(70);
                 // Integer division makes the extra speed whole; a draw of 15 gives 15 / 10 = 1, so
                 // vx is -4.
-                vx = -3 - GameGlobals.random.nextIntBelow(20) / 10;
+                vx = -3 - Game.random.nextRandomBelow(20) / 10;
             }
             else {
                 if (phase == 4) {

@@ -47,7 +47,7 @@ public final class BossEnemy12 extends ThunderBoss {
             Actor2 owner = ((Projectile6)other).owner;
 
             if (owner instanceof IceBoss) {
-                if (!((IceBoss)owner).punching) {
+                if (!((IceBoss)owner).punchActive) {
                     return false;
                 }
             }
@@ -256,7 +256,7 @@ public final class BossEnemy12 extends ThunderBoss {
         IceBoss target = this.target6;
 
         // A punching target always makes this false, whatever the state.
-        return (super.isEngaged() || this.state == 9 || this.state == 10 && !target.punching) && !target.punching;
+        return (super.isEngaged() || this.state == 9 || this.state == 10 && !target.punchActive) && !target.punchActive;
     }
 
     @Override
@@ -268,7 +268,7 @@ public final class BossEnemy12 extends ThunderBoss {
         // Every Projectile6 hit starts the recoil. Only hits while target6 punches also add 80 to
         // the cooldown, shake the world and spawn particles.
         if (other instanceof Projectile6) {
-            if (target.punching) {
+            if (target.punchActive) {
                 this.world.setFpsMode(10, true);
                 this.alternateAnim = false;
                 this.cooldown += 80;

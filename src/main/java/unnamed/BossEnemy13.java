@@ -158,7 +158,7 @@ public class BossEnemy13 extends PhasedEnemy {
             // If the player is dead on this stage, the previous target stays.
             if (best.health == 0) return;
             double bestDistance = distanceSqToActor(best);
-            SyncList en = ((Player) scene.getMine()).enemies;
+            ObjectList en = ((Player) scene.getMine()).enemies;
             for (int i = en.items.size()-1; i >= 0; i--) {
                 Actor2 current = (Actor2) en.get(i);
                 if (current.health != 0 && current instanceof TurretUnit2) {
@@ -193,7 +193,7 @@ public class BossEnemy13 extends PhasedEnemy {
     }
 
     @Override
-    public final int handleCollision(SyncList En) {
+    public final int handleCollision(ObjectList En) {
         // vy is read before super.handleCollision can change it. A landing is a nonzero index with
         // vy now 0.
         double startVy = vy;
@@ -525,12 +525,12 @@ public class BossEnemy13 extends PhasedEnemy {
     public void setAttackMode(int mode) {
         Actor2 unit = scene.getMine();
         if (unit.health == 0) return;
-        // In scene phase 2, any mode except 0 or 20 swaps this boss for a BossEnemy15 when the
+        // In scene phase 2, any mode except 0 or 20 swaps this boss for a BossLevel2 when the
         // scene's unit is not a Player. The new boss inherits the intro flag and skips its first
         // hit effect.
         if (scene.getPhase() == 2 && mode != 0 &&
                 mode != 20 && !(unit instanceof Player) && health > 0) {
-            BossEnemy15 replacement = (BossEnemy15)
+            BossLevel2 replacement = (BossLevel2)
                     StageData.createEnemy(0,0,108,3);
             replacement.skipNextHit = true;
             replacement.introPlaying = introPlaying;
@@ -656,7 +656,7 @@ public class BossEnemy13 extends PhasedEnemy {
     }
 
     @Override
-    public final void resetState() {
+    public void resetState() {
         if (!phaseDone) setSubState(1);
     }
 

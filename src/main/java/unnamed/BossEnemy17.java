@@ -4,7 +4,7 @@ package unnamed;
  * State machine. State 0 waits speed frames. State 1 animates and swings bossBody. State 2 waits
  * lastShot frames. State 3 spins the drawing.
  */
-public final class BossEnemy17 extends Actor {
+public final class BossEnemy17 extends Actor2 {
     public int baseWave;
     public static int frameCounter = 0;
     public int mode;
@@ -30,11 +30,11 @@ public final class BossEnemy17 extends Actor {
         Actor2 ownerActor = this.owner;
         if (super.state == 0) {
             // State 0 lasts at least speed frames.
-            if (speed <= stateTime) setState(1);
+            if (speed <= age) setState(1);
         } else if (super.state == 1) {
             final int n = delay * 2;
-            playAnimation(wavePatterns, stateTime, delay, false);
-            if (stateTime == 1) {
+            playAnimation(wavePatterns, age, delay, false);
+            if (age == 1) {
                 // The spirit is created on the first frame of state 1, at part 2.
                 bossBody = new Spirit(getPartX(2), getPartY(2));
                 // 170 degrees, which matches the start of the sweep below.
@@ -44,21 +44,21 @@ public final class BossEnemy17 extends Actor {
 
             // At frame 2*delay the owner is pushed to state 2. If the owner is still below 2 more
             // than five frames later, this returns to state 0. Otherwise it spins at frame 190.
-            if (stateTime == n) {
+            if (age == n) {
                 if (2 > ownerActor.state) ownerActor.setState(2);
-            } else if (n + 5 < stateTime && 2 > ownerActor.state) {
+            } else if (n + 5 < age && 2 > ownerActor.state) {
                 setState(0);
-            } else if (2 <= ownerActor.state && stateTime == 190) {
+            } else if (2 <= ownerActor.state && age == 190) {
                 setState(3);
             }
 
             // The angle sweeps from 170 to 100 degrees over the first n frames. Halfway, k = 0.5
             // gives 135.
-            double k = n > stateTime ? (double) stateTime / n : 1;
+            double k = n > age ? (double) age / n : 1;
             bossBody.angle = (170.0 - 70.0 * k) * 0.017453292519943295;
             bossBody.setPosition(getPartX(2), getPartY(2));
         } else if (super.state == 2) {
-            if (stateTime == lastShot) {
+            if (age == lastShot) {
                 setState(0);
             }
         }
@@ -69,7 +69,7 @@ public final class BossEnemy17 extends Actor {
         if (super.state == 3) {
             g2d.save();
             // Rotates 0.2 rad per frame about the centre. The restore below pairs with this save.
-            g2d.rotate(stateTime * 0.2, centerX, centerY);
+            g2d.rotate(age * 0.2, centerX, centerY);
         }
 
         super.draw(g2d);

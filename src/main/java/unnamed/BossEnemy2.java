@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BossEnemy2 extends BaseEnemy3 implements AttachListener {
+public final class BossEnemy2 extends BaseEnemy3 implements UnitStateListener {
 
 	public boolean limitSpin;
 
@@ -97,29 +97,29 @@ public final class BossEnemy2 extends BaseEnemy3 implements AttachListener {
 		};
 
 		// Difficulty 0 gives 20 HP and difficulty 2 gives 3. Any other value keeps 7.
-		maxHp = 7;
-		hp = 7;
+		startHealth = 7;
+		health = 7;
 
 		difficulty = world.getDifficulty();
 
 		if (difficulty == 0) {
-			maxHp = 20;
-			hp = 20;
+			startHealth = 20;
+			health = 20;
 		}
 		else if (difficulty == 2) {
-			maxHp = 3;
-			hp = 3;
+			startHealth = 3;
+			health = 3;
 		}
 
 		// Set after the difficulty branch so the display starts at the final HP.
-		hpDisplay.hp = hp;
+		hpDisplay.hp = health;
 
 		firstPart.clear();
 		secondPart.clear();
 		thirdPart.clear();
 		fourthPart.clear();
 
-		points = 70;
+		pose = 70;
 
 		aimRange = 30.0;
 		maxPitchSpeed = 28.0;
@@ -129,7 +129,7 @@ public final class BossEnemy2 extends BaseEnemy3 implements AttachListener {
 		restAngle = Math.PI;
 		restAngleAlt = 3.5342917352885173;
 
-		boardText = baseBoardText = world.loadAsset("board", Colors.boardColor.getValue());
+		boardText = baseBoardText = world.loadAsset("board", GameConstants.boardColor);
 
 		setMoveTable(idleMoves);
 
@@ -139,10 +139,10 @@ public final class BossEnemy2 extends BaseEnemy3 implements AttachListener {
 	}
 
 	@Override
-	public final void drawSprite(Canvas3 c, int[] x, int[] y, double m) {
+	public final void drawSprite(Canvas2 c, int[] x, int[] y, double m) {
 		// Arc start in degrees depends on facing: 25 or 205 while alive, 50 or 180 at zero HP. The
 		// 310-degree sweep leaves a 50-degree gap.
-		final int h = (facingLeft) ? (hp == 0) ? 50 : 25 : (hp == 0) ? 180 : 205;
+		final int h = (facingLeft) ? (health == 0) ? 50 : 25 : (health == 0) ? 180 : 205;
 		c.fillArc((int) (x[6] - 3 * m), (int) (y[6] - 7 * m), (int) (6 * m), (int) (16 * m), h, 310);
 	}
 
@@ -168,9 +168,9 @@ public final class BossEnemy2 extends BaseEnemy3 implements AttachListener {
 			if (shootTimer == 10 || shootTimer == 20) {
 				// Tick 10 spreads by +0.017 rad and tick 20 by -0.017 rad from the first shot's
 				// gunAngle.
-				final Actor shot = new ProgressBarSprite(muzzleX, muzzleY, (shootTimer == 10 ? 1 : -1) * 0.017 + gunAngle, 60.0, this);
+				final Actor2 shot = new ProgressBarSprite(muzzleX, muzzleY, (shootTimer == 10 ? 1 : -1) * 0.017 + gunAngle, 60.0, this);
 
-				if (difficulty == 0) shot.hp = 10000;
+				if (difficulty == 0) shot.health = 10000;
 
 				spawn(shot);
 
@@ -237,7 +237,7 @@ public final class BossEnemy2 extends BaseEnemy3 implements AttachListener {
 
 		// Keeps the right edge (drawX + width / 2) inside limits[1], and stops horizontal movement
 		// when pushed back.
-		final int bl = world.getStageInfo().limits[1];
+		final int bl = world.getStageInfo().rangeBounds[1];
 		final int by = drawX + width / 2;
 		if (bl < by) {
 			setPosX(bl - width / 2);
@@ -246,10 +246,10 @@ public final class BossEnemy2 extends BaseEnemy3 implements AttachListener {
 	}
 
 	@Override
-	public final void drawBody(Canvas3 c) {
+	public final void drawBody(Canvas2 c) {
 
 		// Blinks while stunned by skipping 3 of every 15 frames, but never once HP is 0.
-		if (hp != 0 && isStunned() && animFrame % 15 < 3) return;
+		if (health != 0 && isStunned() && animFrame % 15 < 3) return;
 
 		super.drawBody(c);
 
@@ -348,19 +348,19 @@ public final class BossEnemy2 extends BaseEnemy3 implements AttachListener {
 	}
 
 	@Override
-	public final void render(Canvas3 c) {
+	public final void render(Canvas2 c) {
 		drawImage(c, boardText);
 	}
 
 	@Override
-	public final void onTargetHit(int x, int y, Actor target) {
+	public final void onTargetHit(int x, int y, Actor2 target) {
 
-		if (this.hp == 0 || state == 0) return;
+		if (this.health == 0 || state == 0) return;
 
 		// Projectile2 targets take the no-target path, so the boss moves instead of firing.
 		if (target instanceof Projectile2) target = null;
 
-		if (target == null || target.hp == 0 || target.isDead) {
+		if (target == null || target.health == 0 || target.isDead) {
 
 			lockedTarget = null;
 
@@ -410,18 +410,18 @@ public final class BossEnemy2 extends BaseEnemy3 implements AttachListener {
 
 			lockedTarget = target;
 
-			if (target instanceof Creature || target instanceof Attacker) {
+			if (target instanceof Creature || target instanceof ShieldUnit) {
 
 				aimTimer = 1;
 
 				if (target instanceof Creature) lockedTarget = ((Creature) target).linkedActor;
 
 				// linkedActor must be non-null, because its center is read here.
-				cannonAngle = Actor.angleBetween(cannonEndX, cannonEndY, lockedTarget.centerX, lockedTarget.centerY);
+				cannonAngle = Actor2.angleBetween(cannonEndX, cannonEndY, lockedTarget.centerX, lockedTarget.centerY);
 
 				final Cannonball cb = new Cannonball(cannonEndX, cannonEndY, cannonAngle, 60.0, this);
 
-				if (difficulty == 0) cb.hp = 10000;
+				if (difficulty == 0) cb.health = 10000;
 				if (world.getStage() == 82) cb.power = 10000;
 
 				cb.setRadius(6.0);
@@ -441,11 +441,11 @@ public final class BossEnemy2 extends BaseEnemy3 implements AttachListener {
 				// Starts the burst; tick fires the two follow-up shots at 10 and 20.
 				shootTimer = 1;
 
-				gunAngle = Actor.angleBetween(muzzleX, muzzleY, target.centerX, target.centerY);
+				gunAngle = Actor2.angleBetween(muzzleX, muzzleY, target.centerX, target.centerY);
 
 				final ProgressBarSprite shot = new ProgressBarSprite(muzzleX, muzzleY, gunAngle, 60.0, this);
 
-				if (difficulty == 0) shot.hp = 10000;
+				if (difficulty == 0) shot.health = 10000;
 
 				spawn(shot);
 
@@ -455,12 +455,12 @@ public final class BossEnemy2 extends BaseEnemy3 implements AttachListener {
 	}
 
 	@Override
-	public final void onCollide(Actor other, boolean destroyed) {
+	public final void onCollide(Actor2 other, boolean destroyed) {
 		// Only destroyed collisions count, and only when a listener is set. The source's
 		// pendingScore moves to the world score and is zeroed, so it is added once.
 		if (destroyed && collisionListener != null) {
-			if (other instanceof Attacker) {
-				final Actor source = ((Attacker) other).source;
+			if (other instanceof ShieldUnit) {
+				final Actor2 source = ((ShieldUnit) other).source;
 				world.addScore(source.pendingScore);
 				source.pendingScore = 0;
 			}
@@ -469,13 +469,13 @@ public final class BossEnemy2 extends BaseEnemy3 implements AttachListener {
 	}
 
 	@Override
-	public final void takeDamage(int n, Actor other) {
+	public final void takeDamage(int n, Actor2 other) {
 
 		super.takeDamage(n, other);
 
 		// Knockback applies only while HP remains: accX is 24 away from other and vy is -13, then
 		// the hit state begins. other must be non-null.
-		if (0 < hp) {
+		if (0 < health) {
 
 			setPosY(drawY - 1);
 
@@ -502,9 +502,9 @@ public final class BossEnemy2 extends BaseEnemy3 implements AttachListener {
 
 			world.triggerEvent(45, true);
 
-			Game.instance.setEnabled(true);
+			Game.bgmPlayer.stop(true);
 
-			world.getTimer().running = false;
+			world.getTimer().enabled = false;
 		}
 	}
 }

@@ -52,7 +52,7 @@ public final class BossEnemy3 extends PhasedEnemy {
   /** プレイヤーの参照. */
   public Actor2 player;
   /** 生成した弾と敵のリスト. */
-  public SyncList entities;
+  public ObjectList entities;
   /** 停止中の動作データ. */
   public int[][] idleCurve;
   /** 移動中の動作データ. */
@@ -72,7 +72,7 @@ public final class BossEnemy3 extends PhasedEnemy {
    */
   @Override
   public final void beforeUpdate() {
-    SyncList entities = this.entities;
+    ObjectList entities = this.entities;
     int fireDelay = this.fireDelay;
     final StageScene9 world = this.world;
     // Intro runs through sub-states 0, 1 and 2, then 10 or -1. The early return skips
@@ -273,7 +273,7 @@ public final class BossEnemy3 extends PhasedEnemy {
             if (this.player instanceof ThunderBoss4) {
               type = 3;
             }
-            final Actor tmp;
+            final Actor2 tmp;
             switch (rand) {
             case 0:
               tmp = StageData.createEnemy(positionX, positionY, 113, type);
@@ -300,7 +300,7 @@ public final class BossEnemy3 extends PhasedEnemy {
               phasedEnemy.tileCount = 0;
               phasedEnemy.active = false;
               phasedEnemy.strokeColor = (
-                phasedEnemy.fillColor = world.getCharacterColor("shiso", GameConstants.COLOR_LIGHT_GRAY));
+                phasedEnemy.fillColor = world.getCharacterColor("shiso", GameConstants.COLOR_SHISO));
 
               entities.add(phasedEnemy);
               world.onEnemyAdded(phasedEnemy);
@@ -638,7 +638,7 @@ public final class BossEnemy3 extends PhasedEnemy {
    * 次の行動をランダムに選ぶ.
    */
   public final void fireVolley() {
-    final SyncList entities = this.entities;
+    final ObjectList entities = this.entities;
     // 倒されたものをリストから除く
     for (int i = entities.items.size() - 1; 0 <= i; i--) {
       final Actor2 que = (Actor2) entities.get(i);

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class BossEnemy4 extends Enemy2 {
-	public final SyncList candidates;
+	public final ObjectList candidates;
 
 	public final boolean isFriendly;
 
@@ -320,7 +320,7 @@ public final class BossEnemy4 extends Enemy2 {
 		g.fillArc(pointsX[6] - 2 * x / 3, pointsY[6] + (int) (0.7 * scale), x * 4 / 3, (int) (scale * 3), 170, 200);
 	}
 
-	public BossEnemy4(double x, double y, double speed, double stepSize, SyncList candidates, boolean titleMode) {
+	public BossEnemy4(double x, double y, double speed, double stepSize, ObjectList candidates, boolean titleMode) {
 		super(x, y, stepSize, 1);
 		this.speed = speed;
 		this.stepSize = stepSize;
@@ -338,7 +338,7 @@ public final class BossEnemy4 extends Enemy2 {
 		mainBody.setHeight(2 * mainBody.getHeight());
 		// phase picks one of the three top-level entries in idleFrames, attackFrames, chaseFrames
 		// and moveFrames2, so those tables must keep at least three entries.
-		phase = Randoms.getRandom().nextRandomBelow(3);
+		phase = Game.random.nextRandomBelow(3);
 		width *= 2;
 		int difficulty = world.getDifficulty();
 		byte loops;
@@ -439,7 +439,7 @@ public final class BossEnemy4 extends Enemy2 {
 					vy = 0.0;
 					if (target.showTitle || phase == 0) {
 						if (isTargetHorizontal)
-							hitJitter = Randoms.random.nextRandomSigned(20);
+							hitJitter = Game.random.nextRandomSigned(20);
 						else {
 							hitJitter = (facingRight ? 1 : -1) * 20;
 						}
@@ -488,7 +488,7 @@ public final class BossEnemy4 extends Enemy2 {
 	}
 
 	public final void chooseTarget(boolean calculateMove) {
-		ProxyHolder random = Randoms.random;
+		ProxyHolder random = Game.random;
 		TitleScene2 sprite = null;
 		int repeat = 20;
 		// Up to 20 random picks for a candidate that is alive and in state 1

@@ -42,6 +42,8 @@ public class BossEnemy5 extends Enemy2 implements StateListener2 {
 	public boolean hideAimLine;
 	public boolean gunBFired;
 	public boolean dualAim;
+	/** Set by a boosting Bubble2 tank when its hook catches this boss. */
+	public boolean hooked;
 
 	public BossEnemy5(double x, double y) {
 		super(x, y, 6);
@@ -52,7 +54,7 @@ public class BossEnemy5 extends Enemy2 implements StateListener2 {
 		// Moves the start point back by five frames of the current velocity.
 		setPosition(x - vx * 5.0, y - vy * 5.0);
 		setBaseSize(2.0);
-		ShapePart2 body = this.mainBody;
+		ShieldUnit body = this.mainBody;
 		body.width = (this.width + 40) * 2;
 		body.height = (this.height + 40) * 2;
 		body.hitWidth = this.width + 20;
@@ -107,7 +109,7 @@ public class BossEnemy5 extends Enemy2 implements StateListener2 {
 	}
 
 	@Override
-	public final void applyColor(Canvas2 canvas) {
+	public final void applyTint(Canvas2 canvas) {
 		// alpha starts at 120 and only becomes 255 on entering INITIAL, so a dormant boss draws
 		// translucent.
 		if (health == 0) {
@@ -165,8 +167,8 @@ public class BossEnemy5 extends Enemy2 implements StateListener2 {
 			}
 		} else if (state == ATTACK) {
 			updateFacingToPlayer();
-			double angle = Actor2.angleBetween(jointX(5), jointY(5), target.exactX,
-					target.exactY);
+			double angle = Actor2.angleBetween(jointX(5), jointY(5), target.posX,
+					target.posY);
 			// The angle is mirrored so that pose offsets, which are written for left-facing, still
 			// point at the target.
 			if (facingRight) {
@@ -176,14 +178,14 @@ public class BossEnemy5 extends Enemy2 implements StateListener2 {
 			// is pinned to joint 5 so the arm starts there.
 			poseFrames[0][8] = (int) Helpers.cosineAffine(angle + 0.08,
 					armRadius, poseFrames[0][5]);
-			poseFrames[1][8] = (int) TrigHelper.sineAffine(angle + 0.08,
+			poseFrames[1][8] = (int) TextUtil.sineAffine(angle + 0.08,
 					armRadius, poseFrames[1][5]);
 			poseFrames[0][7] = poseFrames[0][5];
 			poseFrames[1][7] = poseFrames[1][5];
 			if (dualAim) {
 				poseFrames[0][2] = (int) Helpers.cosineAffine(angle, armRadius,
 						poseFrames[0][5]);
-				poseFrames[1][2] = (int) TrigHelper.sineAffine(angle,
+				poseFrames[1][2] = (int) TextUtil.sineAffine(angle,
 						armRadius, poseFrames[1][5]);
 				poseFrames[0][3] = poseFrames[0][5];
 				poseFrames[1][3] = poseFrames[1][5];
@@ -266,7 +268,7 @@ public class BossEnemy5 extends Enemy2 implements StateListener2 {
 		} else if (newState == INITIAL) {
 			alpha = 255;
 			aimWild = false;
-			Numerics rng = Game.random;
+			ProxyHolder rng = Game.random;
 			// When state still reads 0, the first roam is short (20 plus the draw). Later roams
 			// wait 60 plus the draw.
 			if (state == 0) {
@@ -336,7 +338,7 @@ public class BossEnemy5 extends Enemy2 implements StateListener2 {
 			return;
 		}
 		canvas.setColor(new Color2(Color.red(deadColor.argb), Color.green(deadColor.argb), Color.blue(deadColor.argb), a));
-		drawShape(canvas, drawX, drawY, rotation, facingRight);
+		drawBodyAt(canvas, drawX, drawY, rotation, facingRight);
 	}
 
 	@Override
@@ -371,7 +373,7 @@ public class BossEnemy5 extends Enemy2 implements StateListener2 {
 	 * degrees.
 	 */
 	public final void aimGun() {
-		Numerics rng = Game.random;
+		ProxyHolder rng = Game.random;
 		double speed2 = rng.nextRandomBelow(60) / 10.0 + speed;
 		double spread = rng.nextRandomSigned(30) * 0.017453292519943295;
 		boolean flag = false;

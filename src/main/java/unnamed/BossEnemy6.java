@@ -4,10 +4,10 @@ package unnamed;
  * Boss with two attack states: 0 waits for attackTimer, and 1 plays the sweep poses, then the
  * burst poses with one throw. update runs the entry: retreat poses, a fall, then dash poses.
  */
-public final class BossEnemy6 extends Creature {
+public final class BossEnemy6 extends Enemy2 {
     public int attackTimer;
     public boolean enraged;
-    public Actor target;
+    public Actor2 target;
 
     public final int difficulty;
     public int attackInterval;
@@ -57,13 +57,13 @@ public final class BossEnemy6 extends Creature {
         }
 
         this.burstPatterns[0] = this.sweepPatterns[2];
-        this.sprite = this.baseSprite = this.world.loadSprite("kemono", Colors.KEMONO);
+        this.color = this.baseColor = this.world.loadSprite("kemono", GameConstants.KEMONO);
 
         this.setState(0);
     }
 
     @Override
-    public final void drawSprite(Canvas3 g, int[] xs, int[] ys, double scale) {
+    public final void drawSprite(Canvas2 g, int[] xs, int[] ys, double scale) {
         this.drawHitbox(g, xs, ys, scale);
     }
 
@@ -131,7 +131,7 @@ public final class BossEnemy6 extends Creature {
                         } else {
                             offset = 0;
                         }
-                        final double angle = Actor.angleBetween(startX, startY, this.target.drawX + offset, this.target.drawY);
+                        final double angle = Actor2.angleBetween(startX, startY, this.target.drawX + offset, this.target.drawY);
                         final NoHitBody item = new NoHitBody(startX, startY, angle, this.speed, this);
                         item.damage = 3;
                         // Size is read from the image at its current scale before the image is
@@ -168,9 +168,9 @@ public final class BossEnemy6 extends Creature {
             if (this.difficulty == 0) {
                 // Waiting time is 200-349 ticks on difficulty 0 and 100-199 otherwise; tick leaves
                 // state 0 once age passes it.
-                timer = Game.random.nextInt(150) + 200;
+                timer = Game.random.nextRandomBelow(150) + 200;
             } else {
-                timer = Game.random.nextInt(100) + 100;
+                timer = Game.random.nextRandomBelow(100) + 100;
             }
 
             this.attackTimer = timer;

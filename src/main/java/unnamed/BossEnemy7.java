@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2, Resettable {
+public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawable2, Resettable {
 	public int[][] idleAnim = {
 		{11,1,-12,-10, 0,-2,-5,4,-8,-8,-11},
 		{20,11,-6,3,5,-5,-8,0,-1,12,20}
@@ -109,7 +109,7 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 	public int attackCount;
 	public double engageRange;
 	public boolean gunMode;
-	public final Attacker companion;
+	public final ShieldUnit companion;
 	public final ArrowRenderer arrowRenderer;
 	public boolean exiting;
 	
@@ -129,13 +129,13 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 		arrowRenderer = new ArrowRenderer();
 		label = gameScreen.getStageName(3, false);
 		setPose(defaultPose);
-		Actor shieldRing2 = shieldRing;
+		Actor2 shieldRing2 = shieldRing;
 		shieldRing2.health = startHealth;
 		shieldRing2.width = 90;
 		shieldRing2.height = 90;
 		shieldRing2.hitWidth = 90;
 		shieldRing2.hitHeight = 90;
-		companion = new Attacker(72, this);
+		companion = new ShieldUnit(72, this);
 		companion.health = startHealth;
 		// The companion is only attached when stage is not -1.
 		if (stage != -1) {
@@ -143,16 +143,16 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 		}
 		this.animCycle = 80;
 		this.attackRange = 0.9;
-		Actor front = frontLeg;
+		Actor2 front = frontLeg;
 		front.hitWidth = 108;
 		front.hitHeight = 108;
-		Actor rear = rearLeg;
+		Actor2 rear = rearLeg;
 		rear.hitWidth = 108;
 		rear.hitHeight = 108;
-		Actor left = leftFin;
+		Actor2 left = leftFin;
 		left.hitWidth = 108;
 		left.hitHeight = 108;
-		Actor right = rightFin;
+		Actor2 right = rightFin;
 		right.hitWidth = 108;
 		right.hitHeight = 108;
 		front.disabled = true;
@@ -224,7 +224,7 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 		}
 		// the shield ring, the companion and the body share the lowest health
 		if (animFrame == 2 && state != 6) {
-			Actor attackerObj = shieldRing;
+			Actor2 attackerObj = shieldRing;
 			int healthLeft = attackerObj.health;
 			int hp = companion.health;
 			// The higher of ring and companion health is lowered to the other and flagged with
@@ -257,13 +257,13 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 		prevY = this.vy;
 		// Stored only after the landing check so the next tick compares against this tick's speed.
 		this.lastVelocityY = prevY;
-		Actor player = lockedTarget;
+		Actor2 player = lockedTarget;
 		FollowerEnemy leader = null;
 		Creature friend = this.target;
 		if (friend instanceof FollowerEnemy) leader = (FollowerEnemy) friend;
 		int state2 = this.state;
-		GameScreen s = gameScreen;
-		Actor f = this.frontLeg;
+		StageScene9 s = gameScreen;
+		Actor2 f = this.frontLeg;
 		
 		switch (state2) {
 		case 0:
@@ -487,7 +487,7 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 	}
 	
 	@Override
-	public final void render(Canvas3 canvas) {
+	public final void render(Canvas2 canvas) {
 		if (gameScreen.getMine().health != 0 && isStunned()) {
 			// While the player is alive, a stunned body skips 3 of every 15 frames to blink.
 			if (animFrame % 15 < 3) return;
@@ -497,17 +497,17 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 	
 	@Override
 	public void onStateChange(int i) {
-		Actor shieldRing2 = shieldRing;
+		Actor2 shieldRing2 = shieldRing;
 		boolean attackerRight = false;
 		// Defaults restored on every state change; individual cases only override what they need.
 		shieldRing2.disabled = false;
-		Actor front = this.frontLeg;
+		Actor2 front = this.frontLeg;
 		front.disabled = true;
 		leftFin.disabled = true;
 		front.damage = 2;
 		// 700 is the charge engage distance unless case 2 narrows it to the combined widths.
 		this.engageRange = 700;
-		Actor locked = lockedTarget;
+		Actor2 locked = lockedTarget;
 		int[][] landAnim2 = this.landAnim;
 		int[][][] barrageAnim2 = this.barrageAnim;
 		FollowerEnemy leader = null;
@@ -537,7 +537,7 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 			return;
 		case 6:
 			
-			Actor privAttacker = this.secondPart;
+			Actor2 privAttacker = this.secondPart;
 			if (privAttacker instanceof FollowerEnemy) {
 				if (drawX < privAttacker.drawX) attackerRight = true;
 				setPose(pounceAnim);
@@ -553,7 +553,7 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 				return;
 			}
 			if (state != 6) {
-				Attacker attacker = this.companion;
+				ShieldUnit attacker = this.companion;
 				// Whichever of companion and ring has more health takes the body's health.
 				boolean ringHigher = attacker.health < shieldRing2.health;
 				// Knockback is half the current speed, but at least 40, pushed opposite to facing.
@@ -565,7 +565,7 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 				lockedTarget = null;
 				if (ringHigher) {
 					setPose(reboundAnimAlt);
-					Actor ring = this.shieldRing;
+					Actor2 ring = this.shieldRing;
 					ring.health = this.health;
 					ring.animFrame = 1;
 					return;
@@ -638,14 +638,14 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 	}
 	
 	@Override
-	public void drawOverlay(Canvas3 canvas) {
+	public void drawOverlay(Canvas2 canvas) {
 		if (active || this.subState >= 10) {
 			drawTinted(canvas, Color2.FLASH);
 		}
 	}
 	
 	@Override
-	public void onTap(int x, int y, Actor enemy) {
+	public void onTap(int x, int y, Actor2 enemy) {
 		if (this.health == 0) return;
 		int state_ = this.state;
 		// Taps are ignored while recoiling or hurt.
@@ -663,7 +663,7 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 		} else if (enemy != null && enemy.health != 0 && !enemy.finished) {
 			lockedTarget = null;
 			this.targetRight = false;
-			boolean valid = enemy instanceof Attacker;
+			boolean valid = enemy instanceof ShieldUnit;
 			// targetRight marks an Attacker tapped below the body and selects the alternate throw.
 			if (valid) targetRight = this.drawY < enemy.drawY;
 			int ex = enemy.drawX;
@@ -671,8 +671,8 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 			FollowerEnemy tfriend = null;
 			if (enemy instanceof FollowerEnemy) tfriend = (FollowerEnemy) enemy;
 			else if (valid) {
-				Attacker attacker = (Attacker) enemy;
-				ActorHost owner = attacker.owner;
+				ShieldUnit attacker = (ShieldUnit) enemy;
+				Actor2 owner = attacker.owner;
 				if (owner instanceof FollowerEnemy) {
 					tfriend = (FollowerEnemy) owner;
 				}
@@ -829,8 +829,8 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 	}
 	
 	@Override
-	public void onCollide(Actor enemy, boolean mine) {
-		if (this.gunMode && enemy instanceof Attacker && ((Attacker) enemy).owner instanceof FollowerEnemy) {
+	public void onCollide(Actor2 enemy, boolean mine) {
+		if (this.gunMode && enemy instanceof ShieldUnit && ((ShieldUnit) enemy).owner instanceof FollowerEnemy) {
 			int state = this.state;
 			// In gun mode, touching a FollowerEnemy's Attacker during a charge or dive switches to
 			// the hurt state.
@@ -839,10 +839,10 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 				return;
 			}
 		} else if (mine) {
-			AudioPlayer s = gameScreen;
-			if (enemy instanceof Attacker) {
-				Attacker ghost = (Attacker) enemy;
-				Actor e = ghost.owner;
+			StageScene9 s = gameScreen;
+			if (enemy instanceof ShieldUnit) {
+				ShieldUnit ghost = (ShieldUnit) enemy;
+				Actor2 e = ghost.owner;
 				if (e != null && e.health == 0) {
 					// tileCount is zeroed after crediting so the value is counted only once.
 					s.addStageValue(e.tileCount);
@@ -852,7 +852,7 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 				s.addStageValue(enemy.tileCount);
 				enemy.tileCount = 0;
 			}
-			AttachListener listener = this.listener;
+			UnitStateListener listener = this.listener;
 			if (listener != null) {
 				listener.onCollide(enemy, mine);
 			}
@@ -860,7 +860,7 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 	}
 	
 	public final void updateTiming() {
-		AudioPlayer s = gameScreen;
+		StageScene9 s = gameScreen;
 		if (age % 3 == 1) s.queueSound("energy");
 		int base = age / 3;
 		// Health refills by one point every 3 ticks; with startHealth 30 it is full at age 90, and
@@ -878,7 +878,7 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 			// Thunder at frame 160; the idle pose follows 50 ticks later.
 			if (this.age == this.thunderStartFrame) {
 				this.hitFlashTimer = 1;
-				AudioPlayer s = gameScreen;
+				StageScene9 s = gameScreen;
 				s.queueSound("thunder");
 				s.setShakeLevel(2);
 			}
@@ -913,7 +913,7 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 	}
 	
 	public final void clampCamera() {
-		GameScreen s = this.gameScreen;
+		StageScene9 s = this.gameScreen;
 		if (s.getViewCamera() != null) {
 			int camX = (int) s.getViewCamera().posX;
 			int camXSpan = s.getDrawWidth() / 2;
@@ -931,7 +931,7 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 		}
 	}
 	
-	public void drawSprite(Canvas3 canvas) {
+	public void drawSprite(Canvas2 canvas) {
 		super.render(canvas);
 		// The arrow is drawn only while inactive and at scale 1.
 		if (this.active || this.scale2 != 1) return;
@@ -943,11 +943,11 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 	}
 	
 	@Override
-	public final void renderAt(Canvas3 canvas, int offsetY) {
+	public final void renderAt(Canvas2 canvas, int offsetY) {
 		this.render(canvas);
 	}
 	
-	public final void drawBase(Canvas3 canvas) {
+	public final void drawBase(Canvas2 canvas) {
 		super.render(canvas);
 	}
 	
@@ -959,9 +959,9 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 	}
 	
 	@Override
-	public void onHit(int dmg, Actor attacker) {
+	public void onHit(int dmg, Actor2 attacker) {
 		super.onHit(dmg, attacker);
-		AudioPlayer s = gameScreen;
+		StageScene9 s = gameScreen;
 		s.startShake(1, 10, true);
 		if (this.health > 0) {
 			// Gun-mode hits from a FollowerEnemy or its Projectile6 switch to the recoil state and
@@ -977,12 +977,12 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 	
 	@Override
 	public void onStart() {
-		AudioPlayer s = gameScreen;
-		s.getTimer().running = false;
+		StageScene9 s = gameScreen;
+		s.getTimer().enabled = false;
 		int fps = 45;
 		boolean limit = true;
 		s.setFpsMode(fps, limit);
-		Game.display.setLocked(true);
+		Game.bgmPlayer.stop(true);
 		if (this.firstPart instanceof FollowerEnemy) {
 			this.setState(6);
 			return;
@@ -991,7 +991,7 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 		this.vy = 0;
 		this.knockbackX = 0;
 		this.knockbackY = 0;
-		Actor shield;
+		Actor2 shield;
 		// The one with the higher health is removed; on a tie the companion is removed.
 		if (companion.health < shieldRing.health) {
 			shield = shieldRing;
@@ -1000,7 +1000,7 @@ public class BossEnemy7 extends BaseEnemy3 implements AttachListener, Drawable2,
 		}
 		objects.remove(shield);
 		if (this.firstPart instanceof BomberEnemy) {
-			Actor child = this.firstChild;
+			Actor2 child = this.firstChild;
 			if (child instanceof Projectile6 && ((Projectile6) child).mode == 1) {
 				exiting = true;
 				this.lifespan = 60;

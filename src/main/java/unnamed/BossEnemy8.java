@@ -5,7 +5,7 @@ package unnamed;
  * and 1 grabs and carries off a ThrowerUnit.
  */
 public final class BossEnemy8
-extends Actor {
+extends Actor2 {
     public Object owner;
     public Object patternA;
     public Object patternB;
@@ -63,7 +63,7 @@ extends Actor {
         switch (this.stateIndex) {
             case 0: {
                 int n;
-                this.updateFigure();
+                this.updatePose();
                 switch (this.state) {
                     case 0: {
                         this.animatePose((int[][][])this.patternA, this.age, 4, true);
@@ -104,7 +104,7 @@ extends Actor {
                 // In this mode the pattern fields are reused: patternB must hold a ThrowerUnit,
                 // patternC an AirshipStage and patternA a pose.
                 ThrowerUnit unit = (ThrowerUnit)this.patternB;
-                this.updateFigure();
+                this.updatePose();
                 switch (this.state) {
                     case 0: {
                         this.setVelocityPolar(this.angleTo(unit), this.speed);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 中央付近まで歩いてきて, 跳び攻撃か着地攻撃で拠点の耐久値を削る敵.
  */
-public final class BossEnemy9 extends Creature {
+public final class BossEnemy9 extends Enemy2 {
 
 	/** 攻撃に使うパターン. */
 	public int[][][] currentPattern;
@@ -58,7 +58,7 @@ public final class BossEnemy9 extends Creature {
 		// homeY is read after setY, so it holds the standing height used by the landing checks.
 		homeY = this.drawY;
 
-		Random2 random = Game.random;
+		ProxyHolder random = Game.random;
 		// lowerLimit is -10 minus a random offset below 333.
 		lowerLimit = -10 - random.nextRandomBelow(333);
 		this.player = scene;
@@ -149,7 +149,7 @@ public final class BossEnemy9 extends Creature {
 			interval = 5;
 		}
 		this.attackInterval = interval;
-		Attacker aa = this.mainBody;
+		ShieldUnit aa = this.mainBody;
 		// The body is doubled in size and then reset so it uses the new size.
 		aa.width *= 2;
 		aa.height *= 2;
@@ -237,7 +237,7 @@ public final class BossEnemy9 extends Creature {
 				animatePattern(currentPattern, age, 20, false);
 				// The impact happens only on the frame where age is exactly 20.
 				if (this.age == 20) {
-					GameWorld g = world;
+					StageScene9 g = world;
 					g.queueSound("doon");
 					g.startEffect(1);
 
@@ -264,7 +264,7 @@ public final class BossEnemy9 extends Creature {
 							// The list is walked backwards so that removeAt does not skip an
 							// element.
 							for (int i =  out.items.size() - 1; i >= 0; i--) {
-								Soldier a2 = (Soldier) out.get(i);
+								PlayerCharacter a2 = (PlayerCharacter) out.get(i);
 								double p = a2.vy;
 								if (a2.health == 0) {
 									out.removeAt(i);

@@ -19,10 +19,15 @@ public final class BossLevel extends ThunderLevel {
     private static final int STATE_CHARGE = 103;
 
     public final int[][] entrancePattern;
-    public final SyncList ghosts;
-    public final SyncList ghostData;
+    public final ObjectList ghosts;
+    public final ObjectList ghostData;
 
     public boolean wasStunned;
+
+    /** Set while the body bursts; drawSprite then uses the darker arc angles. */
+    public boolean bursting;
+    /** True when pose holds shapes already multiplied by scale. */
+    public boolean scaled;
 
     public boolean simpleMode;
 
@@ -230,7 +235,7 @@ public final class BossLevel extends ThunderLevel {
         // Difficulty 2 swaps in the simple pattern set and sets startHealth to 1. The charge
         // animation also reuses the nine-frame simple idle set. This must run before health is
         // copied from startHealth below.
-        if (((StageScene) Game.scene).getDifficulty() == 2) {
+        if (((StageScene9) Game.scene).getDifficulty() == 2) {
             startHealth = 1;
             chargePattern = simpleIdlePattern;
             idlePattern = simpleIdlePattern;
@@ -245,7 +250,7 @@ public final class BossLevel extends ThunderLevel {
             simpleMode = true;
             showEffects = false;
         } else {
-            primaryColor = secondaryColor = ((StageScene) Game.scene).getCharacterColor("megata", GameConstants.COLOR_DARK_GREEN_BROWN);
+            primaryColor = secondaryColor = ((StageScene9) Game.scene).getCharacterColor("megata", GameConstants.COLOR_DARK_GREEN_BROWN);
         }
         health = startHealth;
 
@@ -254,8 +259,8 @@ public final class BossLevel extends ThunderLevel {
         setBaseSize(7.0);
         setPattern(idlePattern[0]);
         // Width and height are derived from scale, so these lines run after setBaseSize.
-        boxWidth = width = (int) (20 * scale);
-        boxHeight = height = (int) (scale * 40);
+        hitWidth = width = (int) (20 * scale);
+        hitHeight = height = (int) (scale * 40);
         disabled = true;
         // Cruising speed is -12.3. Entering IDLE or INIT restores vx to this value.
         speed = -12.3;
@@ -264,27 +269,27 @@ public final class BossLevel extends ThunderLevel {
 
         // Copies health after the difficulty branch, so the core starts at 1 in simple mode.
         core.health = health;
-        core.boxWidth = 50;
-        core.boxHeight = 50;
+        core.hitWidth = 50;
+        core.hitHeight = 50;
         core.width = 50;
         core.height = 50;
-        armLeft.disabled = true;
-        armRight.disabled = true;
-        legLeft.disabled = true;
-        legRight.disabled = true;
+        leftFin.disabled = true;
+        rightFin.disabled = true;
+        frontLeg.disabled = true;
+        rearLeg.disabled = true;
 
-        progressRate = 0.1;
+        gravity = 0.1;
 
-        ghosts = new SyncList();
-        ghostData = new SyncList();
+        ghosts = new ObjectList();
+        ghostData = new ObjectList();
         boltImage = null;
     }
 
     @Override
     public void update() {
-        // Vertical speed grows by progressRate every frame except during after-images, which keep
+        // Vertical speed grows by gravity every frame except during after-images, which keep
         // their height.
-        if (state != STATE_AFTER_IMAGE) vy += progressRate;
+        if (state != STATE_AFTER_IMAGE) vy += gravity;
         // At zero or less health, the body is pinned at -height/2 with no vertical motion. Integer
         // division truncates, so a height of 41 gives -20.
         if (getHealth() <= 0) {
@@ -306,17 +311,17 @@ public final class BossLevel extends ThunderLevel {
             if (!wasStunned) {
                 wasStunned = true;
                 core.disabled = true;
-                armLeft.disabled = true;
-                armRight.disabled = true;
-                legLeft.disabled = true;
-                legRight.disabled = true;
+                leftFin.disabled = true;
+                rightFin.disabled = true;
+                frontLeg.disabled = true;
+                rearLeg.disabled = true;
             }
             // Horizontal speed bleeds off by 0.3 per frame and is clamped so it never turns
             // positive.
             if (vx < 0 && (vx += 0.3) > 0) vx = 0.0;
             setPattern(stunnedPattern);
         } else {
-            SyncList bulletList;
+            ObjectList bulletList;
             switch (state) {
                 case STATE_INIT:
                     // After a burst faster than cruising, speed eases back by 0.1 per frame and is
@@ -326,7 +331,7 @@ public final class BossLevel extends ThunderLevel {
                     // spawned (every 4th frame) and the charge frames played.
                     boolean faster = vx < -15.3;
                     if (faster && age % 4 == 0) {
-                        Game.scene.addSprite(new WaveSprite((int) anchorX(0), -10.0, 3.0));
+                        Game.scene.addParticle(new WaveSprite((int) anchorX(0), -10.0, 3.0));
                     }
 
                     if (faster) {
@@ -336,11 +341,11 @@ public final class BossLevel extends ThunderLevel {
                     }
                     // A broken leg is seen here before the reset at the end of update, so the
                     // switch to CHARGE always fires.
-                    if (legLeft.health == 0 || legRight.health == 0) {
+                    if (frontLeg.health == 0 || rearLeg.health == 0) {
                         setState(STATE_CHARGE);
                     }
 
-                    SyncList enemies = enemyList;
+                    ObjectList enemies = game.enemies;
                     if (enemies.items.size() != 0 && !isStunned()) {
                         // Only trigger obstacles left of the body count. Dead ones, or ones whose
                         // trigger still has health, are skipped. The first match starts RESET.
@@ -348,7 +353,7 @@ public final class BossLevel extends ThunderLevel {
                             Actor2 enemy = (Actor2) enemies.get(i);
                             if (enemy.drawX < drawX && enemy instanceof TriggerObstacle) {
                                 if (enemy.isDead()) continue;
-                                if (((TriggerObstacle) enemy).trigger.health != 0) continue;
+                                if (((TriggerObstacle) enemy).mainBody.health != 0) continue;
                                 setState(STATE_RESET);
                                 break;
                             }
@@ -365,7 +370,7 @@ public final class BossLevel extends ThunderLevel {
                         for (int i = 0; i < bullets.size(); i++) {
                             Actor2 bullet = (Actor2) bulletList.get(i);
                             bullet.die();
-                            bullet.setVelocity(-40.0, -Game.random.nextInt(15));
+                            bullet.setVelocity(-40.0, -Game.random.nextRandomBelow(15));
                         }
                     }
                     // Returns to INIT only when vy is exactly zero.
@@ -412,7 +417,7 @@ public final class BossLevel extends ThunderLevel {
                         // returns to INIT.
                         if (age == 30) {
                             if (target != null) {
-                                target.setVelocity(-40.0, -Game.random.nextInt(15));
+                                target.setVelocity(-40.0, -Game.random.nextRandomBelow(15));
                             }
                             setState(STATE_INIT);
                         }
@@ -439,17 +444,17 @@ public final class BossLevel extends ThunderLevel {
                     // keep a short trail of the last shapes and positions
                     if (subState < 2 && age % 3 == 0) {
                         // Fixed at 11 points per row. Every pattern here has 11 columns, and a
-                        // longer shapeData would overflow this copy.
+                        // longer pose would overflow this copy.
                         int[][] copyShape = new int[2][11];
                         // Scaled shapes are stored already multiplied by scale, truncated to int.
                         if (scaled) {
-                            for (int i = shapeData[0].length - 1; i >= 0; i--) {
-                                copyShape[0][i] = (int) (shapeData[0][i] * scale);
-                                copyShape[1][i] = (int) (scale * shapeData[1][i]);
+                            for (int i = pose[0].length - 1; i >= 0; i--) {
+                                copyShape[0][i] = (int) (pose[0][i] * scale);
+                                copyShape[1][i] = (int) (scale * pose[1][i]);
                             }
                         } else {
-                            System.arraycopy(shapeData[0], 0, copyShape[0], 0, shapeData[0].length);
-                            System.arraycopy(shapeData[1], 0, copyShape[1], 0, shapeData[1].length);
+                            System.arraycopy(pose[0], 0, copyShape[0], 0, pose[0].length);
+                            System.arraycopy(pose[1], 0, copyShape[1], 0, pose[1].length);
                         }
                         // ghosts and ghostData are parallel lists and must be added to and trimmed
                         // together to stay index-aligned.
@@ -465,7 +470,7 @@ public final class BossLevel extends ThunderLevel {
                     switch (subState) {
                         case 0:
                             playPattern(chargePattern, age, 3, true);
-                            if (age % 4 == 0) Game.scene.addSprite(new WaveSprite((int) anchorX(0), -10.0, 3.0));
+                            if (age % 4 == 0) Game.scene.addParticle(new WaveSprite((int) anchorX(0), -10.0, 3.0));
                             break;
                         case 3:
                             if (age == 2) {
@@ -484,15 +489,15 @@ public final class BossLevel extends ThunderLevel {
                     // Slow frame rate is switched on when WEAKENED is entered and off again at age
                     // 50.
                     if (age == 50) {
-                        ((StageScene) Game.scene).setFpsSlow(false);
+                        ((StageScene9) Game.scene).setFpsSlow(false);
                     }
                     break;
             }
         }
 
         // Broken legs are reset after the state logic, so INIT can react to health 0 first.
-        if (legLeft.health == 0) legLeft.reset();
-        if (legRight.health == 0) legRight.reset();
+        if (frontLeg.health == 0) frontLeg.reset();
+        if (rearLeg.health == 0) rearLeg.reset();
 
         // Once set positive, the timer counts up each frame and clears at 500. At zero or below it
         // stays idle.
@@ -505,9 +510,9 @@ public final class BossLevel extends ThunderLevel {
     }
 
     @Override
-    public boolean isHittable() {
+    public boolean isArmed() {
         // Cannot be hit while leaving after-images.
-        return state != STATE_AFTER_IMAGE && super.isHittable();
+        return state != STATE_AFTER_IMAGE && super.isArmed();
     }
 
     @Override
@@ -607,10 +612,10 @@ public final class BossLevel extends ThunderLevel {
                 break;
             case STATE_INIT:
                 core.disabled = false;
-                armLeft.disabled = false;
-                armRight.disabled = false;
-                legLeft.disabled = false;
-                legRight.disabled = false;
+                leftFin.disabled = false;
+                rightFin.disabled = false;
+                frontLeg.disabled = false;
+                rearLeg.disabled = false;
                 setPattern(idlePattern[0]);
                 vx = -12.3;
                 break;
@@ -640,23 +645,23 @@ public final class BossLevel extends ThunderLevel {
                 break;
             case STATE_RESET:
                 core.disabled = true;
-                armLeft.disabled = true;
-                armRight.disabled = true;
-                legLeft.disabled = true;
-                legRight.disabled = true;
+                leftFin.disabled = true;
+                rightFin.disabled = true;
+                frontLeg.disabled = true;
+                rearLeg.disabled = true;
                 break;
             case STATE_AFTER_IMAGE:
                 core.disabled = true;
-                armLeft.disabled = true;
-                armRight.disabled = true;
-                legLeft.disabled = true;
-                legRight.disabled = true;
+                leftFin.disabled = true;
+                rightFin.disabled = true;
+                frontLeg.disabled = true;
+                rearLeg.disabled = true;
                 // Twice cruising speed: 2 × -12.3.
                 vx = -24.6;
                 break;
             case STATE_WEAKENED:
                 setPattern(weakenedPattern);
-                ((StageScene) Game.scene).setFpsSlow(true);
+                ((StageScene9) Game.scene).setFpsSlow(true);
                 break;
         }
     }
@@ -666,9 +671,9 @@ public final class BossLevel extends ThunderLevel {
      * always holds the nearest, because every new minimum is inserted at the front. The remaining
      * entries are unordered, and ties go to the back.
      */
-    public final SyncList collectNearbyEnemies() {
-        SyncList enemies = ((StageScene) Game.scene).getEnemies();
-        SyncList result = new SyncList();
+    public final ObjectList collectNearbyEnemies() {
+        ObjectList enemies = ((StageScene9) Game.scene).getEnemies();
+        ObjectList result = new ObjectList();
         double threshold = state == STATE_SLAM ? 90000.0 : 160000.0;
         double nearest = threshold;
         for (int i = enemies.items.size() - 1; i >= 0; i--) {
@@ -687,10 +692,10 @@ public final class BossLevel extends ThunderLevel {
         return result;
     }
 
-    public final void launchAttack(SyncList enemies) {
+    public final void launchAttack(ObjectList enemies) {
         // A held target is released with a fling before the next attack begins.
         if (state == STATE_CHASE && target != null) {
-            target.setVelocity(-40.0, -Game.random.nextInt(15));
+            target.setVelocity(-40.0, -Game.random.nextRandomBelow(15));
         }
         List list = enemies.items;
         // An empty list restarts the cycle at THROW and leaves target unchanged.
@@ -711,12 +716,12 @@ public final class BossLevel extends ThunderLevel {
                 Actor2 e = (Actor2) enemies.get(i);
                 e.die();
                 if (mode == 0) {
-                    e.setVelocity(-40.0, -Game.random.nextInt(15));
+                    e.setVelocity(-40.0, -Game.random.nextRandomBelow(15));
                 } else if (mode == 1) {
                     // Tossed ships are placed about 20 below anchor point 0 with random jitter
                     // before being flung.
-                    e.setY(anchorY(0) + 20.0 + Game.random.nextSignedInt(10));
-                    e.setVelocity(-40.0, -Game.random.nextInt(15));
+                    e.setY(anchorY(0) + 20.0 + Game.random.nextRandomSigned(10));
+                    e.setVelocity(-40.0, -Game.random.nextRandomBelow(15));
                 } else {
                     // Chased ships are held still so the swing in STATE_CHASE can position the
                     // target.

@@ -9,8 +9,8 @@ import android.graphics.Color;
 public final class BossLevel2 extends BossEnemy13 {
     public Image trajectory;
     public Actor2 home;
-    public SyncList targets; // walls that can be broken
-    public SyncList objects; // candidate targets, dropped once their health is 0
+    public ObjectList targets; // walls that can be broken
+    public ObjectList objects; // candidate targets, dropped once their health is 0
     public TogeProjectile shield;
     public boolean collapsed, armed;
     public int[][][] sequenceFrames, spriteFrames, wallFrames;
@@ -182,7 +182,7 @@ public final class BossLevel2 extends BossEnemy13 {
                setState(10);
                return;
             }
-            if (((BossStage9)battle).spearButton.pressed) {
+            if (((BossStage9)battle).spearButton.checked) {
                 setState(10);
                 return;
             }
@@ -197,8 +197,8 @@ public final class BossLevel2 extends BossEnemy13 {
         // every reset.
         spriteFrames[0] = new int[2][11];
         for (int i = 0; i < 11; i++) {
-            spriteFrames[0][0][i] = points[0][i];
-            spriteFrames[0][1][i] = points[1][i];
+            spriteFrames[0][0][i] = pose[0][i];
+            spriteFrames[0][1][i] = pose[1][i];
         }
         animationFrames = spriteFrames;
         stage.addEffect(shield = new TogeProjectile(pointX(6), pointY(6), (int)(0 + baseSize * speedMul), 3 * (facingRight ? 1 : -1), baseColor, this));
@@ -279,8 +279,8 @@ public final class BossLevel2 extends BossEnemy13 {
     public final void update() {
         super.update();
         if (collapsed) {
-            points[0][2] = points[0][3];
-            points[1][2] = points[1][3];            
+            pose[0][2] = pose[0][3];
+            pose[1][2] = pose[1][3];            
         }
     }
 
@@ -334,19 +334,19 @@ public final class BossLevel2 extends BossEnemy13 {
         // -height / 2.
         if (this.state != 11 && this.state != 10 && drawY == (int)(0.0 + -height / 2)) {
             BattleStage2 battle2 = stage.getStageInfo();
-            if (battle2 instanceof BossStage9 && ((BossStage9)battle2).spearButton.pressed) {
+            if (battle2 instanceof BossStage9 && ((BossStage9)battle2).spearButton.checked) {
                 setState(10);
             }
         }
         // Keeps point 2 pinned onto point 3 so the broken-off part stays hidden.
         if (collapsed) {
-            points[0][2] = points[0][3];
-            points[1][2] = points[1][3];
+            pose[0][2] = pose[0][3];
+            pose[1][2] = pose[1][3];
         } else if (armed && this.state != 11) {
-            points[0][2] = points[0][5];
-            points[0][3] = points[0][5] - 10;
-            points[1][2] = points[1][5] - 3;
-            points[1][3] = points[1][5] - 9;
+            pose[0][2] = pose[0][5];
+            pose[0][3] = pose[0][5] - 10;
+            pose[1][2] = pose[1][5] - 3;
+            pose[1][3] = pose[1][5] - 9;
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BossPhase extends Actor {
+public final class BossPhase extends Actor2 {
   public final int kind;
   public int counter;
   public Object data, target;

@@ -346,7 +346,7 @@ public final class BossPlane extends PhasedEnemy {
                 double shotY = (double) launcherBarrelTipY + vy;
                 gunAngle = Actor2.angleBetween(shotX, shotY, playerTarget.drawX, playerTarget.drawY);
                 // maxGunSpread is in degrees; the factor is π/180.
-                gunAngle = gunAngle + Globals.random.nextSpread(maxGunSpread) * 0.017453292519943295D;
+                gunAngle = gunAngle + Game.random.nextRandomSigned(maxGunSpread) * 0.017453292519943295D;
                 ProgressBarSprite gunBullet = new ProgressBarSprite(shotX, shotY, gunAngle, bulletSpeed, this);
                 gunBullet.fillStyle = Color2.DEFAULT_FILL;
                 spawnChild(gunBullet);
@@ -356,12 +356,12 @@ public final class BossPlane extends PhasedEnemy {
                 // Every fifth tick, a roll of 0 from nextRandomBelow(5) makes it hop. Above the
                 // ground line it is pushed down at 10; otherwise it jumps up at 30 plus a random
                 // extra.
-                if (age % 5 == 0 && Globals.random.nextRandomBelow(5) == 0) {
+                if (age % 5 == 0 && Game.random.nextRandomBelow(5) == 0) {
                     if (drawY < -height / 2) {
                         setY(drawY + 10);
                         vy = 10.0D;
                     } else {
-                        vy = (-30 - Globals.random.nextRandomBelow(7));
+                        vy = (-30 - Game.random.nextRandomBelow(7));
                     }
                 }
                 // attackDelay comes from startAttack(1): 40 plus nextRandomBelow(40) in boss mode,
@@ -389,7 +389,7 @@ public final class BossPlane extends PhasedEnemy {
                 if (cycleLength < age && age < cycleLength + 50 && age % shotInterval == 0) {
                     // The spread value is divided by 10 before the degree factor, so maxShotSpread
                     // counts tenths of a degree.
-                    shotAngle = gunAngle + Globals.random.nextSpread(maxShotSpread) / 10.0D * 0.017453292519943295D;
+                    shotAngle = gunAngle + Game.random.nextRandomSigned(maxShotSpread) / 10.0D * 0.017453292519943295D;
                     ProgressBarSprite bullet = new ProgressBarSprite(shotX, shotY, shotAngle, bulletSpeed, this);
                     bullet.fillStyle = Color2.DEFAULT_FILL;
                     spawnChild(bullet);
@@ -495,19 +495,19 @@ public final class BossPlane extends PhasedEnemy {
         }
         if (attack == 1) {
             if (mineIsBoss) {
-                attackDelay = Globals.random.nextRandomBelow(40) + 40;
+                attackDelay = Game.random.nextRandomBelow(40) + 40;
             } else {
-                attackDelay = Globals.random.nextRandomBelow(100) + 100;
+                attackDelay = Game.random.nextRandomBelow(100) + 100;
             }
             // Flies at speed toward the target's side.
             vx = (drawX >= playerTarget.drawX ? -1 : 1) * speed;
         } else if (attack == 2) {
-            attackDelay = 20 + Globals.random.nextRandomBelow(20);
+            attackDelay = 20 + Game.random.nextRandomBelow(20);
             setPose(raisedPose);
 
         } else if (attack == 3) {
             // Easy mode uses a fixed 60.
-            attackDelay = difficultyLevel == 0 ? 60 : Globals.random.nextRandomBelow(30) + 30;
+            attackDelay = difficultyLevel == 0 ? 60 : Game.random.nextRandomBelow(30) + 30;
             setPose(raisedPose);
 
         } else if (attack == 20) {
@@ -658,7 +658,7 @@ public final class BossPlane extends PhasedEnemy {
         }
         // 0 and 1 map to attack 1, 2 to attack 2, and anything higher to 3, so flying gets two of
         // the four values from nextRandomBelow(4).
-        int attack = Globals.random.nextRandomBelow(4);
+        int attack = Game.random.nextRandomBelow(4);
         if (attack >= 2) {
             if (attack < 3) {
                 attack = 2;

@@ -36,7 +36,7 @@ public final class BossSidekick extends TimedActor {
     }
 
     @Override
-    public final int checkLanding(SyncList objects) {
+    public final int checkLanding(ObjectList objects) {
         // vy is read before the superclass call so the hard-landing check sees the speed the actor
         // came down with.
         double previousVy = this.vy;
@@ -68,22 +68,22 @@ public final class BossSidekick extends TimedActor {
         // The last leap pose is pointed back at basePose on entry to states 10, 11 and 12.
         int lastLeap = this.leapPattern.length - 1;
         if (newState == 10) {
-            this.facingRight = this.x < this.leader.x;
+            this.facingRight = this.posX < this.leader.posX;
             this.bodyPart.passThrough = true;
             this.passThrough = true;
             this.intangible = true;
             this.leapPattern[lastLeap] = this.basePose;
         } else if (newState == 11) {
-            this.facingRight = this.x < this.leader.x;
+            this.facingRight = this.posX < this.leader.posX;
             this.bodyPart.passThrough = true;
             this.passThrough = true;
             this.intangible = true;
             this.leapPattern[lastLeap] = this.basePose;
         } else if (newState == 12) {
-            boolean leaderToRight = this.x < this.leader.x;
+            boolean leaderToRight = this.posX < this.leader.posX;
             this.setPose(this.idlePattern);
             // Lifts the actor by half its height before the leap.
-            this.setY(this.y - this.height / 2);
+            this.setY(this.posY - this.height / 2);
             ThunderBoss boss;
             if (this.leader instanceof ThunderBoss) {
                 boss = (ThunderBoss)this.leader;
@@ -109,7 +109,7 @@ public final class BossSidekick extends TimedActor {
                 // away from the boss.
                 this.knockbackX = (this.facingRight ? 1 : -1) * 8.0D;
             } else {
-                this.knockbackX = (this.x < boss.x ? -1 : 1) * 8.0D;
+                this.knockbackX = (this.posX < boss.posX ? -1 : 1) * 8.0D;
             }
 
             if (this.state == 4) {
@@ -122,7 +122,7 @@ public final class BossSidekick extends TimedActor {
     @Override
     public final void onAttacked(int damage, int hitType, Actor2 attacker) {
         // Hits are ignored while dead, leaping, stunned (13) or still being knocked back.
-        if (this.hp != 0 && this.state != 12 && this.state != 13 && this.knockbackX == 0.0D) {
+        if (this.health != 0 && this.state != 12 && this.state != 13 && this.knockbackX == 0.0D) {
             // While held (states 10 and 11) hits never reach the superclass; only in phase 3 do
             // they count and make the boss let go.
             if (this.state == 10 || this.state == 11) {
@@ -138,13 +138,13 @@ public final class BossSidekick extends TimedActor {
                 return;
             }
 
-            if (attacker != null && attacker.hp > 0 && !attacker.intangible) {
+            if (attacker != null && attacker.health > 0 && !attacker.intangible) {
                 this.lastAttacker = null;
-                int attackerX = attacker.x;
+                int attackerX = attacker.drawX;
                 if (this.isOnGround()) {
                     // vx is set even when no hold starts and the hit falls through to the
                     // superclass below.
-                    this.vx = (attackerX < this.x ? -1 : 1) * 30.0D;
+                    this.vx = (attackerX < this.posX ? -1 : 1) * 30.0D;
                     this.lastAttacker = attacker;
                     ThunderBoss boss;
                     if (this.leader instanceof ThunderBoss) {
@@ -194,7 +194,7 @@ public final class BossSidekick extends TimedActor {
     public final void takeDamage(int amount, Actor2 source) {
         super.takeDamage(amount, source);
         // Surviving a hit under a ThunderBoss starts the leap-away state.
-        if (this.hp > 0 && this.leader instanceof ThunderBoss) {
+        if (this.health > 0 && this.leader instanceof ThunderBoss) {
             this.setState(12);
             this.gameView.queueSound("gun");
         }
@@ -218,15 +218,15 @@ public final class BossSidekick extends TimedActor {
                     if (this.state == 12) {
                         if (this.phase == 0) {
                             // Blink between two poses before leaping
-                            if (this.timer < 20) {
-                                if (this.timer % 6 < 3) {
+                            if (this.age < 20) {
+                                if (this.age % 6 < 3) {
                                     this.setPose(this.throwPattern[0]);
                                 } else {
                                     this.setPose(this.idlePattern);
                                 }
                             }
 
-                            if (this.timer == 20) {
+                            if (this.age == 20) {
                                 this.setPose(this.throwPattern[0]);
                             }
 
@@ -242,45 +242,45 @@ public final class BossSidekick extends TimedActor {
                                 // Extra gravity is applied only while grounded; phase 2 starts
                                 // once vx reaches 0 and the actor is alive.
                                 this.applyGravity(0.4D);
-                                if (this.vx == 0.0D && this.hp != 0) {
+                                if (this.vx == 0.0D && this.health != 0) {
                                     this.setPhase(2);
                                 }
                             }
                         } else if (this.phase == 2) {
-                            if (this.timer == 50) {
+                            if (this.age == 50) {
                                 // Facing flips once, at tick 50.
                                 this.facingRight ^= true;
                             }
 
-                            if (50 <= this.timer) {
+                            if (50 <= this.age) {
                                 int leapCount = this.leapPattern.length;
-                                this.animatePoses(this.leapPattern, this.timer, 15, false);
+                                this.animatePoses(this.leapPattern, this.age, 15, false);
                                 // With eight leap poses at 15 ticks each, this ends the state at
                                 // timer 105.
-                                if (this.timer == (leapCount - 1) * 15) {
+                                if (this.age == (leapCount - 1) * 15) {
                                     this.setState(1);
                                 }
                             }
                         }
                     } else if (this.state == 13) {
                         // Down pose at tick 30; back to state 1 on tick 61.
-                        if (this.timer == 30) {
+                        if (this.age == 30) {
                             this.setPose(this.downPose);
-                        } else if (60 < this.timer) {
+                        } else if (60 < this.age) {
                             this.setState(1);
                         }
                     }
                 } else if (this.phase == 0) {
                     this.moveTowardLeader();
-                    int dx = this.x;
+                    int dx = this.drawX;
                     Actor2 target = this.leader;
                     MathUtil math = yrashot.a;
-                    dx -= target.x;
+                    dx -= target.posX;
                     // Closes in until less than 100 away horizontally, then centres vertically on
                     // the leader.
                     if (100 > (dx < 0 ? -dx : dx)) {
                         this.vx = 0.0D;
-                        this.setY(this.leader.height / 2 + this.leader.y - this.height / 2);
+                        this.setY(this.leader.height / 2 + this.leader.posY - this.height / 2);
                         // Takes on the leader's horizontal speed so it moves along with the leader
                         // while held.
                         this.knockbackX = this.leader.vx;
@@ -288,16 +288,16 @@ public final class BossSidekick extends TimedActor {
                             boss.setState(5);
                         }
 
-                        view.queueSound("throw_ahead");
+                        view.addSound("throw_ahead");
                         this.setPhase(1);
                     }
                 } else if (this.phase == 1) {
                     this.applyGravity(0.4D);
-                    int elapsed = this.timer;
+                    int elapsed = this.age;
                     this.animatePoses(this.gunPattern, elapsed, 15, false);
                     // Two gun poses at 15 ticks plus a 20-tick hold: phase 3 starts at timer 50;
                     // phase 2 is skipped in this state.
-                    if (this.timer == this.gunPattern.length * 15 + 20) {
+                    if (this.age == this.gunPattern.length * 15 + 20) {
                         this.setPhase(3);
                     }
                 } else if (this.phase == 3) {
@@ -306,51 +306,51 @@ public final class BossSidekick extends TimedActor {
                     // Stays in phase 3 until the boss stops holding, then is thrown opposite its
                     // facing, harder (35) if the leader is dead.
                     if (boss == null || !boss.isHolding()) {
-                        this.knockbackX = (this.facingRight ? -1 : 1) * (this.leader.hp == 0 ? 35 : 25);
+                        this.knockbackX = (this.facingRight ? -1 : 1) * (this.leader.health == 0 ? 35 : 25);
                         this.setPose(this.dropPattern[0]);
                         this.setPhase(4);
                     }
                 } else if (this.phase == 4) {
                     this.applyGravity(0.2D);
-                    int elapsed = this.timer;
+                    int elapsed = this.age;
                     // Falls under gravity 0.2 for 30 ticks before the drop animation plays; state
                     // 1 resumes at tick 60.
                     if (30 <= elapsed) {
                         this.animatePoses(this.dropPattern, elapsed - 30, 30, false);
                     }
 
-                    if (this.timer == 60) {
+                    if (this.age == 60) {
                         this.setState(1);
                     }
                 }
             } else if (this.phase == 0) {
                 this.moveTowardLeader();
-                int dx = this.x;
+                int dx = this.drawX;
                 Actor2 target = this.leader;
                 MathUtil math = yrashot.a;
-                dx -= target.x;
+                dx -= target.posX;
                 if (100 > (dx < 0 ? -dx : dx)) {
                     this.vx = 0.0D;
-                    this.setY(this.leader.height / 2 + this.leader.y - this.height / 2);
+                    this.setY(this.leader.height / 2 + this.leader.posY - this.height / 2);
                     if (boss != null) {
                         boss.setState(4);
                     }
 
-                    view.queueSound("throw_ahead");
+                    view.addSound("throw_ahead");
                     this.setPhase(1);
                 }
             } else if (this.phase == 1) {
-                int elapsed = this.timer;
+                int elapsed = this.age;
                 this.animatePoses(this.hoverPattern, elapsed, 15, false);
                 // Four hover poses at 15 ticks each: phase 2 begins at timer 60.
-                if (this.timer == this.hoverPattern.length * 15) {
+                if (this.age == this.hoverPattern.length * 15) {
                     this.setPhase(2);
                 }
             } else if (this.phase == 2) {
-                this.animatePoses(this.sprayPattern, this.timer, 10, false);
+                this.animatePoses(this.sprayPattern, this.age, 10, false);
                 // Slides 12 per tick in the facing direction for 10 ticks, 120 in all.
-                this.setX(this.x + (this.facingRight ? 1 : -1) * 12);
-                if (this.timer == 10) {
+                this.setX(this.posX + (this.facingRight ? 1 : -1) * 12);
+                if (this.age == 10) {
                     this.setPhase(3);
                 }
             } else if (this.phase == 3) {
@@ -363,12 +363,12 @@ public final class BossSidekick extends TimedActor {
                 }
             } else if (this.phase == 4) {
                 this.applyGravity(0.2D);
-                int elapsed = this.timer;
+                int elapsed = this.age;
                 if (30 <= elapsed) {
                     this.animatePoses(this.dropPattern, elapsed - 30, 30, false);
                 }
 
-                if (this.timer == 60) {
+                if (this.age == 60) {
                     this.setState(1);
                 }
             }
@@ -381,7 +381,7 @@ public final class BossSidekick extends TimedActor {
         super.onPhaseEnter(newPhase);
         // Throw opposite facing when state 10 drops: 25, or 35 if the leader is dead.
         if (this.state == 10 && newPhase == 4) {
-            this.knockbackX = (this.facingRight ? -1 : 1) * (this.leader.hp == 0 ? 35 : 25);
+            this.knockbackX = (this.facingRight ? -1 : 1) * (this.leader.health == 0 ? 35 : 25);
             this.setPose(this.dropPattern[0]);
         }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Actor that draws a bar between its last and current value and reacts to ghosts.
+ * Actor2 that draws a bar between its last and current value and reacts to ghosts.
  */
-public final class BossSprite extends Actor {
+public final class BossSprite extends Actor2 {
     public int lastHealth;
     public Color2 healthBar;
 
@@ -13,7 +13,7 @@ public final class BossSprite extends Actor {
      * Ghosts get a larger hit box while the hit is tested.
      */
     @Override
-    public final boolean canBeHitBy(Actor2 attacker) {
+    public final boolean canCollide(Actor2 attacker) {
         boolean useGhost = attacker instanceof Ghost;
         // The attacker's own hit box and disabled state are saved so that the change applies only
         // during this test.
@@ -26,7 +26,7 @@ public final class BossSprite extends Actor {
             attacker.hitHeight = lastH * 2;
             attacker.setDisabled(false);
         }
-        boolean hit = super.canBeHitBy(attacker);
+        boolean hit = super.canCollide(attacker);
         if (useGhost) {
             attacker.hitWidth = lastW;
             attacker.hitHeight = lastH;
@@ -36,8 +36,8 @@ public final class BossSprite extends Actor {
     }
 
     @Override
-    public final void onUpdate() {
-        if (this.ticks == 50) this.flag = false;
+    public final void preUpdate() {
+        if (this.age == 50) this.flag = false;
     }
 
     @Override
@@ -45,18 +45,18 @@ public final class BossSprite extends Actor {
         int lastHp = this.lastHealth;
         // The 10-wide bar from the last value to the current one is drawn only while the two
         // differ.
-        if (lastHp != this.healthLevel) {
+        if (lastHp != this.drawY) {
             Helpers.applyColorWidth(canvas, this.healthBar, 10.0f);
-            int bx = this.barX;
-            canvas.fillRect(bx, lastHp, bx, this.healthLevel);
+            int bx = this.drawX;
+            canvas.fillRect(bx, lastHp, bx, this.drawY);
             canvas.restore();
         }
         super.draw(canvas);
     }
 
     @Override
-    public final void onAddedEntity(int playerFlag, Actor2 incAttacker) {
-        super.onAddedEntity(playerFlag, incAttacker);
+    public final void onHit(int playerFlag, Actor2 incAttacker) {
+        super.onHit(playerFlag, incAttacker);
         if (incAttacker instanceof Ghost) {
             // The pickup starts at the ghost's position, follows it, and lasts 40 frames.
             var powerup = new Pickup((double) incAttacker.drawX, (double) incAttacker.drawY, 10);
@@ -69,7 +69,7 @@ public final class BossSprite extends Actor {
     @Override
     public final void onSignal() {
         // This counts once, on tick 1 only.
-        if (this.ticks == 1) {
+        if (this.age == 1) {
             ((StageScene9) Game.scene).addStageValue(1);
         }
     }

@@ -14,10 +14,10 @@ public final class BossStage
     public int spawnX;
     public int baseY;
     public ColorWheelPanel mainBoss;
-    public SyncList enemyList;
+    public ObjectList enemyList;
     public double scrollX2;
     public double cameraOffset;
-    public TimedSpriteMonster playerState;
+    public Fukidashi playerState;
     public FramedBox jawIcon;
     public FramedBox tackleIcon;
     public FramedBox boardIcon;
@@ -34,8 +34,8 @@ public final class BossStage
         this.missCount = 12;
         this.isScoring = true;
         this.clearTag = "Cleared";
-        this.bannerText = Flags.getText(21, false);
-        this.phaseCode = 1;
+        this.bannerText = gameContext.getStageName(21, false);
+        this.battleType = 1;
         this.killCount = 2;
     }
 
@@ -78,7 +78,7 @@ public final class BossStage
             tackleEnemy.lifespan = 200;
             tackleEnemy.speed = 40.0;
             tackleEnemy.vx = -tackleEnemy.speed;
-            tackleEnemy.colorTag = ((StageScene9)Globals.currentScene).getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
+            tackleEnemy.color = ((StageScene9)Game.currentScene).getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
             this.playerState.attach(tackleEnemy);
             scene.playSound("roar");
             // On difficulty other than 0 each icon works once. On difficulty 0 it stays usable.
@@ -99,7 +99,7 @@ public final class BossStage
             jawEnemy.ignoreBounds = true;
             jawEnemy.health = 10000;
             jawEnemy.speed = 60.0;
-            jawEnemy.colorTag = (jawEnemy.stage = (StageScene9)Globals.currentScene).getCharacterColor("jaw", GameConstants.COLOR_DARK_GRAY);
+            jawEnemy.color = (jawEnemy.stage = (StageScene9)Game.currentScene).getCharacterColor("jaw", GameConstants.COLOR_DARK_GRAY);
             jawEnemy.vx = -jawEnemy.speed;
             jawEnemy.vy = 10.0;
             jawEnemy.setPattern(jawEnemy.rightPattern);
@@ -127,7 +127,7 @@ public final class BossStage
             boardEnemy.hitHeight *= 2;
             boardEnemy.tileValue = 7;
             boardEnemy.speed = 33.0;
-            boardEnemy.colorTag = (boardEnemy.stage = (StageScene9)Globals.currentScene).getCharacterColor("board", GameConstants.COLOR_CREAM);
+            boardEnemy.color = (boardEnemy.stage = (StageScene9)Game.currentScene).getCharacterColor("board", GameConstants.COLOR_CREAM);
             boardEnemy.setState(0);
             this.playerState.attach(boardEnemy);
             scene.playSound("roar");
@@ -196,7 +196,7 @@ public final class BossStage
     }
 
     @Override
-    public final void spawnEnemies(SyncList list, SyncList enemyList, StageScene9 stage) {
+    public final void spawnEnemies(ObjectList list, ObjectList enemyList, StageScene9 stage) {
         // With rangeBounds[0] at -40000, spawnX is -38200 and the boss sits at x -39200.
         this.spawnX = this.rangeBounds[0] + 1800;
         this.baseY = -700;
@@ -207,7 +207,7 @@ public final class BossStage
         this.mainBoss.setScale(5.0);
         this.mainBoss.drawOffscreen = true;
         stage.addActor(this.mainBoss);
-        this.playerState = (TimedSpriteMonster)stage.getMine();
+        this.playerState = (Fukidashi)stage.getMine();
         this.playerState.triggerLevel = this.spawnX;
         // Places the orbiter two thirds of the way from spawnX toward the boss. With drawX at
         // -39200 and drawY at -700 this gives about -38867 and -467.
@@ -232,7 +232,7 @@ public final class BossStage
         enemy.body.hitSound = null;
         enemy.spriteSet = new Color2(150, 40, 0);
         stage.onEnemyAdded(enemy);
-        this.enemyList = new SyncList();
+        this.enemyList = new ObjectList();
         // Flying enemies go every 300 units from 1000 down while above spawnX+300 (-37900), which
         // gives 130 of them. insert(0) leaves the list in ascending x.
         int n = this.rangeBounds[1];
@@ -246,7 +246,7 @@ public final class BossStage
         // Ground enemies are placed from -3000 leftward in random steps of 500 to 1299 while above
         // spawnX+500. kind 0–1 gives a walker, 2–3 a chaser, 4–5 a cannon. speedScale runs from
         // 1.0 to 1.9.
-        ProxyHolder rng = Globals.random;
+        ProxyHolder rng = Game.random;
         n = -3000;
         while (this.spawnX + 500 < n) {
             int kind = rng.nextRandomBelow(6);

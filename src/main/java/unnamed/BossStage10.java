@@ -39,7 +39,7 @@ public final class BossStage10 extends Enemy2 {
 		setY(-this.height / 2);
 		// A random starting age from 0 to 99 keeps separate instances from stepping the spawn
 		// table at the same moment.
-		this.age = Game.random.nextInt(100);
+		this.age = Game.random.nextRandomBelow(100);
 		this.spawnTable = spawnSets[setIndex];
 	}
 
@@ -54,11 +54,11 @@ public final class BossStage10 extends Enemy2 {
 		int spawnInterval = 8;
 		final int[][][] entries = this.spawnTable;
 		int currentAge = this.age;
-		spawnFromTable(entries, currentAge, spawnInterval, true);
+		animate(entries, currentAge, spawnInterval, true);
 		// The goal is latched once and checked only while moving. For example, with t[0] = 100 and
 		// width 40 it fires when drawX < 80.
 		if (!reachedGoal && vx != 0) {
-			final int[] t = world.getStageInfo().t;
+			final int[] t = world.getStageInfo().rangeBounds;
 			int value = t[0];
 			int halfWidth = width / 2;
 			value = value - halfWidth;

@@ -159,7 +159,7 @@ public final class BossStage11 extends ThunderBoss4 implements Tintable {
         ss.posX = targetX + rad;
         rad = (int) (Math.sin(angle) * 20.0);
         ss.posY = targetY + rad;
-        Game.scene.addSprite(ss);
+        Game.scene.addActor(ss);
       }
     }
   }
@@ -218,7 +218,7 @@ public final class BossStage11 extends ThunderBoss4 implements Tintable {
   }
 
   @Override
-  public void handleEvent(SyncList events) {
+  public void handleEvent(ObjectList events) {
     // Events are ignored during the attack, so the inherited handling cannot interrupt it.
     if (this.state == 2) {
 
@@ -235,7 +235,7 @@ public final class BossStage11 extends ThunderBoss4 implements Tintable {
     // for the effect. A kill by anything else only plays the hit sound.
     if (this.health == 0) {
       if (attacker instanceof ShotBase) {
-        StageScene sc = (StageScene) Game.scene;
+        StageScene9 sc = Game.scene;
         if (!sc.bloodDisabled) {
           this.drawEnabled = false;
           this.lifespan = 260;
@@ -271,7 +271,7 @@ public final class BossStage11 extends ThunderBoss4 implements Tintable {
     // The sound plays on the tick equal to five times the last frame index. With 4 frames that is
     // age 15.
     if (this.age == (this.frames.length - 1) * 5) {
-      StageScene sc = (StageScene) Game.scene;
+      StageScene9 sc = Game.scene;
       sc.playDoonSound();
     }
     if (this.pendingShot != null) {

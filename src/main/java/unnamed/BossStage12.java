@@ -11,8 +11,8 @@ public final class BossStage12 extends BattleStage2 {
 
 	public boolean toggleRequested;
 	public int nextSpawnTick;
-	public SyncList stageEnemies;
-	public SyncList activeShots;
+	public ObjectList stageEnemies;
+	public ObjectList activeShots;
 	public ProxyHolder spriteGroups;
 	public GasSpawner player;
 	public ZigzagPlane specialShot;
@@ -20,7 +20,7 @@ public final class BossStage12 extends BattleStage2 {
 	public FramedBox guardIcon;
 
 	public BossStage12() {
-		this.phaseCode = 1;
+		this.battleType = 1;
 		this.rangeBounds = new int[] { -20000, 200 };
 		this.modeIndexes = new int[] { 4, 1, 2 };
 		this.iconOffsetY = -4000;
@@ -29,7 +29,7 @@ public final class BossStage12 extends BattleStage2 {
 		this.minStep = 0.4;
 		this.speedScale = 1.2;
 		this.missCount = 5;
-		this.isFinished = true;
+		this.hasTimer = true;
 		this.canDash = true;
 		this.clearTag = "Cleared";
 		this.unitTag = "unit_enemy";
@@ -48,10 +48,10 @@ public final class BossStage12 extends BattleStage2 {
 	}
 
 	@Override
-	public final void spawnEnemies(SyncList bullets, SyncList enemiesList, StageScene9 scene) {
-		activeShots = new SyncList();
+	public final void spawnEnemies(ObjectList bullets, ObjectList enemiesList, StageScene9 scene) {
+		activeShots = new ObjectList();
 		nextSpawnTick = 1000;
-		stageEnemies = new SyncList();
+		stageEnemies = new ObjectList();
 		spriteGroups = new ProxyHolder(5);
 		addEnemy(50, 100, stageEnemies, spriteGroups);
 		addEnemy(-1600, 120, stageEnemies, spriteGroups);
@@ -89,11 +89,11 @@ public final class BossStage12 extends BattleStage2 {
 	 * Each band gets its own empty list in group, keyed by the band; onTick looks up and refills
 	 * that list.
 	 */
-	public final void addEnemy(int x, int y, SyncList list, ProxyHolder group) {
-		ViewportBand enemy = new ViewportBand(x, y, true);
-		gameContext.addToScene(enemy);
+	public final void addEnemy(int x, int y, ObjectList list, ProxyHolder group) {
+		Enemy3 enemy = new Enemy3(x, y, true);
+		gameContext.addActor(enemy);
 		list.add(enemy);
-		SyncList sub = new SyncList();
+		ObjectList sub = new ObjectList();
 		group.putEntry(enemy, sub);
 	}
 
@@ -160,9 +160,9 @@ public final class BossStage12 extends BattleStage2 {
 				boolean allowSpecial = specialShot == null || specialShot.health == 0;
 				// The first and last bands never spawn.
 				for (int i = stageEnemies.size() - 2; i > 0; --i) {
-					ViewportBand band = (ViewportBand) stageEnemies.get(i);
+					Enemy3 band = (Enemy3) stageEnemies.get(i);
 					if (band.isOffScreen() && 150 < band.width) {
-						SyncList group = (SyncList) ((Map) spriteGroups.target).get(band);
+						ObjectList group = (ObjectList) ((Map) spriteGroups.target).get(band);
 						for (int j = group.size() - 1; j >= 0; --j) {
 							if (((Enemy2) group.get(j)).health == 0) {
 								group.removeAt(j);

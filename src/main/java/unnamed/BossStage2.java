@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * A stage where enemies appear at spots taken from a row of Bullet objects, with attack and tackle
+ * A stage where enemies appear at spots taken from a row of Swing objects, with attack and tackle
  * buttons on cooldowns.
  */
-public final class BossStage2 extends BaseScene {
+public final class BossStage2 extends BattleStage2 {
 	/** プレイヤが倒れてからのフレーム数 */
 	public int elapsedTicks;
 	/** カットシーン中か */
@@ -20,9 +20,9 @@ public final class BossStage2 extends BaseScene {
 	/** ボタンを押した後の待機時間 */
 	public int spawnInterval;
 	/** 攻撃ボタン */
-	public ActionButton attackButton;
+	public LabelBox attackButton;
 	/** タックルボタン */
-	public ActionButton tackleButton;
+	public LabelBox tackleButton;
 	/** 敵の出現元となるオブジェクト */
 	public ObjectList enemyShips;
 	/** 敵 */
@@ -36,7 +36,7 @@ public final class BossStage2 extends BaseScene {
 	public BossStage2() {
 		stageNo = 2;
 		missCount = 12;
-		phaseCode = 1;
+		battleType = 1;
 		iconOffsetY = 100;
 		iconOffsetX = scrollX = -800;
 		heightLimit = -500;
@@ -54,7 +54,7 @@ public final class BossStage2 extends BaseScene {
 		hasMine = true;
 		hasTimer = true;
 		isScoring = true;
-		isReady = false;
+		showMineIcon = false;
 		supplyTimer = true;
 		clearTag = "Cleared";
 		title = "despair";
@@ -70,12 +70,12 @@ public final class BossStage2 extends BaseScene {
 			int dx = apertureWidth - 20;
 			int dy = 20;
 			int w = 20;
-			ButtonGroup.layoutHorizontallyRight(dx, dy, w, attackButton, tackleButton);
+			LayoutItem.layoutHorizontallyRight(dx, dy, w, attackButton, tackleButton);
 		}
 	}
 
 	@Override
-	public final void spawnEnemies(ObjectList enemyList, ObjectList shipList, GameWorld world) {
+	public final void spawnEnemies(ObjectList enemyList, ObjectList shipList, StageScene9 world) {
 		inCutscene = true;
 
 		player = (Player) world.getMine();
@@ -108,16 +108,16 @@ public final class BossStage2 extends BaseScene {
 		for (int x = rangeBounds[0] + offsets[0] + offsets[1]; rangeBounds[1] >= x; x += offsets[1]) {
 			angle += deltaX;
 			tick += tickRate;
-			Bullet bullet = new Bullet(x, 120, angle, tick);
+			Swing bullet = new Swing(x, 120, angle, tick);
 			enemyShips.add(bullet);
-			gameContext.addBullet(bullet);
+			gameContext.addWallRow(bullet);
 		}
 
 		setupModeIcons(3, 0);
-		attackButton = new ActionButton(new Texture("corp_attack_icon.png"));
+		attackButton = new LabelBox(new Image("corp_attack_icon.png"));
 		attackButton.setEnabled(true);
 		addEntity(attackButton);
-		tackleButton = new ActionButton(new Texture("tackle_icon.png"));
+		tackleButton = new LabelBox(new Image("tackle_icon.png"));
 		tackleButton.setEnabled(true);
 		addEntity(tackleButton);
 	}
@@ -217,13 +217,13 @@ public final class BossStage2 extends BaseScene {
 	 * @param randomEnabled 最初の敵をプレイヤの近くに出現させるか
 	 */
 	public final void spawnWave(boolean randomEnabled) {
-		// Spots run from 1 to size - 2, so the first and last Bullet are never used.
+		// Spots run from 1 to size - 2, so the first and last Swing are never used.
 		availableSpots.clear();
 		for (int i = enemyShips.items.size() - 2; i > 0; --i) {
 			availableSpots.add(i);
 		}
 
-		Random2 random = Game.random;
+		ProxyHolder random = Game.random;
 		double scale;
 		EnemyStage2 enemy;
 		int spotIndex;
@@ -242,7 +242,7 @@ public final class BossStage2 extends BaseScene {
 			if (randomEnabled && i == 0) {
 				int index = 0;
 				for (int j = enemyShips.items.size() - 1; j >= 0; --j) {
-					if (((Bullet) enemyShips.get(j)).centerX < playerX) {
+					if (((Swing) enemyShips.get(j)).centerX < playerX) {
 						index = j;
 						break;
 					}
@@ -261,7 +261,7 @@ public final class BossStage2 extends BaseScene {
 			} else {
 				spotIndex = (Integer) availableSpots.get(random.nextRandomBelow(availableSpots.items.size()));
 			}
-			Bullet ship = (Bullet) enemyShips.get(spotIndex);
+			Swing ship = (Swing) enemyShips.get(spotIndex);
 			// プレイヤから離れた座標が得られるまで選び直す
 			do {
 				start = ship.createAnchor();
@@ -326,9 +326,9 @@ public final class BossStage2 extends BaseScene {
 			if (attackButton.hitTest(mouseX, dragY, true, false)) {
 				ObjectList muteki = new ObjectList();
 				for (int inex = 0; inex < 3; ++inex) {
-					ActorHost weapon = player;
+					Actor2 weapon = player;
 					boolean openRight = weapon.facingRight;
-					WanderEnemy enemy = new WanderEnemy(0, -1300);
+					PursuitShip enemy = new PursuitShip(0, -1300);
 					enemy.chaseFrames = new int[][][] {{{4, -6, -3, 8, 0, -8, -9, 0, -14, 7, 21}, {15, 12, -3, -5, 4, 3, 3, 13, 15, 10, 15}}, {{4, -6, -32, -21, 0, -10, -11, 7, 17, 8, 21}, {13, 10, 10, 7, 4, 4, 4, 2, 6, 10, 14}}};
 					// Three enemies share one pursuer list and are staggered at ticks 100, 200 and
 					// 300.
@@ -339,7 +339,7 @@ public final class BossStage2 extends BaseScene {
 					enemy.lowered = enemy.stateId == 0;
 					enemy.tileCount = 0;
 					enemy.moveStep = 8;
-					Camera viewCamera = enemy.game.getViewCamera();
+					Vec2 viewCamera = enemy.game.getViewCamera();
 					int drawWidth = enemy.game.getDrawWidth();
 					// Spawns behind the player, off screen: half the width plus 100, but at least
 					// 700. A width of 800 gives 700, and 1600 gives 900.
@@ -349,7 +349,7 @@ public final class BossStage2 extends BaseScene {
 					}
 					int tx = (openRight ? -1 : 1) * mgin;
 					enemy.setX(viewCamera.posX + tx);
-					Random2 random = Game.random;
+					ProxyHolder random = Game.random;
 					double facing = openRight ? 1 : -1;
 					double horizontal = 10;
 					int hitmax = random.nextRandomBelow(50);
@@ -361,12 +361,12 @@ public final class BossStage2 extends BaseScene {
 					enemy.vy = velocity;
 					enemy.nextWanderTick = random.nextRandomInRange(50, 100);
 					enemy.retreatY = -1000;
-					enemy.game.playSound("bash");
+					enemy.game.addSound("bash");
 					muteki.add(enemy);
-					player.attachActor(enemy);
+					player.addChild(enemy);
 				}
 				// ボタン連打を防ぐ
-				ButtonGroup actionButton = attackButton;
+				LayoutItem actionButton = attackButton;
 				// onTick counts this down and makes the button focusable again at 0.
 				leftTimer = spawnInterval;
 				actionButton.setFocusable(false);
@@ -382,8 +382,8 @@ public final class BossStage2 extends BaseScene {
 				enemy.setBaseSize(5);
 				enemy.hitWidth /= 2;
 				enemy.hitHeight *= 2;
-				GameWorld context = (GameWorld) Game.world;
-				Camera viewCamera = context.getViewCamera();
+				StageScene9 context = (StageScene9) Game.world;
+				Vec2 viewCamera = context.getViewCamera();
 				int drawWidth = context.getDrawWidth();
 				int mgin = drawWidth / 2 + 100;
 				if (mgin < 700) {
@@ -394,10 +394,10 @@ public final class BossStage2 extends BaseScene {
 				enemy.setY((int) (double) (-enemy.height / 2));
 				// The tackle crosses the screen at 36 per tick toward the player's facing.
 				enemy.vx = (openRight ? 1 : -1) * 36;
-				enemy.color = context.getCharacterColor("yoroi", Colors.COLOR_GREEN);
-				player.attachActor(enemy);
+				enemy.color = context.getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
+				player.addChild(enemy);
 				// ボタン連打を防ぐ
-				ButtonGroup actionButton = tackleButton;
+				LayoutItem actionButton = tackleButton;
 				if (actionButton == attackButton) {
 					leftTimer = spawnInterval;
 				} else {
@@ -406,11 +406,11 @@ public final class BossStage2 extends BaseScene {
 				actionButton.setFocusable(false);
 				return true;
 			} else {
-				GameWorld context = gameContext;
+				StageScene9 context = gameContext;
 				// Tapping a Creature targets its mainBody instead.
-				Actor target = context.findEnemyAt(flick, clicks);
+				Actor2 target = context.findEnemyAt(flick, clicks);
 				boolean calambit = target instanceof Creature;
-				if (calambit || target instanceof Attacker) {
+				if (calambit || target instanceof ShieldUnit) {
 					if (calambit) {
 						target = ((Creature) target).mainBody;
 					}

@@ -250,10 +250,10 @@ public final class BossStage3 extends ThunderBoss2 {
 					for (int pointGroup = 0; pointGroup < ringPoints.length; pointGroup++) {
 						double radius = 300;
 						for (int pointIndex = 0; pointIndex < ringPoints[pointGroup].length; pointIndex++) {
-							double angle = baseAngle + (Math.PI / 180) * random.nextSpread(6);
+							double angle = baseAngle + (Math.PI / 180) * random.nextRandomSigned(6);
 							ringPoints[pointGroup][pointIndex][0] = (int) (radius * Math.cos(angle));
 							ringPoints[pointGroup][pointIndex][1] = (int) (radius * Math.sin(angle));
-							radius += 48 + random.nextInt(10);
+							radius += 48 + random.nextRandomBelow(10);
 						}
 						baseAngle += Math.PI / 3;
 					}
@@ -300,8 +300,8 @@ public final class BossStage3 extends ThunderBoss2 {
 					if (age == 14) {
 						if (hardMode) {
 							ProxyHolder random = GameApp.random;
-							double spread = random.nextInt(30) * (Math.PI / 180);
-							boolean flip = random.nextInt(2) == 0;
+							double spread = random.nextRandomBelow(30) * (Math.PI / 180);
+							boolean flip = random.nextRandomBelow(2) == 0;
 							launchAngle = flip ? -spread : spread + Math.PI;
 							flipped = flip;
 						}
@@ -324,8 +324,8 @@ public final class BossStage3 extends ThunderBoss2 {
 						}
 						double cx = anchorX(2), cy = anchorY(2);
 						for (int i = 3; i >= 0; i--) {
-							double angle = angleFromSelf + ((Math.PI / 180) * random.nextSpread(20));
-							double speed = shotSpeed + (random.nextInt(100) / 10.0);
+							double angle = angleFromSelf + ((Math.PI / 180) * random.nextRandomSigned(20));
+							double speed = shotSpeed + (random.nextRandomBelow(100) / 10.0);
 							BoulderBomb bb = new BoulderBomb(cx, cy, speed, 0.5, this);
 							bb.shakeAmount = 0.2;
 							bb.setVelocityPolar(angle, speed);
@@ -419,7 +419,7 @@ public final class BossStage3 extends ThunderBoss2 {
 	@Override
 	public final void update() {
 		// Stops the scene timer once, on this object's first tick.
-		if (age == 1) scene.getTimer().running = false;
+		if (age == 1) scene.getTimer().enabled = false;
 		animatePoses(poseSequence, age, frameTicks, false);
 		applyVelocity();
 		applyDrag(0.2);

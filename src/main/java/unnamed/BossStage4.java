@@ -104,7 +104,7 @@ public final class BossStage4 extends Player {
     }
 
     @Override
-    public final boolean fireHook(int id, int power, Actor2 target, SyncList hookSet) {
+    public final boolean fireHook(int id, int power, Actor2 target, ObjectList hookSet) {
         // reject hook during boss attack
         if (this.bossAttacking) {
             return false;

@@ -16,13 +16,13 @@ public final class BossStage5 extends ThunderBoss4 {
         int[][] iArr = {new int[]{-3, -2, -5, -4, 0, 0, -1, 4, 5, 2, 3}, new int[]{20, 11, 10, 1, 4, -8, -15, 1, 10, 11, 20}};
         int[][][] iArr2 = {new int[][]{new int[]{-2, -1, -2, -1, 0, -3, 0, 2, 3, 1, 2}, new int[]{20, 12, 10, 0, 4, -10, -15, 0, 10, 11, 20}}, new int[][]{new int[]{-2, -3, -2, -1, -3, -3, 0, 2, 3, -2, 2}, new int[]{20, 12, 10, 0, 4, -10, -15, 0, 10, 12, 20}}, new int[][]{new int[]{-2, -6, -2, -2, -5, -2, 2, 2, 3, -4, 2}, new int[]{20, 14, 10, 1, 7, -10, -14, 0, 10, 14, 20}}, new int[][]{new int[]{-2, -8, -2, -2, -4, -2, 3, 1, 2, -6, 2}, new int[]{20, 17, 15, 5, 11, -7, -11, 4, 14, 16, 20}}, new int[][]{new int[]{-2, -10, -2, -2, -4, -2, 3, 1, 2, -6, 2}, new int[]{20, 20, 18, 9, 11, -3, -7, 9, 19, 20, 20}}};
         this.facingRight = true;
-        Leg fl = this.frontLeg;
+        Projectile6 fl = this.frontLeg;
         fl.disabled = true;
-        Leg rl = this.rearLeg;
+        Projectile6 rl = this.rearLeg;
         rl.disabled = true;
-        Fin lf = this.leftFin;
+        Projectile6 lf = this.leftFin;
         lf.disabled = true;
-        Fin rf = this.rightFin;
+        Projectile6 rf = this.rightFin;
         rf.disabled = true;
         ShieldUnit actor28 = this.shieldRing;
         // The shield ring gets a 30x30 hit box and a default power of 30.
@@ -32,8 +32,8 @@ public final class BossStage5 extends ThunderBoss4 {
         this.frameDuration = 20;
         this.lifespan = 100;
         actor28.defaultPower = 30;
-        this.nameLabel = this.gameScreen.createLabel("big", GameConstants.COLOR_CORAL);
-        this.currentLabel = this.nameLabel;
+        this.color = this.gameScreen.createLabel("big", GameConstants.COLOR_CORAL);
+        this.baseColor = this.color;
         this.keyframes = iArr2;
         setPose(iArr);
         this.soundName = null;
@@ -43,10 +43,10 @@ public final class BossStage5 extends ThunderBoss4 {
         ring.clockwise = true;
         ring.disabled = true;
         ring.ignoreBounds = true;
-        ring.items = new SyncList();
-        ring.candidates = ((GameWorld) Globals.game).getEnemies();
+        ring.items = new ObjectList();
+        ring.candidates = ((StageScene9) Game.game).getEnemies();
         addChild(this.ring);
-        GameWorld gameWorld = this.gameScreen;
+        StageScene9 gameWorld = this.gameScreen;
         int difficulty = gameWorld.getDifficulty();
         // Health is 20 at difficulty 0, 1 at difficulty 2, and 5 otherwise. The shield ring gets
         // the same value.
@@ -75,7 +75,7 @@ public final class BossStage5 extends ThunderBoss4 {
     }
 
     @Override
-    public final void setFacing(boolean z) {
+    public final void setDirRight(boolean z) {
         this.facingRight = z;
         RotatingRing ring = this.ring;
         ring.clockwise = z;
@@ -102,7 +102,7 @@ public final class BossStage5 extends ThunderBoss4 {
     }
 
     @Override
-    public final void drawGauge(Canvas2 canvas2) {
+    public final void drawHud(Canvas2 canvas2) {
         drawHealthGauge(canvas2, Color2.ACCENT);
     }
 
@@ -137,7 +137,7 @@ public final class BossStage5 extends ThunderBoss4 {
         super.setPosition(d, d2);
         // Keeps the ring 20 below pose point 6, the point drawHead centres on. Spacing is 4 *
         // scale, truncated.
-        double offsetY = poseY(6) + 20.0d;
+        double offsetY = pointY(6) + 20.0d;
         RotatingRing ring = this.ring;
         ring.setPosition(0.0d, offsetY);
         ring.spacing = (int) (this.scale * 4.0d);
@@ -152,7 +152,7 @@ public final class BossStage5 extends ThunderBoss4 {
         // Any damage taken while the ring is active turns the ring off.
         if (this.ringActive) {
             setRingActive(false);
-            this.gameScreen.playSoundEffect("roast");
+            this.gameScreen.playSound("roast");
         }
         // Keeps whichever actor landed the killing hit. onInit dereferences it, so it must be set
         // first.
@@ -163,7 +163,7 @@ public final class BossStage5 extends ThunderBoss4 {
 
     @Override
     public final void onInit() {
-        SyncList syncList = this.parts;
+        ObjectList syncList = this.children;
         // Every part except ShieldUnits explodes.
         for (int size = syncList.items.size() - 1; size >= 0; size--) {
             Actor2 shipPart = (Actor2) syncList.get(size);
@@ -171,7 +171,7 @@ public final class BossStage5 extends ThunderBoss4 {
                 shipPart.explode();
             }
         }
-        setFacing(true);
+        setDirRight(true);
         setPose(this.keyframes[0]);
         updateShieldPose();
         Actor2 shieldRing = this.shieldRing;
@@ -182,10 +182,10 @@ public final class BossStage5 extends ThunderBoss4 {
         int i = ((actor2.drawX - drawX3) / 3) + drawX3;
         int drawY = shieldRing.drawY;
         actor2.setPosition(i, ((actor2.drawY - drawY) / 3) + drawY);
-        GameWorld gameScreen = this.gameScreen;
+        StageScene9 gameScreen = this.gameScreen;
         // Freezes the timer and input and slows the game for the death animation.
-        gameScreen.getTimer().running = false;
-        Globals.controller.setSuspended(true);
+        gameScreen.getTimer().enabled = false;
+        Game.bgmPlayer.stop(true);
         gameScreen.setTimeRag(2000);
         gameScreen.setFpsSlow(true);
     }
@@ -198,7 +198,7 @@ public final class BossStage5 extends ThunderBoss4 {
         // After the last keyframe (age 80 by default) the stage state advances.
         int endAge = (this.keyframes.length - 1) * this.frameDuration;
         if (age == endAge) {
-            GameWorld gameScreen = this.gameScreen;
+            StageScene9 gameScreen = this.gameScreen;
             gameScreen.playSound("doon");
             gameScreen.setStageState(1);
         }

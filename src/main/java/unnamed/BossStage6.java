@@ -122,7 +122,7 @@ public final class BossStage6 extends ThunderBoss4 {
         // tested.
         coasterCar.hitWidth *= 4;
         coasterCar.hitHeight *= 2;
-        coasterCar.adjustedColor = ((GameWorld) Game.world).getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
+        coasterCar.adjustedColor = ((StageScene9) Game.world).getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
         coasterCar.bodyColor = coasterCar.adjustedColor;
         bossBody = coasterCar;
         addChild(bossBody);
@@ -304,7 +304,7 @@ public final class BossStage6 extends ThunderBoss4 {
     public final void onEnter() {
         // The entry runs at 45 fps with the controller locked and the boss stopped.
         gameScreen.setFpsMode(45, true);
-        Game.controller.setLocked(true);
+        Game.bgmPlayer.stop(true);
         speed = 0.0;
     }
 

@@ -17,19 +17,19 @@ public final class BossStage7 extends BattleStage2 {
 	public ObjectList enemies;
 
 	public BossStage7() {
-		num = 1;
-		warningType = 2;
-		maxEnemy = 3;
-		priority = 200;
-		appearY = 0;
-		timeLimit = 0.6;
-		availableMode = new int[]{4};
-		startPosition = new int[]{-2000, 2000};
-		baseStage = true;
-		bossStage = true;
-		bgm = "unit_point";
-		appearChest = "umanage";
-		DIFFICULTY_TEXT_ID = true;
+		missCount = 1;
+		battleType = 2;
+		killCount = 3;
+		iconOffsetY = 200;
+		iconOffsetX = 0;
+		progressRatio = 0.6;
+		modeIndexes = new int[]{4};
+		rangeBounds = new int[]{-2000, 2000};
+		supplyTimer = true;
+		isBossPhase = true;
+		unitTag = "unit_point";
+		title = "umanage";
+		hasLabels = true;
 	}
 
 	/**
@@ -40,7 +40,7 @@ public final class BossStage7 extends BattleStage2 {
 		enemies = scene.getEnemies();
 		// The trigger fires once player.drawX is at or below -300.
 		triggerThreshold = -300;
-		playerY = player.y;
+		maxSpeed = player.posY;
 		
 		{
 			final BoardLevel boss = new BoardLevel(-600, 0, 1);
@@ -78,13 +78,13 @@ public final class BossStage7 extends BattleStage2 {
 				},
 			};
 			boss.setRate(2.4);
-			boss.setBaseY(-330 - boss.height/2);
+			boss.setY(-330 - boss.height/2);
 			boss.flipped = true;
 			boss.ignoreBounds = true;
 			boss.rotation = 45.0;
 			boss.offsetX = 20;
 			boss.offsetY = -5;
-			boss.color = boss.defaultColor = ((StageScene9) Game.scene).getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
+			boss.color = boss.baseColor = ((StageScene9) Game.scene).getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
 			// Replaces the empty first alternate with the same array object as grid[2]. It must
 			// run after grid is assigned.
 			boss.gridAlt[0] = boss.grid[2];
@@ -105,12 +105,12 @@ public final class BossStage7 extends BattleStage2 {
 		zako.setScale(0.2);
 		playfield.add(zako);
 	}
-	@Override public final void tick(int state) {
+	@Override public final void onTick(int state) {
 		// Frame 1 always sends in one YoroiStage2 and one JawBoss2 at speed factor 1, whatever the
 		// interval.
 		if (frameCount == 1) {
-			scene.onEnemyAdded(new YoroiStage2(scene.getScreenRightX() + 200, 1));
-			scene.onEnemyAdded(new JawBoss2(scene.getScreenRightX() + 200, 1));
+			gameContext.onEnemyAdded(new YoroiStage2(gameContext.getScreenRightX() + 200, 1));
+			gameContext.onEnemyAdded(new JawBoss2(gameContext.getScreenRightX() + 200, 1));
 		}
 		if (!triggered) {
 			// YoroiStage2 and JawBoss2 spawn alternately, half an interval apart.
@@ -124,12 +124,12 @@ public final class BossStage7 extends BattleStage2 {
 				if (repelKiller) {
 					// The factor grows by 1 every five intervals. For example, frame 2499 at
 					// interval 500 gives 1 + 2499/2500, about 2.0.
-					scene.onEnemyAdded(new YoroiStage2(scene.getScreenRightX() + 200, 1 + (double) frameCount / (spawnInterval * 5)));
+					gameContext.onEnemyAdded(new YoroiStage2(gameContext.getScreenRightX() + 200, 1 + (double) frameCount / (spawnInterval * 5)));
 				} else {
 					final int rem2 = (frameCount - spawnInterval / 2) % spawnInterval;
 					repelKiller = rem2 == spawnInterval - 1;
 					if (repelKiller) {
-						scene.onEnemyAdded(new JawBoss2(scene.getScreenRightX() + 200, 1 + (double) (frameCount - spawnInterval / 2) / (spawnInterval * 5)));
+						gameContext.onEnemyAdded(new JawBoss2(gameContext.getScreenRightX() + 200, 1 + (double) (frameCount - spawnInterval / 2) / (spawnInterval * 5)));
 					}
 				}
 			}
@@ -138,7 +138,7 @@ public final class BossStage7 extends BattleStage2 {
 				triggered = true;
 				targetKind = player.health;
 				player.setState(2);
-				playerY = 360 - 100;
+				maxSpeed = 360 - 100;
 				boss.hidden = true;
 				
 				// Disable the remaining YoroiStage2 and JawBoss2 enemies
@@ -154,8 +154,8 @@ public final class BossStage7 extends BattleStage2 {
 						y.disabled = true;
 					}
 				}
-				Game.controller.notifyCleared(true);
-				scene.playSound("clap");
+				Game.bgmPlayer.stop(true);
+				gameContext.playSound("clap");
 			}
 		}
 	}
@@ -163,7 +163,7 @@ public final class BossStage7 extends BattleStage2 {
 		// Returns 11 for full health at the trigger, 10 for partial health, and 0 for none.
 		if (targetKind == 0) {
 			return 0;
-		} else if (targetKind == player.maxHealth) {
+		} else if (targetKind == player.startHealth) {
 			return 11;
 		} else {
 			return 10;

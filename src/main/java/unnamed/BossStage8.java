@@ -10,8 +10,8 @@ import java.util.List;
  * centre. Type picks the layout, and flags pick which variant each scripted event takes.
  */
 public final class BossStage8 extends Actor2 {
-   public final SyncList points;
-   public SyncList turrets;
+   public final ObjectList points;
+   public ObjectList turrets;
    public int breakIndex;
    public boolean wallBroken;
    public boolean throwAhead;
@@ -22,7 +22,7 @@ public final class BossStage8 extends Actor2 {
    public BossStage8(int type, double originX) {
       super(0.0D, 0.0D, type);
       this.ignoreBounds = true;
-      this.points = new SyncList();
+      this.points = new ObjectList();
       // Types 0 and 1 are flat. In type 1, point 1 sits at x 100 until breakWall moves it to the
       // full width.
       if(type == 0) {
@@ -62,9 +62,9 @@ public final class BossStage8 extends Actor2 {
             this.width = 3900;
             this.points.add(new int[]{0, 0});
             this.points.add(new int[]{this.width, 0});
-            this.turrets = new SyncList();
+            this.turrets = new ObjectList();
             ProxyHolder random = Game.random;
-            GameWorld world = (GameWorld)Game.world;
+            StageScene9 world = (StageScene9)Game.world;
 
             // Turrets sit every 300 units leftwards from originX-1800 while x stays above
             // originX-3600, which gives six. Each is placed a further 150 left.
@@ -135,14 +135,14 @@ public final class BossStage8 extends Actor2 {
    public final void fireShots() {
       if(!this.isOffScreen() && !this.throwAhead) {
          this.throwAhead = this.flags == 3;
-         GameWorld world = (GameWorld)Game.world;
+         StageScene9 world = (StageScene9)Game.world;
          // Bombs start from a point 500 past the screen's right x and 500 below its top y value.
          double originX = world.getScreenRightX() + 500.0D;
          double originY = world.getScreenTopY() - 500.0D;
          Actor3 mine = (Actor3)world.getMine();
          ProxyHolder random = Game.random;
          if(this.throwAhead) {
-            SyncList turrets = this.turrets;
+            ObjectList turrets = this.turrets;
 
             // two bombs aimed at each turret
             for(int index = turrets.items.size() - 1; index >= 0; --index) {
@@ -240,9 +240,9 @@ public final class BossStage8 extends Actor2 {
       if(!this.isOffScreen() && !this.wallBroken) {
          // Latches only for flags 1. Otherwise every call while on screen spawns another piece.
          this.wallBroken = this.flags == 1;
-         SyncList points = this.points;
+         ObjectList points = this.points;
          int[] gate = (int[])points.get(1);
-         GameWorld world = (GameWorld)Game.world;
+         StageScene9 world = (StageScene9)Game.world;
          boolean broken = this.wallBroken;
          int fullWidth = this.width;
          int pieceWidth;
@@ -286,10 +286,10 @@ public final class BossStage8 extends Actor2 {
          // Latches only for flags 2. The unlatched branch adds a platform on every call while on
          // screen.
          this.doorOpened = this.flags == 2;
-         GameWorld world = (GameWorld)Game.world;
+         StageScene9 world = (StageScene9)Game.world;
          world.shakeScreen(1);
          if(this.doorOpened) {
-            SyncList points = this.points;
+            ObjectList points = this.points;
             List items = points.items;
             List currentItems = points.items;
             int endIndex = items.size() - 2;

@@ -5,7 +5,7 @@ public final class BossStage9 extends BattleStage2 {
 
   public BossStageScene3 yoroiBoss;
 
-  public SyncList wallList;
+  public ObjectList wallList;
 
   public OutlinedButton freeButton;
 
@@ -15,7 +15,7 @@ public final class BossStage9 extends BattleStage2 {
 
   public OutlinedButton spearButton;
 
-  public SyncList optionList;
+  public ObjectList optionList;
 
   public BashingPlayer player;
 
@@ -25,11 +25,11 @@ public final class BossStage9 extends BattleStage2 {
 
   public boolean finishing;
 
-  public TypefaceSpec keyHud;
+  public FontStyle keyHud;
 
   public BossStage9() {
     this.stageNo = 2;
-    this.phaseCode = 1;
+    this.battleType = 1;
     this.iconOffsetY = 0;
     this.iconOffsetX = -900;
     this.scrollX = -800;
@@ -44,7 +44,7 @@ public final class BossStage9 extends BattleStage2 {
     this.hasShield = true;
     this.hasTimer = true;
     this.isScoring = true;
-    this.bossDefeated = false;
+    this.showMineIcon = false;
     this.missCount = 7;
     this.title = "despair";
   }
@@ -89,13 +89,13 @@ public final class BossStage9 extends BattleStage2 {
   }
 
   @Override
-  public final void spawnEnemies(final SyncList underEnemies, final SyncList overEnemies,
+  public final void spawnEnemies(final ObjectList underEnemies, final ObjectList overEnemies,
       final StageScene9 gameContext) {
     this.introPlaying = true;
     this.player = (BashingPlayer) gameContext.getMine();
     this.player.mode = 1;
 
-    this.keyHud = new TypefaceSpec(14);
+    this.keyHud = new FontStyle(14);
 
     {
 
@@ -126,7 +126,7 @@ public final class BossStage9 extends BattleStage2 {
       yoroi.energy = 100;
       yoroi.animationSpeed = 30;
       yoroi.moveStep = 0;
-      ((BossBody) yoroi.mainBody).blockOnMove = true;
+      ((BarrierActor) yoroi.mainBody).blockOnMove = true;
       yoroi.phase = 0;
       yoroi.setSpeedScale(1.2);
 
@@ -140,7 +140,7 @@ public final class BossStage9 extends BattleStage2 {
       yoroi.wallTile = cache.loadTilesByName("house_wall.png", 200, 60)[0][0];
       // At difficulty level 2 both bosses start with 60 hp.
       if (yoroi.difficultyLevel == 2) {
-        yoroi.hp = 60;
+        yoroi.health = 60;
       }
 
       yoroiBoss = yoroi;
@@ -185,7 +185,7 @@ public final class BossStage9 extends BattleStage2 {
       ResourceCache cache = ResourceCache.getInstance();
       megata.trajectory = cache.loadTilesByName("house_wall.png", 200, 60)[0][0];
       if (megata.stage.getDifficulty() == 2) {
-        megata.hp = 60;
+        megata.health = 60;
       }
 
       megataBoss = megata;
@@ -195,7 +195,7 @@ public final class BossStage9 extends BattleStage2 {
     // Set only after both bosses exist, since each block assigns its own field.
     yoroiBoss.partner = megataBoss;
 
-    wallList = new SyncList();
+    wallList = new ObjectList();
     // Segment widths follow the successive decimal digits of pi.
     double digits = Math.PI;
     // Walls are laid right to left from 800 past the right bound until the left edge passes
@@ -217,7 +217,7 @@ public final class BossStage9 extends BattleStage2 {
       final int left = right - power * 300;
       // The third argument is digit / 3 + 1, which ranges over 1..4. For example, digit 3 gives 2
       // and digit 9 gives 4.
-      final Segment ceil = new Segment(left, right, (int) (digit / 3) + 1);
+      final SpawnPoint ceil = new SpawnPoint(left, right, (int) (digit / 3) + 1);
       ceil.tileCount = 0;
       wallList.add(ceil);
       underEnemies.add(ceil);
@@ -226,7 +226,7 @@ public final class BossStage9 extends BattleStage2 {
     megataBoss.targets = wallList;
     yoroiBoss.walls = wallList;
 
-    optionList = new SyncList();
+    optionList = new ObjectList();
     ProxyHolder rng = Game.random;
     Color2[] colors = { new Color2(180, 40, 40), new Color2(60, 80, 120), new Color2(210, 180, 0),
         new Color2(80, 80, 80) };
@@ -390,21 +390,21 @@ public final class BossStage9 extends BattleStage2 {
     if (!this.freeButton.checked && this.freeButton.hitTest(screenX, screenY, true, false)) {
       sendCommandToOptions(0);
       spellActive = false;
-      gameContext.queueSound("dosu");
+      gameContext.addSound("dosu");
       return true;
     }
 
     if (!dodgeButton.checked && dodgeButton.hitTest(screenX, screenY, true, false)) {
       sendCommandToOptions(4);
       spellActive = false;
-      gameContext.queueSound("dosu");
+      gameContext.addSound("dosu");
       return true;
     }
 
     if (!followButton.checked && followButton.hitTest(screenX, screenY, true, false)) {
       sendCommandToOptions(1);
       spellActive = false;
-      gameContext.queueSound("dosu");
+      gameContext.addSound("dosu");
       return true;
     }
 
@@ -415,7 +415,7 @@ public final class BossStage9 extends BattleStage2 {
         this.player.setState(10);
       }
       spellActive = true;
-      gameContext.queueSound("dosu");
+      gameContext.addSound("dosu");
       return true;
     }
     return false;
@@ -495,7 +495,7 @@ public final class BossStage9 extends BattleStage2 {
     double minY = gameContext.getScreenTopY();
     Actor2 actor = this.player;
     // Keeps the player's top edge at or below the screen top.
-    if (actor.health > 0 && actor.y - actor.height / 2 < minY) {
+    if (actor.health > 0 && actor.posY - actor.height / 2 < minY) {
       actor.setY(actor.height / 2 + minY);
       this.player.vy = 0.1;
     }
@@ -522,7 +522,7 @@ public final class BossStage9 extends BattleStage2 {
     // health.
     if (!this.finishing && megataBoss.health == 0 && yoroiBoss.health == 0) {
       this.finishing = true;
-      Game.settings.setMuted(true);
+      Game.bgmPlayer.stop(true);
       gameContext.getTimer().enabled = false;
       this.player.vx = this.player.vx / 5;
       sendCommandToOptions(1);

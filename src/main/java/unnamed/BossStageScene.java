@@ -33,9 +33,9 @@ public final class BossStageScene extends BattleStage2 {
       this.missCount = 9;
       this.startTime = 90000L;
       this.canFire = true;
-      this.repeatable = false;
+      this.hasDash = false;
       this.progressRatio = 1.0;
-      this.timeBonus += 30;
+      this.iconSpacing += 30;
       this.rangeBounds = new int[]{-2000, 2000};
       this.modeIndexes = new int[]{6, 1};
       this.isBossPhase = true;
@@ -52,7 +52,7 @@ public final class BossStageScene extends BattleStage2 {
    }
 
    @Override
-   public final void spawnEnemies(SyncList allies, SyncList enemies, StageScene9 scene) {
+   public final void spawnEnemies(ObjectList allies, ObjectList enemies, StageScene9 scene) {
       // These defaults apply to every difficulty other than 0 and 2.
       this.fireInterval = 50;
       double pushSpeed = 0.2;
@@ -89,7 +89,7 @@ public final class BossStageScene extends BattleStage2 {
       // Centers the seeker vertically on y = 120, the same height the push block starts at.
       seeker.setY(120.0 - seeker.height / 2);
       seeker.fixed = true;
-      seeker.childList = new SyncList();
+      seeker.childList = new ObjectList();
       this.mount = seeker;
       scene.addBoss(seeker);
       ColorWheelPanel panel = new ColorWheelPanel(-210.0, -200.0);
@@ -102,8 +102,8 @@ public final class BossStageScene extends BattleStage2 {
       Actor2 panelActor = this.target;
       double panelY = panelActor.drawY;
       TogeProjectile toge = new TogeProjectile(panelActor.drawX, panelY, 0);
-      toge.color = ((StageScene9)Game.instance).getCharacterColor("shiso", GameConstants.COLOR_LIGHT_GRAY);
-      toge.parent = new SyncList();
+      toge.color = ((StageScene9)Game.instance).getCharacterColor("shiso", GameConstants.COLOR_SHISO);
+      toge.parent = new ObjectList();
       // The five swings start 100 left of the projectile and are spaced 50 apart, at trailX,
       // trailX - 50, down to trailX - 200.
       toge.trailX = toge.drawX - 100;
@@ -113,7 +113,7 @@ public final class BossStageScene extends BattleStage2 {
          // -1.3962634 rad is -80 degrees.
          Swing swing = new Swing(swingX, panelY, -1.3962634015954636, 200.0, 0.3);
          swing.flashing = true;
-         ((SyncList)toge.parent).add(swing);
+         ((ObjectList)toge.parent).add(swing);
       }
 
       scene.addEntity(toge);
@@ -174,7 +174,7 @@ public final class BossStageScene extends BattleStage2 {
                block.speed = 0.0;
                return true;
             }
-         } else if (held && this.pushIcon.pressed) {
+         } else if (held && this.pushIcon.checked) {
             Actor2 block = this.player;
             if ((block.speed -= this.ammoCost) < 0.0) {
                block.speed = 0.0;
@@ -184,7 +184,7 @@ public final class BossStageScene extends BattleStage2 {
             int iconX = this.pushIcon.getX();
             int iconY = this.pushIcon.getY();
             // taps on or around the push icon do not pick a target
-            if (iconX - 30 >= touchX || touchX >= this.pushIcon.getWidth() + iconX + 30 || iconY - 30 >= touchY || touchY >= UtilKt.computeBottom(this.pushIcon, iconY, 30)) {
+            if (iconX - 30 >= touchX || touchX >= this.pushIcon.getWidth() + iconX + 30 || iconY - 30 >= touchY || touchY >= TextUtil.belowY(this.pushIcon, iconY, 30)) {
                double x = worldX;
                double y = worldY;
                Actor2 picked = this.gameContext.findNearestEnemy(x, y);
@@ -425,7 +425,7 @@ public final class BossStageScene extends BattleStage2 {
          // Runs once, when time is up or the block has finished. It freezes live enemies, pauses
          // the game and starts the end sequence.
          if (remaining <= 0L || this.player.isFinished()) {
-            SyncList enemies = scene.getEnemies();
+            ObjectList enemies = scene.getEnemies();
 
             // Iterates backward over the enemy list.
             for(int i = enemies.items.size() - 1; i >= 0; i--) {
@@ -448,7 +448,7 @@ public final class BossStageScene extends BattleStage2 {
             }
 
             scene.getTimer().enabled = false;
-            Game.pauseController.setPaused(true);
+            Game.bgmPlayer.stop(true);
             this.phaseCounter = 1;
          }
       } else {
@@ -496,7 +496,7 @@ public final class BossStageScene extends BattleStage2 {
                unit.hitHeight *= 2;
                unit.walkSpeed = 12.0F;
                unit.units = unit.world.getEnemies();
-               Color2 fallback = GameConstants.COLOR_SECONDARY;
+               Color2 fallback = GameConstants.COLOR_RED_BROWN;
                unit.bodyColor = unit.world.getCharacterColor("jinarashi", fallback);
                scene.onEnemyRemoved(unit);
                if (this.phaseCounter % 15 == 0) {

@@ -31,9 +31,9 @@ public final class BossStageScene2 extends BattleStage2 {
         isPaused = true;
         hasMine = true;
         canFire = true;
-        autoScroll = false;
+        hasDash = false;
         supplyTimer = true;
-        isBossStage = true;
+        isBossPhase = true;
         this.title = "stage59";
     }
 
@@ -153,7 +153,7 @@ public final class BossStageScene2 extends BattleStage2 {
                 double startY = scene.getScreenTopY() - 100.0;
                 double targetX = rightUnit.getHandleX();
                 double targetY = rightUnit.getHandleY();
-                Actor shot = new HomingShot(startX, startY, targetX, targetY);
+                Actor2 shot = new HomingShot(startX, startY, targetX, targetY);
                 shot.homing = true;
                 scene.addTopEffect(shot);
                 scene.queueSound("bash");
@@ -204,7 +204,7 @@ public final class BossStageScene2 extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(SyncList enemies, SyncList dirtyEffects, final StageScene9 stage) {
+    public final void spawnEnemies(ObjectList enemies, ObjectList dirtyEffects, final StageScene9 stage) {
         // timeLimit and hitRadius are set here, so the tick logic relies on spawnEnemies having
         // run first. The buttons and units are also created here.
         timeLimit = 150;
@@ -226,24 +226,24 @@ public final class BossStageScene2 extends BattleStage2 {
         double scale = player.scale;
         // Each pattern set is scaled by the player's scale before it is used. idlePatterns is the
         // same array already stored on the player.
-        Actor.scalePatterns(idlePatterns, scale);
-        Actor.scalePatterns(enterPatterns, scale);
+        Actor2.scalePatterns(idlePatterns, scale);
+        Actor2.scalePatterns(enterPatterns, scale);
         player.enterPatterns = enterPatterns;
-        Actor.scalePatterns(fireAPatterns, scale);
+        Actor2.scalePatterns(fireAPatterns, scale);
         player.fireAPatterns = fireAPatterns;
-        Actor.scalePatterns(fireBPatterns, scale);
+        Actor2.scalePatterns(fireBPatterns, scale);
         player.fireBPatterns = fireBPatterns;
-        Actor.scalePatterns(flyAPatterns, scale);
+        Actor2.scalePatterns(flyAPatterns, scale);
         player.flyAPatterns = flyAPatterns;
-        Actor.scalePatterns(hitAPatterns, scale);
+        Actor2.scalePatterns(hitAPatterns, scale);
         player.hitAPatterns = hitAPatterns;
-        Actor.scalePatterns(hitBPatterns, scale);
+        Actor2.scalePatterns(hitBPatterns, scale);
         player.hitBPatterns = hitBPatterns;
-        Actor.scalePattern(spriteFrames, scale);
+        Actor2.scalePattern(spriteFrames, scale);
         player.spriteFrames = spriteFrames;
-        Actor.scalePattern(hurtPattern, scale);
+        Actor2.scalePattern(hurtPattern, scale);
         player.hurtPattern = hurtPattern;
-        Actor.scalePatterns(dashPatterns, scale);
+        Actor2.scalePatterns(dashPatterns, scale);
         player.dashPatterns = dashPatterns;
         player.setBaseSize(0.6666666666666666);
         player.width = (int) (24.0 * scale);
@@ -260,7 +260,7 @@ public final class BossStageScene2 extends BattleStage2 {
         player.sprite = player.bodyImage = player.parts.getColoredImage("big", GameConstants.COLOR_CORAL);
         player.setState(0);
         leftUnit = player;
-        stage.addTopActor(player);
+        stage.addTopEffect(player);
         rightUnit = new PendulumBoss();
         stage.onEnemyAdded(rightUnit);
         leftUnit.partner = rightUnit;
@@ -379,8 +379,8 @@ public final class BossStageScene2 extends BattleStage2 {
         leftUnit.setState(7);
         rightUnit.setState(7);
         path.frozen = true;
-        gameContext.getTimer().running = false;
-        Game.e.setFlag(true);
+        gameContext.getTimer().enabled = false;
+        Game.bgmPlayer.stop(true);
     }
 
     /**
@@ -422,7 +422,7 @@ public final class BossStageScene2 extends BattleStage2 {
     }
 
     public static void drawKeyHint(Canvas2 g, FramedBox button, String key) {
-        g.drawText(Game.h.getString("keyboard_key").replace("$c", key), button.labelX, TextUtil.fitText(button, button.getCaption(), 12), Color2.SHADOW, Color2.HIGHLIGHT, 2);
+        g.drawText(Game.h.getString("keyboard_key").replace("$c", key), button.pixelX, TextUtil.labelY(button, button.getY(), 12), Color2.SHADOW, Color2.HIGHLIGHT, 2);
     }
 
     @Override

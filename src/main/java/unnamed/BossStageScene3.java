@@ -22,8 +22,8 @@ public final class BossStageScene3 extends ThunderBoss {
     public int alpha;
     public BossLevel2 partner;
     public boolean tailFixed;
-    public SyncList turrets;
-    public SyncList walls;
+    public ObjectList turrets;
+    public ObjectList walls;
     public Image texture;
 
     public BossStageScene3(double x, double y, boolean facingRight) {
@@ -200,10 +200,10 @@ public final class BossStageScene3 extends ThunderBoss {
         super.onTick();
         if (this.tailFixed) {
             // Once the tail is fixed, column 2 of both frame rows mirrors column 3.
-            int d = this.frameTable[0][3];
-            this.frameTable[0][2] = d;
-            int d1 = this.frameTable[1][3];
-            this.frameTable[1][2] = d1;
+            int d = this.pose[0][3];
+            this.pose[0][2] = d;
+            int d1 = this.pose[1][3];
+            this.pose[1][2] = d1;
         }
         // Stays at 255 until the last 100 ticks of lifespan, then drops 3 per tick. For example,
         // 50 ticks into that window it is 105, and it reaches 0 at tick 85.
@@ -221,8 +221,8 @@ public final class BossStageScene3 extends ThunderBoss {
         // sinkFrames[0] must be allocated beforehand, and both frameTable rows need at least 11
         // columns.
         for (int i = 0; i < 11; i++) {
-            frames[0][0][i] = this.frameTable[0][i];
-            frames[0][1][i] = this.frameTable[1][i];
+            frames[0][0][i] = this.pose[0][i];
+            frames[0][1][i] = this.pose[1][i];
         }
         this.animationFrames = frames;
         this.tail = new TogeProjectile(this.anchorX(6), this.anchorY(6), (int) (this.spread * this.baseSpeed), this.facingRight ? 3 : -3, this.tint, this);
@@ -291,7 +291,7 @@ public final class BossStageScene3 extends ThunderBoss {
         } else if (this.state == 11) {
             if (this.subState != 0) {
                 BombMissile bomb = null;
-                SyncList carried = ((BashingPlayer) this.player).carried;
+                ObjectList carried = ((BashingPlayer) this.player).carried;
                 // Only the last bomb found in the player's carried list is redirected. Every bomb
                 // carried by a turret is redirected.
                 for (int i = carried.items.size() - 1; i >= 0; i--) {
@@ -311,7 +311,7 @@ public final class BossStageScene3 extends ThunderBoss {
 
                 for (int i = this.turrets.items.size() - 1; i >= 0; i--) {
                     TurretUnit turret = (TurretUnit) this.turrets.get(i);
-                    SyncList carriedList = turret.carried;
+                    ObjectList carriedList = turret.carried;
                     for (int j = carriedList.items.size() - 1; j >= 0; j--) {
                         Actor2 obj = (Actor2) carriedList.get(j);
                         if (!((obj instanceof BombMissile))) continue;
@@ -352,7 +352,7 @@ public final class BossStageScene3 extends ThunderBoss {
         // the partner is alive and already in 11, and never from states 8 or 11.
         if (this.state != 8 && this.state != 11 && this.partner.health > 0) {
             BattleStage2 battleStage2 = this.world.getStageInfo();
-            if ((battleStage2 instanceof BossStage9) && ((BossStage9) battleStage2).spearButton.pressed) {
+            if ((battleStage2 instanceof BossStage9) && ((BossStage9) battleStage2).spearButton.checked) {
                 if (this.partner.state == 11) {
                     super.setState(11);
                 }
@@ -361,10 +361,10 @@ public final class BossStageScene3 extends ThunderBoss {
         // Repeated after the state update so that any frame change made this tick cannot undo the
         // mirroring.
         if (this.tailFixed) {
-            int d = this.frameTable[0][3];
-            this.frameTable[0][2] = d;
-            int d1 = this.frameTable[1][3];
-            this.frameTable[1][2] = d1;
+            int d = this.pose[0][3];
+            this.pose[0][2] = d;
+            int d1 = this.pose[1][3];
+            this.pose[1][2] = d1;
         }
     }
 
@@ -402,7 +402,7 @@ public final class BossStageScene3 extends ThunderBoss {
                 for (int i = 0; i < g.length; i++) {
                     double radius = 300.0;
                     for (int j = 0; j < g[i].length; j++) {
-                        double a = random.nextSpread(6) * 0.017453292519943295 + angle;
+                        double a = random.nextRandomSigned(6) * 0.017453292519943295 + angle;
                         int[] point = g[i][j];
                         point[0] = (int) (Math.cos(a) * radius);
                         g[i][j][1] = (int) (Math.sin(a) * radius);

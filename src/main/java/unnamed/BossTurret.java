@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Color;
 
 // Enemy that drifts in, aims at the player, fires two shots and then bashes.
-public class BossTurret extends Creature implements StateListener2 {
+public class BossTurret extends Enemy2 implements StateListener2 {
     /**
      * Shared by all turrets. Each constructor picks one of three frame sets with it and advances
      * it, so successive turrets cycle through patterns 0, 1, 2. It must stay in 0..2 because it
@@ -63,10 +63,10 @@ public class BossTurret extends Creature implements StateListener2 {
         homeY = spawnY;
         setBaseSize(1.2);
         mainBody.resetState();
-        durability = 90;
+        health = 90;
         bulletSpeed = 15.0;
         aimSpeed = 22;
-        target = Globals.world.getMine();
+        target = Game.world.getMine();
         setFrames(initialFrameSets[nextPattern]);
         int pattern = nextPattern;
         // aimFrameSets is built on each call, so updateFrames() can rewrite currentFrames in place
@@ -77,12 +77,12 @@ public class BossTurret extends Creature implements StateListener2 {
         // Attack times are exact ages compared with ==. If the draws stay below their bounds, the
         // first is 30–49, the second 50–79 and the third 20–39 after the second, so state 1 starts
         // before the first shot.
-        firstAttackTime = delay + Globals.random.nextRandomBelow(20);
+        firstAttackTime = delay + Game.random.nextRandomBelow(20);
 
-        int burstDelay = 50 + Globals.random.nextRandomBelow(30);
+        int burstDelay = 50 + Game.random.nextRandomBelow(30);
         secondAttackTime = burstDelay;
 
-        int finalDelay = burstDelay + (20 + Globals.random.nextRandomBelow(20));
+        int finalDelay = burstDelay + (20 + Game.random.nextRandomBelow(20));
         thirdAttackTime = finalDelay;
     }
 
@@ -109,14 +109,14 @@ public class BossTurret extends Creature implements StateListener2 {
                 vx = homeX;
                 vy = homeY;
             }
-            updateAim();
+            updateFacingToPlayer();
             if (age == firstAttackTime) {
                 setState(1);
             }
         } else {
             Actor2 wrapper = target;
             if (state == 1) {
-                updateAim();
+                updateFacingToPlayer();
                 updateFrames();
                 if (age == secondAttackTime) {
                     // The two shots leave from different gun points, and both aim at the target's
@@ -127,7 +127,7 @@ public class BossTurret extends Creature implements StateListener2 {
                     double angle = Actor2.angleBetween(dx, dy, wrapper.drawX, wrapper.drawY);
                     BurstEffect effect0 = new BurstEffect(dx, dy, angle, bulletSpeed, this);
                     addChild(effect0);
-                    gameWorld.addEntity(new Effect2(dx, dy));
+                    gameWorld.addParticle(new Effect2(dx, dy));
                     gameWorld.queueSound("gun");
                 } else if (age == thirdAttackTime) {
 
@@ -137,7 +137,7 @@ public class BossTurret extends Creature implements StateListener2 {
                     double angle = Actor2.angleBetween(dx, dy, wrapper.drawX, wrapper.drawY);
                     BurstEffect effect1 = new BurstEffect(dx, dy, angle, bulletSpeed, this);
                     addChild(effect1);
-                    gameWorld.addEntity(new Effect2(dx, dy));
+                    gameWorld.addParticle(new Effect2(dx, dy));
                     gameWorld.queueSound("gun");
                 } else if (age == thirdAttackTime + (thirdAttackTime - secondAttackTime) * 2) {
                     setState(2);
@@ -148,7 +148,7 @@ public class BossTurret extends Creature implements StateListener2 {
                     explode();
                 }
             } else if (state == 3) {
-                updateAim();
+                updateFacingToPlayer();
                 // The hidden state holds only while the target is a CarSprite aimed at this
                 // turret. With any other target it waits for onStateChanged().
                 if (wrapper instanceof CarSprite && ((CarSprite) wrapper).target != this) {
@@ -159,7 +159,7 @@ public class BossTurret extends Creature implements StateListener2 {
     }
 
     @Override
-    public final void drawBody(Canvas3 canvas) {
+    public final void drawBody(Canvas2 canvas) {
         Player.drawAim(canvas, this, vx * vx + vy * vy);
         super.drawBody(canvas);
     }
@@ -188,7 +188,7 @@ public class BossTurret extends Creature implements StateListener2 {
     }
 
     @Override
-    public void draw(Canvas3 g, int elevation) {
+    public void draw(Canvas2 g, int elevation) {
         // Alpha falls by 3 per tick of age and nothing is drawn from age 85: age 50 gives 105.
         int dist2 = 255 - age * 3;
         if (dist2 <= 0) {
@@ -198,7 +198,7 @@ public class BossTurret extends Creature implements StateListener2 {
         Color2 c = tint;
         g.setColor(new Color2(Color.red(c.argb), Color.green(c.argb), Color.blue(c.argb), dist2));
 
-        drawGauge(g, drawX, drawY, subState, facingLeft);
+        drawBodyAt(g, drawX, drawY, subState, facingLeft);
     }
 
     @Override

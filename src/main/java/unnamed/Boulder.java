@@ -7,7 +7,7 @@ package unnamed;
 public class Boulder extends SizedBody implements Collidable {
     public Image image;
 
-    public final SyncList path;
+    public final ObjectList path;
     public final double spinRate;
     public double turnRate;
     public double heading;
@@ -26,7 +26,7 @@ public class Boulder extends SizedBody implements Collidable {
      * point.
      */
     public Boulder(double ref, double dv, double drawDepth, double seed,
-                    Actor ownerRef, double scaleOverride) {
+                    Actor2 ownerRef, double scaleOverride) {
         super(ref, dv, drawDepth, seed, 0, 1, ownerRef);
         detached = true;
         ignoreBounds = true;
@@ -40,12 +40,12 @@ public class Boulder extends SizedBody implements Collidable {
         width = hitWidth = (int)(raw.getWidth() * scale);
         height = hitHeight = (int)(raw.getHeight() * scale);
         image = raw.scaled(width, height);
-        path = new SyncList();
+        path = new ObjectList();
         path.add(new Point3(ref, dv));
         sound = "doon";
     }
 
-    public Boulder(double ref, double dv, double drawDepth, double seed, Actor ownerRef) {
+    public Boulder(double ref, double dv, double drawDepth, double seed, Actor2 ownerRef) {
         // Default scale is 0.1.
         this(ref, dv, drawDepth, seed, ownerRef, 0.1);
     }
@@ -59,7 +59,7 @@ public class Boulder extends SizedBody implements Collidable {
             ignoreBounds = false;
         }
 
-        SyncList path = this.path;
+        ObjectList path = this.path;
         Point3 point = new Point3(drawX, drawY);
         path.add(point);
         
@@ -120,7 +120,7 @@ public class Boulder extends SizedBody implements Collidable {
                 points[0][0] = (int)first.x;
                 points[1][0] = (int)first.y;
                 double angleToFirst = angleToPoint(first.x, first.y);
-                GameRandom random = MathUtil.random;
+                ProxyHolder random = MathUtil.random;
                 points[0][1] = renderX + (int)((width / 2) * Math.cos(angleToFirst + (Math.PI / 2)));
                 points[1][1] = renderY + (int)((width / 2) * Math.sin(angleToFirst + (Math.PI / 2)));
                 points[0][2] = renderX + (int)((width / 2) * Math.cos(angleToFirst - (Math.PI / 2)));
@@ -159,7 +159,7 @@ public class Boulder extends SizedBody implements Collidable {
                 || react instanceof Enemy2
                 || react instanceof ShieldUnit)
             ) {
-            GameRandom rand = Game.random;
+            ProxyHolder rand = Game.random;
 
             double ref = 16.0;
             // i = 0..3 gives top-left, top-right, bottom-left, bottom-right, so each fragment
@@ -194,7 +194,7 @@ public class Boulder extends SizedBody implements Collidable {
                 // Fragments fall under gravity down to floor 0.
                 proj.hasGravity = true;
                 proj.floorY = 0;
-                Game.world.addProjectile(proj);
+                Game.world.addActor(proj);
                 Game.world.playSound("wall_broken");
             }
             die();

@@ -7,7 +7,7 @@ package unnamed;
  */
 public final class BoulderBomb extends ShotBase implements UnitStateListener {
     public boolean active;
-    public final World world;
+    public final Actor2 world;
     public final StageScene9 game3;
     public double angle;
     public double gravity;
@@ -23,7 +23,7 @@ public final class BoulderBomb extends ShotBase implements UnitStateListener {
     public BoulderBomb(double x, double y, double speed, double scale, Actor2 parent) {
         super(x, y, 0.0, 0.0, 0, 1, parent);
         this.speed = speed;
-        this.world = (World) parent;
+        this.world = (Actor2) parent;
         this.ignoreBounds = true;
         // Starts disabled and ignoring bounds; activate() clears both.
         this.disabled = true;
@@ -67,8 +67,8 @@ public final class BoulderBomb extends ShotBase implements UnitStateListener {
                     boolean topSide = i % 2 == 0;
                     // Flags by i: 0 = left+top, 1 = left, 2 = top, 3 = neither. topSide picks the
                     // X sign and leftSide the Y sign.
-                    int spawnX = GridMath.mulDivAdd(topSide ? -1 : 1, this.width, 4, this.drawX);
-                    int spawnY = GridMath.mulDivAdd(leftSide ? -1 : 1, this.height, 4, this.drawY);
+                    int spawnX = Helpers.mulDivAdd(topSide ? -1 : 1, this.width, 4, this.drawX);
+                    int spawnY = Helpers.mulDivAdd(leftSide ? -1 : 1, this.height, 4, this.drawY);
                     // Spread in degrees: i=0 gives -8, i=1 -4, i=2 +8, i=3 +4.
                     double projectileAngle = this.angle + (4 * (topSide ? 2 : 1) * (leftSide ? -1 : 1) * 0.017453292519943295);
                     ImageProjectile projectile = new ImageProjectile(spawnX, spawnY, projectileAngle, this.speed, this.parentShot, 0.0, this.sprite, leftSide, topSide);
@@ -161,13 +161,13 @@ public final class BoulderBomb extends ShotBase implements UnitStateListener {
     public void onTick() {
         // Spawns four fragments once, on tick 2, unless spawnEnabled is cleared.
         if (this.age == 2 && this.spawnEnabled) {
-            Random2 random = Game.random;
+            ProxyHolder random = Game.random;
             boolean leftSide;
             for (int i = 0; i < 4; i++) {
                 leftSide = i < 2;
                 boolean topSide = i % 2 == 0;
-                int spawnX = GridMath.mulDivAdd(topSide ? -1 : 1, this.width, 4, this.drawX);
-                int spawnY = GridMath.mulDivAdd(leftSide ? -1 : 1, this.height, 4, this.drawY);
+                int spawnX = Helpers.mulDivAdd(topSide ? -1 : 1, this.width, 4, this.drawX);
+                int spawnY = Helpers.mulDivAdd(leftSide ? -1 : 1, this.height, 4, this.drawY);
                 double projectileSpeed = 10.0;
                 // Only the first iteration enters here. After it, gravity is 0.2, so the other
                 // three fragments keep speed 10 and all four take the gravity branch below.

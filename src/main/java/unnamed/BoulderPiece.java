@@ -6,7 +6,7 @@ public final class BoulderPiece extends Enemy2 {
    }
 
    @Override
-   public final void drawBar(Canvas2 g) {
+   public final void drawBody(Canvas2 g) {
       g.setColor(Color2.BAR);
       // The bar is 20 pixels wide, starts at renderX + width / 2 and spans the full height centred
       // on renderY.
@@ -14,7 +14,7 @@ public final class BoulderPiece extends Enemy2 {
    }
 
    @Override
-   public final void drawEmpty(Canvas2 g) {
+   public final void renderDefault(Canvas2 g) {
    }
 
    @Override
@@ -23,12 +23,12 @@ public final class BoulderPiece extends Enemy2 {
    }
 
    @Override
-   public final void attach(int index, Actor2 actor) {
-      super.attach(index, actor);
+   public final void onAttach(int index, Actor2 actor) {
+      super.onAttach(index, actor);
       // Dust appears at the piece's horizontal centre.
       ParticleSystem dust = new ParticleSystem((double)(this.drawX + this.width / 2), (double)this.drawY, 0, 50);
       dust.setTint(Color2.DUST);
-      Game.scene.addEntity(dust);
+      Game.scene.addParticle(dust);
       GameScene scene = Game.scene;
       double centerX = (double)(this.drawX + this.width / 2);
       AnimatedSprite2 boulder = new AnimatedSprite2(0.0, 0.0, 1);
@@ -40,7 +40,7 @@ public final class BoulderPiece extends Enemy2 {
       boulder.frames = image.scaled(scaledWidth, scaledHeight);
       // Centred 20 pixels right of the piece centre and vertically on y 0. The half width is
       // integer-divided before the cast.
-      boulder.placeAt(centerX - (double)(scaledWidth / 2) + 20.0, (double)(-scaledHeight / 2));
-      scene.addEntity(boulder);
+      boulder.setPosition(centerX - (double)(scaledWidth / 2) + 20.0, (double)(-scaledHeight / 2));
+      scene.addParticle(boulder);
    }
 }

@@ -16,8 +16,8 @@ public final class BoulderStage extends BattleStage2 {
    public int nextSpawnPoint;
    public double swingMin, swingMax;
    public double gaugeValue, swingStep;
-   public SyncList sceneObjects;
-   public SyncList groundTiles;
+   public ObjectList sceneObjects;
+   public ObjectList groundTiles;
    public FramedBox throwButton;
    public FramedBox jumpButton;
    public FramedBox kickButton;
@@ -27,7 +27,7 @@ public final class BoulderStage extends BattleStage2 {
    public BowEnemy player;
 
    {
-      this.phaseCode = 2;
+      this.battleType = 2;
       this.killCount = 2;
       this.iconOffsetY = 1000;
       this.iconOffsetX = 0;
@@ -53,7 +53,7 @@ public final class BoulderStage extends BattleStage2 {
    }
 
    @Override
-   public final void initStage(SyncList entities, SyncList otherEntities, StageScene9 gameContext) {
+   public final void spawnEnemies(ObjectList entities, ObjectList otherEntities, StageScene9 gameContext) {
       this.player = (BowEnemy)gameContext.getMine();
       this.player.setY(-this.player.height / 2);
       this.spawnBaseX = -300;
@@ -75,15 +75,15 @@ public final class BoulderStage extends BattleStage2 {
       // This puts sin(swingTick * swingStep) near 1, so the gauge starts at swingMin. With step
       // 0.06 the tick is (int)(1.5708 / 0.06) = 26.
       this.swingTick = (int)(Math.PI / 2 / this.swingStep);
-      this.nextSpawnPoint = 100 + GameGlobals.random.nextInt(100);
-      this.groundTiles = new SyncList();
+      this.nextSpawnPoint = 100 + Game.random.nextRandomBelow(100);
+      this.groundTiles = new ObjectList();
       this.tetherPoint = new DoonEnemy(this.player.drawX, this.player.drawY - this.player.height / 2);
       this.player.target = this.tetherPoint;
       this.player.addChild(this.tetherPoint);
       // Wall rows behind the spawn point: x -1200..-600 and -2700..-1200 for the default
       // spawnBaseX of -300.
-      gameContext.addStageObject(new WallRow(this.spawnBaseX - 900, this.spawnBaseX - 300, 2));
-      gameContext.addStageObject(new WallRow(this.spawnBaseX - 2400, this.spawnBaseX - 900, 3));
+      gameContext.addWallRow(new WallRow(this.spawnBaseX - 900, this.spawnBaseX - 300, 2));
+      gameContext.addWallRow(new WallRow(this.spawnBaseX - 2400, this.spawnBaseX - 900, 3));
       this.sceneObjects = entities;
       this.boulder = new WallBreakSprite(this.spawnBaseX, 0.0, this.boulderRadius);
       entities.add(this.boulder);
@@ -98,7 +98,7 @@ public final class BoulderStage extends BattleStage2 {
       oni.disabled = true;
       oni.detached = true;
       oni.setPose(oniPoses[0]);
-      oni.nameLabel = ((StageScene9)GameGlobals.scene).createLabel("big", GameConstants.COLOR_LABEL_BIG);
+      oni.color = ((StageScene9)Game.scene).createLabel("big", GameConstants.COLOR_LABEL_BIG);
       this.oniEnemy = oni;
       this.player.addChild(this.oniEnemy);
       this.throwButton = new FramedBox(new Image("boulder_throw_ahead_icon.png"));
@@ -174,7 +174,7 @@ public final class BoulderStage extends BattleStage2 {
    }
 
    @Override
-   public final int drawGauge(IteratorContinuation renderer, int nextY) {
+   public final int adjustHud(Canvas2 renderer, int nextY) {
       if (this.throwButton == null) {
          return nextY;
       }
@@ -231,7 +231,7 @@ public final class BoulderStage extends BattleStage2 {
       // the top of the screen.
       if (this.boulder.health == 0) {
          this.sceneObjects.remove(this.boulder);
-         this.gameContext.addStageObject(this.boulder);
+         this.gameContext.addWallRow(this.boulder);
          this.boulder = new WallBreakSprite(this.spawnBaseX, this.gameContext.getScreenTopY(), this.boulderRadius);
          this.boulder.setY(this.boulder.drawY - this.boulder.height / 2);
          this.sceneObjects.add(this.boulder);
@@ -282,9 +282,9 @@ public final class BoulderStage extends BattleStage2 {
                yoroi.speed = 18.0;
                yoroi.tileCount = 3;
                yoroi.vx = -yoroi.speed;
-               GameGlobals.scene.preload(yoroi.imageSet);
+               Game.scene.preload(yoroi.imageSet);
                yoroi.initSprite();
-               yoroi.nameLabel = yoroi.defaultLabel = yoroi.scene.createLabel("yoroi", COLOR_GREEN);
+               yoroi.color = yoroi.baseColor = yoroi.scene.createLabel("yoroi", COLOR_GREEN);
                this.player.addChild(yoroi);
                this.yoroiSpawned = true;
             }
@@ -310,7 +310,7 @@ public final class BoulderStage extends BattleStage2 {
                runner.hitWidth = runner.width;
                runner.hitHeight = runner.height;
                runner.initSprite();
-               GameGlobals.scene.preload(runner.imageSet);
+               Game.scene.preload(runner.imageSet);
                this.player.addChild(runner);
             }
          }
@@ -333,7 +333,7 @@ public final class BoulderStage extends BattleStage2 {
             this.groundTiles.add(tile);
          }
          // The next refill comes 100 to 199 frames from now.
-         this.nextSpawnPoint = this.frameCount + 100 + GameGlobals.random.nextInt(100);
+         this.nextSpawnPoint = this.frameCount + 100 + Game.random.nextRandomBelow(100);
       }
       // Once the tether is gone, wait a short delay before dropping a new one from the top
       final boolean readyToSwing;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Enemy that walks back and forth between two bounds. */
-public final class BouncingEnemy extends Actor {
+public final class BouncingEnemy extends Actor2 {
     /**
      * The fifth frame repeats the first, so the looped animation wraps without a jump.
      */
@@ -17,11 +17,11 @@ public final class BouncingEnemy extends Actor {
         this.bounceFrames = new int[][]{new int[]{-12, -6, -15, -9, 0, 0, 0, 9, 15, 6, 12}, new int[]{20, 12, -20, -15, 4, -8, -14, -15, -20, 12, 20}};
         this.leftBound = leftBound;
         this.rightBound = rightBound;
-        this.floating = true;
+        this.flying = true;
         setY(-this.height / 2);
         this.hitWidth = this.width;
         this.hitHeight = this.height;
-        this.speedX = 4.0d;
+        this.vx = 4.0d;
         ProxyHolder capture = Game.random;
         // The first random turn comes 100 plus nextRandomBelow(100) ticks out. tick also starts at
         // a random offset.
@@ -38,8 +38,8 @@ public final class BouncingEnemy extends Actor {
 
     @Override
 
-    public final boolean checkCollision(Actor2 general1) {
-        boolean checkCollision = super.checkCollision(general1);
+    public final boolean canCollide(Actor2 general1) {
+        boolean checkCollision = super.canCollide(general1);
         // Both special cases disable this enemy and return false instead of the base result.
         if (checkCollision) {
             if (general1 instanceof PursuitStage) {
@@ -50,7 +50,7 @@ public final class BouncingEnemy extends Actor {
                 pursuitStage.sidekick = this;
                 pursuitStage.setState(2);
                 setPose(iArr);
-                disable();
+                setDisabled(true);
                 return false;
             } else if (general1 instanceof PlayerCharacter2) {
                 int[][] iArr2 = this.bounceFrames;
@@ -58,8 +58,8 @@ public final class BouncingEnemy extends Actor {
                 // The launch angle is -135 degrees plus a random number of degrees from
                 // nextRandomSigned(10).
                 double nextRandomSigned = (Game.random.nextRandomSigned(10) * 0.017453292519943295d) + -2.356194490192345d;
-                launch(nextRandomSigned, 40.0d);
-                disable();
+                setVelocityPolar(nextRandomSigned, 40.0d);
+                setDisabled(true);
                 Game.main.playSound("sakebi");
                 return false;
             }
@@ -70,7 +70,7 @@ public final class BouncingEnemy extends Actor {
     @Override
 
     public final void onDefeat() {
-        kill();
+        explode();
     }
 
     @Override
@@ -80,19 +80,19 @@ public final class BouncingEnemy extends Actor {
         move();
         // The left bound turns only an enemy that is still moving left. After the flip it moves
         // right, so it does not reverse again while still overlapping the bound.
-        if (this.x - (this.width / 2) < this.leftBound && this.speedX < 0.0d) {
+        if (this.posX - (this.width / 2) < this.leftBound && this.vx < 0.0d) {
             double d = this.leftBound + 1.0d;
             setX(d);
-            double d2 = this.speedX * -1.0d;
-            this.speedX = d2;
-        } else if (this.rightBound < this.x + (this.width / 2)) {
+            double d2 = this.vx * -1.0d;
+            this.vx = d2;
+        } else if (this.rightBound < this.posX + (this.width / 2)) {
             double d3 = this.rightBound - 1.0d;
             setX(d3);
-            double d4 = this.speedX * -1.0d;
-            this.speedX = d4;
+            double d4 = this.vx * -1.0d;
+            this.vx = d4;
         } else if (this.nextTurnTick < this.tick) {
             this.nextTurnTick = this.tick + 80 + Game.random.nextRandomBelow(100);
-            this.speedX *= -1.0d;
+            this.vx *= -1.0d;
         }
     }
 }

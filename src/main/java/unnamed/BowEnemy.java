@@ -57,7 +57,7 @@ public final class BowEnemy extends ThunderBoss4 {
 
 	@Override
 	public final boolean isBusy() {
-		return isInState();
+		return super.isBusy();
 	}
 	
 	@Override

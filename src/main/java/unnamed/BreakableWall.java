@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class BreakableWall extends Actor
+public final class BreakableWall extends Actor2
 {
     public ObjectList children;
     public int brokenTimer;
 
     @Override
-    public final boolean canCollide(Actor a)
+    public final boolean canCollide(Actor2 a)
     {
         ObjectList members = children;
         // Only a DamagedPlayer with nonzero damage can collide; anything else passes through.
@@ -25,7 +25,7 @@ public final class BreakableWall extends Actor
                     int index = members.items.size() - 1;
                     while (index >= 0)
                     {
-                        ((Brick) members.get(index)).startAnimation(a.drawX, a.drawY, a.health);
+                        ((ScrollingBarSprite) members.get(index)).startAnimation(a.drawX, a.drawY, a.health);
                         index--;
                     }
                     Game.sound.setChannel(2);
@@ -62,7 +62,7 @@ public final class BreakableWall extends Actor
         int index = members.items.size() - 1;
         while (index >= 0)
         {
-            ((Brick) members.get(index)).step(null);
+            ((ScrollingBarSprite) members.get(index)).update((ObjectList) null);
             index--;
         }
 
@@ -79,7 +79,7 @@ public final class BreakableWall extends Actor
     }
 
     @Override
-    public final void drawBody(Canvas3 g)
+    public final void drawBody(Canvas2 g)
     {
         ObjectList members = children;
         if (brokenTimer != 0)
@@ -91,14 +91,14 @@ public final class BreakableWall extends Actor
         int index = members.items.size() - 1;
         while (index >= 0)
         {
-            ((Brick) members.get(index)).render(g);
+            ((ScrollingBarSprite) members.get(index)).render(g);
             index--;
         }
 
     }
 
     @Override
-    public final void renderDefault(Canvas3 g)
+    public final void renderDefault(Canvas2 g)
     {
         drawBody(g);
     }

@@ -9,13 +9,13 @@ public final class Bubble extends Sprite2 {
         super(d, d2);
         this.velocityX = d3;
         this.velocityY = d4;
-        this.frameCount = Globals.random.nextRandomBelow(100);
-        this.screenBottomY = Globals.game.getScreenBottomY();
+        this.frameCount = Game.random.nextRandomBelow(100);
+        this.screenBottomY = Game.game.getScreenBottomY();
         // Half of i plus a random extra below i/3, using integer division. For i = 30 the radius
         // is 15 to 19.
-        this.radius = (Globals.random.nextRandomBelow((int) (double) (i / 3)) + i) / 2;
+        this.radius = (Game.random.nextRandomBelow((int) (double) (i / 3)) + i) / 2;
         // Grey level from 110 up to 149.
-        int nextRandomBelow = Globals.random.nextRandomBelow(40) + 110;
+        int nextRandomBelow = Game.random.nextRandomBelow(40) + 110;
         this.color = new Color2(nextRandomBelow, nextRandomBelow, nextRandomBelow);
     }
 

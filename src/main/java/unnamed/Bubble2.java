@@ -11,7 +11,7 @@ public class Bubble2 extends CarSprite
 	public final int[][] idleFrames = new int[][] {{-2, -9, -13, -8, 0, -3, -5, 1, 6, 8, 5}, {9, 7, 9, 3, 4, -4, -7, -15, -21, -2, 7}};
 	public final int[][] fallFrames = new int[][] {{1, -9, 7, -12, 1, -1, -3, -11, 6, 7, 14}, {6, -2, -14, -7, 2, -7, -10, -13, -12, 6, 13}};
 	public final int[][] hurtFrames = new int[][] {{-6, 3, 8, 2, -4, -2, 1, 6, 10, 4, 11}, {16, 11, -11, 0, 3, -9, -9, 3, -6, 5, 15}};
-	public SyncList candidates;
+	public ObjectList candidates;
 	public boolean targeted;
 	public int touchX;
 	public int touchY;
@@ -114,7 +114,7 @@ public class Bubble2 extends CarSprite
 		
 		if (this.overlay != null && (this.weaponType != 2 || this.shotCount < 5))
 		{
-			this.overlay.drawArrow(canvas, this, this.isGrounded(), this.shadowX, this.shadowY);
+			this.overlay.drawArrow(canvas, this, this.isGrounded(), this.shakeX, this.shakeY);
 		}
 		
 		if (transformed)
@@ -124,7 +124,7 @@ public class Bubble2 extends CarSprite
 	}
 	
 	@Override
-	public final void drawSelf(Canvas2 canvas)
+	public final void renderOverlayBody(Canvas2 canvas)
 	{
 		if (this.health == 0)
 		{
@@ -216,7 +216,7 @@ public class Bubble2 extends CarSprite
 	}
 	
 	@Override
-	public boolean fireHook(int x, int y, Actor2 target, SyncList list)
+	public boolean fireHook(int x, int y, Actor2 target, ObjectList list)
 	{
 		// While cooldown runs, nothing happens, including the alpha and offset reset below.
 		if (this.cooldown > 0)
@@ -234,7 +234,7 @@ public class Bubble2 extends CarSprite
 		
 		if (target == null && !this.boosting)
 		{
-			final SyncList candidates = this.candidates;
+			final ObjectList candidates = this.candidates;
 			
 			if (candidates != null)
 			{
@@ -242,16 +242,16 @@ public class Bubble2 extends CarSprite
 				// whatever super.fireHook attached.
 				for (int i = candidates.items.size() - 1; i >= 0; i--)
 				{
-					final ViewportBand band = (ViewportBand)this.candidates.get(i);
+					final Enemy3 band = (Enemy3)this.candidates.get(i);
 					
 					if (band.containsPoint(x, y))
 					{
 						this.touchX = x;
 						this.touchY = y;
-						this.hitX = x;
-						this.hitY = y;
+						this.aimX = x;
+						this.aimY = y;
 						// The squared distance is stored, truncated to int.
-						this.hitDist = (int)this.distanceSqTo(x, y);
+						this.hookDistSq = (int)this.distanceSqTo(x, y);
 						this.targeted = true;
 						return true;
 					}
@@ -271,7 +271,7 @@ public class Bubble2 extends CarSprite
 			// at frame 10.
 			if (state == 2)
 			{
-				if (Game.random.nextInt(2) == 0)
+				if (Game.random.nextRandomBelow(2) == 0)
 				{
 					boss.setState(1);
 					final int shotOffset = 10;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Bullet.
  */
-public final class Bullet2 extends SimpleSprite {
+public final class Bullet2 extends Sprite2 {
   public final double centerX;
   public final Image image;
   public final int width;

@@ -18,7 +18,7 @@ public final class BulletBarrage extends Actor2 {
         if (this.age == end) {
             for (int i = offsets.length - 1; i >= 0; i--) {
                 int headOffset = offsets[i];
-                Bullet3 b = new Bullet3(this.drawX + headOffset, this.drawY, 0);
+                Effect2 b = new Effect2(this.drawX + headOffset, this.drawY, 0);
                 Game.scene.addParticle(b);
             }
             this.explode();

@@ -5,15 +5,15 @@ public final class BulletHole extends Effect {
     public int offsetX2;
     public int offsetY2;
     /** The actor this hole follows. */
-    public final Actor target;
+    public final Actor2 target;
     /** The hole image, resized by the given scale. */
-    public final Texture holeImage;
+    public final Image holeImage;
 
-    public BulletHole(Actor target, double scale) {
+    public BulletHole(Actor2 target, double scale) {
         super(target.drawX, target.drawY);
         this.target = target;
-        // Each hole gets its own Texture object, so resizing and fading touch only this hole.
-        this.holeImage = new Texture("bullet_hole1.png");
+        // Each hole gets its own Image object, so resizing and fading touch only this hole.
+        this.holeImage = new Image("bullet_hole1.png");
 
         this.holeImage.resize(
             (int) (((double) this.holeImage.width()) * scale),
@@ -23,7 +23,7 @@ public final class BulletHole extends Effect {
 
     @Override
     public final void onUpdate() {
-        Actor target = this.target;
+        Actor2 target = this.target;
         // The hole is shifted 10 px left and 10 px down from the followed actor plus its own
         // offset.
         this.setPosition(
@@ -40,7 +40,7 @@ public final class BulletHole extends Effect {
     }
 
     @Override
-    public final void onDraw(Canvas3 canvas) {
+    public final void onDraw(Canvas2 canvas) {
         int x = this.drawX;
         int y = this.drawY;
         canvas.drawImage(this.holeImage, x, y);

@@ -42,7 +42,7 @@ public final class BulletPatternBoss extends Player
     if (this.sequenceActive)
     {
       // Y軸の移動のみ
-      this.velY = 0.0;
+      this.vy = 0.0;
       // During the sequence only this shift moves Y, since velY is zeroed first.
       this.setY(this.posY - this.fallSpeed);
 
@@ -97,8 +97,8 @@ public final class BulletPatternBoss extends Player
           stage.setOnlyMineMove(false);
 
           // 保存しておいた移動量に戻す
-          this.velX = this.savedVelX;
-          this.velY = this.savedVelY;
+          this.vx = this.savedVelX;
+          this.vy = this.savedVelY;
         }
       }
     }
@@ -116,13 +116,13 @@ public final class BulletPatternBoss extends Player
     if (this.drawY + this.height / 2 < scene.getScreenTopY())
     {
       // 画面上端より上に出たら上端に戻す
-      this.velY = 0.01;
+      this.vy = 0.01;
       this.setY(scene.getScreenTopY() - this.height / 2);
     }
   }
 
   @Override
-  public final void getScoreTileCount(Actor carrier)
+  public final void getScoreTileCount(Actor2 carrier)
   {
     int tileCount;
     // A ThunderBoss2 shield scores its owner's tile count; zero adds no score.
@@ -135,7 +135,7 @@ public final class BulletPatternBoss extends Player
   }
 
   @Override
-  public final void onCollide(Actor carrier, boolean rangeOut)
+  public final void onCollide(Actor2 carrier, boolean rangeOut)
   {
     super.onCollide(carrier, rangeOut);
 
@@ -144,7 +144,7 @@ public final class BulletPatternBoss extends Player
       if (carrier instanceof ShieldUnit)
       {
         var shield = (ShieldUnit)carrier;
-        Actor owner = shield.owner;
+        Actor2 owner = shield.owner;
         if (owner instanceof ThunderBoss2)
         {
           // Set before sequenceActive, since tick reads target2 on every shot.
@@ -161,13 +161,13 @@ public final class BulletPatternBoss extends Player
           this.sequenceActive = true;
 
           // 移動量を保存して止める
-          this.savedVelX = this.velX;
-          this.savedVelY = this.velY;
-          this.velX = 0.0;
-          this.velY = 0.0;
+          this.savedVelX = this.vx;
+          this.savedVelY = this.vy;
+          this.vx = 0.0;
+          this.vy = 0.0;
 
           // Locks input, stops the stage timer and lets only this actor move.
-          Game.inputManager.setInputLocked(true);
+          Game.bgmPlayer.stop(true);
           this.stage.getTimer().enabled = false;
           this.stage.setOnlyMineMove(true);
         }
@@ -182,9 +182,9 @@ public final class BulletPatternBoss extends Player
     {
       // 切り替わりの判定
       if (80 < this.sequenceTick)
-        this.fireShots(this.shotPatterns, this.age, 3, true);
+        this.animate(this.shotPatterns, this.age, 3, true);
       else
-        this.playPose(this.idlePose);
+        this.setPose(this.idlePose);
       return;
     }
     super.updatePose();

@@ -1,171 +1,57 @@
 package unnamed;
 
-import android.view.View;
+import java.util.ArrayList;
 
-import java.util.List;
+/**
+ * A set of buttons of which at most one is selected: selecting one clears the others, like a
+ * row of radio buttons (the language buttons, the spawn and clear-condition rows).
+ */
+public final class ButtonGroup {
+    public final ArrayList<Button2> buttons;
 
-public abstract class ButtonGroup {
-    public View view;
+    public ButtonGroup(int capacity) {
+        this.buttons = new ArrayList<>(capacity);
+    }
 
-    public int width;
-    public int height;
+    public void add(Button2 button) {
+        if (button == null || buttons.contains(button)) {
+            return;
+        }
+        buttons.add(button);
+        button.group = this;
+        // A group never starts with two selected buttons: the newcomer yields to an earlier one.
+        if (button.selected && getSelected() != button) {
+            button.selected = false;
+        }
+    }
 
-    public int x;
-    public int y;
-
-    public boolean enabled = true;
-
-    public boolean checked;
-
-    public boolean focusable = true;
+    public void remove(Button2 button) {
+        if (buttons.remove(button)) {
+            button.group = null;
+        }
+    }
 
     /**
-     * Places the buttons in one row centered on baseX, all vertically centered on baseY. Widths
-     * 100 and 60 with spacing 10 give a total of 170; the first button is centered at baseX - 85 +
-     * 50.
+     * Selects button and clears every other member. A null button clears all.
      */
-    public static void centerVertically(int baseX, int baseY, int spacing, ObjectList buttons) {
-        List items = buttons.items;
+    public void select(Button2 button) {
+        for (int i = buttons.size() - 1; i >= 0; i--) {
+            Button2 member = buttons.get(i);
+            member.selected = (member == button);
+        }
+    }
 
-        int totalWidth = 0;
-
-        for (int i = buttons.items.size() - 1; i >= 0; i--) {
-            ButtonGroup button = (ButtonGroup) buttons.get(i);
-            totalWidth += button.getWidth();
-
-            // Spacing is added only between neighbours, not after the last.
-            if (i != 0) {
-                totalWidth += spacing;
+    public Button2 getSelected() {
+        for (int i = 0; i < buttons.size(); i++) {
+            Button2 member = buttons.get(i);
+            if (member.selected) {
+                return member;
             }
         }
-
-        int x = baseX - totalWidth / 2;
-
-        for (int i = 0; i < items.size(); i++) {
-            ButtonGroup button = (ButtonGroup) buttons.get(i);
-
-            if (button == null) {
-                continue;
-            }
-
-            int halfWidth = button.getWidth() / 2;
-            button.centerAt(x + halfWidth, baseY);
-            x += button.getWidth();
-
-            x += spacing;
-        }
+        return null;
     }
 
-    public static void layoutHorizontally(int x, int y, int gap, ButtonGroup... buttons) {
-        for (int i = 0; i < buttons.length; i++) {
-            ButtonGroup button = buttons[i];
-
-            button.setPosition(x, y);
-            x += button.getWidth() + gap;
-        }
-    }
-
-    /**
-     * Right-aligned: the last button ends at right and earlier ones continue leftward.
-     */
-    public static void layoutHorizontallyRight(int right, int y, int gap, ButtonGroup... buttons) {
-        for (int i = buttons.length - 1; i >= 0; i--) {
-            ButtonGroup button = buttons[i];
-
-            button.setPosition(right - button.getWidth(), y);
-            right -= button.getWidth() + gap;
-        }
-    }
-
-    /**
-     * The last button gets y = top - height; each earlier one is placed height + gap lower in y.
-     */
-    public static void layoutVertically(int x, int top, int gap, ButtonGroup... buttons) {
-        for (int i = buttons.length - 1; i >= 0; i--) {
-            ButtonGroup button = buttons[i];
-
-            button.setPosition(x, top - button.getHeight());
-            top -= button.getHeight() + gap;
-        }
-    }
-
-    public void onAttached() {}
-
-    public void drawContent(Canvas2 canvas) {
-
-    }
-
-    public void draw(Canvas2 canvas) {
-        // Disabled buttons are not drawn.
-        if (enabled) {
-            drawSelf(canvas);
-        }
-    }
-
-    public void drawSelf(Canvas2 canvas) {
-        drawContent(canvas);
-    }
-
-    public void centerAt(int x, int y) {
-        // Uses the width and height fields, not getWidth or getHeight.
-        setPosition(x - this.width / 2, y - this.height / 2);
-    }
-
-    public final void setFocusable(boolean focusable) {
-        this.focusable = focusable;
-
-        if (view != null) {
-            // The view is updated through the UI thread.
-            Game.scene.getActivity().runOnUiThread(new ViewHolderUpdater(this, focusable, 1));
-        }
-    }
-
-    public boolean setChecked(boolean checked) {
-        // A disabled button ignores setChecked and reports no change.
-        boolean changed = enabled && checked != this.checked;
-        if (enabled) {
-            this.checked = checked;
-        }
-
-        return changed;
-    }
-
-    public boolean setEnabled(boolean enabled) {
-        boolean changed = (enabled != this.enabled);
-        this.enabled = enabled;
-
-        if (changed && view != null) {
-            Game.scene.getActivity().runOnUiThread(new ViewHolderUpdater(this, enabled, 0));
-        }
-
-        return changed;
-    }
-
-    public void setPosition(int x, int y) {
-        this.x = x;
-        int n = Game.getTopOffset();
-        // A y below the top offset is shifted by it. With offset 30, y 10 becomes 40 and y 50
-        // stays 50.
-        this.y = y < n ? y + n : y;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public View getView() {
-        return view;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
+    public int size() {
+        return buttons.size();
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class CakeStage extends BattleStage2 {
 
-    public final TypefaceSpec keyHelper;
+    public final FontStyle keyHelper;
 
     public Cake cake;
     public YoroiFish fish;
@@ -36,10 +36,10 @@ public final class CakeStage extends BattleStage2 {
         supplyTimer = true;
         modeIndexes = new int[] { 6, 1 };
         rangeBounds = new int[] { -2000, 2000 };
-        autoScroll = false;
+        hasDash = false;
         title = "limited";
         
-        keyHelper = new TypefaceSpec(14);
+        keyHelper = new FontStyle(14);
     }
 
     /**
@@ -93,7 +93,7 @@ public final class CakeStage extends BattleStage2 {
         // Key hints are drawn only when a keyboard is enabled. The score value is always passed
         // back unchanged.
         if (!DeviceUtil.isKeyboardEnabled()) return scoreDisplay;
-        TypefaceSpec font = keyHelper;
+        FontStyle font = keyHelper;
         canvas.setFont(font);
         FontSpec style = font.style;
         drawKeyLabel(canvas, "Z key", megataButton, style.textSize);
@@ -133,7 +133,7 @@ public final class CakeStage extends BattleStage2 {
                 int dir = startX == leftX ? -1 : 1;
                 double ex = startX + rng.nextRandomBelow(200) * dir;
                 double ey = rng.nextRandomInRange(minY, maxY);
-                world.onEnemyAdded(new SnakeEnemy(ex, ey, enemySpeed, cake, fromRight));
+                world.onEnemyAdded(new PlayerTarget(ex, ey, enemySpeed, cake, fromRight));
             }
             int interval = spawnInterval;
             // The next wave comes at least interval + 1 frames later. This keeps cakeSpawnTick
@@ -144,12 +144,12 @@ public final class CakeStage extends BattleStage2 {
         // Only difficulty 1 gives the helper buttons back once their helper finishes. Difficulty 0
         // never disables them, and difficulty 2 leaves them disabled after one use.
         if (difficulty == 1) {
-            Actor3 m = megataAttack;
+            Actor2 m = megataAttack;
             if (m != null && m.isFinished()) {
                 megataAttack = null;
                 megataButton.setFocusable(true);
             }
-            Actor3 b = boardBoss;
+            Actor2 b = boardBoss;
             if (b != null && b.isFinished()) {
                 boardBoss = null;
                 boardButton.setFocusable(true);
@@ -161,20 +161,20 @@ public final class CakeStage extends BattleStage2 {
             // timer and music stop. phase then starts counting from 1.
             if (startTime - world.getTimer().elapsed <= 0L) {
                 megataBoss.setState(1);
-                SyncList enemies = world.getEnemies();
+                ObjectList enemies = world.getEnemies();
                 for (int i = enemies.items.size() - 1; i >= 0; i--) {
                     Actor2 e = (Actor2) enemies.get(i);
-                    if (e instanceof SnakeEnemy) ((SnakeEnemy) e).setState(5);
+                    if (e instanceof PlayerTarget) ((PlayerTarget) e).setState(5);
                 }
-                world.getTimer().running = false;
-                Game.bgm.pause(true);
+                world.getTimer().enabled = false;
+                Game.bgmPlayer.stop(true);
                 phase = 1;
             }
         } else if (++phase == 150) {
-            SyncList enemies = world.getEnemies();
+            ObjectList enemies = world.getEnemies();
             for (int i = enemies.items.size() - 1; i >= 0; i--) {
                 Actor2 e = (Actor2) enemies.get(i);
-                if (e instanceof SnakeEnemy) ((SnakeEnemy) e).setState(6);
+                if (e instanceof PlayerTarget) ((PlayerTarget) e).setState(6);
             }
             fish.setState(0);
         }
@@ -199,7 +199,7 @@ public final class CakeStage extends BattleStage2 {
      * override some of them, and any other value keeps the base.
      */
     @Override
-    public final void spawnEnemies(SyncList enemies, SyncList gameEnemies, StageScene9 scene) {
+    public final void spawnEnemies(ObjectList enemies, ObjectList gameEnemies, StageScene9 scene) {
         cakeSpawnTick = 50;
         spawnInterval = 70;
         spawnCount = 1;
@@ -218,22 +218,22 @@ public final class CakeStage extends BattleStage2 {
 
         YoroiFish y0 = new YoroiFish(100.0);
         fish = y0;
-        gameContext.addSprite(y0);
+        gameContext.addActor(y0);
 
         Cake cake = new Cake(0.0, 0.0, 0);
         cake.startHealth = 100;
         cake.health = 100;
-        cake.animCycle = 150;
+        cake.reach = 150;
         Image img = new Image("whole_cake.png");
         cake.image = img;
         // A darkened copy of the cake image is kept next to the normal one.
-        cake.tintedImage = AnimatorListenerBase.applyFilter(img, new ColorFilter(0.1, 0.05, 0.05));
+        cake.tintedImage = ColorFilter.applyFilter(img, new ColorFilter(0.1, 0.05, 0.05));
         cake.width = cake.height = img.getSize();
         cake.hitHeight = 60;
         cake.hitWidth = 60;
-        cake.children = new SyncList();
+        cake.children = new ObjectList();
         this.cake = cake;
-        scene.addItem(cake);
+        scene.addActor(cake);
 
         // The boss sits 100 units above the cake and is linked to it as its target.
         BombSprite2 bomb = new BombSprite2(0.0, -100.0, 0, 0);
@@ -252,7 +252,7 @@ public final class CakeStage extends BattleStage2 {
         bomb.labelColor = stage9.getCharacterColor("big", GameConstants.COLOR_CORAL);
         bomb.setPattern(bomb.normalPattern);
         megataBoss = bomb;
-        scene.addItem(bomb);
+        scene.addActor(bomb);
 
         megataButton = new FramedBox(new Image("megata_icon.png"));
         megataButton.setEnabled(true);
@@ -278,7 +278,7 @@ public final class CakeStage extends BattleStage2 {
         // active snake exists. Any other tap returns true.
         if (phase <= 0) {
             if (megataButton.hitTest(screenX, screenY, true, false)) {
-                SnakeEnemy nearest = findNearestEnemy();
+                PlayerTarget nearest = findNearestEnemy();
                 if (nearest == null) {
                     gameContext.playSound("beep");
                     return false;
@@ -301,11 +301,11 @@ public final class CakeStage extends BattleStage2 {
                 StageScene9 stage9 = (StageScene9) Game.currentStage;
                 m.labelColor = stage9.getCharacterColor("megata", GameConstants.COLOR_DARK_GREEN_BROWN);
                 megataAttack = m;
-                gameContext.addSprite(m);
+                gameContext.addActor(m);
                 gameContext.playSound("roar");
                 if (difficulty != 0) megataButton.setFocusable(false);
             } else if (boardButton.hitTest(screenX, screenY, true, false)) {
-                SnakeEnemy nearest = findNearestEnemy();
+                PlayerTarget nearest = findNearestEnemy();
                 if (nearest == null) {
                     gameContext.playSound("beep");
                     return false;
@@ -320,15 +320,15 @@ public final class CakeStage extends BattleStage2 {
                 b.labelColor = stage9.getCharacterColor("board", GameConstants.COLOR_CREAM);
                 b.setPattern(new int[][] {{15, 14, -17, -7, 9, 1, 0, 12, 17, 17, 22}, {-28, -17, 6, 2, -9, 3, 0, 4, 12, -15, -25}});
                 boardBoss = b;
-                gameContext.addSprite(b);
+                gameContext.addActor(b);
                 gameContext.playSound("roar");
                 if (difficulty != 0) boardButton.setFocusable(false);
             } else {
                 // A tap on a snake sends the fish after that snake. A tap elsewhere sends the fish
                 // to that point and drops any current target.
                 Actor2 target = gameContext.findNearestEnemy(worldX, worldY);
-                if (target instanceof SnakeEnemy) {
-                    SnakeEnemy e = (SnakeEnemy) target;
+                if (target instanceof PlayerTarget) {
+                    PlayerTarget e = (PlayerTarget) target;
                     YoroiFish y = fish;
                     // The fish is retargeted only on a change, and the alert flag on the old
                     // target is cleared first.
@@ -357,14 +357,14 @@ public final class CakeStage extends BattleStage2 {
      * none. Squared distance is enough for comparing. On a tie the snake with the higher index
      * wins.
      */
-    public final SnakeEnemy findNearestEnemy() {
-        SnakeEnemy nearest = null;
+    public final PlayerTarget findNearestEnemy() {
+        PlayerTarget nearest = null;
         double minDist = 0.0;
-        SyncList enemies = gameContext.getEnemies();
+        ObjectList enemies = gameContext.getEnemies();
         for (int i = enemies.items.size() - 1; i >= 0; i--) {
             Actor2 a = (Actor2) enemies.get(i);
-            if (a instanceof SnakeEnemy) {
-                SnakeEnemy s = (SnakeEnemy) a;
+            if (a instanceof PlayerTarget) {
+                PlayerTarget s = (PlayerTarget) a;
                 if (s.isActive()) {
                     double dx = 0.0 - s.posX;
                     double dy = 0.0 - s.posY;

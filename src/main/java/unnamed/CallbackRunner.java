@@ -60,7 +60,7 @@ public final class CallbackRunner implements Runnable {
                 MediationServiceImpl.b.a((MediationServiceImpl.b) first, (MaxAd) second);
                 return;
             case 2:
-                ((TypefaceResultApplier) first).token((Typeface) second);
+                ((TypefaceResultApplier) first).applyTypeface((Typeface) second);
                 return;
             case 3:
                 // Shows the interstitial only if one has loaded. Otherwise the ad-showing flag is
@@ -72,7 +72,7 @@ public final class CallbackRunner implements Runnable {
                     interstitialAd.show(activity);
                 } else {
                     Log2.log("The interstitial ad wasn't ready yet.");
-                    sKMActivity.gameView.setAdShowing(false);
+                    sKMActivity.gameView.onFocusChanged(false);
                 }
                 return;
             case 4:

@@ -109,7 +109,7 @@ public final class CannonBattleLevel extends ActorBase {
             this.updatePose(angle);
             // Raw frame-1 values overwrite the rotated points 7 and 8, so the recoil points do not
             // follow the aim angle.
-            int[][] points = this.posePoints;
+            int[][] points = this.pose;
             points[0][7] = poses[1][0][7];
             points[1][7] = poses[1][1][7];
             points[0][8] = poses[1][0][8];
@@ -160,9 +160,9 @@ public final class CannonBattleLevel extends ActorBase {
          // cannonTurns is 0 only before the first reload, so only the first shot gets the short
          // 30-39 delay.
          if(this.cannonTurns == 0) {
-            this.cannonTurns = Game.random.nextInt(10) + 30;
+            this.cannonTurns = Game.random.nextRandomBelow(10) + 30;
          } else {
-            this.cannonTurns = Game.random.nextInt(10) + 80;
+            this.cannonTurns = Game.random.nextRandomBelow(10) + 80;
          }
 
          this.setPoseFrame(this.poseTable[0]);
@@ -172,7 +172,7 @@ public final class CannonBattleLevel extends ActorBase {
          midX = (midX + baseX) / 2.0D;
          double midY = (double)this.getPointY(8);
          midY = (midY + baseY) / 2.0D;
-         GameWorld world = this.gameWorld;
+         StageScene9 world = this.gameWorld;
          Actor2 mine = world.getMine();
          BarrierObstacle shot = new BarrierObstacle(midX, midY, Actor2.angleBetween(midX, midY, mine.drawX, mine.drawY), 0.0D, this, this.gameScreen);
          this.projectile = shot;
@@ -198,23 +198,23 @@ public final class CannonBattleLevel extends ActorBase {
     * angle. Coordinates are truncated to int.
     */
    public final void updatePose(double targetAngle) {
-      double upperAngle = MathUtil.angleBetween((double)this.posePoints[0][5], (double)this.posePoints[1][5], (double)this.posePoints[0][7], (double)this.posePoints[1][7]) + targetAngle + 3.141592653589793D;
-      double lowerAngle = MathUtil.angleBetween((double)this.posePoints[0][5], (double)this.posePoints[1][5], (double)this.posePoints[0][8], (double)this.posePoints[1][8]) + targetAngle + 3.141592653589793D;
+      double upperAngle = MathUtil.angleBetween((double)this.pose[0][5], (double)this.pose[1][5], (double)this.pose[0][7], (double)this.pose[1][7]) + targetAngle + 3.141592653589793D;
+      double lowerAngle = MathUtil.angleBetween((double)this.pose[0][5], (double)this.pose[1][5], (double)this.pose[0][8], (double)this.pose[1][8]) + targetAngle + 3.141592653589793D;
       if(this.facingLeft) {
          targetAngle = 3.141592653589793D - targetAngle;
          upperAngle = 3.141592653589793D - upperAngle;
          lowerAngle = 3.141592653589793D - lowerAngle;
       }
 
-      double dist2 = MathUtil.distance((double)this.posePoints[0][5], (double)this.posePoints[1][5], (double)this.posePoints[0][2], (double)this.posePoints[1][2]);
-      this.posePoints[0][2] = this.posePoints[0][5] + (int)(Math.cos(targetAngle) * dist2);
-      this.posePoints[1][2] = this.posePoints[1][5] + (int)(Math.sin(targetAngle) * dist2);
-      dist2 = MathUtil.distance((double)this.posePoints[0][5], (double)this.posePoints[1][5], (double)this.posePoints[0][7], (double)this.posePoints[1][7]);
-      this.posePoints[0][7] = this.posePoints[0][5] + (int)(Math.cos(upperAngle) * dist2);
-      this.posePoints[1][7] = this.posePoints[1][5] + (int)(Math.sin(upperAngle) * dist2);
-      dist2 = MathUtil.distance((double)this.posePoints[0][5], (double)this.posePoints[1][5], (double)this.posePoints[0][8], (double)this.posePoints[1][8]);
-      this.posePoints[0][8] = this.posePoints[0][5] + (int)(Math.cos(lowerAngle) * dist2);
-      this.posePoints[1][8] = this.posePoints[1][5] + (int)(Math.sin(lowerAngle) * dist2);
+      double dist2 = MathUtil.distance((double)this.pose[0][5], (double)this.pose[1][5], (double)this.pose[0][2], (double)this.pose[1][2]);
+      this.pose[0][2] = this.pose[0][5] + (int)(Math.cos(targetAngle) * dist2);
+      this.pose[1][2] = this.pose[1][5] + (int)(Math.sin(targetAngle) * dist2);
+      dist2 = MathUtil.distance((double)this.pose[0][5], (double)this.pose[1][5], (double)this.pose[0][7], (double)this.pose[1][7]);
+      this.pose[0][7] = this.pose[0][5] + (int)(Math.cos(upperAngle) * dist2);
+      this.pose[1][7] = this.pose[1][5] + (int)(Math.sin(upperAngle) * dist2);
+      dist2 = MathUtil.distance((double)this.pose[0][5], (double)this.pose[1][5], (double)this.pose[0][8], (double)this.pose[1][8]);
+      this.pose[0][8] = this.pose[0][5] + (int)(Math.cos(lowerAngle) * dist2);
+      this.pose[1][8] = this.pose[1][5] + (int)(Math.sin(lowerAngle) * dist2);
    }
 
    @Override

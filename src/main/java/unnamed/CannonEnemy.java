@@ -60,7 +60,7 @@ public final class CannonEnemy extends Actor3 {
 					// muzzle sits half a body width ahead in the facing direction
 					int tx = (facingLeft ? 1 : -1)*width/2 + tileX;
 					int ty = tileY;
-					Actor2 muzzle = level.muzzle;
+					Actor2 muzzle = level.shieldRing;
 					double angle = Actor2.angleBetween(tx, ty, muzzle.drawX, muzzle.drawY);
 					Actor2 bullet = new Cannonball(tx, ty, angle, 24, this);
 					bullet.health = 10000;
@@ -144,7 +144,7 @@ public final class CannonEnemy extends Actor3 {
 	}
 
 	@Override
-	public void resetCooldown(int state) {
+	public void onStateEnter(int state) {
 		// Only entering state 0 draws a new cooldown; unknown modes fall back to 70–160.
 		if(state == 0) {
 			switch(mode) {
@@ -171,7 +171,7 @@ public final class CannonEnemy extends Actor3 {
 	}
 	
 	@Override
-	public void aim() {
+	public void onDeath() {
 		Mascot tank = this.tank;
 		tank.die();
 		double angle = 0 < level.vx ? -Math.PI/4 : 5*Math.PI/4;

@@ -5,7 +5,7 @@ package unnamed;
  * steerable squad. The tower is the ground enemy that everything is placed against.
  */
 public final class CannonLevel
-	extends BaseScene
+	extends BattleStage2
 {
 	public static final int MAX_BOMBS = 12;
 	
@@ -26,23 +26,23 @@ public final class CannonLevel
 	public WallBuilding tower;
 	public ObjectList cannonballs, sparks;
 	
-	public ActionButton cannonIcon, bombIcon, heidanIcon;
-	public ActionButton cannonUpIcon, cannonDownIcon, shootIcon, bombInitIcon;
+	public LabelBox cannonIcon, bombIcon, heidanIcon;
+	public LabelBox cannonUpIcon, cannonDownIcon, shootIcon, bombInitIcon;
 	
 	public CannonLevel()
 	{
-		stageType = 2;
-		stageNumber = 78;
-		worldBounds = new int[] { -4000, 200 };
-		spawnRates = new int[] { 6, 1 };
-		maxEnemies = 6;
-		minZoom = 0.1;
-		maxZoom = 1.2;
-		groundLevel = -800;
-		scrollEnabled = true;
-		hideSubUnit = true;
-		showGround = true;
-		sizeLabel = "huge";
+		killCount = 2;
+		iconSpacing = 78;
+		rangeBounds = new int[] { -4000, 200 };
+		modeIndexes = new int[] { 6, 1 };
+		missCount = 6;
+		minStep = 0.1;
+		speedScale = 1.2;
+		scrollX = -800;
+		canFire = true;
+		isBossPhase = true;
+		supplyTimer = true;
+		title = "huge";
 		// Wider screens push the horizon further out. For example, a base width of 960 gives (960
 		// - 800) * 2 = 320, and getTimeScale then returns -1520.
 		horizonOffset = (gameContext.getBaseDrawWidth() - 800) * 2;
@@ -54,7 +54,7 @@ public final class CannonLevel
 		// The icons are created in spawnEnemies, so layout can run before they exist.
 		if (cannonIcon != null) {
 			int marginX = 10;
-			Widget menuA = cannonIcon;
+			LabelBox menuA = cannonIcon;
 			int x = marginX;
 			int y = gameContext.getBaseDrawHeight() - cannonIcon.getHeight() - 10;
 			menuA.moveTo(x, y);
@@ -67,17 +67,17 @@ public final class CannonLevel
 			int stackX = gameContext.getBaseDrawWidth() - rightMargin;
 			int stackY = 2;
 			int spacing = cannonUpIcon.getWidth() / 4;
-			Widget[] stack = { cannonUpIcon, cannonDownIcon, shootIcon };
-			ButtonGroup.alignRight(stackX, stackY, spacing, stack);
+			LabelBox[] stack = { cannonUpIcon, cannonDownIcon, shootIcon };
+			LayoutItem.alignRight(stackX, stackY, spacing, stack);
 			
-			Widget menuB = bombInitIcon;
+			LabelBox menuB = bombInitIcon;
 			int by = 2;
 			menuB.moveTo(stackX - bombInitIcon.getWidth(), by);
 		}
 	}
 
 	@Override
-	public final void spawnEnemies(ObjectList groundEnemies, ObjectList publicEnemies, GameWorld gameContext)
+	public final void spawnEnemies(ObjectList groundEnemies, ObjectList publicEnemies, StageScene9 gameContext)
 	{
 		cannonballs = new ObjectList();
 		sparks = new ObjectList();
@@ -102,7 +102,7 @@ public final class CannonLevel
 			cannon.width = 100;
 			cannon.height = 100;
 			cannon.setY(top - 50.0);
-			cannon.owner = (Actor3) GameHolder.world.getMine();
+			cannon.owner = (Actor3) Game.world.getMine();
 			cannon.anchored = true;
 			cannon.autoAim = true;
 			cannon.angle = Math.PI;
@@ -128,35 +128,35 @@ public final class CannonLevel
 			for (int i = 0; i < 3; i++) {
 				int y = new int[]{ -2300, -2000, -1500 }[i];
 				
-				ForestTree tree = new ForestTree(-1, y);
+				TreeObject tree = new TreeObject(-1, y);
 				tree.anchored = true;
 				tree.setParallax(0.3);
-				gameContext.addScenery(tree);
+				gameContext.addBackgroundEffect(tree);
 			}
 			
 			{
-				GameWorld bl = gameContext;
+				StageScene9 bl = gameContext;
 				int startX = -3000;
 				spawner = new SalmonStage(startX, 1, tower, this);
-				bl.addPlayer(spawner);
+				bl.addMember(spawner);
 			}
 		}
 		
-		cannonIcon = new ActionButton(new Texture("cannon_icon.png"));
-		bombIcon = new ActionButton(new Texture("bomb_icon.png"));
-		heidanIcon = new ActionButton(new Texture("heidan_icon.png"));
-		addButton(cannonIcon);
-		addButton(bombIcon);
-		addButton(heidanIcon);
+		cannonIcon = new LabelBox(new Image("cannon_icon.png"));
+		bombIcon = new LabelBox(new Image("bomb_icon.png"));
+		heidanIcon = new LabelBox(new Image("heidan_icon.png"));
+		addEntity(cannonIcon);
+		addEntity(bombIcon);
+		addEntity(heidanIcon);
 
-		cannonUpIcon = new ActionButton(new Texture("cannon_up_icon.png"));
-		cannonDownIcon = new ActionButton(new Texture("cannon_down_icon.png"));
-		shootIcon = new ActionButton(new Texture("cannon_shoot_icon.png"));
-		addButton(cannonUpIcon);
-		addButton(cannonDownIcon);
-		addButton(shootIcon);
-		bombInitIcon = new ActionButton(new Texture("bomb_initiation_icon.png"));
-		addButton(bombInitIcon);
+		cannonUpIcon = new LabelBox(new Image("cannon_up_icon.png"));
+		cannonDownIcon = new LabelBox(new Image("cannon_down_icon.png"));
+		shootIcon = new LabelBox(new Image("cannon_shoot_icon.png"));
+		addEntity(cannonUpIcon);
+		addEntity(cannonDownIcon);
+		addEntity(shootIcon);
+		bombInitIcon = new LabelBox(new Image("bomb_initiation_icon.png"));
+		addEntity(bombInitIcon);
 		
 		// Starts in cannon mode. The icons must exist before this call because setMode toggles
 		// them.
@@ -184,7 +184,7 @@ public final class CannonLevel
 		burstTimer = 0;
 		if (activeBurst != null) { activeBurst.remove(); activeBurst = null; }
 		
-		GameWorld bf = gameContext;
+		StageScene9 bf = gameContext;
 		if (mode == 2) {
 			WallBuilding fh = tower;
 			// startX holds the tower's top edge and startY its posX. The squad stands on that top
@@ -203,7 +203,7 @@ public final class CannonLevel
 			sl.setLocation(cx, cy - sl.height / 2);
 			sl.soundName = null;
 			sl.speed = 4.0;
-			GameWorld ple = sl.world;
+			StageScene9 ple = sl.world;
 			sl.mainColor = ple.getMainColor();
 			sl.setBladeColor(ple.getBladeColor());
 			sl.applyColors();
@@ -221,7 +221,7 @@ public final class CannonLevel
 			// The guard area is 130 square while the squad is out and 30 square otherwise.
 			spawner.guardArea.hitWidth = spawner.guardArea.hitHeight = 130;
 			
-			hideSubUnit = false;
+			isBossPhase = false;
 			return;
 		} else {
 			ShieldedRunner sl = launcher;
@@ -229,7 +229,7 @@ public final class CannonLevel
 				// A living, engaged leader leaves one state-4 unit behind, nudged 1 right of its
 				// position.
 				if (sl.engaged) {
-					if (sl.hp != 0) {
+					if (sl.health != 0) {
 						ShooterEnemy bfn = new ShooterEnemy(sl.posX, sl.posY, -1);
 						bfn.setX(bfn.posX + 1);
 						bfn.setState(4);
@@ -252,7 +252,7 @@ public final class CannonLevel
 			}
 			spawner.guardArea.hitWidth = spawner.guardArea.hitHeight = 30;
 			
-			hideSubUnit = true;
+			isBossPhase = true;
 		}
 	}
 
@@ -315,7 +315,7 @@ public final class CannonLevel
 					
 					// Spawns at the muzzle, half the cannon's width out along its angle.
 					double x = Easing.offsetX(y.angle, y.width / 2, y.posX);
-					double py = Trig.offsetY(y.angle, y.width / 2, y.posY);
+					double py = TextUtil.offsetY(y.angle, y.width / 2, y.posY);
 					Bomb mn = new Bomb(x, py, y.angle, 25.0, 0, 1, y.owner);
 					mn.source = sp;
 					mn.pierces = true;
@@ -325,16 +325,16 @@ public final class CannonLevel
 					mn.hitHeight = 50;
 					mn.hitWidth = 50;
 					mn.power = 5;
-					mn.burstFrames = AssetLoader.getInstance().loadTiles("burst.png", 64, 64)[0];
+					mn.burstFrames = ResourceCache.getInstance().loadTilesByName("burst.png", 64, 64)[0];
 					for (int i = mn.burstFrames.length - 1; 0 <= i; i--) {
-						Texture a = mn.burstFrames[i];
+						Image a = mn.burstFrames[i];
 						a.resize(a.getWidth() * 6, a.getHeight() * 6);
 					}
 					// Two ticks per burst tile.
 					mn.duration = 2 * mn.burstFrames.length;
 					y.owner.addUnit(mn);
 
-					GameHolder.world.addEffect(new Explosion(x, py, 5.0, false));
+					Game.world.addEffect(new Effect2(x, py, 5.0, false));
 					cannonballs.add(mn);
 				}
 				gameContext.playSound("cannon");
@@ -352,9 +352,10 @@ public final class CannonLevel
 				try {
 					ShieldedRunner sl = launcher;
 					if (sl != null) {
-						Creature target = gameContext.creatureAt(bx, by);
-						if (sl.orderAttack(bx, by, target, gameContext.getMap().grid)) {
-							gameContext.playSound(target == null ? missSound : hitSound);
+						Actor2 hit = gameContext.findEntityAt(bx, by);
+						Creature target = hit instanceof Creature ? (Creature)hit : null;
+						if (sl.orderAttack(bx, by, target, gameContext.getMap().items)) {
+							gameContext.playSound(target == null ? bashTag : nerauTag);
 							if (target != null) {
 								for (int i = sparks.items.size() - 1; 0 <= i; i--) {
 									ShooterEnemy saw = (ShooterEnemy) sparks.get(i);
@@ -364,9 +365,9 @@ public final class CannonLevel
 									if (saw.state != 2) {
 										saw.setState(2);
 									} else {
-										Actor vc = saw.lockedTarget;
+										Actor2 vc = saw.lockedTarget;
 										if (vc != null) {
-											if (vc.hp == 0) {
+											if (vc.health == 0) {
 												saw.setState(2);
 											}
 										} else {
@@ -385,11 +386,11 @@ public final class CannonLevel
 		} else if (dragInProgress) {
 			// A drag replays a tap 10 px inside the pressed icon's corner, with touch set and no
 			// drag.
-			if (cannonIcon.pressed) {
+			if (cannonIcon.checked) {
 				result = tryCycleMode(cannonIcon.getX() + 10, cannonIcon.getY() + 10, 0, 0, V, E);
-			} else if (bombIcon.pressed) {
+			} else if (bombIcon.checked) {
 				result = tryCycleMode(bombIcon.getX() + 10, bombIcon.getY() + 10, 0, 0, V, E);
-			} else if (heidanIcon.pressed) {
+			} else if (heidanIcon.checked) {
 				result = tryCycleMode(heidanIcon.getX() + 10, heidanIcon.getY() + 10, 0, 0, V, E);
 			}
 		}
@@ -397,15 +398,15 @@ public final class CannonLevel
 	}
 
 	@Override
-	public final Actor createPlayer()
+	public final Actor2 createPlayer()
 	{
 		return spawner;
 	}
 
 	@Override
-	public final Actor createSubUnit()
+	public final Actor2 createSubUnit()
 	{
-		return (hideSubUnit) ? null : launcher;
+		return (isBossPhase) ? null : launcher;
 	}
 
 	@Override
@@ -474,25 +475,25 @@ public final class CannonLevel
 				mk.setScale(4.0);
 				mk.setY((double) endY - mk.height / 2 - 1.0);
 				mk.anchored = true;
-				mk.velocityX = -10.0;
+				mk.vx = -10.0;
 				mk.duration = 80;
 				double rbx, rby;
 				rbx = mk.jointX(8); rby = mk.jointY(8);
-				Actor ma = GameHolder.world.getMine();
+				Actor2 ma = Game.world.getMine();
 				FrameAnimatedActor et = new FrameAnimatedActor(rbx, rby, 0.0, 0.0, 0, 500, ma);
-				et.hp = 10000;
+				et.health = 10000;
 				et.source = stage;
 				et.height = 120;
 				et.width = 120;
 				// A hit width of 1000 lets the burst reach far beyond its 120 size.
 				et.hitWidth = 1000;
 				et.soundName = "bomb_burst";
-				et.icon = new Texture("bomb_icon.png");
+				et.icon = new Image("bomb_icon.png");
 				et.icon.resize(10*14, 10*14);
-				AssetLoader ta = AssetLoader.getInstance();
-				et.burstFrames = ta.loadTiles("burst.png", 64, 64)[0];
+				ResourceCache ta = ResourceCache.getInstance();
+				et.burstFrames = ta.loadTilesByName("burst.png", 64, 64)[0];
 				for (int i = et.burstFrames.length - 1; 0 <= i; i--) {
-					Texture a = et.burstFrames[i];
+					Image a = et.burstFrames[i];
 					a.resize(a.getWidth() * 15, a.getHeight() * 15);
 				}
 				// Three ticks per burst tile.
@@ -534,10 +535,10 @@ public final class CannonLevel
 	}
 
 	@Override
-	public final int drawInfo(Canvas3 canvas, int useBackdrop)
+	public final int drawInfo(Canvas2 canvas, int useBackdrop)
 	{
 		if (0 < flashTimer && mode != 0) {
-			GameWorld q = gameContext;
+			StageScene9 q = gameContext;
 			int bw = q.getBaseDrawWidth(), bh = q.getBaseDrawHeight() / 2 + 70;
 			int bx = bw - 100 - 50, by = bh, bwidth = 100, bheight = 14;
 			canvas.setColor(Color2.SHADOW);

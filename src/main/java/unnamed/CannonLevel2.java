@@ -104,7 +104,7 @@ public final class CannonLevel2 extends EnemyStage2 {
                         projectile.setPosition(endX * 0.1 + baseX * 0.9, endY * 0.1 + baseY * 0.9);
                         // After 80 ticks the shot is released at speed 40. The field is cleared so
                         // that a later enterState or onEnter does not remove the ball in flight.
-                        if (80 < stateTime) {
+                        if (80 < age) {
                             cannonBody.barrelLength = 0;
                             projectile.carried = false;
                             projectile.launch(cannonAngle, 40.0);
@@ -117,12 +117,12 @@ public final class CannonLevel2 extends EnemyStage2 {
                             pose[1][7] = cannonPoses[1][1][7];
                             pose[0][8] = cannonPoses[1][0][8];
                             pose[1][8] = cannonPoses[1][1][8];
-                            view.queueSound("cannon");
+                            view.addSound("cannon");
                             setSubState(1);
                         }
                         return;
                     case 1:
-                        if (60 < stateTime) {
+                        if (60 < age) {
                             setState(getAttackState());
                         }
                         return;
@@ -135,7 +135,7 @@ public final class CannonLevel2 extends EnemyStage2 {
                         updateFacing();
                         // 0.0174… is π/180. Facing left gives -95°, facing right gives -85°.
                         grabArm.armAngle = ((facingLeft ? -1 : 1) * 5 - 90) * 0.017453292519943295;
-                        if (50 < stateTime) {
+                        if (50 < age) {
                             // The speed is 30 per tick, positive when facingLeft and negative
                             // otherwise.
                             vx = (facingLeft ? 1 : -1) * 30;
@@ -143,7 +143,7 @@ public final class CannonLevel2 extends EnemyStage2 {
                         }
                         break;
                     case 1:
-                        animatePoses(grabPoses, stateTime, 8, true);
+                        animatePoses(grabPoses, age, 8, true);
                         double angleToHero = Actor2.angleBetween(jointX(8), jointY(8), jointX(2), jointY(2));
                         grabArm.armAngle = angleToHero;
                         if (0 == vx) {
@@ -183,7 +183,7 @@ public final class CannonLevel2 extends EnemyStage2 {
                         }
                         break;
                     case 2:
-                        if (50 < stateTime) {
+                        if (50 < age) {
                             setState(getAttackState());
                         }
                         break;
@@ -255,7 +255,7 @@ public final class CannonLevel2 extends EnemyStage2 {
         // The random choice applies only when the hero is lower than the threshold, and then grab
         // (11) comes out 4 times in 5. Otherwise the cannon (10) is always chosen.
         if (Geometry.threshold(height, 2, drawY, 500) < hero.drawY) {
-            evadePattern = Game.random.nextInt(5);
+            evadePattern = Game.random.nextRandomBelow(5);
         } else {
             evadePattern = 0;
         }

@@ -68,10 +68,10 @@ public final class CannonShip extends ShipBase {
 						alignLimbs(angle);
 						// Limbs 7 and 8 are reset to the raw frames[1] values, so only limb 2
 						// keeps the rotation from alignLimbs.
-						this.limbs[0][7] = frames[1][0][7];
-						this.limbs[1][7] = frames[1][1][7];
-						this.limbs[0][8] = frames[1][0][8];
-						this.limbs[1][8] = frames[1][1][8];
+						this.pose[0][7] = frames[1][0][7];
+						this.pose[1][7] = frames[1][1][7];
+						this.pose[0][8] = frames[1][0][8];
+						this.pose[1][8] = frames[1][1][8];
 						stage.queueSound("cannon");
 						setSubState(1);
 					}
@@ -204,27 +204,27 @@ public final class CannonShip extends ShipBase {
 	 * elbowAngle, while 7 and 8 keep their offset from it plus half a turn.
 	 */
 	public void alignLimbs(double elbowAngle) {
-		double tipAngle7 = MathUtil.angleBetween(this.limbs[0][5], this.limbs[1][5], this.limbs[0][7],
-				this.limbs[1][7]) + elbowAngle + Math.PI;
-		double tipAngle8 = MathUtil.angleBetween(this.limbs[0][5], this.limbs[1][5], this.limbs[0][8],
-				this.limbs[1][8]) + elbowAngle + Math.PI;
+		double tipAngle7 = MathUtil.angleBetween(this.pose[0][5], this.pose[1][5], this.pose[0][7],
+				this.pose[1][7]) + elbowAngle + Math.PI;
+		double tipAngle8 = MathUtil.angleBetween(this.pose[0][5], this.pose[1][5], this.pose[0][8],
+				this.pose[1][8]) + elbowAngle + Math.PI;
 		// Facing right mirrors every angle about the vertical axis.
 		if (this.facingRight) {
 			elbowAngle = Math.PI - elbowAngle;
 			tipAngle7 = Math.PI - tipAngle7;
 			tipAngle8 = Math.PI - tipAngle8;
 		}
-		double value22 = MathUtil.distance(this.limbs[0][5], this.limbs[1][5], this.limbs[0][2], this.limbs[1][2]);
-		double value23 = MathUtil.distance(this.limbs[0][5], this.limbs[1][5], this.limbs[0][7], this.limbs[1][7]);
-		double value24 = MathUtil.distance(this.limbs[0][5], this.limbs[1][5], this.limbs[0][8], this.limbs[1][8]);
+		double value22 = MathUtil.distance(this.pose[0][5], this.pose[1][5], this.pose[0][2], this.pose[1][2]);
+		double value23 = MathUtil.distance(this.pose[0][5], this.pose[1][5], this.pose[0][7], this.pose[1][7]);
+		double value24 = MathUtil.distance(this.pose[0][5], this.pose[1][5], this.pose[0][8], this.pose[1][8]);
 		// The int casts truncate toward zero, so repeated calls can shorten a limb by a pixel each
 		// time.
-		this.limbs[0][2] = this.limbs[0][5] + (int) (Math.cos(elbowAngle) * value22);
-		this.limbs[1][2] = this.limbs[1][5] + (int) (Math.sin(elbowAngle) * value22);
-		this.limbs[0][7] = this.limbs[0][5] + (int) (Math.cos(tipAngle7) * value23);
-		this.limbs[1][7] = this.limbs[1][5] + (int) (Math.sin(tipAngle7) * value23);
-		this.limbs[0][8] = this.limbs[0][5] + (int) (Math.cos(tipAngle8) * value24);
-		this.limbs[1][8] = this.limbs[1][5] + (int) (Math.sin(tipAngle8) * value24);
+		this.pose[0][2] = this.pose[0][5] + (int) (Math.cos(elbowAngle) * value22);
+		this.pose[1][2] = this.pose[1][5] + (int) (Math.sin(elbowAngle) * value22);
+		this.pose[0][7] = this.pose[0][5] + (int) (Math.cos(tipAngle7) * value23);
+		this.pose[1][7] = this.pose[1][5] + (int) (Math.sin(tipAngle7) * value23);
+		this.pose[0][8] = this.pose[0][5] + (int) (Math.cos(tipAngle8) * value24);
+		this.pose[1][8] = this.pose[1][5] + (int) (Math.sin(tipAngle8) * value24);
 	}
 
 	@Override

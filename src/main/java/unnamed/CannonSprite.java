@@ -4,7 +4,7 @@ package unnamed;
  * Barrel drawn gaugeWidth long from the origin and rotated about it, with an optional dial at the
  * muzzle.
  */
-public final class CannonSprite extends Actor {
+public final class CannonSprite extends Actor2 {
     public final int gaugeWidth = 240;
     public final Color2 paint;
     public boolean showDial = true;
@@ -18,7 +18,7 @@ public final class CannonSprite extends Actor {
     }
 
     @Override
-    public final void drawBody(Canvas3 gr) {
+    public final void drawBody(Canvas2 gr) {
         int ax = (int) this.originX;
         int ay = (int) this.originY;
         int bx = (int) (this.originX + gaugeWidth);
@@ -56,10 +56,10 @@ public final class CannonSprite extends Actor {
      * matches bx after the rotation.
      */
     public final int computeX() {
-        return (int) Color3.cosineAffine(rotation, gaugeWidth, originX);
+        return (int) Helpers.cosineAffine(rotation, gaugeWidth, originX);
     }
 
     public final int computeY() {
-        return (int) Trig.sineAffine(rotation, gaugeWidth, originY);
+        return (int) TextUtil.sineAffine(rotation, gaugeWidth, originY);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * ステージ
  */
-public final class CannonStage extends BaseScene {
+public final class CannonStage extends BattleStage2 {
 	/** 撃った弾の数 */
 	public int shotsFired;
 	/** 目標となる点のX座標 */
@@ -29,7 +29,7 @@ public final class CannonStage extends BaseScene {
 		missCount = 7;
 		modeIndexes = new int[] {1, 2};
 		canFire = true;
-		autoScroll = false;
+		hasDash = false;
 		supplyTimer = true;
 		title = "marley";
 	}
@@ -37,11 +37,11 @@ public final class CannonStage extends BaseScene {
 	/**
 	 * ブロックを生成してワールドに追加する
 	 */
-	public static void spawnTarget(GameWorld world, int x, int y, int z, int count, double speed) {
+	public static void spawnTarget(StageScene9 world, int x, int y, int z, int count, double speed) {
 		// Adds one Block with its timer reset to 0 and marked active, then hands it to the world
 		// as an enemy.
 		Block block = new Block(x, y, z);
-		block.timer = 0;
+		block.age = 0;
 		block.setCount(count);
 		block.setSpeed(speed);
 		block.active = true;
@@ -76,7 +76,7 @@ public final class CannonStage extends BaseScene {
 				// angle, or shots leave from the old spot.
 				cannon.startX = Easing.cosineAffine(angle, cannon.width / 2, px);
 				cannon.startY = Geometry.computeOffset(angle, cannon.width / 2, py);
-				Actor controller = cannon.controller;
+				Actor2 controller = cannon.controller;
 				double scale = cannon.scale;
 				controller.setPosition(px - 20 * scale, py + 10 * scale);
 			}
@@ -91,7 +91,7 @@ public final class CannonStage extends BaseScene {
 	}
 
 	@Override
-	public final void spawnEnemies(ObjectList enemyList, ObjectList shipList, GameWorld world) {
+	public final void spawnEnemies(ObjectList enemyList, ObjectList shipList, StageScene9 world) {
 		// Total number of shots this stage fires before onTick can end it.
 		comboCount = 200;
 
@@ -127,13 +127,13 @@ public final class CannonStage extends BaseScene {
 			cannon.ignoreBounds = true;
 			// texture holds the world, effect holds the world's getMine() object, and the
 			// controller is attached to effect.
-			Actor2 effect = cannon.effect = (Actor2) (cannon.texture = (GameWorld) Game.world).getMine();
+			Actor3 effect = cannon.effect = (Actor3) (cannon.texture = (StageScene9) Game.world).getMine();
 			cannon.startX = Easing.cosineAffine(angle, cannon.width / 2, px);
 			cannon.startY = Geometry.computeOffset(angle, cannon.width / 2, py);
 			// Uses the same scaled offset as layoutModeIcons, so the controller keeps its place
 			// after a relayout.
 			Mascot controller = new Mascot(px - 20 * scale, py + 10 * scale, scale);
-			effect.attachActor(cannon.controller = controller);
+			effect.addChild(cannon.controller = controller);
 			world.onEnemyAdded(cannon);
 			cannons.add(cannon);
 			activeCannons.add(cannon);
@@ -165,18 +165,18 @@ public final class CannonStage extends BaseScene {
 		for (int i = cannons.items.size() - 1; i >= 0; --i) {
 			BodyActor cannon = (BodyActor) cannons.get(i);
 			if (cannon.containsPoint(mouseX, dragY)) {
-				GameWorld world = cannon.texture;
+				StageScene9 world = cannon.texture;
 				Mascot controller = cannon.controller;
 				// Any nonzero health fires, but only positive health plays the jump animation.
 				if (controller.health != 0) {
 					// 砲弾を発射する
-					Actor cannonball = new Cannonball(cannon.startX, cannon.startY, cannon.angle, 15.0, cannon.effect);
+					Actor2 cannonball = new Cannonball(cannon.startX, cannon.startY, cannon.angle, 15.0, cannon.effect);
 					if (world.getDifficulty() == 0) {
 						// On difficulty 0 the cannonball gets 10000 health.
 						cannonball.health = 10000;
 					}
-					cannon.effect.attachActor(cannonball);
-					world.addEffect(new Explosion(cannon.startX, cannon.startY));
+					cannon.effect.addChild(cannonball);
+					world.addEffect(new Effect2(cannon.startX, cannon.startY));
 					world.playSound("cannon");
 					// 操作役が生きている場合はアニメーションを切り替える
 					if (controller.health > 0) {
@@ -313,7 +313,7 @@ public final class CannonStage extends BaseScene {
 				shot.vy = 20.0;
 				shot.startCharge();
 				shot.attackSprite.reset();
-				Actor attackSprite = shot.attackSprite;
+				Actor2 attackSprite = shot.attackSprite;
 				attackSprite.disabled = true;
 				attackSprite.hitWidth *= 3;
 				attackSprite.hitHeight *= 3;

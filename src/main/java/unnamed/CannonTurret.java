@@ -32,9 +32,9 @@ public final class CannonTurret extends Actor3 {
 		if (health == 0 && tileCount != 0) {
 			scene.addStageValue(tileCount);
 			tileCount = 0;
-			vx = (x - hitter.x) * 0.05;
+			vx = (posX - hitter.posX) * 0.05;
 			vy = -15;
-			scene.addEffect(new FrameAnimation((double) x, (double) y, 6.0, 0));
+			scene.addEffect(new FrameAnimation((double) posX, (double) posY, 6.0, 0));
 		}
 	}
 
@@ -101,7 +101,7 @@ public final class CannonTurret extends Actor3 {
 		// State 0 waits until targetX is within hitRange. State 1 moves until moveToward reports
 		// arrival. State 2 fires.
 		if (state == 0) {
-			if (MathUtil.abs(targetX - x) < hitRange) {
+			if (MathUtil.abs(targetX - posX) < hitRange) {
 				moveToward(approachSpeed);
 				setState(1);
 			}
@@ -110,10 +110,10 @@ public final class CannonTurret extends Actor3 {
 				setState(2);
 			}
 		} else if (state == 2 && age % fireInterval == fireInterval - 1) {
-			double x = this.x;
+			double x = this.posX;
 			double y = baseY;
 			double targetX = target.findNearestAlignedX();
-			double targetY = target.y;
+			double targetY = target.posY;
 			BombEntity bomb = new BombEntity(x, y, 0.0, 0.0, 0, 1, this, 0);
 			bomb.fallRate = 0.10;
 			bomb.baseSpeed = 20;
@@ -127,10 +127,10 @@ public final class CannonTurret extends Actor3 {
 			// Both components divide by 80. At a constant vx the bomb spans the horizontal gap in
 			// 80 ticks, so a target 400 px away gives vx = 5. The extra -1280 adds 16 per tick of
 			// upward speed.
-			bomb.vx = (bomb.startX - bomb.x) / 80.0;
+			bomb.vx = (bomb.startX - bomb.posX) / 80.0;
 			bomb.vy = (bomb.triggerY - y - 1280.0) / 80.0;
 			addChild(bomb);
-			scene.addEffect(new Effect2((double) this.x, (double) baseY));
+			scene.addEffect(new Effect2((double) this.posX, (double) baseY));
 			scene.queueSound("cannon");
 		}
 	}
@@ -142,9 +142,9 @@ public final class CannonTurret extends Actor3 {
 		// effect, so the effect sits on the ground.
 		vy += 0.4;
 		advance();
-		if (groundLevel < y) {
+		if (groundLevel < posY) {
 			setY(groundLevel);
-			scene.addEffect(new FrameAnimation((double) x, (double) y, 9.0, 0));
+			scene.addEffect(new FrameAnimation((double) posX, (double) posY, 9.0, 0));
 			scene.queueSound(sound6);
 			explode();
 		}

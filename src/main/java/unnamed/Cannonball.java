@@ -1,11 +1,11 @@
 package unnamed;
 
-public class Cannonball extends ShotBase implements Collidable, AttachListener
+public class Cannonball extends ShotBase implements Collidable, UnitStateListener
 {
     public double scale;
     public boolean canCollide;
     public boolean fireOnHit;
-    public AttachListener chained;
+    public UnitStateListener chained;
     public double speed4;
 
     /**
@@ -28,12 +28,12 @@ public class Cannonball extends ShotBase implements Collidable, AttachListener
     }
 
     /**
-     * Collisions are forwarded only when the owner was an AttachListener at construction.
+     * Collisions are forwarded only when the owner was an UnitStateListener at construction.
      */
     @Override
-    public final void onCollide(Actor other, boolean flag)
+    public final void onCollide(Actor2 other, boolean flag)
     {
-        AttachListener listener = chained;
+        UnitStateListener listener = chained;
         if (listener != null) {
             listener.onCollide(other, flag);
         }
@@ -41,7 +41,7 @@ public class Cannonball extends ShotBase implements Collidable, AttachListener
     }
 
     @Override
-    public final void onReact(Actor other)
+    public final void onReact(Actor2 other)
     {
         if (health == 1) {
             explode();
@@ -49,7 +49,7 @@ public class Cannonball extends ShotBase implements Collidable, AttachListener
 
         // The hole gets this ball's scale, 0.1 unless setScale changed it.
         if (fireOnHit && other instanceof ShieldUnit) {
-            Game.activeWorld.addObject(new BulletHole((ShieldUnit)other, scale));
+            Game.activeWorld.addEffect(new BulletHole((ShieldUnit)other, scale));
         }
 
     }
@@ -64,7 +64,7 @@ public class Cannonball extends ShotBase implements Collidable, AttachListener
     }
 
     @Override
-    public final void draw(Canvas3 canvas)
+    public final void draw(Canvas2 canvas)
     {
         // Everything is drawn rotated by the launch angle around the render point, and restore
         // undoes it.
@@ -89,7 +89,7 @@ public class Cannonball extends ShotBase implements Collidable, AttachListener
         canvas.restore();
     }
 
-    public Cannonball(double x, double y, double angle, double speed, Actor owner)
+    public Cannonball(double x, double y, double angle, double speed, Actor2 owner)
     {
         super(x, y, angle, speed, 100, 1, owner);
         detached = true;
@@ -101,8 +101,8 @@ public class Cannonball extends ShotBase implements Collidable, AttachListener
         hitWidth = 10;
         hitHeight = 10;
         scale = 0.1D;
-        if (owner instanceof AttachListener) {
-            chained = (AttachListener)owner;
+        if (owner instanceof UnitStateListener) {
+            chained = (UnitStateListener)owner;
         }
 
     }

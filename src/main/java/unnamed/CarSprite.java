@@ -72,7 +72,7 @@ public class CarSprite extends Player {
 	}
 	
 	@Override
-	public boolean fireHook(int destX, int destY, Actor2 start, SyncList e) { 
+	public boolean fireHook(int destX, int destY, Actor2 start, ObjectList e) { 
 		// Moves one pixel toward y = -100; at exactly -100 it moves to -99.
 		if (-100 < drawY) setY(drawY - 1); else setY(drawY + 1);
 		// The old target is kept so it can be told when the hook moves off it.

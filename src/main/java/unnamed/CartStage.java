@@ -18,7 +18,7 @@ public final class CartStage extends BattleStage2 {
 	public CartStage() {
 		this.missCount = 12;
 		this.killCount = 3;
-		this.phaseCode = 0;
+		this.battleType = 0;
 		this.iconSpacing = 100;
 		this.progressRatio = 1.5;
 		this.modeIndexes = new int[]{3};
@@ -29,7 +29,7 @@ public final class CartStage extends BattleStage2 {
 	}
 
 	@Override
-	public final void spawnEnemies(SyncList enemyList, SyncList allyList, StageScene9 scene) {
+	public final void spawnEnemies(ObjectList enemyList, ObjectList allyList, StageScene9 scene) {
 		// These defaults serve difficulty 1 and any value without a case. Difficulty 0 is slower
 		// (80/50) and 2 is faster (30/20). The case 2 needs no break because it is last.
 		this.spawnInterval = 50;
@@ -54,20 +54,20 @@ public final class CartStage extends BattleStage2 {
 		shot.setScale(0.5D);
 		shot.playerControlled = true;
 		this.player = shot;
-		scene.addPlayer(shot);
-		scene.addHook(this.hook = new ThunderBoss6(-40.0D, 0.0D, this.player));
+		scene.addMember(shot);
+		scene.addMember(this.hook = new ThunderBoss6(-40.0D, 0.0D, this.player));
 		StateMachineEnemy enemy = new StateMachineEnemy(40.0D, 1.0D, this.attackDuration, this.hook);
 		scene.onEnemyAdded(enemy);
 		this.hook.activate();
 		GaugeAnimation gauge = (GaugeAnimation)enemy.sprite;
 		enemy.setState(1);
-		enemy.velocityX = 0.0D;
-		enemy.frameCount = 100;
+		enemy.vx = 0.0D;
+		enemy.age = 100;
 		enemy.setPose(((int[][][])enemy.alternateFrames)[1]);
 		enemy.prepare();
-		int enemyX = enemy.x;
+		int enemyX = enemy.drawX;
 		ThunderBoss6 enemyHook = enemy.hook;
-		int hookX = enemyHook.x;
+		int hookX = enemyHook.drawX;
 		// Turns the hook to face the opening enemy, which spawns at x 40 while the hook is at -40.
 		enemyHook.flipped = enemyX < hookX;
 		enemyHook.mainBody.attach(1, enemy);
@@ -124,7 +124,7 @@ public final class CartStage extends BattleStage2 {
 			// Ignored while the player is dead, hidden, or in state 1 with substate 1.
 			if(player.health != 0 && player.visible && (player.state != 1 || player.subState != 1)) {
 				StageScene9 context = this.gameContext;
-				SyncList enemies = context.getEnemies();
+				ObjectList enemies = context.getEnemies();
 				int size = enemies.items.size();
 
 				for(int index = 0; index < size; ++index) {
@@ -132,19 +132,19 @@ public final class CartStage extends BattleStage2 {
 					// Only a tap on a living ShieldUnit launches a new hook. Any other tap is
 					// still reported as handled.
 					if((actor = (Actor2)enemies.get(index)).health != 0 && actor.containsPoint(touchX, touchY) && actor instanceof ShieldUnit) {
-						this.hook = new ThunderBoss6(this.player.x, this.player.y, this.player);
+						this.hook = new ThunderBoss6(this.player.posX, this.player.posY, this.player);
 						ThunderBoss6 newHook = this.hook;
 						ShieldUnit shield = (ShieldUnit)actor;
 						newHook.interactionTarget = shield;
-						int shieldX = shield.x;
-						boolean fromLeft = newHook.x < shieldX;
+						int shieldX = shield.drawX;
+						boolean fromLeft = newHook.posX < shieldX;
 						newHook.flipped = fromLeft;
 						// The grab point is 20 beside the shield on the hook's side and 20 above
 						// it. Shield x 100 approached from the left gives grabX 80.
-						newHook.moveToward(newHook.angleTo(newHook.grabX = (fromLeft ? -1 : 1) * 20 + shieldX, newHook.grabY = shield.y - 20), newHook.speed);
+						newHook.moveToward(newHook.angleTo(newHook.grabX = (fromLeft ? -1 : 1) * 20 + shieldX, newHook.grabY = shield.posY - 20), newHook.speed);
 						newHook.setState(1);
 						this.player.setState(0);
-						context.addHook(this.hook);
+						context.addMember(this.hook);
 						return true;
 					}
 				}
@@ -182,13 +182,13 @@ public final class CartStage extends BattleStage2 {
 			int kind = random.nextRandomBelow(2);
 			Actor2 player = this.player;
 			if(kind == 0) {
-				int playerX = player.x;
+				int playerX = player.drawX;
 				// If the player is left of -120 the enemy comes from the right. If right of 120 it
 				// comes from the left. In between a coin flip decides.
 				double fromX = playerX < -120 ? rightX : 120 >= playerX && random.nextRandomBelow(2) != 0 ? rightX : spawnX;
 				this.currentEnemy = new StateMachineEnemy(fromX, scale, this.attackDuration, this.hook);
 			} else {
-				int playerX = player.x;
+				int playerX = player.drawX;
 				// With the ±80 band, a player left of -80 gets a left-edge spawn, right of 80 a
 				// right-edge one, and otherwise a coin flip.
 				if(playerX >= -80) {
@@ -219,19 +219,19 @@ public final class CartStage extends BattleStage2 {
 					steps = 1;
 				}
 
-				int targetX = body.mainBody.x;
+				int targetX = body.mainBody.drawX;
 				enemy.targetX = targetX;
 				boolean fromLeft = spawnX < targetX;
 				enemy.flipped = fromLeft;
 				// Aims 80 beside the hook body on the spawn side and covers that horizontal gap in
 				// `steps` ticks. Spawn -400 with body 0 gives target -80 and speed 320/24 ≈ 13.3.
 				enemy.speed = MathUtil.abs((enemy.targetX = (fromLeft ? -1 : 1) * 80 + targetX) - spawnX) / steps;
-				int targetY = enemy.targetY = body.mainBody.y - 40;
+				int targetY = enemy.targetY = body.mainBody.drawY - 40;
 				enemy.moveToward(enemy.angleTo(enemy.targetX, targetY), enemy.speed);
 				enemy.setScale(1.6D);
 				enemy.setPose(pose);
 				enemy.attackFrames = attackFrames;
-				Texture texture = new Texture("slash_big_1.png");
+				Image texture = new Image("slash_big_1.png");
 				enemy.sprite = texture;
 				texture.setSize(texture.getWidth(), texture.getHeight());
 				this.currentEnemy = enemy;
@@ -260,9 +260,9 @@ public final class CartStage extends BattleStage2 {
 			this.endTimer = this.endTimer + 1;
 		} else if(this.player.health == 0) {
 			this.endTimer = 1;
-			context.getTimer().running = false;
+			context.getTimer().enabled = false;
 			context.playSound("toge");
-			Game.session.setFinished(true);
+			Game.bgmPlayer.stop(true);
 		}
 	}
 }

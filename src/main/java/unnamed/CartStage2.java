@@ -9,7 +9,7 @@ public final class CartStage2 extends BattleStage2 {
 	public int endTimer;
 	
 	public BossEnemy2 player;
-	public SyncList enemies;
+	public ObjectList enemies;
 	public BossEnemy6 cartTarget;
 	public boolean cleared;
 	
@@ -17,7 +17,7 @@ public final class CartStage2 extends BattleStage2 {
 	public LabelBox goIcon;
 
 	public CartStage2() {
-		phaseCode = 2;
+		battleType = 2;
 		modeIndexes = new int[] { 4, 1, 2 };
 		rangeBounds = new int[] { -30000, 200 };
 		scrollX = -1000;
@@ -25,7 +25,7 @@ public final class CartStage2 extends BattleStage2 {
 		iconOffsetX = -500;
 		missCount = 1;
 		isGameOver = true;
-		bannerText = Flags.create(0x10, false);
+		bannerText = gameContext.getStageName(0x10, false);
 		title = "cart";
 	}
 
@@ -41,21 +41,21 @@ public final class CartStage2 extends BattleStage2 {
 	}
 
 	@Override
-	public final void spawnEnemies(SyncList stageEntities, SyncList mapEntities, StageScene9 world) {
+	public final void spawnEnemies(ObjectList stageEntities, ObjectList mapEntities, StageScene9 world) {
 		player = (BossEnemy2)world.getMine();
 		enemies = world.getEnemies();
 		startX = -27000;
-		stageEntities.add(new Segment(-1000, -100, 3));
-		stageEntities.add(new Segment(-3400, -1000, 5));
-		stageEntities.add(new Segment(-6400, -4000, 4));
-		stageEntities.add(new Segment(-9400, -6400, 2));
-		stageEntities.add(new Segment(-12600, -10800, 5));
-		stageEntities.add(new Segment(-13800, -12600, 3));
-		stageEntities.add(new Segment(-15300, -13800, 2));
-		stageEntities.add(new Segment(-19600, -16600, 3));
-		stageEntities.add(new Segment(-22000, -19600, 5));
-		stageEntities.add(new Segment(-22900, -22000, 2));
-		stageEntities.add(new Segment(-30900, -27900, 3));
+		stageEntities.add(new SpawnPoint(-1000, -100, 3));
+		stageEntities.add(new SpawnPoint(-3400, -1000, 5));
+		stageEntities.add(new SpawnPoint(-6400, -4000, 4));
+		stageEntities.add(new SpawnPoint(-9400, -6400, 2));
+		stageEntities.add(new SpawnPoint(-12600, -10800, 5));
+		stageEntities.add(new SpawnPoint(-13800, -12600, 3));
+		stageEntities.add(new SpawnPoint(-15300, -13800, 2));
+		stageEntities.add(new SpawnPoint(-19600, -16600, 3));
+		stageEntities.add(new SpawnPoint(-22000, -19600, 5));
+		stageEntities.add(new SpawnPoint(-22900, -22000, 2));
+		stageEntities.add(new SpawnPoint(-30900, -27900, 3));
 		addObstacle(-1600, 0, 1, 4, 0);
 		addObstacle(-1800, 0, 0.8, 4, 0);
 		addObstacle(-2000, 0, 1, 4, 0);
@@ -229,7 +229,7 @@ public final class CartStage2 extends BattleStage2 {
 				// Keeps the cart's velocity from being positive after the finish.
 				if(0 < player.vx) player.vx = -player.vx;
 				endTimer = 1;
-				Game.sound.setEnabled(true);
+				Game.bgmPlayer.stop(true);
 				StageScene9 ent = gameContext;
 				ent.getTimer().enabled = false;
 				ent.queueSound("clap");

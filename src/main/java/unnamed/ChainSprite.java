@@ -33,7 +33,7 @@ public final class ChainSprite extends PlayerShip {
 	}
 
 	@Override
-	public final boolean H(Actor target) {
+	public final boolean H(Actor2 target) {
 		boolean contact = super.H(target);
 		if (!contact) {
 			return false;

@@ -17,7 +17,7 @@ public final class ChallengeScene extends BattleStage2 {
     public int spawnMax;
 
     public PhysicsBody player;
-    public SyncList enemies;
+    public ObjectList enemies;
     public int nextSpawnAt;
 
     public ChallengeScene() {
@@ -27,21 +27,21 @@ public final class ChallengeScene extends BattleStage2 {
         this.unitTag = "unit_point";
         this.speedScale = 1.5;
         this.canFire = true;
-        this.autoScroll = false;
+        this.hasDash = false;
         this.isBossPhase = true;
         this.supplyTimer = true;
         this.missCount = 3;
-        // 300000 ms is 300 s. onTick clamps timer.endMillis to it, and canSpawn returns true once
+        // 300000 ms is 300 s. onTick clamps timer.elapsed to it, and canSpawn returns true once
         // elapsed reaches it.
         this.startTime = 300000;
         this.clearTag = "Cleared";
         this.title = "umanage";
         this.modeIndexes = new int[]{1, 3, 6};
-        this.bannerText = this.gameContext.getBannerText(0, false);
+        this.bannerText = gameContext.getStageName(0, false);
     }
 
     @Override
-    public final void spawnEnemies(SyncList firstList, SyncList secondList, StageScene9 gameContext) {
+    public final void spawnEnemies(ObjectList firstList, ObjectList secondList, StageScene9 gameContext) {
         Actor3 pointRef = (Actor3) gameContext.getMine();
         // These are the defaults for difficulty 1: the first wave comes at 15 s and spawn gaps run
         // 150..300 frames. Easy starts at 10 s and 50..120. Its phase cuts later bring that to
@@ -58,7 +58,7 @@ public final class ChallengeScene extends BattleStage2 {
             this.spawnMin = 100;
             this.spawnMax = 200;
         }
-        this.enemies = new SyncList();
+        this.enemies = new ObjectList();
 
         CameraConfig cameraConfig = new CameraConfig(0.0, 0.0, 0);
         cameraConfig.leftLimit = -60;
@@ -174,7 +174,7 @@ public final class ChallengeScene extends BattleStage2 {
         sw.setScale(1.1);
         gameContext.addObject(sw);
 
-        Actor mover = new DiagonalMover(164, 80, sw);
+        Actor2 mover = new DiagonalMover(164, 80, sw);
         mover.setScale(0.9);
         gameContext.addObject(mover);
     }
@@ -183,7 +183,7 @@ public final class ChallengeScene extends BattleStage2 {
     public final int adjustValue(int value) {
         // Adds whole elapsed seconds. The long division truncates before the cast, so 7999 ms adds
         // 7.
-        return value + (int) (double) (this.gameContext.getTimer().elapsedMillis / 1000L);
+        return value + (int) (double) (this.gameContext.getTimer().elapsed / 1000L);
     }
 
     @Override
@@ -219,7 +219,7 @@ public final class ChallengeScene extends BattleStage2 {
     public final boolean canSpawn(int count, int frame) {
         // Both arguments are ignored. Spawning is allowed once the player is defeated or the time
         // limit has passed.
-        return this.player.isDefeated() || startTime <= this.gameContext.getTimer().elapsedMillis;
+        return this.player.isDefeated() || startTime <= this.gameContext.getTimer().elapsed;
     }
 
     @Override
@@ -228,11 +228,11 @@ public final class ChallengeScene extends BattleStage2 {
 
         GameTimer timer = scene.getTimer();
         long limit = this.startTime;
-        long elapsed = timer.elapsedMillis;
+        long elapsed = timer.elapsed;
         // Once play runs past the limit, the recorded end time is pinned to the limit rather than
         // the later elapsed value.
         if (limit < elapsed) {
-            timer.endMillis = limit;
+            timer.elapsed = limit;
         }
 
         // Setting nextSpawnAt to the current frame lets the check below spawn the first enemy on
@@ -268,7 +268,7 @@ public final class ChallengeScene extends BattleStage2 {
                 // Walking backwards keeps removeAt from shifting indices that have not been
                 // visited yet.
                 for (int index = this.enemies.items.size() - 1; index >= 0; index--) {
-                    if (((Enemy2) this.enemies.get(index)).hp == 0) {
+                    if (((Enemy2) this.enemies.get(index)).health == 0) {
                         this.enemies.removeAt(index);
                         continue;
                     }
@@ -406,13 +406,13 @@ public final class ChallengeScene extends BattleStage2 {
                     sprite.setScale(2.0 + (double) random.nextRandomBelow(50) / 100);
                     sign = (!sprite.fromLeft ? -1 : 1);
                     sprite.baseSpeedX = (double) random.nextRandomInRange(7, 11) * (double) sign / 10.0;
-                    sprite.fireInterval = 35 - (int) (MathUtil.magnitude(sprite.speedX) / 10.0);
+                    sprite.fireInterval = 35 - (int) (MathUtil.magnitude(sprite.vx) / 10.0);
                 } else if (caseIdx == 1) {
                     // The scale rolls 1.60..1.89.
                     sprite.setScale(1.6 + (double) random.nextRandomBelow(30) / 100);
                     sign = sprite.fromLeft ? 1 : -1;
                     double speed = (double) random.nextRandomInRange(9, 14) * (double) sign / 10.0;
-                    sprite.speedX = speed;
+                    sprite.vx = speed;
                     sprite.baseSpeedX = speed;
                     sprite.fireInterval = 15 - (int) (MathUtil.magnitude(speed) / 10.0);
                 } else if (caseIdx == 2) {
@@ -436,14 +436,14 @@ public final class ChallengeScene extends BattleStage2 {
                     sprite.lowerPart.scaleX = sprite.lowerPart.scaleX * 2;
                     sprite.lowerPart.scaleY = sprite.lowerPart.scaleY * 2;
 
-                    double posY = sprite.y;
+                    double posY = sprite.posY;
                     int targetX = random.nextRandomSigned(50);
                     // A positive target comes from the left and moves right, so the start X sits
                     // on the far side of targetX from where it is heading.
                     sprite.fromLeft = targetX > 0;
 
                     sign = sprite.fromLeft ? 1 : -1;
-                    sprite.baseSpeedX = sprite.speedX = (double) random.nextRandomInRange(10, 30) * (double) sign / 10.0;
+                    sprite.baseSpeedX = sprite.vx = (double) random.nextRandomInRange(10, 30) * (double) sign / 10.0;
                     int frames = 0;
                     double fallSpeed = 0.0;
 
@@ -459,10 +459,10 @@ public final class ChallengeScene extends BattleStage2 {
 
                     // This backs off along constant speedX: at speedX 2.0 and 127 frames, the
                     // sprite starts 254 units short of targetX.
-                    sprite.setX(targetX - (double) frames * sprite.speedX);
+                    sprite.setX(targetX - (double) frames * sprite.vx);
                 }
                 // Recorded after all placement, so it holds the final spawn height.
-                sprite.startY = sprite.y;
+                sprite.startY = sprite.posY;
                 if (!this.easyMode) {
                     this.enemies.add(sprite);
                 }
@@ -482,21 +482,21 @@ public final class ChallengeScene extends BattleStage2 {
     @Override
     public final int drawInfo(Canvas2 canvas2, int currY) {
         Typeface typeface = Typeface.SERIF;
-        FontHelper.apply(canvas2.paint, 24, typeface, 0);
+        Helpers.applyFont(canvas2.paint, 24, typeface, 0);
         Color2 textColor = Color2.TEXT;
         canvas2.setColor(textColor);
 
         var scene = this.gameContext;
         int baseDrawWidth = scene.getBaseDrawWidth();
         // Whole seconds, truncated the same way as adjustValue.
-        String timeText = TextUtil.concat((int) (double) (scene.getTimer().elapsedMillis / 1000L), " +", new StringBuilder());
+        String timeText = TextUtil.concat((int) (double) (scene.getTimer().elapsed / 1000L), " +", new StringBuilder());
         int stageWidth = canvas2.textWidth("" + scene.getStageValue(scene.getStage()));
         // Right-aligned so the text ends 114 px plus the stage value's width from the right edge.
         canvas2.drawText(timeText, baseDrawWidth - 114 - canvas2.textWidth(timeText) - stageWidth, 60);
 
         if (scene.isBannerShown() && this.bannerText != null) {
             canvas2.setColor(textColor);
-            FontHelper.apply(canvas2.paint, 18, typeface, 0);
+            Helpers.applyFont(canvas2.paint, 18, typeface, 0);
             String caption = this.bannerText;
             var captionX = TextUtil.alignedX(canvas2, caption, baseDrawWidth, 10);
             canvas2.drawText(caption, captionX, currY);

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class CharacterSelectView extends LevelSprite {
     public String label;
-    public SyncList typeItems;
-    public SyncList buttons;
-    public TypefaceSpec labelColor;
+    public ObjectList typeItems;
+    public ObjectList buttons;
+    public FontStyle labelColor;
 
     public CharacterSelectView(int verticalAlign, StageData stageData, MapEditorScene scene) {
         super(verticalAlign, stageData, scene);
@@ -19,7 +19,7 @@ public final class CharacterSelectView extends LevelSprite {
     @Override
     public final boolean onPointerDown(double x, double y, int pointerId) {
         super.onPointerDown(x, y, pointerId);
-        SyncList buttons = this.buttons;
+        ObjectList buttons = this.buttons;
         // Tests buttons from the end of the list. The first hit wins and stops the scan.
         int i = buttons.items.size() - 1;
         while (i >= 0) {
@@ -28,7 +28,7 @@ public final class CharacterSelectView extends LevelSprite {
                 // parseInt throw.
                 int idTag = Integer.parseInt(((IconToggle) buttons.get(i)).tag);
                 MapEditorScene scene = this.controls;
-                this.label = UiUtils.wrapInBrackets(1, scene.game.getTypeName(idTag));
+                this.label = UiUtils.wrapInBrackets(1, scene.syncObj.getUnitCharacterName(idTag));
                 scene.playSelectSound();
                 return true;
             }
@@ -39,7 +39,7 @@ public final class CharacterSelectView extends LevelSprite {
 
     @Override
     public final void initialize() {
-        SyncList buttons = this.buttons;
+        ObjectList buttons = this.buttons;
         this.typeItems.add(Game.strings.getString("player_type"));
 
         // ids and imgs are parallel arrays, so ids[i] pairs with imgs[i]. len below must not
@@ -75,19 +75,19 @@ public final class CharacterSelectView extends LevelSprite {
             btn.tag = "" + ids[idx];
             proxyHolder.attachTo(btn);
             buttons.add(btn);
-            addChild(btn);
+            addDrawable(btn);
             idx++;
         }
         ((IconToggle) buttons.get(0)).checked2 = true;
         int firstId = ids[0];
         MapEditorScene scene = this.controls;
-        this.label = UiUtils.wrapInBrackets(1, scene.game.getTypeName(firstId));
+        this.label = UiUtils.wrapInBrackets(1, scene.syncObj.getUnitCharacterName(firstId));
 
         // Size update based on text
         Canvas2 ctx = Game.canvas;
         ctx.setTypeface(GameConstants.DEFAULT_TYPEFACE);
         int maxWidth = 0;
-        SyncList typeItems = this.typeItems;
+        ObjectList typeItems = this.typeItems;
         for (int i = typeItems.items.size() - 1; i >= 0; i--) {
             String text = (String) typeItems.get(i);
             int textWidth = ctx.measureText(text);
@@ -95,15 +95,15 @@ public final class CharacterSelectView extends LevelSprite {
         }
         // The button grid starts right of the widest type text plus a 30 px gap. For example, left
         // 10 and width 120 give x 160.
-        this.x = this.left + maxWidth + 30;
+        this.phase = this.frameLimit + maxWidth + 30;
     }
 
     @Override
     public final void draw(Canvas2 ctx) {
-        ctx.setStyle(GameConstants.DEFAULT_STYLE);
+        ctx.setColor(GameConstants.DEFAULT_STYLE);
         ctx.setTypeface(GameConstants.DEFAULT_TYPEFACE);
         String text = (String) this.typeItems.get(0);
-        int x = this.left + ctx.measureText(text) / 2;
+        int x = this.frameLimit + ctx.measureText(text) / 2;
         int y = ((IconToggle) this.buttons.get(0)).pixelY;
         ctx.drawText(text, x, y);
 
@@ -120,7 +120,7 @@ public final class CharacterSelectView extends LevelSprite {
     @Override
     public final void onLayout() {
         int i;
-        SyncList buttons = this.buttons;
+        ObjectList buttons = this.buttons;
         if (buttons.items.size() == 0) return;
 
         IconToggle firstBtn = (IconToggle) buttons.get(0);
@@ -129,7 +129,7 @@ public final class CharacterSelectView extends LevelSprite {
         int btnWidth = ((IconToggle) buttons.get(0)).getWidth();
         // paneWidth must be at least cellWidth. Otherwise cols2 is 0 and the integer i / cols2
         // below throws ArithmeticException.
-        int paneWidth = this.drawWidth - margin - this.x;
+        int paneWidth = this.drawWidth - margin - this.phase;
         int cellWidth = btnWidth + margin;
         // Integer division, so partial columns are dropped. For example, drawWidth 800 and x 160
         // give paneWidth 620. With btnWidth 80 the cell is 100, so there are 6 columns and button
@@ -138,9 +138,9 @@ public final class CharacterSelectView extends LevelSprite {
         int cols2 = (int)cols;
 
         for (i = 0; i < buttons.items.size(); i++) {
-            int cx = TextUtil.columnX(i, cols2, cellWidth, this.x);
+            int cx = TextUtil.columnX(i, cols2, cellWidth, this.phase);
             double row = i / cols2;
-            int cy = (int)row * btnHeight + this.y;
+            int cy = (int)row * btnHeight + this.levelIndex;
             ((IconToggle) buttons.get(i)).setPosition(cx, cy);
         }
     }
@@ -150,7 +150,7 @@ public final class CharacterSelectView extends LevelSprite {
         // Checks only the button whose tag equals the player's current type. Always reports true.
         PlayerState pstate = gameSpeed.player;
         int pid = pstate.playerType;
-        SyncList buttons = this.buttons;
+        ObjectList buttons = this.buttons;
         int i = buttons.items.size() - 1;
         while (i >= 0) {
             IconToggle btn = (IconToggle) buttons.get(i);
@@ -165,7 +165,7 @@ public final class CharacterSelectView extends LevelSprite {
         // Writes the checked button's id back to the player. If no button is checked, playerType
         // is left unchanged.
         PlayerState pstate = gameSpeed.player;
-        SyncList buttons = this.buttons;
+        ObjectList buttons = this.buttons;
         int i = buttons.items.size() - 1;
         while (i >= 0) {
             IconToggle btn = (IconToggle) buttons.get(i);

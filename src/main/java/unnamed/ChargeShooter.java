@@ -34,8 +34,8 @@ public final class ChargeShooter extends Player {
    public final void update() {
       if (this.recharging) {
          // Every other tick while recharging, a trail effect lasting 8 ticks is spawned.
-         if (this.stateTimer % 2 == 0) {
-            FloatingText effect = new FloatingText(this.x, this.y, this.drawAngle, this.drawScale, new Color2(0, 0, 160, 180));
+         if (this.age % 2 == 0) {
+            FloatingText effect = new FloatingText(this.posX, this.posY, this.pose, this.flipped, new Color2(0, 0, 160, 180));
             effect.duration = 8;
             this.scene.addObject(effect);
          }
@@ -62,7 +62,7 @@ public final class ChargeShooter extends Player {
    }
 
    @Override
-   public final boolean fireHook(int startX, int startY, Actor2 target, SyncList list) {
+   public final boolean fireHook(int startX, int startY, Actor2 target, ObjectList list) {
       this.charging = false;
       return super.fireHook(startX, startY, target, list);
    }
@@ -83,9 +83,9 @@ public final class ChargeShooter extends Player {
    }
 
    @Override
-   public final boolean canAttach(Actor2 child) {
+   public final boolean addChild(Actor2 child) {
       if (child instanceof BombMissile) {
-         SyncList list = this.children;
+         ObjectList list = this.children;
          int index = list.items.size() - 1;
 
          int count = 0;
@@ -99,6 +99,6 @@ public final class ChargeShooter extends Player {
          }
       }
 
-      return super.canAttach(child);
+      return super.addChild(child);
    }
 }

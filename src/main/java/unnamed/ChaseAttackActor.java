@@ -27,12 +27,12 @@ public final class ChaseAttackActor extends PatrolBoat {
 
 		// スクロールしてきて triggerDistance より手前にきたらトリガー範囲
 		case 0:
-			timer += 0.1;
+			age += 0.1;
 			// Stays in state 0 until drawY passes triggerDistance.
 			if (drawY <= triggerDistance) break;
 
 			{
-				SyncList<Actor2> enemies = stage.getEnemies();
+				ObjectList<Actor2> enemies = stage.getEnemies();
 				// The loop breaks after the first hit, so each trigger damages at most one live
 				// FlaggedEntity under this point.
 				for (int i = enemies.list.size()-1; i >= 0; i--) {
@@ -44,7 +44,7 @@ public final class ChaseAttackActor extends PatrolBoat {
 					}
 				}
 			}
-			timer = 0;
+			age = 0;
 			setState(1);
 			break;
 
@@ -68,7 +68,7 @@ public final class ChaseAttackActor extends PatrolBoat {
 			// 380.
 			if (player.drawX - 120 < drawX) {
 				vx = 0;
-				timer = 0;
+				age = 0;
 				if (!player.controller.isDead()) {
 					setState(3);
 				}

@@ -7,7 +7,7 @@ package unnamed;
 public final class ChaseDashStage extends BattleStage2
 {
   public LevelUpScene player;
-  public SyncList obstacles;
+  public ObjectList obstacles;
   public FramedBox chaseButton;
   public int startX;
 
@@ -28,7 +28,7 @@ public final class ChaseDashStage extends BattleStage2
     unitTag = "unit";
     rangeBounds = new int[] {-2000, 2000};
     canFire = true;
-    phaseCode = 0;
+    battleType = 0;
     title = "umanage";
   }
 
@@ -47,7 +47,7 @@ public final class ChaseDashStage extends BattleStage2
   @Override
   public final void layoutModeIcons() {
     if(chaseButton != null)
-      chaseButton.setPosition(GameGlobals.view.getBaseDrawWidth() - chaseButton.getWidth() - 10, 10);
+      chaseButton.setPosition(Game.view.getBaseDrawWidth() - chaseButton.getWidth() - 10, 10);
   }
 
   @Override
@@ -93,7 +93,7 @@ public final class ChaseDashStage extends BattleStage2
       // level is raised before halving, so level 0 becomes 1 and jumpSpeed becomes 20.5.
       player.jumpSpeed = 20 + ++player.level / 2d;
       player.animFrame = 1;
-      GameGlobals.view.queueSound("jump");
+      Game.view.queueSound("jump");
       BoatStage other = player.partner;
       other.spawnCount++;
       // With spawnCount 1 this gives (16 + 3) * 0.1 = 1.9. At 0 it gives the 1.6 set in
@@ -112,12 +112,12 @@ public final class ChaseDashStage extends BattleStage2
   }
 
   @Override
-  public final void spawnEnemies(SyncList obstacles, SyncList enemies, StageScene9 game)
+  public final void spawnEnemies(ObjectList obstacles, ObjectList enemies, StageScene9 game)
   {
     Actor3 mine = (Actor3)game.getMine();
 
     // The field gets a new list. The obstacles argument is left as it was.
-    this.obstacles = new SyncList();
+    this.obstacles = new ObjectList();
     int width = 200;
     nextSpawnAt = 1;
     Backdrop s2 = new Backdrop(0, 0, 0);
@@ -153,7 +153,7 @@ public final class ChaseDashStage extends BattleStage2
     bob.speed3 = 1.6D;
     bob.resetX = -10;
     bob.switchFrame = 20;
-    bob.entities = (bob.game2 = (StageScene9)GameGlobals.view).getEnemies();
+    bob.entities = (bob.game2 = (StageScene9)Game.view).getEnemies();
     double x = leftX + 40;
     double y = s2.drawY - s2.height / 2;
     // This local shadows the field until it is stored below.
@@ -237,10 +237,10 @@ public final class ChaseDashStage extends BattleStage2
     player.setY(y - player.height / 2);
     player.targetX = (int)x;
     player.jumpSpeed = 20;
-    player.color = ((StageScene9)GameGlobals.view).getMainColor();
+    player.color = ((StageScene9)Game.view).getMainColor();
     this.player = player;
     mine.setTarget(bob);
-    game.addPlayer(this.player);
+    game.addMember(this.player);
     // Five hunters wait at x -600, -620, -640, -660 and -680.
     for(int i = 0; i < 5; i++) {
       double homeX = -600 - i * 20;
@@ -322,7 +322,7 @@ public final class ChaseDashStage extends BattleStage2
     if(frameCount == nextSpawnAt) {
       int auxouno = 90;
       int auxdue = 80;
-      ProxyHolder rd = GameGlobals.random;
+      ProxyHolder rd = Game.random;
       int count;
       // Before 900 frames one enemy comes per wave. Before 1400 it is two, before 1900 three, and
       // after that a random count.

@@ -72,7 +72,7 @@ public final class ChaseEnemy extends EnemyStage2 {
                 } else if (((l = tX - this.drawX) < 0 ? -l : l) < 300
                         && TextUtil.topWithMargin(height, 2, drawY, 100) < u.drawY) {
                     setPath(strikeFrames);//指定の高さかつ近距離の時、拳を繰り出す
-                    u.setPosition(offsetXFor(2), offsetYFor(2));
+                    u.setPosition(pointX(2), pointY(2));
                     u.onHit(1, this);
                     // The target is thrown 30 along the current walking direction. Its vertical
                     // speed lies between -5 and -6.9.
@@ -132,9 +132,9 @@ public final class ChaseEnemy extends EnemyStage2 {
     public final void onReset() {
         super.onReset();
         // Horizontal speed survives a reset only after a player or wall hit.
-        if (!hitByPlayer && !hitByWall)
+        if (!hitByPlayer && !primaryFlag)
             vx = 0;
-        if (savedSpeed)
+        if (secondaryFlag)
             moveStep = 0;
     }
 }

@@ -27,7 +27,7 @@ public class ChaseEnemy2 extends Enemy2 {
     public final int[][] spinFrames;
     public final int[][] closeChaseFrames;
     public final int[][] deathFrames;
-    public final BladeGunPlayer player;
+    public final ArmoredEnemy player;
     public final Color2 glowColor;
     public final ArrowRenderer tailRenderer;
     public Combatant target;
@@ -89,13 +89,13 @@ public class ChaseEnemy2 extends Enemy2 {
         this.moveSpeed = 18.0D;
         this.minX = -1200;
         this.flyAlpha = 120;
-        this.player = (BladeGunPlayer) Game.scene.getMine();
+        this.player = (ArmoredEnemy) Game.scene.getMine();
         this.glowColor = new Color2(255, 230, 0);
         this.tailRenderer = new ArrowRenderer();
 
         // Launched enemies are fully opaque and switch to chasing after fleeTick ticks.
         if (launchX != 0.0D || launchY != 0.0D) {
-            this.fleeTick = 60 + Game.random.nextInt(20);
+            this.fleeTick = 60 + Game.random.nextRandomBelow(20);
             this.wasLaunched = true;
             this.flyAlpha = 255;
             this.setState(4);
@@ -104,7 +104,7 @@ public class ChaseEnemy2 extends Enemy2 {
     }
 
     @Override
-    public final boolean collidesWith(Actor other) {
+    public final boolean collidesWith(Actor2 other) {
         // Passive actors never collide with it.
         if (other instanceof PassiveActor) {
             return false;
@@ -138,7 +138,7 @@ public class ChaseEnemy2 extends Enemy2 {
         if (newState == 1) {
             this.collidable = false;
             this.mainBody.collidable = false;
-            BladeGunPlayer chased = this.player;
+            ArmoredEnemy chased = this.player;
             // A dash only starts here when the player has no horizontal speed.
             if (chased.vx == 0.0D) {
                 this.launchDash();
@@ -154,12 +154,12 @@ public class ChaseEnemy2 extends Enemy2 {
             // When this.state still reads 0 the wait before the next chase is short; otherwise it
             // is 160 ticks plus a random part.
             if (this.state == 0) {
-                this.retreatTick = 20 + random.nextInt(30);
+                this.retreatTick = 20 + random.nextRandomBelow(30);
             } else {
-                this.retreatTick = 160 + random.nextInt(140);
+                this.retreatTick = 160 + random.nextRandomBelow(140);
             }
 
-            this.nextAttackTick = 30 + random.nextInt(40);
+            this.nextAttackTick = 30 + random.nextRandomBelow(40);
             this.launchDash();
         } else if (newState == 3) {
             this.setTarget(null);
@@ -167,7 +167,7 @@ public class ChaseEnemy2 extends Enemy2 {
             this.setTarget(null);
             // Screen y grows downward and state 5 is removed at low y, so -π/2 aims straight up,
             // spread by nextSpread(45) degrees converted to radians.
-            this.moveAtAngle(-1.5707963267948966D + Game.random.nextSpread(45) * 0.017453292519943295D, this.speed);
+            this.moveAtAngle(-1.5707963267948966D + Game.random.nextRandomSigned(45) * 0.017453292519943295D, this.speed);
         }
 
     }
@@ -235,7 +235,7 @@ public class ChaseEnemy2 extends Enemy2 {
         }
 
         StageScene9 stage = this.world;
-        boolean paused = stage.getStageInfo().hasFlag(0, 0);
+        boolean paused = stage.getStageInfo().canSpawn(0, 0);
         double currentVx = this.vx;
         // Facing follows horizontal motion unless stage flag (0, 0) is set.
         if (currentVx != 0.0D && !paused) {
@@ -260,18 +260,18 @@ public class ChaseEnemy2 extends Enemy2 {
         if (currentState == 4) {
             // For the first 5 ticks it moves at five times the launch vector, then at the vector
             // itself.
-            if (this.stateTick == 5) {
+            if (this.age == 5) {
                 this.vx = this.launchX;
                 this.vy = this.launchY;
             }
 
             this.facePlayer();
-            if (this.stateTick == this.fleeTick) {
+            if (this.age == this.fleeTick) {
                 this.setState(1);
             }
 
         } else {
-            BladeGunPlayer chasedPlayer = this.player;
+            ArmoredEnemy chasedPlayer = this.player;
             if (currentState == 0) {
                 // 490000 is 700 squared, so it reacts when the player is within 700 px.
                 if (this.distanceSqToActor(chasedPlayer) < 490000.0D) {
@@ -282,14 +282,14 @@ public class ChaseEnemy2 extends Enemy2 {
                 boolean launched = this.wasLaunched;
                 if (currentState == 1) {
                     // Steer towards where the target is heading.
-                    Actor chased = this.target;
-                    if (chased != null && chased.hp != 0) {
+                    Actor2 chased = this.target;
+                    if (chased != null && chased.health != 0) {
                         // Aims one tick ahead, at the target's position plus its velocity, at the
                         // fixed moveSpeed.
-                        double targetY = chased.y;
+                        double targetY = chased.posY;
                         double dy = chased.getVy() + targetY - this.centerY;
-                        Actor current = this.target;
-                        double dx = current.x + current.vx - this.centerX;
+                        Actor2 current = this.target;
+                        double dx = current.posX + current.vx - this.centerX;
                         ProxyHolder random = MathUtil.random;
                         double angle = Math.atan2(dy, dx);
                         this.vx = Math.cos(angle) * this.moveSpeed;
@@ -306,12 +306,12 @@ public class ChaseEnemy2 extends Enemy2 {
                             this.spinAngle = spin - 2.4D;
                         }
 
-                        this.shakeX = Game.random.nextIntBetween(-14, 14);
-                        this.shakeY = Game.random.nextIntBetween(-14, 14);
+                        this.shakeX = Game.random.nextRandomInRange(-14, 14);
+                        this.shakeY = Game.random.nextRandomInRange(-14, 14);
                     }
 
                     int[] mapMinMaxXs = stage.getMapMinMaxXs();
-                    int posX = this.x;
+                    int posX = this.drawX;
                     // Within 50 px of a map edge and still heading outward, it is nudged 1 px
                     // inward and stopped, which then ends the chase below.
                     if (posX < mapMinMaxXs[0] + 50 && this.vx < 0.0D || mapMinMaxXs[1] - 50 < posX && 0.0D < this.vx) {
@@ -324,11 +324,11 @@ public class ChaseEnemy2 extends Enemy2 {
                         this.vx = 0.0D;
                     }
 
-                    Actor current = this.target;
+                    Actor2 current = this.target;
                     // A chase ends on a lost or dead target, after 80 ticks, when stopped, or when
                     // the attacking player is within 100 px (10000 = 100²); launched enemies leave
                     // instead of hovering.
-                    if (current == null || current.hp == 0 || 80 < this.stateTick || this.vx == 0.0D
+                    if (current == null || current.health == 0 || 80 < this.age || this.vx == 0.0D
                             || chasedPlayer.isAttacking() && this.distanceSqToActor(chasedPlayer) < 10000.0D) {
                         if (launched) {
                             this.setState(5);
@@ -340,22 +340,22 @@ public class ChaseEnemy2 extends Enemy2 {
                     this.facePlayer();
                     this.clampVertical();
                     int[] mapMinMaxXs = stage.getMapMinMaxXs();
-                    int posX = this.x;
+                    int posX = this.drawX;
                     // While hovering it bounces off the map edges by reversing vx.
                     if (posX < mapMinMaxXs[0] + 50 && this.vx < 0.0D || mapMinMaxXs[1] - 50 < posX && 0.0D < this.vx) {
                         this.vx *= -1.0D;
                     }
 
                     // Re-dashes every 30 ticks plus a random part.
-                    if (this.nextAttackTick <= this.stateTick) {
+                    if (this.nextAttackTick <= this.age) {
                         this.launchDash();
-                        int base = this.stateTick + 30;
-                        this.nextAttackTick = Game.random.nextInt(40) + base;
+                        int base = this.age + 30;
+                        this.nextAttackTick = Game.random.nextRandomBelow(40) + base;
                     }
 
                     // 640000 is 800 squared; an evading player makes it re-enter state 2, which
                     // rerolls the timers and dashes again instead of chasing.
-                    if (this.retreatTick <= this.stateTick && this.distanceSqToActor(chasedPlayer) < 640000.0D) {
+                    if (this.retreatTick <= this.age && this.distanceSqToActor(chasedPlayer) < 640000.0D) {
                         if (chasedPlayer.evading) {
                             this.setState(2);
                         } else {
@@ -365,14 +365,14 @@ public class ChaseEnemy2 extends Enemy2 {
                 } else if (currentState == 3) {
                     this.clampVertical();
                     // Recoil lasts 50 ticks.
-                    if (this.stateTick == 50) {
+                    if (this.age == 50) {
                         if (launched) {
                             this.setState(5);
                         } else {
                             this.setState(2);
                         }
                     }
-                } else if (currentState == 5 && this.y < this.minX) {
+                } else if (currentState == 5 && this.posY < this.minX) {
                     this.destroy();
                 }
             }
@@ -465,18 +465,18 @@ public class ChaseEnemy2 extends Enemy2 {
     @Override
     public final void draw(Canvas2 canvas, int layer) {
         // The corpse fades by 3 alpha per tick and stops drawing after 85 ticks.
-        int alpha = 255 - this.stateTick * 3;
+        int alpha = 255 - this.age * 3;
         if (alpha <= 0) {
             return;
         }
 
         canvas.setColor(new Color2(Color.red(this.deadColor.value), Color.green(this.deadColor.value), Color.blue(this.deadColor.value), alpha));
-        this.drawCurrentPose(canvas, this.x, this.y, this.scale, this.facingRight);
+        this.drawCurrentPose(canvas, this.posX, this.posY, this.scale, this.facingRight);
     }
 
     @Override
     public final void applyColor(Canvas2 canvas) {
-        if (this.hp == 0) {
+        if (this.health == 0) {
             canvas.setColor(this.deadColor);
         } else if (255 <= this.flyAlpha) {
             canvas.setColor(this.color);
@@ -489,14 +489,14 @@ public class ChaseEnemy2 extends Enemy2 {
 
     @Override
     public final void facePlayer() {
-        this.facingRight = this.x < this.player.x;
+        this.facingRight = this.posX < this.player.posX;
     }
 
     @Override
-    public final void onReact(Actor other) {
+    public final void onReact(Actor2 other) {
         // Bounces away from the other actor, along the line from it to this centre.
-        double dy = this.centerY - other.y;
-        double dx = this.centerX - other.x;
+        double dy = this.centerY - other.posY;
+        double dx = this.centerX - other.posX;
         ProxyHolder random = MathUtil.random;
         double angle = Math.atan2(dy, dx);
         double scaledVy = this.vy / 8.0D;
@@ -527,10 +527,10 @@ public class ChaseEnemy2 extends Enemy2 {
     }
 
     @Override
-    public void takeDamage(int damage, Actor source) {
+    public void takeDamage(int damage, Actor2 source) {
         super.takeDamage(damage, source);
-        if (this.hp == 0) {
-            BladeGunPlayer killer = this.player;
+        if (this.health == 0) {
+            ArmoredEnemy killer = this.player;
             int mode = killer.chargeMode;
             // The kill reward depends on chargeMode: 3 in mode 2, 20 in mode 0, 8 otherwise, with
             // charge capped at 80.
@@ -540,7 +540,7 @@ public class ChaseEnemy2 extends Enemy2 {
             }
 
             // The body is angled along the velocity of whatever dealt the final hit.
-            this.mainBody.setAngle(Actor.angleBetween(0.0D, 0.0D, source.vx, source.getVy()));
+            this.mainBody.setAngle(Actor2.angleBetween(0.0D, 0.0D, source.vx, source.getVy()));
         }
     }
 
@@ -574,7 +574,7 @@ public class ChaseEnemy2 extends Enemy2 {
                 return;
             }
 
-            Actor chased = this.target;
+            Actor2 chased = this.target;
             // ThunderBoss4 targets are measured to their core.
             double distanceSq = this.distanceSqToActor(chased instanceof ThunderBoss4 ? ((ThunderBoss4) chased).core : chased);
             double currentVx = this.vx;
@@ -603,7 +603,7 @@ public class ChaseEnemy2 extends Enemy2 {
 
     // Turns vertical drift back once the enemy reaches its upper or lower limit.
     public final void clampVertical() {
-        int posY = this.y;
+        int posY = this.drawY;
         // The limits are y minX + 20 (-1180) and -20; outward drift is replaced by a speed of 1
         // back inward.
         if (posY < this.minX + 20 && 0.0D > this.vy || -20 < posY && 0.0D < this.vy) {
@@ -623,15 +623,15 @@ public class ChaseEnemy2 extends Enemy2 {
     public final void launchDash() {
         ProxyHolder random = Game.random;
         double baseSpeed = this.speed;
-        double dashSpeed = random.nextInt(60) / 10.0D + baseSpeed;
-        double spread = random.nextSpread(30) * 0.017453292519943295D;
+        double dashSpeed = random.nextRandomBelow(60) / 10.0D + baseSpeed;
+        double spread = random.nextRandomSigned(30) * 0.017453292519943295D;
         boolean frozen = this.isFrozen();
         int mayFlip = 0;
         double angle;
         if (!frozen) {
             double playerVx = this.player.vx;
             if (playerVx != 0.0D) {
-                int posY = this.y;
+                int posY = this.drawY;
                 // Within 100 px of the minX limit it dashes downward, within 100 px of y 0 upward,
                 // each tilted 30 degrees by the player's direction.
                 int lowerLimit = this.minX + 100;
@@ -664,7 +664,7 @@ public class ChaseEnemy2 extends Enemy2 {
         }
 
         this.moveAtAngle(angle + spread, dashSpeed);
-        if (mayFlip != 0 && 0.0D < this.vy && random.nextInt(2) == 0) {
+        if (mayFlip != 0 && 0.0D < this.vy && random.nextRandomBelow(2) == 0) {
             this.vy *= -1.0D;
         }
 

@@ -12,9 +12,9 @@ public final class ChaseScene extends BattleStage2 {
    public int crashTimer;
    public int timeLimit;
    public double viewY;
-   public TypefaceSpec textStyle;
-   public SyncList cars;
-   public SyncList road;
+   public FontStyle textStyle;
+   public ObjectList cars;
+   public ObjectList road;
    public Actor3 world;
    public FramedBox roarIcon;
    public FramedBox bridgeIcon;
@@ -23,7 +23,7 @@ public final class ChaseScene extends BattleStage2 {
 
    public ChaseScene() {
       this.missCount = 1;
-      this.phaseCode = 0;
+      this.battleType = 0;
       this.killCount = 2;
       this.iconOffsetY = 0;
       this.iconOffsetX = 0;
@@ -70,7 +70,7 @@ public final class ChaseScene extends BattleStage2 {
    public final int computeScore(int x, int y) {
       // timeLimit is multiplied by 1000 before it is compared with the timer, so a limit of 90
       // allows 90000. Finishing within the limit scores 10, otherwise 1.
-      return this.gameView.getTimer().elapsed <= this.timeLimit * 1000?10:1;
+      return this.gameContext.getTimer().elapsed <= this.timeLimit * 1000?10:1;
    }
 
    @Override
@@ -82,7 +82,7 @@ public final class ChaseScene extends BattleStage2 {
       StringBuilder builder = new StringBuilder();
       builder.append((int)((double)(speed / 10))).append(".").append(speed % 10).append(" km/h");
       String text = builder.toString();
-      canvas.drawString(text, TextUtil.textX(canvas, text, this.gameView.getBaseDrawWidth(), 28), offset + 30);
+      canvas.drawString(text, TextUtil.textX(canvas, text, this.gameContext.getBaseDrawWidth(), 28), offset + 30);
       return super.drawInfo(canvas, offset + 50);
    }
 
@@ -115,7 +115,7 @@ public final class ChaseScene extends BattleStage2 {
    public final void layoutModeIcons() {
       // The icons exist only after spawnEnemies, so layout is skipped until then.
       if (this.roarIcon != null) {
-         LayoutItem.layoutHorizontallyRight(this.gameView.getBaseDrawWidth() - 10, 10, 20, this.roarIcon, this.bridgeIcon, this.stepsIcon, this.boulderIcon);
+         LayoutItem.layoutHorizontallyRight(this.gameContext.getBaseDrawWidth() - 10, 10, 20, this.roarIcon, this.bridgeIcon, this.stepsIcon, this.boulderIcon);
       }
 
    }
@@ -162,11 +162,11 @@ public final class ChaseScene extends BattleStage2 {
          // afterwards. It stops the run timer and marks save data for writing.
          if (this.crashTimer == 0 && (double)car.drawX <= (double)this.limitY) {
             this.crashTimer = 1;
-            this.gameView.getTimer().running = false;
-            Game.saveData.setDirty(true);
+            this.gameContext.getTimer().enabled = false;
+            Game.bgmPlayer.stop(true);
          }
 
-         SyncList road = this.road;
+         ObjectList road = this.road;
          // Ground following is skipped for off-screen cars, for cars already falling (vy > 0) and
          // for cars in state 1 with substate 1.
          if (!car.isOffScreen() && !(car.vy > 0.0D) && (car.state != 1 || car.subState != 1)) {
@@ -174,7 +174,7 @@ public final class ChaseScene extends BattleStage2 {
             for(tileIndex = 0; tileIndex < road.items.size(); ++tileIndex) {
                BossStage8 tile = (BossStage8)road.get(tileIndex);
                double carX = car.drawX;
-               SyncList turrets = tile.turrets;
+               ObjectList turrets = tile.turrets;
                if (turrets != null) {
                   for(int turretIndex = turrets.items.size() - 1; turretIndex >= 0; --turretIndex) {
                      FlaggedEntity turret = (FlaggedEntity)turrets.get(turretIndex);
@@ -207,7 +207,7 @@ public final class ChaseScene extends BattleStage2 {
 
                   // interpolate the ground height between the tile's profile points
                   double position = car.drawX;
-                  SyncList points = tile.points;
+                  ObjectList points = tile.points;
                   int[] firstPoint = (int[])points.get(0);
                   // Profile X values are measured leftward from the tile's right edge. Each
                   // segment therefore spans [nextX, prevX].
@@ -265,7 +265,7 @@ public final class ChaseScene extends BattleStage2 {
          // the same vx. The car count therefore stays constant.
          if (car.vy > 0.0D) {
             this.cars.removeAt(carIndex);
-            SyncList cars = this.cars;
+            ObjectList cars = this.cars;
             car = (Car)cars.get(cars.items.size() - 1);
             if (car != null) {
                Car nextCar = new Car(car.drawX + 100, car);
@@ -286,20 +286,20 @@ public final class ChaseScene extends BattleStage2 {
          // The key press is turned into a tap one pixel inside the icon so that its hitTest
          // succeeds. The icon's pressed highlight is then cleared.
          this.tryCycleMode(this.roarIcon.getX() + 1, this.roarIcon.getY() + 1, 0, 0, true, false);
-         this.roarIcon.setActive(false);
+         this.roarIcon.setChecked(false);
       } else if (keyCode == 52) {
          this.tryCycleMode(this.bridgeIcon.getX() + 1, this.bridgeIcon.getY() + 1, 0, 0, true, false);
-         this.bridgeIcon.setActive(false);
+         this.bridgeIcon.setChecked(false);
       } else if (keyCode == 31) {
          this.tryCycleMode(this.stepsIcon.getX() + 1, this.stepsIcon.getY() + 1, 0, 0, true, false);
-         this.stepsIcon.setActive(false);
+         this.stepsIcon.setChecked(false);
       } else {
          if (keyCode != 50) {
             return false;
          }
 
          this.tryCycleMode(this.boulderIcon.getX() + 1, this.boulderIcon.getY() + 1, 0, 0, true, false);
-         this.boulderIcon.setActive(false);
+         this.boulderIcon.setChecked(false);
       }
 
       return true;
@@ -324,9 +324,9 @@ public final class ChaseScene extends BattleStage2 {
                      Car.targetSpeed = -60.0D;
                   }
 
-                  this.gameView.queueSound("roar");
+                  this.gameContext.queueSound("roar");
                } else {
-                  this.gameView.queueSound("beep");
+                  this.gameContext.queueSound("beep");
                }
             } else if (this.bridgeIcon.hitTest(pointX, pointY, true, false)) {
                this.useAction(1);
@@ -349,7 +349,7 @@ public final class ChaseScene extends BattleStage2 {
     */
    public final void useAction(int action) {
       double leadX = ((Car)this.cars.get(0)).drawX;
-      SyncList road = this.road;
+      ObjectList road = this.road;
       int tileIndex = 0;
 
       int startIndex;
@@ -370,7 +370,7 @@ public final class ChaseScene extends BattleStage2 {
          ++tileIndex;
       }
 
-      SyncList tiles = this.road;
+      ObjectList tiles = this.road;
       tileIndex = startIndex;
 
       BossStage8 tile;
@@ -422,11 +422,11 @@ public final class ChaseScene extends BattleStage2 {
    }
 
    @Override
-   public final void spawnEnemies(SyncList stageEnemies, SyncList stageItems, StageScene9 scene) {
+   public final void spawnEnemies(ObjectList stageEnemies, ObjectList stageItems, StageScene9 scene) {
       this.world = (Actor3)scene.getMine();
-      this.cars = new SyncList();
-      this.textStyle = new TypefaceSpec(14);
-      this.road = new SyncList();
+      this.cars = new ObjectList();
+      this.textStyle = new FontStyle(14);
+      this.road = new ObjectList();
       Actor2 firstTile = new BossStage8(0, 500.0D);
       this.road.add(firstTile);
       int tileWidth = firstTile.width;
@@ -441,7 +441,7 @@ public final class ChaseScene extends BattleStage2 {
          this.road.insert(0, tile);
       }
 
-      SyncList kinds = new SyncList();
+      ObjectList kinds = new ObjectList();
       int count;
       // Count per obstacle kind: difficulty 0 gives 4, difficulty 2 gives 30 and any other value
       // gives 15. Four kinds make 16, 120 or 60 tiles.
@@ -469,7 +469,7 @@ public final class ChaseScene extends BattleStage2 {
          kinds.add(3);
       }
 
-      SyncList order = MathUtil.reverse(kinds);
+      ObjectList order = MathUtil.reverse(kinds);
 
       // The order list is walked from its end, and each tile is placed one width further toward
       // negative X.

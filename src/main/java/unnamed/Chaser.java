@@ -4,7 +4,7 @@ package unnamed;
  * Flies to one side of a BossAi, then on arrival either hands the boss a matching Target or costs
  * one stage point.
  */
-public final class Chaser extends Actor implements Tintable {
+public final class Chaser extends Actor2 implements Tintable {
 	public BossAi pendingTarget;
 	public int[][][] shapes;
 	public int elapsed;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Chaser2 extends Actor {
+public final class Chaser2 extends Actor2 {
     public final Actor2 playerTarget;
     public Actor2 target;
     public final double speedScale;
@@ -76,8 +76,8 @@ public final class Chaser2 extends Actor {
             this.disabled = false;
         }
         Actor2 player = this.playerTarget;
-        int stateValue = this.posX;
-        int targetX = player.posX;
+        int stateValue = this.drawX;
+        int targetX = player.drawX;
         // Measured against playerTarget, not target.
         int distance = stateValue - targetX;
         ProxyHolder random = MathUtil.defaultRandom;

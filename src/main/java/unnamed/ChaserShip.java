@@ -9,7 +9,7 @@ public final class ChaserShip extends ShotBase {
     public double heading;
     public double spinAngle;
 
-    public ChaserShip(double x, double y, double angle, double speed, Actor parentShot, Actor2 target) {
+    public ChaserShip(double x, double y, double angle, double speed, Actor2 parentShot, Actor2 target) {
         super(x, y, angle, speed, 100, 1, parentShot);
         if (target instanceof Enemy2) {
             this.target = ((Enemy2) target).mainBody;

@@ -24,7 +24,7 @@ public final class ChasingEnemy extends BaseEnemy
             case 0:
                 // State 0 ends once stateTime passes shotCount, which setState(0) sets to 100 to
                 // 199.
-                if (this.shotCount < this.stateTime)
+                if (this.shotCount < this.age)
                 {
                     this.onPhaseEnd();
                 }
@@ -32,27 +32,27 @@ public final class ChasingEnemy extends BaseEnemy
             case 4:
                 boolean facing;
                 // A left-facing enemy still above -100 steps down 8 at tick 25.
-                if (!(facing = this.facingRight) && this.stateTime == 25 && this.drawY < -100)
-                    this.moveTo(this.drawX, this.drawY + 8, null);
+                if (!(facing = this.facingRight) && this.age == 25 && this.drawY < -100)
+                    this.steerToward(this.drawX, this.drawY + 8, null);
 
-                int v = this.stateTime;
+                int v = this.age;
                 // Fires two volleys, at 49 and 99. isAggressive stays true until the second.
                 if (v == 49 || v == 99)
                 {
-                    double angle = this.angleTo(((ShieldedPlayer)Globals.scene.getMine()).shieldRing);
+                    double angle = this.angleTo(((YoroiEnemy)Game.scene.getMine()).shieldRing);
                     // Random degree offset converted to radians.
-                    double inaccuracy = Globals.random.nextRandomInRange(-3, 3) * 0.017453292519943295;
+                    double inaccuracy = Game.random.nextRandomInRange(-3, 3) * 0.017453292519943295;
                     double aimed = angle + inaccuracy;
-                    Globals.scene.onEnemyAdded(new ChaserShip(this.drawX, this.drawY, aimed, 40, this, null));
+                    Game.scene.onEnemyAdded(new ChaserShip(this.drawX, this.drawY, aimed, 40, this, null));
 
                     int sign = facing ? 1 : -1;
                     // The second shot is 5 degrees further toward the facing side.
-                    Globals.scene.onEnemyAdded(new ChaserShip(this.drawX, this.drawY, aimed + sign * 5 * 0.017453292519943295, 40, this, null));
+                    Game.scene.onEnemyAdded(new ChaserShip(this.drawX, this.drawY, aimed + sign * 5 * 0.017453292519943295, 40, this, null));
 
-                    Globals.scene.playSound("hofuru");
+                    Game.scene.playSound("hofuru");
                 }
                 
-                if (this.stateTime == 149)
+                if (this.age == 149)
                     this.onPhaseEnd();
                 break;
         }
@@ -62,7 +62,7 @@ public final class ChasingEnemy extends BaseEnemy
     @Override
     public final boolean isAggressive()
     {
-        return this.state == 4 && this.stateTime < 99;
+        return this.state == 4 && this.age < 99;
     }
    
     @Override
@@ -70,7 +70,7 @@ public final class ChasingEnemy extends BaseEnemy
     {
         // 30% chance of a joint attack with a live partner. Without one, state 3 falls back to 0
         // and other states go to 2.
-        if (Globals.random.nextRandomBelow(100) < 30)
+        if (Game.random.nextRandomBelow(100) < 30)
         {
             ChasingEnemy other = this.partner;
             if (other != null && other.health != 0)
@@ -99,11 +99,11 @@ public final class ChasingEnemy extends BaseEnemy
         switch (newState)
         {
             case 0:
-                this.shotCount = Globals.random.nextRandomBelow(100) + 100;
+                this.shotCount = Game.random.nextRandomBelow(100) + 100;
                 break;
             case 4:
                 // Steps 2 toward the player horizontally and 8 up before the state changes.
-                this.moveTo(this.drawX + ((Globals.scene.getMine().drawX < this.drawX ? -1 : 1) * 2), this.drawY - 8, null);
+                this.steerToward(this.drawX + ((Game.scene.getMine().drawX < this.drawX ? -1 : 1) * 2), this.drawY - 8, null);
                 break;
         }
         super.setState(newState);

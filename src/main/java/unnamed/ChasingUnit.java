@@ -21,7 +21,7 @@ public final class ChasingUnit extends PlayerShip {
 
         // Ignores shield units whose armored owner is guarding this unit.
         if (other instanceof ShieldUnit) {
-            Actor owner = ((ShieldUnit) other).owner;
+            Actor2 owner = ((ShieldUnit) other).owner;
             if (owner instanceof ArmoredEnemy) {
 
                 ArmoredEnemy enemyTyped = (ArmoredEnemy) owner;

@@ -287,7 +287,7 @@ public abstract class Checks {
             // rethrows from the catch block.
             eventLoop.acquire(true);
             try {
-                Toggleable job = (Toggleable) delegate.getContext().get(ProviderStub.TYPE_TWO);
+                Toggleable job = (Toggleable) delegate.getContext().get(FallbackProviderFactory.TYPE_2);
                 // A missing job, or one where isChecked is true, resumes normally. Otherwise the
                 // continuation is cancelled with the job's CancellationException.
                 if (job == null || job.isChecked()) {

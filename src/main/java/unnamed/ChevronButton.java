@@ -2,12 +2,18 @@ package unnamed;
 
 public final class ChevronButton extends LabelBox {
     public final boolean checked3;
+    /**
+     * Frames drawn since the owner last reset it to 0. For the first BLINK_FRAMES frames the
+     * glyph alternates between the highlight and the normal colour every 15 frames.
+     */
+    public int blinkCount;
+    public static final int BLINK_FRAMES = 120;
 
     public ChevronButton(String text, boolean checked) {
         super(-100, -100, null, text, true);
         this.checked3 = checked;
-        marginX = 0;
-        marginY = 0;
+        paddingX = 0;
+        paddingY = 0;
         width = 40;
         height = 50;
     }
@@ -18,15 +24,20 @@ public final class ChevronButton extends LabelBox {
 
     @Override
     public void drawContent(Canvas2 g) {
-        int sy = (int)(left + width / 2),
-        y = (int)(top + height / 2);
+        int sy = (int)(x + width / 2),
+        y = (int)(this.y + height / 2);
+        boolean blinkOn = false;
+        if (blinkCount < BLINK_FRAMES) {
+            blinkOn = (blinkCount / 15) % 2 == 0;
+            blinkCount++;
+        }
         // When checked, the whole glyph is turned half a turn about its centre, which flips the
         // chevron's direction. save and restore are paired only in this case.
         if(checked3) {
             g.save();
             g.rotate(Math.PI, sy, y);
         }
-        if(hovered && !disabled){
+        if((checked || blinkOn) && focusable){
             g.setColor(Color2.HIGHLIGHT);
         }
         else {

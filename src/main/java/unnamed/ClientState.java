@@ -13,7 +13,7 @@ public final class ClientState {
 
     public boolean active;
 
-    public ProviderStub session;
+    public FallbackProviderFactory session;
 
     public ArrayList pending;
 }

@@ -6,7 +6,7 @@ package unnamed;
  * Every cast below has to match the kind the car was built with.
  */
 public final class CoasterCar extends ActorHost {
-   public Object view; // GameWorld (kind 0) / Attacker (other kinds)
+   public Object view; // StageScene9 (kind 0) / ShieldUnit (other kinds)
    public final int kind;
    public Object track; // ObjectList (kind 0) / int[][][][] (other kinds)
    public int targetY;
@@ -15,7 +15,11 @@ public final class CoasterCar extends ActorHost {
    public Object anchorRider; // ObstacleSprite (kind 0) / int[][][] (other kinds)
    public double stepSize;
    public int stepIndex;
-   public Object nextSegment; // Actor (kind 0) / int[][][] (other kinds)
+   public Object nextSegment; // Actor2 (kind 0) / int[][][] (other kinds)
+   /** Ticks since the last hit (kind 1); a hit restarts it. */
+   public int hitTimer;
+   /** Set until the first fall below the top edge has stopped the BGM (once per car). */
+   public boolean notifyPending = true;
 
    public CoasterCar(double x, double y, int type, int kind) {
       super(x, y, type);
@@ -34,7 +38,7 @@ public final class CoasterCar extends ActorHost {
    }
 
     @Override
-    public void render(Canvas3 c) {
+    public void render(Canvas2 c) {
         switch (kind) {
         case 0:
             drawAll(c);
@@ -48,7 +52,7 @@ public final class CoasterCar extends ActorHost {
     }
 
     @Override
-    public final void drawAll(Canvas3 c) {
+    public final void drawAll(Canvas2 c) {
         switch (kind) {
         case 0:
             boolean shake = this.health > 0 && this.phase == 1;
@@ -56,7 +60,7 @@ public final class CoasterCar extends ActorHost {
                 c.save();
                 // The tilt angle grows with ticks and is scaled by targetY, so stronger jumps make
                 // the car wobble harder.
-                c.rotate(this.ticks * this.targetY * 0.2, this.screenX, this.screenY);
+                c.rotate(this.age * this.targetY * 0.2, this.screenX, this.screenY);
             }
 
             super.drawAll(c);
@@ -83,7 +87,7 @@ public final class CoasterCar extends ActorHost {
                 }
 
                 c.setColor(Color2.highlight);
-                double a = this.ticks * 0.3;
+                double a = this.age * 0.3;
                 // d swings between -40 and 40. The second translate of -2d moves the origin from
                 // x+d to x-d, which mirrors the two stars around joint 6.
                 int d = (int) (40 * Math.sin(a));
@@ -102,7 +106,7 @@ public final class CoasterCar extends ActorHost {
     }
 
    @Override
-   public void onHit(int type, Actor other) {
+   public void onHit(int type, Actor2 other) {
       switch (kind) {
       case 1:
          super.onHit(type, other);
@@ -113,14 +117,14 @@ public final class CoasterCar extends ActorHost {
          setState(2);
          if (other instanceof ShotBase) {
             other.explode();
-            BulletHole bh = new BulletHole((Attacker) view, 0.1);
-            Random2 r = Game.random;
+            BulletHole bh = new BulletHole((ShieldUnit) view, 0.1);
+            ProxyHolder r = Game.random;
 
             int rx = r.nextRandomSigned(20);
             int ry = r.nextRandomSigned(20);
             bh.offsetX2 = rx;
             bh.offsetY2 = ry;
-            Game.world.addActor(bh);
+            Game.world.addObject(bh);
          }
          return;
 
@@ -135,9 +139,9 @@ public final class CoasterCar extends ActorHost {
    public void onReset() {
       switch (kind) {
       case 0:
-         GameWorld w = (GameWorld) view;
-         w.getTimer().running = false;
-         Game.screen.update(true);
+         StageScene9 w = (StageScene9) view;
+         w.getTimer().enabled = false;
+         Game.bgmPlayer.stop(true);
          return;
 
       default:
@@ -152,10 +156,10 @@ public final class CoasterCar extends ActorHost {
       case 0:
          if (t == 1) {
             // Only state 1 checks for a missing rider; state 3 assumes one is attached.
-            Actor r = (ObstacleSprite) rider;
+            Actor2 r = (ObstacleSprite) rider;
             if (r != null) {
                r.setState(1);
-                 ((GameWorld) view).playSound("hey_girl");
+                 ((StageScene9) view).playSound("hey_girl");
             }
          } else if (t == 3) {
             ((ObstacleSprite) rider).setState(1);
@@ -168,7 +172,7 @@ public final class CoasterCar extends ActorHost {
             active = false;
          } else if (t == 1) {
             active = true;
-                Actor minecart = Game.world.getMine();
+                Actor2 minecart = Game.world.getMine();
                 // The target sits 60 px to the right of the mine cart and is vertically centred on
                 // it.
                 targetX = minecart.drawX + 60;
@@ -180,7 +184,7 @@ public final class CoasterCar extends ActorHost {
                     setVelocity(angleToPoint(targetX, targetY), speed);
              }
          } else if (t == 4) {
-            velocityX = -5;
+            vx = -5;
             // With kinds other than 0, stepSize stores the screen's left edge. State 4 uses it to
             // decide when the car has driven off screen.
             stepSize = Game.world.getScreenLeftX();
@@ -195,7 +199,7 @@ public final class CoasterCar extends ActorHost {
    public final void tick() {
       switch (kind) {
       case 0:
-         GameWorld w = (GameWorld) view;
+         StageScene9 w = (StageScene9) view;
          ObjectList os = (ObjectList) track;
 
          if (state == 1) {
@@ -206,15 +210,15 @@ public final class CoasterCar extends ActorHost {
                   // The rider's animation counts as finished once ticks reach (frames - 1) *
                   // frameDuration.
                   if ((r.frames.length - 1) * r.frameDuration <= r.ticks) {
-                     Actor a;
+                     Actor2 a;
                      // The scan runs from the end to find the current rider in the list. Only an
                      // ObstacleSprite right after it becomes the next rider. If the rider is last,
                      // the car stays in state 1.
                      int i = os.items.size() - 1;
                      for(; i >= 0; --i) {
-                        if((a = (Actor)os.get(i))==rider) {
+                        if((a = (Actor2)os.get(i))==rider) {
                            if(i < os.items.size() - 1) {
-                              if((a = (Actor)os.get(i + 1)) instanceof ObstacleSprite) {
+                              if((a = (Actor2)os.get(i + 1)) instanceof ObstacleSprite) {
                                  attachRider((ObstacleSprite) a);
                                  w.addStageValue(1);
                                  setState(0);
@@ -238,9 +242,9 @@ public final class CoasterCar extends ActorHost {
                   break;
                }
                     if ((r.frames.length - 1) * r.frameDuration <= r.ticks) {
-                        Actor a;
+                        Actor2 a;
                         for (int i = os.items.size() - 1; i >= 0; --i) {
-                            if ((a = (Actor) os.get(i)) == rider) {
+                            if ((a = (Actor2) os.get(i)) == rider) {
                                 // The landing target is two entries ahead, so at least two items
                                 // must follow the rider. The early return also skips the falling
                                 // and follow logic below for this tick.
@@ -248,21 +252,21 @@ public final class CoasterCar extends ActorHost {
                                     return;
                                 }
                                 anchorRider = rider;
-                                nextSegment = (Actor)os.get(i + 2);
+                                nextSegment = (Actor2)os.get(i + 2);
                                 rider = null;
                                 // targetY 1, 2 and 3 choose a small, medium or big jump. Any other
                                 // value keeps the current upward speed.
-                                velocityY = targetY == 1 ? -4.0 : (targetY == 2 ? -7.0 : (targetY == 3 ? -11.0 : velocityY));
+                                vy = targetY == 1 ? -4.0 : (targetY == 2 ? -7.0 : (targetY == 3 ? -11.0 : vy));
                                 // count the steps until the upward speed has turned into the same downward speed
                                 stepIndex = 0;
-                                double d = velocityY;
+                                double d = vy;
                                 // stepSize must be positive, or this loop never ends. For example,
                                 // with velocityY -4 and stepSize 1, d reaches 4 after 8 steps, so
                                 // stepIndex is 8 and always at least 1.
                                 while (true) {
                                     ++stepIndex;
                                     d += stepSize;
-                                    if (-velocityY <= d) {
+                                    if (-vy <= d) {
                                         break;
                                     }
                                 }
@@ -274,14 +278,14 @@ public final class CoasterCar extends ActorHost {
                     break;
 
             case 1:
-                    velocityY += stepSize;
-                    int sx = ((Actor)anchorRider).drawX;
+                    vy += stepSize;
+                    int sx = ((Actor2)anchorRider).drawX;
                     // X moves linearly from the anchor rider to the next segment. It lands exactly
                     // on the segment when ticks equals stepIndex.
-                    setX(sx + (((Actor)nextSegment).drawX - sx) * ticks / stepIndex);
+                    setX(sx + (((Actor2)nextSegment).drawX - sx) * age / stepIndex);
                     // The landing only takes effect on that exact tick. If the segment isn't an
                     // ObstacleSprite, the car stays in phase 1.
-                    if (ticks == stepIndex && nextSegment instanceof ObstacleSprite) {
+                    if (age == stepIndex && nextSegment instanceof ObstacleSprite) {
                         attachRider((ObstacleSprite) nextSegment);
                         w.addStageValue(1);
                         setState(0);
@@ -297,9 +301,9 @@ public final class CoasterCar extends ActorHost {
                // on every falling tick.
                if (notifyPending) {
                   notifyPending = false;
-                  Game.screen.update(true);	
+                  Game.bgmPlayer.stop(true);	
                }
-                    velocityY += stepSize;
+                    vy += stepSize;
                 } else {
                     // Once the car is no longer left of targetX, it snaps to just above the top
                     // edge, stops and plays the impact sound.
@@ -309,7 +313,7 @@ public final class CoasterCar extends ActorHost {
             }
          }
 
-            ActorHost riderActor = (ObstacleSprite) rider;
+            Actor2 riderActor = (ObstacleSprite) rider;
             if (riderActor != null) {
                 // An attached rider's joint 2 decides where the car sits on every tick.
                 setPosition(riderActor.jointX(2), ((ObstacleSprite) rider).jointY(2));
@@ -322,26 +326,26 @@ public final class CoasterCar extends ActorHost {
          int[][][][] rail = (int[][][][]) track;
          int[][][] spin = (int[][][]) rider;
 
-            if (velocityX != 0) {
-                mirrored = 0 < velocityX;
+            if (vx != 0) {
+                mirrored = 0 < vx;
             }
 
         if (state == 1) {
             if (phase == 0) {
-                        animate(spin, ticks, 3, false);
+                        animate(spin, age, 3, false);
                         // The spin has to finish before the car can settle, and it only settles
                         // once it has reached targetX.
-                        if ((spin.length - 1) * 3 <= ticks) {
+                        if ((spin.length - 1) * 3 <= age) {
                             if (targetX <= drawX) {
                                 setPosition(targetX, targetY);
-                                velocityX = velocityY = 0;
+                                vx = vy = 0;
                                 passive = false;
                                 setPhase(1);
                     }
                 }
             } else if (phase == 1) {
                 // The car holds its settled pose for 80 ticks and then drives off.
-                if (ticks == 80) {
+                if (age == 80) {
                     passive = true;
                     setState(4);
                 }
@@ -350,31 +354,31 @@ public final class CoasterCar extends ActorHost {
         } else if (state == 2) {
             switch (phase) {
             case 0:
-                        animate(rail[stepIndex], ticks, 7, false);
-                        if (ticks == (rail[stepIndex].length - 1) * 7) {
+                        animate(rail[stepIndex], age, 7, false);
+                        if (age == (rail[stepIndex].length - 1) * 7) {
                     setPhase(1);
                 }
                 break;
 
             case 1:
-                        animate(idle, ticks, 6, false);
-                        if (ticks == (idle.length - 1) * 6) {
+                        animate(idle, age, 6, false);
+                        if (age == (idle.length - 1) * 6) {
                             passive = true;
-                            Game.world.shake(1,10,true);
+                            Game.world.shakeScreen(1,10,true);
                             Game.world.playSound("doon");
                             setPhase(2);
                 }
                 break;
 
             case 2:
-                    if (ticks == 50) {
+                    if (age == 50) {
                         setState(3);
                 }
                 break;
 
             }
         } else if(state == 4) {
-                animate((int[][][])anchorRider, ticks, 6, true);
+                animate((int[][][])anchorRider, age, 6, true);
                 // State 4 ends once the car's right edge has passed the left screen edge recorded
                 // in stepSize.
                 if(drawX < stepSize - width / 2) {
@@ -383,7 +387,7 @@ public final class CoasterCar extends ActorHost {
         }
             
         // Health is refilled on every tick, so hits never use it up for these kinds.
-        health = maxHealth;
+        health = startHealth;
 
             // Joint offsets are mirrored when the car faces right. The view is then placed 5 *
             // scale from joint 6, at the angle between joints 6 and 5.
@@ -394,8 +398,8 @@ public final class CoasterCar extends ActorHost {
             double sy0 = posY + joints[1][5] * scale;
             double rd = Math.atan2(sy0 - sy1, sx0 - sx1);
             double sd = scale * 5;
-            ((Attacker) view).setPosition((int) PolarX.project(rd, sd, sx1),
-                            (int) PolarY.project(rd, sd, sy1));
+            ((ShieldUnit) view).setPosition((int) Helpers.cosineAffine(rd, sd, sx1),
+                            (int) TextUtil.sineAffine(rd, sd, sy1));
          return;
 
     }

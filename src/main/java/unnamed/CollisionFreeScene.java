@@ -3,7 +3,7 @@ package unnamed;
 public final class CollisionFreeScene extends BarrierActor {
     public ThunderBoss5 player;
 
-    public CollisionFreeScene(int waveNo, Actor parent) {
+    public CollisionFreeScene(int waveNo, Actor2 parent) {
         super(waveNo, parent);
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Color;
 
-public final class ColorShiftEnemy extends Actor {
+public final class ColorShiftEnemy extends Actor2 {
 
     public int[][][] frames;
 
@@ -74,12 +74,12 @@ public final class ColorShiftEnemy extends Actor {
                 // In nonzero modes, movement stops when the last frame starts, at tick (length -
                 // 1) * 15.
                 if (this.tick == (this.animFrames.length - 1) * 15) {
-                    this.speedX = 0.0d;
+                    this.vx = 0.0d;
                 }
             }
             // Leaves state 0 only when fully opaque and past tick 60.
             if (this.alpha == 255 && 60 < this.tick) {
-                this.speedX = 0.0d;
+                this.vx = 0.0d;
                 if (i != 0) {
                     this.animFrames = this.frames;
                 }

@@ -19,6 +19,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ActionMenuView;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -38,7 +41,7 @@ import org.json.JSONObject;
  * Multi-role wrapper. Most methods cast delegate to one fixed type, so a call only works on an
  * instance built for that role. kind picks behaviour in onComplete, onReceive and toString.
  */
-public class CompatWrapper implements WebMessageListenerBoundaryInterface, StateListener3, ActionModeDelegate, ValueProvider, MenuCallback, ContentInfoBuilder, ClipContentSource, Renderable3, ModelFactory, Mapper, StepCallback, DoneListener, ClickListener, CompletionListener, MessageListener, WebProfile {
+public class CompatWrapper implements WebMessageListenerBoundaryInterface, StateListener3, ActionModeDelegate, ValueProvider, MenuCallback, ContentInfoBuilder, ClipContentSource, Renderable3, ModelFactory, Mapper, StepCallback, DoneListener, ClickListener, CompletionListener, MessageListener, WebProfile, Runnable {
 
     public final int kind;
     public final Object delegate;
@@ -336,6 +339,30 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
                 }
                 return;
             }
+        }
+    }
+
+    /**
+     * Kind 20 built on a MenuPage (its privacy option button, posted to the UI thread): shows the
+     * consent SDK's privacy options form; a form error is only logged.
+     */
+    @Override
+    public void run() {
+        switch (this.kind) {
+            case 20:
+                if (this.delegate instanceof MenuPage) {
+                    UserMessagingPlatform.showPrivacyOptionsForm(Game.scene.getActivity(), new ConsentForm.OnConsentFormDismissedListener() {
+                        @Override
+                        public void onConsentFormDismissed(FormError formError) {
+                            if (formError != null) {
+                                Log.w("valrevex", formError.getErrorCode() + ": " + formError.getMessage());
+                            }
+                        }
+                    });
+                }
+                return;
+            default:
+                return;
         }
     }
 

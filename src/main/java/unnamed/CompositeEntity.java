@@ -20,7 +20,7 @@ public final class CompositeEntity extends GunBoss {
         }
 
         // Jitters one unit either side of targetOffset, switching every 5 ticks.
-        setPositionOffset(targetOffset + ((age % 10 < 5) ? 1 : -1));
+        setX(targetOffset + ((age % 10 < 5) ? 1 : -1));
 
         allDone = true;
 

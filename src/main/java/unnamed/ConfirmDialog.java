@@ -6,7 +6,7 @@ public final class ConfirmDialog extends IconToggle {
         super(label);
         this.applyDefaults();
         // Set after applyDefaults so that call cannot override this colour.
-        this.textColor = Color2.TEXT_FILL;
+        this.activeColor = Color2.TEXT_FILL;
         this.setIcons(new Image(2131624251), new Image(2131624250));
     }
 }

@@ -20,7 +20,7 @@ public final class ConnectionCallback implements ClickListener
 		this.callback = callback;
 	}
 
-	public ConnectionCallback(Connection x, ConnectionTask y)
+	public ConnectionCallback(HttpClient x, MediaPlayerTask y)
 	{
 		this.host = new Object();
 		this.callback = new ArrayList<>();
@@ -36,8 +36,8 @@ public final class ConnectionCallback implements ClickListener
 		{
 			if (this.showErrors) {
 				Strings s = Game.errorStrings;
-				source.playSound("beep");
-				Scene.showErrorMessage(
+				source.queueSound("beep");
+				BaseGameView.showMessage(
 						s.getFormatted("TITLE_ERROR_INTERNET_CONNECTION"),
 						s.getFormatted("ERROR_INTERNET_CONNECTION"));
 			}

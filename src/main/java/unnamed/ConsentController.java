@@ -17,7 +17,7 @@ import jp.ne.valrevex.util.andr_applet.SKMActivity;
  * activity.
  */
 public final class ConsentController
-        implements WindowInsetsListener2, ConsentInformation.OnConsentInfoUpdateSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
+        implements InsetsListener, ConsentInformation.OnConsentInfoUpdateSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final SKMActivity activity;
 
     public ConsentController(SKMActivity skmActivity) {
@@ -27,7 +27,7 @@ public final class ConsentController
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         int defaultValue = SKMActivity.DEFAULT_VALUE;
-        Insets insets = windowInsetsCompat.mImpl.getInsets(7);
+        EdgeInsets insets = windowInsetsCompat.a.getInsets(7);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // The side and bottom insets become margins. The top inset is not applied here and goes to
         // Game.topInset instead.
@@ -41,7 +41,7 @@ public final class ConsentController
         // Pixels are converted to density units, for example 96 px at density 2.0 gives 48.
         Game.topInset = (int) (double) (insets.top / displayMetrics.density);
         // Returning CONSUMED stops the insets from being applied again further down the view tree.
-        return WindowInsetsCompat.CONSUMED;
+        return WindowInsetsCompat.b;
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class ContextCombiner implements ObjectInvoker {
                 // If the chain holds a TYPE_DEFAULT interceptor, it is moved to stay outermost,
                 // after the new element.
                 if (remaining != emptyContext) {
-                    ProviderStub coroutineInterceptor = ProviderStub.TYPE_DEFAULT;
+                    FallbackProviderFactory coroutineInterceptor = FallbackProviderFactory.TYPE_DEFAULT;
                     Dispatcher2 interceptor = (Dispatcher2) remaining.get(coroutineInterceptor);
                     if (interceptor == null) {
                         result = new CombinedContext(remaining, element1);

@@ -26,7 +26,7 @@ public abstract class ContinuationBase extends AbstractContinuation {
     public final Continuation intercepted() {
         Continuation continuationImpl = this.intercepted;
         if (continuationImpl == null) {
-            Dispatcher2 continuationInterceptor = (Dispatcher2) getContext().get(ProviderStub.TYPE_DEFAULT);
+            Dispatcher2 continuationInterceptor = (Dispatcher2) getContext().get(FallbackProviderFactory.TYPE_DEFAULT);
             if (continuationInterceptor != null) {
                 continuationImpl = new InterceptedContinuation(continuationInterceptor, this);
             } else {
@@ -42,7 +42,7 @@ public abstract class ContinuationBase extends AbstractContinuation {
         // Only a wrapper that was actually created needs releasing. Its reusable child is detached
         // after awaitReusable returns.
         if (!(intercepted == null || intercepted == this)) {
-            Element element = getContext().get(ProviderStub.TYPE_DEFAULT);
+            Element element = getContext().get(FallbackProviderFactory.TYPE_DEFAULT);
             element.getClass();
             // fails if the context element is not a dispatcher
             Dispatcher2 dispatcher = (Dispatcher2) element;

@@ -80,7 +80,7 @@ public abstract class CoroutineDispatchTask extends DeferredRunnable {
                     // failure. A cancelled job wins: onCancelled runs and the delegate resumes
                     // with the cancellation cause.
                     if (mode == 1 || mode == 2) {
-                        job = (Toggleable)resumeContext.get(FallbackProviderFactory.TYPE_TWO);
+                        job = (Toggleable)resumeContext.get(FallbackProviderFactory.TYPE_2);
                     } else {
                         job = null;
                     }

@@ -8,19 +8,19 @@ public final class CorpBattlePhase extends BattleStage2 {
 	public boolean active;
 	public Player player;
 	public HouseSprite stage;
-	public SyncList units;
-	public SyncList hazards;
+	public ObjectList units;
+	public ObjectList hazards;
 	public OutlinedButton freeIcon;
 	public OutlinedButton dodgeIcon;
 	public OutlinedButton followIcon;
 	public OutlinedButton attackIcon;
 	public OutlinedButton spearIcon;
-	public final TypefaceSpec hudLayout;
+	public final FontStyle hudLayout;
 
 	public CorpBattlePhase() {
-		hudLayout = new TypefaceSpec(14);
+		hudLayout = new FontStyle(14);
 		stageNo = 2;
-		phaseCode = 1;
+		battleType = 1;
 		iconOffsetY = -100;
 		iconOffsetX = -640;
 		scrollX = -800;
@@ -35,7 +35,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 		hasShield = true;
 		hasTimer = true;
 		isScoring = true;
-		debugEnabled = false;
+		showMineIcon = false;
 		missCount = 1;
 		title = "armor";
 	}
@@ -57,7 +57,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 	public final void onStart() {
 		for (int index = this.units.items.size() - 1; index >= 0; --index) {
 			TurretUnit2 unit = (TurretUnit2) this.units.get(index);
-			if (unit.hp != 0 && unit.difficulty3 != 0) {
+			if (unit.health != 0 && unit.difficulty3 != 0) {
 				unit.marked = true;
 			}
 		}
@@ -84,7 +84,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 	}
 
 	@Override
-	public final void spawnEnemies(SyncList enemies, SyncList others, StageScene scene) {
+	public final void spawnEnemies(ObjectList enemies, ObjectList others, StageScene9 scene) {
 		this.active = true;
 		this.player = (Player) scene.getMine();
 		this.player.setMode(1);
@@ -100,7 +100,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 		image.resize((int) ((double) image.getWidth() * 2.0),
 			(int) ((double) image.getHeight() * 2.0));
 		scene.onEnemyAdded(this.stage);
-		this.hazards = new SyncList();
+		this.hazards = new ObjectList();
 		int blockX = this.rangeBounds[1];
 		// Block sizes are taken from successive decimal digits of pi
 		double digits = Math.PI;
@@ -140,7 +140,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 		}
 
 		this.stage.enemies = this.hazards;
-		this.units = new SyncList();
+		this.units = new ObjectList();
 		Color2[] colors = new Color2[]{
 			new Color2(180, 40, 40),
 			new Color2(60, 80, 120),
@@ -214,7 +214,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 	public final void commandUnits(int phase) {
 		for (int index = this.units.items.size() - 1; index >= 0; --index) {
 			TurretUnit2 unit = (TurretUnit2) this.units.get(index);
-			if (unit.hp != 0) {
+			if (unit.health != 0) {
 				unit.setPhase(phase);
 			}
 		}
@@ -233,7 +233,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 		int count = 1;
 		for (int index = this.units.items.size() - 1; index >= 0; --index) {
 			GunnerEnemy unit = (GunnerEnemy) this.units.get(index);
-			if (unit.hp != 0) {
+			if (unit.health != 0) {
 				++count;
 			}
 		}
@@ -255,7 +255,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 			// Returns 11 only while every unit is alive, and 10 once any has 0 hp.
 			for (int index = this.units.items.size() - 1; index >= 0; --index) {
 				GunnerEnemy unit = (GunnerEnemy) this.units.get(index);
-				if (unit.hp == 0) {
+				if (unit.health == 0) {
 					return 10;
 				}
 			}
@@ -347,7 +347,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 	@Override
 	public final int adjustHud(Canvas2 canvas, int top) {
 		boolean keyboard = DeviceUtil.hasKeyboard();
-		TypefaceSpec layout = this.hudLayout;
+		FontStyle layout = this.hudLayout;
 		if (keyboard) {
 			canvas.setTypeface(layout);
 			FontSpec style = layout.style;
@@ -368,7 +368,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 		double ratio = (double) this.charge / (double) this.chargeMax;
 		int filled = (int) ((double) gaugeWidth * ratio);
 		if (ratio < 1.0D) {
-			canvas.setColor(StageScene.gaugeColor);
+			canvas.setColor(StageScene9.gaugeColor);
 		} else {
 			// A full gauge pulses between orange and yellow
 			canvas.setColor(new Color2(255, (int) (MathUtil.abs(Math.sin(this.frameCount * Math.PI / 120.0D)) * 127.0D) + 128, 0));
@@ -388,7 +388,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 		// Until sub-phase 999 clears active, the player is held in place and the charge does not
 		// grow.
 		if (this.active) {
-			this.player.speedY = 0.1D;
+			this.player.vy = 0.1D;
 			return;
 		}
 
@@ -413,7 +413,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 		// above the screen top.
 		if ((double) (drawY - halfHeight) < screenTop) {
 			body.setY(screenTop + (double) halfHeight);
-			this.player.speedY = 0.1D;
+			this.player.vy = 0.1D;
 		}
 
 		// Fall back to dodging once no living unit is attacking any more
@@ -424,7 +424,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 			if (this.attackIcon.checked2 || this.spearIcon.checked2) {
 				for (int index = this.units.items.size() - 1; index >= 0; --index) {
 					TurretUnit2 unit = (TurretUnit2) this.units.get(index);
-					if (unit.hp != 0) {
+					if (unit.health != 0) {
 						int state = unit.state;
 						if (state == 2 || state == 5) {
 							break checkAttack;
@@ -436,11 +436,11 @@ public final class CorpBattlePhase extends BattleStage2 {
 		}
 
 		if (!this.finished) {
-			if (this.stage.hp == 0) {
+			if (this.stage.health == 0) {
 				this.finished = true;
 				this.endTimer = 1;
-				Game.bgm.stop(true);
-				this.player.speedX /= 5.0D;
+				Game.bgmPlayer.stop(true);
+				this.player.vx /= 5.0D;
 				this.commandUnits(1);
 				this.facingLeft = false;
 			}
@@ -449,12 +449,12 @@ public final class CorpBattlePhase extends BattleStage2 {
 		// The icons stay while any unit lives and both the stage and the player have hp. Once
 		// every unit is down, or either of them reaches 0, all five are hidden, and the visibility
 		// check keeps this from running again.
-		if (this.attackIcon.visible || this.spearIcon.visible) {
+		if (this.attackIcon.enabled || this.spearIcon.enabled) {
 			for (int index = this.units.items.size() - 1; index >= 0; --index) {
-				if (((GunnerEnemy) this.units.get(index)).hp == 0) {
+				if (((GunnerEnemy) this.units.get(index)).health == 0) {
 					continue;
 				}
-				if (this.stage.hp != 0 && this.player.hp != 0) {
+				if (this.stage.health != 0 && this.player.health != 0) {
 					return;
 				}
 				break;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 import android.content.res.Resources;
 import android.graphics.Typeface;
 
-public final class CountdownScene extends Creature {
+public final class CountdownScene extends Enemy2 {
 	public final boolean hardMode;
 	public int currentStep;
 	public boolean finished;
@@ -56,7 +58,7 @@ public final class CountdownScene extends Creature {
 	public CountdownScene(int x, int y) {
 		super(x, y, 3);
 		setState(0);
-		Actor actor = mainBody;
+		Actor2 actor = mainBody;
 		actor.hitWidth = 20;
 		actor.hitHeight = 40;
 		actor.width = 20;
@@ -64,13 +66,13 @@ public final class CountdownScene extends Creature {
 		frontGun.release();
 		upperGun.release();
 		lowerGun.release();
-		GameWorld gameWorld = (GameWorld) Globals.game;
+		StageScene9 gameWorld = (StageScene9) Game.game;
 		hardMode = gameWorld.getDifficulty() == 2;
-		this.image = this.hitImage = gameWorld.createImage("big", Colors.COLOR_CORAL);
+		this.color = this.baseColor = gameWorld.createImage("big", GameConstants.COLOR_CORAL);
 	}
 
 	@Override
-	public final void drawSprite(Canvas3 color, int[] x, int[] y, double degree) {
+	public final void drawSprite(Canvas2 color, int[] x, int[] y, double degree) {
 		drawHitbox(color, x, y, degree);
 	}
 
@@ -80,8 +82,8 @@ public final class CountdownScene extends Creature {
 			this.vy += 0.8;
 			// Falls with gravity 0.8 until it reaches drawHeight / 2 + 400, then snaps there and
 			// starts the countdown.
-			if (Globals.game.getDrawHeight() / 2 + 400 <= this.drawY) {
-				this.setY(Globals.game.getDrawHeight() / 2 + 400);
+			if (Game.game.getDrawHeight() / 2 + 400 <= this.drawY) {
+				this.setY(Game.game.getDrawHeight() / 2 + 400);
 				this.vy = 0;
 				this.setState(1);
 			}
@@ -91,10 +93,10 @@ public final class CountdownScene extends Creature {
 				String clip = this.voiceClips[this.currentStep];
 				// Stop the previous clip so two voice clips never overlap.
 				if (this.currentStep > 0) {
-					Globals.game.stopSound(this.voiceClips[this.currentStep - 1]);
+					Game.game.stopSound(this.voiceClips[this.currentStep - 1]);
 				}
 
-				Globals.game.playSound(clip);
+				Game.game.playSound(clip);
 				// After the last step currentStep ends at 10, equal to the array length, which
 				// drawBody shows as "STOP!".
 				if (this.currentStep == this.stepTimes.length - 1) {
@@ -124,15 +126,15 @@ public final class CountdownScene extends Creature {
 	}
 
 	@Override
-	public final void drawBody(Canvas3 canvas) {
+	public final void drawBody(Canvas2 canvas) {
 		super.drawBody(canvas);
 		Easing.setTextStyle(canvas.paint, 24, Typeface.SERIF, 0);
-		BillingParams params = Globals.app;
+		Strings params = Game.strings;
 		// Computed once, on the first draw, because measuring needs the canvas paint.
 		if (this.stepXPositions == null) {
 			this.stepXPositions = new int[this.stepStringIds.length];
 			// texts are right-aligned against the screen edge
-			int right = Globals.game.getDrawWidth() - 5;
+			int right = Game.game.getDrawWidth() - 5;
 			StringBuilder text = new StringBuilder();
 
 			// Appending from the last string backwards, position i is the right edge minus the
@@ -158,7 +160,7 @@ public final class CountdownScene extends Creature {
 				canvas.drawText(((Resources) params.resources).getString(id), this.stepXPositions[i], 120);
 			}
 
-			if (!Globals.settings.getString("lang").equals("ja")) {
+			if (!Game.strings.getString("lang").equals("ja")) {
 				if (this.currentStep == this.stepXPositions.length) {
 					canvas.drawTextCentered("STOP!", this.stepXPositions[5], 160);
 				} else {
@@ -176,10 +178,10 @@ public final class CountdownScene extends Creature {
 			this.setFrames(this.stepFramesLeft[0]);
 		} else if (n == 1) {
 			// The timer runs from the start of the countdown until selectFrames(3) stops it.
-			Globals.game.getTimer().start();
+			Game.game.getTimer().start();
 			this.setFrames(this.stepFramesLeft[0]);
 			this.currentStep = 0;
-			Random2 random = Globals.random;
+			ProxyHolder random = Game.random;
 			int firstMin;
 			int firstMax = 120;
 			int gapMax;
@@ -222,8 +224,8 @@ public final class CountdownScene extends Creature {
 			}
 
 			// How long state 3 waits before turning round, unless finished is set.
-			this.finishTime = Globals.random.nextRandomInRange(minTime, maxTime);
-			Globals.game.getTimer().running = false;
+			this.finishTime = Game.random.nextRandomInRange(minTime, maxTime);
+			Game.game.getTimer().enabled = false;
 		} else if (n == 4) {
 			this.setFrames(this.stepFramesRight[0]);
 		}
@@ -231,10 +233,10 @@ public final class CountdownScene extends Creature {
 	}
 
 	@Override
-	public final void drawOverlay(Canvas3 canvas) {
+	public final void drawOverlay(Canvas2 canvas) {
 		super.drawOverlay(canvas);
-		((MapLayer) Globals.game.getMap()).getClass();
-		MapLayer.drawHills(canvas);
+		((StageBackdrop) Game.game.getMap()).getClass();
+		StageBackdrop.drawHills(canvas);
 	}
 
 	@Override
@@ -248,11 +250,11 @@ public final class CountdownScene extends Creature {
 
 		// The hitbox sits 5 × scaleFactor from path point 6 toward point 5, with x mirrored when
 		// facing left.
-		double startX = (double) sign * this.pathPoints[0][6] * this.scaleFactor + this.posX;
-		double startY = this.pathPoints[1][6] * this.scaleFactor + this.posY;
-		double endX = (double) sign * this.pathPoints[0][5] * this.scaleFactor + this.posX;
-		double angle = Math.atan2(this.pathPoints[1][5] * this.scaleFactor + this.posY - startY, endX - startX);
-		double radius = this.scaleFactor * 5.0;
+		double startX = (double) sign * this.pose[0][6] * this.scale + this.posX;
+		double startY = this.pose[1][6] * this.scale + this.posY;
+		double endX = (double) sign * this.pose[0][5] * this.scale + this.posX;
+		double angle = Math.atan2(this.pose[1][5] * this.scale + this.posY - startY, endX - startX);
+		double radius = this.scale * 5.0;
 		int x = (int) Easing.cosineAffine(angle, radius, startX);
 		int y = (int) Geometry.sineAffine(angle, radius, startY);
 		this.mainBody.setPosition(x, y);

@@ -46,8 +46,8 @@ public final class CrawlerEnemy extends Actor2 {
         Player player = this.player;
         if (currentState == 0) {
             if (player.health > 0) {
-                int distance = player.posX - posX;
-                GameRandom random = MathUtil.random;
+                int distance = player.drawX - drawX;
+                ProxyHolder random = MathUtil.random;
                 // Grabs when the player is within one frame's horizontal travel, so it cannot step
                 // past them. This happens only while the player is alive.
                 if ((distance < 0 ? -distance : distance) < MathUtil.abs(vx)) {

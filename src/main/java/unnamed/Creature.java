@@ -4,7 +4,7 @@ package unnamed;
  * One link in a chain of creatures. Each link follows its own Hook body, and parent points toward
  * the root. Chain methods recurse through parent, so they act on this link and every ancestor.
  */
-public class Creature extends Actor {
+public class Creature extends Actor2 {
     public final boolean twin;
     public Creature parent;
     public final Hook body;
@@ -41,7 +41,7 @@ public class Creature extends Actor {
         ignoreBounds = true;
         // The value is 0 to 23. It is the body's speed and the starting timer in states 0 and 1,
         // so links animate out of phase.
-        baseSpeed = Game.random.nextInt(24);
+        baseSpeed = Game.random.nextRandomBelow(24);
         body = new Hook(x, y, baseSpeed);
         setPose(poseFrames[0]);
         width = 20;
@@ -58,6 +58,29 @@ public class Creature extends Actor {
         icon = new Image(2131623963);
         renderer = new ArrowRenderer();
         setState(0);
+    }
+
+    /**
+     * A single free link: no parent, not a twin, with a body of its own at the same place that is
+     * not added to the world (so it stays where it is unless the subclass moves it).
+     */
+    public Creature(double x, double y, int entityType) {
+        super(x, y, entityType);
+        this.parent = null;
+        this.twin = false;
+        ignoreBounds = true;
+        baseSpeed = 0;
+        body = new Hook(x, y, baseSpeed);
+        rotationRate = 0.15;
+        approachDistance = 19.0;
+        icon = new Image(2131623963);
+        renderer = new ArrowRenderer();
+    }
+
+    /** A free link drawn at the given scale. */
+    public Creature(double x, double y, double scale, int entityType) {
+        this(x, y, entityType);
+        setScale(scale);
     }
 
     @Override
@@ -84,8 +107,8 @@ public class Creature extends Actor {
      * A ready body gets vx -11, which state 0 watches for.
      */
     public final void triggerChain() {
-        if (hp > 0) {
-            delayTimer = Game.random.nextInt(5) + 1;
+        if (health > 0) {
+            delayTimer = Game.random.nextRandomBelow(5) + 1;
             if (body.state == 1) {
                 body.vx = -11.0;
             }
@@ -98,7 +121,7 @@ public class Creature extends Actor {
     @Override
     public void updateState() {
         // Skip a dead parent so the chain stays linked.
-        if (parent != null && parent.hp == 0) {
+        if (parent != null && parent.health == 0) {
             parent = parent.parent;
         }
         int i = state;
@@ -106,23 +129,23 @@ public class Creature extends Actor {
         Actor2 hook = body;
         if (i == 0) {
             moveTo(hook.posX, hook.posY);
-            animate(frames, timer, 6, true);
+            animate(frames, age, 6, true);
             // Exact comparison works because triggerChain assigns this literal.
             if (body.vx == -11.0) {
                 setState(1);
             }
         } else if (i == 1) {
             moveTo(hook.posX, hook.posY);
-            animate(frames, timer, 6, true);
-            if (body.hp == 0) {
+            animate(frames, age, 6, true);
+            if (body.health == 0) {
                 die();
             }
         } else if (i == 2) {
-            int tmp = timer;
+            int tmp = age;
             animate(attackFrames, tmp, 90, false);
             // On tick 5 of the attack, the parent also attacks if every link from the parent up
             // can launch, so attacks ripple toward the root.
-            if (timer == 5 && parent != null && parent.canLaunch()) {
+            if (age == 5 && parent != null && parent.canLaunch()) {
                 parent.setState(2);
                 parent.body.setState(2);
             }
@@ -131,17 +154,17 @@ public class Creature extends Actor {
             if (getFrameIndex() == 0) {
                 setState(1);
             }
-            if (body.hp == 0) {
+            if (body.health == 0) {
                 die();
             }
         } else if (i == 3) {
-            jitterX = Game.random.nextRange(-14, 14);
-            jitterY = Game.random.nextRange(-14, 14);
+            jitterX = Game.random.nextRandomInRange(-14, 14);
+            jitterY = Game.random.nextRandomInRange(-14, 14);
             double num = 0.0;
             double dy = 0.0;
             if (targetIsIdle()) {
                 setPose(chargeFrames);
-                if (body.hp == 0) {
+                if (body.health == 0) {
                     num = posX + -22.0;
                     dy = 0.0;
                 } else {
@@ -163,7 +186,7 @@ public class Creature extends Actor {
                 moveTo(num, dy);
                 setVelocity(0.0, 0.0);
                 if (targetIsIdle()) {
-                    if (body.hp == 0) {
+                    if (body.health == 0) {
                         die();
                     } else {
                         if (body.state == 2) {
@@ -172,7 +195,7 @@ public class Creature extends Actor {
                             setState(1);
                         }
                         // Takes the body's timer so the pose stays in step with it.
-                        timer = body.timer;
+                        age = body.age;
                     }
                 } else {
                     onTargetSet(target);
@@ -182,7 +205,7 @@ public class Creature extends Actor {
                 }
             }
         } else if (i == 4) {
-            animate(landFrames, timer, 6, true);
+            animate(landFrames, age, 6, true);
         }
         // Runs after animate so the raised-arm pose wins. The flash lasts ticks 1 to 39. On tick 4
         // the parent fires, which relays the shot rootward unless released is set.
@@ -233,12 +256,12 @@ public class Creature extends Actor {
     public void draw(Canvas2 canvas) {
         // The angle grows 2.4 per tick. Each rotate has a matching reverse rotate below, so later
         // drawing is not tilted.
-        double angle = timer * 2.4;
+        double angle = age * 2.4;
         if (twin && state == 3) {
             canvas.rotate(angle, renderX, renderY);
         }
         super.draw(canvas);
-        if (hp != 0 && state == 3) {
+        if (health != 0 && state == 3) {
             Player.drawAim(canvas, this, 40.0);
             boolean drawLine = twin && state == 3;
             renderer.drawArrow(canvas, this, drawLine, jitterX, jitterY);
@@ -265,7 +288,7 @@ public class Creature extends Actor {
     }
 
     public final boolean canLaunch() {
-        boolean readyState = hp != 0 && state != 2 && delayTimer == 0;
+        boolean readyState = health != 0 && state != 2 && delayTimer == 0;
         if (readyState && parent != null) {
             return readyState && parent.canLaunch();
         }
@@ -295,7 +318,7 @@ public class Creature extends Actor {
     }
 
     public final int countActive() {
-        int selfActive = hp > 0 ? 1 : 0;
+        int selfActive = health > 0 ? 1 : 0;
         if (parent != null) {
             return parent.countActive() + selfActive;
         }
@@ -314,7 +337,7 @@ public class Creature extends Actor {
         if (parent != null) {
             return parent.computeLaunchSpeed();
         }
-        GameWorld mainState = (GameWorld) Game.world;
+        StageScene9 mainState = (StageScene9) Game.world;
         Actor2 dragon = mainState.getMegataRunner();
         double dragonLeft = dragon.posX - (double) (dragon.hitWidth / 2);
         double selfCenter = posX + (double) (hitWidth / 2);
@@ -330,17 +353,17 @@ public class Creature extends Actor {
      * Stops at the first dead parent, not at the true root.
      */
     public final int getRootLevel() {
-        if (parent != null && parent.hp != 0) {
+        if (parent != null && parent.health != 0) {
             return parent.getRootLevel();
         }
-        return intX;
+        return drawX;
     }
 
     public void onTargetSet(Actor2 t) {
     }
 
     public boolean targetIsIdle() {
-        return target.hp == 0;
+        return target.health == 0;
     }
 
     /**
@@ -381,14 +404,14 @@ public class Creature extends Actor {
         this.state = state;
         enabled = state == 3 ? false : true;
         if (state == 1 || state == 0) {
-            timer = baseSpeed;
+            age = baseSpeed;
         } else {
-            timer = 0;
+            age = 0;
         }
     }
 
     public final void setSpeedChain(double s) {
-        if (body.hp > 0) {
+        if (body.health > 0) {
             body.vx = s;
         }
         if (parent != null) {
@@ -401,7 +424,7 @@ public class Creature extends Actor {
      */
     public final boolean shootGun() {
         if (state == 1 || state == 2) {
-            Game.world.addParticle(new FireworkBurst(intX + -12, intY - 40));
+            Game.world.addBackgroundEffect(new FireworkBurst(drawX + -12, drawY - 40));
             Game.world.playSound("gun");
             flashTimer = 1;
             return true;
@@ -441,7 +464,7 @@ public class Creature extends Actor {
     public void renderWithRotation(Canvas2 canvas) {
         if (spinning) {
             canvas.save();
-            canvas.rotate(timer * rotationRate, renderX, renderY);
+            canvas.rotate(age * rotationRate, renderX, renderY);
         }
         draw(canvas);
         if (spinning) {
@@ -458,8 +481,8 @@ public class Creature extends Actor {
         // degrees. It gets a 10 to 14 tether beam pointing back the opposite way.
         if (leashed) {
             double baseAngle = owner != null ? MathUtil.angle(0.0, 0.0, owner.vx, owner.getVy()) : 0.0;
-            double launchAngle = baseAngle + (double) (Game.random.nextOffset(10) - 8) * 0.017453292519943295;
-            double tetherLen = Game.random.nextRange(100, 140) / 10.0;
+            double launchAngle = baseAngle + (double) (Game.random.nextRandomBelow(10) - 8) * 0.017453292519943295;
+            double tetherLen = Game.random.nextRandomInRange(100, 140) / 10.0;
             setMotion(launchAngle, tetherLen);
             GradientBeam tetherBeam = new GradientBeam(jointX(6), jointY(6), 5.0, launchAngle + 3.141592653589793);
             tether = tetherBeam;
@@ -471,7 +494,7 @@ public class Creature extends Actor {
             fadeTimer = 100;
             tint = Color2.DEATH_TINT;
         } else {
-            double spread = (double) (Game.random.nextOffset(10) - 130) * 0.017453292519943295;
+            double spread = (double) (Game.random.nextRandomBelow(10) - 130) * 0.017453292519943295;
             setMotion(spread, 15.0);
             spinning = true;
         }

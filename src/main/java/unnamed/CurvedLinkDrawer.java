@@ -5,7 +5,7 @@ public final class CurvedLinkDrawer extends ArrowRenderer {
    public boolean showRight;
 
    @Override
-   public final void drawArrow(Canvas2 canvas, Actor target, boolean activated, int offsetX, int offsetY) {
+   public final void drawArrow(Canvas2 canvas, Actor2 target, boolean activated, int offsetX, int offsetY) {
       int sx = (int)target.getArcX(8);
       int sy = (int)target.getArcY(8);
       double angle = MathUtil.angleBetween(target.getArcX(7), target.getArcY(7), (double)sx, (double)sy);

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class DamageFlashEnemy
-extends Actor {
+extends Actor2 {
     public boolean useAltDraw;
 
     @Override

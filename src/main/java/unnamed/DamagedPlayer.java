@@ -1,11 +1,13 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
 /** Target whose image shrinks with its health and that scatters debris when destroyed. */
-public class DamagedPlayer extends Actor {
-    public final Texture damagedImage;
+public class DamagedPlayer extends Actor2 {
+    public final Image damagedImage;
     public final int baseWidth;
     public final int baseHeight;
     public final int baseLeft;
@@ -41,7 +43,7 @@ public class DamagedPlayer extends Actor {
         this.animCycle = 3;
         this.lifespan = 80;
         this.hitSound = "damaged";
-        this.damagedImage = new Texture(R.drawable.image_player_damaged);
+        this.damagedImage = new Image(R.drawable.image_player_damaged);
         this.scale = 1.0;
         this.damage = 0;
         this.width = this.damagedImage.width();
@@ -135,7 +137,7 @@ public class DamagedPlayer extends Actor {
     }
 
     @Override
-    public final void drawBody(Canvas3 canvas) {
+    public final void drawBody(Canvas2 canvas) {
         int x = this.renderX;
         int y = this.renderY;
         canvas.save();
@@ -165,9 +167,9 @@ public class DamagedPlayer extends Actor {
     @Override
     public void onInit() {
         // sprites stays null until onInit runs, and updateChildren and drawOverlay rely on it.
-        this.sprites = new Projectile4[4];
+        this.sprites = new ModeSprite[4];
         for (int i = 0; i < 4; i++) {
-            this.sprites[i] = new Projectile4(this.drawX, this.drawY, 0, 2);
+            this.sprites[i] = new ModeSprite(this.drawX, this.drawY, 0, 2);
         }
         // Four fragments fan out symmetrically. The outer pair flies flatter and faster (±15, -8),
         // the inner pair steeper (±9, -13).
@@ -181,19 +183,19 @@ public class DamagedPlayer extends Actor {
         this.sprites[3].vy = -8.0;
         Game.scene.queueSound(this.hitSound);
         if (this.visible2) {
-            Game.music.setEnabled(true);
+            Game.bgmPlayer.stop(true);
         }
     }
 
     @Override
     public final void updateChildren() {
         for (int i = sprites.length - 1; i >= 0; i--) {
-            sprites[i].setTarget(null);
+            sprites[i].advance(null);
         }
     }
 
     @Override
-    public final void drawOverlay(Canvas3 canvas) {
+    public final void drawOverlay(Canvas2 canvas) {
         int i = sprites.length - 1;
         while (i >= 0) {
             sprites[i].render(canvas);
@@ -212,5 +214,5 @@ public class DamagedPlayer extends Actor {
         this.ghost = remaining > 0;
     }
 
-    public Projectile4[] sprites;
+    public ModeSprite[] sprites;
 }

@@ -24,9 +24,9 @@ public final class DecayingEffect extends Actor2 {
                 state = 1;
                 bounceSpeed = newVy;
                 vy = -newVy;
-                StageScene scene = (StageScene) Game.scene;
+                StageScene9 scene = Game.scene;
                 // At impact it moves from the background list into the scene's main actors.
-                scene.backgroundActors.remove(this);
+                scene.backgroundEffects.remove(this);
                 scene.addActor(this);
             }
             return;
@@ -44,7 +44,7 @@ public final class DecayingEffect extends Actor2 {
             // speed.
             if (bounceSpeed < vy) {
                 bounceSpeed *= 0.8;
-                double vx = Game.random.nextDouble(3);
+                double vx = Game.random.nextRandomSigned(3);
                 double vy2 = -bounceSpeed;
                 this.vx = vx; vy = vy2;
             }
@@ -54,7 +54,7 @@ public final class DecayingEffect extends Actor2 {
     }
 
     @Override
-    public final void draw(GameCanvas canvas) {
+    public final void draw(Canvas2 canvas) {
         canvas.drawImage(image, renderX, renderY);
     }
 }

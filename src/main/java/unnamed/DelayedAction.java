@@ -15,11 +15,11 @@ public final class DelayedAction implements StepCallback, ClickListener {
       int mode = this.mode;
       // Mode 0 posts DeleteAction 1, and every other mode posts DeleteAction 2.
       if (mode == 0) {
-         StageScene9 scene = screen.stageScene;
+         StageScene9 scene = screen.game;
          scene.getClass();
          scene.postAction(new DeleteAction(1, scene), true);
       } else {
-         StageScene9 scene = screen.stageScene;
+         StageScene9 scene = screen.game;
          scene.getClass();
          scene.postAction(new DeleteAction(2, scene), true);
       }
@@ -27,7 +27,7 @@ public final class DelayedAction implements StepCallback, ClickListener {
    }
 
    @Override
-   public void onError(String message) {
+   public void onResult(String message) {
       int mode = this.mode;
       MenuScreen screen = this.owner;
       // Mode 2 only sets pending index 5. Mode 3 asks for confirmation. Other modes set 12 and

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DelayedDrop extends Actor {
+public final class DelayedDrop extends Actor2 {
   @Override
   public final void update() {
     // While dropping, vy grows by 0.1 each update. Reaching targetRow snaps to it and stops the

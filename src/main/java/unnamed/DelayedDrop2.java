@@ -1,7 +1,7 @@
 package unnamed;
 
 public class DelayedDrop2 extends DropBase {
-    public final double startOffset;
+    public double startOffset;
     public final double savedY;
     public final double savedX;
     public boolean ignoreSpecial;
@@ -16,7 +16,7 @@ public class DelayedDrop2 extends DropBase {
         minTimer = 280;
         maxTimer = 360;
         // The first timer falls within the same 280 to 360 bounds as minTimer and maxTimer.
-        timer = Game.random.nextInRange(280, 360);
+        age = Game.random.nextRandomInRange(280, 360);
 
 
         // Keeps the velocity set by the base class, then holds it at zero during the state 100

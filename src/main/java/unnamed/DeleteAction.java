@@ -120,7 +120,7 @@ public final class DeleteAction implements CompletionListener, ClickListener, zz
         // target must be a StageSaveLoadScene, and arg is the slot index being cleared.
         StageSaveLoadScene stageSaveLoadScene = (StageSaveLoadScene) this.target;
         int i = this.arg;
-        StageScene9 stageScene9 = stageSaveLoadScene.scene;
+        StageScene9 stageScene9 = stageSaveLoadScene.world;
         try {
             JSONObject jSONObject;
             // An empty record holds an empty stage_data array. If building it throws, the slot is
@@ -135,7 +135,7 @@ public final class DeleteAction implements CompletionListener, ClickListener, zz
             // Any exception from here on plays "beep" and returns, skipping the success sound. The
             // put above is not undone.
             stageScene9.saveStageData(stageSaveLoadScene.saveDataObject);
-            ((ListItem) stageSaveLoadScene.stageList.getItem(i)).label = i + "  -------------------";
+            ((StageItem) stageSaveLoadScene.stageList.getItem(i)).label = i + "  -------------------";
         } catch (Exception e) {
             stageScene9.playSound("beep");
             return;

@@ -12,12 +12,12 @@ public final class DespairBomber extends BattleStage2 {
 	public int strikeInterval;
 	public boolean warned;
 	public int nextStrikeTime;
-	public SyncList bullets;
+	public ObjectList bullets;
 
 	public DespairBomber() {
 		this.startTime = 90000;
-		this.bannerText = gameContext.getStageLabel(11, false);
-		this.phaseCode = 1;
+		this.bannerText = gameContext.getStageName(11, false);
+		this.battleType = 1;
 		this.killCount = 1;
 		this.iconOffsetX = -1000;
 		this.scrollX = -600;
@@ -30,7 +30,7 @@ public final class DespairBomber extends BattleStage2 {
 	}
 
 	@Override
-	public void setup(SyncList objects, SyncList extraObjects, StageScene9 scene) {
+	public void spawnEnemies(ObjectList objects, ObjectList extraObjects, StageScene9 scene) {
 		player = (BossStage4) scene.getMine();
 		// This seed is consumed one decimal digit at a time by spawnBomb.
 		angle = 314.1592653589793;
@@ -39,11 +39,11 @@ public final class DespairBomber extends BattleStage2 {
 		if (difficulty == 0) {
 			speed = 3.0;
 		}
-		bullets = new SyncList();
+		bullets = new ObjectList();
 		// Tiles are placed every 120 from -600 while below 2000, which gives 22 tiles. The same
 		// list becomes each bomb's group.
 		for (int tileX = -600; tileX < rangeBounds[1]; tileX += 120) {
-			int rand = Game.random.between(1, 4);
+			int rand = Game.random.nextRandomInRange(1, 4);
 			Block tile = new Block(tileX, 1, rand);
 			tile.setTileScale(0.4);
 			tile.layer = 0;
@@ -68,12 +68,12 @@ public final class DespairBomber extends BattleStage2 {
 		turret.deathEffect = "bomb_burst";
 		plane = turret;
 		scene.addUnit(turret);
-		setLayerCounts(3, 3);
+		setupModeIcons(3, 3);
 	}
 
 	public void spawnBomb(double x) {
 		double bombSpeed = speed;
-		SyncList group = bullets;
+		ObjectList group = bullets;
 		PatternStage bomb = new PatternStage(x, 0.0, 2);
 		bomb.walkPoses = new int[][][]{
 				{
@@ -131,8 +131,8 @@ public final class DespairBomber extends BattleStage2 {
 		bomb.group = group;
 		bomb.shiftY(-bomb.height / 2);
 		bomb.startDelay = 60;
-		bomb.velX = -bombSpeed;
-		bomb.phase = Game.random.nextInt(100);
+		bomb.vx = -bombSpeed;
+		bomb.phase = Game.random.nextRandomBelow(100);
 		Color2 tint = GameConstants.COLOR_RED_BROWN;
 		bomb.fillColor = bomb.resources.tinted("jinarashi", tint);
 		bomb.lineColor = bomb.fillColor;
@@ -187,8 +187,8 @@ public final class DespairBomber extends BattleStage2 {
 			if (plane.health > 0 && phaseTimer == 220) {
 				player.bossAttacking = true;
 				player.falling = true;
-				player.velX = 0.0;
-				player.velY = 0.1;
+				player.vx = 0.0;
+				player.vy = 0.1;
 			}
 		} else {
 			// Warns once when 20000 or less remains. A barrage is created only if the player has
@@ -197,7 +197,7 @@ public final class DespairBomber extends BattleStage2 {
 				warned = true;
 				if (player.bossBarrage == null) {
 					double x2 = player.posX;
-					int y2 = player.posY;
+					int y2 = player.drawY;
 					double barrageY = y2 + player.height / 2;
 					player.bossBarrage = new Bullet2(x2, barrageY, 128);
 					player.bossBarrage.attachTo(player);

@@ -24,7 +24,7 @@ public final class DiagonalMover extends DriftingSprite {
     public final void setFlipped(boolean flipped) {
         facingLeft = flipped;
         if (flipped) {
-            final int[] pts = this.points[0];
+            final int[] pts = this.pose[0];
             // 左右反転
             int temp = pts[2];
             pts[2] = pts[8];

@@ -10,7 +10,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         ErrorReportRunnable current = this.holder;
         // Expects the holder's target to be a MaterialCheckBox whose listener is a
         // CompletionListener. A null listener makes the click a no-op.
-        CompletionListener listener = (CompletionListener) ((MaterialCheckBox) current.target).listener;
+        CompletionListener listener = (CompletionListener) ((BannerLoader) current.target).listener;
         if(listener != null) {
             listener.onComplete();
         }

@@ -160,8 +160,8 @@ public final class DispatchRunnable2 implements Runnable {
                                 view.getLayout().removeView(v);
                                 if (v.getParent() == null) {
                                     entities.remove(item);
-                                    if (item instanceof TextOverlayItem) {
-                                        ((TextOverlayItem) item).contentView.setPadding(0, 0, 0, 0);
+                                    if (item instanceof OverlayInput) {
+                                        ((OverlayInput) item).inputField.setPadding(0, 0, 0, 0);
                                     }
                                     // Size and margins are scaled model coordinates: with scale 2,
                                     // width 100, x 10 and viewMarginX 5, the view is 200 wide with

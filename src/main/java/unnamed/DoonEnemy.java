@@ -58,7 +58,7 @@ public final class DoonEnemy extends DamagedPlayer
                     if (shotCount <= 0)
                     {
                         BowEnemy mine = (BowEnemy) world.getMine();
-                        mine.damageHandler.takeDamage(100, this);
+                        mine.takeDamage(100, this);
                     }
 
                     die();
@@ -69,7 +69,7 @@ public final class DoonEnemy extends DamagedPlayer
     }
 
     @Override
-    public final int handleCollision(SyncList entities)
+    public final int handleCollision(ObjectList entities)
     {
         int id = super.handleCollision(entities);
         // -1 means no hit. The result is passed through unchanged.

@@ -5,11 +5,11 @@ package unnamed;
  */
 public final class DrawableSprite extends ViewNode {
 
-    public TextButton surface;
+    public HudButton surface;
     public boolean ready;
 
     @Override
-    public final void draw(IteratorContinuation canvas) {
+    public final void draw(Canvas2 canvas) {
         canvas.setColor(Color2.background);
         // Covers the whole draw area set in initialize.
         canvas.fillRect(0, 0, this.drawWidth, this.drawHeight);

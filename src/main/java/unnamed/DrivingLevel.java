@@ -15,7 +15,7 @@ public final class DrivingLevel extends BattleStage2 {
 	public double scrollX3;
 	public int nextSpawnX;
 	public Enemy2 obstacle;
-	public SyncList effects;
+	public ObjectList effects;
 
 	@Override
 	public final boolean canSpawn(final int caseInput, final int caseId) {
@@ -23,7 +23,7 @@ public final class DrivingLevel extends BattleStage2 {
 
 		// Left edge of the view in world units: camera x minus half the draw width. With camera x
 		// 1000 and width 800 this gives 600.
-		final int left = (int) gameContext.getViewCamera().x - gameContext.getDrawWidth() / 2;
+		final int left = (int) gameContext.getViewCamera().posX - gameContext.getDrawWidth() / 2;
 
 		// Once the stage is dead, spawning is always allowed.
 		if (!stage.isDead()) {
@@ -62,7 +62,7 @@ public final class DrivingLevel extends BattleStage2 {
 		}
 
 		if (pauseButton.hitTest(screenX, screenY, true, false)) {
-			stage.spawnCount = stage.frameCount;
+			stage.spawnCount = stage.age;
 
 			// The counter only advances when shootGun() succeeds, because && short-circuits. The
 			// second comparison reads the already incremented value, so nerauLeft grows on exactly
@@ -82,7 +82,7 @@ public final class DrivingLevel extends BattleStage2 {
 			// that window the state is set to 1 and its age restarts.
 			if (gameState.posX + 100 < player.drawX && player.drawX < gameState.posX + 350) {
 				gameState.state = 2;
-				Game.gameView.addSprite((ModeSprite) gameState.sideSprite);
+				Game.gameView.addBackgroundEffect((ModeSprite) gameState.sideValue);
 				player.setState(6);
 				jumpButton.setEnabled(false);
 				fuelButton.setEnabled(false);
@@ -90,7 +90,7 @@ public final class DrivingLevel extends BattleStage2 {
 				pauseButton.setEnabled(false);
 				restartButton.setEnabled(false);
 				stage.setPaused(true);
-				gameContext.getBgmPlayer().setPaused(true);
+				gameContext.getBgmPlayer().stop(true);
 			}
 			else {
 				gameState.state = 1;
@@ -102,7 +102,7 @@ public final class DrivingLevel extends BattleStage2 {
 
 		// A tap on no button falls through to target lookup. Returning false leaves the tap
 		// unhandled.
-		final Enemy2 enemy = gameContext.findNearestKyojin(worldX, worldY);
+		final Actor2 enemy = gameContext.findNearestKyojin(worldX, worldY);
 
 		if (enemy != null) {
 			stage.targetEnemy.attachTarget(enemy);
@@ -120,12 +120,12 @@ public final class DrivingLevel extends BattleStage2 {
 			scrollX3 = -4147;
 
 			final StageScene9 gameContext = this.gameContext;
-			gameContext.getViewCamera().x = scrollX3;
+			gameContext.getViewCamera().posX = scrollX3;
 
 			final StageBackdrop map = (StageBackdrop) gameContext.getMap();
 			while (map.extendPath());
 
-			player.placeAtX(-3124);
+			player.setX(-3124);
 			jumpButton.setEnabled(true);
 			fuelButton.setEnabled(true);
 			brakeButton.setEnabled(true);
@@ -184,11 +184,11 @@ public final class DrivingLevel extends BattleStage2 {
 	}
 
 	@Override
-	public final void spawnEnemies(final SyncList<Enemy2> enemies, final SyncList<Enemy2> allies, final StageScene9 scene) {
+	public final void spawnEnemies(final ObjectList enemies, final ObjectList allies, final StageScene9 scene) {
 		int i;
 		stage = (EnemyWave) Game.gameView.getMine();
 
-		effects = new SyncList();
+		effects = new ObjectList();
 
 		scene.addEntity(gameState = new TitleScene());
 
@@ -247,7 +247,7 @@ public final class DrivingLevel extends BattleStage2 {
 
 		megata.upperGun.explode();
 		megata.lowerGun.explode();
-		megata.shadow = megata.label = megata.world.createText("megata", GameConstants.COLOR_DARK_GREEN_BROWN);
+		megata.color = megata.baseColor = megata.world.createText("megata", GameConstants.COLOR_DARK_GREEN_BROWN);
 
 		player = megata;
 		scene.onEnemyAdded(megata);
@@ -260,11 +260,11 @@ public final class DrivingLevel extends BattleStage2 {
 			scene.addEntity(new WallRow(-b[i] - 1000, -b[i] - 700, 1));
 		}
 
-		jumpButton = new FramedBox(new GameImage(2131624107));
-		fuelButton = new FramedBox(new GameImage(2131624106));
-		brakeButton = new FramedBox(new GameImage(2131624030));
-		pauseButton = new FramedBox(new GameImage(2131624095));
-		restartButton = new FramedBox(new GameImage(2131624225));
+		jumpButton = new FramedBox(new Image(2131624107));
+		fuelButton = new FramedBox(new Image(2131624106));
+		brakeButton = new FramedBox(new Image(2131624030));
+		pauseButton = new FramedBox(new Image(2131624095));
+		restartButton = new FramedBox(new Image(2131624225));
 		addEntity(jumpButton);
 		addEntity(fuelButton);
 		addEntity(brakeButton);
@@ -299,7 +299,7 @@ public final class DrivingLevel extends BattleStage2 {
 		if (scrollX3 < nextSpawnX) {
 			// A WarningEnemy never follows another directly. Otherwise there is a 1 in 4 chance of
 			// one.
-			if (obstacle instanceof WarningEnemy == false && Game.random.nextInt(4) == 0) {
+			if (obstacle instanceof WarningEnemy == false && Game.random.nextRandomBelow(4) == 0) {
 				obstacle = new WarningEnemy((int) (scrollX3 - 2500));
 			}
 			else {
@@ -317,7 +317,7 @@ public final class DrivingLevel extends BattleStage2 {
 			gameContext.onEnemyAdded(obstacle);
 			// The next gap is a random 0..1999 plus a base of 1000 once past -13333.0, and 2000
 			// before that.
-			nextSpawnX -= Game.random.nextInt(2000) + (scrollX3 < -13333.0
+			nextSpawnX -= Game.random.nextRandomBelow(2000) + (scrollX3 < -13333.0
 					? 1000
 					: (scrollX3 < -8000 * 20 / 3) ? 1500 : 2000);
 		}
@@ -336,7 +336,7 @@ public final class DrivingLevel extends BattleStage2 {
 			fuelButton.setFocusable(stage.targetEnemy.isReadyChain() && stage.bashesLeft != 0);
 			brakeButton.setFocusable(stage.nerauLeft != 0);
 			// Focusable if never used, or if more than 100 frames have passed since the last use.
-			pauseButton.setFocusable(stage.spawnCount == 0 || 100 < stage.frameCount - stage.spawnCount);
+			pauseButton.setFocusable(stage.spawnCount == 0 || 100 < stage.age - stage.spawnCount);
 			restartButton.setFocusable(gameState.state == 0);
 		}
 

@@ -11,7 +11,7 @@ public final class DropShot extends ShotBase {
 
     @Override
     public final void onDestroy() {
-        FrameAnimation effect = new FrameAnimation(this.x, this.y);
+        FrameAnimation effect = new FrameAnimation(this.posX, this.posY);
         Game.world.addObject(effect);
     }
 
@@ -31,7 +31,7 @@ public final class DropShot extends ShotBase {
         // speedY is added to vy each tick, acting as acceleration.
         this.vy += this.speedY;
         // Removed once y reaches boundaryX less half its height.
-        if (this.boundaryX - (double)((this.height / 2)) <= this.y) {
+        if (this.boundaryX - (double)((this.height / 2)) <= this.posY) {
             this.destroy();
         }
 

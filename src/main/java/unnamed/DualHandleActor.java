@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DualHandleActor extends Creature implements ValueSource {
+public final class DualHandleActor extends Enemy2 implements ValueSource {
 	public ShieldUnit secondHandle;
 	public boolean mirrored;
 	public boolean finishing;
@@ -20,7 +20,7 @@ public final class DualHandleActor extends Creature implements ValueSource {
 	@Override
 	public final boolean containsPoint(double x, double y) {
 		// Never hit while dead, without path points, or in state 2; either enabled handle counts.
-		if (this.pathPoints != null && this.health != 0 && this.state != 2) {
+		if (this.pose != null && this.health != 0 && this.state != 2) {
 			ShieldUnit shield = this.mainBody;
 			if (!shield.disabled && shield.hitTest(x, y)) {
 				return true;
@@ -112,7 +112,7 @@ public final class DualHandleActor extends Creature implements ValueSource {
 	}
 
 	@Override
-	public final void drawBody(Canvas3 canvas) {
+	public final void drawBody(Canvas2 canvas) {
 		boolean clipped;
 		// Clip only while falling in state 2.
 		if (this.state != 2 || !(0.0 < this.vy)) {
@@ -122,8 +122,8 @@ public final class DualHandleActor extends Creature implements ValueSource {
 		}
 
 		if (clipped) {
-			AudioPlayer view = this.world;
-			int top = (int) (view.getViewCamera().y - (double) (view.getDrawHeight() / 2));
+			StageScene9 view = this.world;
+			int top = (int) (view.getViewCamera().posY - (double) (view.getDrawHeight() / 2));
 			// The clip runs from the top of the view down to y = -1200, hiding whatever has passed
 			// that line.
 			canvas.clipRect(this.renderX - this.width, top, this.width * 2, -1200 - top);
@@ -151,7 +151,7 @@ public final class DualHandleActor extends Creature implements ValueSource {
 
 	@Override
 	public final void selectFrames(int n) {
-		Actor handle = secondHandle;
+		Actor2 handle = secondHandle;
 		if (n == 0) {
 			if (state == 1) {
 				mainBody.disabled = false;
@@ -194,8 +194,8 @@ public final class DualHandleActor extends Creature implements ValueSource {
 	@Override
 	public final void updateSprite() {
 		boolean facing;
-		Actor body;
-		Actor handle;
+		Actor2 body;
+		Actor2 handle;
 		handle = this.secondHandle;
 		facing = this.facingLeft;
 		body = this.mainBody;
@@ -210,7 +210,7 @@ public final class DualHandleActor extends Creature implements ValueSource {
 	}
 
 	@Override
-	public final void takeDamage(int dmg, Actor actor) {
+	public final void takeDamage(int dmg, Actor2 actor) {
 		super.takeDamage(dmg, actor);
 		// Surviving damage enters state 1, which later returns to state 0.
 		if (this.health > 0) {
@@ -227,7 +227,7 @@ public final class DualHandleActor extends Creature implements ValueSource {
 	public final void swapSides(int[][] newFrames) {
 		double swapHandleX, swapHandleY;
 		double sideX, sideY;
-		Actor mainBody, secondHandle;
+		Actor2 mainBody, secondHandle;
 
 		mainBody = this.mainBody;
 		int mainBodyHealth = mainBody.health;
@@ -280,15 +280,15 @@ public final class DualHandleActor extends Creature implements ValueSource {
 	@Override
 	public final void reset() {
 		super.reset();
-		Actor body = this.mainBody;
+		Actor2 body = this.mainBody;
 		int bodyHealth = body.health;
-		EnemyRegistry registry = this.world;
+		StageScene9 registry = this.world;
 		// Only handles still holding health are removed from the registry.
 		if (bodyHealth != 0) {
 			registry.removeEnemy(body);
 		}
 
-		Actor handle = this.secondHandle;
+		Actor2 handle = this.secondHandle;
 		if (handle.health != 0) {
 			registry.removeEnemy(handle);
 		}

@@ -4,7 +4,7 @@ package unnamed;
  * mode 0 pairs this actor with a GaugeAnimation partner. Every other mode expects an
  * AnimatedSprite3 whose target is a PlayerShip2; the casts fail on any other pair.
  */
-public final class DualModeActor extends ClimbingPlayer {
+public final class DualModeActor extends ShipBase {
 	public Actor2 partner;
 	public int[][] stopFrames;
 	public int[][] retreatFrames;
@@ -12,9 +12,9 @@ public final class DualModeActor extends ClimbingPlayer {
 	public final int mode;
 
 	public DualModeActor(double x, double y, int partnerKind) {
-		// set before super() so that overridden methods called from it already see the mode
-		mode = partnerKind;
 		super(x, y);
+		// Java requires super() first, so overridden methods called from it still see mode 0.
+		mode = partnerKind;
 	}
 
 	@Override
@@ -36,8 +36,8 @@ public final class DualModeActor extends ClimbingPlayer {
 							// During the first 14 ticks, point 2 sweeps around point 3 while
 							// keeping its current length.
 							double swing = Helpers.scaleDivideOffset(age, Math.PI * 2.0, 14.0, angle);
-							outline[0][2] = toLocalX((int) Helpers.cosineAffine(swing, length, fromX));
-							outline[1][2] = toLocalY((int) TextUtil.sineAffine(swing, length, fromY));
+							pose[0][2] = toLocalX((int) Helpers.cosineAffine(swing, length, fromX));
+							pose[1][2] = toLocalY((int) TextUtil.sineAffine(swing, length, fromY));
 						}
 						// The chase starts after 50 ticks (60 in mode 0), heading toward mine.
 						if (50 < age) {
@@ -70,7 +70,7 @@ public final class DualModeActor extends ClimbingPlayer {
 				// point 3.
 				representative.setPosition(pointX(2), pointY(2));
 				representative.offsetX = MathUtil.distance(pointX(3), pointY(3), representative.drawX, representative.drawY);
-				representative.refresh(null);
+				representative.advance(null);
 				break;
 			}
 			case 0: {
@@ -109,7 +109,7 @@ public final class DualModeActor extends ClimbingPlayer {
 				} else {
 					representative.rotation = MathUtil.distance(pointX(3), pointY(3), representative.drawX, representative.drawY);
 				}
-				representative.refresh(null);
+				representative.advance(null);
 				break;
 			}
 		}

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.TimeUnit;
 
 public abstract class Duration implements Comparable {
-    public static final ProviderStub unitInfo = new ProviderStub(14);
+    public static final FallbackProviderFactory unitInfo = new FallbackProviderFactory(14);
     public static final long INFINITE = CompatUtils2.toRawDuration(4611686018427387903L);
     public static final long NEG_INFINITE = CompatUtils2.toRawDuration(-4611686018427387903L);
 

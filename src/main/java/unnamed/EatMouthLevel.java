@@ -16,7 +16,7 @@ public final class EatMouthLevel extends BattleStage2 {
     public FramedBox leftButton;
     public FramedBox rightButton;
     public double spawnBaseX;
-    public TypefaceSpec labelFont;
+    public FontStyle labelFont;
 
     {
         this.title = "umanage";
@@ -26,7 +26,7 @@ public final class EatMouthLevel extends BattleStage2 {
         this.clearTag = "Cleared";
         this.missCount = 12;
         this.iconOffsetY = -50;
-        this.phaseCode = 0;
+        this.battleType = 0;
         this.canFire = true;
         this.isBossPhase = true;
         this.supplyTimer = true;
@@ -48,7 +48,7 @@ public final class EatMouthLevel extends BattleStage2 {
     }
 
     @Override
-    public final void buildMouthCharacter(ActorList primaryList, ActorList secondaryList, StageScene9 stage) {
+    public final void spawnEnemies(ObjectList primaryList, ObjectList secondaryList, StageScene9 stage) {
         // Spawn tuning by difficulty: 0 gives gap 90 / period 70, 2 gives gap 70 / period 50,
         // anything else gives gap 90 / period 50.
         this.nextSpawnTick = 100;
@@ -61,7 +61,7 @@ public final class EatMouthLevel extends BattleStage2 {
             this.spawnGap = 70;
             this.spawnPeriod = 50;
         }
-        this.labelFont = new TypefaceSpec(14);
+        this.labelFont = new FontStyle(14);
 
         TrickTrack trickTrack = new TrickTrack(0.0, 0.0, 3);
         int[][] upFrames = trickTrack.upFrames = new int[][]{{0, 0, -6, -10, 0, 0, 0, 10, 6, 0, 0}, {-2, -2, 0, -6, -2, -9, -12, -6, 0, -2, -2}};
@@ -186,7 +186,7 @@ public final class EatMouthLevel extends BattleStage2 {
             // or dropped. The first live Bike under the world point that is not in state 3 wins.
             if (held == null || held.grabbed || held.dropped) {
                 StageScene9 stageScene9 = this.gameContext;
-                ActorList enemies = stageScene9.getEnemies();
+                ObjectList enemies = stageScene9.getEnemies();
                 int size = enemies.items.size();
                 for (int index = 0; index < size; index++) {
                     Actor2 actor = (Actor2) enemies.get(index);
@@ -235,7 +235,7 @@ public final class EatMouthLevel extends BattleStage2 {
 
     @Override
     public final void layoutModeIcons() {
-        // Layout can run before buildMouthCharacter creates the buttons.
+        // Layout can run before spawnEnemies creates the buttons.
         if (this.leftButton == null) {
             return;
         }

@@ -19,7 +19,7 @@ public final class EmissionCounter extends LambdaBase implements ObjectInvoker {
         Key emissionKey = emissionCtx.getKey();
         Element storedValue = scope.entries.get(emissionKey);
 
-        if (emissionKey != ProviderStub.TYPE_TWO) {
+        if (emissionKey != FallbackProviderFactory.TYPE_2) {
             return (emissionCtx != storedValue) ? Integer.MIN_VALUE : lastEmissionContext + 1;
         }
         Toggleable toggleable = (Toggleable) storedValue;

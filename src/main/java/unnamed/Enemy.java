@@ -4,7 +4,7 @@ package unnamed;
  * kind picks the behavior. The no-arg constructor uses kind 4, whose tick does nothing, not even
  * the base tick.
  */
-public final class Enemy extends Actor {
+public final class Enemy extends Actor2 {
     public final int kind;
 
     public Enemy() {
@@ -46,12 +46,12 @@ public final class Enemy extends Actor {
                 // The -1 at tick 0 and +1 at tick 8 cancel each cycle, so the shared animFrames[1]
                 // never drifts.
                 if (n3 == 0) {
-                    int[] arrn = this.animFrames[1];
+                    int[] arrn = this.pose[1];
                     arrn[4]--;
                     arrn[5]--;
                     arrn[6]--;
                 } else if (n3 == 8) {
-                    int[] arrn = this.animFrames[1];
+                    int[] arrn = this.pose[1];
                     arrn[4]++;
                     arrn[5]++;
                     arrn[6]++;

@@ -7,7 +7,7 @@ import android.graphics.Typeface;
  * Abstract enemy made of a main body and up to five turrets, each registered with the world when
  * the enemy is built and removed again by release.
  */
-public abstract class Enemy2 extends Actor implements Gauge2 {
+public abstract class Enemy2 extends Actor3 implements Gauge2 {
     public static int gameMode;
     public double baseSpeed;
     public boolean isFrozen;
@@ -49,6 +49,8 @@ public abstract class Enemy2 extends Actor implements Gauge2 {
     public ShieldUnit mainBody;
     public final StageScene9 world;
     public boolean isGameRunning;
+    /** The kind given to the constructor (selects size and turrets; subclasses read it). */
+    public final int type;
 
     public Enemy2(final double startX, final double startY, int type) {
         this(startX, startY, 1.0, type);
@@ -56,6 +58,7 @@ public abstract class Enemy2 extends Actor implements Gauge2 {
 
     public Enemy2(final double startX, final double startY, double sizeMultiplier, int type) {
         super(startX, startY, 0);
+        this.type = type;
         double baseSize;
         // Types 1 and 2 start at 5.0, type 3 at 24, type 4 at 48 and every other type at 1.8. The
         // multiplier then scales it, so type 3 with a multiplier of 2 gets 48.
@@ -89,7 +92,7 @@ public abstract class Enemy2 extends Actor implements Gauge2 {
         tileCount = 1;
         scale = 1.0;
         label = "E";
-        setShapeSet(shapeSet);
+        setShapeSet(animationFrames);
         setFrameCount(6);
 
         // The body's hit and draw sizes are recorded once here so that setEnlarged(false) can
@@ -127,7 +130,7 @@ public abstract class Enemy2 extends Actor implements Gauge2 {
     }
 
     @Override
-    public int handleCollision(SyncList fk) {
+    public int handleCollision(ObjectList fk) {
         // Enemies with a size factor above 40 never collide, and the method reports -1.
         if (40.0 < sizeFactor) {
             return -1;
@@ -223,7 +226,7 @@ public abstract class Enemy2 extends Actor implements Gauge2 {
     public boolean containsPoint(double px, double py) {
         // Nothing is hit without a shape, at zero health, or while the body ignores bounds. A
         // visible enemy tests its whole shape; otherwise only the body is tested.
-        if (shapePoints != null && health != 0 && !mainBody.ignoreBounds) {
+        if (pose != null && health != 0 && !mainBody.ignoreBounds) {
             if (isVisible) {
                 return super.containsPoint(px, py);
             }
@@ -256,13 +259,13 @@ public abstract class Enemy2 extends Actor implements Gauge2 {
     }
 
     @Override
-    public void resolveCollisions(final SyncList list) {
+    public void updatePhysics(final ObjectList list) {
         // Mode 1 always skips collision and turret updates. Mode 2 skips them only while health is
         // nonzero.
         if (gameMode == 1 || (gameMode == 2 && health != 0)) {
             return;
         }
-        super.resolveCollisions(list);
+        super.updatePhysics(list);
         updateTurrets();
     }
 
@@ -326,15 +329,15 @@ public abstract class Enemy2 extends Actor implements Gauge2 {
             // Points 7 and 8 are reshaped relative to point 6 only at upper-turret ages 54 and 58.
             // Between those ages the shape is left as it is.
             if (upperGun.age == 54) {
-                shapePoints[0][7] = shapePoints[0][6] - 6;
-                shapePoints[1][7] = shapePoints[1][6] + 14;
-                shapePoints[0][8] = shapePoints[0][6] - 13;
-                shapePoints[1][8] = shapePoints[1][6] + 8;
+                pose[0][7] = pose[0][6] - 6;
+                pose[1][7] = pose[1][6] + 14;
+                pose[0][8] = pose[0][6] - 13;
+                pose[1][8] = pose[1][6] + 8;
             } else if (upperGun.age == 58) {
-                shapePoints[0][7] = shapePoints[0][6] - 8;
-                shapePoints[1][7] = shapePoints[1][6] + 14;
-                shapePoints[0][8] = shapePoints[0][6] - 7;
-                shapePoints[1][8] = shapePoints[1][6] + 4;
+                pose[0][7] = pose[0][6] - 8;
+                pose[1][7] = pose[1][6] + 14;
+                pose[0][8] = pose[0][6] - 7;
+                pose[1][8] = pose[1][6] + 4;
             }
             bullet.setPosition((int) getPartX(8), (int) getPartY(8));
             return;
@@ -342,15 +345,15 @@ public abstract class Enemy2 extends Actor implements Gauge2 {
         if (lowerGun != null && lowerGun.health == 0) {
             // Mirrors the upper case on points 3 and 2 when the lower turret is dead.
             if (lowerGun.age == 54) {
-                shapePoints[0][3] = shapePoints[0][6] - 6;
-                shapePoints[1][3] = shapePoints[1][6] + 14;
-                shapePoints[0][2] = shapePoints[0][6] - 13;
-                shapePoints[1][2] = shapePoints[1][6] + 8;
+                pose[0][3] = pose[0][6] - 6;
+                pose[1][3] = pose[1][6] + 14;
+                pose[0][2] = pose[0][6] - 13;
+                pose[1][2] = pose[1][6] + 8;
             } else if (lowerGun.age == 58) {
-                shapePoints[0][3] = shapePoints[0][6] - 8;
-                shapePoints[1][3] = shapePoints[1][6] + 14;
-                shapePoints[0][2] = shapePoints[0][6] - 7;
-                shapePoints[1][2] = shapePoints[1][6] + 4;
+                pose[0][3] = pose[0][6] - 8;
+                pose[1][3] = pose[1][6] + 14;
+                pose[0][2] = pose[0][6] - 7;
+                pose[1][2] = pose[1][6] + 4;
             }
             bullet.setPosition((int) getPartX(2), (int) getPartY(2));
             return;
@@ -435,7 +438,7 @@ public abstract class Enemy2 extends Actor implements Gauge2 {
         scale = value;
     }
 
-    public final boolean isOffScreen() {
+    public boolean isOffScreen() {
         final BaseGameView world = this.world;
         final Vec2 viewCamera = world.getViewCamera();
         final int drawWidth = world.getDrawWidth();
@@ -583,7 +586,7 @@ public abstract class Enemy2 extends Actor implements Gauge2 {
     }
 
     @Override
-    public final void onHit(final FlaggedEntity flaggedEntity, double posX, double posY, final double deltaX, final double deltaY) {
+    public final void snapToTarget(final FlaggedEntity flaggedEntity, double posX, double posY, final double deltaX, final double deltaY) {
         // Hits moving more than 100 on either axis are ignored. x snaps only when more than 100
         // away, and y rests on the entity only when posY is positive.
         if (MathUtil.abs(deltaX) <= 100.0 && MathUtil.abs(deltaY) <= 100.0) {
@@ -618,11 +621,12 @@ public abstract class Enemy2 extends Actor implements Gauge2 {
     }
 
     @Override
-    public final void onCollide(final Actor2 actor2) {
-        super.onCollide(actor2);
+    public final boolean onCollide(final Actor2 actor2) {
+        boolean collided = super.onCollide(actor2);
         if (actor2 instanceof Creature) {
             this.facingRight = (this.drawX < actor2.drawX);
         }
+        return collided;
     }
 
     public void moveRearTurret() {
@@ -686,12 +690,12 @@ public abstract class Enemy2 extends Actor implements Gauge2 {
         double targetY;
         double targetX;
         final int n = facingRight ? -1 : 1;
-        targetX = n * shapePoints[0][6] * sizeFactor + posX;
-        targetY = shapePoints[1][6] * sizeFactor + posY;
+        targetX = n * pose[0][6] * sizeFactor + posX;
+        targetY = pose[1][6] * sizeFactor + posY;
         double baseX;
         double baseY;
-        baseX = (facingRight ? -1 : 1) * shapePoints[0][5] * sizeFactor + posX;
-        baseY = shapePoints[1][5] * sizeFactor + posY;
+        baseX = (facingRight ? -1 : 1) * pose[0][5] * sizeFactor + posX;
+        baseY = pose[1][5] * sizeFactor + posY;
 
         mainBody.setPosition(baseX + (targetX - baseX) / 5.0, baseY + (targetY - baseY) / 5.0);
     }

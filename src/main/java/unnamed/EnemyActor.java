@@ -6,7 +6,7 @@ import android.graphics.Color;
  * Enemy with variants 0 to 3. State 0 approaches the owner, state 1 holds and joins the owner's
  * bullets, and state 2 plays a variant-specific sequence.
  */
-public final class EnemyActor extends Creature {
+public final class EnemyActor extends Enemy2 {
     public final int[][][] poseTableU;
     public final int[][][] poseTableV;
     public final int[][][] poseTableW;
@@ -135,7 +135,7 @@ public final class EnemyActor extends Creature {
         // gives 0.
         this.hitOffset = 20 - ((int) (speed / 5.0));
         // Range is 20 to 24 inclusive.
-        this.range = Game.random.nextInt(5) + 20;
+        this.range = Game.random.nextRandomBelow(5) + 20;
         // Aims at x = ±range on the side it started from, vertically centred on the owner.
         double dirX = startX < 0 ? -1 : 1;
         double tx = dirX * this.range;
@@ -257,7 +257,7 @@ public final class EnemyActor extends Creature {
             this.vx = 0.0;
             this.vy = 0.0;
             ArcadeShip owner = this.owner;
-            ActorList bullets = owner.bullets;
+            ObjectList bullets = owner.bullets;
             // Checked before adding, so only the first enemy to hold puts the owner into state 1.
             if (bullets.items.size() == 0) {
                 owner.setState(1);

@@ -2,14 +2,14 @@ package unnamed;
 
 /**
  * mode 0 ではテクスチャを回転して描きながら消していき,
- * mode 1 では対象の Actor を追いながら広がる光を描くエフェクト.
+ * mode 1 では対象の Actor2 を追いながら広がる光を描くエフェクト.
  */
 public final class EnemyBullet extends Effect {
 	/**
 	 * 対象.
 	 * <pre>
-	 * 0 Texture  描画するテクスチャ
-	 * 1 Actor    追従する Actor
+	 * 0 Image  描画するテクスチャ
+	 * 1 Actor2    追従する Actor2
 	 * </pre>
 	 */
 	public Object target;
@@ -32,15 +32,15 @@ public final class EnemyBullet extends Effect {
 	}
 
 	/**
-	 * Actor に追従する光用.
+	 * Actor2 に追従する光用.
 	 *
 	 * @param x x
 	 * @param y y
 	 * @param degree 半径の倍率
-	 * @param b 追従する Actor
+	 * @param b 追従する Actor2
 	 */
 	public EnemyBullet(final double x, final double y,
-			final double degree, final Actor b) {
+			final double degree, final Actor2 b) {
 		super(x, y);
 		radius = degree;
 		target = b;
@@ -52,7 +52,7 @@ public final class EnemyBullet extends Effect {
 	 * mode 1 では 20 フレームかけて薄くなる円形グラデーションを描く.
 	 */
 	@Override
-	public void onDraw(final Canvas3 g) {
+	public void onDraw(final Canvas2 g) {
 		switch (mode) {
 		case 0: {
 			g.save();
@@ -61,7 +61,7 @@ public final class EnemyBullet extends Effect {
 			// The rotation is about the draw point. restore() undoes it so later drawing is not
 			// rotated.
 			g.rotate(radius, x, y);
-			Texture tex = (Texture) target;
+			Image tex = (Image) target;
 			g.drawTexture(tex, drawX, drawY);
 			g.restore();
 			return;
@@ -82,7 +82,7 @@ public final class EnemyBullet extends Effect {
 			// The colour is transparent up to half the radius and reaches the current alpha at the
 			// edge.
 			g.setGradient(
-					new Random2(drawX, drawY, radius,
+					new ProxyHolder(drawX, drawY, radius,
 							new float[] { 0.5f, 1.0f },
 							new Color2[] {
 								new Color2(255, 250, 0, 0),
@@ -102,7 +102,7 @@ public final class EnemyBullet extends Effect {
 	public void onUpdate() {
 		switch (mode) {
 		case 0:
-			Texture shot = (Texture) target;
+			Image shot = (Image) target;
 			// Alpha falls by 10 per frame. Frame 25 gives 5, and frame 26 goes negative and ends
 			// the effect.
 			int ratio = 255 - frameCount * 10;
@@ -116,7 +116,7 @@ public final class EnemyBullet extends Effect {
 			break;
 		}
 
-		Actor actor = ((Actor) target);
+		Actor2 actor = ((Actor2) target);
 		// The effect moves to the target's next position, which is its position plus its velocity.
 		double px = (actor.posX + actor.vx);
 		double py = (actor.posY + actor.getVy());

@@ -19,7 +19,7 @@ public class EnemyCharacter extends Enemy2 {
    public int nextAttackTime;
 
    @Override
-   public final int handleCollision(SyncList list) {
+   public final int handleCollision(ObjectList list) {
       // The pre-collision state is saved so a pass-through can restore it exactly.
       double savedX = this.posX;
       double savedY = this.posY;
@@ -119,7 +119,7 @@ public class EnemyCharacter extends Enemy2 {
          this.setPattern(this.normalPattern);
          // age must exceed this random threshold, drawn with bounds 100 and 300, before the next
          // attack.
-         this.nextAttackTime = RandomSource.DEFAULT.nextInt(100, 300);
+         this.nextAttackTime = Game.random.nextRandomInRange(100, 300);
       } else {
          this.setPattern(this.alertPattern);
          // Launches at speed 20 toward the mine: angle 0 gives vx 20 and vy 0.

@@ -103,7 +103,7 @@ public final class EnemyGunship extends BaseEnemy {
       }
 
       super.tick();
-      Actor target = this.target;
+      Actor2 target = this.target;
       if (target != null) {
          // Counts up each tick while loaded; only fireHook clears it.
          if (this.reloadTimer > 0) {
@@ -167,7 +167,7 @@ public final class EnemyGunship extends BaseEnemy {
    }
 
    @Override
-   public final void drawBody(Canvas3 g) {
+   public final void drawBody(Canvas2 g) {
       boolean rolling = this.health == 0 && this.vx != 0.0;
       if (rolling) {
          g.save();
@@ -184,20 +184,20 @@ public final class EnemyGunship extends BaseEnemy {
    }
 
    @Override
-   public final boolean fireHook(int x, int y, Actor target, ObjectList baddies) {
+   public final boolean fireHook(int x, int y, Actor2 target, ObjectList baddies) {
       if (this.health != 0 && (target == null || target.health != 0)) {
          Actor2 mount = null;
          // When loaded, the x, y and target arguments are ignored. The shot goes from attach point
          // 8 at speed 20 toward the stored target (its main body for an Actor2), then the body
          // leaps the other way at 10.
          if (this.reloadTimer > 0) {
-            Actor newTarget = this.target;
+            Actor2 newTarget = this.target;
             if (newTarget instanceof Actor2) {
                newTarget = ((Actor2) newTarget).mainBody;
             }
 
             double ang = this.angleTo(newTarget);
-            Bullet2 projectile = new Bullet2(this.attachX(8), this.attachY(8), ang, 20.0, this);
+            BurstEffect projectile = new BurstEffect(this.attachX(8), this.attachY(8), ang, 20.0, this);
             projectile.showOffsets = false;
             projectile.animate = false;
             this.addChild(projectile);
@@ -266,11 +266,11 @@ public final class EnemyGunship extends BaseEnemy {
    }
 
    @Override
-   public final void drawKnockback(Canvas3 g, BaseEnemy shooter, double strength) {
+   public final void drawKnockback(Canvas2 g, BaseEnemy shooter, double strength) {
    }
 
    @Override
-   public final void drawOverlay(Canvas3 g) {
+   public final void drawOverlay(Canvas2 g) {
       int x = (int) this.attachX(2);
       int y = (int) this.attachY(2);
       double targetX = this.attachX(8);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EnemyShip extends Actor {
+public final class EnemyShip extends Actor2 {
     public final int[][] patternIdle = new int[][]{
             {-12, -6, -15,  -8, 0, 0, 0, 8, 14, 6, 12},
             {20, 12, -27, -19,  4, -8, -15, -19, -27, 12, 20}
@@ -28,7 +28,7 @@ public final class EnemyShip extends Actor {
                 {5, -4, 6, -6,  1, -2, -3, 9, 18, 9, 21},
                 {16, 9, -22, -18,  2, -7, -11, -15, -18, 9, 8}
         };
-        ViewCamera cam = Game.scene.getViewCamera();
+        Vec2 cam = Game.scene.getViewCamera();
         // Spawns left of the camera and staggered by count % 3: 800, 940 or 1080 to the left. The
         // height is -500 minus a random amount below 30.
         setPosition(cam.posX - 800 - (count % 3) * 140, -500 - Game.random.nextRandomBelow(30));
@@ -39,7 +39,7 @@ public final class EnemyShip extends Actor {
         color = Color2.SHIP_BODY;
         setPattern(pattern);
 
-        ActorList enemies;
+        ObjectList enemies;
         if (!force) {
             enemies = ((StageScene9) Game.scene).getEnemies();
             // Scans from the end, so the last ArenaTurret in the list becomes the target and its
@@ -85,14 +85,14 @@ public final class EnemyShip extends Actor {
         // advance runs before the bounds test, so the test sees this frame's position. Drifting
         // 1000 past the camera's left side explodes the ship.
         advance();
-        ViewCamera cam = Game.scene.getViewCamera();
+        Vec2 cam = Game.scene.getViewCamera();
         if (drawX < cam.posX - 1000) {
             explode();
         }
     }
     @Override
     public final boolean isOutOfRange() {
-        ViewCamera cam = Game.scene.getViewCamera();
+        Vec2 cam = Game.scene.getViewCamera();
         // Counts as out of range once more than 1000 right of the camera.
         if (cam.posX + 1000 < drawX) {
             return true;
@@ -139,7 +139,7 @@ public final class EnemyShip extends Actor {
         // The rotation grows by 0.3 per age tick and is undone by restore after drawing.
         double deg = age * 0.3;
         g.save();
-        g.rotateAround(deg, mRenderPosX, mRenderPosY);
+        g.rotateAround(deg, renderX, renderY);
         draw(g);
         g.restore();
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EnemyStage extends BaseScene {
+public final class EnemyStage extends BattleStage2 {
 
     public Player playerUnit;
     public int spawnLimit;
@@ -13,7 +13,7 @@ public final class EnemyStage extends BaseScene {
 
     public EnemyStage() {
         this.unitTag = "unit_point";
-        this.phaseCode = 0;
+        this.battleType = 0;
         this.difficulty = 0;
         this.iconOffsetX = 30;
         this.scrollY = -300;
@@ -24,7 +24,7 @@ public final class EnemyStage extends BaseScene {
         this.missCount = 2;
         this.clearTag = "Cleared";
         this.title = "umanage";
-        this.bannerText = Flags.of(2, false);
+        this.bannerText = gameContext.getStageName(2, false);
     }
 
     @Override
@@ -59,10 +59,10 @@ public final class EnemyStage extends BaseScene {
             for (int i = this.spawnedUnits.items.size() - 1; i >= 0; i--) {
                 boolean isWave = false;
                 try {
-                    Actor unit = (Actor) this.spawnedUnits.get(i);
+                    Actor2 unit = (Actor2) this.spawnedUnits.get(i);
                     isWave = unit instanceof ColorShiftEnemy;
 
-                    AudioPlayer audio = this.gameContext;
+                    StageScene9 audio = this.gameContext;
                     if (isWave) {
                         ColorShiftEnemy wave = (ColorShiftEnemy) unit;
                         if (wave.containsPoint(screenX, screenY)) {
@@ -76,7 +76,7 @@ public final class EnemyStage extends BaseScene {
                             double py = wave.getPointY(2);
                             trip.setPosition(px, py);
 
-                            GameWorld scene = (GameWorld) Game.scene;
+                            StageScene9 scene = (StageScene9) Game.scene;
                             // Each catch adds 1 to the stage value before the launch.
                             scene.addStageValue(1);
 
@@ -98,7 +98,7 @@ public final class EnemyStage extends BaseScene {
                         if (trip2.containsPoint(screenX, screenY)) {
                             trip2.vx = 0.0;
                             trip2.vy = 0.0;
-                            GameWorld scene = (GameWorld) Game.scene;
+                            StageScene9 scene = (StageScene9) Game.scene;
                             scene.addStageValue(1);
                             trip2.setState(1);
                             this.boss.launch(trip2, trip2.drawX, trip2.drawY, faster);
@@ -128,7 +128,7 @@ public final class EnemyStage extends BaseScene {
         int count = this.spawnedUnits.items.size();
         int i = count - 1;
         while (i >= 0) {
-            Actor unit = (Actor) this.spawnedUnits.get(i);
+            Actor2 unit = (Actor2) this.spawnedUnits.get(i);
             boolean dead = unit.isDead();
             if (dead) this.spawnedUnits.removeAt(i);
             i--;
@@ -150,7 +150,7 @@ public final class EnemyStage extends BaseScene {
                 int roll = Game.random.nextRandomBelow(3);
                 if (roll == 0) {
                     boolean left = Game.random.nextRandomBelow(2) == 0;
-                    Arena ctx = this.gameContext;
+                    StageScene9 ctx = this.gameContext;
                     double x;
                     // Crawlers enter 50px beyond a random screen edge at the player's point-5
                     // height and head inward: angle 0 with positive vx from the left, pi with
@@ -198,7 +198,7 @@ public final class EnemyStage extends BaseScene {
     }
 
     @Override
-    public final void spawnEnemies(ObjectList primaryList, ObjectList targetList, GameWorld world) {
+    public final void spawnEnemies(ObjectList primaryList, ObjectList targetList, StageScene9 world) {
         // These defaults apply to every level except the overrides below. Level 2 sets
         // phaseDistance 20, so crawlers can appear from the first spawn and launches are fast
         // after frame 20.
@@ -208,13 +208,13 @@ public final class EnemyStage extends BaseScene {
         this.phaseDistance = 2500;
         this.enemySpeed = 5.0;
 
-        int level = this.level;
-        if (level == 0) {
+        int difficulty = this.difficulty;
+        if (difficulty == 0) {
             this.spawnGap = 190;
             this.nextSpawnX = 190;
             this.phaseDistance = 4000;
             this.enemySpeed = 4.0;
-        } else if (level == 2) {
+        } else if (difficulty == 2) {
             this.spawnLimit = 20;
             this.spawnGap = 20;
             this.nextSpawnX = 20;

@@ -215,7 +215,7 @@ public abstract class EnemyStage2 extends Enemy2 {
 				moveStep = 0.1;
 			}
 			vy += moveStep;
-			if (handleCollision(env.getMap().hittables) != -1) {
+			if (handleCollision(env.getMap().items) != -1) {
 				vy = 0.0;
 			} else if (bottomY() <= 0) {
 				vy = 0.0;

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class EnemyUnit extends Creature {
+public final class EnemyUnit extends Enemy2 {
   public int limitX;
   public double savedSpeed;
   public int[][][] hitboxes;
   public Object controller;
-  public ActorHost target;
+  public Actor2 target;
   public int[][] hitboxRow;
   public int[][][] altHitboxes;
   /**
@@ -23,7 +23,7 @@ public final class EnemyUnit extends Creature {
   @Override
   public final void tick() {
     int kind = this.kind;
-    GameWorld world = this.world;
+    StageScene9 world = this.world;
     switch (kind) {
       case 0: {
         int[][][] hitboxes = this.hitboxes;
@@ -82,7 +82,7 @@ public final class EnemyUnit extends Creature {
                 if (vy < 10000) {
                   target.bindTo(1, sprite);
                   sprite.reset();
-                  Actor anchor = (Attachment) sprite.parent;
+                  Actor2 anchor = (Attachment) sprite.parent;
                   target.setPosition(anchor.drawX, anchor.drawY);
                   target.setVelocity(0.0, 0.0);
                   world.addStageValue(1);
@@ -95,7 +95,7 @@ public final class EnemyUnit extends Creature {
             }
           } else if (subState == 1) {
             this.collideFrames(this.altHitboxes, this.age, 10, false);
-            int[][] framePoints = this.framePoints;
+            int[][] framePoints = this.pose;
             dx = MathUtil.angleBetween(0.0, 0.0,
                 framePoints[0][2] - framePoints[0][5],
                 framePoints[1][2] - framePoints[1][5]);
@@ -125,7 +125,7 @@ public final class EnemyUnit extends Creature {
         int limitX = this.limitX;
         int endX = 0;
         int[][][] hitboxes = this.hitboxes;
-        Commander controller = (Commander) this.controller;
+        ChaseDashStage controller = (ChaseDashStage) this.controller;
         double vx = this.vx;
         if (vx != 0.0) this.facingRight = 0.0 < vx;
         int state = this.state;
@@ -202,7 +202,7 @@ public final class EnemyUnit extends Creature {
         super.updateSprite();
         // While alive, kind 1 draws its main body 50 px lower.
         if (this.health != 0) {
-          Actor sprite = this.mainBody;
+          Actor2 sprite = this.mainBody;
           sprite.setY(sprite.drawY + 50);
         }
         break;
@@ -267,7 +267,7 @@ public final class EnemyUnit extends Creature {
       double vx = (this.facingRight ? -1 : 1) * 10;
       // The random part is converted from degrees to radians, so it only nudges vy: a draw of 20
       // gives 2 degrees, about 0.035, so vy is about -9.965.
-      double vy = Game.random.nextRandomRange(30) / 10d * (Math.PI / 180) + -10.0;
+      double vy = Game.random.nextRandomBelow(30) / 10d * (Math.PI / 180) + -10.0;
       hunter.vx = vx;
       hunter.vy = vy;
       this.world.queueSound("spring");
@@ -275,7 +275,7 @@ public final class EnemyUnit extends Creature {
   }
 
   @Override
-  public void drawSprite(Canvas3 g, int[] points, int[] style, double scale) {
+  public void drawSprite(Canvas2 g, int[] points, int[] style, double scale) {
     switch (kind) {
       case 0:
         this.drawHitbox(g, points, style, scale);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Group of chained creatures that ends once none of them is alive. */
-public class EnemyWave extends Actor2 {
+public class EnemyWave extends Actor3 {
     public int nerauLeft;
     public Creature targetEnemy;
     public int bashesLeft;
@@ -14,7 +14,7 @@ public class EnemyWave extends Actor2 {
         this.disabled = true;
         // Difficulty 0 gives 50 bashes and 30 summons, 2 gives 10 and 5, and any other value 15
         // and 8.
-        int n = ((GameWorld) Game.scene).getDifficulty();
+        int n = ((StageScene9) Game.scene).getDifficulty();
         this.bashesLeft = 15;
         this.nerauLeft = 8;
         if (n == 0) {
@@ -52,14 +52,14 @@ public class EnemyWave extends Actor2 {
             if (i < 0) {
                 break;
             }
-            Actor child = (Actor) children.get(i);
+            Actor2 child = (Actor2) children.get(i);
             if ((child instanceof Creature) && child.health != 0) {
                 alive++;
             }
             i--;
         }
         if (alive == 0) {
-            Game.music.setEnabled(true);
+            Game.bgmPlayer.stop(true);
             this.die();
         }
     }
@@ -75,7 +75,7 @@ public class EnemyWave extends Actor2 {
             }
             // Dead creatures still count here, so the wave explodes only after they are removed
             // and lifespan is reached.
-            if ((Actor) children.get(i) instanceof Creature) {
+            if ((Actor2) children.get(i) instanceof Creature) {
                 count++;
             }
             i--;
@@ -124,7 +124,7 @@ public class EnemyWave extends Actor2 {
     @Override
     public void spawnEnemies() {
         // Clearing first keeps repeated calls from stacking chains.
-        this.clear();
+        this.children.clear();
         int[] offsets = new int[]{170, 110, 0, -80, -120};
         Creature creature = null;
         for (int i = 0; i < 5; i++) {

@@ -78,11 +78,11 @@ public final class EnemyWaveController extends EnemyWave {
                   if (creature.health > 0) {
                      creature.shootGun();
                      if (difficulty == 2) {
-                        this.burstTimer = 50 + Game.random.nextInt(50);
-                        this.nextSpawnTimer = Game.random.nextInt(300) + 100;
+                        this.burstTimer = 50 + Game.random.nextRandomBelow(50);
+                        this.nextSpawnTimer = Game.random.nextRandomBelow(300) + 100;
                      } else {
                         this.burstTimer = 100;
-                        this.nextSpawnTimer = Game.random.nextInt(400) + 200;
+                        this.nextSpawnTimer = Game.random.nextRandomBelow(400) + 200;
                      }
                   }
                }
@@ -119,16 +119,15 @@ public final class EnemyWaveController extends EnemyWave {
     public final void updateChildren() {
     }
 
-    @Override
     public final void onPause() {
-        this.targetEnemy.pauseChain();
+        this.targetEnemy.release();
     }
 
     @Override
     public final void nerau() {
         // Three ships are created with 16 on difficulty 2 and 8 otherwise.
         int num = this.difficulty == 2 ? 16 : 8;
-        GameWorld world = (GameWorld)Game.world;
+        StageScene9 world = (StageScene9)Game.world;
         boolean enabled = true;
         world.addActor(new EnemyShip((double)num, enabled));
         world.addActor(new EnemyShip((double)num, enabled));
@@ -142,18 +141,18 @@ public final class EnemyWaveController extends EnemyWave {
         if (this.bashCooldown > 0) return;
             Game.world.queueSound("bash");
             this.bashCooldown = 120;
-            this.targetEnemy.jump(-25.299999999999997);
+            this.targetEnemy.setLaunchSpeed(-25.299999999999997);
     }
 
     @Override
     public final int getAimHeight() {
-        return this.targetEnemy.getAimY();
+        return this.targetEnemy.countActive();
     }
 
     @Override
     public final void resetTarget() {
         super.resetTarget();
         // The first gun shot comes 200-599 ticks after a reset.
-        this.nextSpawnTimer = 200 + Game.random.nextInt(400);
+        this.nextSpawnTimer = 200 + Game.random.nextRandomBelow(400);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * All callbacks do nothing by default, so overriding is optional.
  */
 public class EventHandler2 {
-   public SyncList items;
+   public ObjectList items;
 
    public void onDrawBack(Canvas2 canvas, int v) {
    }

@@ -27,7 +27,7 @@ public final class ExclamationUnit extends DriftingSprite {
         this.scoreValue = 80;
         this.ignoreBounds = true;
         // Difficulty 2 sets easyMode, which changes both random wait ranges.
-        this.easyMode = ((StageScene9) GameState.scene).getDifficulty() == 2;
+        this.easyMode = ((StageScene9) Game.scene).getDifficulty() == 2;
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class ExclamationUnit extends DriftingSprite {
         if (i == 0) {
             setShape(this.pathA[0]);
         } else if (i == 1) {
-            GameState.scene.getTimer().start();
+            Game.scene.getTimer().start();
             int i3 = 300;
             i2 = 150;
             if (this.easyMode) {
@@ -94,7 +94,7 @@ public final class ExclamationUnit extends DriftingSprite {
                 i2 = 60;
             }
             // The wait is drawn between 150 and 300, or between 60 and 200 in easyMode.
-            this.timer = GameState.random.nextInRange(i2, i3);
+            this.timer = Game.random.nextRandomInRange(i2, i3);
             setShape(this.pathA[0]);
         } else if (i == 2) {
             setShape(this.pathA[0]);
@@ -107,9 +107,9 @@ public final class ExclamationUnit extends DriftingSprite {
                 i2 = 50;
             }
             // The hold is drawn between 100 and 150, or between 50 and 100 in easyMode.
-            this.flipTimer = GameState.random.nextInRange(i2, i4);
+            this.flipTimer = Game.random.nextRandomInRange(i2, i4);
             // The scene timer starts again on entering state 1 and stops here.
-            GameState.scene.getTimer().running = false;
+            Game.scene.getTimer().enabled = false;
         } else if (i == 4) {
             setShape(this.pathB[0]);
         }

@@ -46,13 +46,13 @@ public final class FadeCurve {
             var t_end = fadeOutStartTime + fadeOutDuration;
             var duration = t_end - fadeOutStartTime;
             var t_ = (float) (currentTime - fadeOutStartTime);
-            var t_norm = MathHelper.clamp(t_ / duration, 0f, 1f);
+            var t_norm = MathUtil.clamp(t_ / duration, 0f, 1f);
             return (1f - fadeOutFactor) + fadeOutFactor * t_norm;
         } else {
             // 露出中(フェードインの処理)
             var t_ = (float) (currentTime - startTime);
             var t_end = fadeInDuration;
-            var fadeInRate = MathHelper.clamp(t_/t_end,0f,1f);
+            var fadeInRate = MathUtil.clamp(t_/t_end,0f,1f);
             var val = fadeInRate * 0.5f;
             return val;
         }

@@ -4,9 +4,9 @@ public final class FadingArcSprite extends ShotBase {
     public final int step;
     public int alpha;
     public final float[] stops;
-    public final Color[] colors;
+    public final Color2[] colors;
 
-    public FadingArcSprite(double angle, final int width, final int height, final Actor parent) {
+    public FadingArcSprite(double angle, final int width, final int height, final Actor2 parent) {
         super(angle, 0.0, 0.0, 0.0, 0, 1, parent);
 
         this.width = width;
@@ -26,9 +26,9 @@ public final class FadingArcSprite extends ShotBase {
         alpha = 255;
         stops = new float[]{0.0F, 1.0F};
 
-        colors = new Color[2];
-        colors[0] = Color.GLOW;
-        colors[1] = new Color(255, 0, 0, 30);
+        colors = new Color2[2];
+        colors[0] = Color2.glow;
+        colors[1] = new Color2(255, 0, 0, 30);
     }
 
     @Override
@@ -57,14 +57,14 @@ public final class FadingArcSprite extends ShotBase {
             if (alpha <= 0) {
                 explode();
             } else {
-                colors[0] = Color.withAlpha(Color.GLOW, alpha);
-                colors[1] = Color.withAlpha(Color.GLOW_EDGE, alpha / 10);
+                colors[0] = Color2.withAlpha(Color2.glow, alpha);
+                colors[1] = Color2.withAlpha(Color2.RED, alpha / 10);
             }
         }
     }
 
     @Override
-    public final void drawBody(Canvas ctx) {
+    public final void drawBody(Canvas2 ctx) {
         int radius = width / 2;
         ctx.setShader(new ProxyHolder(renderX, renderY, radius, stops, colors));
         // Draws a half arc, 0 to 180. Width is used for both axes, so height never affects the
@@ -82,7 +82,7 @@ public final class FadingArcSprite extends ShotBase {
             // The tile count is banked and then zeroed, so the same owner adds nothing on later
             // contacts.
             if (owner != null && owner.health == 0) {
-                ((GameWorld) Game.world).addStageValue(owner.tileCount);
+                ((StageScene9) Game.world).addStageValue(owner.tileCount);
                 owner.tileCount = 0;
             }
         }

@@ -11,7 +11,7 @@ import android.graphics.Paint;
 public final class FadingText {
 
     public final String text;
-    public TextPainter paintEffect;
+    public FontSpec paintEffect;
     public final boolean useStroke;
     public double floatX;
     public double floatY;
@@ -125,7 +125,7 @@ public final class FadingText {
         ++this.frameCount;
     }
 
-    public final void draw(Canvas3 canvas) {
+    public final void draw(Canvas2 canvas) {
         Canvas canvas2 = canvas.canvas;
         Paint paint = canvas.paint;
         if (this.paintEffect != null) {

@@ -265,8 +265,8 @@ public class FallbackProviderFactory implements Holder, WebViewProviderFactory, 
         GameScene scene = Game.scene;
 
         StringBuilder builder = new StringBuilder();
-        String prefixP = Helpers.appendTwo(scene.keyPrefix, "_", builder);
-        Settings settings = scene.getSettings();
+        String prefixP = Helpers.appendTwo(scene.appId, "_", builder);
+        PrefsStore settings = scene.getSettings();
         String[] allKeys = settings.getAllKeys();
         // Removes every non-reserved setting. Each key is checked both as is and with the
         // "keyPrefix_" prefix stripped.
@@ -292,7 +292,7 @@ public class FallbackProviderFactory implements Holder, WebViewProviderFactory, 
 
     @Override
     public void onComplete2() {
-        GameWorld world = (GameWorld) Game.scene;
+        StageScene9 world = (StageScene9) Game.scene;
 
         // Either flag (default false) skips to phase 1; otherwise action 3 is requested.
         if (world.getBoolean("no_ia", false) || world.getBoolean("no_bia", false)) {

@@ -48,16 +48,16 @@ public final class FallingSprite extends Enemy2{
 	@Override
 	public final void tick() {
 		if( !finished ){
-			posX = randomX( 2 );
-			posY = randomY( 2 );
+			posX = pointX( 2 );
+			posY = pointY( 2 );
 			if( tickCount % 10 == 0 ){
-				spriteData[1][2]++;
-				spriteData[1][3]++;
-				spriteData[1][6]++;
+				pose[1][2]++;
+				pose[1][3]++;
+				pose[1][6]++;
 			}else if( tickCount % 10 == 5 ){
-				spriteData[1][2]--;
-				spriteData[1][3]--;
-				spriteData[1][6]--;
+				pose[1][2]--;
+				pose[1][3]--;
+				pose[1][6]--;
 			}
 		}
 		return;

@@ -64,8 +64,8 @@ public final class FindAnyOfFunction implements ObjectInvoker {
 
                     // The range end is text.length() itself, so the last position tried is one
                     // past the final character, where only an empty string can match.
-                    IntRangeBase range = new SteppedIntRange(from, text.length(), 1);
-                    int last = range.end;
+                    IntProgression range = new IntRange(from, text.length(), 1);
+                    int last = range.last;
                     int step = range.step;
                     String found;
                     Iterator iterator;

@@ -15,8 +15,8 @@ public final class FireRoaster extends BattleStage2 {
 
 	public FireRoaster() {
 		this.startTime = 100000;
-		this.bannerText = gameContext.getStageLabel(6, false);
-		this.phaseCode = 0;
+		this.bannerText = gameContext.getStageName(6, false);
+		this.battleType = 0;
 		this.killCount = 1;
 		this.modeIndexes = new int[] {6, 1, 4, 3};
 		this.iconOffsetX = 180;
@@ -51,7 +51,7 @@ public final class FireRoaster extends BattleStage2 {
 	}
 
 	@Override
-	public void setup(SyncList objects, SyncList extraObjects, StageScene9 scene) {
+	public void spawnEnemies(ObjectList objects, ObjectList extraObjects, StageScene9 scene) {
 		player = (BossStage5) scene.getMine();
 		nextAttackTime = 500;
 		// On difficulty 2 the stage starts enraged, with the first attack at tick 100 and roasts
@@ -70,7 +70,7 @@ public final class FireRoaster extends BattleStage2 {
 		// The cast applies to the difference, and the integer division follows it. Right edge 801
 		// and player at 200 give 601 / 2 + 60 = 360, before the random offset.
 		int pos = (int) (stage.getScreenRightX() - player.posX) / 2 + 60;
-		int offset = Game.random.nextOffset(50);
+		int offset = Game.random.nextRandomBelow(50);
 		RoastLevel roast = new RoastLevel(pos + offset, stage.getScreenTopY(), 0);
 		roast.lifespan = 40;
 		roast.paint = new Color2(20, 20, 20);
@@ -128,7 +128,7 @@ public final class FireRoaster extends BattleStage2 {
 			return true;
 		}
 		// Clicking the icon toggles fire mode. The sound plays only when fire mode turns on.
-		if (this.fireIcon.visible && this.fireIcon.hitTest(x, y, false, true)) {
+		if (this.fireIcon.enabled && this.fireIcon.hitTest(x, y, false, true)) {
 			boolean targeting = this.fireIcon.checked2;
 			boolean isChecked = !targeting;
 			this.fireIcon.checked2 = isChecked;
@@ -181,7 +181,7 @@ public final class FireRoaster extends BattleStage2 {
 			}
 			if (enraged && nextRoastTime <= i) {
 				spawnRoast();
-				nextRoastTime = i + 60*2 + Game.random.nextInt(60);
+				nextRoastTime = i + 60*2 + Game.random.nextRandomBelow(60);
 			}
 		}
 
@@ -190,7 +190,7 @@ public final class FireRoaster extends BattleStage2 {
 		if (nextAttackTime <= i) {
 			if (!player.isBusy()) {
 				double bx = gameContext.getScreenLeftX();
-				double appearY = Game.random.between(-20,
+				double appearY = Game.random.nextRandomInRange(-20,
 						(int) (gameContext.getScreenBottomY() + 30));
 				FloatingBall ball = new FloatingBall(bx - 40.0, appearY);
 				ball.runPoses = new int[][][] {
@@ -219,17 +219,17 @@ public final class FireRoaster extends BattleStage2 {
 				ball.layer = 0;
 				ball.setPoses(ball.lyingPoses);
 				// Speed is 6 plus tenths from the random draw. For example, 17 gives 7.7.
-				double n = Game.random.nextInt(30) / 10.0 + 6;
+				double n = Game.random.nextRandomBelow(30) / 10.0 + 6;
 				ball.launch(ball.angleTo(player.aimPoint), n);
 				this.gameContext.onEnemyAdded(ball);
 				gameContext.queueSound("nerau");
 			}
 			if (enraged) {
-				nextAttackTime = i + 2 + Game.random.nextInt(200);
+				nextAttackTime = i + 2 + Game.random.nextRandomBelow(200);
 			} else if (difficulty == 0) {
 				nextAttackTime = i + 200;
 			} else {
-				nextAttackTime = i + 100 + Game.random.nextInt(150);
+				nextAttackTime = i + 100 + Game.random.nextRandomBelow(150);
 			}
 		}
 

@@ -19,7 +19,7 @@ public final class FireworkBurst extends Actor2 {
         vx = -10.0;
         vy = -5.0;
         // Index 0, and any value outside 1–5, falls to the orange default.
-        int colorIndex = Globals.random.nextRandomBelow(6);
+        int colorIndex = Game.random.nextRandomBelow(6);
         if (colorIndex == 1) {
             glowR = 150;
             glowG = 255;
@@ -49,13 +49,13 @@ public final class FireworkBurst extends Actor2 {
         }
         // If the draw stays below 80, triggerY lies between -500 and -579. The rocket bursts once
         // drawY rises past it.
-        triggerY = -500 - Globals.random.nextRandomBelow(80);
+        triggerY = -500 - Game.random.nextRandomBelow(80);
     }
 
     @Override
     public final void tick() {
         // Horizontal drift stops once the player's health reaches 0.
-        if (Globals.world.getMine().health == 0) {
+        if (Game.world.getMine().health == 0) {
             vx = 0.0;
         }
         if (state == 0) {
@@ -64,7 +64,7 @@ public final class FireworkBurst extends Actor2 {
                 state = 1;
                 // Resetting age makes the fade and the explode at age 110 count from the burst.
                 age = 0;
-                Globals.world.queueSound("fireworks");
+                Game.world.queueSound("fireworks");
             }
         } else if (age == 110) {
             explode();
@@ -72,7 +72,7 @@ public final class FireworkBurst extends Actor2 {
     }
 
     @Override
-    public final void drawBody(Canvas3 g) {
+    public final void drawBody(Canvas2 g) {
         if (state == 0) {
             int drawWidth = 2;
             // The width flickers: 4 on two ticks out of every four, 2 on the others.

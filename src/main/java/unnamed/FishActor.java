@@ -53,7 +53,7 @@ public final class FishActor extends AbstractPatternLevel {
 
             this.setPose(this.legs);
             double phase = (double)this.age * 0.04D;
-            Random2 random = MathUtil.random;
+            ProxyHolder random = MathUtil.random;
             // 0.1745… rad is a sway of ±10 degrees. At 0.04 rad per tick, one cycle takes about
             // 157 ticks, and the second limb lags by 20 ticks.
             double sway = Math.sin(phase) * 0.17453292519943295D;
@@ -63,16 +63,16 @@ public final class FishActor extends AbstractPatternLevel {
 
             // Limb length is read after setPose(legs), so it comes from the base pose rather than
             // last tick's bent one.
-            double distance = MathUtil.distance(this.points[0][5], this.points[1][5], this.points[0][2], this.points[1][2]);
-            this.points[0][2] = (int)(Math.cos(angle + sway) * distance);
-            this.points[1][2] = (int) (Math.sin(angle + sway) * distance);
+            double distance = MathUtil.distance(this.pose[0][5], this.pose[1][5], this.pose[0][2], this.pose[1][2]);
+            this.pose[0][2] = (int)(Math.cos(angle + sway) * distance);
+            this.pose[1][2] = (int) (Math.sin(angle + sway) * distance);
             // The midpoint sits at half length, trailing by 5 degrees (0.0873 rad).
-            this.points[0][3] = (int)((distance / 2.0D) * Math.cos(angle + sway + -0.08726646259971647D));
-            this.points[1][3] = (int)((distance / 2.0D) * Math.sin(angle + sway + -0.08726646259971647D));
-            this.points[0][8] = (int)(Math.cos(angle + sway2) * distance);
-            this.points[1][8] = (int) (Math.sin(angle + sway2) * distance);
-            this.points[0][7] = (int)((distance / 2.0D) * Math.cos(angle + sway2 + -0.08726646259971647D));
-            this.points[1][7] = (int)((distance / 2.0D) * Math.sin(angle + sway2 + -0.08726646259971647D));
+            this.pose[0][3] = (int)((distance / 2.0D) * Math.cos(angle + sway + -0.08726646259971647D));
+            this.pose[1][3] = (int)((distance / 2.0D) * Math.sin(angle + sway + -0.08726646259971647D));
+            this.pose[0][8] = (int)(Math.cos(angle + sway2) * distance);
+            this.pose[1][8] = (int) (Math.sin(angle + sway2) * distance);
+            this.pose[0][7] = (int)((distance / 2.0D) * Math.cos(angle + sway2 + -0.08726646259971647D));
+            this.pose[1][7] = (int)((distance / 2.0D) * Math.sin(angle + sway2 + -0.08726646259971647D));
             if (this.attackTime < this.age) {
                 this.setState(0);
             }
@@ -82,7 +82,7 @@ public final class FishActor extends AbstractPatternLevel {
 
     @Override
     public final void chooseState(int state) {
-        Random2 rng = Game.random;
+        ProxyHolder rng = Game.random;
         if (state == 0) {
             // Tick ranges: walk 30–90, rest 30–150, attack 50–250.
             this.idleTarget = rng.nextRandomInRange(30, 90);
@@ -97,7 +97,7 @@ public final class FishActor extends AbstractPatternLevel {
     }
 
     @Override
-    public final void reset6() {
+    public final void resetMotion() {
         this.vx = 0.0D;
     }
 

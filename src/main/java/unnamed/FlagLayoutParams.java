@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * Per-child layout flags. No constructor sets them, so they start false and zero until the caller
  * assigns them.
  */
-public final class FlagLayoutParams extends a50 {
+public final class FlagLayoutParams extends android.widget.LinearLayout.LayoutParams {
 	public boolean endAligned;
 	public boolean fillParent;
 	public boolean startAligned;

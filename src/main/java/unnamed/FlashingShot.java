@@ -14,7 +14,7 @@ public final class FlashingShot extends ActorHost {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void drawFlash(final Canvas3 g) {
+	public void applyTint(final Canvas2 g) {
 		// Below 255 the base colour's RGB is kept and only its alpha is replaced. At 255 the
 		// stored colour is set unchanged.
 		if (alpha < 255) {
@@ -49,16 +49,16 @@ public final class FlashingShot extends ActorHost {
 		case 1:
 			// The shot fires only on the frame where age is exactly 50.
 			if (age == 50) {
-				ActorHost mine = (ActorHost) Game.scene.getMine();
-				double mx = mine.getCenterX(6);
-				double my = mine.getCenterY(6);
-				double angle = Actor.angleBetween(y, x, mx, my);
-				Actor bullet = new Bullet2(y, x,
+				Actor2 mine = (Actor2) Game.scene.getMine();
+				double mx = mine.pointX(6);
+				double my = mine.pointY(6);
+				double angle = Actor2.angleBetween(y, x, mx, my);
+				Actor2 bullet = new BurstEffect(y, x,
 					angle, 30.0, this);
 				bullet.detached = true;
 				bullet.damage = 10000;
 				Game.scene.onEnemyAdded(bullet);
-				Game.scene.addParticle(new Explosion(y, x));
+				Game.scene.addParticle(new Effect2(y, x));
 				Game.scene.queueSound("gun");
 			}
 			break;
@@ -68,13 +68,13 @@ public final class FlashingShot extends ActorHost {
 
 	/** {@inheritDoc} */
 	@Override
-	public void draw(final Canvas3 g) {
+	public void draw(final Canvas2 g) {
 		super.draw(g);
 
 		// The line stays black at the current alpha until it is fully opaque.
 		g.setColor(alpha == 255 ? Color2.OPAQUE : new Color2(0,0,0, alpha));
-		int x = (int) getCenterX(8);
-		int y = (int) getCenterY(8);
+		int x = (int) pointX(8);
+		int y = (int) pointY(8);
 		g.saveStroke();
 		g.setStrokeWidth(3.0f);
 		// The box runs from this actor's centre to the target point (posX, posY).

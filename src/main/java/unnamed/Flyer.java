@@ -12,13 +12,13 @@ public final class Flyer extends PhasedEnemy {
     public PlayerShip2 chainShot;
     public int hammerTick;
     public final WaveLineSprite slashWave;
-    public final GaugeSprite cannonGauge;
+    public final CannonSprite cannonGauge;
     public double lastAim;
-    public final PolygonSprite bladeSprite;
+    public final BeamSprite bladeSprite;
     public int rocketDamage;
     public OrbitRing ringEffect;
     public int swingDamage;
-    public Bullet3 smokeEffect;
+    public Effect2 smokeEffect;
     public int hitPart;
     public final Image slashImage;
 
@@ -134,8 +134,8 @@ public final class Flyer extends PhasedEnemy {
             }
         }
         slashWave = wave;
-        cannonGauge = new GaugeSprite(tint);
-        bladeSprite = new PolygonSprite(tint);
+        cannonGauge = new CannonSprite(tint);
+        bladeSprite = new BeamSprite(tint);
         slashImage = new Image("slash_big_1.png");
         slashImage.resize(slashImage.getWidth() * 2, slashImage.getHeight() * 2);
         // The second entry of hammerPoses is declared empty and only filled here; field
@@ -169,7 +169,7 @@ public final class Flyer extends PhasedEnemy {
         int[] worldBounds;
         // Every state except the spin resets from the spawn state each tick.
         if (state != 9) resetFromSpawn();
-        Bullet3 smoke = smokeEffect;
+        Effect2 smoke = smokeEffect;
         if (smoke != null) smoke.setPosition(pointX(2), pointY(2));
         int phase = state;
         ShieldUnit left = leftShield;
@@ -209,7 +209,7 @@ public final class Flyer extends PhasedEnemy {
                     int top = -(int) (height / 2.0);
                     // The landing height is the negated half height, the same rest height used
                     // when a fall ends.
-                    if (top <= y) {
+                    if (top <= posY) {
                         setY(top);
                         vy = 0.0;
                         setPose(hammerPoses[0]);
@@ -229,7 +229,7 @@ public final class Flyer extends PhasedEnemy {
                     if (age == wait) {
                         hitPart = 1;
                         ringEffect.finished = true;
-                        double swing = MathUtil.angleBetween(poseCoords[0][8], poseCoords[1][8], poseCoords[0][2], poseCoords[1][2]);
+                        double swing = MathUtil.angleBetween(pose[0][8], pose[1][8], pose[0][2], pose[1][2]);
                         charge.speed5 = facingLeft ? Math.PI - swing : swing;
                         stage.shake(1);
                         stage.queueSound("thunder");
@@ -251,7 +251,7 @@ public final class Flyer extends PhasedEnemy {
                     // waits in subState 20.
                     int mode = sub % 2;
                     if (mode == 0) {
-                        facingLeft = x < stage.getMine().x;
+                        facingLeft = posX < stage.getMine().posX;
                         if (age == 30) {
                             vx = 30 * (facingLeft ? 1 : -1);
                             setSubState(subState + 1);
@@ -262,17 +262,17 @@ public final class Flyer extends PhasedEnemy {
                         // and height * 3 / 4 for the last, unless hard mode fixes it at 600.
                         int[][][] swings = sub < 4 ? poseSwingLeft : poseSwingRight;
                         animateKeyframes(swings, age, 3, false);
-                        if (chainShot != null) chainShot.setX((x + gauge.computeValue()) / 2.0 + accX);
+                        if (chainShot != null) chainShot.setX((posX + gauge.computeValue()) / 2.0 + accX);
                         if (age == 3) {
                             int anchorX = (int) gauge.computeValue();
                             int len = hardMode ? 600 : (subState < 4 ? height / 2 : height * 3 / 4);
-                            int gap = x - anchorX;
+                            int gap = drawX - anchorX;
                             // The hitbox is as wide as the horizontal gap between the body and the
                             // gauge tip, so it is centred on their midpoint. With x = 100 and a
                             // tip at 40 it is 60 wide and centred on 70.
                             chainShot = new PlayerShip2(gap < 0 ? -gap : gap, len, this);
                             chainShot.damage = swingDamage;
-                            chainShot.setPosition((x + gauge.computeValue()) / 2.0, -len / 2);
+                            chainShot.setPosition((posX + gauge.computeValue()) / 2.0, -len / 2);
                             spawnChild(chainShot);
                             stage.queueSound("swing");
                         } else if (age == 10) {
@@ -288,7 +288,7 @@ public final class Flyer extends PhasedEnemy {
                         }
                     }
                 }
-                double aim = MathUtil.angleBetween(poseCoords[0][3], poseCoords[1][3], poseCoords[0][2], poseCoords[1][2]);
+                double aim = MathUtil.angleBetween(pose[0][3], pose[1][3], pose[0][2], pose[1][2]);
                 gauge.speed5 = facingLeft ? Math.PI - aim : aim;
                 break;
             case 3:
@@ -298,7 +298,7 @@ public final class Flyer extends PhasedEnemy {
                     if (age == hammerWait) {
                         hitPart = 2;
                         ringEffect.finished = true;
-                        double swing = MathUtil.angleBetween(poseCoords[0][3], poseCoords[1][3], poseCoords[0][2], poseCoords[1][2]);
+                        double swing = MathUtil.angleBetween(pose[0][3], pose[1][3], pose[0][2], pose[1][2]);
                         chargeAnim.angle = facingLeft ? Math.PI - swing : swing;
                         stage.shake(1);
                         stage.queueSound("thunder");
@@ -315,7 +315,7 @@ public final class Flyer extends PhasedEnemy {
                 // The slam hitbox sits halfway between the wave tip and point 2.
                 chainShot.setPosition((Math.cos(slam.angle) * reach + slam.centerX + pointX(2)) / 2.0,
                         (Math.sin(slam.angle) * reach + slam.centerY + pointY(2)) / 2.0);
-                double slamAngle = MathUtil.angleBetween(poseCoords[0][3], poseCoords[1][3], poseCoords[0][2], poseCoords[1][2]);
+                double slamAngle = MathUtil.angleBetween(pose[0][3], pose[1][3], pose[0][2], pose[1][2]);
                 slam.angle = facingLeft ? Math.PI - slamAngle : slamAngle;
                 // The slam lands on the last keyframe, (4 - 1) * 4 = 12 ticks, and the next attack
                 // starts at (4 + 3) * 4 = 28.
@@ -326,7 +326,7 @@ public final class Flyer extends PhasedEnemy {
                 } else if (age == (poseSlam.length + 3) * 4) chooseNextAttack();
                 break;
             case 5:
-                GaugeSprite cannon = cannonGauge;
+                CannonSprite cannon = cannonGauge;
                 if (subState == 0) {
                     if (age == thunderTick) {
                         hitPart = 3;
@@ -341,7 +341,7 @@ public final class Flyer extends PhasedEnemy {
                 }
                 break;
             case 6:
-                GaugeSprite turret = cannonGauge;
+                CannonSprite turret = cannonGauge;
                 if (subState == 0) {
                     setPose(poseCannonAim);
                     Actor2 target = stage.getMine();
@@ -374,8 +374,8 @@ public final class Flyer extends PhasedEnemy {
                     // Both limb angles are taken from the untouched pose before any point is moved
                     // below. Points 7 and 8 keep their offset from the aim direction as they
                     // rotate around point 5.
-                    double upperAngle = aimAngle + MathUtil.angleBetween(poseCoords[0][5], poseCoords[1][5], poseCoords[0][7], poseCoords[1][7]) + Math.PI;
-                    double lowerAngle = aimAngle + MathUtil.angleBetween(poseCoords[0][5], poseCoords[1][5], poseCoords[0][8], poseCoords[1][8]) + Math.PI;
+                    double upperAngle = aimAngle + MathUtil.angleBetween(pose[0][5], pose[1][5], pose[0][7], pose[1][7]) + Math.PI;
+                    double lowerAngle = aimAngle + MathUtil.angleBetween(pose[0][5], pose[1][5], pose[0][8], pose[1][8]) + Math.PI;
                     if (facingLeft) {
                         aimAngle = Math.PI - aimAngle;
                         upperAngle = Math.PI - upperAngle;
@@ -384,15 +384,15 @@ public final class Flyer extends PhasedEnemy {
                     // Each length is measured from point 5 before that point is overwritten, so
                     // points 2, 7 and 8 swing around point 5 at their original distances. Swapping
                     // these lines would use a length from already-rotated coordinates.
-                    double barrelLen = MathUtil.distance(poseCoords[0][5], poseCoords[1][5], poseCoords[0][2], poseCoords[1][2]);
-                    poseCoords[0][2] = poseCoords[0][5] + (int) (barrelLen * Math.cos(aimAngle));
-                    poseCoords[1][2] = poseCoords[1][5] + (int) (barrelLen * Math.sin(aimAngle));
-                    barrelLen = MathUtil.distance(poseCoords[0][5], poseCoords[1][5], poseCoords[0][7], poseCoords[1][7]);
-                    poseCoords[0][7] = poseCoords[0][5] + (int) (barrelLen * Math.cos(upperAngle));
-                    poseCoords[1][7] = poseCoords[1][5] + (int) (barrelLen * Math.sin(upperAngle));
-                    barrelLen = MathUtil.distance(poseCoords[0][5], poseCoords[1][5], poseCoords[0][8], poseCoords[1][8]);
-                    poseCoords[0][8] = poseCoords[0][5] + (int) (barrelLen * Math.cos(lowerAngle));
-                    poseCoords[1][8] = poseCoords[1][5] + (int) (barrelLen * Math.sin(lowerAngle));
+                    double barrelLen = MathUtil.distance(pose[0][5], pose[1][5], pose[0][2], pose[1][2]);
+                    pose[0][2] = pose[0][5] + (int) (barrelLen * Math.cos(aimAngle));
+                    pose[1][2] = pose[1][5] + (int) (barrelLen * Math.sin(aimAngle));
+                    barrelLen = MathUtil.distance(pose[0][5], pose[1][5], pose[0][7], pose[1][7]);
+                    pose[0][7] = pose[0][5] + (int) (barrelLen * Math.cos(upperAngle));
+                    pose[1][7] = pose[1][5] + (int) (barrelLen * Math.sin(upperAngle));
+                    barrelLen = MathUtil.distance(pose[0][5], pose[1][5], pose[0][8], pose[1][8]);
+                    pose[0][8] = pose[0][5] + (int) (barrelLen * Math.cos(lowerAngle));
+                    pose[1][8] = pose[1][5] + (int) (barrelLen * Math.sin(lowerAngle));
                     turret.rotation = lastAim;
                     // A shot leaves on ages 9, 19 and 29, with the dial shown from ages 5 to 8 of
                     // each ten.
@@ -419,7 +419,7 @@ public final class Flyer extends PhasedEnemy {
                 }
                 break;
             case 7:
-                PolygonSprite blade = bladeSprite;
+                BeamSprite blade = bladeSprite;
                 if (subState == 0) {
                     if (age == thunderTick) {
                         hitPart = 4;
@@ -435,7 +435,7 @@ public final class Flyer extends PhasedEnemy {
                 }
                 break;
             case 8:
-                PolygonSprite bomb = bladeSprite;
+                BeamSprite bomb = bladeSprite;
                 if (subState == 0) {
                     animateKeyframes(poseBombRaise, age, 8, false);
                     // The raise ends after 3 * 8 = 24 ticks. The drop lands at (3 - 1) * 5 = 10,
@@ -463,8 +463,8 @@ public final class Flyer extends PhasedEnemy {
                 bomb.angle = tip;
                 if (chainShot != null) {
                     chainShot.setPosition(
-                            (bomb.getInterpolatedX() + bomb.x) / 2.0,
-                            (TextUtil.polarComponent(bomb.angle, bomb.width4, bomb.baseY) + bomb.y) / 2.0);
+                            (bomb.getInterpolatedX() + bomb.posX) / 2.0,
+                            (TextUtil.polarComponent(bomb.angle, bomb.width4, bomb.baseY) + bomb.posY) / 2.0);
                 }
                 break;
             case 9:
@@ -493,8 +493,8 @@ public final class Flyer extends PhasedEnemy {
         worldBounds = stage.getMapMinMaxXs();
         // The body is kept one full width inside the map bounds, and the horizontal speed reverses
         // on contact.
-        if (x - width < worldBounds[0]) { setX(worldBounds[0] + width); vx *= -1.0; }
-        else if (worldBounds[1] < x + width) { setX(worldBounds[1] - width); vx *= -1.0; }
+        if (posX - width < worldBounds[0]) { setX(worldBounds[0] + width); vx *= -1.0; }
+        else if (worldBounds[1] < posX + width) { setX(worldBounds[1] - width); vx *= -1.0; }
         if (fallen) {
             vy += moveStep;
             // While fallen the boss drops until fallTicks runs out, then rests with its centre on
@@ -519,7 +519,7 @@ public final class Flyer extends PhasedEnemy {
         if (phase == 9 || phase == 10) {
             if (smokeEffect != null) smokeEffect.finished = true;
             if (hitPart != 0) {
-                smokeEffect = new Bullet3(pointX(2), pointY(2), 0);
+                smokeEffect = new Effect2(pointX(2), pointY(2), 0);
                 stage.addParticle(smokeEffect);
             }
             hitPart = 0;
@@ -547,7 +547,7 @@ public final class Flyer extends PhasedEnemy {
                 chainShot = new BarrierBlock(500, 500, this);
                 chainShot.health = 10000;
                 chainShot.damage = 2;
-                chainShot.setPosition((pointX(2) + slashWave.x) / 2.0, -250.0);
+                chainShot.setPosition((pointX(2) + slashWave.posX) / 2.0, -250.0);
                 stage.onEnemyAdded(chainShot);
                 break;
             case 5:
@@ -576,7 +576,7 @@ public final class Flyer extends PhasedEnemy {
                 setPose(poseTurnFace);
                 // Recovery moves away from the player: a player to the left gives flipDir true and
                 // vx = +25.
-                flipDir = stage.getMine().x < x;
+                flipDir = stage.getMine().posX < posX;
                 vx = 25 * (flipDir ? 1 : -1);
                 facingLeft = !flipDir;
                 break;
@@ -671,7 +671,7 @@ public final class Flyer extends PhasedEnemy {
                     // heights above the boss gets the hammer (1). Once health is below half, the
                     // wave attack (3) is used with a 1 in 4 chance. Otherwise the blade (7) is
                     // used.
-                    if (!(mine.getVy() < 0.0) && mine.y >= y - height * 2) {
+                    if (!(mine.getVy() < 0.0) && mine.posY >= posY - height * 2) {
                         next = health < startHealth / 2 && Game.random.nextRandomBelow(4) == 0 ? 3 : 1;
                     } else {
                         next = 7;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Color;
 
-public final class FlyingEnemy extends Actor {
+public final class FlyingEnemy extends Actor2 {
     public int stateTimer;
     public final int[][][] swayOffsets;
     public final int[][] idleOffsets;
@@ -14,7 +14,7 @@ public final class FlyingEnemy extends Actor {
         this.layer = 0;
         
         this.setY(-height / 2);
-        this.stageRange = ((StageScene9)Game.scene).getStageInfo().bounds;
+        this.stageRange = ((StageScene9)Game.scene).getStageInfo().rangeBounds;
         // Five frames, each two rows of eleven values, used while swaying in state 2.
         this.swayOffsets = new int[][][]{
             {
@@ -57,7 +57,7 @@ public final class FlyingEnemy extends Actor {
           if (withActor instanceof PlayerShip2) return false;
           if (withActor instanceof BossController) {
               // A boss hit fires a beam at angle -π/2 from this x, then removes this enemy.
-              Game.scene.addObject(new GradientBeam(x, 0, 5, -Math.PI / 2));
+              Game.scene.addObject(new GradientBeam(posX, 0, 5, -Math.PI / 2));
               remove();
           }
       }
@@ -66,11 +66,11 @@ public final class FlyingEnemy extends Actor {
 
   @Override
   public final void drawWithFade(Canvas2 canvas) {
-      if (this.hp > 0) {
+      if (this.health > 0) {
           super.drawWithFade(canvas);
       } else {
           // Fades out over 51 frames; frame 20 gives alpha 155.
-          var alpha = 255 - (this.frameCount * 5);
+          var alpha = 255 - (this.age * 5);
           if (alpha < 0) alpha = 0;
           var trackedColor = this.baseColor.value;
           // Keeps the base color's RGB and replaces only its alpha.
@@ -84,10 +84,10 @@ public final class FlyingEnemy extends Actor {
         var localState = this.state;
         if (localState == 1) {
             // Pauses with vx 0 until the timer frame, then starts swaying.
-            if (this.frameCount == stateTimer) this.setState(2);
+            if (this.age == stateTimer) this.setState(2);
         } else if (localState == 2) {
-            this.animateOffsets(swayOffsets, this.frameCount, 5, true);
-            var x = this.x;
+            this.animateOffsets(swayOffsets, this.age, 5, true);
+            var x = this.posX;
             // Bounce back when reaching the stage's horizontal bounds
             if (x <  stageRange[0] + this.width / 2) {
                 // Clamps to the edge before reversing, so the next frame does not reverse again.
@@ -97,7 +97,7 @@ public final class FlyingEnemy extends Actor {
                 this.setX(stageRange[1] - this.width / 2);
                 this.vx *= -1;
             }
-            if (this.frameCount == this.stateTimer) this.setState(1);
+            if (this.age == this.stateTimer) this.setState(1);
         }
     }
 

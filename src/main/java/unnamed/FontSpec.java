@@ -8,11 +8,20 @@ public final class FontSpec {
     public Object typeface;
     public int style;
     public int textSize;
+    // Other names callers (FontStyle.style users) read for style and textSize; set with them.
+    public int textStyle;
+    public int size;
+    public int lineHeight;
+    public int height;
 
     public FontSpec(Typeface typeface, int textStyle, int textSize) {
         this.typeface = typeface;
         this.style = textStyle;
         this.textSize = textSize;
+        this.textStyle = textStyle;
+        this.size = textSize;
+        this.lineHeight = textSize;
+        this.height = textSize;
     }
 
     public BillingResponse toSpec() {

@@ -10,7 +10,7 @@ public final class ForestBossActor extends ThunderBoss4 {
     public final int[][] appearShapes;
     public final int[][] finishShapes;
     public final BombSprite2 jawActor;
-    public final SyncList children;
+    public final ObjectList children;
     public PlayerShip2 ball;
 
     @Override // unnamed.Actor2
@@ -25,7 +25,7 @@ public final class ForestBossActor extends ThunderBoss4 {
             actor22.reset();
         }
         this.updateParts();
-        SyncList syncList = this.children;
+        ObjectList syncList = this.children;
         // Iterating backward keeps removals from skipping the next child.
         for (int i = syncList.items.size() - 1; i >= 0; --i) {
             Enemy2 enemy2 = (Enemy2) syncList.get(i);
@@ -176,7 +176,7 @@ public final class ForestBossActor extends ThunderBoss4 {
         speed = 25.0;
         actor2.animCycle = 20;
         bodyColor = baseColor = gameScreen.getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
-        this.children = new SyncList();
+        this.children = new ObjectList();
 
         // The jaw stays disabled and is only shown when the boss is defeated. It ignores bounds so
         // it can fly off screen.
@@ -220,7 +220,7 @@ public final class ForestBossActor extends ThunderBoss4 {
     public final void chaseTarget(int targetX, int targetY, Actor2 target) {
         if (this.health != 0) {
             this.frameCount = 0;
-            SyncList syncList = this.children;
+            ObjectList syncList = this.children;
             // With no live target, the boss eases toward targetX at 10% of the gap, capped at
             // speed. That cap is quartered while children remain. Example with speed 25: a gap of
             // 300 gives 25 (6.25 with children); a gap of 40 gives 4. If targetX equals drawX, vx
@@ -287,7 +287,7 @@ public final class ForestBossActor extends ThunderBoss4 {
             jawActor.vx = (double)((this.facingRight ? -1 : 1) * 15);
             jawActor.vy = -10.0;
             gameScreen.onEnemyAdded(jawActor);
-            Game.main.setCleared(true);
+            Game.bgmPlayer.stop(true);
         }
         super.onDefeated();
     }

@@ -4,44 +4,44 @@ package unnamed;
  * Forest stage with the hero, a DelayedDrop, Enemy3 as the boss and timed Minion2 waves that grow
  * after world time 2000.
  */
-public final class ForestStage extends BaseScene {
+public final class ForestStage extends BattleStage2 {
 
     {
-        A = "stage6";
+        title = "stage6";
 
-        F = a0.y0(10, false);
-        K = true;
-        Q = true;
-        L = true;
+        bannerText = gameContext.getStageName(10, false);
+        canDash = true;
+        supplyTimer = true;
+        isBossPhase = true;
 
-        d = 30;
-        c = 0;
+        iconOffsetY = 30;
+        battleType = 0;
 
-        v = 1.2;
+        progressRatio = 1.2;
 
-        longFrameNum = 2;
+        missCount = 2;
 
-        t = new int[] {-2000, 2000};
-        u = new int[] {1, 5};
+        rangeBounds = new int[] {-2000, 2000};
+        modeIndexes = new int[] {1, 5};
     }
 
     @Override
-    public final void E() {
+    public final void layoutModeIcons() {
         if (axeButton == null) return;
-        BaseGameView g2 = a0;
+        StageScene9 g2 = gameContext;
         // The bow button is left out of the group because it always sits on the axe button's spot.
-        ButtonGroup.g(10, g2.getBaseDrawHeight() - axeButton.a() - 10, 20, axeButton, chargeButton);
+        LayoutItem.layoutHorizontally(10, g2.getBaseDrawHeight() - axeButton.getHeight() - 10, 20, axeButton, chargeButton);
         // 斧ボタンの位置を更新
-        axeButton.r(10, g2.getBaseDrawHeight() - axeButton.a() - 10);
+        axeButton.setPosition(10, g2.getBaseDrawHeight() - axeButton.getHeight() - 10);
         // 弓ボタンは斧ボタンと同じ位置に置く
-        bowButton.r(axeButton.d(), axeButton.e());
+        bowButton.setPosition(axeButton.getX(), axeButton.getY());
     }
 
     @Override
-    public final void H(ObjectList enemies, ObjectList items, GameWorld playF) {
+    public final void spawnEnemies(ObjectList enemies, ObjectList items, StageScene9 playF) {
         ArrowLevel player = (ArrowLevel) playF.getMine();
         this.hero = player;
-        player.x0 = d;
+        player.x0 = iconOffsetY;
         player.p0(-player.j / 2);
 
         // The first wave spawns once world time reaches 10.
@@ -58,9 +58,9 @@ public final class ForestStage extends BaseScene {
         player2.p0(-player2.j / 2);
         player2.s0 = player2.c;
         player2.t0 = player2.d;
-        player2.y = 200;
+        player2.posY = 200;
         player2.o0 = new Color2(30, 30, 110);
-        player2.p0 = Color2.g;
+        player2.p0 = Color2.RED;
 
         this.player = player2;
         playF.R(player2);
@@ -79,7 +79,7 @@ public final class ForestStage extends BaseScene {
         enemy3.a = enemy3.b;
         enemy3.Q0.a = enemy3.b;
         enemy3.A = 2;
-        enemy3.y = 180;
+        enemy3.posY = 180;
         enemy3.Q0.A = 2;
         enemy3.Q0.S = "hit";
         enemy3.w0(enemy3Img);
@@ -93,7 +93,7 @@ public final class ForestStage extends BaseScene {
         enemy3.s1();
         this.enemyBoss = enemy3;
 
-        playF.N(enemy3);
+        playF.onEnemyAdded(enemy3);
 
         Enemy enemy1 = new Enemy(260, 0, 0, 1);
         int[][] enemy1Img = new int[][] {
@@ -108,25 +108,25 @@ public final class ForestStage extends BaseScene {
         // This runs after enemyBoss is assigned, so E0 never gets a null boss.
         player.E0 = enemyBoss;
 
-        Texture texTree = new Texture("forest_tree_150.png");
+        Image texTree = new Image("forest_tree_150.png");
         // The anchor is half the texture's c() and its a() divided by 2.5.
-        texTree.d(texTree.c() / 2, (int) (texTree.a() / 2.5));
-        playF.R(new DecorationObject(-280, 0, texTree, true));
+        texTree.setOrigin(texTree.getWidth() / 2, (int) (texTree.getHeight() / 2.5));
+        playF.R(new FlippableSprite(-280, 0, texTree, true));
 
-        axeButton = new ActionButton(new Texture("ax_icon.png"));
-        axeButton.q(true);
-        b(axeButton);
+        axeButton = new LabelBox(new Image("ax_icon.png"));
+        axeButton.setEnabled(true);
+        addEntity(axeButton);
 
-        bowButton = new ActionButton(new Texture("bow_icon.png"));
-        b(bowButton);
+        bowButton = new LabelBox(new Image("bow_icon.png"));
+        addEntity(bowButton);
 
-        chargeButton = new ActionButton(new Texture("ax_charge_icon.png"));
-        chargeButton.q(true);
-        b(chargeButton);
+        chargeButton = new LabelBox(new Image("ax_charge_icon.png"));
+        chargeButton.setEnabled(true);
+        addEntity(chargeButton);
     }
-    public ActionButton axeButton;
-    public ActionButton bowButton;
-    public ActionButton chargeButton;
+    public LabelBox axeButton;
+    public LabelBox bowButton;
+    public LabelBox chargeButton;
     public boolean inputLocked;
     public int nextWaveTime;
     public boolean finished;
@@ -135,16 +135,16 @@ public final class ForestStage extends BaseScene {
     public ArrowLevel hero;
 
     @Override
-    public final Actor e() {
+    public final Actor2 createPlayer() {
         return enemyBoss;
     }
 
     @Override
-    public final boolean q(int offsetX, int touchButtons) {
+    public final boolean canSpawn(int offsetX, int touchButtons) {
         // Returns true as soon as any one of the three checks passes; the order only decides which
         // passes first.
         if (enemyBoss.G) {
-            if (enemyBoss.y - 40 < enemyBoss.v) {
+            if (enemyBoss.posY - 40 < enemyBoss.v) {
                 return true;
             }
         }
@@ -154,7 +154,7 @@ public final class ForestStage extends BaseScene {
             }
         }
         if (hero.G) {
-            if (hero.y - 20 < hero.v) {
+            if (hero.posY - 20 < hero.v) {
                 return true;
             }
         }
@@ -162,7 +162,7 @@ public final class ForestStage extends BaseScene {
     }
 
     @Override
-    public final int i(int w, int h) {
+    public final int computeScore(int w, int h) {
         // player is checked first, so when both player.a and enemyBoss.a are 0 the result is 1.
         if (player.a == 0) {
             return 1;
@@ -173,65 +173,65 @@ public final class ForestStage extends BaseScene {
     }
 
     @Override
-    public final double h() {
+    public final double getSpeed() {
         // プレイキャラ表示開始位置
         return -140;
     }
 
     @Override
-    public final String k(int width, int height) {
+    public final String getLabel(int width, int height) {
         if (hero.a == 0) {
-            return Game.g.C("tweet_text62bad");
+            return Game.strings.get("tweet_text62bad");
         }
         return null;
     }
 
     @Override
-    public final boolean n(int touchMode, int swipeDirection, int vX, int vY, final boolean noTime, boolean longTap) {
+    public final boolean tryCycleMode(int touchMode, int swipeDirection, int vX, int vY, final boolean noTime, boolean longTap) {
         // Input is ignored once hero, boss or player has a equal to 0, or while inputLocked is
         // set, but the touch is still consumed below.
         if (axeButton != null && hero.a != 0 && enemyBoss.a != 0 && player.a != 0 && !inputLocked) {
-            BaseGameView g2 = a0;
+            StageScene9 g2 = gameContext;
             // touchMode and swipeDirection carry the touch coordinates here.
             int x = touchMode;
             int y = swipeDirection;
             boolean isRelease = true;
 
-            if (axeButton.t(x, y, isRelease, false)) {
+            if (axeButton.hitTest(x, y, isRelease, false)) {
                 // 斧モードにする
-                axeButton.q(false);
-                chargeButton.q(false);
-                bowButton.q(true);
+                axeButton.setEnabled(false);
+                chargeButton.setEnabled(false);
+                bowButton.setEnabled(true);
                 hero.f0(4);
 
-                g2.u("dosu");
+                g2.queueSound("dosu");
                 return true;
-            } else if (bowButton.t(x, y, isRelease, false)) {
+            } else if (bowButton.hitTest(x, y, isRelease, false)) {
                 // 弓モードにする
-                axeButton.q(true);
-                chargeButton.q(true);
-                bowButton.q(false);
+                axeButton.setEnabled(true);
+                chargeButton.setEnabled(true);
+                bowButton.setEnabled(false);
                 hero.f0(1);
 
-                g2.u("dosu");
+                g2.queueSound("dosu");
                 return true;
-            } else if (chargeButton.t(x, y, isRelease, false)) {
+            } else if (chargeButton.hitTest(x, y, isRelease, false)) {
                 // A charge is only accepted while hero.Y is 2; otherwise the touch just beeps.
                 if (hero.Y == 2) {
-                    hero.y0 = Game.f.n(40) + 16;
+                    hero.y0 = Game.random.nextRandomBelow(40) + 16;
                     hero.f0(1);
 
-                    g2.u("set");
+                    g2.queueSound("set");
                     return true;
                 } else {
-                    g2.u("beep");
+                    g2.queueSound("beep");
                     return true;
                 }
             }
 
-            // With axeButton.a set, the shot aims at the boss's Q0 position and vX and vY are
+            // With axeButton.checked set, the shot aims at the boss's Q0 position and vX and vY are
             // ignored.
-            if (axeButton.a) {
+            if (axeButton.checked) {
                 if (hero.S0(0, 0)) {
                     Projectile shot = new Projectile(16, 16, this.hero);
                     shot.c0 = 1;
@@ -241,7 +241,7 @@ public final class ForestStage extends BaseScene {
             } else {
                 // Input at or to the right of hero.c is rejected with a beep.
                 if (hero.c <= vX) {
-                    g2.u("beep");
+                    g2.queueSound("beep");
                     return true;
                 }
                 hero.S0(vX, vY);
@@ -252,7 +252,7 @@ public final class ForestStage extends BaseScene {
     }
 
     @Override
-    public final void x(final int worldTime) {
+    public final void onTick(final int worldTime) {
 
         // This runs on every tick while hero.a is 0; the finished flag only stops the spawning
         // below.
@@ -263,15 +263,15 @@ public final class ForestStage extends BaseScene {
         // 戦闘時スポーン
         if (nextWaveTime <= worldTime && !finished) {
             // 2000以降、スポーン数が増える
-            int loopNum = (2000 < worldTime ? Game.f.n((worldTime - 2000) / 500 + 1) + 1 : 1);
-            GameWorld g2 = a0;
+            int loopNum = (2000 < worldTime ? Game.random.nextRandomBelow((worldTime - 2000) / 500 + 1) + 1 : 1);
+            StageScene9 g2 = gameContext;
             // 画面左端座標
             double viewLeftX = g2.getScreenLeftX();
             int enIndex;
             double speedAddRate = 0.4;
             // Case 1 adds 1.0 per 2000 time units and case 2 adds 1.0 per 1800, so both reach 1.4
             // at their step. Any other b keeps 0.4.
-            switch (b) {
+            switch (difficulty) {
             case 1:
                 speedAddRate += (double) worldTime / 2000;
                 break;
@@ -282,12 +282,12 @@ public final class ForestStage extends BaseScene {
             Minion2 minion2;
             for (int i = loopNum - 1; i >= 0; i--) {
                 // enIndex is reused for two unrelated random values in the same iteration.
-                enIndex = Game.f.n(40);
+                enIndex = Game.random.nextRandomBelow(40);
                 // 進行速度の個体差を加えて出現
                 double speedRate = (double) enIndex / 100 + speedAddRate;
 
                 // 画面外に出現
-                enIndex = -Game.f.n(100);
+                enIndex = -Game.random.nextRandomBelow(100);
                 double x = viewLeftX + enIndex - 50;
 
                 minion2 = new Minion2(x, 0, 0);
@@ -317,7 +317,7 @@ public final class ForestStage extends BaseScene {
                 minion2.X0 = -90;
                 minion2.L0.Q();
 
-                minion2.P0((double) Game.f.n(100) / 100 + 1.6);
+                minion2.P0((double) Game.random.nextRandomBelow(100) / 100 + 1.6);
                 minion2.p0(-minion2.j / 2);
 
                 minion2.o = speedRate;
@@ -326,18 +326,18 @@ public final class ForestStage extends BaseScene {
 
                 minion2.Q0.k0 = 0;
 
-                g2.N(minion2);
+                g2.onEnemyAdded(minion2);
             }
 
             // The next wave is scheduled from the previous nextWaveTime, not from worldTime, so
             // missed waves catch up one per tick.
-            nextWaveTime += 80 + Game.f.n(140);
+            nextWaveTime += 80 + Game.random.nextRandomBelow(140);
         }
 
-        if (chargeButton.a) {
-            ActionButton ab = chargeButton;
+        if (chargeButton.checked) {
+            LabelBox ab = chargeButton;
             // This reflects the same hero.Y == 2 rule that the charge touch enforces.
-            ab.I = !(hero.Y == 2);
+            ab.focusable = !(hero.Y == 2);
         }
     }
 
@@ -347,12 +347,12 @@ public final class ForestStage extends BaseScene {
     public final void finishStage() {
         finished = true;
         enemyBoss.U0 = true;
-        GameWorld aw = a0;
+        StageScene9 aw = gameContext;
         // 生存しているMinion2を止めてフラグを立てる
         ObjectList sm = aw.getEnemies();
         // Iterates from the end of the enemy list.
-        for (int i = sm.a.size() - 1; i >= 0; i--) {
-            Actor en = (Actor) sm.d(i);
+        for (int i = sm.items.size() - 1; i >= 0; i--) {
+            Actor2 en = (Actor2) sm.get(i);
             if (en.a > 0) {
                 if (en instanceof Minion2) {
                     Minion2 minion2 = (Minion2) en;
@@ -367,9 +367,9 @@ public final class ForestStage extends BaseScene {
             }
         }
 
-        Game.e.u(true);
+        Game.bgmPlayer.stop(true);
 
         // タイマーを止める
-        aw.getTimer().a = false;
+        aw.getTimer().enabled = false;
     }
 }

@@ -4,22 +4,22 @@ package unnamed;
  * Spawns, input and timing for the fort stage: waves of shots, four soldiers switched between
  * follow, attack and dodge, and a fort whose health depends on difficulty.
  */
-public final class FortStage extends BaseScene {
+public final class FortStage extends BattleStage2 {
   public int elapsedFrames;
   public Color2 enemyColor;
   public PlayerBase player;
   public Fort fort;
   public ObjectList soldiers;
   public FontStyle textStyle;
-  public ButtonSprite followButton;
-  public ButtonSprite attackButton;
-  public ButtonSprite dodgeButton;
+  public OutlinedButton followButton;
+  public OutlinedButton attackButton;
+  public OutlinedButton dodgeButton;
   public int nextSpawnAt;
   public int spawnCounter;
 
   public FortStage() {
     super();
-    this.phaseCode = 1;
+    this.battleType = 1;
     this.missCount = 1;
     this.iconOffsetY = 0;
     this.iconOffsetX = -690;
@@ -33,7 +33,7 @@ public final class FortStage extends BaseScene {
     this.isScoring = true;
     this.hasTimer = true;
     this.canDash = true;
-    this.hasSupply = false;
+    this.showMineIcon = false;
     this.clearTag = "Cleared";
     this.title = "stage31";
   }
@@ -43,7 +43,7 @@ public final class FortStage extends BaseScene {
     // Codes are ignored outside subphase 999; unknown codes return false so the caller can handle
     // them.
     if (this.gameContext.getSubPhase() != 999) return false;
-    ButtonSprite button;
+    OutlinedButton button;
     if (x == 54) {
       button = this.followButton;
     } else if (x == 52) {
@@ -61,7 +61,7 @@ public final class FortStage extends BaseScene {
   }
 
   @Override
-  public final void spawnEnemies(ObjectList enemies, ObjectList bullets, GameWorld world) {
+  public final void spawnEnemies(ObjectList enemies, ObjectList bullets, StageScene9 world) {
     this.nextSpawnAt = 100;
     this.player = (PlayerBase) world.getMine();
     this.textStyle = new FontStyle(14);
@@ -86,7 +86,7 @@ public final class FortStage extends BaseScene {
     for (int i = 0; i < 4; i++) {
       // soldiers alternate left and right of the base, widening every second one
       double offset = ((i % 2 == 0) ? 1 : -1) * 70 * ((i + 2) / 2);
-      Soldier soldier = new Soldier(baseX + offset, baseY, i);
+      PlayerCharacter soldier = new PlayerCharacter(baseX + offset, baseY, i);
       soldier.waypointPath = new int[][] {
           { 31, 17, 13, 3, 5, -13, -14, 3, 14, 17, 27 },
           { -3, -2, -8, -7, -3, -2, -4, -5, -6, -4, -6 }
@@ -108,11 +108,11 @@ public final class FortStage extends BaseScene {
     }
     Fort fort = new Fort(0.0, -650.0, 1);
     fort.variant = 1;
-    fort.frames = new Texture[3];
+    fort.frames = new Image[3];
     for (int i = 0; i < 3; i++) {
-      fort.frames[i] = new Texture(Easing.concatWithInt(i, "fort", ".png"));
+      fort.frames[i] = new Image(Easing.concatWithInt(i, "fort", ".png"));
     }
-    fort.roofTexture = new Texture("fort_roof.png");
+    fort.roofTexture = new Image("fort_roof.png");
     fort.imageWidth = fort.width = fort.frames[1].size();
     fort.marginX = 5;
     fort.height = 5;
@@ -130,13 +130,13 @@ public final class FortStage extends BaseScene {
     fort.scale = fort.health = scale;
     enemies.add(fort);
     this.setupModeIcons(3, 3);
-    this.followButton = new ButtonSprite(new Texture("corp_follow_icon.png"));
-    this.attackButton = new ButtonSprite(new Texture("corp_attack_icon.png"));
-    this.dodgeButton = new ButtonSprite(new Texture("corp_dodge_icon.png"));
+    this.followButton = new OutlinedButton(new Image("corp_follow_icon.png"));
+    this.attackButton = new OutlinedButton(new Image("corp_attack_icon.png"));
+    this.dodgeButton = new OutlinedButton(new Image("corp_dodge_icon.png"));
     this.followButton.setEnabled(true);
     this.attackButton.setEnabled(true);
     this.dodgeButton.setEnabled(true);
-    Random2 group = new Random2(2);
+    ProxyHolder group = new ProxyHolder(2);
     group.attachTo(this.followButton);
     group.attachTo(this.attackButton);
     group.attachTo(this.dodgeButton);
@@ -147,13 +147,13 @@ public final class FortStage extends BaseScene {
   }
 
   @Override
-  public final void drawOverlay() {
-    super.drawOverlay();
+  public final void layoutModeIcons() {
+    super.layoutModeIcons();
     // The buttons exist only after spawnEnemies; until then only the base overlay is drawn.
     if (this.followButton == null) return;
     int iconHalfWidth = this.followButton.getWidth() / 2;
     // The spacing is a quarter of the icon width, e.g. 16 px for a 64 px icon.
-    ButtonGroup.layoutHorizontallyRight(Game.view.getBaseDrawWidth() - 20, 2, iconHalfWidth / 2, this.followButton, this.attackButton, this.dodgeButton);
+    LayoutItem.layoutHorizontallyRight(Game.view.getBaseDrawWidth() - 20, 2, iconHalfWidth / 2, this.followButton, this.attackButton, this.dodgeButton);
   }
 
   @Override
@@ -171,7 +171,7 @@ public final class FortStage extends BaseScene {
     if (this.attackButton.checked2) {
       boolean allDone = true;
       for (int i = this.soldiers.items.size() - 1; i >= 0; i--) {
-        Fighter2 soldier = (Fighter2) this.soldiers.get(i);
+        PlayerCharacter soldier = (PlayerCharacter) this.soldiers.get(i);
         if (soldier.health == 0) continue;
         if (soldier.state == 2 || soldier.state == 5) {
           allDone = false;
@@ -185,7 +185,7 @@ public final class FortStage extends BaseScene {
     // This is an exact equality, so frameCount must pass through every value; nextSpawnAt only
     // moves forward on a match.
     if (this.frameCount == this.nextSpawnAt) {
-      Random2 rng = Game.random;
+      ProxyHolder rng = Game.random;
       int baseInterval, variance;
       double baseSpeed, speedJitter;
       int coordRange;
@@ -231,9 +231,9 @@ public final class FortStage extends BaseScene {
     }
     // The buttons hide once every soldier has health 0 or the player has; while a soldier and the
     // player both live, the method returns here.
-    if (this.attackButton.visible) {
+    if (this.attackButton.enabled) {
       for (int i = this.soldiers.items.size() - 1; i >= 0; i--) {
-        Fighter2 soldier = (Fighter2) this.soldiers.get(i);
+        PlayerCharacter soldier = (PlayerCharacter) this.soldiers.get(i);
         if (soldier.health == 0) continue;
         if (this.player.health != 0) return;
         break;
@@ -245,7 +245,7 @@ public final class FortStage extends BaseScene {
   }
 
   @Override
-  public final int adjustHud(Canvas3 canvas, int offset) {
+  public final int adjustHud(Canvas2 canvas, int offset) {
     if (!DeviceUtil.isAvailable()) return offset;
     canvas.applyStyle(this.textStyle);
     drawKeyHint(canvas, "Z key", this.followButton, textStyle.metrics.lineHeight);
@@ -254,7 +254,7 @@ public final class FortStage extends BaseScene {
     return offset;
   }
 
-  public static void drawKeyHint(Canvas3 canvas, String label, ButtonSprite button, int fontHeight) {
+  public static void drawKeyHint(Canvas2 canvas, String label, OutlinedButton button, int fontHeight) {
     int labelWidth = canvas.measureText(label);
     int buttonWidth = button.getWidth();
     int buttonX = button.getX();
@@ -270,23 +270,23 @@ public final class FortStage extends BaseScene {
     // Once the fort is down, every input is consumed and does nothing.
     if (this.fort.health == 0) return true;
     if (super.tryCycleMode(x, y, dx, dy, down, drag)) return true;
-    Button2 followButton = this.followButton;
+    OutlinedButton followButton = this.followButton;
     boolean followChecked = followButton.checked2;
-    GameContext ctx = this.gameContext;
+    StageScene9 ctx = this.gameContext;
     // Each button reacts only while unchecked, so pressing the active mode again falls through.
     if (!followChecked && followButton.hitTest(x, y, true, false)) {
       this.setEnemyStates(1);
       ctx.queueSound("dosu");
       return true;
     }
-    Button2 attackButton = this.attackButton;
+    OutlinedButton attackButton = this.attackButton;
     if (!attackButton.checked2 && attackButton.hitTest(x, y, true, false)) {
       PlayerBase player = this.player;
       ObjectList collectedItems = player.collectedItems;
       if (player.canCollectGas()) {
         // Walking backwards lets removeAt(i) drop dead entries without skipping the next one.
         for (int i = collectedItems.items.size() - 1; i >= 0; i--) {
-          Soldier soldier = (Soldier) collectedItems.get(i);
+          PlayerCharacter soldier = (PlayerCharacter) collectedItems.get(i);
           double airTimer = soldier.vy;
           if (soldier.health == 0) {
             collectedItems.removeAt(i);
@@ -311,7 +311,7 @@ public final class FortStage extends BaseScene {
       ctx.queueSound("dosu");
       return true;
     }
-    Button2 dodgeButton = this.dodgeButton;
+    OutlinedButton dodgeButton = this.dodgeButton;
     if (dodgeButton.checked2 || !dodgeButton.hitTest(x, y, true, false)) return false;
     this.setEnemyStates(10);
     this.player.gasReady = true;
@@ -326,7 +326,7 @@ public final class FortStage extends BaseScene {
 
   public final void setEnemyStates(int requestedState) {
     for (int i = this.soldiers.items.size() - 1; i >= 0; i--) {
-      Fighter2 fighter = (Fighter2) this.soldiers.get(i);
+      PlayerCharacter fighter = (PlayerCharacter) this.soldiers.get(i);
       if (fighter.health == 0) continue;
       fighter.setState(requestedState);
     }

@@ -67,7 +67,7 @@ public final class FragmentViewOwner
     CreationExtras extras = new CreationExtras();
     Map map = extras.entries;
     if (application != null) {
-      map.put(ProviderStub.TYPE_FIVE, application);
+      map.put(FallbackProviderFactory.TYPE_5, application);
     }
 
     map.put(UiUtils.savedStateRegistryOwnerKey, this);

@@ -13,6 +13,7 @@ public final class FrameAnimation extends Sprite2 {
      */
     public final Serializable frames;
     public int mode;
+    public double factor;
 
     public FrameAnimation(double x, double y) {
         // With double coordinates this picks the scale constructor at scale 1.0, so it plays the
@@ -39,11 +40,11 @@ public final class FrameAnimation extends Sprite2 {
         Image[] array;
         StageScene9 scaled = (StageScene9) Game.scene;
         // burst frames are cached per scale
-        if (((Map) scaled.cache.entries).containsKey(scale)) {
-            array = (Image[]) ((Map) scaled.cache.entries).get(scale);
+        if (((Map) scaled.cache.target).containsKey(scale)) {
+            array = (Image[]) ((Map) scaled.cache.target).get(scale);
         }
-        else if (((Map) scaled.cache.entries).containsKey(scale)) {
-            array = (Image[]) ((Map) scaled.cache.entries).get(scale);
+        else if (((Map) scaled.cache.target).containsKey(scale)) {
+            array = (Image[]) ((Map) scaled.cache.target).get(scale);
         } else {
             ResourceCache.getInstance().getClass();
             // Only the first row of 64x64 tiles is used.

@@ -6,13 +6,13 @@ import android.graphics.Color;
  * A falling pickup: variant 0 drops a bomb booster once it reaches triggerY, the other variants
  * change the player's speed, fire level or weapon on the first tick.
  */
-public final class FuelPickup extends Actor {
+public final class FuelPickup extends Actor2 {
 
     public boolean spawned;
-    public Explosion trailer;
+    public Effect2 trailer;
 
     public final int variant;
-    public final Texture sprite;
+    public final Image sprite;
 
     public final KemonoBoss playerState;
     public final double triggerY;
@@ -38,10 +38,10 @@ public final class FuelPickup extends Actor {
         this.lifespan = 0xC8;
         this.name = "hofuru";
 
-        GameWorld arena = (GameWorld) Game.arena;
+        StageScene9 arena = (StageScene9) Game.arena;
         AirshipUnit rules = (AirshipUnit) arena.getStageInfo();
 
-        Texture src;
+        Image src;
 
         if (type == 0) {
             src = null;
@@ -68,7 +68,7 @@ public final class FuelPickup extends Actor {
     }
 
     @Override
-    public final boolean canCollide(Actor other) {
+    public final boolean canCollide(Actor2 other) {
         return (!(other instanceof ShieldUnit)) && super.canCollide(other);
     }
 
@@ -84,17 +84,17 @@ public final class FuelPickup extends Actor {
         if (!this.spawned && this.drawX <= this.triggerY && variant == 0) {
             this.spawned = true;
 
-            Actor mine = Game.arena.getMine();
+            Actor2 mine = Game.arena.getMine();
             // No booster is dropped while the player has no health.
             if (mine.health > 0) {
 
-                Arena arena = Game.arena;
+                StageScene9 arena = Game.arena;
 
-                Booster booster = new Booster(this.drawX, this.drawY, 0.0, 0.0, 0, 1, this);
+                DropShot booster = new DropShot(this.drawX, this.drawY, 0.0, 0.0, 0, 1, this);
                 booster.boundaryX = (mine.drawY + (mine.height / 2));
                 booster.speedY = 0.4;
 
-                Texture sprite = new Texture("super_boost.png");
+                Image sprite = new Image("super_boost.png");
                 booster.sprite = sprite;
                 booster.width = sprite.getWidth();
                 booster.hitWidth = booster.width;
@@ -111,7 +111,7 @@ public final class FuelPickup extends Actor {
     }
 
     @Override
-    public final void drawBody(Canvas3 nk) {
+    public final void drawBody(Canvas2 nk) {
 
         nk.setColor(lightColor);
         nk.drawRoundRect(
@@ -199,7 +199,7 @@ public final class FuelPickup extends Actor {
     }
 
     @Override
-    public final void renderDefault(Canvas3 nk) {
+    public final void renderDefault(Canvas2 nk) {
         this.drawBody(nk);
     }
 
@@ -209,7 +209,7 @@ public final class FuelPickup extends Actor {
         this.hitWidth = this.width;
         this.hitHeight = this.height;
 
-        Explosion smoke = new Explosion((this.drawX + (this.hitWidth / 4)), this.drawY - (this.hitHeight / 4), 2.0, false);
+        Effect2 smoke = new Effect2((this.drawX + (this.hitWidth / 4)), this.drawY - (this.hitHeight / 4), 2.0, false);
         // The smoke persists and follows the pickup each tick until it is marked finished on
         // explosion.
         this.trailer = smoke;
@@ -217,14 +217,14 @@ public final class FuelPickup extends Actor {
 
         Game.arena.addParticle(smoke);
 
-        Arena arena = Game.arena;
-        Random2 random = Game.random;
+        StageScene9 arena = Game.arena;
+        ProxyHolder random = Game.random;
 
         // A second puff, offset right and up by random amounts below 50.
         int offX = random.nextRandomBelow(50);
         int offY = random.nextRandomBelow(50);
 
-        Explosion2 smoke2 = new Explosion2(
+        Effect2 smoke2 = new Effect2(
                 (this.drawX + offX),
                 (this.drawY - offY),
                 3.0,
@@ -239,10 +239,10 @@ public final class FuelPickup extends Actor {
         applyPickup:
         if (age == 1) {
 
-            ((GameWorld) Game.arena).addStageValue(1);
+            ((StageScene9) Game.arena).addStageValue(1);
 
             KemonoBoss player = this.playerState;
-            GameWorld arena = player.world;
+            StageScene9 arena = player.world;
 
             if (this.variant != 0) {
                 // reload: the fire interval follows the new fire level
@@ -359,7 +359,7 @@ public final class FuelPickup extends Actor {
 
             explode();
 
-            Game.arena.addParticle(new Explosion2((double) this.drawX, (double) this.drawY, 2.0, 0));
+            Game.arena.addParticle(new Effect2((double) this.drawX, (double) this.drawY, 2.0, 0));
 
             Game.arena.playSound("doon");
         }

@@ -7,15 +7,15 @@ public final class FuelingPlayer extends Bubble2 {
     public int gasTicks;
 
     @Override
-    public final void onCollide(Actor other, boolean colliding) {
+    public final void onCollide(Actor2 other, boolean colliding) {
         // With gasMode nonzero, one fuel is added either on hitting a dead Attacker owned by
-        // SeaBoss, or on every 40th counted collision while fuel is below maxFuel. gasTicks only
+        // SeaBoss, or on every 40th counted collision while fuel is below startHealth. gasTicks only
         // advances when the first alternative is false.
-        if (gasMode != 0 && (other instanceof Attacker && ((Attacker) other).owner instanceof SeaBoss &&
-                other.hp == 0 || ++gasTicks % 40 == 0 && fuel < maxFuel)) {
-            fuel++;
-            GameWorld stage = this.stage;
-            int index = stage.getBaseDrawWidth() - 5 - maxFuel * 15 / 2;
+        if (damage != 0 && (other instanceof ShieldUnit && ((ShieldUnit) other).owner instanceof SeaBoss &&
+                other.health == 0 || ++gasTicks % 40 == 0 && health < startHealth)) {
+            health++;
+            StageScene9 stage = this.stage;
+            int index = stage.getBaseDrawWidth() - 5 - startHealth * 15 / 2;
             stage.addEffect(new Effect2(index, 28, 0));
             stage.playSound("get_gas");
         }
@@ -25,6 +25,6 @@ public final class FuelingPlayer extends Bubble2 {
 
     @Override
     public final boolean canShoot() {
-        return !(mode == 2 || shotsLeft == 0);
+        return !(mode == 2 || energy2 == 0);
     }
 }

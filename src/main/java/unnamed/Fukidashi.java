@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Can be carried by a linked BombThrowerBoss and is removed once it falls fully below the screen.
  */
-public final class Fukidashi extends BaseEnemy {
+public final class Fukidashi extends Player {
     public int triggerLevel;
     public BombThrowerBoss linkedTarget;
-    public Texture indicatorSprite;
+    public Image indicatorSprite;
 
     public Fukidashi() {
         clampBottom = true;
@@ -38,7 +38,7 @@ public final class Fukidashi extends BaseEnemy {
             vy = vx = 0;
         }
         // Removed once it has dropped below the screen
-        GameWorld stage = this.stage;
+        StageScene9 stage = this.stage;
         // The top edge (drawY - height / 2) is compared, so the whole body must be past the screen
         // bottom.
         if (stage.getScreenBottomY() < drawY - height / 2) {
@@ -50,13 +50,13 @@ public final class Fukidashi extends BaseEnemy {
 
     // Blinking marker above the head for the first 120 ticks while carried
     @Override
-    public final void drawBody(Canvas3 canvas) {
+    public final void drawBody(Canvas2 canvas) {
         super.drawBody(canvas);
         BombThrowerBoss target = linkedTarget;
         if (target != null && age < 120) {
             // Alternates every two ticks: ages 0-1 give 0, ages 2-3 give 4.
             int springY = (age % 4) < 2 ? 0 : 4;
-            Texture indicator = indicatorSprite;
+            Image indicator = indicatorSprite;
             // Half the indicator width above the top edge, then shifted 20 right and 30 up.
             int markY = renderY - height - indicator.getWidth() / 2;
             canvas.drawImage(indicator, renderX + 20, markY - 30 + springY);

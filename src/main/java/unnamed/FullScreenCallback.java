@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * kind 0 treats callback as an InterstitialAdCallback, any other value as a RewardedAdCallback. A
+ * kind 0 treats callback as an InterstitialLoadCallback, any other value as a RewardedAdCallback. A
  * wrong pairing throws ClassCastException on the first event.
  */
 public final class FullScreenCallback extends FullScreenContentCallback {
@@ -28,7 +28,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
         switch (this.kind) {
             case 0:
                 Log2.log("InterstitialAd: The ad was dismissed.");
-                ((InterstitialAdCallback) adLoadCallback).owner.listener.onAdFinished(true);
+                ((InterstitialLoadCallback) adLoadCallback).activity.gameView.onFocusChanged(true);
                 return;
             default:
                 Log2.log("RewardedAd: Ad was dismissed.");
@@ -43,7 +43,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
         switch (this.kind) {
             case 0:
                 Log2.log("InterstitialAd: The ad failed to show. " + adError);
-                ((InterstitialAdCallback) this.callback).owner.listener.onAdFinished(false);
+                ((InterstitialLoadCallback) this.callback).activity.gameView.onFocusChanged(false);
                 return;
             default:
                 Log2.log("RewardedAd: Ad failed to show. " + adError);
@@ -58,7 +58,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
         // dismissal.
         switch (this.kind) {
             case 0:
-                ((InterstitialAdCallback) adLoadCallback).owner.interstitialAd = null;
+                ((InterstitialLoadCallback) adLoadCallback).activity.interstitialAd = null;
                 return;
             default:
                 ((RewardedAdCallback) adLoadCallback).owner.rewardedAd = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
@@ -24,19 +26,19 @@ public abstract class GameScene extends BaseGameView {
 
     public int maxStage;
     public int maxRecordCount;
-    public BillingParams textTable;
-    public BillingParams fallbackTextTable;
+    public Strings textTable;
+    public Strings fallbackTextTable;
 
     public ActionStack eventManager;
 
     public FadingText[] popups;
-    public SyncList overlayEffects;
-    public SyncList backgroundEffects;
-    public SyncList enemies;
-    public SyncList mineMembers;
-    public SyncList particles;
-    public SyncList frontParticles;
-    public SyncList overlayParticles;
+    public ObjectList overlayEffects;
+    public ObjectList backgroundEffects;
+    public ObjectList enemies;
+    public ObjectList mineMembers;
+    public ObjectList particles;
+    public ObjectList frontParticles;
+    public ObjectList overlayParticles;
 
     public EventHandler2 map;
     public Actor3 mine;
@@ -51,7 +53,7 @@ public abstract class GameScene extends BaseGameView {
     public boolean paintMineMembersAfterMine;
     public boolean paintEnemiesAfterMine;
     public boolean paintPopupOnTop;
-    public SyncList buttons;
+    public ObjectList buttons;
 
     public ProxyHolder resourceLoader;
     public boolean screenShakeActive;
@@ -77,7 +79,7 @@ public abstract class GameScene extends BaseGameView {
         // value to "normal", so recordKey(3, 0) gives "record_easy_3" and recordKey(3, 5) gives
         // "record_normal_3".
         if (difficulty == -1 || difficulty == 1) {
-            return TextUtil.intWithPrefix(stageNum, "record_");
+            return "record_" + stageNum;
         } else {
             return "record_" + (difficulty == 0 ? "easy" : difficulty == 2 ? "hard" : "normal") + "_" + stageNum;
         }
@@ -97,7 +99,7 @@ public abstract class GameScene extends BaseGameView {
         int totalSeconds = (int) (elapsedMs / 1000);
         String centiStr = String.valueOf(centisec);
         String secStr = String.valueOf(totalSeconds % 60);
-        String minStr = StringUtil.concat("", totalSeconds / 60);
+        String minStr = String.valueOf(totalSeconds / 60);
         if (centiStr.length() < 2) {
             centiStr = '0' + centiStr;
         }
@@ -147,7 +149,7 @@ public abstract class GameScene extends BaseGameView {
     @Override
     public final void onTouchUp(MotionEvent event) {
         // Every touch button is deselected on any pointer up, not only the one under the finger.
-        ArrayList buttonList = touchButtons;
+        ArrayList buttonList = entities;
         try {
             for (int i = buttonList.size() - 1; i >= 0; i--) {
                 ((LabelBox) buttonList.get(i)).setSelected(false);
@@ -205,17 +207,51 @@ public abstract class GameScene extends BaseGameView {
         overlayParticles.add(sprite);
     }
 
+    /**
+     * Adds an actor to the game's actor list, the one that is updated, drawn and tested against
+     * the player every play frame.
+     */
+    public final void addActor(Actor2 actor) {
+        onEnemyAdded(actor);
+    }
+
+    /**
+     * Game objects given to addEntity go to the actor list; widgets go to BaseGameView's entities.
+     */
+    public final void addEntity(Actor2 actor) {
+        addActor(actor);
+    }
+
+    /**
+     * Queues a sound effect for the next frame; see BaseGameView.addSound.
+     */
+    public final void queueSound(String name) {
+        addSound(name);
+    }
+
+    /**
+     * Runs a task on the UI thread (onUiThread true, needed for ads, dialogs and the browser) or on
+     * a background thread.
+     */
+    public final void post(Runnable task, boolean onUiThread) {
+        if (onUiThread) {
+            mActivity.runOnUiThread(task);
+        } else {
+            java.util.concurrent.Executors.newSingleThreadExecutor().submit(task);
+        }
+    }
+
     public final void loadSettings() {
         SoundPlayer player = soundPlayer;
         // Both the player and its channel follow the saved flag; sound is on when nothing is
         // saved.
         boolean soundEnabled = player.enabled = getBoolean("isSoundEnabled", true);
-        player.channel.enabled = soundEnabled;
+        player.soundManager.enabled = soundEnabled;
         bgmPlayer.setBgmEnabled(getBoolean("isBgmEnabled", true));
 
         // With no saved language, the device's default language is used.
         String language = getString2("lang", Locale.getDefault().getLanguage());
-        onSoundFinished(language);
+        setLanguage(language);
 
         seasonalEffectDisabled = getBoolean("disable_seasonal_effect", false);
     }
@@ -226,7 +262,7 @@ public abstract class GameScene extends BaseGameView {
      */
     public String getAllSettingDataString() {
         StringBuilder buf = new StringBuilder();
-        String prefix = Utils.join(appId, "_", buf);
+        String prefix = buf.append(appId).append("_").toString();
         PrefsStore storage = getSettings();
         if (storage == null)
             return "";
@@ -278,7 +314,7 @@ public abstract class GameScene extends BaseGameView {
      * skipped. The other clear methods below follow the same rule.
      */
     public final void clearEnemies() {
-        SyncList list = enemies;
+        ObjectList list = enemies;
         for (int i = list.items.size() - 1; i >= 0; i--) {
             Object element = list.get(i);
             if (element != null) {
@@ -295,7 +331,7 @@ public abstract class GameScene extends BaseGameView {
     }
 
     public final void clearMineMembers() {
-        SyncList members = mineMembers;
+        ObjectList members = mineMembers;
         for (int i = members.items.size() - 1; i >= 0; i--) {
             Object element = members.get(i);
             if (element != null) {
@@ -307,7 +343,7 @@ public abstract class GameScene extends BaseGameView {
     }
 
     public final void clearBackgroundEffects() {
-        SyncList list = backgroundEffects;
+        ObjectList list = backgroundEffects;
         for (int i = list.items.size() - 1; i >= 0; i--) {
             Object element = list.get(i);
             if (element != null) {
@@ -319,7 +355,7 @@ public abstract class GameScene extends BaseGameView {
     }
 
     public final void clearOverlayEffects() {
-        SyncList items = overlayEffects;
+        ObjectList items = overlayEffects;
         for (int i = items.items.size() - 1; i >= 0; i--) {
             Object element = items.get(i);
             if (element != null) {
@@ -338,8 +374,8 @@ public abstract class GameScene extends BaseGameView {
      * The result arrives asynchronously through ConnectionCallback; the flag is only passed along
      * to it.
      */
-    public final void testConnection(ConnectionListener callback, boolean fallbackToSecondTable) {
-        WebRequest client = new WebRequest();
+    public final void testConnection(ClickListener callback, boolean fallbackToSecondTable) {
+        HttpClient client = new HttpClient();
         client.parseUrl(getServer() + "/soft/game/common/connection_test.json");
         client.sendFormAsync(null, new ConnectionCallback(fallbackToSecondTable, this, callback));
     }
@@ -350,9 +386,9 @@ public abstract class GameScene extends BaseGameView {
      * missing key gives an empty list. A non-numeric score or timestamp throws
      * NumberFormatException to the caller.
      */
-    public final SyncList loadRecords(int stageNum, int difficulty) {
+    public final ObjectList loadRecords(int stageNum, int difficulty) {
         String[] lines = getString2(recordKey(stageNum, difficulty), "").split(",");
-        SyncList records = new SyncList();
+        ObjectList records = new ObjectList();
         for (int i = 0; i < lines.length; i++) {
             if (!lines[i].equals("")) {
                 String line = lines[i];
@@ -383,12 +419,12 @@ public abstract class GameScene extends BaseGameView {
     public final void initGlobals() {
         getSoundPlayer();
         boolean initialized = Game.initialized;
-        Game.bgmPlayer = bgmPlayer;
+        Game.setBgmPlayer(bgmPlayer);
         Game.resourceLoader = resourceLoader;
         new ProxyHolder(7);
-        Game.scene = this;
+        Game.setScene(this);
         Game.eventManager = eventManager;
-        Game.graphics = getSKMGraphics();
+        Game.setGraphics(getSKMGraphics());
         getSettings();
     }
 
@@ -413,7 +449,7 @@ public abstract class GameScene extends BaseGameView {
         // In this mode, only the top node of the action stack is drawn and the stage and HUD are
         // hidden. Errors from that node are ignored.
         if (paintPopupOnTop && actionStack.hasEntries()) {
-            List items = actionStack.items;
+            List items = actionStack.entries;
             if (items.size() != 0) {
                 try {
                     ((ViewNode) items.get(items.size() - 1)).draw(cv);
@@ -421,10 +457,10 @@ public abstract class GameScene extends BaseGameView {
                 }
             }
         } else {
-            // This scene is always a MainGame; the stage drawing lives there
+            // This scene is always a StageScene9; the stage drawing lives there
             if (phase != 0) {
-                MainGame game = (MainGame) this;
-                SyncList members = game.mineMembers;
+                StageScene9 game = (StageScene9) this;
+                ObjectList members = game.mineMembers;
                 // Phase 1 draws no stage world. The camera transform is applied separately for the
                 // map background and for the world, each with its own save and restore.
                 if (game.phase != 1) {
@@ -433,7 +469,7 @@ public abstract class GameScene extends BaseGameView {
                         cv.save();
                         game.applyCamera(cv, camera);
                     }
-                    game.map.drawBackground(cv, game.frameCount);
+                    game.map.onDrawBack(cv, game.frameCount);
                     if (camera != null) {
                         cv.restore();
                     }
@@ -445,7 +481,7 @@ public abstract class GameScene extends BaseGameView {
                     // enemies and members (or after the player, when their flags are set), the
                     // player, background effects, particles, the stage overlay, then the map
                     // foreground.
-                    SyncList overlays = game.overlayEffects;
+                    ObjectList overlays = game.overlayEffects;
                     // Lists are drawn from the last index to the first, so index 0 ends up on top.
                     for (int i = overlays.items.size() - 1; i >= 0; i--) {
                         Actor2 actor = (Actor2) overlays.get(i);
@@ -453,7 +489,7 @@ public abstract class GameScene extends BaseGameView {
                             actor.render(cv);
                         }
                     }
-                    SyncList front = game.frontParticles;
+                    ObjectList front = game.frontParticles;
                     for (int i = front.items.size() - 1; i >= 0; i--) {
                         Sprite2 sprite = (Sprite2) front.get(i);
                         if (sprite != null) {
@@ -483,22 +519,22 @@ public abstract class GameScene extends BaseGameView {
                             }
                         }
                     }
-                    SyncList backgrounds = game.backgroundEffects;
+                    ObjectList backgrounds = game.backgroundEffects;
                     for (int i = backgrounds.items.size() - 1; i >= 0; i--) {
                         Actor2 actor = (Actor2) backgrounds.get(i);
                         if (actor != null) {
                             actor.render(cv);
                         }
                     }
-                    SyncList particleList = game.particles;
+                    ObjectList particleList = game.particles;
                     for (int i = particleList.items.size() - 1; i >= 0; i--) {
                         Sprite2 sprite = (Sprite2) particleList.get(i);
                         if (sprite != null) {
                             sprite.draw(cv);
                         }
                     }
-                    game.stageInfo.drawOverlay(cv);
-                    game.map.drawForeground(cv, game.frameCount);
+                    game.stageInfo.drawHud(cv);
+                    game.map.onDrawFront(cv, game.frameCount);
                     if (camera != null) {
                         cv.restore();
                     }
@@ -511,7 +547,7 @@ public abstract class GameScene extends BaseGameView {
                     drawMessage(cv);
                 }
             } else {
-                MainGame game = (MainGame) this;
+                StageScene9 game = (StageScene9) this;
                 int drawWidth = game.getBaseDrawWidth();
                 int drawHeight = game.getBaseDrawHeight();
                 int resultStage = game.stage;
@@ -532,7 +568,7 @@ public abstract class GameScene extends BaseGameView {
                     game.mine.render(cv);
                     cv.restore();
                 }
-                Utils.setTextStyle(cv.paint, 24.0f, Typeface.SERIF, Typeface.BOLD);
+                Helpers.setTextStyle(cv.paint, 24.0f, Typeface.SERIF, Typeface.BOLD);
                 int textStage = game.stage;
                 // A negative stage number means a custom stage, and its value comes from
                 // customValue instead of stageValues.
@@ -551,13 +587,13 @@ public abstract class GameScene extends BaseGameView {
                     cv.drawShadowedText(messages[i], drawWidth / 2, (i * 50) + messageY, Color2.GRAY, Color2.WHITE, 2);
                 }
             }
-            MainGame game = (MainGame) this;
+            StageScene9 game = (StageScene9) this;
             PersonalRecordView recordView = game.personalRecordView;
             if (recordView != null) {
                 recordView.draw(cv);
             }
-            SyncList enemyItems = game.enemies;
-            SyncList effectList = game.overlayParticles;
+            ObjectList enemyItems = game.enemies;
+            ObjectList effectList = game.overlayParticles;
             int hudPhase = game.phase;
             // The HUD is drawn from phase 2 on. Stage 15 shows it only while playing.
             if (hudPhase != 0 && hudPhase != 1 && (game.stage != 15 || hudPhase == 2)) {
@@ -565,7 +601,7 @@ public abstract class GameScene extends BaseGameView {
                 int modeCount = modeIndexes.length;
                 int drawWidth2 = game.getBaseDrawWidth();
                 int drawHeight2 = game.getBaseDrawHeight();
-                TypefaceSpec typeSpec = new TypefaceSpec(24);
+                FontStyle typeSpec = new FontStyle(24);
                 int startY = game.uiStartY;
                 int currY = startY + 2;
                 if (game.phase == 2) {
@@ -592,7 +628,7 @@ public abstract class GameScene extends BaseGameView {
                     }
                     cv.save();
                     cv.translate(0.0, game.uiStartY);
-                    game.stageInfo.drawTitle(cv);
+                    game.stageInfo.drawBackground(cv);
                     cv.restore();
                 }
                 // modeIndexes sets the order of a vertical HUD stack. Each entry advances currY,
@@ -603,7 +639,7 @@ public abstract class GameScene extends BaseGameView {
                             currY = game.drawGasGauge(cv, drawWidth2, currY);
                             break;
                         case 1: {
-                            StageInfo info = game.stageInfo;
+                            BattleStage2 info = game.stageInfo;
                             long time;
                             // A killCount of 1 makes this a countdown: remaining = startTime -
                             // elapsed, clamped at 0, and drawn in red from 10 s down.
@@ -618,7 +654,7 @@ public abstract class GameScene extends BaseGameView {
                                 cv.setColor(Color2.WHITE);
                             }
                             String timeText = formatTime(time);
-                            FontStyle font = typeSpec.font;
+                            FontSpec font = typeSpec.font;
                             currY = currY + font.size + 3;
                             // When the stage is skippable, the time is hidden but its line height
                             // is still reserved.
@@ -630,10 +666,10 @@ public abstract class GameScene extends BaseGameView {
                         }
                         case 2: {
                             currY = currY + typeSpec.font.size + 5;
-                            StageInfo info = game.stageInfo;
+                            BattleStage2 info = game.stageInfo;
                             String scoreStr;
                             if (info.canDash) {
-                                cv.drawImage(game.gasIcon, TextUtil.centerTextX(cv, "      ", drawWidth2, 10), currY - game.gasIcon.getHeight());
+                                cv.drawImage(game.gasIcon, (drawWidth2 - cv.measureText("      ") - 10), currY - game.gasIcon.getHeight());
                                 scoreStr = "/       ";
                             } else {
                                 int killValue = info.comboCount;
@@ -694,7 +730,7 @@ public abstract class GameScene extends BaseGameView {
                                 playerSprite.renderOverlay(cv);
                                 cv.restore();
                             }
-                            currY = Utils.sum(playerSprite == null ? 0 : ((Enemy2) playerSprite).getPoints(), 2, currY, 14);
+                            currY = (playerSprite == null ? 0 : ((Enemy2) playerSprite).getPoints()) + 2 + currY + 14;
                             break;
                         }
                         case 6: {
@@ -704,12 +740,12 @@ public abstract class GameScene extends BaseGameView {
                             int hudStage = game.stage;
                             if (hudStage != 1 && hudStage != 22) {
                                 if (hudStage == 6) {
-                                    FontStyle font = typeSpec.font;
+                                    FontSpec font = typeSpec.font;
                                     int textSize = font.size;
                                     font.applyTo(cv.paint);
                                     int textY = textSize + 10;
                                     String altText = game.stageInfo.adjustValue(0) / 10.0d + " " + game.textTable.getText("unit_height");
-                                    int altX = TextUtil.centerTextX(cv, altText, drawWidth2, 5);
+                                    int altX = (drawWidth2 - cv.measureText(altText) - 5);
                                     Color2 white = Color2.WHITE;
                                     Color2 black = Color2.BLACK;
                                     cv.drawBorderedText(altText, altX, textY, white, black, 1);
@@ -725,18 +761,18 @@ public abstract class GameScene extends BaseGameView {
                                     // 3.47 shows as 3.4 and -3.47 as -3.4.
                                     String velStr = (((int) (velocity * 10.0d)) / 10.0d) + " " + game.textTable.getText("unit_velocity");
                                     currY = textY + textSize + 5;
-                                    cv.drawBorderedText(velStr, TextUtil.centerTextX(cv, velStr, drawWidth2, 5), currY, white, black, 1);
+                                    cv.drawBorderedText(velStr, (drawWidth2 - cv.measureText(velStr) - 5), currY, white, black, 1);
                                     break;
                                 }
-                                // Stages other than 1, 6 and 22 set currY to speedScale itself; it
+                                // Stages other than 1, 6 and 22 set currY to iconSpacing itself; it
                                 // is not added to the current height.
-                                currY = game.stageInfo.speedScale;
+                                currY = game.stageInfo.iconSpacing;
                                 break;
                             }
                             // Stages 1 and 22 read their counter from mine, which must be a
                             // SpawnLimitedStage or a DifficultySprite respectively.
-                            String countText = TextUtil.intWithPrefix(hudStage == 1 ? ((SpawnLimitedStage) game.mine).spawnLimit :
-                                    hudStage == 22 ? ((DifficultySprite) game.mine).lifetime : 0, "");
+                            String countText = "" + (hudStage == 1 ? ((SpawnLimitedStage) game.mine).spawnLimit :
+                                    hudStage == 22 ? ((DifficultySprite) game.mine).lifetime : 0);
                             currY = currY + typeSpec.font.size + 5;
                             cv.setColor(Color2.WHITE);
                             typeSpec.font.applyTo(cv.paint);
@@ -794,9 +830,9 @@ public abstract class GameScene extends BaseGameView {
                     cv.setColor(Color2.BLACK);
                     Paint paint = cv.paint;
                     popupIdx = 0;
-                    Utils.setTextStyle(paint, 14.0f, Typeface.SERIF, Typeface.NORMAL);
+                    Helpers.setTextStyle(paint, 14.0f, Typeface.SERIF, Typeface.NORMAL);
                     String hint = game.textTable.getText("click_to_skip");
-                    cv.drawString(hint, TextUtil.centerTextX(cv, hint, drawWidth2, 5), drawHeight2 - 20);
+                    cv.drawString(hint, (drawWidth2 - cv.measureText(hint) - 5), drawHeight2 - 20);
                 } else {
                     popupIdx = 0;
                 }
@@ -815,6 +851,11 @@ public abstract class GameScene extends BaseGameView {
 
     public abstract void drawMessage(Canvas2 cv);
 
+    /**
+     * Enters or leaves the pause mode (inGameMode); the pause button's host calls it.
+     */
+    public abstract void togglePause();
+
     public String getNameSettingCheckKey() {
         return nameSettingCheckKey;
     }
@@ -832,7 +873,7 @@ public abstract class GameScene extends BaseGameView {
                 dpad.press(targetX, targetY);
             }
             if (eventStack.hasEntries()) {
-                List items = eventStack.items;
+                List items = eventStack.entries;
                 if (items.size() != 0) {
                     try {
                         if (((ViewNode) items.get(items.size() - 1)).onDrag(targetX, targetY)) {
@@ -855,7 +896,7 @@ public abstract class GameScene extends BaseGameView {
         ActionStack actionStack = eventManager;
         if (inGameMode) return true;
         if (actionStack.hasEntries()) {
-            List items = actionStack.items;
+            List items = actionStack.entries;
             if (items.size() != 0) {
                 try {
                     ViewNode curNode = (ViewNode) items.get(items.size() - 1);
@@ -890,7 +931,7 @@ public abstract class GameScene extends BaseGameView {
                 if (phase == 1) {
                     ActionStack actionStack = eventManager;
                     if (actionStack.hasEntries()) {
-                        List list = actionStack.items;
+                        List list = actionStack.entries;
                         if (list.size() != 0) {
                             try {
                                 ((ViewNode) list.get(list.size() - 1)).update();
@@ -905,22 +946,22 @@ public abstract class GameScene extends BaseGameView {
                         }
                     }
                 } else if (phase == 2) {
-                    MainGame game = (MainGame) this;
+                    StageScene9 game = (StageScene9) this;
                     FadingText[] arr = game.popups;
                     // moveStopped freezes everything except the stage timer. onlyMineMove updates
                     // just the player, and the timer does not tick.
                     if (game.moveStopped) {
                         game.stageInfo.tickTimer(game.frameCount, game.skippable);
                     } else if (game.onlyMineMove) {
-                        game.mine.updateWith(game.map.objects);
+                        game.mine.updateWith(game.map.items);
                     } else {
-                        SyncList backgrounds = game.backgroundEffects;
-                        SyncList overlays = game.overlayEffects;
-                        SyncList enemiesList = game.enemies;
+                        ObjectList backgrounds = game.backgroundEffects;
+                        ObjectList overlays = game.overlayEffects;
+                        ObjectList enemiesList = game.enemies;
                         game.map.onHover(game.stage);
-                        SyncList mapObjs = game.map.objects;
+                        ObjectList mapObjs = game.map.items;
                         game.mine.updateWith(mapObjs);
-                        SyncList mineMembersList = game.mineMembers;
+                        ObjectList mineMembersList = game.mineMembers;
                         List memberItems = mineMembersList.items;
                         for (int i6 = memberItems.size() - 1; i6 >= 0; i6--) {
                             Actor2 member = (Actor2) mineMembersList.get(i6);
@@ -937,7 +978,7 @@ public abstract class GameScene extends BaseGameView {
                             if (enemy != null) {
                                 enemy.updateWith(mapObjs);
                                 if (enemy instanceof Actor3) {
-                                    SyncList attached = ((Actor3) enemy).attachedActors;
+                                    ObjectList attached = ((Actor3) enemy).attachedActors;
                                     for (int i10 = attached.items.size() - 1; i10 >= 0; i10--) {
                                         Actor2 shot = (Actor2) attached.get(i10);
                                         if (shot != null) {
@@ -969,7 +1010,7 @@ public abstract class GameScene extends BaseGameView {
                                 for (int i13 = memberItems.size() - 1; i13 >= 0; i13--) {
                                     Actor2 member = (Actor2) mineMembersList.get(i13);
                                     if (member instanceof Actor3) {
-                                        SyncList attached = ((Actor3) member).attachedActors;
+                                        ObjectList attached = ((Actor3) member).attachedActors;
                                         for (int i14 = attached.items.size() - 1; i14 >= 0; i14--) {
                                             Actor2 shot = (Actor2) attached.get(i14);
                                             if (shot != null && enemy.canCollide(shot)) {
@@ -1052,13 +1093,13 @@ public abstract class GameScene extends BaseGameView {
                             }
                         }
                         game.stageInfo.tickTimer(game.frameCount, game.skippable);
-                        // fpsSlowFrames counts down once per play update, and slow mode is turned
+                        // slowFpsCounter counts down once per play update, and slow mode is turned
                         // off on the update that reaches 0. A value of 0 or below leaves slow mode
                         // untouched.
-                        int fpsSlowCounter = game.fpsSlowFrames;
+                        int fpsSlowCounter = game.slowFpsCounter;
                         if (fpsSlowCounter > 0) {
                             fpsSlowCounter--;
-                            game.fpsSlowFrames = fpsSlowCounter;
+                            game.slowFpsCounter = fpsSlowCounter;
                             if (fpsSlowCounter == 0) {
                                 game.setFpsSlow(false);
                             }
@@ -1084,7 +1125,7 @@ public abstract class GameScene extends BaseGameView {
                                     // Each slot is filled at most once per phase, because setPhase
                                     // clears the popups.
                                     if (arr[slot] == null) {
-                                        TypefaceSpec spec = new TypefaceSpec(70, 0);
+                                        FontStyle spec = new FontStyle(70, 0);
                                         String text = "<< " + stageIdx * 100 + "m!";
                                         int popupX = game.getBaseDrawWidth() / 2;
                                         int popupY = game.getBaseDrawHeight() / 4;
@@ -1093,7 +1134,7 @@ public abstract class GameScene extends BaseGameView {
                                         popup.red = 255;
                                         popup.green = 0;
                                         popup.blue = 0;
-                                        popup.disableTimeout = false;
+                                        popup.dirty = false;
                                     }
                                     break;
                                 }
@@ -1105,7 +1146,7 @@ public abstract class GameScene extends BaseGameView {
                                         popup.cycleLimit = -1;
                                         popup.speed = -20.0d;
                                         popup.startFade(0, 0, 255, 0, 0, 0, 0, 0, 0);
-                                        arr[i2].disableTimeout = true;
+                                        arr[i2].dirty = true;
                                     }
                                 }
                             }
@@ -1126,11 +1167,11 @@ public abstract class GameScene extends BaseGameView {
                                 } else {
                                     game.setPhase(5);
                                 }
-                            } else if (game.stageInfo.isClear(game.frameCount, stageValue)) {
+                            } else if (game.stageInfo.canSpawn(game.frameCount, stageValue)) {
                                 // Timer and music are stopped on every frame that waits for the
                                 // player to come to rest, not only on the first.
-                                game.getTimer().running = false;
-                                game.getBgmPlayer().setPlaying(true);
+                                game.getTimer().enabled = false;
+                                game.getBgmPlayer().stop(true);
                                 if (!game.stageInfo.hasShield) {
                                     Actor2 player = game.mine;
                                     if (player.vx != 0.0d || player.getVy() != 0.0d) {
@@ -1153,7 +1194,7 @@ public abstract class GameScene extends BaseGameView {
                                 } else {
                                     game.setPhase(5);
                                 }
-                            } else if (game.stageInfo.isClear(game.frameCount, stageValue)) {
+                            } else if (game.stageInfo.canSpawn(game.frameCount, stageValue)) {
                                 // The adjusted value is written on every frame the stage reports
                                 // clear, including the frames spent waiting for the delay below.
                                 int valueStage = game.stage;
@@ -1162,10 +1203,10 @@ public abstract class GameScene extends BaseGameView {
                                 } else {
                                     game.customValue = game.stageInfo.adjustValue(stageValue);
                                 }
-                                StageInfo info = game.stageInfo;
+                                BattleStage2 info = game.stageInfo;
                                 if (info.canDash) {
-                                    game.getTimer().running = false;
-                                    game.getBgmPlayer().setPlaying(true);
+                                    game.getTimer().enabled = false;
+                                    game.getBgmPlayer().stop(true);
                                     game.setPhase(3);
                                 } else {
                                     int clearFrame = game.clearStartFrame;
@@ -1173,14 +1214,14 @@ public abstract class GameScene extends BaseGameView {
                                     // begun. The first clear frame stops the timer, slows the
                                     // game, and cuts a player x-speed above 20 down to a quarter.
                                     if (clearFrame == 0) {
-                                        game.getTimer().running = false;
+                                        game.getTimer().enabled = false;
                                         game.clearStartFrame = game.frameCount;
                                         game.slowDown(50, true);
                                         if (20.0 < Math.abs(game.mine.vx)) {
                                             Actor2 player = game.mine;
                                             player.setVx(player.vx / 4.0);
                                         }
-                                        game.getBgmPlayer().setPlaying(true);
+                                        game.getBgmPlayer().stop(true);
                                     } else {
                                         int delay = info.finishDelay;
                                         int frame = game.frameCount;
@@ -1195,7 +1236,7 @@ public abstract class GameScene extends BaseGameView {
                                     }
                                 }
                             }
-                        } else if (game.stageInfo.isClear(game.frameCount, stageValue)) {
+                        } else if (game.stageInfo.canSpawn(game.frameCount, stageValue)) {
                             int valueStage = game.stage;
                             if (valueStage >= 0) {
                                 game.stageValues[valueStage] = game.stageInfo.adjustValue(stageValue);
@@ -1206,7 +1247,7 @@ public abstract class GameScene extends BaseGameView {
                         }
                     }
                 } else if (phase == 3) {
-                    MainGame game = (MainGame) this;
+                    StageScene9 game = (StageScene9) this;
                     // A pending load replaces this frame's result handling. Because frameCount
                     // keeps counting, the frame-1 and frame-2 events can be passed over.
                     if (game.pendingLoad) {
@@ -1233,7 +1274,7 @@ public abstract class GameScene extends BaseGameView {
                         }
                     }
                 } else if (phase == 5) {
-                    MainGame game = (MainGame) this;
+                    StageScene9 game = (StageScene9) this;
                     if (game.pendingLoad) {
                         game.pendingLoad = false;
                         game.loadStage();
@@ -1250,10 +1291,10 @@ public abstract class GameScene extends BaseGameView {
                     }
                 }
             } else {
-                MainGame game = (MainGame) this;
+                StageScene9 game = (StageScene9) this;
                 ActionStack actionStack = game.eventManager;
                 boolean hasEntries = actionStack.hasEntries();
-                List items = actionStack.items;
+                List items = actionStack.entries;
                 if (hasEntries) {
                     if (items.size() != 0) {
                         try {
@@ -1278,7 +1319,7 @@ public abstract class GameScene extends BaseGameView {
         }
         // All three particle lists update in every phase, including menus and result screens, and
         // finished particles are removed as they are met.
-        SyncList particleList = particles;
+        ObjectList particleList = particles;
         for (int i = particleList.items.size() - 1; i >= 0; i--) {
             Sprite2 particle = (Sprite2) particleList.get(i);
             particle.update();
@@ -1286,7 +1327,7 @@ public abstract class GameScene extends BaseGameView {
                 particleList.remove(particle);
             }
         }
-        SyncList frontParticleList = frontParticles;
+        ObjectList frontParticleList = frontParticles;
         for (int i = frontParticleList.items.size() - 1; i >= 0; i--) {
             Sprite2 particle2 = (Sprite2) frontParticleList.get(i);
             particle2.update();
@@ -1294,7 +1335,7 @@ public abstract class GameScene extends BaseGameView {
                 frontParticleList.remove(particle2);
             }
         }
-        SyncList overlayParticleList = overlayParticles;
+        ObjectList overlayParticleList = overlayParticles;
         for (int i = overlayParticleList.items.size() - 1; i >= 0; i--) {
             Sprite2 particle3 = (Sprite2) overlayParticleList.get(i);
             particle3.update();
@@ -1302,16 +1343,16 @@ public abstract class GameScene extends BaseGameView {
                 overlayParticleList.remove(particle3);
             }
         }
-        MainGame game = (MainGame) this;
+        StageScene9 game = (StageScene9) this;
         try {
             ScoreLabel scoreLabel = game.scoreLabel;
             if (scoreLabel != null) {
-                int frames = scoreLabel.frames;
+                int frames = scoreLabel.progress;
                 // frames stops at 50, so the label's counter never grows past that value however
                 // long it stays on screen.
                 if (frames < 50) {
                     frames++;
-                    scoreLabel.frames = frames;
+                    scoreLabel.progress = frames;
                 }
             }
             if (game.getViewCamera() != null) {
@@ -1394,13 +1435,13 @@ public abstract class GameScene extends BaseGameView {
         }
         for (FadingText fadeText : popups) {
             if (fadeText != null) {
-                fadeText.updateText();
+                fadeText.update();
             }
         }
     }
 
     public final void drawEnemies(Canvas2 cv) {
-        SyncList enemyList = enemies;
+        ObjectList enemyList = enemies;
         for (int i = enemyList.items.size() - 1; i >= 0; i--) {
             Object obj = enemyList.get(i);
             if (obj != null) {
@@ -1478,7 +1519,7 @@ public abstract class GameScene extends BaseGameView {
      * are at 130 and 250. In game mode they are hidden instead.
      */
     public final void layoutButtons() {
-        SyncList buttonList = buttons;
+        ObjectList buttonList = buttons;
         if (usePauseButton) {
             if (inGameMode) {
                 for (int i = buttonList.items.size() - 1; i >= 0; i--) {
@@ -1552,7 +1593,7 @@ public abstract class GameScene extends BaseGameView {
         // and the popups all restart.
         multiTouchActive = DeviceUtil.hasMouse();
         frameCount = 0;
-        eventManager.clear();
+        eventManager.clearAll();
         clearPopups();
         LabelBox pause = pauseButton;
         if (pause != null) {
@@ -1563,17 +1604,19 @@ public abstract class GameScene extends BaseGameView {
             pause2.icon = pause2.normalImage;
         }
         if (phase == 0) {
-            BillingParams.ready = false;
+            Strings.ready = false;
         }
-        MainGame game = (MainGame) this;
+        StageScene9 game = (StageScene9) this;
         ActionStack actionStack = game.eventManager;
-        ViewNode dialog = game.activeDialog;
+        // The personal record panel, opened on the result screens, is closed on every phase
+        // change.
+        ViewNode dialog = game.personalRecordView;
         if (dialog != null) {
-            dialog.dismiss();
-            game.activeDialog = null;
+            dialog.destroy();
+            game.personalRecordView = null;
         }
         game.retryButton.setVisible(false);
-        game.skipButton.setVisible(false);
+        game.backButton.setVisible(false);
         game.setFpsSlow(false);
         if (phase == 0) {
             // game.phase is still the outgoing phase here. Coming back from phase 1, or with
@@ -1581,8 +1624,8 @@ public abstract class GameScene extends BaseGameView {
             int page = game.phase != 1 && !game.returnToStageSelect ? 0 : 1;
             boolean special = game.specialEntry;
             MenuScreen menu = new MenuScreen();
-            menu.titleSpec = new TypefaceSpec(24, 0);
-            menu.game = (MainGame) Game.scene;
+            menu.titleSpec = new FontStyle(24, 0);
+            menu.game = (StageScene9) Game.scene;
             menu.init();
             if (special) {
                 menu.skipIntro = true;
@@ -1601,7 +1644,7 @@ public abstract class GameScene extends BaseGameView {
             // 1.
             game.difficulty = 1;
             int introStage = game.stage;
-            StageStartScreen screen = new StageStartScreen();
+            StageIntroScreen screen = new StageIntroScreen();
             screen.stageIndex = introStage;
             screen.init();
             actionStack.push(screen);
@@ -1616,41 +1659,41 @@ public abstract class GameScene extends BaseGameView {
                 game.customValue = 0;
             }
             game.missCount = 0;
-            game.map.setup(playStage);
-            StageInfo info = game.stageInfo;
-            game.skippable = info.skippable;
+            game.map.onSelect(playStage);
+            BattleStage2 info = game.stageInfo;
+            game.skippable = info.isBossPhase;
             game.paintEnemiesAfterMine = info.enemiesOnTop;
             if (game.usesCamera() || game.stageInfo.useCamera || game.stage == 6) {
                 game.setViewCamera(new Vec2());
                 game.setCameraPosition(true);
             }
-            if (game.stageInfo.introLength != 0) {
+            if (game.stageInfo.lastDamage != 0) {
                 game.setSubPhase(100);
             }
-            game.getTimer().running = false;
+            game.getTimer().enabled = false;
             game.getTimer().elapsed = 0L;
             // The timer is reset on every play start but runs only on stages that are not
             // skippable, other than stage 8.
-            if (!game.stageInfo.skippable && game.stage != 8) {
+            if (!game.stageInfo.isBossPhase && game.stage != 8) {
                 game.getTimer().start();
             }
             if (game.isHeidanStage()) {
                 if (game.difficulty == 0) {
-                    ((Player) game.mine).setEasyMode(true);
+                    ((Player) game.mine).setAirborne(true);
                 }
-                ((Player) game.mine).prepare();
+                ((Player) game.mine).resetCounters();
             }
             int bgmStage;
             // Skippable stages play no music, except stages 8, 16 and 27.
-            if (!game.stageInfo.skippable || (bgmStage = game.stage) == 8 || bgmStage == 16 || bgmStage == 27) {
-                game.getBgmPlayer().play(game.stageInfo.bgmName, true);
+            if (!game.stageInfo.isBossPhase || (bgmStage = game.stage) == 8 || bgmStage == 16 || bgmStage == 27) {
+                game.getBgmPlayer().play(game.stageInfo.title, true);
             }
             if (game.specialEntry) {
-                game.skipButton.setVisible(true);
+                game.backButton.setVisible(true);
             }
         } else if (phase == 3 || phase == 5) {
-            game.getTimer().running = false;
-            game.getBgmPlayer().setPlaying(true);
+            game.getTimer().enabled = false;
+            game.getBgmPlayer().stop(true);
             game.setCameraPosition(true);
             int difficulty = game.difficulty;
             String suffix;
@@ -1672,10 +1715,10 @@ public abstract class GameScene extends BaseGameView {
             // A flag is saved only when the score matches the stage's clear kind: 11 for
             // "PerfectCleared", 10 for "Cleared". The key uses the 1-based stage number, so stage
             // 2 on easy saves "stage3PerfectCleared_easy".
-            if (game.stageInfo.clearKind.equals("PerfectCleared") && score == 11) {
+            if (game.stageInfo.clearTag.equals("PerfectCleared") && score == 11) {
                 game.saveBoolean("stage" + (game.stage + 1) + "PerfectCleared" + suffix, true);
                 game.commitSettings();
-            } else if (game.stageInfo.clearKind.equals("Cleared") && score == 10) {
+            } else if (game.stageInfo.clearTag.equals("Cleared") && score == 10) {
                 game.saveBoolean("stage" + (game.stage + 1) + "Cleared" + suffix, true);
                 game.commitSettings();
             }
@@ -1687,7 +1730,7 @@ public abstract class GameScene extends BaseGameView {
                 // Countdown stages record the remaining time, clamped at 0, instead of the elapsed
                 // time. For example, with startTime 60000 and 52000 ms elapsed, 8000 ms is
                 // recorded as "0'08''00".
-                if (MainGame.isCountdownStage(game.stage)) {
+                if (StageScene9.isCountdownStage(game.stage)) {
                     long remaining = game.stageInfo.startTime - time;
                     time = remaining < 0L ? 0L : remaining;
                 }
@@ -1695,7 +1738,7 @@ public abstract class GameScene extends BaseGameView {
                 int recordDifficulty = game.difficulty;
                 String timeText = formatTime(time);
                 int maxRecords = game.maxRecordCount;
-                SyncList records = game.loadRecords(recordStage, recordDifficulty);
+                ObjectList records = game.loadRecords(recordStage, recordDifficulty);
                 TaggedValue entry = new TaggedValue();
                 entry.score = stageValue;
                 entry.timeText = timeText;
@@ -1739,10 +1782,10 @@ public abstract class GameScene extends BaseGameView {
                                 // stages rank the larger remaining time higher; other stages rank
                                 // the smaller time higher. Otherwise cmp stays 0, so a new record
                                 // never goes ahead of an equal one.
-                                cmp = game.ranksDescending(recordStage) ? (MainGame.isCountdownStage(recordStage) ? 1 : -1) * entry.timeText.compareTo(other.timeText) : 0;
+                                cmp = game.ranksDescending(recordStage) ? (StageScene9.isCountdownStage(recordStage) ? 1 : -1) * entry.timeText.compareTo(other.timeText) : 0;
                             }
                         } else {
-                            cmp = game.ranksDescending(recordStage) ? (MainGame.isCountdownStage(recordStage) ? 1 : -1) * entry.timeText.compareTo(other.timeText) : 0;
+                            cmp = game.ranksDescending(recordStage) ? (StageScene9.isCountdownStage(recordStage) ? 1 : -1) * entry.timeText.compareTo(other.timeText) : 0;
                         }
                         if (cmp > 0) {
                             records.insert(insertAt, entry);
@@ -1832,7 +1875,7 @@ public abstract class GameScene extends BaseGameView {
         return directionButton;
     }
 
-    public SyncList getEnemies() {
+    public ObjectList getEnemies() {
         return enemies;
     }
 
@@ -1844,7 +1887,7 @@ public abstract class GameScene extends BaseGameView {
         return mine;
     }
 
-    public SyncList getMineMembers() {
+    public ObjectList getMineMembers() {
         return mineMembers;
     }
 
@@ -1871,12 +1914,14 @@ public abstract class GameScene extends BaseGameView {
         pauseButton2.style = Button2.defaultStyle;
         pauseButton2.normalColor = new Color2(255, 240, 240);
         pauseButton2.dimColor = new Color2(180, 180, 180);
-        pauseButton2.disabledIcon = AnimatorListenerBase.withFilter(curImage, new ColorTint(0.7d, 0.7d, 0.7d));
+        pauseButton2.disabledIcon = ColorFilter.applyFilter(curImage, new ColorFilter(0.7d, 0.7d, 0.7d));
 
         pauseButton2.paddingX = 5;
         pauseButton2.paddingY = 5;
         pauseButton2.normalImage = curImage;
         pauseButton2.pressedImage = backgroundImage;
+        // A tap on the pause button, in play or in pause mode, toggles the pause.
+        pauseButton2.host = this::togglePause;
 
         return pauseButton2;
     }

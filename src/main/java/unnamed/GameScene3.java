@@ -251,8 +251,8 @@ public final class GameScene3 extends ThunderBoss4 implements CollisionListener 
     // Stage -1 drops to 45 fps, pauses audio and stops the timer.
     if (this.stage == -1) {
       this.gameScreen.setFpsMode(45, true);
-      Game.audioManager.setPaused(true);
-      this.gameScreen.getTimer().running = false;
+      Game.bgmPlayer.stop(true);
+      this.gameScreen.getTimer().enabled = false;
     } 
   }
   

@@ -20,12 +20,12 @@ public final class GasBombStage extends BattleStage2 {
 
     public GasBombStage() {
         missCount = 8;
-        phaseCode = 1;
+        battleType = 1;
         iconOffsetY = 0;
         unitTag = "unit_train";
         modeIndexes = new int[]{6, 1, 3};
         isBossPhase = true;
-        autoScroll = false;
+        hasDash = false;
         supplyTimer = true;
         title = "stage59";
     }
@@ -38,7 +38,7 @@ public final class GasBombStage extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(SyncList playerList, SyncList enemyList, StageScene9 scene) {
+    public final void spawnEnemies(ObjectList playerList, ObjectList enemyList, StageScene9 scene) {
         playerUnit = (TankPlayer) scene.getMine();
         progressRatio = 0.4D;
         iconOffsetX = 400;
@@ -159,7 +159,7 @@ public final class GasBombStage extends BattleStage2 {
     }
 
     @Override
-    public final int drawHud(Canvas2 g, int y) {
+    public final int adjustHud(Canvas2 g, int y) {
         if (bombIcon == null) {
             return y;
         }
@@ -286,7 +286,7 @@ public final class GasBombStage extends BattleStage2 {
         lastStage = stageValue;
 
         // The icon is active only while gas remains and no launched unit is still alive.
-        bombIcon.setActive(gasCount > 0 && (bossEnemy == null || bossEnemy.isDead()));
+        bombIcon.setFocusable(gasCount > 0 && (bossEnemy == null || bossEnemy.isDead()));
     }
 
 }

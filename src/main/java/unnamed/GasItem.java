@@ -1,10 +1,12 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 /**
  * A gas pick-up. Mode 0 refills a {@link Player}'s hook; mode 1 sets a {@link WaveEnemy3} attacking.
  */
 public final class GasItem extends SpriteBase {
-	public Texture icon;
+	public Image icon;
 	public final int mode;
 
 	/**
@@ -15,7 +17,7 @@ public final class GasItem extends SpriteBase {
 		super(x, y, 1);
 		mode = 0;
 		ignoreBounds = true;
-		icon = new Texture(R.drawable.entity29);
+		icon = new Image(R.drawable.entity29);
 		width = icon.getWidth();
 		height = icon.getHeight();
 		hitWidth = width * 3/4;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class GasSpawner extends BladeGunPlayer {
+public final class GasSpawner extends ArmoredEnemy {
     public int spawnTick = 0;
     public int spawnInterval = 20;
 
@@ -26,10 +26,10 @@ public final class GasSpawner extends BladeGunPlayer {
     public final void onCollide(Actor2 other, boolean direct) {
         // Only dead actors count. Kills of ZigzagPlane-owned shields always grant gas, skipping
         // the capacity check; otherwise every spawnInterval-th kill does, while below capacity.
-        if (other.health == 0 && (other instanceof ShieldUnit && ((ShieldUnit) other).owner instanceof ZigzagPlane || ++spawnTick % spawnInterval == 0 && gasCount < gasCapacity)) {
-            gasCount++;
+        if (other.health == 0 && (other instanceof ShieldUnit && ((ShieldUnit) other).owner instanceof ZigzagPlane || ++spawnTick % spawnInterval == 0 && health < startHealth)) {
+            health++;
             StageScene9 stage = this.stage;
-            stage.addObject(new Pickup(stage.getBaseDrawWidth() - 5 - gasCapacity * 15 / 2, 28, 0));
+            stage.addObject(new Pickup(stage.getBaseDrawWidth() - 5 - startHealth * 15 / 2, 28, 0));
             stage.playSound("get_gas");
         }
     }

@@ -2,19 +2,19 @@ package unnamed;
 
 /**
  * Mode 0 animates an arrow that moves a Projectile6 stored in frame. Mode 1 draws a bar whose
- * second colour must be a Color in frame.
+ * second colour must be a Color2 in frame.
  */
 public final class GaugeAnimation extends Actor2 {
     public final int mode;
 
-    public Color paint;
+    public Color2 paint;
     public int tickStep;
     public Object frame;
     public double fraction;
     public double fractionStep;
     public double speed5;
 
-    public GaugeAnimation(double x, double y, Color paint, Actor2 parent) {
+    public GaugeAnimation(double x, double y, Color2 paint, Actor2 parent) {
         super(x, y, 0);
         mode = 0;
         this.paint = paint;
@@ -55,7 +55,7 @@ public final class GaugeAnimation extends Actor2 {
                 if (this.fractionStep == 0 || this.fraction >= 1) {
                     int angle = (int) (400 * fraction);
                     proj.setPosition(Helpers.cosineAffine(speed5, angle, this.drawX),
-                            ArcMath.yOnArc(speed5, angle, this.drawY));
+                            TextUtil.sineAffine(speed5, angle, this.drawY));
 
                     return;
                 }
@@ -77,7 +77,7 @@ public final class GaugeAnimation extends Actor2 {
     }
 
     @Override
-    public final void drawBody(Canvas ctx) {
+    public final void drawBody(Canvas2 ctx) {
         switch (mode) {
             case 0: {
                 ctx.save();
@@ -164,7 +164,7 @@ public final class GaugeAnimation extends Actor2 {
                 }
 
                 ctx.drawPolyline(arrow);
-                ctx.setColor((Color) frame);
+                ctx.setColor((Color2) frame);
                 ctx.drawPolyline(arrow2);
 
                 ctx.restore();
@@ -207,7 +207,7 @@ public final class GaugeAnimation extends Actor2 {
     public void applyValue() {
         int from = (int) (400 * fraction);
         ((Projectile6) frame).setPosition(Helpers.cosineAffine(speed5, from, this.drawX),
-                ArcMath.yOnArc(speed5, from, this.drawY));
+                TextUtil.sineAffine(speed5, from, this.drawY));
     }
 
     @Override

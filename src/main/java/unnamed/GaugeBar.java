@@ -11,13 +11,13 @@ public final class GaugeBar extends ShotBase {
 			// Particle scale uses integer division. Example: width 25 with baseSize 10 gives 2.
 			if (width > 0) {
 				Game.world.addParticle(
-		        		  new Explosion2((double) posX, (double) posY,
+		        		  new Effect2((double) posX, (double) posY,
 		           (double) (width / baseSize), 0));
 			}
 		}
 	}
 
-      public GaugeBar(double direction, double initialVelocity, double x, double y, int z, int color, Actor p) {
+      public GaugeBar(double direction, double initialVelocity, double x, double y, int z, int color, Actor2 p) {
          super(direction, initialVelocity, x, y, z, color, p);
       }
       
@@ -30,7 +30,7 @@ public final class GaugeBar extends ShotBase {
       }
 
       @Override
-      public final void drawBody(Canvas3 nk) {
+      public final void drawBody(Canvas2 nk) {
          nk.setColor(Color2.secondary);
          nk.fillOval(screenX - width / 2, screenY - height / 2, width, height);
       }

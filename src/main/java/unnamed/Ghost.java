@@ -15,14 +15,14 @@ public final class Ghost extends ActorHost {
    public final int[][] resetPoses;
    public int charge;
    public int maxCharge;
-   public final GameWorld game;
+   public final StageScene9 game;
    public final Color2 bounds;
    public int tick;
    public double targetY;
    public boolean attacking;
    public int fadeAmount;
-   public final Texture wingHead;
-   public final Texture wingTail;
+   public final Image wingHead;
+   public final Image wingTail;
    
    public Ghost(double x, double y, double speed, double accelY, int[][] pose, Color2 color) {
       super(x, y, 0);
@@ -33,9 +33,9 @@ public final class Ghost extends ActorHost {
       int[][] reset = new int[][]{new int[]{21, 14, 8, 8, 8, -5, -9, 8, 8, 17, 25}, new int[]{-9, -3, 0, 0, 0, 2, -2, 0, 0, 0, -11}};
       this.resetPoses = reset;
       this.speed = speed;
-      this.accelY = accelY;
+      this.accY = accelY;
       this.setScale(2.0);
-      this.game = (GameWorld) App.host;
+      this.game = (StageScene9) Game.host;
       // Charge always starts at 160. On difficulty 0 the cap is 640, reached only by regeneration:
       // 480 points at one per 4 frames is 1920 frames.
       this.charge = 160;
@@ -54,7 +54,7 @@ public final class Ghost extends ActorHost {
       this.setPose(pose);
       Color2 bodyColor;
       if (color == null) {
-         bodyColor = this.game.getCharacterColor("jaw", Colors.COLOR_DARK_GRAY);
+         bodyColor = this.game.getCharacterColor("jaw", GameConstants.COLOR_DARK_GRAY);
       } else {
          bodyColor = color;
       }
@@ -68,21 +68,21 @@ public final class Ghost extends ActorHost {
          filter = new ColorFilter(0.0, 0.4, 0.6);
       }
 
-      Context activity = App.host.getActivity();
+      Context activity = Game.host.getActivity();
       // Only resId 0 is reported; loading still goes on.
       int resId = activity.getResources().getIdentifier("wing", "raw", activity.getPackageName());
       if (resId == 0) {
-         App.host.reportError(new Exception("Error: SKMImage(): cannot find resId of " + "wing"));
+         Game.host.logError(new Exception("Error: SKMImage(): cannot find resId of " + "wing"));
       }
-      AssetLoader.getInstance();
+      ResourceCache.getInstance();
 
-      Bitmap bitmap = AssetLoader.loadBitmap(resId, true);
+      Bitmap bitmap = ResourceCache.loadBitmap(resId, true);
       if (bitmap == null) {
          Log2.log("null2 " + "wing");
       }
 
       Bitmap tinted = filter.apply(bitmap);
-      Texture texture = new Texture();
+      Image texture = new Image();
       texture.alpha = 255;
       texture.bitmap = tinted;
       texture.setSize(bitmap.getWidth(), bitmap.getHeight());
@@ -95,22 +95,22 @@ public final class Ghost extends ActorHost {
          filter = new ColorFilter(0.0, 0.1, 0.4);
       }
 
-      activity = App.host.getActivity();
+      activity = Game.host.getActivity();
       // The same resource is loaded again so the tail gets its own bitmap, tinted by the second
       // filter.
       resId = activity.getResources().getIdentifier("wing", "raw", activity.getPackageName());
       if (resId == 0) {
-         App.host.reportError(new Exception("Error: SKMImage(): cannot find resId of " + "wing"));
+         Game.host.logError(new Exception("Error: SKMImage(): cannot find resId of " + "wing"));
       }
-      AssetLoader.getInstance();
+      ResourceCache.getInstance();
 
-      bitmap = AssetLoader.loadBitmap(resId, true);
+      bitmap = ResourceCache.loadBitmap(resId, true);
       if (bitmap == null) {
          Log2.log("null2 " + "wing");
       }
 
       tinted = filter.apply(bitmap);
-      texture = new Texture();
+      texture = new Image();
       texture.alpha = 255;
       texture.bitmap = tinted;
       texture.setSize(bitmap.getWidth(), bitmap.getHeight());
@@ -119,7 +119,7 @@ public final class Ghost extends ActorHost {
    }
    
    @Override
-   public void drawSprites(Canvas3 canvas, int offsetX, int offsetY, double scale, boolean reverse) {
+   public void drawBodyAt(Canvas2 canvas, int offsetX, int offsetY, double scale, boolean reverse) {
       double vy = this.vy;
       int bob = 0;
       // While moving, the wings bob 4 px: tick % 6 values 3 to 5 are down, 0 to 2 are up.
@@ -134,12 +134,12 @@ public final class Ghost extends ActorHost {
       }
 
       // Tail is drawn behind the body and head in front, so this call stays between them.
-      super.drawSprites(canvas, offsetX, offsetY, scale, reverse);
+      super.drawBodyAt(canvas, offsetX, offsetY, scale, reverse);
       canvas.drawImage(this.wingHead, this.drawX - 24, this.drawY - this.wingHead.getHeight() + 14 + bob, true, false);
    }
    
    @Override
-   public void draw(Canvas3 canvas) {
+   public void draw(Canvas2 canvas) {
       canvas.save();
       // Rotates a quarter turn counter-clockwise about the render point.
       canvas.rotate(-1.5707963267948966, this.renderX, this.renderY);
@@ -157,12 +157,12 @@ public final class Ghost extends ActorHost {
             double x = (double)this.drawX;
             double y = (double)this.drawY;
             double speed = this.speed;
-            double accelY = this.accelY;
+            double accelY = this.accY;
             int[][] pose = this.pose;
             Color2 trailColor = this.bounds;
             Ghost trail = new Ghost(x, y, speed, accelY, pose, trailColor);
             trail.fadeAmount = 8;
-            this.game.spawn(trail);
+            this.game.addOverlayEffect(trail);
          }
 
          if (this.age % 2 == 0) {
@@ -181,7 +181,7 @@ public final class Ghost extends ActorHost {
       if (this.vy != 0.0 && MathUtil.abs(this.targetY - this.posY) < MathUtil.abs(this.vy)) {
          this.setY(this.targetY);
          this.vy = 0.0;
-         this.accelY = 0.0;
+         this.accY = 0.0;
          this.setPose(this.idlePoses);
       }
 
@@ -199,7 +199,7 @@ public final class Ghost extends ActorHost {
    }
    
    @Override
-   public void onHit() {
+   public void accelerate() {
       // Each call adds 0.8 downward speed before moving.
       this.vy += 0.8;
       this.advance();

@@ -6,7 +6,7 @@ public final class GraphScene extends Actor2 {
 	public final int x = 430;
 	public Color2 c;
 	public int lastDrawWidth;
-	public final SyncList swings;
+	public final ObjectList swings;
 	public final StageScene9 mainView = (StageScene9) Game.scene;
 
 	public GraphScene() {
@@ -14,7 +14,7 @@ public final class GraphScene extends Actor2 {
 		this.ignoreBounds = true;
 		this.height = 500;
 		this.width = 500;
-		this.swings = new SyncList();
+		this.swings = new ObjectList();
 		this.c = GameConstants.COLOR_LIGHT_GRAY;
 		// Scales each channel to 85%, truncated, e.g. 200 becomes 170.
 		this.c = new Color2((int) (Color.red(this.c.argb) * 0.85), (int) (Color.green(this.c.argb) * 0.85), (int) (Color.blue(this.c.argb) * 0.85));
@@ -32,7 +32,7 @@ public final class GraphScene extends Actor2 {
 			int u = -this.x + i * 2;
 			double d = -1.9198621771937625d;
 			if (this.swings.items.size() > 0) {
-				u = ((Swing) this.swings.get(this.swings.items.size() - 1)).baseX + i;
+				u = ((Swing) this.swings.get(this.swings.items.size() - 1)).drawX + i;
 			}
 			while (u < newWidth) {
 				Swing w = new Swing(u, 80.0d, d, 600.0d);
@@ -46,7 +46,7 @@ public final class GraphScene extends Actor2 {
 
 	@Override
 	public final void drawBody(Canvas2 g) {
-		SyncList list = this.swings;
+		ObjectList list = this.swings;
 		// Swings are drawn last-added first, then the 70-high bar is painted over them.
 		int counter = list.items.size() - 1;
 		while (counter >= 0) {

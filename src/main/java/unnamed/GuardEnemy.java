@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class GuardEnemy extends Creature
+public final class GuardEnemy extends Enemy2
 {
     public DelayedDrop partner;
     public int flashTimer;
@@ -8,7 +8,7 @@ public final class GuardEnemy extends Creature
     public ObjectList bullets;
 
     @Override
-    public final void drawSprite(Canvas3 canvas, int[] xs, int[] ys, double scale)
+    public final void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double scale)
     {
         // A living guard is drawn as a 310° pie at joint 6 with radius attackRange·scale. It
         // starts at 10° facing right, 40° while flashing, and 190° facing left.
@@ -60,7 +60,7 @@ public final class GuardEnemy extends Creature
 
                 if (drop.getJointY(6) < getJointY(6) + 2.0D) {
                     drop.remove();
-                    GameWorld world = gameWorld;
+                    StageScene9 world = gameWorld;
                     world.playSound("hofuru");
                     ForestStage stageInfo = (ForestStage)world.getStageInfo();
                     stageInfo.inputLocked = true;
@@ -73,13 +73,13 @@ public final class GuardEnemy extends Creature
     }
 
     @Override
-    public final void drawOutline(Canvas3 canvas)
+    public final void drawOutline(Canvas2 canvas)
     {
         fillShape(canvas, Color2.primary);
     }
 
     @Override
-    public final void onHit(int amount, Actor source)
+    public final void onHit(int amount, Actor2 source)
     {
         super.onHit(amount, source);
         if (health > 0) {
@@ -88,10 +88,10 @@ public final class GuardEnemy extends Creature
             // Each surviving hit sends the drop back to pendingRow and targetRow.
             drop.setPos(drop.pendingRow, drop.targetRow);
             syncCoords();
-            double angle = Easing.divideOffsetScale(Game.random.nextValue(100), 10.0D, 225.0D, 0.017453292519943295D);
-            Actor body = mainBody;
+            double angle = Easing.divideOffsetScale(Game.random.nextRandomBelow(100), 10.0D, 225.0D, 0.017453292519943295D);
+            Actor2 body = mainBody;
             Limb limb = new Limb(body.drawX, body.drawY, 4.0D, angle);
-            gameWorld.addObject(limb);
+            gameWorld.addEffect(limb);
             bullets.add(limb);
         }
 
@@ -100,7 +100,7 @@ public final class GuardEnemy extends Creature
     @Override
     public final void lateUpdate()
     {
-        Actor body = mainBody;
+        Actor2 body = mainBody;
         int x = body.drawX;
         int y = body.drawY;
         ObjectList list = bullets;
@@ -125,7 +125,7 @@ public final class GuardEnemy extends Creature
     {
         // Defeat releases the drop, adds 1 stage value and finishes the stage.
         partner.dropping = true;
-        GameWorld world = gameWorld;
+        StageScene9 world = gameWorld;
         world.addStageValue(1);
         ((ForestStage)world.getStageInfo()).finishStage();
     }
@@ -135,12 +135,12 @@ public final class GuardEnemy extends Creature
      */
     public final void syncCoords()
     {
-        int[] xs = jointCoords[0];
-        ActorHost host = partner;
+        int[] xs = pose[0];
+        Actor2 host = partner;
         xs[2] = toLocalX((int)host.getJointX(7));
-        jointCoords[1][2] = toLocalY((int)host.getJointY(7));
-        jointCoords[0][8] = toLocalX((int)host.getJointX(9));
-        jointCoords[1][8] = toLocalY((int)host.getJointY(9));
+        pose[1][2] = toLocalY((int)host.getJointY(7));
+        pose[0][8] = toLocalX((int)host.getJointX(9));
+        pose[1][8] = toLocalY((int)host.getJointY(9));
     }
 
     public GuardEnemy(double x, double y, int type)

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class GuardUnit extends Actor {
+public final class GuardUnit extends Actor2 {
     public int[][][] gridCells;
 
     @Override

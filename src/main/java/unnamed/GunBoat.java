@@ -50,7 +50,7 @@ public final class GunBoat extends PatrolBoat {
          // drawStyle is 1 only after setupWeapon in mode 0, so only a mounted gun gets launched
          // here.
          if (this.drawStyle == 1) {
-            FixedPointRandomSource rng = Globals.random;
+            ProxyHolder rng = Game.random;
             // Picks one of the three mode-0 frame sets.
             int frameIndex = rng.nextRandomBelow(3);
             this.setFrames(((int[][][])this.frameSets)[frameIndex]);
@@ -100,7 +100,7 @@ public final class GunBoat extends PatrolBoat {
    }
 
    @Override
-   public int handleCollision(SyncList bullets) {
+   public int handleCollision(ObjectList bullets) {
       // Mode 0 ignores bullets and always reports -1; it only keeps the gun inside the play area
       // while it has health.
       if (this.mode == 0) {

@@ -9,7 +9,7 @@ public final class GunShooter extends SeaBream {
 	}
 	
 	@Override
-	public final int handleCollision(SyncList hittables) {
+	public final int handleCollision(ObjectList hittables) {
 		// While alive, x is kept within ±2610 by reflecting vx, so drawX 2605 with vx 10 sets 2610
 		// and vx -10. y is capped at -400. The method always returns -1.
 		if (health != 0) {
@@ -32,7 +32,7 @@ public final class GunShooter extends SeaBream {
 	@Override
 	public final void onStartShooting() {
 		phase = 1;
-		mainBody.effectName = "gun";
+		mainBody.hitSound = "gun";
 	}
 	
 	@Override
@@ -46,7 +46,7 @@ public final class GunShooter extends SeaBream {
 			int n = r.nextRandomBelow(3);
 			applyPose(shotPatterns[n]);
 			GameScene s = world;
-			flipX = !((Actor) s.getMine()).isFlipped();
+			flipX = !((Actor2) s.getMine()).isFlipped();
 			double vx = Helpers.divideOffsetScale(r.nextRandomBelow(90), 10.0, 50.0, (flipX ? -1 : 1) * 2);
 			double vy = -8.0 - r.nextRandomBelow(20) * 4 / 10.0;
 			s.shake(2);

@@ -4,18 +4,18 @@ public final class GunStage extends ActorHost {
 
     public double gunWidth;
     public double gunSpeed;
-    public Bullet5 gunLeft;
-    public Bullet5 gunRight;
-    public Bullet5 player;
+    public BombMissile gunLeft;
+    public BombMissile gunRight;
+    public BombMissile player;
     public int[][] gunPath;
     public int[][][] gunPaths;
-    public Owner target;
+    public ColorWheelPanel target;
 
     /**
      * Only a moving shot (vx not 0) is checked; within range of the target it is stopped and set
      * to state 1.
      */
-    public final void killIfOutOfRange(Bullet5 b) {
+    public final void killIfOutOfRange(BombMissile b) {
         if (b.vx != 0.0d) {
             double distSq = b.distanceSqTo(this.target.drawX, this.target.drawY);
             double range = this.range;
@@ -68,7 +68,7 @@ public final class GunStage extends ActorHost {
         // The player rides at offset (+10, -9) from the stage every tick, in every state.
         this.player.setPosition(this.drawX + 10, this.drawY - 9);
         if (this.gunLeft != null) {
-            Actor gun = this.gunLeft;
+            Actor2 gun = this.gunLeft;
             // The guns are ticked here by the stage itself, with no list passed.
             gun.tick(null);
             this.killIfOutOfRange(this.gunLeft);
@@ -77,7 +77,7 @@ public final class GunStage extends ActorHost {
             }
         }
         if (this.gunRight != null) {
-            Actor gun2 = this.gunRight;
+            Actor2 gun2 = this.gunRight;
             gun2.tick(null);
             this.killIfOutOfRange(this.gunRight);
             if (this.gunRight.isExpired()) {
@@ -92,16 +92,16 @@ public final class GunStage extends ActorHost {
      * target.
      */
     public final void updateGun(int time, int type) {
-        Bullet5 gun;
+        BombMissile gun;
 
         if (time == 0) {
             double width = this.gunWidth;
             double range = this.range;
             if (type == 1) {
-                Bullet5 bullet = new Bullet5(0.0d, 0.0d, width, range, this, null);
+                BombMissile bullet = new BombMissile(0.0d, 0.0d, width, range, this, null);
                 this.gunLeft = bullet;
             } else {
-                Bullet5 bullet2 = new Bullet5(0.0d, 0.0d, width, range, this, null);
+                BombMissile bullet2 = new BombMissile(0.0d, 0.0d, width, range, this, null);
                 this.gunRight = bullet2;
             }
         }
@@ -111,7 +111,7 @@ public final class GunStage extends ActorHost {
             gun = this.gunRight;
         }
         if (time == 0) {
-            Bullet5 gn = gun;
+            BombMissile gn = gun;
             double width2 = this.gunSpeed;
             gun = gn;
             gn.rescale(width2);
@@ -125,7 +125,7 @@ public final class GunStage extends ActorHost {
         if (time <= 5) {
             gun.setPosition(this.getPointX(2), this.getPointY(2));
             if (time == 5) {
-                Actor target = this.target;
+                Actor2 target = this.target;
                 gun.moveTo(target.drawX, target.drawY);
                 Game.audio.play("gun");
             }
@@ -136,7 +136,7 @@ public final class GunStage extends ActorHost {
      * Drawn in order stage, player, guns, so the guns end up on top.
      */
     @Override
-    public final void draw(Canvas3 g) {
+    public final void draw(Canvas2 g) {
         super.draw(g);
         this.player.render(g);
         if (this.gunLeft != null) {

@@ -318,7 +318,7 @@ public final class Gunner extends Player
 	}
 	
 	@Override
-	public final boolean fireHook(int x, int y, Actor2 target, SyncList scene)
+	public final boolean fireHook(int x, int y, Actor2 target, ObjectList scene)
 	{
 		this.shotTimer = 0;
 		this.lockedTarget = null;

@@ -193,7 +193,7 @@ public class GunnerEnemy extends TurretUnit2 {
     } else {
       double nearestDistance = 0.0;
       ShieldUnit nearestTarget = null;
-      SyncList enemies = gameScene.getEnemies();
+      ObjectList enemies = gameScene.getEnemies();
 
       for (int index = enemies.items.size() - 1; 0 <= index; --index) {
         Actor2 enemy = (Actor2) enemies.get(index);

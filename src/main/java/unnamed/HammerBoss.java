@@ -30,9 +30,9 @@ public final class HammerBoss extends ThunderBoss4
      */
     public final Color2 paint;
 
-    public final PolygonSprite hammerArm;
+    public final BeamSprite hammerArm;
     /** ▼射撃する後腕 */
-    public final GaugeSprite cannonArm;
+    public final CannonSprite cannonArm;
 
     /** ▼エフェクト */
     public OrbitRing chargeRing;
@@ -40,7 +40,7 @@ public final class HammerBoss extends ThunderBoss4
      * Moved to point 2 on every update, and replaced each time knockback ends while the hammer or
      * cannon is held.
      */
-    public Bullet3 hammerEffect;
+    public Effect2 hammerEffect;
     /**
      * This is the last pillar raised by attack mode 4; a later slam breaks it if its health is
      * still positive.
@@ -96,8 +96,8 @@ public final class HammerBoss extends ThunderBoss4
         this.setKeyframes(this.idleFrames);
 
         this.paint = this.hammerColor;
-        this.hammerArm = new PolygonSprite(this.paint);
-        this.cannonArm = new GaugeSprite(this.hammerColor);
+        this.hammerArm = new BeamSprite(this.paint);
+        this.cannonArm = new CannonSprite(this.hammerColor);
 
         this.label = this.gameScreen.getStageName(14, false);
     }
@@ -480,8 +480,8 @@ public final class HammerBoss extends ThunderBoss4
                             // Each angle and length is read before the segment it describes is
                             // overwritten; reordering these lines would measure from points that
                             // have already moved.
-                            double angle2 = MathUtil.angleBetween(this.segments[0][5], this.segments[1][5], this.segments[0][7], this.segments[1][7]) + angle1 + Math.PI;
-                            double angle3 = MathUtil.angleBetween(this.segments[0][5], this.segments[1][5], this.segments[0][8], this.segments[1][8]) + angle1 + Math.PI;
+                            double angle2 = MathUtil.angleBetween(this.pose[0][5], this.pose[1][5], this.pose[0][7], this.pose[1][7]) + angle1 + Math.PI;
+                            double angle3 = MathUtil.angleBetween(this.pose[0][5], this.pose[1][5], this.pose[0][8], this.pose[1][8]) + angle1 + Math.PI;
 
                             // Facing right reflects every angle as π minus a.
                             if (this.facingRight)
@@ -498,18 +498,18 @@ public final class HammerBoss extends ThunderBoss4
                             }
 
                             //▼腕の関節を砲台の向きに回す
-                            double length2 = MathUtil.distance(this.segments[0][5], this.segments[1][5], this.segments[0][2], this.segments[1][2]);
+                            double length2 = MathUtil.distance(this.pose[0][5], this.pose[1][5], this.pose[0][2], this.pose[1][2]);
                             // The int cast truncates each coordinate offset toward zero.
-                            this.segments[0][2] = this.segments[0][5] + (int)(Math.cos(angle4) * length2);
-                            this.segments[1][2] = this.segments[1][5] + (int)(Math.sin(angle4) * length2);
+                            this.pose[0][2] = this.pose[0][5] + (int)(Math.cos(angle4) * length2);
+                            this.pose[1][2] = this.pose[1][5] + (int)(Math.sin(angle4) * length2);
 
-                            double length7 = MathUtil.distance(this.segments[0][5], this.segments[1][5], this.segments[0][7], this.segments[1][7]);
-                            this.segments[0][7] = this.segments[0][5] + (int)(Math.cos(angle2) * length7);
-                            this.segments[1][7] = this.segments[1][5] + (int)(Math.sin(angle2) * length7);
+                            double length7 = MathUtil.distance(this.pose[0][5], this.pose[1][5], this.pose[0][7], this.pose[1][7]);
+                            this.pose[0][7] = this.pose[0][5] + (int)(Math.cos(angle2) * length7);
+                            this.pose[1][7] = this.pose[1][5] + (int)(Math.sin(angle2) * length7);
 
-                            double length8 = MathUtil.distance(this.segments[0][5], this.segments[1][5], this.segments[0][8], this.segments[1][8]);
-                            this.segments[0][8] = this.segments[0][5] + (int)(Math.cos(angle3) * length8);
-                            this.segments[1][8] = this.segments[1][5] + (int)(Math.sin(angle3) * length8);
+                            double length8 = MathUtil.distance(this.pose[0][5], this.pose[1][5], this.pose[0][8], this.pose[1][8]);
+                            this.pose[0][8] = this.pose[0][5] + (int)(Math.cos(angle3) * length8);
+                            this.pose[1][8] = this.pose[1][5] + (int)(Math.sin(angle3) * length8);
 
                             cannonArm3.rotation = angle1;
 
@@ -837,7 +837,7 @@ public final class HammerBoss extends ThunderBoss4
 
             if (currentAttackMode == 1 || currentAttackMode == 2)
             {
-                this.hammerEffect = new Bullet3(this.pointX(2), this.pointY(2), 0);
+                this.hammerEffect = new Effect2(this.pointX(2), this.pointY(2), 0);
                 stage.addParticle(this.hammerEffect);
             }
 
@@ -1097,7 +1097,7 @@ public final class HammerBoss extends ThunderBoss4
         if (this.age == 1)
         {
             //BGMを鳴らす
-            Game.audio.setBgmPlaying(true);
+            Game.bgmPlayer.stop(true);
         }
 
         // Shakes at age 20 and at (8 - 1) * 5 = 35, the start of the last appearance keyframe.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class HammerBoss2 extends BaseEnemy3 implements AttachListener {
+public final class HammerBoss2 extends BaseEnemy3 implements UnitStateListener {
     /**
      * Each pose holds 11 x offsets and then 11 y offsets, one pair for each joint point.
      */
@@ -164,7 +164,7 @@ public final class HammerBoss2 extends BaseEnemy3 implements AttachListener {
         // The state is read once, so a setState call inside a branch only affects the branch
         // chosen next frame. The screen clamp below still runs unless a branch returns.
         final int state = this.state;
-        final GameWorld screen = gameScreen;
+        final StageScene9 screen = gameScreen;
         final FireballSprite hammer = hammerSprite;
         final CannonSprite cannon = cannonSprite;
         if (state == 1) {
@@ -195,7 +195,7 @@ public final class HammerBoss2 extends BaseEnemy3 implements AttachListener {
         }
 
         else if (state == 2) {
-            final Actor target = this.target;
+            final Actor2 target = this.target;
             // 敵ユニットをロストしたときの処理
             if (target == null) {
                 // Losing the target ends the attack; the return also skips the screen clamp for
@@ -224,7 +224,7 @@ public final class HammerBoss2 extends BaseEnemy3 implements AttachListener {
                     // On the first frame, a target owned by a HammerBossLevel in state 4 with a
                     // positive spawnTimer moves that level to state 7.
                     if (age == 1) {
-                        final Object attacker = target instanceof Attacker ? ((Attacker)target).owner : null;
+                        final Object attacker = target instanceof ShieldUnit ? ((ShieldUnit)target).owner : null;
                         if (attacker instanceof HammerBossLevel) {
                             final HammerBossLevel ubStage = (HammerBossLevel)attacker;
                             if (ubStage.state == 4 && ubStage.spawnTimer > 0) {
@@ -295,7 +295,7 @@ public final class HammerBoss2 extends BaseEnemy3 implements AttachListener {
                     else {
                         setPose(isAtRest() ? cannonReadyPoses : cannonFirePoses);
                         // Aims from joint point 5 toward the target every frame until the shot.
-                        cannonAngle = MathUtil.angleBetween(getPointX(5), getPointY(5), target.x, target.y);
+                        cannonAngle = MathUtil.angleBetween(getPointX(5), getPointY(5), target.posX, target.posY);
                         aimArms(cannonAngle);
                         // 大砲を発射する
                         if (age == 20) {
@@ -352,7 +352,7 @@ public final class HammerBoss2 extends BaseEnemy3 implements AttachListener {
 
     /** 毎フレーム呼び出されます */
     @Override
-    public final void render(Canvas3 graphics) {
+    public final void render(Canvas2 graphics) {
         // While isDead() is true and health is above 0, the body is skipped when animFrame % 15 is
         // 0, 1 or 2, which makes it blink.
         if (health > 0 && isDead() && (animFrame % 15 < 3)) {
@@ -403,7 +403,7 @@ public final class HammerBoss2 extends BaseEnemy3 implements AttachListener {
             }
             attackType = 0;
         }
-        final Actor target;
+        final Actor2 target;
         final CannonSprite cannon = cannonSprite;
         if (newState == 1) {
             // Re-entering state 1 from state 1 keeps attackTimer, so the walk cycle keeps its
@@ -442,13 +442,13 @@ public final class HammerBoss2 extends BaseEnemy3 implements AttachListener {
 
     /** レンダーのあとに呼び出されます */
     @Override
-    public final void renderOverlay(Canvas3 graphics) {
+    public final void renderOverlay(Canvas2 graphics) {
         drawHealthGauge(graphics, tint);
     }
 
     /** 移動先と攻撃対象の指示を受け取ったときに呼び出されます */
     @Override
-    public final void onTargetFound(int mx, int my, Actor enemy) {
+    public final void onTargetFound(int mx, int my, Actor2 enemy) {
         // A defeated boss, or one that is attacking or knocked back, ignores new orders.
         if (health == 0) {
             return;
@@ -500,7 +500,7 @@ public final class HammerBoss2 extends BaseEnemy3 implements AttachListener {
             if (vy < -40.0) {
                 vy = -40.0;
             }
-            setY(y - 1.0);
+            setY(posY - 1.0);
         }
         setState(1);
     }
@@ -513,12 +513,12 @@ public final class HammerBoss2 extends BaseEnemy3 implements AttachListener {
 
     /** 衝突が発生したときに呼び出されます */
     @Override
-    public final void onCollide(Actor actor, boolean killed) {
+    public final void onCollide(Actor2 actor, boolean killed) {
         // Acts only while a listener exists or in stage -1. A defeated actor's tileCount (its
         // owner's, for an Attacker) is added to the stage value and zeroed so it counts once.
         if (killed && (listener != null || gameScreen.getStage() == -1)) {
             if (actor.health == 0) {
-                final Actor min = (actor instanceof Attacker ? ((Attacker)actor).owner : actor);
+                final Actor2 min = (actor instanceof ShieldUnit ? ((ShieldUnit)actor).owner : actor);
                 if (min != null) {
                     gameScreen.addStageValue(min.tileCount);
                     min.tileCount = 0;
@@ -535,13 +535,13 @@ public final class HammerBoss2 extends BaseEnemy3 implements AttachListener {
         // Facing left mirrors point 7's y about point 5 before the angles are measured, so the
         // measurement sees the mirrored arm.
         if (facingLeft) {
-            points[1][7] = points[1][5] + -(points[1][7] - points[1][5]);
+            pose[1][7] = pose[1][5] + -(pose[1][7] - pose[1][5]);
         }
         // Points 2, 7 and 8 turn about point 5, each keeping its distance from it. Points 7 and 8
         // keep their offset angle from the aim, and point 2 lies on the aim. Facing left mirrors
         // each angle as π - a, and coordinates are truncated to int.
-        final double angle0 = MathUtil.angleBetween(points[0][5], points[1][5], points[0][7], points[1][7]) + angle + Math.PI;
-        final double angle1 = MathUtil.angleBetween(points[0][5], points[1][5], points[0][8], points[1][8]) + angle + Math.PI;
+        final double angle0 = MathUtil.angleBetween(pose[0][5], pose[1][5], pose[0][7], pose[1][7]) + angle + Math.PI;
+        final double angle1 = MathUtil.angleBetween(pose[0][5], pose[1][5], pose[0][8], pose[1][8]) + angle + Math.PI;
         final double a3, a4, a5;
         if (facingLeft) {
             a3 = Math.PI - angle;
@@ -554,15 +554,15 @@ public final class HammerBoss2 extends BaseEnemy3 implements AttachListener {
             a5 = angle1;
         }
         double len;
-        len = MathUtil.distance(points[0][5], points[1][5], points[0][2], points[1][2]);
-        points[0][2] = (points[0][5] + (int)(Math.cos(a3) * len));
-        points[1][2] = (points[1][5] + (int)(Math.sin(a3) * len));
-        len = MathUtil.distance(points[0][5], points[1][5], points[0][7], points[1][7]);
-        points[0][7] = (points[0][5] + (int)(Math.cos(a4) * len));
-        points[1][7] = (points[1][5] + (int)(Math.sin(a4) * len));
-        len = MathUtil.distance(points[0][5], points[1][5], points[0][8], points[1][8]);
-        points[0][8] = (points[0][5] + (int)(Math.cos(a5) * len));
-        points[1][8] = (points[1][5] + (int)(Math.sin(a5) * len));
+        len = MathUtil.distance(pose[0][5], pose[1][5], pose[0][2], pose[1][2]);
+        pose[0][2] = (pose[0][5] + (int)(Math.cos(a3) * len));
+        pose[1][2] = (pose[1][5] + (int)(Math.sin(a3) * len));
+        len = MathUtil.distance(pose[0][5], pose[1][5], pose[0][7], pose[1][7]);
+        pose[0][7] = (pose[0][5] + (int)(Math.cos(a4) * len));
+        pose[1][7] = (pose[1][5] + (int)(Math.sin(a4) * len));
+        len = MathUtil.distance(pose[0][5], pose[1][5], pose[0][8], pose[1][8]);
+        pose[0][8] = (pose[0][5] + (int)(Math.cos(a5) * len));
+        pose[1][8] = (pose[1][5] + (int)(Math.sin(a5) * len));
         // The sprite takes the unmirrored angle.
         cannonSprite.rotation = angle;
     }
@@ -576,7 +576,7 @@ public final class HammerBoss2 extends BaseEnemy3 implements AttachListener {
             final SpinningSpike spike = new SpinningSpike(getPointX(2), getPointY(2));
             spike.scale = 3.0;
             // The spike sits at the hand, pointing from point 3 toward point 2.
-            spike.angle = Actor.angleBetween(getPointX(3), getPointY(3), getPointX(2), getPointY(2));
+            spike.angle = Actor2.angleBetween(getPointX(3), getPointY(3), getPointX(2), getPointY(2));
             gameScreen.addEffect(spike);
             gameScreen.queueSound("pikin");
             return true;
@@ -586,7 +586,7 @@ public final class HammerBoss2 extends BaseEnemy3 implements AttachListener {
 
     /** ダメージを受けたときに呼び出されます */
     @Override
-    public final void onDamaged(int damage, Actor dealer) {
+    public final void onDamaged(int damage, Actor2 dealer) {
         super.onDamaged(damage, dealer);
         // A fatal hit stops here, before dealer is read. On any surviving hit, dealer must not be
         // null.
@@ -609,7 +609,7 @@ public final class HammerBoss2 extends BaseEnemy3 implements AttachListener {
         if (stage == -1) {
             if (gameScreen.getMine() == this) {
                 gameScreen.setFpsMode(45, true);
-                Game.input.setEnabled(true);
+                Game.bgmPlayer.stop(true);
                 gameScreen.getTimer().enabled = false;
             }
         }
@@ -620,7 +620,7 @@ public final class HammerBoss2 extends BaseEnemy3 implements AttachListener {
     public final void onAfterUpdate() {
         // Input is re-enabled on the first frame, and sound cues play at ages 20 and 35.
         if (age == 1) {
-            Game.input.setEnabled(true);
+            Game.bgmPlayer.stop(true);
         }
         if (age == 20 || age == (barrelPoses.length - 1) * 5) {
             gameScreen.playDoonSound();

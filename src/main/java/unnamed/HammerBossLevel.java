@@ -136,7 +136,7 @@ public final class HammerBossLevel extends Enemy2 {
       // midpoint of joints 4 and 5, where drawBody draws it.
       double hammerX = (jointX(5) + jointX(4)) / 2.0D, hammerY = (jointY(5) + jointY(4)) / 2.0D;
       
-      Bullet3 hammer = new Bullet3(hammerX, hammerY, 0);
+      Effect2 hammer = new Effect2(hammerX, hammerY, 0);
       this.world.addParticle(hammer);
       
       this.spawnTimer = 0;
@@ -278,7 +278,7 @@ public final class HammerBossLevel extends Enemy2 {
     // Every state change disables the lower gun; only landing turns it back on.
     this.lowerGun.disabled = true;
     
-    ProxyHolder random = Globals.random;
+    ProxyHolder random = Game.random;
     
     if (state == 1) {
       this.vx = 0.0D;

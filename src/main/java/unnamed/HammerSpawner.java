@@ -20,16 +20,16 @@ public final class HammerSpawner extends Actor2 {
         Effect hammer = new Effect(posX, 0.0, 0, 1);
         hammer.ignoreBounds = true;
         hammer.drawStyle = 6;
-        hammer.tint = ((StageScene9) Game.stage).getCharacterColor("hammer", ColorTable.COLOR_SILVER);
+        hammer.tint = ((StageScene9) Game.stage).getCharacterColor("hammer", GameConstants.COLOR_SILVER);
         this.hammer = hammer;
-        Scene scene = Game.stage;
-        scene.addEntity(this.hammer);
+        StageScene9 scene = Game.stage;
+        scene.addEffect(this.hammer);
     }
 
     @Override
     public void beforeUpdate() {
         int i = this.state;
-        Actor2 effect = this.hammer;
+        Effect effect = this.hammer;
         if (i == 0) {
             // With hitWidth 40, hitHeight 1600 and 4 segments, age 2 gives width 40 and height
             // 800. Age 4 gives the full 80 by 1600.
@@ -38,7 +38,7 @@ public final class HammerSpawner extends Actor2 {
             this.width = scaledWidth / segments;
             this.height = (this.age * this.hitHeight) / segments;
             setY(-(this.height / 2));
-            effect.setY(this.drawY);
+            effect.setPosition(effect.x, this.drawY);
             effect.width = this.width;
             effect.height = this.height;
             if (this.segmentCount <= this.age) {
@@ -48,7 +48,7 @@ public final class HammerSpawner extends Actor2 {
             // hitWidth is zeroed after growth, so the column no longer hits.
             this.hitWidth = 0;
             if (this.age == 70) {
-                effect.die();
+                effect.finished = true;
                 explode();
             }
         }

@@ -20,13 +20,13 @@ public final class HammerStage extends BattleStage2
 
 	public FramedBox ootogeIcon;
 
-	public SyncList enemies;
+	public ObjectList enemies;
     public FramedBox chargeArrowIcon;
 
 	public HammerStage()
 	{
 		this.missCount = 11;
-		this.phaseCode = 2;
+		this.battleType = 2;
 		this.iconOffsetY = 200;
 		this.iconOffsetX = 0;
 		this.scrollX = -4000;
@@ -72,7 +72,7 @@ public final class HammerStage extends BattleStage2
 	}
 
 	@Override
-	public final void spawnEnemies(SyncList gates, SyncList walls, StageScene9 world)
+	public final void spawnEnemies(ObjectList gates, ObjectList walls, StageScene9 world)
 	{
 		this.player = ((HammerBoss) world.getMine());
 		this.enemies = world.getEnemies();
@@ -247,13 +247,13 @@ public final class HammerStage extends BattleStage2
 	}
 
 	@Override
-	public final Actor2 getTarget()
+	public final Actor2 createSubUnit()
 	{
 		return this.bossLevel;
 	}
 
 	@Override
-	public final double getCameraX()
+	public final double getTimeScale()
 	{
 		// The view leads the player by 300 and is clamped to rangeBounds. With drawWidth 800, x
 		// stays in −39600..300. If the range is narrower than the screen, the max check wins
@@ -276,7 +276,7 @@ public final class HammerStage extends BattleStage2
 	}
 
 	@Override
-	public final double getCameraY()
+	public final double getSpeed()
 	{
 		return this.scrollY;
 	}
@@ -314,7 +314,7 @@ public final class HammerStage extends BattleStage2
 	{
 		// A hit on the refill icon, or a release while it is selectable, tops ammo up to max.
 		// Nothing happens when ammo is already full.
-		if (this.chargeArrowIcon.hitTest(touchX, touchY, true, false) || (this.chargeArrowIcon.selectable && released)) {
+		if (this.chargeArrowIcon.hitTest(touchX, touchY, true, false) || (this.chargeArrowIcon.checked && released)) {
 			HammerBoss player = this.player;
 			if (player.ammo < player.maxAmmo)
 			{
@@ -412,8 +412,8 @@ public final class HammerStage extends BattleStage2
 	@Override
 	public final int drawInfo(Canvas2 canvas, int iconY)
 	{
-        if (chargeArrowIcon.visible) {
-            FontUtil.apply(canvas.paint, 24, Typeface.SERIF, 0);
+        if (chargeArrowIcon.enabled) {
+            Helpers.applyFont(canvas.paint, 24, Typeface.SERIF, 0);
             String str = TextUtil
                     .formatInt(this.player.ammo, "x");
             // The ammo count is right-aligned inside the icon's bottom-right corner with an

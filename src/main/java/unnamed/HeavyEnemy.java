@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 /**
  * Boss actor whose attack state machine runs from beforeUpdate while frozen is set. It has two
  * damageable parts, mainBody and shadowOrb, and each int[][] pattern is a pair of 11-value rows
@@ -18,9 +20,9 @@ public final class HeavyEnemy extends ActorBase {
     public final int[][] hoverPattern;
     public final int[][] raisedPattern;
 
-    public final Attacker shadowOrb;
-    public final Texture bossSprite;
-    public final Texture thunderSprite;
+    public final ShieldUnit shadowOrb;
+    public final Image bossSprite;
+    public final Image thunderSprite;
     /**
      * True while shadowOrb holds less health than mainBody; entering state 20 then picks
      * raisedPattern instead of hoverPattern.
@@ -34,7 +36,7 @@ public final class HeavyEnemy extends ActorBase {
      * Swallows exactly one triggerBossCue call (shake and sound), then clears itself.
      */
     public boolean suppressNextCue;
-    public Actor lockedTarget;
+    public Actor2 lockedTarget;
     /**
      * vy as of the previous update; a change from a positive value to 0 counts as a landing.
      */
@@ -156,7 +158,7 @@ public final class HeavyEnemy extends ActorBase {
         // The old main body leaves the world before the persistent Bullet4 takes its place, and
         // the new one is registered as an enemy.
         world.removeActor(mainBody);
-        Bullet4 spit = new Bullet4((int) (12 * baseScale), this, 0);
+        BarrierHelper spit = new BarrierHelper((int) (12 * baseScale), this, 0);
         spit.container = this;
         spit.persistent = true;
         mainBody = spit;
@@ -174,7 +176,7 @@ public final class HeavyEnemy extends ActorBase {
         this.setPattern(pattern);
 
         // Second damageable part with the same starting health; takeDamage keeps the two in step.
-        this.shadowOrb = new Attacker(72, this);
+        this.shadowOrb = new ShieldUnit(72, this);
         shadowOrb.health = startHealth;
         shadowOrb.hitWidth = (int) (shadowOrb.width * 0.8);
         shadowOrb.hitHeight = (int) (shadowOrb.height * 0.8);
@@ -183,11 +185,11 @@ public final class HeavyEnemy extends ActorBase {
         this.decayRate = 1;
         this.animCycle = 100;
 
-        int col = world.getCharacterColor("megata", Colors.COLOR_DARK_GREEN_BROWN);
+        Color2 col = world.getCharacterColor("megata", GameConstants.COLOR_DARK_GREEN_BROWN);
         this.outlineColor = fillColor = col;
-        bossSprite = new Texture(R.drawable.megata_leg_high_res);
+        bossSprite = new Image(R.drawable.megata_leg_high_res);
         bossSprite.alpha = 220;
-        thunderSprite = new Texture("thunder.png");
+        thunderSprite = new Image("thunder.png");
         thunderSprite.alpha = 220;
         thunderSprite.setSize(
                 (int) (thunderSprite.getWidth() * 1.5),
@@ -215,8 +217,8 @@ public final class HeavyEnemy extends ActorBase {
      * at period 7; below that it drops the left gun and idles.
      */
     public final void chasePlayer() {
-        GameWorld world = this.world;
-        Actor mine = world.getMine();
+        StageScene9 world = this.world;
+        Actor2 mine = world.getMine();
         if (mine.health == 0) {
             setPattern(idlePattern);
             return;
@@ -234,7 +236,7 @@ public final class HeavyEnemy extends ActorBase {
      * charges (state 2) 3 times in 4.
      */
     public final void pickNextAttack() {
-        Actor mine = world.getMine();
+        Actor2 mine = world.getMine();
         // The player is dead mid-charge or mid-lunge: only the pose changes and the state is kept.
         if (mine.health == 0 && (state == 2 || state == 4)) {
             setPattern(turnPattern);
@@ -280,7 +282,7 @@ public final class HeavyEnemy extends ActorBase {
     }
 
     @Override
-    public final void drawJointMarker(Canvas3 canvas, int[] xs, int[] ys, double scale) {
+    public final void drawJointMarker(Canvas2 canvas, int[] xs, int[] ys, double scale) {
         // Marker at joint 6, e.g. scale 2 gives radius 10 and a 20-wide circle.
         int radius = (int) (scale * 5.0);
         int size = radius * 2;
@@ -359,7 +361,7 @@ public final class HeavyEnemy extends ActorBase {
                     break;
                 case 1: {
                     // Walk towards the player until close enough
-                    Actor mine = world.getMine();
+                    Actor2 mine = world.getMine();
                     // Any distance of 1000 or less goes back to attack selection; if it stopped
                     // short, it jumps instead.
                     if (Math.abs(drawX - mine.drawX) <= 1000) {
@@ -375,9 +377,9 @@ public final class HeavyEnemy extends ActorBase {
                     switch (subState) {
                         case 0: {
                             runPattern(chargePatterns, age, 4, true);
-                            Actor mine = world.getMine();
+                            Actor2 mine = world.getMine();
                             if (mine.health != 0) {
-                                double distance = NumberUtil.abs(posX - mine.posX);
+                                double distance = MathUtil.abs(posX - mine.posX);
                                 // Up to 400 away, or already stopped, it locks on and leaps. Past
                                 // 1200 it gives up and decelerates (subState 2); between the two
                                 // it keeps charging.
@@ -484,7 +486,7 @@ public final class HeavyEnemy extends ActorBase {
                         case 0:
                             if (10 < age) {
                                 // Jump away from the player at a random angle
-                                Actor mine = world.getMine();
+                                Actor2 mine = world.getMine();
                                 double aimAngle;
                                 if (drawX < mine.drawX) {
                                     // -π/4 or -3π/4 rad, chosen by which side the player is on.
@@ -566,7 +568,7 @@ public final class HeavyEnemy extends ActorBase {
     @Override
     public final void onStateEnter(int state) {
         // With a dead player, states change without resetting the guns.
-        Actor mine = world.getMine();
+        Actor2 mine = world.getMine();
         if (mine.health == 0) {
             return;
         }
@@ -574,7 +576,7 @@ public final class HeavyEnemy extends ActorBase {
         // intro flag. tileCount is cleared here only after being copied.
         if (mine instanceof BaseEnemy && 0 < health) {
             // Replace this enemy with its successor, carrying over its state
-            Boss newBoss = (Boss) EnemyFactory.create(0.0, 0.0, 108, 0);
+            BossEnemy13 newBoss = (BossEnemy13) EnemyFactory.create(0.0, 0.0, 108, 0);
             newBoss.setPosition(posX, posY + height / 2 - newBoss.height / 2);
             newBoss.health = health;
             newBoss.mainBody.health = health;
@@ -665,7 +667,7 @@ public final class HeavyEnemy extends ActorBase {
     }
 
     @Override
-    public final void drawShape(Canvas3 canvas, int p1) {
+    public final void drawShape(Canvas2 canvas, int p1) {
         final int ADVENT_DURATION_FRAMES = 100;
         final int ALPHA_SPEED = 3;
         // Full alpha until age 100, then 3 less per frame, e.g. age 150 gives 105 and age 185
@@ -723,7 +725,7 @@ public final class HeavyEnemy extends ActorBase {
             int range = t * 40;
             // The colour stays fully transparent out to 0.8 of the radius, then fades in to a
             // bluish white at a quarter of the fade alpha.
-            Random2 shader = new Random2(
+            ProxyHolder shader = new ProxyHolder(
                     (int) x, (int) y, range,
                     new float[]{0, 0.8F, 1},
                     new Color2[]{
@@ -751,7 +753,7 @@ public final class HeavyEnemy extends ActorBase {
     }
 
     @Override
-    public final void takeDamage(int amount, Actor projectile) {
+    public final void takeDamage(int amount, Actor2 projectile) {
         super.takeDamage(amount, projectile);
         // The part with the larger stored health is set to the boss's health, flashed, and removed
         // at 0.
@@ -819,7 +821,7 @@ public final class HeavyEnemy extends ActorBase {
     }
 
     @Override
-    public final void drawDefault(Canvas3 screen) {
+    public final void drawDefault(Canvas2 screen) {
         if (!frozen && subState == 0) {
             if (80 <= age) {
                 int deltaTick = (age - 80);

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class HeidanStage extends BattleStage2 {
-    public SpikeEnemy player;
+    public ThunderLevel player;
     public int spawnCount;
     public final int variant;
     public HeidanStage(int m) {
@@ -12,7 +12,7 @@ public final class HeidanStage extends BattleStage2 {
         // below split on 0 versus any other value.
         switch (variant) {
             case 1 -> {
-                phaseCode = 2;
+                battleType = 2;
                 missCount = 4;
                 lastDamage = 20;
                 // comboCount caps the total number of spawns made by update().
@@ -39,11 +39,11 @@ public final class HeidanStage extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(ObjectList walls, ObjectList objects, GameWorld world) {
+    public final void spawnEnemies(ObjectList walls, ObjectList objects, StageScene9 world) {
         switch (variant) {
             default -> {
-                // getMine() must return a SpikeEnemy, or the cast throws.
-                player = (SpikeEnemy) gameContext.getMine();
+                // getMine() must return a ThunderLevel, or the cast throws.
+                player = (ThunderLevel) gameContext.getMine();
                 // Difficulty 2 halves the hit box (integer division) and sets start health to 5.
                 // Difficulty 0 adds a helper. Other values change nothing.
                 if (difficulty == 2) {
@@ -65,7 +65,7 @@ public final class HeidanStage extends BattleStage2 {
             }
             case 0 -> {
 
-                player = (SpikeEnemy) world.getMine();
+                player = (ThunderLevel) world.getMine();
 
                 if (difficulty == 2) {
                     player.mode = 5;
@@ -145,7 +145,7 @@ public final class HeidanStage extends BattleStage2 {
                 if (step == 0) {
                     return 0;
                 }
-                if (Globals.world.getMine().health > 0) {
+                if (Game.world.getMine().health > 0) {
                     return 10;
                 }
                 return 1;
@@ -155,10 +155,10 @@ public final class HeidanStage extends BattleStage2 {
     }
 
     @Override
-    public final void update(int frame) {
+    public final void onTick(int frame) {
         switch (variant) {
             default -> {
-                GameWorld world = gameContext;
+                StageScene9 world = gameContext;
                 // Refills happen only in sub-phase 999. They top up to 50 live enemies while the
                 // total number of spawns stays below comboCount.
                 if (world.getSubPhase() == 999) {
@@ -167,28 +167,28 @@ public final class HeidanStage extends BattleStage2 {
                     if (enemyNum < 50) {
                         int drawWidth = world.getDrawWidth();
                         int drawHeight = world.getDrawHeight();
-                        ObjectList walls = world.getMap().walls;
+                        ObjectList walls = world.getMap().items;
 
-                        int cameraX = (int) Globals.world.getViewCamera().x;
+                        int cameraX = (int) Game.world.getViewCamera().posX;
                         // Spawns appear across the visible width at the top edge of the view:
                         // camera x 1000 with width 800 gives an x between 600 and 1400.
                         int left = cameraX - drawWidth / 2;
                         int right = cameraX + drawWidth / 2;
-                        int cameraY = (int) Globals.world.getViewCamera().y;
+                        int cameraY = (int) Game.world.getViewCamera().posY;
                         int top = cameraY - drawHeight / 2;
                         int toSpawn = 50 - enemyNum;
 
                         for (int remaining = toSpawn; remaining > 0 && spawnCount < comboCount; --remaining) {
                             EnemyUnit enemy;
-                            int spawnX = Globals.random.nextRandomInRange(left, right);
+                            int spawnX = Game.random.nextRandomInRange(left, right);
                             // spawnCount values 2, 52, 102, and so on produce planes; all others
                             // produce sentries.
                             if (spawnCount % 50 == 2) {
                                 PlaneAttacker plane = new PlaneAttacker(spawnX, top);
                                 enemy = plane;
                                 plane.flightPattern = 1;
-                                plane.fireInterval = Globals.random.nextRandomBelow(15) + 5;
-                                plane.lifetime = Globals.random.nextRandomBelow(200) + 300;
+                                plane.fireInterval = Game.random.nextRandomBelow(15) + 5;
+                                plane.lifetime = Game.random.nextRandomBelow(200) + 300;
                             } else {
                                 enemy = new SentryEnemy(spawnX, top);
                             }
@@ -215,7 +215,7 @@ public final class HeidanStage extends BattleStage2 {
 
             case 0 -> {
 
-                GameWorld world = gameContext;
+                StageScene9 world = gameContext;
                 if (world.getSubPhase() == 999) {
                     int enemyNum = world.getHeidanEnemyNum();
                     // The same refill as the other variants, but topping up to 10 and spawning
@@ -223,18 +223,18 @@ public final class HeidanStage extends BattleStage2 {
                     if (enemyNum < 10) {
                         int drawWidth = world.getDrawWidth();
                         int drawHeight = world.getDrawHeight();
-                        ObjectList walls = world.getMap().walls;
+                        ObjectList walls = world.getMap().items;
 
-                        int cameraX = (int) Globals.world.getViewCamera().x;
+                        int cameraX = (int) Game.world.getViewCamera().posX;
                         int left = cameraX - drawWidth / 2;
                         int right = cameraX + drawWidth / 2;
-                        int cameraY = (int) Globals.world.getViewCamera().y;
+                        int cameraY = (int) Game.world.getViewCamera().posY;
                         int top = cameraY - drawHeight / 2;
 
                         int toSpawn = 10 - enemyNum;
 
                         for (int remaining = toSpawn; remaining > 0 && spawnCount < comboCount; --remaining) {
-                            int spawnX = Globals.random.nextRandomInRange(left, right);
+                            int spawnX = Game.random.nextRandomInRange(left, right);
                             SentryEnemy sentry = new SentryEnemy(spawnX, top);
                             while (sentry.handleCollision(walls) != -1) {
                                 sentry.setY(sentry.drawY - 50);

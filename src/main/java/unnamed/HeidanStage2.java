@@ -13,8 +13,8 @@ public final class HeidanStage2 extends BattleStage2 {
 	public double cameraX;
 	public double cameraY;
 	public double savedScale;
-	public SyncList objects;
-	public SyncList particles;
+	public ObjectList objects;
+	public ObjectList particles;
 	public Turret4 boss;
 	public TrailEffect terrain;
 	public TitleScene fortress;
@@ -27,7 +27,7 @@ public final class HeidanStage2 extends BattleStage2 {
 	public HeidanStage2()
 	{
 		this.killCount = 3;
-		this.phaseCode = 1;
+		this.battleType = 1;
 		this.iconOffsetY = -200;
 		this.iconOffsetX = 0;
 		this.scrollY = -200;
@@ -64,12 +64,12 @@ public final class HeidanStage2 extends BattleStage2 {
 	}
 	
 	@Override
-	public final void spawnEnemies(SyncList enemies, SyncList objects, StageScene9 stage) {
+	public final void spawnEnemies(ObjectList enemies, ObjectList objects, StageScene9 stage) {
 		Actor2 mine = stage.getMine();
 		// The stage's own actor must be a Gunner, or this cast throws ClassCastException.
 		this.player = (Gunner)mine;
 		this.objects = objects;
-		this.particles = new SyncList();
+		this.particles = new ObjectList();
 		
 		TrailEffect terrain = new TrailEffect(0, 0, 0);
 		terrain.ignoreBounds = true;
@@ -83,7 +83,7 @@ public final class HeidanStage2 extends BattleStage2 {
 		Turret4 b = this.boss;
 		// Each shape is an x row and a y row of 11 values. The rows within a shape must stay the
 		// same length.
-		b.points = new int[][] {
+		b.pose = new int[][] {
 			new int[] {-4, -3, -7, -4, 0, 0, 0, 9, 18, 3, 3},
 			new int[] {20, 10, 8, -2, 4, -8, -15, -8, -8, 10, 20}
 		};
@@ -223,7 +223,7 @@ public final class HeidanStage2 extends BattleStage2 {
 			player.vx = 0;
 			return true;
 		}
-		SyncList enemies = gameContext.getEnemies();
+		ObjectList enemies = gameContext.getEnemies();
 		// Scans from the last enemy added to the first, so a newer living enemy wins when shapes
 		// overlap.
 		for (int i = enemies.items.size() - 1; i >= 0; --i)
@@ -278,7 +278,7 @@ public final class HeidanStage2 extends BattleStage2 {
 				int code = this.frameCount;
 				if (code < 300)
 				{
-					SyncList objects = this.objects;
+					ObjectList objects = this.objects;
 					for (int i = objects.items.size() - 1; i >= 0; i--)
 					{
 						Actor2 a = (Actor2)objects.get(i);
@@ -370,7 +370,7 @@ public final class HeidanStage2 extends BattleStage2 {
 								new int[] {15, 7, -3, -6, 6, -6, -10, -6, -3, 12, 17}
 							}
 						};
-						t.points = new int[][] {
+						t.pose = new int[][] {
 							new int[] {-15, -9, -12, -5, 0, 4, 8, 13, 23, 1, 7},
 							new int[] {15, 7, -18, -9, 4, -7, -11, -4, -3, 13, 20}
 						};
@@ -472,7 +472,7 @@ public final class HeidanStage2 extends BattleStage2 {
 						this.cameraX = cx2;
 						double ay = this.player.aimY2;
 						this.cameraY = ay;
-						this.cameraOverride = true;
+						this.isBossPhase = true;
 					}
 				}
 				double topY3 = gv.getScreenTopY();
@@ -536,7 +536,7 @@ public final class HeidanStage2 extends BattleStage2 {
 						g2.homeX = wf2;
 						gv.addTopEffect(f);
 						this.player.setSubState(2);
-						this.cameraOverride = false;
+						this.isBossPhase = false;
 						this.phase = 4;
 						this.frameCount = 0;
 					}
@@ -560,7 +560,7 @@ public final class HeidanStage2 extends BattleStage2 {
 					int ss = this.player.subState;
 					if (ss == 3)
 					{
-						SyncList x = this.particles;
+						ObjectList x = this.particles;
 						for (int i = x.items.size() - 1; i >= 0; i--)
 						{
 							MarkerEntity m = (MarkerEntity)x.get(i);
@@ -622,7 +622,7 @@ public final class HeidanStage2 extends BattleStage2 {
 						this.cameraX = a2;
 						a2 = mine.drawY;
 						this.cameraY = a2;
-						this.cameraOverride = true;
+						this.isBossPhase = true;
 						double drawScale = gv.getDrawScale();
 						this.savedScale = drawScale;
 						this.phase = 6;
@@ -633,14 +633,14 @@ public final class HeidanStage2 extends BattleStage2 {
 				{
 					double zoom = this.savedScale;
 					double zoomTarget = 1.1;
-					this.drawZoom = zoom;
+					this.progressRatio = zoom;
 					// Zoom grows by 0.01 per tick from the saved scale up to 1.1, e.g. about 10
 					// ticks from 1.0. A saved scale already at or above 1.1 is kept as is.
 					if (zoom < zoomTarget)
 					{
 						zoom += 0.01;
 						double clamped = zoom < zoomTarget ? zoom : zoomTarget;
-						this.drawZoom = clamped;
+						this.progressRatio = clamped;
 						this.savedScale = clamped;
 					}
 				}

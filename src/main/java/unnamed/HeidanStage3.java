@@ -7,39 +7,39 @@ package unnamed;
 public final class HeidanStage3 extends BattleStage2 {
 
     public PatrolEnemy arena;
-    public SyncList blocks;
+    public ObjectList blocks;
     public int blockDelay;
     public int blockDuration;
     public int waveInterval;
     public int waveCount;
-    public SyncList availableSlots;
-    public SyncList pickedSlots;
+    public ObjectList availableSlots;
+    public ObjectList pickedSlots;
 
     public HeidanStage3() {
-        this.isRated = 0;
-        this.targetHits = 1;
-        this.iconLabels = new int[]{1, 3};
+        this.battleType = 0;
+        this.killCount = 1;
+        this.modeIndexes = new int[]{1, 3};
         this.iconOffsetY = 0;
         this.iconOffsetX = 0;
-        this.progressFraction = 1.0D;
-        this.scoreTiers = new int[]{-2000, 2000};
-        this.asset_unit_key = "unit_heidan";
-        this.clearMark = "Cleared";
-        this.spawnInterval = 90000L;
-        this.showComboMeter = true;
-        this.spawnsImmediately = false;
-        this.showEngageTimer = true;
-        this.showComboCount = true;
-        this.lives = 3;
-        this.stageTitle = "umanage";
-        this.difficultyLevels = this.gameContext.makeDifficultyLevels(0, false);
+        this.progressRatio = 1.0D;
+        this.rangeBounds = new int[]{-2000, 2000};
+        this.unitTag = "unit_heidan";
+        this.clearTag = "Cleared";
+        this.startTime = 90000L;
+        this.canFire = true;
+        this.hasDash = false;
+        this.isBossPhase = true;
+        this.supplyTimer = true;
+        this.missCount = 3;
+        this.title = "umanage";
+        this.bannerText = gameContext.getStageName(0, false);
     }
 
     @Override
-    public final void spawnEnemies(SyncList allEnemies, SyncList stageEnemies, GameRenderer gameContext) {
-        this.blocks = new SyncList();
-        this.availableSlots = new SyncList();
-        this.pickedSlots = new SyncList();
+    public final void spawnEnemies(ObjectList allEnemies, ObjectList stageEnemies, StageScene9 gameContext) {
+        this.blocks = new ObjectList();
+        this.availableSlots = new ObjectList();
+        this.pickedSlots = new ObjectList();
         Actor3 stageState = (Actor3)gameContext.getMine();
         this.arena = new PatrolEnemy(50.0D, 50.0D, 0);
         int[] arena_addMode = new int[]{-2, -1, 0, -6, 0, 0, 0, 7, 0, 1, 2};
@@ -99,7 +99,7 @@ public final class HeidanStage3 extends BattleStage2 {
     @Override
     public final boolean canSpawn(int spawned, int total) {
         // Ignores both arguments and depends only on elapsed time reaching spawnInterval.
-        return this.spawnInterval - this.gameContext.getTimer().elapsed <= 0L;
+        return this.startTime - this.gameContext.getTimer().elapsed <= 0L;
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class HeidanStage3 extends BattleStage2 {
             // Blocks still in state 1 move to state 2 before the list is dropped.
             if (!waiting) {
                 for(i = this.blocks.items.size() - 1; i >= 0; --i) {
-                    GameSprite block = (FollowerEnemy)this.blocks.get(i);
+                    Actor2 block = (FollowerEnemy)this.blocks.get(i);
                     if (block.state == 1) {
                         block.setState(2);
                     }
@@ -218,7 +218,7 @@ public final class HeidanStage3 extends BattleStage2 {
                 // On difficulty 2, targets move and sit like the other blocks. Lower difficulties
                 // slow them and shift them down by 9. Difficulty 0 also tints them.
                 if (isGood) {
-                    int difficulty = ((GameRenderer)Game.renderer).getDifficulty();
+                    int difficulty = ((StageScene9)Game.renderer).getDifficulty();
                     if (difficulty == 0) {
                         f.color = Color2.HINT.copy();
                     }

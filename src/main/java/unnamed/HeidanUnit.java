@@ -9,15 +9,15 @@ public final class HeidanUnit extends BattleStage2 {
     /**
      * List that spawned enemies are added to.
      */
-    public SyncList enemies;
+    public ObjectList enemies;
     /**
      * List that spawned effect markers are added to.
      */
-    public SyncList effects;
+    public ObjectList effects;
     /**
      * Queued track points at which shots are fired.
      */
-    public SyncList shots;
+    public ObjectList shots;
     /**
      * The player's unit, taken from the stage.
      */
@@ -55,7 +55,7 @@ public final class HeidanUnit extends BattleStage2 {
     public double fallStep;
 
     public HeidanUnit() {
-        this.phaseCode = 1;
+        this.battleType = 1;
         this.iconOffsetY = 0;
         this.iconOffsetX = -400;
         this.scrollY = -400;
@@ -65,25 +65,25 @@ public final class HeidanUnit extends BattleStage2 {
         this.rangeBounds = new int[]{-100_0000, 800};
         this.canDash = true;
         this.isBossPhase = true;
-        this.skipIntro = false;
+        this.showMineIcon = false;
         this.unitTag = "unit_heidan";
         this.clearTag = "Cleared";
         this.title = "stage23";
         // gameContext is dereferenced here, so it must already be set when this constructor runs.
-        this.bannerText = this.gameContext.getMessage(13, false);
+        this.bannerText = gameContext.getStageName(13, false);
     }
 
     /**
      * Initializes the spawn state for this stage.
      */
     @Override
-    public final void spawnEnemies(SyncList enemiesList, SyncList effectsList, StageScene9 stage4) {
+    public final void spawnEnemies(ObjectList enemiesList, ObjectList effectsList, StageScene9 stage4) {
         // Each call resets maxX to 500 and replaces the shot list, dropping any queued points.
         this.enemies = enemiesList;
         this.effects = effectsList;
         this.player = (Rider) stage4.getMine();
         this.maxX = 500.0d;
-        this.shots = new SyncList();
+        this.shots = new ObjectList();
         this.fallStep = 0.4d;
         this.posY = -400;
         this.height = 100.0d;
@@ -97,7 +97,7 @@ public final class HeidanUnit extends BattleStage2 {
      */
     @Override
     public final double getTimeScale() {
-        double d = this.player.x - 50.0d;
+        double d = this.player.posX - 50.0d;
 
         int drawWidth = this.gameContext.getDrawWidth();
         int i = this.rangeBounds[0];
@@ -186,7 +186,7 @@ public final class HeidanUnit extends BattleStage2 {
                 // The band is shifted toward the facing side by half its width minus 20, so a
                 // width of 100 gives an offset of 30.
                 int i4 = mulDivAdd + (((nextRandomBelow / 2) - 20) * (z ? 1 : -1));
-                ViewportBand enemy92 = new ViewportBand(i4, nextRandomBelow, false);
+                Enemy3 enemy92 = new Enemy3(i4, nextRandomBelow, false);
                 this.effects.add(enemy92);
                 double d7 = this.height / 2.0d;
                 // Multi-target only on difficulty 2, and never when the new bullet is the list's
@@ -252,7 +252,7 @@ public final class HeidanUnit extends BattleStage2 {
                         if (i7 < 0) {
                             i7 += enemy10_2.period;
                         }
-                        SyncList point = this.shots;
+                        ObjectList point = this.shots;
                         TrackPoint movePoint = new TrackPoint();
                         movePoint.x = d15 + d12;
                         movePoint.y = d16 + this.fallStep;

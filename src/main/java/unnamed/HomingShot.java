@@ -18,7 +18,7 @@ public final class HomingShot extends Sprite {
          setVelocityPolar(a, this.range);
      
          setPoints(rawData);
-         this.baseColor = ((GameWorld) Game.world).getMainColor();
+         this.baseColor = ((StageScene9) Game.world).getMainColor();
       }
 
       @Override
@@ -32,7 +32,7 @@ public final class HomingShot extends Sprite {
       }
 
       @Override
-      public final void drawBody(Canvas3 nk) {
+      public final void drawBody(Canvas2 nk) {
          super.drawBody(nk);
          this.drawFilled(nk, true);
       }

@@ -21,8 +21,8 @@ public final class HouseSprite extends ThunderBoss {
         {{-6, -7, -6, 3, 0, -2, -3, -10, -19, 1, 8}, {20, 12, 6, 5, 5, -4, -8, 0, -1, 13, 20}},
         {{-12, -9, -5, 6, -3, -5, -7, -15, -22, 0, 8}, {20, 12, 0, 3, 7, -4, -7, -4, -12, 14, 20}},
     };
-    public SyncList enemies;
-    public SyncList targets;
+    public ObjectList enemies;
+    public ObjectList targets;
     public int attackCount;
     public int lineY;
     public Actor2 target8;
@@ -174,7 +174,7 @@ public final class HouseSprite extends ThunderBoss {
                     return;
                 }
             } else if (age2 < this.targetStep - 5) {
-                SyncList list = ((Player)localPlayer).followers;
+                ObjectList list = ((Player)localPlayer).followers;
                 double futureX = this.projectX(5);
                 double futureY = this.projectY(5);
                 // The first live follower from the end of the list that locks ends the search.
@@ -227,7 +227,7 @@ public final class HouseSprite extends ThunderBoss {
                             int yTarget;
                             if (e instanceof Block) {
                                 ((Block)e).takeDamage(1, this);
-                                SyncList blocks = ((Block)e).pieces;
+                                ObjectList blocks = ((Block)e).pieces;
                                 for (int j = blocks.items.size() - 1; j >= 0; --j) {
                                     Actor2 block = (Actor2)blocks.get(j);
                                     // Pieces younger than 2 ticks are taken as freshly broken off.
@@ -330,7 +330,7 @@ public final class HouseSprite extends ThunderBoss {
         }
         // Grab when the player, or any live target, has drawY greater than lineY.
         boolean hasTarget = this.lineY < localPlayer.drawY;
-        SyncList localTargets = this.targets;
+        ObjectList localTargets = this.targets;
         if (!hasTarget && localTargets != null) {
             for (int i = localTargets.items.size() - 1; i >= 0; --i) {
                 // Every non-null entry in targets must be a GunnerEnemy, or this cast throws.
@@ -383,10 +383,10 @@ public final class HouseSprite extends ThunderBoss {
             this.startAnimation(approachData[approachData.length - 1]);
             // Joint 7 takes joint 5's position, and joint 8 is pinned to the hold point so the arm
             // reaches the target.
-            this.jointCoords[0][7] = this.jointCoords[0][5];
-            this.jointCoords[1][7] = this.jointCoords[1][5];
-            this.jointCoords[0][8] = this.encodeX(aimX);
-            this.jointCoords[1][8] = this.encodeY(aimY);
+            this.pose[0][7] = this.pose[0][5];
+            this.pose[1][7] = this.pose[1][5];
+            this.pose[0][8] = this.encodeX(aimX);
+            this.pose[1][8] = this.encodeY(aimY);
             target.setPosition(aimX, aimY);
             target.interact(this.grabBox);
             // A fireCounter of 1 marks a held lock and starts the hold count in state 10.

@@ -34,7 +34,7 @@ public final class HttpClient {
      * getErrorMessage, whose resource ids run in parallel.
      */
     public static String getErrorTitle(int code) {
-        Strings rs = Globals.resourceStrings;
+        Strings rs = Game.resourceStrings;
 
         switch (code) {
             case -83:
@@ -92,7 +92,7 @@ public final class HttpClient {
      * Same codes as getErrorTitle; unknown codes give "".
      */
     public static String getErrorMessage(int code) {
-        Strings rs = Globals.resourceStrings;
+        Strings rs = Game.resourceStrings;
 
         switch (code) {
             case -83:
@@ -236,7 +236,7 @@ public final class HttpClient {
                 query.append(keys[i]);
                 query.append("=");
                 String key   = keys[i].toString();
-                String value = (String) ((Map) form.values).get(key);
+                String value = (String) ((Map) form.target).get(key);
                 query.append(URLEncoder.encode(value, "UTF-8"));
             }
 

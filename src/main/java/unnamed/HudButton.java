@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class HudButton extends Widget {
+public class HudButton extends LabelBox {
     public static final FontStyle DEFAULT_TEXTURE =
             new FontStyle(18);
 
@@ -15,7 +15,11 @@ public final class HudButton extends Widget {
         roundCorners = true;
     }
 
-    public HudButton(Texture texture) {
+    public HudButton(String text) {
+        this(text, DEFAULT_TEXTURE);
+    }
+
+    public HudButton(Image texture) {
         super(texture);
     }
 }

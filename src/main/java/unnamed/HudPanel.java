@@ -19,7 +19,7 @@ public final class HudPanel extends Actor2 {
         switch (type) {
             case 2:
                 Player mine = (Player)Game.screen.getMine();
-                if(mine.onGround) {
+                if(mine.grounded) {
                     vy = 0.0;
                 } else { 
                     vy = 0.3 + mine.vy;

@@ -20,21 +20,21 @@ public final class Hunter extends Sprite {
 		int state = this.state;
 		if(state == 0) {
 			double baseY = target.jointY(6) + 120.0D;
-			double angle = this.frameCount * 0.2D;
+			double angle = this.age * 0.2D;
 			ProxyHolder random = MathUtil.random;
 			this.setExactY(TextUtil.addSine(angle, 10.0D, baseY));
 		} else if(state == 1) {
-			if(this.x < this.startX + 200.0D) {
-				this.setExactX(this.exactX + 10.0D);
+			if(this.posX < this.startX + 200.0D) {
+				this.setExactX(this.posX + 10.0D);
 			}
 
 			double baseY = target.jointY(6) + 120.0D;
-			double angle = this.frameCount * 0.9D;
+			double angle = this.age * 0.9D;
 			ProxyHolder random = MathUtil.random;
 			this.setExactY(TextUtil.addSine(angle, 20.0D, baseY));
 		} else if(state == 2) {
-			this.velocityY += 0.1D;
-			if(this.y > 0) {
+			this.vy += 0.1D;
+			if(this.posY > 0) {
 				this.remove();
 			}
 		}
@@ -42,7 +42,7 @@ public final class Hunter extends Sprite {
 		// When the target dies, the hunter switches once to falling while moving right at 14.
 		if(this.state != 2 && target.health == 0) {
 			this.state = 2;
-			this.velocityX = 14.0D;
+			this.vx = 14.0D;
 		}
 	}
 

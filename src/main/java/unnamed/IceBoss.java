@@ -146,7 +146,7 @@ public final class IceBoss extends BossEnemy14 {
     }
 
     @Override
-    public final void onHit(int damage, int type, Actor2 source) {
+    public final void onCommand(int damage, int type, Actor2 source) {
         int state = this.state;
         // In state 8 all hits are ignored.
         if (state != 8) {
@@ -155,14 +155,14 @@ public final class IceBoss extends BossEnemy14 {
                 return;
             }
 
-            super.onHit(damage, type, source);
+            super.onCommand(damage, type, source);
             // A hit taken mid-punch while the partner is idle restarts the partner's and its
             // shield's timers and sends a shield pulse.
-            if (this.state == 2 && this.punchActive && this.partner.isIdle()) {
+            if (this.state == 2 && this.punchActive && this.partner.isFlinching()) {
                 BossEnemy12 partner = this.partner;
-                partner.timer = 0;
+                partner.age = 0;
                 ShieldUnit shield = partner.shield;
-                shield.timer = 0;
+                shield.age = 0;
                 partner.alternateAnim = true;
                 shield.spawnPulse();
             }
@@ -223,7 +223,7 @@ public final class IceBoss extends BossEnemy14 {
     }
 
     @Override
-    public final void chargePunch(Actor2 source) {
+    public final void onReact(Actor2 source) {
         if (!this.punchActive) {
             int charge = this.punchCharge;
             if (charge != 100) {
@@ -250,7 +250,7 @@ public final class IceBoss extends BossEnemy14 {
         if (this.partner.state == 9) {
             this.activateBase(damage, attacker);
             if (this.health > 0) {
-                this.stage.playSound("hit");
+                this.gameScreen.playSound("hit");
             }
         } else {
             super.takeDamage(damage, attacker);

@@ -10,14 +10,14 @@ public class IconToggle extends LabelBox {
     public ProxyHolder listener;
     public int padding;
     public boolean inited;
-    public Color onImage;
-    public Color offImage;
+    public Color2 onImage;
+    public Color2 offImage;
     public boolean checked2;
 
-    public IconToggle(String title, int x, int y, TypefaceSpec textStyle) {
+    public IconToggle(String title, int x, int y, FontStyle textStyle) {
         super(x, y, textStyle, title, false);
-        onImage = Color.TOGGLE_ON;
-        offImage = Color.TOGGLE_OFF;
+        onImage = Color2.TOGGLE_ON;
+        offImage = Color2.TOGGLE_OFF;
     }
 
     public IconToggle(String title) {
@@ -36,7 +36,7 @@ public class IconToggle extends LabelBox {
         this.iconOn = checked;
         this.iconOff = unchecked;
 
-        Canvas canvas = Game.canvas;
+        Canvas2 canvas = Game.canvas;
 
         // The style is applied to the shared Game.canvas paint first so that measureText uses the
         // toggle's font.
@@ -62,7 +62,7 @@ public class IconToggle extends LabelBox {
         iconOff = new Image(2131624176);
         padding = 8;
 
-        Canvas canvas = Game.canvas;
+        Canvas2 canvas = Game.canvas;
 
         if (textStyle != null) {
             textStyle.style.applyTo(canvas.paint);
@@ -77,7 +77,7 @@ public class IconToggle extends LabelBox {
     }
 
     @Override
-    public void drawContent(Canvas ctx) {
+    public void drawContent(Canvas2 ctx) {
         if (inited) {
             if (icon != null) {
                 if (checked) {
@@ -146,7 +146,7 @@ public class IconToggle extends LabelBox {
     }
 
     @Override
-    public final void drawText(Canvas ctx) {
+    public final void drawText(Canvas2 ctx) {
         // Line spacing is 1.3 times the style size, so size 20 gives 26. For 3 lines, startY rises
         // by (3/2)*26/2 = 13, using integer division.
         int fontSize = (int) (this.textStyle.style.size * 1.3);
@@ -173,7 +173,7 @@ public class IconToggle extends LabelBox {
     }
 
     @Override
-    public final void applyTextStyle(TypefaceSpec style) {
+    public final void applyTextStyle(FontStyle style) {
         super.applyTextStyle(style);
         if (inited) {
             if (iconOn != null) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ImageSprite extends TextButton {
+public final class ImageSprite extends HudButton {
 	public Image image;
 
 	@Override
@@ -8,7 +8,7 @@ public final class ImageSprite extends TextButton {
 		// The image is drawn first so the base class paints its text over it. A null image leaves
 		// only the text.
 		if (image != null) {
-			canvas.drawImage(image, contentX, contentY);
+			canvas.drawImage(image, x, y);
 		}
 		super.draw(canvas);
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * CountdownScene と Cursor2 を繰り返し出すシーン.
  */
-public final class IntroScene extends BaseScene {
+public final class IntroScene extends BattleStage2 {
 	/** 終了したか. */
 	public boolean finished;
 
@@ -21,12 +21,12 @@ public final class IntroScene extends BaseScene {
 	 */
 	@Override
 	public void spawnEnemies(final ObjectList enemies,
-			final ObjectList stageQueue, final GameWorld arena) {
+			final ObjectList stageQueue, final StageScene9 arena) {
 		// 背景
 		int snake = arena.getDrawWidth();
 		int c = arena.getDrawHeight();
 		// The background is placed past the screen size, and ignoreBounds keeps it alive there.
-		Actor aa = new Projectile4(snake + 140, c + 40, 0, 1);
+		Actor2 aa = new ModeSprite(snake + 140, c + 40, 0, 1);
 		aa.ignoreBounds = true;
 		aa.width = 800;
 		aa.height = 300;
@@ -116,7 +116,7 @@ public final class IntroScene extends BaseScene {
 		if (hook != null && hook.isDead()) {
 			// A counter with health left means the round failed, so the scene finishes.
 			if (bomb.health == 0) {
-				GameWorld arena = this.gameContext;
+				StageScene9 arena = this.gameContext;
 				int v = arena.getDrawWidth();
 				int c = arena.getDrawHeight();
 				// This is a post-increment, so spawnCount keeps growing past comboCount even when

@@ -74,7 +74,7 @@ public final class JawBoss extends PhasedEnemy {
                 }
                 // Check collision with bombs in player's held objects
                 if (!grabbed) {
-                    SyncList held = p.heldObjects;
+                    ObjectList held = p.heldObjects;
                     // The scan runs from the end and breaks after one capture, so with several
                     // missiles in range the one latest in the list is taken.
                     for (int i = held.items.size() - 1; i >= 0; i--) {
@@ -182,7 +182,7 @@ public final class JawBoss extends PhasedEnemy {
                 setAction(2);
             } else {
                 // Patrol
-                int[] bounds = scene.getStageInfo().xBounds;
+                int[] bounds = scene.getStageInfo().rangeBounds;
                 if (drawX < bounds[0] + width / 2) {
                     setX(bounds[0] + width / 2);
                     vx *= -1.0D;
@@ -204,7 +204,7 @@ public final class JawBoss extends PhasedEnemy {
                     setSubState(1);
                 } else {
                     // Patrol
-                    int[] bounds = scene.getStageInfo().xBounds;
+                    int[] bounds = scene.getStageInfo().rangeBounds;
                     if (drawX < bounds[0] + width / 2) {
                         setX(bounds[0] + width / 2);
                         vx *= -1.0D;
@@ -299,7 +299,7 @@ public final class JawBoss extends PhasedEnemy {
             } else if (subState == 1) {
                 // Throw pause
                 if (age == 40) {
-                    frameTable[1][6] = -1;
+                    pose[1][6] = -1;
                 // After throw
                 } else if (age == 100) {
                     setFrames(throwFrames);
@@ -640,12 +640,12 @@ public final class JawBoss extends PhasedEnemy {
     }
 
     // Helpers
-    public final void acquireTarget(final SyncList v, boolean preferred) {
+    public final void acquireTarget(final ObjectList v, boolean preferred) {
         sprites = v;
         for (int y = v.items.size() - 1; 0 <= y; y--) {
             Actor2 sprite = (Actor2) v.get(y);
             if (sprite instanceof WallRow) {
-                if (sprite instanceof Segment || sprite instanceof Bullet6) {
+                if (sprite instanceof SpawnPoint || sprite instanceof Bullet6) {
                     // hasSpecialHazard is only ever set to true here, and only by rows reached
                     // before the break.
                     hasSpecialHazard = true;
@@ -668,7 +668,7 @@ public final class JawBoss extends PhasedEnemy {
     public int wallHits;
     public int deathFrameIndex;
     public FallingSprite lastTarget;
-    public SyncList sprites;
+    public ObjectList sprites;
     public WallRow preferredTarget;
     public WallRow currentTarget;
     public TurretEnemy2 linkedBomb;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 /**
  * State 0 idles, 1 hops, 2 leaps, spins and dives at the target, and 3 is the stagger after a hit.
  */
-public final class JawBoss2 extends Actor {
+public final class JawBoss2 extends Actor2 {
     public int attackCooldown;
     public GradientBeam pendingEffect;
     public boolean invulnerable;
@@ -44,7 +44,7 @@ public final class JawBoss2 extends Actor {
         collisionFree = true;
         fallThrough = true;
         knockbackImmune = true;
-        maxHealth = 10000;
+        startHealth = 10000;
         health = 10000;
         shadowRadius = 5;
         gravity2 = 1.6;
@@ -58,7 +58,7 @@ public final class JawBoss2 extends Actor {
         characterName = "ootoge";
         slashSprite = new Image("slash_big_1.png");
         slashSprite.setOrigin(slashSprite.getWidth() / 2, slashSprite.getHeight() / 2);
-        color = baseColor = ((StageScene9) Game.scene).getCharacterColor("jaw", GameConstants.COLOR_DARK_GRAY.getValue());
+        color = baseColor = ((StageScene9) Game.scene).getCharacterColor("jaw", GameConstants.COLOR_DARK_GRAY);
         setState(0);
     }
 
@@ -104,7 +104,7 @@ public final class JawBoss2 extends Actor {
     }
 
     @Override
-    public final void checkHits(SyncList list) {
+    public final void checkHits(ObjectList list) {
         // While invulnerable, hit checks are skipped entirely.
         if (invulnerable) {
             return;
@@ -130,8 +130,8 @@ public final class JawBoss2 extends Actor {
             int currentSubState = subState;
             if (currentSubState == 0) {
                 if (this.age == attackCooldown) {
-                    int distance = posX - target.posX;
-                    GameRandom random = MathUtil.random;
+                    int distance = drawX - target.drawX;
+                    ProxyHolder random = MathUtil.random;
                     // Within 300 px of the target horizontally it leaps and dives (state 2);
                     // farther away it hops.
                     if ((distance < 0 ? -distance : distance) < 300) {
@@ -141,7 +141,7 @@ public final class JawBoss2 extends Actor {
                         // Lifting 1 px above the floor keeps the clamp at the top of this method
                         // from grounding the jump.
                         setPosY(posY - 1);
-                        GameRandom gameRandom = Game.random;
+                        ProxyHolder gameRandom = Game.random;
                         // For draw r, vx = -(1 + r/10) * speedScale. For example, r = 5 gives -1.5
                         // * speedScale.
                         this.vx = (-1.0 - gameRandom.nextRandomBelow(20) / 10.0) * speedScale;

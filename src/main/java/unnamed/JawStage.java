@@ -4,7 +4,7 @@ package unnamed;
  * Stage won once the player's unit moves left past goalX, with a boss placed short of the goal and
  * a camera close-up that runs through PHASE_ZOOM_IN, PHASE_FOCUSED and PHASE_ZOOM_OUT.
  */
-public final class JawStage extends BaseScene
+public final class JawStage extends BattleStage2
 {
 	public int			finishTimer;
 	public boolean		cleared;
@@ -17,21 +17,21 @@ public final class JawStage extends BaseScene
 
 	public JawStage()
 	{
-		type = 2;
-		bgmNames = new int[] { 4, 1, 2 };
-		stageBounds = new int[] { -30000, 200 };
-		len = -1000;
-		minY = -700;
-		hasBossBgm = true;
-		maxY = -500;
-		stageMode = 1;
-		title = Flags.getTitle(15, false);
-		bgmKey = "jaw";
+		battleType = 2;
+		modeIndexes = new int[] { 4, 1, 2 };
+		rangeBounds = new int[] { -30000, 200 };
+		scrollX = -1000;
+		scrollY = -700;
+		isGameOver = true;
+		iconOffsetX = -500;
+		killCount = 1;
+		bannerText = gameContext.getStageName(15, false);
+		title = "jaw";
 	}
 
 	@Override
 	public final void spawnEnemies(ObjectList spawnCandidates,
-			ObjectList effectInstances, GameWorld gameWorld)
+			ObjectList effectInstances, StageScene9 gameWorld)
 	{
 		// Must be set before the boss is built, because the boss setup at the end links itself
 		// through myUnit.
@@ -135,7 +135,7 @@ public final class JawStage extends BaseScene
 		boss.lifespan = 360;
 		boss.target = (ChargerEnemy) boss.world.getMine();
 		boss.baseColor = boss.color = boss.world.getMainColor();
-		Actor collisionArea = boss.hitArea;
+		Actor2 collisionArea = boss.hitArea;
 		collisionArea.disabled = true;
 		// The hit size is taken from the original width and height before they grow fivefold; a
 		// width of 60 gives hitWidth 20 and then width 300.
@@ -148,14 +148,14 @@ public final class JawStage extends BaseScene
 		boss.frontLayer.refresh();
 		boss.backLayer.refresh();
 		boss.applyPose(boss.basePose);
-		Texture iceEffect = new Texture("ice.png");
+		Image iceEffect = new Image("ice.png");
 		boss.iceTexture = iceEffect;
 		// Integer division quarters the texture; 400x200 becomes 100x50.
 		iceEffect.resize(iceEffect.getWidth() / 4, iceEffect.getHeight() / 4);
 		myUnit.linkedBoss = boss;
 		gameWorld.onEnemyAdded(boss);
 		// The boss counts toward spawnCount like every enemy added through spawnEnemy.
-		spawnCount++;
+		comboCount++;
 	}
 
 	public final void spawnEnemy(double x, double y, double scale, double speed,
@@ -169,13 +169,13 @@ public final class JawStage extends BaseScene
 		{
 			speed += 1;
 		}
-		GameWorld gameWorld = gameContext;
+		StageScene9 gameWorld = gameContext;
 		// Any other type adds no enemy but still increments spawnCount below.
 		switch (type)
 		{
 		case 0:
-			JumpingEnemy jumper = new GunBoat(x, y, speed, scale);
-			jumper.mapBounds = new int[] { goalX + 3000, stageBounds[1] };
+			PatrolBoat jumper = new GunBoat(x, y, speed, scale);
+			jumper.mapBounds = new int[] { goalX + 3000, rangeBounds[1] };
 			gameWorld.onEnemyAdded(jumper);
 			break;
 
@@ -187,7 +187,7 @@ public final class JawStage extends BaseScene
 			gameWorld.onEnemyAdded(slime);
 			break;
 		}
-		spawnCount++;
+		comboCount++;
 	}
 
 	@Override
@@ -251,20 +251,20 @@ public final class JawStage extends BaseScene
 			{
 			case PHASE_IDLE:
 				int lastEnemyIndex = enemies.items.size() - 1;
-				Actor nearestEnemy = null;
+				Actor2 nearestEnemy = null;
 				// Read only after nearestEnemy is set, so the starting 0 never wins a comparison.
 				double candidateDistanceSq = 0;
 				for (int i = lastEnemyIndex; i >= 0; --i)
 				{
-					Actor enemyCandidate = (Actor) enemies.get(i);
+					Actor2 enemyCandidate = (Actor2) enemies.get(i);
 					if (enemyCandidate instanceof Projectile6)
 						continue;
 					if (enemyCandidate.health <= 0)
 						continue;
 					boolean eventPointInsideCandidate;
-					if (enemyCandidate instanceof Attacker)
+					if (enemyCandidate instanceof ShieldUnit)
 					{
-						eventPointInsideCandidate = ((Attacker) enemyCandidate)
+						eventPointInsideCandidate = ((ShieldUnit) enemyCandidate)
 								.hitTest(eventScreenX, eventScreenY);
 					} else
 					{
@@ -288,9 +288,9 @@ public final class JawStage extends BaseScene
 				}
 				// Called even when no enemy is under the point, with null as the target.
 				myUnit.aimAt(eventScreenX, eventScreenY, nearestEnemy);
-				if (nearestEnemy instanceof Attacker)
+				if (nearestEnemy instanceof ShieldUnit)
 				{
-					((Attacker) nearestEnemy).spawnPulse();
+					((ShieldUnit) nearestEnemy).spawnPulse();
 				}
 				break;
 
@@ -334,7 +334,7 @@ public final class JawStage extends BaseScene
 				}
 				this.finishTimer = 1;
 				Game.bgmPlayer.stop(true);
-				gameContext.getTimer().running = false;
+				gameContext.getTimer().enabled = false;
 				gameContext.playSound("clap");
 			} else if (myUnit.health == 0)
 			{
@@ -352,13 +352,13 @@ public final class JawStage extends BaseScene
 				if (myUnit.state == 2
 						&& myUnit.subState == 1)
 				{
-					Camera gameCamera = gameContext.getViewCamera();
-					cameraX = gameCamera.x;
-					cameraY = gameCamera.y;
+					Vec2 gameCamera = gameContext.getViewCamera();
+					cameraX = gameCamera.posX;
+					cameraY = gameCamera.posY;
 					// Takes the current view and scale as the starting point, so the close-up
 					// begins without a jump.
-					zoomScale = gameContext.getDrawScale();
-					customCamera = true;
+					progressRatio = gameContext.getDrawScale();
+					isBossPhase = true;
 					cameraPhase = PHASE_ZOOM_IN;
 				}
 			}
@@ -382,7 +382,7 @@ public final class JawStage extends BaseScene
 				cameraPositionComplete = true;
 			} else
 			{
-				double distanceToCameraTarget = Algebraics.distance(cameraX,
+				double distanceToCameraTarget = MathUtil.angleBetween(cameraX,
 						cameraY, cameraTargetX, cameraTargetY);
 				cameraX = Easing.stepX(distanceToCameraTarget, 20,
 						cameraX);
@@ -390,15 +390,15 @@ public final class JawStage extends BaseScene
 				cameraPositionComplete = false;
 			}
 			boolean cameraScaleComplete;
-			if (targetScale != zoomScale)
+			if (targetScale != progressRatio)
 			{
-				if (targetScale < zoomScale)
+				if (targetScale < progressRatio)
 				{
 					// At 0.05 per tick, going from 1.0 to targetScale 0.7 takes about 6 ticks.
-					zoomScale -= 0.05;
-					if (zoomScale <= targetScale)
+					progressRatio -= 0.05;
+					if (progressRatio <= targetScale)
 					{
-						zoomScale = targetScale;
+						progressRatio = targetScale;
 						cameraScaleComplete = true;
 					} else
 					{
@@ -406,12 +406,12 @@ public final class JawStage extends BaseScene
 					}
 				} else
 				{
-					if (zoomScale < targetScale)
+					if (progressRatio < targetScale)
 					{
-						zoomScale += 0.05;
-						if (targetScale <= zoomScale)
+						progressRatio += 0.05;
+						if (targetScale <= progressRatio)
 						{
-							zoomScale = targetScale;
+							progressRatio = targetScale;
 							cameraScaleComplete = true;
 						} else
 						{
@@ -455,27 +455,27 @@ public final class JawStage extends BaseScene
 		case PHASE_ZOOM_OUT:
 		{
 			// let the world place its default camera, then ease back towards it
-			boolean lastCustomCamera = customCamera;
-			double lastZoomScale = zoomScale;
-			customCamera = false;
-			zoomScale = 0.0;
+			boolean lastCustomCamera = isBossPhase;
+			double lastZoomScale = progressRatio;
+			isBossPhase = false;
+			progressRatio = 0.0;
 			gameContext.setCameraPosition(true);
 			// Restored before reading the camera, so the ease-out continues from the close-up
 			// values.
-			customCamera = lastCustomCamera;
-			zoomScale = lastZoomScale;
+			isBossPhase = lastCustomCamera;
+			progressRatio = lastZoomScale;
 			boolean cameraPositionComplete;
-			if (customCamera)
+			if (isBossPhase)
 			{
-				Camera gameCamera = gameContext.getViewCamera();
-				double targetX = gameCamera.x;
-				double targetY = gameCamera.y;
+				Vec2 gameCamera = gameContext.getViewCamera();
+				double targetX = gameCamera.posX;
+				double targetY = gameCamera.posY;
 
 				double diffX = targetX - cameraX;
 				double diffY = targetY - cameraY;
 				if (diffX * diffX + diffY * diffY > 400)
 				{
-					double distanceToTarget = Algebraics.distance(cameraX,
+					double distanceToTarget = MathUtil.angleBetween(cameraX,
 							cameraY, targetX, targetY);
 					cameraX = Easing.stepX(distanceToTarget, 20,
 							cameraX);
@@ -483,7 +483,7 @@ public final class JawStage extends BaseScene
 					cameraPositionComplete = false;
 				} else
 				{
-					customCamera = false;
+					isBossPhase = false;
 					cameraX = targetX;
 					cameraY = targetY;
 					cameraPositionComplete = true;
@@ -494,27 +494,27 @@ public final class JawStage extends BaseScene
 			}
 			// A zoomScale of 0 counts as no override, so there is nothing to ease.
 			boolean cameraScaleComplete = true;
-			if (zoomScale != 0.0)
+			if (progressRatio != 0.0)
 			{
 				double currentScale = gameContext.getDrawScale();
-				if (currentScale < zoomScale)
+				if (currentScale < progressRatio)
 				{
-					zoomScale -= 0.05;
-					if (zoomScale <= currentScale)
+					progressRatio -= 0.05;
+					if (progressRatio <= currentScale)
 					{
 						// Once the default scale is crossed, the override is dropped instead of
 						// being set exactly.
-						zoomScale = 0.0;
+						progressRatio = 0.0;
 					} else
 					{
 						cameraScaleComplete = false;
 					}
-				} else if (zoomScale < currentScale)
+				} else if (progressRatio < currentScale)
 				{
-					zoomScale += 0.05;
-					if (currentScale <= zoomScale)
+					progressRatio += 0.05;
+					if (currentScale <= progressRatio)
 					{
-						zoomScale = 0.0;
+						progressRatio = 0.0;
 					} else
 					{
 						cameraScaleComplete = false;
@@ -526,8 +526,8 @@ public final class JawStage extends BaseScene
 			}
 			if (cameraPositionComplete && cameraScaleComplete)
 			{
-				customCamera = false;
-				zoomScale = 0.0;
+				isBossPhase = false;
+				progressRatio = 0.0;
 				cameraPhase = PHASE_IDLE;
 			}
 			break;

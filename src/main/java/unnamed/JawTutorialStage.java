@@ -10,27 +10,27 @@ public final class JawTutorialStage extends BattleStage2 {
 	public JawBoss boss;
 	public FallingSprite fallingSprite;
 	public Sprite mine;
-	public SyncList walls;
+	public ObjectList walls;
 	public FramedBox attackButton;
 
 	public JawTutorialStage() {
 		this.lastDamage = 11;
-		this.viewMode = 1;
-		this.groundY = -700;
-		this.leftEdge = -800;
-		this.topEdge = -800;
-		this.margin = 20;
-		this.startDelay = 120;
-		this.itemIds = new int[]{6, 1, 5};
-		this.scrollRange = new int[]{-5200, 5200};
-		this.stageOptions = this.scene.createOptions(0, false);
-		this.hudVisible = true;
-		this.pauseEnabled = true;
-		this.bossBattle = true;
-		this.hasWalls = true;
-		this.retryEnabled = false;
-		this.zoomEnabled = true;
-		this.dragEnabled = true;
+		this.battleType = 1;
+		this.iconOffsetY = -700;
+		this.iconOffsetX = -800;
+		this.scrollX = -800;
+		this.lastDamage = 20;
+		this.iconSpacing = 120;
+		this.modeIndexes = new int[]{6, 1, 5};
+		this.rangeBounds = new int[]{-5200, 5200};
+		this.bannerText = gameContext.getStageName(0, false);
+		this.isPaused = true;
+		this.hasMine = true;
+		this.hasTimer = true;
+		this.isScoring = true;
+		this.showMineIcon = false;
+		this.hasWarning = true;
+		this.supplyTimer = true;
 		this.title = "jaw";
 	}
 
@@ -39,11 +39,11 @@ public final class JawTutorialStage extends BattleStage2 {
 	 * collisionList. The collider's top is wall.y - wall.height / 2. For example, -5000..-3800
 	 * gives a 1200 wide collider.
 	 */
-	public static void addWall(final SyncList collisionList, final SyncList wallList, final int left, final int right, final int height) {
+	public static void addWall(final ObjectList collisionList, final ObjectList wallList, final int left, final int right, final int height) {
 		WallRow wall = new WallRow(left, right, height);
 		wall.setColorScale(0.7D, 0.7D, 1.0D);
 		wallList.add(wall);
-		Actor2 collider = new WallCollider(left, wall.y - wall.height / 2, right - left, false);
+		Actor2 collider = new WallCollider(left, wall.posY - wall.height / 2, right - left, false);
 		collider.visible = false;
 		collisionList.add(collider);
 	}
@@ -52,7 +52,7 @@ public final class JawTutorialStage extends BattleStage2 {
 	public final void layoutModeIcons() {
 		super.layoutModeIcons();
 		if(this.attackButton != null) {
-			final int right = this.scene.getBaseDrawWidth() - 20;
+			final int right = this.gameContext.getBaseDrawWidth() - 20;
 			FramedBox[] icons = this.modeIcons;
 			// The attack button sits in the right-aligned row next to the first mode icon, 20 px
 			// in from the right edge.
@@ -69,7 +69,7 @@ public final class JawTutorialStage extends BattleStage2 {
 	}
 
 	@Override
-	public final void doInitialize(SyncList collisionList, SyncList wallList, GameScene gameScene) {
+	public final void spawnEnemies(ObjectList collisionList, ObjectList wallList, StageScene9 gameScene) {
 		this.walls = wallList;
 		Sprite mine = (Sprite)gameScene.getMine();
 		this.mine = mine;
@@ -79,9 +79,9 @@ public final class JawTutorialStage extends BattleStage2 {
 		int[][] pose = new int[][]{{-5, -6, -7, -5, 6, 0, -2, 5, 2, -3, 12},{20, 12, -5, 10, 15, 0, -5, 5, 14, 20, 20}};
 		sprite.setY(0.0D - sprite.height / 2);
 		sprite.team = 1;
-		sprite.life = 1;
+		sprite.health = 1;
 		Actor2 body = sprite.mainBody;
-		body.life = 1;
+		body.health = 1;
 		GameScene spriteScene = sprite.ownerScene;
 		spriteScene.prepareActor(body);
 		spriteScene.attachActor(sprite.mainBody);
@@ -103,9 +103,9 @@ public final class JawTutorialStage extends BattleStage2 {
 		jawBoss.target = this.fallingSprite;
 		gameScene.addEnemy(jawBoss);
 		this.introRunning = true;
-		this.zoom = 3.0D;
-		this.cameraOffsetX = -50;
-		this.cameraOffsetY = -200;
+		this.progressRatio = 3.0D;
+		this.heightLimit = -50;
+		this.widthLimit = -200;
 		// Six rows between -5000 and 4900, inside the ±5200 scroll range, with gaps between them
 		// (for example -600 to 300).
 		addWall(collisionList, wallList, -5000, -3800, 10);
@@ -116,7 +116,7 @@ public final class JawTutorialStage extends BattleStage2 {
 		addWall(collisionList, wallList, 2800, 4900, 11);
 		// Called only after all six rows are in wallList.
 		this.boss.setWalls(wallList, true);
-		this.setInitialMode(3, 0);
+		this.setupModeIcons(3, 0);
 		this.attackButton = new FramedBox(TextUtil.loadScaledImage("corp_attack_icon.png", 90, 90));
 		this.attackButton.setVisible(true);
 		this.addEntity(this.attackButton);
@@ -131,12 +131,12 @@ public final class JawTutorialStage extends BattleStage2 {
 			this.mine.controllable = true;
 			this.boss.finishPhase();
 			this.fallingSprite.locked = false;
-			Vec2 camera = this.scene.getViewCamera();
+			Vec2 camera = this.gameContext.getViewCamera();
 			Actor2 mine = this.mine;
-			camera.posX = mine.x;
-			camera.posY = mine.y;
+			camera.posX = mine.posX;
+			camera.posY = mine.posY;
 			Game.records.setCleared(this.title, true);
-			this.zoom = 0.0D;
+			this.progressRatio = 0.0D;
 		}
 
 	}
@@ -156,25 +156,25 @@ public final class JawTutorialStage extends BattleStage2 {
 	public final int computeScore(int value, int extra) {
 		// A dead falling sprite scores 1, ahead of every other case. Otherwise it scores 11 when
 		// value is nonzero and mine is alive, and 0 otherwise.
-		return this.fallingSprite.life == 0?1:(value != 0 && this.mine.life != 0?11:0);
+		return this.fallingSprite.health == 0?1:(value != 0 && this.mine.health != 0?11:0);
 	}
 
 	@Override
-	public final String getTweetText(int value, int extra) {
+	public final String getLabel(int value, int extra) {
 		// Null means no text: that happens when the sprite is alive and value is nonzero.
-		return this.fallingSprite.life == 0?Game.tweetMessages.getText("tweet_text68bad"):(value == 0?Game.tweetMessages.getVariantText("tweet_text_poor") + "\n" + Game.tweetMessages.getText("tweet_text_jaw"):null);
+		return this.fallingSprite.health == 0?Game.tweetMessages.getText("tweet_text68bad"):(value == 0?Game.tweetMessages.getVariantText("tweet_text_poor") + "\n" + Game.tweetMessages.getText("tweet_text_jaw"):null);
 	}
 
 	@Override
-	public final boolean handleTouch(final int screenX, final int screenY, final int worldX, final int worldY, final boolean pressed, final boolean released) {
-		if(!super.handleTouch(screenX, screenY, worldX, worldY, pressed, released)) {
+	public final boolean tryCycleMode(final int screenX, final int screenY, final int worldX, final int worldY, final boolean pressed, final boolean released) {
+		if(!super.tryCycleMode(screenX, screenY, worldX, worldY, pressed, released)) {
 			boolean tapped = this.attackButton.contains(screenX, screenY, true, false);
-			GameScene gameScene = this.scene;
+			GameScene gameScene = this.gameContext;
 			if(tapped) {
 				// Disabled on every tap, even when the boss is already dead.
 				this.attackButton.setEnabled(false);
 				final Actor2 target = this.boss.mainBody;
-				if(target.life == 0) {
+				if(target.health == 0) {
 					gameScene.playSound("beep");
 					return true;
 				}
@@ -184,12 +184,12 @@ public final class JawTutorialStage extends BattleStage2 {
 				// target.x 0 the left ones are at -770, -580 and -390, and the right ones at 300,
 				// 440 and 580.
 				for(int index = 0; index < 3; ++index) {
-					attackX = (double)(target.x - 200 - (3 - index) * 190);
+					attackX = (double)(target.posX - 200 - (3 - index) * 190);
 					this.mine.addChild(new AimingEnemy(attackX, screenTop, index, 0, target));
 				}
 
 				for(int index = 0; index < 3; ++index) {
-					attackX = (double)(index * 140 + (target.x + 300));
+					attackX = (double)(index * 140 + (target.posX + 300));
 					this.mine.addChild(new AimingEnemy(attackX, screenTop, index, 1, target));
 				}
 
@@ -228,7 +228,7 @@ public final class JawTutorialStage extends BattleStage2 {
 					gameScene.playSound("pikin");
 					return true;
 				}
-				gameScene.playSound(touched == null?this.emptyTapSound:this.targetTapSound);
+				gameScene.playSound(touched == null?this.bashTag:this.nerauTag);
 			}
 		}
 		return true;
@@ -247,21 +247,21 @@ public final class JawTutorialStage extends BattleStage2 {
 			if(step == 0) {
 				// Zoom out and pan the camera before the boss starts moving
 				if(100 < tick) {
-					double zoom = this.zoom;
+					double progressRatio = this.progressRatio;
 					boolean done = false;
 					boolean settled;
-					if(0.83D < zoom) {
-						this.zoom = zoom - 0.03D;
+					if(0.83D < progressRatio) {
+						this.progressRatio = progressRatio - 0.03D;
 						settled = false;
 					} else {
 						settled = true;
 					}
-					if(this.cameraOffsetX < 96) {
-						this.cameraOffsetX += 2;
+					if(this.heightLimit < 96) {
+						this.heightLimit += 2;
 						settled = false;
 					}
-					if(-346 < this.cameraOffsetY) {
-						this.cameraOffsetY -= 2;
+					if(-346 < this.widthLimit) {
+						this.widthLimit -= 2;
 					} else {
 						done = settled;
 					}
@@ -275,9 +275,9 @@ public final class JawTutorialStage extends BattleStage2 {
 						return;
 					}
 				}
-			} else if(step == 1 && this.scene.getSubPhase() == 101) {
+			} else if(step == 1 && this.gameContext.getSubPhase() == 101) {
 				// This is the same zoom value the intro end sets.
-				this.zoom = 0.0D;
+				this.progressRatio = 0.0D;
 			}
 		}
 	}

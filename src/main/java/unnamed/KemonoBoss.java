@@ -96,7 +96,7 @@ public final class KemonoBoss extends ThunderBoss4 {
 		startHealth = 8;
 		health = 8;
 		animCycle = 5;
-		points = 260;
+		lifespan = 260;
 		Actor2 ring = shieldRing;
 		ring.health = 8;
 		ring.animCycle = 5;
@@ -113,8 +113,8 @@ public final class KemonoBoss extends ThunderBoss4 {
 		// At level 1 this is 14. It is never below 1.
 		gapFrames = 15 - level;
 		if (gapFrames < 1) gapFrames = 1;
-		sprite = world.loadSprite("kemono", GameConstants.COLOR_ORANGE_BROWN);
-		originalSprite = sprite;
+		color = world.loadSprite("kemono", GameConstants.COLOR_ORANGE_BROWN);
+		deadColor = color;
 		// Slot 0 starts empty. It takes the last spell pose, so the throw begins where the spell
 		// ended.
 		throwFrames[0] = spellFrames[2];
@@ -174,7 +174,7 @@ public final class KemonoBoss extends ThunderBoss4 {
 						// The first living pickup replaces this start value anyway, through the
 						// null check.
 						double targetDistance = 100000000;
-						SyncList enemies = world.getEnemies();
+						ObjectList enemies = world.getEnemies();
 						for (int ii = enemies.items.size() - 1; ii >= 0; ii--) {
 							Actor2 component = (Actor2)enemies.get(ii);
 							if (component.health == 0) continue;
@@ -207,8 +207,8 @@ public final class KemonoBoss extends ThunderBoss4 {
 						addBullet(bullet);
 						// A second shot 90 units to the side, flying parallel to the first.
 						double rightAngle = angle + Math.PI / 2;
-						double rightX = CosMath.cosineAffine(rightAngle, 90,  bx);
-						double rightY = SinMath.sineAffine(rightAngle, 90,  by);
+						double rightX = Helpers.cosineAffine(rightAngle, 90,  bx);
+						double rightY = TextUtil.sineAffine(rightAngle, 90,  by);
 						bullet = new Boulder(rightX, rightY, angle, speed, this);
 					} else if (attackType == 11) {
 						bullet.explodesOnHit = true;
@@ -260,7 +260,7 @@ public final class KemonoBoss extends ThunderBoss4 {
 
 	@Override
 	public void renderOverlay(Canvas2 g) {
-		drawImage(g, sprite);
+		drawHealthGauge(g, color);
 	}
 
 	@Override

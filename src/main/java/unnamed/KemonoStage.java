@@ -11,7 +11,7 @@ public final class KemonoStage
     public int tackleOdds;
     public double targetY;
     public ArrowStage kemonoBoss;
-    public SyncList projectiles;
+    public ObjectList projectiles;
     public ProxyHolder random;
     public FixedBody stateMine;
     public double cameraOffset;
@@ -20,7 +20,7 @@ public final class KemonoStage
         this.rangeBounds = new int[]{-3000, 2000};
         this.canDash = true;
         this.startTime = 50000L;
-        this.bannerText = Flags.getText(8, false);
+        this.bannerText = gameContext.getStageName(8, false);
         this.title = "umanage";
         this.modeIndexes = new int[]{1, 3};
         this.clearTag = "Cleared";
@@ -35,7 +35,7 @@ public final class KemonoStage
     }
 
     @Override
-    public final void spawnEnemies(SyncList list, SyncList list2, StageScene9 game) {
+    public final void spawnEnemies(ObjectList list, ObjectList list2, StageScene9 game) {
         list.add(new WallRow(-2100.0, -1500.0, 4));
         // Default odds and speed. Difficulty 0 gives mirrored projectiles 1 chance in 4 instead of
         // 8 and a slower -7; difficulty 2 speeds them up to -16.
@@ -47,13 +47,13 @@ public final class KemonoStage
         } else if (this.difficulty == 2) {
             this.targetY = -16.0;
         }
-        this.projectiles = new SyncList();
+        this.projectiles = new ObjectList();
         this.stateMine = (FixedBody)game.getMine();
         ArrowStage boss = new ArrowStage(-200.0, 0.0, 1);
         boss.pathA = new int[][] {{-1, -2, -5, -3, 0, -1, -1, 3, 5, 0, 3},{20, 12, 19, -2, 6, -12, -14, -2, 19, 11, 20}};
         boss.pathFrames = new int[][][]{{{-1, -2, 18, 6, 0, 1, 0, -2, -9, 0, 3}, {20, 12, -1, -2, 6, -10, -13, 1, 15, 11, 20}}, {{-5, -5, 6, 16, 0, 3, 2, -6, -16, 0, 9}, {20, 11, 0, -8, 6, -10, -13, -2, 2, 11, 20}}, {{-5, -3, 32, 16, 2, 7, 5, -10, -24, 2, 9}, {20, 13, -10, -4, 6, -10, -14, -10, -8, 12, 20}}, {{-5, -5, 4, 4, 0, -3, -5, -16, -28, 0, 9}, {20, 13, -37, -18, 6, -9, -11, -4, 8, 14, 20}}, {{-7, -8, -30, -17, -2, -3, -5, 4, 21, 0, 9}, {20, 14, -27, -12, 8, -9, -11, 1, 16, 16, 20}}, {{-7, -10, -40, -19, -4, -8, -11, 2, 20, -1, 9}, {20, 15, -2, -8, 9, -5, -7, -5, 7, 15, 20}}, {{-7, -10, 5, -16, -4, -8, -11, 2, 23, -1, 9}, {20, 15, -4, 4, 9, -5, -7, -8, -2, 15, 20}}, {{-7, -10, 5, -16, -4, -8, -11, 2, 23, -1, 9}, {20, 15, -4, 4, 9, -5, -7, -8, -2, 15, 20}}};
         boss.setBaseSpeed(16.0);
-        StageScene9 game2 = (StageScene9) Globals.currentScene;
+        StageScene9 game2 = (StageScene9) Game.currentScene;
         boss.colorTag = game2.getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
         boss.body.disabled = true;
 
@@ -69,7 +69,7 @@ public final class KemonoStage
         this.kemonoBoss = boss;
         this.stateMine.attach(boss);
 
-        this.random = Globals.random;
+        this.random = Game.random;
         // Holds this value only until the first onTick recomputes it from the draw width.
         this.cameraOffset = -840.0;
     }
@@ -80,7 +80,7 @@ public final class KemonoStage
      */
     public final void spawnEnemy() {
         StageScene9 stage = this.gameContext;
-        SyncList list = stage.getEnemies();
+        ObjectList list = stage.getEnemies();
         int tally = 0;
         int index = list.items.size() - 1;
         while (index >= 0) {
@@ -88,7 +88,7 @@ public final class KemonoStage
             if (actor instanceof Minion && actor.health != 0 && 10 == ++tally) return;
             --index;
         }
-        int spawnY = -500 - Globals.random.nextRandomBelow(60);
+        int spawnY = -500 - Game.random.nextRandomBelow(60);
         Actor2 enemy = new Minion(-1800.0, spawnY);
         enemy.ignoreBounds = false;
         enemy.vx = 4.0;
@@ -97,7 +97,7 @@ public final class KemonoStage
 
     public final Projectile2 spawnProjectile() {
         int mode;
-        int spawnX = Globals.random.nextRandomBelow(100) + 600;
+        int spawnX = Game.random.nextRandomBelow(100) + 600;
         // mode 1 has no chance up to frame 1500, a 1 in 4 chance up to 2200, and a 3 in 4 chance
         // after that.
         if (2200 < this.frameCount ? this.random.nextRandomBelow(4) != 0 : 1500 < this.frameCount && this.random.nextRandomBelow(4) == 0) {
@@ -111,7 +111,7 @@ public final class KemonoStage
             int halfHeight = this.gameContext.getDrawHeight() / 2;
             // Mirrored ones start in the top third of the upper half-screen, others anywhere in
             // the upper half. Both are then shifted 20 down.
-            y2 = mirrored ? this.gameContext.getViewCamera().y - halfHeight + this.random.nextRandomBelow(halfHeight / 3) : this.gameContext.getViewCamera().y - this.random.nextRandomBelow(halfHeight);
+            y2 = mirrored ? this.gameContext.getViewCamera().posY - halfHeight + this.random.nextRandomBelow(halfHeight / 3) : this.gameContext.getViewCamera().posY - this.random.nextRandomBelow(halfHeight);
             y2 += 20.0;
         }
         Projectile2 proj = new Projectile2(spawnX, y2, 0);
@@ -120,10 +120,10 @@ public final class KemonoStage
         proj.mode = mode;
         proj.targetY = this.targetY;
         proj.mirrored = mirrored;
-        proj.game = (StageScene9) Globals.currentScene;
-        proj.speedX = 0.1;
+        proj.game = (StageScene9) Game.currentScene;
+        proj.vx = 0.1;
         if (mode == 1) {
-            proj.speedX = 0.0;
+            proj.vx = 0.0;
             proj.icon = new Image(2131624109);
         }
         proj.health = 10000;
@@ -140,7 +140,7 @@ public final class KemonoStage
             proj.glowColor = Color2.DEFAULT_COLOR;
         }
         // For example, targetY -11 gives vx between -11 and -16.
-        proj.vx = this.targetY - (double)Globals.random.nextRandomBelow(6);
+        proj.vx = this.targetY - (double)Game.random.nextRandomBelow(6);
         proj.setState(0);
         this.projectiles.add(proj);
         this.stateMine.attach(proj);

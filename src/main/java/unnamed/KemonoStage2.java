@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class KemonoStage2
         extends BattleStage2 {
-    public SyncList spawnedEnemies;
-    public SyncList hazards;
-    public SyncList stageObjects;
+    public ObjectList spawnedEnemies;
+    public ObjectList hazards;
+    public ObjectList stageObjects;
 
     public int frameCounter;
     public int spawnState;
@@ -29,35 +29,35 @@ public final class KemonoStage2
     public boolean stageCleared;
 
     public KemonoStage2() {
-        mainPlayerId = 1;
-        levelNumber = 0;
-        stageInfo = new int[] {6, 0, 1, 2};
-        iconSpacingY = -3700;
-        iconSpacingX = 0;
-        stageOffsetX = -1800;
-        stageOffsetY = -200;
-        backgroundType = 20;
-        hudOffset = 120;
-        modeCount = 4;
+        battleType = 1;
+        stageNo = 0;
+        modeIndexes = new int[] {6, 0, 1, 2};
+        iconOffsetY = -3700;
+        iconOffsetX = 0;
+        scrollX = -1800;
+        scrollY = -200;
+        lastDamage = 20;
+        iconSpacing = 120;
+        missCount = 4;
         var oob = new int[] {-50000, 200};
         rangeBounds = oob;
-        enableFade = true;
-        hasNuke = true;
-        cheatEnabled = true;
-        isFromEndMenu = true;
-        bossWarningShown = true;
-        levelClearFlag = true;
-        tag = "kemono";
-        previewText = gameContext.getStageName(0, false);
+        isBossPhase = true;
+        canDash = true;
+        isGameOver = true;
+        hasTimer = true;
+        isScoring = true;
+        supplyTimer = true;
+        title = "kemono";
+        bannerText = gameContext.getStageName(0, false);
     }
 
     @Override
-    public final void layoutButtons() {
-        FramedBox[] buttons = this.modeButtons;
+    public final void layoutModeIcons() {
+        FramedBox[] buttons = this.modeIcons;
         // Nothing is laid out until setupModeIcons in spawnEnemies has filled the first slot, and
         // throwButton is created right after it.
         if (buttons[0] != null) {
-            LayoutHelper.alignRight(gameContext.getBaseDrawWidth() - 10, 10, 10, buttons[0], throwButton);
+            LayoutItem.alignRight(gameContext.getBaseDrawWidth() - 10, 10, 10, buttons[0], throwButton);
             // the other mode buttons share the first one's position
             for (int i = buttons.length - 1; i > 0; i--) {
                 FramedBox button = buttons[i];
@@ -130,7 +130,7 @@ public final class KemonoStage2
 
         // Restores the horizontal clamp that spawnEnemies switched off.
         playerState.clampHorizontal = true;
-        Game.settings.putEntry(tag, true);
+        Game.settings.putEntry(title, true);
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class KemonoStage2
         // The cast to double keeps the ratio from truncating to 0. An 80 px gauge at 300 of 600
         // charge fills 40 px.
         int filled = (int) (((double) chargeProgress / chargeMax) * gaugeW);
-        g.setColor(GameWorld.gaugeColor);
+        g.setColor(StageScene9.gaugeColor);
         g.fillRect(gaugeX, gaugeY, filled, 8);
         g.setColor(Color2.BACKGROUND);
         g.drawRect(gaugeX, gaugeY, gaugeW, 8);
@@ -158,7 +158,7 @@ public final class KemonoStage2
         Actor2 ms = projectile;
         if (ms != null) ms.render(g);
 
-        return hudOffset;
+        return iconSpacing;
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class KemonoStage2
     }
 
     @Override
-    public final void spawnEnemies(SyncList enemies, SyncList stageObjects, GameWorld world) {
+    public final void spawnEnemies(ObjectList enemies, ObjectList stageObjects, StageScene9 world) {
         spawning = true;
         isBossPhase = true;
         spawnWaves(enemies, stageObjects, -3600, true);
@@ -210,7 +210,7 @@ public final class KemonoStage2
         }
         // The throw starts fully charged.
         chargeProgress = chargeMax;
-        spawnedEnemies = new SyncList();
+        spawnedEnemies = new ObjectList();
         // boss setup
         BossEnemy b = new BossEnemy(-4400, 0, 0, 1);
         b.frames = new int[][][] {
@@ -230,7 +230,7 @@ public final class KemonoStage2
         // Centres the boss vertically on y = 0.
         b.setY(0.0 - b.height / 2);
         b.target = new Image("kemono_man_fukidashi.png");
-        int color = ((GameWorld) Game.world).getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
+        Color2 color = ((StageScene9) Game.world).getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
         b.secondaryColor = color;
         b.primaryColor = color;
         boss = b;
@@ -279,7 +279,7 @@ public final class KemonoStage2
         if (!isEnemyObj && !isShield) return false;
         // An Enemy2 is aimed at through its mainBody, which may be null.
         Actor2 target = isEnemyObj ? ((Enemy2) ne).mainBody : ne;
-        boolean fired = playerState.fireHook(x, y, target, ent.getMap().cells);
+        boolean fired = playerState.fireHook(x, y, target, ent.getMap().items);
         // A failed hook still consumes the input.
         if (!fired) return true;
 
@@ -329,7 +329,7 @@ public final class KemonoStage2
                     frameCounter = 0;
                     spawnState = 3;
                     isBossPhase = false;
-                    Vec2 camPos = ((GameWorld)gameContext).getViewCamera();
+                    Vec2 camPos = ((StageScene9)gameContext).getViewCamera();
                     widthLimit = (int)camPos.posX;
                     heightLimit = (int)camPos.posY;
                     gameContext.setSubPhase(101);
@@ -340,7 +340,7 @@ public final class KemonoStage2
                 if (fc <= waves * 8) {
                     if (fc % 8 == 0) {
                         int idx = (int)(double)(fc / 8);
-                        var gw = (GameWorld) gameContext;
+                        var gw = (StageScene9) gameContext;
                         int sw = gw.getDrawWidth();
                         double cx = gw.getScreenLeftX();
                         double pl = gw.getMine().drawX;
@@ -357,7 +357,7 @@ public final class KemonoStage2
                         // spinners and 19-24 arrows.
                         if (wc * 3 / 4 < idx) {
                             // arrow enemy
-                            ArrowEnemy am = new ArrowEnemy(xpos, ypos);
+                            PatrolEnemy4 am = new PatrolEnemy4(xpos, ypos);
                             am.pathX = new int[][] {
                                     {-5, -3, 2, -6, -1, 1, 3, 7, 4, 4, 6},
                                     {20, 12, -6, 2, 4, -7, -10, 4, -6, 12, 20}
@@ -390,7 +390,7 @@ public final class KemonoStage2
                                     {20, 18, 20, 12, 9, 8, 8, 12, 20, 18, 20}
                             };
                             spinner.speed = 9 + Game.random.nextRandomBelow(30) / 10.0;
-                            spinner.frameTable = new int[][][] {
+                            spinner.pose = new int[][][] {
                                     {{13, 5, -9, -5, 7, -15, -17, -24, -32, 16, 18},
                                             {18, 8, 16, 7, 3, 3, 6, -4, -6, 1, 14}},
                                     {{13, 4, -9, -5, 5, -15, -17, -26, -33, 15, 18},
@@ -447,7 +447,7 @@ public final class KemonoStage2
                         gameContext.onEnemyAdded(spawn);
                         // The three hazards appear together with the last wave enemy.
                         if (frameCounter == waves * 8) {
-                            hazards = new SyncList();
+                            hazards = new ObjectList();
                             Actor2 r1 = new BossStage10(0, -18000);
                             hazards.add(r1);
                             gameContext.onEnemyAdded(r1);
@@ -562,7 +562,7 @@ public final class KemonoStage2
                 lp.sprite = sp;
                 lp.width = sp.getWidth();
                 lp.height = sp.getHeight();
-                ((GameWorld) gameContext).addEntity(lp);
+                ((StageScene9) gameContext).addEntity(lp);
             }
             // The charge does not refill while a throw is running.
             return;

@@ -7,18 +7,18 @@ package unnamed;
 public final class KeyedSmokeStage extends BattleStage2 {
 
     public KeyedSmokeStage() {
-        this.lives = 1;
-        this.isRated = 0;
-        this.iconLabels = new int[]{6, 1, 3};
+        this.missCount = 1;
+        this.battleType = 0;
+        this.modeIndexes = new int[]{6, 1, 3};
         this.iconOffsetY = 0;
         this.iconOffsetX = 0;
         this.iconSpacing = 100;
-        this.progressFraction = 0.6D;
-        this.asset_unit_key = "unit_time";
-        this.stageTitle = "stage23";
-        this.clearMark = "Cleared";
-        this.showComboMeter = true;
-        this.showEngageTimer = true;
+        this.progressRatio = 0.6D;
+        this.unitTag = "unit_time";
+        this.title = "stage23";
+        this.clearTag = "Cleared";
+        this.canFire = true;
+        this.isBossPhase = true;
     }
 
     /**
@@ -31,12 +31,12 @@ public final class KeyedSmokeStage extends BattleStage2 {
         x += buttonW;
         x -= 6;
         x -= canvas.textWidth(keyName);
-        int y = TextPlacement.baselineY(button, button.getY(), fontSize);
+        int y = TextUtil.baseline(button, button.getY(), fontSize);
         canvas.drawText(keyName, x, y, Color2.TEXT_FILL, Color2.TEXT_OUTLINE, 2);
     }
 
     @Override
-    public final void spawnEnemies(SyncList allEnemies, SyncList stageEnemies, GameRenderer gameContext) {
+    public final void spawnEnemies(ObjectList allEnemies, ObjectList stageEnemies, StageScene9 gameContext) {
         ProxyHolder rnd = Game.random;
         this.spawnEnemyInterval = 200;
         this.smokeFrames = 100;
@@ -53,11 +53,11 @@ public final class KeyedSmokeStage extends BattleStage2 {
         this.pendingGunIndex = -1;
         this.activeGunIndex = -1;
         this.previousGunIndex = -1;
-        this.gunBushes = new SyncList();
-        this.keyLabelFont = new TypefaceSpec(14);
+        this.gunBushes = new ObjectList();
+        this.keyLabelFont = new FontStyle(14);
         this.skyLevel = 200.0D;
         this.groundLevel = 0.0D;
-        this.heroes = new SyncList();
+        this.heroes = new ObjectList();
         Actor3 stageState = (Actor3)gameContext.getMine();
         this.hero = new TurretEntity(-450.0D, this.skyLevel, this.groundLevel);
         stageState.attach(this.hero);
@@ -145,7 +145,7 @@ public final class KeyedSmokeStage extends BattleStage2 {
                 if (this.heroes.items.size() == 0) {
                     this.hero.fall(-20.0D);
                     this.endInterval = 1;
-                    Game.session.end(true);
+                    Game.bgmPlayer.stop(true);
                 }
             }
         }
@@ -254,7 +254,7 @@ public final class KeyedSmokeStage extends BattleStage2 {
         // Bushes move right by 10 each tick and are dropped once off screen. The loop runs
         // backwards to allow removal.
         for(i = this.gunBushes.items.size() - 1; i >= 0; --i) {
-            GameSprite flip = (FlippableSprite)this.gunBushes.get(i);
+            Actor2 flip = (FlippableSprite)this.gunBushes.get(i);
             hitDist = flip.drawX + 10;
             flip.setDrawX(hitDist);
             if (flip.isOffScreen()) {
@@ -386,11 +386,11 @@ public final class KeyedSmokeStage extends BattleStage2 {
         // Speed rises with frameCount. At frameCount 1000 it falls between 7.0 and just under 7.3.
         double baseSpeed = this.frameCount / 500.0D + 5.0D;
         double speed = (double)rnd.nextRandomBelow(30) / 100.0D + baseSpeed;
-        GameSprite player = null;
+        Actor2 player = null;
 
         // With no turret left, player stays null and nothing spawns.
         try {
-            player = (GameSprite)this.heroes.get(0);
+            player = (Actor2)this.heroes.get(0);
         } catch (Exception e) {
             // no turret left
         }
@@ -422,7 +422,7 @@ public final class KeyedSmokeStage extends BattleStage2 {
                     spawnX = leftAnchor;
                 }
 
-                GameSprite shot = new ShooterBoss(spawnX, 0.0D, gunIndex, speed, player);
+                Actor2 shot = new ShooterBoss(spawnX, 0.0D, gunIndex, speed, player);
                 if (spawnX == leftAnchor) {
                     shot.setDrawY(-100 - rnd.nextRandomBelow(150));
                 } else {
@@ -479,9 +479,9 @@ public final class KeyedSmokeStage extends BattleStage2 {
 
     public TurretEntity hero;
 
-    public SyncList heroes;
+    public ObjectList heroes;
 
-    public TypefaceSpec keyLabelFont;
+    public FontStyle keyLabelFont;
 
     public int spawnEnemyInterval;
 
@@ -505,7 +505,7 @@ public final class KeyedSmokeStage extends BattleStage2 {
 
     public int nextGround;
 
-    public SyncList gunBushes;
+    public ObjectList gunBushes;
 
     public FramedBox zButton;
 

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class KyojinStage extends BaseScene {
+public final class KyojinStage extends BattleStage2 {
 	public boolean spawnPending;
 	public int stepCount;
 
 	public KyojinStage() {
 		this.stageNo = 0;
-		this.phaseCode = 1;
+		this.battleType = 1;
 		this.scrollX = -1800;
 		this.scrollY = -200;
 		this.killCount = 1;
@@ -27,17 +27,17 @@ public final class KyojinStage extends BaseScene {
 			// stepCount advances only on expired ticks. Step 160 drops the shield and zeroes its
 			// timer. Step 190 restores it and moves the world to sub-phase 999.
 			int step1 = stepCount += 1;
-			Arena arena1 = gameContext;
+			StageScene9 arena1 = gameContext;
 			if (step1 == 160) {
 				ShieldedTank mine = (ShieldedTank) arena1.getMine();
-				mine.shieldDisabled = true;
-				mine.shieldTimer = 0;
+				mine.showShield = true;
+				mine.swingTimer = 0;
 				return;
 			}
 			else if (step1 == 190) {
 				ShieldedTank mine = (ShieldedTank) arena1.getMine();
-				mine.shieldDisabled = false;
-				((GameWorld) (Game.currentStage)).setSubPhase(999);
+				mine.showShield = false;
+				((StageScene9) (Game.currentStage)).setSubPhase(999);
 			}
 		}
 		else {
@@ -46,23 +46,23 @@ public final class KyojinStage extends BaseScene {
 	}
 
 	@Override
-	public final void spawnEnemies(ObjectList mobList, ObjectList obstacleList, GameWorld world) {
+	public final void spawnEnemies(ObjectList mobList, ObjectList obstacleList, StageScene9 world) {
 		int i = this.rangeBounds[0];
-		mobList.add(new TargetUnit(i, i + 300, 8));
+		mobList.add(new WallRow(i, i + 300, 8));
 
 		i = this.rangeBounds[1];
-		mobList.add(new TargetUnit(i - 300, i, 8));
+		mobList.add(new WallRow(i - 300, i, 8));
 
 		// Over -3000..3000 this covers -2700..2400 in 300 steps, so 18 inner units. The two end
 		// units then cover the outer 300 on each side.
 		for (i = this.rangeBounds[0] + 300; i < rangeBounds[1] - 300; i += 300) {
-			mobList.add(new TargetUnit(i, i + 300, 2));
+			mobList.add(new WallRow(i, i + 300, 2));
 		}
 
 		// The map starts fully faded out. spawnPending lets onTick start the fade-in once canSpawn
 		// turns true.
-		MapLayer map = (MapLayer) world.getMap();
-		map.fadingOut = true;
+		StageBackdrop map = (StageBackdrop) world.getMap();
+		map.fadeOut = true;
 		map.fadeAlpha = 255;
 		this.spawnPending = true;
 	}
@@ -70,11 +70,11 @@ public final class KyojinStage extends BaseScene {
 	@Override
 	public final void onStageChange(int phase) {
 		if (phase == 999) {
-			GameWorld world = gameContext;
-			Creature creature;
+			StageScene9 world = gameContext;
+			Enemy2 creature;
 			ShieldedTank mine = (ShieldedTank) world.getMine();
-			mine.shieldDisabled = false;
-			if (mine.y != -280) {
+			mine.showShield = false;
+			if (mine.posY != -280) {
 				mine.setY(-280);
 			}
 
@@ -84,8 +84,8 @@ public final class KyojinStage extends BaseScene {
 				world.onEnemyAdded(creature);
 			}
 
-			MapLayer map = (MapLayer) world.getMap();
-			map.fadingOut = false;
+			StageBackdrop map = (StageBackdrop) world.getMap();
+			map.fadeOut = false;
 			map.fadeAlpha = 255;
 
 			// The stage's completion flag is stored under the title key.
@@ -120,9 +120,9 @@ public final class KyojinStage extends BaseScene {
 	@Override
 	public final void onTick(int tick) {
 		int step = tick % 40;
-		GameWorld arena = gameContext;
+		StageScene9 arena = gameContext;
 		if (step == 0) {
-			Random2 random = Game.random;
+			ProxyHolder random = Game.random;
 			// Every 40 ticks, enough GunBoats are added to bring the count back up to 49.
 			int remaining = 49 - arena.getKyojinNum();
 
@@ -137,7 +137,7 @@ public final class KyojinStage extends BaseScene {
 					int x = base + jitter * 30;
 					int y = -1000 - random.nextRandomBelow(200);
 					int sign = random.nextRandomBelow(2) == 0 ? -1 : 1;
-					Creature creature = new GunBoat(x, y, 4 * sign);
+					Enemy2 creature = new GunBoat(x, y, 4 * sign);
 
 					creature.releaseTurrets();
 					arena.onEnemyAdded(creature);
@@ -147,8 +147,8 @@ public final class KyojinStage extends BaseScene {
 
 		if (this.spawnPending && this.canSpawn(0, 0)) {
 			this.spawnPending = false;
-			MapLayer map = (MapLayer) arena.getMap();
-			map.fadingIn = true;
+			StageBackdrop map = (StageBackdrop) arena.getMap();
+			map.fadeIn = true;
 			map.fadeAlpha = 0;
 		}
 	}

@@ -10,9 +10,9 @@ import android.graphics.RectF;
 
 public class LabelBox extends LayoutItem
 {
-    public static final TypefaceSpec DEFAULT_STYLE = new TypefaceSpec(14);
+    public static final FontStyle DEFAULT_STYLE = new FontStyle(14);
     public static final Color2 SHADOW_COLOR = new Color2(0, 0, 0, 150);
-    public static boolean DEBUG_BOUNDS = false;
+    public static boolean drawShadow = false;
 
     public Image selectedIcon;
 
@@ -35,7 +35,7 @@ public class LabelBox extends LayoutItem
     public boolean offsetEnabled;
 
     public String tag;
-    public TypefaceSpec textStyle;
+    public FontStyle textStyle;
     public boolean centeredText;
     public boolean filled;
 
@@ -106,7 +106,7 @@ public class LabelBox extends LayoutItem
      * text must be non-null for the split. Width and height are measured from the text in
      * configure, because 0 is passed for both.
      */
-    public LabelBox(int x, int y, TypefaceSpec style, String text, boolean center)
+    public LabelBox(int x, int y, FontStyle style, String text, boolean center)
     {
         if (style == null)
             style = DEFAULT_STYLE;
@@ -208,7 +208,7 @@ public class LabelBox extends LayoutItem
     }
 
     @Override
-    public final void draw(Canvas2 canvas)
+    public void draw(Canvas2 canvas)
     {
         if (!enabled)
             return;
@@ -293,7 +293,7 @@ public class LabelBox extends LayoutItem
             setPosition(x, y);
         }
         this.centeredText = true;
-        this.showBorder = DEBUG_BOUNDS;
+        this.showBorder = drawShadow;
         Color2 transparent = Color2.TRANSPARENT;
         this.activeColor = this.inactiveColor = transparent;
         this.fillColor = new Color2(0, 0, 0, 180);
@@ -320,6 +320,30 @@ public class LabelBox extends LayoutItem
             setChecked(hit);
         }
         return hit;
+    }
+
+    /**
+     * Same as hitTest.
+     */
+    public final boolean handleClick(double x, double y, boolean activate, boolean boundsOnly)
+    {
+        return hitTest(x, y, activate, boundsOnly);
+    }
+
+    /**
+     * Same as hitTest.
+     */
+    public final boolean handleTouch(double x, double y, boolean activate, boolean boundsOnly)
+    {
+        return hitTest(x, y, activate, boundsOnly);
+    }
+
+    /**
+     * Same as hitTest.
+     */
+    public final boolean contains(double x, double y, boolean activate, boolean boundsOnly)
+    {
+        return hitTest(x, y, activate, boundsOnly);
     }
 
     public void drawBackground(Canvas2 canvas)
@@ -408,7 +432,7 @@ public class LabelBox extends LayoutItem
      * A fresh Paint is used, so the canvas paint is untouched. Height is bottom minus top of the
      * font metrics, truncated to int.
      */
-    public void applyTextStyle(TypefaceSpec style)
+    public void applyTextStyle(FontStyle style)
     {
         this.textStyle = style;
         Paint paint = new Paint();

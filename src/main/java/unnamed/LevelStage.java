@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class LevelStage extends BaseScene {
+public final class LevelStage extends BattleStage2 {
 
-    public HugeEnemy score;
+    public ThunderStage score;
     public boolean spawnEnabled;
 
     /**
@@ -79,7 +79,7 @@ public final class LevelStage extends BaseScene {
             ObjectList enemies = this.gameContext.getEnemies();
             int len = enemies.items.size();
             for (int idx = len - 1; idx >= 0; idx--) {
-                Actor target = (Actor) enemies.get(idx);
+                Actor2 target = (Actor2) enemies.get(idx);
                 if (target instanceof ActorBase) {
                     ActorBase g1 = (ActorBase) target;
                     g1.setState(g1.spawnTimer);
@@ -105,7 +105,7 @@ public final class LevelStage extends BaseScene {
      */
     @Override
     public final boolean tryCycleMode(int arg1, int arg2, int mx, int my, boolean arg5, boolean arg6) {
-        Actor enemy = this.gameContext.findNearestEnemy(mx, my);
+        Actor2 enemy = this.gameContext.findNearestEnemy(mx, my);
         this.score.fireAt(mx, my, enemy);
         return true;
     }
@@ -117,12 +117,12 @@ public final class LevelStage extends BaseScene {
     }
 
     @Override
-    public final void spawnEnemies(ObjectList items, ObjectList items2, GameWorld world) {
-        // world.getMine must be a HugeEnemy, or the cast throws; on difficulty 2 its health
+    public final void spawnEnemies(ObjectList items, ObjectList items2, StageScene9 world) {
+        // world.getMine must be a ThunderStage, or the cast throws; on difficulty 2 its health
         // becomes 15.
-        this.score = (HugeEnemy) world.getMine();
+        this.score = (ThunderStage) world.getMine();
         if (this.difficulty == 2) {
-            HugeEnemy h = this.score;
+            ThunderStage h = this.score;
             h.startHealth = 15;
             h.health = 15;
         }
@@ -172,12 +172,12 @@ public final class LevelStage extends BaseScene {
         this.addEnemy(new FollowerEnemy(1000.0, 0.0, false));
         this.addEnemy(new BossBoss(2000.0, 0.0, false));
         this.addEnemy(new GuardEnemy(3000.0, 0.0, false));
-        this.addEnemy(new SwarmEnemy(4000.0, 0.0, false));
+        this.addEnemy(new BossPlane(4000.0, 0.0, false));
     }
 
     public LevelStage() {
         this.stageNo = 0;
-        this.phaseCode = 2;
+        this.battleType = 2;
         this.iconOffsetY = 0;
         this.iconOffsetX = -20;
         this.scrollX = -1500;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Typeface;
 
-public final class LevelUpScene extends Actor implements Tintable {
+public final class LevelUpScene extends Actor2 implements Tintable {
     public BoatStage partner;
 
     public double jumpSpeed;
@@ -102,7 +102,7 @@ public final class LevelUpScene extends Actor implements Tintable {
         } else if (10 <= level) {
             // Idle from level 10: a 1-in-10 chance per frame toggles between idleFrames[0] and
             // [1].
-            if (Game.random.nextInt(10) == 0) {
+            if (Game.random.nextRandomBelow(10) == 0) {
                 int blink = blinkState == 0 ? 1 : 0;
                 blinkState = blink;
                 setFrames(this.idleFrames[blink]);
@@ -133,7 +133,7 @@ public final class LevelUpScene extends Actor implements Tintable {
     }
 
     @Override
-    public final void draw(GameCanvas canvas) {
+    public final void draw(Canvas2 canvas) {
         super.draw(canvas);
         // The cannon is drawn in every state but 2, rotated about point 2 toward point 3.
         if (state != 2) {

@@ -10,56 +10,56 @@ public final class LevelVariant extends MineStage {
 		// unknown values fall to the default theme.
 		switch (variant) {
 			case 1:
-				startX = 300;
-				startY = -10;
-				layout = world.createLayout(3, false);
-				themeName = "cart";
+				iconOffsetY = 300;
+				iconOffsetX = -10;
+				bannerText = gameContext.getStageName(3, false);
+				title = "cart";
 				return;
 			case 2:
-				extraCount = 11;
-				startX = 300;
-				startY = -10;
-				layout = world.createLayout(3, false);
-				themeName = "hammer";
+				missCount = 11;
+				iconOffsetY = 300;
+				iconOffsetX = -10;
+				bannerText = gameContext.getStageName(3, false);
+				title = "hammer";
 				return;
 			case 3:
-				startX = 300;
-				startY = -10;
-				layout = world.createLayout(3, false);
-				themeName = "huge";
+				iconOffsetY = 300;
+				iconOffsetX = -10;
+				bannerText = gameContext.getStageName(3, false);
+				title = "huge";
 				return;
 			case 4:
-				pathCount = 2;
-				startX = 100;
-				startY = -280;
-				floorY = -200;
-				themeName = "despair";
+				stageNo = 2;
+				iconOffsetY = 100;
+				iconOffsetX = -280;
+				heightLimit = -200;
+				title = "despair";
 				return;
 			default:
-				startX = 300;
-				startY = -10;
-				layout = world.createLayout(3, false);
-				themeName = "kemono";
+				iconOffsetY = 300;
+				iconOffsetX = -10;
+				bannerText = gameContext.getStageName(3, false);
+				title = "kemono";
 				return;
 		}
 	}
 
 	@Override
-	public final void spawnEnemies(SyncList walls, SyncList wallRows, StageScene9 sc) {
+	public final void spawnEnemies(ObjectList walls, ObjectList wallRows, StageScene9 sc) {
 		// Starting at -1 means the first kind drawn is never rejected as a repeat.
 		int lastKind = -1;
 		switch (variant) {
 			case 0: {
 				super.spawnEnemies(walls, wallRows, sc);
 				Minion minion = new Minion(-300.0, -10.0, true);
-				boss = minion;
+				mainUnit = minion;
 				sc.addActor(minion);
-				camera.target = minion;
-				double x = bounds[0] + 200;
-				Texture tex = new Texture("bush.png");
+				commander.target = minion;
+				double x = rangeBounds[0] + 200;
+				Image tex = new Image("bush.png");
 				// the digits of pi serve as a fixed spacing sequence
 				double digits = Math.PI;
-				while (x < bounds[1]) {
+				while (x < rangeBounds[1]) {
 					sc.addBackground(new FlippableSprite(x, 0.0, tex, true));
 					int digit = (int) digits;
 					x += (double) ((digit + 2) * 300);
@@ -77,12 +77,12 @@ public final class LevelVariant extends MineStage {
 				plane.useGravity = false;
 				plane.setSpeedScale(1.0);
 				plane.setArmed(true);
-				boss = plane;
+				mainUnit = plane;
 				sc.addActor(plane);
-				camera.target = plane;
-				int[] bounds = this.bounds;
-				int right = bounds[1] - 300;
-				double left = bounds[0] - 600;
+				commander.target = plane;
+				int[] rangeBounds = this.rangeBounds;
+				int right = rangeBounds[1] - 300;
+				double left = rangeBounds[0] - 600;
 				ProxyHolder random = Game.random;
 				// A kind equal to the previous one is redrawn. Kinds 0 and 1 still use up width
 				// but leave a gap with no spawn point. Walls fill from the right until they pass
@@ -92,11 +92,11 @@ public final class LevelVariant extends MineStage {
 					if (rightEdge < left) {
 						return;
 					}
-					int kind = random.nextInRange(0, 6);
+					int kind = random.nextRandomInRange(0, 6);
 					if (kind == lastKind) {
 						continue;
 					}
-					int width = random.nextInRange(3, 7) * 300;
+					int width = random.nextRandomInRange(3, 7) * 300;
 					if (2 <= kind) {
 						walls.add(new SpawnPoint(right - width, rightEdge, kind));
 					}
@@ -113,17 +113,17 @@ public final class LevelVariant extends MineStage {
 				flyer.autoMove = false;
 				flyer.hovering = true;
 				flyer.setInterval(30);
-				boss = flyer;
+				mainUnit = flyer;
 				sc.addActor(flyer);
-				camera.target = flyer;
-				int right = bounds[1] + 100;
+				commander.target = flyer;
+				int right = rangeBounds[1] + 100;
 				// the digits of pi serve as a fixed wall sequence
 				double digits = Math.PI;
 				int width;
 				// Digits are read in pairs. The first digit halved gives the kind, so 3 gives 1
 				// and a spawn of kind 3. The second digit gives the width, and digits below 4 get
 				// 4 added: 1 becomes 1500. Kind 0 leaves a gap.
-				for (; bounds[0] < right; right -= width) {
+				for (; rangeBounds[0] < right; right -= width) {
 					int digit = (int) digits;
 					int kind = digit / 2;
 					double next = (digits - digit) * 10.0;
@@ -151,23 +151,23 @@ public final class LevelVariant extends MineStage {
 				thunder.useGravity = false;
 				thunder.setSpeedScale(1.0);
 				thunder.hovering = true;
-				boss = thunder;
+				mainUnit = thunder;
 				sc.addActor(thunder);
-				camera.target = thunder;
-				int[] bounds = this.bounds;
-				int right = bounds[1] - 300;
-				double left = bounds[0] - 600;
+				commander.target = thunder;
+				int[] rangeBounds = this.rangeBounds;
+				int right = rangeBounds[1] - 300;
+				double left = rangeBounds[0] - 600;
 				ProxyHolder random = Game.random;
 				while (true) {
 					double rightEdge = right;
 					if (rightEdge < left) {
 						return;
 					}
-					int kind = random.nextInRange(0, 6);
+					int kind = random.nextRandomInRange(0, 6);
 					if (kind == lastKind) {
 						continue;
 					}
-					int width = random.nextInRange(3, 7) * 300;
+					int width = random.nextRandomInRange(3, 7) * 300;
 					if (2 <= kind) {
 						walls.add(new SpawnPoint(right - width, rightEdge, kind));
 					}
@@ -190,11 +190,11 @@ public final class LevelVariant extends MineStage {
 				walls.add(new WallRow(-5700.0, -4800.0, 3));
 				walls.add(new WallRow(-8700.0, -7500.0, 9));
 				walls.add(new WallRow(-10200.0, -8700.0, 2));
-				Boss finalBoss = new BossEnemy15(-500.0, -10.0, true);
+				BossEnemy13 finalBoss = new BossLevel2(-500.0, -10.0, true);
 				finalBoss.autoMove = false;
-				boss = finalBoss;
-				world.addActor(finalBoss);
-				camera.target = finalBoss;
+				mainUnit = finalBoss;
+				gameContext.addActor(finalBoss);
+				commander.target = finalBoss;
 				return;
 			}
 		}

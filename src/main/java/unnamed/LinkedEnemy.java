@@ -12,7 +12,7 @@ public final class LinkedEnemy extends Cannonball
         // host must be set before the first update. Within 200 px right of a live host in state 1,
         // this holds the host's landing pose.
         if (this.host.posX < this.posX &&
-            this.posX < this.host.posX+200 && this.host.hp > 0 && this.host.state == 1)
+            this.posX < this.host.posX+200 && this.host.health > 0 && this.host.state == 1)
         {
             this.host.phaseTimer = 1;
             this.host.setPose(this.host.landPattern);

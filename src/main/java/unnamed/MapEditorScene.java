@@ -15,30 +15,30 @@ public final class MapEditorScene extends ViewNode {
      */
     public static int currentTab = 0;
     public StageData editorData;
-    public MapEditorSave syncObj;
+    public StageScene9 syncObj;
     public ToggleBox tabStage;
     public ToggleBox tabPlayer;
     public ToggleBox tabMap;
     public ToggleBox tabDataManagement;
-    public TextButton finishButton;
+    public HudButton finishButton;
     public ToggleBox tabDetails;
-    public SyncList panelGroup;
+    public ObjectList panelGroup;
     public int originX;
     public int originY;
     public int tabBarWidth;
     public int tabBarHeight;
     public String title;
-    public TypefaceSpec background;
+    public FontStyle background;
     public StageEditorScene mapPanel;
     public int tabSize;
 
     @Override
     public final void initialize() {
         // Assumes the running scene is a MapEditorSave; any other scene type fails this cast.
-        syncObj = (MapEditorSave) Game.scene;
+        syncObj = (StageScene9) Game.scene;
         tabSize = 30;
         title = Game.labels.getText("map_editor");
-        background = new TypefaceSpec(GameConstants.DEFAULT_SPACING.font.size + 2, 0);
+        background = new FontStyle(GameConstants.DEFAULT_SPACING.font.size + 2, 0);
 
         var topLabels = Game.labels;
         var bottomLabels = Game.commonLabels;
@@ -48,50 +48,50 @@ public final class MapEditorScene extends ViewNode {
         tabStage.paddingX = 10;
         tabStage.paddingY = 4;
         tabStage.height = tabSize;
-        tabGroup.add(tabStage);
+        tabGroup.attachTo(tabStage);
         addDrawable(tabStage);
 
         tabPlayer = new ToggleBox(topLabels.getText("tab_player"));
         tabPlayer.paddingX = 10;
         tabPlayer.paddingY = 4;
         tabPlayer.height = tabSize;
-        tabGroup.add(tabPlayer);
+        tabGroup.attachTo(tabPlayer);
         addDrawable(tabPlayer);
 
         tabMap = new ToggleBox(topLabels.getText("tab_map"));
         tabMap.paddingX = 10;
         tabMap.paddingY = 4;
         tabMap.height = tabSize;
-        tabGroup.add(tabMap);
+        tabGroup.attachTo(tabMap);
         addDrawable(tabMap);
 
         tabDetails = new ToggleBox(topLabels.getText("tab_details"));
         tabDetails.paddingX = 10;
         tabDetails.paddingY = 4;
         tabDetails.height = tabSize;
-        tabGroup.add(tabDetails);
+        tabGroup.attachTo(tabDetails);
         addDrawable(tabDetails);
 
         tabDataManagement = new ToggleBox(topLabels.getText("tab_data_management"));
         tabDataManagement.paddingX = 10;
         tabDataManagement.paddingY = 4;
         tabDataManagement.height = tabSize;
-        tabGroup.add(tabDataManagement);
+        tabGroup.attachTo(tabDataManagement);
         addDrawable(tabDataManagement);
 
         // Every panel gets tabSize + 40, which is 70 with tabSize at 30.
         var stageSelectPanel = new StageSelectScene(tabSize + 40, editorData, this);
-        stageSelectPanel.stageList = new SyncList();
-        stageSelectPanel.pageList = new SyncList();
+        stageSelectPanel.stageList = new ObjectList();
+        stageSelectPanel.pageList = new ObjectList();
         stageSelectPanel.setup();
         panelGroup.add(stageSelectPanel);
         // Key 0 must match tab index 0; the other panels follow the same rule up to key 4.
         addChild(0, stageSelectPanel);
 
         var characterPanel = new CharacterSelectView(tabSize + 40, editorData, this);
-        characterPanel.characterList = new SyncList();
-        characterPanel.buttonList = new SyncList();
-        characterPanel.smallFont = new TypefaceSpec(GameConstants.DEFAULT_SPACING.font.size - 2);
+        characterPanel.characterList = new ObjectList();
+        characterPanel.buttonList = new ObjectList();
+        characterPanel.smallFont = new FontStyle(GameConstants.DEFAULT_SPACING.font.size - 2);
         characterPanel.setup();
         panelGroup.add(characterPanel);
         addChild(1, characterPanel);
@@ -103,14 +103,14 @@ public final class MapEditorScene extends ViewNode {
         editorPanel.zoomRange = new float[]{0.0F, 1.0F};
         editorPanel.viewState = new ViewState();
         editorPanel.highlightColors = new Color2[]{new Color2(250, 255, 255), new Color2(255, 180, 130)};
-        editorPanel.tileList = new SyncList();
-        editorPanel.objectList = new SyncList();
-        editorPanel.enemyList = new SyncList();
-        editorPanel.itemList = new SyncList();
-        editorPanel.gimmickList = new SyncList();
-        editorPanel.warpList = new SyncList();
-        editorPanel.eventList = new SyncList();
-        editorPanel.markerList = new SyncList();
+        editorPanel.tileList = new ObjectList();
+        editorPanel.objectList = new ObjectList();
+        editorPanel.enemyList = new ObjectList();
+        editorPanel.itemList = new ObjectList();
+        editorPanel.gimmickList = new ObjectList();
+        editorPanel.warpList = new ObjectList();
+        editorPanel.eventList = new ObjectList();
+        editorPanel.markerList = new ObjectList();
         editorPanel.layerGroup = new ProxyHolder(5);
         editorPanel.setup();
         mapPanel = editorPanel;
@@ -118,19 +118,19 @@ public final class MapEditorScene extends ViewNode {
         addChild(2, mapPanel);
 
         var tabPanel2 = new StageSelectScene2(tabSize + 40, editorData, this);
-        tabPanel2.detailList = new SyncList();
-        tabPanel2.buttonList = new SyncList();
+        tabPanel2.detailList = new ObjectList();
+        tabPanel2.buttonList = new ObjectList();
         tabPanel2.setup();
         panelGroup.add(tabPanel2);
         addChild(3, tabPanel2);
 
         // Added as child 4 like the others, but not placed in panelGroup.
         var saveLoadScene = new StageSaveLoadScene(tabSize + 40, editorData, this);
-        saveLoadScene.buttonList = new SyncList();
+        saveLoadScene.buttonList = new ObjectList();
         saveLoadScene.setup();
         addChild(4, saveLoadScene);
 
-        finishButton = new TextButton(bottomLabels.getText("finish"), GameConstants.DEFAULT_SPACING);
+        finishButton = new HudButton(bottomLabels.getText("finish"), GameConstants.DEFAULT_SPACING);
         finishButton.paddingX = 16;
         finishButton.paddingY = 8;
         addDrawable(finishButton);
@@ -164,8 +164,8 @@ public final class MapEditorScene extends ViewNode {
     @Override
     public final boolean onDrag(double x, double y) {
         // Drags reach only the current tab's panel, and only while it is visible.
-        if (((Map) children.entries).containsKey(currentTab)) {
-            ViewNode v = (ViewNode) ((Map) children.entries).get(currentTab);
+        if (((Map) children.target).containsKey(currentTab)) {
+            ViewNode v = (ViewNode) ((Map) children.target).get(currentTab);
             if (v.visible) {
                 return v.onDrag(x, y);
             }
@@ -215,8 +215,8 @@ public final class MapEditorScene extends ViewNode {
                 playSelectSound();
             }
         } else {
-            if (((Map) children.entries).containsKey(currentTab)) {
-                ViewNode v = (ViewNode) ((Map) children.entries).get(currentTab);
+            if (((Map) children.target).containsKey(currentTab)) {
+                ViewNode v = (ViewNode) ((Map) children.target).get(currentTab);
                 if (v.visible) {
                     return v.onPointerDown(x, y, deviceType);
                 }
@@ -228,8 +228,8 @@ public final class MapEditorScene extends ViewNode {
 
     @Override
     public final boolean onPointerUp(double x, double y, int deviceType) {
-        if (((Map) children.entries).containsKey(currentTab)) {
-            ViewNode v = (ViewNode) ((Map) children.entries).get(currentTab);
+        if (((Map) children.target).containsKey(currentTab)) {
+            ViewNode v = (ViewNode) ((Map) children.target).get(currentTab);
             if (v.visible) {
                 return v.onPointerUp(x, y, deviceType);
             }
@@ -239,8 +239,8 @@ public final class MapEditorScene extends ViewNode {
 
     @Override
     public final boolean onKey(int key) {
-        if (((Map) children.entries).containsKey(currentTab)) {
-            ViewNode v = (ViewNode) ((Map) children.entries).get(currentTab);
+        if (((Map) children.target).containsKey(currentTab)) {
+            ViewNode v = (ViewNode) ((Map) children.target).get(currentTab);
             if (v.visible) {
                 return v.onKey(key);
             }
@@ -273,8 +273,8 @@ public final class MapEditorScene extends ViewNode {
     @Override
     public final void onUpdate() {
         // Unlike the input handlers, the current panel is updated even when it is not visible.
-        if (((Map) children.entries).containsKey(currentTab)) {
-            ViewNode v = (ViewNode) ((Map) children.entries).get(currentTab);
+        if (((Map) children.target).containsKey(currentTab)) {
+            ViewNode v = (ViewNode) ((Map) children.target).get(currentTab);
             v.update();
         }
     }
@@ -287,7 +287,7 @@ public final class MapEditorScene extends ViewNode {
         g.setColor(GameConstants.COLOR_GRAY);
         g.setFont(background);
         // Centring at 10 + width / 2 puts the title's left edge at x = 10.
-        g.drawCenteredString(title, 10 + g.stringWidth(title) / 2, tabStage.textY);
+        g.drawCenteredString(title, 10 + g.stringWidth(title) / 2, tabStage.pixelY);
         g.setColor(Color2.BORDER);
         // These five lines outline the tab bar. They run along the baseline left of the tabs, up
         // the left side, across the top, down the right side, and along the baseline to drawWidth.
@@ -297,8 +297,8 @@ public final class MapEditorScene extends ViewNode {
         g.drawLine(originX, originY, originX + tabBarWidth, originY);
         g.drawLine(originX + tabBarWidth, originY, originX + tabBarWidth, originY + tabBarHeight);
         g.drawLine(originX + tabBarWidth, originY + tabBarHeight, drawWidth, originY + tabBarHeight);
-        if (((Map) children.entries).containsKey(currentTab)) {
-            ViewNode v = (ViewNode) ((Map) children.entries).get(currentTab);
+        if (((Map) children.target).containsKey(currentTab)) {
+            ViewNode v = (ViewNode) ((Map) children.target).get(currentTab);
             v.draw(g);
         }
     }
@@ -318,7 +318,7 @@ public final class MapEditorScene extends ViewNode {
             Object[] keys = children.getMapKeys();
             for (int i = keys.length - 1; i >= 0; i--) {
                 Integer key = (Integer) keys[i];
-                ViewNode v2 = (ViewNode) ((Map) children.entries).get(key);
+                ViewNode v2 = (ViewNode) ((Map) children.target).get(key);
                 if (v2.visible) {
                     v2.setVisible(false);
                 }

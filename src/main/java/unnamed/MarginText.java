@@ -10,8 +10,8 @@ public abstract class MarginText extends AnimatorListenerBase {
     * "abc". Lines without that prefix stay unchanged, including whitespace-only inner lines.
     */
    public static String trimMarginPrefix(String text) {
-      if (!StringTools.isBlank("|")) {
-         List lines = StringTools.lines(text);
+      if (!MiscUtils.isBlank("|")) {
+         List lines = MiscUtils.lines(text);
          int length = text.length();
          lines.size();
          int lastIndex = lines.size() - 1;
@@ -29,7 +29,7 @@ public abstract class MarginText extends AnimatorListenerBase {
 
             String line = (String)item;
             // Blank first and last lines are dropped.
-            if (index != 0 && index != lastIndex || !StringTools.isBlank(line)) {
+            if (index != 0 && index != lastIndex || !MiscUtils.isBlank(line)) {
                int lineLength = line.length();
                int start = 0;
                while (true) {

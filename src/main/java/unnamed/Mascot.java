@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Mascot extends Actor {
+public final class Mascot extends Actor2 {
     public final int[][] idleFrames = {
         {-12, -6, -15, -8, 0, 0, 0, 6, 1, 6, 12},
         {20, 12, 0, -6, 4, -8, -13, -2, 1, 12, 20}};
@@ -28,7 +28,7 @@ public final class Mascot extends Actor {
     public final void update() {
         // After 30 frames in state 1, it goes back to the idle shape and state 0.
         if (state == 1) {
-            if (frameCount == 30) {
+            if (age == 30) {
                 setPoints(idleFrames);
                 setState(0);
             }
@@ -40,7 +40,7 @@ public final class Mascot extends Actor {
         super.renderHint(canvas);
         if (showHint && active > 0) {
             // The hint flips between 0 and 4 px offset every 3 frames, which gives a bounce.
-            int bounce = frameCount % 6 < 3 ? 0 : 4;
+            int bounce = age % 6 < 3 ? 0 : 4;
             canvas.drawTexture(hintImage, renderX + 10 + bounce, renderY - height / 2 - hintImage.getHeight() - 20);
         }
     }
@@ -52,7 +52,7 @@ public final class Mascot extends Actor {
             // The rotation grows by 0.5 per frame in the direction of tilt's sign. saveState and
             // restoreState are only paired when tilt is nonzero.
             int direction = 0 < tilt ? 1 : -1;
-            canvas.rotate(0.5 * direction * frameCount, renderX, renderY);
+            canvas.rotate(0.5 * direction * age, renderX, renderY);
         }
         renderHint(canvas);
         if (tilt != 0) {

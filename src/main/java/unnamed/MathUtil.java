@@ -73,8 +73,8 @@ public abstract class MathUtil {
     }
 
     // copies the items in reverse order, then draws them back out at random
-    public static SyncList shuffle(SyncList list) {
-        SyncList result = new SyncList();
+    public static ObjectList shuffle(ObjectList list) {
+        ObjectList result = new ObjectList();
         List copy = Collections.synchronizedList(new ArrayList());
         for (int i = list.items.size() - 1; i >= 0; i--)
         {
@@ -88,5 +88,51 @@ public abstract class MathUtil {
         }
 
         return result;
+    }
+
+    /** value limited to min..max. */
+    public static float clamp(float value, float min, float max) {
+        return value < min ? min : (value > max ? max : value);
+    }
+
+    // ---- Other names callers use for the methods above ----
+    public static final ProxyHolder defaultRandom = random;
+
+    public static double angle(double x1, double y1, double x2, double y2) {
+        return angleBetween(x1, y1, x2, y2);
+    }
+
+    public static double direction(double x1, double y1, double x2, double y2) {
+        return angleBetween(x1, y1, x2, y2);
+    }
+
+    public static double hypot(double x1, double y1, double x2, double y2) {
+        return distance(x1, y1, x2, y2);
+    }
+
+    public static double interpolate(double[] points, int idx, double pos) {
+        return splineInterpolate(points, idx, pos);
+    }
+
+    public static double magnitude(double value) {
+        return abs(value);
+    }
+
+    public static double round(double value) {
+        return abs(value);
+    }
+
+    public static ObjectList reverse(ObjectList list) {
+        return shuffle(list);
+    }
+
+    /** cos(angle) * radius + base. */
+    public static double cosineAffine(double angle, double radius, double base) {
+        return Helpers.cosScaleAdd(angle, radius, base);
+    }
+
+    /** sin(angle) * radius + base. */
+    public static double polarY(double angle, double radius, double base) {
+        return Helpers.sinScaleAdd(angle, radius, base);
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 public final class MeatBossStage extends BattleStage2 {
 
     public int delayTimer;
-    public SyncList enemies;
+    public ObjectList enemies;
 
     public SpitCharacter player;
 
@@ -21,12 +21,12 @@ public final class MeatBossStage extends BattleStage2 {
     public int phase;
 
     public AttackMove bossAttack;
-    public SyncList projectiles;
+    public ObjectList projectiles;
 
     public MeatBossStage() {
         super();
         this.title = "stage24";
-        this.bannerText = Flags.makeBanner(3, false);
+        this.bannerText = gameContext.getStageName(3, false);
         this.clearTag = "Cleared";
         this.missCount = 3;
         this.isBossPhase = true;
@@ -40,9 +40,9 @@ public final class MeatBossStage extends BattleStage2 {
         this.iconOffsetX = -100;
         this.iconOffsetY = -50;
         this.canFire = true;
-        this.phaseCode = 0;
+        this.battleType = 0;
         this.unitTag = "unit_plate";
-        this.gameMode = 0;
+        this.battleType = 0;
     }
 
     @Override
@@ -63,9 +63,9 @@ public final class MeatBossStage extends BattleStage2 {
     }
 
     @Override
-    public void setupActors(SyncList primary, SyncList secondary, StageScene9 scene) {
-        this.enemies = new SyncList();
-        this.projectiles = new SyncList();
+    public void spawnEnemies(ObjectList primary, ObjectList secondary, StageScene9 scene) {
+        this.enemies = new ObjectList();
+        this.projectiles = new ObjectList();
         SpitCharacter character = new SpitCharacter(24.0, this.enemies);
         character.color = character.baseColor = character.game.getMainColor();
         character.title = Game.strings.get("ending_you");
@@ -147,7 +147,7 @@ public final class MeatBossStage extends BattleStage2 {
 
     @Override
     public void layoutModeIcons() {
-        // Layout can run before setupActors has created the buttons.
+        // Layout can run before spawnEnemies has created the buttons.
         if (this.chasePunchButton == null) {
             return;
         }
@@ -206,7 +206,7 @@ public final class MeatBossStage extends BattleStage2 {
             canvas.setColor(Color2.frameColor);
             canvas.drawRect(barL, barT, barW, 8);
             if (DeviceUtil.hasKeyboard()) {
-                FontUtil.applyGameFont(canvas.paint, 16, Typeface.SERIF, 0);
+                Helpers.applyFont(canvas.paint, 16, Typeface.SERIF, 0);
                 MeatBossStage.drawKeyLabel(canvas, this.chasePunchButton, "A");
                 MeatBossStage.drawKeyLabel(canvas, this.lowerPunchButton, "Z");
                 MeatBossStage.drawKeyLabel(canvas, this.upperGuardButton, "K");
@@ -223,7 +223,7 @@ public final class MeatBossStage extends BattleStage2 {
             if (this.player.health == 0 || this.enemy.health == 0) {
                 // Setting 1 makes this block run once. Every later tick only increments the timer.
                 this.delayTimer = 1;
-                Game.progress.setBattleOver(true);
+                Game.bgmPlayer.stop(true);
                 // A fight is lost when the player's health reaches 0, even if the enemy's reaches
                 // 0 on the same tick. Only then is the finishing attack created, and canSpawn
                 // depends on it.
@@ -376,7 +376,7 @@ public final class MeatBossStage extends BattleStage2 {
 
     @Override
     public boolean onTap(int code) {
-        // Key input can arrive before setupActors has created the buttons.
+        // Key input can arrive before spawnEnemies has created the buttons.
         if (this.chasePunchButton == null) {
             return false;
         }
@@ -427,9 +427,9 @@ public final class MeatBossStage extends BattleStage2 {
     }
 
     @Override
-    public int getScore(int count, int other) {
+    public int computeScore(int count, int other) {
         // Integer division: a maxHealth of 30 or 31 both give a threshold of 15.
-        int threshold = (int) (double) (this.enemy.maxHealth / 2);
+        int threshold = (int) (double) (this.enemy.startHealth / 2);
         // A count of at least half the enemy's maxHealth scores 10. Anything less scores 1.
         if (threshold <= count) {
             return 10;

@@ -6,7 +6,7 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 	/** The armored vehicle. */
 	public ArmoredBoss mine;
 	/** The enemy units. */
-	public SyncList enemies;
+	public ObjectList enemies;
 	/**
 	 * Enemy count floor and cap, and the frame period at which both rise by one. spawnEnemies sets
 	 * them per difficulty.
@@ -19,7 +19,7 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 
 	public MeatUpperGuardLevel() {
 		missCount = 13;
-		phaseCode = 2;
+		battleType = 2;
 		scrollX = -1500;
 		scrollY = -500;
 		iconOffsetX = 0;
@@ -58,9 +58,9 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 	 * Any other value keeps 3 to 5 every 1200.
 	 */
 	@Override public final void spawnEnemies(
-			SyncList terrain, SyncList players, StageScene9 field) {
+			ObjectList terrain, ObjectList players, StageScene9 field) {
 		mine = (ArmoredBoss) field.getMine();
-		enemies = new SyncList();
+		enemies = new ObjectList();
 		minUnits = 3;
 		maxUnits = 5;
 		spawnInterval = 1200;
@@ -101,7 +101,7 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 
 		// Units are held in place until sub-phase 999 releases them.
 		for (int i = enemies.items.size() - 1; i >= 0; i--)
-			((ClimbingPlayer) enemies.get(i)).setHolding(true);
+			((ShipBase) enemies.get(i)).setHolding(true);
 
 		addEntity(guardIcon = new FramedBox(new Image("meat_upper_guard_icon.png")));
 	}
@@ -124,7 +124,7 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 		Actor2 mobAt = gameContext.findEntityAt(toX, toY);
 		if (mobAt instanceof ShieldUnit) mobAt = ((ShieldUnit) mobAt).owner;  // Target the shield's owner instead
 		// Tapping a unit that is still in state 0 does not move the vehicle.
-		if (mobAt instanceof ClimbingPlayer && ((ClimbingPlayer) mobAt).state == 0)
+		if (mobAt instanceof ShipBase && ((ShipBase) mobAt).state == 0)
 			return true;
 
 		// Move the vehicle
@@ -140,7 +140,7 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 				mine.setState(1);
 				mine.setRoute(mine.sweepTable[1]);
 				for (int i = enemies.items.size() - 1; i >= 0; i--)
-					((ClimbingPlayer) enemies.get(i)).setHolding(false);
+					((ShipBase) enemies.get(i)).setHolding(false);
 				guardIcon.setEnabled(true);
 				break;
 			default: break;
@@ -155,7 +155,7 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 	 *  0, 1: fixed position relative to the vehicle.
 	 */
 	public final void spawnUnit(int spawnMode) {
-		GameRandom random = Game.random;
+		ProxyHolder random = Game.random;
 		int xDir = random.nextRandomBelow(2) == 0 ? 1 : -1;
 		double offset = (random.nextRandomBelow(200) + 600) * xDir;
 		int mineX = mine.drawX;
@@ -171,7 +171,7 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 		else if (spawnMode == 1) startX = mine.drawY + 600;
 
 		double scale = 1.0 + random.nextRandomSigned(20) / 100.0;
-		ClimbingPlayer unit;
+		ShipBase unit;
 		// Modes 0 and 1 always build the first type. A random pick of 0 to 5 gives bee (0-1),
 		// cannon with frame (2-3), leaguer (4) or cannon with CannonBody (5).
 		spawnMode = spawnMode == -1 ? random.nextRandomBelow(6) : spawnMode;
@@ -304,7 +304,7 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 		if (field.getSubPhase() == 0) {
 			// Start once no enemy is left in state 0.
 			for (int i = enemies.items.size() - 1; i >= 0; i--)
-				if (((ClimbingPlayer) enemies.get(i)).state == 0) return;
+				if (((ShipBase) enemies.get(i)).state == 0) return;
 
 			field.setSubPhase(999);
 			return;
@@ -316,8 +316,8 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 		else if (mine.health == 0) {
 			this.endTicks = 1;
 			field.setFpsMode(45, true);
-			field.getTimer().active = false;
-			Game.session.setEnded(true);
+			field.getTimer().enabled = false;
+			Game.bgmPlayer.stop(true);
 		}
 
 		// Below the floor a unit spawns every tick. Between floor and cap, one spawns only on
@@ -333,7 +333,7 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 
 		// Remove defeated enemies
 		for (int i = enemies.items.size() - 1; i >= 0; i--)
-			if (((ClimbingPlayer) enemies.get(i)).health == 0)
+			if (((ShipBase) enemies.get(i)).health == 0)
 				enemies.removeAt(i);
 
 		// The icon stays focusable whenever the vehicle is in any state other than 6.

@@ -29,25 +29,25 @@ final public class MenuPage extends ViewNode{
 
     @Override
     public final boolean onPointerDown(double x,double y,int p){
-        GameScene d = Game.scene;
+        StageScene9 d = Game.scene;
         // The first button containing the point handles it. An unmatched point returns false so
         // the event is not consumed.
         if(materialListButton.contains(x,y,true,false)){
-            d.submit(new LinkClickHandler(d,1),true);
+            d.post(new LinkClickHandler(d,1),true);
         }else if(translationButton.contains(x,y,true,false)){
-            d.submit(new Strings(15, this, d),true);
+            d.post(new LinkClickHandler(this, d),true);
         }else if(otherGamesButton.contains(x,y,true,false)){
-            d.submit(new LinkClickHandler(d,2),true);
+            d.post(new LinkClickHandler(d,2),true);
         }else if(faqButton.contains(x,y,true,false)){
-            d.submit(new LinkClickHandler(d,3),true);
+            d.post(new LinkClickHandler(d,3),true);
         }else if(privacyPolicyButton.contains(x,y,true,false)){
-            d.submit(new LinkClickHandler(d,4),true);
+            d.post(new LinkClickHandler(d,4),true);
         }else if(privacyOptionButton.contains(x,y,true,false)){
-            d.submit(new CompatWrapper(this,20),true);
+            d.post(new CompatWrapper(this,20),true);
         }else if(supportButton.contains(x,y,true,false)){
-            d.submit(new LinkClickHandler(d,5),true);
+            d.post(new LinkClickHandler(d,5),true);
         }else if(errorReportButton.contains(x,y,true,false)){
-            d.submit(new LinkClickHandler(d,6),true);
+            d.post(new LinkClickHandler(d,6),true);
         }else {
             return false;
         }
@@ -56,9 +56,9 @@ final public class MenuPage extends ViewNode{
 
     @Override
     public final void initialize(){
-        GameScene d = Game.scene;
+        StageScene9 d = Game.scene;
         Strings l = Game.strings;
-        var style = new TypefaceSpec(14);
+        var style = new FontStyle(14);
         appId = d.getAppId();
         int k = d.getSeries();
         if(k != 1){
@@ -122,10 +122,10 @@ final public class MenuPage extends ViewNode{
         LayoutItem b = errorReportButton;
         // The error-log file is rechecked only while the button is focusable and drawY is a
         // multiple of 100.
-        if(b.focusable && this.drawY%100 == 0){
-            GameView d = Game.scene;
+        if(b.focusable && this.frameCount%100 == 0){
+            StageScene9 d = Game.scene;
             d.getClass();
-            var f = new File(d.activity.getFilesDir(),"valrevex_error_log.txt");
+            var f = new File(d.mActivity.getFilesDir(),"valrevex_error_log.txt");
             b.setFocusable(f.exists());
         }
     }
@@ -143,16 +143,16 @@ final public class MenuPage extends ViewNode{
         privacyPolicyButton.setEnabled(b);
         // The privacy option is enabled only when privacy is required, matching its inclusion in
         // layout.
-        privacyOptionButton.setEnabled(b && Game.privacyRequired);
+        privacyOptionButton.setEnabled(b && Game.privacyOptionsRequired);
         // The support button is disabled when the language is Japanese.
         supportButton.setEnabled(b && !j);
         errorReportButton.setEnabled(b);
 
         if(b) {
             LayoutItem btn = errorReportButton;
-            GameView scene = Game.scene;
+            StageScene9 scene = Game.scene;
             scene.getClass();
-            var file = new File(scene.activity.getFilesDir(), "valrevex_error_log.txt");
+            var file = new File(scene.mActivity.getFilesDir(), "valrevex_error_log.txt");
             btn.setFocusable(file.exists());
         }
 
@@ -175,7 +175,7 @@ final public class MenuPage extends ViewNode{
         itemList.add(faqButton);
         itemList.add(otherGamesButton);
         itemList.add(privacyPolicyButton);
-        if(Game.privacyRequired) itemList.add(privacyOptionButton);
+        if(Game.privacyOptionsRequired) itemList.add(privacyOptionButton);
         itemList.add(supportButton);
         for(int i = 0;i<itemList.size();i++){
             int px = x + (i%2 == 0 ? 0 : bwh+20);

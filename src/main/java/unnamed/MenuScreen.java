@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class MenuScreen extends Scene {
+public final class MenuScreen extends ViewNode {
   /**
    * Static, so the menu page survives this scene being recreated; refreshStageButtons resets it to
    * 0 when it is not below stageCount.
@@ -20,10 +20,17 @@ public final class MenuScreen extends Scene {
   public static int selectedStage;
   
   /**
-   * Static like selectedStage. Pages: 0 toggles and languages, 1 colour editor, 2 option screen, 3
-   * RGB editor, 4 name check, name fields and bonus buttons, 5 name editor.
+   * Static like selectedStage. Pages: 0 toggles and languages, 1 colour editor, 2 save/load
+   * (SaveLoadScreen), 3 stage order (StageOrderMenu), 4 name check, name fields and bonus buttons,
+   * 5 stage story (StageStoryScreen).
    */
   public static int settingsPage;
+  
+  /**
+   * Set by GameScene.setPhase(0) on a special entry, which opens page 11 directly instead of the
+   * intro.
+   */
+  public boolean skipIntro;
   
   public int stageCount;
   
@@ -35,39 +42,39 @@ public final class MenuScreen extends Scene {
   
   public int normalStageCount;
   
-  public FontStyle fontStyle;
+  public FontStyle titleSpec;
   
   public int ifStageCount;
   
-  public StepButton colorChangeNext;
+  public ChevronButton colorChangeNext;
   
   public int parodyPageEnd;
   
-  public StepButton colorChangePrev;
+  public ChevronButton colorChangePrev;
   
   public int ifPageStart;
   
-  public StepButton incRed;
+  public ChevronButton incRed;
   
   public int extraStageCount;
   
-  public StepButton decRed;
+  public ChevronButton decRed;
   
   public int ownStagePageStart;
   
-  public StepButton incGreen;
+  public ChevronButton incGreen;
   
   public int fadeAlpha;
   
-  public StepButton decGreen;
+  public ChevronButton decGreen;
   
   public int[] stageRows;
   
-  public StepButton incBlue;
+  public ChevronButton incBlue;
   
   public String selectedLang;
   
-  public StepButton decBlue;
+  public ChevronButton decBlue;
   
   public String mPendingMessage;
   
@@ -77,37 +84,37 @@ public final class MenuScreen extends Scene {
   
   public BladeFigure bladeFigure;
   
-  public StageItem[] stageButton;
+  public ImageSprite[] stageButton;
   
   public BladePreview bladePreview;
   
-  public MenuButton settingsButton;
+  public HudButton settingsButton;
   
   public boolean transferRecord;
   
-  public MenuButton recordButton;
+  public HudButton recordButton;
   
   public ToggleButton nameCheck;
   
-  public MenuButton rankingButton;
+  public HudButton rankingButton;
   
   public ObjectList nameFields;
   
-  public MenuButton mapEditorButton;
+  public HudButton mapEditorButton;
   
-  public MenuButton bonusTabButton;
+  public HudButton bonusTabButton;
   
-  public MenuButton helpButton;
+  public HudButton helpButton;
   
-  public MenuButton iapRestoreButton;
+  public HudButton iapRestoreButton;
   
-  public MenuButton bonusButton;
+  public HudButton bonusButton;
   
-  public MenuButton shopButton;
+  public HudButton shopButton;
   
-  public MenuButton supportButton;
+  public HudButton supportButton;
   
-  public MenuButton backButton;
+  public HudButton backButton;
   
   public ToggleButton soundToggle;
   
@@ -121,31 +128,31 @@ public final class MenuScreen extends Scene {
   
   public Button2[] langButtons;
   
-  public ToggleButton prevPageButton;
+  public ChevronButton prevPageButton;
   
-  public ToggleButton nextPageButton;
+  public ChevronButton nextPageButton;
   
-  public HelpScreen helpScreen;
+  public MenuPage helpScreen;
   
-  public ShopScreen shopScreen;
+  public PurchaseScreen shopScreen;
   
-  public RecordScreen recordScreen;
+  public ViewNode recordScreen;
   
-  public StageDetailScreen stageDetailScreen;
+  public TutorialScreen stageDetailScreen;
   
   public ResultScreen resultScreen;
   
-  public OptionScreen optionScreen;
+  public SaveLoadScreen optionScreen;
   
-  public PurchaseScreen purchaseScreen;
+  public PersonalRecordView purchaseScreen;
   
-  public RgbEditor rgbEditor;
+  public StageOrderMenu rgbEditor;
   
-  public NameEditor nameEditor;
+  public StageStoryScreen nameEditor;
   
-  public MapEditorScreen mapEditorScreen;
+  public MapEditorScene mapEditorScreen;
   
-  public GameWorld mGameWorld;
+  public StageScene9 game;
   
   public boolean holdRedUp;
   
@@ -163,7 +170,7 @@ public final class MenuScreen extends Scene {
   
   public long holdStartTime;
   
-  public Texture[][] mStageImages;
+  public Image[][] mStageImages;
   
   public int selectedColor;
   
@@ -174,6 +181,11 @@ public final class MenuScreen extends Scene {
   public ObjectList mParticleList;
   
   public int[][] colorValues;
+  
+  /**
+   * Opens a menu page at once; the name GameScene uses for setIndex.
+   */
+  public final void setPage(int page) { setIndex(page); }
   
   /**
    * Turns the stored tag into the form used by the language buttons, e.g. "pt_BR" becomes "pt-BR",
@@ -194,24 +206,24 @@ public final class MenuScreen extends Scene {
       selectedStage = 0; 
     for (int i = 0; i < this.stageButton.length; i++)
       this.stageButton[i].setVisible(this.stageRows[i] == selectedStage); 
-    relayout();
+    layout();
   }
   
   /**
    * Draws the stage-select header: the title, then the category name of the current page, or the
    * "original order" caption when the order mode is not 0.
    */
-  public final void drawTitle(Canvas paramCanvas) {
-    GameWorld world = this.mGameWorld;
+  public final void drawTitle(Canvas2 paramCanvas) {
+    StageScene9 world = this.game;
     int drawWidth = world.getDrawWidth();
     int drawHeight = world.getDrawHeight();
-    BillingParams gameStrings = Game.gameStrings;
+    Strings gameStrings = Game.gameStrings;
     paramCanvas.setColor(Color2.BLACK);
     paramCanvas.fillRect(0, 0, drawWidth, drawHeight);
     Typeface typeface = Typeface.SERIF;
-    Easing.setFont(paramCanvas.paint, 48, typeface, 1);
+    Helpers.setFont(paramCanvas.paint, 48, typeface, 1);
     String title = gameStrings.get("app_name");
-    paramCanvas.setColor(Colors.TITLE_COLOR);
+    paramCanvas.setColor(GameConstants.TITLE_COLOR);
     paramCanvas.drawString(title, (drawWidth - paramCanvas.stringWidth(title)) / 2, 80);
     Paint paint = paramCanvas.paint;
     paint.setTextSize(18);
@@ -230,14 +242,14 @@ public final class MenuScreen extends Scene {
       paramCanvas.drawCenteredString("- " + gameStrings.get("stage_order_original") + " -", drawWidth / 2, 125);
     } 
     if (stageOrderMode == 0 && selectedStage == 0) {
-      Easing.setFont(paramCanvas.paint, 14, typeface, 0);
+      Helpers.setFont(paramCanvas.paint, 14, typeface, 0);
       paramCanvas.setColor(Color2.WHITE);
       paramCanvas.drawCenteredString(gameStrings.get("no_bgm_warning"), drawWidth / 2, drawHeight - 20);
     } 
     // The "New!" label above the bonus button stays until the stored vote_new value ends with "-".
-    if (!world.getString("vote_new", "").endsWith("-")) {
+    if (!world.getString2("vote_new", "").endsWith("-")) {
       paramCanvas.setColor(Color2.ORANGE);
-      Easing.setFont(paramCanvas.paint, 12, typeface, 1);
+      Helpers.setFont(paramCanvas.paint, 12, typeface, 1);
       int labelWidth = paramCanvas.stringWidth("New!");
       int x = this.bonusButton.getX();
       paramCanvas.drawString("New!", this.bonusButton.getWidth() + x - labelWidth, this.bonusButton.getY() - 10);
@@ -249,14 +261,14 @@ public final class MenuScreen extends Scene {
    * is 8. Otherwise a special scene or a review request may run once before the menu (2).
    */
   public final void startOpenSenarioIfCan() {
-    GameWorld world = this.mGameWorld;
+    StageScene9 world = this.game;
     if (world.getBoolean("tutorial_opening_done", false)) {
       if (!world.specialOpeningDone) {
         int runCount = world.getInt(0, "run_count");
         // Runs 40 and 80 show scenario 9 and return at once, so the review request below never
         // shares a run with it.
         if (this.helpButton != null && (runCount == 40 || runCount == 80)) {
-          this.mScenario = 9;
+          this.pendingIndex = 9;
           world.setSpecialOpeningDone(true);
           return;
         } 
@@ -273,10 +285,10 @@ public final class MenuScreen extends Scene {
         } 
       } 
       // The review path falls through to here, so the menu still opens behind the review dialog.
-      this.mScenario = 2;
+      this.pendingIndex = 2;
       return;
     } 
-    this.mScenario = 8;
+    this.pendingIndex = 8;
   }
   
   /**
@@ -305,44 +317,44 @@ public final class MenuScreen extends Scene {
     if (this.colorPreset != null)
       for (int i = 0; i < this.colorPreset.length; i++)
         this.colorPreset[i].setVisible(settingsPage == 1);  
-    boolean unlocked = this.mGameWorld.isBonusUnlocked();
-    this.nameCheck.setEnabled(unlocked);
+    boolean unlocked = this.game.isNameAvailable();
+    this.nameCheck.setFocusable(unlocked);
     this.nameCheck.setVisible(settingsPage == 4);
-    for (int i = this.nameFields.list.size() - 1; i >= 0; i--) {
-      Control nameField = (NameField)this.nameFields.get(i);
+    for (int i = this.nameFields.items.size() - 1; i >= 0; i--) {
+      LayoutItem nameField = (OverlayInput)this.nameFields.get(i);
       nameField.setVisible(settingsPage == 4);
-      nameField.setEnabled(unlocked);
+      nameField.setFocusable(unlocked);
     } 
     this.bonusTabButton.setVisible(settingsPage == 4);
     this.iapRestoreButton.setVisible(settingsPage == 4);
     // The first call only creates the editor. Later calls reset it to index 0 when its page opens,
     // and close it on any other page.
     if (this.rgbEditor == null) {
-      RgbEditor editor = new RgbEditor();
-      editor.backButton = this.backButton;
-      editor.create();
+      StageOrderMenu editor = new StageOrderMenu();
+      editor.closeButton = this.backButton;
+      editor.reset();
       this.rgbEditor = editor;
     } else if (settingsPage == 3) {
       this.rgbEditor.setIndex(0);
     } else {
-      this.rgbEditor.close();
+      this.rgbEditor.saveStageOrder();
     } 
-    this.rgbEditor.setActive(settingsPage == 3);
+    this.rgbEditor.setVisible(settingsPage == 3);
     if (this.nameEditor == null) {
-      NameEditor editor = new NameEditor();
+      StageStoryScreen editor = new StageStoryScreen();
       editor.backButton = this.backButton;
       editor.prevButton = this.prevPageButton;
       editor.nextButton = this.nextPageButton;
-      editor.create();
+      editor.reset();
       this.nameEditor = editor;
     } else if (settingsPage == 5) {
       this.nameEditor.setIndex(0);
     } else {
-      this.nameEditor.close();
+      this.nameEditor.saveStageMode();
     } 
-    this.nameEditor.setActive(settingsPage == 5);
-    this.optionScreen.setActive(settingsPage == 2);
-    relayout();
+    this.nameEditor.setVisible(settingsPage == 5);
+    this.optionScreen.setVisible(settingsPage == 2);
+    layout();
   }
   
   /**
@@ -353,12 +365,12 @@ public final class MenuScreen extends Scene {
   public final void onRestart() {
     for (int i = 0; i < this.mStageImages.length; i++) {
       for (int j = 0; j < this.mStageImages[i].length; j++) {
-        Texture texture = this.mStageImages[j][i];
+        Image texture = this.mStageImages[j][i];
         String path = texture.path;
         if (texture.bitmap != null && path != null) {
           ResourceCache.getInstance();
           // drop textures whose source can no longer be found
-          if (!ResourceCache.exists(path))
+          if (!ResourceCache.hasCached(path))
             texture.bitmap = null; 
         } 
       } 
@@ -402,11 +414,11 @@ public final class MenuScreen extends Scene {
       this.shopScreen.onDrag(paramDouble1, paramDouble2);
       return false;
     } 
-    if (this.rgbEditor != null && this.rgbEditor.active)
+    if (this.rgbEditor != null && this.rgbEditor.visible)
       return this.rgbEditor.onDrag(paramDouble1, paramDouble2); 
-    if (this.nameEditor != null && this.nameEditor.active)
+    if (this.nameEditor != null && this.nameEditor.visible)
       return this.nameEditor.onDrag(paramDouble1, paramDouble2); 
-    if (this.mapEditorScreen.active)
+    if (this.mapEditorScreen.visible)
       return this.mapEditorScreen.onDrag(paramDouble1, paramDouble2); 
     return true;
   }
@@ -417,7 +429,7 @@ public final class MenuScreen extends Scene {
    */
   @Override
   public final boolean onPointerDown(double paramDouble1, double paramDouble2, int paramInt) {
-    GameWorld world = this.mGameWorld;
+    StageScene9 world = this.game;
     int index = this.activeIndex;
     if (index == 8) {
       this.stageDetailScreen.onPointerDown(paramDouble1, paramDouble2, paramInt);
@@ -448,19 +460,19 @@ public final class MenuScreen extends Scene {
         } 
       } 
       if (this.settingsButton.handleClick(paramDouble1, paramDouble2, true, false)) {
-        this.mScenario = 3;
+        this.pendingIndex = 3;
         return true;
       } 
       if (this.recordButton.handleClick(paramDouble1, paramDouble2, true, false)) {
-        this.mScenario = 10;
+        this.pendingIndex = 10;
         return true;
       } 
       if (this.rankingButton.handleClick(paramDouble1, paramDouble2, true, false)) {
-        Browser.open(world.getRankingUrl());
+        Browser.openUrl(world.getRankingUrl());
         return true;
       } 
       if (this.mapEditorButton.handleClick(paramDouble1, paramDouble2, true, false)) {
-        this.mScenario = 11;
+        this.pendingIndex = 11;
         return true;
       } 
       if (this.helpButton.handleClick(paramDouble1, paramDouble2, true, false)) {
@@ -497,15 +509,15 @@ public final class MenuScreen extends Scene {
     if (index == 3) {
       // The RGB and name editors get the tap first. When either consumes it, these nested blocks
       // are skipped and the tap ends at the final return true.
-      if (this.rgbEditor == null || !this.rgbEditor.active || !this.rgbEditor.onPointerDown(paramDouble1, paramDouble2, paramInt)) {
-        if (this.nameEditor == null || !this.nameEditor.active || !this.nameEditor.onPointerDown(paramDouble1, paramDouble2, paramInt)) {
+      if (this.rgbEditor == null || !this.rgbEditor.visible || !this.rgbEditor.onPointerDown(paramDouble1, paramDouble2, paramInt)) {
+        if (this.nameEditor == null || !this.nameEditor.visible || !this.nameEditor.onPointerDown(paramDouble1, paramDouble2, paramInt)) {
           // Back is the only place the colour, name-check and name values are written and saved.
           // Leaving any other way keeps them only in memory.
           if (this.backButton.handleClick(paramDouble1, paramDouble2, true, false)) {
             if (this.rgbEditor != null)
-              this.rgbEditor.close(); 
+              this.rgbEditor.saveStageOrder(); 
             if (this.nameEditor != null)
-              this.nameEditor.close(); 
+              this.nameEditor.saveStageMode(); 
             for (int i = 0; i < this.colorKeys.length; i++) {
               // Entries 0 and 1 are stored under their own key. The rest get a prefix, e.g.
               // "enemies" becomes "character_color_enemies". initialize() must read with the same
@@ -515,18 +527,18 @@ public final class MenuScreen extends Scene {
               // Packs the channels as opaque ARGB, e.g. (200, 100, 50) becomes 0xFFC86432.
               // initialize() unpacks it again with the masks.
               int color = rgb[0] << 16 | 0xFF000000 | rgb[1] << 8;
-              world.putInt(rgb[2] | color, key);
+              world.saveInt(rgb[2] | color, key);
             } 
-            world.putBoolean("nm_c", this.nameCheck.checked);
-            for (int i = this.nameFields.list.size() - 1; i >= 0; i--)
-              world.putString("name" + (i + 1), ((NameField)this.nameFields.get(i)).editText.getText().toString()); 
-            world.save();
+            world.saveBoolean("nm_c", this.nameCheck.checked);
+            for (int i = this.nameFields.items.size() - 1; i >= 0; i--)
+              world.saveString("name" + (i + 1), ((OverlayInput)this.nameFields.get(i)).inputField.getText().toString()); 
+            world.commitSettings();
             // A new language goes through index 7, which restarts the world. Otherwise the menu
             // opens directly.
             if (this.selectedLang.equals(currentLanguage())) {
-              this.mScenario = 2;
+              this.pendingIndex = 2;
             } else {
-              this.mScenario = 7;
+              this.pendingIndex = 7;
             } 
             refreshStageButtons();
             return true;
@@ -551,15 +563,15 @@ public final class MenuScreen extends Scene {
             // Both the player and its channel carry the flag, and both are set so they match the
             // saved value.
             soundPlayer.enabled = enabled;
-            soundPlayer.channel.enabled = enabled;
-            world.putBoolean("isSoundEnabled", enabled);
-            world.save();
+            soundPlayer.soundManager.enabled = enabled;
+            world.saveBoolean("isSoundEnabled", enabled);
+            world.commitSettings();
             return true;
           } 
           if (this.bgmToggle.handleClick(paramDouble1, paramDouble2, true, false)) {
             world.getBgmPlayer().setEnabled(this.bgmToggle.checked);
-            world.putBoolean("isBgmEnabled", this.bgmToggle.checked);
-            world.save();
+            world.saveBoolean("isBgmEnabled", this.bgmToggle.checked);
+            world.commitSettings();
             return true;
           } 
           if (this.bloodToggle.handleClick(paramDouble1, paramDouble2, true, false)) {
@@ -572,7 +584,7 @@ public final class MenuScreen extends Scene {
           } 
           // Stored without its own save(). The save() on Back writes it out with the rest.
           if (this.hitBoxToggle.handleClick(paramDouble1, paramDouble2, true, false)) {
-            world.putBoolean("show_hit_box_size", this.hitBoxToggle.checked);
+            world.saveBoolean("show_hit_box_size", this.hitBoxToggle.checked);
             return true;
           } 
           if (this.colorChangeNext.handleClick(paramDouble1, paramDouble2, true, false)) {
@@ -651,8 +663,8 @@ public final class MenuScreen extends Scene {
           } 
           // The first call, with the flag pair reversed, only detects the tap. The second call,
           // made only while the box is enabled, is the one used elsewhere for a real click.
-          if (this.nameCheck.visible && this.nameCheck.handleClick(paramDouble1, paramDouble2, false, true)) {
-            if (this.nameCheck.enabled) {
+          if (this.nameCheck.enabled && this.nameCheck.handleClick(paramDouble1, paramDouble2, false, true)) {
+            if (this.nameCheck.focusable) {
               this.nameCheck.handleClick(paramDouble1, paramDouble2, true, false);
               return true;
             } 
@@ -691,7 +703,7 @@ public final class MenuScreen extends Scene {
       } 
       if (index == 5) {
         if (this.backButton.handleClick(paramDouble1, paramDouble2, true, false)) {
-          this.mScenario = 2;
+          this.pendingIndex = 2;
           world.playSound("dosu");
           return true;
         } 
@@ -700,7 +712,7 @@ public final class MenuScreen extends Scene {
       } 
       if (index == 6) {
         if (this.backButton.handleClick(paramDouble1, paramDouble2, true, false)) {
-          this.mScenario = 2;
+          this.pendingIndex = 2;
           world.playSound("dosu");
           return true;
         } 
@@ -709,7 +721,7 @@ public final class MenuScreen extends Scene {
       } 
       if (index == 10) {
         if (this.backButton.handleClick(paramDouble1, paramDouble2, true, false)) {
-          this.mScenario = 2;
+          this.pendingIndex = 2;
           return true;
         } 
         this.purchaseScreen.onPointerDown(paramDouble1, paramDouble2, paramInt);
@@ -733,11 +745,11 @@ public final class MenuScreen extends Scene {
    */
   @Override
   public final boolean onPointerUp(double paramDouble1, double paramDouble2, int paramInt) {
-    if (this.rgbEditor != null && this.rgbEditor.active) {
+    if (this.rgbEditor != null && this.rgbEditor.visible) {
       this.rgbEditor.onPointerUp(paramDouble1, paramDouble2, paramInt);
-    } else if (this.nameEditor != null && this.nameEditor.active) {
+    } else if (this.nameEditor != null && this.nameEditor.visible) {
       this.nameEditor.onPointerUp(paramDouble1, paramDouble2, paramInt);
-    } else if (this.mapEditorScreen.active) {
+    } else if (this.mapEditorScreen.visible) {
       this.mapEditorScreen.onPointerUp(paramDouble1, paramDouble2, paramInt);
     } 
     this.holdRedUp = false;
@@ -753,7 +765,7 @@ public final class MenuScreen extends Scene {
   }
   
   @Override
-  public final boolean onKey(int paramInt) { return this.mapEditorScreen.active ? this.mapEditorScreen.onKey(paramInt) : false; }
+  public final boolean onKey(int paramInt) { return this.mapEditorScreen.visible ? this.mapEditorScreen.onKey(paramInt) : false; }
   
   /**
    * Builds every control once, hidden. onIndexSet and the refresh methods then only toggle
@@ -761,7 +773,7 @@ public final class MenuScreen extends Scene {
    */
   @Override
   public final void initialize() {
-    GameWorld world = this.mGameWorld;
+    StageScene9 world = this.game;
     this.defaultGroup = new ButtonGroup(7);
     this.mParticleList = new ObjectList();
     this.fadeAlpha = 255;
@@ -773,7 +785,7 @@ public final class MenuScreen extends Scene {
     try {
       // A missing my_stages value starts an empty list. Unparsable JSON falls back to the same
       // empty structure in the catch below.
-      String json = world.getString("my_stages", null);
+      String json = world.getString2("my_stages", null);
       if (json == null) {
         this.myStages = new JSONObject();
         this.myStages.put("stage_data", new JSONArray());
@@ -795,20 +807,20 @@ public final class MenuScreen extends Scene {
         this.myStages.put("required_version", "1.0.0");
       } catch (Exception exception1) {}
     } 
-    BillingParams gameStrings = Game.gameStrings;
-    BillingParams commonStrings = Game.commonStrings;
+    Strings gameStrings = Game.gameStrings;
+    Strings commonStrings = Game.commonStrings;
     // Built-in stage buttons fill indexes 0 to getMaxStage()-1. Own stages follow, so own stage k
     // is at getMaxStage() + k.
     int buttonCount = world.getMaxStage() + this.extraStageCount;
-    this.stageButton = new StageItem[buttonCount];
+    this.stageButton = new ImageSprite[buttonCount];
     this.stageRows = new int[buttonCount];
     for (int i = 0; i < this.stageButton.length - this.extraStageCount; i++) {
       String label = gameStrings.getLabel("stage" + (i + 1) + "_button");
       // The wing icon marks a stage cleared in modes 0, 1 and 2.
-      boolean allCleared = world.isCleared(i, 2) && world.isCleared(i, 1) && world.isCleared(i, 0);
-      StageItem stageItem = new StageItem(label);
+      boolean allCleared = world.isStageCleared(i, 2) && world.isStageCleared(i, 1) && world.isStageCleared(i, 0);
+      ImageSprite stageItem = new ImageSprite(label);
       if (allCleared) {
-        Texture texture = new Texture("horse_wing.png");
+        Image texture = new Image("horse_wing.png");
         stageItem.icon = texture;
         // Scales the icon to 8 px less than the button height, keeping its aspect ratio. A 40 px
         // button and a 64 px texture give a scale of 0.5, so the icon is 32 px tall.
@@ -829,7 +841,7 @@ public final class MenuScreen extends Scene {
       for (int i = 1; i < stageData.length(); i++) {
         JSONObject stage = stageData.getJSONObject(i);
         if (!stage.isNull("last_update")) {
-          StageItem stageItem = new StageItem(stage.getString("stage_title"));
+          ImageSprite stageItem = new ImageSprite(stage.getString("stage_title"));
           stageItem.tag = stage.getString("id");
           stageItem.setVisible(false);
           addDrawable(stageItem);
@@ -843,65 +855,65 @@ public final class MenuScreen extends Scene {
     List<Object> list = Collections.synchronizedList(new ArrayList<>());
     for (int i = this.stageButton.length - this.extraStageCount - 1; i >= 0; i--)
       list.add(this.stageButton[i]); 
-    Widget[] widgets = new Widget[list.size()];
+    LabelBox[] widgets = new LabelBox[list.size()];
     for (int i = 0; i < list.size(); i++) {
       Object item = null;
       try {
         item = list.get(i);
       } catch (Exception exception) {}
-      widgets[i] = (Widget)item;
+      widgets[i] = (LabelBox)item;
     } 
-    Widget.matchWidths(widgets);
+    LabelBox.matchWidths(widgets);
     Object first = null;
     try {
       first = list.get(0);
     } catch (Exception exception) {}
     // list.get(0) is the last built-in stage button. All built-in buttons share its width after
     // matchWidths.
-    int width = ((StageItem)first).width;
+    int width = ((ImageSprite)first).width;
     // own stages take the width of the built-in stage buttons
     for (int i = this.stageButton.length - 1; this.stageButton.length - this.extraStageCount <= i; i--)
       this.stageButton[i].width = width; 
     FontStyle fontStyle1 = new FontStyle(14);
-    this.settingsButton = new MenuButton(commonStrings.get("settings"), fontStyle1);
+    this.settingsButton = new HudButton(commonStrings.get("settings"), fontStyle1);
     this.settingsButton.paddingX = 16;
     this.settingsButton.paddingY = 8;
     this.settingsButton.setVisible(false);
-    this.recordButton = new MenuButton(commonStrings.get("record"), fontStyle1);
+    this.recordButton = new HudButton(commonStrings.get("record"), fontStyle1);
     this.recordButton.paddingX = 16;
     this.recordButton.paddingY = 8;
     this.recordButton.setVisible(false);
-    this.rankingButton = new MenuButton(commonStrings.get("ranking"), fontStyle1);
+    this.rankingButton = new HudButton(commonStrings.get("ranking"), fontStyle1);
     this.rankingButton.paddingX = 16;
     this.rankingButton.paddingY = 8;
     this.rankingButton.setVisible(false);
-    this.mapEditorButton = new MenuButton(gameStrings.get("map_editor"), fontStyle1);
+    this.mapEditorButton = new HudButton(gameStrings.get("map_editor"), fontStyle1);
     this.mapEditorButton.paddingX = 16;
     this.mapEditorButton.paddingY = 8;
     this.mapEditorButton.setVisible(false);
-    this.helpButton = new MenuButton(commonStrings.get("help"), fontStyle1);
+    this.helpButton = new HudButton(commonStrings.get("help"), fontStyle1);
     this.helpButton.paddingX = 16;
     this.helpButton.paddingY = 8;
     this.helpButton.setVisible(false);
-    this.bonusButton = new MenuButton(commonStrings.get("bonus"), fontStyle1);
+    this.bonusButton = new HudButton(commonStrings.get("bonus"), fontStyle1);
     this.bonusButton.paddingX = 16;
     this.bonusButton.paddingY = 8;
     this.bonusButton.setVisible(false);
-    this.shopButton = new MenuButton(commonStrings.get("shop"), fontStyle1);
+    this.shopButton = new HudButton(commonStrings.get("shop"), fontStyle1);
     this.shopButton.paddingX = 16;
     this.shopButton.paddingY = 8;
     this.shopButton.setVisible(false);
-    this.supportButton = new MenuButton(commonStrings.get("support_me"), fontStyle1);
+    this.supportButton = new HudButton(commonStrings.get("support_me"), fontStyle1);
     this.supportButton.paddingX = 16;
     this.supportButton.paddingY = 8;
     this.supportButton.setVisible(false);
-    this.backButton = new MenuButton(commonStrings.get("back"), fontStyle1);
+    this.backButton = new HudButton(commonStrings.get("back"), fontStyle1);
     this.backButton.paddingX = 16;
     this.backButton.paddingY = 8;
     this.backButton.setVisible(false);
     // Only these four menu buttons are matched in width. The map editor, bonus, shop and support
     // buttons keep their own width.
-    Widget.matchWidths(this.settingsButton, this.recordButton, this.rankingButton, this.helpButton);
+    LabelBox.matchWidths(this.settingsButton, this.recordButton, this.rankingButton, this.helpButton);
     addDrawable(this.settingsButton);
     addDrawable(this.recordButton);
     addDrawable(this.rankingButton);
@@ -909,32 +921,32 @@ public final class MenuScreen extends Scene {
     addDrawable(this.helpButton);
     addDrawable(this.shopButton);
     addDrawable(this.backButton);
-    Texture texture1 = new Texture(2131624018);
-    Texture texture2 = new Texture(2131624016);
+    Image texture1 = new Image(2131624018);
+    Image texture2 = new Image(2131624016);
     FontStyle fontStyle2 = new FontStyle(14);
     this.soundToggle = new ToggleButton(0, 0, fontStyle2, commonStrings.get("sound"), true);
-    this.soundToggle.textColor = Color2.WHITE;
+    this.soundToggle.activeColor = Color2.WHITE;
     this.soundToggle.checked = world.getSoundPlayer().enabled;
     this.soundToggle.setIcons(texture1, texture2);
     this.soundToggle.setVisible(false);
     this.bgmToggle = new ToggleButton(0, 0, fontStyle2, commonStrings.get("bgm"), true);
-    this.bgmToggle.textColor = Color2.WHITE;
+    this.bgmToggle.activeColor = Color2.WHITE;
     this.bgmToggle.checked = world.getBgmPlayer().enabled;
     this.bgmToggle.setIcons(texture1, texture2);
     this.bgmToggle.setVisible(false);
     this.bloodToggle = new ToggleButton(0, 0, fontStyle2, gameStrings.get("disable_blood"), true);
     this.bloodToggle.setIcons(texture1, texture2);
-    this.bloodToggle.textColor = Color2.WHITE;
+    this.bloodToggle.activeColor = Color2.WHITE;
     this.bloodToggle.checked = world.getBoolean("disable_blood", false);
     this.bloodToggle.setVisible(false);
     this.seasonalToggle = new ToggleButton(0, 0, fontStyle2, gameStrings.get("disable_seasonal_effect"), true);
     this.seasonalToggle.setIcons(texture1, texture2);
-    this.seasonalToggle.textColor = Color2.WHITE;
+    this.seasonalToggle.activeColor = Color2.WHITE;
     this.seasonalToggle.checked = world.getBoolean("disable_seasonal_effect", false);
     this.seasonalToggle.setVisible(false);
     this.hitBoxToggle = new ToggleButton(0, 0, fontStyle2, gameStrings.get("show_hit_box_size"), true);
     this.hitBoxToggle.setIcons(texture1, texture2);
-    this.hitBoxToggle.textColor = Color2.WHITE;
+    this.hitBoxToggle.activeColor = Color2.WHITE;
     this.hitBoxToggle.checked = world.getBoolean("show_hit_box_size", false);
     this.hitBoxToggle.setVisible(false);
     addDrawable(this.soundToggle);
@@ -958,21 +970,21 @@ public final class MenuScreen extends Scene {
       buttonGroup.add(this.langButtons[i]);
       addDrawable(this.langButtons[i]);
     } 
-    Widget.matchWidths(this.langButtons);
-    this.prevPageButton = new ToggleButton(false);
-    this.nextPageButton = new ToggleButton(true);
+    LabelBox.matchWidths(this.langButtons);
+    this.prevPageButton = new ChevronButton(false);
+    this.nextPageButton = new ChevronButton(true);
     this.prevPageButton.setVisible(false);
     this.nextPageButton.setVisible(false);
     addDrawable(this.prevPageButton);
     addDrawable(this.nextPageButton);
-    this.colorChangeNext = new StepButton("", true);
-    this.colorChangePrev = new StepButton("", false);
-    this.incRed = new StepButton("+", true);
-    this.decRed = new StepButton("-", false);
-    this.incGreen = new StepButton("+", true);
-    this.decGreen = new StepButton("-", false);
-    this.incBlue = new StepButton("+", true);
-    this.decBlue = new StepButton("-", false);
+    this.colorChangeNext = new ChevronButton("", true);
+    this.colorChangePrev = new ChevronButton("", false);
+    this.incRed = new ChevronButton("+", true);
+    this.decRed = new ChevronButton("-", false);
+    this.incGreen = new ChevronButton("+", true);
+    this.decGreen = new ChevronButton("-", false);
+    this.incBlue = new ChevronButton("+", true);
+    this.decBlue = new ChevronButton("-", false);
     addDrawable(this.colorChangeNext);
     addDrawable(this.colorChangePrev);
     addDrawable(this.incRed);
@@ -993,17 +1005,17 @@ public final class MenuScreen extends Scene {
     arrayOfColor[0] = color2;
     arrayOfColor[1] = color21;
     arrayOfColor[2] = color2;
-    arrayOfColor[3] = Colors.STAGE3_COLOR;
-    arrayOfColor[4] = Colors.STAGE8_COLOR;
-    arrayOfColor[5] = Colors.STAGE42_COLOR;
-    arrayOfColor[6] = Colors.STAGE49_COLOR;
-    arrayOfColor[7] = Colors.STAGE39_COLOR;
-    arrayOfColor[8] = Colors.STAGE66_COLOR;
-    arrayOfColor[9] = Colors.STAGE68_COLOR;
-    arrayOfColor[10] = Colors.STAGE83_COLOR;
-    arrayOfColor[11] = Colors.STAGE78_COLOR;
-    arrayOfColor[12] = Colors.FATHER_COLOR;
-    arrayOfColor[13] = Colors.STAGE81_COLOR;
+    arrayOfColor[3] = GameConstants.STAGE3_COLOR;
+    arrayOfColor[4] = GameConstants.STAGE8_COLOR;
+    arrayOfColor[5] = GameConstants.STAGE42_COLOR;
+    arrayOfColor[6] = GameConstants.STAGE49_COLOR;
+    arrayOfColor[7] = GameConstants.STAGE39_COLOR;
+    arrayOfColor[8] = GameConstants.STAGE66_COLOR;
+    arrayOfColor[9] = GameConstants.STAGE68_COLOR;
+    arrayOfColor[10] = GameConstants.STAGE83_COLOR;
+    arrayOfColor[11] = GameConstants.STAGE78_COLOR;
+    arrayOfColor[12] = GameConstants.FATHER_COLOR;
+    arrayOfColor[13] = GameConstants.STAGE81_COLOR;
     this.defaultColors = arrayOfColor;
     for (int i = 0; i < this.colorKeys.length; i++) {
       String key = (i <= 1) ? this.colorKeys[i] : ("character_color_" + this.colorKeys[i]);
@@ -1041,21 +1053,21 @@ public final class MenuScreen extends Scene {
         this.colorPreset[i].selected = true; 
       addDrawable(this.colorPreset[i]);
     } 
-    Canvas canvas = Game.canvas;
-    canvas.setFont(this.fontStyle);
+    Canvas2 canvas = Game.canvas;
+    canvas.setFont(this.titleSpec);
     // The widest colour label is used in draw() to place the previous and next arrows clear of any
     // label.
     for (int i = 0; i < this.colorKeys.length; i++) {
       // Entry 2 takes its label from the common strings. The others are formatted game-string
       // labels, the same choice draw() makes.
-      int labelWidth = canvas.stringWidth((i == 2) ? commonStrings.get(this.colorKeys[i]) : GameWorld.formatLabel(gameStrings.get(this.colorKeys[i])));
+      int labelWidth = canvas.stringWidth((i == 2) ? commonStrings.get(this.colorKeys[i]) : StageScene9.formatLabel(gameStrings.get(this.colorKeys[i])));
       if (this.maxLabelWidth < labelWidth)
         this.maxLabelWidth = labelWidth; 
     } 
     String str2 = gameStrings.get("name_check");
     this.nameCheck = new ToggleButton(0, 0, fontStyle2, str2, true);
-    this.nameCheck.textColor = Color2.WHITE;
-    this.nameCheck.disabledColor = Color2.GRAY;
+    this.nameCheck.activeColor = Color2.WHITE;
+    this.nameCheck.inactiveColor = Color2.GRAY;
     this.nameCheck.checked = world.getBoolean("nm_c", false);
     this.nameCheck.setIcons(texture1, texture2);
     addDrawable(this.nameCheck);
@@ -1063,21 +1075,21 @@ public final class MenuScreen extends Scene {
     // 23 name fields, saved as name1 to name23 with "E" as the default text. Back saves them under
     // the same keys.
     for (int i = 0; i < 23; i++) {
-      NameField nameField = new NameField();
+      OverlayInput nameField = new OverlayInput();
       nameField.setVisible(false);
-      nameField.setText(world.getString("name" + (i + 1), "E"));
+      nameField.setText(world.getString2("name" + (i + 1), "E"));
       this.nameFields.add(nameField);
       addDrawable(nameField);
     } 
-    this.bonusTabButton = new MenuButton(commonStrings.get("bonus"));
+    this.bonusTabButton = new HudButton(commonStrings.get("bonus"));
     this.bonusTabButton.paddingX = 16;
     this.bonusTabButton.paddingY = 8;
     addDrawable(this.bonusTabButton);
-    this.iapRestoreButton = new MenuButton(commonStrings.get("iap_restore"));
+    this.iapRestoreButton = new HudButton(commonStrings.get("iap_restore"));
     this.iapRestoreButton.paddingX = 16;
     this.iapRestoreButton.paddingY = 8;
     addDrawable(this.iapRestoreButton);
-    this.helpScreen = new HelpScreen();
+    this.helpScreen = new MenuPage();
     int[] arrayOfInt = { 2131624113, 2131624117, 2131624114, 2131624116, 2131624115, 2131624033, 2131624038, 2131624035, 
         2131624034, 2131624036, 2131624037 };
     boolean[] arrayOfBoolean1 = new boolean[11];
@@ -1088,52 +1100,52 @@ public final class MenuScreen extends Scene {
       arrayOfBoolean1[i] = (5 <= i);
       arrayOfBoolean2[i] = (5 <= i);
     } 
-    Widget[] arrayOfWidget = new Widget[11];
+    LabelBox[] arrayOfWidget = new LabelBox[11];
     // The two free-trial buttons fill the first two extra-button slots. Their SceneAction codes 0
     // and 1 pick the trial.
-    Widget freeCardButton = new MenuButton(commonStrings.get("free_trial"));
+    LabelBox freeCardButton = new HudButton(commonStrings.get("free_trial"));
     freeCardButton.paddingX = 16;
     freeCardButton.paddingY = 8;
-    freeCardButton.action = new SceneAction(this, 0);
-    Widget freeMealButton = new MenuButton(commonStrings.get("free_trial"));
+    freeCardButton.host = new SceneAction(this, 0);
+    LabelBox freeMealButton = new HudButton(commonStrings.get("free_trial"));
     freeMealButton.paddingX = 16;
     freeMealButton.paddingY = 8;
-    freeMealButton.action = new SceneAction(this, 1);
+    freeMealButton.host = new SceneAction(this, 1);
     arrayOfWidget[0] = freeCardButton;
     arrayOfWidget[1] = freeMealButton;
-    ShopScreen shop = new ShopScreen();
-    shop.itemIds = Colors.ITEM_IDS;
-    shop.imageIds = arrayOfInt;
-    shop.itemNames = Colors.ITEM_NAMES;
-    shop.itemInfos = Colors.ITEM_INFOS;
-    shop.freeTrialFlags = arrayOfBoolean1;
-    shop.visibleFlags = arrayOfBoolean2;
-    shop.extraButtons = arrayOfWidget;
-    shop.backButton = this.backButton;
-    shop.selectSound = "select";
-    shop.frameColor = new Color2(200, 200, 200);
-    shop.font = new FontStyle(16);
-    shop.create();
+    PurchaseScreen shop = new PurchaseScreen();
+    shop.productIds = GameConstants.ITEM_IDS;
+    shop.iconIds = arrayOfInt;
+    shop.inAppIds = GameConstants.ITEM_NAMES;
+    shop.subscriptionIds = GameConstants.ITEM_INFOS;
+    shop.purchased = arrayOfBoolean1;
+    shop.checked = arrayOfBoolean2;
+    shop.rowButtons = arrayOfWidget;
+    shop.purchaseButton = this.backButton;
+    shop.soundName = "select";
+    shop.textPaint = new Color2(200, 200, 200);
+    shop.donationFont = new FontStyle(16);
+    shop.reset();
     this.shopScreen = shop;
     shop.title = commonStrings.get("shop");
     // create() runs with "select" as the select sound. From here on the shop plays "dosu".
-    this.shopScreen.selectSound = "dosu";
+    this.shopScreen.soundName = "dosu";
     if (Game.billingClient != null)
-      Game.billingClient.setListener(null); 
-    this.optionScreen = new OptionScreen();
-    MapEditorScreen editor = new MapEditorScreen();
-    editor.stageData = new StageData();
-    editor.items = new ObjectList();
-    editor.create();
+      Game.billingClient.pendingListener = null; 
+    this.optionScreen = new SaveLoadScreen();
+    MapEditorScene editor = new MapEditorScene();
+    editor.editorData = new StageData();
+    editor.panelGroup = new ObjectList();
+    editor.reset();
     this.mapEditorScreen = editor;
-    relayout();
+    layout();
     // Index 0 starts the intro, and its onIndexSet loads the 30 by 30 tiles.
     setIndex(0);
   }
   
   @Override
-  public final void draw(Canvas paramCanvas) {
-    GameWorld world = this.mGameWorld;
+  public final void draw(Canvas2 paramCanvas) {
+    StageScene9 world = this.game;
     int i = 0;
     switch (this.activeIndex) {
       case 0: {
@@ -1141,7 +1153,7 @@ public final class MenuScreen extends Scene {
         int drawHeight = world.getDrawHeight();
         // For the first 180 frames the tile mosaic is drawn in place. From frame 180 update()
         // turns it into particles that move, drawn over white.
-        if (this.drawFrameCount < 180) {
+        if (this.frameCount < 180) {
           paramCanvas.setColor(Color2.GRAY);
           paramCanvas.fillRect(0, 0, drawWidth, drawHeight);
           paramCanvas.setColor(new Color2(140, 50, 0));
@@ -1158,10 +1170,10 @@ public final class MenuScreen extends Scene {
         } 
         paramCanvas.setColor(Color2.WHITE);
         paramCanvas.fillRect(0, 0, drawWidth, drawHeight);
-        int size = this.mParticleList.list.size();
+        int size = this.mParticleList.items.size();
         for (; i < size; i++) {
-          Particle particle = (Particle)this.mParticleList.get(i);
-          Texture texture = particle.texture;
+          IntroPiece particle = (IntroPiece)this.mParticleList.get(i);
+          Image texture = particle.texture;
           if (texture == null) {
             paramCanvas.setColor(particle.color);
             paramCanvas.fillRect((int)(particle.x - particle.width / 2), (int)(particle.y - particle.height / 2), particle.width, particle.height);
@@ -1186,12 +1198,12 @@ public final class MenuScreen extends Scene {
         String title = Game.gameStrings.get("app_name");
         // The title shrinks one point per frame, from 120 at frame 0 to 48 at frame 72, the frame
         // at which update() leaves this index.
-        int fontSize = 120 - this.drawFrameCount;
+        int fontSize = 120 - this.frameCount;
         if (fontSize < 48)
           fontSize = 48; 
-        Easing.setFont(paramCanvas.paint, fontSize, Typeface.SERIF, 1);
+        Helpers.setFont(paramCanvas.paint, fontSize, Typeface.SERIF, 1);
         int x = (drawWidth - paramCanvas.stringWidth(title)) / 2;
-        paramCanvas.setColor(Colors.TITLE_COLOR);
+        paramCanvas.setColor(GameConstants.TITLE_COLOR);
         paramCanvas.drawString(title, x, 80);
         return;
       }
@@ -1201,15 +1213,15 @@ public final class MenuScreen extends Scene {
       case 3: {
         int drawWidth = world.getDrawWidth();
         int drawHeight = world.getDrawHeight();
-        BillingParams commonStrings = Game.commonStrings;
+        Strings commonStrings = Game.commonStrings;
         paramCanvas.setColor(Color2.BLACK);
         paramCanvas.fillRect(0, 0, drawWidth, drawHeight);
         Typeface typeface = Typeface.SERIF;
-        Easing.setFont(paramCanvas.paint, 28.0F, typeface, 1);
-        paramCanvas.setColor(Colors.TITLE_COLOR);
+        Helpers.setFont(paramCanvas.paint, 28.0F, typeface, 1);
+        paramCanvas.setColor(GameConstants.TITLE_COLOR);
         int centerX = drawWidth / 2;
         paramCanvas.drawCenteredString(commonStrings.get("settings"), centerX, 50);
-        Easing.setFont(paramCanvas.paint, 18.0F, typeface, 1);
+        Helpers.setFont(paramCanvas.paint, 18.0F, typeface, 1);
         if (settingsPage == 0) {
           String str = commonStrings.get("language");
           paramCanvas.drawString(str, Geometry.leftOfText(paramCanvas, str, centerX - 180, 50), 260);
@@ -1217,13 +1229,13 @@ public final class MenuScreen extends Scene {
         } 
         if (settingsPage == 1) {
           int labelX = centerX - 190;
-          paramCanvas.setFont(this.fontStyle);
+          paramCanvas.setFont(this.titleSpec);
           this.colorChangeNext.setCenter(this.maxLabelWidth / 2 + labelX + 30, 110);
           this.colorChangePrev.setCenter(Geometry.leftOfLabel(this.maxLabelWidth, 2, labelX, 30), 110);
-          String str = (this.selectedColor == 2) ? commonStrings.get(this.colorKeys[2]) : GameWorld.formatLabel(Game.gameStrings.get(this.colorKeys[this.selectedColor]));
+          String str = (this.selectedColor == 2) ? commonStrings.get(this.colorKeys[2]) : StageScene9.formatLabel(Game.gameStrings.get(this.colorKeys[this.selectedColor]));
           int[] rgb = this.colorValues[this.selectedColor];
           paramCanvas.drawCenteredString(str, labelX, 110);
-          Easing.setFont(paramCanvas.paint, 24.0F, typeface, 0);
+          Helpers.setFont(paramCanvas.paint, 24.0F, typeface, 0);
           paramCanvas.setColor(Color2.RED);
           int valueX = centerX + 140;
           paramCanvas.drawCenteredString("" + rgb[0], valueX, 120);
@@ -1283,7 +1295,7 @@ public final class MenuScreen extends Scene {
         paramCanvas.setColor(Color2.BLACK);
         paramCanvas.fillRect(0, 0, this.drawWidth + 1, this.drawHeight + 1);
         paramCanvas.setColor(Color2.WHITE);
-        Easing.setFont(paramCanvas.paint, 20.0F, Typeface.SERIF, 0);
+        Helpers.setFont(paramCanvas.paint, 20.0F, Typeface.SERIF, 0);
         paramCanvas.drawCenteredString(Game.commonStrings.get("changing_settings"), this.drawWidth / 2, this.drawHeight / 2);
         return;
       case 8:
@@ -1315,19 +1327,19 @@ public final class MenuScreen extends Scene {
         return;
       case 12:
         if (this.mPendingMessage == null) {
-          WaitAnimation.draw(paramCanvas, this.drawFrameCount, Color2.WHITE, Color2.BLACK);
+          LoadingIndicator.draw(paramCanvas, this.frameCount, Color2.WHITE, Color2.BLACK);
           return;
         } 
         paramCanvas.setColor(Color2.BLACK);
         paramCanvas.fillRect(0, 0, this.drawWidth + 1, this.drawHeight + 1);
-        Easing.setFont(paramCanvas.paint, 24.0F, Typeface.SERIF, 0);
+        Helpers.setFont(paramCanvas.paint, 24.0F, Typeface.SERIF, 0);
         paramCanvas.setColor(Color2.WHITE);
         paramCanvas.drawCenteredString(this.mPendingMessage, this.drawWidth / 2, this.drawHeight / 2);
         return;
       case 13:
         paramCanvas.setColor(Color2.BLACK);
         paramCanvas.fillRect(0, 0, this.drawWidth + 1, this.drawHeight + 1);
-        Easing.setFont(paramCanvas.paint, 24.0F, Typeface.SERIF, 0);
+        Helpers.setFont(paramCanvas.paint, 24.0F, Typeface.SERIF, 0);
         paramCanvas.setColor(Color2.WHITE);
         paramCanvas.drawCenteredString(Game.commonStrings.get("thank_you"), this.drawWidth / 2, this.drawHeight / 2);
         return;
@@ -1337,22 +1349,22 @@ public final class MenuScreen extends Scene {
   }
   
   @Override
-  public final void update() {
-    GameWorld world = this.mGameWorld;
+  public final void onUpdate() {
+    StageScene9 world = this.game;
     switch (this.activeIndex) {
       case 0:
-        if (this.drawFrameCount == 180) {
+        if (this.frameCount == 180) {
           Color2 gray = Color2.GRAY;
           // Turns the background into 60 px particles. With a width of 800, gray columns are at x
           // = 70, 10 and -50, and brown columns run from 130 to 670.
           for (int x = world.getDrawWidth() / 2 - 330; -60 < x; x -= 60) {
             for (int y = 30; y < world.getDrawHeight() + 60; y += 60)
-              this.mParticleList.add(new Particle(this, x, y, gray)); 
+              this.mParticleList.add(new IntroPiece(this, x, y, gray)); 
           } 
           Color2 brown = new Color2(140, 50, 0);
           for (int x = world.getDrawWidth() / 2 - 270; x < world.getDrawWidth() / 2 + 300; x += 60) {
             for (int y = 30; y < world.getDrawHeight() + 60; y += 60)
-              this.mParticleList.add(new Particle(this, x, y, brown)); 
+              this.mParticleList.add(new IntroPiece(this, x, y, brown)); 
           } 
           int tileWidth = this.mStageImages[0][0].getWidth();
           int tileHeight = this.mStageImages[0][0].getHeight();
@@ -1360,16 +1372,16 @@ public final class MenuScreen extends Scene {
           int top = (world.getDrawHeight() - this.mStageImages.length * tileHeight) / 2;
           for (int col = 0; col < this.mStageImages.length; col++) {
             for (int row = 0; row < this.mStageImages[col].length; row++)
-              this.mParticleList.add(new Particle(this, tileWidth / 2 + col * tileWidth + left, tileHeight / 2 + row * tileHeight + top, this.mStageImages[row][col])); 
+              this.mParticleList.add(new IntroPiece(this, tileWidth / 2 + col * tileWidth + left, tileHeight / 2 + row * tileHeight + top, this.mStageImages[row][col])); 
           } 
         } 
         // Particles that have arrived stop moving. The scene goes to index 1 only on the frame
         // where every particle has arrived.
-        if (180 < this.drawFrameCount) {
-          int size = this.mParticleList.list.size();
+        if (180 < this.frameCount) {
+          int size = this.mParticleList.items.size();
           boolean allArrived = true;
           for (int k = 0; k < size; k++) {
-            Particle particle = (Particle)this.mParticleList.get(k);
+            IntroPiece particle = (IntroPiece)this.mParticleList.get(k);
             if (!particle.hasArrived()) {
               particle.x += particle.speedX;
               particle.y += particle.speedY;
@@ -1385,7 +1397,7 @@ public final class MenuScreen extends Scene {
         if (this.fadeAlpha > 0)
           this.fadeAlpha -= 8; 
         // Leaves at frame 72, when the title has shrunk to its final 48 px.
-        if (72 <= this.drawFrameCount) {
+        if (72 <= this.frameCount) {
           startOpenSenarioIfCan();
           return;
         } 
@@ -1395,7 +1407,7 @@ public final class MenuScreen extends Scene {
         // pointer up. The hold flags are checked in order, and only the first set one is used.
         if (this.holdStartTime != 0L) {
           // keep stepping the held color button every other frame after half a second
-          if (System.currentTimeMillis() - this.holdStartTime <= 500L || this.drawFrameCount % 2 != 0)
+          if (System.currentTimeMillis() - this.holdStartTime <= 500L || this.frameCount % 2 != 0)
             break; 
           if (this.holdRedUp) {
             adjustColor(0, 5);
@@ -1415,57 +1427,57 @@ public final class MenuScreen extends Scene {
         // update.
         if (this.transferRecord) {
           this.transferRecord = false;
-          world.post(new SettingsAction(1, world), true);
+          world.post(new RewardRequest(1, world), true);
         } 
         if (this.rgbEditor != null)
-          this.rgbEditor.tick(); 
+          this.rgbEditor.update(); 
         if (this.nameEditor != null)
-          this.nameEditor.tick(); 
+          this.nameEditor.update(); 
         if (settingsPage == 2) {
-          this.optionScreen.tick();
+          this.optionScreen.update();
           return;
         } 
         break;
       case 4:
-        this.helpScreen.tick();
+        this.helpScreen.update();
         return;
       case 5:
-        this.shopScreen.tick();
+        this.shopScreen.update();
         return;
       case 6:
-        this.recordScreen.tick();
+        this.recordScreen.update();
         return;
       case 7:
         // Waits 40 frames so the "changing settings" screen is drawn before the language switch
         // and restart.
-        if (this.drawFrameCount == 40) {
+        if (this.frameCount == 40) {
           if (!this.selectedLang.equals(currentLanguage()))
             world.setLanguage(this.selectedLang); 
-          world.restart();
+          world.pendingRestart = true;
           return;
         } 
         break;
       case 8:
-        this.stageDetailScreen.tick();
-        if (this.stageDetailScreen.finished) {
+        this.stageDetailScreen.update();
+        if (this.stageDetailScreen.destroyed) {
           setIndex(2);
           return;
         } 
         break;
       case 9:
-        this.resultScreen.tick();
-        if (this.resultScreen.finished) {
+        this.resultScreen.update();
+        if (this.resultScreen.destroyed) {
           setIndex(2);
           return;
         } 
         break;
       case 10:
-        this.purchaseScreen.tick();
+        this.purchaseScreen.update();
         return;
       case 11:
         // The map editor deactivates itself to close. The menu then returns to index 2.
-        if (this.mapEditorScreen.active) {
-          this.mapEditorScreen.tick();
+        if (this.mapEditorScreen.visible) {
+          this.mapEditorScreen.update();
           return;
         } 
         setIndex(2);
@@ -1473,18 +1485,18 @@ public final class MenuScreen extends Scene {
       case 12:
         // hold the frame counter until a message arrives
         if (this.mPendingMessage == null) {
-          this.drawFrameCount--;
+          this.frameCount--;
           return;
         } 
         // Once a message is present, it shows until the counter reaches 140 and then returns to
         // settings.
-        if (this.drawFrameCount == 140) {
+        if (this.frameCount == 140) {
           setIndex(3);
           return;
         } 
         break;
       case 13:
-        if (this.drawFrameCount == 140) {
+        if (this.frameCount == 140) {
           setIndex(2);
           return;
         } 
@@ -1500,7 +1512,7 @@ public final class MenuScreen extends Scene {
    */
   @Override
   public final void onIndexSet(int paramInt) {
-    GameWorld world = this.mGameWorld;
+    StageScene9 world = this.game;
     this.drawWidth = world.getBaseDrawWidth();
     this.drawHeight = world.getBaseDrawHeight();
     this.settingsButton.setVisible(paramInt == 2);
@@ -1535,25 +1547,25 @@ public final class MenuScreen extends Scene {
     for (int i = 0; i < this.colorPreset.length; i++)
       this.colorPreset[i].setVisible(false); 
     this.nameCheck.setVisible(false);
-    for (int i = this.nameFields.list.size() - 1; i >= 0; i--)
-      ((NameField)this.nameFields.get(i)).setVisible(false); 
+    for (int i = this.nameFields.items.size() - 1; i >= 0; i--)
+      ((OverlayInput)this.nameFields.get(i)).setVisible(false); 
     this.bonusTabButton.setVisible(false);
     this.iapRestoreButton.setVisible(false);
-    this.helpScreen.setActive(paramInt == 4);
-    this.shopScreen.setActive(paramInt == 5);
+    this.helpScreen.setVisible(paramInt == 4);
+    this.shopScreen.setVisible(paramInt == 5);
     if (this.recordScreen != null)
-      this.recordScreen.setActive(paramInt == 6); 
+      this.recordScreen.setVisible(paramInt == 6); 
     // The purchase screen is discarded on every index change, and index 10 builds a new one below.
     if (this.purchaseScreen != null) {
       this.purchaseScreen.destroy();
       this.purchaseScreen = null;
     } 
     if (this.rgbEditor != null)
-      this.rgbEditor.setActive(false); 
+      this.rgbEditor.setVisible(false); 
     if (this.nameEditor != null)
-      this.nameEditor.setActive(false); 
-    this.optionScreen.setActive(false);
-    this.mapEditorScreen.setActive(false);
+      this.nameEditor.setVisible(false); 
+    this.optionScreen.setVisible(false);
+    this.mapEditorScreen.setVisible(false);
     if (paramInt == 0) {
       ResourceCache.getInstance();
       this.mStageImages = ResourceCache.loadTiles(2131624029, 30, 30);
@@ -1578,25 +1590,25 @@ public final class MenuScreen extends Scene {
     } 
     switch (paramInt) {
       case 8: {
-        StageDetailScreen screen = new StageDetailScreen();
+        TutorialScreen screen = new TutorialScreen();
         // The detail screen is built fresh on every entry and is always given stage button 0.
-        screen.stageButton = this.stageButton[0];
-        screen.settingsButton = this.settingsButton;
-        screen.helpButton = this.helpButton;
-        screen.create();
+        screen.tutorialPanel = this.stageButton[0];
+        screen.settingsPanel = this.settingsButton;
+        screen.helpPanel = this.helpButton;
+        screen.reset();
         this.stageDetailScreen = screen;
         return;
       }
       case 9: {
         ResultScreen screen = new ResultScreen();
         screen.helpButton = this.helpButton;
-        screen.create();
+        screen.reset();
         this.resultScreen = screen;
         return;
       }
       case 10:
-        this.purchaseScreen = world.createPurchaseScreen();
-        this.purchaseScreen.setActive(true);
+        this.purchaseScreen = world.createPersonalRecordPanel();
+        this.purchaseScreen.setVisible(true);
         world.playSound("dosu");
         return;
       case 11:
@@ -1604,18 +1616,18 @@ public final class MenuScreen extends Scene {
         // editor item reloaded. A failure is only logged, and the editor opens anyway.
         if (this.layoutDirty) {
           this.layoutDirty = false;
-          MapEditorScreen editor = this.mapEditorScreen;
+          MapEditorScene editor = this.mapEditorScreen;
           try {
-            JSONObject mapEditorSaveDataObject = editor.world.getMapEditorSaveDataObject();
-            editor.stageData.load(mapEditorSaveDataObject.getJSONArray("stage_data").getJSONObject(0));
-            ObjectList items = editor.items;
-            for (int i = items.list.size() - 1; i >= 0; i--)
-              ((EditorItem)items.get(i)).reload(); 
+            JSONObject mapEditorSaveDataObject = editor.syncObj.getMapEditorSaveDataObject();
+            editor.editorData.load(mapEditorSaveDataObject.getJSONArray("stage_data").getJSONObject(0));
+            ObjectList items = editor.panelGroup;
+            for (int i = items.items.size() - 1; i >= 0; i--)
+              ((LevelSprite)items.get(i)).isComplete(); 
           } catch (Exception exception) {
             exception.printStackTrace();
           } 
         } 
-        this.mapEditorScreen.setActive(true);
+        this.mapEditorScreen.setVisible(true);
         world.playSound("dosu");
         return;
       default:
@@ -1628,8 +1640,8 @@ public final class MenuScreen extends Scene {
    * category layout is used even when the order mode is not 0.
    */
   @Override
-  public final void layout() {
-    GameWorld world = this.mGameWorld;
+  public final void onLayout() {
+    StageScene9 world = this.game;
     int baseDrawWidth = world.getBaseDrawWidth();
     int baseDrawHeight = world.getBaseDrawHeight();
     int buttonWidth = this.stageButton[0].getWidth();
@@ -1713,10 +1725,10 @@ public final class MenuScreen extends Scene {
         this.stageRows[i] = -1; 
       ObjectList invisibleStages = world.getInvisibleStages();
       int count = 0;
-      for (int i = 0; i < stageOrders.list.size(); i++) {
+      for (int i = 0; i < stageOrders.items.size(); i++) {
         Integer integer = (Integer)stageOrders.get(i);
         int stageIndex = integer;
-        if (this.stageRows.length > stageIndex && (invisibleStages == null || !invisibleStages.list.contains(integer))) {
+        if (this.stageRows.length > stageIndex && (invisibleStages == null || !invisibleStages.items.contains(integer))) {
           int x = Geometry.cellPosition(count, 3, spacingX, baseDrawWidth / 2 - spacingX);
           int row = count % 9 / 3;
           // The page and row come from the position in the order, not from the stage index.
@@ -1741,10 +1753,10 @@ public final class MenuScreen extends Scene {
     objectList.add(this.helpButton);
     objectList.add(this.shopButton);
     int centerX = baseDrawWidth / 2;
-    Control.arrangeCentered(centerX, spacingY * 3 + top + 10, 10, objectList);
+    LayoutItem.centerVertically(centerX, spacingY * 3 + top + 10, 10, objectList);
     this.prevPageButton.setCenter(30, centerY);
     this.nextPageButton.setCenter(baseDrawWidth - 30, centerY);
-    Canvas canvas = Game.canvas;
+    Canvas2 canvas = Game.canvas;
     Typeface typeface = Typeface.SERIF;
     Paint paint = canvas.paint;
     paint.setTextSize(18);
@@ -1760,8 +1772,8 @@ public final class MenuScreen extends Scene {
     for (int i = 0; i < this.langButtons.length; i++)
       this.langButtons[i].setPosition(Geometry.cellPosition(i, 4, 130, centerX - 220), i / 4 * 40 + 240); 
     this.backButton.setCenter(centerX, 440);
-    this.helpScreen.relayout();
-    this.shopScreen.relayout();
+    this.helpScreen.layout();
+    this.shopScreen.layout();
     int plusX = centerX + 240;
     this.incRed.setCenter(plusX, 120);
     int minusX = centerX + 40;
@@ -1775,8 +1787,8 @@ public final class MenuScreen extends Scene {
         this.colorPreset[i].setCenter(Geometry.cellPosition(i, 5, 60, centerX + 20), i / 5 * 50 + 330);  
     int nameX = centerX - 300;
     this.nameCheck.setPosition(nameX, 80);
-    for (int i = this.nameFields.list.size() - 1; i >= 0; i--) {
-      NameField nameField = (NameField)this.nameFields.get(i);
+    for (int i = this.nameFields.items.size() - 1; i >= 0; i--) {
+      OverlayInput nameField = (OverlayInput)this.nameFields.get(i);
       int x = Geometry.cellPosition(i, 4, 150, nameX);
       // Four name fields per row, on 44 px rows from y = 130. Field 22 lands on row 5 at y = 350.
       int y = i / 4 * 44 + 130;
@@ -1784,13 +1796,13 @@ public final class MenuScreen extends Scene {
       nameField.height = 36;
       nameField.setPosition(x, y);
     } 
-    Control.arrangeFrom(centerX - 295, baseDrawHeight - 100, 20, this.bonusTabButton, this.iapRestoreButton);
-    this.optionScreen.relayout();
-    this.mapEditorScreen.relayout();
+    LayoutItem.layoutHorizontally(centerX - 295, baseDrawHeight - 100, 20, this.bonusTabButton, this.iapRestoreButton);
+    this.optionScreen.layout();
+    this.mapEditorScreen.layout();
   }
   
   @Override
-  public final void resize(int paramInt1, int paramInt2) { relayout(); }
+  public final void resize(int paramInt1, int paramInt2) { layout(); }
   
   /**
    * Adds the step to one channel of the selected entry and clamps it to 0..255. 253 + 5 gives 255,

@@ -3,15 +3,15 @@ package unnamed;
 public final class Meteor extends Projectile6
 {
     @Override
-    public final boolean canCollide(Actor a)
+    public final boolean canCollide(Actor2 a)
     {
         boolean result = super.canCollide(a);
-        Actor t = source;
+        Actor2 t = source;
         // A colliding Bullet5 is deflected at speed 30 directly away from the source and marked
         // turning.
-        if (result && (a instanceof Bullet5))
+        if (result && (a instanceof BombMissile))
         {
-            Bullet5 b = (Bullet5) a;
+            BombMissile b = (BombMissile) a;
             double angle = angleToPoint(t.posX, t.posY) + 3.141592653589793D;
             b.setVelocityPolar(angle, 30.0D);
             b.turning = true;
@@ -20,7 +20,7 @@ public final class Meteor extends Projectile6
         return result;
     }
 
-    public Meteor(int x, int y, Actor t)
+    public Meteor(int x, int y, Actor2 t)
     {
         super(x, y, t);
     }

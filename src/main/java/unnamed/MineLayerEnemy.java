@@ -150,8 +150,8 @@ public final class MineLayerEnemy extends PatrolBoat {
             double launchAngle = (bomberBoss.drawX < drawX)
                     ? -0.7853981633974483 : 3.9269908169872414;
             setVelocityPolar(
-                    Game.random.nextAngle(15) * 0.017453292519943295 + launchAngle,
-                    Game.random.nextSpeed(15) + 60);
+                    Game.random.nextRandomSigned(15) * 0.017453292519943295 + launchAngle,
+                    Game.random.nextRandomBelow(15) + 60);
         }
         if (attacker instanceof BarrierObstacle) {
             attacker.die();

@@ -8,7 +8,7 @@ public abstract class MineStage extends BattleStage2 {
    public BossEnemy7 commander;
 
    public MineStage() {
-      this.phaseCode = 2;
+      this.battleType = 2;
       this.scrollX = -1000;
       this.heightLimit = 0;
       this.widthLimit = -400;
@@ -21,7 +21,7 @@ public abstract class MineStage extends BattleStage2 {
    }
 
    @Override
-   public void spawnEnemies(SyncList targets, SyncList homingTargets, StageScene9 stageWorld) {
+   public void spawnEnemies(ObjectList targets, ObjectList homingTargets, StageScene9 stageWorld) {
       // The world's mine actor is kept as the commander and must be a BossEnemy7.
       this.commander = (BossEnemy7)stageWorld.getMine();
    }
@@ -63,7 +63,7 @@ public abstract class MineStage extends BattleStage2 {
             return true;
          }
 
-         this.commander.commandAt(targetX, targetY, enemy);
+         this.commander.onTap(targetX, targetY, enemy);
       }
 
       return true;

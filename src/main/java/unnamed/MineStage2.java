@@ -4,7 +4,7 @@ package unnamed;
  * 画面左へ進みながら障害物と敵を生み出し続けるステージ。
  * 制限時間を過ぎると終了する。
  */
-public final class MineStage2 extends BaseScene {
+public final class MineStage2 extends BattleStage2 {
 
     public ArmoredEnemy mine;
     public ObjectList hitTargets;
@@ -16,7 +16,7 @@ public final class MineStage2 extends BaseScene {
     public ObjectList enemies;
 
     public MineStage2() {
-        this.phaseCode = 2;
+        this.battleType = 2;
         this.killCount = 1;
         this.canDash = true;
         // canSpawn turns true once the timer reaches this value.
@@ -47,14 +47,14 @@ public final class MineStage2 extends BaseScene {
         if (z) {
             this.hitTargets.clear();
             for (int size = this.enemies.items.size() - 1; size >= 0; size--) {
-                Actor creature = (Actor) this.enemies.get(size);
+                Actor2 creature = (Actor2) this.enemies.get(size);
                 if (creature.containsPoint(i3, i4)) {
                     this.hitTargets.add(creature);
                 }
             }
-            Actor chaserUnit = null;
+            Actor2 chaserUnit = null;
             for (int size2 = this.hitTargets.items.size() - 1; size2 >= 0; size2--) {
-                Actor creature2 = (Actor) this.hitTargets.get(size2);
+                Actor2 creature2 = (Actor2) this.hitTargets.get(size2);
                 if (creature2 instanceof ChasingUnit) {
                     chaserUnit = creature2;
                     break;
@@ -62,7 +62,7 @@ public final class MineStage2 extends BaseScene {
             }
             if (chaserUnit == null) {
                 for (int size3 = this.hitTargets.items.size() - 1; size3 >= 0; size3--) {
-                    Actor creature3 = (Actor) this.hitTargets.get(size3);
+                    Actor2 creature3 = (Actor2) this.hitTargets.get(size3);
                     if (creature3 instanceof Chaser2) {
                         chaserUnit = creature3;
                         break;
@@ -70,16 +70,16 @@ public final class MineStage2 extends BaseScene {
                 }
             }
             if (chaserUnit == null && this.hitTargets.items.size() != 0) {
-                chaserUnit = (Actor) this.hitTargets.get(this.hitTargets.items.size() - 1);
+                chaserUnit = (Actor2) this.hitTargets.get(this.hitTargets.items.size() - 1);
             }
             // The target is null when nothing was hit; the tap point is passed either way.
-            this.mine.setTarget(i3, i4, chaserUnit);
+            this.mine.fireHook(i3, i4, chaserUnit, this.gameContext.map.items);
         }
         return true;
     }
 
     @Override
-    public final void spawnEnemies(ObjectList box, ObjectList object2, GameWorld gameWorld) {
+    public final void spawnEnemies(ObjectList box, ObjectList object2, StageScene9 gameWorld) {
         // mine, enemies and hitTargets are only set here, so this must run before any tap or tick.
         this.mine = (ArmoredEnemy) this.gameContext.getMine();
         this.enemies = gameWorld.getEnemies();
@@ -109,9 +109,9 @@ public final class MineStage2 extends BaseScene {
         // is 300 per count, and a variant below 2 leaves the gap empty. nextSpawnX is kept, so a
         // later call resumes where this one stopped.
         int x = this.nextSpawnX;
-        GameWorld gameContext = this.gameContext;
+        StageScene9 gameContext = this.gameContext;
         double reft = gameContext.getScreenLeftX() - 600;
-        Random2 random2 = Globals.random;
+        ProxyHolder random2 = Game.random;
         while (x >= reft) {
             int count = random2.nextRandomInRange(1, 4);
             int size = 300 * count;
@@ -132,42 +132,42 @@ public final class MineStage2 extends BaseScene {
 
     @Override
     public final boolean canSpawn(int a, int b) {
-        return this.startTime - this.gameContext.getTimer().time <= 0L;
+        return this.startTime - this.gameContext.getTimer().elapsed <= 0L;
     }
 
     @Override
     public final void onTick(int i) {
-        GameWorld gameWorld = this.gameContext;
+        StageScene9 gameWorld = this.gameContext;
         double left = gameWorld.getScreenLeftX();
         if (left - 600 < this.nextSpawnX) {
             spawnHazards();
         }
         if (this.nextEnemyAt < this.frameCount) {
-            Random2 random2 = Globals.random;
+            ProxyHolder random2 = Game.random;
             // The next enemy delay is 150 on difficulty 2, 120 on difficulty 0 and 200 otherwise,
             // plus 0 to 199.
             this.nextEnemyAt = this.frameCount + (this.difficulty == 2 ? 150 : this.difficulty == 0 ? 120 : 200) + random2.nextRandomBelow(200);
             ChasingUnit chasingUnit = new ChasingUnit(gameWorld.getScreenLeftX() - 200, -600 - random2.nextRandomBelow(200));
             chasingUnit.noGravity = true;
             chasingUnit.noCollision = true;
-            chasingUnit.hp = 10;
+            chasingUnit.health = 10;
             chasingUnit.maxSpeed = 6.0d;
             chasingUnit.acceleration = 1.5d;
-            GameWorld world = chasingUnit.world;
+            StageScene9 world = chasingUnit.world;
             chasingUnit.minY = world.getScreenTopY();
             chasingUnit.thresholdY = chasingUnit.minY + 200;
-            chasingUnit.nextActionTick = Globals.random.nextRandomInRange(50, 100);
-            chasingUnit.waitUntilTick = Globals.random.nextRandomInRange(100, 200);
+            chasingUnit.nextActionTick = Game.random.nextRandomInRange(50, 100);
+            chasingUnit.waitUntilTick = Game.random.nextRandomInRange(100, 200);
             chasingUnit.target = world.getMine();
-            double nextRandomInRange = (Globals.random.nextRandomBelow(10) / 10.0d) + 5;
-            double nextRandomBelow = -3.0d - (Globals.random.nextRandomBelow(10) / 10.0d);
+            double nextRandomInRange = (Game.random.nextRandomBelow(10) / 10.0d) + 5;
+            double nextRandomBelow = -3.0d - (Game.random.nextRandomBelow(10) / 10.0d);
             chasingUnit.vx = nextRandomInRange;
             chasingUnit.vy = nextRandomBelow;
             world.playSound("bash");
             gameWorld.onEnemyRemoved(chasingUnit);
         }
         if (this.nextFlockAt < this.frameCount) {
-            Random2 random22 = Globals.random;
+            ProxyHolder random22 = Game.random;
             this.nextFlockAt = this.frameCount + random22.nextRandomInRange(100, 400);
             // Counts down from roll - 1 to 0, so it makes exactly as many as the roll.
             for (int nextRandomInRange2 = random22.nextRandomInRange(1, 6) - 1; nextRandomInRange2 >= 0; nextRandomInRange2 += -1) {

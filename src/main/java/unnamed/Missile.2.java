@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Projectile that flies to a target point and stops there.
  */
-public final class Missile extends Actor implements Tintable
+public final class Missile extends Actor2 implements Tintable
 {
 	public double   startX;
 	/** Target X/Y for the current flight. */

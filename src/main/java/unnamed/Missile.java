@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Missile extends Actor {
+public final class Missile extends Actor2 {
     // Line end points relative to the centre
     public final int offsetX, offsetY, width2, height2;
     public final float scale;
@@ -37,7 +37,7 @@ public final class Missile extends Actor {
     }
 
     @Override
-    public final void drawBody(Canvas3 canvas) {
+    public final void drawBody(Canvas2 canvas) {
         canvas.pushTransform();
         // Spins against the horizontal direction of travel
         canvas.rotate((0 < vx ? -1 : 1) * age * 0.14, renderX, renderY);

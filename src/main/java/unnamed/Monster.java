@@ -18,7 +18,7 @@ public final class Monster extends GradientTailSprite
     public double groundY;
     public double cooldown;
     public OverlayEntity target;
-    public GameWorld stage;
+    public StageScene9 stage;
     public int jumpState;
 
     /**
@@ -41,7 +41,7 @@ public final class Monster extends GradientTailSprite
     }
 
     @Override
-    public final void draw(Canvas3 canvas)
+    public final void draw(Canvas2 canvas)
     {
         super.draw(canvas);
         if (fadeLevel == 0.0D) {
@@ -55,7 +55,7 @@ public final class Monster extends GradientTailSprite
     public final void update()
     {
         double ground = groundY;
-        GameWorld currentStage = stage;
+        StageScene9 currentStage = stage;
         preUpdate();
         int currentState = state;
         if (currentState == 1) {
@@ -128,7 +128,7 @@ public final class Monster extends GradientTailSprite
                 if (vx == 0.0D) {
                     setPose(standFrames);
                 }
-                else if (!(MathUtil.abs(vx) < 6.0D) && !currentStage.getStageInfo().hasFlag(0, 0)) {
+                else if (!(MathUtil.abs(vx) < 6.0D) && !currentStage.getStageInfo().canSpawn(0, 0)) {
                     int period;
                     if (MathUtil.abs(vx) < 14.0D) {
                         period = 10;
@@ -171,12 +171,12 @@ public final class Monster extends GradientTailSprite
                 // 40 matches the frame count passed to animate above.
                 if (age == 40) {
                     OverlayEntity caught = target;
-                    Owner owner = caught.overlay;
+                    ColorWheelPanel owner = caught.overlay;
                     owner.animating = true;
                     owner.vx = -0.5D;
                     owner.vy = -1.0D;
                     // -π/2 is the launch angle for the dropped limb.
-                    Game.activeWorld.addObject(new Limb(caught.getJointX(6), caught.getJointY(6), 5.0D, -1.5707963267948966D));
+                    Game.activeWorld.addEffect(new Limb(caught.getJointX(6), caught.getJointY(6), 5.0D, -1.5707963267948966D));
                     caught.remove();
                     currentStage.playSound("pikin");
                 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class MovingGroup extends AbstractBoard {
-    public SyncList sprites;
+    public ObjectList sprites;
 
     public MovingGroup(double d, double d2) {
         super(d, d2);
@@ -11,7 +11,7 @@ public final class MovingGroup extends AbstractBoard {
     public final void onAttach(int i, Actor2 actor2) {
         // Every entry of sprites must be a BoulderBomb, or the cast below fails. Released bombs
         // fall from rest with gravity 0.2.
-        SyncList syncList = this.sprites;
+        ObjectList syncList = this.sprites;
         super.onAttach(i, actor2);
         // once destroyed, every attached bomb is released
         if (this.health == 0) {

@@ -36,7 +36,7 @@ public final class ObstacleStage extends Enemy2 {
 
     public final boolean isDead() {
         // Death depends only on falling past y 2000.
-        return this.y > 2000;
+        return this.posY > 2000;
     }
 
     @Override
@@ -68,12 +68,12 @@ public final class ObstacleStage extends Enemy2 {
             }
             if (this.hitTimer > 0) {
                 setPose(this.leftFrames);
-            } else if (this.tilted && -10.0 < this.speedX) {
+            } else if (this.tilted && -10.0 < this.vx) {
                 setPose(iArr2);
             } else {
-                double d = this.speedX;
+                double d = this.vx;
                 if (d == 0.0) {
-                    setPose(iArr3[this.variant == x ? 1 : 0]);
+                    setPose(iArr3[this.variant == posX ? 1 : 0]);
                 } else if (this.recoverTimer > 0) {
                     setPose(iArr2);
                 } else {
@@ -102,12 +102,12 @@ public final class ObstacleStage extends Enemy2 {
             }
             // Speed decays toward zero by 0.02 per tick and is clamped so it never turns positive
             // here.
-            double d2 = this.speedX + 0.02d;
-            this.speedX = d2;
+            double d2 = this.vx + 0.02d;
+            this.vx = d2;
             if (0.0d < d2) {
-                this.speedX = 0.0d;
+                this.vx = 0.0d;
             }
-            double d3 = this.speedX;
+            double d3 = this.vx;
             this.previousOffset = d3;
             this.dashing = d3 <= -30.0d ? 1 : 0;
         }
@@ -127,14 +127,14 @@ public final class ObstacleStage extends Enemy2 {
             }
         }
         if (!this.grounded) {
-            this.speedY += 0.4d;
+            this.vy += 0.4d;
         }
     }
 
     @Override
 
     public final void setOffset(double d) {
-        this.speedX = d;
+        this.vx = d;
         // Recovery starts only when the new speed is greater than the last recorded one.
         if (this.previousOffset < d) {
             this.recoverTimer = 1;
@@ -160,10 +160,10 @@ public final class ObstacleStage extends Enemy2 {
 
     @Override
 
-    public final void reset2() {
+    public final void onDeath() {
         setPose(this.deadFrames);
-        this.speedX = 0.0d;
-        this.speedY = 0.0d;
-        Game.level.setFinished(true);
+        this.vx = 0.0d;
+        this.vy = 0.0d;
+        Game.bgmPlayer.stop(true);
     }
 }

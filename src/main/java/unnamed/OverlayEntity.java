@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class OverlayEntity extends Actor {
+public final class OverlayEntity extends Actor2 {
     public ColorWheelPanel overlay;
 
     public OverlayEntity(double dx, double dy, int frameCount)

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 public final class OverlayInput extends LayoutItem {
     public RelativeLayout container;
     public EditText inputField;
-    public static TypefaceSpec sharedHelper;
+    public static FontStyle defaultSpec;
     public String pendingText;
 
     public OverlayInput() {

@@ -6,7 +6,7 @@ public final class PanelWidget extends BuildingActor
     public Color2 fillColor;
 
     @Override
-    public final void drawBody(Canvas3 g)
+    public final void drawBody(Canvas2 g)
     {
         int step = 8;
         int bandHeight = 40;

@@ -13,7 +13,7 @@ public final class ParticleSystem extends Effect {
       int i = particles.items.size() - 1;
       
       while (i >= 0) {
-         ((Bubble)particles.get(i)).tint = tint;
+         ((Bubble)particles.get(i)).color = tint;
          i--;
       }
    }
@@ -70,7 +70,7 @@ public final class ParticleSystem extends Effect {
    }
    
    @Override
-   public void onDraw(Canvas3 canvas) {
+   public void onDraw(Canvas2 canvas) {
       int state = this.state;
       ObjectList particles = this.particles;
       switch (state) {
@@ -105,7 +105,7 @@ public final class ParticleSystem extends Effect {
       super(x, y);
       this.state = 0;
       this.particles = new ObjectList();
-      Random2 random = App.random;
+      ProxyHolder random = Game.random;
       if (particle == 0) {
          // The spacing keeps the six bubbles centred on x. For example, spreadWidth 60 gives
          // spread 10 and startX = x - 25, so bubbles sit at x-25, -15, -5, +5, +15, +25.
@@ -143,7 +143,7 @@ public final class ParticleSystem extends Effect {
       super(posX, posY);
       this.state = 1;
       this.particles = new ObjectList();
-      Random2 random = App.random;
+      ProxyHolder random = Game.random;
       int extraCount = random.nextRandomBelow(4);
       // Base heading in radians: 0 points along +x and pi along -x. The jitter below is in whole
       // degrees.
@@ -155,14 +155,14 @@ public final class ParticleSystem extends Effect {
          double angleOffset = angle + (double) random.nextRandomSigned(10) * 0.017453292519943295;
          double speed = random.nextRandomBelow(5) + 28;
          BulletState bulletState = new BulletState();
-         Random2 mathRandom = MathUtil.random;
+         ProxyHolder mathRandom = MathUtil.random;
          double velocityX = bulletState.velocityX = Math.cos(angleOffset) * speed;
          double velocityY = bulletState.velocityY = Math.sin(angleOffset) * speed;
          // Each streak starts one velocity step away from the origin.
          bulletState.x = posX + velocityX;
          bulletState.y = posY + velocityY;
          bulletState.sourceRef = color.copy();
-         bulletState.kind = App.random.nextRandomBelow(100);
+         bulletState.kind = Game.random.nextRandomBelow(100);
          this.particles.add(bulletState);
       }
    }

@@ -4,7 +4,7 @@ package unnamed;
  * State 0 is hidden and still, state 1 falls past triggerY, and state 2 accelerates by
  * scrollSpeed.
  */
-public final class PathShot extends Actor {
+public final class PathShot extends Actor2 {
     public int[][][] frames;
     public int[][] idleTable;
     public int[][] endTable;

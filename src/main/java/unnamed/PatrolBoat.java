@@ -59,7 +59,7 @@ public class PatrolBoat extends Enemy2 {
         vx = speed;
         vy = 0;
 
-        stepRange = 40 <= unitScale ? 25 : 7;
+        stepRange = 40 <= sizeFactor ? 25 : 7;
 
         // A returning boat waits with vx 0, keeping the clamped speed until it comes into view.
         if (isReturning) {
@@ -70,18 +70,18 @@ public class PatrolBoat extends Enemy2 {
 
         // Assignment inside the condition: the timer is set up only when the stage enables it.
         if (hasTimer = world.stageInfo.timerEnabled) {
-            timerCount = Game.random.nextRange(100, 700);
+            timerCount = Game.random.nextRandomInRange(100, 700);
             showWarning = false;
         }
     }
 
     // turn around when the collision stopped the horizontal movement
     @Override
-    public int collide(Obstacle obstacle) {
+    public int handleCollision(ObjectList obstacle) {
         // Read before super.collide, which may zero vx; only a boat stopped by this hit turns
         // around.
         double x = vx;
-        int result = super.collide(obstacle);
+        int result = super.handleCollision(obstacle);
         if (vx == 0 && x != 0) {
             vx = -x;
         }
@@ -152,13 +152,13 @@ public class PatrolBoat extends Enemy2 {
                     vx *= -1;
                 }
 
-                timerCount = Game.random.nextRange(100, 700);
+                timerCount = Game.random.nextRandomInRange(100, 700);
                 showWarning = false;
             }
         }
 
         if (vx != 0) {
-            animatePath(pathShapes, age, stepRange, true);
+            animate(pathShapes, age, stepRange, true);
         }
     }
 
@@ -171,8 +171,8 @@ public class PatrolBoat extends Enemy2 {
             new FontSpec(Typeface.SERIF, 1, 150).applyTo(canvas.paint);
 
             canvas.drawText("!",
-                (int) (getAnchorX(6) + (facingRight ? 1 : -1) * unitScale * 6),
-                (int) (getAnchorY(6) - unitScale * 6)
+                (int) (getAnchorX(6) + (facingRight ? 1 : -1) * sizeFactor * 6),
+                (int) (getAnchorY(6) - sizeFactor * 6)
             );
         }
     }

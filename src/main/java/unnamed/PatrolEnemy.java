@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PatrolEnemy extends Actor {
+public final class PatrolEnemy extends Actor2 {
     public int[][] tileMapLayers;
     public int[][][] frameTables;
     public int[][] altFrameTable;
@@ -11,17 +11,17 @@ public final class PatrolEnemy extends Actor {
 
     @Override
     public final void update() {
-        if (velocityX != 0) {
-            facingRight = 0 < velocityX;
+        if (vx != 0) {
+            facingRight = 0 < vx;
         }
         if (state == 1) {
-            if (canShoot && frameCount % 3 == 0) {
-                FloatingText trail = new FloatingText(x, y, currentFrame, facingRight, new Color2(0, 0, 150));
+            if (canShoot && age % 3 == 0) {
+                FloatingText trail = new FloatingText(posX, posY, currentFrame, facingRight, new Color2(0, 0, 150));
                 trail.setScale(2.2D);
                 trail.lifetime = 20;
                 Game.scene.addEntity(trail);
             }
-            animateFrames(frameTables, frameCount, 5, true);
+            animateFrames(frameTables, age, 5, true);
             // If the host leaves state 1 mid-approach, the chase is abandoned.
             if (host.state != 1) {
                 changeState(0);
@@ -35,7 +35,7 @@ public final class PatrolEnemy extends Actor {
             }
         } else if (state == 2) {
             // Shake the held target back and forth every few frames.
-            int wobble = (frameCount % 6 < 3 ? 1 : -1) * 3;
+            int wobble = (age % 6 < 3 ? 1 : -1) * 3;
             int facingSign = facingRight ? -1 : 1;
             host.setPosition(getPointX(2) + facingSign * 6 + wobble, getPointY(2) + 42.0D);
         }
@@ -45,29 +45,29 @@ public final class PatrolEnemy extends Actor {
     public final void setState(int newState) {
         Character target;
         if (newState == 0) {
-            velocityX = 0;
-            velocityY = 0;
+            vx = 0;
+            vy = 0;
             setAnimation(tileMapLayers);
         } else if (newState == 1) {
             target = host;
             int hostX = target.x;
             // The stop point is 90 units on the host's near side. It flips to the far side if that
             // equals the current x.
-            int offset = (hostX >= x ? -1 : 1) * 90;
+            int offset = (hostX >= posX ? -1 : 1) * 90;
             targetAngle = hostX + offset;
-            if (targetAngle == x)
+            if (targetAngle == posX)
                 targetAngle = hostX - offset;
             baseAngle = target.y;
             moveAtAngle(angleTo(targetAngle, baseAngle), speed);
         } else if (newState == 2) {
             setPosition(targetAngle, baseAngle);
-            velocityX = 0;
-            velocityY = 0;
+            vx = 0;
+            vy = 0;
             setAnimation(altFrameTable);
             target = host;
-            facingRight = x < target.x;
+            facingRight = posX < target.x;
             boolean grabbedFromRight = !facingRight;
-            int crushY = y + height / 2;
+            int crushY = drawY + height / 2;
             // Grab effects, the stage value, the sound and the state change run only once per
             // target, guarded by grabbed.
             if (!target.grabbed) {

@@ -63,11 +63,11 @@ public final class PatrolEnemy2 extends Enemy2 {
         this.activeState = 18;
         this.frontGun.hitWidth = activeState;
         // Ticks between turns toward the mine: nextInt(200) gives 0..199, so 300..499.
-        this.patternInterval = Game.random.nextInt(200) + 300;
+        this.patternInterval = Game.random.nextRandomBelow(200) + 300;
     }
 
     @Override
-    public final int handleCollision(SyncList world) {
+    public final int handleCollision(ObjectList world) {
         // A hit on a kind-one entity whose top edge (drawY - height / 2) lies above this actor's
         // previous bottom edge undoes the move and reports -1, so the caller sees no collision.
         double tx, ty; // previous position
@@ -105,7 +105,7 @@ public final class PatrolEnemy2 extends Enemy2 {
         // sits 8 above attach point 6.
         double dirOffset = this.attachX(6), baseY = this.attachY(6) - 8;
         double scale = this.facingRight ? 3 : -3;
-        int x = (int) (scale * this.bodyScale + dirOffset);
+        int x = (int) (scale * this.sizeFactor + dirOffset);
         this.frontGun.setPosition(x, (int) baseY);
     }
 
@@ -175,12 +175,12 @@ public final class PatrolEnemy2 extends Enemy2 {
     }
 
     @Override
-    public final void awardPoints() {
+    public final void onDeath() {
         vx = 0;
 
         int points;
         StageSix stage = this.game;
-        int level = stage.level;
+        int level = stage.difficulty;
         // Level 0 pays 10000, level 2 pays 3, every other level 8.
         if (level == 0) {
             points = 10000;
@@ -190,6 +190,6 @@ public final class PatrolEnemy2 extends Enemy2 {
             points = 8;
         }
 
-        stage.player.score += points;
+        stage.player.bladeDurability += points;
     }
 }

@@ -16,7 +16,7 @@ public final class PatrolEnemy3 extends Sprite {
 
       @Override
       public final void updateState() {
-         Actor guard = guardUnit;
+         Actor2 guard = guardUnit;
          int[][] patternB = this.patternB;
          ShieldUnit target = this.target;
          int i = this.state;
@@ -59,7 +59,7 @@ public final class PatrolEnemy3 extends Sprite {
       }
 
       @Override
-      public final void drawBody(Canvas3 nk) {
+      public final void drawBody(Canvas2 nk) {
         super.drawBody(nk);
         this.drawFilled(nk, true);
       }

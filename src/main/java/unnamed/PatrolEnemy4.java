@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Patrols, dives upward when above a ViewportBand near the player, hovers, then comes back down.
+ * Patrols, dives upward when above a Enemy3 near the player, hovers, then comes back down.
  */
 public final class PatrolEnemy4 extends AbstractPatternLevel {
   public int[][][] spinFrames;
@@ -9,7 +9,7 @@ public final class PatrolEnemy4 extends AbstractPatternLevel {
   public int cooldown;
   public int waitTimer;
   public int diveTargetX;
-  public SyncList enemies;
+  public ObjectList enemies;
   public Actor2 player;
 
   public PatrolEnemy4(double x, double y) {
@@ -39,7 +39,7 @@ public final class PatrolEnemy4 extends AbstractPatternLevel {
   @Override
   public final void tick() {
     int[][][] frontPattern = this.fireFrames;
-    SyncList usLongDudeStuck = this.enemies;
+    ObjectList usLongDudeStuck = this.enemies;
     super.tick();
     int state = this.state;
     if (state == 0) {
@@ -50,12 +50,12 @@ public final class PatrolEnemy4 extends AbstractPatternLevel {
       } else {
         int playerX = this.player.drawX;
         // Dives only within 200 horizontally of the player and over the middle half of a
-        // ViewportBand (width / 4 either side).
+        // Enemy3 (width / 4 either side).
         if (playerX - 200 < this.drawX && this.drawX < playerX + 200) {
           for (int enemyIndex = usLongDudeStuck.items.size() - 1; 0 <= enemyIndex; --enemyIndex) {
             Actor2 enemy = (Actor2) usLongDudeStuck.get(enemyIndex);
-            if (enemy instanceof ViewportBand) {
-              Actor2 rocket = (ViewportBand) enemy;
+            if (enemy instanceof Enemy3) {
+              Actor2 rocket = (Enemy3) enemy;
               if (rocket.drawX - rocket.width / 4 < this.drawX && this.drawX < rocket.drawX + rocket.width / 4) {
                 this.setState(2);
                 break;

@@ -36,7 +36,7 @@ public class PatrolFish extends Enemy2 {
 		if (32.0 < Math.abs(speed)) speed = (speed < 0 ? -1 : 1) * 32;
 
 		vx = speed;
-		timer = 0;
+		age = 0;
 
 		// The fish is held still with its speed saved, and tick() releases it once it is on
 		// screen.
@@ -47,12 +47,12 @@ public class PatrolFish extends Enemy2 {
 		}
 
 		this.animationFrames = animationFrames;
-		this.turnTimer = Game.random.nextInt(100, 700);
+		this.turnTimer = Game.random.nextRandomInRange(100, 700);
 		this.turnPending = false;
 	}
 
 	@Override
-	public final int handleCollision(SyncList<Actor2> targets) {
+	public final int handleCollision(ObjectList targets) {
 
 		final double x = posX;
 		final double y = posY;
@@ -131,7 +131,7 @@ public class PatrolFish extends Enemy2 {
 				// The mine direction is not rechecked here, so the turn uses the decision made at
 				// t == 35.
 				if (turnPending) vx *= -1;
-				turnTimer = Game.random.nextInt(100, 700);
+				turnTimer = Game.random.nextRandomInRange(100, 700);
 				turnPending = false;
 			}
 
@@ -148,7 +148,7 @@ public class PatrolFish extends Enemy2 {
 			g.setColor(Color2.WARNING);
 			new FontSpec(Typeface.SERIF, 1, 150).applyTo(g.paint);
 			double x = pointX(6);
-			g.drawText("!", (int) (x + (!facingLeft ? -1 : 1) * offset * 6), (int) (pointY(6) - offset * 6));
+			g.drawText("!", (int) (x + (!facingLeft ? -1 : 1) * sizeFactor * 6), (int) (pointY(6) - sizeFactor * 6));
 		}
 	}
 

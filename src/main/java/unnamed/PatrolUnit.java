@@ -8,7 +8,7 @@ package unnamed;
  *     2: landed.
  */
 public final class PatrolUnit extends Sprite {
-	public HostActor host;
+	public Actor2 host;
 	public Actor2 attacker;
 	public final boolean attacking;
 	public final double stepSpeed;
@@ -103,7 +103,7 @@ public final class PatrolUnit extends Sprite {
 	}
 
 	@Override public final void reset() {
-		setRoute(this.points);
+		setRoute(this.pose);
 
 		// On difficulty 0, throw toward the attacker's heading with some spread.
 		if (((StageScene9) Game.scene).getDifficulty() == 0) {

@@ -10,7 +10,7 @@ public final class PatternStage extends Enemy2 {
     public int[][][] frameSetC;
 
     public int tileSize;
-    public SyncList actors;
+    public ObjectList actors;
 
     public PatternStage(double x, double y, int i) {
         super(x, y, i);
@@ -19,14 +19,14 @@ public final class PatternStage extends Enemy2 {
     @Override
     public final void tick() {
         final int size = this.tileSize;
-        SyncList items = this.actors;
+        ObjectList items = this.actors;
 
         // Left of -1200 the enemy is pinned to y 0 and loops frameSetB.
         if (this.drawX < -1200) {
             this.setPositionY(0);
-            this.animate(this.frameSetB, this.stateTime, size, true);
+            this.animate(this.frameSetB, this.age, size, true);
         } else {
-            this.animate(this.frameSetA, this.stateTime, size, true);
+            this.animate(this.frameSetA, this.age, size, true);
         }
 
         // Hit and drop the blocks this touches
@@ -44,15 +44,15 @@ public final class PatternStage extends Enemy2 {
     @Override
     public final void initFrames() {
         // The sequence starts from the current pose.
-        this.frameSetC[0] = this.framePoints;
+        this.frameSetC[0] = this.pose;
         this.animationFrames = this.frameSetC;
     }
 
     @Override
     public final void update() {
-        this.animate(this.animationFrames, this.stateTime, this.animationSpeed, false);
+        this.animate(this.animationFrames, this.age, this.animationSpeed, false);
         // Fires once, at the exact tick the last frame ends.
-        if (this.stateTime == this.animationSpeed * this.animationFrames.length) {
+        if (this.age == this.animationSpeed * this.animationFrames.length) {
             this.world.onSequenceEnd();
         }
         this.finishUpdate();

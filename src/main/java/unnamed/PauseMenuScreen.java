@@ -17,7 +17,7 @@ public final class PauseMenuScreen extends ShieldUnit {
 		// -45 degrees in radians
 		angle = -0.7853981633974483;
 	}
-	public PauseMenuScreen(int id, Actor owner) {
+	public PauseMenuScreen(int id, Actor2 owner) {
 		super(id, owner);
 	}
 }

@@ -261,7 +261,7 @@ public final class PendulumBoss extends BossBase {
             }
 
             // nextInt(3) yields 0, 1 or 2 with equal odds, so exactly one branch fires.
-            final int r = Game.random.nextInt(3);
+            final int r = Game.random.nextRandomBelow(3);
 
             if (r == 0) {
                 enterState(2);
@@ -300,7 +300,7 @@ public final class PendulumBoss extends BossBase {
         }
         case 4: {
             // 60 to 109 ticks; every state not listed gets 0 to 29.
-            attackDelay = 60 + Game.random.nextInt(50);
+            attackDelay = 60 + Game.random.nextRandomBelow(50);
             break;
         }
         case 10: {
@@ -311,7 +311,7 @@ public final class PendulumBoss extends BossBase {
             break;
         }
         default: {
-            attackDelay = Game.random.nextInt(30);
+            attackDelay = Game.random.nextRandomBelow(30);
         }
         }
     }

@@ -45,7 +45,7 @@ public final class PendulumEnemy extends Vector {
 				setState(0);
 			}
 		} else if (state == 2) {
-			final Actor held = mineState.reloadTimer > 0 ? mineState.target : null;
+			final Actor2 held = mineState.reloadTimer > 0 ? mineState.target : null;
 			if (held != this) {
 				setState(0);
 			}

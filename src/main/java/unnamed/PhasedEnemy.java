@@ -5,7 +5,6 @@ package unnamed;
  * finishPhase.
  */
 public abstract class PhasedEnemy extends Enemy2 {
-    public int moveStep;
     public boolean phaseDone;
     public boolean notifyPhases;
     public boolean mineIsBoss;
@@ -97,8 +96,8 @@ public abstract class PhasedEnemy extends Enemy2 {
 
             if (isFrozen) {
                 world.setFpsMode(45, true);
-                MusicPlayer player = world.getBgmPlayer();
-                player.setEnabled(true);
+                AudioPlaybackController player = world.getBgmPlayer();
+                player.stop(true);
 
                 if (notifyPhases) {
                     world.getTimer().enabled = false;

@@ -4,7 +4,7 @@ package unnamed;
  * Three states: 0 waits until a dead enemy touches it or a shot hits it, 1 spins and falls,
  * 2 rises along its charge path back to its rest position.
  */
-public final class PhasedEnemy2 extends Actor {
+public final class PhasedEnemy2 extends Actor2 {
 	public int[][] pathIdle;
 	public int[][] pathAttack;
 	public int[][][] pathCharge;

@@ -24,7 +24,7 @@ public final class PikinNest extends Player
     public final Stage6Level stage2;
 
     @Override
-    public final boolean fireHook(int side, int distance, Actor2 aimTarget, SyncList list)
+    public final boolean fireHook(int side, int distance, Actor2 aimTarget, ObjectList list)
     {
         // Any target other than a Projectile3 re-enables this and stops the blinking.
         if (aimTarget != null && !(aimTarget instanceof Projectile3))

@@ -18,8 +18,8 @@ public final class PitchingStage extends BattleStage2 {
     public int flashTimer;
     public ThrowingBoss player;
     public ShooterEnemy2 launcher;
-    public SyncList horses;
-    public SyncList platforms;
+    public ObjectList horses;
+    public ObjectList platforms;
     public int baseX;
     public int baseY;
     // Counts frames once the player or the launcher has been defeated
@@ -37,7 +37,7 @@ public final class PitchingStage extends BattleStage2 {
         this.rangeBounds = iArr2;
         this.unitTag = "unit_heidan";
         this.startTime = 120000;
-        this.phaseCode = 2;
+        this.battleType = 2;
         this.killCount = 1;
         this.missCount = 7;
         this.title = "umanage";
@@ -51,7 +51,7 @@ public final class PitchingStage extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(SyncList arr, SyncList bombsList, StageScene9 gvScene) {
+    public final void spawnEnemies(ObjectList arr, ObjectList bombsList, StageScene9 gvScene) {
         this.player = (ThrowingBoss)gvScene.getMine();
         ShooterEnemy2 tmp = new ShooterEnemy2(-420.0, 20.0);
         tmp.turnPoint = -420.0;
@@ -78,8 +78,8 @@ public final class PitchingStage extends BattleStage2 {
             tmpB.setPosition(tmp.drawX, tmp.drawY - 8);
         }
 
-        this.horses = new SyncList();
-        this.platforms = new SyncList();
+        this.horses = new ObjectList();
+        this.platforms = new ObjectList();
         this.baseX = this.player.drawX + 32;
         this.baseY = this.player.drawY;
         this.spawnInterval = 140;
@@ -323,7 +323,7 @@ public final class PitchingStage extends BattleStage2 {
     @Override
     public final boolean canSpawn(int time, int spawnRate) {
         // Ends once the player has been idle for over 100 ticks or the start time has run out.
-        return this.idleTicks > 100 || this.startTime - this.gameContext.getTimer().elapsedTime <= 0L;
+        return this.idleTicks > 100 || this.startTime - this.gameContext.getTimer().elapsed <= 0L;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 
-public class Player extends Actor implements Unit_2, Tintable, ColorListener, Gauge2 {
+public class Player extends Actor3 implements Unit_2, Tintable, ColorListener, Gauge2 {
 	public boolean spinning;
 	public int mode, gunCount, trailTimer, energy;
 	public double targetX, targetY;
@@ -62,7 +62,7 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 	public int maxGuns;
 	public double gravity, speed, speedMul, scaleX, scaleY, sizeFactor;
 	public final float[] gradientStops;
-	public final SyncList particles;
+	public final ObjectList particles;
 	public ArrowRenderer overlay;
 	public final StageScene9 stage;
 	public final int stageNumber, diffLevel;
@@ -85,7 +85,7 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 		scaleY = 8;
 		sizeFactor = 1;
 		gradientStops = new float[]{0, .5f, 1};
-		particles = new SyncList();
+		particles = new ObjectList();
 		overlay = new ArrowRenderer();
 		stage = (StageScene9) Game.currentScene;
 		stageNumber = stage.getStage();
@@ -98,10 +98,10 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 		// Assist is off only on difficulty 2.
 		assisted = diffLevel != 2;
 	}
-	public static void drawAim(Canvas2 canvas, Actor actor, double ceiling) {
-		drawTrail(canvas, actor, Math.atan2(actor.getVy(), actor.deltaX), ceiling, 6);
+	public static void drawAim(Canvas2 canvas, Actor2 actor, double ceiling) {
+		drawTrail(canvas, actor, Math.atan2(actor.getVy(), actor.vx), ceiling, 6);
 	}
-	public static void drawTrail(Canvas2 canvas, Actor actor, double angle, double trailLength, float width) {
+	public static void drawTrail(Canvas2 canvas, Actor2 actor, double angle, double trailLength, float width) {
 		double X, Y, rad;
 		X = actor.pointX(4);
 		Y = actor.pointY(4);
@@ -129,12 +129,12 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 		return facingRight;
 	}
 	@Override
-	public int resolveCollisions(SyncList solids){
+	public int resolveCollisions(ObjectList solids){
 		if (stage.getStage() == 6) return -1;
 		int result;
 		// Keep the pre-resolution state so kind-one solids can be made passable by restoring it
 		// after super has pushed the player out.
-		double oldX = x, oldY = y, deltaX = this.deltaX, deltaY = this.deltaY;
+		double oldX = posX, oldY = posY, deltaX = this.vx, deltaY = this.vy;
 		result = super.resolveCollisions(solids);
 		if (result != -1){
 			FlaggedEntity solid = (FlaggedEntity)solids.get(result);
@@ -147,43 +147,43 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 				// firing cooldown runs with a downward speed above 4. Otherwise they hold only
 				// when the previous bottom edge was not below the solid's top.
 				if (!isHooked() && (fireCooldown == 0 || !(4 < deltaY)) && attackTimer == 0){
-					if (!(solid.pixelY - b < y - deltaY + t)){
+					if (!(solid.drawY - b < posY - deltaY + t)){
 						solidify = true;
 					}else{
 						setPosition(oldX, oldY);
 						if (canPull){
-							this.deltaX = deltaX;
+							this.vx = deltaX;
 							// Passing through from below keeps the momentum, boosted by 10% when
 							// canPull is set.
-							this.deltaY = 1.1 * deltaY;
+							this.vy = 1.1 * deltaY;
 						}
 						solidify = false;
 					}
 				}else{
 					setPosition(oldX, oldY);
-					this.deltaX = deltaX;
-					this.deltaY = deltaY;
+					this.vx = deltaX;
+					this.vy = deltaY;
 					solidify = false;
 				}
 			}
 			// Above y 0 the player is snapped onto the solid only when its center lies inside the
 			// solid's box. Elsewhere it is always snapped onto the top.
-			if (pixelY <= 0){
-				if (solidify && solid.pixelX - r <= pixelX && pixelX <= solid.pixelX + r
-					 && solid.pixelY - b <= pixelY && pixelY <= solid.pixelY + b){
-					 setY(solid.pixelY - b - t);
+			if (drawY <= 0){
+				if (solidify && solid.drawX - r <= drawX && drawX <= solid.drawX + r
+					 && solid.drawY - b <= drawY && drawY <= solid.drawY + b){
+					 setY(solid.drawY - b - t);
 				}
 			}else{
-				 setY(solid.pixelY - b - t);
+				 setY(solid.drawY - b - t);
 			}
 		}
 		// A collision that zeroed vertical speed counts as landing.
 		if (mode == 1){
-			if (this.deltaY == 0){
+			if (this.vy == 0){
 				if (hookState == 0) hookDistSq = 0;
 				setMode(0);
 			}
-			if (deltaX != 0 && this.deltaX == 0 && deltaY != 0 && this.deltaY == 0){
+			if (deltaX != 0 && this.vx == 0 && deltaY != 0 && this.vy == 0){
 				damage = 0;
 			}
 		}
@@ -200,11 +200,11 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 		this.baseSpeed = speed;
 	}
 	@Override
-	public void advance(SyncList solids){
+	public void advance(ObjectList solids){
 		// While climbing slowly, every other tick does nothing but age the actor, halving the
 		// update rate. The age bump makes the next tick run.
 		if (climbing)
-			if (deltaY < 5.5)
+			if (vy < 5.5)
 				if (age % 2 == 0){
 					age++;
 					return;
@@ -224,18 +224,18 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 			}else {
 				if (target instanceof Enemy2){
 					Actor2 mainBody = ((Enemy2)target).mainBody;
-					aimX = aimDummyX = mainBody.pixelX;
-					aimY = aimDummyY = mainBody.pixelY;
+					aimX = aimDummyX = mainBody.drawX;
+					aimY = aimDummyY = mainBody.drawY;
 				}else{
-					aimX = aimDummyX = target.pixelX;
-					aimY = aimDummyY = target.pixelY;
+					aimX = aimDummyX = target.drawX;
+					aimY = aimDummyY = target.drawY;
 				}
 				// After 20 wind-up ticks, launch at speed 96 toward the target. lastDist -1 marks
 				// that no distance has been sampled yet, and phaseFlag 1 lets isHooked count
 				// weapon 1 as attached.
 				if (++hookState == 20){
 					hookState = 0;
-					setY(pixelY - 1);
+					setY(drawY - 1);
 					setVelocityPolar(angleTo(target), 96.0);
 					lastDist = -1;
 					phaseFlag = 1;
@@ -249,19 +249,19 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 			if (attackTimer == 5 && pendingTarget != null){
 				BaseGameView view = stage;
 				if (weaponType == 2){
-					ChaserShip chaser = new ChaserShip(pixelX, pixelY, angleTo(pendingTarget),
+					ChaserShip chaser = new ChaserShip(drawX, drawY, angleTo(pendingTarget),
 							50, this, airborne ? pendingTarget : null);
 					if (spawnChild(chaser)){
 						bladeCount--;
-						view.queueSound("hofuru");
+						view.addSound("hofuru");
 					}
 				}else if (weaponType == 3){
-					BombMissile bomb = new BombMissile(pixelX, pixelY, angleTo(pendingTarget),
+					BombMissile bomb = new BombMissile(drawX, drawY, angleTo(pendingTarget),
 							35, this, pendingTarget);
 					if (spawnChild(bomb)){
 						bomb.moveTo(targetX, targetY);
 						gunCount--;
-						view.queueSound("gun");
+						view.addSound("gun");
 					}
 				}
 				pendingTarget = null;
@@ -286,36 +286,36 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 			setPosition(0, -1000);
 			return;
 		}
-		boolean conveyor = stage.getStageInfo().hasFlag(0, 0);
+		boolean conveyor = stage.getStageInfo().isSlowArea(0, 0);
 		Actor2 actor = target;
 		if (mode == 0){
-			if (deltaX < 0){
+			if (vx < 0){
 				// Friction is 0.24 per tick below speed 6 or on a conveyor, and 0.04 at higher
 				// speed, so fast slides last longer. The checks after it stop the decay from
 				// overshooting past 0.
-				if (-6 < deltaX || conveyor) {
-					deltaX += decayFactor * 0.24;
+				if (-6 < vx || conveyor) {
+					vx += decayFactor * 0.24;
 				}else {
-					deltaX += decayFactor * 0.04;
+					vx += decayFactor * 0.04;
 				}
-				if (0 < this.deltaX) deltaX = 0;
-			}else if (0 < deltaX){
-				if (deltaX < 6 || conveyor) deltaX -= decayFactor * 0.24;
-				else deltaX -= decayFactor * 0.04;
-				if (deltaX < 0) deltaX = 0;
+				if (0 < this.vx) vx = 0;
+			}else if (0 < vx){
+				if (vx < 6 || conveyor) vx -= decayFactor * 0.24;
+				else vx -= decayFactor * 0.04;
+				if (vx < 0) vx = 0;
 			}
 			// A vertical speed over 0.3 leaves the ground mode.
-			if (0.2 + 0.1 < MathUtil.abs(deltaY)) setMode(1);
+			if (0.2 + 0.1 < MathUtil.abs(vy)) setMode(1);
 		}
-		if (deltaX != 0){
+		if (vx != 0){
 			if (!conveyor){
 				if (weaponType == 1 && actor != null && hookState != 0){
-					facingRight = pixelX < actor.pixelX;
+					facingRight = drawX < actor.drawX;
 				}else if (weaponType == 2 || weaponType == 3){
 					if (attackTimer > 0){
-						if (pendingTarget != null) facingRight = pendingTarget.pixelX < pixelX;
+						if (pendingTarget != null) facingRight = pendingTarget.drawX < drawX;
 					}else{
-						if (0 < deltaX){
+						if (0 < vx){
 							facingRight = true;
 							// While attached with no target, the player faces against the motion.
 							if (damage != 0 && actor == null) facingRight = !facingRight;
@@ -325,7 +325,7 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 						}
 					}
 				}else{
-					if (0 < deltaX){
+					if (0 < vx){
 						facingRight = true;
 						if (damage != 0 && actor == null) facingRight = !facingRight;
 					}else{
@@ -341,20 +341,20 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 				if (actor instanceof Enemy2){
 					enemy = (Enemy2)actor;
 					Actor2 mainBody = enemy.mainBody;
-					aimX = aimDummyX = mainBody.pixelX;
-					aimY = aimDummyY = mainBody.pixelY;
+					aimX = aimDummyX = mainBody.drawX;
+					aimY = aimDummyY = mainBody.drawY;
 				}else{
-					aimX = aimDummyX = actor.pixelX;
-					aimY = aimDummyY = actor.pixelY;
+					aimX = aimDummyX = actor.drawX;
+					aimY = aimDummyY = actor.drawY;
 					enemy = null;
 				}
 				if (pendingVx != 0 || pendingVy != 0){
-					deltaX = pendingVx;
-					deltaY = pendingVy;
+					vx = pendingVx;
+					vy = pendingVy;
 					pendingVx = pendingVy = 0;
 				}
-				double pullSpeed = Math.sqrt(deltaY * deltaY + deltaX * deltaX);
-				double actorVx = actor.deltaX;
+				double pullSpeed = Math.sqrt(vy * vy + vx * vx);
+				double actorVx = actor.vx;
 				double actorVy = actor.getVy();
 				// The pull must beat the target's own speed by 20, with a floor of 6, or the
 				// player could never catch it.
@@ -373,28 +373,28 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 					}
 				}else if (!reached){
 					// Aim leads the target by one tick of its velocity.
-					double angle = Math.atan2(aimDummyY + actorVy - y, aimDummyX + actorVx - x);
-					deltaX = Math.cos(angle) * pullSpeed;
-					deltaY = Math.sin(angle) * pullSpeed;
-					if (-50 < pixelY) pixelY--;
+					double angle = Math.atan2(aimDummyY + actorVy - posY, aimDummyX + actorVx - posX);
+					vx = Math.cos(angle) * pullSpeed;
+					vy = Math.sin(angle) * pullSpeed;
+					if (-50 < drawY) drawY--;
 					if (weaponType == 1 && dragTarget){
 						// The first drag step is halved, and the target moves the opposite way, so
 						// both close in.
 						if (lastDist == -1){
-							deltaX = deltaX / 2;
-							deltaY = deltaY / 2;
+							vx = vx / 2;
+							vy = vy / 2;
 						}
-						actor.setPosition(actor.pixelX - deltaX, actor.pixelY - deltaY);
+						actor.setPosition(actor.drawX - vx, actor.drawY - vy);
 					}
 				}else{
 					// On arrival, slow to speed 1 in the same direction and sit where the target
 					// will be next tick.
-					setVelocityPolar(Actor2.angleBetween(0, 0, deltaX, deltaY), 1);
+					setVelocityPolar(Actor2.angleBetween(0, 0, vx, vy), 1);
 					if (enemy == null){
-						setPosition(actor.pixelX + actorVx, actor.pixelY + actorVy);
+						setPosition(actor.drawX + actorVx, actor.drawY + actorVy);
 					}else{
 						Actor2 mainBody = enemy.mainBody;
-						setPosition(mainBody.pixelX + actorVx, mainBody.pixelY + actorVy);
+						setPosition(mainBody.drawX + actorVx, mainBody.drawY + actorVy);
 					}
 				}
 				lastDist = distance;
@@ -403,7 +403,7 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 				}
 			}
 			if (airborne){
-				if (deltaX < 0) tilt += 2.4;
+				if (vx < 0) tilt += 2.4;
 				else tilt -= 2.4;
 				shakeX = Game.random.nextRandomInRange(-14, 14);
 				shakeY = Game.random.nextRandomInRange(-14, 14);
@@ -424,7 +424,7 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 			if (weaponType != 1 || actor == null){
 				// The hook line stays while the distance to the aim point keeps shrinking and is
 				// at least 60 px (3600 squared).
-				int X = aimX - pixelX, Y = aimY - pixelY,
+				int X = aimX - drawX, Y = aimY - drawY,
 						u = Y * Y + X * X;
 				if (hookDistSq >= u && u >= 60 * 60){
 					hookDistSq = u;
@@ -451,10 +451,10 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 		}
 		if (pendingVx == 0 && pendingVy == 0){
 			if (!noGravity)
-				deltaY = deltaY + gravity;
+				vy = vy + gravity;
 			// With no contacts, the player stands on the floor line with its center at -height/2.
 			if (getContactCount() <= 0){
-				deltaY = 0;
+				vy = 0;
 				setY(-height / 2);
 				if (mode == 1){
 					setMode(0);
@@ -465,23 +465,23 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 			// which case it replaces it. Vertical impulses apply only in contact or when not
 			// pointing upward.
 			if (damage == 0){
-				if (deltaX * pendingVx < 0) deltaX = pendingVx;
-				else deltaX += pendingVx;
+				if (vx * pendingVx < 0) vx = pendingVx;
+				else vx += pendingVx;
 				if (getContactCount() > 0 || pendingVy < 0.1){
-					if (deltaY * pendingVy < 0) deltaY = pendingVy;
-					else deltaY += pendingVy;
+					if (vy * pendingVy < 0) vy = pendingVy;
+					else vy += pendingVy;
 				}
 			}else{
-				deltaX = pendingVx;
-				deltaY = pendingVy;
+				vx = pendingVx;
+				vy = pendingVy;
 			}
 			if (damage == 0){
 				// Per-axis speed cap, for example ±24 at speed 1.
 				double factor = speed * 24;
-				if (factor < deltaX) deltaX = factor;
-				else if (deltaX < -factor) deltaX = -factor;
-				if (factor < deltaY) deltaY = factor;
-				else if (deltaY < -factor) deltaY = -factor;
+				if (factor < vx) vx = factor;
+				else if (vx < -factor) vx = -factor;
+				if (factor < vy) vy = factor;
+				else if (vy < -factor) vy = -factor;
 			}
 			knockback = pendingVy * pendingVy + pendingVx * pendingVx;
 			pendingVx = pendingVy = 0;
@@ -492,15 +492,15 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 			if (clampHorizontal) clampToCamera();
 			if (clampBottom){
 				// Keep the player at least one body height above the bottom edge of the view.
-				double bottom = stage.getViewCamera().y - stage.getDrawHeight() / 2 + height;
-				if (pixelY < bottom){
+				double bottom = stage.getViewCamera().posY - stage.getDrawHeight() / 2 + height;
+				if (drawY < bottom){
 					setY(bottom);
-					deltaY = 0.1;
+					vy = 0.1;
 				}
 			}
 		}
 		if (effect != null){
-			effect.setCenter(pixelX, pixelY);
+			effect.setCenter(drawX, drawY);
 			effect.update();
 			if (effect.done) effect = null;
 		}
@@ -510,16 +510,16 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 			int primary = age / 2;
 			int[][][] sprites = climbFrames;
 			animate(sprites, primary, 8, false);
-			if (deltaY < 5.5){
+			if (vy < 5.5){
 				if (primary % 8 == 0){
-					int x = pixelX, y = pixelY;
+					int x = drawX, y = drawY;
 					GridData p = new GridData();
 					p.width = x;
 					p.height = y;
-					p.matrix = new int[shape.length][shape[0].length];
+					p.cells = new int[shape.length][shape[0].length];
 					for (int i = 0; i < shape.length; i++)
 						for (int j = 0; j < shape[i].length; j++)
-							p.matrix[i][j] = shape[i][j];
+							p.cells[i][j] = shape[i][j];
 					particles.add(p);
 				}
 			}
@@ -527,8 +527,8 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 			if (primary == ((sprites.length - 3) / 2) * 8){
 				stage.queueSound("pan");
 				panning = true;
-				panX = pixelX;
-				panY = pixelY;
+				panX = drawX;
+				panY = drawY;
 			}
 		}
 	}
@@ -545,7 +545,7 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 			Helpers.setColorArgb(0, 0, 0, 80, canvas);
 			for (int i = 0; i < particles.items.size(); i++){
 				GridData p = (GridData)particles.get(i);
-				drawWithAlpha(canvas, p.matrix[0], p.matrix[1], p.width, p.height,
+				drawWithAlpha(canvas, p.cells[0], p.cells[1], p.width, p.height,
 						alpha, facingRight);
 			}
 		}
@@ -565,7 +565,7 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 			}
 		}
 		if (spinning){
-			int k = 0 < deltaX ? 1 : -1;
+			int k = 0 < vx ? 1 : -1;
 			canvas.rotate(age * k * .6, drawX, drawY);
 			rot = 0;
 		}
@@ -616,12 +616,12 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 			canvas.restore();
 		}
 	}
-	public boolean fireHook(int targetX, int targetY, Actor2 target, SyncList solids){
+	public boolean fireHook(int targetX, int targetY, Actor2 target, ObjectList solids){
 		Actor2 actual = target;
 		if (health == 0 || hookRemain == 0) return false;
 		double oldX, oldY, angle, deltaX, deltaY;
-		oldX = x;
-		oldY = y;
+		oldX = posX;
+		oldY = posY;
 		// Purely horizontal or vertical shots are refused here, since the slope would be 0 or
 		// undefined.
 		if (20 < targetY){
@@ -641,8 +641,8 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 			double dX = Math.cos(angle) * 5, dY = Math.sin(angle) * 5;
 			Actor2 h = hook;
 			h.setPosition((int)oldX, (int)oldY);
-			h.deltaX = dX;
-			h.deltaY = dY;
+			h.vx = dX;
+			h.vy = dY;
 			h.width = 10;
 			h.height = 10;
 			// Probe loop: step a 10×10 probe 5 px at a time from the start point until it hits a
@@ -656,11 +656,11 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 				}
 				h.detached = true;
 				h.advance(solids);
-			}while (!(MathUtil.abs(deltaX) <= MathUtil.abs(h.pixelX - oldX))
-					|| !(MathUtil.abs(deltaY) <= MathUtil.abs(h.pixelY - oldY)));
+			}while (!(MathUtil.abs(deltaX) <= MathUtil.abs(h.drawX - oldX))
+					|| !(MathUtil.abs(deltaY) <= MathUtil.abs(h.drawY - oldY)));
 			if (r != -1){
-				hitX = h.pixelX;
-				hitY = h.pixelY;
+				hitX = h.drawX;
+				hitY = h.drawY;
 			}else{
 				hitX = targetX;
 				hitY = targetY;
@@ -675,7 +675,7 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 		// 50, or 75 on difficulty 2. Airborne shots, and blade shots with a target, cost 1. If the
 		// budget left is smaller than the cost, the shot is shortened to the remaining length and
 		// the budget drops to 0.
-		if (0 < hookRemain && !stage.getStageInfo().disabled){
+		if (0 < hookRemain && !stage.getStageInfo().hasTimer){
 			deltaY = targetY - oldY;
 			deltaX = targetX - oldX;
 			angle = Math.atan2(deltaY, deltaX);
@@ -701,8 +701,8 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 			if (stageNumber == -1){
 				if (target instanceof Flyer){
 					actual = ((Flyer)target).mainBody;
-				}else if (target instanceof Walker){
-					actual = ((Walker)target).mainBody;
+				}else if (target instanceof WalkingEnemy){
+					actual = ((WalkingEnemy)target).mainBody;
 				}
 			}
 
@@ -715,7 +715,7 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 					// target when in the air.
 					if (mode == 0){
 						setVelocityPolar(-Math.PI / 2, 5);
-						setY(pixelY - 1);
+						setY(drawY - 1);
 					}else{
 						setVelocityPolar(angleTo(actual) + Math.PI, 5);
 					}
@@ -723,23 +723,23 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 				double screenRight = stage.getScreenRightX() - width / 2;
 				double screenLeft = stage.getScreenLeftX() + width / 2;
 				// Keep the player 1 px inside the screen edges, moving back inward.
-				if (screenRight - 1 <= pixelX){
+				if (screenRight - 1 <= drawX){
 					setX(stage.getScreenRightX() - width / 2 - 1.0);
-					this.deltaX = -1;
-				}else if (pixelX <= screenLeft + 1){
+					this.vx = -1;
+				}else if (drawX <= screenLeft + 1){
 					setX(stage.getScreenLeftX() + width / 2 + 1.0);
-					this.deltaX = 1;
+					this.vx = 1;
 				}
 				if (actual instanceof Enemy2){
 					Actor2 target2 = ((Enemy2)actual).mainBody;
-					aimX = aimDummyX = target2.pixelX;
-					aimY = aimDummyY = target2.pixelY;
+					aimX = aimDummyX = target2.drawX;
+					aimY = aimDummyY = target2.drawY;
 				}else{
-					aimX = aimDummyX = actual.pixelX;
-					aimY = aimDummyY = actual.pixelY;
+					aimX = aimDummyX = actual.drawX;
+					aimY = aimDummyY = actual.drawY;
 				}
 				trailTimer = 1;
-				double A = aimDummyX - pixelX, B = aimDummyY - pixelY;
+				double A = aimDummyX - drawX, B = aimDummyY - drawY;
 				hookDistSq = (int)(B * B + A * A);
 				return true;
 			}else if (weaponType == 2 || weaponType == 3){
@@ -754,12 +754,12 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 				this.targetY = targetY;
 				if (weaponType == 2){
 					setVelocityPolar(-Math.PI / 2, 5);
-					setY(pixelY - 1);
+					setY(drawY - 1);
 					return true;
 				}else if (weaponType == 3){
 					if (mode == 0){
 						setVelocityPolar(-Math.PI / 2, 5);
-						setY(pixelY - 1);
+						setY(drawY - 1);
 						return true;
 					}else{
 						setVelocityPolar(angleTo(actual), 5);
@@ -805,29 +805,29 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 			hookDistSq = (int)(cubic * cubic + quadratic * quadratic);
 		}
 		setTarget(actual);
-		if (actual != null) setY(pixelY - 1);
+		if (actual != null) setY(drawY - 1);
 		// If the new pull opposes the current motion on an axis, undo the last step's movement on
 		// that axis so the reversal starts from the earlier spot.
 		if (vx < 0){
-			if (0 < this.deltaX) setX(x - this.deltaX);
+			if (0 < this.vx) setX(posX - this.vx);
 		}else if (0 < vx){
-			if (this.deltaX < 0) setX(x - this.deltaX);
+			if (this.vx < 0) setX(posX - this.vx);
 		}
 		if (vy < 0){
-			if (0 < this.deltaY) setY(y - this.deltaY);
+			if (0 < this.vy) setY(posY - this.vy);
 		}else if (0 < vy){
-			if (this.deltaY < 0) setY(y - this.deltaY);
+			if (this.vy < 0) setY(posY - this.vy);
 		}
 		fireCooldown = 1;
 		return true;
 	}
 	public final void rideOn(ThunderBoss4 ride) {
-		setPosition(ride.x, ride.y + ride.height / 2 - height / 2 - 1.0);
-		this.deltaX = ride.deltaX;
-		this.deltaY = ride.deltaY;
+		setPosition(ride.posX, ride.posY + ride.height / 2 - height / 2 - 1.0);
+		this.vx = ride.vx;
+		this.vy = ride.vy;
 		this.facingRight = ride.isFacingRight();
 		if (ride.isLanded()){
-			this.deltaY = 0;
+			this.vy = 0;
 			setMode(0);
 		}
 		pendingVy = pendingVx = 0;
@@ -855,9 +855,9 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 		int w, h = 2 + 20;
 		// The bar is one 15 px cell per health point, up to 15 cells per row, with a second row
 		// when maxHealth exceeds 15.
-		if (15 <= maxHealth) w = 2 + 15 * 15;
-		else w = 2 + maxHealth * 15;
-		if (15 < maxHealth) h += 20;
+		if (15 <= startHealth) w = 2 + 15 * 15;
+		else w = 2 + startHealth * 15;
+		if (15 < startHealth) h += 20;
 		int right = Game.currentScene.getBaseDrawWidth() - w;
 		int X = right - 5;
 		Helpers.setColorArgb(0, 0, 0, 180, canvas);
@@ -905,10 +905,10 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 				}
 				return lastAngle;
 			}
-			if (damage != 0 && target != null || (deltaY < 0 && deltaX != 0)) {
-				double x = -MathUtil.abs(deltaX), y2 = -Math.PI;
-				y = Math.atan2(deltaY, x) + y2;
-				if (deltaX < 0) y *= -1;
+			if (damage != 0 && target != null || (vy < 0 && vx != 0)) {
+				double x = -MathUtil.abs(vx), y2 = -Math.PI;
+				y = Math.atan2(vy, x) + y2;
+				if (vx < 0) y *= -1;
 				return y;
 			}
 		}
@@ -953,12 +953,12 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 		int stageNumber = stage.getStage();
 		finished = stageNumber == 6;
 		if (stageNumber == 11 || stageNumber == 24) hookMax = hookRemain *= 2;
-		deltaX = 0;
-		deltaY = 0;
+		vx = 0;
+		vy = 0;
 		setMode(0);
 	}
 	public final boolean isFallenOut() {
-		return alive && expireAge <= age;
+		return dead && lifespan <= age;
 	}
 	public final boolean isSwinging(){
 		return airborne && isHooked();
@@ -966,17 +966,17 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 	public void clampToCamera(){
 		BaseGameView view = stage;
 		if (view.getViewCamera() != null){
-			int camera = (int)view.getViewCamera().x;
+			int camera = (int)view.getViewCamera().posX;
 			int halfWidth = view.getDrawWidth() / 2;
 			int left = this.width / 2;
 			int minX = camera - halfWidth + left;
 			int right = camera + halfWidth - left;
-			if (right < pixelX){
-				this.deltaX = 0;
+			if (right < drawX){
+				this.vx = 0;
 				setX(right);
 				if (weaponType == 1 && bounces) target = null;
-			}else if (pixelX < minX){
-				this.deltaX = 0;
+			}else if (drawX < minX){
+				this.vx = 0;
 				setX(minX);
 				if (weaponType == 1 && bounces) target = null;
 			}
@@ -987,7 +987,7 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 		return sizeFactor;
 	}
 	public void drawKnockback(Canvas2 canvas, Player player, double knockback2) {
-		if (0 < knockback && deltaX != 0) Player.drawAim(canvas, player, knockback2);
+		if (0 < knockback && vx != 0) Player.drawAim(canvas, player, knockback2);
 	}
 	@Override
 	public final void onColorChanged(Color2 c) {
@@ -1024,16 +1024,16 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 		if (damage != 0){
 			double angle;
 			if (weaponType != 1 && tracking){
-				double quadraticY = y - collideActor.y, quadraticX = x - collideActor.x;
+				double quadraticY = posY - collideActor.posY, quadraticX = posX - collideActor.posX;
 				angle = Math.atan2(quadraticY, quadraticX);
 			}else{
-				angle = Math.atan2(deltaY, deltaX);
+				angle = Math.atan2(vy, vx);
 			}
 
 			// The bounce speed is the hit speed scaled per axis and divided by 1.5, with a minimum
 			// of 6. Example: velocity (12, 16) with scales 1 and 8 gives sqrt(144 + 4) / 1.5 ≈
 			// 8.1.
-			double vx = deltaX / scaleX, vy = deltaY / scaleY,
+			double vx = vx / scaleX, vy = vy / scaleY,
 					root = Math.sqrt(vy * vy + vx * vx) / 1.5;
 			if (root < 6) root = 6;
 			else if (airborne || weaponType == 1 || 1 < speedMul) root /= 1.5;
@@ -1043,19 +1043,19 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 				if (bounces){
 					// Weapon 1 bounces always leave with at least 2 upward speed, and tracking
 					// bounces with at least 7.
-					if (-2 < deltaY) deltaY = -2;
+					if (-2 < vy) vy = -2;
 				}else if (damped){
-					deltaX /= 10;
-					deltaY /= 3;
+					vx /= 10;
+					vy /= 3;
 				}
 			}else{
 				if (tracking){
-					if (-7 < deltaY){
-						deltaY = -7;
+					if (-7 < vy){
+						vy = -7;
 					}
 				}else if (damped){
-					deltaX /= 10;
-					deltaY /= 3;
+					vx /= 10;
+					vy /= 3;
 				}
 			}
 			spinTimer = 1;
@@ -1104,18 +1104,18 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 			return;
 		}
 		if (mode == 0){
-			if (this.deltaX == 0) {
+			if (this.vx == 0) {
 				setPose(standFrames);
 				return;
 			}
 			else{
-				if (MathUtil.abs(this.deltaX) < 6 || stage.getStageInfo().hasFlag(0, 0)){
+				if (MathUtil.abs(this.vx) < 6 || stage.getStageInfo().isSlowArea(0, 0)){
 					setPose(airPose);
 					return;
 				}
 				// The walk cycle is 10 ticks below speed 14 and 8 above, split evenly between the
 				// two poses.
-				secondary = MathUtil.abs(this.deltaX) < 14 ? 10 : 8;
+				secondary = MathUtil.abs(this.vx) < 14 ? 10 : 8;
 				primary = age % secondary;
 				if (primary < secondary / 2) {
 					setPose(walkPoseA);
@@ -1144,8 +1144,8 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 				}else{
 					distance = distanceSqToActor(target);
 				}
-				deltaX = this.deltaX;
-				deltaY = this.deltaY;
+				deltaX = this.vx;
+				deltaY = this.vy;
 				speed2 = deltaY * deltaY + deltaX * deltaX;
 				// Close enough to arrive within a few steps: use the pull pose.
 				if (distance < speed2 * 8){
@@ -1155,7 +1155,7 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 				}
 				return;
 			}
-			deltaY = this.deltaY;
+			deltaY = this.vy;
 			if (0 <= deltaY){
 				setPose(risePose);
 				return;
@@ -1201,7 +1201,7 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 	}
 	public final void scrollTo(double offset){
 		double position;
-		position = offset - x;
+		position = offset - posX;
 		// Aim points move with the scroll only while a hook line is shown. Children shift by the
 		// same amount to keep their positions relative to the player.
 		if (hookDistSq > 0){
@@ -1211,7 +1211,7 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 		}
 		for (int i = children.items.size() - 1; i >= 0; i--){
 			Actor2 child = (Actor2)children.get(i);
-			child.setX(child.pixelX + position);
+			child.setX(child.drawX + position);
 		}
 		setX(offset);
 	}
@@ -1221,11 +1221,11 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 		if (hook != null && (hook.flags & 0x2000) != 0) return;
 		super.takeDamage(value, hook);
 		if (health == 0){
-			this.deltaX = 0;
-			this.deltaY = 0;
+			this.vx = 0;
+			this.vy = 0;
 			damage = 0;
 			// On death, the stage timer stops and the killer is recorded as carrier.
-			stage.getTimer().running = false;
+			stage.getTimer().enabled = false;
 			landedFlag = true;
 			if (hook instanceof TimedTrigger){
 				hook.deactivate();
@@ -1248,7 +1248,7 @@ public class Player extends Actor implements Unit_2, Tintable, ColorListener, Ga
 	}
 	@Override
 	public void startTimer() {
-		Game.timer.setEnabled(true);
+		Game.bgmPlayer.stop(true);
 	}
 	@Override
 	public void postUpdate() {

@@ -21,7 +21,7 @@ public final class PlayerActor extends ThunderBoss4 {
    }
 
    @Override
-   public final int checkCollision(SyncList list) {
+   public final int checkCollision(ObjectList list) {
       double previousVy = this.vy;
       if (previousVy < 0.0D) {
          return -1;
@@ -29,7 +29,7 @@ public final class PlayerActor extends ThunderBoss4 {
          // Read before super.checkCollision, which can move the actor.
          double previousY = this.posY;
          int result = super.checkCollision(list);
-         if (result != -1 && previousVy != this.fallSpeed && this.vy == 0.0D && this.health > 0 && previousVy != 0.0D && 4.0D < Math.abs((double)this.drawY - previousY)) {
+         if (result != -1 && previousVy != this.speed && this.vy == 0.0D && this.health > 0 && previousVy != 0.0D && 4.0D < Math.abs((double)this.drawY - previousY)) {
             this.playDeathSound();
          }
 
@@ -57,7 +57,7 @@ public final class PlayerActor extends ThunderBoss4 {
       this.prevY = this.vy;
       this.vx = 0.0D;
       int heldHealth = held.health;
-      double ratio = (double)heldHealth / held.maxHealth;
+      double ratio = (double)heldHealth / held.startHealth;
       if (!this.finished && this.standing && !this.attacking && !this.dying && heldHealth > 0) {
          // Speed drops as the held sprite's health falls: at half health vx is baseY - 3.5.
          this.vx = this.baseY - (1.0D - ratio) * 7.0D;
@@ -81,7 +81,7 @@ public final class PlayerActor extends ThunderBoss4 {
          if (this.attacking) {
             this.setFrames(this.attackFrames);
          } else {
-            SyncList enemies = ((StageScene9) Game.currentScene).getEnemies();
+            ObjectList enemies = ((StageScene9) Game.currentScene).getEnemies();
             int index = enemies.items.size() - 1;
             int nearestX = -100000;
             int nearestDistance = 10000;
@@ -130,13 +130,13 @@ public final class PlayerActor extends ThunderBoss4 {
             boolean done = this.finished;
             held.startX = held.drawX;
             held.startY = held.drawY;
-            held.endX = ((StageScene9) Game.currentScene).getStageInfo().markers[0];
+            held.endX = ((StageScene9) Game.currentScene).getStageInfo().rangeBounds[0];
             // Covers the distance to the first marker in 100 ticks.
             held.vx = (held.endX - held.startX) / 100.0D;
             held.vy = 0.0D;
             boolean retreating;
             // Retreats only if not finished and the held sprite's health is above 40% of max.
-            if (!done && held.maxHealth * 0.4D < held.health) {
+            if (!done && held.startHealth * 0.4D < held.health) {
                retreating = true;
             } else {
                retreating = false;
@@ -145,7 +145,7 @@ public final class PlayerActor extends ThunderBoss4 {
             held.isRetreating = retreating;
             held.hasTarget = true;
             Game.currentScene.playSound("throw_ahead");
-            Game.feedback.trigger(true);
+            Game.bgmPlayer.stop(true);
          }
       } else if (this.attacking) {
          if (this.age % 30 == 1) {
@@ -200,13 +200,13 @@ public final class PlayerActor extends ThunderBoss4 {
    }
 
    @Override
-   public final void drawPlayer(Canvas2 canvas) {
+   public final void draw(Canvas2 canvas) {
       // Blinks while stunned and a mine is counted: hidden 5 of every 15 frames.
-      if (Game.currentScene.getMine().count != 0 && this.isStunned() && this.animFrame % 15 < 5) {
+      if (Game.currentScene.getMine().age != 0 && this.isStunned() && this.animFrame % 15 < 5) {
          return;
       }
 
-      super.drawPlayer(canvas);
+      super.draw(canvas);
    }
 
    @Override
@@ -229,7 +229,7 @@ public final class PlayerActor extends ThunderBoss4 {
    }
 
    @Override
-   public final void drawPlayerFrame(Canvas2 canvas) {
+   public final void drawOverlay(Canvas2 canvas) {
       this.drawHealthGauge(canvas, Color2.highlight);
    }
 
@@ -318,13 +318,13 @@ public final class PlayerActor extends ThunderBoss4 {
    }
 
    @Override
-   public final void onLanding() {
+   public final void onDeath() {
       this.isActive();
-      Game.feedback.trigger(true);
+      Game.bgmPlayer.stop(true);
    }
 
    @Override
-   public final void onFallCheck() {
+   public final void onDeathTick() {
       if (0.0D < this.prevY && this.vy == 0.0D) {
          this.playDeathSound();
       }

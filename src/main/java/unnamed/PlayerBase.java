@@ -78,7 +78,7 @@ public final class PlayerBase extends BaseEnemy {
     };
 
     @Override
-    public final boolean fireHook(int clientX, int clientY, Actor target, ObjectList params) {
+    public final boolean fireHook(int clientX, int clientY, Actor2 target, ObjectList params) {
         if (flying) {
             setFlying(false);
         }
@@ -143,7 +143,7 @@ public final class PlayerBase extends BaseEnemy {
         double nearestDistance = 1E07;
         EnemyUnit nearest = null;
         for (; i >= 0; i--) {
-            Actor actor = (Actor) enemies.get(i);
+            Actor2 actor = (Actor2) enemies.get(i);
             if (actor.health > 0 && actor instanceof EnemyUnit) {
                 double distance = distanceTo(actor);
                 if (nearest == null || distance < nearestDistance) {
@@ -153,13 +153,13 @@ public final class PlayerBase extends BaseEnemy {
             }
         }
         if (nearest != null) {
-            Actor core = nearest.core;
+            Actor2 core = nearest.core;
             fireHook(core.drawX, core.drawY, nearest, null);
         }
     }
 
     @Override
-    public final boolean addChild(Actor actor) {
+    public final boolean addChild(Actor2 actor) {
         // Soldier children are also recorded in collectedItems before the normal add.
         if (actor instanceof Soldier) {
             collectedItems.add((Soldier) actor);

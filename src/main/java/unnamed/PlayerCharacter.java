@@ -119,15 +119,15 @@ public final class PlayerCharacter extends GunnerEnemy {
 
    /**
     * Does nothing without a stage state. It keeps the current target when no living, unreserved
-    * Actor enemy remains.
+    * Actor2 enemy remains.
     */
    @Override
    public final void findNearestEnemy(int state) {
       DivingPlayer owner = this.stageState;
       if (owner != null) {
-         SyncList enemies = this.label.getEnemies();
-         SyncList collected = owner.collectedItems;
-         SyncList reserved = owner.reserveList;
+         ObjectList enemies = this.label.getEnemies();
+         ObjectList collected = owner.collectedItems;
+         ObjectList reserved = owner.reserveList;
          // reserveList is shared scratch space on the owner and is rebuilt on every call.
          reserved.clear();
          Actor2 pending = owner.pendingTarget;
@@ -150,16 +150,16 @@ public final class PlayerCharacter extends GunnerEnemy {
             }
          }
 
-         Actor nearest = null;
+         Actor2 nearest = null;
          double nearestDistance = 0.0;
          for (int i = enemies.items.size() - 1; i >= 0; i--) {
             Actor2 enemy = (Actor2) enemies.get(i);
-            if (enemy.health != 0 && enemy instanceof Actor && !reserved.items.contains(enemy)) {
+            if (enemy.health != 0 && enemy instanceof Actor2 && !reserved.items.contains(enemy)) {
                double distance = this.distanceSqToActor(enemy);
                // A strict comparison means a tie keeps the enemy found first, the one at the
                // higher index.
                if (nearest == null || distance < nearestDistance) {
-                  nearest = (Actor) enemy;
+                  nearest = (Actor2) enemy;
                   nearestDistance = distance;
                }
             }

@@ -12,7 +12,7 @@ public final class PlayerCharacter2 extends Enemy2 {
     public int[][] upFrames;
 
     @Override
-    public final int handleCollision(SyncList<FlaggedEntity> entities) {
+    public final int handleCollision(ObjectList entities) {
 
         // Saved before the base handling so the blocked and left-side branches can put the
         // velocity back.

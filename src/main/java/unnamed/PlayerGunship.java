@@ -108,7 +108,7 @@ public final class PlayerGunship extends BaseEnemy3 {
       this.shieldRing.hitWidth /= 4;
       this.shieldRing.hitHeight /= 4;
       this.label = gameScreen.loadSprite(6, false);
-      this.sprite = this.displaySprite = gameScreen.loadImage("big", Colors.COLOR_CORAL);
+      this.sprite = this.displaySprite = gameScreen.loadImage("big", GameConstants.COLOR_CORAL);
       int difficulty = gameScreen.getDifficulty();
       this.damage = 1;
       this.hookLimit = 2500;
@@ -187,7 +187,7 @@ public final class PlayerGunship extends BaseEnemy3 {
          }
       }
 
-      Actor target = this.lockedTarget;
+      Actor2 target = this.lockedTarget;
       int state = this.state;
       wait = this.attackWindow;
       if (state == 0) {
@@ -259,7 +259,7 @@ public final class PlayerGunship extends BaseEnemy3 {
       if (Game.screen.getViewCamera() != null) {
          // Example: camX 500, draw width 800, width 64 gives an allowed drawX range of 132..868.
          // Speed is zeroed at either edge.
-         int camX = (int) Game.screen.getViewCamera().x;
+         int camX = (int) Game.screen.getViewCamera().posX;
          int screenHalf = Game.screen.getDrawWidth() / 2;
          int selfHalf = this.width / 2;
          int minX = camX - screenHalf + selfHalf;
@@ -279,7 +279,7 @@ public final class PlayerGunship extends BaseEnemy3 {
 
       // State is read again because the block above may have just switched to 0. State 3 gets no
       // path here; its points come from updateAimPath.
-      Actor selectedTarget = this.lockedTarget;
+      Actor2 selectedTarget = this.lockedTarget;
       int currentState = this.state;
       if (currentState == 0) {
          if (this.vx == 0.0) {
@@ -304,7 +304,7 @@ public final class PlayerGunship extends BaseEnemy3 {
    }
 
    @Override
-   public final void drawBody(Canvas3 g) {
+   public final void drawBody(Canvas2 g) {
       // While stunned the body is skipped when animFrame % 15 is 0, 1 or 2, giving a blink.
       if (!this.isStunned() || this.animFrame % 15 >= 3) {
          super.drawBody(g);
@@ -314,7 +314,7 @@ public final class PlayerGunship extends BaseEnemy3 {
 
    @Override
    public final void onStateEnter(int state) {
-      Actor target = this.lockedTarget;
+      Actor2 target = this.lockedTarget;
       if (state == 1) {
          if (target != null) {
             // If the target has exactly 1 health, attackPathsB and the later hit frame are used. A
@@ -341,22 +341,22 @@ public final class PlayerGunship extends BaseEnemy3 {
    }
 
    @Override
-   public final Actor getHookSprite() {
+   public final Actor2 getHookSprite() {
       return this.hookSprite;
    }
 
    @Override
-   public final void renderOverlay(Canvas3 g) {
+   public final void renderOverlay(Canvas2 g) {
       this.drawHealthGauge(g, Color2.GAUGE);
    }
 
    @Override
-   public final boolean canHit(Actor target) {
+   public final boolean canHit(Actor2 target) {
       return target != null && this.lockedTarget == target;
    }
 
    @Override
-   public final void issueOrder(int x, int y, Actor target) {
+   public final void issueOrder(int x, int y, Actor2 target) {
       // Dead bodies and bodies in recoil (state 4) ignore orders.
       if (this.health != 0) {
          int prevState = this.state;
@@ -428,7 +428,7 @@ public final class PlayerGunship extends BaseEnemy3 {
     * At t = 0 the stored pivots are kept. At t = 1 point 2 sits on the target and point 3 at the
     * midpoint between attach point 5 and the target.
     */
-   public final void updateAimPath(Actor target, double t) {
+   public final void updateAimPath(Actor2 target, double t) {
       double endX = this.attachX(5);
       double endY = this.attachY(5);
       double targetX = target.drawX;
@@ -448,19 +448,19 @@ public final class PlayerGunship extends BaseEnemy3 {
       double pivot1x = this.pivotX1;
       double pivot1y = this.pivotY1;
       // The int cast truncates toward zero before conversion to path units.
-      this.pathPoints[0][2] = this.toPathX((int) (pivot2x + (targetX - pivot2x) * t));
-      this.pathPoints[1][2] = this.toPathY((int) (pivot2y + (targetY - pivot2y) * t));
-      this.pathPoints[0][3] = this.toPathX((int) (pivot1x + ((targetX + endX) / 2.0 - pivot1x) * t));
-      this.pathPoints[1][3] = this.toPathY((int) (pivot1y + ((targetY + endY) / 2.0 - pivot1y) * t));
+      this.pose[0][2] = this.toPathX((int) (pivot2x + (targetX - pivot2x) * t));
+      this.pose[1][2] = this.toPathY((int) (pivot2y + (targetY - pivot2y) * t));
+      this.pose[0][3] = this.toPathX((int) (pivot1x + ((targetX + endX) / 2.0 - pivot1x) * t));
+      this.pose[1][3] = this.toPathY((int) (pivot1y + ((targetY + endY) / 2.0 - pivot1y) * t));
    }
 
    @Override
-   public final void takeDamage(int amount, Actor source) {
+   public final void takeDamage(int amount, Actor2 source) {
       // The superclass runs first so health reflects this hit. Any surviving hit pushes back at 4
       // against the facing and forces recoil, even mid-attack.
       super.takeDamage(amount, source);
       if (this.health == 0) {
-         Game.audio.setPaused(true);
+         Game.bgmPlayer.stop(true);
       } else {
          this.vx = 4.0 * (double) (this.facingRight ? -1 : 1);
          this.vy = 0.0;

@@ -88,7 +88,7 @@ public class PlayerShip extends CharacterBase implements UnitStateListener, Gaug
 	}
 
 	@Override
-	public int handleCollisions(final SyncList list) {
+	public int handleCollisions(final ObjectList list) {
 		final double prevX = this.posX;
 		final double prevY = this.posY;
 		final double velX = this.vx;
@@ -170,7 +170,7 @@ public class PlayerShip extends CharacterBase implements UnitStateListener, Gaug
 	public void tick() {
 		// With flag (0,0) set, the ship always brakes at 0.24 per tick and never turns to face its
 		// motion.
-		final boolean sof = loading.getStageInfo().hasFlag(0, 0);
+		final boolean sof = loading.getStageInfo().canSpawn(0, 0);
 		if (moveState == 0) {
 			if (vx < 0) {
 				// Above speed 6 it brakes slowly. For example, vx -10 needs 100 ticks to reach -6,
@@ -352,7 +352,7 @@ public class PlayerShip extends CharacterBase implements UnitStateListener, Gaug
 		if (charging && hasActiveTarget()) {
 			g2d0.rotate(chargeAngle, renderX, renderY);
 		}
-		drawWithAlpha(g2d0, this.limbs[0], this.limbs[1], this.renderX, this.renderY,
+		drawWithAlpha(g2d0, this.pose[0], this.pose[1], this.renderX, this.renderY,
 				this.alpha, this.facingRight);
 		if (0 < recoil && 0 != vx) {
 			Player.drawAim(g2d0, this, recoil);
@@ -396,7 +396,7 @@ public class PlayerShip extends CharacterBase implements UnitStateListener, Gaug
 		case 0:
 			if (vx == 0)
 				setFrames(idleFrames);
-			else if (!(MathUtil.abs(vx) < 6) && !loading.getStageInfo().hasFlag(0, 0)) {
+			else if (!(MathUtil.abs(vx) < 6) && !loading.getStageInfo().canSpawn(0, 0)) {
 				// The two frames alternate every half interval, faster above speed 14.
 				final int interval = MathUtil.abs(vx) < 14 ? 10 : 8;
 				if (age % interval < interval / 2)
@@ -446,7 +446,7 @@ public class PlayerShip extends CharacterBase implements UnitStateListener, Gaug
 	}
 
 	@Override
-	public final void setSpeedScale(final double scale) {
+	public void setSpeedScale(final double scale) {
 		// Scales from the stored baseSize so repeated calls don't compound. Calling super keeps
 		// baseSize unscaled.
 		super.setBaseSize(baseSize * scale);

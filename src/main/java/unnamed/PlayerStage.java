@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Color;
 
-public final class PlayerStage extends Actor {
+public final class PlayerStage extends Actor2 {
 
     public PlayerShip2 activeSprite;
 
@@ -111,8 +111,8 @@ public final class PlayerStage extends Actor {
             // Once within 400 of the chosen point, snap to it and stop instead of moving past it.
             if (distance <= 400) {
                 setPosition(chosenX, chosenY);
-                velocityX = 0;
-                velocityY = 0;
+                vx = 0;
+                vy = 0;
                 // Faces right when it stands left of the player.
                 facingRight = drawX < playerState.drawX;
                 setState(2);
@@ -157,13 +157,13 @@ public final class PlayerStage extends Actor {
         // Save and restore around the scale so it pivots on (exactX, exactY) and does not affect
         // later draws.
         canvas.save();
-        canvas.translate(exactX, exactY);
+        canvas.translate(posX, exactY);
         double angle = exactY;
         // Scale follows exactY, divided by 180 when positive and 300 when negative; exactY 90
         // gives 1.5 and -150 gives 0.5.
         double angleSpeed = 1 + angle / ((angle < 0) ? 300 : 180);
         canvas.scale(angleSpeed);
-        canvas.translate(-exactX, -exactY);
+        canvas.translate(-posX, -exactY);
         super.drawWithTilt(canvas);
         canvas.restore();
     }

@@ -40,7 +40,7 @@ public abstract class PlayerStage2 extends Enemy2 {
 	}
 
 	@Override
-    public int handleCollision(SyncList collisionList) {
+    public int handleCollision(ObjectList collisionList) {
 		int result = super.handleCollision(collisionList);
 		// Hits on a PanelWidget are reported as no hit (-1).
 		return result == -1 || !(collisionList.get(result) instanceof PanelWidget) ? result : -1;
@@ -138,7 +138,7 @@ public abstract class PlayerStage2 extends Enemy2 {
 			upperGun.disabled = false;
 			restoreLayout(savedLayout);
 			moveLowerTurret();
-			moveLeftTurret();
+			moveUpperTurret();
 		}
 	}
 }

@@ -9,8 +9,8 @@ public final class PlayerTank extends Actor3 {
     public final ShieldUnit turret;
     public FadingSpark trail;
     public boolean launched;
-    public final SyncList children;
-    public final GameWorld game;
+    public final ObjectList children;
+    public final StageScene9 game;
     public double targetY;
     public double targetX;
 
@@ -22,8 +22,8 @@ public final class PlayerTank extends Actor3 {
         // For the 80x30 body this gives a 70x22 hit box.
         this.hitWidth = this.width - 10;
         this.hitHeight = this.height - 8;
-        this.children = new SyncList();
-        this.game = (GameWorld) Globals.game;
+        this.children = new ObjectList();
+        this.game = (StageScene9) Game.game;
         // Requires getMine() to be a BossStage6, or the cast throws.
         BossStage6 boss = (BossStage6) this.game.getMine();
         int difficulty = this.game.getDifficulty();
@@ -87,13 +87,13 @@ public final class PlayerTank extends Actor3 {
                     double drawX = this.drawX - 20;
                     double drawY = this.drawY - 5;
                     LinkedEnemy bullet = new LinkedEnemy(drawX, drawY, angle2, 30.0d, this);
-                    BossStage6 master = (BossStage6) Globals.game.getMine();
+                    BossStage6 master = (BossStage6) Game.game.getMine();
                     bullet.host = master;
                     bullet.health = 10000;
                     bullet.damage = 3;
                     addChild(bullet);
                     Effect2 effect = new Effect2(drawX, drawY);
-                    GameWorld game = this.game;
+                    StageScene9 game = this.game;
                     game.addEffect(effect);
                     game.playSound("cannon");
                     return;
@@ -101,7 +101,7 @@ public final class PlayerTank extends Actor3 {
                 // Children still waiting in state 1 fire 12 ticks after their parent, so each
                 // level of nesting is staggered by 12 ticks.
                 if (age == 12) {
-                    SyncList children = this.children;
+                    ObjectList children = this.children;
                     for (int size = children.items.size() - 1; size >= 0; size--) {
                         PlayerTank player = (PlayerTank) children.get(size);
                         if (player.state == 1) {
@@ -176,9 +176,9 @@ public final class PlayerTank extends Actor3 {
 
     @Override
     public final void onInit() {
-        GameWorld gameWorld = this.game;
+        StageScene9 gameWorld = this.game;
         gameWorld.addStageValue(1);
-        ProxyHolder proxyHolder = Globals.random;
+        ProxyHolder proxyHolder = Game.random;
         double d = this.drawX;
         double d2 = this.drawY;
         // For the 80x30 body the trail is sized 45 by 320.
@@ -187,16 +187,16 @@ public final class PlayerTank extends Actor3 {
         this.trail = new FadingSpark(d, d2, i, i2);
         double x = proxyHolder.nextRandomSigned(10) + this.drawX;
         double y = proxyHolder.nextRandomSigned(10) + this.drawY;
-        Explosion2 effect = new Explosion2(x, y);
-        // Inserted at index 0, so it sits at the front of effectLayer.
-        gameWorld.effectLayer.insert(0, effect);
+        Effect2 effect = new Effect2(x, y);
+        // Inserted at index 0, so it sits at the front of the particle list.
+        gameWorld.particles.insert(0, effect);
     }
 
     @Override
     public final void onTick() {
         // At age 10 every child is killed.
         if (this.age == 10) {
-            SyncList children = this.children;
+            ObjectList children = this.children;
             for (int size = children.items.size() - 1; size >= 0; size--) {
                 ((PlayerTank) children.get(size)).die();
             }
@@ -209,7 +209,7 @@ public final class PlayerTank extends Actor3 {
             this.vx = d;
             this.vy = d2;
         }
-        SyncList children = this.children;
+        ObjectList children = this.children;
         // Recurses through all children, including children of launched tanks.
         for (int size = children.items.size() - 1; size >= 0; size--) {
             ((PlayerTank) children.get(size)).moveTo(d, d2);
@@ -220,7 +220,7 @@ public final class PlayerTank extends Actor3 {
         // Moves the target by (d - d2). A child gets (parent target, parent x), so it keeps its
         // offset: a parent at 300 aiming at 100 sends a child at 380 to 180.
         this.targetX = (this.drawX - d2) + d;
-        SyncList children = this.children;
+        ObjectList children = this.children;
         for (int size = children.items.size() - 1; size >= 0; size--) {
             ((PlayerTank) children.get(size)).updateTarget(this.targetX, this.drawX);
         }
@@ -232,7 +232,7 @@ public final class PlayerTank extends Actor3 {
         this.targetY = d2;
         if (this.game.getDifficulty() == 2) {
             // Difficulty 2 adds a random 0 to under 0.4 to the speed.
-            d3 += Globals.random.nextRandomBelow(40) / 100.0d;
+            d3 += Game.random.nextRandomBelow(40) / 100.0d;
         }
         setVelocityPolar(angleToPoint(this.targetX, this.targetY), d3);
         // Passing the tank's own drawX sets targetX back to d before the children are updated.

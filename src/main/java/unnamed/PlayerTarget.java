@@ -9,7 +9,7 @@ import java.util.List;
  * its tail away or flees; behaviour is keyed on the state number.
  */
 public class PlayerTarget extends Actor2 {
-   public final TargetData target;
+   public final Cake target;
    public final int fireInterval;
    public final double originX;
    public final double originY;
@@ -21,7 +21,7 @@ public class PlayerTarget extends Actor2 {
    public final double initialAngle;
    public final Color2 bodyPaint;
    public final Color2 eyePaint;
-   public final SyncList tail;
+   public final ObjectList tail;
 
    public double baseRadius;
    public double wobblePhase;
@@ -29,7 +29,7 @@ public class PlayerTarget extends Actor2 {
    public double targetX;
    public double targetY;
 
-   public PlayerTarget(double x, double y, double radius, TargetData target,
+   public PlayerTarget(double x, double y, double radius, Cake target,
                        boolean excludeFromGroup) {
       super(x, y, 0);
 
@@ -56,9 +56,9 @@ public class PlayerTarget extends Actor2 {
          // With no target, targetX/targetY keep their default 0 and the heading is a fixed PI.
          angle = initialAngle = Math.PI;
       } else {
-         double targetX = target.x;
-         double targetY = target.y;
-         double levelX = target.level;
+         double targetX = target.posX;
+         double targetY = target.posY;
+         double levelX = target.reach;
          // The stop point lies beyond the target on the side away from the actor, about level
          // units out (less up to a tenth), four times farther when excluded.
          angle = angleToPoint(targetX, targetY) + Math.PI;
@@ -73,7 +73,7 @@ public class PlayerTarget extends Actor2 {
       setVelocityPolar(initialAngle, speed);
       bodyPaint = new Color2(220, 220, 255);
       eyePaint = new Color2(240, 240, 255);
-      tail = new SyncList();
+      tail = new ObjectList();
       arcRadius = random.nextRandomBelow(3) + 5;
       angle = initialAngle + Math.PI / 2.0;
       sinHeading = Math.sin(angle);
@@ -86,8 +86,8 @@ public class PlayerTarget extends Actor2 {
       int i = (int)(Game.view.getDrawWidth() / 2 / speed) + 4;
       while(i >= 0) {
          ObjectState node = new ObjectState();
-         node.x = pixelX;
-         node.y = pixelY;
+         node.x = drawX;
+         node.y = drawY;
          node.height = initialAngle;
          node.active = i % 5 == 0;
          node.visible = !this.excludeFromGroup;
@@ -109,7 +109,7 @@ public class PlayerTarget extends Actor2 {
    public void beforeUpdate() {
       double faceAngle;
       int stateDuration = state;
-      SyncList tail = this.tail;
+      ObjectList tail = this.tail;
 
       ObjectState tailNode;
       // Leg swing runs in every state but 6, at most PI/10 each way around the stored base angle.
@@ -144,18 +144,18 @@ public class PlayerTarget extends Actor2 {
             ProxyHolder hitHolder = Game.random;
             int eventX = hitHolder.nextRandomSigned(20) + (int)tailNode.x;
             int eventY = hitHolder.nextRandomSigned(10) + (int)tailNode.y;
-            TargetData target = this.target;
-            int ammoCount = target.ammo;
+            Cake target = this.target;
+            int ammoCount = target.health;
 
             // With no ammo left, the target is untouched but "damaged" is still sent.
             if(ammoCount != 0) {
-               target.ammo = ammoCount - 1;
+               target.health = ammoCount - 1;
                target.hitFlash = 1;
                if(target.mapData == null) {
-                  target.mapData = ((StageBackdrop)Game.view.getMap()).topColor;
+                  target.mapData = ((StageBackdrop)Game.view.getMap()).topStageColor;
                }
 
-               target.events.add(new int[] {eventX, eventY});
+               target.children.add(new int[] {eventX, eventY});
             }
             Game.view.sendEvent("damaged");
             return;
@@ -209,7 +209,7 @@ public class PlayerTarget extends Actor2 {
 
    @Override
    public final void drawBody(Canvas2 canvas) {
-      SyncList tail = this.tail;
+      ObjectList tail = this.tail;
       // Lines and end ovals need a first and last node, so fewer than two draws nothing.
       if(tail.items.size() < 2) {
          return;
@@ -283,7 +283,7 @@ public class PlayerTarget extends Actor2 {
    }
 
    public final void updateTail(boolean alertMode) {
-      SyncList tail = this.tail;
+      ObjectList tail = this.tail;
       double baseRadius = this.baseRadius;
       // At full speed the ratio is 1, so each node takes its predecessor's place; at half speed it
       // closes half the gap.

@@ -46,7 +46,7 @@ public class PlayerUnit2 extends Creature {
         setX(startX);
 
         // Health is multiplied by four and attack by 2.5, truncated, so an attack of 3 becomes 7.
-        this.maxHealth *= 4;
+        this.startHealth *= 4;
         this.attackPower = (int) (this.attackPower * 2.5);
         // The overridden setPosition sets velocity, not position. Body and unit both move at
         // -speed on x, and the state becomes 1.
@@ -102,7 +102,7 @@ public class PlayerUnit2 extends Creature {
     }
 
     @Override
-    public final void draw(RenderContext g) {
+    public final void draw(Canvas2 g) {
         super.draw(g);
         // The shadow is not drawn in state 4 or once health is zero.
         if (state != 4 && health != 0) {
@@ -142,7 +142,7 @@ public class PlayerUnit2 extends Creature {
     }
 
     @Override
-    public final void takeDamage(int t, Actor h) {
+    public final void takeDamage(int t, Actor2 h) {
         super.takeDamage(t, h);
 
         // on defeat the body and the shadow go too, and the stage is told

@@ -11,7 +11,7 @@ public final class PolygonLabel extends LabelBox {
 	}
 
 	@Override
-	public final void drawContent(Canvas3 canvas) {
+	public final void drawContent(Canvas2 canvas) {
 
 		// xOffsets is only an output buffer and is fully rewritten on each draw. Its rows need at
 		// least as many columns as shapeCoords.

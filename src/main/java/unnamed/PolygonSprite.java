@@ -6,29 +6,31 @@ import android.graphics.Color;
  * A flat polygon: a star when blood is disabled, otherwise a splat. After 5 ticks it becomes a
  * full-size hitbox.
  */
-public final class PolygonSprite extends Creature
+public final class PolygonSprite extends Enemy2
 {
     public final Color2 fillColor;
     public final int[][] points;
+    /** Tick from which the unpowered polygon is drawn opaque again. */
+    public int fadeEnd;
     
     public PolygonSprite(final int x, final int y) {
         super(x, y, 6);
-        this.target = true;
+        this.invincible = true;
         // The fade in render uses 255 - timer * 8, which reaches 15 at timer 30; from 31 the alpha
         // is full again.
-        super.maxTimer = 31;
+        this.fadeEnd = 31;
         this.flipped = (Game.random.nextRandomBelow(2) == 0);
         this.width = 140;
         this.height = 140;
         this.mainBody.setPosition((double)x, (double)y);
-        final Attacker leadBody = this.mainBody;
+        final ShieldUnit leadBody = this.mainBody;
         leadBody.addsEffect = false;
-        final Effect effect = leadBody.effect;
+        final GradientBeam effect = leadBody.effect;
         if (effect != null) {
             effect.visible = false;
         }
         this.mainBody.mode = 2;
-        this.mainBody.style = "clean";
+        this.mainBody.hitSound = "clean";
         if (super.world.bloodDisabled) {
             // Five-pointed star around the spawn point.
             this.fillColor = Game.random.nextRandomBelow(2) == 0 ? Color2.LIGHT : new Color2(200, 255, 200);
@@ -58,7 +60,7 @@ public final class PolygonSprite extends Creature
             this.points[1][0] = 0;
             double angle = -0.7853981633974483;
             int index = 1;
-            for (Random2 random = Game.random; index < this.points[0].length; ++index) {
+            for (ProxyHolder random = Game.random; index < this.points[0].length; ++index) {
                 int radius;
                 if (index % 2 == 1) {
                     radius = this.width;
@@ -95,25 +97,25 @@ public final class PolygonSprite extends Creature
     @Override
     public final void tick() {
         // Only on the tick where timer equals 5 does the main body take the full size and hitbox,
-        // and target is cleared.
-        if (this.timer == 5) {
-            final Actor mainBody = this.mainBody;
+        // and invincible is cleared.
+        if (this.age == 5) {
+            final Actor2 mainBody = this.mainBody;
             mainBody.width = this.width;
             mainBody.height = this.height;
             mainBody.hitWidth = this.width;
             mainBody.hitHeight = this.height;
-            this.target = false;
+            this.invincible = false;
         }
     }
     
     @Override
-    public final void draw(final Canvas3 canvas3, final int n) {
+    public final void draw(final Canvas2 canvas3, final int n) {
         this.render(canvas3);
     }
     
     @Override
-    public final void render(final Canvas3 canvas3) {
-        final int timer = this.timer;
+    public final void render(final Canvas2 canvas3) {
+        final int timer = this.age;
         final boolean hasPower = super.power > 0;
         // The sprite grows about its centre over the first 5 ticks (timer 2 gives scale 0.4). save
         // and restore share the same condition, so they stay paired.
@@ -124,7 +126,7 @@ public final class PolygonSprite extends Creature
             canvas3.translate(-this.centerX, -this.centerY);
         }
         // With power the polygon is opaque; otherwise it fades by 8 per tick until maxTimer.
-        canvas3.setColor(new Color2(Color.red(this.fillColor.argb), Color.green(this.fillColor.argb), Color.blue(this.fillColor.argb), hasPower ? 255 : (timer >= super.maxTimer) ? 255 : (255 - timer * 8)));
+        canvas3.setColor(new Color2(Color.red(this.fillColor.argb), Color.green(this.fillColor.argb), Color.blue(this.fillColor.argb), hasPower ? 255 : (timer >= this.fadeEnd) ? 255 : (255 - timer * 8)));
         canvas3.fillPolygon(this.points);
         if (hasPower && timer < 5) {
             canvas3.restore();
@@ -141,10 +143,10 @@ public final class PolygonSprite extends Creature
     
     @Override
     public final void explode() {
-        final Particle particle = new Particle(this.posX, this.posY, 0);
-        final GameWorld world = super.world;
+        final Effect2 particle = new Effect2(this.posX, this.posY, 0);
+        final StageScene9 world = super.world;
         world.addParticle(particle);
         // The explosion is placed 20 screen units above the sprite position.
-        world.addEffect(new Explosion2(world.toScreenX(this.posX), world.toScreenY(this.posY) - 20, -1.0, 40));
+        world.addEffect(new Effect2(world.toScreenX(this.drawX), world.toScreenY(this.drawY) - 20, -1.0, 40));
     }
 }

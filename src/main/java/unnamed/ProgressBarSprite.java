@@ -13,7 +13,7 @@ public final class ProgressBarSprite extends ShotBase implements UnitStateListen
             double y,
             double rotationAngle,
             double direction,
-            Actor parent
+            Actor2 parent
     )
     {
         super(x, y, rotationAngle, direction, 1, 1, parent);

@@ -2,8 +2,8 @@ package unnamed;
 
 public final class Projectile2 extends ActorHost
 {
-    public GameWorld game;
-    public Texture icon;
+    public StageScene9 game;
+    public Image icon;
     public double speedX;
     public boolean mirrored;
     public int mode;
@@ -45,7 +45,7 @@ public final class Projectile2 extends ActorHost
     @Override
     public final int collideWith(ObjectList list)
     {
-        GameWorld world = game;
+        StageScene9 world = game;
         double oldVx = vx;
         double oldVy = vy;
         // A hit flips vy, keeps vx and detaches. Returning -1 always hides the hit from callers.
@@ -61,7 +61,7 @@ public final class Projectile2 extends ActorHost
     }
 
     @Override
-    public final void drawSprite(Canvas3 canvas, int[] xs, int[] ys, double scale)
+    public final void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double scale)
     {
         int headX = xs[6];
         int headY = ys[6];
@@ -118,13 +118,13 @@ public final class Projectile2 extends ActorHost
     }
 
     @Override
-    public final void render(Canvas3 canvas)
+    public final void render(Canvas2 canvas)
     {
         draw(canvas);
     }
 
     @Override
-    public final void draw(Canvas3 canvas)
+    public final void draw(Canvas2 canvas)
     {
         boolean outlined = mirrored;
         if (outlined) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ProjectileSprite extends Actor2 {
-    public GameImage sprite;
+    public Image sprite;
     public double positionX;
     public double speedX, speedY;
 

@@ -33,7 +33,7 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 
 // Multi-purpose adapter: kind selects what target holds and which callbacks are used.
-class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, PurchaseListListener, ErrorMessageListener, FlowSource, CancelListener, MessageListener, InstallDiagnostics, WebViewFactoryBridge {
+class ProxyHolder : ResultHandler, OnUserEarnedRewardListener, PurchaseListListener, ErrorMessageListener, FlowSource, ShimCallback, MessageListener, InstallDiagnostics, WebViewFactoryBoundary, Runnable {
 
     @JvmField
     val kind: Int
@@ -47,7 +47,7 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
 
     /**
      * Kinds 3, 5 and 7 get a Calendar, a synchronized map or a random source; every other kind
-     * gets an ItemList.
+     * gets an ObjectList.
      */
     constructor(kind: Int) {
         this.kind = kind
@@ -56,8 +56,8 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
             5 -> Collections.synchronizedMap(HashMap<Any, Any>())
             // Seeded from the low 32 bits of the current time in milliseconds, so holders built in
             // the same millisecond produce the same sequence.
-            7 -> RandomSource(Date().time.toInt())
-            else -> ItemList()
+            7 -> XorShiftRandom(Date().time.toInt())
+            else -> ObjectList()
         }
     }
 
@@ -77,21 +77,21 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
      * starts. Otherwise every product becomes one ProductParams and all of them go into a single
      * flow.
      */
-    override fun onResult(result: BillingResponse, response: DataHolder) {
-        val state = target as BillingState?
+    override fun onResult(result: BillingResponse, response: Strings) {
+        val state = target as BillingHelper?
         val products = response.target as List<*>?
         if (products == null || products.size == 0) {
-            state!!.lastError = result.message
-            DebugLog.print("onProductDetailsResponse(list is null): " + result.responseCode + ": " + state.lastError)
+            state!!.lastError = result.debugMessage
+            Log2.log("onProductDetailsResponse(list is null): " + result.responseCode + ": " + state.lastError)
         } else {
             val arrayList = ArrayList<ProductParams>()
             for (product in products as List<ProductInfo>) {
-                val holder = DataHolder(6)
+                val holder = Strings(6)
                 holder.target = product
                 // The offer token is copied only when both the offer details and the token are
-                // present; otherwise extra keeps whatever DataHolder(6) set.
-                if (product.offerDetails() != null) {
-                    val token = product.offerDetails().offerToken
+                // present; otherwise extra keeps whatever Strings(6) set.
+                if (product.getOffer() != null) {
+                    val token = product.getOffer().offerToken
                     if (token != null) {
                         holder.extra = token
                     }
@@ -104,14 +104,14 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
             }
             val arrayList2 = ArrayList(arrayList)
             if (arrayList2.isEmpty()) {
-                Checks.fail("Details of the products must be provided.")
+                ExceptionThrower.throwIllegalArgumentMessage("Details of the products must be provided.")
                 return
             }
             val iterator = arrayList2.iterator()
             while (iterator.hasNext()) {
                 val params = iterator.next();
                 if (params == null) {
-                    Checks.fail("ProductDetailsParams cannot be null.");
+                    ExceptionThrower.throwIllegalArgumentMessage("ProductDetailsParams cannot be null.");
                     return
                 }
             }
@@ -128,20 +128,20 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
             }
             var flag2 = TextUtils.isEmpty(null);
             if ((flag) && (!flag2)) {
-                Checks.fail("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
+                ExceptionThrower.throwIllegalArgumentMessage("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
                 return
             }
             flowParams.options = FlowOptions(8)
             flowParams.extraParams = ArrayList();
             flowParams.productParamsList = zzca.zzj(arrayList2);
-            val launchResult = (state!!.client as StoreClient).launchPurchaseFlow(state.activity as Activity?, flowParams);
+            val launchResult = (state!!.connection as BillingConnection).launchPurchaseFlow(state.activity as Activity?, flowParams);
             // Any code other than 0 counts as a failed launch, and its message is kept in
             // lastError.
             if (launchResult.responseCode != 0) {
-                state.lastError = launchResult.message;
+                state.lastError = launchResult.debugMessage;
                 val code = result.responseCode;
                 val str = state.lastError;
-                DebugLog.print("onProductDetailsResponse(launchBillingFlow): " + code + ": " + str);
+                Log2.log("onProductDetailsResponse(launchBillingFlow): " + code + ": " + str);
             }
         }
     }
@@ -223,7 +223,7 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
      * positions must have the same length as colors. CLAMP repeats the end colors past the ends of
      * the line. Android requires at least two colors.
      */
-    constructor(x0: Float, y0: Float, x1: Float, y1: Float, positions: FloatArray?, colors: Array<ColorValue>) {
+    constructor(x0: Float, y0: Float, x1: Float, y1: Float, positions: FloatArray?, colors: Array<Color2>) {
         this.kind = 4
         val length = colors.size
         val colorValues = IntArray(length)
@@ -236,7 +236,7 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
     /**
      * Uses the same color conversion as the linear form, and the radius must be positive.
      */
-    constructor(centerX: Float, centerY: Float, radius: Float, positions: FloatArray?, colors: Array<ColorValue>) {
+    constructor(centerX: Float, centerY: Float, radius: Float, positions: FloatArray?, colors: Array<Color2>) {
         this.kind = 6
         val length = colors.size
         val colorValues = IntArray(length)
@@ -250,10 +250,28 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
      * Reselecting after the add keeps at most one item active. If the new item and an earlier item
      * are both active, the earlier one stays active because it comes first in the list.
      */
-    fun attachTo(item: Selectable) {
-        (target as ItemList?)!!.add(item)
-        item.group = this
+    fun attachTo(item: IconToggle) {
+        (target as ObjectList?)!!.add(item)
+        item.listener = this
         setSingleSelection(null)
+    }
+
+    /**
+     * Called by an item of the group (IconToggle.hitTest) when it was switched on; the other items go off.
+     */
+    fun onToggled(item: IconToggle?) {
+        setSingleSelection(item)
+    }
+
+    /**
+     * Kind 14 is the follow-up that onPurchaseError posts: its target is the error listener holder, whose target is
+     * the StoreView already put into state 2, and the view is redrawn. Other kinds have no action to run.
+     */
+    override fun run() {
+        when (kind) {
+            14 -> ((target as ProxyHolder).target as StoreView).refresh()
+            else -> throw UnsupportedOperationException("ProxyHolder kind $kind has no run action")
+        }
     }
 
     /**
@@ -292,7 +310,7 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
         if (!isEmpty) {
             val synchronizedList = Collections.synchronizedList(ArrayList<String>())
             for (record in list as List<PurchaseRecord>) {
-                val ids = record.productIds();
+                val ids = record.getProductIds();
                 for (id in ids) {
                     synchronizedList.add(id as String);
                 }
@@ -309,8 +327,8 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
                 strArr[i] = str
             }
         }
-        val billing = request.billing as BillingState
-        val saveData = Globals.saveData
+        val billing = request.billing as BillingHelper
+        val saveData = Game.saveData
         val previousIds = billing.purchasedIds as Array<String?>?
         if (previousIds != null) {
             for (i2 in previousIds.size - 1 downTo 0) {
@@ -318,17 +336,17 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
                 val store = saveData.purchaseStore
                 store?.remove(previousId)
             }
-            saveData.save()
+            saveData.commitSettings()
         }
         if (strArr != null) {
             for (str in strArr) {
                 saveData.setPurchase(str)
             }
         }
-        (request.screen as SceneManager).send("decide");
+        (request.screen as StageScene9).playSound("decide");
         val listener = request.listener as MessageListener?
         if (listener != null) {
-            listener.onMessage(Globals.strings.text("iap_restore_succeeded"))
+            listener.onMessage(Game.strings.get("iap_restore_succeeded"))
         };
     }
 
@@ -337,13 +355,13 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
      * Items are compared by identity and every other item is deactivated. The selected item itself
      * is not made active here, and a selection that is not in the list deactivates all items.
      */
-    fun setSingleSelection(selected: Selectable?) {
+    fun setSingleSelection(selected: IconToggle?) {
         var selected = selected
-        val list = target as ItemList
+        val list = target as ObjectList
         if (selected == null) {
             for (i in 0 until list.items.size) {
-                if ((list.get(i) as Selectable).active) {
-                    selected = list.get(i) as Selectable
+                if ((list.get(i) as IconToggle).checked2) {
+                    selected = list.get(i) as IconToggle
                     break
                 }
             }
@@ -353,18 +371,18 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
         }
         for (i2 in 0 until list.items.size) {
             if (list.get(i2) !== selected) {
-                (list.get(i2) as Selectable).active = false
+                (list.get(i2) as IconToggle).checked2 = false
             }
         }
     }
 
     /**
-     * The follow-up is posted to Globals.handler and runs later, not inside this callback.
+     * The follow-up is posted to Game.handler and runs later, not inside this callback.
      */
     override fun onPurchaseError(message: String?) {
         val view = target as StoreView
         view.state = 2
-        Globals.handler.post(ProxyHolder(this, 14))
+        Game.handler.post(ProxyHolder(this, 14))
     }
 
     /**
@@ -408,7 +426,7 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
      * of zero or less returns 0.
      */
     fun nextRandomBelow(maxExclusive: Int): Int {
-        return if (maxExclusive <= 0) 0 else ((target as RandomSource?)!!.nextLong() % maxExclusive).toInt()
+        return if (maxExclusive <= 0) 0 else ((target as XorShiftRandom?)!!.nextLong() % maxExclusive).toInt()
     }
 
     /**
@@ -416,7 +434,7 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
      * 12 the result is 3 + 12 % 5 = 5. An empty or inverted range returns 0, not minInclusive.
      */
     fun nextRandomInRange(minInclusive: Int, maxExclusive: Int): Int {
-        return if (maxExclusive <= minInclusive) 0 else (minInclusive + ((target as RandomSource?)!!.nextLong() % (maxExclusive - minInclusive))).toInt()
+        return if (maxExclusive <= minInclusive) 0 else (minInclusive + ((target as XorShiftRandom?)!!.nextLong() % (maxExclusive - minInclusive))).toInt()
     }
 
     override fun onCancel() {
@@ -424,7 +442,7 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
     }
 
     override fun onUserEarnedReward(item: RewardItem) {
-        (target as MainActivity).rewardHandler.getReward();
+        ((target as MainActivity).gameView as StageScene9).getReward();
     }
 
 
@@ -435,7 +453,7 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
      */
     fun nextRandomSigned(magnitude: Int): Int {
         return if (magnitude <= 0) 0 else {
-            ((target as RandomSource?)!!.nextLong() % (magnitude * 2 - 1) - magnitude + 1).toInt()
+            ((target as XorShiftRandom?)!!.nextLong() % (magnitude * 2 - 1) - magnitude + 1).toInt()
         }
     }
 
@@ -445,27 +463,27 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
      * closed by ")".
      */
     fun onConsumeResponse(result: BillingResponse){
-        val holder = target as DataHolder
-        val dialog = holder.extra as PurchaseDialog
+        val holder = target as Strings
+        val dialog = holder.extra as PurchaseScreen
         val code = result.responseCode
         if (code == 0) {
-            PurchaseDialog.applyPurchase(dialog, holder.target as PurchaseRecord)
-            dialog.setState(3)
+            PurchaseScreen.applyPurchases(dialog, holder.target as PurchaseRecord)
+            dialog.setSubIndex(3)
         } else if (code == 1) {
-            dialog.setState(1)
+            dialog.setSubIndex(1)
         } else if (code == 7) {
-            dialog.message = Globals.strings.text("iap_already_bought")
-            dialog.setState(5)
+            dialog.message = Game.strings.get("iap_already_bought")
+            dialog.setSubIndex(5)
         } else {
-            DebugLog.print("consumePurchase: " + result.responseCode + ": " + result.message)
+            Log2.log("consumePurchase: " + result.responseCode + ": " + result.debugMessage)
             val sb = StringBuilder()
-            sb.append(Globals.strings.text("ERROR_CONNECTION"))
+            sb.append(Game.strings.get("ERROR_CONNECTION"))
             sb.append("\n")
             sb.append("(Error code: ")
             sb.append(result.responseCode)
             sb.append(", error message: ")
-            dialog.message = Strings.appendAndBuild(result.message, ")", sb)
-            dialog.setState(4)
+            dialog.message = Helpers.appendAndBuild(result.debugMessage, ")", sb)
+            dialog.setSubIndex(4)
         }
     };
 
@@ -484,7 +502,7 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
          * SystemIdInfo, WorkName and WorkProgress.
          */
         @JvmStatic
-        fun createWorkDatabase(`db`: SqlDatabase) {
+        fun createWorkDatabase(`db`: SqliteHandle) {
             `db`.execSql("CREATE TABLE IF NOT EXISTS `Dependency` (`work_spec_id` TEXT NOT NULL, `prerequisite_id` TEXT NOT NULL, PRIMARY KEY(`work_spec_id`, `prerequisite_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`prerequisite_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
             `db`.execSql("CREATE INDEX IF NOT EXISTS `index_Dependency_work_spec_id` ON `Dependency` (`work_spec_id`)")
             `db`.execSql("CREATE INDEX IF NOT EXISTS `index_Dependency_prerequisite_id` ON `Dependency` (`prerequisite_id`)")
@@ -510,7 +528,7 @@ class ProxyHolder : ProductDetailsListener, OnUserEarnedRewardListener, Purchase
          * and the found schema in the message. Success is returned only after all seven match.
          */
         @JvmStatic
-        fun validateWorkDatabase(`db`: SqlDatabase): SchemaCheckResult {
+        fun validateWorkDatabase(`db`: SqliteHandle): SchemaCheckResult {
             val _columnsDependency: HashMap<String, TableColumn> = HashMap(2)
             // The first number is the column's position in the primary key, or 0 when the column
             // is not part of it. Here 1 and 2 follow PRIMARY KEY(work_spec_id, prerequisite_id),

@@ -25,14 +25,14 @@ public final class PurchaseScreen extends ViewNode {
     public HudButton infoButton;
     public HudButton okButton;
 
-    public ThemedButton purchaseButton;
+    public HudButton purchaseButton;
     public Color2 textPaint;
     public String soundName;
 
     public String title;
     public ObjectList rows;
     public ObjectList donationLines;
-    public TypefaceSpec donationFont;
+    public FontStyle donationFont;
     public int donationTextY;
     public int[] iconIds;
     public LabelBox[] rowButtons;
@@ -52,7 +52,7 @@ public final class PurchaseScreen extends ViewNode {
 
     @Override
     public final void initialize() {
-        PuzzleGame host = this.host;
+        GameScene host = this.host;
         this.drawWidth = host.getBaseDrawWidth();
         this.drawHeight = host.getBaseDrawHeight();
         this.listTop = 80;
@@ -62,11 +62,11 @@ public final class PurchaseScreen extends ViewNode {
         this.errorLines = new ObjectList();
         this.errorLines.add(strings.getText("error_iap"));
         this.errorLines.add(strings.getText("iap_restore_exp"));
-        this.infoButton = new HudButton(strings.get("information"), this.purchaseButton.style);
+        this.infoButton = new HudButton(strings.get("information"), this.purchaseButton.textStyle);
         this.addDrawable(this.infoButton);
-        this.backButton = new HudButton(strings.get("back"), this.purchaseButton.style);
+        this.backButton = new HudButton(strings.get("back"), this.purchaseButton.textStyle);
         this.addDrawable(this.backButton);
-        this.okButton = new HudButton(strings.get("ok"), this.purchaseButton.style);
+        this.okButton = new HudButton(strings.get("ok"), this.purchaseButton.textStyle);
         this.addDrawable(this.okButton);
         if ((this.billingClient = Game.billing) == null) {
             ProxyHolder readyCallback = new ProxyHolder(this, 11);
@@ -80,7 +80,7 @@ public final class PurchaseScreen extends ViewNode {
             client.subscriptionIds = subscriptionIds;
             BillingBuilder builder = new BillingBuilder(activity);
             builder.listener = this;
-            builder.pendingPurchases = new ProviderStub(28);
+            builder.pendingPurchases = new FallbackProviderFactory(28);
             builder.enabled = true;
             if (activity == null) {
                 ExceptionThrower.throwIllegalArgumentMessage("Please provide a valid Context.");
@@ -95,7 +95,7 @@ public final class PurchaseScreen extends ViewNode {
                 return;
             }
             PurchaseScreen listener = builder.listener;
-            ProviderStub pendingPurchases = builder.pendingPurchases;
+            FallbackProviderFactory pendingPurchases = builder.pendingPurchases;
             BillingConnection billing;
             if (listener != null) {
                 PurchaseScreen updatesListener = builder.listener;
@@ -133,11 +133,11 @@ public final class PurchaseScreen extends ViewNode {
             boolean isDonation = this.productId != null && this.productId.contains("_donation_");
             String[] lines;
             ObjectList wrapped;
-            TypefaceSpec headFont = new TypefaceSpec(26, 0);
-            TypefaceSpec normalFont = new TypefaceSpec(22);
-            TypefaceSpec lineFont;
+            FontStyle headFont = new FontStyle(26, 0);
+            FontStyle normalFont = new FontStyle(22);
+            FontStyle lineFont;
             if (!isDonation) {
-                lineFont = new TypefaceSpec(22, 0);
+                lineFont = new FontStyle(22, 0);
                 lineFont.style.applyTo(canvas.paint);
             } else {
                 lineFont = null;
@@ -162,7 +162,7 @@ public final class PurchaseScreen extends ViewNode {
             }
         } else if (state == 6) {
             canvas.drawCentered(strings.get("information"), this.drawWidth / 2, 40);
-            TypefaceSpec smaller = new TypefaceSpec(22);
+            FontStyle smaller = new FontStyle(22);
             smaller.style.applyTo(canvas.paint);
             int wrapW = this.drawWidth - 120;
             int lineNum = 0;
@@ -243,7 +243,7 @@ public final class PurchaseScreen extends ViewNode {
 
     @Override
     public final void onLayout() {
-        PuzzleGame host = this.host;
+        GameScene host = this.host;
         this.drawWidth = host.getBaseDrawWidth();
         this.drawHeight = host.getBaseDrawHeight();
         this.listHeight = this.drawHeight - 210;
@@ -262,10 +262,10 @@ public final class PurchaseScreen extends ViewNode {
 
     @Override
     public final void onUpdate() {
-        if (this.currentSubIndex != 1 || this.frameCounter != 1 || this.rows.items.size() != 0) {
+        if (this.currentSubIndex != 1 || this.frameCount != 1 || this.rows.items.size() != 0) {
             return;
         }
-        TypefaceSpec donationFont = this.donationFont;
+        FontStyle donationFont = this.donationFont;
         LabelBox[] rowButtons = this.rowButtons;
         ObjectList products = this.products;
         if (products == null) {
@@ -273,8 +273,8 @@ public final class PurchaseScreen extends ViewNode {
         }
 
         boolean donationHeaderAdded = false;
-        TypefaceSpec rowTitleFont = new TypefaceSpec(16, 0);
-        TypefaceSpec rowDescFont = new TypefaceSpec(12, 0);
+        FontStyle rowTitleFont = new FontStyle(16, 0);
+        FontStyle rowDescFont = new FontStyle(12, 0);
         this.contentHeight = 0;
         int currentY = this.listTop;
         for (int i = 0; i < products.items.size(); ++i) {
@@ -347,7 +347,7 @@ public final class PurchaseScreen extends ViewNode {
 
     @Override
     public final void onSubIndexSet(int subIndex) {
-        ThemedButton purchaseButton = this.purchaseButton;
+        HudButton purchaseButton = this.purchaseButton;
         this.purchasing = false;
         if (subIndex == 1 || subIndex == 3 || subIndex == 5) {
             Game.platform.playSound(this.soundName);
@@ -506,7 +506,7 @@ public final class PurchaseScreen extends ViewNode {
                 Log2.log("onPurchasesUpdated: " + billingResult.responseCode + ": " + billingResult.debugMessage);
                 StringBuilder builder = new StringBuilder().append(Game.strings.get("ERROR_CONNECTION")).append("\n(Error code: ")
                         .append(billingResult.responseCode).append(", error message: ");
-                this.message = Helpers.appendTwo(billingResult.debugMessage, ")", builder);
+                this.message = Helpers.appendAndBuild(billingResult.debugMessage, ")", builder);
                 setSubIndex(4);
                 return;
             }
@@ -532,7 +532,7 @@ public final class PurchaseScreen extends ViewNode {
     }
 
     public static void applyPurchases(PurchaseScreen screen, PurchaseRecord purchase) {
-        PuzzleGame host = screen.host;
+        GameScene host = screen.host;
         Strings strings = Game.strings;
         for (int i = screen.products.items.size() - 1; i >= 0; --i) {
             ProductInfo skuDetails = (ProductInfo) screen.products.get(i);
@@ -585,7 +585,7 @@ public final class PurchaseScreen extends ViewNode {
 
                         if (key != null) {
                             screen.message = screen.message + "\n\n" + strings.get(key);
-                            int total = host.loadInt(0, key.concat("_total")) + 1;
+                            int total = host.getInt(0, key.concat("_total")) + 1;
                             screen.message = TextUtil.replaceNumber("", pFactor * total,
                                     TextUtil.replaceNumber("", oFactor * total,
                                             TextUtil.replaceNumber("", nFactor * total, screen.message, "$n"), "$o"), "$p");

@@ -8,12 +8,12 @@ import android.graphics.Shader;
  * Chases effects from targetList in a cycle. State 1 moves toward a target, 2 holds it for 20
  * frames, 3 returns to targetX/targetY, and 0 waits.
  */
-public final class PursuingSprite extends Actor
+public final class PursuingSprite extends Actor2
 {
     public double targetX;
     public double targetY;
     public DecayingEffect target;
-    public SyncList targetList;
+    public ObjectList targetList;
     public boolean facingLeft;
 
     public PursuingSprite(double x, double y, int z)
@@ -45,7 +45,7 @@ public final class PursuingSprite extends Actor
     public final void think()
     {
         int state = this.state;
-        SyncList list = this.targetList;
+        ObjectList list = this.targetList;
         // Scans targetList from its end for a live effect whose drawY is at most 20 below this
         // sprite's drawY. targetList must be non-null.
         if (state == 0 || state == 3 || (state == 2 && 20 < this.frames))
@@ -84,9 +84,9 @@ public final class PursuingSprite extends Actor
             // side of the goal, and the target stops and enters state 2.
             if (radius * radius > dx * dx + dy * dy)
             {
-                this.points[0][6] = toScreenX((int) (goalX +
+                this.pose[0][6] = toScreenX((int) (goalX +
                                                      (facingLeft ? -1 : 1) * 10));
-                this.points[1][6] = toScreenY((int) goalY);
+                this.pose[1][6] = toScreenY((int) goalY);
                 ((Actor2) this.target).vx = 0.0;
                 ((Actor2) this.target).vy = 0.0;
                 ((Actor2) this.target).state = 2;
@@ -96,8 +96,8 @@ public final class PursuingSprite extends Actor
             double angle = Actor2.angleBetween(currentX, currentY, goalX, goalY);
             // The step length equals the arrival radius.
             moveAlong(angle, this.arriveRadius);
-            this.points[0][6] = toScreenX((int) (currentX + offsetX));
-            this.points[1][6] = toScreenY((int) (currentY + offsetY));
+            this.pose[0][6] = toScreenX((int) (currentX + offsetX));
+            this.pose[1][6] = toScreenY((int) (currentY + offsetY));
             // Offsets are reset so each is applied once.
             offsetX = 0.0;
             offsetY = 0.0;
@@ -131,18 +131,18 @@ public final class PursuingSprite extends Actor
             if (radius * radius > dx * dx + dy * dy)
             {
                 srcIndex = 0;
-                this.points[srcIndex][6] = toScreenX((int) goalX);
+                this.pose[srcIndex][6] = toScreenX((int) goalX);
                 srcIndex = 1;
-                this.points[srcIndex][6] = toScreenY((int) (double) targetY);
+                this.pose[srcIndex][6] = toScreenY((int) (double) targetY);
                 setState(0);
                 return;
             }
             double angle = Actor2.angleBetween(currentX, currentY, goalX, goalY);
             moveAlong(angle, this.arriveRadius);
             srcIndex = 0;
-            this.points[srcIndex][6] = toScreenX((int) (currentX + offsetX));
+            this.pose[srcIndex][6] = toScreenX((int) (currentX + offsetX));
             srcIndex = 1;
-            this.points[srcIndex][6] = toScreenY((int) (currentY + offsetY));
+            this.pose[srcIndex][6] = toScreenY((int) (currentY + offsetY));
             offsetX = 0.0;
             offsetY = 0.0;
         }

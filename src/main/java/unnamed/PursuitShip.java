@@ -29,7 +29,7 @@ public final class PursuitShip extends PlayerShip
     }
 
     @Override
-    public final void onCollide(Actor other, boolean flag)
+    public final void onCollide(Actor2 other, boolean flag)
     {
         // Only a damaging collision adds stage value. A ShieldUnit credits its owner's tileCount.
         // Any collision ends in state 3.
@@ -54,7 +54,7 @@ public final class PursuitShip extends PlayerShip
         }
 
         int currentState = state;
-        GameWorld stage = world;
+        StageScene9 stage = world;
         if (currentState == 0) {
             int tick = age;
             // Targets are chosen only on the tick equal to pickTick.
@@ -74,7 +74,7 @@ public final class PursuitShip extends PlayerShip
                 // A candidate must be a living Creature that no listed pursuer already holds as
                 // targetUnit.
                 for (int i = enemies.items.size() - 1; i >= 0; --i) {
-                    Actor enemy = (Actor)enemies.get(i);
+                    Actor2 enemy = (Actor2)enemies.get(i);
                     if (enemy.health != 0 && enemy instanceof Creature) {
                         Object candidate = enemy;
 
@@ -123,14 +123,14 @@ public final class PursuitShip extends PlayerShip
                         setState(2);
                     }
                     else {
-                        Actor body = chosen.mainBody;
+                        Actor2 body = chosen.mainBody;
                         steerToward(body.drawX, body.drawY, body);
                         setState(1);
                     }
                 }
             }
             else if (tick == nextWanderTick || retreatY < drawY && 0.0D < vy) {
-                Random2 random = Game.random;
+                ProxyHolder random = Game.random;
                 nextWanderTick = random.nextRandomInRange(70, 120) + tick;
                 vy = -5.0D - random.nextRandomBelow(30) / 10.0D;
             }
@@ -141,7 +141,7 @@ public final class PursuitShip extends PlayerShip
             }
         }
         else if (currentState == 1) {
-            Actor chased = chaseTarget;
+            Actor2 chased = chaseTarget;
             // The chase is dropped after 100 ticks or when the target is gone. retreatY is set 100
             // below the current spot, so the next hop fires once the ship sinks there.
             if (chased == null || chased.health == 0 || 100 < age) {
@@ -156,7 +156,7 @@ public final class PursuitShip extends PlayerShip
             animate(chaseFrames, age, 6, false);
             double x = posX;
             double y = posY;
-            Actor body = targetUnit.mainBody;
+            Actor2 body = targetUnit.mainBody;
             double angle = angleBetween(x, y, body.drawX, body.drawY);
             double aim;
             // Facing right mirrors the aim as π minus the angle.
@@ -167,13 +167,13 @@ public final class PursuitShip extends PlayerShip
                 aim = angle;
             }
 
-            Random2 random = MathUtil.random;
+            ProxyHolder random = MathUtil.random;
             double sin = Math.sin(aim);
             double cos = Math.cos(aim);
 
             // rotate the joint coordinates towards the target
-            for (int i = jointCoords[0].length - 1; i >= 0; --i) {
-                int[][] joints = jointCoords;
+            for (int i = pose[0].length - 1; i >= 0; --i) {
+                int[][] joints = pose;
                 int[] xs = joints[0];
                 double jointX = -xs[i];
                 int[] ys = joints[1];
@@ -185,8 +185,8 @@ public final class PursuitShip extends PlayerShip
             int tick = age;
             // One shot fires at tick 6. At tick 32 the ship leaves for state 3.
             if (tick == 6) {
-                Bullet5 shot = new Bullet5(x, y, angle, 23.0D, this, body);
-                effects.addShot(shot);
+                BombMissile shot = new BombMissile(x, y, angle, 23.0D, this, body);
+                addBullet(shot);
                 Game.activeWorld.playSound("gun");
                 return;
             }

@@ -9,6 +9,9 @@ public final class PursuitStage extends Enemy2 {
     public int[][][] idleFrames;
     public int[][][] attackFrames;
     public double gasThreshold;
+    /** Stage points granted once when this runner passes left of gasThreshold (one point). */
+    public int reward = 1;
+    public boolean rewardPending = true;
     public int pursuitTicks;
     public FlaggedEntity caughtTarget;
 
@@ -22,7 +25,7 @@ public final class PursuitStage extends Enemy2 {
      * @return The collided entity index
      */
     @Override
-    public final int handleCollision(SyncList targets) {
+    public final int handleCollision(ObjectList targets) {
         // Save current velocity
         double vx = this.vx;
         // Saved before super.handleCollision, which may change velocity.
@@ -41,7 +44,7 @@ public final class PursuitStage extends Enemy2 {
                 // Crushed when the target's drawY plus half its height is above this drawY. Deals
                 // 100 damage, re-adds mainBody and lowers the spawn count.
                 this.mainBody.takeDamage(100, target);
-                GameWorld world = this.world;
+                StageScene9 world = this.world;
                 world.onEnemyAdded(this.mainBody);
 
                 BoulderStage enemies = (BoulderStage)world.getStageInfo();
@@ -91,7 +94,7 @@ public final class PursuitStage extends Enemy2 {
 
         switch (this.state) {
             case 0:
-                this.animate(idleFrames, this.stateTime, size, true);
+                this.animate(idleFrames, this.age, size, true);
                 // The reward is granted once, on passing left of gasThreshold; zeroing it prevents
                 // repeats.
                 if (this.reward != 0 && this.drawX < this.gasThreshold) {
@@ -106,10 +109,10 @@ public final class PursuitStage extends Enemy2 {
                 if (this.vx == 0) {
                     this.setFrame(idleFrames[0]);
                 } else {
-                    this.animate(idleFrames, this.stateTime, size, true);
+                    this.animate(idleFrames, this.age, size, true);
                 }
 
-                final int v = this.stateTime;
+                final int v = this.age;
                 // Stops at pursuitTicks and returns to state 0 at twice that.
                 if (v == this.pursuitTicks) {
                     this.vx = 0;
@@ -124,10 +127,10 @@ public final class PursuitStage extends Enemy2 {
                 }
                 break;
             case 2:
-                this.animate(attackFrames, this.stateTime, size, false);
+                this.animate(attackFrames, this.age, size, false);
                 this.sidekick.setPosition(this.getPointX(2), this.getPointY(2));
 
-                final int v2 = this.stateTime;
+                final int v2 = this.age;
                 // The scream plays at the start of the last frame. The sidekick explodes more than
                 // 4 frames after the end; 5 frames gives 28 and 64.
                 if (v2 == (attackFrames.length - 1) * size)
@@ -148,8 +151,8 @@ public final class PursuitStage extends Enemy2 {
                 this.vx = (double)(-this.speed);
                 return;
             case 1:
-                final ProxyHolder generator = Globals.random;
-                this.setTargetX(this.drawX + generator.nextRandomBelow(50));
+                final ProxyHolder generator = Game.random;
+                this.targetX = this.drawX + generator.nextRandomBelow(50);
                 // 1 in 4 chance to chase at speed 5 for 20 to 39 ticks.
                 final int v = generator.nextRandomBelow(4);
                 if (v == 0) {

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class RaceHud extends FlaggedEntity {
 	public int flashTimer;
-	public Texture centerSprite;
-	public Texture[] digitSprites;
-	public SyncList effects;
+	public Image centerSprite;
+	public Image[] digitSprites;
+	public ObjectList effects;
 
 	public RaceHud(double x, double y, int type) {
 		super(x, y, type);
@@ -12,7 +12,7 @@ public final class RaceHud extends FlaggedEntity {
 
 	@Override
 	public final void tick() {
-		SyncList effects = this.effects;
+		ObjectList effects = this.effects;
 		int timer = flashTimer;
 		// flashTimer counts only while positive. Once it passes 200 it drops back to 0.
 		if (timer > 0) {
@@ -29,17 +29,17 @@ public final class RaceHud extends FlaggedEntity {
 	}
 
 	@Override
-	public final void drawBody(Canvas3 canvas) {
+	public final void drawBody(Canvas2 canvas) {
 		// The sprites stack around centerY = anchorY + 100, with digitSprites[1] drawn at that
 		// line.
 		int centerY = anchorY + 100;
-		Texture[] digitSprites = this.digitSprites;
+		Image[] digitSprites = this.digitSprites;
 		int middleHeight = digitSprites[1].getHeight();
 		canvas.drawImage(digitSprites[2], anchorX, centerY - (digitSprites[2].getHeight() + middleHeight) / 2 + 50);
 		canvas.drawImage(digitSprites[1], anchorX, centerY);
 		middleHeight = digitSprites[1].getHeight();
 		canvas.drawImage(digitSprites[0], anchorX, (digitSprites[0].getHeight() + middleHeight) / 2 + centerY - 100);
-		Texture centerSprite = this.centerSprite;
+		Image centerSprite = this.centerSprite;
 		canvas.drawImage(centerSprite, anchorX - (digitSprites[0].getWidth() - centerSprite.getWidth()) / 2,
 				(digitSprites[1].getHeight() - centerSprite.getHeight()) / 2 + centerY - 100);
 		canvas.drawImage(centerSprite, (digitSprites[0].getWidth() - centerSprite.getWidth()) / 2 + anchorX,
@@ -52,16 +52,16 @@ public final class RaceHud extends FlaggedEntity {
 		canvas.drawImage(centerSprite, rightX, centerY - (centerSprite.getHeight() + middleHeight) / 2);
 		middleHeight = digitSprites[1].getHeight();
 		canvas.drawImage(centerSprite, anchorX, centerY - (centerSprite.getHeight() + middleHeight) / 2 - digitSprites[2].getHeight() + 50);
-		SyncList effects = this.effects;
+		ObjectList effects = this.effects;
 		for (int i = effects.items.size() - 1; i >= 0; i--) {
 			((Updatable) effects.get(i)).draw(canvas);
 		}
-		int health = hp;
+		int health = health;
 		// The bar shows only while alive and flashing. Its width is 200 times the hp ratio, so 50
 		// of 100 gives 100 px. It turns to the danger colour below 10% and the caution colour
 		// below 30%.
 		if (health > 0 && flashTimer > 0) {
-			double r = (double) health / maxHp;
+			double r = (double) health / startHealth;
 			int bar = (int) (200.0 * r);
 			int x = drawX;
 			int barX = x + 150;
@@ -88,11 +88,11 @@ public final class RaceHud extends FlaggedEntity {
 
 	@Override
 	public final void onInit() {
-		Scene sc = Game.scene;
+		StageScene9 sc = Game.scene;
 		sc.addEffect(new ParticleSystem(drawX, drawY, 0, 400, 1.5, 80));
 		sc.addEffect(new ParticleSystem(drawX - 300, drawY - 180, 0, 400, 1.5, 80));
 		sc.addEffect(new ParticleSystem(drawX + 500, drawY + 190, 0, 400, 1.5, 80));
 		sc.playSound("wall_broken");
-		Game.camera.setShaking(true);
+		Game.bgmPlayer.stop(true);
 	}
 }

@@ -31,8 +31,8 @@ public final class RaceStage extends BattleStage2 {
     public long lastSecond;
     public FramedBox speedUpBtn;
     public FramedBox speedDownBtn;
-    public SyncList zones;
-    public SyncList ships;
+    public ObjectList zones;
+    public ObjectList ships;
     public Stage stage;
 
     /** The player. */
@@ -43,15 +43,15 @@ public final class RaceStage extends BattleStage2 {
     public PlayerShip lead;
 
     public RaceStage() {
-        stageKind = 3;
-        infoHeight = 110;
-        gridSize = new int[]{6, 1};
-        scrollRate = 0.4;
-        hint = null;
-        showScore = true;
+        killCount = 3;
+        iconSpacing = 110;
+        modeIndexes = new int[]{6, 1};
+        progressRatio = 0.4;
+        title = null;
+        isBossPhase = true;
         missCount = 1;
         clearTag = "Cleared";
-        bannerText = g.getStageName(5, false);
+        bannerText = gameContext.getStageName(5, false);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class RaceStage extends BattleStage2 {
         // The margin is a quarter of the button width. A width of 80 gives a margin of 20, with
         // the slow-down button placed 100 left of the speed-up button.
         int margin = btnSize / 2 / 2;
-        int x = g.getBaseDrawWidth() - btnSize / 2 - margin;
+        int x = gameContext.getBaseDrawWidth() - btnSize / 2 - margin;
         int y = btnSize / 2 + 2;
         speedUpBtn.centerAt(x, y);
         speedDownBtn.centerAt(x - (btnSize + margin), y);
@@ -70,7 +70,7 @@ public final class RaceStage extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(SyncList entities, SyncList transitions, GameWorld stageView) {
+    public final void spawnEnemies(ObjectList entities, ObjectList transitions, StageScene9 stageView) {
 
         this.stage = (Stage) stageView.getMine();
 
@@ -134,7 +134,7 @@ public final class RaceStage extends BattleStage2 {
             stageView.onEnemyAdded(inst);
         }
 
-        ships = new SyncList();
+        ships = new ObjectList();
 
         for (int i = 0; i < 5; i++) {
             int x = -4350 - rng.nextRandomBelow(100);
@@ -155,7 +155,7 @@ public final class RaceStage extends BattleStage2 {
             r.ignoreBounds = true;
             r.width = 500;
             r.height = 300;
-            g.addEntity(r);
+            gameContext.addEntity(r);
         }
 
         HudPanel r = new HudPanel(-32800.0, -700.0, 0, 1);
@@ -163,9 +163,9 @@ public final class RaceStage extends BattleStage2 {
         r.width = 300;
         r.height = 200;
         finishIndicator = r;
-        g.addEntity(r);
+        gameContext.addEntity(r);
 
-        zones = new SyncList();
+        zones = new ObjectList();
 
         // Wall platforms
         int[] lanes = new int[]{-3800, -2900, -2000, -800, -200};
@@ -205,7 +205,7 @@ public final class RaceStage extends BattleStage2 {
     }
 
     @Override
-    public final double getScrollX() {
+    public final double getSpeed() {
         return -430.0;
     }
 
@@ -240,7 +240,7 @@ public final class RaceStage extends BattleStage2 {
                 player.setOffset(vel);
             }
 
-            this.g.playSound("speed_up");
+            this.gameContext.playSound("speed_up");
             return true;
         }
 
@@ -256,7 +256,7 @@ public final class RaceStage extends BattleStage2 {
                 }
                 player.setOffset(vel);
             }
-            this.g.playSound("speed_down");
+            this.gameContext.playSound("speed_down");
             return true;
         }
 
@@ -282,19 +282,19 @@ public final class RaceStage extends BattleStage2 {
 
             // On the first frame, the main timer is halted and reset so it only starts at "go".
             if (frameCount == 1) {
-                g.getTimer().running = false;
-                g.getTimer().elapsed = 0L;
+                gameContext.getTimer().enabled = false;
+                gameContext.getTimer().elapsed = 0L;
                 startTimer.start();
             }
 
             // Advance the countdown timer only while the game is not paused
-            if (g.paused) {
-                if (startTimer.running) {
+            if (gameContext.paused) {
+                if (startTimer.enabled) {
                     // While paused, lastTime is moved forward so paused time is not added to the
                     // countdown.
                     startTimer.lastTime = System.currentTimeMillis();
                 }
-            } else if (startTimer.running) {
+            } else if (startTimer.enabled) {
                 long now = System.currentTimeMillis();
                 long delta = now - startTimer.lastTime;
                 if (delta > 0L) {
@@ -312,21 +312,21 @@ public final class RaceStage extends BattleStage2 {
                 flashCounter = 1;
 
                 if (startPhase < 4) {
-                    g.playSound("race_start_a");
+                    gameContext.playSound("race_start_a");
                 } else {
-                    g.playSound("race_start_b");
-                    Game.bgm.playTrack("stage" + (g.getStage() + 1), false);
+                    gameContext.playSound("race_start_b");
+                    Game.bgm.playTrack("stage" + (gameContext.getStage() + 1), false);
 
                     player.setOffset(speedScale);
                     player.effectState = 1;
                     player.animOffset = 0;
 
-                    g.getTimer().start();
+                    gameContext.getTimer().start();
                     preStart = false;
                 }
             }
 
-            if (!g.paused) {
+            if (!gameContext.paused) {
                 // lastSecond is left unchanged while paused, so the second boundary is still seen
                 // after resuming.
                 lastSecond = elapsed;
@@ -335,13 +335,13 @@ public final class RaceStage extends BattleStage2 {
             // The score freezes only once the warning has shown and the player has stopped.
             if (!warningShown || player.vx != 0) {
                 // Score timing occurs up to time of throw
-                score = START_SCORE - (int) (g.getTimer().elapsed / 20L);
+                score = START_SCORE - (int) (gameContext.getTimer().elapsed / 20L);
                 if (score < 0) score = 0;
             }
 
             int px = player.drawX;
 
-            Vec2 s = g.getViewCamera();
+            Vec2 s = gameContext.getViewCamera();
             if (s != null) {
                 // The camera offset from the player is captured once, while camX is still 0.
                 if (camX == 0) {
@@ -408,8 +408,8 @@ public final class RaceStage extends BattleStage2 {
             if (!warningShown && px < -29000) {
                 player.flashTimer = 1;
                 player.tilted = true;
-                g.playSound("warning");
-                Game.bgm.setLooping(true);
+                gameContext.playSound("warning");
+                Game.bgmPlayer.stop(true);
                 warningShown = true;
             }
 
@@ -420,7 +420,7 @@ public final class RaceStage extends BattleStage2 {
                     player.stage.playSound("sakebi");
                 }
                 player.sakeReady = false;
-                g.getTimer().running = false;
+                gameContext.getTimer().enabled = false;
             }
 
             // finishIndicator.count is set only while it is 0, so 2 here and 1 below are mutually
@@ -451,13 +451,13 @@ public final class RaceStage extends BattleStage2 {
         } else if (warningShown) {
             if (player.vx == 0) {
                 throwTimer = 1;
-                g.getTimer().running = false;
+                gameContext.getTimer().enabled = false;
                 if (player.sakeReady) {
                     // The bonus is the distance of the player's right edge past -29000. An edge at
                     // -30500 gives 1500.
                     scoreBonus = -29000 - (player.drawX + player.width / 2);
                     score += scoreBonus;
-                    g.playSound("throw_up");
+                    gameContext.playSound("throw_up");
                 }
             }
         }
@@ -470,14 +470,14 @@ public final class RaceStage extends BattleStage2 {
         speedDownBtn.setFocusable(canCycle ? ((preStart ? speedScale : player.vx) < 0) : false);
 
         if (!canCycle) {
-            g.getTimer().running = false;
+            gameContext.getTimer().enabled = false;
         }
     }
 
     @Override
     public final int drawInfo(Canvas2 renderer, int holderHeight) {
 
-        int drawWidth = g.getBaseDrawWidth();
+        int drawWidth = gameContext.getBaseDrawWidth();
 
         if (!raceOver) {
 
@@ -505,7 +505,7 @@ public final class RaceStage extends BattleStage2 {
                     int ink2 = 120;
                     int ink3 = 0;
                     renderer.setColor((new Color2(ink, ink2, ink3, a)));
-                    renderer.drawCenteredText(startStr, drawWidth / 2, g.getBaseDrawHeight() / 3);
+                    renderer.drawCenteredText(startStr, drawWidth / 2, gameContext.getBaseDrawHeight() / 3);
                 }
             }
 
@@ -584,7 +584,7 @@ public final class RaceStage extends BattleStage2 {
             renderer.drawText(scoreAdjustStr, posX - renderer.measureText(scoreAdjustStr), 220 - throwTimer);
         }
 
-        if (g.hasNmAccess() && bannerText != null) {
+        if (gameContext.hasNmAccess() && bannerText != null) {
             renderer.setColor(Color2.colorLabel);
             Paint p = renderer.paint;
             p.setTextSize(18);

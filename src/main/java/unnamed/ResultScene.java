@@ -19,7 +19,7 @@ public final class ResultScene extends ViewNode {
 		// Buttons are tested in this order and the first hit consumes the touch; a touch outside
 		// all of them returns false.
 		if (nextButton.hitTest(x, y, true, false)) {
-			game.nextStageRequested = true;
+			game.pendingLoad = true;
 			return true;
 		}
 		if (retryButton.hitTest(x, y, true, false)) {
@@ -63,9 +63,9 @@ public final class ResultScene extends ViewNode {
 				i.putExtra("android.intent.extra.TEXT", sb.toString());
 			}
 			try {
-				game.activity.startActivity(i);
+				game.mActivity.startActivity(i);
 			} catch (ActivityNotFoundException e) {
-				new Strings("", false, Game.strings.get("error_start_activity_for_send"), 21).show();
+				BaseGameView.showMessage("", Game.strings.get("error_start_activity_for_send"));
 			}
 			return true;
 		}
@@ -76,7 +76,7 @@ public final class ResultScene extends ViewNode {
 	public final void initialize() {
 		game = (StageScene9) Game.scene;
 		Strings lang = Game.strings;
-		TypefaceSpec font = new TypefaceSpec(16, 0);
+		FontStyle font = new FontStyle(16, 0);
 		nextButton = new Button2(lang.get("next"), font);
 		retryButton = new Button2(lang.get("retry"), font);
 		difficultyButton = new Button2(lang.get("difficulty"), font);
@@ -115,10 +115,10 @@ public final class ResultScene extends ViewNode {
 		nextButton.setEnabled(!game.trialMode);
 		retryButton.setEnabled(true);
 		backButton.setEnabled(true);
-		recordButton.setEnabled(game.currentStage >= 0);
+		recordButton.setEnabled(game.stage >= 0);
 		// currentStage is checked first, so a negative stage never indexes stageValues. Sending
 		// also needs difficulty 1, a nonzero stage value and canSubmitScore.
-		sendScoreButton.setEnabled(game.currentStage >= 0 && game.difficulty == 1 && game.stageValues[game.currentStage] != 0 && game.stageInfo.canSubmitScore());
+		sendScoreButton.setEnabled(game.stage >= 0 && game.difficulty == 1 && game.stageValues[game.stage] != 0 && game.stageInfo.canAct());
 		shareButton.setEnabled(true);
 		
 		// In Russian, nextButton is left out of width matching.
@@ -130,7 +130,7 @@ public final class ResultScene extends ViewNode {
 		
 		// Only these three buttons get a host; their taps call refreshHost.
 		retryButton.host = new ResourceCache(6);
-		difficultyButton.host = new ProviderStub(13);
+		difficultyButton.host = new FallbackProviderFactory(13);
 		backButton.host = new ResourceCache(5);
 		addDrawable(nextButton);
 		addDrawable(retryButton);
@@ -152,7 +152,7 @@ public final class ResultScene extends ViewNode {
 		int topY = centerY - 10;
 		int bottomY = centerY + 10;
 		
-		SyncList items = new SyncList();
+		ObjectList items = new ObjectList();
 		
 		items.add(retryButton);
 		// nextButton joins the top row only when enabled, which is outside trial mode. The bottom

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RetryMarker extends Outcome {
+public final class RetryMarker extends Result {
     private static final String TYPE = "Retry";
 
     @Override

@@ -53,7 +53,7 @@ public final class Rider extends Player {
         }
 
         // Fell below the screen
-        if (stage.getScreenBottomY() + 50.0D < this.y) {
+        if (stage.getScreenBottomY() + 50.0D < this.posY) {
             stage.queueSound("sakebi");
             this.destroy();
         }

@@ -184,7 +184,7 @@ public final class RoastBoss extends PhasedEnemy {
     public final int kickFrameTime;
     public final int maxRoastWidth;
     public int bodyAlpha;
-    public final SyncList hitSpots;
+    public final ObjectList hitSpots;
     public final Image bulletImage;
     public Actor2 mine;
     public Player player;
@@ -291,7 +291,7 @@ public final class RoastBoss extends PhasedEnemy {
                 } else {
                     animate(moving, age, moveFrameTime, true);
                     if (!limitedMoves) {
-                        SyncList bombs = player.shots;
+                        ObjectList bombs = player.shots;
                         boolean bomb = false;
                         // Roasting is triggered if any BombMissile or ChaserShip is among the
                         // player's shots. The scan does not stop at the first match, but the
@@ -609,7 +609,7 @@ public final class RoastBoss extends PhasedEnemy {
         legHitbox.disabled = false;
         // Every state change destroys and forgets all laser hit spots, so they never outlive
         // STATE_LASER.
-        SyncList pushers = hitSpots;
+        ObjectList pushers = hitSpots;
         for (int i = pushers.items.size() - 1; i >= 0; --i) {
             ((PlayerShip2) pushers.get(i)).explode();
         }
@@ -732,7 +732,7 @@ public final class RoastBoss extends PhasedEnemy {
     @Override
     public final void onExit() {
         super.onExit();
-        SyncList pushers = hitSpots;
+        ObjectList pushers = hitSpots;
         for (int i = pushers.items.size() - 1; i >= 0; --i) {
             ((PlayerShip2) pushers.items.remove(i)).explode();
         }
@@ -795,7 +795,7 @@ public final class RoastBoss extends PhasedEnemy {
         lowerHitbox.height = lowerHitbox.height * 3 / 2;
         speed = 8.0;
         startHealth = 30;
-        hitSpots = new SyncList();
+        hitSpots = new ObjectList();
         enemyKey = scene.getEnemyKeyName("big", false);
         bodyColor = baseColor = scene.getEnemyColor("big", null);
         // The pose tables are instance fields, so these slots are filled here rather than in their
@@ -862,7 +862,7 @@ public final class RoastBoss extends PhasedEnemy {
         double py = pointY(6);
         double d = Math.sin(laserAngle);
         double ca = Math.cos(laserAngle);
-        SyncList pushers = hitSpots;
+        ObjectList pushers = hitSpots;
         for (int i = pushers.items.size() - 1; i >= 0; --i) {
             Actor2 hitSpot = (PlayerShip2) pushers.get(i);
             // Spot i sits at (i + 1) * SPOT_WIDTH along the beam. This matches the creation loop,

@@ -53,7 +53,7 @@ public final class RoastLevel extends Actor2 {
                     Actor2 plate = this.meatPlate;
                     double plateX = plate.drawX + 10;
                     int plateTop = plate.drawY - plate.height / 2;
-                    this.setPosition(plateX, MathHelper.offsetCoordinate(this.height, 2, plateTop, 10));
+                    this.setPosition(plateX, TextUtil.centerOffset(this.height, 2, plateTop, 10));
                     // Vertical speed is zeroed so the actor rests on the plate; state 2 only
                     // tracks the plate's x.
                     this.vy = 0.0;
@@ -130,7 +130,7 @@ public final class RoastLevel extends Actor2 {
                 h.ignoreBounds = true;
                 int[][] poseTable = {new int[]{4, -9, -12, -10, 3, -2, -3, 11, 12, 10, 21}, new int[]{12, 6, -20, -11, 2, -6, -10, -12, -20, 9, 11}};
 
-                h.setPoseTable(poseTable);
+                h.setPoseTable(new int[][][]{poseTable});
                 h.sprite = new Image("meat_plate.png");
                 this.meatPlate = h;
                 world.addActor(h);
@@ -160,7 +160,7 @@ public final class RoastLevel extends Actor2 {
                     double angleToPoint = angleToPoint(this.targetX, this.targetY);
                     int x = this.renderX;
                     double gas = this.gas;
-                    Random2 random = MathUtil.random;
+                    ProxyHolder random = MathUtil.random;
 
                     int x2 = x + ((int) (java.lang.Math.cos(angleToPoint) * gas));
                     int y = this.renderY;
@@ -218,7 +218,7 @@ public final class RoastLevel extends Actor2 {
         this.roastStarted = true;
         this.savedRotation = this.drawY;
 
-        ArrayList arrayList = world.queuedSounds;
+        ArrayList arrayList = world.pendingSounds;
         // The roast sound is queued only when sound is on and it is not already queued.
         if (world.soundEnabled) {
             boolean contains = arrayList.contains("roast");
@@ -234,15 +234,15 @@ public final class RoastLevel extends Actor2 {
      */
     @Override
     public final void onInit() {
-        Actor boss = this.world;
+        Actor2 boss = this.world;
         if (this.roastStarted) {
             this.roastStarted = false;
             this.scene.playSoundNamed("roast");
         }
-        double boundsMinX = boss.getBoundsMinX(6) + 20.0;
-        double boundsMinY = boss.getBoundsMinY(6) + 10.0;
+        double boundsMinX = boss.getPartX(6) + 20.0;
+        double boundsMinY = boss.getPartY(6) + 10.0;
 
-        Random2 random = Game.random;
+        ProxyHolder random = Game.random;
         this.positions = new double[28][2];
         this.velocities = new double[28][2];
         int index = 0;
@@ -250,7 +250,7 @@ public final class RoastLevel extends Actor2 {
             for (int dy = -15; dy <= 15; dy += 10) {
                 double[] point = this.positions[index];
                 int baseX = this.drawX;
-                Random2 random2 = random;
+                ProxyHolder random2 = random;
 
                 point[0] = random2.nextRandomSigned(5) + (double) (baseX + dx);
 
@@ -277,7 +277,7 @@ public final class RoastLevel extends Actor2 {
             double nextRandomSigned = random.nextRandomSigned(30) / 10.0;
             double nextRandomBelow = (random.nextRandomBelow(40) / 10.0) + 8.0;
             double[] velocity = this.velocities[length];
-            Random2 mathRandom = MathUtil.random;
+            ProxyHolder mathRandom = MathUtil.random;
             velocity[0] = java.lang.Math.cos(angleBetween + (0.017453292519943295 * nextRandomSigned)) * nextRandomBelow;
             this.velocities[length][1] = java.lang.Math.sin(angleBetween + (nextRandomSigned * 0.017453292519943295)) * nextRandomBelow;
         }

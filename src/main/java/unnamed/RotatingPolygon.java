@@ -36,10 +36,10 @@ public final class RotatingPolygon extends FramedBox {
 
         canvas2d.save();
 
-        canvas2d.rotate(this.rotationSteps * Math.PI / 2.0, this.posX, this.posY);
-        // Rotation and translation both use posX, posY, so outlinePoints are offsets from the
-        // position, with row 0 as x and row 1 as y.
-        canvas2d.translate(this.posX, this.posY);
+        canvas2d.rotate(this.rotationSteps * Math.PI / 2.0, this.x + this.width / 2, this.y + this.height / 2);
+        // Rotation and translation both use the box centre, so outlinePoints are offsets from the
+        // centre, with row 0 as x and row 1 as y.
+        canvas2d.translate(this.x + this.width / 2, this.y + this.height / 2);
 
         canvas2d.fillPolygon(this.outlinePoints);
 

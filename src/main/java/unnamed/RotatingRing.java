@@ -10,8 +10,8 @@ public final class RotatingRing extends ShotBase
     public boolean clockwise;
 
     public int count;
-    public SyncList candidates;
-    public SyncList items;
+    public ObjectList candidates;
+    public ObjectList items;
     public Actor2 lastTarget;
     public Gauge gauge;
 
@@ -20,7 +20,7 @@ public final class RotatingRing extends ShotBase
      */
     public final void layoutItems()
     {
-        SyncList list = this.items;
+        ObjectList list = this.items;
         int cx = this.drawX;
         // The beam starts one spacing to the right of the shot when clockwise, and to the left
         // otherwise.
@@ -70,17 +70,17 @@ public final class RotatingRing extends ShotBase
     @Override
     public final void tick()
     {
-        SyncList entities = this.candidates;
+        ObjectList entities = this.candidates;
 
         // Setup runs while count is zero. Count becomes the distance to the screen's right edge
         // plus the distance to its bottom edge.
         if (this.count == 0)
         {
-            GameScene scene = Globals.scene;
+            GameScene scene = Game.scene;
             double top = scene.getScreenBottomY() - this.drawY;
             this.count = (int)((scene.getScreenRightX() - this.drawX) + top);
 
-            PlayerBase mine = (MultiHitSequentialEnemy)scene.getMine();
+            PlayerBase mine = (PlayerBase)scene.getMine();
             // One 16-wide trigger per 16 units of count; a count of 100 gives 7 items.
             for (int i = 0; i < this.count; i += 16)
             {

@@ -15,7 +15,7 @@ public final class RotatingSprite extends Dart {
         super.drawBody(canvas);
         double vy = this.vy;
         double vx = this.vx;
-        Random2 random = MathUtil.random;
+        ProxyHolder random = MathUtil.random;
         // Adding PI faces opposite the velocity; the rotate below adds a further quarter turn.
         double dir = Math.atan2(vy, vx) + Math.PI;
 

@@ -169,7 +169,7 @@ public final class RunnableDispatcher implements Runnable {
 
                     HsdpShimHandler metadataRepository;
                     try {
-                        ProviderStub provider = loader.provider;
+                        FallbackProviderFactory provider = loader.provider;
                         Context context = loader.context;
                         provider.getClass();
 

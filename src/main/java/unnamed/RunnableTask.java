@@ -238,19 +238,19 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 13:
-                ((InputOverlay) this.second).label.setText((String) this.first);
+                ((InputOverlay) this.second).inputField.setText((String) this.first);
                 return;
             case 14: {
                 InputOverlay inputOverlay = (InputOverlay) this.second;
-                TextView textView = inputOverlay.label;
-                FontSpec fontSpec = ((TypefaceSpec) this.first).font;
+                TextView textView = inputOverlay.inputField;
+                FontSpec fontSpec = ((FontStyle) this.first).font;
                 textView.setTypeface((Typeface) fontSpec.typeface, fontSpec.style);
                 // Unit 1 is TypedValue.COMPLEX_UNIT_SP, so the size is in scaled pixels.
-                inputOverlay.label.setTextSize(1, fontSpec.size);
+                inputOverlay.inputField.setTextSize(1, fontSpec.size);
                 return;
             }
             case 15:
-                ((OverlayInput) this.second).label.setText((String) this.first);
+                ((OverlayInput) this.second).inputField.setText((String) this.first);
                 return;
             case 16: {
                 SaveLoadDialogActivity saveLoadDialogActivity = (SaveLoadDialogActivity) this.second;

@@ -79,7 +79,7 @@ public final class SalmonStage extends Enemy2 {
       this.lowerGun.hitHeight = 100;
       this.lowerGun.health = 10000;
       this.lowerGun.hitSound = null;
-      this.fillColor = this.strokeColor = ((GameWorld)Game.world).getCharacterColor("huge", GameConstants.COLOR_PEACH);
+      this.fillColor = this.strokeColor = ((StageScene9)Game.world).getCharacterColor("huge", GameConstants.COLOR_PEACH);
       // reverseFrames animates from the last finale pose back to the catch start. reverseIntro
       // animates from the catch start back to the first intro pose. The inner arrays are shared
       // with the source frames.
@@ -119,7 +119,7 @@ public final class SalmonStage extends Enemy2 {
 
    @Override
    public final void tick() {
-      GameWorld world = this.world;
+      StageScene9 world = this.world;
       int ticks;
       if (this.state == 0) {
          // For the first 100 ticks it walks right at 2 per tick. It leaves for state 1 as soon as
@@ -214,7 +214,7 @@ public final class SalmonStage extends Enemy2 {
                         level.world.addEffect(new ParticleSystem((double)(level.tower.drawX - 40), (double)(level.tower.drawY - 50), 0, 100));
                         level.world.addEffect(new ParticleSystem((double)(level.tower.drawX + 30), (double)(level.tower.drawY + level.tower.height / 4), 0, 100));
                         level.tertiaryTimer = 1;
-                        Game.audio.setEnabled(true);
+                        Game.bgmPlayer.stop(true);
                      }
                   }
 
@@ -279,9 +279,9 @@ public final class SalmonStage extends Enemy2 {
          this.vy = 0.0D;
 
          // start from the current pose and reach towards the player
-         for(index = this.currentShape[0].length - 1; 0 <= index; --index) {
-            this.waitFrames[0][0][index] = this.currentShape[0][index];
-            this.waitFrames[0][1][index] = this.currentShape[1][index];
+         for(index = this.pose[0].length - 1; 0 <= index; --index) {
+            this.waitFrames[0][0][index] = this.pose[0][index];
+            this.waitFrames[0][1][index] = this.pose[1][index];
          }
 
          // Point 2 aims at the player's top-left corner in shape coordinates. Point 3 is 13 to its
@@ -346,10 +346,10 @@ public final class SalmonStage extends Enemy2 {
    @Override
    public final void updateSprite() {
       // Flipping mirrors the shape's x coordinates about posX.
-      double tipX = (double)((this.flipped ? -1 : 1) * this.currentShape[0][6]) * this.shakeAmount + this.posX;
-      double tipY = (double)this.currentShape[1][6] * this.shakeAmount + this.posY;
-      double baseX = (double)((this.flipped ? -1 : 1) * this.currentShape[0][4]) * this.shakeAmount + this.posX;
-      double baseY = (double)this.currentShape[1][4] * this.shakeAmount + this.posY;
+      double tipX = (double)((this.flipped ? -1 : 1) * this.pose[0][6]) * this.shakeAmount + this.posX;
+      double tipY = (double)this.pose[1][6] * this.shakeAmount + this.posY;
+      double baseX = (double)((this.flipped ? -1 : 1) * this.pose[0][4]) * this.shakeAmount + this.posX;
+      double baseY = (double)this.pose[1][4] * this.shakeAmount + this.posY;
       int offsetY = 0;
       // During the entrance the hit box is raised 40.
       if (this.state == 0) {
@@ -362,8 +362,8 @@ public final class SalmonStage extends Enemy2 {
 
    @Override
    public final void reset() {
-      // Audio stays off until the wall breaks in tick.
-      Game.audio.setEnabled(false);
+      // The BGM is stopped on reset, keeping its track (stop(false)).
+      Game.bgmPlayer.stop(false);
    }
 
    @Override
@@ -378,8 +378,8 @@ public final class SalmonStage extends Enemy2 {
          boolean spawnsBoss = this.age == 140;
          TwinSpriteEnemy fish = new TwinSpriteEnemy(spawnX, spawnY, 6);
          fish.spawnsBoss = spawnsBoss;
-         fish.leftImage = new Texture(spawnsBoss ? "turkey_l.png" : "salmon_l.png");
-         fish.rightImage = new Texture(spawnsBoss ? "turkey_r.png" : "salmon_r.png");
+         fish.leftImage = new Image(spawnsBoss ? "turkey_l.png" : "salmon_l.png");
+         fish.rightImage = new Image(spawnsBoss ? "turkey_r.png" : "salmon_r.png");
          // Width joins both images side by side; height comes from the left image.
          fish.width = fish.leftImage.getWidth() + fish.rightImage.getWidth();
          fish.height = fish.leftImage.getHeight();
@@ -394,7 +394,7 @@ public final class SalmonStage extends Enemy2 {
          fish.disabled = true;
          fish.spreadX = 0.05D + (double)Game.random.nextRandomBelow(30) / 100.0D;
          double topY = fish.triggerY = Game.world.getScreenTopY();
-         double targetX = Game.world.getViewCamera().x - 600.0D;
+         double targetX = Game.world.getViewCamera().posX - 600.0D;
          double speed = fish.world.getDifficulty() == 2 ? 50.0D : 30.0D;
          // Aims at 600 left of the camera with random spread, 1000 above the screen top. Speed is
          // 50 on difficulty 2, otherwise 30.

@@ -1,28 +1,28 @@
 package unnamed;
 
-public abstract class SatelliteUnit extends Creature
+public abstract class SatelliteUnit extends Enemy2
 {
     public YoroiStage stage;
     public final Creature parentUnit;
-    public final Attacker parentState;
+    public final ShieldUnit parentState;
     public final int[][] offsetTable = new int[][]{{23, 11, -20, -16, 8, -5, -8, -13, -19, 17, 26}, {1, 4, -2, 1, 0, -1, -5, 2, -1, 5, 4}};
 
     @Override
     public void onInit()
     {
         YoroiStage st = stage;
-        // Matches the stage's scroll speed only for a YoroiStage with positive scroll; otherwise
+        // Matches the stage scroll speed only for a YoroiStage whose runner is alive (the ground scrolls then); otherwise
         // vx is zeroed, overriding the constructor's -speed.
-        if (st != null && st.scroll.value > 0)
+        if (st != null && st.runner.life > 0)
         {
-            vx = st.scrollVx;
+            vx = st.scrollSpeed;
             return;
         }
         vx = 0.0D;
     }
 
     @Override
-    public final void drawSprite(Canvas3 g, int[] x, int[] y, double s)
+    public final void drawSprite(Canvas2 g, int[] x, int[] y, double s)
     {
         drawHitbox(g, x, y, s);
     }
@@ -39,16 +39,16 @@ public abstract class SatelliteUnit extends Creature
         releaseTurrets();
         // After releaseTurrets, the main body is drawn four times larger and hit-tested eight
         // times larger, so a 10 by 5 body becomes 40 by 20 with an 80 by 40 hitbox.
-        Actor u = mainBody;
+        Actor2 u = mainBody;
         int baseWidth = u.width;
         u.width = baseWidth * 4;
         int baseHeight = u.height;
         u.height = baseHeight * 4;
         u.hitWidth = baseWidth * 8;
         u.hitHeight = baseHeight * 8;
-        sprite = world.loadImage("shiso", Colors.MASK);
-        defaultSprite = sprite;
-        BaseScene st = world.getStageInfo();
+        color = world.loadImage("shiso", GameConstants.MASK);
+        baseColor = color;
+        BattleStage2 st = world.getStageInfo();
         if (st instanceof YoroiStage)
         {
             stage = (YoroiStage) st;

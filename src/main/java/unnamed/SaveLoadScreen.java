@@ -28,7 +28,7 @@ public final class SaveLoadScreen extends ViewNode {
         if (!visible) {
             return false;
         } else {
-            GameScene scene = Globals.gameScene;
+            StageScene9 scene = Game.gameScene;
 
             // Save and load first go through scene.testConnection with a handler, instead of
             // acting directly.
@@ -36,15 +36,15 @@ public final class SaveLoadScreen extends ViewNode {
                 LinkClickHandler handler = new LinkClickHandler(this, scene);
                 scene.testConnection(handler, true);
             } else if (loadButton.hitTest(x, y, true, false)) {
-                Strings strings1 = new Strings(8, this, scene);
+                LinkClickHandler strings1 = new LinkClickHandler(this, scene, false);
                 scene.testConnection(strings1, true);
             } else if (resetButton.hitTest(x, y, true, false)) {
-                Strings strings2 = Globals.strings;
+                Strings strings2 = Game.strings;
                 // Resetting always asks for confirmation; the action runs only from the dialog's
                 // confirm hook.
                 BannerLoader loader = new BannerLoader(strings2.getString("reset_all_data"), strings2.getString("confirm_reset_all_data"));
-                ProviderStub stub = new ProviderStub(11);
-                loader.confirmAction = stub;
+                FallbackProviderFactory stub = new FallbackProviderFactory(11);
+                loader.listener = stub;
                 loader.showConfirmDialog();
             }
 
@@ -55,8 +55,8 @@ public final class SaveLoadScreen extends ViewNode {
     @Override
     public final void initialize() {
         saveLoadEnabled = true;
-        Strings strings = Globals.strings;
-        ButtonStyle style = new ButtonStyle(14);
+        Strings strings = Game.strings;
+        FontStyle style = new FontStyle(14);
         saveButton = new HudButton(strings.getString("save"), style);
         saveButton.setEnabled(false);
         addDrawable(saveButton);
@@ -70,7 +70,7 @@ public final class SaveLoadScreen extends ViewNode {
 
     @Override
     public final void draw(Canvas2 canvas) {
-        Strings strings = Globals.strings;
+        Strings strings = Game.strings;
         canvas.setColor(Color2.OVERLAY);
         canvas.fillRect(0, 0, drawWidth + 1, drawHeight + 1);
         Typeface typeface = Typeface.SERIF;
@@ -94,9 +94,9 @@ public final class SaveLoadScreen extends ViewNode {
         // On the first frame after showing, every control is enabled once. Save and load are then
         // re-limited to saveLoadEnabled, so they stay off when it is false.
         if (visible && frameCount == 1) {
-            DrawableList controls = this.controls;
+            ObjectList controls = this.drawables;
             for (int i = controls.items.size() - 1; i >= 0; i--) {
-                ((Widget) controls.get(i)).setEnabled(true);
+                ((LabelBox) controls.get(i)).setEnabled(true);
             }
             saveButton.setEnabled(saveLoadEnabled);
             loadButton.setEnabled(saveLoadEnabled);
@@ -105,16 +105,16 @@ public final class SaveLoadScreen extends ViewNode {
         // Polls each frame for imported data. Writing null back under "loadedData" makes each
         // payload import only once.
         if (pendingLoad != null) {
-            ProxyHolder holder = Globals.proxy;
-            String loadedData = (String) ((Map) holder.values).get("loadedData");
+            ProxyHolder holder = Game.proxy;
+            String loadedData = (String) ((Map) holder.target).get("loadedData");
 
             if (loadedData != null) {
                 holder.putEntry("loadedData", null);
-                GameScene scene = Globals.gameScene;
+                GameScene scene = Game.gameScene;
                 // Keys may be stored with or without the appId + "_" prefix, so matching uses the
                 // unprefixed name. With appId "abc", "abc_user_id" is compared as "user_id" and
                 // kept.
-                String prefix = Helpers.appendTwo(scene.appId, "_", new StringBuilder());
+                String prefix = Helpers.appendAndBuild(scene.appId, "_", new StringBuilder());
                 PrefsStore settings = scene.getSettings();
                 String[] keys = settings.getAllKeys();
 
@@ -179,7 +179,7 @@ public final class SaveLoadScreen extends ViewNode {
                 // scene is restarted last.
                 scene.commitSettings();
                 scene.loadSettings();
-                Globals.gameScene.onRestart();
+                Game.gameScene.onRestart();
             }
         }
     }
@@ -188,8 +188,8 @@ public final class SaveLoadScreen extends ViewNode {
     public final void onLayout() {
         // The bold serif 20 font is put on the shared canvas paint before the buttons are placed.
         FontSpec spec = new FontSpec(Typeface.SERIF, Typeface.BOLD, 20);
-        spec.applyTo(Globals.canvas.paint);
-        int base = Globals.getBaseHeight();
+        spec.applyTo(Game.canvas.paint);
+        int base = Game.getBaseHeight();
         saveButton.setPosition(90, base + 70);
         // Leaves a 30 px gap after the save button: save at x 90 with width w puts load at 90 + w
         // + 30.
@@ -202,8 +202,8 @@ public final class SaveLoadScreen extends ViewNode {
     public final void setVisible(boolean shown) {
         if (shown) {
             // Draw size is refreshed only when showing, not when hiding.
-            drawWidth = Globals.gameScene.getBaseDrawWidth();
-            drawHeight = Globals.gameScene.getBaseDrawHeight();
+            drawWidth = Game.gameScene.getBaseDrawWidth();
+            drawHeight = Game.gameScene.getBaseDrawHeight();
         }
 
         super.setVisible(shown);

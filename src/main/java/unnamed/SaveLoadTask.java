@@ -25,7 +25,7 @@ public final class SaveLoadTask extends Thread {
         skmMessageActivity2.getApplicationContext().getResources();
         String hashCodesPowMod = this.password;
         if (!hashCodesPowMod.equals("")) {
-            hashCodesPowMod = CompatUtils2.hashCodesPowMod(hashCodesPowMod, 17, 37403);
+            hashCodesPowMod = CompatUtils2.modPowEncode(hashCodesPowMod, 17, 37403);
         }
         String vd;
         try {
@@ -41,7 +41,7 @@ public final class SaveLoadTask extends Thread {
             buf.append("load");
         }
         buf.append("\tuid=" + this.uid + "\tpwd=" + hashCodesPowMod);
-        buf.append("\tgame_id=" + skmMessageActivity2.sharedGameId);
+        buf.append("\tgame_id=" + skmMessageActivity2.gameId);
         buf.append("\tdata=" + vd);
         buf.append("\tvd=null");
         if (this.activity.platformLimited) {
@@ -82,7 +82,7 @@ public final class SaveLoadTask extends Thread {
             skmMessageActivity3.uiHandler.post(new RunnableTask(16, this.activity, message3));
         } else {
             skmMessageActivity3.launchTargetActivity();
-            Game.store.setString("loadedData", retStr);
+            Game.store.saveString("loadedData", retStr);
         }
         this.activity.uiHandler.post(new ActivityViewUpdater(this.activity, true, 1));
     }

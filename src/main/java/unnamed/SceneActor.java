@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SceneActor extends Actor {
+public final class SceneActor extends Actor2 {
     public double angle;
     public BombMissile bubbles;
     public int lineCount;
@@ -16,7 +16,7 @@ public final class SceneActor extends Actor {
         }
 
         double phase = this.tick * 0.12;
-        ProxyHolder unusedProxy = SharedProxies.defaultProxy;
+        ProxyHolder unusedProxy = Game.random;
         this.setPositionY(TextUtil.oscillate(phase, 20.0, this.angle));
     }
 
@@ -26,8 +26,8 @@ public final class SceneActor extends Actor {
         int bottomY;
         BombMissile bubbleActor = this.bubbles;
         for (i = 0; i < 3 && i < this.lineCount; i++) {
-            int centerX = this.posX + 40 + (i * 12);
-            bottomY = this.posY - ((i + 1) * 16);
+            int centerX = this.drawX + 40 + (i * 12);
+            bottomY = this.drawY - ((i + 1) * 16);
             bubbleActor.setPosition(centerX, bottomY);
             bubbleActor.render(canvas);
         }

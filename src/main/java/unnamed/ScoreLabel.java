@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Typeface;
 
 public final class ScoreLabel {
-    public final TypefaceSpec host;
+    public final FontStyle host;
     public int score;
     public int progress;
     public boolean selected;
@@ -14,7 +14,7 @@ public final class ScoreLabel {
     public int offsetX;
     public int offsetY;
 
-    public ScoreLabel(TypefaceSpec typefaceSpec) {
+    public ScoreLabel(FontStyle typefaceSpec) {
         this.offsetX = 0;
         this.offsetY = 0;
         this.host = typefaceSpec;

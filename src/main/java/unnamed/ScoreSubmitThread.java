@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 import android.content.res.Resources;
 
 import jp.ne.valrevex.util.andr_applet.game.ScoreFrameActivity;
@@ -64,7 +66,7 @@ public final class ScoreSubmitThread extends Thread {
 		} else if (encType == 2) {
 			if (!pass.equals("")) {
 				String[] ik = activity.encKey.split("\\.");
-				pass = CompatUtils2.hashCodesPowMod(pass, Integer
+				pass = CompatUtils2.modPowEncode(pass, Integer
 						.parseInt(ik[0]), Integer.parseInt(ik[1]));
 			}
 		}
@@ -98,27 +100,27 @@ public final class ScoreSubmitThread extends Thread {
 			}
 		}
 		if (score <= 0) {
-			activity.pendingUrl = HttpClient.getErrorTitle(score);
+			activity.reservedValue = HttpClient.getErrorTitle(score);
 		} else if (score == 1) {
-			activity.pendingUrl = res
+			activity.reservedValue = res
 					.getString(R.string.rank_update_first_message);
 		} else if (score < 11) {
-			activity.pendingUrl = res
+			activity.reservedValue = res
 					.getString(R.string.rank_update_top_message);
-			activity.pendingUrl = TextFormat.fillPlaceholder("", score, activity.pendingUrl, "$rank");
+			activity.reservedValue = TextUtil.format("", score, activity.reservedValue, "$rank");
 
 		} else {
-			activity.pendingUrl = res
+			activity.reservedValue = res
 					.getString(R.string.rank_update_message);
-			activity.pendingUrl = TextFormat.fillPlaceholder("", score, activity.pendingUrl, "$rank");
+			activity.reservedValue = TextUtil.format("", score, activity.reservedValue, "$rank");
 		}
-		if (activity.pendingUrl.indexOf("are") != -1) {
-			if (activity.pendingUrl.indexOf(" 2 ") != -1) {
-				activity.pendingUrl = activity.pendingUrl.replace("2", "2nd");
-			} else if (activity.pendingUrl.indexOf(" 3 ") != -1) {
-				activity.pendingUrl = activity.pendingUrl.replace("3", "3rd");
+		if (activity.reservedValue.indexOf("are") != -1) {
+			if (activity.reservedValue.indexOf(" 2 ") != -1) {
+				activity.reservedValue = activity.reservedValue.replace("2", "2nd");
+			} else if (activity.reservedValue.indexOf(" 3 ") != -1) {
+				activity.reservedValue = activity.reservedValue.replace("3", "3rd");
 			} else {
-				activity.pendingUrl = activity.pendingUrl.replace(" place", "th place");
+				activity.reservedValue = activity.reservedValue.replace(" place", "th place");
 			}
 		}
 		if (0 < score) {

@@ -14,13 +14,13 @@ public final class Scout extends Enemy2 {
         height = 120;
         mainBody.setPosition(x, y);
         mainBody.addsEffect = false;
-        Attachment attachment = mainBody.attachment;
+        GradientBeam attachment = mainBody.effect;
         if (attachment != null) {
-            attachment.active = false;
+            attachment.visible = false;
         }
         mainBody.width = 0;
         mainBody.disabled = true;
-        mainBody.cleanupTag = "clean";
+        mainBody.hitSound = "clean";
 
         if (visible) world.playSound("water");
     }
@@ -80,7 +80,7 @@ public final class Scout extends Enemy2 {
 
     @Override
     public final void onEnter() {
-        Particle particle = new Particle(drawX, drawY, 0);
+        Effect2 particle = new Effect2(drawX, drawY, 0);
         world.addParticle(particle);
     }
 

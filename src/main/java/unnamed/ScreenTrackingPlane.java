@@ -8,11 +8,11 @@ public final class ScreenTrackingPlane extends DelayedDrop2 {
 		this.ignoreSpecial = false;
 		this.detached = true;
 		if(this.variant == 0) {
-			this.spawnDelay = 160;
-			this.spawnInterval = 200;
+			this.minTimer = 160;
+			this.maxTimer = 200;
 		} else if(this.variant == 2) {
-			this.spawnDelay = 70;
-			this.spawnInterval = 100;
+			this.minTimer = 70;
+			this.maxTimer = 100;
 		}
 		this.width *= 2;
 		this.height *= 2;
@@ -35,7 +35,7 @@ public final class ScreenTrackingPlane extends DelayedDrop2 {
 	public final void tick() {
 		// Set before super.tick so the parent's update already uses the new height, 200 below the
 		// screen top.
-		if(this.tracksScreenTop) this.trackedY = this.scene.getScreenTopY() + 200;
+		if(this.tracksScreenTop) this.startOffset = this.scene.getScreenTopY() + 200;
 		super.tick();
 		if(this.state == 100 && this.isStunned()) this.setState(0);
 	}

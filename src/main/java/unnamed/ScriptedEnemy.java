@@ -20,7 +20,7 @@ public final class ScriptedEnemy extends Enemy2 {
 				if (drawY >= 0 || 150 < age) release();
 				break;
 			default:
-				if (state == 0 && drawX - 140 <= GameState.currentScene.getMine().drawX) {
+				if (state == 0 && drawX - 140 <= Game.currentScene.getMine().drawX) {
 					setPolygon(alternatePattern);
 					state = 1;
 				}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScriptedStage extends Actor {
+public final class ScriptedStage extends Actor2 {
 
     public StageScene9 sprite;
 
@@ -66,7 +66,7 @@ public final class ScriptedStage extends Actor {
             }
         } else if (x == 2) {
             view.queueSound("damaged");
-            Game.screen.setDamaged(true);
+            Game.bgmPlayer.stop(true);
         } else if (x == 3) {
             view.queueSound("sakebi");
         }

@@ -4,13 +4,13 @@ package unnamed;
  * Scene whose layout, scoring, spawn rule and per-tick script all switch on stageIndex; values
  * other than 0 to 3 fall through to the default branches.
  */
-public final class ScriptedStage2 extends BaseScene {
+public final class ScriptedStage2 extends BattleStage2 {
 
     public final int stageIndex;
 
     public ScriptedStage2() {
         this.stageIndex = 0;
-        this.phaseCode = 1;
+        this.battleType = 1;
         // rangeBounds is assigned inside the expression, so iconOffsetY becomes 20000 - 1000 =
         // 19000.
         this.iconOffsetY = (this.rangeBounds = new int[]{-20000, 20000})[1] - 1000;
@@ -18,10 +18,10 @@ public final class ScriptedStage2 extends BaseScene {
         this.scrollX = -1800;
         this.scrollY = -200;
         // The title is one-based: world stage 0 gives "stage1".
-        this.title = "stage" + (Globals.world.getStage() + 1);
-        this.background = this.gameContext.createBackground(0, false);
-        this.fixedCamera = true;
-        this.sceneVariant = 4;
+        this.title = "stage" + (Game.world.getStage() + 1);
+        this.bannerText = gameContext.getStageName(0, false);
+        this.isGameOver = true;
+        this.missCount = 4;
     }
 
     /**
@@ -76,7 +76,7 @@ public final class ScriptedStage2 extends BaseScene {
                 // After tick 1000, every 400th tick drops 1 to 5 enemies. The count is capped at
                 // 49 minus getKyojinNum(), and nothing spawns once that cap reaches 0.
                 if (1000 < i && i % 400 == 0) {
-                    Random2 random2 = Globals.random;
+                    ProxyHolder random2 = Game.random;
                     int nextRandomBelow = random2.nextRandomBelow(5) + 1;
                     if (49 - this.gameContext.getKyojinNum() < nextRandomBelow) {
                         nextRandomBelow = 49 - this.gameContext.getKyojinNum();
@@ -100,7 +100,7 @@ public final class ScriptedStage2 extends BaseScene {
                 }
                 return;
             case 2:
-                GameWorld gameWorld = this.gameContext;
+                StageScene9 gameWorld = this.gameContext;
                 int drawWidth = gameWorld.getDrawWidth();
                 int drawHeight = gameWorld.getDrawHeight();
                 // Events are keyed to exact tick numbers, so a tick that never arrives skips its
@@ -201,7 +201,7 @@ public final class ScriptedStage2 extends BaseScene {
                 // Same drop rule as stage 1, but with spawnSimpleEnemy.
                 if (1000 < i) {
                     if (i % 400 == 0) {
-                        Random2 random22 = Globals.random;
+                        ProxyHolder random22 = Game.random;
                         int nextRandomBelow4 = random22.nextRandomBelow(5) + 1;
                         if (49 - this.gameContext.getKyojinNum() < nextRandomBelow4) {
                             nextRandomBelow4 = 49 - this.gameContext.getKyojinNum();
@@ -221,7 +221,7 @@ public final class ScriptedStage2 extends BaseScene {
                     // Combined with the tick-1000 guard, a supplier arrives on ticks 1800, 3400,
                     // 5000 and so on, at a randomly chosen end of the range.
                     if ((i - 200) % 1600 == 0) {
-                        int nextRandomBelow7 = Globals.random.nextRandomBelow(2);
+                        int nextRandomBelow7 = Game.random.nextRandomBelow(2);
                         int[] iArr3 = this.rangeBounds;
                         int i12 = nextRandomBelow7 == 0 ? iArr3[0] : iArr3[1];
                         Supplier supplier = new Supplier(i12, -2000, 0);
@@ -239,8 +239,8 @@ public final class ScriptedStage2 extends BaseScene {
     }
 
     @Override
-    public final void spawnEnemies(ObjectList syncList, ObjectList syncList2, GameWorld gameWorld) {
-        JumpingEnemy jumpingEnemy;
+    public final void spawnEnemies(ObjectList syncList, ObjectList syncList2, StageScene9 gameWorld) {
+        PatrolBoat jumpingEnemy;
         switch (this.stageIndex) {
             case 1:
                 // Places 15 enemies spaced (width)/16 apart, starting one step in from the left
@@ -255,7 +255,7 @@ public final class ScriptedStage2 extends BaseScene {
                 }
                 return;
             case 2:
-                GameWorld gameWorld2 = this.gameContext;
+                StageScene9 gameWorld2 = this.gameContext;
                 int drawWidth = gameWorld2.getDrawWidth();
                 int drawHeight = gameWorld2.getDrawHeight();
                 gameWorld2.addFarWall(new FarWall((drawWidth * 3) / 7, drawHeight / 5));
@@ -264,40 +264,40 @@ public final class ScriptedStage2 extends BaseScene {
             case 0:
                 spawnWaves(syncList, syncList2, -3600, true);
                 // Fixed roster with two bosses whose hit boxes are set to 256 by 256.
-                JumpingEnemy jumpingEnemy2 = new JumpingEnemy(3000.0d, -1000.0d, 13.0d, 6.0d, true);
+                PatrolBoat jumpingEnemy2 = new PatrolBoat(3000.0d, -1000.0d, 13.0d, 6.0d, true);
                 jumpingEnemy2.boss = true;
                 jumpingEnemy2.collider.hitWidth = 256;
                 jumpingEnemy2.collider.hitHeight = 256;
                 gameWorld.onEnemyAdded(jumpingEnemy2);
-                gameWorld.onEnemyAdded(new JumpingEnemy(17000.0d, -900.0d));
-                gameWorld.onEnemyAdded(new JumpingEnemy(14000.0d, -1900.0d, 8.0d, 1.5d, false));
+                gameWorld.onEnemyAdded(new PatrolBoat(17000.0d, -900.0d));
+                gameWorld.onEnemyAdded(new PatrolBoat(14000.0d, -1900.0d, 8.0d, 1.5d, false));
                 gameWorld.onEnemyAdded(new ArcherEnemy(14000.0d, -1700.0d, 11.0d, 1.0d));
                 gameWorld.onEnemyAdded(new ArcherEnemy(11000.0d, -300.0d, 14.0d, 1.2d));
-                gameWorld.onEnemyAdded(new JumpingEnemy(13000.0d, -300.0d, -6.0d, 1.4d, false));
-                gameWorld.onEnemyAdded(new JumpingEnemy(12400.0d, -300.0d, -6.0d, 1.8d, false));
-                gameWorld.onEnemyAdded(new BaseAiEnemy(10000.0d, -2900.0d, 8.0d, 1.0d, false));
-                gameWorld.onEnemyAdded(new BaseAiEnemy(10500.0d, -2900.0d, 8.0d, 1.2d, false));
+                gameWorld.onEnemyAdded(new PatrolBoat(13000.0d, -300.0d, -6.0d, 1.4d, false));
+                gameWorld.onEnemyAdded(new PatrolBoat(12400.0d, -300.0d, -6.0d, 1.8d, false));
+                gameWorld.onEnemyAdded(new PatrolFish(10000.0d, -2900.0d, 8.0d, 1.0d, false));
+                gameWorld.onEnemyAdded(new PatrolFish(10500.0d, -2900.0d, 8.0d, 1.2d, false));
                 gameWorld.onEnemyAdded(new ArcherEnemy(7000.0d, -1100.0d, 12.0d, 1.3d));
                 gameWorld.onEnemyAdded(new ArcherEnemy(7400.0d, -2700.0d, 10.0d, 1.6d));
-                gameWorld.onEnemyAdded(new BaseAiEnemy(6900.0d, -200.0d, -6.0d, 1.0d, true));
-                gameWorld.onEnemyAdded(new JumpingEnemy(1500.0d, -1900.0d, 5.0d, 1.0d, true));
-                gameWorld.onEnemyAdded(new ShieldEnemy(0.0d, -1900.0d, 1.4d, false));
-                gameWorld.onEnemyAdded(new ShieldEnemy(-2500.0d, -2400.0d, 1.5d, false));
-                gameWorld.onEnemyAdded(new ShieldEnemy(-2600.0d, -1000.0d, 1.0d, false));
-                gameWorld.onEnemyAdded(new ShieldEnemy(-4100.0d, -1500.0d, 1.2d, false));
-                gameWorld.onEnemyAdded(new ShieldEnemy(-7900.0d, -200.0d, 1.4d, false));
-                gameWorld.onEnemyAdded(new BaseAiEnemy(-9700.0d, -3100.0d, 8.0d, 1.4d, true));
-                gameWorld.onEnemyAdded(new BaseAiEnemy(-9400.0d, -3100.0d, 7.0d, 1.2d, true));
-                gameWorld.onEnemyAdded(new BaseAiEnemy(-9100.0d, -3100.0d, 6.0d, 1.1d, true));
+                gameWorld.onEnemyAdded(new PatrolFish(6900.0d, -200.0d, -6.0d, 1.0d, true));
+                gameWorld.onEnemyAdded(new PatrolBoat(1500.0d, -1900.0d, 5.0d, 1.0d, true));
+                gameWorld.onEnemyAdded(new EnemyCharacter(0.0d, -1900.0d, 1.4d, false));
+                gameWorld.onEnemyAdded(new EnemyCharacter(-2500.0d, -2400.0d, 1.5d, false));
+                gameWorld.onEnemyAdded(new EnemyCharacter(-2600.0d, -1000.0d, 1.0d, false));
+                gameWorld.onEnemyAdded(new EnemyCharacter(-4100.0d, -1500.0d, 1.2d, false));
+                gameWorld.onEnemyAdded(new EnemyCharacter(-7900.0d, -200.0d, 1.4d, false));
+                gameWorld.onEnemyAdded(new PatrolFish(-9700.0d, -3100.0d, 8.0d, 1.4d, true));
+                gameWorld.onEnemyAdded(new PatrolFish(-9400.0d, -3100.0d, 7.0d, 1.2d, true));
+                gameWorld.onEnemyAdded(new PatrolFish(-9100.0d, -3100.0d, 6.0d, 1.1d, true));
                 gameWorld.onEnemyAdded(new ArcherEnemy(-15100.0d, -200.0d, -11.0d, 1.0d));
                 gameWorld.onEnemyAdded(new ArcherEnemy(-15100.0d, -1700.0d, 12.0d, 1.2d));
                 gameWorld.onEnemyAdded(new ArcherEnemy(-15100.0d, -1200.0d, 10.0d, 1.5d));
-                gameWorld.onEnemyAdded(new ShieldEnemy(-19100.0d, -2100.0d, 1.7d, false));
-                Creature runningEnemy = new RunningEnemy(-19000.0d, -300.0d, 3.0d, false);
+                gameWorld.onEnemyAdded(new EnemyCharacter(-19100.0d, -2100.0d, 1.7d, false));
+                Enemy2 runningEnemy = new RunningEnemy(-19000.0d, -300.0d, 3.0d, false);
                 gameWorld.onEnemyAdded(runningEnemy);
                 runningEnemy.collider.hitWidth = 256;
                 runningEnemy.collider.hitHeight = 256;
-                jumpingEnemy = new JumpingEnemy(-12600.0d, -1000.0d, 14.0d, 7.5d, true);
+                jumpingEnemy = new PatrolBoat(-12600.0d, -1000.0d, 14.0d, 7.5d, true);
                 jumpingEnemy.boss = true;
                 jumpingEnemy.collider.hitWidth = 256;
                 jumpingEnemy.collider.hitHeight = 256;
@@ -332,8 +332,8 @@ public final class ScriptedStage2 extends BaseScene {
      * 8/24 to 2/24 of the draw width.
      */
     public void fireSpreadShot() {
-        int nextRandomBelow = Globals.random.nextRandomBelow(7);
-        int x = Globals.world.getDrawWidth() * (8 - nextRandomBelow) / 24;
+        int nextRandomBelow = Game.random.nextRandomBelow(7);
+        int x = Game.world.getDrawWidth() * (8 - nextRandomBelow) / 24;
         double n = Easing.scaleDivideOffset(nextRandomBelow, 3.141592653589793d, 60.0d, 0.7853981633974483d);
         // Speed is 11 whatever angle the easing call returns, since cos² + sin² = 1.
         double cos = Math.cos(n) * 11.0d;
@@ -381,7 +381,7 @@ public final class ScriptedStage2 extends BaseScene {
             waveEnemy.setShape(iArr2[0]);
             waveEnemy.setY(y + ((int) (waveEnemy.scale * 50.0d)));
         }
-        waveEnemy.baseX = waveEnemy.x;
+        waveEnemy.baseX = waveEnemy.drawX;
         if (this.difficulty == 0) {
             waveEnemy.hitWidth *= 2;
             waveEnemy.hitHeight *= 2;
@@ -393,21 +393,21 @@ public final class ScriptedStage2 extends BaseScene {
      * y falls between -3700 and -4499. Of 12 rolls, 5 give a jumper, 4 a shield and 3 a runner.
      * The jumper's speed is 8 plus one per 2000 of i2, with a random sign, so i2 = 4500 gives ±10.
      */
-    public static Creature spawnSimpleEnemy(int i, int i2) {
-        Random2 random2 = Globals.random;
+    public static Enemy2 spawnSimpleEnemy(int i, int i2) {
+        ProxyHolder random2 = Game.random;
         int nextRandomBelow = (-3700) - random2.nextRandomBelow(800);
         int nextRandomBelow2 = random2.nextRandomBelow(12);
         if (nextRandomBelow2 < 5) {
-            return new JumpingEnemy(i, nextRandomBelow, (double) ((random2.nextRandomBelow(2) == 0 ? -1 : 1) * ((i2 / 2000) + 8)));
+            return new PatrolBoat(i, nextRandomBelow, (double) ((random2.nextRandomBelow(2) == 0 ? -1 : 1) * ((i2 / 2000) + 8)));
         }
         if (nextRandomBelow2 < 9) {
-            return new ShieldEnemy(i, nextRandomBelow);
+            return new EnemyCharacter(i, nextRandomBelow);
         }
         return new RunningEnemy(i, nextRandomBelow, random2.nextRandomBelow(2) == 0);
     }
 
-    public static Creature spawnRandomEnemy(int i, int i2) {
-        Random2 random2 = Globals.random;
+    public static Enemy2 spawnRandomEnemy(int i, int i2) {
+        ProxyHolder random2 = Game.random;
         double nextRandomInRange = random2.nextRandomInRange(8, 22);
         // d is the roll divided by 10, except that rolls above 20 jump to 6.0.
         double d = nextRandomInRange > 20.0d ? 6.0d : nextRandomInRange / 10.0d;
@@ -422,13 +422,13 @@ public final class ScriptedStage2 extends BaseScene {
             return new ArcherEnemy(i, nextRandomBelow, d2 * (d == 6.0d ? 2 : 1), d);
         }
         if (nextRandomBelow2 < 9) {
-            return new BaseAiEnemy(i, nextRandomBelow, d2, d, false);
+            return new PatrolFish(i, nextRandomBelow, d2, d, false);
         }
         if (nextRandomBelow2 < 14) {
-            return new JumpingEnemy(i, nextRandomBelow, d2, d, false);
+            return new PatrolBoat(i, nextRandomBelow, d2, d, false);
         }
         if (nextRandomBelow2 < 18) {
-            return new ShieldEnemy(i, nextRandomBelow, d, false);
+            return new EnemyCharacter(i, nextRandomBelow, d, false);
         }
         return new RunningEnemy(i, nextRandomBelow, d, random2.nextRandomBelow(2) == 0);
     }

@@ -9,7 +9,7 @@ public final class ScriptedStage3 extends BattleStage2
   public boolean finished;
   public int clapThresholdX;
   public int endTicks;
-  public SyncList enemyList;
+  public ObjectList enemyList;
   public PlayerUnit player;
 
   public ScriptedStage3()
@@ -18,11 +18,11 @@ public final class ScriptedStage3 extends BattleStage2
     scrollY = -700;
     unitTag = "unit_enemy";
     modeIndexes = new int[]{4, 1, 2};
-    bannerText = RandomHolder.createBanner(8, false);
+    bannerText = gameContext.getStageName(8, false);
     title = "kemono";
     isGameOver = true;
     missCount = 1;
-    phaseCode = 2;
+    battleType = 2;
     iconOffsetX = 0;
     // The lower bound of -30000 lies beyond clapThresholdX (-27000), so the threshold is reached
     // inside the range.
@@ -30,7 +30,7 @@ public final class ScriptedStage3 extends BattleStage2
   }
 
   @Override
-  public final void spawnEnemies(SyncList spawnPoints, SyncList extraList, GameWorld world)
+  public final void spawnEnemies(ObjectList spawnPoints, ObjectList extraList, StageScene9 world)
   {
     player = (PlayerUnit)world.getMine();
     enemyList = world.getEnemies();
@@ -149,7 +149,7 @@ public final class ScriptedStage3 extends BattleStage2
       default: speedAdjust = 0.0; break;
     }
 
-    GameWorld world = (GameWorld)gameContext;
+    StageScene9 world = (StageScene9)gameContext;
     if (kind == 0)
     {
       GunBoat boat = new GunBoat(x, y, speed + speedAdjust, param);
@@ -301,7 +301,7 @@ public final class ScriptedStage3 extends BattleStage2
         if (0.0 < vx)
             player.vx = -vx;
         endTicks = 1;
-        Game.audio.setPaused(true);
+        Game.bgmPlayer.stop(true);
         gameContext.getTimer().enabled = false;
         gameContext.queueSound("clap");
       }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScrollingBarSprite extends Actor {
+public final class ScrollingBarSprite extends Actor2 {
     public final boolean dualBar;
 
     public boolean animating;
@@ -32,7 +32,7 @@ public final class ScrollingBarSprite extends Actor {
     }
 
     @Override
-    public final void drawBody(Canvas3 g) {
+    public final void drawBody(Canvas2 g) {
         if (this.animating) {
             g.save();
             g.rotate(this.phase, this.renderX, this.renderY);
@@ -61,16 +61,16 @@ public final class ScrollingBarSprite extends Actor {
     public final void startAnimation(int fromX, int fromY, int force) {
         this.animating = true;
         int direction;
-        if (Game.random.nextInt(2) == 0) {
+        if (Game.random.nextRandomBelow(2) == 0) {
             direction = 1;
         } else {
             direction = -1;
         }
 
         // Spin per tick is about 0.2 to 0.3 from nextIntBetween(20, 30), in a random direction.
-        this.phaseStep = (direction * Game.random.nextIntBetween(20, 30)) / 100.0;
+        this.phaseStep = (direction * Game.random.nextRandomInRange(20, 30)) / 100.0;
         // Speed is force / 4 + 10 in integer math, so force 40 gives 20. The angle runs from
         // (fromX, fromY) to the sprite.
-        this.setVelocityPolar(Actor.angleBetween(fromX, fromY, this.drawX, this.drawY), force / 4 + 10);
+        this.setVelocityPolar(Actor2.angleBetween(fromX, fromY, this.drawX, this.drawY), force / 4 + 10);
     }
 }

@@ -18,7 +18,7 @@ public final class ScrollingEnemy extends Enemy2 {
             super.vx = -20;
             return;
         }
-        double x = this.x;
+        double x = this.posX;
         if (x < stopX - 250.0) {
             super.setX(stopX - 250.0);
             super.vx = 0;

@@ -74,8 +74,8 @@ public final class SeaBoss extends BossEnemy5 {
 
 	@Override
 	public final boolean isBullet(Actor2 proximity) {
-		if (proximity instanceof FreezableActor) {
-			((FreezableActor)proximity).charging = true;
+		if (proximity instanceof TurretUnit2) {
+			((TurretUnit2)proximity).charging = true;
 			// Knocks the frozen actor 3 px per tick away from this boss and 4 px per tick upward.
 			proximity.vx = (drawX < proximity.drawX ? 1 : -1) * 3;
 			proximity.vy = -4.0d;

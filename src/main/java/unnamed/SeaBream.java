@@ -55,7 +55,7 @@ public class SeaBream extends Enemy2 {
     }
 
     @Override
-    public final void updateNearby(SyncList list) {
+    public final void updateNearby(ObjectList list) {
         super.updateNearby(list);
 
         // A value of -1 means no collision. The target is dropped once its drawY is less than the
@@ -151,10 +151,10 @@ public class SeaBream extends Enemy2 {
     @Override
     public final void setState(int phase) {
         if (phase == 0) {
-            this.timer = Game.random.range(200, 400);
+            this.timer = Game.random.nextRandomInRange(200, 400);
             this.vx = this.savedSpeed;
         } else if (phase == 1) {
-            this.timer = Game.random.range(100, 200);
+            this.timer = Game.random.nextRandomInRange(100, 200);
             // Save the current vx so any reversal made while swimming is kept when swimming
             // resumes.
             this.savedSpeed = this.vx;

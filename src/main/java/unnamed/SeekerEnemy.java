@@ -19,7 +19,7 @@ public final class SeekerEnemy extends BackgroundActor {
       sprite.hitHeight = size;
       if (newState == 0) {
          // Delay before the seeker may react to the player; tick compares it with age.
-         this.sightRange = Globals.random.nextRandomInRange(40, 90);
+         this.sightRange = Game.random.nextRandomInRange(40, 90);
          this.updateFacing();
          this.vx = (double)0.0F;
          this.vy = (double)0.0F;

@@ -4,7 +4,7 @@ package unnamed;
  * State 0 tracks lockedTarget, state 1 swoops (substates 0 chase, 1 fall, 2 landed), and state 2
  * moves off to the right.
  */
-public final class SeekerShip extends Actor implements AttachListener {
+public final class SeekerShip extends Actor2 implements UnitStateListener {
    public double stopY;
    public int hitCount;
    public ShieldUnit lockedTarget;
@@ -14,7 +14,7 @@ public final class SeekerShip extends Actor implements AttachListener {
    public int[][] leftPath;
    public int[][] idlePath;
    public int[][] hitPath;
-   public GameWorld stage;
+   public StageScene9 stage;
 
    public SeekerShip(double x, double y, int type) {
       super(x, y, type);
@@ -35,7 +35,7 @@ public final class SeekerShip extends Actor implements AttachListener {
             return;
          }
 
-         int posX = this.x;
+         int posX = this.drawX;
          // Once x plus half the width is below stopY, it leaves instead of tracking.
          if (this.width / 2 + posX < stopY) {
             setState(2);
@@ -49,9 +49,9 @@ public final class SeekerShip extends Actor implements AttachListener {
             return;
          }
 
-         animate(tileGrid, this.stateTimer, tileValue, true);
-         int distance = this.x - this.lockedTarget.x;
-         GameRandom random = MathUtil.random;
+         animate(tileGrid, this.age, tileValue, true);
+         int distance = this.drawX - this.lockedTarget.drawX;
+         ProxyHolder random = MathUtil.random;
          // Switches to the swoop once the horizontal gap is under 300.
          if ((distance < 0 ? -distance : distance) < 300) {
             setState(1);
@@ -60,19 +60,19 @@ public final class SeekerShip extends Actor implements AttachListener {
          int currentSubState = subState;
          if (currentSubState == 0) {
             setVelocityByAngle(this.angleTo(this.lockedTarget), this.speed);
-            if (this.velocityY < 0.0) {
+            if (this.vy < 0.0) {
                setPose(this.leftPath);
             } else {
                setPose(rightPath);
             }
 
             if (this.lockedTarget.activeState != 0) {
-               int posY = this.y;
+               int posY = this.drawY;
                int objectHeight = this.height;
                // Keeps chasing while the target is active and y is at least -2.5 heights, e.g.
                // -100 for height 40. Otherwise it stops and drops.
                if (posY >= -objectHeight / 2 - objectHeight * 2) {
-                  int posX = this.x;
+                  int posX = this.drawX;
                   if (!(this.width / 2 + posX < stopY)) {
                      this.applyMovement();
                      return;
@@ -80,23 +80,23 @@ public final class SeekerShip extends Actor implements AttachListener {
                }
             }
 
-            this.velocityX = 0.0;
-            this.velocityY = 0.1;
+            this.vx = 0.0;
+            this.vy = 0.1;
             setPose(rightPath);
             setSubState(1);
          } else if (currentSubState == 1) {
             // Accelerates down 0.4 per tick until y reaches -height/2, then clamps there and plays
             // the landing sound.
-            this.velocityY += 0.4;
+            this.vy += 0.4;
             int topY = -(int) (double) (this.height / 2);
-            if (topY <= this.y) {
+            if (topY <= this.posY) {
                setY(topY);
-               this.velocityY = 0.0;
+               this.vy = 0.0;
                this.stage.playDoonSound();
                setPose(this.idlePath);
                setSubState(2);
             }
-         } else if (currentSubState == 2 && 20 < this.stateTimer) {
+         } else if (currentSubState == 2 && 20 < this.age) {
             // After 20 landed ticks, 10 or more hits make it leave; fewer make it retarget.
             if (10 <= this.hitCount) {
                setState(2);
@@ -105,7 +105,7 @@ public final class SeekerShip extends Actor implements AttachListener {
             }
          }
       } else if (currentState == 2) {
-         animate(tileGrid, this.stateTimer, tileValue, true);
+         animate(tileGrid, this.age, tileValue, true);
       }
 
       // Movement is applied once per tick. The early returns above skip it, or have already
@@ -116,9 +116,9 @@ public final class SeekerShip extends Actor implements AttachListener {
    @Override
    public final void onStateEnter(int newState) {
       if (newState == 0) {
-         double posX = (double) this.x;
-         double posY = (double) this.y;
-         SyncList enemies = this.stage.getEnemies();
+         double posX = (double) this.posX;
+         double posY = (double) this.posY;
+         ObjectList enemies = this.stage.getEnemies();
          int index = enemies.items.size() - 1;
          ShieldUnit nearest = null;
 
@@ -128,8 +128,8 @@ public final class SeekerShip extends Actor implements AttachListener {
          for (double nearestDistance = 0.0D; -1 < index; --index) {
             Actor2 enemy = (Actor2) enemies.get(index);
             if (enemy.activeState != 0) {
-               double enemyX = enemy.x;
-               if (!(enemyX < posX - 2500.0) && !(posX < enemyX) && enemy.y >= this.y - this.height * 2 && enemy instanceof Enemy2) {
+               double enemyX = enemy.posX;
+               if (!(enemyX < posX - 2500.0) && !(posX < enemyX) && enemy.posY >= this.posY - this.height * 2 && enemy instanceof Enemy2) {
                   ShieldUnit body = ((Enemy2) enemy).mainBody;
                   distance = body.distanceTo(posX, posY);
                   if (nearest == null || distance < nearestDistance) {
@@ -147,7 +147,7 @@ public final class SeekerShip extends Actor implements AttachListener {
 
             for (; -1 < index; --index) {
                Actor2 enemy = (Actor2) enemies.get(index);
-               if (enemy.activeState != 0 && enemy.y >= this.y - this.height * 2 && enemy instanceof Enemy2) {
+               if (enemy.activeState != 0 && enemy.posY >= this.posY - this.height * 2 && enemy instanceof Enemy2) {
                   ShieldUnit body = ((Enemy2) enemy).mainBody;
                   distance = body.distanceTo(posX, posY);
                   if (nearest == null || distance < nearestDistance) {
@@ -161,13 +161,13 @@ public final class SeekerShip extends Actor implements AttachListener {
          this.lockedTarget = nearest;
          if (nearest != null) {
             // Heads toward the target by the sign of the x difference. Equal x gives +speed.
-            this.velocityX = (nearest.x < this.x ? -1 : 1) * this.speed;
+            this.vx = (nearest.posX < this.posX ? -1 : 1) * this.speed;
          }
 
       } else {
          if (newState == 2) {
             this.blocking = false;
-            this.velocityX = this.speed;
+            this.vx = this.speed;
          }
 
       }
@@ -180,8 +180,8 @@ public final class SeekerShip extends Actor implements AttachListener {
       ++this.hitCount;
       if (state == 1 && subState == 0) {
          setPose(hitPath);
-         this.velocityX = 0.0D;
-         this.velocityY = 0.0D;
+         this.vx = 0.0D;
+         this.vy = 0.0D;
          setPose(hitPath);
          setSubState(1);
       }

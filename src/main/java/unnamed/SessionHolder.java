@@ -8,7 +8,7 @@ public final class SessionHolder
 	/**
 	 * One timer is shared by every holder.
 	 */
-	public static final ProviderStub sharedTimer = new ProviderStub(19);
+	public static final FallbackProviderFactory sharedTimer = new FallbackProviderFactory(19);
 	
 	public SessionHolder(ResultListener owner_)
 	{

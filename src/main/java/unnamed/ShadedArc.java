@@ -9,7 +9,7 @@ public final class ShadedArc extends BuildingActor {
         super(x, y, 0);
         this.width = 150;
         this.height = height;
-        Color2 baseColor = Colors.COLOR_LIGHT_GRAY;
+        Color2 baseColor = GameConstants.COLOR_LIGHT_GRAY;
         this.shadeColor = baseColor;
         // darken the base colour to 55%
         this.shadeColor = new Color2(
@@ -19,7 +19,7 @@ public final class ShadedArc extends BuildingActor {
     }
 
     @Override
-    public final void draw(Canvas3 canvas3) {
+    public final void draw(Canvas2 canvas3) {
         canvas3.setStrokeStyle();
         canvas3.setStrokeWidth((float) (this.width / 2));
         canvas3.setColor(this.shadeColor);

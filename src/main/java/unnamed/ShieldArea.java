@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ShieldArea extends Projectile6 {
-   public ShieldArea(int z, int x, Actor b) {
+   public ShieldArea(int z, int x, Actor2 b) {
 	   super(z, x, b);
    }
 
@@ -10,7 +10,7 @@ public final class ShieldArea extends Projectile6 {
     * even when they do not touch the area.
     */
    @Override
-   public final boolean absorbHit(Actor target) {
+   public final boolean absorbHit(Actor2 target) {
          if (target instanceof BombMissile || target instanceof ChaserShip) {
               if (intersects(target)) {
                    if (target instanceof ChaserShip) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shield hitbox that rides on an owner Actor (which may be null). Damage to the shield is mirrored
+ * Shield hitbox that rides on an owner Actor2 (which may be null). Damage to the shield is mirrored
  * to the owner, and contact can trigger a timed barrier flash or a reward for the player.
  */
 public class ShieldUnit extends Actor2 {
@@ -9,10 +9,10 @@ public class ShieldUnit extends Actor2 {
    public GradientBeam effect;
    public int defaultSetting;
    public final StageScene9 game4;
-   public final Actor owner;
+   public final Actor2 owner;
    public int defaultPower;
    public Actor2 lastTarget;
-   public final SyncList hitList;
+   public final ObjectList hitList;
    public final boolean showHitBox;
    public double effectScale;
    public boolean hitsTargetsOnly;
@@ -26,7 +26,7 @@ public class ShieldUnit extends Actor2 {
    public boolean spawnsEffect;
    public double defaultRadius;
 
-   public ShieldUnit(int size, Actor owner) {
+   public ShieldUnit(int size, Actor2 owner) {
       super(0.0D, 0.0D, 0);
       this.owner = owner;
       this.game4 = (StageScene9)Game.scene;
@@ -50,7 +50,7 @@ public class ShieldUnit extends Actor2 {
       this.defaultRadius = 10.0D;
       this.defaultPower = 100;
       this.soundName = "hofuru";
-      this.hitList = new SyncList();
+      this.hitList = new ObjectList();
    }
 
    @Override
@@ -121,7 +121,7 @@ public class ShieldUnit extends Actor2 {
                }
             }
 
-            SyncList hits = this.hitList;
+            ObjectList hits = this.hitList;
 
             // Walks backward so removeAt does not skip the next entry. Dead entries are pruned
             // here, and a live entry is never hit twice.
@@ -218,7 +218,7 @@ public class ShieldUnit extends Actor2 {
    }
 
    @Override
-   public final void drawBody(Canvas canvas) {
+   public final void drawBody(Canvas2 canvas) {
       if(this.barrierTicks > 0) {
          // Hexagon 100 wide and 60 tall, centered on the render position and rotated along the
          // owner's points 5 to 6. This needs a non-null owner.
@@ -230,7 +230,7 @@ public class ShieldUnit extends Actor2 {
             ys[i] += this.renderY;
          }
 
-         Actor source = this.owner;
+         Actor2 source = this.owner;
          double angle = Actor2.angleBetween(source.pointX((short)5), source.pointY((short)5), source.pointX((short)6), source.pointY((short)6));
          canvas.save();
          canvas.rotate(angle, this.renderX, this.renderY);
@@ -258,7 +258,7 @@ public class ShieldUnit extends Actor2 {
    public final void interact(Actor2 other) {
       boolean isPlayer = other instanceof Player;
       StageScene9 scene = this.game4;
-      Actor source = this.owner;
+      Actor2 source = this.owner;
       blocking: {
          if((isPlayer || other instanceof PlayerShip || other instanceof ChaserShip || other instanceof ProgressBarSprite) && other.damage != 0) {
             if(!isPlayer || !((Player)other).airborne || source instanceof ThunderBoss) {
@@ -406,7 +406,7 @@ public class ShieldUnit extends Actor2 {
 
    @Override
    public void takeDamage(int amount, Actor2 attacker) {
-      Actor source = this.owner;
+      Actor2 source = this.owner;
       // With an owner, damage lands only while the owner is not finished, and the owner takes the
       // same amount.
       if(source == null) {
@@ -453,7 +453,7 @@ public class ShieldUnit extends Actor2 {
       // Runs only at age 1, so the effect is created once. targetDistance is passed as the beam's
       // direction.
       if(this.age == 1) {
-         Actor source = this.owner;
+         Actor2 source = this.owner;
          double scale = (source == null ? 10.0D : source.scale) * this.effectScale;
          GradientBeam beam = this.effect = new GradientBeam(this.drawX, this.drawY, scale, this.targetDistance);
          if(this.addsEffect && !(source instanceof SwingingPlatform)) {
@@ -469,7 +469,7 @@ public class ShieldUnit extends Actor2 {
 
    @Override
    public void onInit() {
-      Actor source = this.owner;
+      Actor2 source = this.owner;
       double fromX;
       double fromY;
       if(source == null) {
@@ -547,7 +547,7 @@ public class ShieldUnit extends Actor2 {
    public final void setDistance(double distance) {
       this.targetDistance = distance;
       if(this.effect != null) {
-         Actor source = this.owner;
+         Actor2 source = this.owner;
          // The effect heading is the distance multiplied by the owner's scale, or by 1 without an
          // owner.
          this.effect.heading = distance * (source == null ? 1.0D : source.scale);
@@ -556,7 +556,7 @@ public class ShieldUnit extends Actor2 {
    }
 
    public final void spawnPulse() {
-      Actor source = this.owner;
+      Actor2 source = this.owner;
       ExplosionEffect pulse = new ExplosionEffect(this.drawX, this.drawY, (source == null ? this.defaultRadius : source.scale) * 1.5D, this);
       // Inserted at index 0 of particles instead of appended.
       this.game4.particles.insert(0, pulse);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ShieldedRunner extends BaseEnemy {
+public final class ShieldedRunner extends Player {
 
     public boolean touched;
     public int shieldTimer;
@@ -13,12 +13,12 @@ public final class ShieldedRunner extends BaseEnemy {
         // The value read here is from before the increment below. On the tick that reaches 60, the
         // timer resets to 0 and the trail stops.
         int timer = shieldTimer;
-        Arena arena = stage;
+        StageScene9 arena = stage;
 
         if (timer > 0) {
             // One ghost image of the current pose is left behind on every third tick while the
             // shield timer runs.
-            if (ticks % 3 == 0) {
+            if (age % 3 == 0) {
                 Color2 carColor = new Color2(0, 0, 160);
                 FloatingText shield = new FloatingText(drawX, drawY, joints, mirrored, carColor);
                 shield.duration = 8;
@@ -49,16 +49,16 @@ public final class ShieldedRunner extends BaseEnemy {
     }
 
     @Override
-    public final void render(Canvas3 c) {
+    public final void render(Canvas2 c) {
         c.save();
         // The runner spins against its horizontal direction, faster as ticks grow.
-        c.rotate((velocityX < 0 ? 1 : -1) * .3 * ticks, screenX, screenY);
+        c.rotate((vx < 0 ? 1 : -1) * .3 * age, screenX, screenY);
         drawAll(c);
         c.restore();
     }
 
     @Override
-    public final boolean fireHook(int hookIndex, int kind, Actor actor,
+    public final boolean fireHook(int hookIndex, int kind, Actor2 actor,
             ObjectList targets) {
         touched = true;
         shieldActive = false;
@@ -66,7 +66,7 @@ public final class ShieldedRunner extends BaseEnemy {
     }
 
     @Override
-    public final void onHit(int kind, Actor actor) {
+    public final void onHit(int kind, Actor2 actor) {
         attachTo(kind, actor);
         // A projectile knocks the runner away from whoever fired it rather than from the
         // projectile itself. The knockback speed is 20.
@@ -75,14 +75,14 @@ public final class ShieldedRunner extends BaseEnemy {
     }
 
     @Override
-    public final void onCollide(Actor actor, boolean attacking) {
+    public final void onCollide(Actor2 actor, boolean attacking) {
         // While the shield timer runs, the velocity is saved and restored, so collisions don't
         // change the runner's course.
-        double angle = velocityX, spd = velocityY;
+        double angle = vx, spd = vy;
         super.onCollide(actor, attacking);
         if (shieldTimer > 0) {
-            velocityX = angle;
-            velocityY = spd;
+            vx = angle;
+            vy = spd;
         }
     }
 

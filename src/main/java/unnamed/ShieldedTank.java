@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 import java.lang.reflect.Array;
 
 public final class ShieldedTank extends Player {
@@ -8,7 +10,7 @@ public final class ShieldedTank extends Player {
     public int swingTimer;
 
     @Override
-    public final int checkCollision(SyncList syncList) {
+    public final int checkCollision(ObjectList syncList) {
         // -1 means no hit. Any hit clears damage.
         int checkCollision = super.checkCollision(syncList);
         if (checkCollision != -1) {
@@ -18,7 +20,7 @@ public final class ShieldedTank extends Player {
     }
 
     @Override
-    public final void updatePhysics(SyncList syncList) {
+    public final void updatePhysics(ObjectList syncList) {
         // A timer started at 1 becomes 2 on the next update and resets to 0, so the swing pose
         // lasts one update.
         int i = this.swingTimer;
@@ -74,7 +76,7 @@ public final class ShieldedTank extends Player {
         this.damage = i;
         if (i != 0) {
             this.swingTimer = 1;
-            Globals.game.setTimeRag(60);
+            Game.game.setTimeRag(60);
         }
     }
 

@@ -58,10 +58,10 @@ public abstract class ShipBase extends Enemy2 {
         // Sets the initial facing from which side of the mine the ship starts on.
         flipped = drawX < mine.drawX;
 
-        initAnimation();
+        initFrames();
         setFrames(frames);
 
-        defaultImage = currentImage = world.loadImage("shiso", GameConstants.COLOR_LIGHT_GRAY);
+        baseColor = color = world.loadImage("shiso", GameConstants.COLOR_SHISO);
         mainBody.tag = "hit";
     }
 

@@ -55,9 +55,9 @@ public final class ShisoCharacter extends ThunderBoss4 implements UnitStateListe
         // 20 / 12.5 = 1.6.
         speedRatio = 20.0 / 12.5;
         speed = 20;
-        life = 20;
-        health = life;
-        shieldRing.health = life;
+        health = 20;
+        health = health;
+        shieldRing.health = health;
         label = gameScreen.getEnemyKeyName("shiso", false);
         gaugeColor = gaugeTint = gameScreen.getCharacterColor("shiso", null);
         setFrames(idleFrames);
@@ -177,8 +177,8 @@ public final class ShisoCharacter extends ThunderBoss4 implements UnitStateListe
             attack.detached = true;
             attack.ignoreBounds = true;
             attack.health = 10_000;
-            GameWorld world = (GameWorld) Game.world;
-            Actor sprite = new Actor(((drawX < player.drawX) ?
+            StageScene9 world = (StageScene9) Game.world;
+            Actor2 sprite = new Actor2(((drawX < player.drawX) ?
                     (world.getScreenLeftX() - 50.0) : (world.getScreenRightX() + 50.0)),
                     0.0, 0);
             attack.sprite = sprite;
@@ -227,7 +227,7 @@ public final class ShisoCharacter extends ThunderBoss4 implements UnitStateListe
     public void onCollide(Actor2 target, boolean reversed) {
         // Only reversed collisions count toward the stage value and reach the state listener.
         if (reversed) {
-            GameWorld world = gameScreen;
+            StageScene9 world = gameScreen;
             if (target instanceof ShieldUnit shieldUnit) {
                 Actor2 tileSource = shieldUnit.owner;
                 if (tileSource != null && tileSource.health == 0) {
@@ -261,9 +261,9 @@ public final class ShisoCharacter extends ThunderBoss4 implements UnitStateListe
     public void onInit() {
         vx = 0.0;
         vy = 0.0;
-        Game.audio.setMuted(true);
-        Timer timer = gameScreen.getTimer();
-        timer.running = false;
+        Game.bgmPlayer.stop(true);
+        GameTimer timer = gameScreen.getTimer();
+        timer.enabled = false;
     }
 
     @Override

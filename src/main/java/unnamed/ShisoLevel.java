@@ -20,8 +20,8 @@ public final class ShisoLevel extends BattleStage2
     public BladeAttacker player;
     public ColorWheelPanel crate;
     public OverlayEntity warrior;
-    public SyncList boulders;
-    public SyncList enemies;
+    public ObjectList boulders;
+    public ObjectList enemies;
     public FramedBox button;
     public final double groundY;
 
@@ -29,8 +29,8 @@ public final class ShisoLevel extends BattleStage2
     {
         this.missCount = 9;
         this.killCount = 2;
-        this.winCondIndex = 0;
-        this.bossHealthScale = 0.5;
+        this.battleType = 0;
+        this.progressRatio = 0.5;
         this.groundY = -200.0;
         this.modeIndexes = new int[]{1};
         this.canFire = true;
@@ -49,11 +49,11 @@ public final class ShisoLevel extends BattleStage2
     }
 
     @Override
-    public final void spawnEnemies(SyncList layer, SyncList enemies, StageScene9 map)
+    public final void spawnEnemies(ObjectList layer, ObjectList enemies, StageScene9 map)
     {
         wallX = -200.0;
         spawnCounter = 10000.0;
-        this.boulders = new SyncList();
+        this.boulders = new ObjectList();
         this.enemies = map.getEnemies();
         int count = 8;
         spawnInterval = 80;
@@ -131,7 +131,7 @@ public final class ShisoLevel extends BattleStage2
     }
 
     @Override
-    public final double getStartX()
+    public final double getTimeScale()
     {
         return 0.0;
     }
@@ -188,7 +188,7 @@ public final class ShisoLevel extends BattleStage2
                         // wait for the monster to touch its target.
                         subState = 1;
                         frameCount = 0;
-                        stage.getTimer().running = false;
+                        stage.getTimer().enabled = false;
                         ExpandingCircle circle = new ExpandingCircle(p.x, p.y, 5.0, p);
                         stage.addEntity(circle);
                         return true;
@@ -369,11 +369,11 @@ public final class ShisoLevel extends BattleStage2
                 if (idleTimer2 == 0 && player.health == 0)
                 {
                     idleTimer2 = 1;
-                    stage.getTimer().running = false;
-                    Game.audio.setBgmEnabled(true);
+                    stage.getTimer().enabled = false;
+                    Game.bgmPlayer.stop(true);
                 }
                 BladeAttacker p = player;
-                int px = p.x;
+                int px = p.drawX;
                 int dx = px;
                 if (400 < px)
                 {
@@ -414,7 +414,7 @@ public final class ShisoLevel extends BattleStage2
                     }
                 }
                 boolean arrowsLeft = 0 < player.bladeCount;
-                button.setActive(arrowsLeft);
+                button.setFocusable(arrowsLeft);
             }
             player.speedScale = scrollSpeed;
             for (int i = boulders.items.size() - 1; i >= 0; i--)
@@ -552,7 +552,7 @@ public final class ShisoLevel extends BattleStage2
                                 bomb.ignoreBounds = true;
                                 bomb.disabled = true;
                                 target = crate;
-                                bomb.setPosition(target.x + 50, target.y + 20);
+                                bomb.setPosition(target.posX + 50, target.posY + 20);
                                 bomb.fuseTime = 140;
                                 // The two bombs differ only in fuse (140 vs 150) and angle (170 vs
                                 // 150 degrees in radians).
@@ -567,7 +567,7 @@ public final class ShisoLevel extends BattleStage2
                                 bomb.ignoreBounds = true;
                                 bomb.disabled = true;
                                 target = crate;
-                                bomb.setPosition(target.x + 50, target.y + 20);
+                                bomb.setPosition(target.posX + 50, target.posY + 20);
                                 bomb.fuseTime = 150;
                                 bomb.angle = 2.6179938779914944;
                                 player.addProjectile(bomb);
@@ -603,7 +603,7 @@ public final class ShisoLevel extends BattleStage2
                     {
                         if (fc == 530)
                         {
-                            double mx = crate.x;
+                            double mx = crate.posX;
                             Entity box = crate;
                             double my = box.height / 2 + box.y;
                             // At frame 530 the monster leaps at the crate's vertical centre, and
@@ -639,7 +639,7 @@ public final class ShisoLevel extends BattleStage2
                         missCount = 14;
                         crate.explode();
                         monster.speedScale = 0.0;
-                        bossHealthScale = 0.8;
+                        progressRatio = 0.8;
                         subState = 2;
                         frameCount = 0;
                     }
@@ -681,7 +681,7 @@ public final class ShisoLevel extends BattleStage2
                 // the music is switched and phase 3 begins.
                 if (mon.isTouchingTarget())
                 {
-                    BgmPlayer bgmp = stage.getBgmPlayer();
+                    AudioPlaybackController bgmp = stage.getBgmPlayer();
                     bgmp.setBgmEnabled(true);
                     setPhase(3);
                 }
@@ -700,7 +700,7 @@ public final class ShisoLevel extends BattleStage2
     }
 
     @Override
-    public final int draw(Canvas2 ctx, int uiFlag)
+    public final int adjustHud(Canvas2 ctx, int uiFlag)
     {
         StageScene9 stage = this.gameContext;
         int i = state;
@@ -708,7 +708,7 @@ public final class ShisoLevel extends BattleStage2
         {
             button.draw(ctx);
             Typeface typeface = Typeface.SERIF;
-            PaintUtil.setTextStyle(ctx.paint, 24, typeface, 0);
+            Helpers.setTextStyle(ctx.paint, 24, typeface, 0);
             int count = player.bladeCount;
             String s = TextUtil.formatCount(count, "x");
             int tx = button.getX();
@@ -776,7 +776,7 @@ public final class ShisoLevel extends BattleStage2
         {
             player.disabled = true;
             button.setEnabled(false);
-            map.getTimer().running = false;
+            map.getTimer().enabled = false;
         }
         else if (targetPhase == 2)
         {

@@ -4,8 +4,8 @@ package unnamed;
  * States: 0 approaches the target, 1 has hit it, 2 leaves, 3 drives forward with the front gun,
  * and 4 holds the target on the front gun.
  */
-public final class ShooterBoss extends Creature {
-    public final Actor target;
+public final class ShooterBoss extends Enemy2 {
+    public final Actor2 target;
     public final int[][] hitPattern;
     public final int[][] retreatPattern;
     public final int[][][][] attackPatterns;
@@ -15,7 +15,7 @@ public final class ShooterBoss extends Creature {
     public double targetX;
     public double targetY;
 
-    public ShooterBoss(double x, double y, int variant, double speed, Actor target) {
+    public ShooterBoss(double x, double y, int variant, double speed, Actor2 target) {
         super(x, y, 1);
         this.hitPattern = new int[][]{{11, 6, -20, -16, 4, -6, -9, -12, -18, -3, -4}, {20, 13, 11, 6, 2, 2, 2, 9, 15, 11, 20}};
         this.retreatPattern = new int[][]{{-19, -11, -11, -6, -1, -3, -3, 4, 8, 4, 12}, {-22, -12, 5, 0, 1, -10, -15, -4, 6, 12, 20}};
@@ -50,13 +50,13 @@ public final class ShooterBoss extends Creature {
         } else if (variant == 3) {
             this.speed *= 2.0;
             this.stepCount = 5;
-            this.sprite = this.world.loadSprite("megata", Colors.MEGATA);
+            this.color = this.world.loadSprite("megata", GameConstants.MEGATA);
         }
 
     }
 
     @Override
-    public final void drawSprite(Canvas3 g, int[] xs, int[] ys, double scale) {
+    public final void drawSprite(Canvas2 g, int[] xs, int[] ys, double scale) {
         if (this.variant == 3) {
             this.drawHitbox(g, xs, ys, scale);
         } else {
@@ -75,7 +75,7 @@ public final class ShooterBoss extends Creature {
         int direction;
 
         if (state == 0) {
-            Actor target = this.target;
+            Actor2 target = this.target;
             // direction is 1 when the target is left of the boss and -1 otherwise; it picks which
             // side of the target is approached.
             if (target.drawX < this.drawX) {
@@ -124,13 +124,13 @@ public final class ShooterBoss extends Creature {
                 this.setState(4);
             }
         } else if (state == 4) {
-            // Every 7 ticks frameData[1][6] moves +1, then -1, netting zero per 14 ticks. The
+            // Every 7 ticks pose[1][6] moves +1, then -1, netting zero per 14 ticks. The
             // target is pinned 20 px right of the gun.
             direction = this.age % 14;
             if (direction == 0 || direction == 7) {
-                this.frameData[1][6] += direction == 0 ? 1 : -1;
+                this.pose[1][6] += direction == 0 ? 1 : -1;
                 this.moveFrontTurret();
-                Actor gun = this.frontGun;
+                Actor2 gun = this.frontGun;
                 this.target.setPosition(gun.drawX + 20, gun.drawY);
             }
         }
@@ -139,9 +139,9 @@ public final class ShooterBoss extends Creature {
 
     @Override
     public final void onStateEnter(int state) {
-        AudioPlayer world = this.world;
+        StageScene9 world = this.world;
         int variant = this.variant;
-        Actor target = this.target;
+        Actor2 target = this.target;
         if (state == 1) {
             this.ignoreBounds = false;
             this.facingRight = this.facing;

@@ -35,18 +35,18 @@ public final class ShooterEnemy extends TurretUnit2 {
     public void findNearestEnemy(int i) {
         // With no target4, target is left unchanged.
         if (this.target4 == null) return;
-        SyncList enemies = this.scene.getEnemies();
-        Actor nearest = null;
+        ObjectList enemies = this.scene.getEnemies();
+        Actor2 nearest = null;
         double bestDist = 0;
         for (int j = enemies.items.size() - 1; j >= 0; --j) {
             Actor2 enemy = (Actor2) enemies.get(j);
-            // Skips dead enemies and target4 itself; the instanceof test guards the cast to Actor
+            // Skips dead enemies and target4 itself; the instanceof test guards the cast to Actor2
             // below.
-            if (enemy.health != 0 && !(!(enemy instanceof Actor)) && !enemy.equals(this.target4)) {
+            if (enemy.health != 0 && !(!(enemy instanceof Actor2)) && !enemy.equals(this.target4)) {
                 double dist = this.target4.distanceSqToActor(enemy);
                 if (nearest == null || dist < bestDist) {
                     bestDist = dist;
-                    nearest = (Actor) enemy;
+                    nearest = (Actor2) enemy;
                 }
             }
         }
@@ -104,7 +104,7 @@ public final class ShooterEnemy extends TurretUnit2 {
         if (this.fireCooldown > 0) {
             GameScene scene = this.scene;
             if (this.age % 3 == 0) {
-                FloatingText text = new FloatingText(this.drawX, this.drawY, this.velX, this.velY, new Color2(0, 0, 160));
+                FloatingText text = new FloatingText(this.drawX, this.drawY, this.pose, this.facingRight, new Color2(0, 0, 160));
                 text.duration = 8;
                 text.setSpeedScale(2.0);
                 scene.addBackgroundEffect(text);

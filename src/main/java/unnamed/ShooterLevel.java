@@ -21,13 +21,13 @@ public final class ShooterLevel extends BattleStage2
     public ShooterLevel()
     {
         this.killCount = 4;
-        this.phaseCode = 0;
+        this.battleType = 0;
         this.iconOffsetY = 0;
         this.iconSpacing = 120;
         this.rangeBounds = new int[]{-27000, 1000};
         this.modeIndexes = new int[]{6, 1};
         // The stage number shown is one-based, so getStage() 0 gives "stage1".
-        this.title = "stage" + (1 + App.game.getStage());
+        this.title = "stage" + (1 + Game.world.getStage());
         this.canFire = true;
         this.isBossPhase = true;
         this.missCount = 1;
@@ -49,7 +49,7 @@ public final class ShooterLevel extends BattleStage2
         final int half = width / 2;
         final int quarter = half / 2;
         final int step = width + quarter;
-        final int barX = App.game.getBaseDrawWidth() - half - quarter;
+        final int barX = Game.world.getBaseDrawWidth() - half - quarter;
         fireButton.centerAt(barX, half + 2);
         walkButton.centerAt(barX - step, half + 2);
         button3.centerAt(barX - 2 * step, half + 2);
@@ -59,7 +59,7 @@ public final class ShooterLevel extends BattleStage2
     @Override
     public final void spawnEnemies(ObjectList list, ObjectList platforms, StageScene9 game)
     {
-        mine = (Actor3) App.game.getMine();
+        mine = (Actor3) Game.world.getMine();
         damagedPlayer = new DamagedPlayer(iconOffsetY, 0);
         final PlayerActor p2 = new PlayerActor(iconOffsetY, 6);
         p2.idleFrames = new int[][][]{
@@ -94,7 +94,7 @@ public final class ShooterLevel extends BattleStage2
         // The partner doubles as the player's sprite, so the fire checks on player.sprite.health
         // stop firing once the partner has no health.
         p2.sprite = damagedPlayer;
-        final StageScene9 scene = (StageScene9) App.game;
+        final StageScene9 scene = (StageScene9) Game.world;
         p2.savedWidth = scene.getStageText(0, false);
         p2.startHealth = 8;
         p2.health = 8;
@@ -262,10 +262,10 @@ public final class ShooterLevel extends BattleStage2
         // Places 0, 1 and 2 pick the broken, bad and too-small texts, and any higher place picks
         // the good text. Health is passed with the "$n" token.
         if (0 == place)
-            return App.strings.getString("tweet_text16_broken");
-        if (1 == place) return App.strings.getString("tweet_text16_bad");
-        if (2 == place) return TextUtil.formatCount("", health, App.strings.getString("tweet_text16_too_small"), "$n");
-        return TextUtil.formatCount("", health, App.strings.getString("tweet_text16good"), "$n");
+            return Game.strings.getString("tweet_text16_broken");
+        if (1 == place) return Game.strings.getString("tweet_text16_bad");
+        if (2 == place) return TextUtil.formatCount("", health, Game.strings.getString("tweet_text16_too_small"), "$n");
+        return TextUtil.formatCount("", health, Game.strings.getString("tweet_text16good"), "$n");
     }
 
     @Override
@@ -303,8 +303,8 @@ public final class ShooterLevel extends BattleStage2
                 player.crouching = true;
                 player.dying = true;
                 player.flying = false;
-                player.stateTimer = 0;
-                App.game.getTimer().running = false;    // stop the stage timer
+                player.age = 0;
+                Game.world.getTimer().enabled = false;    // stop the stage timer
             }
             return true;
         }
@@ -319,7 +319,7 @@ public final class ShooterLevel extends BattleStage2
         // always allowed.
         if (!damagedPlayer.isExpired() && !player.isDead() && !tower.isExpired())
         {
-            if (damagedPlayer.state != 1 || damagedPlayer.stateTimer != 80)
+            if (damagedPlayer.state != 1 || damagedPlayer.age != 80)
                 return false;
         }
         return true;
@@ -333,7 +333,7 @@ public final class ShooterLevel extends BattleStage2
         {
             if (nextSpawnTick < frameCount)
             {
-                final ProxyHolder r = App.random;
+                final ProxyHolder r = Game.random;
                 final int levelRandomness = difficulty;
                 // The base delay is 80, or 150 on difficulty 0. Past x -13500 or on difficulty 2
                 // it drops by 50, and the speed range widens from 50 to 90.
@@ -348,7 +348,7 @@ public final class ShooterLevel extends BattleStage2
                     {
                         supplierShown = true;
                         // This is announced once per stage because supplierShown stays set.
-                        App.game.announce("supplier");
+                        Game.world.announce("supplier");
                     }
                     range = 90;
                 }

@@ -9,7 +9,7 @@ import android.graphics.Typeface;
  * State machine: 1 moves in from -400 to startDistance, 0 waits, 2 shouts, 3 to 5 react to hits
  * and fall back to 0; only state 2 plays the shout sound.
  */
-public final class ShoutCharacter extends Actor {
+public final class ShoutCharacter extends Actor2 {
 	public final int shoutIndex;
 	public final int fadeFrames;
 	public final StageScene9 hero;
@@ -138,11 +138,11 @@ public final class ShoutCharacter extends Actor {
 				this.setState(2);
 			}
 		} else if (stateId == 1) {
-			++this.timer;
+			++this.age;
 			// Once past startDistance it snaps back onto it before settling in state 0.
 			if (this.startDistance <= this.posX) {
 				this.moveTo(this.startDistance);
-				this.timer = 0.0D;
+				this.age = 0.0D;
 				this.hero.playMappedSound("dosu");
 				this.setState(0);
 			}

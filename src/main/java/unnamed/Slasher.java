@@ -9,14 +9,14 @@ public final class Slasher extends BackgroundActor {
 		this.scrollEnabled = false;
 		// Replaces the y given to the super constructor with minus half the height.
 		this.setExactY(-(int)(double)(this.height / 2));
-		this.velocityX = speed;
+		this.vx = speed;
 		// A random starting frame keeps several instances from animating in step.
-		this.frameCount = Game.random.nextRandomBelow(100);
+		this.age = Game.random.nextRandomBelow(100);
 	}
 
 	@Override
 	public final void tick() {
-		int frame = this.frameCount;
+		int frame = this.age;
 		this.animate(this.frames, frame, 8, true);
 		super.tick();
 	}
@@ -24,7 +24,7 @@ public final class Slasher extends BackgroundActor {
 	@Override
 	public final void reset() {
 		// Reset only stops movement and leaves position and frame unchanged.
-		this.velocityX = 0.0D;
-		this.velocityY = 0.0D;
+		this.vx = 0.0D;
+		this.vy = 0.0D;
 	}
 }

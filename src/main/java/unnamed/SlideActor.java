@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class SlideActor extends BaseEnemy2 {
-	public Actor collider;
-	public Texture sprite;
+	public Actor2 collider;
+	public Image sprite;
 
 	public int[][] idleFrames, walkFrames, jumpFrames, fallFrames;
 	public int[][][] attackFrames, hitFrames;
@@ -13,7 +13,7 @@ public final class SlideActor extends BaseEnemy2 {
 
 	@Override
 	public final void tick() {
-		Actor actor = collider;
+		Actor2 actor = collider;
 		super.tick();
 		if (state == 0) {
 			updateFacingToPlayer();
@@ -41,10 +41,10 @@ public final class SlideActor extends BaseEnemy2 {
 	}
 
 	@Override
-	public final void drawBody(Canvas3 canvas) {
+	public final void drawBody(Canvas2 canvas) {
 		super.drawBody(canvas);
 		if (state == 1 && subState == 1 && 3 < age && age < 10) {
-			canvas.drawTexture(sprite, MathUtil.offset(facingLeft ? 1 : -1, width, 2, renderX), renderY, !facingLeft, false);
+			canvas.drawTexture(sprite, Helpers.mulDivAdd(facingLeft ? 1 : -1, width, 2, renderX), renderY, !facingLeft, false);
 		}
 	}
 

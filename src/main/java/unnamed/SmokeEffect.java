@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class SmokeEffect extends Actor {
-  public final Texture smokeSprite;
+public final class SmokeEffect extends Actor2 {
+  public final Image smokeSprite;
   public final double aspectRatio;
   public final int fadeStartTick;
 
   public SmokeEffect(final double x, final double y) {
     super(x, y, 0);
-    this.smokeSprite = new Texture("big_smoke.png");
+    this.smokeSprite = new Image("big_smoke.png");
     this.width = smokeSprite.getWidth();
     this.height = smokeSprite.getHeight();
     // Height-to-width ratio of the sprite, kept so setWidth can scale height with width.
@@ -32,7 +32,7 @@ public final class SmokeEffect extends Actor {
   }
 
   @Override
-  public final void drawBody(final Canvas3 screen) {
+  public final void drawBody(final Canvas2 screen) {
     screen.drawImage(this.smokeSprite, renderX, renderY);
   }
 

@@ -6,7 +6,7 @@ import android.media.SoundPool;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class SoundManager extends ActionBarBase {
+public final class SoundManager extends AudioComponent {
   /**
    * Stops every stream ID in the list, last one first, and the elements must be Integers. A stop
    * that fails is skipped, and the list is always cleared.

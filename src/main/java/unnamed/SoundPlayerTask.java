@@ -8,7 +8,7 @@ public final class SoundPlayerTask extends AsyncTask<Integer, Void, Void> {
     public int resourceId;
     public Context context;
     public boolean looping;
-    public PlayerHolder holder;
+    public MusicPlayer holder;
     public boolean paused;
     public Object lock;
 
@@ -33,8 +33,8 @@ public final class SoundPlayerTask extends AsyncTask<Integer, Void, Void> {
                     }
                 } else {
                     // Store player data in holder
-                    this.holder.player = mp;
-                    this.holder.queued = null;
+                    this.holder.mediaPlayer = mp;
+                    this.holder.soundTask = null;
                     try {
                         mp.start();
                         // Started and then paused at once, so the stored player is ready to

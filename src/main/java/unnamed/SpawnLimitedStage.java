@@ -2,6 +2,8 @@ package unnamed;
 
 public final class SpawnLimitedStage extends Actor3 {
    public int spawnLimit;
+   /** How many shots the mine may hold: the limit plus a margin of 10. */
+   public int spawnCapacity;
 
    public SpawnLimitedStage(double x, double y, int type) {
       super(x, y, type);
@@ -12,7 +14,7 @@ public final class SpawnLimitedStage extends Actor3 {
       // The default limit is 40. Difficulty 0 raises it to 1000, difficulty 2 lowers it to 32, and
       // other values keep 40.
       this.spawnLimit = 40;
-      int difficulty = ((GameWorld) Game.current).getDifficulty();
+      int difficulty = ((StageScene9) Game.current).getDifficulty();
       if (difficulty == 0) {
          this.spawnLimit = 1000;
       } else if (difficulty == 2) {
@@ -23,8 +25,12 @@ public final class SpawnLimitedStage extends Actor3 {
       this.setSpawnCapacity(this.spawnLimit + 10);
    }
 
+   public final void setSpawnCapacity(int capacity) {
+      this.spawnCapacity = capacity;
+   }
+
    public final int countHazards() {
-      SyncList list = this.children;
+      ObjectList list = this.children;
       int index = list.items.size() - 1;
 
       int count;

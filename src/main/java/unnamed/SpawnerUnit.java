@@ -22,10 +22,10 @@ public final class SpawnerUnit extends Actor2 {
 			if (x < x0) x = x0; else if (x1 < x) x = x1;
 			int y0 = drawY - height / 2 + 10, y1 = drawY + height / 2 - 10;
 			if (y < y0) y = y0; else if (y1 < y) y = y1;
-			final Projectile bullet2 = new Bullet2(x, y, 100);
+			final Bullet2 bullet2 = new Bullet2(x, y, 100);
 			bullet2.setParent(this);
 			bullet2.followParent = true;
-			GameState.currentScene.addEntity(bullet2);
+			Game.currentScene.addObject(bullet2);
 			final Effect2 effect2 = new Effect2(
 				drawX - width / 3,
 				drawY + 5,
@@ -35,7 +35,7 @@ public final class SpawnerUnit extends Actor2 {
 			effect2.setParent(this);
 			effect2.persistent = true;
 			effect2.followParent = true;
-			GameState.currentScene.addEntity(effect2);
+			Game.currentScene.addObject(effect2);
 		}
 	}
 	@Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SpikeTrail extends Actor {
+public final class SpikeTrail extends Actor2 {
     public int baseY;
 
     public int segmentCount;
@@ -23,7 +23,7 @@ public final class SpikeTrail extends Actor {
         canvas.setStrokeWidth(10);
 
         // Integer division reveals one more segment every 3 ticks; stateTime 7 gives t = 3.
-        int t = 1 + (int)((double)(stateTime / 3));
+        int t = 1 + (int)((double)(age / 3));
         int m = segmentCount + 1;
 
         // Draws at most segmentCount + 1 segments, only at even indices, stepping 12 pixels left

@@ -20,11 +20,11 @@ public final class SpinningChaser extends SizedBody {
 
    @Override
    public final void onReact(Actor2 other) {
-      // Hitting a shield turns off the owner's blade when the owner is a BladeGunPlayer.
+      // Hitting a shield turns off the owner's blade when the owner is a ArmoredEnemy.
       if (other instanceof ShieldUnit) {
          Actor2 owner = this.owner;
-         if (owner instanceof BladeGunPlayer) {
-            ((BladeGunPlayer)owner).setBladeActive(false);
+         if (owner instanceof ArmoredEnemy) {
+            ((ArmoredEnemy)owner).setBoosting(false);
          }
       }
    }
@@ -49,7 +49,7 @@ public final class SpinningChaser extends SizedBody {
    }
 
    @Override
-   public final int resolveCollisions(SyncList others) {
+   public final int resolveCollisions(ObjectList others) {
       int result = super.resolveCollisions(others);
       // On a hit while the stage manager reports stage -1, the projectile resets and stops.
       if (result != -1 && Game.stageManager.getStage() == -1) {

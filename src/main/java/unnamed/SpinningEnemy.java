@@ -14,8 +14,8 @@ public final class SpinningEnemy extends Actor2 {
                 vy = 0.0d;
                 // Once above y = -230 it stops and settles at 65 degrees plus a signed random
                 // offset, converted to radians (65 * pi/180 is about 1.134).
-                angle = (Globals.random.nextRandomSigned(10) + 65) * 0.017453292519943295d;
-                Globals.game.playSound("dosu");
+                angle = (Game.random.nextRandomSigned(10) + 65) * 0.017453292519943295d;
+                Game.game.playSound("dosu");
                 setState(1);
             }
         }

@@ -57,7 +57,7 @@ public final class SpitCharacter extends Fighter implements Drawable2 {
    }
    
    @Override
-   public void drawBody(Canvas3 canvas) {
+   public void drawBody(Canvas2 canvas) {
       super.drawBody(canvas);
       // blinking arrow with a label above the character
       if (this.state == -1 && this.age % 100 < 50) {
@@ -68,7 +68,7 @@ public final class SpitCharacter extends Fighter implements Drawable2 {
          canvas.drawLine(this.renderX, tipY, this.renderX - 10, top - 20);
          canvas.drawLine(this.renderX, tipY, this.renderX + 10, top - 20);
          canvas.endStroke();
-         (new TextPainter(Typeface.SERIF, 1, 24)).applyTo(canvas.paint);
+         (new FontSpec(Typeface.SERIF, 1, 24)).applyTo(canvas.paint);
          canvas.drawText(this.label, this.renderX, top - 70);
       }
 

@@ -10,7 +10,7 @@ public final class SpitterLevel extends ArmedUnit {
   public int[][][] attackFrames;
 
   
-  public SpitterLevel(double posX, SyncList ticker) {
+  public SpitterLevel(double posX, ObjectList ticker) {
     super(posX, ticker);
   }
 
@@ -59,7 +59,7 @@ public final class SpitterLevel extends ArmedUnit {
       
       // Below 1 gives state 3, or 1 without ammo; below 3 gives 4, or 2; below 6 gives 1 unless
       // the partner has no charge; otherwise 2.
-      final int chance = Globals.random.nextRandomBelow(10);
+      final int chance = Game.random.nextRandomBelow(10);
       
       if (chance < 1) {
         if (this.ammo > 0) {
@@ -86,8 +86,8 @@ public final class SpitterLevel extends ArmedUnit {
       } 
       
       if (chance < 6) {
-        // A negative partner label counts as no charge.
-        final double charge = (this.partner.label < 0)? 0 : (double) this.partner.label / 100.0;
+        // A negative partner ammo count counts as no charge (ammo starts at 100).
+        final double charge = (this.partner.ammo < 0)? 0 : (double) this.partner.ammo / 100.0;
       
         if (charge == 0) {
           setState(2);
@@ -166,11 +166,11 @@ public final class SpitterLevel extends ArmedUnit {
     // Idle lasts under 20 ticks and an attack 60 plus under 40; a fall animates from the current
     // pose.
     if (state == 0) {
-      this.nextSpawn = Globals.random.nextRandomBelow(20);
+      this.nextSpawn = Game.random.nextRandomBelow(20);
       
     } else
     if (state == 3 || state == 4)
-     this.nextSpawn = Globals.random.nextRandomBelow(40) + 60;
+     this.nextSpawn = Game.random.nextRandomBelow(40) + 60;
      
     else
     if (state == 8)

@@ -53,7 +53,7 @@ public final class SplashScreen extends Enemy2 {
   
   @Override
   public final void onEnter() {
-    Particle particle = new Particle(this.drawX, this.drawY, 0);
+    Effect2 particle = new Effect2(this.drawX, this.drawY, 0);
     
     this.world.addParticle(particle);
   }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Sprite extends Actor implements Tintable, ColorListener {
+public class Sprite extends Actor2 implements Tintable, ColorListener {
 
 	public final int[][] basePose = {{-15, -8, -17, -12, 0, 0, 0, 10, 17, 10, 18}, {16, 7, -21, -12, 4, -8, -15, -12, -20, 7, 16}};
 	public final ArrowRenderer arrowRenderer;
@@ -53,6 +53,6 @@ public class Sprite extends Actor implements Tintable, ColorListener {
 	public void spin() {
 		// Turns 0.5 per call in the direction of horizontal travel. Zero velocity counts as
 		// positive.
-		this.spinAngle += 0.5D * (double)(this.velocityX < 0.0D?-1:1);
+		this.spinAngle += 0.5D * (double)(this.vx < 0.0D?-1:1);
 	}
 }

@@ -3,6 +3,9 @@ package unnamed;
 public abstract class Sprite2 {
     public boolean finished;
 
+    /** Drawing depth (draw order among sprites). */
+    public int depth;
+
     public int drawX;
     public int drawY;
     public int frameCount;
@@ -98,6 +101,21 @@ public abstract class Sprite2 {
         }
 
         parent = peerNode;
+    }
+
+    /** Same as setPosition(x, y). */
+    public void moveTo(double x, double y) {
+        setPosition(x, y);
+    }
+
+    /** Same as draw(canvas). */
+    public void render(Canvas2 canvas) {
+        draw(canvas);
+    }
+
+    /** Same as setPosition(x, y); the name owners use when they keep a sprite on a point. */
+    public final void setOrigin(double x, double y) {
+        setPosition(x, y);
     }
 
     public final void setPosition(double x, double y) {

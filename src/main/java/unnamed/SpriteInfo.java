@@ -11,9 +11,9 @@ public final class SpriteInfo {
     public int maxX;
     public int minY;
     public int maxY;
-    public SyncList texture;
+    public ObjectList texture;
     public LabelBox shape;
-    public TypefaceSpec startPoint;
-    public TypefaceSpec endPoint;
+    public FontStyle startPoint;
+    public FontStyle endPoint;
     public HudButton bounds;
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class Stage extends BaseScene {
+public final class Stage extends BattleStage2 {
 
     public final int kind;
     public Object mainObject;
-    public BaseEnemy playerUnit;
-    public ActionButton hudWidget;
+    public Player playerUnit;
+    public LabelBox hudWidget;
 
     public Stage(int kind) {
         this.kind = kind;
@@ -13,7 +13,7 @@ public final class Stage extends BaseScene {
         // kind 0 instead, so kind 0 pairs this setup with their case 0 code.
         switch (kind) {
             default:
-                this.phaseCode = 1;
+                this.battleType = 1;
                 this.rangeBounds = new int[]{-20000, 200};
                 this.modeIndexes = new int[]{4, 1, 2};
                 this.iconOffsetX = -700;
@@ -24,12 +24,12 @@ public final class Stage extends BaseScene {
                 this.hasTimer = true;
                 this.unitTag = "unit_enemy";
                 this.title = "stage9";
-                this.bannerText = Flags.of(0, false);
+                this.bannerText = gameContext.getStageName(0, false);
                 break;
             case 1:
                 this.missCount = 11;
-                this.phaseCode = 1;
-                this.difficulty = 500;
+                this.battleType = 1;
+                this.iconOffsetY = 500;
                 this.iconOffsetX = -10;
                 this.scrollX = -1000;
                 this.heightLimit = 200;
@@ -37,12 +37,12 @@ public final class Stage extends BaseScene {
                 this.lastDamage = 20;
                 this.iconSpacing = 120;
                 this.modeIndexes = new int[]{6, 1, 5};
-                this.bannerText = Flags.of(0, false);
+                this.bannerText = gameContext.getStageName(0, false);
                 this.isPaused = true;
                 this.hasMine = true;
                 this.hasTimer = true;
                 this.isScoring = true;
-                this.showHud = false;
+                this.showMineIcon = false;
                 this.hasWarning = true;
                 this.supplyTimer = true;
                 this.showBossIcon = false;
@@ -54,14 +54,14 @@ public final class Stage extends BaseScene {
     @Override
     public final void layoutModeIcons() {
         int kind = this.kind;
-        AudioPlayer ctx = this.gameContext;
-        ActionButton[] icons = this.modeIcons;
+        StageScene9 ctx = this.gameContext;
+        LabelBox[] icons = this.modeIcons;
         switch (kind) {
             case 0: {
                 // The base layout runs first, so icons[0] already has its final position when the
                 // hud is placed 10px to its right and 10px above the bottom edge.
                 super.layoutModeIcons();
-                ActionButton hud = this.hudWidget;
+                LabelBox hud = this.hudWidget;
                 if (hud != null) {
                     int x = icons[0].getX() + icons[0].getWidth() + 10;
                     hud.setPosition(x, ctx.getBaseDrawHeight() - this.hudWidget.getHeight() - 10);
@@ -73,7 +73,7 @@ public final class Stage extends BaseScene {
                     int in = ctx.getBaseDrawWidth();
                     // Right-aligns icons[0] and the hud 20px in from the right edge. The remaining
                     // icons are then moved onto icons[0]'s spot. icons[0] must be non-null.
-                    Widget.layoutHorizontallyRight(in - 20, 20, 20, icons[0], this.hudWidget);
+                    LabelBox.layoutHorizontallyRight(in - 20, 20, 20, icons[0], this.hudWidget);
                     for (int i = icons.length - 1; i > 0; i--) {
                         if (icons[i] != null) {
                             icons[i].setPosition(icons[0].getX(), icons[0].getY());
@@ -86,7 +86,7 @@ public final class Stage extends BaseScene {
     }
 
     @Override
-    public final void spawnEnemies(ObjectList primaryList, ObjectList targetList, GameWorld world) {
+    public final void spawnEnemies(ObjectList primaryList, ObjectList targetList, StageScene9 world) {
         switch (this.kind) {
             case 0: {
                 // mainObject must become a list before any addPlatform call, because addPlatform
@@ -99,74 +99,74 @@ public final class Stage extends BaseScene {
                 this.addPlatform(-2300, 90);
                 this.addPlatform(-3900, 40);
                 this.addPlatform(-5400, 100);
-                world.onEnemyAdded(new FlyingEnemy((double) -5400, (double) -1000));
-                world.onEnemyAdded(new FlyingEnemy((double) -5400, (double) -600));
+                world.onEnemyAdded(new BossEnemy5((double) -5400, (double) -1000));
+                world.onEnemyAdded(new BossEnemy5((double) -5400, (double) -600));
                 this.addPlatform(-6900, 40);
                 this.addPlatform(-7400, 120);
-                world.onEnemyAdded(new FlyingEnemy((double) -7400, (double) -900));
-                world.onEnemyAdded(new FlyingEnemy((double) -7400, (double) -500));
-                world.onEnemyAdded(new FlyingEnemy((double) -7400, (double) -400));
+                world.onEnemyAdded(new BossEnemy5((double) -7400, (double) -900));
+                world.onEnemyAdded(new BossEnemy5((double) -7400, (double) -500));
+                world.onEnemyAdded(new BossEnemy5((double) -7400, (double) -400));
                 this.addPlatform(-8800, 100);
-                world.onEnemyAdded(new FlyingEnemy((double) -8800, (double) -1000));
-                world.onEnemyAdded(new FlyingEnemy((double) -8800, (double) -800));
-                world.onEnemyAdded(new FlyingEnemy((double) -8800, (double) -400));
+                world.onEnemyAdded(new BossEnemy5((double) -8800, (double) -1000));
+                world.onEnemyAdded(new BossEnemy5((double) -8800, (double) -800));
+                world.onEnemyAdded(new BossEnemy5((double) -8800, (double) -400));
                 this.addPlatform(-9800, 80);
-                world.onEnemyAdded(new FlyingEnemy((double) -9800, (double) -400));
-                world.onEnemyAdded(new FlyingEnemy((double) -9800, (double) -700));
+                world.onEnemyAdded(new BossEnemy5((double) -9800, (double) -400));
+                world.onEnemyAdded(new BossEnemy5((double) -9800, (double) -700));
                 this.addPlatform(-10100, 40);
                 this.addPlatform(-11200, 40);
                 this.addPlatform(-11800, 100);
-                world.onEnemyAdded(new FlyingEnemy((double) -11800, (double) -900));
-                world.onEnemyAdded(new FlyingEnemy((double) -11800, (double) -700));
-                world.onEnemyAdded(new FlyingEnemy((double) -11800, (double) -500));
+                world.onEnemyAdded(new BossEnemy5((double) -11800, (double) -900));
+                world.onEnemyAdded(new BossEnemy5((double) -11800, (double) -700));
+                world.onEnemyAdded(new BossEnemy5((double) -11800, (double) -500));
                 this.addPlatform(-12600, 100);
-                world.onEnemyAdded(new FlyingEnemy((double) -12600, (double) -1000));
-                world.onEnemyAdded(new FlyingEnemy((double) -12600, (double) -900));
-                world.onEnemyAdded(new FlyingEnemy((double) -12600, (double) -800));
+                world.onEnemyAdded(new BossEnemy5((double) -12600, (double) -1000));
+                world.onEnemyAdded(new BossEnemy5((double) -12600, (double) -900));
+                world.onEnemyAdded(new BossEnemy5((double) -12600, (double) -800));
                 this.addPlatform(-13500, 80);
                 this.addPlatform(-14100, 120);
-                world.onEnemyAdded(new FlyingEnemy((double) -14100, (double) -900));
-                world.onEnemyAdded(new FlyingEnemy((double) -14100, (double) -700));
-                world.onEnemyAdded(new FlyingEnemy((double) -14100, (double) -400));
-                world.onEnemyAdded(new FlyingEnemy((double) -14100, (double) -300));
+                world.onEnemyAdded(new BossEnemy5((double) -14100, (double) -900));
+                world.onEnemyAdded(new BossEnemy5((double) -14100, (double) -700));
+                world.onEnemyAdded(new BossEnemy5((double) -14100, (double) -400));
+                world.onEnemyAdded(new BossEnemy5((double) -14100, (double) -300));
                 this.addPlatform(-14700, 60);
-                world.onEnemyAdded(new FlyingEnemy((double) -14700, (double) -800));
-                world.onEnemyAdded(new FlyingEnemy((double) -14700, (double) -500));
+                world.onEnemyAdded(new BossEnemy5((double) -14700, (double) -800));
+                world.onEnemyAdded(new BossEnemy5((double) -14700, (double) -500));
                 this.addPlatform(-15500, 90);
-                world.onEnemyAdded(new FlyingEnemy((double) -15500, (double) -800));
-                world.onEnemyAdded(new FlyingEnemy((double) -15500, (double) -500));
+                world.onEnemyAdded(new BossEnemy5((double) -15500, (double) -800));
+                world.onEnemyAdded(new BossEnemy5((double) -15500, (double) -500));
                 world.onEnemyAdded(new SeaBoss((double) -15500, (double) -400));
                 this.addPlatform(-16200, 40);
                 this.addPlatform(-17300, 120);
-                world.onEnemyAdded(new FlyingEnemy((double) -17300, (double) -800));
-                world.onEnemyAdded(new FlyingEnemy((double) -17300, (double) -700));
-                world.onEnemyAdded(new FlyingEnemy((double) -17300, (double) -400));
-                world.onEnemyAdded(new FlyingEnemy((double) -17300, (double) -300));
+                world.onEnemyAdded(new BossEnemy5((double) -17300, (double) -800));
+                world.onEnemyAdded(new BossEnemy5((double) -17300, (double) -700));
+                world.onEnemyAdded(new BossEnemy5((double) -17300, (double) -400));
+                world.onEnemyAdded(new BossEnemy5((double) -17300, (double) -300));
                 this.addPlatform(-17900, 120);
-                world.onEnemyAdded(new FlyingEnemy((double) -17900, (double) -800));
-                world.onEnemyAdded(new FlyingEnemy((double) -17900, (double) -600));
-                world.onEnemyAdded(new FlyingEnemy((double) -17900, (double) -500));
+                world.onEnemyAdded(new BossEnemy5((double) -17900, (double) -800));
+                world.onEnemyAdded(new BossEnemy5((double) -17900, (double) -600));
+                world.onEnemyAdded(new BossEnemy5((double) -17900, (double) -500));
                 this.addPlatform(-18400, 120);
-                world.onEnemyAdded(new FlyingEnemy((double) -18400, (double) -900));
-                world.onEnemyAdded(new FlyingEnemy((double) -18400, (double) -800));
-                world.onEnemyAdded(new FlyingEnemy((double) -18400, (double) -700));
-                world.onEnemyAdded(new FlyingEnemy((double) -18400, (double) -400));
+                world.onEnemyAdded(new BossEnemy5((double) -18400, (double) -900));
+                world.onEnemyAdded(new BossEnemy5((double) -18400, (double) -800));
+                world.onEnemyAdded(new BossEnemy5((double) -18400, (double) -700));
+                world.onEnemyAdded(new BossEnemy5((double) -18400, (double) -400));
                 this.addPlatform(-19400, 50);
-                GameEntity mine = (GameEntity) world.getMine();
+                Bubble2 mine = (Bubble2) world.getMine();
                 this.playerUnit = mine;
                 // This hands over the platform list itself, not a copy.
                 mine.candidates = (ObjectList) this.mainObject;
                 this.setupModeIcons(2, 0);
-                Texture icon = new Texture("avoid_icon.png");
-                ActionButton hudWidget = new ActionButton(icon);
+                Image icon = new Image("avoid_icon.png");
+                LabelBox hudWidget = new LabelBox(icon);
                 this.hudWidget = hudWidget;
                 hudWidget.setEnabled(true);
                 this.addEntity(this.hudWidget);
                 break;
             }
             default: {
-                this.playerUnit = (Shield) world.getMine();
-                BossBoss boss = new BossBoss(-100.0, 0.0, true);
+                this.playerUnit = (ChargeShooter) world.getMine();
+                BossEnemy13 boss = new BossEnemy13(-100.0, 0.0, true);
                 this.mainObject = boss;
                 boss.notifyPhases = true;
                 world.onEnemyAdded(boss);
@@ -197,14 +197,14 @@ public final class Stage extends BaseScene {
                     prev = (frac - (double) digit) * 10.0;
                     if (prev == 0.0) prev = 3.141592653589793;
                     if (size != 0) {
-                        TargetUnit tu = new TargetUnit(x - step, x, size + 2);
+                        WallRow tu = new WallRow(x - step, x, size + 2);
                         tu.setTint(0.7, 0.7, 1.0);
                         targetList.add(tu);
                     }
                 }
                 this.setupModeIcons(4, 3);
-                Texture iconTexture = Geometry.loadScaled("meat_upper_guard_icon.png", 90, 90);
-                ActionButton btn = new ActionButton(iconTexture);
+                Image iconTexture = Geometry.loadScaled("meat_upper_guard_icon.png", 90, 90);
+                LabelBox btn = new LabelBox(iconTexture);
                 this.hudWidget = btn;
                 btn.setEnabled(true);
                 this.addEntity(this.hudWidget);
@@ -220,7 +220,7 @@ public final class Stage extends BaseScene {
                 // Only signal 999 ends the boss phase and sets this stage's title flag in
                 // progress. Every other value is ignored.
                 if (i != 999) return;
-                BossBoss boss = (BossBoss) this.mainObject;
+                BossEnemy13 boss = (BossEnemy13) this.mainObject;
                 boss.finishPhase();
                 Game.progress.setFlag(this.title, true);
                 break;
@@ -254,12 +254,12 @@ public final class Stage extends BaseScene {
     }
 
     @Override
-    public Actor createPlayer() {
+    public Actor2 createPlayer() {
         switch (this.kind) {
             case 1: {
                 // The boss stands in as the player actor. mainObject is set in spawnEnemies, and
                 // before that the cast yields null.
-                BossBoss boss = (BossBoss) this.mainObject;
+                BossEnemy13 boss = (BossEnemy13) this.mainObject;
                 return boss;
             }
             default: {
@@ -288,7 +288,7 @@ public final class Stage extends BaseScene {
                 // Scores 11 only for a nonzero value while the shield still has health, otherwise
                 // 0.
                 if (nodeValue != 0) {
-                    Shield shield = (Shield) this.playerUnit;
+                    ChargeShooter shield = (ChargeShooter) this.playerUnit;
                     if (shield.health != 0) {
                         return 11;
                     }
@@ -303,7 +303,7 @@ public final class Stage extends BaseScene {
         switch (this.kind) {
             case 1: {
                 if (index == 0) {
-                    BillingParams bp = Game.billingParams;
+                    Strings bp = Game.billingParams;
                     String tag = bp.getString("tweet_text_poor");
                     // Two lines: the plain string, then the localized hammer text. Other indexes
                     // get null.
@@ -322,7 +322,7 @@ public final class Stage extends BaseScene {
     public final boolean tryCycleMode(int mx, int my, int wx, int wy, boolean pressed, boolean released) {
         switch (this.kind) {
             case 0: {
-                ActionButton hw = this.hudWidget;
+                LabelBox hw = this.hudWidget;
                 if (hw != null) {
                     // While the hud is focusable, a release anywhere is replayed as a press 10px
                     // inside the hud's top-left corner, which reaches the boost toggle below.
@@ -336,7 +336,7 @@ public final class Stage extends BaseScene {
                         return false;
                     }
                     if (pressed && hw.hitTest(mx, my, true, false)) {
-                        GameEntity entity = (GameEntity) this.playerUnit;
+                        Bubble2 entity = (Bubble2) this.playerUnit;
                         entity.setBoosting(!entity.boosting);
                         return true;
                     }
@@ -349,7 +349,7 @@ public final class Stage extends BaseScene {
                 // left unhandled. hudWidget must already be set.
                 if (super.tryCycleMode(mx, my, wx, wy, pressed, released)) return true;
                 if (this.hudWidget.hitTest(mx, my, true, false)) {
-                    Shield shield = (Shield) this.playerUnit;
+                    ChargeShooter shield = (ChargeShooter) this.playerUnit;
                     // finished and recharging both take the inverse of the old recharging value.
                     // Turning recharging on plays the freeze sound.
                     boolean r = shield.recharging;
@@ -362,20 +362,20 @@ public final class Stage extends BaseScene {
                     }
                     return true;
                 }
-                GameWorld arena = this.gameContext;
-                Actor target = arena.findNearestEnemy(wx, wy);
+                StageScene9 arena = this.gameContext;
+                Actor2 target = arena.findNearestEnemy(wx, wy);
                 boolean isCreature = target instanceof Creature;
-                if (isCreature || target instanceof Attacker) {
-                    Actor anchor;
+                if (isCreature || target instanceof ShieldUnit) {
+                    Actor2 anchor;
                     if (isCreature) {
                         Creature creature = (Creature) target;
                         anchor = creature.mainBody;
                     } else {
                         anchor = target;
                     }
-                    Shield shield = (Shield) this.playerUnit;
+                    ChargeShooter shield = (ChargeShooter) this.playerUnit;
                     if (shield.fireHook(wx, wy, anchor, null)) {
-                        int weaponType = ((Shield) this.playerUnit).weaponType;
+                        int weaponType = ((ChargeShooter) this.playerUnit).weaponType;
                         // A successful hook plays bashTag with no anchor, or nerauTag with one
                         // unless weaponType is 3. The touch counts as handled even when fireHook
                         // fails.
@@ -394,12 +394,12 @@ public final class Stage extends BaseScene {
     public boolean canSpawn(int x, int y) {
         switch (this.kind) {
             case 1: {
-                Shield shield = (Shield) this.playerUnit;
+                ChargeShooter shield = (ChargeShooter) this.playerUnit;
                 // Exactly zero cooldown allows spawning, and otherwise only a defeated boss does.
-                if (shield.cooldown == 0.0) {
+                if (shield.hookRemain == 0.0) {
                     return true;
                 }
-                BossBoss boss = (BossBoss) this.mainObject;
+                BossEnemy13 boss = (BossEnemy13) this.mainObject;
                 return boss.isDefeated();
             }
             default: {
@@ -412,13 +412,13 @@ public final class Stage extends BaseScene {
     public final void onTick(int t) {
         switch (this.kind) {
             case 0: {
-                this.hudWidget.setFocusable(((GameEntity) this.playerUnit).canShoot());
+                this.hudWidget.setFocusable(((Bubble2) this.playerUnit).canShoot());
                 break;
             }
             default: {
-                Widget hw = this.hudWidget;
+                LabelBox hw = this.hudWidget;
                 if (hw != null) {
-                    Shield shield = (Shield) this.playerUnit;
+                    ChargeShooter shield = (ChargeShooter) this.playerUnit;
                     hw.setFocusable(shield.chargeFrames > 0);
                 }
                 break;
@@ -427,9 +427,9 @@ public final class Stage extends BaseScene {
     }
 
     @Override
-    public final int drawInfo(Canvas3 g, int v) {
+    public final int drawInfo(Canvas2 g, int v) {
         int kind = this.kind;
-        GameWorld ctx = this.gameContext;
+        StageScene9 ctx = this.gameContext;
 
         switch (kind) {
             case 0: {
@@ -437,14 +437,14 @@ public final class Stage extends BaseScene {
                 if (ctx.getPhase() == 2) {
                     super.drawInfo(g, v);
 
-                    ActionButton hud = this.hudWidget;
+                    LabelBox hud = this.hudWidget;
                     int gaugeWidth = hud.getWidth() - 20;
                     // The gauge is 20px narrower than the hud, centred on hud.pixelX, 13px above
                     // the hud's top and 8px high.
                     int gaugeX = hud.pixelX - gaugeWidth / 2;
                     int gaugeY = hud.getY() - 13;
 
-                    GameEntity pu = (GameEntity) this.playerUnit;
+                    Bubble2 pu = (Bubble2) this.playerUnit;
                     // energy2 fills the gauge at 80. With a 100px hud the gauge is 80px, and
                     // energy2 40 fills 40px.
                     double ratio = pu.energy2 / 80.0;
@@ -459,7 +459,7 @@ public final class Stage extends BaseScene {
                             g.setColor(Color2.NORMAL);
                         }
                     } else {
-                        g.setColor(GameWorld.gaugeColor);
+                        g.setColor(StageScene9.gaugeColor);
                     }
                     g.fillRect(gaugeX, gaugeY, fillWidth, 8);
                     g.setColor(Color2.OUTLINE);
@@ -471,12 +471,12 @@ public final class Stage extends BaseScene {
                 if (ctx.getPhase() == 2) {
                     super.drawInfo(g, v);
 
-                    ActionButton hud = this.hudWidget;
+                    LabelBox hud = this.hudWidget;
                     int gaugeWidth = hud.getWidth() - 20;
                     int gaugeX = hud.pixelX - gaugeWidth / 2;
                     int gaugeY = hud.getY() - 13;
 
-                    Shield shield = (Shield) this.playerUnit;
+                    ChargeShooter shield = (ChargeShooter) this.playerUnit;
                     double ratio = (double) shield.chargeFrames / (double) shield.maxChargeFrames;
                     int fillWidth = (int) (gaugeWidth * ratio);
 
@@ -487,7 +487,7 @@ public final class Stage extends BaseScene {
                             g.setColor(Color2.NORMAL);
                         }
                     } else {
-                        g.setColor(GameWorld.gaugeColor);
+                        g.setColor(StageScene9.gaugeColor);
                     }
                     g.fillRect(gaugeX, gaugeY, fillWidth, 8);
                     g.setColor(Color2.OUTLINE);

@@ -7,8 +7,8 @@ package unnamed;
  */
 public final class Stage2 extends BattleStage2 {
     public final int stageType;
-    public Actor player;
-    public Actor boss;
+    public Actor2 player;
+    public Actor2 boss;
     public Image hitIcon;
     public Image pointIcon;
 
@@ -18,7 +18,7 @@ public final class Stage2 extends BattleStage2 {
         switch (stageType = type) {
             case 1:
                 stageNo = 0;
-                phaseCode = 2;
+                battleType = 2;
                 iconOffsetY = 100;
                 iconOffsetX = -10;
                 missCount = 5;
@@ -35,7 +35,7 @@ public final class Stage2 extends BattleStage2 {
                 break;
             default:
                 stageNo = 2;
-                phaseCode = 2;
+                battleType = 2;
                 iconOffsetY = 100;
                 iconOffsetX = -10;
                 missCount = 6;
@@ -56,7 +56,7 @@ public final class Stage2 extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(SyncList enemies, SyncList bullets, StageScene9 stageScene) {
+    public final void spawnEnemies(ObjectList enemies, ObjectList bullets, StageScene9 stageScene) {
         BossEnemy14 boss1;
         ThunderBoss boss2;
         int h;
@@ -264,7 +264,7 @@ public final class Stage2 extends BattleStage2 {
                 }
                 boss.targetSpeed = 0.9;
                 boss.maxSpeed = 5.0;
-                boss.anchorRange = boss.world.getStageInfo().range;
+                boss.anchorRange = boss.world.getStageInfo().rangeBounds;
                 boss.player = (BossController) boss.world.getMine();
                 boss.setBaseSize(boss.targetSpeed);
                 boss.setY(boss.drawY - boss.height / 2);
@@ -279,9 +279,9 @@ public final class Stage2 extends BattleStage2 {
                 boss.mainBody.height = 2 * boss.mainBody.height;
                 boss.frontGun.release();
                 boss.label = boss.world.getStageName(18, false);
-                boss.positions = new SyncList();
-                boss.projectiles = new SyncList();
-                boss.outlineColor = boss.bodyColor = boss.world.getCharacterColor("shiso", GameConstants.COLOR_LIGHT_GRAY);
+                boss.positions = new ObjectList();
+                boss.projectiles = new ObjectList();
+                boss.outlineColor = boss.bodyColor = boss.world.getCharacterColor("shiso", GameConstants.COLOR_SHISO);
                 // This fills the empty second thunder frame, so the thunder animation alternates
                 // between one thunder pose and the idle pose.
                 boss.thunderFrames[1] = boss.idleFrames;
@@ -362,10 +362,10 @@ public final class Stage2 extends BattleStage2 {
                         this.pointIcon = new Image("point.png");
                         return;
                     } else {
-                        ForestTree tree = new ForestTree(-1, h);
-                        tree.stationary = true;
+                        TreeObject tree = new TreeObject(-1, h);
+                        tree.ignoreBounds = true;
                         tree.resize(0.2);
-                        stageScene.addScenery(tree);
+                        stageScene.addActor(tree);
                     }
                 }
         }
@@ -387,7 +387,7 @@ public final class Stage2 extends BattleStage2 {
                     enemy.setY(-((int) (enemy.height / 2)));
                     enemy.setFrames(enemy.idleFrames);
                     enemy.setState(0);
-                    SyncList enemies = gameContext.getEnemies();
+                    ObjectList enemies = gameContext.getEnemies();
                     // Every entry must be an Actor2 or the cast throws. Only FlyingEnemy entries
                     // are changed.
                     for (int i = enemies.items.size() - 1; i >= 0; --i) {
@@ -401,7 +401,7 @@ public final class Stage2 extends BattleStage2 {
                 break;
             case 0:
                 if (phase == 999) {
-                    ((ThunderBoss) this.player).startFinalPhase();
+                    ((ThunderBoss) this.player).finishPhase();
                     return;
                 }
                 break;
@@ -413,8 +413,8 @@ public final class Stage2 extends BattleStage2 {
      * Example: spawnWall(50, 100) adds bands at x = 50 and x = −19950.
      */
     public void spawnWall(int x, int y) {
-        gameContext.addScenery(new ViewportBand(x, y, true));
-        gameContext.addScenery(new ViewportBand(x - 20000, y, true));
+        gameContext.addActor(new Enemy3(x, y, true));
+        gameContext.addActor(new Enemy3(x - 20000, y, true));
     }
 
     @Override
@@ -468,13 +468,13 @@ public final class Stage2 extends BattleStage2 {
                 // null. An Enemy2 is replaced by its mainBody.
                 Actor2 target = gameContext.findNearestEnemy(rank, modeIndex);
                 if(target instanceof Enemy2) target = ((Enemy2) target).mainBody;
-                ((BossController) player).handleTouch(rank, modeIndex, target);
+                ((BossController) player).chooseAction(rank, modeIndex, target);
                 // Both branches always report the mode cycle as handled.
                 return true;
             case 0:
                 Actor2 enemyTarget = gameContext.findNearestEnemy(rank, modeIndex);
                 if(enemyTarget instanceof Enemy2) enemyTarget = ((Enemy2) enemyTarget).mainBody;
-                ((BossEnemy14) boss).handleTouch(rank, modeIndex, enemyTarget);
+                ((BossEnemy14) boss).chooseAction(rank, modeIndex, enemyTarget);
                 return true;
         }
     }

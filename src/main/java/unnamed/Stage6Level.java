@@ -16,7 +16,7 @@ public final class Stage6Level extends BattleStage2 {
    //Horizontal threshold for enemy spawning.
    public double nextEnemyX;
    //Swing pieces arranged into a scrolling bridge.
-   public SyncList pieces;
+   public ObjectList pieces;
    //Current player controlled by the stage.
    public PikinNest mine;
    public boolean isEnded;
@@ -24,7 +24,7 @@ public final class Stage6Level extends BattleStage2 {
    public ShisoSprite boss;
    
    public Stage6Level() {
-      this.phaseCode = 1;
+      this.battleType = 1;
       this.iconOffsetY = 0;
       this.iconOffsetX = -600;
       this.missCount = 12;
@@ -34,14 +34,14 @@ public final class Stage6Level extends BattleStage2 {
       this.progressRatio = 0.36;
       this.clearTag = "Cleared";
       this.title = "stage6";
-      this.disablePlayerControl = true;
-      this.allowPlayerInput = true;
-      this.spawnMine = true;
-      this.spawnImmediately = false;
+      this.isPaused = true;
+      this.hasMine = true;
+      this.isBossPhase = true;
+      this.showMineIcon = false;
    }
    
    @Override
-   public final void spawnEnemies(SyncList enemies, SyncList targets, 
+   public final void spawnEnemies(ObjectList enemies, ObjectList targets, 
            StageScene9 stage) {
       this.scripted = true;
       this.minGap = 700;
@@ -98,7 +98,7 @@ public final class Stage6Level extends BattleStage2 {
       shisoBody.height *= 2;
       shiso.pikinNest = shiso.world.getMine();
       shiso.sprite = shiso.mainSprite =
-              shiso.world.createSprite("shiso", Game.COLOR_LIGHT_GRAY);
+              shiso.world.createSprite("shiso", GameConstants.COLOR_SHISO);
       shiso.frameData = shisoFrames;
       this.boss = shiso;
       stage.onEnemyAdded(shiso);
@@ -110,7 +110,7 @@ public final class Stage6Level extends BattleStage2 {
       // is 2000.
       this.spacing = segmentWidth * 20;
       swing1.setX(2000.0);
-      this.pieces = new SyncList();
+      this.pieces = new ObjectList();
       this.pieces.add(swing1);
       stage.addObject(swing1);
       int swingX = 2000;
@@ -142,7 +142,7 @@ public final class Stage6Level extends BattleStage2 {
       boss.setX(context.getScreenLeftX() - 100800.0);
       context.onEnemyAdded(new FollowEffect(this.boss.drawX + 190, this.boss.vx, 1.4));
       context.onEnemyAdded(new FollowEffect(this.boss.drawX + 280, this.boss.vx, 1.2));
-      MapScene.saveData.saveBoolean(this.title, true);
+      Game.saveData.saveBoolean(this.title, true);
    }
 
    }
@@ -224,16 +224,16 @@ public final class Stage6Level extends BattleStage2 {
       // Enemies spawn only while the battle is undecided.
       if(this.timer == 0) {
          if(spawnX <= this.nextEnemyX) {
-            RandomGen random = MapScene.random;
+            RandomGen random = Game.random;
             // A seeker spawning within 1000 of the next chaser point is shifted 1000 further left
             // so the two do not overlap. Sliders ignore this offset because they are placed on a
             // swing.
             int offset = MathUtil.abs(spawnX - this.nextSpawnX) < 1000.0 ? -1000 : 0;
             BackgroundActor enemy;
             if(random.nextRandomBelow(2) != 0) {
-               SyncList pieces = this.pieces;
+               ObjectList pieces = this.pieces;
                // Slider scale falls between about 0.6 and 1.0.
-               double scale = 1.0 - MapScene.random.nextRandomInRange(0, 40) / 100.0;
+               double scale = 1.0 - Game.random.nextRandomInRange(0, 40) / 100.0;
                SlideActor slider = new SlideActor(spawnX, scale);
                enemy = slider;
                slider.idleFrames = new int[][] { { 16, 7, -17, -16, 8, -7, -11, -2, -3, 1, 9 }, { 20, 16, 20, 14, 10, 8, 7, 14, 20, 16, 20 } };
@@ -261,7 +261,7 @@ public final class Stage6Level extends BattleStage2 {
                enemy.setState(0);
             } else {
                // Seeker scale falls between about 0.8 and 2.4.
-               double scale = MapScene.random.nextRandomInRange(-20, 140) / 100.0 + 1.0;
+               double scale = Game.random.nextRandomInRange(-20, 140) / 100.0 + 1.0;
                SeekerEnemy seeker = new SeekerEnemy(offset + spawnX, scale);
                enemy = seeker;
                seeker.pathPoints = new int[][] { { -9, -7, -12, -12, -2, -7, -10, 0, 5, 0, 6 }, { 20, 12, 8, 3, 5, -4, -5, -2, 3, 12, 20 } };
@@ -301,7 +301,7 @@ public final class Stage6Level extends BattleStage2 {
             }
 
             // Chaser scale falls between about 0.8 and 2.0.
-            double scale = MapScene.random.nextRandomInRange(-20, 100) / 100.0 + 1.0;
+            double scale = Game.random.nextRandomInRange(-20, 100) / 100.0 + 1.0;
             ChaseSprite chaser = new ChaseSprite(spawnX, 0.0, scale, 1);
             int[][][] tileGrid = chaser.tileGrid = new int[][][] { { { -5, -4, 13, 10, 0, -1, 1, -4, -8, 2, 9 }, { 20, 12, -23, -13, 4, -9, -12, 1, 7, 12, 20 } }, { { -5, -6, 7, 8, 0, -2, -3, -9, -17, 0, 6 }, { 20, 12, -18, -10, 6, -5, -8, -3, 1, 12, 20 } }, { { -13, -9, 7, -3, -3, -9, -10, -8, -17, -2, 6 }, { 20, 13, -14, -11, 6, -3, -8, 3, 1, 13, 20 } }, { { -13, -12, -12, -17, -5, -11, -13, -3, -1, -2, 6 }, { 20, 13, -15, -11, 7, -4, -7, 0, 7, 13, 20 } }, { { -13, -14, -29, -23, -8, -12, -15, -3, 6, -2, 8 }, { 20, 12, 8, 2, 8, -1, -3, -6, -3, 13, 11 } }, { { -13, -16, -11, -18, -10, -15, -17, -9, -1, -2, 7 }, { 20, 14, 14, 8, 9, -1, 0, -8, -9, 9, 4 } } };
             chaser.waypoints = new int[][] { { -5, -4, 9, 5, 0, 0, 1, -3, -7, 2, 6 }, { 20, 12, 7, -1, 4, -8, -13, 0, 8, 12, 20 } };
@@ -309,7 +309,7 @@ public final class Stage6Level extends BattleStage2 {
             chaser.setup();
             chaser.setY(-(int)(double)(chaser.height / 2));
             chaser.world.addChild(chaser.body);
-            chaser.sprite = chaser.world.createSprite("megata", Game.COLOR_DARK_GREEN_BROWN);
+            chaser.sprite = chaser.world.createSprite("megata", GameConstants.COLOR_DARK_GREEN_BROWN);
             chaser.setFrames(tileGrid[0]);
             chaser.boss = (PikinNest)chaser.world.getMine();
             double tileX = chaser.tileToX(2);
@@ -343,7 +343,7 @@ public final class Stage6Level extends BattleStage2 {
             }
 
             swing.setX(swingX - this.spacing);
-            SyncList pieces = this.pieces;
+            ObjectList pieces = this.pieces;
             // The index is not decreased on purpose: after the move, the next swing to the left
             // has shifted into this same slot. The loop keeps recycling until the rightmost swing
             // is left of rightX.

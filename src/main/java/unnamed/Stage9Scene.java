@@ -39,7 +39,7 @@ public final class Stage9Scene extends BattleStage2 {
         // gives margin 25, step 125 and centre y 52.
         int margin = (width / 2) / 2;
         int step = width + margin;
-        int rightX = (Globals.game.getBaseDrawWidth() - (width / 2)) - margin;
+        int rightX = (Game.game.getBaseDrawWidth() - (width / 2)) - margin;
         this.attackButton.centerAt(rightX, (width / 2) + 2);
         this.bashButton.centerAt(rightX - step, (width / 2) + 2);
         this.nerauButton.centerAt(rightX - (step * 2), (width / 2) + 2);
@@ -48,12 +48,12 @@ public final class Stage9Scene extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(SyncList terrainList, SyncList obstacleList, StageScene9 stage) {
+    public final void spawnEnemies(ObjectList terrainList, ObjectList obstacleList, StageScene9 stage) {
         this.cat = (BossLevel) stage.getMine();
         this.world = new EnemyWaveController();
-        this.world.shipList = new SyncList();
-        this.world.timestamps = new SyncList();
-        this.world.difficulty = ((StageScene9) Globals.game).getDifficulty();
+        this.world.shipList = new ObjectList();
+        this.world.timestamps = new ObjectList();
+        this.world.difficulty = ((StageScene9) Game.game).getDifficulty();
         this.world.setUp();
         stage.onEnemyAdded(this.world);
         stage.onEnemyAdded(this.titleScene = new TitleScene());
@@ -68,11 +68,11 @@ public final class Stage9Scene extends BattleStage2 {
         this.nerauButton = new FramedBox(new Image(2131624014));
         this.roarButton = new FramedBox(new Image(2131624015));
         this.retreatButton = new FramedBox(new Image(2131624012));
-        addWidget(this.attackButton);
-        addWidget(this.bashButton);
-        addWidget(this.nerauButton);
-        addWidget(this.roarButton);
-        addWidget(this.retreatButton);
+        addEntity(this.attackButton);
+        addEntity(this.bashButton);
+        addEntity(this.nerauButton);
+        addEntity(this.roarButton);
+        addEntity(this.retreatButton);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class Stage9Scene extends BattleStage2 {
         if (subPhase == 999) {
             this.cameraX = -4025.0;
             StageScene9 scene = this.gameContext;
-            scene.getViewCamera().x = this.cameraX;
+            scene.getViewCamera().posX = this.cameraX;
             StageBackdrop stageBackdrop = (StageBackdrop) scene.getMap();
             // Extend the path until it is complete
             while (stageBackdrop.extendPath()) {
@@ -152,7 +152,7 @@ public final class Stage9Scene extends BattleStage2 {
         switch (type) {
             case 10:
                 // "$n" becomes score - 4, so a score of 10 shows 6.
-                return Globals.strings.getString("tweet_text17good").replace("$n", "" + (score - 4));
+                return Game.strings.getString("tweet_text17good").replace("$n", "" + (score - 4));
             default:
                 return null;
         }
@@ -168,15 +168,15 @@ public final class Stage9Scene extends BattleStage2 {
             // onTick enables bash only while vx is exactly -12.3, so this change disables it until
             // the speed is reset.
             this.cat.vx = -24.6;
-            Globals.game.playSound("bash");
+            Game.game.playSound("bash");
             return true;
         } else if (this.nerauButton.hitTest((double) x, (double) y, true, false)) {
             this.cat.launchAttack(this.cat.collectNearbyEnemies());
             return true;
         } else if (this.roarButton.hitTest((double) x, (double) y, true, false)) {
             BossLevel boss = this.cat;
-            Globals.game.playSound("roar");
-            Globals.game.shake(1);
+            Game.game.playSound("roar");
+            Game.game.shake(1);
             int[][] pattern = {new int[]{13, 5, -9, -8, 7, -15, -17, -23, -31, 16, 18}, new int[]{18, 8, 16, 6, 3, 0, -5, -14, -17, 1, 14}};
             int[][] path = {new int[]{20, 9, -21, -21, 11, -8, -13, -2, -1, 1, 15}, new int[]{20, 14, 20, 8, 2, 16, 15, 7, 20, 14, 20}};
             // Spawned 500 right of and 300 above the boss. Its six segments are registered as
@@ -190,7 +190,7 @@ public final class Stage9Scene extends BattleStage2 {
             lance.animCycle = 1;
             lance.hitWidth = 300;
             lance.disabled = false;
-            SceneBase scene = (StageScene9) Globals.game;
+            StageScene9 scene = (StageScene9) Game.game;
             scene.addEffect(lance.segment1);
             scene.addEffect(lance.segment2);
             scene.addEffect(lance.segment3);
@@ -210,8 +210,8 @@ public final class Stage9Scene extends BattleStage2 {
             this.cat.setState(109);
             this.world.paused = true;
             this.world.sequence.resetSequence();
-            Globals.game.getTimer().enabled = false;
-            Globals.hud.setVisible(true);
+            Game.game.getTimer().enabled = false;
+            Game.bgmPlayer.stop(true);
             return true;
         }
     }
@@ -222,7 +222,7 @@ public final class Stage9Scene extends BattleStage2 {
             // Spawning is allowed once the boss is expired, or when, outside state 109, its right
             // edge lies left of -80000 by more than half the draw width. Otherwise it waits for
             // the same timed states adjustValue counts out.
-            if (this.cat.state != 109 && this.cat.width / 2 + this.cat.drawX < -80000 - Globals.game.getDrawWidth() / 2) {
+            if (this.cat.state != 109 && this.cat.width / 2 + this.cat.drawX < -80000 - Game.game.getDrawWidth() / 2) {
                 return true;
             }
             if ((this.cat.subState != 4 || 240 >= this.cat.age) && (this.cat.state != 108 || 60 >= this.cat.age)) {
@@ -314,7 +314,7 @@ public final class Stage9Scene extends BattleStage2 {
             }
             // Start returning the camera once no trigger obstacle is left
             if (!this.cameraReturning && this.cameraX != -80000.0 && this.world.sequence.getSequenceState() == 0 && this.cat.state == 101 && !this.cat.isStunned()) {
-                SyncList children = this.cat.children;
+                ObjectList children = this.cat.children;
                 // Scans the children from the end. Reaching -1 means no TriggerObstacle remains,
                 // so the return may start.
                 int index = children.items.size() - 1;
@@ -338,13 +338,13 @@ public final class Stage9Scene extends BattleStage2 {
                 }
             } else if (this.cameraX == -80000.0 && this.titleScene.state == 0 && this.cat.state != 109 && this.cat.drawX < this.titleScene.drawX + 150) {
                 this.titleScene.state = 2;
-                Globals.game.addSprite(this.titleScene.sideSprite);
+                Game.game.addSprite(this.titleScene.sideSprite);
                 this.cat.setState(108);
                 this.world.paused = true;
                 this.world.sequence.resetSequence();
                 this.gameContext.playSound("hofuru");
-                Globals.hud.setVisible(true);
-                Globals.game.getTimer().enabled = false;
+                Game.bgmPlayer.stop(true);
+                Game.game.getTimer().enabled = false;
                 this.endTriggered = true;
             }
         }

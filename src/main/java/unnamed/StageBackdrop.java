@@ -21,19 +21,19 @@ public final class StageBackdrop extends EventHandler2 {
     public Image                         bg;
     public int                           lastStageIndex;
     public Color2                        groundColor;
-    public SyncList                      smallTreePool;
+    public ObjectList                      smallTreePool;
     /**
      * Camera x at which the next small tree is placed; it only moves left.
      */
     public int                           spawnTreeIntervalX;
-    public SyncList                      path;
+    public ObjectList                      path;
     public ProxyHolder                   rand;
     public int                           smallTreeIndex;
     /**
      * x of the goal marker drawn in onDrawBack; 0 draws none.
      */
     public int                           goalX;
-    public SyncList                      stageObjects;
+    public ObjectList                      stageObjects;
     public boolean                       darkBg;
 
     // sky gradient colors
@@ -266,8 +266,8 @@ public final class StageBackdrop extends EventHandler2 {
 
     @Override
     public final void onSelect(int stageIndex) {
-        SyncList sos = stageObjects;
-        SyncList ps = path;
+        ObjectList sos = stageObjects;
+        ObjectList ps = path;
 
         // Reset so the next onDrawSky call sees a changed index and rebuilds the sky colors for
         // the new stage.
@@ -288,7 +288,7 @@ public final class StageBackdrop extends EventHandler2 {
         else groundColor = GameConstants.COLOR_BROWN;
 
         StageScene9 scene = (StageScene9)Game.scene;
-        enemyChrs = new SyncList();
+        enemyChrs = new ObjectList();
         scene.getStageInfo().spawnEnemies(enemyChrs, sos, scene);
 
         switch (stageIndex) {
@@ -317,10 +317,10 @@ public final class StageBackdrop extends EventHandler2 {
             // Trees start spawning only once the camera x passes below -8000.
             spawnTreeIntervalX = -8000;
             if (smallTreePool == null) {
-                smallTreePool = new SyncList();
+                smallTreePool = new ObjectList();
             }
             for (int i = 0; i < 30; i++) {
-                smallTreePool.add(new ForestTree(-1, 100000.0));
+                smallTreePool.add(new TreeObject(-1, 100000.0));
             }
             break;
         case 28:
@@ -335,7 +335,7 @@ public final class StageBackdrop extends EventHandler2 {
     public final void onHover(int param) {
         StageScene9 scene = (StageScene9)Game.scene;
 
-        SyncList sos = enemyChrs;
+        ObjectList sos = enemyChrs;
         Actor2 go;
         // Walks backwards so removeAt(i) does not shift items that are still to be visited.
         for (int i = sos.items.size() - 1; 0 <= i; i--) {
@@ -352,7 +352,7 @@ public final class StageBackdrop extends EventHandler2 {
             extendPath();
 
             if (x < spawnTreeIntervalX) {
-                SyncList pool = smallTreePool;
+                ObjectList pool = smallTreePool;
                 // The 30 pooled trees are reused round robin. The modulo keeps the index inside
                 // the pool.
                 Actor2 p = (Actor2)pool.get((smallTreeIndex++) % pool.items.size());
@@ -624,7 +624,7 @@ public final class StageBackdrop extends EventHandler2 {
                     int linkY = boss.linkY;
                     c.setStrokeStyle();
                     c.setStrokeWidth(70.0F);
-                    c.drawLine(linked.x, linkY, screenLeft, 30);
+                    c.drawLine(linked.posX, linkY, screenLeft, 30);
                     c.setFillStyle();
                 }
             } else if (stageIndex == 104) {
@@ -784,7 +784,7 @@ public final class StageBackdrop extends EventHandler2 {
                 } else if (stageIndex == 8 || stageIndex == 16) {
                     PathPoint pp = null;
                     try {
-                        SyncList ps = path;
+                        ObjectList ps = path;
                         int count = ps.items.size();
                         // Two extra points at y 0, copying the first and last x, close the path
                         // polygon down to the ground line. Any exception skips this polygon, but
@@ -986,7 +986,7 @@ public final class StageBackdrop extends EventHandler2 {
     }
 
     public final void drawSprites(Canvas2 c) {
-        SyncList sts;
+        ObjectList sts;
         if ((sts = enemyChrs) != null) {
             // Drawn in reverse, so the first item in the list ends up on top. A null list draws
             // nothing.
@@ -1001,7 +1001,7 @@ public final class StageBackdrop extends EventHandler2 {
         // Walks from the second point. Each point found right of the view's right edge drops the
         // first point and appends a new one about 300 left of the last non-null point. Returns
         // false as soon as a point lies at or left of that edge, and true only if none does.
-        SyncList ps = path;
+        ObjectList ps = path;
         int tx = (int)Game.scene.getViewCamera().posX;
         int right = Game.scene.getDrawWidth()/2 + tx;
         PathPoint pp;

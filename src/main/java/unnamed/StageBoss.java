@@ -5,7 +5,7 @@ package unnamed;
  * values.
  */
 public final class StageBoss extends BossEnemy7 {
-    public ThunderBoss7 turret;
+    public WalkingEnemy turret;
     public PlayerShip2 currentProjectile;
     public final int[][][] gunFrames;
     public final int[][][] fireFrames;
@@ -32,7 +32,7 @@ public final class StageBoss extends BossEnemy7 {
         barrier.health = this.health;
         spawn(barrier);
         this.displayName = this.game.getStageName(5, false);
-        int characterColor = this.game.getCharacterColor("yoroi", ColorTable.COLOR_GREEN);
+        Color2 characterColor = this.game.getCharacterColor("yoroi", ColorTable.COLOR_GREEN);
         this.bodyColor = characterColor;
         this.color = characterColor;
         this.idleAnim = animFrames;
@@ -42,7 +42,7 @@ public final class StageBoss extends BossEnemy7 {
     }
 
     @Override
-    public int moveAndCollide(SyncList syncList) {
+    public int moveAndCollide(ObjectList syncList) {
         double oldVx = this.vx;
         int damage = super.moveAndCollide(syncList);
         // A charge whose horizontal speed just dropped to zero ends in state 1. A -1 result never
@@ -91,7 +91,7 @@ public final class StageBoss extends BossEnemy7 {
             if (frame == 3 && this.turret != null) {
                 this.facingRight = this.drawX < this.turret.drawX;
                 this.turret.eventHandler.onHit(3, this.targetActor);
-                ThunderBoss7 turret = this.turret;
+                WalkingEnemy turret = this.turret;
                 turret.reference = this;
                 turret.setState(5);
                 this.game.playSound("gun");
@@ -207,8 +207,8 @@ public final class StageBoss extends BossEnemy7 {
         if (this.stage == -1) {
             StageScene9 game = this.game;
             game.setFpsMode(45, true);
-            Game.audio.stop(true);
-            game.getTimer().running = false;
+            Game.bgmPlayer.stop(true);
+            game.getTimer().enabled = false;
         }
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Fields change meaning by variant. In variant 0, hero holds seven Target slots, projectiles a
- * SyncList of Targets, enemies the thrones and selected the guests. Otherwise hero is the
+ * ObjectList of Targets, enemies the thrones and selected the guests. Otherwise hero is the
  * PlayerGunship, projectiles the live Drifter or null, and selected the last touch's hit list.
  */
 public final class StageController extends BattleStage2 {
@@ -12,8 +12,8 @@ public final class StageController extends BattleStage2 {
     public int slotCounter;
     public int lastSlot;
     public int cooldown;
-    public SyncList enemies;
-    public SyncList selected;
+    public ObjectList enemies;
+    public ObjectList selected;
     public Object marker;
     public Object projectiles;
     public Object hero;
@@ -30,7 +30,7 @@ public final class StageController extends BattleStage2 {
                 this.killCount = 1;
                 this.unitTag = "unit_point";
                 this.startTime = 70000L;
-                this.phaseCode = 0;
+                this.battleType = 0;
                 this.canFire = true;
                 this.iconOffsetY = 0;
                 this.scrollY = -300;
@@ -44,7 +44,7 @@ public final class StageController extends BattleStage2 {
                 this.title = "stage23";
             } break;
             case 1: {
-                this.phaseCode = 2;
+                this.battleType = 2;
                 this.killCount = 1;
                 this.iconOffsetY = -100;
                 this.iconOffsetX = 0;
@@ -79,7 +79,7 @@ public final class StageController extends BattleStage2 {
     }
 
     @Override
-    public final void setupStage(SyncList friendList, SyncList enemyList, StageScene9 stage) {
+    public final void spawnEnemies(ObjectList friendList, ObjectList enemyList, StageScene9 stage) {
         switch (variant) {
             case 0: {
                 Chaser chaser = new Chaser(0.0, -50.0, 0);
@@ -96,9 +96,9 @@ public final class StageController extends BattleStage2 {
                 this.marker = chaser;
                 chaser.color = stage.getMainColor();
                 ((PlayerUnit)stage.getMine()).addFollower((Chaser)this.marker);
-                this.enemies = new SyncList();
-                this.selected = new SyncList();
-                this.projectiles = new SyncList();
+                this.enemies = new ObjectList();
+                this.selected = new ObjectList();
+                this.projectiles = new ObjectList();
                 this.hero = new Target[7];
                 // First spawn frame; onTick spawns only when animFrame equals this exactly.
                 this.nextSpawnX = 1;
@@ -113,7 +113,7 @@ public final class StageController extends BattleStage2 {
                 }
                 // shuffle the four food kinds over the thrones
                 int[] kinds = {0, 1, 2, 3};
-                Random rng = RandomSource.shared;
+                ProxyHolder rng = Game.random;
                 int[] order = new int[4];
                 ArrayList<Integer> list = new ArrayList<>();
                 for (int k = 0; k < 4; k++) {
@@ -130,7 +130,7 @@ public final class StageController extends BattleStage2 {
                     // Seats sit at -180, -60, 60 and 180.
                     double x = seat * 120 - 180;
                     Image throneImage = new Image("throne.png");
-                    Actor throne = new FlippableSprite(x, -80.0, throneImage, false);
+                    Actor2 throne = new FlippableSprite(x, -80.0, throneImage, false);
                     throne.passive = true;
                     throne.boxWidth = 80;
                     stage.addActor(throne);
@@ -176,7 +176,7 @@ public final class StageController extends BattleStage2 {
             default: {
                 this.hero = (PlayerGunship)gameContext.getMine();
                 this.enemies = stage.getEnemies();
-                this.selected = new SyncList();
+                this.selected = new ObjectList();
                 // Frame of the first Dart wave.
                 if (this.difficulty == 2) {
                     this.slotCounter = 140;
@@ -193,7 +193,7 @@ public final class StageController extends BattleStage2 {
                 FramedBox icon = new FramedBox(new Image("big_smoke_icon.png"));
                 this.marker = icon;
                 icon.setTouchable(true);
-                addWidget((FramedBox)this.marker);
+                addEntity((FramedBox)this.marker);
             } break;
         }
     }
@@ -323,16 +323,16 @@ public final class StageController extends BattleStage2 {
                         // therefore the hit with the lowest enemy index.
                         this.selected.clear();
                         for (int i = this.enemies.items.size() - 1; i >= 0; i--) {
-                            Actor a = (Actor)this.enemies.get(i);
+                            Actor2 a = (Actor2)this.enemies.get(i);
                             if (a.containsPoint(worldX, worldY)) {
                                 this.selected.add(a);
                             }
                         }
                         // Prefers a Drifter or Dart, searching from that last entry, and falls
                         // back to the last entry itself.
-                        Actor b = null;
+                        Actor2 b = null;
                         for (int i = this.selected.items.size() - 1; i >= 0; i--) {
-                            b = (Actor)this.selected.get(i);
+                            b = (Actor2)this.selected.get(i);
                             if (b instanceof Drifter || b instanceof Dart) {
                                 break;
                             } else {
@@ -340,7 +340,7 @@ public final class StageController extends BattleStage2 {
                             }
                         }
                         if (b == null && this.selected.items.size() != 0) {
-                            b = (Actor)this.selected.get(this.selected.items.size() - 1);
+                            b = (Actor2)this.selected.get(this.selected.items.size() - 1);
                         }
                         ((PlayerGunship)this.hero).walkCycle(worldX, worldY, b);
                     }
@@ -371,7 +371,7 @@ public final class StageController extends BattleStage2 {
                         while (true) {
                             Target[] targets = (Target[])this.hero;
                             if (slotOffset < targets.length) {
-                                Actor target = targets[slotOffset];
+                                Actor2 target = targets[slotOffset];
                                 if (target == null || target.state >= 2 || target.health == 0) {
                                     break;
                                 }
@@ -464,7 +464,7 @@ public final class StageController extends BattleStage2 {
                             t.setPosition(Game.random.nextRandomInRange(left, right), top);
                         }
                         t.setVelocity(t.angleTo(r, s2), t.speed);
-                        ((SyncList)this.projectiles).add(t);
+                        ((ObjectList)this.projectiles).add(t);
                         ((Target[])this.hero)[slotOffset] = t;
                         // Keeps the last two types for the redraw rule.
                         this.lastSlot = this.slotCounter;
@@ -491,21 +491,21 @@ public final class StageController extends BattleStage2 {
                 // Background effects are rebuilt every tick from projectiles.
                 gameContext.clearBackgroundEffects();
                 // Walking backwards keeps removals from shifting entries not yet visited.
-                for (int i = ((SyncList)this.projectiles).items.size() - 1; i >= 0; i--) {
-                    Target t = (Target)((SyncList)this.projectiles).get(i);
+                for (int i = ((ObjectList)this.projectiles).items.size() - 1; i >= 0; i--) {
+                    Target t = (Target)((ObjectList)this.projectiles).get(i);
                     if (t.isExpired()) {
-                        ((SyncList)this.projectiles).remove(t);
+                        ((ObjectList)this.projectiles).remove(t);
                     }
                 }
                 // bubble sort by depth
-                int pass = ((SyncList)this.projectiles).items.size();
+                int pass = ((ObjectList)this.projectiles).items.size();
                 boolean swapped = true;
                 while (swapped) {
                     swapped = false;
                     for (int i = pass - 2; i >= 0; i--) {
-                        Actor t = (Target)((SyncList)this.projectiles).get(i);
-                        if (((Target)((SyncList)this.projectiles).get(i + 1)).depth < t.depth) {
-                            SyncList sl = (SyncList)this.projectiles;
+                        Actor2 t = (Target)((ObjectList)this.projectiles).get(i);
+                        if (((Target)((ObjectList)this.projectiles).get(i + 1)).depth < t.depth) {
+                            ObjectList sl = (ObjectList)this.projectiles;
                             sl.insert(i, (Target)sl.items.remove(i + 1));
                             swapped = true;
                         }
@@ -513,8 +513,8 @@ public final class StageController extends BattleStage2 {
                     pass--;
                 }
                 // Added from last to first.
-                for (int i = ((SyncList)this.projectiles).items.size() - 1; i >= 0; i--) {
-                    gameContext.addBackgroundEffect((Actor)((SyncList)this.projectiles).get(i));
+                for (int i = ((ObjectList)this.projectiles).items.size() - 1; i >= 0; i--) {
+                    gameContext.addBackgroundEffect((Actor2)((ObjectList)this.projectiles).get(i));
                 }
             } break;
             default: {
@@ -584,7 +584,7 @@ public final class StageController extends BattleStage2 {
         StageScene9 gs = gameContext;
         double stageLeft = gs.getScreenLeftX() - 600.0;
         for (; x >= stageLeft; this.nextSpawnX = x) {
-            Random r = Game.random;
+            ProxyHolder r = Game.random;
             int count = r.nextRandomInRange(1, 4);
             // Each group advances by 300 per count: a count of 3 moves x left by 900.
             int gap = count * 300;
@@ -594,7 +594,7 @@ public final class StageController extends BattleStage2 {
                 Bullet b = new Bullet(x - gap, count, lane, 1);
                 b.image = new Image("bullet16.png");
                 b.width = b.image.getHeight();
-                b.hitList = new SyncList();
+                b.hitList = new ObjectList();
                 b.active = false;
                 gs.onEnemyAdded(b);
             }

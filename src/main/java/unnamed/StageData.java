@@ -33,7 +33,7 @@ public final class StageData {
 	/** ステージタイトル */
 	public String stageTitle;
 	/** プレイヤーキャラのデータ */
-	public final PlayerParams player;
+	public final PlayerState player;
 	/** 敵キャラのデータ */
 	public final ObjectList enemies;
 	/** 建物のデータ */
@@ -55,7 +55,7 @@ public final class StageData {
 		this.stageTitle = "";
 		this.bgmKey = "";
 
-		this.player = new PlayerParams();
+		this.player = new PlayerState();
 		this.player.playerType = 0;
 		this.player.energy = 1;
 		this.player.x = -1;
@@ -145,7 +145,7 @@ public final class StageData {
 	}
 
 	// 番号からプレイヤーキャラを生成
-	public static ActorHost createPlayerByType(int playerType) {
+	public static Actor2 createPlayerByType(int playerType) {
 		switch (playerType) {
 			case 0:
 				var player = new Player();
@@ -158,39 +158,39 @@ public final class StageData {
 			case 2:
 				return new Player();
 			case 3:
-				var enemy4 = new CrawlerEnemy();
+				var enemy4 = new BossEnemy7();
 				return enemy4;
 			case 4:
-				var enemy_jumpSpeed = new SpikeEnemy();
+				var enemy_jumpSpeed = new ThunderLevel();
 				return enemy_jumpSpeed;
 			case 5:
-				var enemy2 = new HomeBase();
+				var enemy2 = new StageBoss();
 				return enemy2;
 			case 6:
-				var enemy_height = new RollerEnemy();
+				var enemy_height = new SwingingHero();
 				return enemy_height;
 			case 7:
 				var player_ = new PlayerUnit();
 				return player_;
 			case 8: {
-				var enemy_ships = new HugeEnemy();
-				enemy_ships.setColor(((GameWorld) Game.scene).getCharacterColor("huge", Colors.COLOR_PEACH));
+				var enemy_ships = new ThunderStage();
+				enemy_ships.setColor(((StageScene9) Game.scene).getCharacterColor("huge", GameConstants.COLOR_PEACH));
 				return enemy_ships;
 			}
 			case 9:
-				var enemy_yDir = new FloatingEnemy();
+				var enemy_yDir = new HammerBoss2();
 				return enemy_yDir;
 			case 10:
 				var enemy_shotPhase = new BossEnemy();
 				return enemy_shotPhase;
 			case 11:
-				var enemy_health = new DiggerEnemy();
+				var enemy_health = new BossEnemy2();
 				return enemy_health;
 			case 12:
-				var enemy_startHealth = new SummonerEnemy();
+				var enemy_startHealth = new ShisoCharacter();
 				return enemy_startHealth;
 			case 13:
-				var enemy_fireDelay = new ShooterEnemy();
+				var enemy_fireDelay = new GameScene3();
 				return enemy_fireDelay;
 		}
 		return null;
@@ -223,9 +223,9 @@ public final class StageData {
 	 * Only types 300 and 301 are built; others give null. Type 301 creates a new bush texture on
 	 * every call.
 	 */
-	public static Actor createBgObject(double x, double y, int type) {
+	public static Actor2 createBgObject(double x, double y, int type) {
 
-		Actor result = null;
+		Actor2 result = null;
 		switch (type) {
 			case 300:
 				var tree = new TreeObject(0, x);
@@ -233,7 +233,7 @@ public final class StageData {
 				tree.mirrored = false;
 				break;
 			case 301:
-				var bush = new BushActor(x, y, new Texture("bush.png"), false);
+				var bush = new FlippableSprite(x, y, new Image("bush.png"), false);
 				bush.value = 1;
 				result = bush;
 				break;
@@ -357,9 +357,9 @@ public final class StageData {
 	 * 108, 109, 111 and 114, and in 109 and 114 so does -1. The setPosition after the switch
 	 * overrides any positioning done inside a case.
 	 */
-	public static ActorHost createEnemy(double x, double y, int klass, int difficulty) {
+	public static Actor2 createEnemy(double x, double y, int klass, int difficulty) {
 
-		ActorHost result;
+		Actor2 result;
 		ArmedEnemy armed;
 		switch (klass) {
 			case 100: {
@@ -387,13 +387,13 @@ public final class StageData {
 				break;
 			}
 			case 103:
-				var enemy2 = new JumpingEnemy(x, y);
+				var enemy2 = new PatrolBoat(x, y);
 				enemy2.circular = true;
 				result = enemy2;
 				break;
 
 			case 104:
-				var enemy3 = new ShieldEnemy(x, y);
+				var enemy3 = new EnemyCharacter(x, y);
 				enemy3.facingLeft = false;
 				enemy3.circular = true;
 				result = enemy3;
@@ -418,9 +418,9 @@ public final class StageData {
 				break;
 			case 108:
 				if (3 <= difficulty) {
-					result = new EliteSoldier(x, y, false);
+					result = new BossLevel2(x, y, false);
 				} else {
-					result = new Soldier(x, y, false);
+					result = new BossEnemy13(x, y, false);
 				}
 				result.facingLeft = false;
 				result.circular = true;
@@ -431,15 +431,15 @@ public final class StageData {
 					armed = enemy_;
 					result = enemy_;
 				} else {
-					var enemy_ = new LeaderEnemy(x, y, false);
+					var enemy_ = new HouseSprite(x, y, false);
 					armed = enemy_;
 					result = enemy_;
 					enemy_.setBaseSpeed(6);
-					// Reads the live map, so Game.scene must be a GameWorld whose map is a
-					// MapLayer. Every map object is cast to BuildingActor.
-					var gameWorld = (GameWorld) Game.scene;
-					var map = (MapLayer) gameWorld.getMap();
-					var allEntities = map.objects;
+					// Reads the live map, so Game.scene must be a StageScene9 whose map is a
+					// StageBackdrop. Every map object is cast to BuildingActor.
+					var gameWorld = (StageScene9) Game.scene;
+					var map = (StageBackdrop) gameWorld.getMap();
+					var allEntities = map.stageObjects;
 					var entities = new ObjectList();
 					for (var i = allEntities.items.size() - 1; i >= 0; i--) {
 						var e = (BuildingActor) allEntities.get(i);
@@ -455,8 +455,8 @@ public final class StageData {
 				// Active only when the current scene's stage is -1.
 				armed.active = Game.scene.getStage() == -1;
 				var body = armed.mainBody;
-				if (body instanceof TargetedBehavior) {
-					((TargetedBehavior) body).blockOnMove = true;
+				if (body instanceof BarrierActor) {
+					((BarrierActor) body).blockOnMove = true;
 				}
 				break;
 			case 110:
@@ -498,13 +498,13 @@ public final class StageData {
 					armed = enemy_playerInfo;
 					result = enemy_playerInfo;
 				} else {
-					var gameWorld = (GameWorld) Game.scene;
+					var gameWorld = (StageScene9) Game.scene;
 					var jawBoss = new JawBoss(x, false);
 					armed = jawBoss;
 					result = jawBoss;
 					jawBoss.setY(y);
-					var map = (MapLayer) gameWorld.getMap();
-					var allEntities = map.objects;
+					var map = (StageBackdrop) gameWorld.getMap();
+					var allEntities = map.stageObjects;
 					// If the map has no object list, no target is acquired.
 					if(allEntities!=null){
 						var entities = new ObjectList();
@@ -522,7 +522,7 @@ public final class StageData {
 				armed.finishPhase();
 				break;
 			case 115:
-				var enemy8 = new SwarmEnemy(x, y, false);
+				var enemy8 = new BossPlane(x, y, false);
 				result = enemy8;
 				enemy8.facingLeft = false;
 				enemy8.circular = true;
@@ -580,15 +580,15 @@ public final class StageData {
 				boss.tailPart.layer = 5;
 				boss.hitEffect.explode();
 				boss.mine = boss.world.getMine();
-				boss.bodyColor = boss.accentColor = boss.world.getCharacterColor("shiso", Colors.COLOR_SHISO);
+				boss.bodyColor = boss.accentColor = boss.world.getCharacterColor("shiso", GameConstants.COLOR_SHISO);
 				boss.attackPatterns = attackPatterns;
 				boss.setPattern(idlePattern);
-				(boss.thunderTexture = new Texture("thunder.png")).alpha = 220;
+				(boss.thunderTexture = new Image("thunder.png")).alpha = 220;
 				// 落雷の始点を1つ登録しておく
 				int[] point = new int[2];
 				// The bolt is added to the world at creation time, with only its point 6
 				// registered.
-				var bolt = new ThunderBolt(x, 0.0, 0);
+				var bolt = new WaveLineSprite(x, 0.0, 0);
 				bolt.bodyColor = CharacterColor.DEFAULT;
 				bolt.setY(0.0 - bolt.height / 2);
 				var points = bolt.points = new ObjectList();
@@ -619,20 +619,20 @@ public final class StageData {
 	/**
 	 * Any non-null entity must be Shootable, or the cast throws.
 	 */
-	public static void applyBgObjectData(Actor entity,BgObjectData data){
+	public static void applyBgObjectData(Actor2 entity,BgObjectData data){
 		if(entity!=null){
 			((Shootable)entity).setValue(data.subScale);
 		}
 		if(entity instanceof TreeObject){
 			((TreeObject)entity).mirrored = data.isDirRight;
-		} else if(entity instanceof DecorationObject){
-			((DecorationObject)entity).mirrored = data.isDirRight;
+		} else if(entity instanceof FlippableSprite){
+			((FlippableSprite)entity).mirrored = data.isDirRight;
 		}
 
 	}
 
 
-	public static void applyEnemyData(ActorHost enemy,EnemyData data){
+	public static void applyEnemyData(Actor2 enemy,EnemyData data){
 		// 対象
 		if(enemy!=null) {
 			// 向き
@@ -660,9 +660,9 @@ public final class StageData {
 	 * Order matters: direction, shield, position, health, then scale. The scale step reads the
 	 * position set here.
 	 */
-	public static void applyPlayerData(Actor2 enemy, PlayerParams player) {
-		if(enemy instanceof ActorHost){
-			((ActorHost)enemy).setDirRight(player.isDirRight);
+	public static void applyPlayerData(Actor2 enemy, PlayerState player) {
+		if(enemy instanceof Actor2){
+			((Actor2)enemy).setDirRight(player.isDirRight);
 		}
 
 		if(enemy instanceof BaseEnemy3){
@@ -689,10 +689,10 @@ public final class StageData {
 			enemy.setY(enemy.drawY-enemy.height/2);
 		}
 
-		// Needs Game.scene to be a GameWorld. Falls back to green when no "yoroi" colour is set.
-		if(enemy instanceof HomeBase){
-			var homeBase = (HomeBase)enemy;
-			var color = ((GameWorld)Game.scene).getCharacterColor("yoroi",Colors.COLOR_GREEN);
+		// Needs Game.scene to be a StageScene9. Falls back to green when no "yoroi" colour is set.
+		if(enemy instanceof StageBoss){
+			var homeBase = (StageBoss)enemy;
+			var color = ((StageScene9)Game.scene).getCharacterColor("yoroi",GameConstants.COLOR_GREEN);
 			homeBase.bodyColor = color;
 			homeBase.accentColor = color;
 		}

@@ -21,15 +21,15 @@ public final class StageEditorScene extends LevelSprite {
      */
     public static int objectType;
     public ProxyHolder imageRegistry;
-    public SyncList allObjects;
-    public SyncList backgroundButtons;
-    public SyncList backgroundObjects;
-    public SyncList buildingButtons;
-    public SyncList buildingObjects;
-    public CheckBox defaultToggle;
+    public ObjectList allObjects;
+    public ObjectList backgroundButtons;
+    public ObjectList backgroundObjects;
+    public ObjectList buildingButtons;
+    public ObjectList buildingObjects;
+    public ToggleButton defaultToggle;
     public int itemsPerRow;
     public int paletteOffset;
-    public SyncList paletteItems;
+    public ObjectList paletteItems;
     public int paletteTab;
     /**
      * Type id of the palette item being placed; -1 means none.
@@ -43,10 +43,10 @@ public final class StageEditorScene extends LevelSprite {
     public int viewWidth;
     public int viewHeight;
     public int viewTop;
-    public SyncList enemyObjects;
+    public ObjectList enemyObjects;
     public int mapWidth;
     public SliderBar mapWidthSlider;
-    public Actor heroObject;
+    public Actor2 heroObject;
     public String heroName;
     public Actor2 draggedObject;
     public boolean wasDragged;
@@ -63,14 +63,14 @@ public final class StageEditorScene extends LevelSprite {
     public SliderBar buildingWidthSlider;
     public SliderBar buildingHeightSlider;
     public SliderBar scaleSlider;
-    public TextButton trialPlayButton;
-    public TextButton helpButton;
-    public ShapeSprite propertyPanel;
+    public HudButton trialPlayButton;
+    public HudButton helpButton;
+    public PolygonLabel propertyPanel;
     public ChevronButton nextTabButton;
     public ChevronButton prevTabButton;
     public ChevronButton prevPaletteButton;
     public ChevronButton nextPaletteButton;
-    public SyncList headerLabels;
+    public ObjectList headerLabels;
     public Color2[] gradientColors;
     public float[] gradientPositions;
 
@@ -84,7 +84,7 @@ public final class StageEditorScene extends LevelSprite {
      * object of height 80 rests at drawY -40.
      */
     public final void adjustObjectPosition(Actor2 actor2D) {
-        SyncList syncList = this.allObjects;
+        ObjectList syncList = this.allObjects;
         int oType = actor2D.flags;
         if (oType < 100 || StageData.isMidRangeType(oType) || 300 <= oType) {
             // enemies and background objects may not sink below the ground line
@@ -95,9 +95,9 @@ public final class StageEditorScene extends LevelSprite {
             if (height / 2 + y > 0) {
                 actor2D.setY(-height / 2);
             }
-        } else if (actor2D instanceof Segment) {
+        } else if (actor2D instanceof SpawnPoint) {
             // Segment pieces use their own baseOffset instead of half the height.
-            actor2D.setY(-((Segment) actor2D).baseOffset);
+            actor2D.setY(-((SpawnPoint) actor2D).baseOffset);
         } else {
             // Other buildings are always put on the ground, even when dragged above it.
             actor2D.setY(-actor2D.height / 2);
@@ -162,7 +162,7 @@ public final class StageEditorScene extends LevelSprite {
         if (this.selectedObject != null) {
             int tid = this.selectedObject.flags;
             final Actor2 selected = this.selectedObject;
-            // Spawnable types are read as Actor below, so every spawnable type must be an Actor.
+            // Spawnable types are read as Actor2 below, so every spawnable type must be an Actor2.
             if (StageData.isSpawnableType(tid)) {
                 this.setCharacterControlsVisible(true);
                 this.lifeSlider.setValue(selected.startHealth);
@@ -174,8 +174,8 @@ public final class StageEditorScene extends LevelSprite {
 
                 // The check box shows whether this object is the boss; primaryObject holds at most
                 // one object.
-                this.defaultToggle.primarySelected = selected == this.primaryObject;
-                final Actor actor = (Actor) this.selectedObject;
+                this.defaultToggle.checked = selected == this.primaryObject;
+                final Actor2 actor = (Actor2) this.selectedObject;
                 // flipped2 is the opposite of the facing direction, and the same rule is used for
                 // mirrored background pieces.
                 this.propertyPanel.flipped2 = !actor.isDirRight();
@@ -205,8 +205,8 @@ public final class StageEditorScene extends LevelSprite {
                     this.scaleSlider.setValue(sBgSel.getValue());
                 }
 
-                if (selected instanceof ForestTree) {
-                    final ForestTree boss1 = (ForestTree) selected;
+                if (selected instanceof TreeObject) {
+                    final TreeObject boss1 = (TreeObject) selected;
                     this.propertyPanel.flipped2 = !boss1.mirrored;
                 } else if (selected instanceof FlippableSprite) {
                     final FlippableSprite bgObj1 = (FlippableSprite) selected;
@@ -245,8 +245,8 @@ public final class StageEditorScene extends LevelSprite {
      * Returns null when the factory does not know oType, and then nothing is added. flags is
      * overwritten with oType because saving, selection and snapping all go by flags.
      */
-    public final Actor createObject(double x, double y, int oType) {
-        final Actor actor = StageData.createEnemy(x, y, oType, -1);
+    public final Actor2 createObject(double x, double y, int oType) {
+        final Actor2 actor = StageData.createEnemy(x, y, oType, -1);
         if (actor != null) {
             actor.flags = oType;
             actor.setPosition(x, y);
@@ -281,7 +281,7 @@ public final class StageEditorScene extends LevelSprite {
     /**
      * The object is selected afterwards in both cases.
      */
-    public final void updateObjectList(boolean addOrRemove, Actor allObj) {
+    public final void updateObjectList(boolean addOrRemove, Actor2 allObj) {
         if (addOrRemove) {
             this.allObjects.add(allObj);
         } else {
@@ -297,9 +297,9 @@ public final class StageEditorScene extends LevelSprite {
      * whole.
      */
     public final void updatePaletteTabs() {
-        SyncList bgObjs = this.backgroundButtons;
-        final SyncList bldObjs = this.buildingButtons;
-        final SyncList objs = this.paletteItems;
+        ObjectList bgObjs = this.backgroundButtons;
+        final ObjectList bldObjs = this.buildingButtons;
+        final ObjectList objs = this.paletteItems;
 
         int i3;
         for (i3 = objs.items.size() - 1; i3 >= 0; --i3) {
@@ -344,7 +344,7 @@ public final class StageEditorScene extends LevelSprite {
      * The hero is kept out of enemyObjects and is drawn and saved on its own.
      */
     public final void spawnHero() {
-        final SyncList objs = this.allObjects;
+        final ObjectList objs = this.allObjects;
         if (this.heroObject != null) {
             objs.remove(this.heroObject);
         }
@@ -561,11 +561,11 @@ public final class StageEditorScene extends LevelSprite {
             double x,
             double y,
             int additionalTapCount) {
-        final SyncList bgObjs = this.backgroundButtons;
-        final SyncList bldObjs = this.buildingButtons;
+        final ObjectList bgObjs = this.backgroundButtons;
+        final ObjectList bldObjs = this.buildingButtons;
         final ProxyHolder images = this.imageRegistry;
-        final SyncList objs = this.allObjects;
-        final SyncList palItems = this.paletteItems;
+        final ObjectList objs = this.allObjects;
+        final ObjectList palItems = this.paletteItems;
         super.onPointerDown(x, y, additionalTapCount);
         // Reset on every touch so drag state never carries over from the previous gesture.
         this.wasDragged = false;
@@ -583,7 +583,7 @@ public final class StageEditorScene extends LevelSprite {
             if (this.defaultToggle.hitTest(x, y, true, false)) {
                 // Checking makes the selected object the only boss. Unchecking clears the boss,
                 // whichever object it was.
-                if (this.defaultToggle.primarySelected) {
+                if (this.defaultToggle.checked) {
                     this.primaryObject = this.selectedObject;
                     this.controls.playSelectSound();
                 } else {
@@ -610,7 +610,7 @@ public final class StageEditorScene extends LevelSprite {
                     // The help label becomes an arrow while the tutorial runs, and setVisible
                     // restores "?". textLines must be kept in step with text.
                     this.helpButton.text = "→";
-                    this.helpButton.textLines = "→".split("\n");
+                    this.helpButton.lines = "→".split("\n");
                     this.helpButton.setChecked(false);
                     this.controls.setVisible(false);
                     final ActionStack eventMgr = this.world.getEventManager();
@@ -628,7 +628,7 @@ public final class StageEditorScene extends LevelSprite {
                     this.resetState();
 
                     try {
-                        final GameWorld game = (GameWorld) this.game;
+                        final StageScene9 game = (StageScene9) this.game;
                         final JSONObject e4 = new JSONObject();
                         this.stageData.save(e4);
                         // The trial stage is always stored under id "my0` at index 0 of
@@ -809,7 +809,7 @@ public final class StageEditorScene extends LevelSprite {
             double x,
             double y,
             int additionalTapCount) {
-        final SyncList objs = this.allObjects;
+        final ObjectList objs = this.allObjects;
         super.onPointerUp(x, y, additionalTapCount);
         // Cleared before anything else so no return path leaves panning or the ghost active.
         this.isPanning = false;
@@ -819,7 +819,7 @@ public final class StageEditorScene extends LevelSprite {
 
         if (this.propertyPanel.hitTest(x, y, true, false)) {
             if (StageData.isSpawnableType(selected.flags)) {
-                Actor actor3 = (Actor) selected;
+                Actor2 actor3 = (Actor2) selected;
                 // For spawnable types the flip turns the facing direction.
                 actor3.setDirRight(!actor3.isDirRight());
                 this.propertyPanel.flipped2 = !actor3.isDirRight();
@@ -827,10 +827,10 @@ public final class StageEditorScene extends LevelSprite {
                 return true;
             }
 
-            // ForestTree is tested before FlippableSprite. Each flips its mirrored flag, and
+            // TreeObject is tested before FlippableSprite. Each flips its mirrored flag, and
             // flipped2 gets the old value, which is the opposite of the new one.
-            if (selected instanceof ForestTree) {
-                ForestTree treeObj = (ForestTree) selected;
+            if (selected instanceof TreeObject) {
+                TreeObject treeObj = (TreeObject) selected;
                 boolean wasMirrored = treeObj.mirrored;
                 treeObj.mirrored = !wasMirrored;
                 this.propertyPanel.flipped2 = wasMirrored;
@@ -1116,23 +1116,23 @@ public final class StageEditorScene extends LevelSprite {
         Image imgOn = new Image("check_on.png");
         bgImg = new Image("check_off.png");
         // Placed off screen until onLayout positions it.
-        this.defaultToggle = new CheckBox(-100, -100, null, res.get("boss_check"), false);
-        this.defaultToggle.textColor = GameConstants.COLOR_GRAY;
-        this.defaultToggle.setImages(imgOn, bgImg);
+        this.defaultToggle = new ToggleButton(-100, -100, null, res.get("boss_check"), false);
+        this.defaultToggle.activeColor = GameConstants.COLOR_GRAY;
+        this.defaultToggle.setIcons(imgOn, bgImg);
         this.addDrawable(this.defaultToggle);
-        this.propertyPanel = new ShapeSprite("");
+        this.propertyPanel = new PolygonLabel("");
         this.propertyPanel.width = 20;
         this.propertyPanel.height = 40;
         // A triangle with points (10, -20), (-10, 0) and (10, 20), spanning the 20 by 40 size set
         // above.
         this.propertyPanel.shapeCoords = new int[][]{{10, -10, 10}, {-20, 0, 20}};
         this.propertyPanel.xOffsets = new int[2][3];
-        TypefaceSpec spec = GameConstants.DEFAULT_SPACING;
-        this.trialPlayButton = new TextButton(res.get("trial_play"), spec);
+        FontStyle spec = GameConstants.DEFAULT_SPACING;
+        this.trialPlayButton = new HudButton(res.get("trial_play"), spec);
         this.trialPlayButton.paddingX = 16;
         this.trialPlayButton.paddingY = 8;
         this.addDrawable(this.trialPlayButton);
-        this.helpButton = new TextButton(" ? ", spec);
+        this.helpButton = new HudButton(" ? ", spec);
         this.helpButton.paddingX = 16;
         this.helpButton.paddingY = 8;
         this.addDrawable(this.helpButton);
@@ -1276,7 +1276,7 @@ public final class StageEditorScene extends LevelSprite {
         if (this.selectedObject != null) {
             // the flip arrow sits beside the selected object on the side it faces
             if (StageData.isSpawnableType(this.selectedObject.flags)) {
-                Actor actorObj = (Actor) this.selectedObject;
+                Actor2 actorObj = (Actor2) this.selectedObject;
                 double dir1 = actorObj.isDirRight() ? -1D : 1D;
                 double halfWidth = actorObj.width / 2;
                 double ox2 = Helpers.divideOffsetScale(20D, this.zoom, halfWidth, dir1);
@@ -1284,8 +1284,8 @@ public final class StageEditorScene extends LevelSprite {
                 py = this.mapToScreenY((double) actorObj.drawY) + this.viewTop;
                 this.propertyPanel.centerAt(px, py);
                 this.propertyPanel.draw(c);
-            } else if (this.selectedObject instanceof ForestTree) {
-                ForestTree treeObj = (ForestTree) this.selectedObject;
+            } else if (this.selectedObject instanceof TreeObject) {
+                TreeObject treeObj = (TreeObject) this.selectedObject;
                 double dir2 = treeObj.mirrored ? -1D : 1D;
                 double halfWidth = treeObj.width / 2;
                 double ox = Helpers.divideOffsetScale(20D, this.zoom, halfWidth, dir2);
@@ -1389,10 +1389,10 @@ public final class StageEditorScene extends LevelSprite {
      */
     @Override
     public final void onLayout() {
-        SyncList bgObjs = this.backgroundButtons;
-        SyncList bldObjs = this.buildingButtons;
+        ObjectList bgObjs = this.backgroundButtons;
+        ObjectList bldObjs = this.buildingButtons;
         int dX = this.paletteTab;
-        SyncList objs = this.paletteItems;
+        ObjectList objs = this.paletteItems;
         if (objs.items.size() != 0) {
             BaseGameView world1 = this.world;
             this.drawWidth = world1.getBaseDrawWidth();
@@ -1448,7 +1448,7 @@ public final class StageEditorScene extends LevelSprite {
                     itemW = btnSprite.getWidth();
                 }
                 int cellWidth = itemW + dX;
-                int cellX = GridMath.cellX(i, this.itemsPerRow, cellWidth, x);
+                int cellX = TextUtil.cellX(i, this.itemsPerRow, cellWidth, x);
                 btnSprite.centerAt(itemW / 2 + cellX, paletteRow);
             }
 
@@ -1524,9 +1524,9 @@ public final class StageEditorScene extends LevelSprite {
             this.selectObject(null);
             this.spawnHero();
             this.updatePaletteTabs();
-            TextButton help = this.helpButton;
+            HudButton help = this.helpButton;
             help.text = "?";
-            help.textLines = "?".split("\n");
+            help.lines = "?".split("\n");
         }
 
     }
@@ -1598,8 +1598,8 @@ public final class StageEditorScene extends LevelSprite {
 
         int i;
         EnemyData enemyData;
-        Actor actorObj;
-        SyncList enemies;
+        Actor2 actorObj;
+        ObjectList enemies;
         for (i = 0; i < (enemies = stage.enemies).items.size(); ++i) {
             enemyData = (EnemyData) enemies.get(i);
             int enemyType = enemyData.enemyType;
@@ -1611,7 +1611,7 @@ public final class StageEditorScene extends LevelSprite {
             }
         }
 
-        SyncList buildings;
+        ObjectList buildings;
         for (i = 0; i < (buildings = stage.buildings).items.size(); ++i) {
             BuildingData bldData = (BuildingData) buildings.get(i);
             int buildingType = bldData.buildingType;
@@ -1627,7 +1627,7 @@ public final class StageEditorScene extends LevelSprite {
             StageData.applyBuildingData(buildingObj, bldData);
         }
 
-        SyncList bgObjects;
+        ObjectList bgObjects;
         for (i = 0; i < (bgObjects = stage.backgroundObjects).items.size(); ++i) {
             BgObjectData bgData = (BgObjectData) bgObjects.get(i);
             int bgObjType = bgData.bgObjectType;
@@ -1668,7 +1668,7 @@ public final class StageEditorScene extends LevelSprite {
         player.energy = this.heroObject.startHealth;
         // The hero is read as Shootable for its scale.
         player.subScale = ((Shootable) this.heroObject).getValue();
-        final SyncList enemies = stage.enemies;
+        final ObjectList enemies = stage.enemies;
         enemies.clear();
 
         int i;
@@ -1678,8 +1678,8 @@ public final class StageEditorScene extends LevelSprite {
             enemyData = new EnemyData();
             // At most one enemy is saved as boss.
             enemyData.isBoss = actorObj == this.primaryObject;
-            if (actorObj instanceof Actor) {
-                enemyData.isDirRight = ((Actor) actorObj).isDirRight();
+            if (actorObj instanceof Actor2) {
+                enemyData.isDirRight = ((Actor2) actorObj).isDirRight();
             }
 
             enemyData.enemyType = actorObj.flags;
@@ -1693,7 +1693,7 @@ public final class StageEditorScene extends LevelSprite {
             enemies.add(enemyData);
         }
 
-        SyncList buildings = stage.buildings;
+        ObjectList buildings = stage.buildings;
         buildings.clear();
 
         for (i = 0; i < this.buildingObjects.items.size(); ++i) {
@@ -1717,7 +1717,7 @@ public final class StageEditorScene extends LevelSprite {
             buildings.add(bldData);
         }
 
-        SyncList bgObjects = stage.backgroundObjects;
+        ObjectList bgObjects = stage.backgroundObjects;
         bgObjects.clear();
 
         for (i = 0; i < this.backgroundObjects.items.size(); ++i) {
@@ -1730,8 +1730,8 @@ public final class StageEditorScene extends LevelSprite {
                 bgData.subScale = ((Shootable) actor2D).getValue();
             }
 
-            if (actor2D instanceof ForestTree) {
-                ForestTree treeObj = (ForestTree) actor2D;
+            if (actor2D instanceof TreeObject) {
+                TreeObject treeObj = (TreeObject) actor2D;
                 // isDirRight receives mirrored unchanged.
                 bgData.isDirRight = treeObj.mirrored;
             } else if (actor2D instanceof FlippableSprite) {

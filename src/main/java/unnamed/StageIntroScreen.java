@@ -18,18 +18,18 @@ public final class StageIntroScreen extends ViewNode {
 	public StageScene9 game;
 	public String stageText;
 	public String hintText;
-	public TextButton startButton;
-	public TextButton backButton;
-	public TextButton easyButton;
-	public TextButton normalButton;
-	public TextButton hardButton;
+	public HudButton startButton;
+	public HudButton backButton;
+	public HudButton easyButton;
+	public HudButton normalButton;
+	public HudButton hardButton;
 	/**
 	 * One flag each for the easy, normal and hard character, true once that character has cleared
 	 * this stage.
 	 */
 	public boolean[] characterUnlocked;
 	public Image[] icons;
-	public TextButton lockedButton;
+	public HudButton lockedButton;
 	public Image horseWingIcon;
 	public StageData editedStageInfo;
 	/**
@@ -41,7 +41,7 @@ public final class StageIntroScreen extends ViewNode {
 	 * Releases the icon images.
 	 */
 	@Override
-	public final void dispose() {
+	public final void onRestart() {
 		if (icons != null) {
 			icons = null;
 		}
@@ -362,8 +362,8 @@ public final class StageIntroScreen extends ViewNode {
 					game.removeEntity(lockedButton);
 				}
 			}
-			startButton = new TextButton(Game.messages.get("start"));
-			backButton = new TextButton(Game.messages.get("back"));
+			startButton = new HudButton(Game.messages.get("start"));
+			backButton = new HudButton(Game.messages.get("back"));
 			
 			startButton.paddingX = backButton.paddingX = 24;
 			startButton.paddingY = backButton.paddingY = 10;
@@ -376,17 +376,17 @@ public final class StageIntroScreen extends ViewNode {
 		} else if (index == 1) {
 			// The back button stays in the scene and is reused on the choice page.
 			game.removeEntity(startButton);
-			easyButton = new TextButton(strings.get("character_easy") + " " + UiUtils.wrapInBrackets(0, messages.get("easy_mode")));
-			normalButton = new TextButton(strings.get("character_normal") + " " + UiUtils.wrapInBrackets(0, messages.get("normal_mode")));
-			hardButton = new TextButton(strings.get("character_hard") + " " + UiUtils.wrapInBrackets(0, messages.get("hard_mode")));
-			lockedButton = new TextButton("? ? ?");
+			easyButton = new HudButton(strings.get("character_easy") + " " + UiUtils.wrapInBrackets(0, messages.get("easy_mode")));
+			normalButton = new HudButton(strings.get("character_normal") + " " + UiUtils.wrapInBrackets(0, messages.get("normal_mode")));
+			hardButton = new HudButton(strings.get("character_hard") + " " + UiUtils.wrapInBrackets(0, messages.get("hard_mode")));
+			lockedButton = new HudButton("? ? ?");
 			LabelBox.matchWidths(easyButton, normalButton, hardButton, lockedButton);
 			
 			game.addEntity(easyButton);
 			game.addEntity(normalButton);
 			int stage = game.getStage();
 			// The hard character is available on the edited stage or once the stage has been cleared
-			if (stage == -1 || game.getBoolean("stage" + (stage + 1) + game.stageInfo.suffix, false)) {
+			if (stage == -1 || game.getBoolean("stage" + (stage + 1) + game.stageInfo.clearTag, false)) {
 				lockedButton.setEnabled(false);
 				game.addEntity(hardButton);
 			} else {
@@ -465,7 +465,7 @@ public final class StageIntroScreen extends ViewNode {
 		int w = game.getDrawWidth();
 		int h = game.getDrawHeight();
 		int iconSize = 48;
-		int stageDifficulty = game.getStageInfo().getStageType();
+		int stageDifficulty = game.getStageInfo().getLevel();
 		
 		g.setColor(Color2.BACKGROUND);
 		g.fillRect(0, 0, w + 1, h + 1);
@@ -489,7 +489,7 @@ public final class StageIntroScreen extends ViewNode {
 		}
 		
 		g.setColor(Color2.TEXT);
-		TypefaceSpec font = new TypefaceSpec(18);
+		FontStyle font = new FontStyle(18);
 		g.setFont(font);
 
 		// A stage story, when present, replaces the usage text
@@ -497,7 +497,7 @@ public final class StageIntroScreen extends ViewNode {
 			// Turns each literal backslash-n pair in the stored text into a real line break.
 			String storyText = game.getString2("stage_story" + stageIndex, "").replaceAll("\\\\n", "\n");
 			if (!storyText.equals("")) {
-				SyncList lines2 = UiUtils.wrapTextLines(storyText, MiscUtils.toInt(w * 0.8), font);
+				ObjectList lines2 = UiUtils.wrapTextLines(storyText, MiscUtils.toInt(w * 0.8), font);
 				int maxWidth = 0;
 				for (int i = lines2.size() - 1; i >= 0; --i) {
 					int lineWidth = g.measureText((String) lines2.get(i));

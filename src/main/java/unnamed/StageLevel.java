@@ -13,10 +13,10 @@ public final class StageLevel extends BattleStage2 {
     public boolean achievementUnlocked;
 
     public EnemyGunship playerShip;
-    public SyncList enemies;
+    public ObjectList enemies;
 
     public StageLevel() {
-        this.phaseCode = 1;
+        this.battleType = 1;
         this.rangeBounds = new int[]{-20000, 1000};
         this.iconOffsetY = 800;
         this.iconOffsetX = 0;
@@ -29,18 +29,18 @@ public final class StageLevel extends BattleStage2 {
         this.bashTag = null;
         this.nerauTag = null;
         this.title = "stage59";
-        this.bannerText = RandomHolder.getText(17, false);
+        this.bannerText = gameContext.getStageName(17, false);
     }
 
     // Adds a tinted wall segment spanning the given range.
-    public static void addPlatform(int pX, int x1, int y, SyncList gameObjects) {
+    public static void addPlatform(int pX, int x1, int y, ObjectList gameObjects) {
         WallRow wall = new WallRow(pX, x1, y);
         wall.applyTint(0.7, 0.7, 0.7, 160);
         gameObjects.add(wall);
     }
 
     @Override
-    public final void spawnEnemies(SyncList addedObjects, SyncList backgroundObjects, StageScene9 scene) {
+    public final void spawnEnemies(ObjectList addedObjects, ObjectList backgroundObjects, StageScene9 scene) {
         playerShip = (EnemyGunship) scene.getMine();
         enemies = scene.getEnemies();
         // Counted in frameCount ticks: 100 by default, 200 at difficulty 0 and 50 at difficulty 2.
@@ -206,11 +206,11 @@ public final class StageLevel extends BattleStage2 {
             int barrelHeight = objectImage.getHeight();
             // Three barrels: two side by side, 10 apart, starting at renderX + 60, and one on top
             // at renderX + 80. With a 40-wide barrel the second sits at renderX + 110.
-            DecorationObject bg = new DecorationObject(barrelX + 60, y, objectImage, true);
+            FlippableSprite bg = new FlippableSprite(barrelX + 60, y, objectImage, true);
             enemy.world.addDecoration(bg);
-            DecorationObject bg2 = new DecorationObject(barrelX + barrelWidth + 10 + 60, y, objectImage, true);
+            FlippableSprite bg2 = new FlippableSprite(barrelX + barrelWidth + 10 + 60, y, objectImage, true);
             enemy.world.addDecoration(bg2);
-            DecorationObject bg3 = new DecorationObject(barrelX + 80, y - barrelHeight, objectImage, true);
+            FlippableSprite bg3 = new FlippableSprite(barrelX + 80, y - barrelHeight, objectImage, true);
             enemy.world.addDecoration(bg3);
             // Copy of the spawn pose with two points pulled relative to point 6
             enemy.altFrames = new int[2][11];
@@ -230,7 +230,7 @@ public final class StageLevel extends BattleStage2 {
             scene.onEnemyAdded(enemy);
             return;
         }
-        PointBody enemy3 = new PointBody(x, y);
+        Carrier enemy3 = new Carrier(x, y);
         int[][] pose = {
                 new int[]{20, 5, -15, -11, 7, -3, -6, 2, 3, 11, 20},
                 new int[]{21, 22, 20, 11, 11, 1, -1, 11, 20, 20, 20}};
@@ -297,7 +297,7 @@ public final class StageLevel extends BattleStage2 {
             // to one call per stage instance.
             if (age == 1 && !this.achievementUnlocked) {
                 this.achievementUnlocked = true;
-                Game.achievement.setUnlocked(true);
+                Game.bgmPlayer.stop(true);
             }
 
             // Age 100 still blocks; age 101 allows a spawn.
@@ -337,7 +337,7 @@ public final class StageLevel extends BattleStage2 {
             // gives 90. The value keeps growing past 360 if the reload lasts longer.
             int sweep = (int)((double)(frameCount - this.startTick) / (double)this.timeLimit * 360.0D);
             Helpers.setColorArgb(255, 0, 0, 150, canvas);
-            int baseDrawWidth = RandomHolder.getBaseDrawWidth();
+            int baseDrawWidth = gameContext.getBaseDrawWidth();
             canvas.fillArc(baseDrawWidth - 150, 300, 120, 120, 90, sweep);
             // Blinks on an 8-tick cycle: 4 ticks with the point icon alone, then 4 with both icons
             // and the point icon 10 lower. value is returned unchanged either way.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StageLevel2 extends BaseScene {
+public final class StageLevel2 extends BattleStage2 {
    public final int stageIndex;
    public int spawnedCount;
 
@@ -15,9 +15,9 @@ public final class StageLevel2 extends BaseScene {
          this.scrollX = -1800;
          this.title = "stage6";
          this.clearTag = "Cleared";
-         this.bannerText = Flags.getText(0, false);
+         this.bannerText = gameContext.getStageName(0, false);
          this.canDash = true;
-         this.phaseCode = 1;
+         this.battleType = 1;
          break;
       default:
          this.iconOffsetX = -600;
@@ -27,18 +27,18 @@ public final class StageLevel2 extends BaseScene {
          this.scrollY = -200;
          this.title = "stage12";
          this.clearTag = "Cleared";
-         this.bannerText = Flags.getText(0, false);
+         this.bannerText = gameContext.getStageName(0, false);
          this.canDash = true;
          this.isGameOver = true;
          this.hasTimer = true;
          this.missCount = 4;
-         this.phaseCode = 1;
+         this.battleType = 1;
       }
 
    }
 
    public static Creature createEnemy(final int x, final int spawnCount) {
-      Random2 random = Game.random;
+      ProxyHolder random = Game.random;
       // wave is dx / 10 for dx up to 20, for example 15 gives 1.5. Above 20 it jumps to 6.
       double dx = (double)random.nextRandomInRange(8, 22);
       double wave = 20.0D < dx ? 6.0D : dx / 10.0D;
@@ -58,18 +58,18 @@ public final class StageLevel2 extends BaseScene {
 
             return new ArcherEnemy(x, spawnY, speed * (double)multiplier, wave);
       } else if (kind < 9) {
-            return new BaseAiEnemy(x, spawnY, speed, wave, false);
+            return new PatrolFish(x, spawnY, speed, wave, false);
       } else if (kind < 14) {
-            return new JumpingEnemy(x, spawnY, speed, wave, false);
+            return new PatrolBoat(x, spawnY, speed, wave, false);
       } else {
             return kind < 18
-               ? new ShieldEnemy(x, spawnY, wave, false)
+               ? new EnemyCharacter(x, spawnY, wave, false)
                : new RunningEnemy((double)x, (double)spawnY, wave, random.nextRandomBelow(2) == 0);
       }
    }
 
    public static Creature createHighEnemy(final int x, final int spawnCount) {
-      Random2 random = Game.random;
+      ProxyHolder random = Game.random;
       int varianceY = random.nextRandomBelow(800);
 
       int spawnY = -3700 - varianceY;
@@ -77,16 +77,16 @@ public final class StageLevel2 extends BaseScene {
       int kind = random.nextRandomBelow(12);
       if (kind < 5) {
             int direction = random.nextRandomBelow(2) == 0 ? -1 : 1;
-            return new JumpingEnemy((double)x, (double)spawnY, (double)(8 + spawnCount / 2000) * (double)direction);
+            return new PatrolBoat((double)x, (double)spawnY, (double)(8 + spawnCount / 2000) * (double)direction);
       } else {
             return kind < 9
-               ? new ShieldEnemy(x, spawnY)
+               ? new EnemyCharacter(x, spawnY)
                : new RunningEnemy((double)x, (double)spawnY, random.nextRandomBelow(2) == 0);
       }
    }
 
    @Override
-   public final void spawnEnemies(ObjectList initialEnemies, ObjectList bosses, GameWorld starting) {
+   public final void spawnEnemies(ObjectList initialEnemies, ObjectList bosses, StageScene9 starting) {
       int step;
       int index;
       int numEnemies;
@@ -107,14 +107,14 @@ public final class StageLevel2 extends BaseScene {
          setupModeIcons(1, 1);
          break;
       default:
-         initialEnemies.add(new TargetUnit(7900.0D, 10000.0D, 8));
-         initialEnemies.add(new TargetUnit(6100.0D, 7900.0D, 5));
-         initialEnemies.add(new TargetUnit(2000.0D, 3500.0D, 3));
-         initialEnemies.add(new TargetUnit(800.0D, 2000.0D, 6));
-         initialEnemies.add(new TargetUnit(-3000.0D, -900.0D, 4));
-         initialEnemies.add(new TargetUnit(-6100.0D, -4600.0D, 5));
-         initialEnemies.add(new TargetUnit(-8200.0D, -6100.0D, 4));
-         initialEnemies.add(new TargetUnit(-10000.0D, -8200.0D, 7));
+         initialEnemies.add(new WallRow(7900.0D, 10000.0D, 8));
+         initialEnemies.add(new WallRow(6100.0D, 7900.0D, 5));
+         initialEnemies.add(new WallRow(2000.0D, 3500.0D, 3));
+         initialEnemies.add(new WallRow(800.0D, 2000.0D, 6));
+         initialEnemies.add(new WallRow(-3000.0D, -900.0D, 4));
+         initialEnemies.add(new WallRow(-6100.0D, -4600.0D, 5));
+         initialEnemies.add(new WallRow(-8200.0D, -6100.0D, 4));
+         initialEnemies.add(new WallRow(-10000.0D, -8200.0D, 7));
          // The walls are 200 wide and centred on each range bound.
          initialEnemies.add(new WallBuilding(this.rangeBounds[0] - 100, 0.0D, 200, 2400));
          initialEnemies.add(new WallBuilding(this.rangeBounds[1] - 100, 0.0D, 200, 2400));
@@ -146,11 +146,11 @@ public final class StageLevel2 extends BaseScene {
    @Override
    public final void onTick(int tickCount) {
       int count;
-      GameWorld scene;
+      StageScene9 scene;
       int slots;
       int baseX;
       if (this.stageIndex == 0) {
-         scene = (GameWorld)Game.scene;
+         scene = (StageScene9)Game.scene;
          // every 300 ticks a group spawns, never beyond 49 giants on the field
          if (700 < tickCount && tickCount % 300 == 0) {
             // Spawns 2 to 5 per group, clamped to the free room under 49.
@@ -168,10 +168,10 @@ public final class StageLevel2 extends BaseScene {
                   for(int i = 0; i < count; ++i) {
                      // every 100th spawn is a boss
                      if (this.spawnedCount % 100 == 99) {
-                        scene.onEnemyAdded(new Boss(0.0D, -3600.0D, false));
+                        scene.onEnemyAdded(new BossEnemy13(0.0D, -3600.0D, false));
                      } else {
                         baseX = this.rangeBounds[0] + 1000 + offset;
-                        Random2 random = Game.random;
+                        ProxyHolder random = Game.random;
                         Creature enemy = createEnemy(baseX + random.nextRandomBelow(slots) * 200, tickCount);
                         scene.onEnemyAdded(enemy);
                      }
@@ -185,7 +185,7 @@ public final class StageLevel2 extends BaseScene {
          }
          return;
       } else {
-         scene = (GameWorld)Game.scene;
+         scene = (StageScene9)Game.scene;
          if (800 < tickCount) {
             if (tickCount % 300 == 0) {
                // This stage spawns 3 to 8 per group after tick 800.
@@ -200,10 +200,10 @@ public final class StageLevel2 extends BaseScene {
                      for(int i = 0; i < count; ++i) {
                         // every 80th spawn is a boss
                         if (this.spawnedCount % 80 == 79) {
-                           scene.onEnemyAdded(new Boss(0.0D, -3600.0D, false));
+                           scene.onEnemyAdded(new BossEnemy13(0.0D, -3600.0D, false));
                         } else {
                            baseX = this.rangeBounds[0] + 1000 + offset;
-                           Random2 random = Game.random;
+                           ProxyHolder random = Game.random;
                            Creature enemy = createHighEnemy(baseX + random.nextRandomBelow(slots) * 200, tickCount);
                            scene.onEnemyAdded(enemy);
                         }

@@ -15,15 +15,15 @@ public final class StageLevel3 extends BattleStage2 {
     * In variant 0 this holds swing list positions for the next wave; otherwise it holds bomber
     * release x positions.
     */
-   public SyncList pendingSpawns;
-   public SyncList enemies;
+   public ObjectList pendingSpawns;
+   public ObjectList enemies;
    /**
     * Variant 0 stores a Point3[9] of swing anchors here; every other path casts this to
     * YoroiEnemy.
     */
    public Object mineUnit;
    /**
-    * Variant 0 stores the SyncList of swings here; every other path casts this to LabelBox.
+    * Variant 0 stores the ObjectList of swings here; every other path casts this to LabelBox.
     */
    public Object marker;
    public final int variant;
@@ -35,7 +35,7 @@ public final class StageLevel3 extends BattleStage2 {
             this.stageNo = 0;
             this.missCount = 12;
             this.killCount = 1;
-            this.phaseCode = 1;
+            this.battleType = 1;
             this.startTime = 60000L;
             this.iconOffsetY = 0;
             this.modeIndexes = new int[]{1, 3};
@@ -51,7 +51,7 @@ public final class StageLevel3 extends BattleStage2 {
             break;
          case 1:
             this.missCount = 7;
-            this.phaseCode = 2;
+            this.battleType = 2;
             this.iconOffsetY = 200;
             this.iconOffsetX = -3000;
             this.scrollX = -4000;
@@ -85,10 +85,10 @@ public final class StageLevel3 extends BattleStage2 {
    }
 
    @Override
-   public final void spawnEnemies(SyncList units, SyncList extraUnits, StageScene9 scene) {
+   public final void spawnEnemies(ObjectList units, ObjectList extraUnits, StageScene9 scene) {
       switch (this.variant) {
          case 0:
-            GameMode context = this.gameContext;
+            StageScene9 context = this.gameContext;
             // Difficulty 2 starts with 3 walkers every 90 ticks, difficulty 0 with 1 every 150,
             // and any other difficulty with 1 every 120.
             this.waveSize = 1;
@@ -100,8 +100,8 @@ public final class StageLevel3 extends BattleStage2 {
                this.spawnInterval = 150;
             }
 
-            this.enemies = new SyncList();
-            this.pendingSpawns = new SyncList();
+            this.enemies = new ObjectList();
+            this.pendingSpawns = new ObjectList();
             Player player = (Player)scene.getMine();
             // Player speed and each side of the hit box are scaled by 4.
             player.speedMul = 4.0;
@@ -109,7 +109,7 @@ public final class StageLevel3 extends BattleStage2 {
             player.hitHeight *= 4;
             player.freeMove = true;
             player.aimAssist = false;
-            this.marker = new SyncList();
+            this.marker = new ObjectList();
             int[] lengths = new int[]{800, 600, 400, 900, 1000, 400, 700, 900, 600};
             this.mineUnit = new Point3[9];
 
@@ -126,7 +126,7 @@ public final class StageLevel3 extends BattleStage2 {
                // centerX. A zero slope gives an infinite or NaN x.
                double anchorX = (anchorY - (swing.topY - centerX * slope)) / slope;
                ((Point3[])this.mineUnit)[i] = new Point3(anchorX, anchorY);
-               ((SyncList)this.marker).add(swing);
+               ((ObjectList)this.marker).add(swing);
                context.addObject(swing);
             }
 
@@ -286,7 +286,7 @@ public final class StageLevel3 extends BattleStage2 {
                this.waveSize++;
             }
 
-            this.pendingSpawns = new SyncList();
+            this.pendingSpawns = new ObjectList();
             // This must stay in decreasing order, because onTick only checks the head.
             int[] dropXs = new int[]{-3000, -6000, -10000, -12000, -15000, -16000, -17000, -19000, -20000, -21500, -23000, -25500, -27500};
 
@@ -372,16 +372,16 @@ public final class StageLevel3 extends BattleStage2 {
          default:
             // Touching the guard icon, or holding after pressing it, puts the player in state 5
             // and consumes the input.
-            if (!((LabelBox)this.marker).hitTest(x, y, true, false) && (!((LabelBox)this.marker).pressed || !hold)) {
+            if (!((LabelBox)this.marker).hitTest(x, y, true, false) && (!((LabelBox)this.marker).checked || !hold)) {
                if (tap) {
-                  Actor target = null;
+                  Actor2 target = null;
                   double bestDistance = 0.0;
 
                   // This picks the living enemy under the point with the smallest squared
                   // distance. Scanning from the end with a strict < gives ties to the higher
                   // index.
                   for (int i = this.enemies.items.size() - 1; i >= 0; i--) {
-                     Actor candidate = (Actor)this.enemies.get(i);
+                     Actor2 candidate = (Actor2)this.enemies.get(i);
                      if (candidate.health > 0
                         && candidate.containsPoint((double)worldX, (double)worldY)
                         && (target == null || candidate.distanceSqTo((double)worldX, (double)worldY) < bestDistance)) {
@@ -450,7 +450,7 @@ public final class StageLevel3 extends BattleStage2 {
             if (tick % this.spawnInterval == this.spawnInterval - 1 && !this.canSpawn(tick, 0)) {
                this.pendingSpawns.clear();
 
-               for (int i = ((SyncList)this.marker).items.size() - 1; i >= 0; i--) {
+               for (int i = ((ObjectList)this.marker).items.size() - 1; i >= 0; i--) {
                   this.pendingSpawns.add(i);
                }
 
@@ -463,7 +463,7 @@ public final class StageLevel3 extends BattleStage2 {
                // If more swings are free than waveSize, waveSize distinct positions are drawn at
                // random. Otherwise every free swing gets a walker.
                if (this.waveSize < this.pendingSpawns.items.size()) {
-                  SyncList picked = new SyncList();
+                  ObjectList picked = new ObjectList();
 
                   for (int i = this.waveSize - 1; i >= 0; i--) {
                      int pick = random.nextRandomBelow(this.pendingSpawns.items.size());
@@ -476,7 +476,7 @@ public final class StageLevel3 extends BattleStage2 {
                for (int i = this.pendingSpawns.items.size() - 1; i >= 0; i--) {
                   int pick = random.nextRandomBelow(this.pendingSpawns.items.size());
                   int slot = (Integer)this.pendingSpawns.items.remove(pick);
-                  Swing swing = (Swing)((SyncList)this.marker).get(slot);
+                  Swing swing = (Swing)((ObjectList)this.marker).get(slot);
                   double spawnY = swing.topY + 50.0;
                   double centerX = swing.centerX;
                   double slope = swing.slope;
@@ -523,7 +523,7 @@ public final class StageLevel3 extends BattleStage2 {
                   walker.aggressive = true;
                   walker.walkSpeed = 20 + Game.random.nextRandomSigned(3);
                   walker.setFrame(frames[0]);
-                  TypefaceSpec typeface = new TypefaceSpec(60, 0);
+                  FontStyle typeface = new FontStyle(60, 0);
                   walker.typeface = typeface;
                   this.enemies.add(walker);
                   context.onEnemyAdded(walker);
@@ -537,7 +537,7 @@ public final class StageLevel3 extends BattleStage2 {
                   this.spawnInterval = 20;
                }
 
-               if (this.waveSize < ((SyncList)this.marker).items.size() && this.spawnInterval % 5 == 0) {
+               if (this.waveSize < ((ObjectList)this.marker).items.size() && this.spawnInterval % 5 == 0) {
                   this.waveSize++;
                }
             }

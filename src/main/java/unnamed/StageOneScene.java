@@ -15,7 +15,7 @@ public final class StageOneScene extends BattleStage2 {
     public int nextSpawnAt, nextBurstAt;
 
     /* Obstacle rows */
-    public SyncList obstacles;
+    public ObjectList obstacles;
 
     /* Player car */
     public CarSprite player;
@@ -34,14 +34,14 @@ public final class StageOneScene extends BattleStage2 {
     @Override public final double getTimeScale() { return scrollOffset; }
 
     {
-        title = Flags.getTitle(0, false);
+        bannerText = gameContext.getStageName(0, false);
         iconOffsetY = 350;
         iconOffsetX = -350;
         scrollY = -400;
         progressRatio = 0.8;
         rangeBounds = new int[]{-2000, 2000};
         modeIndexes = new int[]{4, 3};
-        phaseCode = 1;
+        battleType = 1;
         unitTag = "unit_point";
         isPaused = true;
         hasTimer = true;
@@ -50,17 +50,17 @@ public final class StageOneScene extends BattleStage2 {
         isBossPhase = true;
         supplyTimer = true;
         isScoring = true;
-        stageKey = "stage9";
+        title = "stage9";
     }
 
     @Override
-    public final void spawnEnemies(SyncList enemyList, SyncList bgList, StageScene9 screen) {
+    public final void spawnEnemies(ObjectList enemyList, ObjectList bgList, StageScene9 screen) {
         player = (CarSprite) screen.getMine();
 
         active = true;
         nextSpawnAt = 200;
         nextBurstAt = 600;
-        obstacles = new SyncList();
+        obstacles = new ObjectList();
 
         // Fill the screen and its margins with wall rows, from right to left
         int rightEdge = (int) screen.getScreenRightX() + 600;
@@ -84,13 +84,13 @@ public final class StageOneScene extends BattleStage2 {
         }
         setupModeIcons(2, 0);
         // Everything stays inactive until the intro ends at cameraX 85.
-        setAllActive(false);
+        setModeIconsVisible(false);
     }
 
     @Override
     public final void onStageChange(int newState) {
         if (newState == 999) {
-            Game.saveData.setFlag(this.stageKey, true);
+            Game.saveData.setFlag(this.title, true);
         }
     }
 
@@ -143,7 +143,7 @@ public final class StageOneScene extends BattleStage2 {
             } else if (cameraX == 85) {
                 screen.setSubPhase(999);
                 this.active = false;
-                setAllActive(true);
+                setModeIconsVisible(true);
             }
         }
 

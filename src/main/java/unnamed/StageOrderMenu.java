@@ -8,28 +8,28 @@ package unnamed;
 public final class StageOrderMenu extends ViewNode {
    public int panelTop;
    public BarTextLabel pressedStage;
-   public TypefaceSpec textFont;
+   public FontStyle textFont;
    public BarTextLabel selectedStage;
    public int maxScroll;
    public ConfirmDialog showButton;
    public ConfirmDialog originalOrderButton;
    public int listHeight;
    public StageScene9 host2;
-   public SyncList stageButtons;
-   public SyncList helpLines;
+   public ObjectList stageButtons;
+   public ObjectList helpLines;
    public double scrollVelocity;
-   public TextButton helpButton;
+   public HudButton helpButton;
    public ConfirmDialog hideButton;
-   public TextButton closeButton;
+   public HudButton closeButton;
    public int listWidth;
-   public TypefaceSpec listFont;
+   public FontStyle listFont;
    public double lastDragY;
    public int panelLeft;
    public ConfirmDialog defaultOrderButton;
    public int scrollOffset;
-   public TextButton moveUpButton;
+   public HudButton moveUpButton;
    public int maxLabelWidth;
-   public TextButton moveDownButton;
+   public HudButton moveDownButton;
    public boolean dragging;
 
    @Override
@@ -246,9 +246,9 @@ public final class StageOrderMenu extends ViewNode {
       // = 260.
       this.listWidth = (int)((double)(this.drawWidth - 120) * 6.5 / 8.0);
       this.listHeight = (int)((double)this.drawHeight * 3.0 / 5.0) - 100;
-      this.listFont = new TypefaceSpec(16, 0);
-      this.textFont = new TypefaceSpec(18);
-      this.helpLines = new SyncList();
+      this.listFont = new FontStyle(16, 0);
+      this.textFont = new FontStyle(18);
+      this.helpLines = new ObjectList();
       Canvas2 canvas = Game.canvas;
       // Help lines are measured in textFont, the font draw uses for them, so maxLabelWidth matches
       // what is drawn.
@@ -288,30 +288,30 @@ public final class StageOrderMenu extends ViewNode {
 
       String showLabel = commonTexts.getString("show");
       this.showButton = new ConfirmDialog(showLabel);
-      this.showButton.textColor = Color2.TOGGLE_TEXT;
+      this.showButton.activeColor = Color2.TOGGLE_TEXT;
       this.showButton.setFocusable(false);
       this.addDrawable(this.showButton);
       String hideLabel = commonTexts.getString("hide");
       this.hideButton = new ConfirmDialog(hideLabel);
-      this.hideButton.textColor = Color2.TOGGLE_TEXT;
+      this.hideButton.activeColor = Color2.TOGGLE_TEXT;
       this.hideButton.setFocusable(false);
       this.addDrawable(this.hideButton);
       ProxyHolder visibilityGroup = new ProxyHolder(2);
       visibilityGroup.attachTo(this.showButton);
       visibilityGroup.attachTo(this.hideButton);
-      // reads TextButton's shared static state before the buttons are created
-      Object buttonDefaults = TextButton.DEFAULTS;
-      this.moveUpButton = new TextButton("▲");
+      // reads HudButton's shared static state before the buttons are created
+      Object buttonDefaults = HudButton.DEFAULT_TEXTURE;
+      this.moveUpButton = new HudButton("▲");
       this.moveUpButton.setFocusable(originalOrder);
       this.moveUpButton.paddingX = 16;
       this.moveUpButton.paddingY = 10;
       this.addDrawable(this.moveUpButton);
-      this.moveDownButton = new TextButton("▼");
+      this.moveDownButton = new HudButton("▼");
       this.moveDownButton.setFocusable(originalOrder);
       this.moveDownButton.paddingX = 16;
       this.moveDownButton.paddingY = 10;
       this.addDrawable(this.moveDownButton);
-      TypefaceSpec helpFont = new TypefaceSpec(14);
+      FontStyle helpFont = new FontStyle(14);
       String helpLabel;
       // CJK languages get a full-width mark; other languages pad the ASCII mark with spaces.
       if (this.host2.isCjkLanguage()) {
@@ -320,14 +320,14 @@ public final class StageOrderMenu extends ViewNode {
          helpLabel = " ? ";
       }
 
-      this.helpButton = new TextButton(helpLabel);
+      this.helpButton = new HudButton(helpLabel);
       this.helpButton.paddingX = 16;
       this.helpButton.paddingY = 10;
       this.helpButton.applyTextStyle(helpFont);
       this.addDrawable(this.helpButton);
-      SyncList invisibleStages = this.host2.getInvisibleStages();
-      this.stageButtons = new SyncList();
-      SyncList stageOrders = this.host2.getStageOrders();
+      ObjectList invisibleStages = this.host2.getInvisibleStages();
+      this.stageButtons = new ObjectList();
+      ObjectList stageOrders = this.host2.getStageOrders();
 
       for (int orderIndex = 0; orderIndex < stageOrders.items.size(); orderIndex++) {
          int stageNumber = (Integer)stageOrders.get(orderIndex);
@@ -393,7 +393,7 @@ public final class StageOrderMenu extends ViewNode {
          this.moveDownButton.drawContent(g);
          this.showButton.drawContent(g);
          this.hideButton.drawContent(g);
-         ColorUtil.setColorArgb(0, 0, 0, 210, g);
+         Helpers.setColorArgb(0, 0, 0, 210, g);
          g.fillRect(0, 0, this.drawWidth, this.drawHeight);
          int textLeft = (this.drawWidth - this.maxLabelWidth) / 2;
          // The 30-pixel lines are centred vertically; for example, 10 lines on a 600-pixel screen
@@ -488,7 +488,7 @@ public final class StageOrderMenu extends ViewNode {
    public final void saveStageOrder() {
       // Mode 1 is written unless default order is checked.
       this.host2.setStageOrderMode(!this.defaultOrderButton.checked ? 1 : 0);
-      SyncList stageNumbers = new SyncList();
+      ObjectList stageNumbers = new ObjectList();
       int count = this.stageButtons.items.size();
 
       for (int index = 0; index < count; index++) {
@@ -498,7 +498,7 @@ public final class StageOrderMenu extends ViewNode {
       }
 
       this.host2.setStageOrders(stageNumbers);
-      stageNumbers = new SyncList();
+      stageNumbers = new ObjectList();
 
       // Collects only hidden stages, walking backwards, so they come out in reverse display order.
       for (int index = this.stageButtons.items.size() - 1; index >= 0; index--) {

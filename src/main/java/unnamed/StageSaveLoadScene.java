@@ -13,15 +13,15 @@ import org.json.JSONObject;
  * is missing or null.
  */
 public final class StageSaveLoadScene
-extends MapEditorStage {
+extends LevelSprite {
     public JSONArray stageData;
     public JSONObject saveDataObject;
     public int stageCount;
-    public MenuButton saveButton;
-    public MenuButton loadButton;
-    public Widget removeButton;
-    public NameField titleField;
-    public ScrollBar scrollBar;
+    public HudButton saveButton;
+    public HudButton loadButton;
+    public LabelBox removeButton;
+    public OverlayInput titleField;
+    public ProgressIndicator scrollBar;
     public boolean dragging;
     public int gridX;
     public int gridY;
@@ -32,7 +32,7 @@ extends MapEditorStage {
     public ObjectList stageList;
     public static String currentStageTitle;
 
-    public StageSaveLoadScene(int id, SceneData scene, MapEditorScreen controls) {
+    public StageSaveLoadScene(int id, StageData scene, MapEditorScene controls) {
         super(id, scene, controls);
     }
 
@@ -40,8 +40,8 @@ extends MapEditorStage {
     public final void onLayout() {
         LayoutItem[] buttons = new LayoutItem[]{this.saveButton, this.loadButton, this.removeButton};
         LayoutItem.layoutHorizontally(this.frameLimit, 60, 20, buttons);
-        Canvas3 g = Game.graphics;
-        g.setFont(Colors.DEFAULT_SPACING);
+        Canvas2 g = Game.graphics;
+        g.setFont(GameConstants.DEFAULT_SPACING);
         this.titleField.width = 300;
         this.titleField.height = 32;
         // Sits just right of the "stage_name" label, measured in the same font that draw() uses
@@ -51,21 +51,21 @@ extends MapEditorStage {
         this.scrollBar.setPosition(this.gridX + this.gridWidth, this.gridY);
         this.scrollBar.width = 40;
         this.scrollBar.height = this.gridHeight;
-        this.scrollBar.contentWidth = 40;
+        this.scrollBar.markerSize = 40;
         // Example: 101 rows of 30 pixels give 3030 pixels of content for a 270-pixel view.
-        this.scrollBar.contentHeight = this.stageList.items.size() * this.rowHeight;
+        this.scrollBar.targetValue = this.stageList.items.size() * this.rowHeight;
         for (int i = 0; i < this.stageList.items.size(); ++i) {
             StageItem stageItem = (StageItem)this.stageList.get(i);
-            // baseY ignores scrolling; onDrag applies the scroll to every row as offsetY.
-            stageItem.baseY = this.rowHeight * i + this.gridY;
+            // y ignores scrolling; onDrag applies the scroll to every row as offsetY.
+            stageItem.y = this.rowHeight * i + this.gridY;
         }
     }
 
     @Override
     public final void initialize() {
-        GameWorld world = this.world;
-        BillingParams g = Game.messages;
-        BillingParams h = Game.labels;
+        StageScene9 world = this.world;
+        Strings g = Game.messages;
+        Strings h = Game.labels;
         // One auto-save slot plus 100 user slots. stageData is padded to this length so
         // getJSONObject(i) succeeds for every row built below.
         stageCount = 101;
@@ -88,7 +88,7 @@ extends MapEditorStage {
             e.printStackTrace();
             String msgText = g.getString("error_save_data");
             world.getClass();
-            AudioPlayer.showMessage("", msgText);
+            BaseGameView.showMessage("", msgText);
             System.exit(0);
         }
         gridX = this.frameLimit;
@@ -96,21 +96,21 @@ extends MapEditorStage {
         gridWidth = 600;
         gridHeight = 270;
         rowHeight = 30;
-        saveButton = new MenuButton(h.getString("save"), Colors.DEFAULT_SPACING);
+        saveButton = new HudButton(h.getString("save"), GameConstants.DEFAULT_SPACING);
         saveButton.paddingX = 16;
         saveButton.paddingY = 8;
-        this.addWidget(saveButton);
-        loadButton = new MenuButton(h.getString("load"), Colors.DEFAULT_SPACING);
+        this.addDrawable(saveButton);
+        loadButton = new HudButton(h.getString("load"), GameConstants.DEFAULT_SPACING);
         loadButton.paddingX = 16;
         loadButton.paddingY = 8;
-        this.addWidget(loadButton);
-        removeButton = new Widget(new Texture("remove_s.png"));
+        this.addDrawable(loadButton);
+        removeButton = new LabelBox(new Image("remove_s.png"));
         removeButton.roundCorners = true;
         removeButton.paddingX = 10;
         removeButton.paddingY = 4;
-        this.addWidget(removeButton);
-        titleField = new NameField();
-        NameField nameField = titleField;
+        this.addDrawable(removeButton);
+        titleField = new OverlayInput();
+        OverlayInput nameField = titleField;
         Color2 color = Color2.defaultColor;
         View fieldView = nameField.view;
         if (fieldView != null) {
@@ -119,7 +119,7 @@ extends MapEditorStage {
         if (currentStageTitle != null) {
             titleField.setText(currentStageTitle);
         }
-        this.addWidget(titleField);
+        this.addDrawable(titleField);
         try {
             for (int i = 0; i < this.stageCount; ++i) {
                 JSONObject stage = this.stageData.getJSONObject(i);
@@ -137,15 +137,15 @@ extends MapEditorStage {
         // getSelectedId returns "" when no row is selected, and Integer.parseInt in onPointerDown
         // throws on that. Selecting slot 0 here gives a selection from the start.
         this.selectItem(0);
-        scrollBar = new ScrollBar();
+        scrollBar = new ProgressIndicator();
         scrollBar.setVisible(true);
-        this.addWidget(scrollBar);
+        this.addDrawable(scrollBar);
     }
 
     @Override
-    public final void draw(Canvas3 g) {
-        g.setColor(Colors.COLOR_GRAY);
-        g.setFont(Colors.DEFAULT_SPACING);
+    public final void draw(Canvas2 g) {
+        g.setColor(GameConstants.COLOR_GRAY);
+        g.setFont(GameConstants.DEFAULT_SPACING);
         g.drawString(Game.messages.getString("stage_name"), this.frameLimit, this.gridY - 24);
         // Rows scrolled outside the grid are cut off by this clip.
         g.clipRect(this.gridX, this.gridY, this.gridWidth, this.gridHeight);
@@ -158,7 +158,7 @@ extends MapEditorStage {
         catch (Exception exception) {
         }
         g.resetClip();
-        Easing.setStroke(g, Colors.COLOR_GRAY, 4.0f);
+        Easing.setStroke(g, GameConstants.COLOR_GRAY, 4.0f);
         g.drawRect(this.gridX, this.gridY, this.gridWidth, this.gridHeight);
         g.resetStroke();
     }
@@ -179,17 +179,17 @@ extends MapEditorStage {
     @Override
     public final boolean onPointerDown(double x, double y, int id) {
         super.onPointerDown(x, y, id);
-        MapEditorScreen controls = this.controls;
-        AudioPlayer world = this.world;
+        MapEditorScene controls = this.controls;
+        StageScene9 world = this.world;
         if (this.saveButton.hitTest(x, y, true, false)) {
-            BillingParams g = Game.messages;
+            Strings g = Game.messages;
             int idx = Integer.parseInt(this.getSelectedId());
             // The auto-save slot refuses manual saves.
             if (idx == 0) {
                 world.queueSound("beep");
                 String errTitle = "";
                 String errMsg = g.getString("error_save_to_auto_save_data");
-                AudioPlayer.showMessage(errTitle, errMsg);
+                BaseGameView.showMessage(errTitle, errMsg);
                 return true;
             }
             try {
@@ -211,7 +211,7 @@ extends MapEditorStage {
             catch (Exception e1) {
             }
         } else if (this.loadButton.hitTest(x, y, true, false)) {
-            BillingParams g = Game.messages;
+            Strings g = Game.messages;
             int idx = Integer.parseInt(this.getSelectedId());
             try {
                 JSONObject stage = this.stageData.getJSONObject(idx);
@@ -219,21 +219,21 @@ extends MapEditorStage {
                     world.queueSound("beep");
                     String errTitle = "";
                     String errMsg = g.getString("error_load_data_empty");
-                    AudioPlayer.showMessage(errTitle, errMsg);
+                    BaseGameView.showMessage(errTitle, errMsg);
                     return true;
                 }
                 boolean loaded = false;
                 try {
                     // On success the loaded title becomes the field text and the shared
                     // currentStageTitle, and every panel in the group gets isComplete() called.
-                    if (AbstractRemovableList.loadStage(stage)) {
+                    if (this.gameSpeed.load(stage)) {
                         String loadedTitle = stage.getString("stage_title");
                         this.titleField.setText(loadedTitle);
                         currentStageTitle = loadedTitle;
                         ObjectList panelGroup = controls.panelGroup;
                         int i = panelGroup.items.size() - 1;
                         while (i >= 0) {
-                            MapEditorStage panel = (MapEditorStage)panelGroup.get(i);
+                            LevelSprite panel = (LevelSprite)panelGroup.get(i);
                             panel.isComplete();
                             --i;
                         }
@@ -254,7 +254,7 @@ extends MapEditorStage {
             catch (Exception e1) {
             }
         } else if (removeButton.hitTest(x, y, true, false)) {
-            BillingParams g = Game.messages;
+            Strings g = Game.messages;
             int idx = Integer.parseInt(this.getSelectedId());
             if (idx == -1) {
                 world.queueSound("beep");
@@ -266,13 +266,13 @@ extends MapEditorStage {
                     world.queueSound("beep");
                     String errTitle = "";
                     String errMsg = g.getString("error_load_data_empty");
-                    AudioPlayer.showMessage(errTitle, errMsg);
+                    BaseGameView.showMessage(errTitle, errMsg);
                     return true;
                 }
                 BannerLoader confirm = new BannerLoader("", g.getString("confirm_delete_stage_data"));
-                // The slot is only deleted once the user confirms through the SettingsAction
+                // The slot is only deleted once the user confirms through the DeleteAction
                 // listener.
-                confirm.listener = new SettingsAction(idx, 1, this);
+                confirm.listener = new DeleteAction(idx, 1, this);
                 confirm.showConfirmDialog();
             }
             catch (Exception e1) {
@@ -299,7 +299,7 @@ extends MapEditorStage {
      */
     public final boolean saveStage(int selectedStageIndex, JSONObject stageObj) {
         try {
-            if (AbstractRemovableList.storeStage(stageObj)) {
+            if (this.gameSpeed.save(stageObj)) {
                 String title = this.titleField.inputField.getText().toString();
                 Calendar calendar = Calendar.getInstance();
                 // Calendar fields 1, 2, 5, 11, 12 and 13 are YEAR, MONTH, DAY_OF_MONTH,
@@ -408,7 +408,7 @@ extends MapEditorStage {
         int i = items.items.size() - 1;
         while (i >= 0) {
             if (((StageItem)items.get(i)).selected) {
-                return ((StageItem)items.get(i)).id;
+                return ((StageItem)items.get(i)).key;
             }
             --i;
         }

@@ -10,17 +10,17 @@ public final class StageScene extends BattleStage2 {
     public boolean finished;
     public double savedCameraX;
     public double savedCameraY;
-    public SyncList obstacles;
-    public SyncList terrain;
+    public ObjectList obstacles;
+    public ObjectList terrain;
     public ModeSprite topMarker;
     public ModeSprite bottomMarker;
     public PlayerShip playerShip;
     public Hunter secondShip;
     public AnimatedIntroScene player;
-    public Actor selectedUnit;
+    public Actor2 selectedUnit;
 
     public StageScene() {
-        phaseCode = 1;
+        battleType = 1;
         killCount = 1;
         modeIndexes = new int[]{1, 0, 2};
         iconOffsetY = 0;
@@ -53,10 +53,10 @@ public final class StageScene extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(SyncList enemies, SyncList waves, StageScene9 world) {
+    public final void spawnEnemies(ObjectList enemies, ObjectList waves, StageScene9 world) {
         player = (AnimatedIntroScene) world.getMine();
-        obstacles = new SyncList();
-        terrain = new SyncList();
+        obstacles = new ObjectList();
+        terrain = new ObjectList();
         addTerrain(-900, 1200, 5);
         addTerrain(-2100, -900, 6);
         addTerrain(-3900, -2100, 4);
@@ -71,12 +71,12 @@ public final class StageScene extends BattleStage2 {
         // gets the middle set.
         int difficulty = this.difficulty;
         if (difficulty == 0) {
-            addObstacle(new Barrier(-2500.0, 0.0, true));
-            addObstacle(new Barrier(-5000.0, 0.0, false));
-            addObstacle(new Barrier(-5500.0, 0.0, true));
-            addObstacle(new Barrier(-8500.0, 0.0, false));
-            addObstacle(new Barrier(-10000.0, 0.0, true));
-            addObstacle(new Barrier(-11500.0, 0.0, true));
+            addObstacle(new RunningEnemy(-2500.0, 0.0, true));
+            addObstacle(new RunningEnemy(-5000.0, 0.0, false));
+            addObstacle(new RunningEnemy(-5500.0, 0.0, true));
+            addObstacle(new RunningEnemy(-8500.0, 0.0, false));
+            addObstacle(new RunningEnemy(-10000.0, 0.0, true));
+            addObstacle(new RunningEnemy(-11500.0, 0.0, true));
             addObstacle(new PatrolBoat(-12500.0, 0.0, 3.0, 1.0, true));
             addObstacle(new PatrolBoat(-13500.0, 0.0, 3.0, 1.1, true));
         } else if (difficulty == 2) {
@@ -172,9 +172,9 @@ public final class StageScene extends BattleStage2 {
         playerShip.ignoreDamage = true;
         playerShip.attackPattern = 3;
         playerShip.attackInterval = 20;
-        playerShip.deathSound = null;
+        playerShip.burstSound = null;
         playerShip.hitSound = null;
-        actor.deathSound = null;
+        actor.burstSound = null;
         actor.hitSound = null;
         Color2 color = GameConstants.COLOR_CORAL;
         playerShip.color = playerShip.outlineColor = playerShip.gameContext.getCharacterColor("big", color);
@@ -253,7 +253,7 @@ public final class StageScene extends BattleStage2 {
         // the selection and restores the saved camera.
         if (finished && playerShip.health == 0) {
             StageScene9 world = gameContext;
-            ViewCamera camera = world.getViewCamera();
+            Vec2 camera = world.getViewCamera();
             if (selectedUnit == null) {
                 double sx = world.screenToWorldX((int) pressX, camera);
                 double sy = world.screenToWorldY((int) pressY, camera);
@@ -350,7 +350,7 @@ public final class StageScene extends BattleStage2 {
                 player.originX = player.drawX;
                 player.originY = player.drawY;
                 player.setPattern(player.restPattern);
-                ViewCamera camera = world.getViewCamera();
+                Vec2 camera = world.getViewCamera();
                 double centerX = player.centerX;
                 double centerY = player.centerY;
                 camera.posX = centerX;
@@ -363,9 +363,9 @@ public final class StageScene extends BattleStage2 {
             }
         } else if (player.target instanceof PlayerShip) {
             finished = true;
-            playerShip.deathSound = null;
-            world.getTimer().running = false;
-            Game.music.setEnabled(true);
+            playerShip.burstSound = null;
+            world.getTimer().enabled = false;
+            Game.bgmPlayer.stop(true);
         }
         ModeSprite top = topMarker;
         // Both markers explode once the player rises above y = -1400. Only topMarker is nulled,
@@ -395,7 +395,7 @@ public final class StageScene extends BattleStage2 {
     @Override
     public final double getTimeScale() {
         // Gives the selected unit's drawX, or 0.0 when nothing is selected.
-        Actor el = selectedUnit;
+        Actor2 el = selectedUnit;
         if (el != null) {
             return el.drawX;
         }
@@ -405,7 +405,7 @@ public final class StageScene extends BattleStage2 {
     @Override
     public final double getSpeed() {
         // Gives the selected unit's drawY, or 0.0 when nothing is selected.
-        Actor el = selectedUnit;
+        Actor2 el = selectedUnit;
         if (el != null) {
             return el.drawY;
         }

@@ -12,15 +12,15 @@ public final class StageScene10 extends BattleStage2 {
    public LabelBox xButton;
    public LabelBox cButton;
    public LabelBox vButton;
-   public SyncList obstacles;
+   public ObjectList obstacles;
    public CoasterCar player;
-   public final TypefaceSpec keyState;
+   public final FontStyle keyState;
 
    public StageScene10() {
-      this.keyState = new TypefaceSpec(14);
+      this.keyState = new FontStyle(14);
       this.missCount = 2;
       this.killCount = 3;
-      this.phasePattern = 0;
+      this.battleType = 0;
       this.iconSpacing = 100;
       this.progressRatio = 1.1;
       this.modeIndexes = new int[]{6, 3};
@@ -32,7 +32,7 @@ public final class StageScene10 extends BattleStage2 {
    }
 
    @Override
-   public final void spawnEnemies(SyncList allies, SyncList enemies, GameWorld world) {
+   public final void spawnEnemies(ObjectList allies, ObjectList enemies, StageScene9 world) {
       // Also serves as the left edge: obstacles and the car get it as threshold, and input stops
       // once the car's drawX drops below it.
       this.speed = -200;
@@ -50,7 +50,7 @@ public final class StageScene10 extends BattleStage2 {
       }
 
       int drawWidth = world.getDrawWidth();
-      this.obstacles = new SyncList();
+      this.obstacles = new ObjectList();
 
       // Obstacles sit every 20 px from x = 100 up to half the draw width; with a width of 800 that
       // is x = 100..380, 15 pieces. The width must exceed 200, or the list stays empty and get(0)
@@ -70,7 +70,7 @@ public final class StageScene10 extends BattleStage2 {
       car.counter = 200;
       car.stepSize = 0.4;
       car.setScale(0.6);
-      car.world = (GameWorld)Game.world;
+      car.world = (StageScene9)Game.world;
       car.fillColor = car.strokeColor = Color2.playerColor;
       car.setJoints(joints);
       car.placeOn((ObstacleSprite)this.obstacles.get(0));
@@ -87,7 +87,7 @@ public final class StageScene10 extends BattleStage2 {
       boss.fillColor = Color2.wallColor;
       // Centres the wall vertically on y = 0.
       boss.setPositionY(-boss.height / 2);
-      boss.target = (GameWorld)Game.world;
+      boss.target = (StageScene9)Game.world;
       this.wall = boss;
       world.addOverlay(boss);
       this.xButton = new LabelBox(new Image("baby_jump_icon.png"));
@@ -134,7 +134,7 @@ public final class StageScene10 extends BattleStage2 {
    }
 
    @Override
-   public final int adjustScoreStep(int score, int combo) {
+   public final int computeScore(int score, int combo) {
       int step;
       // Scores of 200 or more step by 10; lower scores step by 1.
       if(200 <= score) {
@@ -147,12 +147,12 @@ public final class StageScene10 extends BattleStage2 {
    }
 
    @Override
-   public final double spawnSpeed() {
+   public final double getSpeed() {
       return -140.0D;
    }
 
    @Override
-   public final double computeTimeScale() {
+   public final double getTimeScale() {
       return 0.0D;
    }
 
@@ -202,7 +202,7 @@ public final class StageScene10 extends BattleStage2 {
                      if(ground != null && state != 2) {
                         ground.setState(2);
                         car.setState(2);
-                        ((GameWorld)car.world).playSound("beep");
+                        ((StageScene9)car.world).playSound("beep");
                         return true;
                      }
                   } else {
@@ -281,7 +281,7 @@ public final class StageScene10 extends BattleStage2 {
          }
       }
 
-      GameWorld world = this.gameContext;
+      StageScene9 world = this.gameContext;
       double screenRightX = world.getScreenRightX();
       if(this.screenRight != screenRightX) {
          this.wall.setPositionX(screenRightX - 50.0);
@@ -289,7 +289,7 @@ public final class StageScene10 extends BattleStage2 {
       }
 
       int drawWidth = world.getDrawWidth();
-      SyncList list = this.obstacles;
+      ObjectList list = this.obstacles;
       // Obstacles are appended in increasing x, so the last one is the rightmost. At least one
       // must survive the pruning above.
       Actor2 last = (Actor2)list.get(list.items.size() - 1);
@@ -396,7 +396,7 @@ public final class StageScene10 extends BattleStage2 {
       if(!DeviceUtil.hasKeyboard()) {
          return y;
       } else {
-         TypefaceSpec spec = this.keyState;
+         FontStyle spec = this.keyState;
          canvas.applyTypeface(spec);
          FontSpec font = spec.style;
          drawKeyLabel(canvas, "X key", this.xButton, font.textSize);

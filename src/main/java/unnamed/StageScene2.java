@@ -6,12 +6,12 @@ import android.graphics.Typeface;
  * Handles two stages in one class. The constructor tests for mode 1, while the other methods
  * branch on mode 0 for the avoid stage and use the default branch for the gun stage.
  */
-public final class StageScene2 extends StageMission {
+public final class StageScene2 extends BattleStage2 {
    public Player player;
    public LabelBox actionButton;
    public final int mode;
    public Object overlay;
-   public SyncList entities3;
+   public ObjectList entities3;
    public boolean touchLatched;
 
    // Mode 1 is the gun stage; any other mode is the avoid stage.
@@ -20,10 +20,10 @@ public final class StageScene2 extends StageMission {
       int var2 = this.mode;
       switch(var2) {
       case 1:
-         this.phaseCode = 1;
+         this.battleType = 1;
          // The gun stage's platforms run down to -19400, which stays inside the lower bound of
          // -20000.
-         this.bounds = new int[]{-20000, 200};
+         this.rangeBounds = new int[]{-20000, 200};
          this.modeIndexes = new int[]{4, 1, 2};
          this.iconOffsetX = -700;
          this.scrollX = -600;
@@ -33,7 +33,7 @@ public final class StageScene2 extends StageMission {
          this.hasTimer = true;
          this.unitTag = "unit_enemy";
          this.title = "stage9";
-         this.bannerText = StageTexts.forStage(9, false);
+         this.bannerText = gameContext.getStageName(9, false);
          break;
       default:
          this.killCount = 1;
@@ -41,7 +41,7 @@ public final class StageScene2 extends StageMission {
          // canSpawn allows spawning once the timer's elapsed count reaches this value, even if
          // bosses are still standing.
          this.startTime = 90000L;
-         this.phaseCode = 1;
+         this.battleType = 1;
          // getRatio maps camera y to a ratio. At -30 the ratio is 1.2, and it falls linearly to
          // 0.7 at -200. The value is not clamped past either end.
          this.scrollY = -30;
@@ -49,13 +49,13 @@ public final class StageScene2 extends StageMission {
          this.minStep = 0.7D;
          this.speedScale = 1.2D;
          // The last gate in spawnEnemies starts at -14000, so the course ends on this bound.
-         this.bounds = new int[]{-14000, 0};
+         this.rangeBounds = new int[]{-14000, 0};
          this.modeIndexes = new int[]{1, 2};
          this.bashTag = null;
          this.nerauTag = null;
          this.missCount = 1;
          this.title = "umanage";
-         this.bannerText = StageTexts.forStage(11, false);
+         this.bannerText = gameContext.getStageName(11, false);
       }
 
    }
@@ -74,21 +74,21 @@ public final class StageScene2 extends StageMission {
             super.layoutModeIcons();
             // Lays out the charge icon and the guard icon left to right with 20 px margins,
             // sitting on the bottom edge.
-            Container2.layoutHorizontally(20, var1.getBaseDrawHeight() - 20 - ((LabelBox)this.overlay).getHeight(), 20, this.actionButton, (LabelBox)this.overlay);
+            LayoutItem.layoutHorizontally(20, var1.getBaseDrawHeight() - 20 - ((LabelBox)this.overlay).getHeight(), 20, this.actionButton, (LabelBox)this.overlay);
          }
       }
 
    }
 
    @Override
-   public final void spawnEnemies(SyncList var1, SyncList var2, StageScene9 var3) {
+   public final void spawnEnemies(ObjectList var1, ObjectList var2, StageScene9 var3) {
       switch(this.mode) {
       case 0:
          WaveEnemy3 var9 = (WaveEnemy3)var3.getMine();
          this.player = var9;
          var9.setPosition(-100.0D, -300.0D);
-         this.entities3 = new SyncList();
-         this.overlay = new SyncList();
+         this.entities3 = new ObjectList();
+         this.overlay = new ObjectList();
          this.addGateWithBoost(-400, 200, 3, var1);
          this.addEnemyWave(new int[]{-900, -1000}, -600);
          this.addGateWithBoost(-2300, -1700, 2, var1);
@@ -111,7 +111,7 @@ public final class StageScene2 extends StageMission {
          this.addEntity(this.actionButton);
          break;
       default:
-         this.entities3 = new SyncList();
+         this.entities3 = new ObjectList();
          this.addPlatform(50, 100);
          this.addPlatform(-1600, 120);
          this.addPlatform(-2300, 90);
@@ -170,7 +170,7 @@ public final class StageScene2 extends StageMission {
          var3.onEnemyAdded(new ChaseEnemy2(-18400.0D, (double)-700));
          var3.onEnemyAdded(new ChaseEnemy2(-18400.0D, (double)-400));
          this.addPlatform(-19400, 50);
-         BladeGunPlayer mine = (BladeGunPlayer)var3.getMine();
+         ArmoredEnemy mine = (ArmoredEnemy)var3.getMine();
          this.player = mine;
          // In the gun stage the player's candidates are exactly the platform bands added above.
          mine.candidates = this.entities3;
@@ -224,7 +224,7 @@ public final class StageScene2 extends StageMission {
          // Bosses placed further out than var2 (more negative x) are flagged.
          var6.flag = var1[var8] < var2;
          var9[var8] = var6;
-         ((SyncList)this.overlay).add(var9[var8]);
+         ((ObjectList)this.overlay).add(var9[var8]);
          var3.onEnemyAdded(var9[var8]);
       }
 
@@ -234,7 +234,7 @@ public final class StageScene2 extends StageMission {
       dboss.children = var9;
       dboss.targetOffset = var2;
       dboss.label = "sakebi";
-      dboss.colorA = (dboss.colorB = new Color2(60, 140, 80));
+      dboss.color = (dboss.baseColor = new Color2(60, 140, 80));
       dboss.mainBody.tileCount = -2;
       dboss.mainBody.width -= 60;
       if (!DeviceUtil.isTablet()) {
@@ -254,7 +254,7 @@ public final class StageScene2 extends StageMission {
     * wall's top. It also adds a boost item 100 px in from var1. The hints go into entities3 so
     * tryCycleMode can find them.
     */
-   public void addGateWithBoost(int var1, int var2, int var3, SyncList var4) {
+   public void addGateWithBoost(int var1, int var2, int var3, ObjectList var4) {
       int var5 = var1 + 100;
       WallRow var6 = new WallRow(var1, var2, var3);
       var4.add(var6);
@@ -262,10 +262,10 @@ public final class StageScene2 extends StageMission {
       StageScene9 var7 = this.gameContext;
       SwipeHint var9 = new SwipeHint(var1 - 10, -var6.height - 10, true);
       var4.add(var9);
-      var7.addUi(var9);
+      var7.addBackgroundEffect(var9);
       var9 = new SwipeHint(var2 + 10, -var6.height - 10, false);
       this.entities3.add(var9);
-      var7.addUi(var9);
+      var7.addBackgroundEffect(var9);
       var1 = -var6.height;
       GasItem var8 = new GasItem(var5, var1, 2);
       var8.ignoreBounds = true;
@@ -286,8 +286,8 @@ public final class StageScene2 extends StageMission {
     */
    public void addPlatform(int var1, int var2) {
       StageScene9 var3 = this.gameContext;
-      ViewportBand var4 = new ViewportBand(var1, var2, true);
-      var3.addUi(var4);
+      Enemy3 var4 = new Enemy3(var1, var2, true);
+      var3.addBackgroundEffect(var4);
       this.entities3.add(var4);
    }
 
@@ -302,7 +302,7 @@ public final class StageScene2 extends StageMission {
          if (!this.touchLatched) {
             // Scans from the end and stops at the first boss still standing. An empty list latches
             // at once. Mode 0 never clears the latch.
-            var3 = ((SyncList)this.overlay).items.size() - 1;
+            var3 = ((ObjectList)this.overlay).items.size() - 1;
 
             while(true) {
                if (var3 < 0) {
@@ -310,7 +310,7 @@ public final class StageScene2 extends StageMission {
                   break;
                }
 
-               if (!((GunBoss)((SyncList)this.overlay).get(var3)).isDefeated()) {
+               if (!((GunBoss)((ObjectList)this.overlay).get(var3)).isDefeated()) {
                   break;
                }
 
@@ -322,7 +322,7 @@ public final class StageScene2 extends StageMission {
          WaveEnemy3 var7 = (WaveEnemy3)this.player;
          // The avoid button is enabled only while the player is alive and idle: not stunned,
          // attacking, cooling down, ramping or heading to a hint.
-         if (var7.health != 0 && var7.stunFrames == 0 && !var7.attacking && var7.cooldown == 0 && !var7.ramping && var7.pendingTarget2 == null) {
+         if (var7.health != 0 && var7.animFrame == 0 && !var7.attacking && var7.cooldown == 0 && !var7.ramping && var7.pendingTarget2 == null) {
             var4 = true;
          }
 
@@ -333,12 +333,12 @@ public final class StageScene2 extends StageMission {
          // on the next tick and refills blades to the maximum.
          if (this.touchLatched) {
             this.touchLatched = false;
-            ((BladeGunPlayer)this.player).addAmmo(((BladeGunPlayer)this.player).getMaxBlades());
+            ((ArmoredEnemy)this.player).addAmmo(((ArmoredEnemy)this.player).getMaxBlades());
          }
 
-         this.actionButton.setFocusable(((BladeGunPlayer)this.player).canShoot2());
+         this.actionButton.setFocusable(((ArmoredEnemy)this.player).canShoot2());
          LabelBox var5 = (LabelBox)this.overlay;
-         if (((BladeGunPlayer)this.player).canGuard()) {
+         if (((ArmoredEnemy)this.player).canGuard()) {
             var2 = true;
          }
 
@@ -358,26 +358,26 @@ public final class StageScene2 extends StageMission {
             super.drawInfo(var1, var2);
             Typeface var5 = Typeface.SERIF;
             Helpers.setTextStyle(var1.paint, 24, var5, 0);
-            String var12 = TextUtil.concat(((BladeGunPlayer)this.player).bladeCount, "x");
+            String var12 = TextUtil.concat(((ArmoredEnemy)this.player).bladeCount, "x");
             int var6 = this.actionButton.getX();
             int var7 = this.actionButton.getWidth();
             int var8 = this.actionButton.getY();
             // Right-aligns the count 4 px inside the charge icon's right edge.
             int var4 = var6 + var7 - 4 - var1.textWidth(var12);
             var6 = var8 - 5;
-            var7 = Color2.textColor;
-            int var9 = Color2.outlineColor;
+            var7 = Color2.textColor.argb;
+            int var9 = Color2.outlineColor.argb;
             var1.drawOutlinedText(var12, var4, var6, var7, var9, 2);
             // Energy gauge under the guard icon.
             var6 = ((LabelBox)this.overlay).getWidth() - 20;
-            var7 = ((LabelBox)this.overlay).centerX - var6 / 2;
+            var7 = ((LabelBox)this.overlay).pixelX - var6 / 2;
             var8 = ((LabelBox)this.overlay).getY() - 13;
             // Energy is out of 80. For example, a 60 px gauge at energy 40 fills 30 px.
-            var9 = (int)((double)var6 * ((double)((BladeGunPlayer)this.player).energy2 / 80.0D));
-            if (((BladeGunPlayer)this.player).boosting) {
+            var9 = (int)((double)var6 * ((double)((ArmoredEnemy)this.player).energy2 / 80.0D));
+            if (((ArmoredEnemy)this.player).boosting) {
                // Below 20% (energy under 16) while boosting, the gauge blinks, showing the warning
                // colour on two of every four frames.
-               if ((double)((BladeGunPlayer)this.player).energy2 / 80.0D < 0.2D && this.frameCount % 4 < 2) {
+               if ((double)((ArmoredEnemy)this.player).energy2 / 80.0D < 0.2D && this.frameCount % 4 < 2) {
                   var1.setColor(Color2.warningColor);
                } else {
                   var1.setColor(Color2.boostColor);
@@ -417,7 +417,7 @@ public final class StageScene2 extends StageMission {
    public double getRatio() {
       switch(this.mode) {
       case 0:
-         double var3 = (this.gameContext.getViewCamera().y - (double)this.scrollY) / (double)(this.scrollX - this.scrollY);
+         double var3 = (this.gameContext.getViewCamera().posY - (double)this.scrollY) / (double)(this.scrollX - this.scrollY);
          double var1 = this.minStep;
          return (1.0D - var3) * (this.speedScale - var1) + var1;
       default:
@@ -448,7 +448,7 @@ public final class StageScene2 extends StageMission {
          // Once the wave is cleared or a hint move is pending, the input is consumed with no
          // action.
          if (!this.touchLatched && ((WaveEnemy3)this.player).pendingTarget2 == null) {
-            if (var6 && this.actionButton.visible || this.actionButton.hitTest((double)var1, (double)var2, true, false)) {
+            if (var6 && this.actionButton.checked || this.actionButton.hitTest((double)var1, (double)var2, true, false)) {
                ((WaveEnemy3)this.player).reset(true);
                return true;
             }
@@ -492,13 +492,13 @@ public final class StageScene2 extends StageMission {
             // With var6 set, this forwards a tap at a point 10 px inside the guard icon's top-left
             // corner, which toggles boosting. It returns false while the icon is hidden.
             if (var6) {
-               if (var8.visible) {
+               if (var8.checked) {
                   return this.tryCycleMode(var8.getX() + 10, ((LabelBox)this.overlay).getY() + 10, 0, 0, true, false);
                }
             } else {
                if (var5 && ((LabelBox)this.overlay).hitTest((double)var1, (double)var2, true, false)) {
-                  BladeGunPlayer var15 = (BladeGunPlayer)this.player;
-                  if (((BladeGunPlayer)this.player).boosting) {
+                  ArmoredEnemy var15 = (ArmoredEnemy)this.player;
+                  if (((ArmoredEnemy)this.player).boosting) {
                      var5 = false;
                   } else {
                      var5 = true;

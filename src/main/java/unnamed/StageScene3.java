@@ -4,7 +4,7 @@ package unnamed;
  * Boss rush of eight units. lastSegment counts the units beaten, up to comboCount (8).
  */
 public final class StageScene3 extends BattleStage2 {
-	public SyncList path;
+	public ObjectList path;
 	public SpiralBurst pendingPickup;
 	public PhasedEnemy currentUnit;
 	public double startX;
@@ -15,7 +15,7 @@ public final class StageScene3 extends BattleStage2 {
 
 	public StageScene3() {
 		this.stageNo = 2;
-		this.phaseCode = 1;
+		this.battleType = 1;
 		this.lastDamage = 20;
 		this.scrollX = -1000;
 		this.iconOffsetY = 100;
@@ -27,7 +27,7 @@ public final class StageScene3 extends BattleStage2 {
 		this.hasMine = true;
 		this.isScoring = true;
 		this.hasTimer = true;
-		this.optionEnabled = false;
+		this.showMineIcon = false;
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public final class StageScene3 extends BattleStage2 {
 	}
 
 	@Override
-	public final void spawnEnemies(SyncList enemies, SyncList enemies2, StageScene9 stage) {
+	public final void spawnEnemies(ObjectList enemies, ObjectList enemies2, StageScene9 stage) {
 		this.playerMine = (Player) stage.getMine();
 		// comboCount must match the eight units: the opening boss plus switch cases 1 to 7, and
 		// the eight sound tags.
@@ -68,22 +68,22 @@ public final class StageScene3 extends BattleStage2 {
 		this.startX = -400.0;
 		this.startY = -1500.0;
 
-		this.path = new SyncList();
+		this.path = new ObjectList();
 		// Segments go into path as well, because HouseSprite and JawBoss later receive path.
-		this.addSegment(new Segment(8100.0, 10200.0, 4), enemies);
-		this.addSegment(new Segment(5700.0, 8100.0, 2), enemies);
-		this.addSegment(new Segment(5400.0, 5700.0, 15), enemies);
-		this.addSegment(new Segment(4200.0, 5400.0, 6), enemies);
-		this.addSegment(new Segment(1200.0, 2700.0, 4), enemies);
-		this.addSegment(new Segment(0.0, 1200.0, 2), enemies);
-		this.addSegment(new Segment(-4200.0, -3000.0, 4), enemies);
-		this.addSegment(new Segment(-4800.0, -4200.0, 9), enemies);
-		this.addSegment(new Segment(-5700.0, -4800.0, 3), enemies);
-		this.addSegment(new Segment(-8700.0, -7500.0, 9), enemies);
-		this.addSegment(new Segment(-10200.0, -8700.0, 2), enemies);
+		this.addSegment(new SpawnPoint(8100.0, 10200.0, 4), enemies);
+		this.addSegment(new SpawnPoint(5700.0, 8100.0, 2), enemies);
+		this.addSegment(new SpawnPoint(5400.0, 5700.0, 15), enemies);
+		this.addSegment(new SpawnPoint(4200.0, 5400.0, 6), enemies);
+		this.addSegment(new SpawnPoint(1200.0, 2700.0, 4), enemies);
+		this.addSegment(new SpawnPoint(0.0, 1200.0, 2), enemies);
+		this.addSegment(new SpawnPoint(-4200.0, -3000.0, 4), enemies);
+		this.addSegment(new SpawnPoint(-4800.0, -4200.0, 9), enemies);
+		this.addSegment(new SpawnPoint(-5700.0, -4800.0, 3), enemies);
+		this.addSegment(new SpawnPoint(-8700.0, -7500.0, 9), enemies);
+		this.addSegment(new SpawnPoint(-10200.0, -8700.0, 2), enemies);
 
 		BossEnemy13 boss = new BossEnemy13(-400.0, -10.0, true);
-		boss.introEnabled = true;
+		boss.phasesEnabled = true;
 		this.currentUnit = boss;
 		// The opening boss keeps a third of its start health (integer division, so 100 becomes
 		// 33).
@@ -93,7 +93,7 @@ public final class StageScene3 extends BattleStage2 {
 		this.setupModeIcons(5, 0);
 	}
 
-	public final void addSegment(Segment segment, SyncList enemies) {
+	public final void addSegment(SpawnPoint segment, ObjectList enemies) {
 		this.path.add(segment);
 		enemies.add(segment);
 	}
@@ -110,7 +110,7 @@ public final class StageScene3 extends BattleStage2 {
 	}
 
 	public final void spawnSupplier(int kind) {
-		Numerics rng = Game.random;
+		ProxyHolder rng = Game.random;
 		int xLimit = rng.nextRandomBelow(2) == 0 ? this.rangeBounds[0] : this.rangeBounds[1];
 		Supplier supplier = new Supplier(xLimit, -1200, kind);
 		StageScene9 stage = this.gameContext;
@@ -127,7 +127,7 @@ public final class StageScene3 extends BattleStage2 {
 		if (phase == 0) {
 			if (currentUnit.health == 0) {
 				stage.setFpsMode(45, true);
-				stage.getBgmPlayer().setStopped(true);
+				stage.getBgmPlayer().stop(true);
 				phase = 1;
 				frameCount = 0;
 			}
@@ -153,7 +153,7 @@ public final class StageScene3 extends BattleStage2 {
 					frameCount = 0;
 				}
 			} else if (lastSegment == comboCount - 1) {
-				stage.getTimer().running = false;
+				stage.getTimer().enabled = false;
 			}
 		} else if (phase == 2) {
 			if (currentUnit == null) {
@@ -174,9 +174,9 @@ public final class StageScene3 extends BattleStage2 {
 							break;
 						case 3:
 							ThunderBoss2 thunder = new ThunderBoss2(startX, startY, true);
-							thunder.introEnabled = false;
+							thunder.phasesEnabled = false;
 							thunder.applyPose(thunder.idleFrames);
-							thunder.setBaseSize(thunder.baseScale);
+							thunder.setBaseSize(thunder.sizeFactor);
 							thunder.detached = true;
 							thunder.moveStep = 0.4;
 							thunder.setSubState(1);
@@ -185,10 +185,10 @@ public final class StageScene3 extends BattleStage2 {
 						case 4:
 							JawBoss jaw = new JawBoss(startX, true);
 							jaw.setY(startY);
-							jaw.introEnabled = false;
+							jaw.phasesEnabled = false;
 							jaw.applyPose(jaw.retreatFrames);
 							jaw.moveStep = 0.8;
-							SyncList sprites = new SyncList();
+							ObjectList sprites = new ObjectList();
 							for (int i = 0; i < this.path.items.size(); i++) {
 								sprites.add((Actor2) (this.path.get(i)));
 							}
@@ -204,18 +204,18 @@ public final class StageScene3 extends BattleStage2 {
 						case 6:
 							Flyer flyer = new Flyer(startX, 0.0, true);
 							flyer.setY(startY);
-							flyer.introEnabled = false;
+							flyer.phasesEnabled = false;
 							flyer.applyPose(flyer.idleFrames);
-							flyer.setBaseSize(flyer.baseScale);
+							flyer.setBaseSize(flyer.sizeFactor);
 							flyer.moveStep = 0.8;
 							flyer.setSubState(1);
 							currentUnit = flyer;
 							break;
 						case 7:
-							ThunderBoss7 stormBoss = new ThunderBoss7(startX, startY, true);
-							stormBoss.introEnabled = false;
+							WalkingEnemy stormBoss = new WalkingEnemy(startX, startY, true);
+							stormBoss.phasesEnabled = false;
 							stormBoss.applyPose(stormBoss.stunFrames);
-							stormBoss.setBaseSize(stormBoss.baseScale);
+							stormBoss.setBaseSize(stormBoss.sizeFactor);
 							stormBoss.setSubState(1);
 							currentUnit = stormBoss;
 							break;
@@ -299,12 +299,12 @@ public final class StageScene3 extends BattleStage2 {
 				StageScene9 stage = this.gameContext;
 				Actor2 target = stage.findNearestEnemy(drawX, drawY);
 				// Enemies send the hook to their mainBody rather than to the enemy object.
-				if (target instanceof Enemy2 || target instanceof ShapePart2) {
+				if (target instanceof Enemy2 || target instanceof ShieldUnit) {
 					if (target instanceof Enemy2) {
 						Enemy2 enemy = (Enemy2) target;
 						target = enemy.mainBody;
 					}
-					if (playerMine.fireHook(drawX, drawY, target, stage.getMap().terrain)) {
+					if (playerMine.fireHook(drawX, drawY, target, stage.getMap().items)) {
 						int weaponType = playerMine.weaponType;
 						if (target != null && weaponType == 1) {
 							stage.playSound("pikin");

@@ -18,10 +18,10 @@ public final class StageScene4 extends MineStage {
 	public ObjectList segments;
 
 	/** 「ヒット」アイコン. */
-	public Texture hitIcon;
+	public Image hitIcon;
 
 	/** ポイントアイコン. */
-	public Texture pointIcon;
+	public Image pointIcon;
 
 	/** 次の敵が出る前の演出. */
 	public SpiralBurst transition;
@@ -34,7 +34,7 @@ public final class StageScene4 extends MineStage {
 		this.iconOffsetX = -10;
 		this.iconSize = 0;
 		this.modeIndexes = new int[] { 1, 2, 4, 5 };
-		super.bannerText = gameContext.formatBanner(3, false);
+		super.bannerText = gameContext.getStageName(3, false);
 		super.title = "despair";
 		super.isScoring = true;
 		super.showMineIcon = false;
@@ -43,7 +43,7 @@ public final class StageScene4 extends MineStage {
 	/** {@inheritDoc} */
 	@Override
 	public void spawnEnemies(final ObjectList enemies,
-			final ObjectList stageQueue, final GameWorld world) {
+			final ObjectList stageQueue, final StageScene9 world) {
 		super.spawnEnemies(enemies, stageQueue, world);
 
 		// comboCount is the number of enemies to defeat. count reaching it ends the stage, and
@@ -75,11 +75,11 @@ public final class StageScene4 extends MineStage {
 		if (difficulty == 2) {
 			w.setStartHealth(40);
 		}
-		currentEnemy = w;
+		mainUnit = w;
 		gameContext.onEnemyAdded(w);
-		mapHolder.map = w;
-		hitIcon = new Texture("hit_icon.png");
-		pointIcon = new Texture("point.png");
+		commander.target = w;
+		hitIcon = new Image("hit_icon.png");
+		pointIcon = new Image("point.png");
 	}
 
 	/** 999 で現在の敵のフェーズを終える. */
@@ -87,7 +87,7 @@ public final class StageScene4 extends MineStage {
 	public void onStageChange(final int type) {
 		// Any other type is ignored.
 		if (type == 999) {
-			currentEnemy.finishPhase();
+			mainUnit.finishPhase();
 		}
 	}
 
@@ -138,16 +138,16 @@ public final class StageScene4 extends MineStage {
 		switch (phase1) {
 		case 0: {
 			// 現在の敵の health が 0 になったら戦闘へ
-			if (currentEnemy.health == 0) {
+			if (mainUnit.health == 0) {
 				gameContext.setFpsMode(45, true);
-				gameContext.getBgmPlayer().setEnabled(true);
+				gameContext.getBgmPlayer().stop(true);
 				phase1 = 1;
 				frameCount = 0;
 			}
 			return;
 		}
 		case 1: {
-			if (currentEnemy.isExpired()) {
+			if (mainUnit.isExpired()) {
 				// If the increment wraps to a negative value, count is reset to 0.
 				if ((++count) < 0) {
 					count = 0;
@@ -161,7 +161,7 @@ public final class StageScene4 extends MineStage {
 				}
 
 				// 次の敵の出現演出を始める
-				currentEnemy = null;
+				mainUnit = null;
 				transition = new SpiralBurst(
 					startX + 0, startY);
 				gameContext.addParticle(transition);
@@ -170,13 +170,13 @@ public final class StageScene4 extends MineStage {
 				frameCount = 0;
 			} else if (count == comboCount - 1) {
 				// 最後の敵ではタイマーを止める
-				gameContext.getTimer().running = false;
+				gameContext.getTimer().enabled = false;
 			}
 			return;
 		}
 		case 2: {
 			// 演出が終わったら次の敵を出す
-			if (currentEnemy == null) {
+			if (mainUnit == null) {
 				// With no transition the next enemy spawns at once.
 				if (transition == null
 						|| transition.finished) {
@@ -244,7 +244,7 @@ public final class StageScene4 extends MineStage {
 
 					// 1 体目以外は大きくする
 					if (count != 1) {
-						Actor body = enemy.mainBody;
+						Actor2 body = enemy.mainBody;
 						body.width *= 1.5;
 						body.height *= 1.5;
 						if (count == 2) {
@@ -273,11 +273,11 @@ public final class StageScene4 extends MineStage {
 					}
 
 					enemy.health = 1;
-					currentEnemy = enemy;
-					mapHolder.map = enemy;
+					mainUnit = enemy;
+					commander.target = enemy;
 					gameContext.onEnemyAdded(enemy);
 				}
-			} else if (currentEnemy.isInState()) {
+			} else if (mainUnit.isInState()) {
 				currentEnemy.mainBody.disabled = false;
 
 				// 敵の名前をキーにフラグを保存する
@@ -309,9 +309,9 @@ public final class StageScene4 extends MineStage {
 	 * @return y をそのまま返す
 	 */
 	@Override
-	public int drawInfo(final Canvas3 g, final int y) {
-		if (currentEnemy instanceof ThunderBoss) {
-			ThunderBoss bu = (ThunderBoss) currentEnemy;
+	public int drawInfo(final Canvas2 g, final int y) {
+		if (mainUnit instanceof ThunderBoss) {
+			ThunderBoss bu = (ThunderBoss) mainUnit;
 			if (bu.isAttacking()) {
 				// 残り回数を円弧の角度で表す
 				final int right = 300;

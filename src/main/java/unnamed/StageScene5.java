@@ -13,7 +13,7 @@ public final class StageScene5 extends RunningEnemy {
     }
 
     @Override
-    public final void draw(Canvas3 c) {
+    public final void draw(Canvas2 c) {
         c.save();
         c.clipRect(20, -510, 280, 180);
         super.draw(c);
@@ -22,7 +22,7 @@ public final class StageScene5 extends RunningEnemy {
     }
 
     @Override
-    public final void drawWithAlpha(Canvas3 c, int transparency) {
+    public final void drawWithAlpha(Canvas2 c, int transparency) {
         c.save();
         c.clipRect(20, -510, 280, 180);
         super.draw(c);
@@ -39,8 +39,8 @@ public final class StageScene5 extends RunningEnemy {
         if (age != 15 && age != 19 && age != 23) {
             return;
         }
-        int offsetX = Game.rng.nextInt(40);
-        int offsetY = Game.rng.nextInt(20);
+        int offsetX = Game.rng.nextRandomBelow(40);
+        int offsetY = Game.rng.nextRandomBelow(20);
         if (this.age == 15) {
             this.world.onEnemyAdded(new PolygonSprite(offsetX + 500, offsetY - 500));
         }

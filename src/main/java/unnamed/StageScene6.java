@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 /**
  * Behaviour depends on stage: stage 0 builds a freeze-button scene, and every other value builds
  * the long scrolling course with the pi-sized blocks.
@@ -14,7 +16,7 @@ public final class StageScene6 extends BattleStage2 {
     public StageScene6(int i) {
         this.stage = i;
         if (i == 1) {
-            this.phaseCode = 1;
+            this.battleType = 1;
             this.iconOffsetX = -340;
             this.scrollX = -800;
             this.rangeBounds = new int[]{-25000, 200};
@@ -27,7 +29,7 @@ public final class StageScene6 extends BattleStage2 {
     }
 
     /**
-     * Holds the ExpandablePanel in stage 0, but the SyncList of generated blocks in other stages.
+     * Holds the ExpandablePanel in stage 0, but the ObjectList of generated blocks in other stages.
      */
     public Object player;
 
@@ -62,7 +64,7 @@ public final class StageScene6 extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(SyncList enemies, SyncList walls, StageScene9 game) {
+    public final void spawnEnemies(ObjectList enemies, ObjectList walls, StageScene9 game) {
         switch (this.stage) {
             case 0: {
                 this.player = (ExpandablePanel)game.getMine();
@@ -92,7 +94,7 @@ public final class StageScene6 extends BattleStage2 {
 
                 Bomber b2 = new Bomber(-200, -900);
 
-                b2.hp = 3;
+                b2.health = 3;
                 b2.power = 3;
                 b2.shotSpeed = 11 * 2;
                 b2.speed *= 2;
@@ -100,7 +102,7 @@ public final class StageScene6 extends BattleStage2 {
                 // Difficulty 1 keeps the values above, and difficulty 2 only raises hp.
                 switch(b2.world.getDifficulty()) {
                     case 0: {
-                        b2.hp = 2;
+                        b2.health = 2;
                         b2.power = 2;
                         b2.shotSpeed = 2 * 8;
                         // Speed was just doubled, so this gives the base speed plus 2.
@@ -108,7 +110,7 @@ public final class StageScene6 extends BattleStage2 {
                         break;
                     }
                     case 2: {
-                        b2.hp = 5;
+                        b2.health = 5;
                         break;
                     }
                 }
@@ -201,7 +203,7 @@ public final class StageScene6 extends BattleStage2 {
                 enemies.add(new WallRow(-7200, -6000, 4));
                 enemies.add(new WallRow(-10200, -9300, 5));
 
-                player = new SyncList();
+                player = new ObjectList();
 
                 Block s;
                 int digit;
@@ -234,10 +236,10 @@ public final class StageScene6 extends BattleStage2 {
                     s.kind = 0;
                     s.solid = true;
                     s.anchored = true;
-                    ((SyncList) player).add(s);
+                    ((ObjectList) player).add(s);
                     gameContext.addBlock(s);
                 }
-                ((HouseSprite)overlay).blocks = (SyncList) player;
+                ((HouseSprite)overlay).blocks = (ObjectList) player;
 
                 setupModeIcons(3, 3);
 
@@ -313,7 +315,7 @@ public final class StageScene6 extends BattleStage2 {
                     return 0;
                 }
 
-                if (Game.current.getMine().hp > 0) {
+                if (Game.current.getMine().health > 0) {
                     return 10;
                 }
 
@@ -351,7 +353,7 @@ public final class StageScene6 extends BattleStage2 {
 
                 // The button only works while enemies remain, the player is alive, and the player
                 // is not in state 5.
-                showButton = !(world.getHeidanEnemyNum() == 0 || player.hp == 0 || player.state == 5);
+                showButton = !(world.getHeidanEnemyNum() == 0 || player.health == 0 || player.state == 5);
 
                 b.setFocusable(showButton);
 
@@ -368,8 +370,8 @@ public final class StageScene6 extends BattleStage2 {
                     // Velocity is cleared and the sound plays only when freezing starts, since
                     // expanded is set to the same value right after.
                     if (!v.expanded && h) {
-                        v.speedX = 0;
-                        v.speedY = 0;
+                        v.vx = 0;
+                        v.vy = 0;
                         v.target = null;
 
                         // 停止
@@ -385,7 +387,7 @@ public final class StageScene6 extends BattleStage2 {
             default: {
                 // Triggers once after the player passes x = -8500, and frozen stops it from
                 // repeating.
-                if (!frozen && world.getMine().x < -8500) {
+                if (!frozen && world.getMine().posX < -8500) {
                     // Spawn x values are offset by half the draw width from the fixed course
                     // positions.
                     int w = world.getDrawWidth() / 2;

@@ -13,7 +13,7 @@ public final class StageScene7 extends BattleStage2 {
     public int phaseStartTick;
     public int spawnCounter;
     public Actor3 board;
-    public Actor boss;
+    public Actor2 boss;
 
     /**
      * Mode 1 gets its own setup. Every other mode falls to the default setup, while the other
@@ -26,35 +26,35 @@ public final class StageScene7 extends BattleStage2 {
             case 1:
                 hasTimer = true;
                 stageNo = 0;
-                missMultiplier = 1.4;
-                stageName = gameContext.getStageName(2, false);
-                stageTime = 60000L;
-                killRequired = 1;
-                rewardLevel = new int[]{1, 3};
-                bannerName = "umanage";
-                rotationSpeed = new int[]{-2000, 2000};
-                rewardIndex = 2;
-                initialScore = -300;
+                progressRatio = 1.4;
+                bannerText = gameContext.getStageName(2, false);
+                startTime = 60000L;
+                killCount = 1;
+                modeIndexes = new int[]{1, 3};
+                title = "umanage";
+                rangeBounds = new int[]{-2000, 2000};
+                missCount = 2;
+                scrollY = -300;
                 iconOffsetX = -100;
                 iconOffsetY = -50;
-                stageOption = 0;
-                failQuotient = "unit_point";
-                supplyIcon = true;
-                optionEnabled = true;
+                battleType = 0;
+                unitTag = "unit_point";
+                supplyTimer = true;
+                canFire = true;
                 // In the non-zero onTick branch, phase holds the frame of the next spawn, so the
                 // first spawn comes at frame 100.
                 phase = 100;
                 return;
             default:
                 hasTimer = true;
-                hasBanner = false;
-                supplyIcon = true;
-                missMultiplier = 0.32;
-                stageTime = 90000L;
-                bannerName = "stage" + (Game.scene.getStage() + 1);
-                killRequired = 1;
-                rewardLevel = new int[]{1, 3, 6};
-                endFlag = "Cleared";
+                hasDash = false;
+                supplyTimer = true;
+                progressRatio = 0.32;
+                startTime = 90000L;
+                title = "stage" + (Game.scene.getStage() + 1);
+                killCount = 1;
+                modeIndexes = new int[]{1, 3, 6};
+                clearTag = "Cleared";
                 return;
         }
     }
@@ -131,7 +131,7 @@ public final class StageScene7 extends BattleStage2 {
                     // The transition runs on offsets 0 through 80, which is 81 ticks, lowering
                     // missMultiplier by 0.0405 each time. From 0.32, two transitions leave about
                     // 0.239.
-                    missMultiplier -= 5.0E-4;
+                    progressRatio -= 5.0E-4;
                     if (this.frameCount - this.phaseStartTick == 80) {
                         this.phaseStartTick = 0;
                         ++this.phase;
@@ -187,7 +187,7 @@ public final class StageScene7 extends BattleStage2 {
                         // enters at a side edge.
                         if (this.frameCount >= 1000 && (this.frameCount >= 2000 || Game.random.nextRandomBelow(3) != 0) && (2000 > this.frameCount || Game.random.nextRandomBelow(2) != 0)) {
                             spawnX = Game.random.nextRandomInRange((int) ((double) (nextSpawnTick / 2)), (int) ((double) (lastBossTick / 2)));
-                            GameRandom sharedRandom = MathUtil.random;
+                            ProxyHolder sharedRandom = MathUtil.random;
                             // keep spawns at least 40 away from the centre line
                             if ((spawnX >= 0 ? spawnX : -spawnX) < 40) {
                                 // A spawnX of 0 moves to -40.
@@ -301,7 +301,7 @@ public final class StageScene7 extends BattleStage2 {
                 // Only one target at a time. The first live EnemyActor under the touch is taken,
                 // and false is returned when nothing is hit or a target is already set.
                 if (((ActorSprite) board).target == null) {
-                    SyncList enemies = gameContext.getEnemies();
+                    ObjectList enemies = gameContext.getEnemies();
                     int size = enemies.items.size();
 
                     for (int i = 0; i < size; ++i) {
@@ -325,7 +325,7 @@ public final class StageScene7 extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(SyncList primary, SyncList secondary, StageScene9 scene) {
+    public final void spawnEnemies(ObjectList primary, ObjectList secondary, StageScene9 scene) {
         switch (this.variant) {
             case 0: {
                 this.nextSpawnTick = 1;
@@ -371,7 +371,7 @@ public final class StageScene7 extends BattleStage2 {
                 ship.fastPattern = new int[][]{{-3, 4, 2, -6, 0, 3, 8, 9, 1, 6, 10}, {20, 13, 8, 4, 12, -1, -4, 6, 8, 12, 20}};
                 ship.slowPattern = new int[][]{{-2, 4, 0, -7, 0, -4, -6, 5, 0, 6, 13}, {20, 13, 7, 10, 12, -3, -6, 8, 7, 12, 20}};
                 ship.setPattern(ship.normalPattern);
-                ship.bullets = new SyncList();
+                ship.bullets = new ObjectList();
                 StageScene9 currentScene = (StageScene9) Game.scene;
                 ship.game = currentScene;
                 double sliderY = ship.drawY - 40;
@@ -414,13 +414,13 @@ public final class StageScene7 extends BattleStage2 {
                 b = boss.lifetime == 0 && boss.jumpers.items.size() == 0;
 
                 if (!b)
-                    b = this.stageTime - gameContext.getTimer().elapsed <= 0L;
+                    b = this.startTime - gameContext.getTimer().elapsed <= 0L;
 
                 return b;
 
             default:
                 // Besides answering, this sets the slider moving as soon as time is up.
-                b = stageTime - gameContext.getTimer().elapsed <= 0L;
+                b = startTime - gameContext.getTimer().elapsed <= 0L;
                 if (b) {
                     ((ArcadeShip) this.boss).slider.moving = true;
                 }

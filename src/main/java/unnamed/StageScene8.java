@@ -18,12 +18,12 @@ public final class StageScene8 extends BattleStage2 {
   public TitleScene2 playerUnit;
   public TitleScene2 targetUnit;
   public TutorialScene2 bossUnit;
-  public SyncList allies;
-  public SyncList bushes;
-  public SyncList sortedEnemies;
+  public ObjectList allies;
+  public ObjectList bushes;
+  public ObjectList sortedEnemies;
 
   public StageScene8() {
-    this.phaseCode = 0;
+    this.battleType = 0;
     this.killCount = 0;
     this.missCount = 8;
     this.iconOffsetY = 0;
@@ -35,16 +35,16 @@ public final class StageScene8 extends BattleStage2 {
     this.isPaused = true;
     this.hasMine = true;
     this.canDash = true;
-    this.autoScroll = false;
+    this.hasDash = false;
     this.supplyTimer = true;
     this.isBossPhase = true;
     this.title = "stage31";
   }
 
   @Override
-  public final void spawnEnemies(SyncList enemies, SyncList bullets, StageScene9 stage) {
-    this.allies = new SyncList();
-    this.bushes = new SyncList();
+  public final void spawnEnemies(ObjectList enemies, ObjectList bullets, StageScene9 stage) {
+    this.allies = new ObjectList();
+    this.bushes = new ObjectList();
     this.sortedEnemies = stage.getEnemies();
     this.targetSpeed = 0.5;
     this.spawnX = 1200;
@@ -63,11 +63,11 @@ public final class StageScene8 extends BattleStage2 {
     arrow.showShaft = false;
     player.stamina = 8000;
     player.currentMotion = player.idleMotion;
-    GameGlobals.currentScene.playSound("horse");
+    Game.currentScene.playSound("horse");
     this.allies.add(this.playerUnit);
     ((Actor3) stage.getMine()).addUnit(this.playerUnit);
 
-    ProxyHolder random = GameGlobals.random;
+    ProxyHolder random = Game.random;
     Image image = new Image("bush.png");
 
     // Places 11 bushes, counting down from 10 to 0.
@@ -115,7 +115,7 @@ public final class StageScene8 extends BattleStage2 {
   }
 
   public final void spawnEnemy(boolean offscreen) {
-    ProxyHolder random = GameGlobals.random;
+    ProxyHolder random = Game.random;
     StageScene9 ctx = this.gameContext;
     int halfWidth = ctx.getDrawWidth() / 2;
     int baseY = ctx.getDrawHeight() / 2 + 200;
@@ -245,7 +245,7 @@ public final class StageScene8 extends BattleStage2 {
               spacing = 70;
             }
 
-            ProxyHolder random = GameGlobals.random;
+            ProxyHolder random = Game.random;
             Actor3 mine = (Actor3) ctx.getMine();
             int bestDelta = 10000;
 
@@ -264,7 +264,7 @@ public final class StageScene8 extends BattleStage2 {
               }
             }
 
-            GameGlobals.saveData.setFlag(this.title, true);
+            Game.saveData.setFlag(this.title, true);
             this.phase = 1;
             return;
           }
@@ -343,7 +343,7 @@ public final class StageScene8 extends BattleStage2 {
         tiles.setScale(5.0);
         tiles.ignoreBounds = true;
         tiles.disabled = true;
-        tiles.color = ((StageScene9) GameGlobals.currentScene).getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
+        tiles.color = ((StageScene9) Game.currentScene).getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
         tiles.vx = 0.5;
         tiles.hitWidth *= 2;
         tiles.hitHeight = (int) (tiles.hitHeight * 1.5);
@@ -420,12 +420,12 @@ public final class StageScene8 extends BattleStage2 {
           this.spawnEnemy(false);
         }
         // The next wave comes minDelay to maxDelay ticks later.
-        this.nextWaveTick = GameGlobals.random.nextRandomInRange(minDelay, maxDelay) + tick;
+        this.nextWaveTick = Game.random.nextRandomInRange(minDelay, maxDelay) + tick;
       }
 
       if (this.bossUnit != null && tick == this.nextBossTick) {
         // After the boss, an off-screen enemy follows every 150 to 400 ticks.
-        this.nextBossTick = GameGlobals.random.nextRandomInRange(150, 400) + tick;
+        this.nextBossTick = Game.random.nextRandomInRange(150, 400) + tick;
         this.spawnEnemy(true);
       }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StageScreen extends BaseScene implements AttachListener {
+public final class StageScreen extends BattleStage2 implements UnitStateListener {
 
     public int lastStageIndex;
 
@@ -24,16 +24,16 @@ public final class StageScreen extends BaseScene implements AttachListener {
 
     public ObjectList buttons;
 
-    public ArrowButton prevButton;
+    public ChevronButton prevButton;
 
-    public ArrowButton nextButton;
+    public ChevronButton nextButton;
 
     public final String defaultStatus;
 
     public final int maxGauge;
 
     public StageScreen() {
-        sceneType = 3;
+        battleType = 3;
         iconSpacing = 0;
         rangeBounds = new int[] {-33000, 10000};
         modeIndexes = new int[] {1, 2, 6};
@@ -43,16 +43,16 @@ public final class StageScreen extends BaseScene implements AttachListener {
         defaultStatus = gameContext.getStageName(0, false);
         bannerText = defaultStatus;
         isGameOver = true;
-        checkKyojin = true;
+        canDash = true;
         showHints = true;
         maxGauge = 1000;
     }
 
     @Override
-    public final void draw(Canvas3 canvas) {
+    public final void drawBackground(Canvas2 canvas) {
         if (this.showHints) {
             if (this.player != null) {
-                GameWorld world = this.gameContext;
+                StageScene9 world = this.gameContext;
                 world.drawGasGauge(canvas, world.getBaseDrawWidth(), 62);
             }
         } else {
@@ -64,9 +64,9 @@ public final class StageScreen extends BaseScene implements AttachListener {
     public final void layoutModeIcons() {
         super.layoutModeIcons();
         // prevButton only exists after setupStage, so layout before that does nothing.
-        Widget arrow = this.prevButton;
+        LabelBox arrow = this.prevButton;
         if (arrow != null) {
-            GameWorld world = this.gameContext;
+            StageScene9 world = this.gameContext;
             arrow.setPosition(world.getBaseDrawWidth() - 160, 20);
             int left = this.prevButton.getX();
             int x = this.prevButton.getWidth();
@@ -74,24 +74,24 @@ public final class StageScreen extends BaseScene implements AttachListener {
 
             // all mode buttons share one slot; only the selected one is visible
             for (int i = this.buttons.items.size() - 1; i >= 0; --i) {
-                Widget button = (ActionButton) this.buttons.get(i);
+                LabelBox button = (LabelBox) this.buttons.get(i);
                 button.setPosition(x, 20);
             }
 
             arrow = this.nextButton;
             // Spacing uses the width of button 0. With a base width of 800 and a prev width of 40,
             // the buttons sit at 690.
-            int width = ((ActionButton) this.buttons.get(0)).getWidth();
+            int width = ((LabelBox) this.buttons.get(0)).getWidth();
             arrow.setPosition(x + width + 10, 20);
         }
     }
 
     @Override
-    public final void setupStage(ObjectList terrain, ObjectList objects, GameWorld world) {
+    public final void spawnEnemies(ObjectList terrain, ObjectList objects, StageScene9 world) {
         this.activeIndex = -1;
         world.setUiStartY(120);
-        terrain.add(new TargetUnit(-2200.0, 5000.0, 3));
-        terrain.add(new TargetUnit(-31000.0, -22000.0, 3));
+        terrain.add(new WallRow(-2200.0, 5000.0, 3));
+        terrain.add(new WallRow(-31000.0, -22000.0, 3));
 
         int next;
         // Terrain is laid leftward from -2200 to -22000 in runs that are multiples of 300, each
@@ -116,12 +116,12 @@ public final class StageScreen extends BaseScene implements AttachListener {
             }
 
             if (kind > 0) {
-                terrain.add(new TargetUnit(next, x, kind));
+                terrain.add(new WallRow(next, x, kind));
             }
         }
 
         this.spawnEnemies();
-        this.configure(5, 0);
+        this.setupModeIcons(5, 0);
         this.minions = new ObjectList();
         this.buttons = new ObjectList();
 
@@ -131,38 +131,38 @@ public final class StageScreen extends BaseScene implements AttachListener {
         // switching back to the player.
         this.prepareKyojin(new BossEnemy7(), "shingeki");
         this.addBanner("shingeki", new int[][] {{11, 1, -12, -10, 0, -2, -5, 4, -8, -8, -11}, {20, 11, -6, 3, 5, -5, -8, 0, -1, 12, 20}});
-        this.prepareKyojin(new SpikeEnemy(), "megata");
+        this.prepareKyojin(new ThunderLevel(), "megata");
         this.addBanner("megata", new int[][] {{-19, -11, -11, -6, -1, -3, -3, 4, 8, 4, 12}, {-22, -12, 5, 0, 1, -10, -15, -4, 6, 12, 20}});
-        this.prepareKyojin(new HomeBase(), "yoroi");
+        this.prepareKyojin(new StageBoss(), "yoroi");
         this.addBanner("yoroi", new int[][] {{-13, -9, 8, -1, 1, -9, -13, -14, -4, 3, 17}, {20, 11, -5, -5, 9, 3, 5, 15, 8, 16, 20}});
-        this.prepareKyojin(new RollerEnemy(), "big");
+        this.prepareKyojin(new SwingingHero(), "big");
         this.addBanner("big", new int[][] {{-2, -1, -2, -1, 0, 0, 0, 2, 3, 1, 2}, {20, 12, 10, 0, 4, -11, -15, 0, 10, 11, 20}});
-        this.prepareKyojin(new GhostEnemy(), "kemono");
+        this.prepareKyojin(new ThrowingBoss(), "kemono");
         this.addBanner("kemono", new int[][] {{-1, -2, -5, -3, 0, -1, -1, 3, 5, 0, 3}, {20, 12, 19, -2, 6, -12, -14, -2, 19, 11, 20}});
         this.prepareKyojin(new ChargerEnemy(), "jaw");
         this.addBanner("jaw", new int[][] {{16, 7, -17, -16, 8, -7, -11, -2, -3, 1, 9}, {20, 16, 20, 14, 10, 8, 7, 14, 20, 16, 20}});
-        this.prepareKyojin(new DiggerEnemy(), "board");
+        this.prepareKyojin(new BossEnemy2(), "board");
         this.addBanner("board", new int[][] {{10, 0, -15, -3, 10, -9, -12, -10, -18, 5, 16}, {20, 15, 20, 17, 9, 9, 8, 16, 20, 15, 20}});
-        this.prepareKyojin(new FloatingEnemy(), "hammer");
+        this.prepareKyojin(new HammerBoss2(), "hammer");
         this.addBanner("hammer", new int[][] {{-12, -7, -14, -8, 0, -5, -8, -8, -13, 5, 12}, {20, 9, 9, -2, 2, -9, -11, 1, 10, 11, 20}});
-        this.prepareKyojin(new SummonerEnemy(), "shiso");
+        this.prepareKyojin(new ShisoCharacter(), "shiso");
         this.addBanner("shiso", new int[][] {{5, 5, -8, -8, 5, -6, -7, 0, -2, 9, 11}, {20, 2, 20, 12, -14, -10, -8, -12, 20, 1, 20}});
-        this.prepareKyojin(new ShooterEnemy(), "muku");
+        this.prepareKyojin(new GameScene3(), "muku");
         this.addBanner("muku", new int[][] {{-5, -6, -18, -11, -5, 0, 4, 10, 22, -7, -4}, {20, 13, -23, -12, 1, -10, -14, -6, -10, 11, 20}});
 
         this.currentKyojin = (BaseEnemy3) this.minions.get(0);
-        Widget mainButton = new ActionButton(new Texture("to_small_icon.png"));
+        LabelBox mainButton = new LabelBox(new Image("to_small_icon.png"));
         mainButton.setVisible(false);
-        mainButton.key = "main";
+        mainButton.tag = "main";
         this.buttons.add(mainButton);
         this.addEntity(mainButton);
-        ((ActionButton) this.buttons.get(0)).setVisible(true);
-        this.addEntity(this.prevButton = new ArrowButton(false));
-        this.addEntity(this.nextButton = new ArrowButton(true));
+        ((LabelBox) this.buttons.get(0)).setVisible(true);
+        this.addEntity(this.prevButton = new ChevronButton(false));
+        this.addEntity(this.nextButton = new ChevronButton(true));
     }
 
     public final void addBanner(String key, int[][] shape) {
-        Widget banner = new TeamBanner(key, shape);
+        LabelBox banner = new TeamBanner(key, shape);
         banner.setVisible(false);
         this.buttons.add(banner);
         this.addEntity(banner);
@@ -186,15 +186,15 @@ public final class StageScreen extends BaseScene implements AttachListener {
     }
 
     public final void setButtonsEnabled(boolean enabled) {
-        // Every entry, banners included, is handled as an ActionButton.
+        // Every entry, banners included, is handled as an LabelBox.
         for (int i = this.buttons.items.size() - 1; i >= 0; --i) {
-            ((ActionButton) this.buttons.get(i)).setEnabled(enabled);
+            ((LabelBox) this.buttons.get(i)).setEnabled(enabled);
         }
     }
 
     public final void spawnEnemies() {
-        GameWorld world = this.gameContext;
-        ObjectList objects = world.getMap().objects;
+        StageScene9 world = this.gameContext;
+        ObjectList objects = world.getMap().items;
         // Enemies start 2000 to 2599 left of the origin and step 900 to 1499 further left until
         // -27000.
         int x = -2000 - Game.random.nextRandomBelow(600);
@@ -211,14 +211,14 @@ public final class StageScreen extends BaseScene implements AttachListener {
                 addSingle = true;
             } else if (kind <= 5) {
                 int direction = Game.random.nextRandomBelow(2) == 0 ? 1 : -1;
-                enemy = new JumpingEnemy(x, -600.0D, direction * 8, speed, true);
+                enemy = new PatrolBoat(x, -600.0D, direction * 8, speed, true);
                 addSingle = true;
             } else if (kind <= 7) {
-                enemy = new ShieldEnemy(x, -600.0D, speed, false);
+                enemy = new EnemyCharacter(x, -600.0D, speed, false);
                 addSingle = true;
             } else if (kind <= 9) {
                 int direction = Game.random.nextRandomBelow(2) == 0 ? 1 : -1;
-                enemy = new BaseAiEnemy(x, -600.0D, direction * 8, speed, true);
+                enemy = new PatrolFish(x, -600.0D, direction * 8, speed, true);
                 addSingle = true;
             } else {
                 enemy = null;
@@ -227,7 +227,7 @@ public final class StageScreen extends BaseScene implements AttachListener {
                     for (int i = 0; i < 3; ++i) {
                         // Each member is 120 further left and 0.2 slower, so a speed of 1.0 gives
                         // 1.0, 0.8 and 0.6.
-                        BaseAiEnemy member = new BaseAiEnemy(x - i * 120, -600.0D, 8.0D, speed - i * 0.2D, true);
+                        PatrolFish member = new PatrolFish(x - i * 120, -600.0D, 8.0D, speed - i * 0.2D, true);
                         this.addEnemy(member, objects);
                     }
                 } else {
@@ -262,17 +262,17 @@ public final class StageScreen extends BaseScene implements AttachListener {
 
                 // The boss gets its own list holding the objects in reverse order.
                 for (int i = objects.items.size() - 1; i >= 0; --i) {
-                    targets.add((Actor) objects.get(i));
+                    targets.add((Actor2) objects.get(i));
                 }
 
                 boss.acquireTarget(targets, false);
                 world.onEnemyAdded(boss);
             } else if (choice == 3) {
-                SwarmEnemy swarm = new SwarmEnemy(bossX, -1500.0D, false);
+                BossPlane swarm = new BossPlane(bossX, -1500.0D, false);
                 swarm.finishPhase();
                 world.onEnemyAdded(swarm);
             } else {
-                world.onEnemyAdded(new Boss(bossX, -1500.0D, false));
+                world.onEnemyAdded(new BossEnemy13(bossX, -1500.0D, false));
             }
         }
 
@@ -288,9 +288,9 @@ public final class StageScreen extends BaseScene implements AttachListener {
         int hit = enemy.handleCollision(objects);
         if (hit != -1) {
             // place the enemy on top of the building it overlaps
-            Actor building = (BuildingActor) objects.get(hit);
+            Actor2 building = (BuildingActor) objects.get(hit);
             int top = building.drawY - building.height / 2;
-            enemy.moveTo(drawX, LayoutUtil.align(enemy.height, 2, top, 2));
+            enemy.moveTo(drawX, TextUtil.alignOffset(enemy.height, 2, top, 2));
             enemy.vx = vx;
             enemy.vy = vy;
         }
@@ -311,7 +311,7 @@ public final class StageScreen extends BaseScene implements AttachListener {
     }
 
     @Override
-    public final void onCollide(Actor actor, boolean flag) {
+    public final void onCollide(Actor2 actor, boolean flag) {
         int amount;
         // Each hit adds 100 of the 1000, or 50 on difficulty 2, capped at maxGauge.
         if (difficulty == 2) {
@@ -330,15 +330,15 @@ public final class StageScreen extends BaseScene implements AttachListener {
         if (kind == 1) {
             // The enemy carrying the player is blamed first, then the current actor's firstPart.
             // Only the listed types give a message.
-            Actor killer = this.player.carrier;
+            Actor2 killer = this.player.carrier;
             if (killer == null) {
                 killer = this.currentKyojin.firstPart;
             }
 
             if (killer != null) {
-                BillingParams texts = Game.texts;
+                Strings texts = Game.texts;
                 String detail;
-                if (killer instanceof Boss || killer instanceof HeavyEnemy) {
+                if (killer instanceof BossEnemy13 || killer instanceof HeavyEnemy) {
                     detail = texts.getText("tweet_text_megata");
                 } else if (killer instanceof WalkingEnemy) {
                     detail = texts.getText("tweet_text_shingeki");
@@ -365,32 +365,32 @@ public final class StageScreen extends BaseScene implements AttachListener {
             double touchX = (double) screenX;
             double touchY = (double) screenY;
             boolean prevHit = this.prevButton.hitTest(touchX, touchY, true, false);
-            GameWorld world = this.gameContext;
+            StageScene9 world = this.gameContext;
             // Prev and next wrap the selection around both ends of buttons. For example, prev from
             // 0 lands on the last, "main", entry.
             if (prevHit) {
-                ((ActionButton) this.buttons.get(this.selectedIndex)).setVisible(false);
+                ((LabelBox) this.buttons.get(this.selectedIndex)).setVisible(false);
                 if (--this.selectedIndex < 0) {
                     this.selectedIndex = this.buttons.items.size() - 1;
                 }
 
-                ((ActionButton) this.buttons.get(this.selectedIndex)).setVisible(true);
+                ((LabelBox) this.buttons.get(this.selectedIndex)).setVisible(true);
                 world.playSound("dosu");
                 return true;
             } else if (this.nextButton.hitTest(touchX, touchY, true, false)) {
-                ((ActionButton) this.buttons.get(this.selectedIndex)).setVisible(false);
+                ((LabelBox) this.buttons.get(this.selectedIndex)).setVisible(false);
                 if (this.buttons.items.size() <= ++this.selectedIndex) {
                     this.selectedIndex = 0;
                 }
 
-                ((ActionButton) this.buttons.get(this.selectedIndex)).setVisible(true);
+                ((LabelBox) this.buttons.get(this.selectedIndex)).setVisible(true);
                 world.playSound("dosu");
                 return true;
-            } else if (!((ActionButton) this.buttons.get(this.selectedIndex)).hitTest(touchX, touchY, true, false)) {
+            } else if (!((LabelBox) this.buttons.get(this.selectedIndex)).hitTest(touchX, touchY, true, false)) {
                 // A tap away from the selected button steers the current actor, but only while one
                 // is active. A Creature target is replaced by its mainBody.
                 if (this.activeIndex != -1) {
-                    Actor target = world.findNearestEnemy(worldX, worldY);
+                    Actor2 target = world.findNearestEnemy(worldX, worldY);
                     if (target instanceof Creature) {
                         target = ((Creature) target).mainBody;
                     }
@@ -428,7 +428,7 @@ public final class StageScreen extends BaseScene implements AttachListener {
                     this.switchTimer = 1;
                     this.activeIndex = this.selectedIndex;
                     this.currentKyojin = (BaseEnemy3) this.minions.get(this.activeIndex);
-                    this.bannerText = world.getEnemyKeyName(((ActionButton) this.buttons.get(this.activeIndex)).key, false);
+                    this.bannerText = world.getEnemyKeyName(((LabelBox) this.buttons.get(this.activeIndex)).tag, false);
                     BaseEnemy3 previous = this.previousKyojin;
                     BaseEnemy3 current = this.currentKyojin;
                     if (previous == null) {
@@ -444,7 +444,7 @@ public final class StageScreen extends BaseScene implements AttachListener {
                     // The chosen button is disabled after enabling all, so the active actor cannot
                     // be picked again.
                     this.setButtonsEnabled(true);
-                    ((ActionButton) this.buttons.get(this.selectedIndex)).setEnabled(false);
+                    ((LabelBox) this.buttons.get(this.selectedIndex)).setEnabled(false);
                     return true;
                 }
 
@@ -455,25 +455,25 @@ public final class StageScreen extends BaseScene implements AttachListener {
 
     @Override
     public final boolean canSpawn(int unusedX, int unusedY) {
-        GameWorld world = this.gameContext;
-        Actor mine = world.getMine();
+        StageScene9 world = this.gameContext;
+        Actor2 mine = world.getMine();
         if (mine instanceof Player) {
             // With the player in control, spawning needs the hook used up, or no actors left when
             // checkKyojin is off. For any other actor it waits until that actor expires.
             return ((Player) mine).hookRemain == 0.0D
-                   || !checkKyojin && world.getKyojinNum() == 0;
+                   || !canDash && world.getKyojinNum() == 0;
         } else {
             return mine.isExpired();
         }
     }
 
     @Override
-    public final int adjustHud(Canvas3 canvas, int y) {
-        Widget icon = (ActionButton) this.buttons.get(0);
+    public final int adjustHud(Canvas2 canvas, int y) {
+        LabelBox icon = (LabelBox) this.buttons.get(0);
         // The bar is 80% of button 0's width, centered on it and 13 pixels above its bottom.
         int barWidth = (int) ((double) icon.getWidth() * 0.8D);
         int barX = icon.pixelX - barWidth / 2;
-        int barY = icon.getBottom() - 13;
+        int barY = icon.getY() - 13;
         if (this.showHints) {
             Player player = this.player;
             if (player == null) {
@@ -484,7 +484,7 @@ public final class StageScreen extends BaseScene implements AttachListener {
             int fill = (int) ((double) barWidth * ratio);
             // When full, green swings between 128 and 255 and repeats every 120 frames.
             if (ratio < 1.0D) {
-                canvas.setColor(GameWorld.gaugeColor);
+                canvas.setColor(StageScene9.gaugeColor);
             } else {
                 // pulse the bar once it is full
                 canvas.setColor(new Color2(255, (int) (MathUtil.abs(Math.sin((double) frameCount * 3.141592653589793D / 120.0D)) * 127.0D) + 128, 0));
@@ -509,7 +509,7 @@ public final class StageScreen extends BaseScene implements AttachListener {
             int fill = (int) ((double) barWidth * ratio);
             // At 20% or less the bar blinks every 3 frames, so 200 of 1000 already blinks.
             if (0.2D < ratio) {
-                canvas.setColor(GameWorld.gaugeColor);
+                canvas.setColor(StageScene9.gaugeColor);
             } else if (frameCount % 6 < 3) {
                 canvas.setColor(Color2.alertColor);
             } else {
@@ -529,7 +529,7 @@ public final class StageScreen extends BaseScene implements AttachListener {
 
     @Override
     public final void onTick(int tick) {
-        GameWorld world = this.gameContext;
+        StageScene9 world = this.gameContext;
         if (this.player == null) {
             // Taken from getMine on the first tick, so the mine must be the Player then.
             this.player = (Player) world.getMine();
@@ -560,8 +560,8 @@ public final class StageScreen extends BaseScene implements AttachListener {
 
                 if (this.activeIndex == -1) {
                     // Returning to the player zooms back toward 1.0 and moves scrollY toward -200.
-                    if (this.zoom < 1.0D && 1.0D < (this.zoom += 0.02D)) {
-                        this.zoom = 1.0D;
+                    if (this.progressRatio < 1.0D && 1.0D < (this.progressRatio += 0.02D)) {
+                        this.progressRatio = 1.0D;
                     }
 
                     if (this.scrollY < -200) {
@@ -575,8 +575,8 @@ public final class StageScreen extends BaseScene implements AttachListener {
 
                 // Taking over an actor zooms out in steps of 0.02, reaching 0.4 from 1.0 in 30
                 // ticks. It also moves scrollY down toward scrollX in steps of 20.
-                if (0.4D < this.zoom && (this.zoom -= 0.02D) < 0.4D) {
-                    this.zoom = 0.4D;
+                if (0.4D < this.progressRatio && (this.progressRatio -= 0.02D) < 0.4D) {
+                    this.progressRatio = 0.4D;
                 }
 
                 if (this.scrollX < this.scrollY) {
@@ -595,7 +595,7 @@ public final class StageScreen extends BaseScene implements AttachListener {
                 // 100, unless on difficulty 0.
                 this.player.energy = 0;
                 this.showHints = true;
-                this.setPlayerMode(true);
+                this.setModeIconsVisible(true);
             } else {
                 world.setMine(this.currentKyojin);
                 // The gauge is refilled only when coming from the player. Switching straight from
@@ -605,13 +605,13 @@ public final class StageScreen extends BaseScene implements AttachListener {
                 }
 
                 this.showHints = false;
-                this.setPlayerMode(false);
+                this.setModeIconsVisible(false);
             }
 
             world.setMoveStopped(false);
         }
 
-        Actor mine = world.getMine();
+        Actor2 mine = world.getMine();
         double mineX = mine.posX;
         ObjectList enemies = world.getEnemies();
         if (mineX < -27000.0D) {
@@ -619,7 +619,7 @@ public final class StageScreen extends BaseScene implements AttachListener {
             double limit = this.lastMineX + world.getDrawWidth() / 2;
 
             for (int i = enemies.items.size() - 1; i >= 0; --i) {
-                Actor enemy = (Actor) enemies.get(i);
+                Actor2 enemy = (Actor2) enemies.get(i);
                 if (enemy instanceof Creature && enemy.width + limit < enemy.posX) {
                     ((Creature) enemy).mainBody.explode();
                     enemy.explode();
@@ -638,7 +638,7 @@ public final class StageScreen extends BaseScene implements AttachListener {
             this.lastMineX = mine.vx + mineX;
 
             for (int i = enemies.items.size() - 1; i >= 0; --i) {
-                Actor enemy = (Actor) enemies.get(i);
+                Actor2 enemy = (Actor2) enemies.get(i);
                 enemy.setPosX(enemy.posX + 27000.0D);
             }
 
@@ -657,7 +657,7 @@ public final class StageScreen extends BaseScene implements AttachListener {
             // and the player not hooked. The last button stays off because the player is already
             // in control.
             this.setButtonsEnabled((player.energy == 100 || difficulty == 0) && player.hookRemain != 0.0D && !player.isHooked());
-            ((ActionButton) this.buttons.get(this.buttons.items.size() - 1)).setEnabled(false);
+            ((LabelBox) this.buttons.get(this.buttons.items.size() - 1)).setEnabled(false);
             return;
         }
 
@@ -683,8 +683,8 @@ public final class StageScreen extends BaseScene implements AttachListener {
 
         // Losing the current actor ends the run.
         if (this.currentKyojin.health == 0) {
-            world.getTimer().running = false;
-            Game.controller.finish(true);
+            world.getTimer().enabled = false;
+            Game.bgmPlayer.stop(true);
             this.setButtonsEnabled(false);
         }
     }

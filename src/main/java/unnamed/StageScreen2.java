@@ -11,26 +11,26 @@ public final class StageScreen2 extends BattleStage2 {
     public int nextSpawnTick;
     public int nextMineTick;
     public int segmentLength;
-    public SyncList groundSegments;
+    public ObjectList groundSegments;
     public FramedBox avoidIcon;
     public final double groundLineY;
     public int gameOverTimer;
     public Ghost player;
 
     public StageScreen2() {
-        this.stageNumber = 13;
-        this.levelTier = 3;
-        this.startDelay = 0;
-        this.timeLimit = 110;
-        this.scoreRate = 0.5;
+        this.missCount = 13;
+        this.killCount = 3;
+        this.battleType = 0;
+        this.iconSpacing = 110;
+        this.progressRatio = 0.5;
         this.groundLineY = -200.0;
-        this.unlockStages = new int[]{6, 3};
-        this.scrolling = true;
-        this.customHud = true;
-        this.title = "unit_heidan";
-        this.clearText = "Cleared";
-        this.musicName = "falco";
-        this.infoText = this.gameContext.getInfoText(20, false);
+        this.modeIndexes = new int[]{6, 3};
+        this.canFire = true;
+        this.isBossPhase = true;
+        this.unitTag = "unit_heidan";
+        this.clearTag = "Cleared";
+        this.title = "falco";
+        this.bannerText = gameContext.getStageName(20, false);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class StageScreen2 extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(SyncList enemies, SyncList statusEffects, StageScene9 stage) {
+    public final void spawnEnemies(ObjectList enemies, ObjectList statusEffects, StageScene9 stage) {
         // Defaults are for difficulty 1; difficulty 0 and 2 override some of them below.
         this.nextSpawnTick = 200;
         this.spawnInterval = 280;
@@ -64,12 +64,12 @@ public final class StageScreen2 extends BattleStage2 {
             this.difficultyPeriod = 100;
         }
         this.segmentLength = 1400;
-        this.groundSegments = new SyncList();
+        this.groundSegments = new ObjectList();
         Ghost h = new Ghost(400.0, this.groundLineY, this.enemyScrollSpeed, 0.0, null, null);
         this.player = h;
         stage.addActor(h);
         FramedBox icon = new FramedBox(new Image("avoid_icon.png"));
-        icon.setActive(true);
+        icon.setEnabled(true);
         this.avoidIcon = icon;
         this.addEntity(icon);
     }
@@ -190,7 +190,7 @@ public final class StageScreen2 extends BattleStage2 {
             this.gameOverTimer++;
         } else if (this.player.health == 0) {
             this.gameOverTimer = 1;
-            SyncList enemies = stage.getEnemies();
+            ObjectList enemies = stage.getEnemies();
             int count = enemies.items.size() - 1;
             while (count >= 0) {
                 Actor2 enemy = (Actor2) enemies.get(count);
@@ -199,7 +199,7 @@ public final class StageScreen2 extends BattleStage2 {
                 }
                 count--;
             }
-            Game.sound.stopBgm(true);
+            Game.bgmPlayer.stop(true);
             stage.getTimer().enabled = false;
         }
         // Every difficultyPeriod frames the interval shrinks by 1, down to 30. Normal difficulty
@@ -293,7 +293,7 @@ public final class StageScreen2 extends BattleStage2 {
                     double spawnY = stage.getScreenTopY() + 100.0 + (double) rng.nextRandomBelow(100);
                     double scrollSpeed = this.enemyScrollSpeed;
                     Ghost player = this.player;
-                    SyncList segments = this.groundSegments;
+                    ObjectList segments = this.groundSegments;
                     SteeringCar enemy = new SteeringCar(spawnX, spawnY, scale, scrollSpeed, player);
                     int[][] forwardRoute = {
                             {16, 7, -17, -16, 8, -7, -11, -2, -3, 1, 9},
@@ -430,7 +430,7 @@ public final class StageScreen2 extends BattleStage2 {
             return false;
         }
         if (!this.avoidIcon.hitTest(avoidIconX, avoidIconY, true, true) && !forceToggle) {
-            SyncList enemies = this.gameContext.getEnemies();
+            ObjectList enemies = this.gameContext.getEnemies();
             int count = enemies.items.size();
             for (int index = 0; index < count; index++) {
                 Actor2 enemy = (Actor2) enemies.get(index);
@@ -438,7 +438,7 @@ public final class StageScreen2 extends BattleStage2 {
                 if (enemy.health > 0 && enemy.containsPoint(targetX, targetY) && (enemy instanceof ShieldUnit)) {
                     ShieldUnit shield = (ShieldUnit) enemy;
                     // The guide starts 40 above getWingHeadY(4) and flies at 30 toward the shield.
-                    TargetingGuide twinLaser = new TargetingGuide(this.player.drawX, this.player.getWingHeadY(4) - 40.0);
+                    PatrolEnemy3 twinLaser = new PatrolEnemy3(this.player.drawX, this.player.getWingHeadY(4) - 40.0);
                     int[][] twinLaserBack = {
                             {-13, -9, 0, 2, -1, 4, 7, 1, -1, 5, -5},
                             {-5, 1, 10, 2, 2, -7, -9, 2, 10, 9, 7}

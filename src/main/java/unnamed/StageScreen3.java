@@ -28,7 +28,7 @@ public final class StageScreen3 extends BossEnemy7 {
    }
    
    @Override
-   public void grab(int grabX, int grabY, Actor actor) {
+   public void grab(int grabX, int grabY, Actor2 actor) {
       // On difficulty 2, while not enraged, an actor more than 3 * width away horizontally is
       // passed on as null. For example, width 40 gives reach 120, so an actor 150 away is not
       // grabbed.
@@ -37,7 +37,7 @@ public final class StageScreen3 extends BossEnemy7 {
          int drawX = this.drawX;
          int otherX = actor.drawX;
          int distance = drawX - otherX;
-         Random2 random = MathUtil.random;
+         ProxyHolder random = MathUtil.random;
          if (reach < (distance < 0 ? -distance : distance)) {
             actor = null;
          }
@@ -93,7 +93,7 @@ public final class StageScreen3 extends BossEnemy7 {
          // On difficulty 2, the held actor is pinned to body point 4 in state 4. In state 2,
          // sub-step 1, it goes to point 6 or 3 by facing. Other states leave it where it is.
          int state = this.state;
-         Actor held = this.heldActor;
+         Actor2 held = this.heldActor;
          if (state == 4) {
             held.setPosition(this.pointX(4), this.pointY(4));
          } else if (this.state == 2 && this.subState == 1) {

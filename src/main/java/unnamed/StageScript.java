@@ -4,7 +4,7 @@ package unnamed;
  * One scene type for several variants; stageIndex picks the branch in every override, and the type
  * held in target depends on it, so the casts below only hold for the matching index.
  */
-public final class StageScript extends BaseScene {
+public final class StageScript extends BattleStage2 {
 
 	/** Variant index; selects the setup, spawns and win conditions. */
 	public final int stageIndex;
@@ -22,7 +22,7 @@ public final class StageScript extends BaseScene {
 
 		case 1:
 			stageNo = 0;
-			phaseCode = 2;
+			battleType = 2;
 			scrollX = -1800;
 			scrollY = -200;
 			iconOffsetX = -1200;
@@ -45,7 +45,7 @@ public final class StageScript extends BaseScene {
 
 		default:
 			stageNo = 0;
-			phaseCode = 1;
+			battleType = 1;
 			rangeBounds = new int[] {-5000, 5000};
 			iconOffsetY = 900;
 			iconOffsetX = -850;
@@ -66,28 +66,28 @@ public final class StageScript extends BaseScene {
 	}
 
 	@Override
-	public final void spawnEnemies(final ObjectList enemies, final ObjectList maps, final GameWorld context) {
+	public final void spawnEnemies(final ObjectList enemies, final ObjectList maps, final StageScene9 context) {
 		switch (stageIndex) {
 
 		case 1: {
 			final StageScreen3 mine = (StageScreen3) context.getMine();
 			target = mine;
 			if (difficulty == 0)
-				mine.tintColor = mine.outlineColor = context.getCharacterColor("yoroi", Colors.COLOR_GREEN);
+				mine.tintColor = mine.outlineColor = context.getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
 			// The two edge targets are 300 wide and worth 8; the loop tiles the rest in 300-wide
 			// targets worth 2. With bounds -3000..3000 that is 18 inner targets from -2700 to
 			// 2700.
-			enemies.add(new TargetUnit(rangeBounds[0], rangeBounds[0] + 300, 8));
-			enemies.add(new TargetUnit(rangeBounds[1] - 300, rangeBounds[1], 8));
+			enemies.add(new WallRow(rangeBounds[0], rangeBounds[0] + 300, 8));
+			enemies.add(new WallRow(rangeBounds[1] - 300, rangeBounds[1], 8));
 			for (int i = rangeBounds[0] + 300; i < rangeBounds[1] - 300; i += 300)
-				enemies.add(new TargetUnit(i, i + 300, 2));
+				enemies.add(new WallRow(i, i + 300, 2));
 			// Thirty boats in a row from x 0 to 870, 30 apart, at y -700.
 			for (int i = 0; i < 30; i++) {
 				final int x1 = i * 30;
 				final GunBoat kyojin = new GunBoat(x1, -700, 4.0);
 				kyojin.initBody();
 				if (difficulty == 1) {
-					final Actor kyojinMain = kyojin.mainBody;
+					final Actor2 kyojinMain = kyojin.mainBody;
 					kyojinMain.hitWidth /= 2;
 					kyojinMain.hitHeight /= 2;
 				}
@@ -96,10 +96,10 @@ public final class StageScript extends BaseScene {
 				}
 				gameContext.onEnemyAdded(kyojin);
 			}
-			final MapLayer map = (MapLayer) context.getMap();
+			final StageBackdrop map = (StageBackdrop) context.getMap();
 			// The map starts fully opaque and fading out; onTick switches it to fading in once
 			// canSpawn turns true.
-			map.fadingOut = true;
+			map.fadeOut = true;
 			map.fadeAlpha = 255;
 			break;
 		}
@@ -139,23 +139,23 @@ public final class StageScript extends BaseScene {
 		}
 		default: {
 			// The ranges are not contiguous: 2700..4200, -3000..0 and -7500..-5700 get no target.
-			enemies.add(new TargetUnit(8100, 10200, 4));
-			enemies.add(new TargetUnit(5700, 8100, 2));
-			enemies.add(new TargetUnit(5400, 5700, 15));
-			enemies.add(new TargetUnit(4200, 5400, 6));
-			enemies.add(new TargetUnit(1200, 2700, 4));
-			enemies.add(new TargetUnit(0, 1200, 2));
-			enemies.add(new TargetUnit(-4200, -3000, 4));
-			enemies.add(new TargetUnit(-4800, -4200, 9));
-			enemies.add(new TargetUnit(-5700, -4800, 3));
-			enemies.add(new TargetUnit(-8700, -7500, 9));
-			enemies.add(new TargetUnit(-10200, -8700, 2));
+			enemies.add(new WallRow(8100, 10200, 4));
+			enemies.add(new WallRow(5700, 8100, 2));
+			enemies.add(new WallRow(5400, 5700, 15));
+			enemies.add(new WallRow(4200, 5400, 6));
+			enemies.add(new WallRow(1200, 2700, 4));
+			enemies.add(new WallRow(0, 1200, 2));
+			enemies.add(new WallRow(-4200, -3000, 4));
+			enemies.add(new WallRow(-4800, -4200, 9));
+			enemies.add(new WallRow(-5700, -4800, 3));
+			enemies.add(new WallRow(-8700, -7500, 9));
+			enemies.add(new WallRow(-10200, -8700, 2));
 
 			// Index 2 also lands here, so target holds the Boss that createPlayer and
 			// onStageChange cast for that index.
-			this.target = new Boss(-400, -10, true);
-			((Boss) target).notifyPhases = true;
-			context.onEnemyAdded((Boss) target);
+			this.target = new BossEnemy13(-400, -10, true);
+			((BossEnemy13) target).notifyPhases = true;
+			context.onEnemyAdded((BossEnemy13) target);
 			break;
 		}
 		}
@@ -173,8 +173,8 @@ public final class StageScript extends BaseScene {
 		case 2:
 
 			if (stage == 999) {
-				((Boss) target).finishPhase();
-				Game.audio.play("despair", true);
+				((BossEnemy13) target).finishPhase();
+				Game.bgmPlayer.play("despair", true);
 			}
 			break;
 		}
@@ -199,12 +199,12 @@ public final class StageScript extends BaseScene {
 	}
 
 	@Override
-	public Actor createPlayer() {
+	public Actor2 createPlayer() {
 		switch (stageIndex) {
 		case 1:
 			return super.createPlayer();
 		case 2:
-			return (Boss) target;
+			return (BossEnemy13) target;
 		default:
 			return super.createPlayer();
 		}
@@ -249,9 +249,9 @@ public final class StageScript extends BaseScene {
 			final boolean mouseReleased) {
 		switch (stageIndex) {
 		case 1: {
-			final Actor locked = gameContext.findNearestEnemy(mx, my);
+			final Actor2 locked = gameContext.findNearestEnemy(mx, my);
 			// A creature is locked by its main body, not by the creature itself.
-			final Actor target6 = locked instanceof Creature ? ((Creature) locked).mainBody : locked;
+			final Actor2 target6 = locked instanceof Creature ? ((Creature) locked).mainBody : locked;
 			((StageScreen3) this.target).touchAt(mx, my, target6);
 			return true;
 		}
@@ -270,9 +270,9 @@ public final class StageScript extends BaseScene {
 		case 0:
 			// True once the tick count reaches startTime. Index 0 reads the world timer, and index
 			// 1 reads the stage timer.
-			return startTime - gameContext.getTimer().ticks <= 0;
+			return startTime - gameContext.getTimer().elapsed <= 0;
 		case 1:
-			return startTime - Game.stage.getTimer().ticks <= 0;
+			return startTime - Game.stage.getTimer().elapsed <= 0;
 		}
 	}
 
@@ -282,13 +282,13 @@ public final class StageScript extends BaseScene {
 		// These locals shadow the fields of the same names.
 		final int difficulty = this.difficulty;
 
-		final GameWorld gameContext = this.gameContext;
+		final StageScene9 gameContext = this.gameContext;
 		switch (variant) {
 
 		case 1:
 
 			if (frameCount % 40 == 0) {
-				final Random2 r = Game.random;
+				final ProxyHolder r = Game.random;
 				// Every 40 frames, the count is topped back up to 49.
 				final int n = 49 - gameContext.getKyojinNum();
 				if (n > 0) {
@@ -322,7 +322,7 @@ public final class StageScript extends BaseScene {
 						}
 						kyojin.initBody();
 						if (difficulty == 1) {
-							final Actor kyojinMain = kyojin.mainBody;
+							final Actor2 kyojinMain = kyojin.mainBody;
 							kyojinMain.hitWidth /= 2;
 							kyojinMain.hitHeight /= 2;
 						}
@@ -332,8 +332,8 @@ public final class StageScript extends BaseScene {
 
 			}
 			if (canSpawn(0, 0)) {
-				final MapLayer map = (MapLayer) gameContext.getMap();
-				map.fadingIn = true;
+				final StageBackdrop map = (StageBackdrop) gameContext.getMap();
+				map.fadeIn = true;
 				map.fadeAlpha = 0;
 			}
 			break;
@@ -342,7 +342,7 @@ public final class StageScript extends BaseScene {
 			// Respawn checks come every 250 frames up to frame 1800, then every 150.
 			if (frameCount % (frameCount > 1800 ? 150 : 250) == 0) {
 
-				final Random2 r = Game.random;
+				final ProxyHolder r = Game.random;
 
 				final int xy[][] = new int[][] {
 					{ 500, -1600 },

@@ -20,7 +20,7 @@ public final class StageScript2 extends BattleStage2 {
 		// setup.
 		switch(n) {
 		case 1:
-			phaseCode=1;
+			battleType=1;
 			isGameOver=true;
 			canDash=true;
 			missCount=4;
@@ -35,7 +35,7 @@ public final class StageScript2 extends BattleStage2 {
 			return;
 		case 0:
 		default:
-			phaseCode=1;
+			battleType=1;
 			
 			rangeBounds =new int[]{-38000,5000};
 			scrollX=-800;
@@ -52,7 +52,7 @@ public final class StageScript2 extends BattleStage2 {
 	}
 
 	@Override
-	public final void spawnEnemies(final SyncList enemies,final SyncList effects,final GameWorld context) {
+	public final void spawnEnemies(final ObjectList enemies,final ObjectList effects,final StageScene9 context) {
 		switch(stageIndex) {
 		case 0:{
 			player=(Player)context.getMine();
@@ -82,49 +82,49 @@ public final class StageScript2 extends BattleStage2 {
 			enemies.add(new WallRow(-26800,-26200,3));
 			enemies.add(new WallRow(-35000,-27500,3));
 			spawnFirstSection();
-			spawnWaves(2,0);
+			setupModeIcons(2,0);
 
 		}return;
 		default:{
 			// player is first set here, and onTick and getLabel dereference it, so this method
 			// must run before either of them.
 			player=(Player)context.getMine();
-			addWalls(enemies,effects,-3600,false);
+			spawnWaves(enemies,effects,-3600,false);
 			spawnSecondSection();
-			spawnWaves(2,0);
+			setupModeIcons(2,0);
 		}return;
 		}
 		
 	}
 
 	public void spawnFirstSection() {
-		final GameWorld context=gameContext;
+		final StageScene9 context=gameContext;
 		// Grows by one per lap and is capped at 30: 8 on the first call, 9 on the second, and 30
 		// from the 23rd call on.
 		final double mainScale=Math.min(frameCount3+8,30);
 		// frameCount3 counts calls, so this enemy appears only from the second lap onward.
-		if(frameCount3>0)context.addEnemy(new BossEnemy13(-3800+Game.random.nextInt(1000),-1000,false));
+		if(frameCount3>0)context.addEnemy(new BossEnemy13(-3800+Game.random.nextRandomBelow(1000),-1000,false));
 		
-		context.addEnemy(new Barrier(-4200,-100,false));
-		context.addEnemy(new Barrier(-6800,-100,false));
-		context.addEnemy(new Barrier(-7200,-100,false));
+		context.addEnemy(new RunningEnemy(-4200,-100,false));
+		context.addEnemy(new RunningEnemy(-6800,-100,false));
+		context.addEnemy(new RunningEnemy(-7200,-100,false));
 		
 		context.addEnemy(new PatrolBoat(-9500,-100,mainScale));
 		
-		context.addEnemy(new Barrier(-12800,-100,true));
+		context.addEnemy(new RunningEnemy(-12800,-100,true));
 		context.addEnemy(new EnemyCharacter(-16000,-600));
 		context.addEnemy(new EnemyCharacter(-19000,-600));
 		
 		context.addEnemy(new PatrolBoat(-21000,-100,mainScale));
 		
-		context.addEnemy(new Barrier(-21500,-100,true));
+		context.addEnemy(new RunningEnemy(-21500,-100,true));
 		context.addEnemy(new EnemyCharacter(-23700,-1600));
 		context.addEnemy(new PatrolBoat(-24900,-100,mainScale));
 		context.addEnemy(new PatrolBoat(-25100,-100,mainScale));
-		context.addEnemy(new Barrier(-25600,-100,false));
-		context.addEnemy(new Barrier(-26500,-500,false));
+		context.addEnemy(new RunningEnemy(-25600,-100,false));
+		context.addEnemy(new RunningEnemy(-26500,-500,false));
 		context.addEnemy(new EnemyCharacter(-28000,-1600));
-		context.addEnemy(new Barrier(-30800,-500,false));
+		context.addEnemy(new RunningEnemy(-30800,-500,false));
 
 		final int stageLevel=context.getStageValue(context.getStage());
 		// A GasItem spawns only when the stage value has risen by at least 5 since the previous
@@ -136,10 +136,10 @@ public final class StageScript2 extends BattleStage2 {
 	}
 
 	public void spawnSecondSection() {
-		final GameWorld context=gameContext;
+		final StageScene9 context=gameContext;
 		if(frameCount3>0){
-			final int h=Game.random.nextRange(-2000,-1000);
-			context.addEnemy(new BossEnemy13(-3800+Game.random.nextInt(1000),h,false));
+			final int h=Game.random.nextRandomInRange(-2000,-1000);
+			context.addEnemy(new BossEnemy13(-3800+Game.random.nextRandomBelow(1000),h,false));
 			
 		}
 		PatrolBoat b;
@@ -181,7 +181,7 @@ public final class StageScript2 extends BattleStage2 {
 		context.addEnemy(new SeaBream(-15100,-1200,10,1.5));
 
 		context.addEnemy(new EnemyCharacter(-19100,-2100,1.7,false));
-		final Enemy2 barrier=new Barrier(-19000,-300,3,false);
+		final Enemy2 barrier=new RunningEnemy(-19000,-300,3,false);
 		context.addEnemy(barrier);
 		barrier.mainBody.hitWidth=barrier.mainBody.hitHeight=256;
 		
@@ -191,7 +191,7 @@ public final class StageScript2 extends BattleStage2 {
 		b.mainBody.hitWidth=256;
 		b.mainBody.hitHeight=256;
 		context.addEnemy(b);
-		context.addEnemy(new Barrier(-28800,-500,false));
+		context.addEnemy(new RunningEnemy(-28800,-500,false));
 		
 
 
@@ -267,7 +267,7 @@ public final class StageScript2 extends BattleStage2 {
 			playerY= player.posY;
 			
 			tx=playerX;
-			final SyncList enemies=gameContext.getEnemies();
+			final ObjectList enemies=gameContext.getEnemies();
 			// past the end of the course: drop enemies ahead of the view, wrap player and enemies back, spawn the next lap
 			if(playerX< -30000){
 				final double range=scrollX4+gameContext.getDrawWidth()/2;
@@ -319,7 +319,7 @@ public final class StageScript2 extends BattleStage2 {
 			playerY= player.posY;
 			
 			tx=playerX;
-			final SyncList enemies=gameContext.getEnemies();
+			final ObjectList enemies=gameContext.getEnemies();
 			if(playerX< -26000){
 				final double range=scrollX4+gameContext.getDrawWidth()/2;
 				for(int i=enemies.items.size()-1;0<=i;--i){

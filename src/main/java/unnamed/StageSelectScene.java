@@ -6,103 +6,105 @@ import android.view.View;
  * Map editor settings page for the enemy spawn mode, the clear condition with its defeat count,
  * and a BGM list with preview play and pause.
  */
-public final class StageSelectScene extends MapEditorStage
+public final class StageSelectScene extends LevelSprite
 {
 	public ObjectList	menuItems;
-	public MenuButton2	spawnFixedButton;
-	public MenuButton2	spawnInfiniteButton;
-	public MenuButton2	wipeOutButton;
-	public MenuButton2	defeatBossButton;
-	public MenuButton2	defeatMoreThanButton;
-	public NameField	defeatCountField;
-	public Widget		playButton;
-	public Widget		pauseButton;
+	public Button2	spawnFixedButton;
+	public Button2	spawnInfiniteButton;
+	public Button2	wipeOutButton;
+	public Button2	defeatBossButton;
+	public Button2	defeatMoreThanButton;
+	public OverlayInput	defeatCountField;
+	public LabelBox		playButton;
+	public LabelBox		pauseButton;
 	public int			listX;
 	public int			listY;
 	public int			listWidth;
 	public int			listHeight;
 	public int			itemHeight;
 	public int			scrollOffset;
+	/** Left edge of the controls column: frameLimit plus the widest label plus 30 (set in initialize). */
+	public int			contentX;
 	public ObjectList	labels;
-	public ScrollBar	scrollBar;
+	public ProgressIndicator	scrollBar;
 	public boolean		dragging;
 
-	public StageSelectScene(int sceneType, SceneData sceneData,
-			MapEditorScreen controls)
+	public StageSelectScene(int sceneType, StageData sceneData,
+			MapEditorScene controls)
 	{
 		super(sceneType, sceneData, controls);
 	}
 
 	@Override
-	public final void buildContent()
+	public final void initialize()
 	{
 		ObjectList menuSetData = menuItems;
-		BillingParams strings = Game.strings;
-		BillingParams menuStrings = Game.menuStrings;
-		Color2 COLOR_GRAY = Colors.COLOR_GRAY;
+		Strings strings = Game.strings;
+		Strings menuStrings = Game.menuStrings;
+		Color2 COLOR_GRAY = GameConstants.COLOR_GRAY;
 
 		// drawContent reads labels by index, so the order must stay: spawn, clear condition, bgm.
 		labels.add(strings.getString("enemy_spawn"));
 
 		ButtonGroup fixedRow = new ButtonGroup(2);
-		spawnFixedButton = new MenuButton2(strings.getString("enemy_spawn_fixed"));
+		spawnFixedButton = new Button2(strings.getString("enemy_spawn_fixed"));
 		// The button values 0, 1 and 2 match the codes that isComplete and resetState exchange
 		// with gameSpeed.
 		spawnFixedButton.value = "0";
-		spawnFixedButton.textColor = COLOR_GRAY;
+		spawnFixedButton.activeColor = COLOR_GRAY;
 		fixedRow.add(spawnFixedButton);
-		addComponent(spawnFixedButton);
-		spawnInfiniteButton = new MenuButton2(strings.getString("enemy_spawn_infinite"));
+		addDrawable(spawnFixedButton);
+		spawnInfiniteButton = new Button2(strings.getString("enemy_spawn_infinite"));
 		spawnInfiniteButton.value = "1";
-		spawnInfiniteButton.textColor = COLOR_GRAY;
+		spawnInfiniteButton.activeColor = COLOR_GRAY;
 		fixedRow.add(spawnInfiniteButton);
 		spawnFixedButton.selected = true;
 
 		labels.add(strings.getString("clear_condition"));
 
 		ButtonGroup clearConditionRow = new ButtonGroup(2);
-		wipeOutButton = new MenuButton2(strings.getString("clear_condition_wipe_out"));
+		wipeOutButton = new Button2(strings.getString("clear_condition_wipe_out"));
 		wipeOutButton.value = "0";
-		wipeOutButton.textColor = COLOR_GRAY;
+		wipeOutButton.activeColor = COLOR_GRAY;
 		clearConditionRow.add(wipeOutButton);
-		addComponent(wipeOutButton);
+		addDrawable(wipeOutButton);
 
-		defeatBossButton = new MenuButton2(strings.getString("clear_condition_defeat_boss"));
+		defeatBossButton = new Button2(strings.getString("clear_condition_defeat_boss"));
 		defeatBossButton.value = "1";
-		defeatBossButton.textColor = COLOR_GRAY;
+		defeatBossButton.activeColor = COLOR_GRAY;
 		clearConditionRow.add(defeatBossButton);
-		addComponent(defeatBossButton);
+		addDrawable(defeatBossButton);
 
-		defeatMoreThanButton = new MenuButton2(strings.getString("clear_condition_defeat_more_than"));
+		defeatMoreThanButton = new Button2(strings.getString("clear_condition_defeat_more_than"));
 		defeatMoreThanButton.value = "2";
-		defeatMoreThanButton.textColor = COLOR_GRAY;
+		defeatMoreThanButton.activeColor = COLOR_GRAY;
 		clearConditionRow.add(defeatMoreThanButton);
-		addComponent(defeatMoreThanButton);
-		defeatCountField = new NameField();
+		addDrawable(defeatMoreThanButton);
+		defeatCountField = new OverlayInput();
 		defeatCountField.setText("1");
 		View fieldView = defeatCountField.view;
 		if (fieldView != null)
 		{
 			fieldView.setBackgroundColor(Color2.BACKGROUND.argb);
 		}
-		addComponent(defeatCountField);
+		addDrawable(defeatCountField);
 		wipeOutButton.selected = true;
 
 		labels.add(menuStrings.getString("bgm"));
 
-		Texture playForMapEditorButtonImage = new Texture(
+		Image playForMapEditorButtonImage = new Image(
 				"play_for_map_editor_button.png");
-		playButton = new Widget(playForMapEditorButtonImage);
-		addComponent(playButton);
+		playButton = new LabelBox(playForMapEditorButtonImage);
+		addDrawable(playButton);
 
-		Texture pauseForMapEditorButtonImage = new Texture(
+		Image pauseForMapEditorButtonImage = new Image(
 				"pause_for_map_editor_button.png");
-		pauseButton = new Widget(pauseForMapEditorButtonImage);
-		addComponent(pauseButton);
+		pauseButton = new LabelBox(pauseForMapEditorButtonImage);
+		addDrawable(pauseButton);
 
-		Canvas3 graphics = Game.canvas;
+		Canvas2 graphics = Game.canvas;
 		// Set before measuring, because widths depend on the font; drawContent uses the same font.
-		graphics.setFont(Colors.DEFAULT_SPACING);
+		graphics.setFont(GameConstants.DEFAULT_SPACING);
 		int maxMessageWidth = 0;
 		for (int i = labels.items.size() - 1; i >= 0; i--)
 		{
@@ -150,9 +152,9 @@ public final class StageSelectScene extends MapEditorStage
 
 		// Index 1 is the first real track, because index 0 is the no-BGM entry.
 		selectItem(1);
-		scrollBar = new ScrollBar();
-		scrollBar.setScrollable(true);
-		addComponent(scrollBar);
+		scrollBar = new ProgressIndicator();
+		scrollBar.setVisible(true);
+		addDrawable(scrollBar);
 	}
 
 	public final void selectItem(int index)
@@ -168,23 +170,23 @@ public final class StageSelectScene extends MapEditorStage
 	}
 
 	@Override
-	public final void layoutContent()
+	public final void onLayout()
 	{
 		listX = contentX;
-		UiComponent.layoutHorizontally(listX, this.levelIndex, 20, spawnFixedButton, spawnInfiniteButton);
+		LayoutItem.layoutHorizontally(listX, this.levelIndex, 20, spawnFixedButton, spawnInfiniteButton);
 
 		defeatCountField.width = 40;
 		defeatCountField.height = 32;
-		UiComponent.layoutHorizontally(contentX, this.levelIndex + 70, 20, wipeOutButton, defeatBossButton);
+		LayoutItem.layoutHorizontally(contentX, this.levelIndex + 70, 20, wipeOutButton, defeatBossButton);
 
-		UiComponent.layoutHorizontally(contentX, this.levelIndex + 120, 20, defeatMoreThanButton, defeatCountField);
+		LayoutItem.layoutHorizontally(contentX, this.levelIndex + 120, 20, defeatMoreThanButton, defeatCountField);
 
 		int offsetY = this.levelIndex + 190;
 		// The list starts 20 below the play button row.
 		listY = playButton.getHeight() + offsetY + 20;
 		listHeight = 120;
 
-		UiComponent.layoutHorizontally(contentX, offsetY, 20, playButton, pauseButton);
+		LayoutItem.layoutHorizontally(contentX, offsetY, 20, playButton, pauseButton);
 
 		scrollBar.setPosition(listX + listWidth, listY);
 		scrollBar.width = 40;
@@ -197,26 +199,26 @@ public final class StageSelectScene extends MapEditorStage
 		{
 			StageItem item = (StageItem) menuItems.get(i);
 			// Item i sits at listY + i*itemHeight; item 3 is at listY + 90.
-			item.top = itemHeight * i + listY;
+			item.y = itemHeight * i + listY;
 		}
 	}
 
 	@Override
-	public final void drawContent(Canvas3 graphics)
+	public final void draw(Canvas2 graphics)
 	{
 		ObjectList items = menuItems;
 
-		graphics.setColor(Colors.COLOR_GRAY);
-		graphics.setFont(Colors.DEFAULT_SPACING);
+		graphics.setColor(GameConstants.COLOR_GRAY);
+		graphics.setFont(GameConstants.DEFAULT_SPACING);
 
 		String str = (String) labels.get(0);
 		String str2 = (String) labels.get(1);
 		String str3 = (String) labels.get(2);
-		graphics.drawText(str, graphics.measureText(str) / 2 + this.frameLimit, spawnFixedButton.top);
+		graphics.drawText(str, graphics.measureText(str) / 2 + this.frameLimit, spawnFixedButton.y);
 
-		graphics.drawText(str2, graphics.measureText(str2) / 2 + this.frameLimit, wipeOutButton.top);
+		graphics.drawText(str2, graphics.measureText(str2) / 2 + this.frameLimit, wipeOutButton.y);
 
-		graphics.drawText(str3, graphics.measureText(str3) / 2 + this.frameLimit, playButton.top);
+		graphics.drawText(str3, graphics.measureText(str3) / 2 + this.frameLimit, playButton.y);
 		graphics.beginClip(listX, listY, listWidth, listHeight);
 		// Exceptions from item drawing are swallowed so that endClip always runs.
 		try
@@ -230,16 +232,16 @@ public final class StageSelectScene extends MapEditorStage
 		{
 		}
 		graphics.endClip();
-		Easing.applyColorWidth(graphics, Colors.COLOR_GRAY, 4);
+		Easing.applyColorWidth(graphics, GameConstants.COLOR_GRAY, 4);
 		graphics.strokeRect(listX, listY, listWidth, listHeight);
 		graphics.resetStyle();
 	}
 
 	@Override
-	public final boolean onTouchMove(double x, double y)
+	public final boolean onDrag(double x, double y)
 	{
 		ObjectList items = menuItems;
-		super.onTouchMove(x, y);
+		super.onDrag(x, y);
 		if (this.dragging)
 		{
 			// lowest offset the list may scroll to; positive when the list fits
@@ -271,9 +273,9 @@ public final class StageSelectScene extends MapEditorStage
 	}
 
 	@Override
-	public final boolean onTouchDown(double x, double y, int initialPointerCount)
+	public final boolean onPointerDown(double x, double y, int initialPointerCount)
 	{
-		super.onTouchDown(x, y, initialPointerCount);
+		super.onPointerDown(x, y, initialPointerCount);
 		// Buttons are checked before the list area, so a press on a button never starts a list
 		// drag.
 		if (spawnFixedButton.handleTouch(x, y, true, false))
@@ -305,9 +307,9 @@ public final class StageSelectScene extends MapEditorStage
 		} else if (listX < x && x < listX + listWidth && listY < y && y < listY + listHeight)
 		{
 			touchX = x;
-			touchStartX = x;
+			downX = x;
 			touchY = y;
-			touchStartY = y;
+			downY = y;
 			dragging = true;
 			return true;
 		}
@@ -315,14 +317,14 @@ public final class StageSelectScene extends MapEditorStage
 	}
 
 	@Override
-	public final boolean onTouchUp(double x, double y, int actionMasked)
+	public final boolean onPointerUp(double x, double y, int actionMasked)
 	{
 		ObjectList items = menuItems;
 		if (dragging)
 		{
 			dragging = false;
-			double diffX = x - touchStartX;
-			double diffY = y - touchStartY;
+			double diffX = x - downX;
+			double diffY = y - downY;
 			double diffDistSq = diffX * diffX + diffY * diffY;
 			// Movement under 10 units counts as a tap that selects and plays; a longer move is
 			// only a scroll.
@@ -346,7 +348,7 @@ public final class StageSelectScene extends MapEditorStage
 	}
 
 	@Override
-	public final boolean onKeyDown(int keyCode)
+	public final boolean onKey(int keyCode)
 	{
 		scrollBar.getClass();
 		// Every key is reported as handled.
@@ -357,7 +359,7 @@ public final class StageSelectScene extends MapEditorStage
 	public final void setVisible(boolean b)
 	{
 		// Stops the preview only when a shown page is hidden.
-		if (this.shown && !b)
+		if (this.visible && !b)
 		{
 			Game.bgmPlayer.stop(true);
 		}
@@ -410,7 +412,7 @@ public final class StageSelectScene extends MapEditorStage
 			gameSpeed.clearCondition = 2;
 			try
 			{
-				int defeatCount = Integer.parseInt(defeatCountField.editText
+				int defeatCount = Integer.parseInt(defeatCountField.inputField
 						.getText().toString());
 				// A count that is not a positive integer keeps the previous count, while
 				// clearCondition is still set to 2.
@@ -440,10 +442,10 @@ public final class StageSelectScene extends MapEditorStage
 	}
 
 	@Override
-	public final void onClose()
+	public final void destroy()
 	{
 		// Stops the preview before the base class closes the page.
 		Game.bgmPlayer.stop(true);
-		super.onClose();
+		super.destroy();
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Scripted encounters and event-driven stage behaviors
  */
-public final class StageSetup extends BaseScene {
+public final class StageSetup extends BattleStage2 {
     public Object target;
     public ActorHost stageObject;
     public final int variant;
@@ -13,150 +13,150 @@ public final class StageSetup extends BaseScene {
         this.variant = variant;
 
         // Variant 0 and any value above 7 take the default settings. Variant 7 sets nothing and
-        // keeps the BaseScene values.
+        // keeps the BattleStage2 values.
         switch (variant) {
             case 1 -> {
-                stageType = 2;
-                layoutType = 1;
+                stageNo = 2;
+                battleType = 1;
                 iconOffsetY = 500;
-                topLimit = -1200;
-                floorLimit = -1000;
-                edgeMargin = -200;
-                scrollTop = -800;
-                scrollSpeed = 20;
-                enabledModes = new int[]{1, 5};
-                backdrop = Flags.of(0, false);
-                scrollable = true;
-                showGauge = true;
+                iconOffsetX = -1200;
+                scrollX = -1000;
+                heightLimit = -200;
+                widthLimit = -800;
+                lastDamage = 20;
+                modeIndexes = new int[]{1, 5};
+                bannerText = gameContext.getStageName(0, false);
+                isPaused = true;
+                hasMine = true;
                 // hasTimer is always true for variants 1 and 2, so their supply drop in onTick
                 // never runs.
                 hasTimer = true;
-                allowRetry = false;
+                showMineIcon = false;
                 title = "cart";
             }
             case 2 -> {
-                stageType = 2;
-                layoutType = 1;
+                stageNo = 2;
+                battleType = 1;
                 iconOffsetY = 500;
-                topLimit = -1200;
-                floorLimit = -1000;
-                edgeMargin = -200;
-                scrollTop = -800;
-                scrollSpeed = 20;
-                enabledModes = new int[]{1, 5};
-                backdrop = Flags.of(0, false);
-                scrollable = true;
-                showGauge = true;
+                iconOffsetX = -1200;
+                scrollX = -1000;
+                heightLimit = -200;
+                widthLimit = -800;
+                lastDamage = 20;
+                modeIndexes = new int[]{1, 5};
+                bannerText = gameContext.getStageName(0, false);
+                isPaused = true;
+                hasMine = true;
                 hasTimer = true;
-                allowRetry = false;
+                showMineIcon = false;
                 title = "jinarashi";
             }
             case 3 -> {
-                layoutType = 1;
+                battleType = 1;
                 iconOffsetY = 500;
-                topLimit = -1600;
-                floorLimit = -1000;
-                edgeMargin = -200;
-                scrollTop = -1200;
-                scrollSpeed = 20;
+                iconOffsetX = -1600;
+                scrollX = -1000;
+                heightLimit = -200;
+                widthLimit = -1200;
+                lastDamage = 20;
                 // difficulty is read once here, after super(), so later changes to it do not alter
                 // these modes or hasTimer.
                 if (difficulty == 2) {
-                    enabledModes = new int[]{0, 1, 5};
+                    modeIndexes = new int[]{0, 1, 5};
                 } else {
-                    enabledModes = new int[]{1, 5};
+                    modeIndexes = new int[]{1, 5};
                 }
-                backdrop = Flags.of(0, false);
-                scrollable = true;
-                showGauge = true;
+                bannerText = gameContext.getStageName(0, false);
+                isPaused = true;
+                hasMine = true;
                 // On difficulty 2 the timer is off, and a false hasTimer is what lets onTick drop
                 // supplies for this variant.
                 hasTimer = difficulty != 2;
-                allowRetry = false;
+                showMineIcon = false;
                 title = "huge";
             }
             case 4 -> {
-                pointMode = 1;
-                pointKey = "unit_point";
+                killCount = 1;
+                unitTag = "unit_point";
                 // canSpawn ends the round and silences the shouts once the timer's now reaches
                 // this value.
                 this.startTime = 60000L;
-                layoutType = 0;
-                fixedCamera = true;
+                battleType = 0;
+                canFire = true;
                 iconOffsetY = 0;
-                viewOffsetY = -300;
-                zoom = 1.4;
+                scrollY = -300;
+                progressRatio = 1.4;
                 rangeBounds = new int[]{-2000, 2000};
-                enabledModes = new int[]{1, 3};
-                hideHud = true;
-                timed = true;
-                sceneKind = 2;
+                modeIndexes = new int[]{1, 3};
+                isBossPhase = true;
+                supplyTimer = true;
+                missCount = 2;
                 // Stage numbers are shown one higher than getStage(), so stage 0 is titled
                 // "stage1".
                 title = "stage" + (Game.world.getStage() + 1);
-                backdrop = Flags.of(1, false);
+                bannerText = gameContext.getStageName(1, false);
             }
             case 5 -> {
-                pointMode = 0;
-                pointKey = "unit_point";
-                layoutType = 0;
-                fixedCamera = true;
+                killCount = 0;
+                unitTag = "unit_point";
+                battleType = 0;
+                canFire = true;
                 iconOffsetY = -50;
-                topLimit = -100;
-                viewOffsetY = -300;
-                zoom = 1.4;
+                iconOffsetX = -100;
+                scrollY = -300;
+                progressRatio = 1.4;
                 rangeBounds = new int[]{-2000, 2000};
-                enabledModes = new int[]{3};
-                hideHud = true;
-                sceneKind = 3;
-                clearText = "Cleared";
+                modeIndexes = new int[]{3};
+                isBossPhase = true;
+                missCount = 3;
+                clearTag = "Cleared";
                 title = "umanage";
-                backdrop = Flags.of(12, false);
+                bannerText = gameContext.getStageName(12, false);
             }
             case 6 -> {
-                stageType = 2;
-                layoutType = 1;
+                stageNo = 2;
+                battleType = 1;
                 iconOffsetY = 500;
-                topLimit = -10;
-                floorLimit = -1000;
-                edgeMargin = 200;
-                scrollTop = -200;
-                scrollSpeed = 20;
+                iconOffsetX = -10;
+                scrollX = -1000;
+                heightLimit = 200;
+                widthLimit = -200;
+                lastDamage = 20;
                 if (difficulty == 0) {
-                    enabledModes = new int[]{0, 1, 5, 3};
+                    modeIndexes = new int[]{0, 1, 5, 3};
                 } else {
-                    enabledModes = new int[]{0, 1, 5};
+                    modeIndexes = new int[]{0, 1, 5};
                 }
-                clearText = "Cleared";
-                backdrop = Flags.of(0, false);
-                scrollable = true;
-                showGauge = true;
+                clearTag = "Cleared";
+                bannerText = gameContext.getStageName(0, false);
+                isPaused = true;
+                hasMine = true;
                 hasTimer = difficulty != 2;
-                hasBoss = true;
-                allowRetry = false;
-                showBossGauge = true;
+                isScoring = true;
+                showMineIcon = false;
+                hasWarning = true;
                 title = "kemono";
             }
             case 7 -> {
             }
             default -> {
-                layoutType = 1;
+                battleType = 1;
                 iconOffsetY = 500;
-                topLimit = -1600;
-                floorLimit = -1000;
-                edgeMargin = -200;
-                scrollTop = -1200;
-                scrollSpeed = 20;
+                iconOffsetX = -1600;
+                scrollX = -1000;
+                heightLimit = -200;
+                widthLimit = -1200;
+                lastDamage = 20;
                 if (difficulty == 2) {
-                    enabledModes = new int[]{0, 1, 5};
+                    modeIndexes = new int[]{0, 1, 5};
                 } else {
-                    enabledModes = new int[]{1, 5};
+                    modeIndexes = new int[]{1, 5};
                 }
-                backdrop = Flags.of(0, false);
-                scrollable = true;
-                showGauge = true;
+                bannerText = gameContext.getStageName(0, false);
+                isPaused = true;
+                hasMine = true;
                 hasTimer = difficulty != 2;
-                allowRetry = false;
+                showMineIcon = false;
                 title = "stage59";
             }
         }
@@ -168,7 +168,7 @@ public final class StageSetup extends BaseScene {
      * of them.
      */
     @Override
-    public final void spawnEnemies(ObjectList spawns, ObjectList extraSpawns, GameWorld world) {
+    public final void spawnEnemies(ObjectList spawns, ObjectList extraSpawns, StageScene9 world) {
         // -1 matches no kind, so the first draw is never rejected.
         int lastKind = -1;
 
@@ -214,10 +214,10 @@ public final class StageSetup extends BaseScene {
                 while (true) {
                     double rightEdge = right;
                     if (rightEdge < left) {
-                        SwarmEnemy swarm = new SwarmEnemy(-1000.0, -1400.0, true);
+                        BossPlane swarm = new BossPlane(-1000.0, -1400.0, true);
                         this.stageObject = swarm;
                         swarm.setShielded(true);
-                        world.onEnemyAdded((SwarmEnemy) this.stageObject);
+                        world.onEnemyAdded((BossPlane) this.stageObject);
                         this.setupModeIcons(5, 0);
                         return;
                     }
@@ -319,8 +319,8 @@ public final class StageSetup extends BaseScene {
                 script.frameTotal = 1;
                 script.fixedPosition = true;
                 script.targetFrame = 50;
-                script.startY = script.height / 2 + script.posY;
-                script.sprite = (GameWorld) Game.world;
+                script.startY = script.height / 2 + script.drawY;
+                script.sprite = (StageScene9) Game.world;
                 script.setPhase(0);
                 this.stageObject = script;
                 script.phaseLocked = true;
@@ -341,7 +341,7 @@ public final class StageSetup extends BaseScene {
                         {20, 12, -24, -15, 4, -8, -15, -15, -24, 12, 20}};
                 boss.setScale(1.2);
                 boss.owner = owner;
-                int level = (boss.game = (GameWorld) Game.world).getDifficulty();
+                int level = (boss.game = (StageScene9) Game.world).getDifficulty();
                 boss.mode = level;
                 if (level == 0) {
                     boss.baseWave = 200;
@@ -357,7 +357,7 @@ public final class StageSetup extends BaseScene {
                 this.target = (BulletPatternBoss) world.getMine();
                 world.onEnemyAdded((ShipPart) (this.stageObject = new ShipPart(-100.0, -10.0, true)));
                 double x = this.rangeBounds[0] + 200;
-                Texture bush = new Texture("bush.png");
+                Image bush = new Image("bush.png");
 
                 // Bush spacing follows the decimal digits of pi, restarting when they run out
                 restart:
@@ -367,7 +367,7 @@ public final class StageSetup extends BaseScene {
                     // and 2100, so bushes land at x, x+1500, x+2400, x+4200, x+5100.
                     double digits = 3.141592653589793;
                     while (x < this.rangeBounds[1]) {
-                        world.addDecoration(new DecorationObject(x, 0.0, bush, true));
+                        world.addDecoration(new FlippableSprite(x, 0.0, bush, true));
                         int digit = (int) digits;
                         x += (double) ((digit + 2) * 300);
                         digits = (digits - digit) * 10.0;
@@ -406,7 +406,7 @@ public final class StageSetup extends BaseScene {
                 // Step starts at 2; tryCycleMode advances it on each tap and wraps it at 11.
                 chaser.step = 2;
                 chaser.setFrames(baseFrames);
-                chaser.easyMode = ((GameWorld) Game.world).getDifficulty() == 0;
+                chaser.easyMode = ((StageScene9) Game.world).getDifficulty() == 0;
                 this.target = chaser;
                 mine.attach(chaser);
                 centerX += 95;
@@ -430,7 +430,7 @@ public final class StageSetup extends BaseScene {
             }
             case 1 -> {
                 if (event == 999) {
-                    ((SwarmEnemy) this.stageObject).finishPhase();
+                    ((BossPlane) this.stageObject).finishPhase();
                     Game.saveData.setFlag(this.title, true);
                 }
             }
@@ -462,9 +462,9 @@ public final class StageSetup extends BaseScene {
      */
     public void spawnEnemy(double x) {
         double speed = Game.random.nextRandomBelow(20) / 10.0 + 8.0;
-        JumpingEnemy jumper = new JumpingEnemy(x, -50.0, (x < this.iconOffsetY ? 1 : -1) * speed, 1.5, false);
+        PatrolBoat jumper = new PatrolBoat(x, -50.0, (x < this.iconOffsetY ? 1 : -1) * speed, 1.5, false);
         jumper.team = 0;
-        jumper.body.points = 0;
+        jumper.body.pose = 0;
         super.gameContext.onEnemyAdded(jumper);
     }
 
@@ -504,12 +504,12 @@ public final class StageSetup extends BaseScene {
      * first.
      */
     @Override
-    public Actor createPlayer() {
+    public Actor2 createPlayer() {
         switch (this.variant) {
             case 0:
                 return (TurretEnemy) this.stageObject;
             case 1:
-                return (SwarmEnemy) this.stageObject;
+                return (BossPlane) this.stageObject;
             case 2:
                 return (WalkingEnemy) this.stageObject;
             case 3:
@@ -667,7 +667,7 @@ public final class StageSetup extends BaseScene {
                 // and any other tap costs a point.
                 if (((ScriptedStage) this.stageObject).phase == 0) {
                     BossEnemy17 boss;
-                    GameWorld bossWorld = (boss = (BossEnemy17) this.target).game;
+                    StageScene9 bossWorld = (boss = (BossEnemy17) this.target).game;
                     int parity = -1;
                     if (boss.phase == 1) {
                         boss.setPhase(2);
@@ -693,10 +693,10 @@ public final class StageSetup extends BaseScene {
                 return false;
             case 6:
                 if (!((BulletPatternBoss) this.target).busy) {
-                    Actor picked = super.gameContext.findNearestEnemy(touchX, touchY);
+                    Actor2 picked = super.gameContext.findNearestEnemy(touchX, touchY);
                     boolean isCreature = picked instanceof Creature;
                     // A null pick fails both instanceof tests, so a tap on nothing returns here.
-                    if (!isCreature && !(picked instanceof Attacker)) {
+                    if (!isCreature && !(picked instanceof ShieldUnit)) {
                         return false;
                     }
 
@@ -704,7 +704,7 @@ public final class StageSetup extends BaseScene {
                         picked = ((Creature) picked).mainBody;
                     }
 
-                    if (((BulletPatternBoss) this.target).tryCommand(touchX, touchY, picked, super.gameContext.getMap().cells)) {
+                    if (((BulletPatternBoss) this.target).tryCommand(touchX, touchY, picked, super.gameContext.getMap().items)) {
                         int result = ((BulletPatternBoss) this.target).commandResult;
                         // Past the type check, picked can be null only through a Creature's
                         // mainBody. On a real target, result 1 plays "pikin" and result 2 plays
@@ -713,7 +713,7 @@ public final class StageSetup extends BaseScene {
                         if (picked != null && result == 1) {
                             super.gameContext.playSound("pikin");
                         } else if (picked == null || result != 2) {
-                            super.gameContext.playSound(picked == null ? missSound : hitSound);
+                            super.gameContext.playSound(picked == null ? bashTag : nerauTag);
                         }
                     }
                 }
@@ -731,10 +731,10 @@ public final class StageSetup extends BaseScene {
                             ((ExclamationUnit) this.stageObject).shouldFlip = true;
                             ChaserEnemy chaser = (ChaserEnemy) this.target;
                             chaser.stopped = true;
-                            JumpingEnemy jumper = new JumpingEnemy(0.0, chaser.posY - 122);
+                            PatrolBoat jumper = new PatrolBoat(0.0, chaser.posY - 122);
                             jumper.harmless = true;
-                            jumper.velocityX = 5.0;
-                            jumper.velocityY = 0.0;
+                            jumper.vx = 5.0;
+                            jumper.vy = 0.0;
                             Game.world.addObject(jumper);
                         }
                     } else {
@@ -758,7 +758,7 @@ public final class StageSetup extends BaseScene {
 
                             int currentStep = chaser.step;
                             if (currentStep == 9) {
-                                ((GameWorld) Game.world).addStageValue(1);
+                                ((StageScene9) Game.world).addStageValue(1);
                             } else if (currentStep == 11) {
                                 chaser.step = 0;
                             }
@@ -786,14 +786,14 @@ public final class StageSetup extends BaseScene {
                 // The round ends when the hook runs out or the boss is cleared.
                 return ((Player) this.target).hookRemain == 0.0 || ((TurretEnemy) this.stageObject).isCleared();
             case 1:
-                return ((Player) this.target).hookRemain == 0.0 || ((SwarmEnemy) this.stageObject).isCleared();
+                return ((Player) this.target).hookRemain == 0.0 || ((BossPlane) this.stageObject).isCleared();
             case 2:
                 return ((Player) this.target).hookRemain == 0.0 || ((WalkingEnemy) this.stageObject).isCleared();
             case 3:
                 return ((Player) this.target).hookRemain == 0.0 || ((BomberEnemy) this.stageObject).isCleared();
             case 4:
                 boolean expired;
-                if (expired = this.startTime - super.gameContext.getTimer().now <= 0L) {
+                if (expired = this.startTime - super.gameContext.getTimer().elapsed <= 0L) {
                     // Five sounds, one for each shout kind 0 to 4 created in spawnEnemies and
                     // onTick.
                     for (int index = 0; index < 5; ++index) {
@@ -810,7 +810,7 @@ public final class StageSetup extends BaseScene {
             case 6:
                 return ((BulletPatternBoss) this.target).hookRemain == 0.0 || ((ShipPart) this.stageObject).isCleared();
             default:
-                return ((ExclamationUnit) this.stageObject).isDone() || this.startTime - super.gameContext.getTimer().now <= 0L;
+                return ((ExclamationUnit) this.stageObject).isDone() || this.startTime - super.gameContext.getTimer().elapsed <= 0L;
         }
     }
 
@@ -821,7 +821,7 @@ public final class StageSetup extends BaseScene {
                 // While the boss stands, the player's vertical velocity is reset to 0.1 on every
                 // tick.
                 if (!((TurretEnemy) this.stageObject).defeated) {
-                    ((Player) this.target).velocityY = 0.1;
+                    ((Player) this.target).vy = 0.1;
                 }
 
                 // Fires at ticks 1999, 3999, … and only while hasTimer is false. The supply falls
@@ -836,8 +836,8 @@ public final class StageSetup extends BaseScene {
                 }
                 break;
             case 1:
-                if (!((SwarmEnemy) this.stageObject).defeated) {
-                    ((Player) this.target).velocityY = 0.1;
+                if (!((BossPlane) this.stageObject).defeated) {
+                    ((Player) this.target).vy = 0.1;
                 }
 
                 // This variant drops at half the interval of the others: ticks 999, 1999, and so
@@ -853,7 +853,7 @@ public final class StageSetup extends BaseScene {
                 break;
             case 2:
                 if (!((WalkingEnemy) this.stageObject).defeated) {
-                    ((Player) this.target).velocityY = 0.1;
+                    ((Player) this.target).vy = 0.1;
                 }
 
                 if (!this.hasTimer && tick % 2000 == 1999) {
@@ -867,7 +867,7 @@ public final class StageSetup extends BaseScene {
                 break;
             case 3:
                 if (!((BomberEnemy) this.stageObject).defeated) {
-                    ((Player) this.target).velocityY = 0.1;
+                    ((Player) this.target).vy = 0.1;
                 }
 
                 if (!this.hasTimer && tick % 2000 == 1999) {

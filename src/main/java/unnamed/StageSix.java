@@ -21,7 +21,7 @@ public final class StageSix extends BattleStage2
 
 	public StageSix()
 	{
-		this.phaseCode = 1;
+		this.battleType = 1;
 		this.rangeBounds = new int[] { -10000, 1000 };
 		this.scrollX = -400;
 		this.scrollY = -300;
@@ -47,20 +47,20 @@ public final class StageSix extends BattleStage2
 	}
 
 	@Override
-	public final void spawnEnemies(SyncList gates, SyncList bands, StageScene9 world)
+	public final void spawnEnemies(ObjectList gates, ObjectList bands, StageScene9 world)
 	{
 		this.player = (BladeFighter)world.getMine();
 
-		bands.add(new ViewportBand(-9100, 130, false));
-		bands.add(new ViewportBand(-7800, 160, false));
+		bands.add(new Enemy3(-9100, 130, false));
+		bands.add(new Enemy3(-7800, 160, false));
 
-		bands.add(new ViewportBand(-5400, 130, false));
-		bands.add(new ViewportBand(-4400, 160, false));
+		bands.add(new Enemy3(-5400, 130, false));
+		bands.add(new Enemy3(-4400, 160, false));
 
-		bands.add(new ViewportBand(-2700, 120, false));
-		bands.add(new ViewportBand(-900, 140, false));
+		bands.add(new Enemy3(-2700, 120, false));
+		bands.add(new Enemy3(-900, 140, false));
 
-		bands.add(new ViewportBand(200, 120, false));
+		bands.add(new Enemy3(200, 120, false));
 
 		gates.add(new Gate(-9100, -96, 1800));
 
@@ -198,7 +198,7 @@ public final class StageSix extends BattleStage2
 				player.heldBlade = null;
 				player.bladeCooldown = 1;
 
-				player.sound.playSound("arrow");
+				player.stage.playSound("arrow");
 				// Each shot costs one durability. The count reaching 0 drives noArrowFrames.
 				--player.bladeDurability;
 
@@ -226,7 +226,7 @@ public final class StageSix extends BattleStage2
 	{
 		// Spawning is allowed while swinging, after 140 idle ticks, or after 250 ticks with no
 		// arrows.
-		return this.player.isSwinging2() || 140 < this.idleFrames || 250 < this.noArrowFrames;
+		return this.player.isSwinging() || 140 < this.idleFrames || 250 < this.noArrowFrames;
 	}
 
 	@Override
@@ -321,7 +321,7 @@ public final class StageSix extends BattleStage2
 		BladeFighter player = this.player;
 
 		String s = " x " + player.bladeDurability;
-		FontUtil.apply(canvas.paint, 24, Typeface.SERIF, 0);
+		Helpers.applyFont(canvas.paint, 24, Typeface.SERIF, 0);
 		canvas.setColor(Color2.TEXT);
 		int x1 = canvas.measureText(s);
 		canvas.drawString(s, w - x1 - 5, y1);
@@ -339,7 +339,7 @@ public final class StageSix extends BattleStage2
 		if ((mainLayer.hasNmAccess()) && (this.bannerText != null))
 		{
 			canvas.setColor(Color2.TEXT);
-			FontUtil.apply(canvas.paint, 18, Typeface.SERIF, 0);
+			Helpers.applyFont(canvas.paint, 18, Typeface.SERIF, 0);
 			canvas.drawString(this.bannerText, TextUtil.centerX(canvas, this.bannerText, w, 10), iconY + 55);
 		}
 		// The next HUD row starts 27 below iconY.

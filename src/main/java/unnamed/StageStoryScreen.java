@@ -18,22 +18,22 @@ public final class StageStoryScreen extends ViewNode {
     public boolean dragging;
     public double lastDragY;
     public double dragVelocity2;
-    public SyncList stageButtons;
+    public ObjectList stageButtons;
     public BarTextLabel pressedStage;
     public BarTextLabel selectedStage;
-    public TextButton questionButton;
-    public TextButton bonusButton;
-    public TextButton restoreButton;
+    public HudButton questionButton;
+    public HudButton bonusButton;
+    public HudButton restoreButton;
     public InputOverlay storyEditor;
-    public CheckBox hintButton;
-    public CheckBox extraHintButton;
-    public TextButton backButton;
+    public ChevronButton prevButton;
+    public ChevronButton nextButton;
+    public HudButton backButton;
     public IconToggle defaultToggle;
     public IconToggle originalToggle;
     public int maxTextWidth;
-    public TypefaceSpec titleFont;
-    public TypefaceSpec textFont;
-    public SyncList storyLines;
+    public FontStyle titleFont;
+    public FontStyle textFont;
+    public ObjectList storyLines;
     public StageScene9 game;
     public String message;
     public boolean bonusRequested;
@@ -101,7 +101,7 @@ public final class StageStoryScreen extends ViewNode {
             }
             // A null message makes state 2 draw the loading indicator until a result is set.
             this.message = null;
-            this.game.postTask(new ProxyHolder(this, 15), true);
+            this.game.post(new ProxyHolder(this, 15), true);
             return true;
         }
         if (this.defaultToggle.hitTest(touchX, touchY, true, false)) {
@@ -225,9 +225,9 @@ public final class StageStoryScreen extends ViewNode {
         // and leaving 90 pixels on each side.
         this.panelX = this.drawWidth - 180;
         this.panelHeight = 150;
-        this.textFont = new TypefaceSpec(16, 0);
-        this.titleFont = new TypefaceSpec(18);
-        this.storyLines = new SyncList();
+        this.textFont = new FontStyle(16, 0);
+        this.titleFont = new FontStyle(18);
+        this.storyLines = new ObjectList();
         Canvas2 canvas = Game.canvas;
         // Lines are measured in titleFont because the overlay draws them in that font.
         canvas.setFont(this.titleFont);
@@ -261,32 +261,32 @@ public final class StageStoryScreen extends ViewNode {
         InputOverlay overlay = this.storyEditor;
         Game.screen.getActivity().runOnUiThread(new InputOverlayTask(overlay, 4));
         overlay = this.storyEditor;
-        Game.screen.getActivity().runOnUiThread(new RunnableTask(14, overlay, new TypefaceSpec(16)));
+        Game.screen.getActivity().runOnUiThread(new RunnableTask(14, overlay, new FontStyle(16)));
         this.storyEditor.inputField.setHint(Game.strings.get("stage_story_yours"));
         this.storyEditor.width = this.panelX;
         this.storyEditor.height = 90;
         this.storyEditor.setFocusable(false);
         this.addDrawable(this.storyEditor);
-        TypefaceSpec spec6 = new TypefaceSpec(14);
+        FontStyle spec6 = new FontStyle(14);
         // CJK languages get the full-width question mark.
         String questionMark = this.game.isCjkLanguage() ? "\uff1f" : " ? ";
-        this.questionButton = new TextButton(questionMark);
+        this.questionButton = new HudButton(questionMark);
         this.questionButton.paddingX = 16;
         this.questionButton.paddingY = 10;
         this.questionButton.applyTextStyle(spec6);
         this.addDrawable(this.questionButton);
-        this.bonusButton = new TextButton(Game.altStrings.get("bonus"));
+        this.bonusButton = new HudButton(Game.altStrings.get("bonus"));
         this.bonusButton.paddingX = 16;
         this.bonusButton.paddingY = 10;
         this.bonusButton.applyTextStyle(spec6);
         this.addDrawable(this.bonusButton);
-        this.restoreButton = new TextButton(Game.altStrings.get("iap_restore"));
+        this.restoreButton = new HudButton(Game.altStrings.get("iap_restore"));
         this.restoreButton.paddingX = 16;
         this.restoreButton.paddingY = 10;
         this.restoreButton.applyTextStyle(spec6);
         this.addDrawable(this.restoreButton);
-        SyncList stageOrder;
-        this.stageButtons = new SyncList();
+        ObjectList stageOrder;
+        this.stageButtons = new ObjectList();
         if (this.game.getStageOrderMode() == 1) {
             stageOrder = this.game.getStageOrders();
         } else {
@@ -314,8 +314,8 @@ public final class StageStoryScreen extends ViewNode {
             this.drawSettings(canvas);
         } else if (this.activeIndex == 1) {
             this.drawSettings(canvas);
-            this.defaultToggle.render(canvas);
-            this.originalToggle.render(canvas);
+            this.defaultToggle.draw(canvas);
+            this.originalToggle.draw(canvas);
             // Dims the settings behind the manual with alpha 210 of 255.
             Helpers.setColorArgb(0, 0, 0, 210, canvas);
             canvas.fillRect(0, 0, this.drawWidth, this.drawHeight);
@@ -348,7 +348,7 @@ public final class StageStoryScreen extends ViewNode {
     public final void onUpdate() {
         if (this.bonusRequested) {
             this.bonusRequested = false;
-            this.game.postTask(new ActionTask(2, this.game), true);
+            this.game.post(new RewardRequest(2, this.game), true);
         }
         if (this.activeIndex == 2) {
             if (this.message == null) {
@@ -383,9 +383,9 @@ public final class StageStoryScreen extends ViewNode {
         this.bonusButton.setEnabled(newIndex == 0);
         this.restoreButton.setEnabled(newIndex == 0);
         this.backButton.setEnabled(newIndex != 2);
-        this.hintButton.setEnabled(newIndex != 2);
-        this.extraHintButton.setEnabled(newIndex != 2);
-        this.layoutAll();
+        this.prevButton.setEnabled(newIndex != 2);
+        this.nextButton.setEnabled(newIndex != 2);
+        this.layout();
     }
 
     @Override

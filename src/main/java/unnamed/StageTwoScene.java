@@ -16,7 +16,7 @@ public final class StageTwoScene extends BattleStage2 {
     public boolean stageClear;
 
     /* Systems */
-    public SyncList enemies;
+    public ObjectList enemies;
     public BossStage6 ship;
     public FramedBox guardIcon;
 
@@ -26,13 +26,13 @@ public final class StageTwoScene extends BattleStage2 {
         missCount = 7;
         modeIndexes = new int[]{4, 1, 3};
         rangeBounds = new int[]{-2000, 2000};
-        phaseCode = 2;
+        battleType = 2;
         unitTag = "unit_ship";
         isPaused = true;
         hasLabels = true;
         supplyTimer = true;
         isBossPhase = true;
-        stageKey = "umanage";
+        title = "umanage";
     }
 
     @Override public final double getSpeed() { return -200.0; }
@@ -48,7 +48,7 @@ public final class StageTwoScene extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(SyncList enemyList, SyncList bgList, StageScene9 screen) {
+    public final void spawnEnemies(ObjectList enemyList, ObjectList bgList, StageScene9 screen) {
         this.ship = (BossStage6) screen.getMine();
         this.spawnLimit = 1000;
         this.nextSpawnTick = 50;

@@ -9,7 +9,7 @@ public final class Starfield extends Sprite2
 	public final int          height,
 			width;
 	public final int          dotCount, rowBottom;
-	public final SyncList     points;
+	public final ObjectList     points;
 
 	public Starfield( double x, double y, int width, int height )
 	{
@@ -24,7 +24,7 @@ public final class Starfield extends Sprite2
 		// Streak width grows with the field width, e.g. width 200 gives 5.
 		dotCount = (int) ( width / 50 ) + 1;
 
-		points = new SyncList();
+		points = new ObjectList();
 
 		// Initial star layout
 		scatterPoints();

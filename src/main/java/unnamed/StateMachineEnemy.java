@@ -223,7 +223,7 @@ public final class StateMachineEnemy extends Enemy2 {
 		mainBody.width *= 2;
 		mainBody.height *= 2;
 		this.releaseTurrets();
-		this.image = this.fallbackImage = this.world.loadImage("shiso", GameConstants.COLOR_LIGHT_GRAY);
+		this.image = this.fallbackImage = this.world.loadImage("shiso", GameConstants.COLOR_SHISO);
 	}
 	
 	public StateMachineEnemy(double x, double amplitude, double y, int angle, ThunderBoss6 owner) {

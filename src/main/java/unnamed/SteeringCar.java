@@ -14,8 +14,8 @@ public final class SteeringCar extends ActorBase {
         if (game.settings.gravityEnabled) {
             // Gravity accumulates only once vertical velocity is nonzero, so a car at rest
             // vertically stays put.
-            if (velocityY != 0.0) {
-                velocityY += gravity;
+            if (vy != 0.0) {
+                vy += gravity;
             }
         }
         applyMovement();
@@ -24,7 +24,7 @@ public final class SteeringCar extends ActorBase {
     @Override
     public final void onEnter() {
         // A nonzero start velocity is what lets update() begin applying gravity.
-        velocityY = 0.1;
+        vy = 0.1;
         gravity = 0.8;
         setRoute(routes[0]);
     }
@@ -33,19 +33,19 @@ public final class SteeringCar extends ActorBase {
     public final void tick() {
         ObjectList objectList = this.objectList;
         super.tick();
-        Actor player = this.player;
+        Actor2 player = this.player;
         // State 0 is the jump. subState 0 waits to switch to landing checks; subState 1 stops on
         // an object below the screen-top limit. State 10 pauses, then state 1 drives toward the
         // player.
         if (state == 0) {
-            velocityY += gravity;
+            vy += gravity;
             if (subState == 0) {
-                if (0.0 < velocityY) {
+                if (0.0 < vy) {
                     angle = 0.17453292519943295;
                 }
                 // Switches once the car is within 300 right of the player, or is falling faster
                 // than 6.
-                if (drawX < player.drawX + 300 || 6.0 < velocityY) {
+                if (drawX < player.drawX + 300 || 6.0 < vy) {
                     setSubState(1);
                 }
             } else if (subState == 1) {
@@ -62,7 +62,7 @@ public final class SteeringCar extends ActorBase {
         } else if (state == 10) {
             // After more than 5 ticks with a live player, it drives if more than `range` left of
             // the player and otherwise jumps again.
-            if (player.health != 0 && 5 < stateTime) {
+            if (player.health != 0 && 5 < age) {
                 if (drawX < player.drawX - range) {
                     setState(1);
                 } else {
@@ -87,13 +87,13 @@ public final class SteeringCar extends ActorBase {
         gravity = 0.4;
         if (state == 0) {
             angle = -0.17453292519943295;
-            velocityX = -moveSpeed;
-            velocityY = -8.0;
+            vx = -moveSpeed;
+            vy = -8.0;
             setRoute(movingRoute);
         } else if (state == 10) {
             gravity = 0.0;
-            velocityX = 0.0;
-            velocityY = 0.0;
+            vx = 0.0;
+            vy = 0.0;
             // Facing decides the route: direction at or below 0 uses stoppedRoute, otherwise
             // reverseRoute.
             if (getDirection() <= 0) {
@@ -116,7 +116,7 @@ public final class SteeringCar extends ActorBase {
         turret.setPosition(getPointX(6), getPointY(6));
     }
 
-    public SteeringCar(double drawX, double drawY, double width, double height, Actor player) {
+    public SteeringCar(double drawX, double drawY, double width, double height, Actor2 player) {
         super(drawX, drawY, width, height, player);
     }
 }

@@ -14,7 +14,7 @@ public final class SwimShipUnit extends BattleStage2 {
 
     public BossEnemy10 swimmer;
     public Actor3 world;
-    public SyncList segments;
+    public ObjectList segments;
 
     /**
      * frameCount at which the next wave spawns.
@@ -41,7 +41,7 @@ public final class SwimShipUnit extends BattleStage2 {
     public double spawnLeftX;
 
     public SwimShipUnit() {
-        this.phaseCode = 0;
+        this.battleType = 0;
         this.killCount = 3;
         this.unitTag = "unit_ship";
         this.hasTimer = true;
@@ -70,7 +70,7 @@ public final class SwimShipUnit extends BattleStage2 {
     public FramedBox downIcon;
     public FramedBox jumpIcon;
 
-    public final TypefaceSpec font = new TypefaceSpec(14);
+    public final FontStyle font = new FontStyle(14);
 
     /**
      * Right-aligns the text 6 pixels inside the box's right edge.
@@ -90,14 +90,14 @@ public final class SwimShipUnit extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(SyncList enemiesList, SyncList enemies2, StageScene9 stage4) {
+    public final void spawnEnemies(ObjectList enemiesList, ObjectList enemies2, StageScene9 stage4) {
         this.running = true;
         this.nextSpawn = 1;
         this.triggerX = 200;
         this.world = (Actor3) Game.world.getMine();
         this.cameraX = 20;
         this.spawnY = (double) this.iconOffsetX;
-        this.segments = new SyncList();
+        this.segments = new ObjectList();
         BossEnemy10 enemy10 = new BossEnemy10((double) this.iconOffsetY, (double) this.iconOffsetX, (double) this.cameraX, null);
         this.swimmer = enemy10;
         enemy10.health = 3;
@@ -140,7 +140,7 @@ public final class SwimShipUnit extends BattleStage2 {
             this.swimmer.vx = 0.0d;
             for (int size = this.segments.items.size() - 1; size >= 0; size--) {
                 BossEnemy10 head = (BossEnemy10) this.segments.get(size);
-                Turret2 actor3 = head.parent;
+                BossEnemy10 actor3 = head.parent;
                 if (actor3 != null) {
                     head.setX(((double) actor3.drawX) + head.offsetX);
                 }
@@ -357,7 +357,7 @@ public final class SwimShipUnit extends BattleStage2 {
                         newEnemy8.bulletSpeed = bulletSpeed;
                         newEnemy8.lifespan = 200;
                         newEnemy8.hitSound = null;
-                        newEnemy8.spriteName = "poko";
+                        newEnemy8.burstSound = "poko";
                         stage4.onEnemyRemoved(newEnemy8);
                         randomBelow += 10;
                         yOffset -= 1;
@@ -395,14 +395,14 @@ public final class SwimShipUnit extends BattleStage2 {
                 enemy7.target = this.swimmer;
                 enemy7.setSpeed(9.0d);
                 enemy7.setY(0.0d - (enemy7.height / 2));
-                ShieldUnit head3 = enemy7.head;
+                ShieldUnit head3 = enemy7.mainBody;
                 StageScene9 stage42 = enemy7.stage;
                 stage42.addActor(head3);
                 StageScene9 stage43 = stage42;
-                stage43.addActor(enemy7.partA);
-                stage43.addActor(enemy7.partB);
-                stage43.addActor(enemy7.partC);
-                enemy7.labelColor = stage43.getCharacterColor("shiso", GameConstants.COLOR_LIGHT_GRAY);
+                stage43.addActor(enemy7.frontGun);
+                stage43.addActor(enemy7.upperGun);
+                stage43.addActor(enemy7.lowerGun);
+                enemy7.labelColor = stage43.getCharacterColor("shiso", GameConstants.COLOR_SHISO);
                 enemy7.vx = -1.0d;
                 int[][] iArr = new int[][]{new int[]{11, 11, -2, -2, 11, 0, -1, 6, 4, 15, 17}, new int[]{20, 2, 20, 12, -14, -10, -8, -12, 20, 1, 20}};
                 enemy7.setPattern(iArr);

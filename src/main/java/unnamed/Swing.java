@@ -26,7 +26,7 @@ public final class Swing extends BuildingActor {
    }
    
    public Point3 createAnchor() {
-      Random2 random = App.random;
+      ProxyHolder random = Game.random;
       int topY = this.topY;
       int minY = topY + 200;
       int offset = random.nextRandomBelow(this.height / 2);
@@ -43,7 +43,7 @@ public final class Swing extends BuildingActor {
    
    public Swing(double posX, double posY, double angle, double length, double scale) {
       super(posX, posY, 0);
-      Random2 random = MathUtil.random;
+      ProxyHolder random = MathUtil.random;
       this.centerX = (int)Easing.cosineAffine(angle, length, posX);
       int[][] segments = new int[2][];
       int[] ys = new int[3];
@@ -83,7 +83,7 @@ public final class Swing extends BuildingActor {
       // Positive when the tip is above posY.
       this.height = -tipY;
       this.tipWidth = (int)(80.0 * scale);
-      Color2 baseColor = Colors.COLOR_LIGHT_GRAY;
+      Color2 baseColor = GameConstants.COLOR_LIGHT_GRAY;
       this.ropeColor = baseColor;
       // ropeColor is the gray at 85% per channel (200 becomes 170). The shadow is that colour
       // shifted by -20 per channel.
@@ -92,7 +92,7 @@ public final class Swing extends BuildingActor {
    }
    
    @Override
-   public void drawBody(Canvas3 canvas) {
+   public void drawBody(Canvas2 canvas) {
       if (this.flashing) {
          canvas.beginStroke();
          canvas.setStrokeWidth(this.tipWidth);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SwingScene extends Actor implements Tintable {
+public final class SwingScene extends Actor2 implements Tintable {
     public int[][] idleFrames;
     public int[][][] approachFrames;
     public int[][][] swingFrames;
@@ -40,7 +40,7 @@ public final class SwingScene extends Actor implements Tintable {
             int age = this.age;
             if (age != releaseAge) {
                 if (age == 22 + releaseAge) {
-                    finish();
+                    remove();
                 }
                 return;
             }

@@ -280,7 +280,7 @@ public final class SwingingHero extends BaseEnemy3 implements UnitStateListener 
         // Stage -1 ends the session: fps mode 45, session finished, timer off.
         if (i == -1) {
             screen.setFpsMode(45, true);
-            Game.session.setFinished(true);
+            Game.bgmPlayer.stop(true);
             screen.getTimer().enabled = false;
         }
     }

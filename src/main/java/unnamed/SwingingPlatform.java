@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 public final class SwingingPlatform extends Enemy2 {
 
     /**
@@ -28,7 +30,7 @@ public final class SwingingPlatform extends Enemy2 {
     }
 
     @Override
-    public final void drawSprite(Canvas3 canvas, int[] x, int[] y, double d) {
+    public final void drawSprite(Canvas2 canvas, int[] x, int[] y, double d) {
 
         if (health == 0) {
             // After death, alpha holds at 255 until age 100, then drops 3 per frame. For example,
@@ -92,7 +94,7 @@ public final class SwingingPlatform extends Enemy2 {
     }
 
     @Override
-    public final void drawBody(Canvas3 d) {
+    public final void drawBody(Canvas2 d) {
         //軸
         if (swingLength != 0) {
             // The rope is drawn before the body so the body covers the joint.
@@ -104,7 +106,7 @@ public final class SwingingPlatform extends Enemy2 {
     }
 
     @Override
-    public final void draw(Canvas3 d, int frame) {
+    public final void draw(Canvas2 d, int frame) {
         // Uses the same fade as drawSprite. Before age 100 the plain fillColor is used.
         int a = 255 - (age < 100 ? 0 : (age - 100) * 3);
         if (a <= 0) return;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public final class SynchronizedLazy implements LazyValue, Serializable {
 
-    // Holds ProviderStub.TYPE_FOUR until the value has been computed
+    // Holds FallbackProviderFactory.TYPE_4 until the value has been computed
     public volatile Object cachedValue;
 
     public final Object lock;
@@ -12,7 +12,7 @@ public final class SynchronizedLazy implements LazyValue, Serializable {
 
     public SynchronizedLazy(ValueProducer initializer) {
         this.initializer = initializer;
-        cachedValue = ProviderStub.TYPE_FOUR;
+        cachedValue = FallbackProviderFactory.TYPE_4;
         lock = this;
     }
 
@@ -21,12 +21,12 @@ public final class SynchronizedLazy implements LazyValue, Serializable {
      */
     public final Object getValue() {
         Object value = cachedValue;
-        if (value != ProviderStub.TYPE_FOUR)
+        if (value != FallbackProviderFactory.TYPE_4)
             return value;
 
         synchronized (lock) {
             Object current = cachedValue;
-            if (current == ProviderStub.TYPE_FOUR) {
+            if (current == FallbackProviderFactory.TYPE_4) {
                 ValueProducer producer = initializer;
                 // If the producer throws, the sentinel stays and a later call retries.
                 current = producer.invoke();
@@ -43,6 +43,6 @@ public final class SynchronizedLazy implements LazyValue, Serializable {
     @Override
     public final String toString() {
         // Does not force computation.
-        return this.cachedValue != ProviderStub.TYPE_FOUR ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
+        return this.cachedValue != FallbackProviderFactory.TYPE_4 ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
     }
 }

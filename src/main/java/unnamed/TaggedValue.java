@@ -1,8 +1,12 @@
 package unnamed;
 
+/**
+ * One personal record of a stage: score (-1 when the stage keeps no score), time text and the
+ * time it was made. toString gives the form GameScene.loadRecords reads back.
+ */
 public final class TaggedValue {
-    public int type;
-    public String name;
+    public int score;
+    public String timeText;
     public long timestamp;
 
     public TaggedValue() {
@@ -10,16 +14,17 @@ public final class TaggedValue {
 
     @Override
     public final String toString() {
-        // Formats type+name+timestamp, dropping type when it is -1. Gives "" when name is null.
-        long popupPromotionCount = this.timestamp;
-        int interstitialCount = this.type;
-        String showRewardedVideoCount = this.name;
+        // Formats score+timeText+timestamp, dropping score when it is -1. Gives "" when timeText is
+        // null.
+        long timestamp = this.timestamp;
+        int score = this.score;
+        String timeText = this.timeText;
 
-        if (showRewardedVideoCount == null)
+        if (timeText == null)
             return "";
        else
-            return (interstitialCount == -1) ?
-                    (showRewardedVideoCount + "+" + popupPromotionCount) :
-                    (interstitialCount + "+" + showRewardedVideoCount + "+" + popupPromotionCount);
+            return (score == -1) ?
+                    (timeText + "+" + timestamp) :
+                    (score + "+" + timeText + "+" + timestamp);
     }
 }

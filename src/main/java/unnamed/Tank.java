@@ -91,7 +91,7 @@ public final class Tank extends Actor2 {
 				.addStageValue(1);
 			double lift;
 			// nextInt(30) gives 0..29, so lift ranges from 16.0 to 18.9.
-			lift = 16.0 + Game.random.nextInt(30) / 10.0;
+			lift = 16.0 + Game.random.nextRandomBelow(30) / 10.0;
 			this.vx = -7.0;
 			this.vy = -lift;
 		}
@@ -108,9 +108,9 @@ public final class Tank extends Actor2 {
 			Game.scene.playSound("zabun");
 			FadingSpark effect;
 			effect = new FadingSpark(this.drawX, this.drawY, this.height * 3 / 2, this.width * 4);
-			effect.spreadSpeed = this.bulletSpeed;
+			effect.velocityX = this.bulletSpeed;
 			effect.baseColor = new Color2(121, 112, 224);
-			Game.scene.addObject(effect);
+			Game.scene.addEffect(effect);
 			this.explode();
 		}
 	}

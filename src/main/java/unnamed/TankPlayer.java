@@ -90,7 +90,7 @@ public final class TankPlayer extends Player {
                     // Chosen so that y0 + vy*t + accelY*t²/2 equals landPosY at t = 80. With
                     // accelY 0.4 the gravity term is 0.5*0.4*6400 = 1280, so vy = (dy - 1280) /
                     // 80.
-                    jumper.vy = (landPosY - jumper.drawY - jumper.accelY * 0.5 * duration * duration) / duration;
+                    jumper.vy = (landPosY - jumper.drawY - jumper.accY * 0.5 * duration * duration) / duration;
                     jumper.setState(1);
                     mAudio.queueSound("normal_jump");
                     // The jumper is detached here, so the pinning below stops moving it once it is
@@ -150,7 +150,7 @@ public final class TankPlayer extends Player {
         jumper.disabled = true;
         jumper.health = 10000;
         jumper.baseSpeed = 40;
-        jumper.accelY = 0.4;
+        jumper.accY = 0.4;
         attach(jumper);
     }
     /**

@@ -3,7 +3,7 @@ package unnamed;
 public final class TankRenderer extends ArrowRenderer {
 
 	@Override
-	public void drawArrow(Canvas2 canvas, Actor actor, boolean isTank, int offsetX, int offsetY) {
+	public void drawArrow(Canvas2 canvas, Actor2 actor, boolean isTank, int offsetX, int offsetY) {
 		double scale = actor.scale;
 		// Tank arms are twice as long. Only half of length is used, as both shaft and spoke
 		// length.
@@ -55,8 +55,8 @@ public final class TankRenderer extends ArrowRenderer {
 			colors[1] = new Color2(baseRed, baseGreen, baseBlue, 255);
 			colors[2] = new Color2(highRed, highGreen, highBlue);
 			canvas.setShader(
-					new ProxyHolder(actor.x, actor.y, radius, stops, colors));
-			canvas.drawOval(actor.x + offsetX - 80, actor.y + offsetY - 80, 80 * 2, 80 * 2);
+					new ProxyHolder((float) actor.posX, (float) actor.posY, radius, stops, colors));
+			canvas.drawOval(actor.drawX + offsetX - 80, actor.drawY + offsetY - 80, 80 * 2, 80 * 2);
 			// Cleared so the strokes below use plain colours.
 			canvas.setShader(null);
 		}

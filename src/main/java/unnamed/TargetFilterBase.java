@@ -7,7 +7,7 @@ public class TargetFilterBase extends Player {
    }
 
    @Override
-   public final boolean fireHook(int x, int y, Actor2 hit, SyncList list) {
+   public final boolean fireHook(int x, int y, Actor2 hit, ObjectList list) {
       // Weapon 3 with no guns ignores wall rows, so the hook fires as if nothing was hit.
       if (hit instanceof WallRow && this.weaponType == 3 && this.gunCount == 0) {
          hit = null;

@@ -27,7 +27,7 @@ public final class TargetLevel extends BattleStage2
 
     public TargetLevel()
     {
-        this.phaseCode = 0;
+        this.battleType = 0;
         this.iconOffsetY = -500;
         this.iconOffsetX = 0;
         this.iconSpacing = 100;
@@ -48,7 +48,7 @@ public final class TargetLevel extends BattleStage2
         // The buttons exist only after spawnEnemies, and they are laid out right-aligned against
         // baseDrawWidth - 10.
         if(button != null)
-            FocusableWidget.layoutHorizontallyRight(gameContext.getBaseDrawWidth()-10, 10, 20, button, button3);
+            LayoutItem.layoutHorizontallyRight(gameContext.getBaseDrawWidth()-10, 10, 20, button, button3);
     }
 
     @Override
@@ -218,7 +218,7 @@ public final class TargetLevel extends BattleStage2
         }
     }
 
-    public final void addActor(Actor s)
+    public final void addActor(Actor2 s)
     {
         sprites4.add(s);
         gameContext.onEnemyRemoved(s);
@@ -250,7 +250,7 @@ public final class TargetLevel extends BattleStage2
     public final String getLabel(int place, int health)
     {
         // There is no label unless the bridge has lost all its health.
-        return 0 == bridge.health ? App.strings.getString("tweet_text46bad") : null;
+        return 0 == bridge.health ? Game.strings.getString("tweet_text46bad") : null;
     }
 
     @Override
@@ -311,7 +311,7 @@ public final class TargetLevel extends BattleStage2
             if (sprite.state != 1)
             {
                 // aim the cannon at the touched point
-                final Camera camera = game.getViewCamera();
+                final Vec2 camera = game.getViewCamera();
                 final double worldClickX = game.screenToWorldX(eventX, camera);
                 final double worldClickY = game.screenToWorldY(eventY, camera);
                 ThrowBoss sprite2 = cannon;
@@ -331,7 +331,7 @@ public final class TargetLevel extends BattleStage2
         // 0.0174532... is pi/180, so the random offset is in degrees and is added to -pi/4.
         if (2 == frameCount)
             // start at -45 degrees with a random offset
-            cannon.buildPath(App.random.nextRandomSigned(20) * 0.017453292519943295 + -0.7853981633974483);
+            cannon.buildPath(Game.random.nextRandomSigned(20) * 0.017453292519943295 + -0.7853981633974483);
         // A bridge with no health leaves nothing to throw.
         if (0 == bridge.health)
             ammo = 0;
@@ -359,7 +359,7 @@ public final class TargetLevel extends BattleStage2
                 if (flag)
                 {
                     phase = 1;
-                    gameContext.getTimer().running = false;
+                    gameContext.getTimer().enabled = false;
                 }
             }
         } else if (0 < phase)
@@ -397,7 +397,7 @@ public final class TargetLevel extends BattleStage2
         if (frameCount < 160)
         {
             Helpers.setFont(canvas.paint, 70, Typeface.SERIF, 1);
-            canvas.drawShadowedText(App.strings.getString("target"), -170, -450, Color2.highlight, Color2.shadow.argb(), 2);
+            canvas.drawShadowedText(Game.strings.getString("target"), -170, -450, Color2.highlight, Color2.shadow, 2);
 
             // blink the target markers
             if (frameCount % 40 < 36)

@@ -6,7 +6,7 @@ public final class TargetSeeker extends YoroiFish {
         super(d);
     }
 
-    public SyncList childList;
+    public ObjectList childList;
 
     public final void engage(PatternEnemy e) {
         // While any child is alive, engaging is refused with a beep unless the new target's state
@@ -17,7 +17,7 @@ public final class TargetSeeker extends YoroiFish {
         }
         if (target != null) {
             // The previous target is told it is released before the reference is dropped.
-            target.notifyEngaged(false);
+            target.setAlerted(false);
             target = null;
         }
         target5 = e;
@@ -38,7 +38,7 @@ public final class TargetSeeker extends YoroiFish {
         final int sink = 3;
         final int shoot = 0;
         final int stand = 1;
-        SyncList u = childList;
+        ObjectList u = childList;
         // Iterates backwards so removeAt does not shift unvisited items.
         for (int i = u.items.size() - 1; i >= 0; i--)
             if (((Actor2) u.get(i)).health == 0)

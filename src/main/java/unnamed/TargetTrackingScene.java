@@ -69,6 +69,6 @@ public final class TargetTrackingScene extends ActorBase {
 
     @Override
     public final void updatePosition() {
-        this.follower.setPosition(this.drawX, this.drawY);
+        this.mainBody.setPosition(this.drawX, this.drawY);
     }
 }

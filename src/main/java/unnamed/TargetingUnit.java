@@ -14,7 +14,7 @@ public final class TargetingUnit extends Enemy2 {
         // In state 0 the unit switches to state 1 once posX drops below threshold. Otherwise it
         // can catch a living car that lies to its left.
         if (this.state == 0) {
-            int x = this.posX;
+            int x = this.drawX;
             if (x < this.threshold) {
                 setState(1);
             } else if (coasterCar.health > 0 && coasterCar.posX < x) {
@@ -27,8 +27,8 @@ public final class TargetingUnit extends Enemy2 {
                     if (coasterCar.targetY != 0 && 0.0d <= coasterCar.vy) {
                         return;
                     }
-                    int carX = coasterCar.posX;
-                    int carY = coasterCar.posY;
+                    int carX = coasterCar.drawX;
+                    int carY = coasterCar.drawY;
                     double originX = vertexX(5);
                     double originY = vertexY(5);
                     this.shape[0][2] = toLocalX(carX);
@@ -39,7 +39,7 @@ public final class TargetingUnit extends Enemy2 {
                     double angleBetween = MathUtil.angleBetween(originX, originY, (double) carX, (double) carY) - 0.5235987755982988d;
                     double d = distance / 2.0d;
                     double a = Helpers.cosineAffine(angleBetween, d, originX);
-                    double e = TrigUtil.sineAffine(angleBetween, d, originY);
+                    double e = TextUtil.sineAffine(angleBetween, d, originY);
                     this.shape[0][3] = toLocalX((int) a);
                     this.shape[1][3] = toLocalY((int) e);
                     coasterCar.halt();

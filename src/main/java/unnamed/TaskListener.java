@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * One-method event callback; also a t40, so it fits wherever a t40 is taken.
+ * One-method event callback. (It also extended the obfuscated t40, which exists nowhere in the tree and nothing takes.)
  */
-public interface TaskListener extends t40 {
+public interface TaskListener {
     void onEvent();
 }

@@ -4,19 +4,19 @@ package unnamed;
  * A 90×90 box that draws a pattern actor at its own pixel position.
  */
 public final class TeamBanner extends FramedBox {
-    public final Actor banner;
+    public final Actor2 banner;
 
     public TeamBanner(String team, int[][] pattern) {
         super(null);
-        this.label = team;
+        this.tag = team;
         this.width = 90;
         this.height = 90;
 
-        this.banner = new Actor(0.0D, 0.0D, 0);
+        this.banner = new Actor3(0.0D, 0.0D, 0);
         this.banner.drawOffscreen = true;
         this.banner.setBaseSize(1.2D);
         this.banner.setPatterns(pattern);
-        GameWorld mine = (GameWorld) Game.scene;
+        StageScene9 mine = (StageScene9) Game.scene;
         // The team "shingeki" takes the world's main color. Every other team takes its character
         // color.
         if (team.equals("shingeki")) {
@@ -30,7 +30,7 @@ public final class TeamBanner extends FramedBox {
     public final void drawBase(Canvas2 s) {
         double x = this.pixelX;
         double y = this.pixelY;
-        Actor banner = this.banner;
+        Actor2 banner = this.banner;
         banner.setPosition(x, y);
         banner.render(s);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThrowBoss extends Actor {
+public final class ThrowBoss extends Actor3 {
   /**
    * Each pose is two rows, x then y, of 11 joint offsets. Slot 0 of patternSequences starts empty
    * and is filled per instance in the constructor.
@@ -41,7 +41,7 @@ public final class ThrowBoss extends Actor {
   };
 
   public final int phase0Length, phase1Length, endFrame, landFrame, resetFrame;
-  public final SyncList path;
+  public final ObjectList path;
   public BoulderBomb ball;
   public double gravity, launchAngle;
   public boolean showPath;
@@ -57,7 +57,7 @@ public final class ThrowBoss extends Actor {
     // Starts the release animation from the last wind-up pose. This keeps the arm from jumping
     // between the two sub-states.
     patternSequences[0] = attackPatterns[2];
-    path = new SyncList();
+    path = new ObjectList();
     setPose(initialPath);
 
     // Difficulty 0 returns before gravity is set, so it stays 0 and the ball flies in a straight
@@ -103,7 +103,7 @@ public final class ThrowBoss extends Actor {
           if (frame == landFrame) {
             // Releases from x + 90, y - 40 with the same speed and gravity that buildPath and the
             // aim arrow use, so the shown aim matches the real flight.
-            ball.setPosition(x + 90, y - 40);
+            ball.setPosition(posX + 90, posY - 40);
             ball.setVelocityPolar(launchAngle, speed);
             ball.rapidFire = true;
             ball.activate();
@@ -132,11 +132,11 @@ public final class ThrowBoss extends Actor {
         g.setLineWidth(8);
         // The arrow is drawn pointing right (angle 0) and rotated about the launch point. Its tail
         // extends 80 px behind that point.
-        g.rotate(launchAngle, x + 90, y - 40);
-        g.drawLine(x + 90, y - 40, x + 170, y - 40);
-        g.drawLine(x + 170, y - 40, x + 150, y - 54);
-        g.drawLine(x + 170, y - 40, x + 150, y - 28 + 2);
-        g.drawLine(x + 90, y - 40, x + 10, y - 40);
+        g.rotate(launchAngle, posX + 90, posY - 40);
+        g.drawLine(posX + 90, posY - 40, posX + 170, posY - 40);
+        g.drawLine(posX + 170, posY - 40, posX + 150, posY - 54);
+        g.drawLine(posX + 170, posY - 40, posX + 150, posY - 28 + 2);
+        g.drawLine(posX + 90, posY - 40, posX + 10, posY - 40);
         g.popStroke();
         g.popTransform();
       }
@@ -148,10 +148,10 @@ public final class ThrowBoss extends Actor {
   public final void buildPath(double direction) {
     this.launchAngle = direction;
     path.clear();
-    double a = x + 90, b = y - 40;
+    double a = posX + 90, b = posY - 40;
     double leftLimit = Game.scene.getScreenLeftX(), rightLimit = Game.scene.getScreenRightX(),
         speed = this.speed;
-    RandomSource random = MathUtil.random;
+    ProxyHolder random = MathUtil.random;
     double h = Math.cos(direction) * speed, v = Math.sin(direction) * speed;
     int[] array0 = { (int) a, (int) b }, array1;
     path.add(array0);

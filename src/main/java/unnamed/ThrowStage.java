@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class ThrowStage extends BattleStage2
 {
-  public SyncList bushes;
+  public ObjectList bushes;
   public int phase;
-  public SyncList horses;
+  public ObjectList horses;
   public int afterThrowTimer;
   public FramedBox throwButton;
   public YoroiBoss runner;
@@ -16,7 +16,7 @@ public final class ThrowStage extends BattleStage2
   public double horseX;
   public double horseStopX;
   public int bushCooldown;
-  public SyncList horseQueue;
+  public ObjectList horseQueue;
   public int throwProgress;
   public int maxThrowProgress;
 
@@ -25,7 +25,7 @@ public final class ThrowStage extends BattleStage2
     iconOffsetY = 0;
     iconOffsetX = 0;
     modeIndexes = new int[] {6, 4, 1, 3};
-    extraOffset = 100;
+    iconSpacing = 100;
     progressRatio = .6D;
     title = "stage23";
     canFire = true;
@@ -33,18 +33,18 @@ public final class ThrowStage extends BattleStage2
   }
 
   @Override
-  public final void spawnEnemies(SyncList obstacles, SyncList enemies, StageScene9 game)
+  public final void spawnEnemies(ObjectList obstacles, ObjectList enemies, StageScene9 game)
   {
     runner = (YoroiBoss)game.getMine();
     cameraX = runner.drawX - 800;
     cameraTop = -230;
     horseStopX = cameraX - 800;
     maxThrowProgress = 100;
-    horses = new SyncList();
-    bushes = new SyncList();
+    horses = new ObjectList();
+    bushes = new ObjectList();
     game.addEntity(new ScrollLayer(.6D, 0, runner));
     game.addEntity(new ScrollLayer(.9D, 1, runner));
-    horseQueue = new SyncList();
+    horseQueue = new ObjectList();
     // Wave sizes are added as 1,2,2,3,3,3,4,5,6 and passed through MathUtil.reverse. onTick takes
     // them from index 0.
     for(int i = 0; i < 9; i++)
@@ -73,7 +73,7 @@ public final class ThrowStage extends BattleStage2
     if(DeviceUtil.isCompactLayout())
     {
       x = throwButton.pixelX - width / 2;
-      gy = LayoutHelper.centerVertically(throwButton, throwButton.getY(), 5);
+      gy = Geometry.centerVertically(throwButton, throwButton.getY(), 5);
     }
     else
     {
@@ -110,7 +110,7 @@ public final class ThrowStage extends BattleStage2
     horse.ignoreBounds = true;
     horse.lifespan = 80;
     horse.tileCount = 1;
-    Hook hook = horse.hook;
+    Hook hook = horse.body;
     hook.detached = true;
     hook.pinned = true;
     hook.setState(1);
@@ -127,10 +127,10 @@ public final class ThrowStage extends BattleStage2
     if(lastWave)
     {
       TutorialScene2 marker = new TutorialScene2(horse);
-      horse.indicator = marker;
-      marker.secondaryColor = marker.color = ((StageScene9)GameGlobals.view).getMainColor();
+      horse.owner = marker;
+      marker.secondaryColor = marker.color = ((StageScene9)Game.view).getMainColor();
       marker.facingLeft = false;
-      GameGlobals.view.addEntity(marker);
+      Game.view.addEntity(marker);
     }
 
     horses.add(horse);
@@ -191,7 +191,7 @@ public final class ThrowStage extends BattleStage2
       // The spin rate is the charge fraction, from 0.01 to 1.
       runner.spinRate = (double)throwProgress / maxThrowProgress;
       double dif = runner.difficultyLevel == 2 ? 0.7000000000000000D : 1.2000000000000000D;
-      Enemy big = new Enemy(runner.getX(2), runner.getY(2), 0, 3);
+      Enemy big = new Enemy(runner.pointX(2), runner.pointY(2), 0, 3);
       int shapes[][][] = {
           new int[][] {
               new int[] {
@@ -213,19 +213,19 @@ public final class ThrowStage extends BattleStage2
 
       big.ignoreBounds = true;
       big.health = 10000;
-      if(((StageScene9)GameGlobals.view).getDifficulty() == 0)
+      if(((StageScene9)Game.view).getDifficulty() == 0)
       {
         // On difficulty 0 the scale is 30 * dif, for example 36 with dif 1.2. Otherwise it is 6,
         // or 3.5 with dif 0.7.
         big.setScale(5D * 6D * dif);
-        big.color = ((StageScene9)GameGlobals.view).getCharacterColor("big", GameConstants.COLOR_CORAL);
+        big.color = ((StageScene9)Game.view).getCharacterColor("big", GameConstants.COLOR_CORAL);
       } else
       {
         big.setScale(5D * dif);
       }
       big.hitWidth = big.hitWidth * 2 - 10;
       big.hitHeight = big.hitHeight * 2 - 10;
-      big.setShape(shapes[GameGlobals.random.nextRandomBelow(2)]);
+      big.setShape(shapes[Game.random.nextRandomBelow(2)]);
       runner.heldTarget = big;
       runner.setTarget(big);
       runner.setState(1);
@@ -251,7 +251,7 @@ public final class ThrowStage extends BattleStage2
     StageScene9 game = gameContext;
     if(bushCooldown <= 0)
     {
-      ProxyHolder rd = GameGlobals.random;
+      ProxyHolder rd = Game.random;
       // A new bush comes every 20–269 ticks at scale 1.0–2.0.
       bushCooldown = 20 + rd.nextRandomBelow(250);
       Image bitmap = new Image("bush.png");
@@ -298,7 +298,7 @@ public final class ThrowStage extends BattleStage2
         runner.fireCounter = 0;
         if(frameCount == 1)
         {
-          ProxyHolder rd = GameGlobals.random;
+          ProxyHolder rd = Game.random;
           // Example: runner at 0 with distance 2000 gives a stop at -1000 and a start at -2100.
           // The start is also kept at least 200 left of the screen edge.
           int distance = rd.nextRandomInRange(1500, 3400);

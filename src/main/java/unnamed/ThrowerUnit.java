@@ -31,7 +31,7 @@ public final class ThrowerUnit extends Creature
     public int fireCounter;
 
     @Override
-    public final void drawSprite(Canvas3 g, int[] x, int[] y, double s)
+    public final void drawSprite(Canvas2 g, int[] x, int[] y, double s)
     {
         drawHitbox(g, x, y, s);
     }
@@ -72,7 +72,7 @@ public final class ThrowerUnit extends Creature
                 // frames and segmentSize 4 it fires at age 16 and returns to state 0 after age 56.
                 if (time == (frames.length - 2) * stepTime)
                 {
-                    Bullet3 bullet = new Bullet3(getAnchorX(8), getAnchorY(8), shotSpeed, 0.1D, this);
+                    BoulderBomb bullet = new BoulderBomb(getAnchorX(8), getAnchorY(8), shotSpeed, 0.1D, this);
                     bullet.setVelocityPolar(bullet.angleToPoint(targetX, targetY), shotSpeed);
                     bullet.health = 10000;
                     bullet.groundY = 10000.0D;
@@ -88,7 +88,7 @@ public final class ThrowerUnit extends Creature
     }
 
     @Override
-    public final void drawBody(Canvas3 g)
+    public final void drawBody(Canvas2 g)
     {
         // When airborne, rotation is pi/2 - angle, so angle pi/2 draws upright. When grounded, the
         // body spins by age * 0.2 inside its own pushed matrix.
@@ -139,7 +139,7 @@ public final class ThrowerUnit extends Creature
         {
             // The idle delay is volleyCount plus 0 to 99 random ticks, compared against age in
             // tick.
-            phaseTimer = volleyCount + Game.random.nextInt(100);
+            phaseTimer = volleyCount + Game.random.nextRandomBelow(100);
             setPose(pathTable);
             return;
         }
@@ -149,13 +149,13 @@ public final class ThrowerUnit extends Creature
             // and right edges with nonzero health qualify.
             targets.clear();
             List found = targets.items;
-            Arena arena = world;
+            StageScene9 arena = world;
             double left = arena.getScreenLeftX();
             double right = arena.getScreenRightX();
             int i = enemies.items.size() - 1;
             while (i >= 0)
             {
-                Actor e = (Actor) enemies.get(i);
+                Actor2 e = (Actor2) enemies.get(i);
                 if (!e.isOffScreen() && !(e.drawX < left) && !(right < e.drawX) && e.health != 0)
                     targets.add(e);
                 i--;
@@ -164,7 +164,7 @@ public final class ThrowerUnit extends Creature
             // back to state 0.
             if (found.size() != 0)
             {
-                Actor e = (Actor) targets.get(Game.random.nextInt(found.size()));
+                Actor2 e = (Actor2) targets.get(Game.random.nextRandomBelow(found.size()));
                 targetX = e.drawX;
                 targetY = e.drawY;
                 SmokeEffect effect = new SmokeEffect(targetX, targetY, 1);
@@ -189,7 +189,7 @@ public final class ThrowerUnit extends Creature
     }
 
     @Override
-    public final void renderOverlay(Canvas3 g)
+    public final void renderOverlay(Canvas2 g)
     {
         if (state != -1)
         {
@@ -198,7 +198,7 @@ public final class ThrowerUnit extends Creature
     }
 
     @Override
-    public final void renderDefault(Canvas3 g)
+    public final void renderDefault(Canvas2 g)
     {
         drawBody(g);
     }
@@ -208,7 +208,7 @@ public final class ThrowerUnit extends Creature
         int step = ++tick;
         double amplitude = baseAngle;
         double phase = (double) step * angularSpeed;
-        Random2 random = MathUtil.random;
+        ProxyHolder random = MathUtil.random;
         // The angle comes from tick * angularSpeed offset by pi/2. The position lies on a circle
         // of radius baseRadius + radiusStep around (offsetX, offsetY), shifted by the gap between
         // drawX and anchor 6.
@@ -223,8 +223,8 @@ public final class ThrowerUnit extends Creature
     public final void onInit()
     {
         setPose(idleFrames[0]);
-        world.getTimer().running = false;
-        Game.music.play(true);
+        world.getTimer().enabled = false;
+        Game.bgmPlayer.stop(true);
     }
 
     @Override

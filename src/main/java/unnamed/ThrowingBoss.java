@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ThrowingBoss extends BaseEnemy3 {
-    public Bullet3 playerUnit;
+    public BoulderBomb playerUnit;
     public int skippedSteps;
     public int throwInterval;
     public int phaseInterval;
@@ -13,7 +13,7 @@ public final class ThrowingBoss extends BaseEnemy3 {
         setBaseSpeed(2.4);
         attachShield(shieldRing);
         // Shield radius is 12/5 of baseRadius, truncated to int: a radius of 20 gives 48.
-        shieldRing = new Attacker((int)(baseRadius * 12.0 / 5.0), this);
+        shieldRing = new ShieldUnit((int)(baseRadius * 12.0 / 5.0), this);
         addChild(shieldRing);
         rightFin.disabled = leftFin.disabled = true;
         collidable = true;
@@ -22,7 +22,7 @@ public final class ThrowingBoss extends BaseEnemy3 {
         hitRadius = 16;
         throwInterval = 20;
         phaseInterval = 4;
-        fillColor = strokeColor = ((GameWorld)Game.world).getCharacterColor("kemono", Colors.COLOR_ORANGE_BROWN);
+        fillColor = strokeColor = ((StageScene9)Game.world).getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
         // Field initializers run before this body, so both tables already exist even though they
         // are declared below.
         phasePatterns[0] = throwPatterns[2];
@@ -88,7 +88,7 @@ public final class ThrowingBoss extends BaseEnemy3 {
             switch (subState) {
             case 0:
                 // Wind-up: keep the held projectile (and bomb) in the hand
-                advancePattern(throwPatterns, age, throwInterval, false);
+                animate(throwPatterns, age, throwInterval, false);
                 playerUnit.setPosition(pointX(8), pointY(8));
                 if (thrownItem != null) {
                     thrownItem.setPosition(playerUnit.drawX, playerUnit.drawY);
@@ -100,7 +100,7 @@ public final class ThrowingBoss extends BaseEnemy3 {
                 }
                 break;
             case 1:
-                advancePattern(phasePatterns, age, phaseInterval, false);
+                animate(phasePatterns, age, phaseInterval, false);
                 // Release happens at the fourth pose from the end: (8 - 4) * 4 = 16 ticks with the
                 // defaults.
                 int fireTick = (phasePatterns.length - 4) * phaseInterval;
@@ -127,11 +127,11 @@ public final class ThrowingBoss extends BaseEnemy3 {
                         BarrelBomb bomb = thrownItem;
                         double destX = targetX;
                         double destY = targetY;
-                        bomb.destX = destX;
-                        bomb.destY = destY;
+                        bomb.triggerX = destX;
+                        bomb.triggerY = destY;
                         bomb.speed = 16.0;
-                        bomb.setVelocity(bomb.heading = bomb.angleTo(destX, destY), bomb.speed);
-                        bomb.launched = true;
+                        bomb.setVelocityPolar(bomb.aimAngle = bomb.angleTo(destX, destY), bomb.speed);
+                        bomb.armed = true;
                         // Cleared so that later ticks stop pinning the bomb to the hand.
                         thrownItem = null;
                         playerUnit.explode();
@@ -146,7 +146,7 @@ public final class ThrowingBoss extends BaseEnemy3 {
     }
 
     @Override
-    public final void drawBody(Canvas3 canvas) {
+    public final void drawBody(Canvas2 canvas) {
         super.drawBody(canvas);
         // The aiming line is drawn only during the wind-up.
         if (state != 1 || subState != 0) {
@@ -157,7 +157,7 @@ public final class ThrowingBoss extends BaseEnemy3 {
         canvas.setScale(2.0F);
         double phase = age * 0.1;
         // Alpha follows |cos(age * 0.1)|, so it fades out and back in about every 31 ticks.
-        ColorUtil.setColor(255, 100, 0, (int)(MathUtil.abs(Math.cos(phase)) * 255), canvas);
+        Helpers.setColor(255, 100, 0, (int)(MathUtil.abs(Math.cos(phase)) * 255), canvas);
         double x = drawX + 32, y = drawY;
         double angle = MathUtil.angleBetween(x, y, targetX, targetY);
         // Dashes are 20 long with 20-unit gaps along the aim direction.

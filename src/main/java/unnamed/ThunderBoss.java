@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ThunderBoss extends ActorBase implements Gate {
+public class ThunderBoss extends ActorBase implements BarrierOwner {
     public final int[][] hoverFrames;
     public final int[][] restFrames;
     public final int[][][] jumpFrames;
@@ -33,17 +33,17 @@ public class ThunderBoss extends ActorBase implements Gate {
     public int maxAttackTicks;
     public int repeatsLeft;
     public double prevSpeed;
-    public final Actor player;
+    public final Actor2 player;
     public BossEnemy14 handA;
     public BossEnemy7 handB;
-    public final Texture thunderSprite;
+    public final Image thunderSprite;
     public final int[][][] allFrames;
     public final ObjectList bulletList;
     public final int burstCount;
     public int patrolTicks;
     public int retreatY;
-    public Actor target;
-    public Particle shockwave;
+    public Actor2 target;
+    public Effect2 shockwave;
 
     public ThunderBoss(double x, double y, boolean grounded) {
         super(x, y, 1, grounded);
@@ -110,7 +110,7 @@ public class ThunderBoss extends ActorBase implements Gate {
         // Runs before shield is reassigned on the next line, so it receives whatever shield held
         // beforehand.
         this.world.addActor(this.shield);
-        this.shield = new TargetedBehavior((int) (this.unitSize * 18.0), this);
+        this.shield = new BarrierActor((int) (this.unitSize * 18.0), this);
         this.world.onEnemyAdded(this.shield);
         // Copies startHealth while it is still 30. The difficulty-2 value of 120 set further down
         // does not reach the shield.
@@ -129,7 +129,7 @@ public class ThunderBoss extends ActorBase implements Gate {
         this.facingLeft = true;
         this.enabled = true;
         this.notifyPhases = true;
-        this.bodySprite = this.bodyImage = this.world.loadTexture("yoroi", Colors.COLOR_GREEN);
+        this.bodySprite = this.bodyImage = this.world.loadTexture("yoroi", GameConstants.COLOR_GREEN);
         this.setFrames(startFrames);
         this.decayRate = 1.0;
         this.animCycle = 20;
@@ -140,8 +140,8 @@ public class ThunderBoss extends ActorBase implements Gate {
         } else if (this.player instanceof BossEnemy7) {
             this.handB = (BossEnemy7) this.player;
         }
-        this.thunderSprite = new Texture("thunder.png");
-        Texture tex = this.thunderSprite;
+        this.thunderSprite = new Image("thunder.png");
+        Image tex = this.thunderSprite;
         tex.alpha = 220;
         tex.setSize((int) (tex.getWidth() * 1.5), (int) (this.thunderSprite.getHeight() * 1.5));
         this.allFrames = new int[2][][];
@@ -193,7 +193,7 @@ public class ThunderBoss extends ActorBase implements Gate {
     }
 
     public void updateState() {
-        Actor target = this.target;
+        Actor2 target = this.target;
         if (this.state == 99) {
             if (!this.isOffScreen()) {
                 this.setState(0);
@@ -400,7 +400,7 @@ public class ThunderBoss extends ActorBase implements Gate {
         }
     }
 
-    public void drawWarning(Canvas3 canvas) {
+    public void drawWarning(Canvas2 canvas) {
         // The bolt shows only during the descent's first sub-state, from chargeStartTick on.
         if (!this.phaseDone && this.subState == 0 && this.chargeStartTick <= this.age) {
             int elapsed = this.age - this.chargeStartTick;
@@ -410,7 +410,7 @@ public class ThunderBoss extends ActorBase implements Gate {
             // elapsed 5 gives 215 and elapsed 6 gives 104. Nothing is drawn after elapsed 219.
             int alpha = baseAlpha - elapsed;
             if (alpha > 0) {
-                Texture sprite = this.thunderSprite;
+                Image sprite = this.thunderSprite;
                 sprite.alpha = alpha;
                 canvas.drawImage(sprite, this.renderX, this.renderY - 100);
             }
@@ -438,7 +438,7 @@ public class ThunderBoss extends ActorBase implements Gate {
                 return;
             }
 
-            Random2 random = Game.random;
+            ProxyHolder random = Game.random;
             int roll;
             int nextState;
             // Rolls 0-1 give state 1, 2-3 give state 2, and 4 gives state 3. The roll value itself
@@ -463,7 +463,7 @@ public class ThunderBoss extends ActorBase implements Gate {
     }
 
     @Override
-    public void drawSprite(Canvas3 canvas, int[] xs, int[] ys, double offset) {
+    public void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double offset) {
         this.drawHitbox(canvas, xs, ys, offset);
     }
 
@@ -492,7 +492,7 @@ public class ThunderBoss extends ActorBase implements Gate {
             this.updateDescent();
             return;
         }
-        GameWorld world = this.world;
+        StageScene9 world = this.world;
         // landing after a fall shakes the screen
         if (0.0 < this.prevSpeed && this.vy == 0.0) {
             world.startShake(1, 10, true);
@@ -527,22 +527,22 @@ public class ThunderBoss extends ActorBase implements Gate {
     }
 
     @Override
-    public final void onBlocked(Actor actor) {
+    public final void onBarrierHit(Actor2 actor) {
     }
 
     @Override
     public void onStateEnter(int state) {
-        GameWorld world = this.world;
+        StageScene9 world = this.world;
         if (world.getPhase() == 2
             && this.active
             && !(this instanceof PhasedEnemy)
             && Game.scene.getMine() instanceof Player
             && health > 0) {
-            ActorBase resetTarget = (ActorBase) SceneData.createEnemy(0.0, 0.0, 109, 0);
+            ActorBase resetTarget = (ActorBase) StageData.createEnemy(0.0, 0.0, 109, 0);
             transferTo(resetTarget);
             world.addActor(this);
             resetTarget.active = true;
-            timer = 0;
+            age = 0;
             tick();
             world.onEnemyAdded(resetTarget);
             return;
@@ -551,7 +551,7 @@ public class ThunderBoss extends ActorBase implements Gate {
         // on.
         damage = 0;
         disabled = true;
-        Actor body = mainBody;
+        Actor2 body = mainBody;
         if (body != null) {
             body.disabled = true;
         }
@@ -565,8 +565,8 @@ public class ThunderBoss extends ActorBase implements Gate {
             this.lastPhase = this.state;
         }
 
-        Random2 rng = Game.random;
-        Actor target = this.target;
+        ProxyHolder rng = Game.random;
+        Actor2 target = this.target;
         int diff = this.difficultyLevel;
         if (state == 0) {
             this.vx = 0.0;
@@ -640,7 +640,7 @@ public class ThunderBoss extends ActorBase implements Gate {
             this.vy = 0.0;
             world.shake(1);
             world.queueSound("doon");
-            world.addParticle(this.shockwave = new Particle(getPointX(6), getPointY(6) - 70.0, 2));
+            world.addParticle(this.shockwave = new Effect2(getPointX(6), getPointY(6) - 70.0, 2));
         } else if (state == 8) {
             this.setFrames(this.dazeFrames[0]);
             this.vx = 0.0;
@@ -649,7 +649,7 @@ public class ThunderBoss extends ActorBase implements Gate {
     }
 
     @Override
-    public void onTargetSpotted(Actor target) {
+    public void onTargetSpotted(Actor2 target) {
         if (this.handA != null) {
             this.handA.markLimbsDirty();
         } else if (this.handB != null) {
@@ -680,7 +680,7 @@ public class ThunderBoss extends ActorBase implements Gate {
     }
 
     @Override
-    public void takeDamage(int amount, Actor attacker) {
+    public void takeDamage(int amount, Actor2 attacker) {
         super.takeDamage(amount, attacker);
         // Bomb hits still apply base damage, then force the daze state.
         if (attacker instanceof BombMissile) {
@@ -722,7 +722,7 @@ public class ThunderBoss extends ActorBase implements Gate {
     }
 
     @Override
-    public final void drawDefault(Canvas3 canvas) {
+    public final void drawDefault(Canvas2 canvas) {
         this.drawWarning(canvas);
         this.drawBase(canvas);
     }
@@ -745,9 +745,9 @@ public class ThunderBoss extends ActorBase implements Gate {
         // match the one in onStateEnter for states 4 and 5. For example, difficulty 2 on a small
         // screen gives 12 calls between hits.
         --this.hitDelay;
-        GameWorld world = this.world;
+        StageScene9 world = this.world;
         if (this.hitDelay == 0) {
-            Actor player = this.player;
+            Actor2 player = this.player;
             this.shield.takeDamage(1, player);
             player.onReact(this);
             if (this.difficultyLevel == 2) {
@@ -786,7 +786,7 @@ public class ThunderBoss extends ActorBase implements Gate {
 
     public void updateDescent() {
         int subState = this.subState;
-        GameWorld world = this.world;
+        StageScene9 world = this.world;
         if (subState == 0) {
             if (this.age == this.chargeStartTick) {
                 world.queueSound("thunder");

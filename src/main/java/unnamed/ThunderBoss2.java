@@ -179,7 +179,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 	 */
 	public final void restoreSavedFrames() {
 		if (this.swipeTimer > 0) {
-			final int[][] posFrames = this.posFrames;
+			final int[][] posFrames = this.pose;
 			final int[] array = posFrames[0];
 			this.savedLeftY = array[2];
 			final int[] array1 = posFrames[1];
@@ -188,7 +188,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 			array1[2] = array1[3];
 		}
 		if (this.swipeTimerRight > 0) {
-			final int[][] posFrames2 = this.posFrames;
+			final int[][] posFrames2 = this.pose;
 			final int[] array2 = posFrames2[0];
 			this.savedLeftYRight = array2[8];
 			final int[] array3 = posFrames2[1];
@@ -439,7 +439,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 								// scale. For drawScale 3 the stored offset is 200, and 200 * 3 =
 								// 600.
 								final double n19 = Math.sin(angle) * 300.0 / (this.drawScale / 2.0);
-								final int[][] posFrames = this.posFrames;
+								final int[][] posFrames = this.pose;
 								final int[] array3 = posFrames[0];
 								array3[7] = array3[8] = (int) n18;
 								final int[] array4 = posFrames[1];
@@ -884,7 +884,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 				// blood is disabled, a spinning piece flies toward the player at 10 across and 20
 				// up.
 				if (this.swipeTimer == 0 && this.leftShadow.health == 0) {
-					final int[][] posFrames = this.posFrames;
+					final int[][] posFrames = this.pose;
 					this.savedLeftY = posFrames[0][2];
 					this.savedRightY = posFrames[1][2];
 					this.swipeTimer = strikeLength;
@@ -904,7 +904,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 				final double anchorY2 = this.anchorY(8);
 				this.rightShadow.setPosition(anchorX, anchorY);
 				if (this.swipeTimerRight == 0 && this.rightShadow.health == 0) {
-					final int[][] posFrames2 = this.posFrames;
+					final int[][] posFrames2 = this.pose;
 					this.savedLeftYRight = posFrames2[0][8];
 					this.savedRightYRight = posFrames2[1][8];
 					this.swipeTimerRight = strikeLength;

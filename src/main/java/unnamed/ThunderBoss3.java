@@ -253,7 +253,7 @@ public final class ThunderBoss3 extends PhasedEnemy {
 		
 		// setValue(1.0) below turns this into a pose scale of 30.
 		currentScale = baseScale = 20.0;
-		maxHealth = 100;
+		startHealth = 100;
 		drawScale = scaleIndex;
 		shieldUnit.maxHealth = 100;
 		shieldUnit.setLevel(16 + 4);
@@ -405,7 +405,7 @@ public final class ThunderBoss3 extends PhasedEnemy {
 					blastRadius = 5.0;
 					setPose(images[0]);
 				} else {
-					speedScale = NumberUtil.mulDivAdd(age, 4, 6, 1);
+					speedScale = Helpers.multiplyDivideAdd(age, 4, 6, 1);
 					// Growth is capped at currentScale; reaching it ends the intro below.
 					if(currentScale <= speedScale) {
 						speedScale = currentScale;
@@ -608,7 +608,7 @@ public final class ThunderBoss3 extends PhasedEnemy {
 						roastTarget.setPosition(x, y);
 						roastTarget.setWidth(400);
 						roastMissile = new ShieldArea(400, roastTarget.height, this);
-						roastMissile.hp = 10000;
+						roastMissile.health = 10000;
 						roastMissile.setPosition(x, y);
 						roastMissile.drawScale = 3;
 						roastMissile.ownerTag = 1;
@@ -751,7 +751,7 @@ public final class ThunderBoss3 extends PhasedEnemy {
 	@Override
 	public final void changeState(int next) {
 		// State 20 is never entered, and no state changes once the player has no hp left.
-		if(next == 20 || Game.stage.getMine().hp == 0) {
+		if(next == 20 || Game.stage.getMine().health == 0) {
 			return;
 		}
 		

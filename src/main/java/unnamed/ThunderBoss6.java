@@ -55,7 +55,7 @@ public final class ThunderBoss6 extends Enemy2 {
 		setBaseSize(1.4);
 		spawnX  = (int) x;
 		spawnY  = (int) y;
-		points  = 100;
+		pose  = 100;
 		speed   = 10;
 		this.camera = camera;
 		active = true;
@@ -163,8 +163,8 @@ public final class ThunderBoss6 extends Enemy2 {
 		int distance = (int)(500 * target.fraction);
 		// Goes backwards along the target's heading.
 		double angle = target.speed5 + Math.PI;
-		double x = CosMath.cosineAffine(angle, distance, target.drawX);
-		double y = SinMath.sineAffine(angle, distance, target.drawY);
+		double x = Helpers.cosineAffine(angle, distance, target.drawX);
+		double y = TextUtil.sineAffine(angle, distance, target.drawY);
 		// Camera coordinates are shifted up by half its height, and triggerY uses the same offset.
 		camera.setY(camera.drawY - camera.height / 2);
 		camera.triggerY = y - camera.height / 2;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThunderCloud extends Actor {
+public final class ThunderCloud extends Actor2 {
 	public Image image;
 	public double verticalSpeed;
 	public double originX;
@@ -18,7 +18,7 @@ public final class ThunderCloud extends Actor {
 		verticalSpeed -= 0.006;
 		final double progress = verticalSpeed;
 		final double fromX = originX;
-		final GameRandom random = MathUtil.random;
+		final ProxyHolder random = MathUtil.random;
 		final double x = Easing.cosineAffine(progress, fromX, 0.0);
 		final double fromY = originY;
 		setPosition(x, Geometry.blend(verticalSpeed, fromX, fromY));
@@ -26,7 +26,7 @@ public final class ThunderCloud extends Actor {
 		if (!fired && -200 < drawX) {
 			// fired keeps the boss from spawning more than once.
 			fired = true;
-			final Arena scene = Game.scene;
+			final StageScene9 scene = Game.scene;
 			final double spawn = spawnX;
 			final BossEnemy8 boss = new BossEnemy8(drawX, drawY, 0);
 			final int[][] pattern = {
@@ -42,7 +42,7 @@ public final class ThunderCloud extends Actor {
 			boss.homeX = 0.4;
 			boss.originX = 2.0;
 			boss.setScale(0.4);
-			final GameWorld world = (GameWorld) Game.scene;
+			final StageScene9 world = (StageScene9) Game.scene;
 			final AirshipStage stageInfo = (AirshipStage) world.getStageInfo();
 			boss.patternC = stageInfo;
 			boss.patternB = stageInfo.kemonoBoss;
@@ -59,7 +59,7 @@ public final class ThunderCloud extends Actor {
 	}
 
 	@Override
-	public final void draw(Canvas3 g) {
+	public final void draw(Canvas2 g) {
 		g.drawImageOptions(image, renderX, renderY, true, false);
 	}
 }

@@ -20,7 +20,7 @@ public final class ThunderEnemy extends Blade {
 
 	// Every scale except 1.2000000000000002 is enlarged by 1.4.
 	@Override
-	public final void drawScaled(Canvas3 g, int[] offsets, int[] frames, double scale) {
+	public final void drawScaled(Canvas2 g, int[] offsets, int[] frames, double scale) {
 		super.drawScaled(g, offsets, frames, scale * (scale == 1.2000000000000002 ? 1.0 : 1.4));
 	}
 	
@@ -79,7 +79,7 @@ public final class ThunderEnemy extends Blade {
 			vy += 0.4;
 		}
 		final int offsetY = startY;
-		final Actor player = this.player;
+		final Actor2 player = this.player;
 		if (state == 0) {
 			y = player.drawY;
 			setY(y - offsetY);
@@ -184,7 +184,7 @@ public final class ThunderEnemy extends Blade {
 	 * found.
 	 */
 	public final void lockNearestTarget() {
-		final GameWorld stage = (GameWorld)Game.scene;
+		final StageScene9 stage = (StageScene9)Game.scene;
 		final ObjectList enemies = stage.getEnemies();
 		target = null;
 		double baseY = player.drawY;
@@ -192,7 +192,7 @@ public final class ThunderEnemy extends Blade {
 		int i = enemies.items.size() - 1;
 		double minDist = 10000000.0;
 		while (0 <= i) {
-			final Actor actor = (Actor) enemies.get(i);
+			final Actor2 actor = (Actor2) enemies.get(i);
 			if (actor.health != 0 && actor instanceof EnemyAi) {
 				final double distX = targetX - actor.drawX;
 				final double distY = baseY - actor.drawY;
@@ -204,7 +204,7 @@ public final class ThunderEnemy extends Blade {
 			}
 			--i;
 		}
-		final Actor locked = target;
+		final Actor2 locked = target;
 		if (locked == null) {
 			return;
 		}
@@ -228,7 +228,7 @@ public final class ThunderEnemy extends Blade {
 	}
 	
 	@Override
-	public final void draw(Canvas3 g) {
+	public final void draw(Canvas2 g) {
 		final int state = this.state;
 		if (state == 2) {
 			// Flickers between two fading alpha levels.

@@ -144,15 +144,15 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
     @Override
     public void onEnter() {
         ((StageScene9) Game.instance).setFpsMode(45, true);
-        Game.instance.getBgmPlayer().setPaused(true);
+        Game.instance.getBgmPlayer().stop(true);
         if (stage == -1) {
-            gameScreen.getTimer().running = false;
+            gameScreen.getTimer().enabled = false;
         }
         accX = accY = 0.0;
     }
 
     @Override
-    public final int findCollision(SyncList targets) {
+    public final int findCollision(ObjectList targets) {
         double fall = vy;
         // Upward motion never collides. Only falling or resting bodies are tested.
         if (fall < 0.0) return -1;
@@ -184,7 +184,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
     }
 
     @Override
-    public final void handleCollisions(SyncList targets) {
+    public final void handleCollisions(ObjectList targets) {
         // Counts 1, 2, 3 and then returns to 0. chooseAttack sets it to 1, so a flash lasts three
         // collision passes.
         if (flashFrame > 0) {
@@ -277,7 +277,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
                 }
                 if (canFire()) {
                     if (8.0 < Math.abs(vx)) {
-                        SyncList enemies = ((StageScene9) Game.instance).getEnemies();
+                        ObjectList enemies = ((StageScene9) Game.instance).getEnemies();
                         // Scans from the end of the list and locks onto the first live, unstunned
                         // PlayerShip. It must be within 200 px horizontally and inside the body's
                         // height.
@@ -302,7 +302,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
             } else {
                 setPose(patternApproach);
                 if (canFire()) {
-                    SyncList enemies = ((StageScene9) Game.instance).getEnemies();
+                    ObjectList enemies = ((StageScene9) Game.instance).getEnemies();
                     for (int i = enemies.items.size() - 1; i >= 0; i--) {
                         Actor2 target2 = (Actor2) enemies.get(i);
                         if (target2 instanceof PlayerShip) {
@@ -402,7 +402,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
         }
         // Keeps the body inside the visible area
         if (Game.instance.getViewCamera() != null) {
-            int cameraX = (int) Game.instance.getViewCamera().x,
+            int cameraX = (int) Game.instance.getViewCamera().posX,
                     halfView = Game.instance.getDrawWidth() / 2,
                     renderRight = cameraX + halfView - width / 2,
                     renderLeft = cameraX - halfView + width / 2;

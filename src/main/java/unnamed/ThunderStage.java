@@ -176,7 +176,7 @@ public final class ThunderStage extends BossEnemy7 {
 		// The three empty flash entries must be filled by completeFrames before scaleFrames runs,
 		// because scaleFrames reads [i][0] for all five flash frames and would throw on a
 		// zero-length entry.
-		Actor.completeFrames(flashOffsets);
+		Actor2.completeFrames(flashOffsets);
 		// All frames are scaled by scaleMax * 1.5, which is 90 at the default of 60.
 		double d1 = scaleMax * 1.5;
 		scaleFrames(flashFrames, flashOffsets, d1);
@@ -212,7 +212,7 @@ public final class ThunderStage extends BossEnemy7 {
 	}
 
 	@Override
-	public final int checkHit(SyncList list) {
+	public final int checkHit(ObjectList list) {
 		// vx is saved and put back, so damage dealt here leaves this boss's horizontal velocity as
 		// it was.
 		double d = vx;
@@ -355,7 +355,7 @@ public final class ThunderStage extends BossEnemy7 {
 			phasedEnemy = (PhasedEnemy)actor;
 		} else
 		if (actor instanceof ShieldUnit) {
-			Actor actor1 = ((ShieldUnit)actor).owner;
+			Actor2 actor1 = ((ShieldUnit)actor).owner;
 			if (actor1 instanceof PhasedEnemy) {
 				phasedEnemy = (PhasedEnemy)actor1;
 			}
@@ -388,7 +388,7 @@ public final class ThunderStage extends BossEnemy7 {
 		// health once per phase.
 		if (age == (scaledGroundFrames.length - 1) * phaseLength) {
 			StageScene9 stageScene = gameWorld;
-			SyncList syncList = stageScene.getMap().entities;
+			ObjectList syncList = stageScene.getMap().items;
 			for (int i = syncList.items.size() - 1; i >= 0; i--) {
 				FlaggedEntity scrollingEntity = (FlaggedEntity)syncList.get(i);
 				if (scrollingEntity.health > 0 && !scrollingEntity.isOffScreen()) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ThunderStage2 extends Enemy2 {
-    public SyncList projectiles;
+    public ObjectList projectiles;
 
-    public SyncList positions;
+    public ObjectList positions;
     public BossController player;
     public int frameLength;
 
@@ -182,10 +182,10 @@ public final class ThunderStage2 extends Enemy2 {
 
     @Override
     public final void tick() {
-        SyncList positions = this.positions;
+        ObjectList positions = this.positions;
         int frameLength = this.frameLength;
         BossController player = this.player;
-        SyncList projectiles = this.projectiles;
+        ObjectList projectiles = this.projectiles;
         int[][][] jumps = this.jumpFrames;
         int[][][] attacks = this.attackFrames;
         super.tick();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TiledSprite extends Actor {
+public final class TiledSprite extends Actor2 {
 
     public TiledSprite(final double x, final double y, final int scene) {
         super(x, y, scene);

@@ -23,6 +23,6 @@ public class TimedActor extends BossEnemy7 {
     public final void onStop() {
         super.onStop();
         // Stopping this actor also halts the screen timer.
-        gameScreen.getTimer().running = false;
+        gameScreen.getTimer().enabled = false;
     }
 }

@@ -8,13 +8,13 @@ public final class TimedShapeLevel extends BaseEnemy
     public TimedShapeLevel() {
         this.overlay = new TankRenderer();
         // Decided once at construction; the value does not change during the level.
-        this.seasonal = (Arena.isDecember() && !this.stage.noSeasonal);
+        this.seasonal = (StageScene9.isDecember() && !this.stage.noSeasonal);
         this.levelDifficulty = this.stage.getDifficulty();
         this.speed = 0.5;
     }
     
     @Override
-    public final void drawSprite(final Canvas3 canvas, final int[] xs, final int[] ys, final double scale) {
+    public final void drawSprite(final Canvas2 canvas, final int[] xs, final int[] ys, final double scale) {
         super.drawSprite(canvas, xs, ys, scale);
         // Offsets from the anchor xs[6], ys[6], mirrored in x when flipped. The arrays are rebuilt
         // on each call, so offsets never accumulate.
@@ -73,7 +73,7 @@ public final class TimedShapeLevel extends BaseEnemy
     }
     
     @Override
-    public final void onCollide(final Actor actor, final boolean flag) {
+    public final void onCollide(final Actor2 actor, final boolean flag) {
         // Saved before the base handling so they can be restored on difficulty 0.
         final double savedX = super.speedX;
         final double savedY = super.speedY;

@@ -7,7 +7,7 @@ public final class TimedSpawnScene extends BattleStage2 {
    public int lastSide;
 
    @Override
-   public final void spawnEnemies(SyncList allies, SyncList enemies, StageScene9 scene) {
+   public final void spawnEnemies(ObjectList allies, ObjectList enemies, StageScene9 scene) {
       int drawWidth = scene.getDrawWidth();
       Actor3 mine = (Actor3)scene.getMine();
       // Places two turrets 15 units on either side of the screen center. Only the right one is
@@ -89,7 +89,7 @@ public final class TimedSpawnScene extends BattleStage2 {
       // Parsed as (combo wave with no kyojin) or an exhausted limit. Even then, completion waits
       // until no ChargingEnemy is left among the hazards.
       if (wave == this.comboCount && scene.getKyojinNum() == 0 || this.mine.spawnLimit == 0) {
-         SyncList hazards = this.mine.hazards;
+         ObjectList hazards = this.mine.hazards;
 
          for(int i = hazards.items.size() - 1; i >= 0; i--) {
             if (hazards.get(i) instanceof ChargingEnemy) {

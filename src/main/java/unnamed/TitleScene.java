@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 public final class TitleScene extends Actor2 {
 
     public final int mode;

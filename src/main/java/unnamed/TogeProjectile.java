@@ -71,8 +71,8 @@ public final class TogeProjectile extends Actor2 {
             break;
         default:
             int x = this.trailX;
-            // For kind 1, parent must be a SyncList. Its items are drawn last to first.
-            SyncList swings = ((SyncList)this.parent);
+            // For kind 1, parent must be a ObjectList. Its items are drawn last to first.
+            ObjectList swings = ((ObjectList)this.parent);
             for (int i = swings.items.size() - 1; i >= 0; i--) {
                 ((Swing)swings.get(i)).draw(g);
             }

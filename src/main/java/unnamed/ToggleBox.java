@@ -9,11 +9,11 @@ public final class ToggleBox extends IconToggle {
 	public ToggleBox(String text) {
 		super(text);
 		this.activeStroke = GameConstants.COLOR_GRAY;
-		this.textColor = this.activeStroke;
+		this.activeColor = this.activeStroke;
 		this.activeFill = new Color2(0, 0, 0, 150);
 		this.inactiveStroke = Color2.INACTIVE;
 		this.inactiveFill = new Color2(128, 128, 128, 150);
-		this.setSpacing(GameConstants.DEFAULT_SPACING);
+		this.applyTextStyle(GameConstants.DEFAULT_SPACING);
 	}
 
 	@Override
@@ -21,17 +21,17 @@ public final class ToggleBox extends IconToggle {
 		// The text color is reset from checked2 on every draw, overriding the constructor's value.
 		if (this.checked2) {
 			g.setColor(this.activeFill);
-			this.textColor = this.activeStroke;
+			this.activeColor = this.activeStroke;
 		} else {
 			g.setColor(this.inactiveFill);
-			this.textColor = this.inactiveStroke;
+			this.activeColor = this.inactiveStroke;
 		}
 
-		// The box extends by padX and padY on each side. Both fills use alpha 150 so content
+		// The box extends by paddingX and paddingY on each side. Both fills use alpha 150 so content
 		// behind shows through.
-		g.fillRect(this.boxLeft - this.padX, this.boxTop - this.padY, this.boxWidth + this.padX * 2, this.boxHeight + this.padY * 2);
-		g.setColor(this.textColor);
-		g.setFont(this.font);
-		this.drawLabel(g);
+		g.fillRect(this.x - this.paddingX, this.y - this.paddingY, this.width + this.paddingX * 2, this.height + this.paddingY * 2);
+		g.setColor(this.activeColor);
+		g.setFont(this.textStyle);
+		this.drawText(g);
 	}
 }

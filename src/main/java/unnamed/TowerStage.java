@@ -4,7 +4,7 @@ package unnamed;
  * The variant fixed at construction selects behaviour in both update and draw. Variant 0 animates
  * when triggered, 1 loops, and any other falls.
  */
-public final class TowerStage extends Actor {
+public final class TowerStage extends Actor2 {
    public final int variant;
    public int[][][] tileGrid;
 
@@ -19,16 +19,16 @@ public final class TowerStage extends Actor {
          case 0: {
             int[][][] grid = this.tileGrid;
             if (state == 1) {
-               animate(grid, this.stateTimer, 3, false);
-               int timer = this.stateTimer;
+               animate(grid, this.age, 3, false);
+               int timer = this.age;
                // In state 1, timer 3 fires the wall break, and only while charges remain. Timer 50
                // restores the first pose and returns to state 0.
                if (timer == 3) {
-                  StageInfo stageInfo = (StageInfo) ((GameWorld) Game.current).getStageInfo();
+                  BattleStage2 stageInfo = (BattleStage2) ((StageScene9) Game.current).getStageInfo();
                   WallBreakSprite wallBreak = stageInfo.wallBreak;
                   if (wallBreak.remaining > 0) {
                      wallBreak.trigger(10000, this);
-                     stageInfo.world.playDoonSound();
+                     stageInfo.gameContext.playDoonSound();
                   }
                } else if (timer == 50) {
                   setPose(grid[0]);
@@ -38,14 +38,14 @@ public final class TowerStage extends Actor {
             break;
          }
          case 1: {
-            animate(this.tileGrid, this.stateTimer, 80, true);
+            animate(this.tileGrid, this.age, 80, true);
             break;
          }
          default: {
             // Falls with acceleration 0.1 per tick. Animation starts after 10 ticks and is offset
             // so it begins from time 0.
-            this.velocityY += 0.1;
-            int timer = this.stateTimer;
+            this.vy += 0.1;
+            int timer = this.age;
             if (10 < timer) {
                animate(this.tileGrid, timer - 10, 8, false);
             }

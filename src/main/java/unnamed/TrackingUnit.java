@@ -2,13 +2,13 @@ package unnamed;
 
 public final class TrackingUnit extends Enemy2 {
     public Actor2 target;
-    public SyncList units;
+    public ObjectList units;
     public int[][][] cells;
 
     @Override
     public final void tick() {
         Actor2 target = this.target;
-        SyncList syncList = this.units;
+        ObjectList syncList = this.units;
         int age = this.age;
         // ignoreBounds is cleared only on the tick where age is exactly 50.
         if (age == 50) {

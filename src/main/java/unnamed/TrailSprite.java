@@ -4,10 +4,10 @@ package unnamed;
  * Records a path of points and draws it as connected line segments, with a filled circle on the
  * newest point.
  */
-public final class TrailSprite extends Actor {
+public final class TrailSprite extends Actor2 {
    public int tick;
    public boolean active;
-   public SyncList points;
+   public ObjectList points;
 
    public TrailSprite(double x, double y, int type) {
       super(x, y, type);
@@ -20,7 +20,7 @@ public final class TrailSprite extends Actor {
    @Override
    public final void drawTrail(Canvas2 canvas, int[] xs, int[] ys, double scale) {
       super.drawTrail(canvas, xs, ys, scale);
-      SyncList points = this.points;
+      ObjectList points = this.points;
 
       // connect each recorded point with the one after it
       for(int i = points.items.size() - 2; i >= 0; i--) {
@@ -47,7 +47,7 @@ public final class TrailSprite extends Actor {
          double anchorY = this.getAnchorY(6);
          double phase = this.tick * 0.17;
          ProxyHolder random = MathUtil.random;
-         point[0] = (int)UtilKt.clampedLerp(phase, 80.0, anchorX);
+         point[0] = (int)MathUtil.cosineAffine(phase, 80.0, anchorX);
          // Each tick the new point sits 4 units higher than the anchor, so tick 10 gives anchorY -
          // 40.
          point[1] = (int)(anchorY - this.tick * 4);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TreeObject extends Actor implements Shootable {
+public final class TreeObject extends Actor2 implements Shootable {
 
     public final boolean randomSize;
     public double scale;
@@ -12,15 +12,15 @@ public final class TreeObject extends Actor implements Shootable {
         super(p, 0.0, 0);
         this.randomSize = (w == -1);
         this.scale = 1.0;
-        Random2 rng = Game.random;
+        ProxyHolder rng = Game.random;
         // -1 picks a random width: 0, 30 or 60, plus 150, gives 150, 180 or 210. The texture name
         // is built from the same number.
         if (w == -1) {
             w = rng.nextRandomBelow(3) * 30;
         }
         w += 150;
-        this.attachments = new Texture[1][1];
-        this.attachments[0][0] = new Texture(Easing.concatWithInt(w, "forest_tree_", ".png"));
+        this.attachments = new Image[1][1];
+        this.attachments[0][0] = new Image(Easing.concatWithInt(w, "forest_tree_", ".png"));
         this.mirrored = rng.nextRandomBelow(2) == 0;
         this.width = w;
         this.baseWidth = w;
@@ -31,8 +31,8 @@ public final class TreeObject extends Actor implements Shootable {
     }
 
     @Override
-    public final void drawBody(Canvas3 g) {
-        Texture t = this.attachments[0][0];
+    public final void drawBody(Canvas2 g) {
+        Image t = this.attachments[0][0];
         g.drawImage(t, this.renderX - this.width / 2, this.renderY - this.height / 2, this.mirrored, false);
     }
 

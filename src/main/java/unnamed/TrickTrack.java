@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class TrickTrack extends Creature {
-   public Texture[] sprites;
+   public Image[] sprites;
     public Bike bike;
     public int[][][] leftFrames;
     public int[][][] rightFrames;
@@ -13,7 +13,7 @@ public final class TrickTrack extends Creature {
     public boolean flipped;
 
     @Override
-    public final void drawSprite(Canvas3 c, int[] abspos, int[] relpos, double ratio) {
+    public final void drawSprite(Canvas2 c, int[] abspos, int[] relpos, double ratio) {
         drawHitbox(c, abspos, relpos, ratio);
 
         // The hitbox is always drawn; the track and handle are drawn only after launch.
@@ -21,7 +21,7 @@ public final class TrickTrack extends Creature {
             return;
 
         int trackDrawY = (int) (jointY(6) + 2 * ratio);
-        Texture sprite = state == 2 && phase == 0 ? sprites[1]
+        Image sprite = state == 2 && phase == 0 ? sprites[1]
                 : sprites[0];
         c.drawImage(sprite, screenX, trackDrawY, false, flipped);
         int handleBaseX = screenX
@@ -50,7 +50,7 @@ public final class TrickTrack extends Creature {
 
         } else if (state == 2) {
             if (phase == 0) {
-                animate(leftFrames, ticks, frameLength, false);
+                animate(leftFrames, age, frameLength, false);
 
                 if (bike != null) {
                     bike.setPosition(jointX(8), jointY(8));
@@ -58,13 +58,13 @@ public final class TrickTrack extends Creature {
 
                 // The test uses the full frame count rather than length - 1, so the last frame is
                 // held for frameLength extra ticks before the launch.
-                if (ticks == frameLength * leftFrames.length) {
+                if (age == frameLength * leftFrames.length) {
                     if (bike == null) {
                         setState(0);
                         return;
                     }
 
-                    GameWorld w = bike.gameWorld;
+                    StageScene9 w = bike.gameWorld;
                     if (bike.crashed == false) {
                         bike.airborne = true;
 
@@ -85,22 +85,22 @@ public final class TrickTrack extends Creature {
 
         } else if (state == 3) {
             if (phase == 0) {
-                animate(rightFrames, ticks, 3, false);
+                animate(rightFrames, age, 3, false);
 
                 if (bike != null) {
                     bike.setPosition(jointX(8), jointY(8));
                 }
 
-                if (ticks == 3 * rightFrames.length) {
+                if (age == 3 * rightFrames.length) {
                     if (bike != null) {
-                        GameWorld w = bike.gameWorld;
+                        StageScene9 w = bike.gameWorld;
                         if (bike.crashed == false) {
                             bike.crashed = true;
                             bike.setPose(bike.crashPose);
                             // Crashing an airborne bike is worth 3 points; crashing it on the
                             // ground is worth 1.
                             w.addStageValue(bike.airborne ? 3 : 1);
-                            w.addActor(new Explosion(bike.drawX, bike.drawY, 10, false));
+                            w.addActor(new Effect2(bike.drawX, bike.drawY, 10, false));
                             w.checkProgress();
                         }
                     }
@@ -118,7 +118,7 @@ public final class TrickTrack extends Creature {
             } else if (phase == 1) {
                 // The bike is released 30 ticks into the phase, and the track goes back to idle at
                 // 60 ticks.
-                if (ticks == 30) {
+                if (age == 30) {
                     if (bike == null) {
                         setState(0);
                         return;
@@ -127,7 +127,7 @@ public final class TrickTrack extends Creature {
                     setPose(idleFrames);
                     detachBike(bike);
 
-                } else if (ticks == 60) {
+                } else if (age == 60) {
                     setState(0);
                 }
             }
@@ -137,7 +137,7 @@ public final class TrickTrack extends Creature {
     @Override
     public final void onState(int t) {
         int[][][] leftFrames = this.leftFrames;
-        Actor bike = this.bike;
+        Actor2 bike = this.bike;
 
         if (t == 0) {
             setPose(upFrames);
@@ -146,11 +146,11 @@ public final class TrickTrack extends Creature {
                 setPose(downFrames);
                 double sx = jointX(5);
                 double sy = jointY(5);
-                Arena a = world;
+                StageScene9 a = world;
                 double bottomY = a.getScreenBottomY();
-                double cornerAngle = Actor.angleBetween(sx, sy, a.getScreenRightX(), bottomY);
-                double cornerAngle0 = Actor.angleBetween(sx, sy, a.getScreenLeftX(), bottomY);
-                double centerAngle = Actor.angleBetween(sx, sy, bike.drawX, bike.drawY);
+                double cornerAngle = Actor2.angleBetween(sx, sy, a.getScreenRightX(), bottomY);
+                double cornerAngle0 = Actor2.angleBetween(sx, sy, a.getScreenLeftX(), bottomY);
+                double centerAngle = Actor2.angleBetween(sx, sy, bike.drawX, bike.drawY);
                 // The handle base is placed at 4/5 of the distance from joint 5 towards the bike.
                 double r = MathUtil.distance(sx, sy, bike.drawX, bike.drawY) * 4.0 / 5.0;
                 // squeeze the angle towards the bike into a 30 degree arc between the lower screen corners
@@ -160,8 +160,8 @@ public final class TrickTrack extends Creature {
                 double trickAngleL0 = centerAngle - sunriseRange * centerAngle - trickAngleL;
                 joints[0][8] = toLocalX(bike.drawX);
                 joints[1][8] = toLocalY(bike.drawY);
-                int trickX = (int) PolarX.project(trickAngleL0, r, sx);
-                int trickY = (int) PolarY.project(trickAngleL0, r, sy);
+                int trickX = (int) Helpers.cosineAffine(trickAngleL0, r, sx);
+                int trickY = (int) TextUtil.sineAffine(trickAngleL0, r, sy);
                 joints[0][7] = toLocalX(trickX);
                 joints[1][7] = toLocalY(trickY);
                 bike.setPosition(jointX(8), jointY(8));

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TurningEnemy extends Actor implements UnitStateListener {
+public final class TurningEnemy extends Actor2 implements UnitStateListener {
 	
 	public double leftBound;
 	public int bounceCount;

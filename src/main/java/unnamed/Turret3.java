@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 /**
  * Turret that scans for the closest living enemy on its side, marks it with state 2, plays the
  * "gun" sound, then waits in state 1 before scanning again.
@@ -71,7 +73,7 @@ public final class Turret3 extends Sprite {
         tickTimer();
         if (state == 0) {
             boolean enemyInRange = false;
-            SyncList enemies = ((StageScene9) Game.currentScene).getEnemies();
+            ObjectList enemies = ((StageScene9) Game.currentScene).getEnemies();
             Enemy closestEnemy = null;
             int screenCenterX = Game.currentScene.getDrawWidth();
             double minDistance = 100000;
@@ -111,7 +113,7 @@ public final class Turret3 extends Sprite {
         } else if (state == 1) {
             // Cooldown: the turret stays in state 1 until frameCount exceeds 380, then returns to
             // scanning.
-            if (20 * 19 < frameCount) {
+            if (20 * 19 < age) {
                 setState(0);
             }
         }

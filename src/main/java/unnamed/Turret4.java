@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class Turret4 extends Actor {
-    public GameWorld scene;
+public final class Turret4 extends Actor2 {
+    public StageScene9 scene;
     public Actor2 target;
     public int mode;
     public int width;
@@ -31,7 +31,7 @@ public final class Turret4 extends Actor {
     public void update() {
         int[][] positions = this.positions;
         TrailEffect shipState = this.shipState;
-        int x = posX;
+        int x = drawX;
         Actor2 target = this.target;
         // The sprite faces right whenever the target is to its right. Both aim angles below are
         // mirrored when it does.
@@ -76,7 +76,7 @@ public final class Turret4 extends Actor {
 
             double s = Math.sin(aim);
             double c = Math.cos(aim);
-            int[][] armPoints = this.points;
+            int[][] armPoints = this.pose;
             armPoints[0][2] = armPoints[0][3] = armX + (int)(p[0][0] * c - p[1][0] * s);
             armPoints[1][2] = armPoints[1][3] = armY + (int)(p[1][0] * c + p[0][0] * s);
 
@@ -111,7 +111,7 @@ public final class Turret4 extends Actor {
 
         double s2 = Math.sin(look);
         double c2 = Math.cos(look);
-        int[][] headPoints = this.points;
+        int[][] headPoints = this.pose;
         headPoints[0][7] = headPoints[0][8] = headBaseX + (int)(q[0][0] * c2 - q[1][0] * s2);
         headPoints[1][7] = headPoints[1][8] = headBaseY + (int)(q[1][0] * c2 + q[0][0] * s2);
 
@@ -167,9 +167,9 @@ public final class Turret4 extends Actor {
     public void onAttach(int y, Actor2 actor) {
         // Only life 0 launches the actor along the attaching actor's velocity at speed 10. It also
         // starts a beam at point 6 and adds 1 to the stage value.
-        GameWorld s = scene;
+        StageScene9 s = scene;
         super.onAttach(y, actor);
-        switch(life) {
+        switch(health) {
         case 0:
             double ang = Actor2.angleBetween(0, 0, actor.vx, actor.getVy());
             launch(ang, 10.0);
@@ -221,7 +221,7 @@ public final class Turret4 extends Actor {
         }
         applyVelocity();
         double sx = posX;
-        int sy = posY;
+        int sy = drawY;
         s.anchorX = sx;
         s.anchorY = sy;
 

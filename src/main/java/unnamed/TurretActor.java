@@ -5,7 +5,7 @@ import android.graphics.Color;
 /**
  * Its shot, tracer and score go to scene; the shown code reads this field but never assigns it.
  */
-public final class TurretActor extends Actor {
+public final class TurretActor extends Actor2 {
 	public StageScene9 scene;
 	public int[][] body;
 	public boolean fired;
@@ -35,11 +35,11 @@ public final class TurretActor extends Actor {
 	}
 
 	@Override
-	public final void drawSprite(Canvas3 canvas) {
+	public final void drawSprite(Canvas2 canvas) {
 		int alpha = fadeAlpha;
 		// A dead turret draws in bodyColor. A fadeAlpha of 255 or more uses fadeColor as is.
 		// Otherwise fadeColor's RGB is drawn with fadeAlpha.
-		if (hp == 0) {
+		if (health == 0) {
 			canvas.setColor(bodyColor);
 			return;
 		}
@@ -56,7 +56,7 @@ public final class TurretActor extends Actor {
 		super.onHit(damage, other);
 		// On death, the turret flies off along the hitter's velocity at speed 10, a tracer is
 		// attached at point 6 and the stage value goes up by 1.
-		if (hp == 0) {
+		if (health == 0) {
 			updateBody(body);
 			double angle = Actor2.angleBetween(0.0, 0.0, other.vx, other.speedY());
 			setVelocityPolar(angle, 10.0);
@@ -84,12 +84,12 @@ public final class TurretActor extends Actor {
 				timer += 100;
 				reloadTimer = timer;
 			} else {
-				reloadTimer = random.nextInt(60) + 30 + timer;
+				reloadTimer = random.nextRandomBelow(60) + 30 + timer;
 			}
 			double muzzleX = pointX(2);
 			double muzzleY = pointY(2);
 			// spread in degrees, converted to radians
-			double spread = Game.random.nextOffset(50) / 10.0 * 0.017453292519943295;
+			double spread = Game.random.nextRandomBelow(50) / 10.0 * 0.017453292519943295;
 			BurstEffect shot = new BurstEffect(muzzleX, muzzleY, spread + atAngle, team, this);
 			shot.animate = false;
 			spawnShot(shot);
@@ -113,7 +113,7 @@ public final class TurretActor extends Actor {
 		// rotate the nozzle tip around the barrel pivot
 		double sin = Math.sin(atAngle);
 		double cos = Math.cos(atAngle);
-		int[][] points = this.points;
+		int[][] points = this.pose;
 		int[] barrelX = points[0];
 		double offsetX = rebound[0][0];
 		double offsetY = rebound[1][0];
@@ -123,7 +123,7 @@ public final class TurretActor extends Actor {
 	}
 
 	@Override
-	public final void drawBody(Canvas3 canvas) {
+	public final void drawBody(Canvas2 canvas) {
 		double vx = this.vx;
 		double vy = this.vy;
 		Player.drawAim(canvas, this, vy * vy + vx * vx);
@@ -147,7 +147,7 @@ public final class TurretActor extends Actor {
 	}
 
 	@Override
-	public final void drawFaded(Canvas3 canvas, int frame) {
+	public final void drawFaded(Canvas2 canvas, int frame) {
 		// Alpha falls by 3 per tick of age, so from age 85 on nothing is drawn.
 		int alpha = 255 - age * 3;
 		if (alpha <= 0) {

@@ -48,11 +48,11 @@ public final class TurretEnemy extends Sprite {
             double sAng = Math.sin(currentAngle);
             double cAng = Math.cos(currentAngle);
             // Rotate the mirrored shape toward the aim angle
-            for (int subCount = this.currentShape[0].length - 1; 0 <= subCount; subCount--) {
-                double dx = -this.currentShape[0][subCount];
-                double dy = -this.currentShape[1][subCount];
-                this.currentShape[0][subCount] = (int) (dx * cAng - dy * sAng);
-                this.currentShape[1][subCount] = (int) (dx * sAng + dy * cAng);
+            for (int subCount = this.pose[0].length - 1; 0 <= subCount; subCount--) {
+                double dx = -this.pose[0][subCount];
+                double dy = -this.pose[1][subCount];
+                this.pose[0][subCount] = (int) (dx * cAng - dy * sAng);
+                this.pose[1][subCount] = (int) (dx * sAng + dy * cAng);
             }
 
             // Fires one missile at age 6. At age 32 it launches toward targetX/targetY at speed

@@ -133,7 +133,7 @@ public final class TurretEntity extends Creature
     if (age % 6 == 0)
     {
       double spawnX = fusion.pointX(0) + Game.random.nextRandomSigned(20);
-      double spawnY = PositionMath.computeOffset(fusion.height, 2, fusion.drawY, 10);
+      double spawnY = TextUtil.computeOffset(fusion.height, 2, fusion.drawY, 10);
       Sprite2 sp = new WaveSprite(spawnX, spawnY);
       sp.velocityX = 12.0;
       Game.scene.addParticle(sp);
@@ -206,7 +206,7 @@ public final class TurretEntity extends Creature
     bullet.ignoreBounds = true;
     bullet.drawOffscreen = true;
     bullet.screenTopY = Game.scene.getScreenTopY();
-    bullet.children = new SyncList();
+    bullet.children = new ObjectList();
     spawnChild(bullet);
     Game.scene.queueSound("gun");
     // The bullet is already fired. A mismatch with a chosen gunIndex only marks the turret jammed

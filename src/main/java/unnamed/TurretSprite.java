@@ -104,7 +104,7 @@ public final class TurretSprite extends Actor2 {
 	}
 
 	@Override
-    public void renderDefault(Canvas3 canvas) {
+    public void renderDefault(Canvas2 canvas) {
 		switch (mode) {
 			case 0:
 				drawBody(canvas);
@@ -117,7 +117,7 @@ public final class TurretSprite extends Actor2 {
 	}
 
 	@Override
-    public final void drawBody(Canvas3 canvas) {
+    public final void drawBody(Canvas2 canvas) {
 		switch (mode) {
 			case 0: {
 				final int offsetY = difficulty;

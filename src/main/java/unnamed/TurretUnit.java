@@ -23,7 +23,7 @@ public final class TurretUnit extends GunnerEnemy {
                     // Keep the speed setMotion left, so phase 1 can restore it after the pause.
                     this.savedSpeed = speed;
                     speed = 0.0d;
-                    this.idleTimer = Game.random.nextInt(60, 90);
+                    this.idleTimer = Game.random.nextRandomInRange(60, 90);
                     setPhase(1);
                 }
             } else if (i == 1 && counter == this.idleTimer) {
@@ -57,7 +57,7 @@ public final class TurretUnit extends GunnerEnemy {
             this.targetX = Helpers.polarX(d3, 500.0d, d);
             double d5 = this.targetY = MathUtil.polarY(this.approachAngle, 500.0d, d2);
             setMotion(angleTo(this.targetX, d5), 100.0d);
-            ActorList enemies = world.getEnemies();
+            ObjectList enemies = world.getEnemies();
             this.nearestTarget = null;
             int index = enemies.items.size() - 1;
             double d4 = 1.0E8d;

@@ -15,7 +15,7 @@ public class TurretUnit2 extends PlayerShip {
    public final int trailLength;
    public int volleyPeriod;
    public TurretUnit2 guardUnit;
-   public final SyncList trail;
+   public final ObjectList trail;
    public Actor3 player;
    public boolean shooting;
    public int attackDelay;
@@ -45,7 +45,7 @@ public class TurretUnit2 extends PlayerShip {
       this.turnRate = 0.1D;
       this.rng = Game.random;
       this.player = (Actor3)this.stage.getMine();
-      this.trail = new SyncList();
+      this.trail = new ObjectList();
       this.trailLength = 8;
       this.difficulty3 = this.stage.getDifficulty();
       if(this.difficulty3 == 0) {
@@ -93,7 +93,7 @@ public class TurretUnit2 extends PlayerShip {
       double playerX = follow.drawX;
       double playerY = follow.drawY;
       Point3 point = new Point3(playerX, playerY);
-      SyncList trail = this.trail;
+      ObjectList trail = this.trail;
       List points = trail.items;
       if(points.size() == 0) {
          trail.add(point);
@@ -196,8 +196,8 @@ public class TurretUnit2 extends PlayerShip {
          if(subState == 0) {
             Actor2 enemy = this.target;
             if(enemy != null && enemy.health != 0) {
-               if(enemy instanceof Actor) {
-                  Actor armed = (Actor)enemy;
+               if(enemy instanceof Actor2) {
+                  Actor2 armed = (Actor2)enemy;
                   if(!armed.isArmed() || this.drawX >= enemy.drawX) {
                      armed.isArmed();
                   }
@@ -343,18 +343,18 @@ public class TurretUnit2 extends PlayerShip {
    }
 
    public void findNearestEnemy(int phase) {
-      SyncList enemies = this.stage.getEnemies();
-      Actor nearest = null;
+      ObjectList enemies = this.stage.getEnemies();
+      Actor2 nearest = null;
       double nearestDistance = 0.0D;
 
       for(int i = enemies.items.size() - 1; i >= 0; --i) {
          Actor2 enemy = (Actor2)enemies.get(i);
-         if(enemy.health != 0 && enemy instanceof Actor) {
+         if(enemy.health != 0 && enemy instanceof Actor2) {
             double distanceSq = this.distanceSqToActor(enemy);
             // Ties keep the enemy found first, which is the highest index. Leaves target null when
-            // no live Actor exists.
+            // no live Actor2 exists.
             if(nearest == null || distanceSq < nearestDistance) {
-               nearest = (Actor)enemy;
+               nearest = (Actor2)enemy;
                nearestDistance = distanceSq;
             }
          }

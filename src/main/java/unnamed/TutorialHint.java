@@ -16,7 +16,7 @@ public final class TutorialHint extends Sprite2 {
 	public TutorialHint(double drawX, double drawY, final int type) {
 		super(drawX, drawY);
 		this.type = type;
-		TextResolver strings = Game.strings;
+		Strings strings = Game.strings;
 
 		// Types 0 and 1 get a tap image. Type 2 has none, so it dismisses sooner. Other types
 		// leave the images and text null.

@@ -7,15 +7,15 @@ import android.graphics.Paint;
  * Each step has its own text, panel position and pointer bubbles or arrows.
  */
 public final class TutorialScene extends ViewNode {
-    public SyncList bubbles;
+    public ObjectList bubbles;
     public Color2 bubbleColor;
-    public TypefaceSpec font;
-    public SyncList messages;
+    public FontStyle font;
+    public ObjectList messages;
     public MapEditorScene playerStage;
     public int lineHeight;
     public boolean pendingDismiss;
     public int lastStep;
-    public Actor pendingAnimation;
+    public Actor2 pendingAnimation;
     public StageEditorScene worldStage;
     public int wrapWidth;
     public int padding;
@@ -94,10 +94,10 @@ public final class TutorialScene extends ViewNode {
         wrapWidth = 560;
         padding = 20;
         bubbleColor = new Color2(0, 0, 0, 200);
-        font = new TypefaceSpec(16);
+        font = new FontStyle(16);
         // Line spacing is the font height plus a 14 px gap.
         lineHeight = font.style.height + 14;
-        bubbles = new SyncList();
+        bubbles = new ObjectList();
         // This must come last: onIndexSet clears bubbles and measures with font, so both must
         // already exist.
         setIndex(0);
@@ -115,7 +115,7 @@ public final class TutorialScene extends ViewNode {
             item.drawSelf(canvas);
         }
         editorStage.draw(canvas);
-        SyncList stageDrawables = editorStage.drawables;
+        ObjectList stageDrawables = editorStage.drawables;
         for (int i = stageDrawables.items.size() - 1; i >= 0; i--) {
             LayoutItem item = (LayoutItem) stageDrawables.get(i);
             // These sliders and the toggle are hidden throughout. Steps 6 and 7 are the exception,
@@ -186,7 +186,7 @@ public final class TutorialScene extends ViewNode {
         bubbles.clear();
         StageEditorScene editorStage = worldStage;
         editorStage.selectObject(null);
-        SyncList palette = editorStage.paletteItems;
+        ObjectList palette = editorStage.paletteItems;
         int viewLeft = editorStage.viewLeft;
         if (pendingAnimation != null) {
             editorStage.updateObjectList(false, pendingAnimation);
@@ -268,7 +268,7 @@ public final class TutorialScene extends ViewNode {
         } else if (step == 6) {
             int enemyId = 102;
             int typeIndex = 0;
-            Actor enemyObj = StageData.createEnemy(0, -100000, enemyId, typeIndex);
+            Actor2 enemyObj = StageData.createEnemy(0, -100000, enemyId, typeIndex);
             // Held in pendingAnimation so the next step or destroy removes it from the object
             // list.
             pendingAnimation = enemyObj;
@@ -286,7 +286,7 @@ public final class TutorialScene extends ViewNode {
         } else if (step == 7) {
             int enemyId = 102;
             int typeIndex = 0;
-            Actor enemyObj = StageData.createEnemy(0, -100000, enemyId, typeIndex);
+            Actor2 enemyObj = StageData.createEnemy(0, -100000, enemyId, typeIndex);
             pendingAnimation = enemyObj;
             editorStage.updateObjectList(true, enemyObj);
             LabelBox removeButton = editorStage.removeButton;

@@ -8,12 +8,12 @@ public final class TutorialScene2 extends Enemy2 {
 	public int hitCount;
 	public boolean showHelp;
 	
-	public final Actor stage;
+	public final Actor2 stage;
 	
 	/**
 	 * Health depends on difficulty: 1 at 0, 10 at 2, and 5 otherwise. mainBody copies the result.
 	 */
-	public TutorialScene2(Actor host) {
+	public TutorialScene2(Actor2 host) {
 		super(0.0, 0.0, 0);
 		int[][] motionA = new int[][] {{-13, -5, 8, 9, 6, 1, 0, 7, 10, -1, -10}, {10, 5, 7, 0, 5, -7, -11, -1, 7, 8, 17}};
 		stage = host;
@@ -28,16 +28,16 @@ public final class TutorialScene2 extends Enemy2 {
 		flipX = true;
 		disabled = true;
 		showHelp = true;
-		maxHealth = 5;
+		startHealth = 5;
 		int mode = world.getDifficulty();
 		if (mode == 0) {
-			maxHealth = 1;
+			startHealth = 1;
 		} else if (mode == 2) {
-			maxHealth = 10;
+			startHealth = 10;
 		}
-		health = maxHealth;
+		health = startHealth;
 		mainBody.health = health;
-		points = 100;
+		pose = 100;
 		// -1 means the scene has not been seen yet; tick starts counting from 0 once it comes into
 		// view.
 		frameCounter2 = -1;

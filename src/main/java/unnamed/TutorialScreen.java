@@ -8,8 +8,8 @@ public final class TutorialScreen extends ViewNode {
   @Override
   public final void initialize() {
     this.saveData = Game.gameScene;
-    this.textPaint = new TypefaceSpec(16);
-    TextButton textButton = new TextButton(Game.textTable.getText("next"));
+    this.textPaint = new FontStyle(16);
+    HudButton textButton = new HudButton(Game.textTable.getText("next"));
     this.nextButton = textButton;
     addDrawable(textButton);
     setIndex(0);
@@ -50,8 +50,8 @@ public final class TutorialScreen extends ViewNode {
   
   @Override
   public final void onIndexSet(int paramInt) {
-    TextButton textButton2 = this.helpPanel;
-    TextButton textButton1 = this.settingsPanel;
+    HudButton textButton2 = this.helpPanel;
+    HudButton textButton1 = this.settingsPanel;
     ImageSprite imageSprite = this.tutorialPanel;
     if (paramInt == 0) {
       this.currentPanel = imageSprite;
@@ -61,20 +61,20 @@ public final class TutorialScreen extends ViewNode {
       // Text starts 110 below the panel and the pointer 40 below it. A panel bottom of 300 gives
       // text at 410.
       this.textTop = bottom + 110;
-      this.pointer = new Rotor(imageSprite.posX, bottom + 40, true);
+      this.pointer = new Rotor(imageSprite.pixelX, bottom + 40, true);
     } else if (paramInt == 1) {
       imageSprite.setEnabled(false);
       this.currentPanel = textButton1;
       this.textLines = Game.fallbackTextTable.getText("tutorial_setting").split("\n");
       // The text block ends 60 above the button. Button y 400 with 3 lines gives textTop 256.
       this.textTop = textButton1.getY() - 60 - this.textLines.length * 28;
-      this.pointer = new Rotor(textButton1.posX, textButton1.getY() - 40, false);
+      this.pointer = new Rotor(textButton1.pixelX, textButton1.getY() - 40, false);
     } else if (paramInt == 2) {
       textButton1.setEnabled(false);
       this.currentPanel = textButton2;
       this.textLines = Game.textTable.getText("help_exp").split("\n");
       this.textTop = textButton2.getY() - 60 - this.textLines.length * 28;
-      this.pointer = new Rotor(textButton2.posX, textButton2.getY() - 40, false);
+      this.pointer = new Rotor(textButton2.pixelX, textButton2.getY() - 40, false);
     } 
     // The new panel is enabled here. The previous one is disabled at the start of the next step.
     this.currentPanel.setEnabled(true);
@@ -108,17 +108,17 @@ public final class TutorialScreen extends ViewNode {
   
   public Rotor pointer;
   
-  public TextButton nextButton;
+  public HudButton nextButton;
   
   public ImageSprite tutorialPanel;
   
-  public TextButton helpPanel;
+  public HudButton helpPanel;
   
-  public TextButton settingsPanel;
+  public HudButton settingsPanel;
   
-  public TextButton currentPanel;
+  public HudButton currentPanel;
   
-  public TypefaceSpec textPaint;
+  public FontStyle textPaint;
   
   public String[] textLines;
   

@@ -4,7 +4,7 @@ public final class TutorialStage extends BattleStage2 {
     public double cameraLimit;
     public TutorialHint guide;
     public Player playerRef;
-    public Barrier lastPlatform;
+    public RunningEnemy lastPlatform;
     public boolean showTutorial;
 
     /**
@@ -26,23 +26,23 @@ public final class TutorialStage extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(SyncList actors, SyncList otherActors, StageScene9 scene) {
+    public final void spawnEnemies(ObjectList actors, ObjectList otherActors, StageScene9 scene) {
         // Throws ClassCastException if the scene's own actor is not a Player.
         playerRef = (Player) scene.getMine();
         actors.add(new WallRow(-1000.0d, 5000.0d, 3));
         actors.add(new WallRow(-2200.0d, -1000.0d, 2));
         actors.add(new WallRow(-3700.0d, -2200.0d, 4));
         // Kept because every tutorial hint is placed relative to this barrier.
-        lastPlatform = new Barrier(-4200.0d, -100.0d, false);
+        lastPlatform = new RunningEnemy(-4200.0d, -100.0d, false);
         scene.onEnemyAdded(lastPlatform);
         actors.add(new WallRow(-5700.0d, -4800.0d, 2));
         actors.add(new WallRow(-6300.0d, -5700.0d, 3));
-        scene.onEnemyAdded(new Barrier(-6800.0d, -100.0d, false));
-        scene.onEnemyAdded(new Barrier(-7200.0d, -100.0d, false));
+        scene.onEnemyAdded(new RunningEnemy(-6800.0d, -100.0d, false));
+        scene.onEnemyAdded(new RunningEnemy(-7200.0d, -100.0d, false));
         actors.add(new WallRow(-8000.0d, -7700.0d, 5));
         scene.onEnemyAdded(new PatrolBoat(-9500.0d, -100.0d));
         actors.add(new WallRow(-11800.0d, -10300.0d, 2));
-        scene.onEnemyAdded(new Barrier(-12800.0d, -100.0d, true));
+        scene.onEnemyAdded(new RunningEnemy(-12800.0d, -100.0d, true));
         actors.add(new WallRow(-15200.0d, -14000.0d, 4));
         actors.add(new WallRow(-16400.0d, -15200.0d, 4));
         actors.add(new WallRow(-17600.0d, -16400.0d, 4));
@@ -52,14 +52,14 @@ public final class TutorialStage extends BattleStage2 {
         scene.onEnemyAdded(new EnemyCharacter(-19000.0d, -600.0d));
         actors.add(new WallRow(-20300.0d, -20000.0d, 2));
         scene.onEnemyAdded(new PatrolBoat(-21000.0d, -100.0d));
-        scene.onEnemyAdded(new Barrier(-21500.0d, -100.0d, true));
+        scene.onEnemyAdded(new RunningEnemy(-21500.0d, -100.0d, true));
         actors.add(new WallRow(-24200.0d, -23000.0d, 7));
         scene.onEnemyAdded(new EnemyCharacter(-23700.0d, -1600.0d));
         scene.onEnemyAdded(new PatrolBoat(-24900.0d, -100.0d));
         scene.onEnemyAdded(new PatrolBoat(-25100.0d, -100.0d));
-        scene.onEnemyAdded(new Barrier(-25600.0d, -100.0d, false));
+        scene.onEnemyAdded(new RunningEnemy(-25600.0d, -100.0d, false));
         actors.add(new WallRow(-26800.0d, -26200.0d, 3));
-        scene.onEnemyAdded(new Barrier(-26500.0d, -500.0d, false));
+        scene.onEnemyAdded(new RunningEnemy(-26500.0d, -500.0d, false));
         actors.add(new WallRow(-35000.0d, -27500.0d, 3));
         scene.onEnemyAdded(new EnemyCharacter(-28000.0d, -1600.0d));
         if (showTutorial) {
@@ -163,13 +163,13 @@ public final class TutorialStage extends BattleStage2 {
     }
 
     public TutorialStage() {
-        phaseCode = 1;
+        battleType = 1;
         rangeBounds = new int[]{-30000, 200};
         scrollX = -800;
         missCount = 1;
         // The tutorial shows until the flag is saved. guide stays null otherwise, so every use is
         // behind showTutorial.
         showTutorial = !gameContext.getFlag("tutorial0_guide_done", false);
-        bannerText = gameContext.getBannerText(0, false);
+        bannerText = gameContext.getStageName(0, false);
     }
 }

@@ -5,12 +5,12 @@ public final class TweetSelectScene extends LevelSprite{
 	public int leftScroll;
 	public int rightX, rightY, rightWidth, rightHeight, rightItemHeight;
 	public int rightScroll;
-	public SyncList leftList, rightList;
+	public ObjectList leftList, rightList;
 	public boolean draggingLeft;
 	public boolean draggingRight;
 	public ProgressIndicator leftSlider, rightSlider;
 	
-	public TweetSelectScene(int aLevel, SceneData aSceneData, MapEditorScene aEditer){
+	public TweetSelectScene(int aLevel, StageData aSceneData, MapEditorScene aEditer){
 		super(aLevel, aSceneData, aEditer);
 	}
 
@@ -18,25 +18,25 @@ public final class TweetSelectScene extends LevelSprite{
 		if(aIndex == -1){
 			return;
 		}
-		SyncList left = leftList;
+		ObjectList left = leftList;
 		for(int i = left.items.size() - 1; i >= 0;i--){
-			((ListItem)left.get(i)).selected = (i == aIndex);
+			((StageItem)left.get(i)).selected = (i == aIndex);
 		}
 	}
 	public void selectRight(int aIndex){
 		if(aIndex == -1){
 			return;
 		}
-		SyncList right = rightList;
+		ObjectList right = rightList;
 		for(int i = right.items.size() - 1; i >= 0;i--){
-			((ListItem)right.get(i)).selected = (i == aIndex);
+			((StageItem)right.get(i)).selected = (i == aIndex);
 		}
 	}
 
 	@Override
 	public boolean onDrag(double aX, double aY){
-		SyncList left = leftList;
-		SyncList right = rightList;
+		ObjectList left = leftList;
+		ObjectList right = rightList;
 		super.onDrag(aX, aY);
 		int x = frameLimit;
 		if(draggingLeft){
@@ -52,9 +52,9 @@ public final class TweetSelectScene extends LevelSprite{
 				leftScroll = lowerLimit;
 			}
 			for(int i = left.items.size() - 1; i >= 0;i--){
-				ListItem item = (ListItem)left.get(i);
+				StageItem item = (StageItem)left.get(i);
 				item.x = x + 20;
-				item.scrollY = leftScroll;
+				item.offsetY = leftScroll;
 			}
 		}else if(draggingRight){
 			int lowerLimit = -(right.items.size() * rightItemHeight - rightHeight);
@@ -69,9 +69,9 @@ public final class TweetSelectScene extends LevelSprite{
 				rightScroll = lowerLimit;
 			}
 			for(int i = right.items.size() - 1; i >= 0;i--){
-				ListItem item = (ListItem)right.get(i);
+				StageItem item = (StageItem)right.get(i);
 				item.x = x + 20;
-				item.scrollY = rightScroll;
+				item.offsetY = rightScroll;
 			}
 		}
 
@@ -102,8 +102,8 @@ public final class TweetSelectScene extends LevelSprite{
 
 	@Override
 	public boolean onPointerUp(double aTouchX, double aTouchY, int aButton){
-		SyncList right = rightList;
-		SyncList left = leftList;
+		ObjectList right = rightList;
+		ObjectList left = leftList;
 
 		if(draggingLeft){
 			draggingLeft = false;
@@ -111,7 +111,7 @@ public final class TweetSelectScene extends LevelSprite{
 			if(distanceSq < 100){
 				// スクロールはしなかった
 				for(int i = left.items.size() - 1; i >= 0; i--){
-					ListItem item = (ListItem)left.get(i);
+					StageItem item = (StageItem)left.get(i);
 					if(item.contains(aTouchX, aTouchY)){
 						selectLeft(i);
 						return true;
@@ -125,7 +125,7 @@ public final class TweetSelectScene extends LevelSprite{
 			if(distanceSq < 100){
 				// スクロールはしなかった
 				for(int i = right.items.size() - 1; i >= 0; i--){
-					ListItem item = (ListItem)right.get(i);
+					StageItem item = (StageItem)right.get(i);
 					if(item.contains(aTouchX, aTouchY)){
 						selectRight(i);
 						return true;
@@ -155,7 +155,7 @@ public final class TweetSelectScene extends LevelSprite{
 	@Override
 	public void initialize() {
 		String[] keys;
-		ListItem item;
+		StageItem item;
 		leftWidth = 600;rightWidth = 600;
 		leftItemHeight = 30;rightItemHeight = 30;
 		//**************************************
@@ -175,12 +175,12 @@ public final class TweetSelectScene extends LevelSprite{
 				 "tweet_text90perfect","tweet_text96good", "tweet_text102good","tweet_text106perfect", "tweet_text110perfect",
 				 "tweet_text111perfect", "tweet_text112perfect", "tweet_text115perfect", "tweet_text117perfect",
 				 "tweet_text118perfect", "tweet_text119perfect"};
-		SyncList left = leftList;
+		ObjectList left = leftList;
 		for(int i = 0; i < keys.length; i++){
-			item = new ListItem(phase, leftWidth, leftItemHeight,
+			item = new StageItem(phase, leftWidth, leftItemHeight,
 					world.stripPrefixText( keys[i]), keys[i]);
 			item.x = frameLimit + 20;
-			item.scrollY = 0;
+			item.offsetY = 0;
 			left.add(item);
 		}
 		selectLeft(0);
@@ -199,12 +199,12 @@ public final class TweetSelectScene extends LevelSprite{
 				"tweet_text68perfect", "tweet_text73perfect",  "tweet_text74perfect", "tweet_text75perfect",
 				"tweet_text80good", "tweet_text85good", "tweet_text86perfect", "tweet_text88perfect",
 				"tweet_text109perfect"};
-		SyncList right = rightList;
+		ObjectList right = rightList;
 		for(int i = 0; i < keys.length; i++){
-			item = new ListItem(phase, rightWidth, rightItemHeight,
+			item = new StageItem(phase, rightWidth, rightItemHeight,
 					world.stripPrefixText( keys[i]), keys[i]);
 			item.x = frameLimit + 20;
-			item.scrollY = 0;
+			item.offsetY = 0;
 			right.add(item);
 		}
 		selectRight(0);
@@ -215,8 +215,8 @@ public final class TweetSelectScene extends LevelSprite{
 
 	@Override
 	public void draw(Canvas2 g) {
-		SyncList right = rightList;
-		SyncList left = leftList;
+		ObjectList right = rightList;
+		ObjectList left = leftList;
 
 		g.setColor(GameConstants.COLOR_GRAY);
 		g.setSpacing(GameConstants.DEFAULT_SPACING);
@@ -226,7 +226,7 @@ public final class TweetSelectScene extends LevelSprite{
 		g.clipRect( leftX, leftY, leftWidth, leftHeight);
 		try{
 			for(int i = left.items.size() - 1; i >= 0; i--){
-				((ListItem)left.get(i)).draw(g);
+				((StageItem)left.get(i)).draw(g);
 			}
 		}catch(Exception e){}
 		g.endClip();
@@ -237,7 +237,7 @@ public final class TweetSelectScene extends LevelSprite{
 		g.clipRect( rightX, rightY, rightWidth, rightHeight);
 		try{
 			for(int i = right.items.size() - 1; i >= 0; i--){
-				((ListItem)right.get(i)).draw(g);
+				((StageItem)right.get(i)).draw(g);
 			}
 		}catch(Exception e){}
 		g.endClip();
@@ -248,8 +248,8 @@ public final class TweetSelectScene extends LevelSprite{
 
 	@Override
 	public void onLayout() {
-		SyncList left = leftList;
-		SyncList right = rightList;
+		ObjectList left = leftList;
+		ObjectList right = rightList;
 		leftX = 20 + frameLimit;
 		leftY = 120;
 		leftHeight = 120;
@@ -257,13 +257,13 @@ public final class TweetSelectScene extends LevelSprite{
 		leftSlider.setPosition(leftX + leftWidth , leftY);
 		leftSlider.width = sliderWidth;
 		leftSlider.height = leftHeight;
-		leftSlider.barWidth = sliderWidth;
-		leftSlider.contentHeight = left.items.size() * leftItemHeight;
+		leftSlider.markerSize = sliderWidth;
+		leftSlider.targetValue = left.items.size() * leftItemHeight;
 
 
 		for(int i = 0 ; i < left.items.size(); i++ ){
-			ListItem item = (ListItem)left.get(i);
-			item.baseY = leftY + i * leftItemHeight;
+			StageItem item = (StageItem)left.get(i);
+			item.y = leftY + i * leftItemHeight;
 		}
 		rightX = 20 + frameLimit;
 		rightY = 320;
@@ -271,32 +271,32 @@ public final class TweetSelectScene extends LevelSprite{
 		rightSlider.setPosition(rightX + rightWidth, rightY);
 		rightSlider.width = sliderWidth;
 		rightSlider.height = rightHeight;
-		rightSlider.barWidth = sliderWidth;
-		rightSlider.contentHeight = right.items.size() * rightItemHeight;
+		rightSlider.markerSize = sliderWidth;
+		rightSlider.targetValue = right.items.size() * rightItemHeight;
 		for(int i = 0; i < right.items.size(); i++){
-			ListItem item = (ListItem)right.get(i);
-			item.baseY =  rightY  +  + i * rightItemHeight;
+			StageItem item = (StageItem)right.get(i);
+			item.y =  rightY  +  + i * rightItemHeight;
 		}
 	}
 
 	@Override
 	public boolean resetState() {
-		SyncList left = leftList;
+		ObjectList left = leftList;
 		String clearKey = "";
 		for (int i = left.items.size() - 1; i >= 0; i--) {
-			if (((ListItem) left.get(i)).selected) {
-				clearKey = ((ListItem) left
+			if (((StageItem) left.get(i)).selected) {
+				clearKey = ((StageItem) left
 						.get(i)).key;
 				break;
 			}
 		}
-		SceneData sd = sceneData;
+		StageData sd = sceneData;
 		sd.clearMessageKey = clearKey;
-		SyncList right = rightList;
+		ObjectList right = rightList;
 		String gameOverKey = "";
 		for (int j = right.items.size() - 1; j >= 0; j--) {
-			if (((ListItem) right.get(j)).selected) {
-				gameOverKey = ((ListItem) right
+			if (((StageItem) right.get(j)).selected) {
+				gameOverKey = ((StageItem) right
 						.get(j)).key;
 				break;
 			}
@@ -307,18 +307,18 @@ public final class TweetSelectScene extends LevelSprite{
 
 	@Override
 	public boolean isComplete() {
-		SceneData sd = sceneData;
+		StageData sd = sceneData;
 		String key = sd.clearMessageKey;
-		SyncList left = leftList;
+		ObjectList left = leftList;
 		int i;
 		for( i = left.items.size() - 1; i >= 0; i--){
-			ListItem item = (ListItem)left.get(i);
+			StageItem item = (StageItem)left.get(i);
 			item.selected = item.key.equals(key);
 		}
 		key = sd.gameOverMessageKey;
-		SyncList right = rightList;
+		ObjectList right = rightList;
 		for( i = right.items.size() - 1; i >= 0; i--){
-			ListItem item = (ListItem)right.get(i);
+			StageItem item = (StageItem)right.get(i);
 			item.selected = item.key.equals(key);
 		}
 		return true;

@@ -41,7 +41,7 @@ public final class TwinSpriteEnemy extends Enemy2
         final double o = this.spreadX;
         final Image left = this.leftImage;
         g.save();
-        if (this.hp == 0 && this.hit)
+        if (this.health == 0 && this.hit)
         {
             // Each half spins about its own centre. Restore and save between halves, so the second
             // rotation does not stack on the first. Spin is three times faster in state 0.
@@ -177,7 +177,7 @@ public final class TwinSpriteEnemy extends Enemy2
                 if (this.spawnsBoss)
                 {
                     final CannonLevel stage = (CannonLevel)((StageScene9)Game.scene).getStageInfo();
-                    final int x = this.posX;
+                    final int x = this.drawX;
                     // spawnDelay is post-incremented, so each spawn gets a later delay.
                     SalmonStage spawner = stage.spawner = new SalmonStage(x-500, 2+stage.spawnDelay ++, stage.tower, stage);
                     final StageScene9 scene = stage.scene;

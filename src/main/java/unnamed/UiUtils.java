@@ -145,7 +145,7 @@ public abstract class UiUtils
     }
 
     /**
-     * The registry owner, the store owner and the ProviderStub.TYPE_SIX string are all required;
+     * The registry owner, the store owner and the FallbackProviderFactory.TYPE_6 string are all required;
      * default args may be absent (null).
      */
     public static final SavedStateHandle createSavedStateHandle2(CreationExtras creationExtras) {
@@ -162,7 +162,7 @@ public abstract class UiUtils
             return null;
         }
         Bundle bundle = (Bundle) linkedHashMap.get(defaultArgsKey);
-        String str = (String) linkedHashMap.get(ProviderStub.TYPE_SIX);
+        String str = (String) linkedHashMap.get(FallbackProviderFactory.TYPE_6);
         if (str == null) {
             ExceptionThrower.throwIllegalArgumentMessage("CreationExtras must have a value by `VIEW_MODEL_KEY`");
             return null;
@@ -228,8 +228,8 @@ public abstract class UiUtils
      * font is left set to textStyle afterwards. Text of up to 2 chars is returned as a single line
      * without being measured.
      */
-    public static SyncList<String> wrapTextLines(String text, int width, TypefaceSpec textStyle) {
-        SyncList<String> lines = new SyncList<>();
+    public static ObjectList<String> wrapTextLines(String text, int width, FontStyle textStyle) {
+        ObjectList<String> lines = new ObjectList<>();
         if (text.length() <= 2) {
             lines.add(text);
             return lines;
@@ -425,7 +425,7 @@ public abstract class UiUtils
         TextDirectionHeuristic textDirection;
         int i = Build.VERSION.SDK_INT;
         if (i >= 28) {
-            textLayoutParams = new TextLayoutParams(Api28Impl.getTextMetricsParams(textMetricsHolder));
+            textLayoutParams = new TextLayoutParams(CompatUtils3.getTextMetricsParams(textMetricsHolder));
         } else {
             TextPaint textPaint = new TextPaint(textMetricsHolder.getPaint());
             TextDirectionHeuristic heuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
@@ -435,7 +435,7 @@ public abstract class UiUtils
             if (textMetricsHolder.getTransformationMethod() instanceof PasswordTransformationMethod) {
                 textDirection = TextDirectionHeuristics.LTR;
             } else if (i >= 28 && (textMetricsHolder.getInputType() & 15) == 3) {
-                String[] digitStrings = Api28Impl.getDigitStrings(DecimalFormatSymbols.getInstance(textMetricsHolder.getTextLocale()));
+                String[] digitStrings = CompatUtils3.getDigitStrings(DecimalFormatSymbols.getInstance(textMetricsHolder.getTextLocale()));
                 byte directionality = Character.getDirectionality(Character.codePointAt(digitStrings[0], 0));
                 textDirection = directionality == 1 || directionality == 2 ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR;
             } else {
@@ -521,9 +521,9 @@ public abstract class UiUtils
     public static void setImmersiveMode(Window window) {
         int i = Build.VERSION.SDK_INT;
         if (i >= 35) {
-            Api30Impl.applyEdgeToEdgeV35(window);
+            CompatApi.disableDecorFitsSystemWindows(window);
         } else if (i >= 30) {
-            Api30Impl.applyEdgeToEdgeV30(window);
+            CompatApi.disableDecorFitsSystemWindows(window);
         } else {
             View decorView = window.getDecorView();
             // 1792 is SYSTEM_UI_FLAG_LAYOUT_STABLE | LAYOUT_HIDE_NAVIGATION | LAYOUT_FULLSCREEN,
@@ -540,7 +540,7 @@ public abstract class UiUtils
     public static void setFontPaddingTop(TextView textView, int value) {
         if (value >= 0) {
             if (Build.VERSION.SDK_INT >= 28) {
-                Api28Impl.setFirstBaselineToTopHeight(textView, value);
+                CompatUtils3.setFirstBaselineToTopHeight(textView, value);
                 return;
             }
             Paint.FontMetricsInt metrics = textView.getPaint().getFontMetricsInt();

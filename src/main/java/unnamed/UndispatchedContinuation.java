@@ -10,7 +10,7 @@ public final class UndispatchedContinuation extends ScopeMarker {
         super(context.get(NoOpContext.INSTANCE) == null ? context.plus(NoOpContext.INSTANCE) : context, continuation);
         // State is saved only when the continuation's context has no Dispatcher2 under
         // TYPE_DEFAULT.
-        if (!(continuation.getContext().get(ProviderStub.TYPE_DEFAULT) instanceof Dispatcher2)) {
+        if (!(continuation.getContext().get(FallbackProviderFactory.TYPE_DEFAULT) instanceof Dispatcher2)) {
             // Capture the current context state so it can be restored when resuming
             Object state = Log2.updateContext(context, null);
             Log2.restoreContext(context, state);

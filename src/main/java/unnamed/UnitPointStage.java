@@ -1,14 +1,16 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 /**
  * Timed stage with three enemy groups, each on its own spawn schedule, plus periodic bosses. New
  * spawns stop once the timer has run out.
  */
 public final class UnitPointStage extends BattleStage2 {
 
-    public final SyncList group0;
-    public final SyncList group1;
-    public final SyncList group2;
+    public final ObjectList group0;
+    public final ObjectList group1;
+    public final ObjectList group2;
     public ProxyHolder random;
     public Player target;
     public int nextWave0;
@@ -27,7 +29,7 @@ public final class UnitPointStage extends BattleStage2 {
         super();
         killCount = 1;
         startTime = 60000L;
-        phaseCode = 1;
+        battleType = 1;
         unitTag = "unit_point";
         title = "stage24";
         bannerText = gameContext.getStageName(0, false);
@@ -39,9 +41,9 @@ public final class UnitPointStage extends BattleStage2 {
         rangeBounds = new int[] { -2000, 2000 };
         modeIndexes = new int[] { 1, 3 };
         progressRatio = 0.7;
-        group0 = new SyncList();
-        group1 = new SyncList();
-        group2 = new SyncList();
+        group0 = new ObjectList();
+        group1 = new ObjectList();
+        group2 = new ObjectList();
         nextWave0 = 100;
         nextWave1 = 150;
         nextWave2 = 350;
@@ -112,7 +114,7 @@ public final class UnitPointStage extends BattleStage2 {
             nextWave2 = spawnWave(group2, 2, count, 100, 100, gap);
         }
         if (frameCount == nextBoss) {
-            SyncList enemies = world.getEnemies();
+            ObjectList enemies = world.getEnemies();
             // A new boss only comes when no live point and no boss remain.
             boolean bossAllowed = true;
             for (int i = enemies.items.size() - 1; i >= 0; i--) {
@@ -175,7 +177,7 @@ public final class UnitPointStage extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(SyncList enemies, SyncList gameEnemies, StageScene9 scene) {
+    public final void spawnEnemies(ObjectList enemies, ObjectList gameEnemies, StageScene9 scene) {
         // The starting enemies are put into their groups so that later waves only top up to each
         // group's count.
         target = (Player) scene.getMine();
@@ -196,7 +198,7 @@ public final class UnitPointStage extends BattleStage2 {
      * tries. If every try is blocked, that slot is still counted, so a wave can come short.
      * Returns the next wave tick, or 0 once the timer has run out.
      */
-    public final int spawnWave(SyncList group, int spawnType, int count, int minDistX, int minDistY, int interval) {
+    public final int spawnWave(ObjectList group, int spawnType, int count, int minDistX, int minDistY, int interval) {
         if (canSpawn(frameCount, 0)) return 0;
         for (int i = group.items.size() - 1; i >= 0; i--) {
             Enemy2 e = (Enemy2) group.get(i);
@@ -204,7 +206,7 @@ public final class UnitPointStage extends BattleStage2 {
         }
         int spawned = group.items.size();
         StageScene9 world = gameContext;
-        SyncList enemies = world.getEnemies();
+        ObjectList enemies = world.getEnemies();
         while (spawned < count) {
             int attempts = 20;
             while (attempts > 0) {

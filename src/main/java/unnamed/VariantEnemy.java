@@ -17,7 +17,7 @@ public final class VariantEnemy extends Enemy2 {
     }
 
     @Override
-    public void drawShape(Graphics g, int centerX, int centerY, double zoom, boolean highlighted) {
+    public void drawShape(Canvas2 g, int centerX, int centerY, double zoom, boolean highlighted) {
         switch (variant) {
             case 2:
                 {
@@ -49,7 +49,7 @@ public final class VariantEnemy extends Enemy2 {
     }
 
     @Override
-    public void drawParts(Graphics g, int[] xs, int[] ys, double zoom) {
+    public void drawParts(Canvas2 g, int[] xs, int[] ys, double zoom) {
         // Variants 0 and 1 share drawJoints. Other variants use the base drawing.
         switch (variant) {
             case 0:
@@ -113,7 +113,7 @@ public final class VariantEnemy extends Enemy2 {
             case 2:
                 // Variant 2 places its hit box directly at x, y instead of using the base
                 // placement.
-                hitBox.moveTo(x, y);
+                hitBox.moveTo(posX, posY);
                 return;
             default:
                 super.syncHitBox();

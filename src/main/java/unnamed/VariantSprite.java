@@ -8,7 +8,7 @@ public final class VariantSprite extends ActorHost {
     public final int variant;
 
     /**
-     * Variant 1 holds a Texture here; variant 0 holds the last damage dealer.
+     * Variant 1 holds a Image here; variant 0 holds the last damage dealer.
      */
     public Object target;
 
@@ -47,14 +47,14 @@ public final class VariantSprite extends ActorHost {
 
     /** スプライト本体を描画する */
     @Override
-    public void render(Canvas3 graphics) {
+    public void render(Canvas2 graphics) {
         switch (variant) {
             default:
                 super.render(graphics);
                 break;
 
             case 1:
-                final Texture texture = (Texture)target;
+                final Image texture = (Image)target;
                 super.render(graphics);
                 // 一定時間だけテクスチャを上下に揺らしながら描画する
                 if (100 < age && age < 300) {
@@ -70,7 +70,7 @@ public final class VariantSprite extends ActorHost {
 
     /** スプライトを描画する */
     @Override
-    public void draw(Canvas3 graphics) {
+    public void draw(Canvas2 graphics) {
         switch (variant) {
             default:
                 super.draw(graphics);
@@ -95,16 +95,16 @@ public final class VariantSprite extends ActorHost {
 
             case 0:
                 // 易しい難易度では衝突相手の移動方向に少しずらして飛ばす
-                if (((GameWorld)Game.screen).getDifficulty() == 0) {
+                if (((StageScene9)Game.screen).getDifficulty() == 0) {
                     // Relies on onDamaged having stored the dealer in target. The launch follows
                     // the dealer's direction plus 0 to 9 degrees, at speed 18.
-                    final double angle = Math.atan2(((Actor)target).getVy(), ((Actor)target).vx) + Game.random.nextInt(10) * 0.017453292519943295;
+                    final double angle = Math.atan2(((Actor2)target).getVy(), ((Actor2)target).vx) + Game.random.nextRandomBelow(10) * 0.017453292519943295;
                     setVelocityPolar(angle, 18.0);
                 }
                 // それ以外は決まった速度で飛ばす
                 else {
                     // vy ranges from 2.0 to 4.9 in steps of 0.1.
-                    final double d = Game.random.nextInt(30) / 10.0 + 2.0;
+                    final double d = Game.random.nextRandomBelow(30) / 10.0 + 2.0;
                     vx = 12.0;
                     vy = d;
                 }
@@ -114,7 +114,7 @@ public final class VariantSprite extends ActorHost {
 
     /** ダメージを受けたときに呼び出されます */
     @Override
-    public void onDamaged(int damage, Actor dealer) {
+    public void onDamaged(int damage, Actor2 dealer) {
         switch (variant) {
             default:
                 super.onDamaged(damage, dealer);
@@ -124,7 +124,7 @@ public final class VariantSprite extends ActorHost {
                 super.onDamaged(damage, dealer);
                 target = dealer;
                 setPose((int[][])frames);
-                ((GameWorld)Game.screen).addStageValue(tileCount);
+                ((StageScene9)Game.screen).addStageValue(tileCount);
                 break;
         }
     }
@@ -146,7 +146,7 @@ public final class VariantSprite extends ActorHost {
 
     /** 関節座標をもとに本体を描画する */
     @Override
-    public void drawBody(final Canvas3 graphics, final int[] PX, final int[] PY, final double offset) {
+    public void drawBody(final Canvas2 graphics, final int[] PX, final int[] PY, final double offset) {
         switch (variant) {
             default:
                 super.drawBody(graphics, PX, PY, offset);

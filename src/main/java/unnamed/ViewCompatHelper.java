@@ -13,7 +13,7 @@ public abstract class ViewCompatHelper {
      * Below API 30 the listener is also kept as a view tag. Passing null reinstalls the listener
      * held under the other tag, which may itself be null.
      */
-    public static void setWindowInsetsListener(View view, WindowInsetsListener2 window_insets_listener2) {
+    public static void setWindowInsetsListener(View view, InsetsListener window_insets_listener2) {
         if (Build.VERSION.SDK_INT < 30) {
             view.setTag(2131230945, window_insets_listener2);
         }

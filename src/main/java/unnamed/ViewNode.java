@@ -11,11 +11,11 @@ public abstract class ViewNode {
     public static boolean useBaseDimensions;
     public final ProxyHolder children = new ProxyHolder(5);
     public final GameScene host = Game.scene;
-    public final SyncList visibleDrawables = new SyncList();
+    public final ObjectList visibleDrawables = new ObjectList();
     public int activeIndex;
     public int currentSubIndex;
     public boolean destroyed;
-    public final SyncList drawables = new SyncList();
+    public final ObjectList drawables = new ObjectList();
     public double downX;
     public double downY;
     public int drawHeight;
@@ -140,6 +140,13 @@ public abstract class ViewNode {
     }
 
     /**
+     * The name GameScene uses for reset().
+     */
+    public final void init() {
+        reset();
+    }
+
+    /**
      * host is read from Game.scene during field initialisation, so a scene must exist before any
      * node is built.
      */
@@ -181,13 +188,13 @@ public abstract class ViewNode {
     }
 
     public void destroy() {
-        SyncList syncList = this.drawables;
+        ObjectList syncList = this.drawables;
         // A null item is skipped for the host but still removed from the list.
         for (int j = syncList.items.size() - 1; j >= 0; j--) {
             LayoutItem item = (LayoutItem) syncList.get(j);
             // label boxes leave the scene directly, other items go to its pending removals
             if (item instanceof LabelBox) {
-                this.host.removeLabelBox((LabelBox) item);
+                this.host.removeEntity((LabelBox) item);
             } else if (item != null) {
                 this.host.pendingRemovals.add(item);
             }
@@ -219,8 +226,8 @@ public abstract class ViewNode {
      */
     public void setVisible(boolean visible2) {
         if (this.visible != visible2) {
-            SyncList visibleDrawables2 = this.visibleDrawables;
-            SyncList drawables2 = this.drawables;
+            ObjectList visibleDrawables2 = this.visibleDrawables;
+            ObjectList drawables2 = this.drawables;
             if (visible2) {
                 for (int i = drawables2.items.size() - 1; i >= 0; i--) {
                     LayoutItem baseGameView = (LayoutItem) drawables2.get(i);
@@ -261,7 +268,7 @@ public abstract class ViewNode {
     public final void addDrawable(LayoutItem drawable) {
         // label boxes join the scene directly, other items go to its pending additions
         if (drawable instanceof LabelBox) {
-            this.host.addLabelBox((LabelBox) drawable);
+            this.host.addEntity((LabelBox) drawable);
         } else if (drawable != null) {
             this.host.pendingAdditions.add(drawable);
         }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class Walker2
 extends EnemyStage2 {
-    public final SyncList platformList;
+    public final ObjectList platformList;
     public final int[][] walkFrames = new int[][]{{15, 5, -5, 1, 8, -5, -9, -4, -9, 7, 13}, {12, 7, 15, 7, -1, -1, -1, -12, -25, -9, -14}};
     public final int[][] jumpFrames = new int[][]{{16, 1, -21, -10, 4, -7, -11, 0, -3, -1, 14}, {14, 8, 10, 3, 2, -7, -11, -18, -29, 1, 9}};
     public final int[][] fallFrames = new int[][]{{19, 14, -26, -18, 5, -6, -10, 1, -1, 7, 20}, {-12, -4, -1, -2, -4, 3, 7, 12, 21, -11, -20}};
@@ -22,7 +22,7 @@ extends EnemyStage2 {
     public final int homeX;
     public double jumpDistance;
 
-    public Walker2(double x, double y, double gravity, SyncList platformList) {
+    public Walker2(double x, double y, double gravity, ObjectList platformList) {
         super(x, y, gravity, 1);
         int[][] arrn = new int[][]{{11, 3, -9, -9, 7, -3, -6, 1, -1, 7, 14}, {7, 10, 13, 5, -1, -2, -1, 1, 11, 8, 4}};
         this.animationFrames = new int[][][]{{{13, 5, -9, -5, 7, -15, -17, -24, -32, 16, 18}, {18, 8, 16, 7, 3, 3, 6, -4, -6, 1, 14}}, {{13, 4, -9, -5, 5, -15, -17, -26, -33, 15, 18}, {18, 10, 16, 7, 2, 5, 8, 0, 1, 2, 14}}, {{13, 4, -9, -5, 5, -15, -17, -26, -33, 15, 18}, {18, 10, 16, 7, 2, 5, 8, 0, 1, 2, 14}}, {{13, 2, -9, -5, 4, -13, -16, -27, -35, 14, 19}, {18, 14, 16, 8, 4, 8, 5, 0, -2, 0, 5}}, {{13, 1, -9, -7, 4, -15, -17, -29, -39, 10, 20}, {18, 14, 16, 5, 5, 10, 6, 2, -1, -2, 0}}, {{13, 2, -10, -9, 0, -20, -21, -32, -40, 8, 23}, {18, 16, 20, 7, 8, 15, 10, 7, 9, 3, 7}}, {{13, 1, -10, -13, 5, -17, -20, -34, -42, 5, 20}, {20, 20, 20, 8, 12, 19, 15, 14, 15, 6, 14}}, {{13, 1, -10, -14, 5, -17, -21, -34, -41, 4, 17}, {20, 20, 20, 8, 16, 20, 17, 18, 20, 11, 20}}};
@@ -40,7 +40,7 @@ extends EnemyStage2 {
             this.highestPlatform = platform;
         }
         this.airborne = false;
-        this.waitTicks = Game.random.nextInt(100) + 150;
+        this.waitTicks = Game.random.nextRandomBelow(100) + 150;
         this.jumpDistance = 6;
         // Resting hit size of the lower gun. State 11 enlarges it, and every landing and every
         // entry into state 10 puts it back.
@@ -161,7 +161,7 @@ extends EnemyStage2 {
             }
             // During the slash, platform checks wait until age exceeds 20.
             if (this.subState == 0 || this.subState == 1 && 20 < this.age) {
-                SyncList list;
+                ObjectList list;
                 int n10;
                 Swing platform3;
                 // A chase stops at the midpoint of an end platform's drawX and centerX, and
@@ -179,7 +179,7 @@ extends EnemyStage2 {
                     // chance, so setState(10) may run more than once.
                     while (n10 >= 0) {
                         platform3 = (Swing)list.get(n10);
-                        if (platform3.hitTest(this.drawX, this.drawY, this.width / 2) && Game.random.nextInt(3) == 0) {
+                        if (platform3.hitTest(this.drawX, this.drawY, this.width / 2) && Game.random.nextRandomBelow(3) == 0) {
                             this.target = platform3;
                             this.setState(10);
                         }
@@ -212,7 +212,7 @@ extends EnemyStage2 {
         super.draw(canvas);
         // The slash sprite shows only for ages 4-9 of the attack.
         if (this.state == 11 && this.subState == 1 && 3 < this.age && this.age < 10) {
-            int n2 = Arith.sideOffset(this.facingLeft ? 1 : -1, this.width, 2, this.renderX);
+            int n2 = Helpers.mulDivAdd(this.facingLeft ? 1 : -1, this.width, 2, this.renderX);
             canvas.drawImage(this.slashSprite, n2, this.renderY, !this.facingLeft, false);
         }
     }
@@ -222,7 +222,7 @@ extends EnemyStage2 {
         double d2;
         if (n2 == 10) {
             this.airborne = false;
-            this.waitTicks = Game.random.nextInt(100) + 150;
+            this.waitTicks = Game.random.nextRandomBelow(100) + 150;
             this.lowerGun.disabled = true;
             this.upperGun.disabled = true;
             this.lowerGun.hitWidth = this.homeX;

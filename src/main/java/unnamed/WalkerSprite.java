@@ -10,12 +10,12 @@ public final class WalkerSprite extends PartSprite {
     public int[][] idleFrames;
     public int[][][] walkFrames;
     public double speed;
-    public SyncList world4;
+    public ObjectList world4;
 
     @Override
     public final void tick() {
         double accel = this.speed;
-        SyncList swings = this.world4;
+        ObjectList swings = this.world4;
 
         // While attached, the position follows the parent's draw position, shifted right by half
         // this sprite's width.
@@ -42,7 +42,7 @@ public final class WalkerSprite extends PartSprite {
                     this.rotation = 0.17453292519943295;
                 }
                 // Leaves mode 0 when within 300 of the unit's x or when falling faster than 6.
-                if (this.x < targetUnit.x + 300 || 6.0 < nextVelocity) {
+                if (this.x < targetUnit.posX + 300 || 6.0 < nextVelocity) {
                     this.setMode(1);
                 }
             } else if (mode == 1) {
@@ -68,7 +68,7 @@ public final class WalkerSprite extends PartSprite {
             if (targetUnit.energy != 0) {
                 int stamina = this.counter;
                 if (5 < stamina) {
-                    if (this.x < targetUnit.x + 400) {
+                    if (this.x < targetUnit.posX + 400) {
                         this.setPhase(10);
                     } else {
                         this.setPhase(0);

@@ -201,7 +201,7 @@ public final class WalkingEnemy extends PhasedEnemy {
 
   public boolean introPlayed;
   public double prevSpeed;
-  public HomeBase reference;
+  public StageBoss reference;
   public BoulderBomb activeBolt;
   public Actor2 target;
 
@@ -212,7 +212,7 @@ public final class WalkingEnemy extends PhasedEnemy {
   }
 
   @Override
-  public final int handleCollision(SyncList entities) {
+  public final int handleCollision(ObjectList entities) {
     double oldVY = vy;
     // While rising, collisions are not processed at all and -1 is reported, so a jump passes
     // through whatever it overlaps until it starts to fall.

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class WallBreakSprite extends FlaggedEntity {
-   public final SyncList children;
+   public final ObjectList children;
    public int hitCount;
    public DoonEnemy target;
    public final StageScene9 world;
@@ -26,7 +26,7 @@ public final class WallBreakSprite extends FlaggedEntity {
          this.setState(1);
       }
 
-      this.children = new SyncList();
+      this.children = new ObjectList();
       // Integer division drops the remainder: height 1000 gives three 333 slices.
       int pieceHeight = this.height / 3;
 

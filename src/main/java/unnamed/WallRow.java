@@ -7,15 +7,15 @@ public class WallRow extends BuildingActor {
     public static final int TILE_HEIGHT = 60;
     public static final int TILE_WIDTH = 300;
     public int baseY;
-    public Texture floorSprite;
-    public final Texture floorTexture;
-    public Texture floorTinted;
+    public Image floorSprite;
+    public final Image floorTexture;
+    public Image floorTinted;
     public int level;
     public double scale;
     public int segmentCount;
-    public Texture wallSprite;
-    public final Texture wallTexture;
-    public Texture wallTinted;
+    public Image wallSprite;
+    public final Image wallTexture;
+    public Image wallTinted;
     public int tileWidth;
     public int tileHeight;
 
@@ -26,9 +26,9 @@ public class WallRow extends BuildingActor {
         // Truncates, so a 700 px span counts 2 segments.
         this.segmentCount = (int) ((endX - startX) / 300.0);
         this.level = level;
-        this.wallTexture = new Texture(2131624110);
+        this.wallTexture = new Image(2131624110);
         this.wallSprite = this.wallTexture;
-        this.floorTexture = new Texture(2131624111);
+        this.floorTexture = new Image(2131624111);
         this.floorSprite = this.floorTexture;
         this.baseY = this.drawY;
         this.tileWidth = (int) (endX - startX);
@@ -47,10 +47,10 @@ public class WallRow extends BuildingActor {
         Object scene = Game.scene;
 
         int drawCenterX;
-        GameWorld gameWorld = (GameWorld) scene;
+        StageScene9 gameWorld = (StageScene9) scene;
 
         int stage = gameWorld.getStage();
-        StageInfo stageInfo = gameWorld.getStageInfo();
+        BattleStage2 stageInfo = gameWorld.getStageInfo();
         // Only scrolling stages other than the four listed turn ignoreBounds back off here.
         if (stageInfo.scrolling && stage != 22 && stage != 23 && stage != 32 && stage != 58) {
 
@@ -58,7 +58,7 @@ public class WallRow extends BuildingActor {
             if (gameWorld.getViewCamera() == null) {
                 drawCenterX = gameWorld.getDrawWidth() / 2;
             } else {
-                drawCenterX = (int) gameWorld.getViewCamera().x;
+                drawCenterX = (int) gameWorld.getViewCamera().posX;
             }
 
             // Walls still ahead of the right edge of the view stop ignoring bounds
@@ -70,7 +70,7 @@ public class WallRow extends BuildingActor {
     }
 
     @Override
-    public void drawBody(Canvas3 canvas) {
+    public void drawBody(Canvas2 canvas) {
         double currentScale = this.scale;
         int leftX = this.renderX - this.width / 2;
         int i = this.baseY - this.tileHeight / 2;
@@ -110,22 +110,22 @@ public class WallRow extends BuildingActor {
     }
 
     @Override
-    public final void takeDamage(int n, Actor actor) {
+    public final void takeDamage(int n, Actor2 actor) {
         super.takeDamage(n, actor);
         // Dust lives 250 to 299 ticks, with a second parameter of 2.0 to 2.9 and a gray of 170 to
         // 199.
         if (this.health == 0) {
-            GameWorld gameWorld = (GameWorld) Game.scene;
-            Gradient random = Game.random;
-            int lifetime = random.nextInt(50) + 250;
-            double n1 = (random.nextInt(10) / 10.0 + 2.0);
+            StageScene9 gameWorld = (StageScene9) Game.scene;
+            ProxyHolder random = Game.random;
+            int lifetime = random.nextRandomBelow(50) + 250;
+            double n1 = (random.nextRandomBelow(10) / 10.0 + 2.0);
             ParticleSystem partSystem = new ParticleSystem(
                     this.drawX,
                     this.drawY,
                     0,
                     lifetime,
                     n1);
-            n = random.nextInt(30) + 170;
+            n = random.nextRandomBelow(30) + 170;
             partSystem.setTint(new Color2(n, n, n));
             gameWorld.addObject(partSystem);
             gameWorld.playSound("wall_broken");
@@ -139,9 +139,9 @@ public class WallRow extends BuildingActor {
      */
     public final void applyTint(double red, double green, double blue, int alpha) {
         ColorFilter colorFilter = new ColorFilter(red, green, blue);
-        this.wallTinted = ImageUtil.applyFilter(this.wallSprite, colorFilter);
+        this.wallTinted = ColorFilter.applyFilter(this.wallSprite, colorFilter);
         this.wallSprite = this.wallTinted;
-        this.floorTinted = ImageUtil.applyFilter(this.floorSprite, colorFilter);
+        this.floorTinted = ColorFilter.applyFilter(this.floorSprite, colorFilter);
         this.floorSprite = this.floorTinted;
         this.wallSprite.alpha = alpha;
         this.floorSprite.alpha = alpha;

@@ -6,9 +6,9 @@ public final class WarningEnemy extends Enemy2 {
 
     @Override
     public final boolean isDone() {
-        CameraManager camera = GameGlobals.view.getViewCamera();
+        Vec2 camera = Game.view.getViewCamera();
         // Done once more than 1000 to the right of the camera x.
-        return camera.x + 1000d < drawX;
+        return camera.posX + 1000d < drawX;
     }
 
     @Override
@@ -24,13 +24,13 @@ public final class WarningEnemy extends Enemy2 {
         // Shown once; the casts need the view to be a StageScene9 whose stageInfo is a
         // DrivingLevel.
         if (!warningShown) {
-            CameraManager camera = GameGlobals.view.getViewCamera();
-            if (camera.x - drawX < 2000.0) {
-                BaseGameView gameView = GameGlobals.view;
+            Vec2 camera = Game.view.getViewCamera();
+            if (camera.posX - drawX < 2000.0) {
+                BaseGameView gameView = Game.view;
                 StageScene9 world = (StageScene9) gameView;
                 WarningMessage warning = new WarningMessage(60, gameView.getBaseDrawHeight() - 80);
                 ((DrivingLevel) world.stageInfo).effects.add(warning);
-                GameGlobals.view.queueSound("warning");
+                Game.view.queueSound("warning");
                 warningShown = true;
             }
         }

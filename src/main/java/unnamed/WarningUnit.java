@@ -7,7 +7,7 @@ public final class WarningUnit extends EnemyCharacter {
 
     @Override
     public boolean isOutOfView() {
-        Camera camera = Game.screen.getViewCamera();
+        Vec2 camera = Game.screen.getViewCamera();
         // The unit is never out of view while waiting in phase -1. After that it is out of view
         // once it is more than 1000 right of the camera.
         return -1 != phaseIndex && camera.posX + 1000.0 < posX;
@@ -23,7 +23,7 @@ public final class WarningUnit extends EnemyCharacter {
             if (phaseTime == 1) {
                 int center = Game.screen.getBaseDrawWidth() / 2 - 100;
                 int x = Game.random.nextRandomInRange(-30, 30) + center;
-                GameWorld scene = (GameWorld)Game.screen;
+                StageScene9 scene = (StageScene9)Game.screen;
                 WarningMessage message = new WarningMessage(x, 80);
                 ((Hud) scene.hud).messages.add(message);
                 Game.screen.playSound("warning");

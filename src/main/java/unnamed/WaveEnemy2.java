@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Follows a snake, latches onto it, and sways underneath it until the snake expires.
  */
-public final class WaveEnemy2 extends Actor {
+public final class WaveEnemy2 extends Actor2 {
    public int[][] frames;
-   public SnakeEnemy target;
+   public PlayerTarget target;
    public double waveOffset;
    public double waveAngle;
 
@@ -37,7 +37,7 @@ public final class WaveEnemy2 extends Actor {
 
    @Override
    public final void updateState() {
-      SnakeEnemy snake = this.target;
+      PlayerTarget snake = this.target;
       int state = this.state;
       // Default phase is π/2. Facing right starts at 3π/2, so the sway begins at the opposite
       // extreme.
@@ -71,7 +71,7 @@ public final class WaveEnemy2 extends Actor {
       } else if (state == 1) {
          this.waveAngle += 0.1D;
          double currentAngle = this.waveAngle;
-         GameRandom random = MathUtil.random;
+         ProxyHolder random = MathUtil.random;
          // The sway angle stays within ±1.047 rad.
          this.waveOffset = Math.sin(currentAngle) * 1.0471975511965976D;
          if (this.age == 50) {

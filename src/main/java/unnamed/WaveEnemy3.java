@@ -310,7 +310,7 @@ public final class WaveEnemy3 extends Player {
         }
     }
 
-    @Override public final boolean fireHook(int mx, int my, Actor2 target, SyncList list) {
+    @Override public final boolean fireHook(int mx, int my, Actor2 target, ObjectList list) {
         // Takes effect only when no hint or target is in progress, and first restores normal speed
         // and the timer.
         if (null == pendingTarget2 && null == target7) {

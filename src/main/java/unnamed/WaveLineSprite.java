@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class WaveLineSprite extends Actor {
+public final class WaveLineSprite extends Actor2 {
     public double angle;
     public double centerX;
     public double centerY;
@@ -14,7 +14,7 @@ public final class WaveLineSprite extends Actor {
     }
 
     @Override
-    public final void drawBody(Canvas3 g) {
+    public final void drawBody(Canvas2 g) {
         int cx = (int) this.centerX;
         int cy = (int)this.centerY;
         g.save();

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class WaveSprite extends Effect {
-    public final Texture[] frames;
+    public final Image[] frames;
 
     public final int rotationDegrees = 180;
 
@@ -12,9 +12,9 @@ public final class WaveSprite extends Effect {
 
         this.scale = scale;
 
-        AssetLoader.getInstance().getClass();
+        ResourceCache.getInstance().getClass();
 
-        Texture[][]sprites = AssetLoader.loadFrames(
+        Image[][]sprites = ResourceCache.loadTiles(
                 2131624031,
                 48,
                 48
@@ -54,7 +54,7 @@ public final class WaveSprite extends Effect {
 
         int animationFrame = (int) (double) (this.frameCount / 4);
 
-        Texture texture = frames[animationFrame];
+        Image texture = frames[animationFrame];
 
         // Alpha is taken from rotationDegrees, which is always 180.
         texture.alpha = rotationDegrees;

@@ -4,7 +4,7 @@ package unnamed;
  * Behaviour splits on kind: 0 is handled separately and every other value shares the default
  * branch.
  */
-public final class WeaponSprite extends Actor {
+public final class WeaponSprite extends Actor2 {
 
     public WeaponSprite(double x,double y,int z,int t){
         super(x,y,z);

@@ -16,7 +16,7 @@ public abstract class WebViewFactoryLoader {
                     WebViewProviderFactoryBoundaryInterface.class, handler), 19);
         } catch (ClassNotFoundException e) {
             // No provider factory available: fall back to a stub
-            factoryProvider = new ProviderStub(1);
+            factoryProvider = new FallbackProviderFactory(1);
         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             factoryProvider = null;
             Logger2.log(e);

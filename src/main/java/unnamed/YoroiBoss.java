@@ -4,7 +4,7 @@ package unnamed;
  * Boss whose core loses health on a timer. Its attack animation carries a held target and throws
  * it.
  */
-public final class YoroiBoss extends SpikeEnemy {
+public final class YoroiBoss extends ThunderLevel {
     public final int[][][] bodyFrames = {{{-11, -5, -14, -8, 4, -6, -9, 4, 8, 8, 18}, {20, 10, -7, 1, 0, -7, -10, -11, -4, 10, 7}}, {{16, 9, -19, -7, 3, -9, -12, -3, 5, -8, 2}, {20, 12, -2, 3, 4, -3, -6, -9, -7, 9, 7}}, {{5, -2, -12, -3, 5, -7, -9, 4, 7, 0, 9}, {20, 11, 4, 2, 3, -3, -6, -3, 4, 12, 11}}, {{12, 1, 8, 2, 5, -6, -9, -2, -7, -6, -1}, {17, 13, 2, -4, 3, -5, -8, 0, 7, 12, 20}}, {{20, 9, 8, 4, 4, -6, -9, -8, -14, -5, -11}, {2, 9, -4, -11, 0, -7, -10, 1, -7, 10, 20}}};
     public final int[][][] attackFrames = {{{-6, 5, -1, -8, -2, 1, 1, 11, 19, 4, 3}, {14, 7, 1, -4, 4, -6, -8, -11, -6, 13, 20}}, {{-10, -8, -8, 2, -2, -2, -6, 4, -1, 5, 8}, {20, 10, -1, 0, 4, -7, -10, -16, -25, 12, 20}}, {{-10, -11, -9, 1, -4, -9, -11, -14, -16, 5, 8}, {20, 11, 1, -1, 7, -4, -6, -16, -27, 12, 20}}, {{-10, -11, -3, 1, -4, -11, -12, -22, -31, 5, 8}, {20, 11, 3, -1, 7, -1, -2, -5, -6, 12, 20}}, {{-10, -11, -3, 1, -4, -11, -12, -19, -21, 5, 8}, {20, 11, 3, -1, 7, -1, -2, 7, 15, 12, 20}}};
     public final int frameStep = 3;
@@ -19,9 +19,9 @@ public final class YoroiBoss extends SpikeEnemy {
     public int fireInterval;
     /**
      * Field initializers run before the constructor body, so fireInterval can read this there.
-     * Game.world must be a GameWorld.
+     * Game.world must be a StageScene9.
      */
-    public final int difficultyLevel = ((GameWorld) Game.world).getDifficulty();
+    public final int difficultyLevel = ((StageScene9) Game.world).getDifficulty();
     public Enemy heldTarget;
     public double spinRate;
 
@@ -31,7 +31,7 @@ public final class YoroiBoss extends SpikeEnemy {
         startHealth = 8;
         health = 8;
         core.health = 8;
-        sprite = baseSprite = ((GameWorld) Game.world).loadSprite("yoroi", Colors.COLOR_GREEN);
+        sprite = baseSprite = ((StageScene9) Game.world).loadSprite("yoroi", GameConstants.COLOR_GREEN);
         addShieldToScreen();
         fireInterval = 300;
         if (difficultyLevel == 2) {
@@ -50,7 +50,7 @@ public final class YoroiBoss extends SpikeEnemy {
     }
 
     @Override
-    public final void drawOverlay(Canvas3 g) {
+    public final void drawOverlay(Canvas2 g) {
         drawSpriteImage(g, sprite);
     }
 

@@ -133,7 +133,7 @@ public final class YoroiEnemy extends BaseEnemy3 {
         this.animCycle = 15;
         this.shieldRing.animCycle = 15;
         // The label colour follows the text colour, which is also used for the gauge and debris.
-        this.textColor = this.gameScreen.getCharacterColor("yoroi", Colors.COLOR_GREEN);
+        this.textColor = this.gameScreen.getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
         this.labelColor = this.textColor;
         // updateChildren times its music cue from deathFrames.length, so the keyframes and that
         // cue must stay in step.
@@ -141,7 +141,7 @@ public final class YoroiEnemy extends BaseEnemy3 {
     }
 
     @Override
-    public final boolean isHittable(Actor other) {
+    public final boolean isHittable(Actor2 other) {
         // Only shots can hit this enemy, and only where the shield ring accepts them.
         if (!(other instanceof ShotBase)) {
             return false;
@@ -209,7 +209,7 @@ public final class YoroiEnemy extends BaseEnemy3 {
                 break;
             case 2:
                 // CHARGE
-                Actor chargeTarget = this.lockedTarget;
+                Actor2 chargeTarget = this.lockedTarget;
                 phase = this.subState;
                 if (phase == 0) {
                     // The return skips the screen clamp and the arm copy for this frame.
@@ -219,7 +219,7 @@ public final class YoroiEnemy extends BaseEnemy3 {
                     }
                     this.animate(this.attackFrames, this.age, 12, true);
                     int distance = this.drawX - chargeTarget.drawX;
-                    GameRandom random = MathUtil.random;
+                    ProxyHolder random = MathUtil.random;
                     // Within 300 px horizontally the charge stops closing in and starts the shot.
                     // shotCount is reset so the shoot poses start from the first.
                     if ((distance < 0 ? -distance : distance) < 300) {
@@ -264,7 +264,7 @@ public final class YoroiEnemy extends BaseEnemy3 {
                     }
                 } else if (phase == 1) {
                     this.animate(this.summonFrames, this.age, 5, true);
-                    Actor dashTarget = this.lockedTarget;
+                    Actor2 dashTarget = this.lockedTarget;
                     // The dash ends when the target dies or at age 90 (3 * 30), whichever comes
                     // first.
                     if ((dashTarget != null && dashTarget.health == 0) || this.age == 3 * 30) {
@@ -292,7 +292,7 @@ public final class YoroiEnemy extends BaseEnemy3 {
                 }
                 break;
         }
-        GameWorld world = this.gameScreen;
+        StageScene9 world = this.gameScreen;
         double screenRightX = world.getScreenRightX(), screenLeftX = world.getScreenLeftX();
         int halfWidth = this.width / 2;
         double limitX = screenRightX - halfWidth;
@@ -313,13 +313,13 @@ public final class YoroiEnemy extends BaseEnemy3 {
         // Runs after the poses are set, so the copied column overrides them every frame once a
         // hard hit has landed.
         if (!this.keepArms) {
-            this.poseRows[0][2] = this.poseRows[0][3];
-            this.poseRows[1][2] = this.poseRows[1][3];
+            this.pose[0][2] = this.pose[0][3];
+            this.pose[1][2] = this.pose[1][3];
         }
     }
 
     @Override
-    public final void drawBody(Canvas3 canvas) {
+    public final void drawBody(Canvas2 canvas) {
         super.drawBody(canvas);
         if (this.state == 0 && this.subState == 0) {
             int i = this.age;
@@ -370,13 +370,13 @@ public final class YoroiEnemy extends BaseEnemy3 {
     }
 
     @Override
-    public final void draw(Canvas3 canvas) {
+    public final void draw(Canvas2 canvas) {
         // Only the gauge is drawn here; the body is drawn through drawOverlay.
         this.drawHealthGauge(canvas, this.textColor);
     }
 
     @Override
-    public final void reactTo(int targetX, int targetY, Actor target) {
+    public final void reactTo(int targetX, int targetY, Actor2 target) {
         // Calls during knockback or after death are ignored.
         if (this.health == 0 || this.state == 4) {
             return;
@@ -416,12 +416,12 @@ public final class YoroiEnemy extends BaseEnemy3 {
     }
 
     @Override
-    public final void drawOverlay(Canvas3 canvas) {
+    public final void drawOverlay(Canvas2 canvas) {
         this.drawBody(canvas);
     }
 
     @Override
-    public final void onHitTarget(int amount, Actor source) {
+    public final void onHitTarget(int amount, Actor2 source) {
         if (this.state == 5) {
             // Integer halving, e.g. 7 becomes 3.
             amount = amount / 2;
@@ -438,7 +438,7 @@ public final class YoroiEnemy extends BaseEnemy3 {
         int ry = Game.random.nextRandomSigned(20);
         hole.offsetX2 = rx;
         hole.offsetY2 = ry;
-        GameWorld world = this.gameScreen;
+        StageScene9 world = this.gameScreen;
         world.addParticle(hole);
         if (this.health <= 0) {
             // The sound marks only a killing hit above 10.
@@ -449,7 +449,7 @@ public final class YoroiEnemy extends BaseEnemy3 {
             // Every surviving hit resets enraged; it is set again only by a hit above 10 after any
             // halving. A hiding enemy therefore needs a raw hit of 22 or more.
             this.enraged = false;
-            Actor leg = this.rearLeg;
+            Actor2 leg = this.rearLeg;
             if (10 < amount) {
                 this.enraged = true;
                 // Nothing here sets keepArms back, so the arm change lasts for the rest of the
@@ -461,7 +461,7 @@ public final class YoroiEnemy extends BaseEnemy3 {
                     // toward facingLeft's side.
                     double startX = this.legX(3), startY = this.legY(3),
                             endX = this.legX(2), endY = this.legY(2);
-                    Actor debris = new SpinningSprite(startX, startY, endX, endY, this.spinRate / 1.5, this.textColor);
+                    Actor2 debris = new SpinningSprite(startX, startY, endX, endY, this.spinRate / 1.5, this.textColor);
                     debris.vx = (this.facingLeft ? -1 : 1) * 10;
                     debris.vy = -20.0;
                     world.addBackgroundEffect(debris);
@@ -492,7 +492,7 @@ public final class YoroiEnemy extends BaseEnemy3 {
     @Override
     public final void updateChildren() {
         if (this.age == 1) {
-            Game.music.setEnabled(true);
+            Game.bgmPlayer.stop(true);
         }
         // With five death poses this fires at age 20.
         if (this.age == (this.deathFrames.length - 1) * 5) {
@@ -502,8 +502,8 @@ public final class YoroiEnemy extends BaseEnemy3 {
         super.updateChildren();
         // Applied after the children update, so the copied arm column wins over their changes.
         if (!this.keepArms) {
-            this.poseRows[0][2] = this.poseRows[0][3];
-            this.poseRows[1][2] = this.poseRows[1][3];
+            this.pose[0][2] = this.pose[0][3];
+            this.pose[1][2] = this.pose[1][3];
         }
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class YoroiFish extends Actor {
+public class YoroiFish extends Actor2 {
     public double homeX;
     public double homeY;
-    public TargetActor target;
+    public PlayerTarget target;
     public final int[][] idleShape = {{-8, -5, -11, -8, 0, -1, -2, -2, -5, 3, 8}, {20, 10, -5, 3, 3, -7, -11, 4, -5, 11, 20}};
     public final int[][][] swimFrames = {
             {{0, -11, -18, -9, -1, -6, -8, 4, 13, 4, 13}, {11, 9, 3, 6, 6, -4, -5, -6, -5, 14, 20}},
@@ -41,11 +41,11 @@ public class YoroiFish extends Actor {
         double upperAngle = (facingLeft ? -1 : 1) * 50 * 0.017453292519943295 + angle;
         double lowerAngle = (facingLeft ? -1 : 1) * 70 * 0.017453292519943295 + angle;
         double dx = tipX - baseX;
-        int upperX = (int) JulianDate.interpolate(dx, 3.0, 5.0, baseX);
+        int upperX = (int) Helpers.interpolate(dx, 3.0, 5.0, baseX);
         double dy = tipY - baseY;
-        int upperY = (int) JulianDate.interpolate(dy, 3.0, 5.0, baseY);
-        int lowerX = (int) JulianDate.interpolate(dx, 2.0, 3.0, baseX);
-        int lowerY = (int) JulianDate.interpolate(dy, 2.0, 3.0, baseY);
+        int upperY = (int) Helpers.interpolate(dy, 3.0, 5.0, baseY);
+        int lowerX = (int) Helpers.interpolate(dx, 2.0, 3.0, baseX);
+        int lowerY = (int) Helpers.interpolate(dy, 2.0, 3.0, baseY);
         // The spike polygon is in local coordinates, drawn after the rotate and translate to its
         // root.
         int[][] spike = {{15, 20, 35, 30, 35, 20}, {0, -4, -4, 0, 4, 4}};
@@ -60,7 +60,7 @@ public class YoroiFish extends Actor {
         g.translate(upperXd, upperYd);
         g.setColor(new Color2(220, 220, 220));
         g.fillPolygon(spike);
-        JulianDate.setColorRgb(170, 170, 170, g);
+        Helpers.setColorRgb(170, 170, 170, g);
         g.drawLine(0, 0, 30, 0);
         g.popMatrix();
         g.pushMatrix();
@@ -70,7 +70,7 @@ public class YoroiFish extends Actor {
         g.translate(lowerXd, lowerYd);
         g.setColor(new Color2(220, 220, 220));
         g.fillPolygon(spike);
-        JulianDate.setColorRgb(170, 170, 170, g);
+        Helpers.setColorRgb(170, 170, 170, g);
         g.drawLine(0, 0, 30, 0);
         g.popMatrix();
         g.restoreState();
@@ -84,7 +84,7 @@ public class YoroiFish extends Actor {
 
     @Override
     public void tick() {
-        TargetActor t = this.target;
+        PlayerTarget t = this.target;
         switch(this.state) {
             case 1:
                 this.animate(swimFrames, this.age, 10, true);
@@ -131,7 +131,7 @@ public class YoroiFish extends Actor {
 
     @Override
     public void onStateChange(int newState) {
-        TargetActor t = this.target;
+        PlayerTarget t = this.target;
         if (newState == 0) {
             if (t != null) {
                 // Clears the alert set on entering state 2 before the target is let go.

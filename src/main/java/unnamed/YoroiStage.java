@@ -18,31 +18,31 @@ public final class YoroiStage extends BattleStage2 {
     public double lastScreenLeft;
     public double groundStartX;
     public double scrollSpeed;
-    public SyncList groundTiles;
+    public ObjectList groundTiles;
     public ArmoredRunner runner;
     public SceneActor gunner;
     public FramedBox chargeButton;
 
     public YoroiStage() {
         this.title = "shiso";
-        this.tagLine = "Cleared";
+        this.clearTag = "Cleared";
         this.unitTag = "unit_height";
         this.lastDamage = 12;
         this.killCount = 3;
-        this.viewMode = 0;
-        this.startDelay = 100;
-        this.zoom = 0.5;
-        this.itemIds = new int[]{6};
-        this.autoScroll = true;
-        this.hudVisible = true;
-        this.pauseEnabled = true;
-        this.endless = true;
+        this.battleType = 0;
+        this.iconSpacing = 100;
+        this.progressRatio = 0.5;
+        this.modeIndexes = new int[]{6};
+        this.canFire = true;
+        this.isPaused = true;
+        this.hasMine = true;
+        this.isBossPhase = true;
     }
 
     @Override
     public final int adjustValue(final int value) {
         // Ignores value. An elapsed time of 12345 gives 1234, shown by drawOverlay as 123.4.
-        return (int) (this.scene.getTimer().elapsed / 10L);
+        return (int) (this.gameContext.getTimer().elapsed / 10L);
     }
 
     @Override
@@ -71,16 +71,16 @@ public final class YoroiStage extends BattleStage2 {
     @Override
     public final void layoutModeIcons() {
         if (this.chargeButton != null) {
-            final int right = this.scene.getBaseDrawWidth() - 10;
+            final int right = this.gameContext.getBaseDrawWidth() - 10;
             // Lays out only the charge button; super is not called.
             LayoutItem.layoutHorizontallyRight(right, 10, 20, this.chargeButton);
         }
     }
 
     @Override
-    public final int drawOverlay(final Canvas3 canvas3, final int value) {
+    public final int adjustHud(final Canvas2 canvas3, final int value) {
         final FramedBox button = this.chargeButton;
-        if (button != null && button.shown && this.gunner != null) {
+        if (button != null && button.enabled && this.gunner != null) {
             final Typeface serif = Typeface.SERIF;
             Helpers.setTextStyle(canvas3.paint, 20, serif, 0);
             final String ammoText = TextUtil.withSuffix(this.gunner.shotsLeft, "x");
@@ -89,7 +89,7 @@ public final class YoroiStage extends BattleStage2 {
             final int top = this.chargeButton.getY();
             final int bottom = top + this.chargeButton.getHeight();
             canvas3.drawOutlinedText(ammoText, textX, bottom + 22, Color2.FOREGROUND, Color2.OUTLINE, 2);
-            final int baseDrawWidth = this.scene.getBaseDrawWidth();
+            final int baseDrawWidth = this.gameContext.getBaseDrawWidth();
             final String heightText = this.adjustValue(0) / 10.0 + " " + Game.tweetMessages.getText("unit_height");
             Helpers.setTextStyle(canvas3.paint, 24, serif, 0);
             canvas3.drawOutlinedText(heightText, TextUtil.rightAlignX(canvas3, heightText, baseDrawWidth, 10), bottom + 56, Color2.FOREGROUND, Color2.OUTLINE, 2);
@@ -98,7 +98,7 @@ public final class YoroiStage extends BattleStage2 {
     }
 
     @Override
-    public final void doInitialize(final SyncList collisionList, final SyncList wallList, final GameScene gameScene) {
+    public final void spawnEnemies(final ObjectList collisionList, final ObjectList wallList, final StageScene9 gameScene) {
         this.approaching = true;
         final ArmoredRunner runner = new ArmoredRunner(-600.0, 0.0, 0, 1);
         runner.walkPoses = new int[][][]{{{0, -11, -18, -9, -1, -6, -8, 4, 13, 4, 13}, {11, 9, 3, 6, 6, -4, -5, -6, -5, 14, 20}}, {{1, -3, -2, 0, -1, -5, -7, -1, -3, -4, 0}, {20, 13, 11, 5, 8, -2, -3, 6, 13, 14, 20}}, {{13, 4, 13, 4, -1, -6, -8, -9, -18, -11, 0}, {20, 14, -5, -6, 6, -4, -5, 6, 3, 9, 11}}, {{0, -4, -3, -1, -1, -5, -7, 0, -2, -3, 1}, {20, 14, 13, 6, 8, -2, -3, 5, 11, 13, 20}}, {{0, -11, -18, -9, -1, -6, -8, 4, 13, 4, 13}, {11, 9, 3, 6, 6, -4, -5, -6, -5, 14, 20}}};
@@ -128,7 +128,7 @@ public final class YoroiStage extends BattleStage2 {
             this.chargeAmmo = 10;
         }
         this.scrollSpeed = 14.0;
-        this.groundTiles = new SyncList();
+        this.groundTiles = new ObjectList();
         gameScene.addEnemy(new Swing2(-100.0, 0.1, 1.0, this.runner));
         gameScene.addEnemy(new Swing2(100.0, 0.1, 1.2, this.runner));
         gameScene.addEnemy(new Swing2(250.0, 0.1, 0.9, this.runner));
@@ -154,17 +154,17 @@ public final class YoroiStage extends BattleStage2 {
     }
 
     @Override
-    public final boolean handleTouch(final int screenX, final int screenY, final int worldX, final int worldY, final boolean pressed, final boolean released) {
+    public final boolean tryCycleMode(final int screenX, final int screenY, final int worldX, final int worldY, final boolean pressed, final boolean released) {
         // Touches are handled only before the runner's death starts endTimer.
         if (this.chargeButton != null && this.endTimer <= 0) {
             final boolean tapped = this.chargeButton.contains(screenX, screenY, true, false);
-            final GameScene gameScene = this.scene;
+            final GameScene gameScene = this.gameContext;
             // A tap on the button, or any release, falls through to the recharge below.
             if (!tapped && !released) {
-                final SyncList enemies = gameScene.getEnemies();
+                final ObjectList enemies = gameScene.getEnemies();
                 for (int size = enemies.items.size(), i = 0; i < size; ++i) {
                     final Actor2 actor2 = (Actor2) enemies.get(i);
-                    if (actor2.life != 0 && actor2.containsPoint(worldX, worldY) && actor2 instanceof ShieldUnit) {
+                    if (actor2.health != 0 && actor2.containsPoint(worldX, worldY) && actor2 instanceof ShieldUnit) {
                         final SceneActor gunner = this.gunner;
                         final Overlay2 overlay = gunner.overlay;
                         // While fireDelay is positive, the loop breaks without firing. An empty
@@ -177,11 +177,11 @@ public final class YoroiStage extends BattleStage2 {
                                 --gunner.shotsLeft;
                                 // Facing is set before the pose, since aimPoses index 1 is the
                                 // right-facing pose. The muzzle is read after setPose.
-                                gunner.facingRight = gunner.x < actor2.x;
+                                gunner.facingRight = gunner.posX < actor2.posX;
                                 gunner.setPose(gunner.aimPoses[gunner.facingRight ? 1 : 0]);
                                 final double muzzleX = gunner.getPartX(2);
                                 final double muzzleY = gunner.getPartY(2);
-                                final Bullet6 bullet = new Bullet6(muzzleX, muzzleY, Actor2.angleTo(muzzleX, muzzleY, actor2.x, actor2.y), gunner.BULLET_SIZE, gunner.owner, actor2);
+                                final Bullet6 bullet = new Bullet6(muzzleX, muzzleY, Actor2.angleTo(muzzleX, muzzleY, actor2.posX, actor2.posY), gunner.BULLET_SIZE, gunner.owner, actor2);
                                 bullet.bounces = 0;
                                 bullet.drawScale = 1.0;
                                 bullet.damage = 10;
@@ -210,10 +210,10 @@ public final class YoroiStage extends BattleStage2 {
     @Override
     public final void onTick(final int tick) {
         if (this.chargeButton == null) {
-            --this.tickCount;
+            --this.frameCount;
             return;
         }
-        final GameScene gameScene = this.scene;
+        final GameScene gameScene = this.gameContext;
         double screenLeftX = gameScene.getScreenLeftX();
         // Rebuild the ground tiles whenever the view has moved
         if (this.lastScreenLeft != screenLeftX) {
@@ -292,7 +292,7 @@ public final class YoroiStage extends BattleStage2 {
             }
             final Actor2 gunner = this.gunner;
             if (gunner != null) {
-                final int gunnerX = gunner.x;
+                final int gunnerX = gunner.drawX;
                 final int stopX = this.stopX;
                 if (gunnerX <= stopX) {
                     // Clamped so the gunner never rests past stopX.
@@ -309,7 +309,7 @@ public final class YoroiStage extends BattleStage2 {
             } else if (this.runner.life == 0) {
                 this.endTimer = 1;
                 this.gunner.vx = -this.scrollSpeed;
-                final SyncList enemies = gameScene.getEnemies();
+                final ObjectList enemies = gameScene.getEnemies();
                 for (int k = enemies.items.size() - 1; k >= 0; --k) {
                     final Actor2 actor2 = (Actor2) enemies.get(k);
                     if (actor2 instanceof SatelliteUnit) {
@@ -321,33 +321,33 @@ public final class YoroiStage extends BattleStage2 {
                         }
                     }
                 }
-                gameScene.getTimer().running = false;
+                gameScene.getTimer().enabled = false;
             }
-            final int tickCount = this.tickCount;
+            final int frameCount = this.frameCount;
             // Every intervalStep ticks the interval shrinks by one, down to a floor of 30. That
             // floor keeps the nextInt bound below positive.
-            if (tickCount % this.intervalStep == 0) {
+            if (frameCount % this.intervalStep == 0) {
                 final int interval = this.spawnInterval;
                 if (30 < interval) {
                     this.spawnInterval = interval - 1;
                 }
             }
-            if (this.nextSpawnTick < tickCount) {
+            if (this.nextSpawnTick < frameCount) {
                 final int difficulty = this.difficulty;
                 final double factor = (difficulty == 0) ? 2.0 : ((difficulty == 2) ? 4.0 : 3.0);
                 // At tick 7000, difficulty 1 (factor 3) with a draw of 12: (1 + 1) * 12 / 10 * 3 =
                 // 7.2.
-                final double speed = (tickCount / 7000.0 + 1.0) * Game.random.between(10, 14) / 10.0 * factor;
+                final double speed = (frameCount / 7000.0 + 1.0) * Game.random.nextRandomInRange(10, 14) / 10.0 * factor;
                 final double runSpeed = (this.runner.life == 0) ? speed + this.scrollSpeed : speed;
-                final double scale = Game.random.spread(20) / 100.0 + 1.0;
+                final double scale = Game.random.nextRandomSigned(20) / 100.0 + 1.0;
                 final double spawnX = gameScene.getScreenRightX() + 100.0;
                 SatelliteUnit enemy;
                 // After tick 800, one spawn in three is a faster walker. Its body is enlarged by
                 // 4/3 in integer math, so 30 becomes 40.
-                if (800 < this.tickCount && Game.random.nextInt(3) == 0) {
-                    final double spawnY = -400 - Game.random.nextInt(200);
+                if (800 < this.frameCount && Game.random.nextRandomBelow(3) == 0) {
+                    final double spawnY = -400 - Game.random.nextRandomBelow(200);
                     final double walkerSpeed = runSpeed * 1.2;
-                    final SyncList tiles = this.groundTiles;
+                    final ObjectList tiles = this.groundTiles;
                     final WalkerSprite walkerSprite = new WalkerSprite(spawnX, spawnY, walkerSpeed, scale, this.runner);
                     enemy = walkerSprite;
                     walkerSprite.leftFrames = new int[][]{{16, 7, -17, -16, 8, -7, -11, -2, -3, 1, 9}, {20, 16, 20, 14, 10, 8, 7, 14, 20, 16, 20}};
@@ -364,9 +364,9 @@ public final class YoroiStage extends BattleStage2 {
                     enemy = new Swing2(spawnX, runSpeed, scale, this.runner);
                 }
                 gameScene.addEnemy(enemy);
-                final int nextTick = this.tickCount + 1;
+                final int nextTick = this.frameCount + 1;
                 // The next spawn lands between 1 and spawnInterval ticks after the next tick.
-                this.nextSpawnTick = Game.random.nextInt(this.spawnInterval) + nextTick;
+                this.nextSpawnTick = Game.random.nextRandomBelow(this.spawnInterval) + nextTick;
             }
             final int chargeTimer = this.chargeTimer;
             if (chargeTimer > 0 && 80 < (this.chargeTimer = chargeTimer + 1)) {

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Actor with three states: 0 waits, 1 walks toward the unit from getMine() and swings, 2 is
+ * Actor2 with three states: 0 waits, 1 walks toward the unit from getMine() and swings, 2 is
  * knocked back after a collision. Health starts at 10000.
  */
-public final class YoroiStage2 extends Actor {
+public final class YoroiStage2 extends Actor2 {
 
 	public final int[][] idleFrames = new int[][] { { -8, -5, -11, -8, 0, -1, -2, -2, -5, 3, 8 }, { 20, 10, -5, 3, 3, -7, -11, 4, -5, 11, 20 } };
 	public final int[][][] swingFrames = new int[][][] {
@@ -41,7 +41,7 @@ public final class YoroiStage2 extends Actor {
 		super(px, 0, 0);
 		baseSpeed = speed;
 		isBoss = isLarge = isPersistent = true;
-		maxHealth = health = 10000;
+		startHealth = health = 10000;
 		setScale(2);
 		setOffsetY(-height / 2);
 		hitHeight += 20;
@@ -54,7 +54,7 @@ public final class YoroiStage2 extends Actor {
 	}
 
 	@Override
-	public final void register(final SyncList syncList) {
+	public final void register(final ObjectList syncList) {
 		// Once finished is set, the actor is no longer registered.
 		if (finished) return;
 		super.register(syncList);
@@ -65,51 +65,51 @@ public final class YoroiStage2 extends Actor {
 		switch (state) {
 		case 0: // idle
 			// attackDelay is 60 to 159 ticks, set each time state 0 is entered.
-			if (timer == attackDelay) {
+			if (age == attackDelay) {
 				changeState(1);
 			}
 			break;
 		case 1: // attack
 			switch (subState) {
 			case 0:
-				animate(swingFrames, timer, 10, true);
+				animate(swingFrames, age, 10, true);
 				// Stops walking once within half its width of the unit horizontally.
-				if (Math.abs(x - myUnit.x) < width / 2) {
+				if (Math.abs(posX - myUnit.posX) < width / 2) {
 					vx = 0;
 					setSubState(1);
 				}
 				break;
 			case 1:
-				animate(hitFrames, timer, 8, false);
+				animate(hitFrames, age, 8, false);
 				// With 4 hit frames at 8 ticks each, attackFlag is 1 only at timer 24 and cleared
 				// at 25. State 0 follows at timer 80.
-				if (timer == (hitFrames.length - 1) * 8) attackFlag = 1;
-				else if (timer == (hitFrames.length - 1) * 8 + 1) attackFlag = 0;
-				else if (timer == (hitFrames.length + 6) * 8) changeState(0);
+				if (age == (hitFrames.length - 1) * 8) attackFlag = 1;
+				else if (age == (hitFrames.length - 1) * 8 + 1) attackFlag = 0;
+				else if (age == (hitFrames.length + 6) * 8) changeState(0);
 				break;
 			}
 			break;
 		case 2:
 			switch (subState) {
 			case 0:
-				animate(jumpFrames, timer, 6, false);
+				animate(jumpFrames, age, 6, false);
 				// With 7 jump frames at 6 ticks each, the sound plays at timer 30. After that vx
 				// drops by 0.1 per tick, so from 7 it reaches 0 near timer 100.
-				if (timer == (jumpFrames.length - 2) * 6) {
+				if (age == (jumpFrames.length - 2) * 6) {
 					Game.scene.queueSound("doon");
-				} else if ((jumpFrames.length - 2) * 6 < timer) {
+				} else if ((jumpFrames.length - 2) * 6 < age) {
 					// slow down until standing still
 					if (0 < vx && (vx -= 0.1) < 0) vx = 0;
 					// The landing pose only starts after timer 80, even if vx is already 0.
-					if (vx == 0 && 80 < timer) {
+					if (vx == 0 && 80 < age) {
 						setSubState(1);
 					}
 				}
 				break;
 			case 1:
-				animate(frames, timer, 20, false);
+				animate(frames, age, 20, false);
 				// Two poses at 20 ticks each, so state 0 starts at timer 40.
-				if (timer == frames.length * 20) {
+				if (age == frames.length * 20) {
 					changeState(0);
 				}
 				break;
@@ -126,7 +126,7 @@ public final class YoroiStage2 extends Actor {
 	@Override
 	public final void onHit(final Canvas2 canvas) {
 		// While alive in state 2, hits in the first 3 ticks of every 15 are ignored.
-		if (0 < health && state == 2 && timer % 15 < 3) return;
+		if (0 < health && state == 2 && age % 15 < 3) return;
 		super.onHit(canvas);
 	}
 
@@ -137,7 +137,7 @@ public final class YoroiStage2 extends Actor {
 		switch (newState) {
 		case 0:
 			// Gives a range of 60 to 159.
-			attackDelay = 60 + Game.random.nextInt(100);
+			attackDelay = 60 + Game.random.nextRandomBelow(100);
 			vx = 0;
 			setPose(idleFrames);
 			break;
@@ -169,7 +169,7 @@ public final class YoroiStage2 extends Actor {
 			double angle = 0;
 			if (other instanceof ShotBase) {
 				final Actor2 shot = ((ShotBase)other).parentShot;
-				angle = angleBetween(x, y, shot.x, shot.y);
+				angle = angleBetween(posX, posY, shot.posX, shot.posY);
 			} else {
 				angle = angleOf(-other.vx, -other.getVy());
 			}

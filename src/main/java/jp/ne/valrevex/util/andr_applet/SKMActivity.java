@@ -149,8 +149,8 @@ public abstract class SKMActivity extends Activity {
                         int rightKey = keys[3];
                     }
                 }
-                if (stage.mode == 2) {
-                    stage.keyHandler.onKeyReleased();
+                if (stage.phase == 2) {
+                    stage.stageInfo.onEnd();
                 }
 
             }else if(event.getAction() == KeyEvent.ACTION_DOWN){
@@ -167,8 +167,8 @@ public abstract class SKMActivity extends Activity {
                         int rightKey = keys[3];
                     }
                 }
-                if (stage.mode == 2) {
-                    isConsumed = stage.keyHandler.onKeyPressed(code);
+                if (stage.phase == 2) {
+                    isConsumed = stage.stageInfo.onTap(code);
                 }
             }
             if(isConsumed){
@@ -198,7 +198,7 @@ public abstract class SKMActivity extends Activity {
 
 
         // --- UIの共通設定 ---
-        UiUtils.setupWindow(getWindow());
+        UiUtils.setImmersiveMode(getWindow());
 
         //applovin
         LevelPlay.setMetaData("do_not_sell", "true");// LevelPlay SDKに「この州ではユーザーの個人情報を売却しない」という情報を渡すための設定
@@ -258,7 +258,7 @@ public abstract class SKMActivity extends Activity {
 
         ConsentController insetsListener = new ConsentController(this);
         WeakHashMap viewMap = CompatViewUtils.viewMap;
-        ViewCompatHelper.setInsetsListener(adContainer, insetsListener);
+        ViewCompatHelper.setWindowInsetsListener(adContainer, insetsListener);
 
 //SSL通信エラー対策
         try {
@@ -285,7 +285,7 @@ public abstract class SKMActivity extends Activity {
             ((StageScene9) gameView).z_Dialog =  null;
             ViewNode popup = ((StageScene9) gameView).popMessage;
             if (popup != null) {
-                popup.dismiss();
+                popup.destroy();
                 ((StageScene9) gameView).popMessage = null;
             }
             ((StageScene9) gameView).lab();
@@ -323,7 +323,7 @@ public abstract class SKMActivity extends Activity {
     public final void onPause() {
         if(gameView != null){
             gameView.updatesPaused = true;
-            if (gameView.unusedFlag = gameView.bgmPlayer.enabled)gameView.bgmPlayer.pause();
+            if (((StageScene9) gameView).unusedFlag = gameView.bgmPlayer.enabled)gameView.bgmPlayer.pause();
             gameView.clearQueues();
         }
         adView.pause();                 // 広告のローテーションなどを一時停止
@@ -337,7 +337,7 @@ public abstract class SKMActivity extends Activity {
             if(!gameInitialized) {
                 gameInitialized = true;
                 GameScene v = (GameScene)gameView;
-                v.timer = new GameTimer();//ここでタイマーリセット
+                v.frameTimer = new GameTimer();//ここでタイマーリセット
                 try {
                     v. resourceLoader = new ProxyHolder(7);
                     v. initGlobals();
@@ -411,7 +411,7 @@ public abstract class SKMActivity extends Activity {
                 } else {
                     dl_ck = 0L;
                 }
-                if ((dl_ck != 0) && (Game.random.nextInt(2, 4) * 24 * 60 * 60 * 1000 < Calendar.getInstance().getTimeInMillis() - dl_ck)) {
+                if ((dl_ck != 0) && (Game.random.nextRandomInRange(2, 4) * 24 * 60 * 60 * 1000 < Calendar.getInstance().getTimeInMillis() - dl_ck)) {
                     v. setPhase(-10000);
                 }
 

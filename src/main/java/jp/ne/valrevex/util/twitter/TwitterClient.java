@@ -1,5 +1,7 @@
 package jp.ne.valrevex.util.twitter;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;

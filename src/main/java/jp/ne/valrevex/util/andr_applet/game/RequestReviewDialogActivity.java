@@ -35,7 +35,7 @@ public class RequestReviewDialogActivity extends Activity implements View.OnClic
         // The later button skips this step, so the request can be shown again.
         if(view == downloadButton || view == closeButton){
             //ダウンロードまたは閉じるボタンのとき、レビュー依頼済みとして保存する。
-            Game.instance.putBoolean("request_review_done", true);
+            Game.instance.saveBoolean("request_review_done", true);
             Game.instance.save();
         }
 

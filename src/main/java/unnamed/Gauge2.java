@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Something with one adjustable size value (the figure scale of enemies and the player).
+ */
+public interface Gauge2 {
+   void setValue( double value );
+
+   double getValue();
+}

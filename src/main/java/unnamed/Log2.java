@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * The game's debug log: messages go to logcat under one tag, set by SKMActivity.onCreate().
+ */
+public final class Log2 {
+    public static String tag = "GameApp";
+
+    private Log2() {
+    }
+
+    public static void log(String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.ext.SdkExtensions;
+
+/** SDK extension levels (Android R and later). */
+public abstract class SdkExtensionLevels {
+
+    /** The extension version of the given SDK level (0 when that extension is absent). */
+    public static int getVersion(int sdk) {
+        return SdkExtensions.getExtensionVersion(sdk);
+    }
+}

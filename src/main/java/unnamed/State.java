@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker for the states a suspended continuation can be in before it completes (the kotlinx
+ * NotCompleted role): ActiveState is the plain "still waiting" state.
+ */
+public interface State {
+}

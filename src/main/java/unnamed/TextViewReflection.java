@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import java.lang.reflect.Method;
+
+/** Calls a hidden no-argument TextView method by name. */
+public abstract class TextViewReflection {
+
+    /** The result of textView.name(), or fallback when the method is missing or fails. */
+    public static Object invokeMethod(TextView textView, String name, Object fallback) {
+        try {
+            Method method = TextView.class.getDeclaredMethod(name);
+            method.setAccessible(true);
+            return method.invoke(textView);
+        } catch (Exception e) {
+            return fallback;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a player-controlled unit (Player); no members are called through it.
+ */
+public interface Unit_2 {
+}

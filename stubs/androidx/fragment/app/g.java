@@ -1,0 +1,16 @@
+// Stand-in for androidx.fragment.app.g (AndroidX Fragment, obfuscated name of DialogFragment; not on
+// Maven Central). Called members only: the dialog it shows and the cancel hook that
+// DialogCancelListener forwards to.
+package androidx.fragment.app;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+public class g {
+    /** The dialog this fragment shows, or null before it is created. */
+    public Dialog mDialog;
+
+    /** Called when the dialog is cancelled; like DialogFragment, nothing happens by default. */
+    public void onCancel(DialogInterface dialog) {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for com.google.android.gms.internal.consent_sdk.zzpv (UMP consent SDK internals, obfuscated; not on Maven Central): the protobuf
+// output stream bundled in that SDK. Called members only: zzC gives the encoded size of a varint.
+package com.google.android.gms.internal.consent_sdk;
+
+public final class zzpv {
+    private zzpv() {}
+
+    /** Number of bytes the value takes as an unsigned 32-bit varint (1 to 5). */
+    public static int zzC(int value) {
+        if ((value & ~0x7F) == 0) return 1;
+        if ((value & ~0x3FFF) == 0) return 2;
+        if ((value & ~0x1FFFFF) == 0) return 3;
+        if ((value & ~0xFFFFFFF) == 0) return 4;
+        return 5;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for com.ironsource.ce, an internal (obfuscated) class of the ironSource/LevelPlay SDK, which is not available here.
+// With no SDK behind it no ad is loaded or shown, so its callbacks have no work to do here.
+package com.ironsource;
+
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
+public class ce {
+    public static void b(ce target, IronSourceError error) {
+    }
+}

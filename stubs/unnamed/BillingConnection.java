@@ -1,0 +1,31 @@
+// Stand-in for the Play Billing client (com.android.billingclient.api.BillingClientImpl, renamed BillingConnection
+// in this tree; the library is not on Maven Central). Called members only. Billing is never available here: every
+// purchase flow answers BILLING_UNAVAILABLE (3), and every purchase query
+// answers BILLING_UNAVAILABLE too, so nothing is ever bought or restored.
+package unnamed;
+
+import android.app.Activity;
+
+import java.util.List;
+
+public class BillingConnection {
+    public static final int BILLING_UNAVAILABLE = 3;
+
+    public BillingResponse launchPurchaseFlow(Activity activity, PurchaseFlowParams params) {
+        BillingResponse response = new BillingResponse();
+        response.responseCode = BILLING_UNAVAILABLE;
+        response.debugMessage = "Billing service unavailable on device.";
+        return response;
+    }
+
+    /**
+     * Would add the purchases the user owns of productType ("inapp" or "subs") to out; billing is unavailable here,
+     * so it adds none and answers BILLING_UNAVAILABLE.
+     */
+    public BillingResponse queryPurchases(String productType, List<PurchaseRecord> out) {
+        BillingResponse response = new BillingResponse();
+        response.responseCode = BILLING_UNAVAILABLE;
+        response.debugMessage = "Billing service unavailable on device.";
+        return response;
+    }
+}
