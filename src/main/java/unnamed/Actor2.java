@@ -1440,6 +1440,10 @@ public abstract class Actor2
 
    public void setPosX( double x ) { setX( x ); }
    public void setPosY( double y ) { setY( y ); }
+   /** Same as setY(y): callers that place an actor by its drawn y. */
+   public void setDrawY( double y ) { setY( y ); }
+   /** The body size under another name: setValue(s), which Enemy2 takes relative to its base size. */
+   public void setBodyScale( double s ) { setValue( s ); }
 
    /** Same as decelerateX(): true only on the tick vx reaches zero. */
    public boolean approachZero( double step )

@@ -26,7 +26,7 @@ public final class AimTracker extends Creature {
     }
 
     @Override
-    public final void drawShape(Canvas2 canvas, int width, int height, double graphicsIndex, boolean drawText) {
+    public final void drawBodyAt(Canvas2 canvas, int width, int height, double graphicsIndex, boolean drawText) {
         canvas.save();
         canvas.rotate(targetAngle, drawX, drawY);
         // Blinks only while moving and alive: stateTime % 12 < 6 gives 6 ticks on, then 6 ticks

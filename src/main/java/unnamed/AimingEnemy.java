@@ -40,7 +40,7 @@ public final class AimingEnemy extends Sprite implements UnitStateListener
         this.collidable = true;
         this.airborne = true;
         this.phasing = true;
-        this.unbounded = true;
+        this.ignoreBounds = true;
         this.setPose(path);
         this.bonus = 2;
         if (((StageScene9)Game.scene).getDifficulty() == 0)
@@ -116,14 +116,14 @@ public final class AimingEnemy extends Sprite implements UnitStateListener
             if (this.age == this.phaseLength*3+50)
             {
                 this.airborne = false;
-                this.launch(this.angleTo(this.target), 40);
+                this.setVelocityPolar(this.angleTo(this.target), 40);
 
                 this.setPose(this.diveCurve);
                 this.setState(2);
             }
         }
-        double dy = this.curY-this.prevY;
-        double dx = this.curX-this.prevX;
+        double dy = this.posY-this.prevY;
+        double dx = this.posX-this.prevX;
         // Heading of the last movement, for the direction marker; atan2 gives 0 when nothing
         // moved.
         this.heading = Math.atan2(dy, dx);
@@ -134,11 +134,11 @@ public final class AimingEnemy extends Sprite implements UnitStateListener
     {
         super.draw(g);
 
-        Player.drawDirection(g, this, this.heading, 12, 6);
+        Player.drawTrail(g, this, this.heading, 12, 6);
     }
 
     @Override
-    public final void onUnitStateChanged(Actor2 who, boolean cleared)
+    public final void onCollide(Actor2 who, boolean cleared)
     {
         // Any notification, whatever its source, turns this into a non-colliding retreat.
         this.airborne = true;

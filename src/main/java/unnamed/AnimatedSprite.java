@@ -79,7 +79,7 @@ public final class AnimatedSprite extends Enemy2 {
                if (!roaming && (this.posX < 0 ? -this.posX : this.posX) < 100) {
                   this.setX((this.flipped ? -1 : 1) * 100);
                   this.vx = 0.0;
-                  this.setFrameSet(this.pattern);
+                  this.setFrames(this.pattern);
                   this.pauseTime = Game.random.nextRandomInRange(150, 250);
                   this.setState(1);
                }
@@ -128,14 +128,14 @@ public final class AnimatedSprite extends Enemy2 {
                   this.spawning = false;
                   this.vx = 0.0;
                   this.vy = 0.0;
-                  this.setFrameSet(this.landingPattern);
+                  this.setFrames(this.landingPattern);
                   this.stomp();
                   this.setState(1);
                }
             } else if (this.state == 1 && this.age == 30) {
                this.vx = this.speed;
                this.vy = -7.0;
-               this.setFrameSet(this.frameSets[1]);
+               this.setFrames(this.frameSets[1]);
             }
          }
       }

@@ -57,7 +57,7 @@ extends Enemy2 {
         } else if (phase == 4) {
             this.setPattern(frames);
             this.target.die();
-            this.target.setY(this.arcY(0) + 20.0);
+            this.target.setY(this.jointY(0) + 20.0);
             this.target.setVelocity(-40.0, -Game.random.nextRandomBelow(15));
             this.vx = 0.0;
         } else if (phase == 5) {
@@ -79,7 +79,7 @@ extends Enemy2 {
         // moveStep is added to vy every tick; at zero health, vy is cleared and the turret is held
         // at y = -height/2.
         this.vy += this.moveStep;
-        if (this.getHealthRemaining() <= 0) {
+        if (this.health <= 0) {
             this.vy = 0.0;
             this.setY(- this.height / 2);
         }
@@ -87,9 +87,9 @@ extends Enemy2 {
         StageScene9 gameWorld = this.world;
         int index = 0;
         if (state == 0) {
-            this.startPattern(this.firePatterns, this.age, 5, true);
+            this.animate(this.firePatterns, this.age, 5, true);
             // Losing either side gun forces state 2.
-            if (this.leftGun.alive == 0 || this.rightGun.alive == 0) {
+            if (this.leftGun.health == 0 || this.rightGun.health == 0) {
                 this.setState(2);
             }
             Actor2 nearest = this.findNearestTarget();
@@ -123,12 +123,12 @@ extends Enemy2 {
                 this.setState(0);
             }
         } else if (state == 2) {
-            if (this.vx != 0.0 && gameWorld.getMine().alive == 0) {
+            if (this.vx != 0.0 && gameWorld.getMine().health == 0) {
                 this.vx = 0.0;
             }
             // This only returns to state 0 at exactly age 40; if the mine is dead then, the turret
             // stays in state 2.
-            if (this.age == 40 && gameWorld.getMine().alive != 0) {
+            if (this.age == 40 && gameWorld.getMine().health != 0) {
                 this.setState(0);
             }
         } else if (state != 3 && state != 4) {
@@ -138,8 +138,8 @@ extends Enemy2 {
                     // The angle advances 0.8 rad per tick, so about 24 rad by age 30.
                     this.aimAngle4 += 0.8;
                     if (this.target != null) {
-                        double centerX = this.arcX(2);
-                        double centerY = this.arcY(2);
+                        double centerX = this.jointX(2);
+                        double centerY = this.jointY(2);
                         this.target.setPosition(Helpers.cosineAffine(this.aimAngle4, 200.0, centerX), TextUtil.sineAffine(this.aimAngle4, 200.0, centerY));
                     }
                     // At age 30, the held target is flung away and the turret goes back to state
@@ -179,15 +179,15 @@ extends Enemy2 {
         }
         // guns that are no longer alive get reset
         Actor2 frontGun = this.frontGun;
-        if (frontGun.alive == 0) {
+        if (frontGun.health == 0) {
             frontGun.reset();
         }
         Actor2 leftGun = this.leftGun;
-        if (leftGun.alive == 0) {
+        if (leftGun.health == 0) {
             leftGun.reset();
         }
         Actor2 rightGun = this.rightGun;
-        if (rightGun.alive == 0) {
+        if (rightGun.health == 0) {
             rightGun.reset();
         }
     }
@@ -198,7 +198,7 @@ extends Enemy2 {
         EnemyWave mine = (EnemyWave)this.world.getMine();
         // Builds a snapshot of only the EnemyShip units.
         List<Actor2> list = Collections.synchronizedList(new ArrayList<>());
-        ObjectList units = mine.units;
+        ObjectList units = mine.children;
         for (int i = units.items.size() - 1; i >= 0; --i) {
             Actor2 unit = (Actor2)units.get(i);
             if (!(unit instanceof EnemyShip)) continue;
@@ -214,7 +214,7 @@ extends Enemy2 {
             }
             catch (Exception exception) {}
             Actor2 candidate = (Actor2)object;
-            if (candidate.alive == 0) continue;
+            if (candidate.health == 0) continue;
             double distance = this.distanceSqToActor(candidate);
             if (distance < best) {
                 nearest = candidate;
@@ -256,7 +256,7 @@ extends Enemy2 {
         // In state 5, a tether is drawn from arc point 2 to the held target.
         if (this.state == 5 && this.target != null) {
             Helpers.setColorRgb(150, 40, 0, canvas);
-            canvas.drawLine((int)this.arcX(2), (int)this.arcY(2), this.target.drawX, this.target.drawY, 4.0);
+            canvas.drawLine((int)this.jointX(2), (int)this.jointY(2), this.target.drawX, this.target.drawY, 4.0);
         }
     }
 

@@ -138,12 +138,12 @@ public abstract class ArmedUnit extends ActorHost {
 	}
 
 	@Override
-	public final void drawJoints(Canvas2 c, int[] xs, int[] ys, double scale) {
+	public final void drawSprite(Canvas2 c, int[] xs, int[] ys, double scale) {
 		// Only states 6 and 8 replace the joint drawing with a 310-degree arc at joint 6, leaving
 		// a 50-degree gap on the facing side. At scale 1.2 the arc box is 12 px wide and centred
 		// on the joint.
 		if (state != 6 && state != 8) {
-			super.drawJoints(c, xs, ys, scale);
+			super.drawSprite(c, xs, ys, scale);
 			return;
 		}
 		//関節6の位置に欠けた円を描く
@@ -316,7 +316,7 @@ public abstract class ArmedUnit extends ActorHost {
 
 		//攻撃の定期的なサイン
 		if ((mShootCount > 0) && (state != 0) && (age % 3 == 0)) {
-			FloatingText f = new FloatingText(posX, posY, currentPose,
+			FloatingText f = new FloatingText(posX, posY, pose,
 						facingRight, new Color2(0, 0, 160));
 			f.duration = 20;
 			f.setScale(1.2);
@@ -383,7 +383,7 @@ public abstract class ArmedUnit extends ActorHost {
 		} else if (state == 7) {
 			// The barrier motion starts from whatever pose was showing, so slot 0 is rewritten on
 			// every entry.
-			MOTION_BARRIER[0] = currentPose;
+			MOTION_BARRIER[0] = pose;
 		}
 	}
 

@@ -28,7 +28,7 @@ public final class ArtilleryStage extends Actor2
 		super(gunX, 0, 0);
 		facingRight = gunX < mineX;
 		collidable = true;
-		world = (StageScene9) game.stage;
+		world = (StageScene9) Game.stage;
 		difficulty = world.getDifficulty();
 		
 		int[][][][] setSides = new int[][][][] {
@@ -53,7 +53,7 @@ public final class ArtilleryStage extends Actor2
 			poseSets = setSides[1];
 		} else
 		{
-			ProxyHolder random = game.random;
+			ProxyHolder random = Game.random;
 			setSpeed(1 + (double) random.nextRandomBelow(20) / 100);
 			poseSets = setSides[random.nextRandomBelow(2)];
 		}
@@ -116,7 +116,7 @@ public final class ArtilleryStage extends Actor2
 	
 	public void randomizeAimRange()
 	{
-		ProxyHolder random = game.random;
+		ProxyHolder random = Game.random;
 		
 		if(difficulty == 0)
 		{
@@ -168,7 +168,7 @@ public final class ArtilleryStage extends Actor2
 					   fireAngle = facingRight == true ? 0 : Math.PI;
 				BurstEffect shell = new BurstEffect(fireX, fireY, fireAngle, bulletSpeed, this);
 				spawn(shell);
-				world.addEntity(new Effect2(fireX, fireY));
+				world.addEffect(new Effect2(fireX, fireY));
 				world.playSound("gun");
 			} else if(age == 80)
 			{
@@ -180,9 +180,9 @@ public final class ArtilleryStage extends Actor2
 	}
 	
 	@Override
-	public void drawTurret(Canvas2 canvas)
+	public void drawSprites(Canvas2 canvas)
 	{
-		super.drawTurret(canvas);
+		super.drawSprites(canvas);
 		
 		int gunX = (int) gunX(2),
 			gunY = (int) gunY(2);
@@ -241,15 +241,15 @@ public final class ArtilleryStage extends Actor2
 				}
 				
 				canvas.drawPolygon(highlightPoid);
-				canvas.drawText(game.strings.getString("target"), renderX, renderY - 140);
+				canvas.drawText(Game.strings.getString("target"), renderX, renderY - 140);
 			}
 		}
 	}
 	
 	@Override
-	public void render_(Canvas2 canvas)
+	public void draw(Canvas2 canvas)
 	{
-		drawTurret(canvas);
+		drawSprites(canvas);
 	}
 	
 	@Override
@@ -263,7 +263,7 @@ public final class ArtilleryStage extends Actor2
 		{
 			facingRight = other.vx < 0;
 			lastShell = new GradientBeam(gunX(5), gunY(5), 4, other.vx < 0 ? Math.PI : 0);
-			world.addEntity(lastShell);
+			world.addEffect(lastShell);
 			world.setStageValue(1);
 		}
 	}
@@ -273,13 +273,13 @@ public final class ArtilleryStage extends Actor2
 	{
 		if(tutorial == true)
 		{
-			game.audio.setEnabled(true);
+			Game.audio.setEnabled(true);
 			world.getTimer().enabled = false;
 		}
 	}
 	
 	@Override
-	public void onAnimate()
+	public void beforeUpdate()
 	{
 		animate(poseSets, age, 7, false);
 		

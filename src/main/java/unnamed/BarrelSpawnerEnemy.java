@@ -22,7 +22,7 @@ public final class BarrelSpawnerEnemy extends PlayerStage2 {
             return;
         }
         int currentState = this.state;
-        EnemyGunship gunship = this.gunship;
+        EnemyGunship gunship = this.mineState;
         if (currentState == 0) {
             // Attacks only while still left of the gunship; otherwise re-entering state 0 rerolls
             // readyTick.
@@ -49,7 +49,7 @@ public final class BarrelSpawnerEnemy extends PlayerStage2 {
                     double startX = jointX(8);
                     double startY = jointY(8) - 40.0;
                     double aim = MathUtil.distance(startX, startY, gunship.posX, gunship.posY);
-                    Projectile barrel = new Projectile(startX, startY, aim, 10.0, 0, 1, this);
+                    Boulder barrel = new Boulder(startX, startY, aim, 10.0, this);
                     Image image = new Image("barrel.png");
                     barrel.image = image;
                     barrel.width = image.getWidth();
@@ -57,7 +57,7 @@ public final class BarrelSpawnerEnemy extends PlayerStage2 {
                     // The barrel's hitbox is 10 px smaller than its image in each direction.
                     barrel.hitWidth = barrel.width - 10;
                     barrel.hitHeight = barrelHeight - 10;
-                    barrel.breakSound = "wall_broken";
+                    barrel.sound = "wall_broken";
                     this.spawn(barrel);
                     StageScene9 stage = this.world;
                     stage.shakeScreen(1);
@@ -71,13 +71,13 @@ public final class BarrelSpawnerEnemy extends PlayerStage2 {
             if (gunship.posX < this.posX) {
                 this.setState(0);
             }
-        } else if (currentState == 2 && (gunship.reloadTimer > 0 ? gunship.heldEnemy : null) != this) {
+        } else if (currentState == 2 && (gunship.reloadTimer > 0 ? gunship.target : null) != this) {
             this.setState(0);
         }
 
         super.tick();
         // Checked after super.tick so a grab during this tick takes effect at once.
-        if (this.state != 2 && (gunship.reloadTimer > 0 ? gunship.heldEnemy : null) == this) {
+        if (this.state != 2 && (gunship.reloadTimer > 0 ? gunship.target : null) == this) {
             this.setState(2);
         }
 
@@ -104,7 +104,7 @@ public final class BarrelSpawnerEnemy extends PlayerStage2 {
     }
 
     @Override
-    public final void drawForeground(Canvas2 canvas) {
+    public final void renderOverlay(Canvas2 canvas) {
         this.drawSprite(canvas);
     }
 }

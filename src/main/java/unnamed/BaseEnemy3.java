@@ -480,8 +480,8 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
                 this.killerSource = ((PlayerShip2) source).owner;
                 return;
             }
-            if (source instanceof LinkedActor) {
-                this.killerSource = ((LinkedActor) source).source;
+            if (source instanceof ShieldUnit) {
+                this.killerSource = ((ShieldUnit) source).owner;
                 return;
             }
             this.killerSource = source;
@@ -491,8 +491,8 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
             this.lastAttacker = ((PlayerShip2) source).owner;
             return;
         }
-        if (source instanceof LinkedActor) {
-            this.lastAttacker = ((LinkedActor) source).source;
+        if (source instanceof ShieldUnit) {
+            this.lastAttacker = ((ShieldUnit) source).owner;
             return;
         }
         this.lastAttacker = source;

@@ -498,7 +498,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 						if (preview.visible) {
 							final Actor2 actor = preview.actor;
 							if (actor != null) {
-								actor.drawPreview(overlayGraphics);
+								actor.renderPreview(overlayGraphics);
 							}
 						}
 					}

@@ -318,7 +318,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
             addPattern("kemono", new int[][] {{-1,-2,-5,-3,0,-1,-1,3,5,0,3},
             	 {20,12,19,-2,6,-12,-14,-2,19,11,20}});
 
-            addUnit(new ChargerEnemy(), "jaw");
+            addUnit(new BossEnemy(), "jaw");
             addPattern("jaw", new int[][] {{16,7,-17,-16,8,-7,-11,-2,-3,1,9},
             	 {20,16,20,14,10,8,7,14,20,16,20}});
 

@@ -133,7 +133,7 @@ public final class BombStageLevel extends Actor2 {
                                 setFrames(hitFrames);
                                 setState(2);
                             } else {
-                                victory.addEntity(new Starfield(drawX, drawY, width, height));
+                                victory.addEffect(new Starfield(drawX, drawY, width, height));
                                 visible = false;
                             }
                             break;
@@ -142,7 +142,7 @@ public final class BombStageLevel extends Actor2 {
                         // switched to state 2.
                         if (age == 14) {
                             facingLeft = (drawX < target.drawX);
-                            setVelocityX((!facingLeft ? 1 : -1) * 250 + target.drawX);
+                            setX((!facingLeft ? 1 : -1) * 250 + target.drawX);
                             setFrames(blueFrames[0]);
                             visible = true;
                             setSubState(1);
@@ -151,7 +151,7 @@ public final class BombStageLevel extends Actor2 {
                         break;
                     case 1:
                         if (age < 10) {
-                            setVelocityX((facingLeft ? -1 : 1) * 250 + target.drawX);
+                            setX((facingLeft ? -1 : 1) * 250 + target.drawX);
                         }
                         animateFrames(blueFrames, age, 5, false);
                         // Age 10 deals 10000 damage. Age 30 returns to sub-state 0, where the next

@@ -36,7 +36,7 @@ public final class BombThrowerBoss extends Enemy2
       if (this.age == 180)
       {
         this.bombDropped = true;
-        child.onLinkTo(1, this);
+        child.takeDamage(1, this);
 
         var sep = new FrameAnimation((double)child.drawX, (double)child.drawY, 10.0, 0);
         var stage = this.world;
@@ -82,9 +82,9 @@ public final class BombThrowerBoss extends Enemy2
   }
 
   @Override
-  public final void onLinkTo(int mode, Actor2 child)
+  public final void takeDamage(int mode, Actor2 child)
   {
-    super.onLinkTo(mode, child);
+    super.takeDamage(mode, child);
     // The resets run at health 0 for any child; the capture only for a TimedSpriteMonster.
     if (this.health == 0)
     {
@@ -98,10 +98,10 @@ public final class BombThrowerBoss extends Enemy2
         grappled.age = 0;
 
         // 移動停止
-        grappled.fallSpeed = 0.0;
+        grappled.gravity = 0.0;
         // The captured monster is held in place and deals no damage.
-        grappled.velX = 0.0;
-        grappled.velY = 0.0;
+        grappled.vx = 0.0;
+        grappled.vy = 0.0;
         grappled.disabled = true;
 
         // 吹き出し画像
@@ -120,7 +120,7 @@ public final class BombThrowerBoss extends Enemy2
         var pos = stageInfo.gameContext.getViewCamera();
         stageInfo.cameraOffset = pos.posX;
         stageInfo.scrollX2 = pos.posY;
-        stageInfo.cameraLocked = true;
+        stageInfo.isBossPhase = true;
       }
     }
   }

@@ -51,7 +51,7 @@ public final class Bomber extends BaseEnemy
 		{
 			// hits goes 1, 2, 3 before a fourth roll is refused. getMine() must return a Player
 			// here.
-			if ( 4 > ++hits && !( (Player) Game.scene.getMine() ).expanded )
+			if ( 4 > ++hits && !( (Player) Game.scene.getMine() ).airborne )
 			{
 				setState( 2 );
 				return;

@@ -27,7 +27,7 @@ public final class BonusScene extends ThunderLevel {
             // When the sprite reaches state 1, this unlocks "limited", and "stage10" too if
             // variant is nonzero. The sprite is then dropped so this runs only once.
             if (this.bonusSprite.state == 1) {
-                Game.profile.achievements.unlock("limited");
+                Game.profile.setFlag("limited", false);
                 if (variant != 0) {
                     Game.profile.setFlag("stage10", true);
                 }

@@ -128,16 +128,16 @@ public final class BonusStage extends BattleStage2 {
 			turret.tint = palette[i];
 			turret.tileCount = 0;
 			enemies.add(turret);
-			player.trackTurret(turret);
+			player.addBullet(turret);
 			switch (i) {
 			case 0:
 				turret.shooting = true;
 				turret.hoverOffset = 350;
 				break;
 			case 1:
-				turret.angleStep = 26.0;
-				turret.angleLimit = 16.0;
-				turret.angleSpeed = 20.0;
+				turret.maxSpeed = 26.0;
+				turret.fastSpeed = 16.0;
+				turret.minSpeed = 20.0;
 				break;
 			case 2:
 				turret.shooting = true;

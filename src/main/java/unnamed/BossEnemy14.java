@@ -106,8 +106,8 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 		this.frontLeg.hitHeight = 84;
 		this.rearLeg.hitWidth = 84;
 		this.rearLeg.hitHeight = 84;
-		hidePart(this.leftFin);
-		hidePart(this.rightFin);
+		this.leftFin.disabled = true;
+		this.rightFin.disabled = true;
 		this.animCycle = 80;
 		this.thunderTick = 160;
 		this.speed = 0.9;
@@ -134,7 +134,7 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 		// previousSpeed still holds last tick's vy, so this fires once on the tick vy drops to
 		// zero after exceeding speed.
 		if (this.speed < this.previousSpeed && this.vy == 0.0) {
-			onLanded();
+			playDeathSound();
 		}
 
 		this.previousSpeed = this.vy;
@@ -145,7 +145,7 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 		}
 		final int state = this.state;
 		final Actor2 frontLeg = this.frontLeg;
-		final BaseGameView screen = this.gameScreen;
+		final StageScene9 screen = this.gameScreen;
 		switch (state) {
 		case 1: {
 			approachZero(0.2);
@@ -463,7 +463,7 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 	}
 
 	@Override
-	public void onSubPhase(final int n) {
+	public void onSubStateEnter(final int n) {
 		final int state = this.state;
 		if (state == 1) {
 			if (this.subState < 2) {
@@ -597,7 +597,7 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 	}
 
 	@Override
-	public final void drawLayer(final Canvas2 canvas2, final int n) {
+	public final void draw(final Canvas2 canvas2, final int n) {
 		drawBody(canvas2);
 	}
 
@@ -638,9 +638,9 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 	}
 
 	@Override
-	public void onActivated(final int n, final Actor2 actor2) {
-		super.onActivated(n, actor2);
-		final BaseGameView hl = this.gameScreen;
+	public void takeDamage(final int n, final Actor2 actor2) {
+		super.takeDamage(n, actor2);
+		final StageScene9 hl = this.gameScreen;
 		// The shake happens even at zero health. Only a living boss switches to the jump attack.
 		hl.shakeScreen(1, 10, true);
 		if (this.health > 0) {
@@ -653,7 +653,7 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 	 * Skips the shake and state change done by onActivated.
 	 */
 	public final void activateBase(final int n, final Actor2 actor2) {
-		super.onActivated(n, actor2);
+		super.takeDamage(n, actor2);
 	}
 
 	public boolean canEngage() {
@@ -687,12 +687,12 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 
 	public void updateIntro() {
 		final int subState = this.subState;
-		final BaseGameView hl = this.gameScreen;
+		final StageScene9 hl = this.gameScreen;
 		if (subState == 0) {
 			if (this.age == this.thunderTick) {
 				this.hitFlashTimer = 1;
 				hl.playSound("thunder");
-				hl.flashScreen(2);
+				hl.flash(2);
 			}
 			if (this.age == this.thunderTick + 50) {
 				setPose(this.idlePattern);
@@ -753,15 +753,15 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 		this.setSubState(1);
 		final Actor2 target = this.target;
 		if (target instanceof ThunderBoss) {
-			((ThunderBoss) target).onPartnerReady();
+			((ThunderBoss) target).chooseNextState();
 		}
 	}
 
 	// Keeps the boss inside the visible part of the screen.
 	public final void clampToView() {
-		final BaseGameView hl = this.gameScreen;
+		final StageScene9 hl = this.gameScreen;
 		if (hl.getViewCamera() != null) {
-			final int n = (int) hl.getViewCamera().centerX;
+			final int n = (int) hl.getViewCamera().posX;
 			final int n2 = hl.getDrawWidth() / 2;
 			// Limits are the screen edges inset by half the width. A center of 500, draw width 800
 			// and width 90 give 145 to 855.

@@ -103,7 +103,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 	public double scale2;
 	public int hitCooldown;
 	public boolean targetRight;
-	public Creature target;
+	public PhasedEnemy target;
 	public FlaggedEntity lastCollided;
 	public double lastVelocityY;
 	public int attackCount;
@@ -259,7 +259,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 		this.lastVelocityY = prevY;
 		Actor2 player = lockedTarget;
 		FollowerEnemy leader = null;
-		Creature friend = this.target;
+		PhasedEnemy friend = this.target;
 		if (friend instanceof FollowerEnemy) leader = (FollowerEnemy) friend;
 		int state2 = this.state;
 		StageScene9 s = gameScreen;
@@ -657,7 +657,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 		if (state_ == 7 || state_ == 8) {
 			if (this.subState == 3) {
 				this.attackCount++;
-				Creature current = this.target;
+				PhasedEnemy current = this.target;
 				if (current instanceof FollowerEnemy) ((FollowerEnemy) current).advanceCombo();
 			}
 		} else if (enemy != null && enemy.health != 0 && !enemy.finished) {
@@ -868,7 +868,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 		if (1 <= base && base <= startHealth) health = base;
 		if (base == startHealth / 2) s.setSubPhase(101);
 		if (startHealth <= base) {
-			Creature target2 = this.target;
+			PhasedEnemy target2 = this.target;
 			if (target2 == null || target2.health == target2.startHealth) s.setSubPhase(999);
 		}
 	}
@@ -901,7 +901,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 				// only ends on a tick where the full size is shown.
 				if (this.scale2 == 6.0) {
 					this.setSubState(10);
-					Creature target = this.target;
+					PhasedEnemy target = this.target;
 					if (target != null) {
 						target.onLeave();
 					}

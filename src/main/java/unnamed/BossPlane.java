@@ -34,6 +34,10 @@ public final class BossPlane extends PhasedEnemy {
      * Ticks per gun cycle in states 1 and 2. refreshMineFlag raises it to 120 for the easy boss.
      */
     public int cycleLength = 80;
+    /** Ticks between shots in the firing window at the end of each cycle. */
+    public int shotInterval;
+    /** Saved "board" flag read at construction. */
+    public boolean boardEnabled;
     public double gunAngle;
     public double launcherAngle;
     public final double launcherBaseAngle;
@@ -79,7 +83,7 @@ public final class BossPlane extends PhasedEnemy {
         shield.hitHeight /= 2;
         shield.defaultPower = animCycle;
         shield.animCycle = animCycle;
-        initPose();
+        initBody();
         // When the mine is a ThunderBoss4, aim at its shield ring instead. startAttack repeats
         // this because getMine is asked again there.
         playerTarget = stage.getMine();
@@ -106,7 +110,7 @@ public final class BossPlane extends PhasedEnemy {
      * the boss.
      */
     @Override
-    public final int handleCollision(FlagList collisions) {
+    public final int handleCollision(ObjectList collisions) {
         // Restores horizontal movement when the collision only stopped it
         double initialX = posX;
         double initialY = posY;
@@ -139,14 +143,14 @@ public final class BossPlane extends PhasedEnemy {
         // While dying, the overlay fades via computeAlpha over half of fadeTime and is skipped
         // once alpha reaches 0.
         if (health == 0) {
-            alpha = computeAlpha((int) ((double) (fadeTime / 2)));
+            alpha = computeAlpha((int) ((double) (lifespan / 2)));
             if (alpha <= 0) {
                 return;
             }
         } else {
             alpha = 255;
         }
-        int baseY = (int) toScreenY(5);
+        int baseY = (int) pointY(5);
 
         canvas.setColor(Color2.withAlpha(Color2.DEFAULT_LINE, alpha));
         // The arm sits 6 px off renderX: to the right when flipped, to the left otherwise.
@@ -277,7 +281,7 @@ public final class BossPlane extends PhasedEnemy {
                     // Only passes on a restPose tick, since halving keeps speedScale below
                     // pendingX on the others.
                     if (speedScale == pendingX) {
-                        setSubState(canRunPhases() ? 10 : -1);
+                        setSubState(phasesEnabled ? 10 : -1);
                         return;
                     }
                 }
@@ -324,14 +328,14 @@ public final class BossPlane extends PhasedEnemy {
         if (state == 1) {
             // With the target at 0 health and phases running, the boss stands still and neither
             // shoots nor picks an attack.
-            if (playerTarget.health == 0 && canRunPhases()) {
+            if (playerTarget.health == 0 && phasesEnabled) {
                 vx = 0.0D;
                 vy = 0.0D;
                 setPose(restPose);
                 return;
             }
-            if (canRunPhases()) {
-                playSequence(blastPose, age, 8, true);
+            if (phasesEnabled) {
+                animate(blastPose, age, 8, true);
             } else if (0.0D < vy) {
                 setPose(recoilPose);
             } else {
@@ -352,7 +356,7 @@ public final class BossPlane extends PhasedEnemy {
                 spawnChild(gunBullet);
                 stage.queueSound("gun");
             }
-            if (canRunPhases()) {
+            if (phasesEnabled) {
                 // Every fifth tick, a roll of 0 from nextRandomBelow(5) makes it hop. Above the
                 // ground line it is pushed down at 10; otherwise it jumps up at 30 plus a random
                 // extra.
@@ -450,11 +454,11 @@ public final class BossPlane extends PhasedEnemy {
         } else if (state == 20) {
             // Knockback pause: brake to a stop, then choose again after age 50. Without running
             // phases it neither brakes nor chooses.
-            if (canRunPhases()) {
+            if (phasesEnabled) {
                 decelerateX(0.4D);
                 setPose(raisedPose);
             }
-            if (vx == 0.0 && 50 < age && canRunPhases()) {
+            if (vx == 0.0 && 50 < age && phasesEnabled) {
                 chooseAttack();
             }
         }
@@ -511,7 +515,7 @@ public final class BossPlane extends PhasedEnemy {
             setPose(raisedPose);
 
         } else if (attack == 20) {
-            if (canRunPhases()) {
+            if (phasesEnabled) {
                 setPose(raisedPose);
             } else {
                 setPose(lowerPose);
@@ -533,17 +537,17 @@ public final class BossPlane extends PhasedEnemy {
     }
 
     @Override
-    public final void reactToTarget(int state, Actor2 relatedUnit) {
-        super.reactToTarget(state, relatedUnit);
+    public final void takeDamage(int state, Actor2 relatedUnit) {
+        super.takeDamage(state, relatedUnit);
         if (health <= 0) {
             return;
         }
         // Knockback when phases cannot run, or when hit by an airborne Player or a BombMissile: 24
         // away from the attacker, plus an upward -13 without phases.
-        if (!canRunPhases() || (relatedUnit instanceof Player
+        if (!phasesEnabled || (relatedUnit instanceof Player
                 ? ((Player) relatedUnit).airborne : relatedUnit instanceof BombMissile)) {
             vx = (relatedUnit.drawX >= drawX ? -1 : 1) * 24;
-            if (!canRunPhases()) {
+            if (!phasesEnabled) {
                 vy = -13.0D;
             }
             setState(20);

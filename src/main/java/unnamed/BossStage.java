@@ -237,7 +237,7 @@ public final class BossStage
         // gives 130 of them. insert(0) leaves the list in ascending x.
         int n = this.rangeBounds[1];
         while (this.spawnX + 300 < n) {
-            FlyingEnemy enemy2 = new FlyingEnemy(n, 80.0, -1.7453292519943295, 1600.0);
+            Swing enemy2 = new Swing(n, 80.0, -1.7453292519943295, 1600.0);
             enemy2.flashing = true;
             this.enemyList.insert(0, enemy2);
             stage.addActor(enemy2);
@@ -256,7 +256,7 @@ public final class BossStage
                 int walkerY = -500 - rng.nextRandomBelow(500);
                 Walker2 walker = new Walker2(n, walkerY, 1.0, this.enemyList);
                 walker.tileCount = 0;
-                walker.waitFrames = 10;
+                walker.waitTicks = 10;
                 walker.jumpDistance = 12.0;
                 walker.body.disabled = false;
                 walker.chasing = true;
@@ -272,10 +272,10 @@ public final class BossStage
                 chaser.body.hitWidth /= 3;
                 chaser.body.hitHeight /= 3;
                 chaser.tileCount = 0;
-                chaser.waitFrames = 10;
+                chaser.nextState = 10;
                 chaser.body.disabled = false;
-                chaser.stalled = true;
-                chaser.turning = true;
+                chaser.primaryFlag = true;
+                chaser.secondaryFlag = true;
                 chaser.minXOverride = this.spawnX;
                 chaser.active = true;
                 // State 10 is set before 11 and this order is kept.
@@ -289,10 +289,10 @@ public final class BossStage
                 cannon.body.width /= 6;
                 cannon.body.height /= 6;
                 cannon.tileCount = 0;
-                cannon.shooting = true;
+                cannon.isChasing = true;
                 cannon.facingLeft = true;
                 cannon.stalled = true;
-                cannon.armed = true;
+                cannon.active = true;
                 stage.onEnemyAdded(cannon);
             }
             n -= rng.nextRandomBelow(800) + 500;

@@ -105,9 +105,9 @@ public final class BossStage11 extends ThunderBoss4 implements Tintable {
   }
 
   @Override
-  public void draw(Canvas2 canvas, int[] camera, int[] screenSize, double scale) {
+  public void drawSprite(Canvas2 canvas, int[] camera, int[] screenSize, double scale) {
     if (this.drawEnabled) {
-      super.draw(canvas, camera, screenSize, scale);
+      super.drawSprite(canvas, camera, screenSize, scale);
     }
   }
 
@@ -164,7 +164,6 @@ public final class BossStage11 extends ThunderBoss4 implements Tintable {
     }
   }
 
-  @Override
   public void drawIfVisible(Canvas2 canvas) {
     // While stunned and still alive, the boss skips drawing on 3 of every 15 frames, which makes
     // it blink.
@@ -175,7 +174,7 @@ public final class BossStage11 extends ThunderBoss4 implements Tintable {
         }
       }
     }
-    super.drawIfVisible(canvas);
+    super.render(canvas);
   }
 
   @Override
@@ -207,7 +206,7 @@ public final class BossStage11 extends ThunderBoss4 implements Tintable {
   }
 
   @Override
-  public void setColor(Color2 color) {
+  public void applyColor(Color2 color) {
     this.baseColor = color;
     this.color = color;
   }
@@ -218,13 +217,13 @@ public final class BossStage11 extends ThunderBoss4 implements Tintable {
   }
 
   @Override
-  public void handleEvent(ObjectList events) {
+  public void updatePhysics(ObjectList events) {
     // Events are ignored during the attack, so the inherited handling cannot interrupt it.
     if (this.state == 2) {
 
       return;
     }
-    super.handleEvent(events);
+    super.updatePhysics(events);
   }
 
   @Override
@@ -241,7 +240,7 @@ public final class BossStage11 extends ThunderBoss4 implements Tintable {
           this.lifespan = 260;
 
           Effect blood = new Effect(this.getJointX(6), this.getJointY(6), -Math.PI / 4, (int) (this.scale * 5.0), this.color);
-          Game.scene.addBackgroundEffect(blood);
+          Game.scene.addParticle(blood);
 
           // 2.827433388230814 radians is 0.9π.
           this.pendingShot = new GradientBeam(this.getJointX(5), this.getJointY(5), 5.0, 2.827433388230814);
@@ -261,7 +260,7 @@ public final class BossStage11 extends ThunderBoss4 implements Tintable {
   }
 
   @Override
-  public void stopMoving() {
+  public void halt() {
     this.vx = 0;
   }
 

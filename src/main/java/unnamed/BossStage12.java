@@ -76,7 +76,7 @@ public final class BossStage12 extends BattleStage2 {
 		addEnemy(-18400, 120, stageEnemies, spriteGroups);
 		addEnemy(-19400, 50, stageEnemies, spriteGroups);
 		player = (GasSpawner) scene.getMine();
-		player.targets = stageEnemies;
+		player.candidates = stageEnemies;
 		chargeIcon = new FramedBox(new Image("gun_charge_icon.png"));
 		chargeIcon.setEnabled(true);
 		addEntity(chargeIcon);

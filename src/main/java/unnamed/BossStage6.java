@@ -70,8 +70,8 @@ public final class BossStage6 extends ThunderBoss4 {
         // Starting drop speed; noGravity is set, so updateState adds 0.1 per tick by hand during
         // the entry.
         vy = 5.0;
-        adjustedColor = gameScreen.getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
-        bodyColor = adjustedColor;
+        color = gameScreen.getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
+        bodyColor = color;
         // The jump starts from the final throw pose, so subState 1 continues where subState 0
         // stopped.
         jumpPatterns[0] = throwPatterns[2];
@@ -122,8 +122,8 @@ public final class BossStage6 extends ThunderBoss4 {
         // tested.
         coasterCar.hitWidth *= 4;
         coasterCar.hitHeight *= 2;
-        coasterCar.adjustedColor = ((StageScene9) Game.world).getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
-        coasterCar.bodyColor = coasterCar.adjustedColor;
+        coasterCar.color = ((StageScene9) Game.world).getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
+        coasterCar.bodyColor = coasterCar.color;
         bossBody = coasterCar;
         addChild(bossBody);
 
@@ -262,20 +262,20 @@ public final class BossStage6 extends ThunderBoss4 {
             bombSprite.width = 50;
             bombSprite.hitHeight = 20;
             bombSprite.hitWidth = 20;
-            bombSprite.burstLayer = new Cannonball(0.0, 0.0, 0.0, 0.0, bombSprite);
+            bombSprite.dependentObject = new Cannonball(0.0, 0.0, 0.0, 0.0, bombSprite);
             ProxyHolder random = Game.random;
-            bombSprite.burstOffsets = new int[4][2];
-            for (int i = bombSprite.burstOffsets.length - 1; i >= 0; i--) {
+            bombSprite.dependentPoints = new int[4][2];
+            for (int i = bombSprite.dependentPoints.length - 1; i >= 0; i--) {
                 // Four burst offsets, each from nextRandomSigned(25) for the 50x50 bomb.
-                bombSprite.burstOffsets[i][0] = random.nextRandomSigned(bombSprite.width / 2);
-                bombSprite.burstOffsets[i][1] = random.nextRandomSigned(bombSprite.height / 2);
+                bombSprite.dependentPoints[i][0] = random.nextRandomSigned(bombSprite.width / 2);
+                bombSprite.dependentPoints[i][1] = random.nextRandomSigned(bombSprite.height / 2);
             }
             thrownProjectile = bombSprite;
         }
     }
 
     @Override
-    public final void drawBoss(Canvas2 canvas) {
+    public final void drawHud(Canvas2 canvas) {
         drawHealthGauge(canvas, bodyColor);
     }
 

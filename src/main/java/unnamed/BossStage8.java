@@ -87,7 +87,7 @@ public final class BossStage8 extends Actor2 {
                figure.ignoreBounds = true;
                ProxyHolder sharedRandom = Game.random;
                figure.setScale((double)sharedRandom.nextRandomBelow(30) / 100.0D + 1.0D);
-               figure.setOffsetY(-figure.height / 2);
+               figure.setY(-figure.height / 2);
                figure.speed = (double)sharedRandom.nextRandomBelow(10) / 100.0D + 0.5D;
                figure.setState(0);
                figure.tag = "hofuru";

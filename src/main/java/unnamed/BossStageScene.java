@@ -367,7 +367,7 @@ public final class BossStageScene extends BattleStage2 {
                Image bullet = new Image("bullet16.png");
                spirit.content = bullet;
                bullet.alpha = 180;
-               scene.addEffect(spirit);
+               scene.addActor(spirit);
             }
          }
 
@@ -400,7 +400,7 @@ public final class BossStageScene extends BattleStage2 {
             missile.fuseTime = 1;
             gun.mainColor = ((StageScene9)Game.instance).getMainColor();
             gun.setPattern(path);
-            scene.addEffect(gun);
+            scene.addActor(gun);
             scene.playSound("bash");
          }
 
@@ -411,7 +411,7 @@ public final class BossStageScene extends BattleStage2 {
             Actor2 target = this.target;
             double toX = target.drawX + 20;
             double toY = target.drawY;
-            scene.addEffect(new HomingShot(startX, startY, toX, toY));
+            scene.addActor(new HomingShot(startX, startY, toX, toY));
             scene.playSound("bash");
          }
 

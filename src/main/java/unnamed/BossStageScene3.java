@@ -291,7 +291,7 @@ public final class BossStageScene3 extends ThunderBoss {
         } else if (this.state == 11) {
             if (this.subState != 0) {
                 BombMissile bomb = null;
-                ObjectList carried = ((BashingPlayer) this.player).carried;
+                ObjectList carried = ((BashingPlayer) this.player).attachedActors;
                 // Only the last bomb found in the player's carried list is redirected. Every bomb
                 // carried by a turret is redirected.
                 for (int i = carried.items.size() - 1; i >= 0; i--) {
@@ -301,7 +301,7 @@ public final class BossStageScene3 extends ThunderBoss {
                     break;
                 }
                 if (bomb != null) {
-                    bomb.homingTarget = this.shield;
+                    bomb.target = this.shield;
                     // The homing target is set even when shield is null, but the angle is only
                     // aimed at a non-null shield.
                     if (this.shield != null) {
@@ -311,12 +311,12 @@ public final class BossStageScene3 extends ThunderBoss {
 
                 for (int i = this.turrets.items.size() - 1; i >= 0; i--) {
                     TurretUnit turret = (TurretUnit) this.turrets.get(i);
-                    ObjectList carriedList = turret.carried;
+                    ObjectList carriedList = turret.attachedActors;
                     for (int j = carriedList.items.size() - 1; j >= 0; j--) {
                         Actor2 obj = (Actor2) carriedList.get(j);
                         if (!((obj instanceof BombMissile))) continue;
                         bomb = (BombMissile) obj;
-                        bomb.homingTarget = this.shield;
+                        bomb.target = this.shield;
                         if (this.shield != null) {
                             bomb.angle = bomb.angleTo(this.shield);
                         }

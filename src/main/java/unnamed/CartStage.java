@@ -86,13 +86,13 @@ public final class CartStage extends BattleStage2 {
 		for(double spacing = 0.0D; screenLeftX < screenRightX + spacing; screenLeftX += spacing) {
 			Swing swing;
 			(swing = new Swing(screenLeftX, 80.0D, -1.7453292519943295D, 700.0D)).flashing = true;
-			context.addEffect(swing);
+			context.addWallRow(swing);
 			if(spacing == 0.0D) {
 				spacing = (double)swing.width;
 				(swing = new Swing(screenLeftX - spacing, 80.0D, -1.7453292519943295D, 700.0D)).flashing = true;
-				context.addEffect(swing);
+				context.addWallRow(swing);
 				(swing = new Swing(screenLeftX - spacing - spacing, 80.0D, -1.7453292519943295D, 700.0D)).flashing = true;
-				context.addEffect(swing);
+				context.addWallRow(swing);
 			}
 		}
 

@@ -144,7 +144,7 @@ public final class CartStage2 extends BattleStage2 {
 			boat.mainBody.health = 1000;
 			// Boats are kept between the cart target's x (startX + 3000) and the stage's right
 			// bound.
-			boat.bounds = new int[] { startX + 3000, rangeBounds[1] };
+			boat.mapBounds = new int[] { startX + 3000, rangeBounds[1] };
 			entities.onEnemyAdded(boat);
 		} else if(type == 1) {
 			ScreenTrackingPlane plane = new ScreenTrackingPlane(x, y);
@@ -167,7 +167,7 @@ public final class CartStage2 extends BattleStage2 {
 	@Override
 	public final String getLabel(int event, int value) {
 		// This label is only given for event 1 while the player is aiming at the cart target.
-		if(event == 1 && player.targetEnemy == cartTarget) return Game.strings.get("tweet_text83_kemono");
+		if(event == 1 && player.lockedTarget == cartTarget) return Game.strings.get("tweet_text83_kemono");
 		return null;
 	}
 
@@ -205,7 +205,7 @@ public final class CartStage2 extends BattleStage2 {
 				}
 			}
 			// This is still called when nothing was hit, with a null target.
-			player.setAimTarget(androidX, androidY, target);
+			player.onTargetHit(androidX, androidY, target);
 			if(target instanceof ShieldUnit) ((ShieldUnit)target).spawnPulse();
 		}
 		return true;
@@ -225,7 +225,7 @@ public final class CartStage2 extends BattleStage2 {
 		if(endTimer == 0) {
 			if(player.drawX <= startX) {
 				cleared = true;
-				player.upperGun.disabled = true;
+				player.shieldRing.disabled = true;
 				// Keeps the cart's velocity from being positive after the finish.
 				if(0 < player.vx) player.vx = -player.vx;
 				endTimer = 1;

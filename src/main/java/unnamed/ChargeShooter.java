@@ -43,7 +43,7 @@ public final class ChargeShooter extends Player {
          // Counts down one frame per tick. Reaching zero ends recharging and guarding.
          if (--this.chargeFrames == 0) {
             this.recharging = false;
-            this.guarding = false;
+            this.finished = false;
             this.soundName = "hit";
          }
       } else {

@@ -456,7 +456,15 @@ public abstract class Enemy2 extends Actor3 implements Gauge2 {
         return drawX < left || right < drawX;
     }
 
-    public final void releaseTurrets() {
+    /**
+     * Burst type 1: the death drawing style (Actor2.drawStyle) used on the easy difficulty (the older
+     * code calls it setBurstType(1)). GunBoat overrides it to mount its gun in mode 0.
+     */
+    public void setupWeapon() {
+        drawStyle = 1;
+    }
+
+    public void releaseTurrets() {
         if (frontGun != null) {
             frontGun.release();
         }

@@ -15,6 +15,8 @@ public abstract class EnemyStage2 extends Enemy2 {
 	public final int[][] wobblePattern;
 	public final int[][][] spinPattern;
 	public final Actor2 mine;
+	/** Set once the enemy has been forced into state 1 (its body was above ground). */
+	public boolean triggered;
 	
 	public EnemyStage2(double x, double y, double baseSize, int power) {
 		super(x, y, baseSize, power);
@@ -122,7 +124,7 @@ public abstract class EnemyStage2 extends Enemy2 {
 			vx = (0.0 < other.vx ? 1 : -1) * 50;
 			vy = -20.0 - Game.random.nextRandomSigned(50) / 10.0;
 			world.onKnockout(bonus);
-			mainBody.effectName = "hit";
+			mainBody.hitSound = "hit";
 		}
 	}
 	

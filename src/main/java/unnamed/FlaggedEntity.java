@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Bit 0x4000 is always added to the given flags.
  */
-public abstract class FlaggedEntity extends Actor2 {
+public abstract class FlaggedEntity extends BuildingActor {
     public FlaggedEntity(double x, double y, int flags) {
         super(x, y, flags | 0x4000);
         ignoreBounds = true;

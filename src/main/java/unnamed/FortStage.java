@@ -66,11 +66,11 @@ public final class FortStage extends BattleStage2 {
     this.player = (PlayerBase) world.getMine();
     this.textStyle = new FontStyle(14);
     this.enemyColor = world.getCharacterColor("enemies", Color2.DARK);
-    world.onEnemyAdded(new EnemyShot(-1800.0, 2.5d, 0.9d, this.enemyColor, this));
-    world.onEnemyAdded(new EnemyShot(-1400.0, 2.8d, 0.9d, this.enemyColor, this));
-    world.onEnemyAdded(new EnemyShot(-1000.0, 3d, 0.7d, this.enemyColor, this));
-    world.onEnemyAdded(new EnemyShot(1300.0, 2.8d, 0.9d, this.enemyColor, this));
-    world.onEnemyAdded(new EnemyShot(1600.0, 2.5d, 0.8d, this.enemyColor, this));
+    world.onEnemyAdded(new BossEnemy9(-1800.0, 2.5d, 0.9d, this.enemyColor, this));
+    world.onEnemyAdded(new BossEnemy9(-1400.0, 2.8d, 0.9d, this.enemyColor, this));
+    world.onEnemyAdded(new BossEnemy9(-1000.0, 3d, 0.7d, this.enemyColor, this));
+    world.onEnemyAdded(new BossEnemy9(1300.0, 2.8d, 0.9d, this.enemyColor, this));
+    world.onEnemyAdded(new BossEnemy9(1600.0, 2.5d, 0.8d, this.enemyColor, this));
     this.spawnCounter = 5;
     // The x base comes from iconOffsetY and the y base from iconOffsetX; with the constructor
     // values that is x 0, y -690.
@@ -224,7 +224,7 @@ public final class FortStage extends BattleStage2 {
         if (reducedSpeed) {
           tint = Color2.darken(tint, -80, -80, -80);
         }
-        EnemyShot shot = new EnemyShot(originX, speed, displayScale, tint, this);
+        BossEnemy9 shot = new BossEnemy9(originX, speed, displayScale, tint, this);
         this.gameContext.onEnemyAdded(shot);
       }
       this.spawnCounter += 5;

@@ -94,33 +94,33 @@ public final class GasBombStage extends BattleStage2 {
             int[][] startFrames = {{-3, -8, 17, 10, 0, -1, 0, -10, -6, 8, 2}, {14, 7, 11, 2, 3, -1, -3, -10, -17, 10, 23}};
             enemy.idleFrames = new int[][]{{16, 7, -17, -16, 8, -7, -11, -2, -3, 1, 9},
                     {20, 16, 20, 14, 10, 8, 7, 14, 20, 16, 20}};
-            enemy.moveFrames = new int[][][]{{{16, 1, 0, 4, 4, -7, -8, -8, -16, 0, 14},
+            enemy.attackFrames = new int[][][]{{{16, 1, 0, 4, 4, -7, -8, -8, -16, 0, 14},
                     {14, 8, -24, -10, 2, -7, -10, 0, -7, 3, 9}},
                     {{16, 1, -11, -17, 4, -7, -8, -4, -13, 0, 14}, {14, 8, -26, -14, 2, -7, -10, -2, 4, 3, 9}},
                     {{16, 1, -28, -18, 4, -7, -9, 0, -8, 0, 14}, {14, 8, -4, -8, 2, -7, -8, -5, -1, 3, 9}},
                     {{16, 1, -11, -17, 4, -7, -9, 0, -6, 0, 14}, {14, 8, 8, 0, 2, -7, -8, -5, -2, 3, 9}}};
-            enemy.actionFrames = new int[][]{{16, 1, -21, -10, 4, -7, -11, 0, -3, -1, 14},
+            enemy.hitFrames = new int[][]{{16, 1, -21, -10, 4, -7, -11, 0, -3, -1, 14},
                     {14, 8, 10, 3, 2, -7, -11, -18, -29, 1, 9}};
             enemy.targetY = floorY - 50;
-            enemy.startY = playerY;
+            enemy.startX = playerY;
             enemy.drawScale = 0.8D;
             enemy.setBaseSize(40.0D);
             enemy.disabled = true;
             enemy.ignoreBounds = true;
             StageScene9 scene = (StageScene9) Game.currentScene;
             enemy.scene = scene;
-            enemy.attackEffect = scene.createEffect("jaw", EffectKind.ATTACK);
+            enemy.color = scene.getCharacterColor("jaw", GameConstants.COLOR_DARK_GRAY);
             enemy.setFrames(startFrames);
-            enemy.targets = scene.getEnemies();
+            enemy.objectList = scene.getEnemies();
             Image slash = new Image("slash_big_1.png");
-            enemy.slashImage = slash;
+            enemy.sprite = slash;
             slash.resize(slash.getWidth() * 2, slash.getHeight() * 2);
             // Fly from the player towards the screen center above the floor within 30 ticks.
             enemy.vx = (0.0D - enemy.drawX) / 30.0D;
             // Example: with floorY -130 and drawY -50, vy is (-130+50-360)/30 ≈ -14.7 per tick.
             enemy.vy = ((double) floorY - enemy.drawY - 360.0D) / 30.0D;
             bossEnemy = enemy;
-            playerUnit.setBossTarget(enemy);
+            playerUnit.attach(enemy);
             gameContext.queueSound("appear");
             return true;
         }
@@ -128,8 +128,8 @@ public final class GasBombStage extends BattleStage2 {
         // Tapping a CannonTurret starts a jump to the tap point. The jumper is created only once.
         if (gameContext.findNearestEnemy(pressed, touched) instanceof CannonTurret) {
             playerUnit.animStep = 1;
-            playerUnit.landingX = pressed;
-            playerUnit.landingY = touched;
+            playerUnit.landPosX = pressed;
+            playerUnit.landPosY = touched;
             if (playerUnit.jumper == null) {
                 playerUnit.createJumper();
             }

@@ -55,7 +55,7 @@ public final class GunBoat extends PatrolBoat {
             int frameIndex = rng.nextRandomBelow(3);
             this.setFrames(((int[][][])this.frameSets)[frameIndex]);
             GameScene scene = this.world;
-            boolean left = ((Mine)scene.getMine()).isMineSafe();
+            boolean left = scene.getMine().isDirRight();
             this.facingRight = !left;
             // dir is +2 when the mine reports safe and -2 otherwise, matching the facing set
             // above.
@@ -83,7 +83,7 @@ public final class GunBoat extends PatrolBoat {
             this.updateSprite();
             this.advance();
          } else {
-            this.animateFrames(this.bodyFrames, this.age, 5, false);
+            this.animateFrames(this.animationFrames, this.age, 5, false);
             this.updateSprite();
             this.vy += moveStep;
             // Once the next step would pass -400, the gun is pinned at -400 and stops moving
@@ -128,13 +128,13 @@ public final class GunBoat extends PatrolBoat {
    }
 
    @Override
-   public void setupWeapon() {
+   public void releaseTurrets() {
       if (this.mode == 0) {
          // Switches takeDamage, update and reset onto their launched-gun paths.
          this.drawStyle = 1;
-         this.mainBody.kind = "gun";
+         this.mainBody.hitSound = "gun";
       } else {
-         super.setupWeapon();
+         super.releaseTurrets();
       }
    }
 
@@ -144,7 +144,7 @@ public final class GunBoat extends PatrolBoat {
          // Strictly positive, so a gun with zero horizontal speed faces left.
          this.facingRight = this.vx > (double)0.0F;
          this.vy += moveStep;
-         this.animateFrames(this.spinFrames, this.age, 7, true);
+         this.animateFrames((int[][][])this.frameSets, this.age, 7, true);
       } else {
          super.tick();
       }

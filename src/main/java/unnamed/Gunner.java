@@ -84,7 +84,7 @@ public final class Gunner extends Player
 			final Turret4 hook = this.hook2;
 			
 			// Catches the hook once it is no more than half its width above 0 and overlapping.
-			if (-hook.hookWidth / 2 <= hook.drawY && this.overlapsBox(hook))
+			if (-hook.baseHeight / 2 <= hook.drawY && this.overlapsBox(hook))
 			{
 				this.hook2.explode();
 				final int deathY = this.drawY - 1;
@@ -303,7 +303,7 @@ public final class Gunner extends Player
 					burstShot.burstSprite = shootTarget;
 				}
 				
-				this.addEffect(burstShot);
+				this.addChild(burstShot);
 				this.stage.playSound("gun");
 				return;
 			}
@@ -394,8 +394,8 @@ public final class Gunner extends Player
 		this.pendingVx = fallbackVx;
 		this.pendingVy = fallbackVy;
 		
-		this.lockX = x;
-		this.lockY = startY;
+		this.targetX = x;
+		this.targetY = startY;
 		return false;
 	}
 	
@@ -653,7 +653,7 @@ public final class Gunner extends Player
 			final double beamAngle = Actor2.angleBetween(0.0, 0.0, target.vx, target.getVy());
 			final double beamLength = 3.0;
 			final GradientBeam deathBeam = this.trail = new GradientBeam(this.anchorX(6), this.anchorY(6), beamLength, beamAngle);
-			Game.scene.addEntity(deathBeam);
+			Game.scene.addEffect(deathBeam);
 		}
 	}
 	

@@ -71,7 +71,7 @@ public class GunnerEnemy extends TurretUnit2 {
               bulletVy = -10.0;
             }
 
-            spawnBullet(drawX + bulletVx, drawY + bulletVy, null);
+            steerToward(drawX + bulletVx, drawY + bulletVy, null);
             // The next shot comes 40 to 50 ticks later. With no target, wandering is delayed
             // instead.
             this.attackTimer += this.rng.nextRandomInRange(40, 50);
@@ -147,15 +147,15 @@ public class GunnerEnemy extends TurretUnit2 {
     super.onStateEnter(newState);
     int phase = newState;
     if (phase == 99) {
-      this.setPattern(this.basePattern);
-      this.frameTimer = 1;
+      this.setPattern(this.fallFrames);
+      this.phaseTimer = 1;
     } else if (phase == 4) {
       this.attackTimer = 1;
     } else if (phase == 5) {
       ProxyHolder random = Game.random;
       // When entering state 5 while moving down, drops one bullet 5 to 7.9 units above.
       if (0.0 < this.vy) {
-        this.spawnBullet(this.drawX, this.drawY - 5 - random.nextRandomBelow(30) / 10.0, null);
+        this.steerToward(this.drawX, this.drawY - 5 - random.nextRandomBelow(30) / 10.0, null);
       }
 
       this.idleTimer = random.nextRandomInRange(20, 50);
@@ -173,12 +173,12 @@ public class GunnerEnemy extends TurretUnit2 {
   }
 
   @Override
-  public final void updateLockOn() {
+  public final void updateAi() {
     // Once locked on, age 120 switches to the missile attack; otherwise normal handling.
     if (this.hasLockedOn && this.age == 120) {
       this.setState(5);
     } else {
-      super.updateLockOn();
+      super.updateAi();
     }
 
   }

@@ -76,28 +76,28 @@ public final class HammerBoss extends ThunderBoss4
         this.leftFin.release();
         this.rightFin.release();
 
-        this.speed = 20.0;
-        this.damping = 0.8;
+        this.moveSpeed = 20.0;
+        this.decayRate = 0.8;
         this.animCycle = 100;
 
         // Copied into ammo each time cannon mode is selected.
         this.maxAmmo = 5;
 
-        this.maxRaise = this.baseLength / 1.5;
-        this.setRaiseLevel(0.6666666666666666);
-        this.raiseLevel = this.baseLength / 1.5;
+        this.maxRaise = this.sizeFactor / 1.5;
+        this.setScale(0.6666666666666666);
+        this.raiseLevel = this.sizeFactor / 1.5;
         // Set after the raise level so the offset uses the height at this moment; the intro
         // repeats the same pairing.
         this.setY(-this.height / 2);
 
         // onTick times its shakes from the length of this array.
         this.keyframes = this.stageFrames;
-        this.hammerColor = this.colorCache = this.gameScreen.getCharacterColor("hammer", GameConstants.COLOR_SILVER);
-        this.setKeyframes(this.idleFrames);
+        this.color = this.deadColor = this.gameScreen.getCharacterColor("hammer", GameConstants.COLOR_SILVER);
+        this.setPose(this.idleFrames);
 
-        this.paint = this.hammerColor;
+        this.paint = this.color;
         this.hammerArm = new BeamSprite(this.paint);
-        this.cannonArm = new CannonSprite(this.hammerColor);
+        this.cannonArm = new CannonSprite(this.color);
 
         this.label = this.gameScreen.getStageName(14, false);
     }
@@ -114,7 +114,7 @@ public final class HammerBoss extends ThunderBoss4
             if (thisEffect != null)
             {
                 //エフェクト
-                thisEffect.follow(this.pointX(2), this.pointY(2));
+                thisEffect.setOrigin(this.pointX(2), this.pointY(2));
             }
         }
 
@@ -155,12 +155,12 @@ public final class HammerBoss extends ThunderBoss4
                 if (this.age % 3 == 0)
                 {
                     //ｼｭｲｨｨーン…
-                    this.setRaiseLevel(this.raiseLevel += 0.25);
+                    this.setScale(this.raiseLevel += 0.25);
                     this.setY(-this.height / 2);
 
                     if (this.maxRaise <= this.raiseLevel)
                     {
-                        this.setRaiseLevel(this.maxRaise);
+                        this.setScale(this.maxRaise);
                         this.setY(-this.height / 2);
                         this.setSubState(2);
                     }
@@ -206,7 +206,7 @@ public final class HammerBoss extends ThunderBoss4
                 if (this.vx == 0.0)
                 {
                     //待機モーション
-                    this.setKeyframes(this.idleFrames);
+                    this.setPose(this.idleFrames);
                 }
                 else
                 {
@@ -245,7 +245,7 @@ public final class HammerBoss extends ThunderBoss4
                     // pointed straight up.
                     if (this.age == 20)
                     {
-                        this.chargeRing.expired = true;
+                        this.chargeRing.finished = true;
                         hammerArm2.angle = -Math.PI / 2;
                         stage.shake(1);
                         stage.playSound("thunder");
@@ -270,7 +270,7 @@ public final class HammerBoss extends ThunderBoss4
                 {
                     if (this.age == 20)
                     {
-                        this.chargeRing.expired = true;
+                        this.chargeRing.finished = true;
                         cannonArm3.rotation = -Math.PI / 2;
                         stage.shake(1);
                         stage.playSound("thunder");
@@ -378,25 +378,25 @@ public final class HammerBoss extends ThunderBoss4
 
                                 var projectile = new PlayerShip2(400, 300, this);
                                 projectile.damage = 8;
-                                projectile.hitTicks = 2;
+                                projectile.lifetime = 2;
                                 // The 400 by 300 box sits 40 pixels ahead of the hammer in the
                                 // facing direction, at minus half its height.
                                 projectile.setPosition(hammerArm2.getInterpolatedX() + 40 * (this.facingRight ? 1 : -1), -projectile.hitHeight / 2);
-                                this.spawnActor(projectile);
+                                this.spawn(projectile);
 
                                 //柱を壊す
                                 var effect3 = this.pillar;
 
                                 if (effect3 != null && 0 < effect3.health)
                                 {
-                                    effect3.isFlipped = true;
+                                    effect3.broken = true;
 
                                     // One spark every 150 pixels up the pillar: a 1200-high pillar
                                     // gives 8 sparks, from baseY up to baseY - 1050.
                                     for (int h = effect3.baseY; effect3.baseY - effect3.hitHeight < h; h -= 150)
                                     {
                                         var spark = new ParticleSystem(effect3.drawX, h, 0, 1, 2.5, 60);
-                                        spark.setTint(effect3.colorA);
+                                        spark.setTint(effect3.outerColor);
 
                                         Game.scene.addParticle(spark);
                                     }
@@ -439,9 +439,9 @@ public final class HammerBoss extends ThunderBoss4
 
                                 var projectile = new PlayerShip2(width, 300, this);
                                 projectile.damage = 3;
-                                projectile.hitTicks = 2;
+                                projectile.lifetime = 2;
                                 projectile.setPosition((the_hammer_x + this.drawX) / 2.0, -projectile.hitHeight / 2);
-                                this.spawnActor(projectile);
+                                this.spawn(projectile);
                                 stage.playSound("swing");
                             }
                             else if (this.age == (keyframes.length + 4) * now)
@@ -473,7 +473,7 @@ public final class HammerBoss extends ThunderBoss4
                         {
                             // Keyframes are set on every tick before joints 2, 7 and 8 are rotated
                             // about joint 5 below.
-                            this.setKeyframes(this.cannonFrames);
+                            this.setPose(this.cannonFrames);
 
                             double angle1 = MathUtil.angleBetween(this.pointX(5), this.pointY(5), target4.posX, target4.posY);
                             double angle4;
@@ -537,8 +537,8 @@ public final class HammerBoss extends ThunderBoss4
 
                                     // The shot starts at the cannon's computed point and moves at
                                     // speed 50 along the aim angle.
-                                    var bullet3 = new BarrierObstacle(x3, y2, angle1, 50.0, this, this.hammerColor);
-                                    this.spawnActor(bullet3);
+                                    var bullet3 = new BarrierObstacle(x3, y2, angle1, 50.0, this, this.color);
+                                    this.spawn(bullet3);
 
                                     stage.playSound("cannon");
                                 }
@@ -584,7 +584,7 @@ public final class HammerBoss extends ThunderBoss4
                         if (target != null)
                         {
                             var mine = new BulletBarrage(target.drawX, 0.0, 0);
-                            mine.topSprite = this.hammerColor;
+                            mine.topSprite = this.color;
                             mine.health = 10000;
                             mine.damage = 0;
                             mine.hitWidth = 300;
@@ -611,8 +611,8 @@ public final class HammerBoss extends ThunderBoss4
                             }
 
                             mine.setY(0.0 - mine.height / 2);
-                            mine.bottomSprite = Color2.shade(this.hammerColor, -40, -40, -40);
-                            this.spawnActor(mine);
+                            mine.bottomSprite = Color2.shade(this.color, -40, -40, -40);
+                            this.spawn(mine);
 
                             stage.playSound("toge");
                         }
@@ -652,8 +652,8 @@ public final class HammerBoss extends ThunderBoss4
                         if (target != null)
                         {
                             var laser2 = new Projectile(target.drawX, 0.0, 0);
-                            laser2.owner = target;
-                            laser2.colorA = this.hammerColor;
+                            laser2.attached = target;
+                            laser2.outerColor = this.color;
                             laser2.offsetY = Game.random.nextRandomSigned(50);
                             laser2.damage = 5;
                             laser2.baseY = 0;
@@ -663,7 +663,7 @@ public final class HammerBoss extends ThunderBoss4
                             laser2.hitHeight = 1200;
                             laser2.setY(-600.0);
                             laser2.lifeTime = 255;
-                            laser2.colorB = Color2.shade(this.hammerColor, -40, -40, -40);
+                            laser2.innerColor = Color2.shade(this.color, -40, -40, -40);
                             // The pillar is kept so a later slam can break it.
                             this.pillar = laser2;
 
@@ -828,7 +828,7 @@ public final class HammerBoss extends ThunderBoss4
 
             if (spriteB != null)
             {
-                spriteB.expired = true;
+                spriteB.finished = true;
             }
 
             // Knockback drops the weapon: attackMode returns to 0, so setAttackMode must be called
@@ -859,7 +859,7 @@ public final class HammerBoss extends ThunderBoss4
         }
         else if (state == 3)
         {
-            this.setKeyframes(this.jumpFrames);
+            this.setPose(this.jumpFrames);
             // This ring is expired at age 20 of the draw-out, or when knockback begins.
             this.chargeRing = new OrbitRing(this.pointX(2), this.pointY(2), 100);
             stage.addParticle(this.chargeRing);
@@ -867,7 +867,7 @@ public final class HammerBoss extends ThunderBoss4
         else if (state == 4)
         {
             cannonArm.showDial = this.ammo != 0;
-            this.setKeyframes(this.pounceFrames);
+            this.setPose(this.pounceFrames);
             this.chargeRing = new OrbitRing(this.pointX(2), this.pointY(2), 100);
             stage.addParticle(this.chargeRing);
         }
@@ -876,7 +876,7 @@ public final class HammerBoss extends ThunderBoss4
             if (this.attackMode == 2)
             {
                 cannonArm.showDial = this.ammo != 0;
-                this.setKeyframes(this.cannonFrames);
+                this.setPose(this.cannonFrames);
             }
         }
         else if (state == 5)
@@ -887,19 +887,19 @@ public final class HammerBoss extends ThunderBoss4
 
             if (spriteB != null)
             {
-                spriteB.expired = true;
+                spriteB.finished = true;
             }
 
             this.vx = 0.0;
             // takeDamage turns the boss toward the shooter first, so this push of 20 moves it away
             // from the shooter.
             this.accX = (this.facingRight ? -1 : 1) * 20;
-            this.setKeyframes(this.knockbackFrames);
+            this.setPose(this.knockbackFrames);
         }
     }
 
     @Override
-    public final void renderFront(Canvas2 canvas)
+    public final void renderOverlay(Canvas2 canvas)
     {
         // The gauge is hidden while the intro raises the boss and shown from the health-filling
         // step onward.
@@ -909,11 +909,11 @@ public final class HammerBoss extends ThunderBoss4
         }
 
         //ヒットゲージ
-        this.drawHealthGauge(canvas, this.hammerColor);
+        this.drawHealthGauge(canvas, this.color);
     }
 
     @Override
-    public final void approach(int x, int y, Actor2 target)
+    public final void onCommand(int x, int y, Actor2 target)
     {
         if (this.health == 0)
         {
@@ -973,7 +973,7 @@ public final class HammerBoss extends ThunderBoss4
 
         // Speed is a tenth of the gap, capped at speed: a 50-pixel gap gives 5, and a 300-pixel
         // gap gives 30, capped to 20. When x equals drawX, vx is left unchanged.
-        var speed3 = this.speed;
+        var speed3 = this.moveSpeed;
 
         //▼ターゲットの位置へ移動する
         if (this.drawX < x)
@@ -1045,12 +1045,12 @@ public final class HammerBoss extends ThunderBoss4
             else if (attackMode == 3)
             {
                 this.vx = 0.0;
-                this.setKeyframes(this.idleFrames);
+                this.setPose(this.idleFrames);
             }
             else if (attackMode == 4)
             {
                 this.vx = 0.0;
-                this.setKeyframes(this.idleFrames);
+                this.setPose(this.idleFrames);
             }
 
             // Any value is stored, including 0 and modes outside 1 to 4, which change nothing

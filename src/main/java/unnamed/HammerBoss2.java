@@ -73,7 +73,7 @@ public final class HammerBoss2 extends BaseEnemy3 implements UnitStateListener {
     public final int[][] cannonFirePoses = { { -1, -8, -11, 0, 2, 0, -2, 2, -15, -2, 11 },
                                              { 13, 6, -8, -8, 6, -8, -10, 0, -8, 10, 18 } };
 
-    public final FireballSprite hammerSprite;
+    public final BeamSprite hammerSprite;
 
     public final CannonSprite cannonSprite;
 
@@ -137,19 +137,19 @@ public final class HammerBoss2 extends BaseEnemy3 implements UnitStateListener {
             shieldRing.hitWidth = 105;
             shieldRing.hitHeight = 105;
         }
-        frontGun.release();
-        upperGun.release();
-        lowerGun.release();
-        rightGun.release();
-        speed = 24.0;
-        attackRange = 1.0;
-        maxDistance = 100;
+        frontLeg.release();
+        rearLeg.release();
+        leftFin.release();
+        rightFin.release();
+        moveSpeed = 24.0;
+        decayRate = 1.0;
+        animCycle = 100;
         keyframes = barrelPoses;
         // The tint is set before the weapon sprites are built, since both take it at construction.
         baseTint = gameScreen.getCharacterColor("hammer", GameConstants.COLOR_SILVER);
         tint = baseTint;
         setPose(idlePose);
-        hammerSprite = new FireballSprite(tint);
+        hammerSprite = new BeamSprite(tint);
         cannonSprite = new CannonSprite(tint);
         label = gameScreen.getEnemyKeyName("hammer", false);
         // Kept after the sprites are created, because onStateChange for state 1 writes
@@ -165,13 +165,13 @@ public final class HammerBoss2 extends BaseEnemy3 implements UnitStateListener {
         // chosen next frame. The screen clamp below still runs unless a branch returns.
         final int state = this.state;
         final StageScene9 screen = gameScreen;
-        final FireballSprite hammer = hammerSprite;
+        final BeamSprite hammer = hammerSprite;
         final CannonSprite cannon = cannonSprite;
         if (state == 1) {
             // attackTimer drives the walk cycle and is reset only when state 1 is entered from
             // another state.
             attackTimer++;
-            decayVelocity(0.2);
+            approachZero(0.2);
             // Not at rest shows the ready pose. At rest and still shows the idle pose. At rest and
             // moving plays the looping swing cycle.
             if (!isAtRest()) {
@@ -242,7 +242,7 @@ public final class HammerBoss2 extends BaseEnemy3 implements UnitStateListener {
                         spawned.lifetime = 20;
                         spawned.setPosition(hammer.getInterpolatedX() + (facingLeft ? -1 : 1) * 90, this.posY + height / 2 - spawned.hitHeight / 2);
                         addChild(spawned);
-                        screen.setMusicState(1);
+                        screen.shake(1);
                         screen.queueSound("doon");
                     }
                     else if (age == (hammerRecoverPoses.length + 3) * 5) {
@@ -299,11 +299,11 @@ public final class HammerBoss2 extends BaseEnemy3 implements UnitStateListener {
                         aimArms(cannonAngle);
                         // 大砲を発射する
                         if (age == 20) {
-                            final Cannonball cannonball;
+                            final BarrierObstacle cannonball;
                             cannon.showDial = false;
                             final int px = cannon.computeX();
                             final int py = cannon.computeY();
-                            cannonball = new Cannonball(px, py, cannonAngle, 50.0, this, tint);
+                            cannonball = new BarrierObstacle(px, py, cannonAngle, 50.0, this, tint);
                             addChild(cannonball);
                             screen.queueSound("cannon");
                             setSubState(1);
@@ -366,7 +366,7 @@ public final class HammerBoss2 extends BaseEnemy3 implements UnitStateListener {
             if (state == 1 || state == 2 || state == 3) {
                 final double px = getPointX(2);
                 final double py = getPointY(2);
-                final FireballSprite hammer = hammerSprite;
+                final BeamSprite hammer = hammerSprite;
                 hammer.setPosition2(px, py);
                 hammer.paint(graphics);
             }
@@ -398,7 +398,7 @@ public final class HammerBoss2 extends BaseEnemy3 implements UnitStateListener {
         // puff and clears attackType, so the next attack picks a weapon again.
         if (state == 3 && newState != 3) {
             if (attackType == 1 || attackType == 2) {
-                final SmokeEffect e = new SmokeEffect(getPointX(2), getPointY(2), 0);
+                final Effect2 e = new Effect2(getPointX(2), getPointY(2), 0);
                 gameScreen.addEffect(e);
             }
             attackType = 0;
@@ -448,7 +448,7 @@ public final class HammerBoss2 extends BaseEnemy3 implements UnitStateListener {
 
     /** 移動先と攻撃対象の指示を受け取ったときに呼び出されます */
     @Override
-    public final void onTargetFound(int mx, int my, Actor2 enemy) {
+    public final void onCommand(int mx, int my, Actor2 enemy) {
         // A defeated boss, or one that is attacking or knocked back, ignores new orders.
         if (health == 0) {
             return;
@@ -479,7 +479,7 @@ public final class HammerBoss2 extends BaseEnemy3 implements UnitStateListener {
             }
             // それ以外は目的地に向かって速度を設定する
             else {
-                final double speed = this.speed;
+                final double speed = this.moveSpeed;
                 if (posX < mx) {
                     vx = (mx - posX) * 0.1;
                     if (speed < vx) {
@@ -514,9 +514,9 @@ public final class HammerBoss2 extends BaseEnemy3 implements UnitStateListener {
     /** 衝突が発生したときに呼び出されます */
     @Override
     public final void onCollide(Actor2 actor, boolean killed) {
-        // Acts only while a listener exists or in stage -1. A defeated actor's tileCount (its
+        // Acts only while a attachListener exists or in stage -1. A defeated actor's tileCount (its
         // owner's, for an Attacker) is added to the stage value and zeroed so it counts once.
-        if (killed && (listener != null || gameScreen.getStage() == -1)) {
+        if (killed && (attachListener != null || gameScreen.getStage() == -1)) {
             if (actor.health == 0) {
                 final Actor2 min = (actor instanceof ShieldUnit ? ((ShieldUnit)actor).owner : actor);
                 if (min != null) {
@@ -524,8 +524,8 @@ public final class HammerBoss2 extends BaseEnemy3 implements UnitStateListener {
                     min.tileCount = 0;
                 }
             }
-            if (listener != null) {
-                listener.onCollide(actor, killed);
+            if (attachListener != null) {
+                attachListener.onCollide(actor, killed);
             }
         }
     }

@@ -44,7 +44,7 @@ public final class HammerBossLevel extends Enemy2 {
     
     this.health = this.startHealth = 60;
     this.mainBody.health = 60;
-    setWeight(7.0D);
+    setBaseSize(7.0D);
     // The hitbox is half the sprite's width.
     this.hitWidth = width / 2;
     this.hitHeight = height;
@@ -193,7 +193,7 @@ public final class HammerBossLevel extends Enemy2 {
           // Released once the projectile has no health or its lifeTime is 100 or less; a
           // projectile that adds an effect starts the hammer timer.
           if (this.grabbed.health <= 0 || 100 >= this.grabbed.lifeTime) {
-            if (this.grabbed.addsEffect)
+            if (this.grabbed.broken)
               this.spawnTimer = 1; 
             setPose(this.shakeKeys);
             setSubState(1); return;

@@ -234,7 +234,7 @@ public final class HammerStage extends BattleStage2
 			HammerBoss player = this.player;
 
 			// Type 999 resets the boss to full health and raise limit and unlocks the mode icons.
-			player.setRaiseLimit(player.maxRaise);
+			player.setScale(player.maxRaise);
 			player.setY(-player.height / 2);
 			player.health = player.startHealth;
 			player.setState(1);
@@ -258,7 +258,7 @@ public final class HammerStage extends BattleStage2
 		// The view leads the player by 300 and is clamped to rangeBounds. With drawWidth 800, x
 		// stays in −39600..300. If the range is narrower than the screen, the max check wins
 		// because it runs first.
-		double x = this.player.worldX - 300.0D;
+		double x = this.player.posX - 300.0D;
 		int drawWidth = this.gameContext.getDrawWidth();
 		int[] bounds = this.rangeBounds;
 		int left = bounds[0];
@@ -298,7 +298,7 @@ public final class HammerStage extends BattleStage2
 	@Override
 	public final String getLabel(int tier, int actor)
 	{
-		if ((tier == 1) && (this.player.currentLevel == this.bossLevel))
+		if ((tier == 1) && (this.player.killerSource == this.bossLevel))
 		{
 			Strings s = Game.strings;
 			String msg = s.getText("tweet_text66") + "\n" + s.getFormatted("tweet_text_shingeki");
@@ -319,8 +319,8 @@ public final class HammerStage extends BattleStage2
 			if (player.ammo < player.maxAmmo)
 			{
 				player.ammo = player.maxAmmo;
-				player.cannonArm.reloading = true;
-				player.soundPlayer.playSound("set");
+				player.cannonArm.showDial = true;
+				player.gameScreen.playSound("set");
 			}
 		} else if (hammerIcon.hitTest(touchX, touchY, true, false)) {
 			// The refill icon is enabled only for mode 2. onTick enforces the same rule every
@@ -380,7 +380,7 @@ public final class HammerStage extends BattleStage2
 				this.gameContext.particles.insert(0, blastEffect);
 			}
 			// The attack runs even when no enemy was hit, with enemy null.
-			this.player.attackAt(worldX, worldY, enemy);
+			this.player.onCommand(worldX, worldY, enemy);
 		}
 
 		// Every path returns true, so the touch is always consumed.

@@ -7,7 +7,7 @@ import jp.ne.valrevex.android.game.emono_hofuru.R;
  * damageable parts, mainBody and shadowOrb, and each int[][] pattern is a pair of 11-value rows
  * passed to setPattern or runPattern.
  */
-public final class HeavyEnemy extends ActorBase {
+public final class HeavyEnemy extends PhasedEnemy {
     public final int[][] turnPattern;
     public final int[][][] chargePatterns;
     public final int[][][] leapPatterns;

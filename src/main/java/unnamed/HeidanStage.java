@@ -7,7 +7,6 @@ public final class HeidanStage extends BattleStage2 {
     public HeidanStage(int m) {
         this.variant = m;
         // Assigned ahead of super() so variant is already set while the base constructor runs.
-        super();
         // Only variant 1 sets stage fields here; other variants keep the base values. The methods
         // below split on 0 versus any other value.
         switch (variant) {
@@ -109,13 +108,13 @@ public final class HeidanStage extends BattleStage2 {
                 Actor2 nearest = gameContext.findNearestEnemy(x, y);
                 // Both variants forward the tap with the enemy nearest to it; only variant 0
                 // returns true.
-                player.handleTap(x, y, nearest);
+                player.onCommand(x, y, nearest);
                 return false;
             }
             case 0 -> {
 
                 Actor2 nearest = gameContext.findNearestEnemy(x, y);
-                player.handleTap(x, y, nearest);
+                player.onCommand(x, y, nearest);
                 return true;
             }
 
@@ -179,14 +178,14 @@ public final class HeidanStage extends BattleStage2 {
                         int toSpawn = 50 - enemyNum;
 
                         for (int remaining = toSpawn; remaining > 0 && spawnCount < comboCount; --remaining) {
-                            EnemyUnit enemy;
+                            Actor2 enemy;
                             int spawnX = Game.random.nextRandomInRange(left, right);
                             // spawnCount values 2, 52, 102, and so on produce planes; all others
                             // produce sentries.
                             if (spawnCount % 50 == 2) {
                                 PlaneAttacker plane = new PlaneAttacker(spawnX, top);
                                 enemy = plane;
-                                plane.flightPattern = 1;
+                                plane.moveState = 1;
                                 plane.fireInterval = Game.random.nextRandomBelow(15) + 5;
                                 plane.lifetime = Game.random.nextRandomBelow(200) + 300;
                             } else {

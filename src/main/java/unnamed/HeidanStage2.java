@@ -87,7 +87,7 @@ public final class HeidanStage2 extends BattleStage2 {
 			new int[] {-4, -3, -7, -4, 0, 0, 0, 9, 18, 3, 3},
 			new int[] {20, 10, 8, -2, 4, -8, -15, -8, -8, 10, 20}
 		};
-		b.altPoints = new int[][][] {
+		b.pathPoints = new int[][][] {
 			new int[][] {
 				new int[] {-10, -7, -16, -8, 0, 0, 4, 9, 18, 3, 0},
 				new int[] {19, 9, -1, -7, 4, -8, -13, -8, -8, 10, 19}
@@ -101,13 +101,13 @@ public final class HeidanStage2 extends BattleStage2 {
 				new int[] {20, 11, 8, 0, 4, -8, -8, 0, 6, 13, 21}
 			}
 		};
-		b.shakePoints = new int[][] {
+		b.fallbackPoints = new int[][] {
 			new int[] {-17, -7, -5, -2, 0, 0, -2, 4, 0, -3, -15},
 			new int[] {20, 18, 18, 16, 19, 2, 4, 15, 20, 19, 19}
 		};
 		b.offsetY = -600;
 		b.offsetX = -300;
-		b.state = terrain;
+		b.shipState = terrain;
 		b.ignoreBounds = true;
 		b.circular = true;
 		// baseHeight keeps the untripled height, so it must be read before the scaling below.
@@ -346,8 +346,8 @@ public final class HeidanStage2 extends BattleStage2 {
 							randX = baseX - 5;
 						}
 						int height = gv.getDrawHeight();
-						SpriteCamera cam = gv.getViewCamera();
-						double camY = cam.centerY;
+						Vec2 cam = gv.getViewCamera();
+						double camY = cam.posY;
 						int half = height / 2;
 						// Spawn y keeps a 40-unit margin top and bottom. For example, height 480
 						// gives camY-200 up to camY+199. Draw height must exceed 80.
@@ -403,8 +403,8 @@ public final class HeidanStage2 extends BattleStage2 {
 						t.setVelocityPolar(angle, speed);
 						// One of the three barrel shapes is picked at random.
 						int index = rand2.nextRandomBelow(tptr.length);
-						t.barrelPoints = tptr[index];
-						t.setBarrelPoints(t.barrelPoints);
+						t.body = tptr[index];
+						t.setPose(t.body);
 						boolean mode1 = bm == 0;
 						if (mode1)
 						{
@@ -431,8 +431,8 @@ public final class HeidanStage2 extends BattleStage2 {
 						nextS += interval;
 						this.nextParticleTick = nextS;
 						int width = gv.getDrawWidth();
-						SpriteCamera cam2 = gv.getViewCamera();
-						double cx = cam2.centerX;
+						Vec2 cam2 = gv.getViewCamera();
+						double cx = cam2.posX;
 						int hw = width / 2;
 						// Particle x spans the visible width with 5 units of margin on each side.
 						double px2 = cx - (double)hw + 5;
@@ -453,7 +453,7 @@ public final class HeidanStage2 extends BattleStage2 {
 						int rr = r3 + 180;
 						int r4 = rand4.nextRandomBelow(75) + 180;
 						int r5 = rand4.nextRandomBelow(75) + 180;
-						m.brush = new Color2(rr, r4, r5);
+						m.fillColor = new Color2(rr, r4, r5);
 						m.vy = 0.1;
 						gv.addBackgroundEffect(m);
 						this.particles.add(m);
@@ -467,8 +467,8 @@ public final class HeidanStage2 extends BattleStage2 {
 					{
 						// When the player enters state 1, substate 1, the stage takes over the
 						// camera from its current centre.
-						SpriteCamera cam3 = gv.getViewCamera();
-						double cx2 = cam3.centerX;
+						Vec2 cam3 = gv.getViewCamera();
+						double cx2 = cam3.posX;
 						this.cameraX = cx2;
 						double ay = this.player.aimY2;
 						this.cameraY = ay;
@@ -518,8 +518,8 @@ public final class HeidanStage2 extends BattleStage2 {
 						f.width = 2000;
 						f.height = 500;
 						f.setY(topY5 - 250);
-						f.sideSprite = new Color2(177, 107, 90);
-						f.mainSprite = new Color2(147, 77, 60);
+						f.sideValue = new Color2(177, 107, 90);
+						f.mainValue = new Color2(147, 77, 60);
 						this.fortress = f;
 						Gunner mine2 = this.player;
 						int drawY = f.drawX;

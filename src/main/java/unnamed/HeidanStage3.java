@@ -44,13 +44,13 @@ public final class HeidanStage3 extends BattleStage2 {
         this.arena = new PatrolEnemy(50.0D, 50.0D, 0);
         int[] arena_addMode = new int[]{-2, -1, 0, -6, 0, 0, 0, 7, 0, 1, 2};
         int[] arena_addMode2 = new int[]{20, 11, 3, 3, 5, -8, -12, 3, 3, 11, 20};
-        this.arena.ULTRA_HARD = new int[][]{arena_addMode, arena_addMode2};
-        this.arena.FORMATION_BASE = new int[][][]{{{-4, -3, -6, -3, 0, 0, -1, 3, 6, 3, 7}, {20, 11, 9, 1, 4, -8, -13, 0, 8, 13, 20}}, {{1, -1, -3, -1, 0, 0, -1, 1, 0, -2, -1}, {20, 12, 9, 2, 2, -10, -14, 2, 10, 11, 18}}, {{7, 3, 6, 3, 0, 0, -1, -3, -6, -3, -4}, {20, 13, 8, 0, 4, -8, -13, 1, 9, 11, 20}}, {{-1, -2, 0, 1, 0, 0, -1, -1, -3, -1, 1}, {18, 11, 10, 2, 2, -10, -14, 2, 9, 12, 20}}, {{-4, -3, -6, -3, 0, 0, -1, 3, 6, 3, 7}, {20, 11, 9, 1, 4, -8, -13, 0, 8, 13, 20}}};
-        this.arena.PREFER_GPU_RENDER = new int[][]{{-6, -4, -18, -15, 0, 0, -2, -10, -16, 4, 6}, {20, 12, -17, -9, 3, -8, -13, -17, -17, 12, 20}};
+        this.arena.tileMapLayers = new int[][]{arena_addMode, arena_addMode2};
+        this.arena.frameTables = new int[][][]{{{-4, -3, -6, -3, 0, 0, -1, 3, 6, 3, 7}, {20, 11, 9, 1, 4, -8, -13, 0, 8, 13, 20}}, {{1, -1, -3, -1, 0, 0, -1, 1, 0, -2, -1}, {20, 12, 9, 2, 2, -10, -14, 2, 10, 11, 18}}, {{7, 3, 6, 3, 0, 0, -1, -3, -6, -3, -4}, {20, 13, 8, 0, 4, -8, -13, 1, 9, 11, 20}}, {{-1, -2, 0, 1, 0, 0, -1, -1, -3, -1, 1}, {18, 11, 10, 2, 2, -10, -14, 2, 9, 12, 20}}, {{-4, -3, -6, -3, 0, 0, -1, 3, 6, 3, 7}, {20, 11, 9, 1, 4, -8, -13, 0, 8, 13, 20}}};
+        this.arena.altFrameTable = new int[][]{{-6, -4, -18, -15, 0, 0, -2, -10, -16, 4, 6}, {20, 12, -17, -9, 3, -8, -13, -17, -17, 12, 20}};
         this.arena.setBodyScale(2.2D);
         this.arena.speed = 10.0D;
         this.arena.color = new Color2(180, 180, 0);
-        this.arena.applyPose(this.arena.ULTRA_HARD);
+        this.arena.applyPose(this.arena.tileMapLayers);
         stageState.attach(this.arena);
         // These are set here rather than in the constructor. onTick takes a modulo by
         // waveInterval, so a zero value would throw ArithmeticException.

@@ -132,8 +132,8 @@ public final class IceBoss extends BossEnemy14 {
     }
 
     @Override
-    public final void onSubPhase(int subPhase) {
-        super.onSubPhase(subPhase);
+    public final void onSubStateEnter(int subPhase) {
+        super.onSubStateEnter(subPhase);
         if (this.state == 2 && subPhase == 1) {
             // Dashing only starts if a punch is active, and the speed is raised to at least 5 in
             // the facing direction.

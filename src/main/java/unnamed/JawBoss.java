@@ -18,7 +18,7 @@ public final class JawBoss extends PhasedEnemy {
         defaultWidth = lowerGun.hitWidth;
         defaultHeight = lowerGun.hitHeight;
         label = world.getStageName(15, false);
-        jawColor = jawColorAlt = world.getCharacterColor("jaw", GameConstants.COLOR_DARK_GRAY);
+        bodyColor = baseColor = world.getCharacterColor("jaw", GameConstants.COLOR_DARK_GRAY);
         animationFrames = new int[][][]{spinFrames[0], spinFrames[1], resetFrames};
         detached = true;
         phasesEnabled = frozen;
@@ -27,7 +27,7 @@ public final class JawBoss extends PhasedEnemy {
         playerMine = world.getMine();
         slashImage = new Image("slash_big_1.png");
         slashImage.setSize(slashImage.getWidth() * 2, slashImage.getHeight() * 2);
-        setAction(0);
+        setState(0);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class JawBoss extends PhasedEnemy {
                     if (p.target == mainBody) {
                         // reach is an angle from atan2, so it lies within ±π, and the grab radius
                         // beyond the overlap margin is never more than about 3.14.
-                        double reach = Math.atan2(player.getVelocityY(), player.vx);
+                        double reach = Math.atan2(player.vy, player.vx);
                         double margin = mainBody.hitWidth + player.hitWidth;
                         // Each axis gap is the distance minus the summed hit widths, clamped at 0,
                         // so an overlapping axis adds nothing. Centres 100 apart with margin 60
@@ -67,14 +67,14 @@ public final class JawBoss extends PhasedEnemy {
                             // set before state 7 is entered.
                             player.takeDamage(1000000,
                                      lowerGun);
-                            setAction(7);
+                            setState(7);
                             grabbed = true;
                         }
                     }
                 }
                 // Check collision with bombs in player's held objects
                 if (!grabbed) {
-                    ObjectList held = p.heldObjects;
+                    ObjectList held = p.attachedActors;
                     // The scan runs from the end and breaks after one capture, so with several
                     // missiles in range the one latest in the list is taken.
                     for (int i = held.items.size() - 1; i >= 0; i--) {
@@ -96,7 +96,7 @@ public final class JawBoss extends PhasedEnemy {
                                 capturedObject = item;
                                 item.takeDamage(1000000,  lowerGun);
                                 scene.playSound("bomb");
-                                setAction(7);
+                                setState(7);
                                 break;
                             }
                         }
@@ -179,18 +179,18 @@ public final class JawBoss extends PhasedEnemy {
             }
             // Jump at wall
             if (currentTarget != null) {
-                setAction(2);
+                setState(2);
             } else {
                 // Patrol
                 int[] bounds = scene.getStageInfo().rangeBounds;
                 if (drawX < bounds[0] + width / 2) {
                     setX(bounds[0] + width / 2);
                     vx *= -1.0D;
-                    setAction(1);
+                    setState(1);
                 } else if (bounds[1] - width / 2 < drawX) {
                     setX(bounds[1] - width / 2);
                     vx *= -1.0D;
-                    setAction(1);
+                    setState(1);
                 }
             }
         // Jump to wall
@@ -220,7 +220,7 @@ public final class JawBoss extends PhasedEnemy {
                     vx = 0.0D;
                     vy = 0.0D;
                     updateFacingToPlayer();
-                    setAction(3);
+                    setState(3);
                 }
             }
         // Stuck in wall
@@ -228,12 +228,12 @@ public final class JawBoss extends PhasedEnemy {
             // On the preferred wall, go for the living target after a bit
             if (currentTarget == preferredTarget && lastTarget != null && lastTarget.health > 0) {
                 if (age == 60) {
-                    setAction(5);
+                    setState(5);
                 }
             } else {
                 // Get unstuck
                 if (age == 80) {
-                    setAction(4);
+                    setState(4);
                 }
             }
         // Leap at the player and slash
@@ -281,7 +281,7 @@ public final class JawBoss extends PhasedEnemy {
             // Attack has finished
             } else if (subState == 2) {
                 if (age == 60) {
-                    setAction(1);
+                    setState(1);
                 }
             }
         // Fly at the target and throw it
@@ -322,7 +322,7 @@ public final class JawBoss extends PhasedEnemy {
                 }
             } else if (subState == 3) {
                 if (age == 60) {
-                    setAction(1);
+                    setState(1);
                 }
             }
         // Curl up on ground
@@ -343,7 +343,7 @@ public final class JawBoss extends PhasedEnemy {
             } else if (subState == 1) {
                 // After recurl
                 if (hitCooldown < age && drawY == -height / 2) {
-                    setAction(1);
+                    setState(1);
                 }
             }
         } else if (state == 7) {
@@ -366,7 +366,7 @@ public final class JawBoss extends PhasedEnemy {
             } else if (subState == 1) {
                 // Release object
                 if (age == 60) {
-                    setAction(1);
+                    setState(1);
                 }
             }
         }
@@ -381,10 +381,10 @@ public final class JawBoss extends PhasedEnemy {
         // boss. Score is zeroed before explode().
         if (phase == 2) {
             if (!(scene.getMine() instanceof Player) && health > 0) {
-                var boss = (PhasedEnemy) StageData.enemy(0, 0, 114, 3);
+                var boss = (PhasedEnemy) StageData.createEnemy(0, 0, 114, 3);
                 transferTo(boss);
                 scene.removeEnemy(this);
-                score = 0;
+                tileCount = 0;
                 explode();
                 scene.onEnemyAdded(boss);
                 return;
@@ -477,11 +477,11 @@ public final class JawBoss extends PhasedEnemy {
     }
 
     @Override
-    public final void renderScene(Canvas2 g) {
+    public final void renderOverlay(Canvas2 g) {
         // Nothing is drawn in state 0 until subState reaches 10.
         if (state != 0 || 10 <= subState) {
             if (isFrozen) {
-                drawHud(g, jawColor);
+                drawHud(g, bodyColor);
                 return;
             }
             // save/restore keeps the stage 68 offset from reaching later drawing.
@@ -489,7 +489,7 @@ public final class JawBoss extends PhasedEnemy {
             if (world.getStage() == 68) {
                 g.translate(0.0D, 260);
             }
-            drawHud(g, jawColor);
+            drawHud(g, bodyColor);
             g.restore();
         }
     }
@@ -523,7 +523,7 @@ public final class JawBoss extends PhasedEnemy {
         canvas.fillArc(xCoords[6] - s, yCoords[6] - s, s * 2, s * 2, shade, 310);
         canvas.setStrokeMode();
         canvas.setStrokeWidth(16.0F);
-        canvas.setColor(Color2.withAlpha(jawColor, alpha));
+        canvas.setColor(Color2.withAlpha(bodyColor, alpha));
         // The outline sits 7 beyond the fill on each side.
         canvas.drawArc(xCoords[6] - s - 7, yCoords[6] - s - 7, s * 2 + 14, s * 2 + 14, shade, 310);
         canvas.setFillMode();
@@ -541,14 +541,14 @@ public final class JawBoss extends PhasedEnemy {
     }
 
     @Override
-    public final void setAction(int state) {
+    public final void setState(int state) {
         // State 20 is ignored, and no state change happens once world.getMine() has zero health.
         if (state == 20) {
             return;
         } else if (world.getMine().health == 0) {
             return;
         }
-        super.setAction(state);
+        super.setState(state);
     }
 
     @Override
@@ -583,18 +583,18 @@ public final class JawBoss extends PhasedEnemy {
         // Curl if attacked on wall
         if (hit) {
             hitCooldown = attacker instanceof BombMissile ? 200 : 120;
-            setAction(6);
+            setState(6);
         }
     }
 
     @Override
-    public final void onLanded() {
-        super.onLanded();
+    public final void halt() {
+        super.halt();
         // Clearing finished stops the grab check in tick until the linked bomb's body is finished
         // again.
         if (linkedBomb != null) {
             linkedBomb.mainBody.finished = false;
-            linkedBomb.setAction(1);
+            linkedBomb.setState(1);
         }
         // The boss counts as airborne when its centre is above -height / 2.
         isGameRunning = -height / 2 > drawY;
@@ -614,7 +614,7 @@ public final class JawBoss extends PhasedEnemy {
     @Override
     public final void finishPhase() {
         super.finishPhase();
-        setAction(3);
+        setState(3);
     }
 
     @Override

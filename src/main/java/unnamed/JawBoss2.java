@@ -42,8 +42,8 @@ public final class JawBoss2 extends Actor2 {
         super(x, 0.0, 0);
         this.speedScale = speedScale;
         collisionFree = true;
-        fallThrough = true;
-        knockbackImmune = true;
+        detached = true;
+        ignoreBounds = true;
         startHealth = 10000;
         health = 10000;
         shadowRadius = 5;
@@ -55,7 +55,7 @@ public final class JawBoss2 extends Actor2 {
         hitWidth += 20;
         width *= 2;
         target = Game.scene.getMine();
-        characterName = "ootoge";
+        hitSound = "ootoge";
         slashSprite = new Image("slash_big_1.png");
         slashSprite.setOrigin(slashSprite.getWidth() / 2, slashSprite.getHeight() / 2);
         color = baseColor = ((StageScene9) Game.scene).getCharacterColor("jaw", GameConstants.COLOR_DARK_GRAY);
@@ -68,7 +68,7 @@ public final class JawBoss2 extends Actor2 {
         int alpha;
         if (health == 0) {
             int age = this.age;
-            int fadeStart = deathDuration - 100;
+            int fadeStart = lifespan - 100;
             // Alpha stays 255 until deathDuration - 100, then drops 3 per frame. It reaches 0
             // after 85 frames, and drawing stops.
             alpha = 255 - (age < fadeStart ? 0 : (age - fadeStart) * 3);
@@ -104,12 +104,12 @@ public final class JawBoss2 extends Actor2 {
     }
 
     @Override
-    public final void checkHits(ObjectList list) {
+    public final void updatePhysics(ObjectList list) {
         // While invulnerable, hit checks are skipped entirely.
         if (invulnerable) {
             return;
         }
-        super.checkHits(list);
+        super.updatePhysics(list);
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class JawBoss2 extends Actor2 {
                     if ((distance < 0 ? -distance : distance) < 300) {
                         setState(2);
                     } else {
-                        fallThrough = true;
+                        detached = true;
                         // Lifting 1 px above the floor keeps the clamp at the top of this method
                         // from grounding the jump.
                         setPosY(posY - 1);
@@ -156,7 +156,7 @@ public final class JawBoss2 extends Actor2 {
                 // this frame.
                 if (0.0 < currentVy) {
                     this.vy = currentVy + gravity;
-                    fallThrough = Game.random.nextRandomBelow(2) == 0;
+                    detached = Game.random.nextRandomBelow(2) == 0;
                     setPose(slamFrames);
                     setSubState(2);
                 }
@@ -182,10 +182,10 @@ public final class JawBoss2 extends Actor2 {
                 }
             } else if (currentSubState == 1) {
                 if (70 < this.age) {
-                    attackMode = 1;
+                    damage = 1;
                     // After 70 frames it dives at speed 40 toward a point 50 px right of and 100
                     // px above the target.
-                    launchAtAngle(angleOf(target.posX + 50, target.posY - 100), 40.0);
+                    setVelocityPolar(angleToPoint(target.posX + 50, target.posY - 100), 40.0);
                     setPose(slamFrames);
                     setSubState(2);
                 }
@@ -196,7 +196,7 @@ public final class JawBoss2 extends Actor2 {
                 }
                 // The dive ends once it reaches the target's height.
                 if (target.posY <= posY) {
-                    attackMode = 0;
+                    damage = 0;
                     gravity = gravity2;
                     setPose(riseFrames[0]);
                     this.vx = 9.0;
@@ -205,7 +205,7 @@ public final class JawBoss2 extends Actor2 {
                 }
             } else if (currentSubState == 3) {
                 if (0.0 < this.vy) {
-                    fallThrough = Game.random.nextRandomBelow(3) == 0;
+                    detached = Game.random.nextRandomBelow(3) == 0;
                     setSubState(4);
                 }
             } else if (currentSubState == 4) {
@@ -255,7 +255,7 @@ public final class JawBoss2 extends Actor2 {
     @Override
     public final void draw(Canvas2 canvas) {
         // Blink while invincible
-        if (target.health == 0 || health == 0 || !isInvincible() || frameCounter % 15 >= 3) {
+        if (target.health == 0 || health == 0 || !isStunned() || animFrame % 15 >= 3) {
             boolean spinning = state == 2 && subState == 1;
             if (spinning) {
                 canvas.save();
@@ -282,7 +282,7 @@ public final class JawBoss2 extends Actor2 {
     public final void enterState(int newState) {
         // Every state entry clears stunned and attackMode.
         stunned = false;
-        attackMode = 0;
+        damage = 0;
         if (newState == 0) {
             idleDuration = Game.random.nextRandomBelow(80) + 60;
             vx = 0.0;
@@ -294,7 +294,7 @@ public final class JawBoss2 extends Actor2 {
             return;
         }
         if (newState == 2) {
-            fallThrough = true;
+            detached = true;
             setPosY(posY - 1);
             vx = -1.0;
             // This leap uses a fixed vx, not scaled by speedScale.
@@ -304,7 +304,7 @@ public final class JawBoss2 extends Actor2 {
         }
         if (newState == 3) {
             stunned = true;
-            fallThrough = true;
+            detached = true;
             // Gravity is restored because a hit can land mid-spin, while gravity is 0.
             gravity = gravity2;
             setPose(stompFrames[0]);
@@ -312,8 +312,8 @@ public final class JawBoss2 extends Actor2 {
     }
 
     @Override
-    public final void onCollided(int damage, Actor2 other) {
-        super.onCollided(damage, other);
+    public final void onHit(int damage, Actor2 other) {
+        super.onHit(damage, other);
         // Only reacts while alive: knocked right, the hitting object is destroyed, and the state
         // becomes 3.
         if (health > 0) {
@@ -327,7 +327,7 @@ public final class JawBoss2 extends Actor2 {
                 // points against the other object's velocity.
                 angle = Actor2.angleBetween(posX, this.posY, parent.posX, parent.posY);
             } else {
-                angle = angleOf(-other.vx, -other.getVy());
+                angle = Math.atan2(-other.getVy(), -other.vx);
             }
             GradientBeam beam = pendingEffect = new GradientBeam(partX(5), partY(5), 5.0, angle);
             Game.scene.addEffect(beam);

@@ -13,7 +13,7 @@ public final class JawStage extends BattleStage2
 	public double		cameraY;
 	public ObjectList	enemies;
 	public PlayerUnit2	boss;
-	public ChargerEnemy myUnit;
+	public BossEnemy myUnit;
 
 	public JawStage()
 	{
@@ -35,7 +35,7 @@ public final class JawStage extends BattleStage2
 	{
 		// Must be set before the boss is built, because the boss setup at the end links itself
 		// through myUnit.
-		myUnit = (ChargerEnemy) gameWorld.getMine();
+		myUnit = (BossEnemy) gameWorld.getMine();
 		enemies = gameWorld.getEnemies();
 		// Set before any spawnEnemy call, because type 0 enemies take goalX + 3000 = -24000 as
 		// their left map bound.
@@ -133,7 +133,7 @@ public final class JawStage extends BattleStage2
 		boss.setPositionY(0 - boss.height / 2);
 		boss.isBoss = true;
 		boss.lifespan = 360;
-		boss.target = (ChargerEnemy) boss.world.getMine();
+		boss.target = (BossEnemy) boss.world.getMine();
 		boss.baseColor = boss.color = boss.world.getMainColor();
 		Actor2 collisionArea = boss.hitArea;
 		collisionArea.disabled = true;

@@ -92,7 +92,7 @@ public final class KemonoBoss extends ThunderBoss4 {
 
 	public KemonoBoss() {
 		super(0, 1);
-		acceleration = 0;
+		speed = 0;
 		startHealth = 8;
 		health = 8;
 		animCycle = 5;
@@ -108,7 +108,7 @@ public final class KemonoBoss extends ThunderBoss4 {
 		setBaseSize(2.4);
 		flipped   = true;
 		detached = true;
-		speed = 7;
+		moveSpeed = 7;
 		level = 1;
 		// At level 1 this is 14. It is never below 1.
 		gapFrames = 15 - level;
@@ -164,7 +164,7 @@ public final class KemonoBoss extends ThunderBoss4 {
 					double bx = pointX(2);
 					double by = pointY(2);
 					double angle = Actor2.angleBetween(bx, by, targetX, targetY);
-					Boulder bullet = new Boulder(bx, by, angle, speed, this);
+					Boulder bullet = new Boulder(bx, by, angle, moveSpeed, this);
 					pendingBullet = bullet;
 					if (attackType == 6) {
 						pendingBullet.health = 10000;
@@ -194,22 +194,22 @@ public final class KemonoBoss extends ThunderBoss4 {
 						// for the shared addBullet below. PI/30 is 6 degrees, so this gives 3
 						// shots at 0 and ±6 degrees.
 						addBullet(bullet);
-						addBullet(new Boulder(bx, by, angle + Math.PI / 30D, speed, this));
-						bullet = new Boulder(bx, by, angle - Math.PI / 30D, speed, this);
+						addBullet(new Boulder(bx, by, angle + Math.PI / 30D, moveSpeed, this));
+						bullet = new Boulder(bx, by, angle - Math.PI / 30D, moveSpeed, this);
 					} else if (attackType == 9) {
 						// Five shots at 0, ±6 and ±12 degrees.
 						addBullet(bullet);
-						addBullet(new Boulder(bx, by, angle + Math.PI / 30D, speed, this));
-						addBullet(new Boulder(bx, by, angle - Math.PI / 30D, speed, this));
-						addBullet(new Boulder(bx, by, angle + Math.PI / 15D, speed, this));
-						bullet = new Boulder(bx, by, angle - Math.PI / 15D, speed, this);
+						addBullet(new Boulder(bx, by, angle + Math.PI / 30D, moveSpeed, this));
+						addBullet(new Boulder(bx, by, angle - Math.PI / 30D, moveSpeed, this));
+						addBullet(new Boulder(bx, by, angle + Math.PI / 15D, moveSpeed, this));
+						bullet = new Boulder(bx, by, angle - Math.PI / 15D, moveSpeed, this);
 					} else if (attackType == 10) {
 						addBullet(bullet);
 						// A second shot 90 units to the side, flying parallel to the first.
 						double rightAngle = angle + Math.PI / 2;
 						double rightX = Helpers.cosineAffine(rightAngle, 90,  bx);
 						double rightY = TextUtil.sineAffine(rightAngle, 90,  by);
-						bullet = new Boulder(rightX, rightY, angle, speed, this);
+						bullet = new Boulder(rightX, rightY, angle, moveSpeed, this);
 					} else if (attackType == 11) {
 						bullet.explodesOnHit = true;
 						bullet.image = new Image("bomb_icon.png");

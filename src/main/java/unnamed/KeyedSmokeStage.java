@@ -133,7 +133,7 @@ public final class KeyedSmokeStage extends BattleStage2 {
             s.vx = dx;
             s.vy = 0.0D;
             s.setState(2);
-            this.gameContext.addEffect(s);
+            this.gameContext.addBackgroundEffect(s);
         }
 
         // The loop runs backwards so removeAt does not skip entries. Losing the last turret drops
@@ -206,8 +206,8 @@ public final class KeyedSmokeStage extends BattleStage2 {
             this.activeGunIndex = reinforcementType;
             TurretEntity t2 = this.findIdleHero();
             if (t2 != null) {
-                if (t2.smokeTimer <= 0) {
-                    t2.smokeTimer = this.smokeFrames;
+                if (t2.fireDelay <= 0) {
+                    t2.fireDelay = this.smokeFrames;
                     t2.gunIndex = reinforcementType;
                 }
             }
@@ -248,7 +248,7 @@ public final class KeyedSmokeStage extends BattleStage2 {
             double scale = (double)rnd.nextRandomInRange(80, 120) / 100.0D;
             bush.setScale(scale);
             this.gunBushes.add(bush);
-            this.gameContext.addScenery(bush);
+            this.gameContext.addBackgroundEffect(bush);
         }
 
         // Bushes move right by 10 each tick and are dropped once off screen. The loop runs
@@ -353,7 +353,7 @@ public final class KeyedSmokeStage extends BattleStage2 {
 
     @Override
     public final int adjustHud(Canvas2 canvas, int comboIndex) {
-        if (!CasUpdaterBase.hasKeyboard()) {
+        if (!DeviceUtil.hasKeyboard()) {
             return comboIndex;
         } else {
             canvas.setFont(this.keyLabelFont);

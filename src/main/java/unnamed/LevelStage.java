@@ -37,7 +37,7 @@ public final class LevelStage extends BattleStage2 {
      * Freezes the enemy hidden and idle. Its state is saved into spawnTimer before being replaced
      * by -10, and onStageChange(999) restores it, so that order must stay.
      */
-    public final void addEnemy(ActorBase g) {
+    public final void addEnemy(PhasedEnemy g) {
         g.drag = 0.1d;
         g.setIdle(true);
         g.movement.moveSpeed = 4.0d;
@@ -67,7 +67,7 @@ public final class LevelStage extends BattleStage2 {
 
     /**
      * 101 starts the ramp in onTick; 999 jumps straight to its end values and gives every
-     * ActorBase enemy back the state saved by addEnemy.
+     * PhasedEnemy enemy back the state saved by addEnemy.
      */
     @Override
     public final void onStageChange(int from) {
@@ -80,8 +80,8 @@ public final class LevelStage extends BattleStage2 {
             int len = enemies.items.size();
             for (int idx = len - 1; idx >= 0; idx--) {
                 Actor2 target = (Actor2) enemies.get(idx);
-                if (target instanceof ActorBase) {
-                    ActorBase g1 = (ActorBase) target;
+                if (target instanceof PhasedEnemy) {
+                    PhasedEnemy g1 = (PhasedEnemy) target;
                     g1.setState(g1.spawnTimer);
                 }
             }

@@ -38,7 +38,7 @@ public final class LevelUpScene extends Actor2 implements Tintable {
         // 80.
         if (animFrame > 0 && (animFrame += 1) == 80)
             animFrame = 0;
-        (this).advanceAnimation();
+        (this).updateAnimation();
         int state = (this).state;
         // State 0 idles, 1 plays damage, and 2 runs a move out to the boat and back.
         if (state != 0) {
@@ -79,13 +79,13 @@ public final class LevelUpScene extends Actor2 implements Tintable {
                         FloatingText effect = new FloatingText(
                             (this).drawX,
                             drawY,
-                            text,
-                            triggered,
+                            pose,
+                            facingRight,
                             new Color2(0, 0, 160)
                         );
                         effect.duration = 20;
                         effect.setVelocity(1.5);
-                        Game.scene.addEffect(effect);
+                        Game.scene.addObject(effect);
                     }
                 }
             } else {
@@ -111,7 +111,7 @@ public final class LevelUpScene extends Actor2 implements Tintable {
     }
 
     @Override
-    public final void handleEvent(int event) {
+    public final void onAnimationEnd(int event) {
         // Event 0 resets frames, 1 sets triggered, 2 starts the rightward move at jumpSpeed.
         if (event == 0) {
             if (10 <= level) {
@@ -121,7 +121,7 @@ public final class LevelUpScene extends Actor2 implements Tintable {
                 setFrames(defaultFrames);
             }
         } else if (event == 1) {
-            triggered = true;
+            facingRight = true;
         } else if (event == 2) {
             vx = jumpSpeed;
         }
@@ -161,11 +161,11 @@ public final class LevelUpScene extends Actor2 implements Tintable {
             }
             canvas.setColor(Color2.GRAY);
             canvas.fillPolygon(cannon);
-            canvas.endClip();
+            canvas.beginStroke();
             canvas.setLineWidth(3.0f);
             canvas.setColor(Color2.BLACK);
             canvas.drawLine(cannon[0][1], cannon[1][1], cannon[0][2], cannon[1][2]);
-            canvas.endPath();
+            canvas.endStroke();
             canvas.restoreState();
         }
         if (animFrame > 0) {

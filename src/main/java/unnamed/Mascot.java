@@ -15,9 +15,9 @@ public final class Mascot extends Actor2 {
 
     public Mascot(double posX, double posY, double animSpeed) {
         super(posX, posY, 0);
-        setAnimSpeed(animSpeed);
+        setScale(animSpeed);
         // The mascot's hit radius is four times the one set by the base constructor.
-        hitRadius *= 4;
+        hitWidth *= 4; hitHeight *= 4;
         solid = true;
         ignoreBounds = true;
         setPoints(idleFrames);
@@ -36,9 +36,9 @@ public final class Mascot extends Actor2 {
     }
 
     @Override
-    public final void renderHint(Canvas2 canvas) {
-        super.renderHint(canvas);
-        if (showHint && active > 0) {
+    public final void drawBody(Canvas2 canvas) {
+        super.drawBody(canvas);
+        if (showHint && health > 0) {
             // The hint flips between 0 and 4 px offset every 3 frames, which gives a bounce.
             int bounce = age % 6 < 3 ? 0 : 4;
             canvas.drawTexture(hintImage, renderX + 10 + bounce, renderY - height / 2 - hintImage.getHeight() - 20);
@@ -46,16 +46,16 @@ public final class Mascot extends Actor2 {
     }
 
     @Override
-    public final void renderRotated(Canvas2 canvas) {
-        if (tilt != 0) {
+    public final void renderWithRotation(Canvas2 canvas) {
+        if (vx != 0) {
             canvas.saveState();
-            // The rotation grows by 0.5 per frame in the direction of tilt's sign. saveState and
-            // restoreState are only paired when tilt is nonzero.
-            int direction = 0 < tilt ? 1 : -1;
+            // The rotation grows by 0.5 per frame in the direction of vx's sign. saveState and
+            // restoreState are only paired when vx is nonzero.
+            int direction = 0 < vx ? 1 : -1;
             canvas.rotate(0.5 * direction * age, renderX, renderY);
         }
-        renderHint(canvas);
-        if (tilt != 0) {
+        drawBody(canvas);
+        if (vx != 0) {
             canvas.restoreState();
         }
     }

@@ -7,7 +7,7 @@ public final class PatrolEnemy extends Actor2 {
     public boolean canShoot;
     public double targetAngle;
     public double baseAngle;
-    public Character host;
+    public FollowerEnemy host;
 
     @Override
     public final void update() {
@@ -16,7 +16,7 @@ public final class PatrolEnemy extends Actor2 {
         }
         if (state == 1) {
             if (canShoot && age % 3 == 0) {
-                FloatingText trail = new FloatingText(posX, posY, currentFrame, facingRight, new Color2(0, 0, 150));
+                FloatingText trail = new FloatingText(posX, posY, pose, facingRight, new Color2(0, 0, 150));
                 trail.setScale(2.2D);
                 trail.lifetime = 20;
                 Game.scene.addEntity(trail);
@@ -43,21 +43,21 @@ public final class PatrolEnemy extends Actor2 {
 
     @Override
     public final void setState(int newState) {
-        Character target;
+        FollowerEnemy target;
         if (newState == 0) {
             vx = 0;
             vy = 0;
             setAnimation(tileMapLayers);
         } else if (newState == 1) {
             target = host;
-            int hostX = target.x;
+            int hostX = target.drawX;
             // The stop point is 90 units on the host's near side. It flips to the far side if that
             // equals the current x.
             int offset = (hostX >= posX ? -1 : 1) * 90;
             targetAngle = hostX + offset;
             if (targetAngle == posX)
                 targetAngle = hostX - offset;
-            baseAngle = target.y;
+            baseAngle = target.drawY;
             moveAtAngle(angleTo(targetAngle, baseAngle), speed);
         } else if (newState == 2) {
             setPosition(targetAngle, baseAngle);
@@ -65,7 +65,7 @@ public final class PatrolEnemy extends Actor2 {
             vy = 0;
             setAnimation(altFrameTable);
             target = host;
-            facingRight = posX < target.x;
+            facingRight = posX < target.drawX;
             boolean grabbedFromRight = !facingRight;
             int crushY = drawY + height / 2;
             // Grab effects, the stage value, the sound and the state change run only once per

@@ -205,7 +205,7 @@ public abstract class PhasedEnemy extends Enemy2 {
     public void renderOverlay(Canvas2 canvas) {
         if (drawEnabled && state != -10) {
             if (phaseDone || 10 <= subState) {
-                drawHud(canvas, sprite);
+                drawHud(canvas, bodyColor);
             }
         }
     }
@@ -223,8 +223,8 @@ public abstract class PhasedEnemy extends Enemy2 {
         other.mainBody.health = this.health;
         other.tileCount = tileCount;
         other.isActive = isActive;
-        other.sprite = sprite;
-        other.altSprite = altSprite;
+        other.bodyColor = bodyColor;
+        other.baseColor = baseColor;
         BattleStage2 stage = world.getStageInfo();
         if (stage instanceof BattleStage3) {
             BattleStage3 battleStage = (BattleStage3) stage;

@@ -66,8 +66,8 @@ public final class PlaneAttacker extends PlayerShip {
                mine.bonusSprite = sprite;
                mine.addEntity(sprite);
                Game.gameView.queueSound("pikin");
-               Game.saveData.achievements.unlock("limited");
-               Game.saveData.achievements.unlock("stage10");
+               Game.saveData.setFlag("limited", false);
+               Game.saveData.setFlag("stage10", false);
                Game.saveData.setFlag("limited", true);
             }
 

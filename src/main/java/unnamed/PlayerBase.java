@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PlayerBase extends BaseEnemy {
+public final class PlayerBase extends Player {
     public int gasAmount;
     public boolean gasReady;
     public boolean flying;
@@ -12,7 +12,7 @@ public final class PlayerBase extends BaseEnemy {
         gasAmount = 10;
         // Difficulty 0 gives gas 50 and guns 200, difficulty 2 gives guns 30, and any other value
         // gives gas 10 and guns 50.
-        int i = difficulty, maxGuns = 50;
+        int i = diffLevel, maxGuns = 50;
         if (i == 0) {
             gasAmount = maxGuns = 50;
             maxGuns = 200;
@@ -54,16 +54,16 @@ public final class PlayerBase extends BaseEnemy {
         }
         if (gasReady && canCollectGas() && vx == 0) {
             gasReady = false;
-            int gasLevel = getGasLevel();
+            int gasLevel = getMaxGuns();
             // No fuel is given when the level equals the recorded one, but gasReady is still used
             // up.
-            if (gasLevel == recordedGasLevel) {
+            if (gasLevel == gunCount) {
                 return;
             }
-            addFuel(gasAmount);
+            addAmmo(gasAmount);
             // The recorded level only ever moves down, and only on difficulty 1.
-            if (gasLevel < recordedGasLevel && difficulty == 1) {
-                recordedGasLevel = gasLevel;
+            if (gasLevel < gunCount && diffLevel == 1) {
+                gunCount = gasLevel;
             }
             Effect effect = new Effect2(drawX, drawY);
             effect.setParent(this);
@@ -160,9 +160,9 @@ public final class PlayerBase extends BaseEnemy {
 
     @Override
     public final boolean addChild(Actor2 actor) {
-        // Soldier children are also recorded in collectedItems before the normal add.
-        if (actor instanceof Soldier) {
-            collectedItems.add((Soldier) actor);
+        // PlayerCharacter children are also recorded in collectedItems before the normal add.
+        if (actor instanceof PlayerCharacter) {
+            collectedItems.add((PlayerCharacter) actor);
         }
         return super.addChild(actor);
     }

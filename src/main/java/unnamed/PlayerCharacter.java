@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class PlayerCharacter extends GunnerEnemy {
-   public DivingPlayer stageState;
+   public PlayerBase stageState;
    public int gasAmount;
    public int[][] waypointPath;
    public double targetX;
@@ -15,7 +15,7 @@ public final class PlayerCharacter extends GunnerEnemy {
       double destX = this.targetX;
       super.tick();
       int currentState = this.state;
-      StageScene9 scene = this.label;
+      StageScene9 scene = this.stage;
       // State 10 travels to the destination. State 11 waits until age 40 in sub-state 0, then
       // until age 20 in sub-state 1, and then picks a target and enters state 5.
       if (currentState != 10) {
@@ -52,7 +52,7 @@ public final class PlayerCharacter extends GunnerEnemy {
             // an excess is clamped back to the maximum.
             if (maxGuns != player.gunCount) {
                player.addAmmo(gas);
-               if (maxGuns < player.gunCount && player.difficulty == 1) {
+               if (maxGuns < player.gunCount && player.diffLevel == 1) {
                   player.gunCount = maxGuns;
                }
 
@@ -76,7 +76,7 @@ public final class PlayerCharacter extends GunnerEnemy {
    }
 
    @Override
-   public final double computeAngle() {
+   public final double computeTilt() {
       if (this.state == 11) {
          double velX = this.vx;
          double velY = this.vy;
@@ -84,7 +84,7 @@ public final class PlayerCharacter extends GunnerEnemy {
          // direction gives 0, so the sprite never turns upside down.
          return 0.0 < velX ? Math.atan2(-velY, velX) : Math.atan2(velY, -velX);
       } else {
-         return super.computeAngle();
+         return super.computeTilt();
       }
    }
 
@@ -103,17 +103,17 @@ public final class PlayerCharacter extends GunnerEnemy {
             this.vx = (this.index % 2 == 0 ? 1 : -1) * 4 * (this.index / 2 + 1);
             // Index 0 gets vx 4, index 1 gets -4, index 3 gets -8.
             this.vy = 0.1;
-            this.isChasing = 1;
+            this.moveState = 1;
          }
       }
    }
 
    @Override
-   public final void updatePattern() {
+   public final void chooseFrames() {
       if (this.state == 11) {
          this.setPattern(this.waypointPath);
       } else {
-         super.updatePattern();
+         super.chooseFrames();
       }
    }
 
@@ -123,9 +123,9 @@ public final class PlayerCharacter extends GunnerEnemy {
     */
    @Override
    public final void findNearestEnemy(int state) {
-      DivingPlayer owner = this.stageState;
+      PlayerBase owner = this.stageState;
       if (owner != null) {
-         ObjectList enemies = this.label.getEnemies();
+         ObjectList enemies = this.stage.getEnemies();
          ObjectList collected = owner.collectedItems;
          ObjectList reserved = owner.reserveList;
          // reserveList is shared scratch space on the owner and is rebuilt on every call.
@@ -172,7 +172,6 @@ public final class PlayerCharacter extends GunnerEnemy {
 
    }
 
-   @Override
    public final boolean consumeGun() {
       Player player = this.stageState;
       // One gun is deducted only when at least one remains; at zero nothing changes.

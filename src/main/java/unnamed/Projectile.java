@@ -12,6 +12,11 @@ public final class Projectile extends Actor2 {
     public Actor2 attached;
     public Color2 outerColor;
     public Color2 innerColor;
+    /**
+     * Set when a hammer slam breaks this pillar (HammerBoss); a HammerBossLevel held up by a broken
+     * pillar then starts the timer that throws off its hammer.
+     */
+    public boolean broken;
 
     @Override
     public final void update() {

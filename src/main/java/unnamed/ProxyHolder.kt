@@ -333,8 +333,8 @@ class ProxyHolder : ResultHandler, OnUserEarnedRewardListener, PurchaseListListe
         if (previousIds != null) {
             for (i2 in previousIds.size - 1 downTo 0) {
                 val previousId = previousIds[i2]
-                val store = saveData.purchaseStore
-                store?.remove(previousId)
+                val store = saveData.settings
+                store?.removeKey(previousId)
             }
             saveData.commitSettings()
         }

@@ -207,7 +207,7 @@ public final class StageData {
 				result = new SpawnPoint(x - 150, x + 150, 1);
 				break;
 			case 202:
-				result = new WallBuilding(x - 200, 0, 400, 1400);
+				result = new CenteredRectShape(x - 200, 0, 400, 1400);
 				break;
 		}
 
@@ -346,8 +346,8 @@ public final class StageData {
 			wallRow.width = windowWidth;
 			wallRow.tileWidth = windowWidth;
 			wallRow.hitWidth = windowWidth;
-		} else if (entity instanceof WallBuilding) {
-			var wall = (WallBuilding) entity;
+		} else if (entity instanceof CenteredRectShape) {
+			var wall = (CenteredRectShape) entity;
 			wall.height = data.height;
 		}
 	}
@@ -360,7 +360,7 @@ public final class StageData {
 	public static Actor2 createEnemy(double x, double y, int klass, int difficulty) {
 
 		Actor2 result;
-		ArmedEnemy armed;
+		PhasedEnemy armed;
 		switch (klass) {
 			case 100: {
 				var enemy = new SlimeEnemy(x, y);

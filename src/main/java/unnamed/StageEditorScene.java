@@ -349,7 +349,7 @@ public final class StageEditorScene extends LevelSprite {
             objs.remove(this.heroObject);
         }
 
-        final PlayerState data = this.stageData.player;
+        final PlayerState data = this.gameSpeed.player;
         int playerType = data.playerType;
         this.heroObject = StageData.createPlayerByType(playerType);
         if (this.heroObject != null) {
@@ -588,7 +588,7 @@ public final class StageEditorScene extends LevelSprite {
                     this.controls.playSelectSound();
                 } else {
                     this.primaryObject = null;
-                    this.game.queueSound("damaged");
+                    this.world.queueSound("damaged");
                 }
 
                 return true;
@@ -603,7 +603,7 @@ public final class StageEditorScene extends LevelSprite {
                 }
 
                 this.selectObject(null);
-                this.game.queueSound("damaged");
+                this.world.queueSound("damaged");
                 return true;
             } else {
                 if (this.helpButton.hitTest(x, y, true, false)) {
@@ -617,7 +617,7 @@ public final class StageEditorScene extends LevelSprite {
                     final TutorialScene tutoScene = new TutorialScene();
                     tutoScene.playerStage = this.controls;
                     tutoScene.worldStage = this;
-                    tutoScene.start();
+                    tutoScene.init();
                     eventMgr.push(tutoScene);
                     return true;
                 }
@@ -628,9 +628,9 @@ public final class StageEditorScene extends LevelSprite {
                     this.resetState();
 
                     try {
-                        final StageScene9 game = (StageScene9) this.game;
+                        final StageScene9 game = (StageScene9) this.world;
                         final JSONObject e4 = new JSONObject();
-                        this.stageData.save(e4);
+                        this.gameSpeed.save(e4);
                         // The trial stage is always stored under id "my0` at index 0 of
                         // "stage_data", overwriting that entry. The game is then told to play that
                         // id in trial mode.
@@ -823,7 +823,7 @@ public final class StageEditorScene extends LevelSprite {
                 // For spawnable types the flip turns the facing direction.
                 actor3.setDirRight(!actor3.isDirRight());
                 this.propertyPanel.flipped2 = !actor3.isDirRight();
-                this.controls.game.queueSound("set");
+                this.controls.syncObj.queueSound("set");
                 return true;
             }
 
@@ -834,7 +834,7 @@ public final class StageEditorScene extends LevelSprite {
                 boolean wasMirrored = treeObj.mirrored;
                 treeObj.mirrored = !wasMirrored;
                 this.propertyPanel.flipped2 = wasMirrored;
-                this.controls.game.queueSound("set");
+                this.controls.syncObj.queueSound("set");
                 return true;
             }
 
@@ -843,7 +843,7 @@ public final class StageEditorScene extends LevelSprite {
                 boolean wasMirrored = bgObj.mirrored;
                 bgObj.mirrored = !wasMirrored;
                 this.propertyPanel.flipped2 = wasMirrored;
-                this.controls.game.queueSound("set");
+                this.controls.syncObj.queueSound("set");
                 return true;
             }
         }
@@ -936,7 +936,7 @@ public final class StageEditorScene extends LevelSprite {
                 }
 
                 if (obj1 != null) {
-                    this.controls.game.queueSound("set");
+                    this.controls.syncObj.queueSound("set");
                 }
 
                 // A placed object is not selected.
@@ -945,7 +945,7 @@ public final class StageEditorScene extends LevelSprite {
                 }
             } else {
                 // Dropping outside the view beeps and discards the item.
-                this.game.queueSound("beep");
+                this.world.queueSound("beep");
             }
 
             // Cleared on both paths so the next touch is treated normally.
@@ -983,7 +983,7 @@ public final class StageEditorScene extends LevelSprite {
      * object type label.
      */
     @Override
-    public final void onCreate() {
+    public final void initialize() {
         final ProxyHolder images = this.imageRegistry;
         final Strings res = Game.strings;
         this.heroName = Game.config.getString("main_character");
@@ -1586,7 +1586,7 @@ public final class StageEditorScene extends LevelSprite {
         this.buildingObjects.clear();
         this.backgroundObjects.clear();
         this.allObjects.clear();
-        StageData stage = this.stageData;
+        StageData stage = this.gameSpeed;
         this.mapWidth = stage.mapWidth;
         this.mapWidthSlider.setValue((double) this.mapWidth);
         Vec2 cam = this.camera;
@@ -1615,7 +1615,7 @@ public final class StageEditorScene extends LevelSprite {
         for (i = 0; i < (buildings = stage.buildings).items.size(); ++i) {
             BuildingData bldData = (BuildingData) buildings.get(i);
             int buildingType = bldData.buildingType;
-            Building buildingObj = StageData.createBuilding(bldData.x, bldData.y, buildingType);
+            BuildingActor buildingObj = StageData.createBuilding(bldData.x, bldData.y, buildingType);
             if (buildingObj != null) {
                 buildingObj.flags = buildingType;
                 buildingObj.drawOffscreen = true;
@@ -1652,7 +1652,7 @@ public final class StageEditorScene extends LevelSprite {
      */
     @Override
     public final boolean resetState() {
-        final StageData stage = this.stageData;
+        final StageData stage = this.gameSpeed;
         stage.mapWidth = (int) this.mapWidthSlider.value;
         final Vec2 cam = this.camera;
         stage.mapViewX = cam.posX;

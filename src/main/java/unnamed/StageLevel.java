@@ -207,11 +207,11 @@ public final class StageLevel extends BattleStage2 {
             // Three barrels: two side by side, 10 apart, starting at renderX + 60, and one on top
             // at renderX + 80. With a 40-wide barrel the second sits at renderX + 110.
             FlippableSprite bg = new FlippableSprite(barrelX + 60, y, objectImage, true);
-            enemy.world.addDecoration(bg);
+            enemy.world.addBackgroundEffect(bg);
             FlippableSprite bg2 = new FlippableSprite(barrelX + barrelWidth + 10 + 60, y, objectImage, true);
-            enemy.world.addDecoration(bg2);
+            enemy.world.addBackgroundEffect(bg2);
             FlippableSprite bg3 = new FlippableSprite(barrelX + 80, y - barrelHeight, objectImage, true);
-            enemy.world.addDecoration(bg3);
+            enemy.world.addBackgroundEffect(bg3);
             // Copy of the spawn pose with two points pulled relative to point 6
             enemy.altFrames = new int[2][11];
             // Copied value by value so the edits below leave spawnFrames, and therefore

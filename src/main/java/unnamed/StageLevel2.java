@@ -37,7 +37,7 @@ public final class StageLevel2 extends BattleStage2 {
 
    }
 
-   public static Creature createEnemy(final int x, final int spawnCount) {
+   public static Enemy2 createEnemy(final int x, final int spawnCount) {
       ProxyHolder random = Game.random;
       // wave is dx / 10 for dx up to 20, for example 15 gives 1.5. Above 20 it jumps to 6.
       double dx = (double)random.nextRandomInRange(8, 22);
@@ -56,7 +56,7 @@ public final class StageLevel2 extends BattleStage2 {
             // Archers move twice as fast at wave 6.
             int multiplier = wave != 6.0D ? 1 : 2;
 
-            return new ArcherEnemy(x, spawnY, speed * (double)multiplier, wave);
+            return new SeaBream(x, spawnY, speed * (double)multiplier, wave);
       } else if (kind < 9) {
             return new PatrolFish(x, spawnY, speed, wave, false);
       } else if (kind < 14) {
@@ -68,7 +68,7 @@ public final class StageLevel2 extends BattleStage2 {
       }
    }
 
-   public static Creature createHighEnemy(final int x, final int spawnCount) {
+   public static Enemy2 createHighEnemy(final int x, final int spawnCount) {
       ProxyHolder random = Game.random;
       int varianceY = random.nextRandomBelow(800);
 
@@ -99,7 +99,7 @@ public final class StageLevel2 extends BattleStage2 {
          step = (this.rangeBounds[1] - this.rangeBounds[0]) / (numEnemies + 1);
 
          for(index = 0; index < numEnemies; ++index) {
-            Creature enemy = createEnemy(this.rangeBounds[0] + (index + 1) * step, 0);
+            Enemy2 enemy = createEnemy(this.rangeBounds[0] + (index + 1) * step, 0);
             starting.onEnemyAdded(enemy);
          }
 
@@ -116,13 +116,13 @@ public final class StageLevel2 extends BattleStage2 {
          initialEnemies.add(new WallRow(-8200.0D, -6100.0D, 4));
          initialEnemies.add(new WallRow(-10000.0D, -8200.0D, 7));
          // The walls are 200 wide and centred on each range bound.
-         initialEnemies.add(new WallBuilding(this.rangeBounds[0] - 100, 0.0D, 200, 2400));
-         initialEnemies.add(new WallBuilding(this.rangeBounds[1] - 100, 0.0D, 200, 2400));
+         initialEnemies.add(new CenteredRectShape(this.rangeBounds[0] - 100, 0.0D, 200, 2400));
+         initialEnemies.add(new CenteredRectShape(this.rangeBounds[1] - 100, 0.0D, 200, 2400));
          numEnemies = 15;
          step = (this.rangeBounds[1] - this.rangeBounds[0]) / (numEnemies + 1);
 
          for(index = 0; index < numEnemies; ++index) {
-            Creature enemy = createHighEnemy(this.rangeBounds[0] + (index + 1) * step, 0);
+            Enemy2 enemy = createHighEnemy(this.rangeBounds[0] + (index + 1) * step, 0);
             starting.onEnemyAdded(enemy);
          }
 
@@ -172,7 +172,7 @@ public final class StageLevel2 extends BattleStage2 {
                      } else {
                         baseX = this.rangeBounds[0] + 1000 + offset;
                         ProxyHolder random = Game.random;
-                        Creature enemy = createEnemy(baseX + random.nextRandomBelow(slots) * 200, tickCount);
+                        Enemy2 enemy = createEnemy(baseX + random.nextRandomBelow(slots) * 200, tickCount);
                         scene.onEnemyAdded(enemy);
                      }
 
@@ -204,7 +204,7 @@ public final class StageLevel2 extends BattleStage2 {
                         } else {
                            baseX = this.rangeBounds[0] + 1000 + offset;
                            ProxyHolder random = Game.random;
-                           Creature enemy = createHighEnemy(baseX + random.nextRandomBelow(slots) * 200, tickCount);
+                           Enemy2 enemy = createHighEnemy(baseX + random.nextRandomBelow(slots) * 200, tickCount);
                            scene.onEnemyAdded(enemy);
                         }
 

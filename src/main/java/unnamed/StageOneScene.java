@@ -117,7 +117,7 @@ public final class StageOneScene extends BattleStage2 {
             }
         } else {
             this.scrollOffset -= 5.0;
-            if (player.autoScroll != 0) {
+            if (player.hookState != 0) {
                 player.setX(player.drawX - 5);
             }
         }
@@ -264,7 +264,6 @@ public final class StageOneScene extends BattleStage2 {
                 // flush against that row's left side.
                 var swapSource = (WallRow) this.obstacles.get(this.obstacles.items.size() - 1);
                 p.setX(swapSource.drawX - (swapSource.width / 2) - (p.width / 2));
-                var foundChar = (Actor2) screen.actorMap.get(p);
                 screen.addActor(p);
                 // Moving the row to the end keeps the list ordered right to left. The row that
                 // shifts into index i is checked on the next tick.

@@ -222,7 +222,7 @@ public final class StageScene2 extends BattleStage2 {
       for(var3 = this.gameContext; var8 >= 0; --var8) {
          GunBoss var6 = new GunBoss(var1[var8], (WaveEnemy3)this.player);
          // Bosses placed further out than var2 (more negative x) are flagged.
-         var6.flag = var1[var8] < var2;
+         var6.facingRight = var1[var8] < var2;
          var9[var8] = var6;
          ((ObjectList)this.overlay).add(var9[var8]);
          var3.onEnemyAdded(var9[var8]);
@@ -338,7 +338,7 @@ public final class StageScene2 extends BattleStage2 {
 
          this.actionButton.setFocusable(((ArmoredEnemy)this.player).canShoot2());
          LabelBox var5 = (LabelBox)this.overlay;
-         if (((ArmoredEnemy)this.player).canGuard()) {
+         if (((ArmoredEnemy)this.player).canShoot()) {
             var2 = true;
          }
 
@@ -466,7 +466,7 @@ public final class StageScene2 extends BattleStage2 {
                if (var11.isTapHintVisible() && var11.containsPoint(var3, var4)) {
                   WaveEnemy3 var9 = (WaveEnemy3)this.player;
                   var9.pendingTarget2 = var11;
-                  var9.velocity = 0.0D;
+                  var9.gravity = 0.0D;
                   var9.setX(var11.drawX);
                   var9.reset(false);
                   var9.phase = 0;

@@ -162,7 +162,7 @@ public final class StageScene3 extends BattleStage2 {
 					switch (lastSegment) {
 						case 1:
 							HouseSprite house = new HouseSprite(startX + 500.0, startY, true);
-							house.setActive(false);
+							house.active = false;
 							house.detached = true;
 							house.moveStep = 0.4;
 							house.enemies = path;

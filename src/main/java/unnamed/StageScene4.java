@@ -180,7 +180,7 @@ public final class StageScene4 extends MineStage {
 				// With no transition the next enemy spawns at once.
 				if (transition == null
 						|| transition.finished) {
-					Creature enemy = null;
+					PhasedEnemy enemy = null;
 					double eposX = startX;
 					double eposY = startY;
 					int level = difficulty;
@@ -191,7 +191,7 @@ public final class StageScene4 extends MineStage {
 							new ThunderBoss(eposX, eposY, true);
 						e.startDive(false);
 						e.detached = true;
-						e.hitFrames = 0.4;
+						e.moveStep = 0.4;
 						e.setMode(1);
 						if (level == 2) {
 							e.setStartHealth(e.startHealth / 2);
@@ -216,7 +216,7 @@ public final class StageScene4 extends MineStage {
 						GuardEnemy gu = new GuardEnemy(eposX, eposY, true);
 						gu.setY(startY);
 						gu.visible = false;
-						gu.hitFrames = 0.8;
+						gu.moveStep = 0.8;
 						gu.setMode(1);
 						enemy = gu;
 						break;
@@ -278,7 +278,7 @@ public final class StageScene4 extends MineStage {
 					gameContext.onEnemyAdded(enemy);
 				}
 			} else if (mainUnit.isInState()) {
-				currentEnemy.mainBody.disabled = false;
+				mainUnit.mainBody.disabled = false;
 
 				// 敵の名前をキーにフラグを保存する
 				String[] keys1 =

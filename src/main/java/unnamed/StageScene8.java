@@ -55,10 +55,10 @@ public final class StageScene8 extends BattleStage2 {
     TitleScene2 player =
         new TitleScene2(0.0, 0.0, 0.0);
     this.playerUnit = player;
-    player.subUnit.setState(3);
+    player.body.setState(3);
     player.setState(4);
     player.showTitle = true;
-    ArrowRenderer arrow = player.arrowRenderer;
+    ArrowRenderer arrow = player.renderer;
     arrow.showTail = true;
     arrow.showShaft = false;
     player.stamina = 8000;
@@ -101,7 +101,7 @@ public final class StageScene8 extends BattleStage2 {
       // Fast-forward the march until the battle phase starts
       while (this.phase < 2) {
         for (int k = this.allies.items.size() - 1; k >= 0; k--) {
-          ((TitleScene2) this.allies.get(k)).subUnit.update(null);
+          ((TitleScene2) this.allies.get(k)).body.update(null);
           ((TitleScene2) this.allies.get(k)).update(null);
         }
         // The tick value is unused in phase 1, so each call advances the march by one step.
@@ -281,7 +281,7 @@ public final class StageScene8 extends BattleStage2 {
 
       int tapX = this.pendingTapX;
       if (tapX != -100000) {
-        Enemy2 enemy = ctx.findNearestKyojin(tapX, this.pendingTapY);
+        Enemy2 enemy = ctx.findKyojinAt(tapX, this.pendingTapY);
         if (enemy != null) {
           int onlyAlly = this.allies.items.size() == 1 ? 1 : 0;
           ShieldUnit mainBody = enemy.mainBody;

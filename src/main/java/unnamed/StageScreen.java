@@ -139,7 +139,7 @@ public final class StageScreen extends BattleStage2 implements UnitStateListener
         this.addBanner("big", new int[][] {{-2, -1, -2, -1, 0, 0, 0, 2, 3, 1, 2}, {20, 12, 10, 0, 4, -11, -15, 0, 10, 11, 20}});
         this.prepareKyojin(new ThrowingBoss(), "kemono");
         this.addBanner("kemono", new int[][] {{-1, -2, -5, -3, 0, -1, -1, 3, 5, 0, 3}, {20, 12, 19, -2, 6, -12, -14, -2, 19, 11, 20}});
-        this.prepareKyojin(new ChargerEnemy(), "jaw");
+        this.prepareKyojin(new BossEnemy(), "jaw");
         this.addBanner("jaw", new int[][] {{16, 7, -17, -16, 8, -7, -11, -2, -3, 1, 9}, {20, 16, 20, 14, 10, 8, 7, 14, 20, 16, 20}});
         this.prepareKyojin(new BossEnemy2(), "board");
         this.addBanner("board", new int[][] {{10, 0, -15, -3, 10, -9, -12, -10, -18, 5, 16}, {20, 15, 20, 17, 9, 9, 8, 16, 20, 15, 20}});
@@ -205,7 +205,7 @@ public final class StageScreen extends BattleStage2 implements UnitStateListener
             // 10 a column of three.
             int kind = Game.random.nextRandomBelow(11);
             double speed = Game.random.nextRandomInRange(90, 120) / 100.0D;
-            Creature enemy;
+            Enemy2 enemy;
             if (kind <= 2) {
                 enemy = new RunningEnemy(x, -600.0D, speed, Game.random.nextRandomBelow(2) == 0);
                 addSingle = true;
@@ -279,7 +279,7 @@ public final class StageScreen extends BattleStage2 implements UnitStateListener
         this.lastStageIndex = stageValue;
     }
 
-    public final void addEnemy(Creature enemy, ObjectList objects) {
+    public final void addEnemy(Enemy2 enemy, ObjectList objects) {
         // Position and velocity are read before handleCollision so a lifted enemy keeps its spawn
         // x and velocity.
         int drawX = enemy.drawX;
@@ -388,11 +388,11 @@ public final class StageScreen extends BattleStage2 implements UnitStateListener
                 return true;
             } else if (!((LabelBox) this.buttons.get(this.selectedIndex)).hitTest(touchX, touchY, true, false)) {
                 // A tap away from the selected button steers the current actor, but only while one
-                // is active. A Creature target is replaced by its mainBody.
+                // is active. A Enemy2 target is replaced by its mainBody.
                 if (this.activeIndex != -1) {
                     Actor2 target = world.findNearestEnemy(worldX, worldY);
-                    if (target instanceof Creature) {
-                        target = ((Creature) target).mainBody;
+                    if (target instanceof Enemy2) {
+                        target = ((Enemy2) target).mainBody;
                     }
 
                     this.currentKyojin.targetAt(worldX, worldY, target);
@@ -620,8 +620,8 @@ public final class StageScreen extends BattleStage2 implements UnitStateListener
 
             for (int i = enemies.items.size() - 1; i >= 0; --i) {
                 Actor2 enemy = (Actor2) enemies.get(i);
-                if (enemy instanceof Creature && enemy.width + limit < enemy.posX) {
-                    ((Creature) enemy).mainBody.explode();
+                if (enemy instanceof Enemy2 && enemy.width + limit < enemy.posX) {
+                    ((Enemy2) enemy).mainBody.explode();
                     enemy.explode();
                 }
             }

@@ -154,7 +154,7 @@ public final class StageScreen2 extends BattleStage2 {
             for (; cursor < 3000.0 + segmentWidth; cursor += segmentWidth) {
                 ShadedArc segment = new ShadedArc(cursor, this.groundLineY, this.segmentLength);
                 this.groundSegments.add(segment);
-                stage.spawn(segment);
+                stage.addWallRow(segment);
                 if (segmentWidth == 0.0) {
                     segmentWidth = segment.width;
                 }
@@ -171,12 +171,12 @@ public final class StageScreen2 extends BattleStage2 {
                 if (screenRight < segment.drawX - segment.width) {
                     // Recycle segments leaving on the right to the left end
                     this.groundSegments.removeAt(count);
-                    stage.entries.remove(segment);
+                    stage.map.items.remove(segment);
                     // The replacement sits one width left of the current leftmost segment, so the
                     // strip stays contiguous and index 0 stays leftmost.
                     ShadedArc replacement = new ShadedArc(((ShadedArc) this.groundSegments.get(0)).drawX - segment.width, this.groundLineY, this.segmentLength);
                     this.groundSegments.insert(0, replacement);
-                    stage.spawn(replacement);
+                    stage.addWallRow(replacement);
                 } else {
                     segment.setPosX(movedX);
                 }
@@ -219,7 +219,7 @@ public final class StageScreen2 extends BattleStage2 {
                     // Spawns a quarter segment-width left of the center of the segment under the
                     // screen's left edge, with random jitter.
                     double enemyX = (double) (segment.drawX - segment.width / 4) + (double) rng.nextRandomSigned(20);
-                    double spawnY = stage.getViewCamera().b + (double) rng.nextRandomSigned(stage.getDrawHeight() / 2 - 200);
+                    double spawnY = stage.getViewCamera().posY + (double) rng.nextRandomSigned(stage.getDrawHeight() / 2 - 200);
                     double scrollSpeed = this.enemyScrollSpeed;
                     Ghost player = this.player;
                     TargetTrackingScene enemy = new TargetTrackingScene(enemyX, spawnY, scale, scrollSpeed, player);
@@ -334,10 +334,10 @@ public final class StageScreen2 extends BattleStage2 {
                     // Both turrets are exploded and removed at once, so the car spawns without
                     // them.
                     enemy.bodyPart.disabled = true;
-                    enemy.turretA.explode();
-                    enemy.stage.removeEnemy(enemy.turretA);
-                    enemy.turretB.explode();
-                    enemy.stage.removeEnemy(enemy.turretB);
+                    enemy.upperGun.explode();
+                    enemy.stage.removeEnemy(enemy.upperGun);
+                    enemy.lowerGun.explode();
+                    enemy.stage.removeEnemy(enemy.lowerGun);
                     enemy.setState(0);
                     stage.onEnemyAdded(enemy);
                 } else {
@@ -364,7 +364,7 @@ public final class StageScreen2 extends BattleStage2 {
                 // leftX and rightX are a quarter width either side of the segment's center.
                 int leftX = segment.drawX - segment.width / 4;
                 double spawnX = (double) leftX + (double) rng.nextRandomSigned(20);
-                double spawnY = stage.getViewCamera().b + (double) rng.nextRandomSigned(stage.getDrawHeight() / 2 - 300);
+                double spawnY = stage.getViewCamera().posY + (double) rng.nextRandomSigned(stage.getDrawHeight() / 2 - 300);
                 int rightX = segment.drawX + segment.width / 4;
                 double sourceY = (double) segment.drawY;
                 double targetY;

@@ -28,7 +28,7 @@ public final class StageScreen3 extends BossEnemy7 {
    }
    
    @Override
-   public void grab(int grabX, int grabY, Actor2 actor) {
+   public void onTap(int grabX, int grabY, Actor2 actor) {
       // On difficulty 2, while not enraged, an actor more than 3 * width away horizontally is
       // passed on as null. For example, width 40 gives reach 120, so an actor 150 away is not
       // grabbed.
@@ -43,11 +43,11 @@ public final class StageScreen3 extends BossEnemy7 {
          }
       }
       
-      super.grab(grabX, grabY, actor);
+      super.onTap(grabX, grabY, actor);
    }
    
    @Override
-   public int step(ObjectList actors) {
+   public int findTarget(ObjectList actors) {
       // keep the boss inside the horizontal arena bounds
       if (this.isEnraged() && -420 < this.drawY) {
          int drawX = this.drawX;
@@ -68,7 +68,7 @@ public final class StageScreen3 extends BossEnemy7 {
          }
       }
       
-      return super.step(actors);
+      return super.findTarget(actors);
    }
    
    @Override

@@ -111,13 +111,13 @@ public final class StageScript extends BattleStage2 {
 			for (int i = 0; i < 2; i++) {
 				final int x = blocks[i][0];
 				final int width = blocks[i][1];
-				maps.add(new MapBlock(x, width, false));
+				maps.add(new Enemy3(x, width, false));
 				for (int j = 2; j < blocks[i].length; j += 3) {
 					final boolean left = blocks[i][j] == -1;
 					final int side = left ? -1 : 1;
 					// Edges sit 30 inside the block's half width. For the first row that is 1600 ±
 					// 470, giving x 1130 for the left edge and 2070 for the right.
-					enemies.add(new BlockEdge((width / 2 - 30) * side + x, blocks[i][j + 1], blocks[i][j + 2], left));
+					enemies.add(new Bullet6((width / 2 - 30) * side + x, blocks[i][j + 1], blocks[i][j + 2], left));
 				}
 			}
 
@@ -252,7 +252,7 @@ public final class StageScript extends BattleStage2 {
 			final Actor2 locked = gameContext.findNearestEnemy(mx, my);
 			// A creature is locked by its main body, not by the creature itself.
 			final Actor2 target6 = locked instanceof Creature ? ((Creature) locked).mainBody : locked;
-			((StageScreen3) this.target).touchAt(mx, my, target6);
+			((StageScreen3) this.target).onTap(mx, my, target6);
 			return true;
 		}
 
@@ -302,7 +302,7 @@ public final class StageScript extends BattleStage2 {
 						final int x = rangeBounds[0] + 1200;
 						final int x1 = x + r.nextRandomBelow(s) * 30;
 						final int y1 = -1000 - r.nextRandomBelow(200);
-						final Creature kyojin;
+						final Enemy2 kyojin;
 						if (type == 1) {
 							// The speed is either -4 or 4.
 							final GunShooter shooter = new GunShooter(x1, y1, (-1 + r.nextRandomBelow(2) * 2) * 4, 1, true,

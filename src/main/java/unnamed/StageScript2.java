@@ -144,7 +144,7 @@ public final class StageScript2 extends BattleStage2 {
 		}
 		PatrolBoat b;
 		b=new PatrolBoat(3000,-1000,13,6,true);
-		b.isLarge=true;
+		b.isEnlarged=true;
 		b.mainBody.hitWidth=256;b.mainBody.hitHeight=256;
 		
 		context.addEnemy(b);
@@ -187,7 +187,7 @@ public final class StageScript2 extends BattleStage2 {
 		
 	
 		b=new PatrolBoat(-12600,-1000,14,7.5,true);
-		b.isLarge=true;
+		b.isEnlarged=true;
 		b.mainBody.hitWidth=256;
 		b.mainBody.hitHeight=256;
 		context.addEnemy(b);
@@ -285,7 +285,7 @@ public final class StageScript2 extends BattleStage2 {
 				// so relative positions are kept. For example, -30100 becomes 900.
 				tx=playerX - -30000 +1000;
 				player.scrollTo(tx);
-				scrollX4=player.playerCenter +tx;
+				scrollX4=player.vx +tx;
 				
 				for(int i=enemies.items.size()-1;0<=i;--i){
 					final Actor2 a=(Actor2)enemies.get(i);
@@ -333,7 +333,7 @@ public final class StageScript2 extends BattleStage2 {
 				// Adds 52000, matching the enemy shift below. For example, -26050 becomes 25950.
 				tx=playerX -(-26000) + -(-26000);
 				player.scrollTo(tx);
-				scrollX4=player.playerCenter +tx;
+				scrollX4=player.vx +tx;
 				
 				for(int i=enemies.items.size()-1;0<=i;--i){
 					final Actor2 a=(Actor2)enemies.get(i);

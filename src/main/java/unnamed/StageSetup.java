@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class StageSetup extends BattleStage2 {
     public Object target;
-    public ActorHost stageObject;
+    public Actor2 stageObject;
     public final int variant;
 
     public StageSetup(int variant) {
@@ -367,7 +367,7 @@ public final class StageSetup extends BattleStage2 {
                     // and 2100, so bushes land at x, x+1500, x+2400, x+4200, x+5100.
                     double digits = 3.141592653589793;
                     while (x < this.rangeBounds[1]) {
-                        world.addDecoration(new FlippableSprite(x, 0.0, bush, true));
+                        world.addBackgroundEffect(new FlippableSprite(x, 0.0, bush, true));
                         int digit = (int) digits;
                         x += (double) ((digit + 2) * 300);
                         digits = (digits - digit) * 10.0;

@@ -64,7 +64,7 @@ public final class StateMachineEnemy extends Enemy2 {
 		this.vx /= steps;
 		// The per-tick speed also serves as the arrival tolerance in tick.
 		this.speed = MathUtil.abs(this.vx);
-		GaugeAnimation tail = new GaugeAnimation(this.computeX(2), this.computeY(2), this.image, this);
+		GaugeAnimation tail = new GaugeAnimation(this.pointX(2), this.pointY(2), this.color, this);
 		this.sprite = tail;
 		tail.setDisabled(true);
 		tail.fraction = 0.2;
@@ -90,7 +90,7 @@ public final class StateMachineEnemy extends Enemy2 {
 				GaugeAnimation tail = (GaugeAnimation)this.sprite;
 				if(this.state == 0) {
 					this.playFrames(this.stateFrames, this.age, 4, true);
-					tail.setPosition(this.computeX(2), this.computeY(2));
+					tail.setPosition(this.pointX(2), this.pointY(2));
 					tail.speed5 = -1.5707963267948966 + (0 < this.vx? 1 : -1) * 5 * 0.017453292519943295;
 					int d = this.targetX - this.drawX;
 					ProxyHolder random = MathUtil.random;
@@ -189,15 +189,15 @@ public final class StateMachineEnemy extends Enemy2 {
 	
 	public void updateAim() {
 		GaugeAnimation tail = (GaugeAnimation)this.sprite;
-		int[] dirStart = this.frames[0];
+		int[] dirStart = this.pose[0];
 		// The aim angle runs from frame point 5 to point 2. When facing left it is mirrored to pi
 		// minus the angle.
 		int dx = dirStart[2] - dirStart[5];
-		dirStart = this.frames[1];
+		dirStart = this.pose[1];
 		int dy = dirStart[2] - dirStart[5];
 		tail.speed5 = MathUtil.angleBetween(0, 0, dx, dy);
 		if(this.facingLeft) tail.speed5 = 3.141592653589793 - tail.speed5;
-		tail.setPosition(this.computeX(2), this.computeY(2));
+		tail.setPosition(this.pointX(2), this.pointY(2));
 		tail.applyValue();
 		this.owner.facingLeft = this.drawX < this.owner.drawX;
 		Point3 point = tail.getPoint();
@@ -223,7 +223,7 @@ public final class StateMachineEnemy extends Enemy2 {
 		mainBody.width *= 2;
 		mainBody.height *= 2;
 		this.releaseTurrets();
-		this.image = this.fallbackImage = this.world.loadImage("shiso", GameConstants.COLOR_SHISO);
+		this.color = this.baseColor = this.world.loadImage("shiso", GameConstants.COLOR_SHISO);
 	}
 	
 	public StateMachineEnemy(double x, double amplitude, double y, int angle, ThunderBoss6 owner) {

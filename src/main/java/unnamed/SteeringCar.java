@@ -104,7 +104,7 @@ public final class SteeringCar extends ActorBase {
             setRoute(movingRoute);
         } else if (state == 1) {
             gravity = 0.0;
-            turret.disabled = false;
+            frontGun.disabled = false;
             setRoute(movingRoute);
             int nextMove = directionTo(player);
             moveInDirection(nextMove, speed);
@@ -112,8 +112,8 @@ public final class SteeringCar extends ActorBase {
     }
 
     @Override
-    public final void moveRearTurret() {
-        turret.setPosition(getPointX(6), getPointY(6));
+    public final void moveFrontTurret() {
+        frontGun.setPosition(getPointX(6), getPointY(6));
     }
 
     public SteeringCar(double drawX, double drawY, double width, double height, Actor2 player) {

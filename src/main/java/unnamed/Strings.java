@@ -24,9 +24,20 @@ public final class Strings {
     /** Texts already looked up, by name. */
     public HashMap stringMap;
 
+    /** Which job a holder built with Strings(kind) does; the billing code builds them (kind 6: product params). */
+    public int kind;
+    /** What a holder built with Strings(kind) carries: for kind 6 the product, and the result list of a query. */
+    public Object target;
+    /** A second value of such a holder: for kind 6 the offer token. */
+    public Object extra;
+
     public Strings(Resources resources) {
         this.resources = resources;
         this.stringMap = new HashMap();
+    }
+
+    public Strings(int kind) {
+        this.kind = kind;
     }
 
     /**

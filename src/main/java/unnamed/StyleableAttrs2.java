@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 /**
  * Element order fixes each attribute's index in a TypedArray read with these arrays, so entries
  * must not be reordered.

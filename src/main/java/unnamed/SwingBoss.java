@@ -63,7 +63,7 @@ public final class SwingBoss extends Enemy2 {
             subBoss.flipped = flipped;
          }
          tail = new GradientBeam(drawX, drawY, size*2, angleTo(f));
-         tail.attachTo(mainBody);
+         tail.setParent(mainBody);
       }
    }
    @Override public final void update() {

@@ -10,6 +10,8 @@ public final class SwingingHero extends BaseEnemy3 implements UnitStateListener 
     public final int stepSize;
     public final int swingStep;
     public final int bladeStep;
+    /** Reach set to 80 in the constructor (declared here; the field was missing and nothing else reads it yet). */
+    public int reach;
     public final int[][] idleFrames = {new int[]{-3, -2, -5, -4, 0, 0, 0, 4, 5, 2, 3}, new int[]{20, 11, 10, 1, 4, -8, -15, 1, 10, 11, 20}};
     public final int[][][] walkFrames = new int[][][]{new int[][]{new int[]{-6, -4, -7, -3, 0, -1, -2, 4, 5, 1, 6}, new int[]{20, 11, 12, 3, 4, -8, -12, 2, 11, 12, 20}}, new int[][]{new int[]{0, -1, -3, 0, 0, -1, -1, 1, 0, -1, -1}, new int[]{20, 12, 12, 3, 4, -9, -13, 3, 11, 12, 20}}, new int[][]{new int[]{6, 1, 5, 4, 0, -1, -2, -3, -7, -4, -6}, new int[]{20, 12, 11, 2, 4, -8, -12, 3, 12, 11, 20}}, new int[][]{new int[]{-1, -1, 0, 1, 0, -1, -1, 0, -3, -1, 0}, new int[]{20, 12, 11, 3, 4, -9, -13, 3, 12, 12, 20}}, new int[][]{new int[]{-6, -4, -7, -3, 0, -1, -2, 4, 5, 1, 6}, new int[]{20, 11, 12, 3, 4, -8, -12, 2, 11, 12, 20}}};
     public final int[][] turnFrames = {new int[]{-3, -3, -5, -5, 0, -2, -3, 3, 4, 0, 3}, new int[]{20, 12, 12, 3, 4, -7, -11, 2, 11, 12, 20}};
@@ -19,7 +21,7 @@ public final class SwingingHero extends BaseEnemy3 implements UnitStateListener 
 
     @Override
     public final boolean isGrounded() {
-        return isAirborne();
+        return airborne;
     }
 
     public SwingingHero() {
@@ -53,7 +55,7 @@ public final class SwingingHero extends BaseEnemy3 implements UnitStateListener 
         this.shieldRing.health = 30;
         StageScene9 screen = this.gameScreen;
         this.label = screen.getEnemyKeyName("big", false);
-        this.gaugeColor = this.shadowColor = screen.getCharacterColor("big", null);
+        this.color = this.baseColor = screen.getCharacterColor("big", null);
         this.keyframes = poses;
         setFrames(this.idleFrames);
         setState(1);
@@ -138,16 +140,16 @@ public final class SwingingHero extends BaseEnemy3 implements UnitStateListener 
     }
 
     @Override
-    public final void drawBlink(Canvas2 canvas) {
+    public final void drawBody(Canvas2 canvas) {
         // While stunned, 3 of every 15 frames are skipped, which makes the unit blink.
         if (isStunned() && this.animFrame % 15 < 3) {
             return;
         }
-        super.drawBlink(canvas);
+        super.drawBody(canvas);
     }
 
     @Override
-    public final void onAction(int i) {
+    public final void onStateEnter(int i) {
         // Any state change switches both attack parts off, so a cut-short attack leaves no live
         // hit box.
         this.rearLeg.disabled = true;
@@ -165,7 +167,7 @@ public final class SwingingHero extends BaseEnemy3 implements UnitStateListener 
 
     @Override
     public final void draw(Canvas2 canvas) {
-        drawHealthGauge(canvas, this.gaugeColor);
+        drawHealthGauge(canvas, this.color);
     }
 
     @Override
@@ -237,7 +239,7 @@ public final class SwingingHero extends BaseEnemy3 implements UnitStateListener 
             } else if (target.health == 0) {
                 screen.addStageValue(1);
             }
-            UnitStateListener unitStateListener = this.listener;
+            UnitStateListener unitStateListener = this.attachListener;
             if (unitStateListener != null) {
                 unitStateListener.onCollide(target, hit);
             }

@@ -57,7 +57,7 @@ public final class TankPlayer extends Player {
             // Frames per walk pattern: a step of 300 at speed 30 takes 10 frames, and 10 / 7
             // patterns is 1.43, which the cast turns into 1.
             int duration = (int) ((double)unitDistance / speed / patterns.length);
-            moveAlong(patterns, age, duration, false);
+            animate(patterns, age, duration, false);
             // The arrival test depends on the sign of vx, so an overshoot in either direction
             // still stops the tank. It then snaps exactly to targetPosX.
             if ((vx > 0 && targetPosX <= drawX)
@@ -73,7 +73,7 @@ public final class TankPlayer extends Player {
             // the checks below use the step before it is advanced
             int step = animStep;
             animStep++;
-            int[][] legs = this.legs;
+            int[][] legs = this.pose;
             int[] leg0 = legs[0];
             int[] leg1 = legs[1];
             if (step < 2) {
@@ -92,7 +92,7 @@ public final class TankPlayer extends Player {
                     // 80.
                     jumper.vy = (landPosY - jumper.drawY - jumper.accY * 0.5 * duration * duration) / duration;
                     jumper.setState(1);
-                    mAudio.queueSound("normal_jump");
+                    stage.queueSound("normal_jump");
                     // The jumper is detached here, so the pinning below stops moving it once it is
                     // in flight.
                     this.jumper = null;
@@ -109,17 +109,17 @@ public final class TankPlayer extends Player {
         // rest.
         if (jumper != null) {
             if (animStep > 0) {
-                jumper.setPosition(pivotX(2), pivotY(2));
+                jumper.setPosition(pointX(2), pointY(2));
             } else {
-                jumper.setPosition(pivotX(10),pivotY(10));
+                jumper.setPosition(pointX(10),pointY(10));
             }
         }
     }
     @Override
     public final void draw(Canvas2 g) {
         drawBase(g);
-        int[][] legs = this.legs;
-        drawWithAlpha(g, legs[0], legs[1], mRenderPosX, mRenderPosY, scale, invincible);
+        int[][] legs = this.pose;
+        drawWithAlpha(g, legs[0], legs[1], renderX, renderY, scale, invincible);
     }
     /**
      * Returns the multiple of 300 in [-1200, 1200] nearest to drawX. The scan stops as soon as the
@@ -145,7 +145,7 @@ public final class TankPlayer extends Player {
     }
     public final void createJumper() {
         jumper = new BombEntity(0, 0, 0, 0, 0, 1, this, 1);
-        jumper.graAmount = 0;
+        jumper.fallSpeed = 0;
         jumper.sway = 0.001;
         jumper.disabled = true;
         jumper.health = 10000;
@@ -169,14 +169,14 @@ public final class TankPlayer extends Player {
         double duration;
         if (forward) {
             if (range < distance / 2 + drawX) {
-                mAudio.queueSound("beep");
+                stage.queueSound("beep");
                 return;
             }
             targetPosX = drawX + distance;
             duration = speed;
         } else {
             if (drawX - distance /2 < -range) {
-                mAudio.queueSound("beep");
+                stage.queueSound("beep");
                 return;
             }
             targetPosX = drawX - distance;
@@ -185,6 +185,6 @@ public final class TankPlayer extends Player {
         vx = duration;
         // Restarts the age that moveAlong uses, so each step begins its own walk cycle.
         age = 0;
-        mAudio.queueSound("damaged");
+        stage.queueSound("damaged");
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -33,14 +35,14 @@ public final class TextViewStyler {
     }
 
     public final void setPrimary(boolean bold) {
-        // The inner delegate has to be a ProxyFactory, or the cast throws.
-        final ProxyFactory internal = (ProxyFactory) this.delegate.delegate;
-        internal.setPrimary(bold);
+        // The inner delegate has to be a TextViewEmojiDelegate (as CompatWrapper(TextView) builds it), or the cast throws.
+        final TextViewEmojiDelegate internal = (TextViewEmojiDelegate) this.delegate.delegate;
+        internal.p(bold);
     }
 
     public final void setSecondary(boolean bold) {
-        final ProxyFactory internal = (ProxyFactory) this.delegate.delegate;
-        internal.setSecondary(bold);
+        final TextViewEmojiDelegate internal = (TextViewEmojiDelegate) this.delegate.delegate;
+        internal.q(bold);
     }
 
 }

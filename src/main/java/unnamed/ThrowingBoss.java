@@ -11,7 +11,7 @@ public final class ThrowingBoss extends BaseEnemy3 {
     public ThrowingBoss() {
         super(0, 0);
         setBaseSpeed(2.4);
-        attachShield(shieldRing);
+        children.remove(shieldRing);
         // Shield radius is 12/5 of baseRadius, truncated to int: a radius of 20 gives 48.
         shieldRing = new ShieldUnit((int)(baseRadius * 12.0 / 5.0), this);
         addChild(shieldRing);
@@ -19,7 +19,7 @@ public final class ThrowingBoss extends BaseEnemy3 {
         collidable = true;
         ignoreBounds = true;
         detached = true;
-        hitRadius = 16;
+        bulletSpeed = 16;
         throwInterval = 20;
         phaseInterval = 4;
         fillColor = strokeColor = ((StageScene9)Game.world).getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ThunderBoss extends ActorBase implements BarrierOwner {
+public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
     public final int[][] hoverFrames;
     public final int[][] restFrames;
     public final int[][][] jumpFrames;
@@ -205,13 +205,13 @@ public class ThunderBoss extends ActorBase implements BarrierOwner {
                 this.chooseNextState();
             }
         } else if (this.state == 1) {
-            this.stepAnim(this.jumpFrames, this.age, 60, true);
+            this.animate(this.jumpFrames, this.age, 60, true);
             if (this.age == this.attackEndTick) {
                 this.setState(0);
             }
         } else if (this.state == 2) {
             if (this.subState == 0) {
-                this.stepAnim(this.crouchFrames, this.age, 10, true);
+                this.animate(this.crouchFrames, this.age, 10, true);
                 if (target == null) {
                     this.setState(0);
                     return;
@@ -253,7 +253,7 @@ public class ThunderBoss extends ActorBase implements BarrierOwner {
                     this.vx = 0.0;
                 }
 
-                this.stepAnim(this.swoopFrames, this.age, 8, false);
+                this.animate(this.swoopFrames, this.age, 8, false);
                 // Four swoop frames at 8 ticks each end at age 32. Damage and both hitboxes are
                 // then switched off.
                 if (this.age == this.swoopFrames.length * 8) {
@@ -281,7 +281,7 @@ public class ThunderBoss extends ActorBase implements BarrierOwner {
                     this.setSubState(1);
                 }
             } else if (this.subState == 1) {
-                this.stepAnim(this.stepFrames, this.age, 7, true);
+                this.animate(this.stepFrames, this.age, 7, true);
                 // The charge ends at age 100, when the target is gone, or when it is stunned.
                 if (this.age == 100 || target == null || target.isStunned()) {
                     this.setFrames(this.turnFrames);
@@ -296,7 +296,7 @@ public class ThunderBoss extends ActorBase implements BarrierOwner {
             }
         } else if (this.state == 4) {
             if (this.subState == 0) {
-                this.stepAnim(this.riseFrames, this.age, 15, false);
+                this.animate(this.riseFrames, this.age, 15, false);
                 // Four rise frames at 15 ticks each: shake at age 45, move on at 60.
                 if (this.age == (this.riseFrames.length - 1) * 15) {
                     this.world.shake(1);
@@ -305,7 +305,7 @@ public class ThunderBoss extends ActorBase implements BarrierOwner {
                     this.setSubState(1);
                 }
             } else if (this.subState == 1) {
-                this.stepAnim(this.shootFrames, this.age, 10, false);
+                this.animate(this.shootFrames, this.age, 10, false);
                 // The two moves net 4 units toward the facing side each tick. At age 10 the boss
                 // snaps to 10 units from the player.
                 this.moveTo(this.drawX + (this.facingLeft ? -1 : 1) * 12);
@@ -329,7 +329,7 @@ public class ThunderBoss extends ActorBase implements BarrierOwner {
                 this.decayVelocity(0.2);
                 if (30 <= this.age) {
                     // The landing pose starts 30 ticks in and the next state is chosen at 60.
-                    this.stepAnim(this.landFrames, this.age - 30, 30, false);
+                    this.animate(this.landFrames, this.age - 30, 30, false);
                 }
 
                 if (this.age == 60) {
@@ -339,7 +339,7 @@ public class ThunderBoss extends ActorBase implements BarrierOwner {
         } else if (this.state == 5) {
             if (this.subState == 0) {
                 this.decayVelocity(0.4);
-                this.stepAnim(this.strikeFrames, this.age, 15, false);
+                this.animate(this.strikeFrames, this.age, 15, false);
                 // Two strike frames at 15 ticks each: shake at 15, burst from 50. Sub-state 1 is
                 // skipped.
                 if (this.age == (this.strikeFrames.length - 1) * 15) {
@@ -360,7 +360,7 @@ public class ThunderBoss extends ActorBase implements BarrierOwner {
             } else if (this.subState == 3) {
                 this.decayVelocity(0.2);
                 if (30 <= this.age) {
-                    this.stepAnim(this.landFrames, this.age - 30, 30, false);
+                    this.animate(this.landFrames, this.age - 30, 30, false);
                 }
 
                 if (this.age == 60) {
@@ -382,7 +382,7 @@ public class ThunderBoss extends ActorBase implements BarrierOwner {
             if (this.subState == 0) {
                 // Offset by 50, so the daze animation stays on its first frame for the first 50
                 // ticks.
-                this.stepAnim(this.dazeFrames, this.age - 50, 10, false);
+                this.animate(this.dazeFrames, this.age - 50, 10, false);
                 if (this.age == 60) {
                     this.world.shake(1);
                     this.world.queueSound("doon");
@@ -392,7 +392,7 @@ public class ThunderBoss extends ActorBase implements BarrierOwner {
                 }
             } else if (this.subState == 1) {
                 // Falls through hurt then rest frames, then returns to idle at age 30.
-                this.stepAnim(this.fallFrames, this.age, 30, false);
+                this.animate(this.fallFrames, this.age, 30, false);
                 if (this.age == 30) {
                     this.setState(0);
                 }
@@ -538,7 +538,7 @@ public class ThunderBoss extends ActorBase implements BarrierOwner {
             && !(this instanceof PhasedEnemy)
             && Game.scene.getMine() instanceof Player
             && health > 0) {
-            ActorBase resetTarget = (ActorBase) StageData.createEnemy(0.0, 0.0, 109, 0);
+            PhasedEnemy resetTarget = (PhasedEnemy) StageData.createEnemy(0.0, 0.0, 109, 0);
             transferTo(resetTarget);
             world.addActor(this);
             resetTarget.active = true;
@@ -835,7 +835,7 @@ public class ThunderBoss extends ActorBase implements BarrierOwner {
             if (!this.notifyPhases) {
                 int age = this.age;
                 if (30 < age) {
-                    this.stepAnim(this.allFrames, age - 30, 40, false);
+                    this.animate(this.allFrames, age - 30, 40, false);
                 }
             }
 

@@ -48,11 +48,11 @@ public final class ThunderCloud extends Actor2 {
 			boss.patternB = stageInfo.kemonoBoss;
 			boss.speed = 3.0;
 			// Sends the boss toward the stage's kemonoBoss at speed 3.
-			final double angle = boss.angleTo(boss.patternB);
+			final double angle = boss.angleTo((Actor2) boss.patternB);
 			boss.setVelocityPolar(angle, boss.speed);
-			boss.color = world.getCharacterColor("yoroi", ColorVariant.THUNDER);
+			boss.color = world.getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
 			boss.owner = new Image("thunder.png");
-			boss.owner.alpha = 220;
+			((Image) boss.owner).alpha = 220;
 			boss.setPattern(pattern);
 			scene.addBackgroundEffect(boss);
 		}

@@ -8,7 +8,7 @@ public final class ThunderEnemy extends Blade {
 	public int[][] zigzagPattern;
 	public int[][] attackPattern;
 	public int[][][] strikePatterns;
-	public CloudSprite cloudSprite;
+	public StageScene31 cloudSprite;
 	public Image thunderImage;
 	public double targetX;
 	public EnemyAi target;
@@ -31,7 +31,7 @@ public final class ThunderEnemy extends Blade {
 	@Override
 	public final void onActionChange(int s) {
 		final int[][] p = straightPattern;
-		final CloudSprite cloudSprite = this.cloudSprite;
+		final StageScene31 cloudSprite = this.cloudSprite;
 		if (s == 0) {
 			setPattern(super.idlePattern);
 			vx = 0;
@@ -127,7 +127,7 @@ public final class ThunderEnemy extends Blade {
 				final EnemyAi locked = target;
 				// Distance is squared, so contact means within 30 units.
 				if (locked.health != 0 && distance < 900.0) {
-					locked.attacker.takeDamage(1, this);
+					locked.mainBody.takeDamage(1, this);
 					Game.scene.setTimeRag(60);
 					vy = vx = 0;
 					setSubState(1);
@@ -135,7 +135,7 @@ public final class ThunderEnemy extends Blade {
 				}
 				// Home in on the target while falling, faster the longer it takes.
 				if (0.0 < vy && lockFrames * 2 < age) {
-					final double angle = angleTo(locked.attacker);
+					final double angle = angleTo(locked.mainBody);
 					// With lockFrames 20, homing starts at age 41 at speed 2.2 and gains 0.1 each
 					// frame.
 					setVelocityPolar(angle, (age - lockFrames + 1) * 0.1);

@@ -496,7 +496,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
     public boolean exiting;
 
     @Override
-    public final void chooseAttack(int x, int y, Actor2 touched) {
+    public final void onCommand(int x, int y, Actor2 touched) {
         // Input is ignored when dead, during knockback state 5, or while locked on.
         if (health == 0 || state == 5 || (!canAttack && isLockedOn())) {
             return;

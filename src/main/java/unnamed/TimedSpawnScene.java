@@ -89,7 +89,7 @@ public final class TimedSpawnScene extends BattleStage2 {
       // Parsed as (combo wave with no kyojin) or an exhausted limit. Even then, completion waits
       // until no ChargingEnemy is left among the hazards.
       if (wave == this.comboCount && scene.getKyojinNum() == 0 || this.mine.spawnLimit == 0) {
-         ObjectList hazards = this.mine.hazards;
+         ObjectList hazards = this.mine.attachedActors;
 
          for(int i = hazards.items.size() - 1; i >= 0; i--) {
             if (hazards.get(i) instanceof ChargingEnemy) {

@@ -40,7 +40,7 @@ public final class TitleScene extends Actor2 {
         };
         // Moves the sprite up by half its height, e.g. height 40 shifts it up 20.
         main.setY(main.drawY - main.height / 2);
-        main.setBaseline(main.baseline);
+        main.setFrames(main.alertFrames);
         main.ignoreBounds = true;
         main.customSprite = new ArrowRenderer();
         this.mainValue = main;
@@ -201,7 +201,7 @@ public final class TitleScene extends Actor2 {
                 // Drawn first so the pole paints over the main sprite's effects, while the side
                 // effects go on top.
                 if (lit) {
-                    ((WeaponSprite) mainValue).renderEffects(canvas);
+                    ((WeaponSprite) mainValue).render(canvas);
                 }
 
                 Helpers.setColorRgb(150, 150, 150, canvas);
@@ -227,7 +227,7 @@ public final class TitleScene extends Actor2 {
                 canvas.fillRect(renderX - 30, -510, 60, 20);
 
                 if (state == 1) {
-                    ((ModeSprite) sideValue).renderEffects(canvas);
+                    ((ModeSprite) sideValue).render(canvas);
                 }
 
                 break;

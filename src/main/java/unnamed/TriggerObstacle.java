@@ -25,7 +25,7 @@ public final class TriggerObstacle extends Enemy2 {
 				state = 1;
 				age = 0;
 				final Stage9Scene stageInfo = (Stage9Scene)scene8.getStageInfo();
-				stageInfo.gameContext.markers.add(drawX);
+				stageInfo.world.timestamps.add(drawX);
 			}
 			break;
 		case 1:

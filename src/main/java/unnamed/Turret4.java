@@ -4,7 +4,7 @@ public final class Turret4 extends Actor2 {
     public StageScene9 scene;
     public Actor2 target;
     public int mode;
-    public int width;
+    public int baseHeight;
     public int[][] positions;
     public TrailEffect shipState;
     public double offsetY;
@@ -182,7 +182,7 @@ public final class Turret4 extends Actor2 {
 
     @Override
     public void updateMovement() {
-        int w = width;
+        int w = baseHeight;
         TrailEffect s = shipState;
         // Gravity of 0.2 per frame applies only while falling, in phases 0 and 1.
         if (phase < 2) {

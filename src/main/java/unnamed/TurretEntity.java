@@ -176,7 +176,7 @@ public final class TurretEntity extends Creature
    * rest 30, g0 gets 0 and 5.
    */
   public final void updateBarrelAngles() {
-    int[][] barrels = this.barrels;
+    int[][] barrels = this.pose;
     int[] g0 = barrels[0];
     int angle0 = g0[5] - poseFrames[0][0][5];
     int[] g1 = barrels[1];

@@ -16,7 +16,7 @@ final public class TurretShip extends Enemy2 {
 
     public double aimAngle2;
 
-    public ForestBossActor2 world2;
+    public ForestBossActor world2;
 
     public ShieldUnit field;
     public GradientBeam bullet;
@@ -36,7 +36,7 @@ final public class TurretShip extends Enemy2 {
     @Override
     public final void tick(){
         ShieldUnit field = this.field;
-        ForestBossActor2 world2 = this.world2;
+        ForestBossActor world2 = this.world2;
         updateFacing();
 
         int s = state;

@@ -14,8 +14,8 @@ public final class TurretSprite extends Actor2 {
 
 
 	public TurretSprite(int x, int y, int chainsX) {
-		mode = 1;
 		super(x, y, 0);
+		mode = 1;
 		sprite = new Color2(150, 40, 0);
 		interval = chainsX;
 		range = 160;
@@ -28,8 +28,8 @@ public final class TurretSprite extends Actor2 {
 	}
 
 	public TurretSprite(double x, double y, int waveNo) {
-		mode = 0;
 		super(x, y, waveNo);
+		mode = 0;
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public final class TurretSprite extends Actor2 {
 				final Sprite2 ball = new Bullet2(x, bulletY, 0x100);
 				ball.setParent(this);
 				ball.followParent = true;
-				Game.instance.addEntity(ball);
+				Game.instance.addEffect(ball);
 				break;
 			}
 			default:
@@ -189,7 +189,7 @@ public final class TurretSprite extends Actor2 {
 				if (y >= 0) {
 					Sprite2 ball = new Bullet2(drawX, height / 2 + y, 0x100);
 					ball.lifetime = 100;
-					Game.instance.addEntity(ball);
+					Game.instance.addEffect(ball);
 					Game.instance.playSound("bomb_burst");
 					release();
 				}

@@ -165,7 +165,7 @@ public final class TutorialScene extends ViewNode {
     }
 
     @Override
-    public final void update() {
+    public final void onUpdate() {
         // Dismissal happens on the update after the tap. Bubbles are not advanced on that frame.
         if (pendingDismiss) {
             pendingDismiss = false;

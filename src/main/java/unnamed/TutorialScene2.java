@@ -37,7 +37,7 @@ public final class TutorialScene2 extends Enemy2 {
 		}
 		health = startHealth;
 		mainBody.health = health;
-		pose = 100;
+		lifespan = 100;
 		// -1 means the scene has not been seen yet; tick starts counting from 0 once it comes into
 		// view.
 		frameCounter2 = -1;

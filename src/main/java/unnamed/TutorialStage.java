@@ -63,7 +63,7 @@ public final class TutorialStage extends BattleStage2 {
         actors.add(new WallRow(-35000.0d, -27500.0d, 3));
         scene.onEnemyAdded(new EnemyCharacter(-28000.0d, -1600.0d));
         if (showTutorial) {
-            scene.addOverlay(guide = new TutorialHint(playerRef.drawX - 50, playerRef.drawY - 150, 0));
+            scene.addHudParticle(guide = new TutorialHint(playerRef.drawX - 50, playerRef.drawY - 150, 0));
             // Relocated hints start only once the player is right of this x.
             cameraLimit = (double) (lastPlatform.drawX - 1000);
         }
@@ -95,7 +95,7 @@ public final class TutorialStage extends BattleStage2 {
             if (gameContext.getStageValue(0) != 0) {
                 showTutorial = false;
                 guide.finished = true;
-                gameContext.addOverlay(guide = new TutorialHint(lastPlatform.drawX, lastPlatform.drawY - 300, 2));
+                gameContext.addHudParticle(guide = new TutorialHint(lastPlatform.drawX, lastPlatform.drawY - 300, 2));
             } else if (playerRef.mode == 1 && (guide.frameCount == 80 || guide.finished) && cameraLimit < ((double) playerRef.drawX)) {
                 double hintX = (double) (playerRef.drawX - 500);
                 double hintY = (double) (playerRef.drawY - 500);
@@ -151,7 +151,7 @@ public final class TutorialStage extends BattleStage2 {
                     guide.dismissing = true;
                     guide.frameCount = 0;
                 }
-                gameContext.addOverlay(guide = new TutorialHint(hintX, clampedY, pointAtBody ? 1 : 0));
+                gameContext.addHudParticle(guide = new TutorialHint(hintX, clampedY, pointAtBody ? 1 : 0));
             }
             // let the hint drift along with the player
             if (!guide.dismissing && guide.screenX != lastPlatform.mainBody.drawX && ((double) (lastPlatform.drawX + 300)) < ((double) guide.screenX)) {

@@ -219,7 +219,7 @@ public final class TweetSelectScene extends LevelSprite{
 		ObjectList left = leftList;
 
 		g.setColor(GameConstants.COLOR_GRAY);
-		g.setSpacing(GameConstants.DEFAULT_SPACING);
+		g.setFont(GameConstants.DEFAULT_SPACING);
 		g.drawString(Game.strings.getString("t_clear_message"), frameLimit , leftY - 16);
 		g.drawString(Game.strings.getString("t_game_over_message")
 					, frameLimit , rightY - 16);
@@ -290,7 +290,7 @@ public final class TweetSelectScene extends LevelSprite{
 				break;
 			}
 		}
-		StageData sd = sceneData;
+		StageData sd = gameSpeed;
 		sd.clearMessageKey = clearKey;
 		ObjectList right = rightList;
 		String gameOverKey = "";
@@ -307,7 +307,7 @@ public final class TweetSelectScene extends LevelSprite{
 
 	@Override
 	public boolean isComplete() {
-		StageData sd = sceneData;
+		StageData sd = gameSpeed;
 		String key = sd.clearMessageKey;
 		ObjectList left = leftList;
 		int i;

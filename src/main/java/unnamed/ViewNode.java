@@ -270,7 +270,7 @@ public abstract class ViewNode {
         if (drawable instanceof LabelBox) {
             this.host.addEntity((LabelBox) drawable);
         } else if (drawable != null) {
-            this.host.pendingAdditions.add(drawable);
+            this.host.deferredAddList.add(drawable);
         }
         // null is still appended here, though the host never receives it.
         this.drawables.add(drawable);

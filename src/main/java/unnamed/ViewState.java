@@ -11,12 +11,12 @@ public final class ViewState {
   public int topEdge;
   public int rightEdge;
   public int bottomEdge;
-  public Controller controller;
+  public Object controller;
   public View anchorView;
   public View contentView;
-  public DataSource dataSource;
+  public Object dataSource;
   public DialogContentLayout attachment;
-  public AdapterHolder adapterHolder;
+  public Object adapterHolder;
   public boolean enabled;
   public boolean focused;
   public boolean pressed;

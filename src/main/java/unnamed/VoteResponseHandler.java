@@ -22,15 +22,15 @@ public final class VoteResponseHandler implements ClickListener {
                 ProxyHolder params = new ProxyHolder(5);
                 params.putEntry("game_id", this.scene.getAppId());
                 params.putEntry("com", "get_info");
-                client.setUrl(this.scene.getServer() + "/soft/game/common/vote.php");
-                client.post(params, new CompatWrapper(this, 21));
+                client.parseUrl(this.scene.getServer() + "/soft/game/common/vote.php");
+                client.sendFormAsync(params, new CompatWrapper(this, 21));
                 return;
             default:
                 Strings strings = Game.strings;
                 // A null response is treated as a connection failure.
                 if (str == null) {
                     this.caller.queueSound("beep");
-                    BaseScene.showDialog(strings.get("TITLE_ERROR_INTERNET_CONNECTION"), strings.get("ERROR_INTERNET_CONNECTION"));
+                    BaseGameView.showMessage(strings.get("TITLE_ERROR_INTERNET_CONNECTION"), strings.get("ERROR_INTERNET_CONNECTION"));
                     return;
                 }
                 int i;
@@ -39,19 +39,19 @@ public final class VoteResponseHandler implements ClickListener {
                     i = new JSONObject(str).getInt("ret");
                 } catch (Exception e) {
                     this.caller.queueSound("beep");
-                    BaseScene.showDialog(strings.get("TITLE_ERROR_DATA_FORMAT"), strings.get("ERROR_DATA_FORMAT"));
+                    BaseGameView.showMessage(strings.get("TITLE_ERROR_DATA_FORMAT"), strings.get("ERROR_DATA_FORMAT"));
                     return;
                 }
                 // Only -99 counts as success: it thanks the user and moves the vote button to
                 // state 2. Any other code is shown in the error dialog.
                 if (i == -99) {
                     String message = strings.get("thank_you");
-                    BaseScene.showDialog("", message);
+                    BaseGameView.showMessage("", message);
                     this.scene.voteButton.setState(2);
                     return;
                 }
                 this.caller.queueSound("beep");
-                BaseScene.showDialog(strings.get("TITLE_ERROR_DATA_FORMAT"), strings.get("ERROR_DATA_FORMAT") + " (Error: " + i + ")");
+                BaseGameView.showMessage(strings.get("TITLE_ERROR_DATA_FORMAT"), strings.get("ERROR_DATA_FORMAT") + " (Error: " + i + ")");
                 return;
         }
     }

@@ -289,7 +289,7 @@ extends EnemyStage2 {
     public void onEnter() {
         super.onEnter();
         // Unless hit or dormant, the enemy enters falling so that update detects the landing.
-        if (!this.hitByPlayer && !this.dormant) {
+        if (!this.hitByPlayer && !this.primaryFlag) {
             this.vy = 0.1;
             this.airborne = true;
         }

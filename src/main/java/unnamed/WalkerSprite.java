@@ -4,7 +4,7 @@ package unnamed;
  * Airborne, attached or homing part that moves by phase: 0 is flying, 1 follows the parent, 2 is
  * resting, 10 homes in on the parent unit.
  */
-public final class WalkerSprite extends PartSprite {
+public final class WalkerSprite extends SatelliteUnit {
     public int[][] leftFrames;
     public int[][] rightFrames;
     public int[][] idleFrames;
@@ -19,19 +19,19 @@ public final class WalkerSprite extends PartSprite {
 
         // While attached, the position follows the parent's draw position, shifted right by half
         // this sprite's width.
-        if (this.phase == 1) {
+        if (this.state == 1) {
             Actor2 segmentState = this.parentState;
             this.setPosition(segmentState.drawX + this.width / 2, segmentState.drawY);
         }
 
-        int phase = this.phase;
-        Enemy2 targetUnit = this.parentUnit;
+        int phase = this.state;
+        Creature targetUnit = this.parentUnit;
 
         if (phase == 0) {
             // Gravity is added every tick. From the launch speed of -8 with gravity 0.4, the rise
             // ends after 20 ticks and speedY passes 6 after 35.
-            double nextVelocity = this.speedY + this.gravity;
-            this.speedY = nextVelocity;
+            double nextVelocity = this.vy + this.gravity;
+            this.vy = nextVelocity;
 
             int mode = this.mode;
             if (mode == 0) {
@@ -42,7 +42,7 @@ public final class WalkerSprite extends PartSprite {
                     this.rotation = 0.17453292519943295;
                 }
                 // Leaves mode 0 when within 300 of the unit's x or when falling faster than 6.
-                if (this.x < targetUnit.posX + 300 || 6.0 < nextVelocity) {
+                if (this.posX < targetUnit.posX + 300 || 6.0 < nextVelocity) {
                     this.setMode(1);
                 }
             } else if (mode == 1) {
@@ -50,28 +50,28 @@ public final class WalkerSprite extends PartSprite {
                 // the hit radius.
                 for (int index = swings.items.size() - 1; index >= 0; --index) {
                     Swing swing = (Swing)swings.get(index);
-                    if (swing.hitTest(this.x, this.y, this.width / 2)) {
-                        this.setPhase(2);
+                    if (swing.hitTest(this.posX, this.posY, this.width / 2)) {
+                        this.setState(2);
                         break;
                     }
                 }
             }
 
             // Checked after the mode logic, so landing wins over a swing hit in the same tick.
-            if (this.getGroundGap() <= 0) {
-                this.setGroundOffset(-(int) (this.height / 2));
-                this.setPhase(2);
+            if (this.groundClearance() <= 0) {
+                this.setY(-(int) (this.height / 2));
+                this.setState(2);
             }
         } else if (phase == 2) {
             // Stays resting while the unit's energy is 0. Otherwise it waits until counter passes
             // 5, then homes if within 400 or relaunches.
             if (targetUnit.energy != 0) {
-                int stamina = this.counter;
+                int stamina = this.age;
                 if (5 < stamina) {
-                    if (this.x < targetUnit.posX + 400) {
-                        this.setPhase(10);
+                    if (this.posX < targetUnit.posX + 400) {
+                        this.setState(10);
                     } else {
-                        this.setPhase(0);
+                        this.setState(0);
                     }
                 }
             }
@@ -80,22 +80,22 @@ public final class WalkerSprite extends PartSprite {
             // returns early so no steering runs that tick.
             if (targetUnit.energy == 0) {
                 this.gravity = 0.8;
-                if (this.getGroundGap() <= 0) {
-                    this.setGroundOffset(-(int) (this.height / 2));
-                    this.setPhase(2);
+                if (this.groundClearance() <= 0) {
+                    this.setY(-(int) (this.height / 2));
+                    this.setState(2);
                     return;
                 }
             }
 
-            double angle = this.getAngle(targetUnit);
-            this.setSpeedByAngle(angle, accel);
-            double distanceSquared = this.getDistance2(targetUnit);
+            double angle = this.angleTo(targetUnit);
+            this.setVelocityPolar(angle, accel);
+            double distanceSquared = this.distanceSqToActor(targetUnit);
             // Squared distances avoid a square root. The sprite attaches once it is within one
             // step; at speed 5 that means squared distance under 25.
             if (distanceSquared < accel * accel) {
                 targetUnit.mainBody.attach(1, this);
                 this.setFrames(this.offsetTable);
-                this.setPhase(1);
+                this.setState(1);
             }
         }
     }
@@ -109,8 +109,8 @@ public final class WalkerSprite extends PartSprite {
 
         if (state == 0) {
             this.rotation = -0.17453292519943295;
-            this.speedX = -this.moveSpeed;
-            this.speedY = -8.0;
+            this.vx = -this.moveSpeed;
+            this.vy = -8.0;
             this.setFrames(baseAnimation);
             return;
         }
@@ -121,14 +121,14 @@ public final class WalkerSprite extends PartSprite {
             this.gravity = 0.0;
             YoroiStage scrollGround = this.stage;
             if (scrollGround.wallTower.count > 0) {
-                this.speedX = scrollGround.scrollSpeed;
-                this.speedY = 0.0;
+                this.vx = scrollGround.scrollSpeed;
+                this.vy = 0.0;
             } else {
-                this.speedX = 0.0;
-                this.speedY = 0.0;
+                this.vx = 0.0;
+                this.vy = 0.0;
             }
 
-            if (this.getGroundGap() <= 0) {
+            if (this.groundClearance() <= 0) {
                 this.setFrames(this.leftFrames);
             } else {
                 this.setFrames(this.rightFrames);
@@ -140,7 +140,7 @@ public final class WalkerSprite extends PartSprite {
             // The heading is set on entry so movement starts before the first tick steers.
             this.gravity = 0.0;
             this.setFrames(baseAnimation);
-            this.setSpeedByAngle(this.getAngle(this.parentUnit), this.speed);
+            this.setVelocityPolar(this.angleTo(this.parentUnit), this.speed);
         }
     }
 
@@ -148,7 +148,7 @@ public final class WalkerSprite extends PartSprite {
     public final void reset5() {
         super.reset5();
         // speedY must be non-zero, because update only applies gravity while speedY != 0.
-        this.speedY = 0.1;
+        this.vy = 0.1;
         this.gravity = 0.8;
         this.setFrames(this.walkFrames[0]);
     }
@@ -159,11 +159,11 @@ public final class WalkerSprite extends PartSprite {
         StageScene9 stageScene = this.scene;
         // Falls only while the stage runs. Zeroing speedY on landing stops the fall, so the sound
         // and frame change happen once per landing.
-        if (stageScene.stageInfo.isRunning && this.speedY != 0.0) {
-            this.speedY += this.gravity;
-            if (this.getGroundGap() <= 0) {
-                this.speedY = 0.0;
-                this.setGroundOffset(-(int) (this.height / 2));
+        if (stageScene.stageInfo.running && this.vy != 0.0) {
+            this.vy += this.gravity;
+            if (this.groundClearance() <= 0) {
+                this.vy = 0.0;
+                this.setY(-(int) (this.height / 2));
                 this.setFrames(this.walkFrames[1]);
                 stageScene.playDoonSound();
             }
@@ -171,7 +171,7 @@ public final class WalkerSprite extends PartSprite {
         this.afterUpdate();
     }
 
-    public WalkerSprite(double x, double y, double width, double height, Enemy2 parentUnit) {
+    public WalkerSprite(double x, double y, double width, double height, Creature parentUnit) {
         super(x, y, width, height, parentUnit);
     }
 }

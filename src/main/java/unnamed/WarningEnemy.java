@@ -3,6 +3,8 @@ package unnamed;
 public final class WarningEnemy extends Enemy2 {
 
     public boolean warningShown;
+    // Set once in the constructor; no base class of this version has the flag, and nothing reads it.
+    public boolean hovering;
 
     @Override
     public final boolean isDone() {
@@ -16,7 +18,7 @@ public final class WarningEnemy extends Enemy2 {
         vy = vy + moveStep;
         // When savedHeight() is not positive, vertical motion stops and y is pinned at -height /
         // 2.
-        if (savedHeight() <= 0) {
+        if (groundClearance() <= 0) {
             vy = 0.0;
             setY(-height / 2);
         }
@@ -40,12 +42,12 @@ public final class WarningEnemy extends Enemy2 {
         if (upperGun.health == 0 || lowerGun.health == 0 || frontGun.health == 0) {
             int phase = age % 10;
             if (phase == 0) {
-                int[][] shape = this.shape;
+                int[][] shape = this.pose;
                 shape[1][6] = shape[1][6] + 1;
                 return;
             }
             if(phase == 5) {
-                int[][] shape = this.shape;
+                int[][] shape = this.pose;
                 shape[1][6] = shape[1][6] - 1;
             }
         }
@@ -61,6 +63,6 @@ public final class WarningEnemy extends Enemy2 {
         hovering = true;
         ignoreBounds = false;
         mainBody.disabled = true;
-        isActive(shape);
+        setFrames(shape);
     }
 }

@@ -7,5 +7,5 @@ public interface c21 {
     /**
      * Receives one posted message along with its source origin and a main-frame flag.
      */
-    void onPostMessage(WebView view, y11 message, Uri sourceOrigin, boolean isMainFrame, r00 replyProxy);
+    void onPostMessage(WebView view, WebMessageData message, Uri sourceOrigin, boolean isMainFrame, ReplyProxy replyProxy);
 }

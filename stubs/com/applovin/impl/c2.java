@@ -1,0 +1,10 @@
+// Stand-in for com.applovin.impl.c2, one of the AppLovin SDK's (obfuscated) ad views, which is not
+// available here. Called members only: W() handles a click on it (ClickDispatcher2, other kinds). No
+// such view is ever shown without the SDK.
+package com.applovin.impl;
+
+public class c2 extends y1 {
+    public static void W(c2 view, com.applovin.impl.sdk.ad.b ad, com.applovin.impl.sdk.l sdk,
+            android.app.Activity activity, android.view.View clicked) {
+    }
+}
