@@ -309,7 +309,7 @@ public final class ArmorStage extends BattleStage2 {
             }
 
             // This runs even when nothing was hit, in which case nearest is null.
-            this.player.commandAt(targetX, targetY, nearest);
+            this.player.onCommand(targetX, targetY, nearest);
             if (nearest instanceof ShieldUnit) {
                ((ShieldUnit)nearest).spawnPulse();
             }

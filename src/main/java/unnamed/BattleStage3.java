@@ -456,7 +456,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
                     return true;
                  }
 
-                this.activeUnit.targetAt(gameX, gameY, target);
+                this.activeUnit.onCommand(gameX, gameY, target);
                 return true;
       	   }
       	   return super.tryCycleMode(mouseX, mouseY, gameX, gameY, isPressed, isDragging);
@@ -533,7 +533,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
             if (target2 instanceof Creature) {
                target2 = ((Creature) target2).mainBody;
             }
-            this.activeUnit.targetAt(gameX, gameY, target2);
+            this.activeUnit.onCommand(gameX, gameY, target2);
             return true;
          } else {
             return false;

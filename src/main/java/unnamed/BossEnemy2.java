@@ -353,7 +353,7 @@ public final class BossEnemy2 extends BaseEnemy3 implements UnitStateListener {
 	}
 
 	@Override
-	public final void onTargetHit(int x, int y, Actor2 target) {
+	public final void onCommand(int x, int y, Actor2 target) {
 
 		if (this.health == 0 || state == 0) return;
 

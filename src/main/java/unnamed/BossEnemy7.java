@@ -645,7 +645,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 	}
 	
 	@Override
-	public void onTap(int x, int y, Actor2 enemy) {
+	public void onCommand(int x, int y, Actor2 enemy) {
 		if (this.health == 0) return;
 		int state_ = this.state;
 		// Taps are ignored while recoiling or hurt.

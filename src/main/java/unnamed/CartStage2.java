@@ -205,7 +205,7 @@ public final class CartStage2 extends BattleStage2 {
 				}
 			}
 			// This is still called when nothing was hit, with a null target.
-			player.onTargetHit(androidX, androidY, target);
+			player.onCommand(androidX, androidY, target);
 			if(target instanceof ShieldUnit) ((ShieldUnit)target).spawnPulse();
 		}
 		return true;

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Walks to a point and rides a Vector carrier near its target. Once settled it is loaded
+ * Walks to a point and rides a PlayerStage2 carrier near its target. Once settled it is loaded
  * (reloadTimer > 0). fireHook then shoots once and the body turns away.
  */
 public final class EnemyGunship extends BaseEnemy {
 
    public int reloadTimer;
-   public Vector carrier2;
+   public PlayerStage2 carrier2;
    public double targetX2;
    public double targetY2;
    public final int[][] idlePath = {
@@ -238,7 +238,7 @@ public final class EnemyGunship extends BaseEnemy {
                this.carrier2 = null;
             }
 
-            // Only a Vector mount becomes the carrier. Any other non-null target leaves carrier2
+            // Only a PlayerStage2 mount becomes the carrier. Any other non-null target leaves carrier2
             // unchanged.
             if (target instanceof Actor2) {
                mount = (Actor2) target;
@@ -246,8 +246,8 @@ public final class EnemyGunship extends BaseEnemy {
                mount = (Actor2) ((ActorPart) target).owner;
             }
 
-            if (mount instanceof Vector) {
-               this.carrier2 = (Vector) mount;
+            if (mount instanceof PlayerStage2) {
+               this.carrier2 = (PlayerStage2) mount;
                this.updateTargetPoint();
             }
          }

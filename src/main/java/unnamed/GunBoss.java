@@ -92,8 +92,8 @@ public class GunBoss extends Enemy2 {
                 // barrelX comes from the last drawExtra call, while barrelY was fixed in the
                 // constructor. Angle is 0 when facing left and pi otherwise.
                 Actor2 shot = new BurstEffect(barrelX, muzzleY, facingLeft ? 0.0d : 3.141592653589793d, 20.0d, this);
-                shot.sizeX *= 2;
-                shot.sizeY *= 2;
+                shot.width *= 2;
+                shot.height *= 2;
                 shot.enhanced = true;
                 addChild(shot);
                 StageScene9 scene = world;
@@ -122,11 +122,11 @@ public class GunBoss extends Enemy2 {
     }
 
     @Override
-    public final void drawExtra(Canvas2 canvas) {
+    public final void drawBody(Canvas2 canvas) {
         if (state == 1 && health != 0) {
             canvas.drawImage(gunImage, renderX - 50, renderY - ((height + gunImage.getHeight()) / 2), facingLeft, false);
         }
-        super.drawExtra(canvas);
+        super.drawBody(canvas);
         if (health != 0 && drawAim) {
             int baseX = (int) jointX(8);
             int baseY = (int) jointY(8);

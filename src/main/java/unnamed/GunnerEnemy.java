@@ -173,7 +173,7 @@ public class GunnerEnemy extends TurretUnit2 {
   }
 
   @Override
-  public final void updateAi() {
+  public void updateAi() {
     // Once locked on, age 120 switches to the missile attack; otherwise normal handling.
     if (this.hasLockedOn && this.age == 120) {
       this.setState(5);

@@ -158,7 +158,7 @@ public final class HeavyEnemy extends PhasedEnemy {
         // The old main body leaves the world before the persistent Bullet4 takes its place, and
         // the new one is registered as an enemy.
         world.removeActor(mainBody);
-        BarrierHelper spit = new BarrierHelper((int) (12 * baseScale), this, 0);
+        BarrierHelper spit = new BarrierHelper((int) (12 * sizeFactor), this, 0);
         spit.container = this;
         spit.persistent = true;
         mainBody = spit;
@@ -282,7 +282,7 @@ public final class HeavyEnemy extends PhasedEnemy {
     }
 
     @Override
-    public final void drawJointMarker(Canvas2 canvas, int[] xs, int[] ys, double scale) {
+    public final void drawHead(Canvas2 canvas, int[] xs, int[] ys, double scale) {
         // Marker at joint 6, e.g. scale 2 gives radius 10 and a 20-wide circle.
         int radius = (int) (scale * 5.0);
         int size = radius * 2;
@@ -319,7 +319,7 @@ public final class HeavyEnemy extends PhasedEnemy {
         if (!frozen && subState == 0) {
             if (age == 80) {
                 world.queueSound("thunder");
-                world.playCue(2);
+                world.shake(2);
             }
             if (age == 130) {
                 setPattern(turnPattern);
@@ -329,7 +329,7 @@ public final class HeavyEnemy extends PhasedEnemy {
                 y = drawY + (int) (height / 2.0);
                 // Frames 0–2 of every 6 show half size, which makes the growth flicker.
                 int animFrame = (age - 60) % 6;
-                growScale = Easing.scaleDivideOffset(age - 80, 0.5, 6, 1);
+                double growScale = Easing.scaleDivideOffset(age - 80, 0.5, 6, 1);
                 if (6 <= growScale) growScale = 6;
                 if (animFrame < 3) growScale /= 2; // Flash effect when growing
 
@@ -344,7 +344,7 @@ public final class HeavyEnemy extends PhasedEnemy {
             return;
         }
         if (!frozen && subState == 10) {
-            updatePhaseTransition();
+            updateStep();
             return;
         }
 
@@ -576,12 +576,12 @@ public final class HeavyEnemy extends PhasedEnemy {
         // intro flag. tileCount is cleared here only after being copied.
         if (mine instanceof BaseEnemy && 0 < health) {
             // Replace this enemy with its successor, carrying over its state
-            BossEnemy13 newBoss = (BossEnemy13) EnemyFactory.create(0.0, 0.0, 108, 0);
+            BossEnemy13 newBoss = (BossEnemy13) StageData.createEnemy(0.0, 0.0, 108, 0);
             newBoss.setPosition(posX, posY + height / 2 - newBoss.height / 2);
             newBoss.health = health;
             newBoss.mainBody.health = health;
             newBoss.tileCount = tileCount;
-            newBoss.currentPattern = currentPattern;
+            newBoss.pose = pose;
             newBoss.skipNextHit = true;
             newBoss.introPlaying = introPlaying;
             transferTo(newBoss);
@@ -675,7 +675,7 @@ public final class HeavyEnemy extends PhasedEnemy {
         int alpha = 255 - (age < ADVENT_DURATION_FRAMES ? 0 : (age - ADVENT_DURATION_FRAMES) * ALPHA_SPEED);
         alpha = alpha <= 0 ? 0 : alpha;
         canvas.setColor(fillColor);
-        drawMain(canvas, drawX, drawY, this.baseScale, this.facingLeft);
+        drawBodyAt(canvas, drawX, drawY, this.sizeFactor, this.facingLeft);
 
         if (41 <= age) {
             final int DURATION = 24;

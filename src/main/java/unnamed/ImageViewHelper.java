@@ -50,7 +50,7 @@ public final class ImageViewHelper implements CompletionListener {
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         ImageView targetView = (ImageView) this.target;
         Context ctx = targetView.getContext();
-        int[] styleableAttrs = StyleableAttrs.dialogAttrs;
+        int[] styleableAttrs = StyleableAttrs.srcAttrs;
         ClassMap ta = ClassMap.obtain(ctx, attrs, styleableAttrs, defStyleAttr);
         TypedArray typedArray = (TypedArray) ta.array;
 
@@ -93,10 +93,10 @@ public final class ImageViewHelper implements CompletionListener {
         // Valid only for the save-callback constructor. The list refreshes only after a successful
         // save.
         if (stageSaveLoadScene.saveStage(this.index, (JSONObject) this.target)) {
-            stageSaveLoadScene.saveList.refresh();
+            stageSaveLoadScene.onLayout();
         } else {
             // Saving failed: signal it with a sound.
-            stageSaveLoadScene.sound.play("beep");
+            stageSaveLoadScene.world.queueSound("beep");
         }
     }
 }

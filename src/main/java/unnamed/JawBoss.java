@@ -671,7 +671,7 @@ public final class JawBoss extends PhasedEnemy {
     public ObjectList sprites;
     public WallRow preferredTarget;
     public WallRow currentTarget;
-    public TurretEnemy2 linkedBomb;
+    public Enemy2 linkedBomb;
     public Actor2 capturedObject;
     public boolean inDeathSequence;
     public boolean hasSpecialHazard;

@@ -15,9 +15,9 @@ public final class Jumper extends Sprite implements UnitStateListener, ValueSour
       super(x, y);
    }
 
-   @Override
    public final boolean checkCollision() {
-      boolean result = super.checkCollision();
+      // The terrain collision of this tick (Actor2.handleCollision against the map).
+      boolean result = this.handleCollision(Game.world.getMap().items) != -1;
       // Only counts once disabled, i.e. after onCollide; each such hit adds one to the mine's
       // lifetime and drops a pickup.
       if (result && this.disabled) {

@@ -51,7 +51,7 @@ public final class LevelVariant extends MineStage {
 		switch (variant) {
 			case 0: {
 				super.spawnEnemies(walls, wallRows, sc);
-				Minion minion = new Minion(-300.0, -10.0, true);
+				ThunderBoss2 minion = new ThunderBoss2(-300.0, -10.0, true);
 				mainUnit = minion;
 				sc.addActor(minion);
 				commander.target = minion;
@@ -60,7 +60,7 @@ public final class LevelVariant extends MineStage {
 				// the digits of pi serve as a fixed spacing sequence
 				double digits = Math.PI;
 				while (x < rangeBounds[1]) {
-					sc.addBackground(new FlippableSprite(x, 0.0, tex, true));
+					sc.addBackgroundEffect(new FlippableSprite(x, 0.0, tex, true));
 					int digit = (int) digits;
 					x += (double) ((digit + 2) * 300);
 					digits = (digits - digit) * 10.0;

@@ -63,7 +63,7 @@ public abstract class MineStage extends BattleStage2 {
             return true;
          }
 
-         this.commander.onTap(targetX, targetY, enemy);
+         this.commander.onCommand(targetX, targetY, enemy);
       }
 
       return true;

@@ -149,7 +149,7 @@ public final class MineStage2 extends BattleStage2 {
             this.nextEnemyAt = this.frameCount + (this.difficulty == 2 ? 150 : this.difficulty == 0 ? 120 : 200) + random2.nextRandomBelow(200);
             ChasingUnit chasingUnit = new ChasingUnit(gameWorld.getScreenLeftX() - 200, -600 - random2.nextRandomBelow(200));
             chasingUnit.noGravity = true;
-            chasingUnit.noCollision = true;
+            chasingUnit.detached = true;
             chasingUnit.health = 10;
             chasingUnit.maxSpeed = 6.0d;
             chasingUnit.acceleration = 1.5d;

@@ -96,7 +96,7 @@ public final class Monster extends GradientTailSprite
             }
             else {
                 vy += gravity;
-                if (getBottom() <= -ground) {
+                if (bottomY() <= -ground) {
                     vy = 0.0D;
                     setY(ground - height / 2);
                     if (jumpState == 1) {

@@ -153,7 +153,7 @@ public class PatrolFish extends Enemy2 {
 	}
 
 	@Override
-	public void resetSpeed() {
+	public void checkBounds() {
 		if (stopped) vx = 0;
 	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Boss driven by a numeric state: 0 walks in, 10 stops at targetX, 1 idles and picks an attack, 4
  * holds until retreatThreshold; fireBurst ends back in 1.
  */
-public final class PendulumBoss extends BossBase {
+public final class PendulumBoss extends BattleStage {
 
     public PendulumBoss() {
         super(570D, 150D);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Enemy that walks back and forth and stands still while it is the gunship's target.
  */
-public final class PendulumEnemy extends Vector {
+public final class PendulumEnemy extends PlayerStage2 {
 	public int[][][] shootPatterns;
 	public boolean flipped;
 	public int phaseOneTicks;
@@ -70,9 +70,9 @@ public final class PendulumEnemy extends Vector {
 	}
 
 	@Override
-	public final int collideWith(ObjectList objects) {
+	public final int handleCollision(ObjectList objects) {
 		final double previousVelocityX = vx;
-		final int mapFlags = super.collideWith(objects);
+		final int mapFlags = super.handleCollision(objects);
 		// A wall that stops the walk reverses it instead of leaving it at rest.
 		if (vx == 0 && previousVelocityX != 0) {
 			vx = -previousVelocityX;
@@ -94,18 +94,18 @@ public final class PendulumEnemy extends Vector {
 		if (visible) {
 			leftGun.disabled = rightGun.disabled = true;
 		} else {
-			savedLayout = spriteLayout;
+			savedLayout = pose;
 			shift = -8;
-			row = spriteLayout[0];
+			row = pose[0];
 			row[3] = row[6] + shift;
 			shift = 14;
-			row = spriteLayout[1];
+			row = pose[1];
 			row[3] = row[6] + shift;
 			shift = -7;
-			row = spriteLayout[0];
+			row = pose[0];
 			row[2] = row[6] + shift;
 			shift = 4;
-			row = spriteLayout[1];
+			row = pose[1];
 			row[2] = row[6] + shift;
 		}
 		super.setSpriteVisible(visible);

@@ -60,10 +60,10 @@ public final class PitchingStage extends BattleStage2 {
         tmp.body.hitWidth /= 4;
         tmp.body.hitHeight /= 4;
         tmp.enabled = true;
-        tmp.armed = false;
+        tmp.shooting = false;
         tmp.approachDistance = 20.0;
         tmp.leftGun.explode();
-        tmp.midGun.explode();
+        tmp.frontGun.explode();
         tmp.rightGun.explode();
         tmp.spawnBullet();
         this.launcher = tmp;
@@ -199,7 +199,7 @@ public final class PitchingStage extends BattleStage2 {
         platform.health = 10000;
         platform.setScale(0.4);
         this.platforms.add(platform);
-        this.gameContext.onWallAdded(platform);
+        this.gameContext.addWallRow(platform);
     }
 
     // Total gas needed to get past the given level

@@ -33,7 +33,7 @@ public final class PlaneAttacker extends PlayerShip {
          if (shot != null && shot.containsPoint(x, y)) {
             BonusScene mine = (BonusScene)Game.gameView.getMine();
             if (mine.health != 0) {
-               BonusSprite current = mine.bonusSprite;
+               Tether current = mine.bonusSprite;
                if (current != null) {
                   // Only one bonus sprite is kept on the player; the old one is retired.
                   current.retire();
@@ -47,7 +47,7 @@ public final class PlaneAttacker extends PlayerShip {
                double originX = (double)planeX;
                double originY = (double)planeY;
                double angle = Actor2.angleBetween(mineX, mineY, originX, originY);
-               BonusSprite sprite = new BonusSprite(originX, originY, 0);
+               Tether sprite = new Tether(originX, originY, 0);
                int[][] shape = new int[][]{{-15, -8, -17, -12, 0, 0, 0, 10, 17, 10, 18}, {16, 7, -21, -12, 4, -8, -15, -12, -20, 7, 16}};
                sprite.angle = angle;
                sprite.ignoreCollision = true;
@@ -80,7 +80,7 @@ public final class PlaneAttacker extends PlayerShip {
    }
 
    @Override
-   public final void onRemoved(int reason) {
+   public final void onRemoved() {
       // The carried shot is exploded and dropped so it does not outlive the plane.
       TurretSprite shot = this.pendingShot;
       if (shot != null) {
@@ -91,7 +91,7 @@ public final class PlaneAttacker extends PlayerShip {
    }
 
    @Override
-   public final void tickState() {
+   public final void tick() {
       ProxyHolder random = Game.random;
       int state = this.state;
       int targetY = 0;
@@ -162,7 +162,7 @@ public final class PlaneAttacker extends PlayerShip {
          shot.setPosition(this.posX, this.posY);
       }
 
-      super.tickState();
+      super.tick();
    }
 
    public PlaneAttacker(double x, double y) {

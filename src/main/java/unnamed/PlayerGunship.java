@@ -356,7 +356,7 @@ public final class PlayerGunship extends BaseEnemy3 {
    }
 
    @Override
-   public final void issueOrder(int x, int y, Actor2 target) {
+   public final void onCommand(int x, int y, Actor2 target) {
       // Dead bodies and bodies in recoil (state 4) ignore orders.
       if (this.health != 0) {
          int prevState = this.state;

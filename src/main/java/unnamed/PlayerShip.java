@@ -88,13 +88,13 @@ public class PlayerShip extends CharacterBase implements UnitStateListener, Gaug
 	}
 
 	@Override
-	public int handleCollisions(final ObjectList list) {
+	public int handleCollision(final ObjectList list) {
 		final double prevX = this.posX;
 		final double prevY = this.posY;
 		final double velX = this.vx;
 		final double velY = this.vy;
 		int i;
-		if ((i = super.handleCollisions(list)) != -1) {
+		if ((i = super.handleCollision(list)) != -1) {
 			final FlaggedEntity o = (FlaggedEntity) list.get(i);
 			boolean collided1 = false;
 			boolean collided2 = false;
@@ -136,10 +136,10 @@ public class PlayerShip extends CharacterBase implements UnitStateListener, Gaug
 	}
 
 	@Override
-	public boolean isBlocked(final double x, final double y) {
+	public boolean containsPoint(final double x, final double y) {
 		// On stage 13 nothing blocks.
 		if (loading.getStage() != 13)
-			return super.isBlocked(x, y);
+			return super.containsPoint(x, y);
 		return false;
 	}
 
@@ -231,7 +231,7 @@ public class PlayerShip extends CharacterBase implements UnitStateListener, Gaug
 			final Actor2 shield = lockedTarget instanceof ThunderBoss4
 					? ((ThunderBoss4) lockedTarget).shieldRing : null;
 			// Dropping the lock leaves damage set, so the dash continues untargeted.
-			if (lockedTarget.health == 0 || shield != null && shield.disabled || isOutOfBounds()) {
+			if (lockedTarget.health == 0 || shield != null && shield.disabled || isOutOfView()) {
 				lockedTarget = null;
 			}
 		}
@@ -361,6 +361,13 @@ public class PlayerShip extends CharacterBase implements UnitStateListener, Gaug
 		g2d0.restore();
 	}
 
+	/**
+	 * Drawn under the untilted figure before it; the ship itself has nothing there, subclasses may
+	 * draw a shadow or trail.
+	 */
+	public void drawShadow(final Canvas2 g2d0) {
+	}
+
 	public double computeTilt() {
 		// Example: vy 0 and vx 5 give atan2(0, -5) - π = 0, so the ship is level.
 		if (moveState == 1 && (damage != 0 && lockedTarget != null || vy < 0 && vx != 0)) {
@@ -453,7 +460,6 @@ public class PlayerShip extends CharacterBase implements UnitStateListener, Gaug
 		speedScale = scale;
 	}
 
-	@Override
 	public final double getSpeedScale() {
 		return speedScale;
 	}
@@ -492,7 +498,7 @@ public class PlayerShip extends CharacterBase implements UnitStateListener, Gaug
 		g2d0.save();
 		g2d0.rotate(spin, renderX, renderY);
 		g2d0.setColor(fillColor);
-		drawFacing(g2d0, renderX, renderY, this.alpha, this.facingRight);
+		drawBodyAt(g2d0, renderX, renderY, this.alpha, this.facingRight);
 		g2d0.restore();
 	}
 

@@ -105,7 +105,7 @@ public final class PlayerStage extends Actor2 {
 
     @Override
     public void updateStage() {
-        baseUpdate();
+        updateMotion();
         if (state == 1) {
             double distance = distanceTo(chosenX, chosenY);
             // Once within 400 of the chosen point, snap to it and stop instead of moving past it.
@@ -153,18 +153,18 @@ public final class PlayerStage extends Actor2 {
     }
 
     @Override
-    public void drawWithTilt(Canvas2 canvas) {
-        // Save and restore around the scale so it pivots on (exactX, exactY) and does not affect
+    public void drawAll(Canvas2 canvas) {
+        // Save and restore around the scale so it pivots on (posX, posY) and does not affect
         // later draws.
         canvas.save();
-        canvas.translate(posX, exactY);
-        double angle = exactY;
-        // Scale follows exactY, divided by 180 when positive and 300 when negative; exactY 90
+        canvas.translate(posX, posY);
+        double angle = posY;
+        // Scale follows posY, divided by 180 when positive and 300 when negative; posY 90
         // gives 1.5 and -150 gives 0.5.
         double angleSpeed = 1 + angle / ((angle < 0) ? 300 : 180);
         canvas.scale(angleSpeed);
-        canvas.translate(-posX, -exactY);
-        super.drawWithTilt(canvas);
+        canvas.translate(-posX, -posY);
+        super.drawAll(canvas);
         canvas.restore();
     }
 

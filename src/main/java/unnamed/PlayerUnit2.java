@@ -47,7 +47,7 @@ public class PlayerUnit2 extends Creature {
 
         // Health is multiplied by four and attack by 2.5, truncated, so an attack of 3 becomes 7.
         this.startHealth *= 4;
-        this.attackPower = (int) (this.attackPower * 2.5);
+        this.damage = (int) (this.damage * 2.5);
         // The overridden setPosition sets velocity, not position. Body and unit both move at
         // -speed on x, and the state becomes 1.
         setPosition(-speed, 0);
@@ -92,13 +92,13 @@ public class PlayerUnit2 extends Creature {
         }
 
         // With px 30 and py 40, the guides land at x 10 and 15 and at y 4 and 15.
-        int px = currentFrame[0][5] - poseFrames[0][0][5];
-        int py = currentFrame[1][5] - poseFrames[0][1][5];
+        int px = pose[0][5] - poseFrames[0][0][5];
+        int py = pose[1][5] - poseFrames[0][1][5];
 
-        currentFrame[0][2] = px - 20;
-        currentFrame[0][3] = px - 15;
-        currentFrame[1][2] = py - 36;
-        currentFrame[1][3] = py - 25;
+        pose[0][2] = px - 20;
+        pose[0][3] = px - 15;
+        pose[1][2] = py - 36;
+        pose[1][3] = py - 25;
     }
 
     @Override

@@ -24,37 +24,37 @@ public final class RaceHud extends FlaggedEntity {
 		}
 		// Walking backwards keeps indices valid if an entry is removed during the pass.
 		for (int i = effects.items.size() - 1; i >= 0; i--) {
-			((Updatable) effects.get(i)).update();
+			((Sprite2) effects.get(i)).update();
 		}
 	}
 
 	@Override
 	public final void drawBody(Canvas2 canvas) {
-		// The sprites stack around centerY = anchorY + 100, with digitSprites[1] drawn at that
+		// The sprites stack around centerY = renderY + 100, with digitSprites[1] drawn at that
 		// line.
-		int centerY = anchorY + 100;
+		int centerY = renderY + 100;
 		Image[] digitSprites = this.digitSprites;
 		int middleHeight = digitSprites[1].getHeight();
-		canvas.drawImage(digitSprites[2], anchorX, centerY - (digitSprites[2].getHeight() + middleHeight) / 2 + 50);
-		canvas.drawImage(digitSprites[1], anchorX, centerY);
+		canvas.drawImage(digitSprites[2], renderX, centerY - (digitSprites[2].getHeight() + middleHeight) / 2 + 50);
+		canvas.drawImage(digitSprites[1], renderX, centerY);
 		middleHeight = digitSprites[1].getHeight();
-		canvas.drawImage(digitSprites[0], anchorX, (digitSprites[0].getHeight() + middleHeight) / 2 + centerY - 100);
+		canvas.drawImage(digitSprites[0], renderX, (digitSprites[0].getHeight() + middleHeight) / 2 + centerY - 100);
 		Image centerSprite = this.centerSprite;
-		canvas.drawImage(centerSprite, anchorX - (digitSprites[0].getWidth() - centerSprite.getWidth()) / 2,
+		canvas.drawImage(centerSprite, renderX - (digitSprites[0].getWidth() - centerSprite.getWidth()) / 2,
 				(digitSprites[1].getHeight() - centerSprite.getHeight()) / 2 + centerY - 100);
-		canvas.drawImage(centerSprite, (digitSprites[0].getWidth() - centerSprite.getWidth()) / 2 + anchorX,
+		canvas.drawImage(centerSprite, (digitSprites[0].getWidth() - centerSprite.getWidth()) / 2 + renderX,
 				(digitSprites[1].getHeight() - centerSprite.getHeight()) / 2 + centerY - 100);
-		int leftX = anchorX - (digitSprites[1].getWidth() - centerSprite.getWidth()) / 2;
+		int leftX = renderX - (digitSprites[1].getWidth() - centerSprite.getWidth()) / 2;
 		middleHeight = digitSprites[1].getHeight();
 		canvas.drawImage(centerSprite, leftX, centerY - (centerSprite.getHeight() + middleHeight) / 2);
-		int rightX = (digitSprites[1].getWidth() - centerSprite.getWidth()) / 2 + anchorX;
+		int rightX = (digitSprites[1].getWidth() - centerSprite.getWidth()) / 2 + renderX;
 		middleHeight = digitSprites[1].getHeight();
 		canvas.drawImage(centerSprite, rightX, centerY - (centerSprite.getHeight() + middleHeight) / 2);
 		middleHeight = digitSprites[1].getHeight();
-		canvas.drawImage(centerSprite, anchorX, centerY - (centerSprite.getHeight() + middleHeight) / 2 - digitSprites[2].getHeight() + 50);
+		canvas.drawImage(centerSprite, renderX, centerY - (centerSprite.getHeight() + middleHeight) / 2 - digitSprites[2].getHeight() + 50);
 		ObjectList effects = this.effects;
 		for (int i = effects.items.size() - 1; i >= 0; i--) {
-			((Updatable) effects.get(i)).draw(canvas);
+			((Sprite2) effects.get(i)).draw(canvas);
 		}
 		int health = health;
 		// The bar shows only while alive and flashing. Its width is 200 times the hp ratio, so 50

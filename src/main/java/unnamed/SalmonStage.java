@@ -189,7 +189,7 @@ public final class SalmonStage extends Enemy2 {
                      level.flashTimer = 1;
                      if (remaining == 0) {
                         // the wall breaks: tear down the level's pieces
-                        level.world.playSound("wall_broken");
+                        level.gameContext.playSound("wall_broken");
                         level.tower.explode();
                         // The cannon dies if active and explodes otherwise; the boat likewise
                         // depends on hasTarget.
@@ -209,10 +209,10 @@ public final class SalmonStage extends Enemy2 {
                            level.activeBurst.die();
                         }
 
-                        level.world.addEffect(new ParticleSystem((double)level.tower.drawX, (double)(level.tower.drawY - level.tower.height / 2), 0, 100));
-                        level.world.addEffect(new ParticleSystem((double)(level.tower.drawX - 80), (double)(level.tower.drawY - 180), 0, 100));
-                        level.world.addEffect(new ParticleSystem((double)(level.tower.drawX - 40), (double)(level.tower.drawY - 50), 0, 100));
-                        level.world.addEffect(new ParticleSystem((double)(level.tower.drawX + 30), (double)(level.tower.drawY + level.tower.height / 4), 0, 100));
+                        level.gameContext.addEffect(new ParticleSystem((double)level.tower.drawX, (double)(level.tower.drawY - level.tower.height / 2), 0, 100));
+                        level.gameContext.addEffect(new ParticleSystem((double)(level.tower.drawX - 80), (double)(level.tower.drawY - 180), 0, 100));
+                        level.gameContext.addEffect(new ParticleSystem((double)(level.tower.drawX - 40), (double)(level.tower.drawY - 50), 0, 100));
+                        level.gameContext.addEffect(new ParticleSystem((double)(level.tower.drawX + 30), (double)(level.tower.drawY + level.tower.height / 4), 0, 100));
                         level.tertiaryTimer = 1;
                         Game.bgmPlayer.stop(true);
                      }
@@ -287,9 +287,9 @@ public final class SalmonStage extends Enemy2 {
          // Point 2 aims at the player's top-left corner in shape coordinates. Point 3 is 13 to its
          // right, at a y midway between points 2 and 5. Point 8 shares point 2's x, one lower.
          // Point 7 is 15 right of point 2 and 4 above point 3.
-         this.waitFrames[1][0][2] = this.mapX(this.player.drawX - this.player.width / 2);
+         this.waitFrames[1][0][2] = this.toLocalX(this.player.drawX - this.player.width / 2);
          this.waitFrames[1][0][3] = this.waitFrames[1][0][2] + 13;
-         this.waitFrames[1][1][2] = this.mapY(this.player.drawY - this.player.height / 2);
+         this.waitFrames[1][1][2] = this.toLocalY(this.player.drawY - this.player.height / 2);
          this.waitFrames[1][1][3] = (this.waitFrames[1][1][2] + this.waitFrames[1][1][5]) / 2;
          this.waitFrames[1][0][7] = (this.waitFrames[1][0][8] = this.waitFrames[1][0][2]) + 15;
          this.waitFrames[1][1][8] = this.waitFrames[1][1][2] + 1;
@@ -338,9 +338,9 @@ public final class SalmonStage extends Enemy2 {
    }
 
    @Override
-   public final void drawScene(Canvas2 canvas) {
+   public final void drawSprites(Canvas2 canvas) {
       canvas.setColor(this.strokeColor);
-      this.drawAt(canvas, this.drawX, this.drawY, this.shakeAmount, this.flipped);
+      this.drawBodyAt(canvas, this.drawX, this.drawY, this.shakeAmount, this.flipped);
    }
 
    @Override

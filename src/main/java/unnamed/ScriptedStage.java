@@ -18,7 +18,7 @@ public final class ScriptedStage extends Actor2 {
     @Override
     public void updateStage() {
         int x = startY;
-        baseUpdate();
+        updateMotion();
         if (state == 1) {
             // Compared with ==, so this fires only on the exact tick when age equals targetFrame.
             if (age == targetFrame) {
@@ -36,10 +36,10 @@ public final class ScriptedStage extends Actor2 {
                 // The scale grows with age on each pulse; at age 4 it is 1.2 + 0.08*5 = 1.6,
                 // dropping back to 1.2 two ticks later.
                 setScale(1.2 + 0.08 * (age + 1));
-                setTop(x - height / 2);
+                setY(x - height / 2);
             } else if (mod == 2) {
                 setScale(1.2);
-                setTop(x - height / 2);
+                setY(x - height / 2);
             }
             // Pulsing ends when the actor is destroyed at age 100.
             if (age == 100) {
@@ -48,9 +48,8 @@ public final class ScriptedStage extends Actor2 {
         }
     }
 
-    @Override
     public void drawStage(Canvas2 canvas) {
-        drawWithTilt(canvas);
+        drawAll(canvas);
     }
 
     @Override
@@ -65,10 +64,10 @@ public final class ScriptedStage extends Actor2 {
                 setPose(failFrames);
             }
         } else if (x == 2) {
-            view.queueSound("damaged");
+            view.addSound("damaged");
             Game.bgmPlayer.stop(true);
         } else if (x == 3) {
-            view.queueSound("sakebi");
+            view.addSound("sakebi");
         }
     }
 }

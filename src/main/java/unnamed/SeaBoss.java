@@ -45,31 +45,31 @@ public final class SeaBoss extends BossEnemy5 {
 	public SeaBoss(final double x, final double y) {
 		super(x, y);
 		startHealth = 3;
-		if (game.getDifficulty() == 2) {
+		if (world.getDifficulty() == 2) {
 			startHealth = 5;
 		}
-		linked.health = health = startHealth;
-		linked.hitSound = "freeze";
+		mainBody.health = health = startHealth;
+		mainBody.hitSound = "freeze";
 		strokeColor = fillColor = new Color2(50, 120, 20);
 		speed = 14;
 		baseRadius = 30.0;
 		animFrame = 24;
-		linked.disabled = true;
+		mainBody.disabled = true;
 		minDelay = 10 + Game.random.nextRandomBelow(10);
 		firstShotFrame = 20 + Game.random.nextRandomBelow(20);
 		secondShotFrame = firstShotFrame + 5 + Game.random.nextRandomBelow(10);
-		// Copied point by point into restPose, so both rows must keep 11 entries.
+		// Copied point by point into DOWN, so both rows must keep 11 entries.
 		int[][] downPose = {
 				{23, 12, -1, -7, 2, -10, -13, 2, 15, 13, 26},
 				{-21, -16, -16, -5, -3, 5, 8, 7, 0, -7, -10}
 		};
 		for (int i = 0; i < 11; i++) {
-			restPose[0][i] = downPose[0][i];
-			restPose[1][i] = downPose[1][i];
+			DOWN[0][i] = downPose[0][i];
+			DOWN[1][i] = downPose[1][i];
 		}
 		// Fixed at construction, so a date change during the fight does not switch the drawing
 		// variant.
-		enabled = GameScene.isDecember() && !game.seasonalDisabled;
+		enabled = GameScene.isDecember() && !world.seasonalEffectDisabled;
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public final class SeaBoss extends BossEnemy5 {
 			proximity.vx = (drawX < proximity.drawX ? 1 : -1) * 3;
 			proximity.vy = -4.0d;
 			proximity.die();
-			game.playSound("freeze");
+			world.playSound("freeze");
 			setState(10);
 			return true;
 		}
@@ -146,9 +146,9 @@ public final class SeaBoss extends BossEnemy5 {
 		if (health != 0) {
 			setState(12);
 			if (health == 1) {
-				linked.hitSound = null;
+				mainBody.hitSound = null;
 			}
-			game.setFpsMode(120, true);
+			world.setFpsMode(120, true);
 		}
 	}
 
@@ -222,11 +222,11 @@ public final class SeaBoss extends BossEnemy5 {
 		} else if (state == 10) {
 			setFrames(frameB);
 		} else if (state == 2) {
-			hideAimLine = 30 + Game.random.nextRandomBelow(20);
+			nextPhaseFrame = 30 + Game.random.nextRandomBelow(20);
 			nextBashFrame = 20 + Game.random.nextRandomBelow(20);
 		} else if (state == 1) {
 			alpha = 255;
-			linked.disabled = false;
+			mainBody.disabled = false;
 			patternIndex2 = this.state == 11 ? 0 : 1 + Game.random.nextRandomBelow(2);
 			setFrames(patterns[patternIndex2]);
 			poseFrames = patterns[patternIndex2];
@@ -235,14 +235,14 @@ public final class SeaBoss extends BossEnemy5 {
 				charging = true;
 			}
 		} else if (state == 12) {
-			linked.disabled = true;
+			mainBody.disabled = true;
 			double velX = target.vx;
 			double velY = target.getVy();
 			this.vx = velX;
 			this.vy = velY;
 			facingLeft = velX < 0.0d;
 			setFrames(frameA);
-			game.addSprite(new SparkEffect(drawX, drawY, angleToPlayer() + Math.PI / 2, Color2.YELLOW));
+			world.addEffect(new SparkEffect(drawX, drawY, angleToPlayer() + Math.PI / 2, Color2.YELLOW));
 		} else if (state == 13) {
 			// The boss stays faded out for 120–169 ticks before re-entering at state 11.
 			cooldown = 120 + Game.random.nextRandomBelow(50);

@@ -13,7 +13,7 @@ public final class SeekerEnemy extends BackgroundActor {
    public final void enterState(int newState) {
       // The hit box goes back to stepSize on every state change; only state 2 enlarges it.
       Actor2 player = this.player;
-      Actor2 sprite = this.linkedActor;
+      Actor2 sprite = this.lowerGun;
       int size = this.stepSize;
       sprite.hitWidth = size;
       sprite.hitHeight = size;
@@ -90,7 +90,7 @@ public final class SeekerEnemy extends BackgroundActor {
                if ((dx < 0 ? -dx : dx) < 500) {
                   int dir = this.drawX < px ? 1 : -1;
                   // Throws the player 300 units further away on the side it already stands.
-                  player.setPosition(this.randomOffsetX(6) + (double)(dir * 300), this.randomOffsetY(6));
+                  player.setPosition(this.getPartX(6) + (double)(dir * 300), this.getPartY(6));
                   player.takeDamage(1, this);
                   this.world.playSound("hit");
                }
@@ -100,12 +100,12 @@ public final class SeekerEnemy extends BackgroundActor {
          // After the animation the normal hit box returns; each tick then has a 50% chance to go
          // back to idle.
          if (attackFrames.length * 3 < this.age) {
-            Actor2 sprite = this.linkedActor;
+            Actor2 sprite = this.lowerGun;
             if (sprite != null) {
                sprite.hitWidth = sprite.hitHeight = this.stepSize;
             }
 
-            if (this.rollChance(0.5)) {
+            if (Game.random.nextRandomBelow(2) == 0) {
                this.setState(0);
             }
          }

@@ -44,7 +44,7 @@ public final class SeekerShip extends Actor2 implements UnitStateListener {
 
          // Re-entering state 0 reruns onStateEnter, which picks a new target after the old one
          // goes inactive.
-         if (target.activeState == 0) {
+         if (target.health == 0) {
             setState(0);
             return;
          }
@@ -59,14 +59,14 @@ public final class SeekerShip extends Actor2 implements UnitStateListener {
       } else if (currentState == 1) {
          int currentSubState = subState;
          if (currentSubState == 0) {
-            setVelocityByAngle(this.angleTo(this.lockedTarget), this.speed);
+            setVelocityPolar(this.angleTo(this.lockedTarget), this.speed);
             if (this.vy < 0.0) {
                setPose(this.leftPath);
             } else {
                setPose(rightPath);
             }
 
-            if (this.lockedTarget.activeState != 0) {
+            if (this.lockedTarget.health != 0) {
                int posY = this.drawY;
                int objectHeight = this.height;
                // Keeps chasing while the target is active and y is at least -2.5 heights, e.g.
@@ -127,7 +127,7 @@ public final class SeekerShip extends Actor2 implements UnitStateListener {
          // The first pass only takes enemies up to 2500 behind on x.
          for (double nearestDistance = 0.0D; -1 < index; --index) {
             Actor2 enemy = (Actor2) enemies.get(index);
-            if (enemy.activeState != 0) {
+            if (enemy.health != 0) {
                double enemyX = enemy.posX;
                if (!(enemyX < posX - 2500.0) && !(posX < enemyX) && enemy.posY >= this.posY - this.height * 2 && enemy instanceof Enemy2) {
                   ShieldUnit body = ((Enemy2) enemy).mainBody;
@@ -147,7 +147,7 @@ public final class SeekerShip extends Actor2 implements UnitStateListener {
 
             for (; -1 < index; --index) {
                Actor2 enemy = (Actor2) enemies.get(index);
-               if (enemy.activeState != 0 && enemy.posY >= this.posY - this.height * 2 && enemy instanceof Enemy2) {
+               if (enemy.health != 0 && enemy.posY >= this.posY - this.height * 2 && enemy instanceof Enemy2) {
                   ShieldUnit body = ((Enemy2) enemy).mainBody;
                   distance = body.distanceTo(posX, posY);
                   if (nearest == null || distance < nearestDistance) {
@@ -166,7 +166,7 @@ public final class SeekerShip extends Actor2 implements UnitStateListener {
 
       } else {
          if (newState == 2) {
-            this.blocking = false;
+            this.solid = false;
             this.vx = this.speed;
          }
 

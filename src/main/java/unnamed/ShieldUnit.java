@@ -97,7 +97,7 @@ public class ShieldUnit extends Actor2 {
                return false;
             }
 
-            if(other instanceof PlayerShip2 && ((PlayerShip2)other).parent instanceof ThunderBoss4) {
+            if(other instanceof PlayerShip2 && ((PlayerShip2)other).owner instanceof ThunderBoss4) {
                return false;
             }
          }
@@ -144,7 +144,7 @@ public class ShieldUnit extends Actor2 {
                   double endX = other.posX;
                   double endY = other.posY;
                   if(endX == this.prevX && endY == this.prevY) {
-                     collided = this.collidesWith(other);
+                     collided = super.canCollide(other);
                   } else {
                      double moveX = other.vx;
                      double moveY = other.getVy();
@@ -153,7 +153,7 @@ public class ShieldUnit extends Actor2 {
                      // move of 100 with a smallest side of 20 gives a step of 10, so 10 steps.
                      int stepLength = Math.min(Math.min(this.hitWidth, this.hitHeight), Math.min(other.hitWidth, other.hitHeight)) / 2;
                      if(stepLength <= 0) {
-                        collided = this.collidesWith(other);
+                        collided = super.canCollide(other);
                      } else {
                         int steps = (int)(distance / stepLength);
                         if(steps > 1) {
@@ -167,7 +167,7 @@ public class ShieldUnit extends Actor2 {
                            // is put back at its end point.
                            for(int step = 1; step < steps; ++step) {
                               other.setPosition(stepX * step + startX, step * stepY + startY);
-                              if(this.collidesWith(other)) {
+                              if(super.canCollide(other)) {
                                  collided = true;
                                  break sweep;
                               }
@@ -176,7 +176,7 @@ public class ShieldUnit extends Actor2 {
                            other.setPosition(endX, endY);
                            collided = false;
                         } else {
-                           collided = this.collidesWith(other);
+                           collided = super.canCollide(other);
                         }
                      }
                   }
@@ -349,8 +349,8 @@ public class ShieldUnit extends Actor2 {
 
       if(other instanceof UnitStateListener) {
          ((UnitStateListener)other).onCollide(this, damaged);
-      } else if(other instanceof PlayerShip2 && ((PlayerShip2)other).parent instanceof UnitStateListener) {
-         ((UnitStateListener)((PlayerShip2)other).parent).onCollide(this, damaged);
+      } else if(other instanceof PlayerShip2 && ((PlayerShip2)other).owner instanceof UnitStateListener) {
+         ((UnitStateListener)((PlayerShip2)other).owner).onCollide(this, damaged);
       } else if(other instanceof SizedBody) {
          Actor2 body = ((SizedBody)other).body;
          if(body instanceof UnitStateListener) {

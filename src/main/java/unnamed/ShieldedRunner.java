@@ -71,7 +71,7 @@ public final class ShieldedRunner extends Player {
         // A projectile knocks the runner away from whoever fired it rather than from the
         // projectile itself. The knockback speed is 20.
         double angle = actor instanceof Projectile6 ? angleTo(((Projectile6) actor).shooter) : angleTo(actor);
-        setVelocity(angle + Math.PI, 20);
+        setVelocityPolar(angle + Math.PI, 20);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class SpiralBurst extends Sprite2 {
     public final void onUpdate() {
         ProxyHolder capture = Game.random;
         // Spikes are regenerated only every third frame.
-        if (frame % 3 == 0) {
+        if (frameCount % 3 == 0) {
             // This is 40 degrees in radians. Each of the six spikes adds 60 degrees, so together
             // they ring the full circle.
             double d = 0.6981317007977318d;
@@ -54,7 +54,7 @@ public final class SpiralBurst extends Sprite2 {
     public final void onDraw(Canvas2 canvas) {
         int i;
         // The glow radius alternates between 150 and 158 every two frames.
-        if (frame % 4 < 2) {
+        if (frameCount % 4 < 2) {
             i = 0;
         } else {
             i = 8;
@@ -62,15 +62,15 @@ public final class SpiralBurst extends Sprite2 {
         int i2 = i + 150;
         // The shader radius is 2 * i2 and the oval spans 4 * i2, so the gradient exactly fills the
         // oval.
-        canvas.setShader(new ProxyHolder(this.posX, this.posY, i2 * 2, this.gradientStops, this.gradientColors));
-        canvas.fillOval(this.posX - (i2 * 2), this.posY - (i2 * 2), i2 * 4, i2 * 4);
+        canvas.setShader(new ProxyHolder(this.drawX, this.drawY, i2 * 2, this.gradientStops, this.gradientColors));
+        canvas.fillOval(this.drawX - (i2 * 2), this.drawY - (i2 * 2), i2 * 4, i2 * 4);
         // Spikes appear only after frame 60. save/restore keeps the 16px stroke local.
-        if (60 < frame) {
+        if (60 < frameCount) {
             canvas.save();
             canvas.setStrokeWidth(16.0f);
             for (int i3 = 0; i3 < this.spikePoints.length; i3++) {
                 for (int i4 = 0; i4 < this.spikePoints[i3].length - 1; i4++) {
-                    canvas.drawLine(this.posX + this.spikePoints[i3][i4][0], this.posY + this.spikePoints[i3][i4][1], this.posX + this.spikePoints[i3][i4 + 1][0], this.posY + this.spikePoints[i3][i4 + 1][1]);
+                    canvas.drawLine(this.drawX + this.spikePoints[i3][i4][0], this.drawY + this.spikePoints[i3][i4][1], this.drawX + this.spikePoints[i3][i4 + 1][0], this.drawY + this.spikePoints[i3][i4 + 1][1]);
                 }
             }
             canvas.restore();

@@ -121,7 +121,7 @@ public final class StageLevel extends BattleStage2 {
                 {19, 21, 21, 20, 15, 11, 7, 19, 20, 20, 22}};
         // Offset of minus half the size, so a size of 40 gives -20.
         enemy.setOffset(-enemy.size / 2);
-        enemy.stationary = true;
+        enemy.ignoreBounds = true;
         enemy.color = new Color2(250, 250, 250);
         enemy.setPose(width);
         scene.addBoss(enemy);
@@ -213,24 +213,24 @@ public final class StageLevel extends BattleStage2 {
             FlippableSprite bg3 = new FlippableSprite(barrelX + 80, y - barrelHeight, objectImage, true);
             enemy.world.addBackgroundEffect(bg3);
             // Copy of the spawn pose with two points pulled relative to point 6
-            enemy.altFrames = new int[2][11];
+            enemy.savedLayout = new int[2][11];
             // Copied value by value so the edits below leave spawnFrames, and therefore
             // volleyFrames[0], unchanged.
             for (int i = 0; i < 11; i++) {
-                enemy.altFrames[0][i] = enemy.spawnFrames[0][i];
-                enemy.altFrames[1][i] = enemy.spawnFrames[1][i];
+                enemy.savedLayout[0][i] = enemy.spawnFrames[0][i];
+                enemy.savedLayout[1][i] = enemy.spawnFrames[1][i];
             }
             // Point 6 of spawnFrames is (1, -13), so point 3 becomes (-7, -2) and point 2 becomes
             // (-6, -12).
-            enemy.altFrames[0][3] = enemy.altFrames[0][6] - 8;
-            enemy.altFrames[1][3] = enemy.altFrames[1][6] + 11;
-            enemy.altFrames[0][2] = enemy.altFrames[0][6] - 7;
-            enemy.altFrames[1][2] = enemy.altFrames[1][6] + 1;
+            enemy.savedLayout[0][3] = enemy.savedLayout[0][6] - 8;
+            enemy.savedLayout[1][3] = enemy.savedLayout[1][6] + 11;
+            enemy.savedLayout[0][2] = enemy.savedLayout[0][6] - 7;
+            enemy.savedLayout[1][2] = enemy.savedLayout[1][6] + 1;
             enemy.setState(0);
             scene.onEnemyAdded(enemy);
             return;
         }
-        Carrier enemy3 = new Carrier(x, y);
+        PointBody enemy3 = new PointBody(x, y);
         int[][] pose = {
                 new int[]{20, 5, -15, -11, 7, -3, -6, 2, 3, 11, 20},
                 new int[]{21, 22, 20, 11, 11, 1, -1, 11, 20, 20, 20}};
@@ -252,11 +252,11 @@ public final class StageLevel extends BattleStage2 {
                 {new int[]{13, 1, -10, -14, 5, -17, -21, -34, -41, 4, 17},
                         new int[]{20, 20, 20, 8, 16, 20, 17, 18, 20, 11, 20}}
         };
-        enemy3.guardFrames = new int[][] {
+        enemy3.savedLayout = new int[][] {
                 new int[]{20, 5, -10, 2, 7, -3, -6, -11, -16, 11, 20},
                 new int[]{21, 22, 2, 11, 11, 1, -1, 11, 20, 20, 20}};
 
-        enemy3.motionFrames = motionFrames;
+        enemy3.animationFrames = motionFrames;
         enemy3.applyPose(pose);
         scene.onEnemyAdded(enemy3);
     }
@@ -274,11 +274,11 @@ public final class StageLevel extends BattleStage2 {
     @Override
     public final boolean canSpawn(int first, int second) {
         int index = enemies.items.size() - 1;
-        GameEntity creature = null;
+        Actor2 creature = null;
         int creatureCount = 0;
 
         for (; index >= 0; --index) {
-            GameEntity entity = (GameEntity) enemies.get(index);
+            Actor2 entity = (Actor2) enemies.get(index);
             if (entity instanceof Creature) {
                 if (2 <= ++creatureCount) {
                     return false;
@@ -322,7 +322,7 @@ public final class StageLevel extends BattleStage2 {
             return;
         }
         if (this.timeLimit <= frameCount - this.startTick) {
-            Carrier carrier = ship.carrier2;
+            PlayerStage2 carrier = ship.carrier2;
             if (carrier != null) {
                 carrier.setSpriteVisible(false);
             }

@@ -169,18 +169,18 @@ public final class StageScreen extends BattleStage2 implements UnitStateListener
     }
 
     public final void prepareKyojin(BaseEnemy3 kyojin, String key) {
-        kyojin.initialize();
-        kyojin.anchorX = kyojin.width / 2;
+        kyojin.addShieldToScreen();
+        kyojin.hitWidth = kyojin.width / 2;
         kyojin.state = 0;
         if (!key.equals("yoroi")
             && !key.equals("kemono")
             && !key.equals("jaw")
             && !key.equals("board")) {
-            kyojin.grabEnabled = false;
+            kyojin.solidBody = false;
         }
 
         // Actors start disabled and report to this screen as their listener.
-        kyojin.listener = this;
+        kyojin.attachListener = this;
         kyojin.enabled = false;
         this.minions.add(kyojin);
     }
@@ -395,7 +395,7 @@ public final class StageScreen extends BattleStage2 implements UnitStateListener
                         target = ((Enemy2) target).mainBody;
                     }
 
-                    this.currentKyojin.targetAt(worldX, worldY, target);
+                    this.currentKyojin.onCommand(worldX, worldY, target);
                     return true;
                 }
 

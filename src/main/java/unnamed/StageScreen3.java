@@ -28,7 +28,7 @@ public final class StageScreen3 extends BossEnemy7 {
    }
    
    @Override
-   public void onTap(int grabX, int grabY, Actor2 actor) {
+   public void onCommand(int grabX, int grabY, Actor2 actor) {
       // On difficulty 2, while not enraged, an actor more than 3 * width away horizontally is
       // passed on as null. For example, width 40 gives reach 120, so an actor 150 away is not
       // grabbed.
@@ -43,7 +43,7 @@ public final class StageScreen3 extends BossEnemy7 {
          }
       }
       
-      super.onTap(grabX, grabY, actor);
+      super.onCommand(grabX, grabY, actor);
    }
    
    @Override

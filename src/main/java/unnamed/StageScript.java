@@ -252,7 +252,7 @@ public final class StageScript extends BattleStage2 {
 			final Actor2 locked = gameContext.findNearestEnemy(mx, my);
 			// A creature is locked by its main body, not by the creature itself.
 			final Actor2 target6 = locked instanceof Creature ? ((Creature) locked).mainBody : locked;
-			((StageScreen3) this.target).onTap(mx, my, target6);
+			((StageScreen3) this.target).onCommand(mx, my, target6);
 			return true;
 		}
 

@@ -177,7 +177,7 @@ public final class SwingingHero extends BaseEnemy3 implements UnitStateListener 
     }
 
     @Override
-    public final void chooseAction(int targetX, int targetY, Actor2 target) {
+    public final void onCommand(int targetX, int targetY, Actor2 target) {
         // No decision is made while dead, hurt, or waiting to come to rest.
         if (this.health != 0 && this.state != 4 && !this.pendingRelease) {
             if (target instanceof SpriteBase) {

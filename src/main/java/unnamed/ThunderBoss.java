@@ -102,9 +102,9 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
         hurtFrames = new int[][]{{8, -5, -14, -11, -1, -7, -11, -8, -8, -3, 9}, {19, 20, 20, 10, 7, 0, -2, 12, 20, 19, 20}};
         dazeFrames = new int[][][]{{{-10, -12, -5, -13, 2, -1, 4, 14, 15, -1, 9}, {20, 8, -17, -7, 8, -5, -8, -5, -15, 20, 20}}, new int[0][]};
         fallFrames = new int[][][]{new int[0][], new int[0][]};
-        this.stageIndex = this.world.getStageName(5, false);
+        this.label = this.world.getStageName(5, false);
         this.startHealth = 30;
-        this.maxSpeed = 6.0;
+        this.pendingX = 6.0;
         this.chargeStartTick = 80;
         this.maxAttackTicks = 200;
         // Runs before shield is reassigned on the next line, so it receives whatever shield held
@@ -119,8 +119,8 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
         this.shield.hitWidth = (int) (this.shield.width * 0.6);
         this.shield.hitHeight = (int) (this.shield.height * 0.6);
         // maxSpeed is 6 here, so the main body box is 90 by 90.
-        this.mainBody.hitWidth = (int) (this.maxSpeed * 15.0);
-        this.mainBody.hitHeight = (int) (this.maxSpeed * 15.0);
+        this.mainBody.hitWidth = (int) (this.pendingX * 15.0);
+        this.mainBody.hitHeight = (int) (this.pendingX * 15.0);
         this.mainBody.damage = 3;
         this.mainBody.disabled = true;
         this.subBody.disabled = true;
@@ -129,7 +129,7 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
         this.facingLeft = true;
         this.enabled = true;
         this.notifyPhases = true;
-        this.bodySprite = this.bodyImage = this.world.loadTexture("yoroi", GameConstants.COLOR_GREEN);
+        this.color = this.baseColor = this.world.loadTexture("yoroi", GameConstants.COLOR_GREEN);
         this.setFrames(startFrames);
         this.decayRate = 1.0;
         this.animCycle = 20;
@@ -321,7 +321,7 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
                 this.setFrames(this.bombFrames[frameIndex]);
                 --this.repeatsLeft;
                 if (this.repeatsLeft == 0) {
-                    this.pushVx = (this.facingLeft ? -1 : 1) * 25;
+                    this.knockbackX = (this.facingLeft ? -1 : 1) * 25;
                     this.setFrames(this.landFrames[0]);
                     this.setSubState(3);
                 }
@@ -353,7 +353,7 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
                 this.setFrames(this.sweepFrames[frameIndex]);
                 --this.repeatsLeft;
                 if (this.repeatsLeft == 0) {
-                    this.pushVx = (this.facingLeft ? -1 : 1) * 25;
+                    this.knockbackX = (this.facingLeft ? -1 : 1) * 25;
                     this.setFrames(this.landFrames[0]);
                     this.setSubState(3);
                 }
@@ -420,7 +420,7 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
     public final void startDive(boolean facingLeft) {
         // Clearing this enables the allFrames animation in descent sub-state 10.
         this.notifyPhases = false;
-        this.setBaseSpeed(this.maxSpeed);
+        this.setBaseSpeed(this.pendingX);
         int[][] frames = new int[][]{{-3, -6, -7, -6, 0, 0, -2, -3, -4, -1, 1}, {13, 4, -11, -2, 4, -8, -12, 0, -10, 12, 20}};
         this.setFrames(frames);
     }
@@ -614,7 +614,7 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
                 // Placed 100 units from the player, on the side the boss was already on. pushVx
                 // keeps the speed it had before vx is cleared.
                 this.moveTo((this.facingLeft ? -1 : 1) * 100 + playerX);
-                this.pushVx = this.vx;
+                this.knockbackX = this.vx;
             }
 
             this.vx = 0.0;
@@ -633,7 +633,7 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
         } else if (state == 6) {
             this.vx = 0.0;
             // Pushes away from the target before state 6 hands over to the swoop.
-            this.pushVx = ((target != null && this.drawX < target.drawX) ? -1 : 1) * 8;
+            this.knockbackX = ((target != null && this.drawX < target.drawX) ? -1 : 1) * 8;
         } else if (state == 7) {
             this.setFrames(this.hurtFrames);
             this.vx = 0.0;
@@ -807,7 +807,7 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
                 // ticks.
                 int cycle = (elapsed + 20) % 6;
                 double scale = this.speedScale = Easing.scaleDivideOffset(elapsed, 0.5, 6.0, 1.0);
-                double maxSpeed = this.maxSpeed;
+                double maxSpeed = this.pendingX;
                 // Capped at maxSpeed, which is 6.
                 if (maxSpeed <= scale) {
                     this.speedScale = maxSpeed;
@@ -823,7 +823,7 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
                 this.setY(endY);
                 // Matches only on a tick where the cap was reached and not halved, that is cycle
                 // 3-5.
-                if (this.speedScale == this.maxSpeed) {
+                if (this.speedScale == this.pendingX) {
                     // Without phases the sub-state becomes -1. No branch here handles -1, so the
                     // descent stops there.
                     this.setSubState(!this.phasesEnabled ? -1 : 1);

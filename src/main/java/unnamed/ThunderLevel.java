@@ -86,7 +86,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
         startHealth = 30;
         chargeLevel = 1.0;
         facingRight = true;
-        baseSprite = sprite = ((StageScene9) Game.instance).loadSprite("megata", TextureOption.DEFAULT);
+        baseColor = color = ((StageScene9) Game.instance).loadSprite("megata", Color2.DEFAULT);
         setPose(patternIntro);
         shieldRing.health = startHealth;
         canAttack = true;
@@ -152,13 +152,13 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
     }
 
     @Override
-    public final int findCollision(ObjectList targets) {
+    public final int resolveCollisions(ObjectList targets) {
         double fall = vy;
         // Upward motion never collides. Only falling or resting bodies are tested.
         if (fall < 0.0) return -1;
         // Saves position and velocity so a pass-through can undo what super.findCollision changed.
         double x = posX, y = posY, velocity = vx;
-        int ret = super.findCollision(targets);
+        int ret = super.resolveCollisions(targets);
         if (ret == -1) return -1;
         Block hitter = (Block) targets.get(ret);
         // Passes through while falling fast after a hit or when already below the block's top
@@ -184,14 +184,14 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
     }
 
     @Override
-    public final void handleCollisions(ObjectList targets) {
+    public final void updatePhysics(ObjectList targets) {
         // Counts 1, 2, 3 and then returns to 0. chooseAttack sets it to 1, so a flash lasts three
         // collision passes.
         if (flashFrame > 0) {
             flashFrame++;
             if (flashFrame == 4) flashFrame = 0;
         }
-        super.handleCollisions(targets);
+        super.updatePhysics(targets);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
             if (subState == 0) {
                 if (age == 80) {
                     Game.instance.playSound("thunder");
-                    Game.instance.triggerEffect(2);
+                    Game.instance.shake(2);
                 }
                 if (age == 130) {
                     setPose(patternStill);
@@ -260,7 +260,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
         }
         // prevPos is updated before the states run, so state 5 compares this frame's vy.
         double fall = prevPos = vy;
-        Actor2 target = actor;
+        Actor2 target = lockedTarget;
         if (state == 0) {
             if (80 < age) {
                 setState(1);
@@ -292,7 +292,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
                                         && drawY - height / 2 < actorY && actorY < drawY + height / 2)) {
                                     continue;
                                 }
-                                actor = target2;
+                                lockedTarget = target2;
                                 setState(2);
                                 break;
                             }
@@ -312,7 +312,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
                             // Compares against (height / 2)². For example, a height of 100 means a
                             // distance under 50.
                             if (distanceSqToActor(target2) < height * height / 4) {
-                                actor = target2;
+                                lockedTarget = target2;
                                 setState(3);
                                 setSubState(1);
                                 setPose(patternShoot);
@@ -465,7 +465,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
                 accX = (facingRight ? -1 : 1) * start;
                 vx = 0.0;
                 vy = 0.0;
-                actor = null;
+                lockedTarget = null;
                 setPose(patternEnter);
                 break;
             }
@@ -502,7 +502,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
             return;
         }
         if (touched != null && touched.health != 0 && !touched.finished) {
-            actor = null;
+            lockedTarget = null;
             int targetX = touched.drawX;
             int targetY = touched.drawY;
             int bodyY = drawY;
@@ -512,11 +512,11 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
                 if (top < targetY && targetY < halfHeight + bodyY) {
                     // Level with the body: charge sideways
                     vx = (targetX < drawX ? -1 : 1) * 24;
-                    actor = touched;
+                    lockedTarget = touched;
                     setState(2);
                 } else if (bodyY - 600 < targetY && targetY < top) {
                     // Above the body: jump at it
-                    actor = touched;
+                    lockedTarget = touched;
                     vy = 0.0;
                     vx = 0.0;
                     setState(3);
@@ -525,12 +525,12 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
                 moveAtAngle(angleTo(x, y), 50.0);
                 setState(4);
             }
-            if (actor != null) {
+            if (lockedTarget != null) {
                 facingRight = drawX < targetX;
                 Game.instance.playSound("appear");
             }
         } else {
-            actor = null;
+            lockedTarget = null;
             if (vy == 0.0) {
                 int currentX = drawX;
                 if (currentX < x) {
@@ -577,7 +577,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
 
     @Override
     public final void onCollide(Actor2 enemy, boolean _break) {
-        UnitStateListener handler = stateListener;
+        UnitStateListener handler = attachListener;
         StageScene9 gameScreen = this.gameScreen;
         // Without a listener, collisions are ignored except on stage -1. Only breaking collisions
         // score.
@@ -597,7 +597,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
         } else if (enemy.health == 0) {
             gameScreen.addStageValue(1);
         }
-        UnitStateListener next = stateListener;
+        UnitStateListener next = attachListener;
         if (next != null) {
             next.onCollide(enemy, _break);
         }
@@ -609,7 +609,8 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
     }
 
     @Override
-    public void onHit(int damage) {
+    public void onHit(int damage, Actor2 source) {
+        super.onHit(damage, source);
         // Slows the charge only in state 1 before subState 2.
         if (state == 1 && subState < 2) {
             vx /= 2.0;
@@ -688,8 +689,8 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
         if (alpha <= 0) {
             alpha = 0;
         }
-        gl.bindSprite(sprite);
-        drawShadow(gl, drawX, drawY,
+        gl.bindSprite(color);
+        drawBodyAt(gl, drawX, drawY,
                 rotation, facingRight);
 
         final int playerFrame = age;

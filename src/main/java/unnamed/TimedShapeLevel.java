@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TimedShapeLevel extends BaseEnemy
+public final class TimedShapeLevel extends Player
 {
     public final boolean seasonal;
     public final int levelDifficulty;
@@ -8,7 +8,7 @@ public final class TimedShapeLevel extends BaseEnemy
     public TimedShapeLevel() {
         this.overlay = new TankRenderer();
         // Decided once at construction; the value does not change during the level.
-        this.seasonal = (StageScene9.isDecember() && !this.stage.noSeasonal);
+        this.seasonal = (StageScene9.isDecember() && !this.stage.seasonalEffectDisabled);
         this.levelDifficulty = this.stage.getDifficulty();
         this.speed = 0.5;
     }
@@ -75,15 +75,15 @@ public final class TimedShapeLevel extends BaseEnemy
     @Override
     public final void onCollide(final Actor2 actor, final boolean flag) {
         // Saved before the base handling so they can be restored on difficulty 0.
-        final double savedX = super.speedX;
-        final double savedY = super.speedY;
-        final int savedHit = super.hitTimer;
+        final double savedX = super.vx;
+        final double savedY = super.vy;
+        final int savedHit = super.spinTimer;
         super.onCollide(actor, flag);
         // On the lowest difficulty the collision leaves movement unchanged.
         if (this.levelDifficulty == 0) {
-            super.speedX = savedX;
-            super.speedY = savedY;
-            super.hitTimer = savedHit;
+            super.vx = savedX;
+            super.vy = savedY;
+            super.spinTimer = savedHit;
             // A hit that was already running still triggers setTimeRag(60).
             if (savedHit != 0) {
                 Game.screen.setTimeRag(60);

@@ -17,17 +17,17 @@ public final class TitleScene2 extends Creature {
 	 */
 	public TitleScene2(final double x, final double y, double speed) {
 		super(x, y, null, false, false);
-		dropIn(0);
+		spawnAt(0);
 		detached = true;
 		ignoreBounds = true;
 		lifespan = 80;
 		body.detached = true;
 		body.disabled = true;
-		body.sticky = true;
+		body.twin = true;
 		setX(x);
 		setVelocity(-speed, 0.0d);
 		if (body != null) {
-			body.baseOffset = 0.0d;
+			body.recoilSpeed = 0.0d;
 		}
 		fillColor = Color2.RED;
 		game = (StageScene9)Game.scene;
@@ -59,24 +59,24 @@ public final class TitleScene2 extends Creature {
 			if ((age % 10) == 0) {
 				// While the body moves, a wave spawns every 10 ticks, 40–59 px to the right of it.
 				WaveSprite wave = new WaveSprite(body.drawX + 40 + Game.random.nextRandomBelow(20), Helpers.edgeOffset(body.height, 2, body.drawY, 10));
-				game.addSprite(wave);
+				game.addEffect(wave);
 			}
 		}
 		if (mirrored) {
 			// Collapses points 7 and 8 onto point 5.
-			outline[0][8] = outline[0][5];
-			outline[1][8] = outline[1][5];
-			outline[0][7] = outline[0][5];
-			outline[1][7] = outline[1][5];
+			pose[0][8] = pose[0][5];
+			pose[1][8] = pose[1][5];
+			pose[0][7] = pose[0][5];
+			pose[1][7] = pose[1][5];
 		}
 		if (showTitle) {
 			if (state == 1) {
 				// Places points 2 and 3 relative to point 5, minus the first pose's point 5
 				// offset.
-				outline[0][2] = outline[0][5] - poseFrames[0][0][5] - 20;
-				outline[0][3] = outline[0][5] - poseFrames[0][0][5] - 15;
-				outline[1][2] = outline[1][5] - poseFrames[0][1][5] - 36;
-				outline[1][3] = outline[1][5] - poseFrames[0][1][5] - 25;
+				pose[0][2] = pose[0][5] - poseFrames[0][0][5] - 20;
+				pose[0][3] = pose[0][5] - poseFrames[0][0][5] - 15;
+				pose[1][2] = pose[1][5] - poseFrames[0][1][5] - 36;
+				pose[1][3] = pose[1][5] - poseFrames[0][1][5] - 25;
 			}
 		}
 	}
@@ -85,7 +85,7 @@ public final class TitleScene2 extends Creature {
 	public final void draw(Canvas2 canvas) {
 		super.draw(canvas);
 		if (showTitle) {
-			overlay.draw(canvas, this, false, 0, 0);
+			renderer.drawArrow(canvas, this, false, 0, 0);
 		}
 		if (showTitle && state == 200) {
 			// speech bubble: a small triangle tip under a rounded box with the text
@@ -146,9 +146,9 @@ public final class TitleScene2 extends Creature {
 		if (kind == 200) {
 			vx = 0.0d;
 			vy = 0.0d;
-			setFrames(offsetFrames);
+			setFrames(poseFrames[0]);
 		} else if (kind == 201) {
-			setFrames(landFrames);
+			setFrames(landFrames[0]);
 		}
 	}
 
@@ -156,8 +156,8 @@ public final class TitleScene2 extends Creature {
 	public final void onTargetSet(Actor2 target) {
 		if (!targetIsIdle()) {
 			// A LinkedActor takes the damage through its linked actor.
-			if (target instanceof LinkedActor) {
-				((LinkedActor)target).linked.takeDamage(1, this);
+			if (target instanceof ShieldUnit) {
+				((ShieldUnit)target).owner.takeDamage(1, this);
 			} else {
 				target.takeDamage(1, this);
 			}
@@ -183,7 +183,7 @@ public final class TitleScene2 extends Creature {
 	public final void reset() {
 		vx = 0.0d;
 		vy = 0.0d;
-		setFrames(offsetFrames);
+		setFrames(poseFrames[0]);
 		Hook rope = body;
 		// The rope is put in state 3 and pushed right at 10.
 		rope.setState(3);

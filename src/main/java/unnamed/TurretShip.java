@@ -82,7 +82,7 @@ final public class TurretShip extends Enemy2 {
                 // random spread of up to +-10 degrees
                 aimAngle2 += Game.random.nextRandomSigned(100) / 10d * (Math.PI / 180d);
                 facingLeft = world2.mirrored;
-                bullet = new GradientBeam(field.drawX,field.drawY,world2.beamStyle,aimAngle2);
+                bullet = new GradientBeam(field.drawX,field.drawY,world2.scale,aimAngle2);
                 world.addParticle(bullet);
                 if(world2.health == 0){
                     world.playSound("hofuru");

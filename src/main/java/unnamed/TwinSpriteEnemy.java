@@ -31,7 +31,7 @@ public final class TwinSpriteEnemy extends Enemy2
     {
         // The halves drift apart 2 px per frame after defeat.
         this.drawOffset = this.age*2;
-        this.defaultDefeatedUpdate();
+        super.updateDefeated();
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class TwinSpriteEnemy extends Enemy2
             spark.red = 255;
             spark.green = 255;
             spark.blue = 120;
-            effects.addParticle(spark);
+            Game.scene.addParticle(spark);
         }
 
         // Hitting the boss spawner starts phase 1, slows time, shakes the screen, and resets the
@@ -97,9 +97,9 @@ public final class TwinSpriteEnemy extends Enemy2
             final StageScene9 world = (StageScene9)Game.scene;
             final CannonLevel stage = (CannonLevel)world.getStageInfo();
             stage.secondaryTimer = 1;
-            stage.scene.setPhase(1);
+            stage.gameContext.setPhase(1);
             world.setTimeRag(1000);
-            world.shake(50, true);
+            world.startShake(1, 50, true);
 
             if (a instanceof ShieldedRunner)
             {
@@ -180,12 +180,12 @@ public final class TwinSpriteEnemy extends Enemy2
                     final int x = this.drawX;
                     // spawnDelay is post-incremented, so each spawn gets a later delay.
                     SalmonStage spawner = stage.spawner = new SalmonStage(x-500, 2+stage.spawnDelay ++, stage.tower, stage);
-                    final StageScene9 scene = stage.scene;
+                    final StageScene9 scene = stage.gameContext;
                     scene.addEnemy(spawner);
 
                     if (stage.activeBurst != null)
                     {
-                        if (!stage.activeBurst.isReleased())
+                        if (stage.activeBurst.ballSprite != null)
                         {
                             SwingScene b = stage.activeBurst;
                             SalmonStage next = stage.spawner;

@@ -6,18 +6,20 @@ package unnamed;
 public final class VariantEnemy extends Enemy2 {
     public Object extra;
     public final int variant;
+    // Death animation of variant 1; nothing in this version assigns it (no caller builds a VariantEnemy).
+    public int[][][] deathFrames;
 
     public VariantEnemy(double d, double d2, double d3, int i) {
         // the variant is set first because the base constructor may call overridden methods
-        variant = 0;
         super(d, d2, d3, i);
+        variant = 0;
     }
 
     private final void ignoreContact(Actor2 actor) {
     }
 
     @Override
-    public void drawShape(Canvas2 g, int centerX, int centerY, double zoom, boolean highlighted) {
+    public void drawBodyAt(Canvas2 g, int centerX, int centerY, double zoom, boolean highlighted) {
         switch (variant) {
             case 2:
                 {
@@ -43,23 +45,23 @@ public final class VariantEnemy extends Enemy2 {
                     return;
                 }
             default:
-                super.drawShape(g, centerX, centerY, zoom, highlighted);
+                super.drawBodyAt(g, centerX, centerY, zoom, highlighted);
                 return;
         }
     }
 
     @Override
-    public void drawParts(Canvas2 g, int[] xs, int[] ys, double zoom) {
+    public void drawSprite(Canvas2 g, int[] xs, int[] ys, double zoom) {
         // Variants 0 and 1 share drawJoints. Other variants use the base drawing.
         switch (variant) {
             case 0:
-                drawJoints(g, xs, ys, zoom);
+                drawHitbox(g, xs, ys, zoom);
                 return;
             case 1:
-                drawJoints(g, xs, ys, zoom);
+                drawHitbox(g, xs, ys, zoom);
                 return;
             default:
-                super.drawParts(g, xs, ys, zoom);
+                super.drawSprite(g, xs, ys, zoom);
                 return;
         }
     }
@@ -89,7 +91,7 @@ public final class VariantEnemy extends Enemy2 {
                 // killed once frame passes 200.
                 vy += gravity;
                 if (200 < frame) {
-                    kill();
+                    die();
                 }
                 return;
         }
@@ -108,21 +110,21 @@ public final class VariantEnemy extends Enemy2 {
     }
 
     @Override
-    public void syncHitBox() {
+    public void updateSprite() {
         switch (variant) {
             case 2:
                 // Variant 2 places its hit box directly at x, y instead of using the base
                 // placement.
-                hitBox.moveTo(posX, posY);
+                mainBody.moveTo(posX, posY);
                 return;
             default:
-                super.syncHitBox();
+                super.updateSprite();
                 return;
         }
     }
 
     @Override
-    public void updateDying() {
+    public void onDeathTick() {
         switch (variant) {
             case 1:
                 {
@@ -136,13 +138,13 @@ public final class VariantEnemy extends Enemy2 {
                     return;
                 }
             default:
-                super.updateDying();
+                super.onDeathTick();
                 return;
         }
     }
 
     public VariantEnemy(double d, double d2, int i, int variant) {
-        this.variant = variant;
         super(d, d2, i);
+        this.variant = variant;
     }
 }

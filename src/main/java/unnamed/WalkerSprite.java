@@ -93,7 +93,7 @@ public final class WalkerSprite extends SatelliteUnit {
             // Squared distances avoid a square root. The sprite attaches once it is within one
             // step; at speed 5 that means squared distance under 25.
             if (distanceSquared < accel * accel) {
-                targetUnit.mainBody.attach(1, this);
+                targetUnit.mainBody.onAttach(1, this);
                 this.setFrames(this.offsetTable);
                 this.setState(1);
             }
@@ -120,7 +120,7 @@ public final class WalkerSprite extends SatelliteUnit {
             // has entries.
             this.gravity = 0.0;
             YoroiStage scrollGround = this.stage;
-            if (scrollGround.wallTower.count > 0) {
+            if (scrollGround.runner.life > 0) {
                 this.vx = scrollGround.scrollSpeed;
                 this.vy = 0.0;
             } else {
@@ -145,8 +145,8 @@ public final class WalkerSprite extends SatelliteUnit {
     }
 
     @Override
-    public final void reset5() {
-        super.reset5();
+    public final void onInit() {
+        super.onInit();
         // speedY must be non-zero, because update only applies gravity while speedY != 0.
         this.vy = 0.1;
         this.gravity = 0.8;
@@ -168,7 +168,7 @@ public final class WalkerSprite extends SatelliteUnit {
                 stageScene.playDoonSound();
             }
         }
-        this.afterUpdate();
+        this.finishUpdate();
     }
 
     public WalkerSprite(double x, double y, double width, double height, Creature parentUnit) {

@@ -10,41 +10,41 @@ public final class WarningUnit extends EnemyCharacter {
         Vec2 camera = Game.screen.getViewCamera();
         // The unit is never out of view while waiting in phase -1. After that it is out of view
         // once it is more than 1000 right of the camera.
-        return -1 != phaseIndex && camera.posX + 1000.0 < posX;
+        return -1 != state && camera.posX + 1000.0 < posX;
     }
 
     @Override
     public void update() {
         super.update();
-        if(-1 == phaseIndex) {
+        if(-1 == state) {
             vy = 0.0;
             // On frame 1 of waiting, a warning appears near screen centre minus 100, jittered by
             // up to 30 either way.
-            if (phaseTime == 1) {
+            if (age == 1) {
                 int center = Game.screen.getBaseDrawWidth() / 2 - 100;
                 int x = Game.random.nextRandomInRange(-30, 30) + center;
                 StageScene9 scene = (StageScene9)Game.screen;
                 WarningMessage message = new WarningMessage(x, 80);
-                ((Hud) scene.hud).messages.add(message);
+                ((DrivingLevel) scene.stageInfo).effects.add(message);
                 Game.screen.playSound("warning");
             }
-            if (phaseTime == 60) {
-                setPhase(1);
+            if (age == 60) {
+                setState(1);
             }
         }
     }
 
     @Override
-    public void setPhase(int i) {
-        // This must be read before super.setPhase changes phaseIndex.
-        boolean wasWaiting = -1 == phaseIndex;
-        super.setPhase(i);
+    public void setState(int i) {
+        // This must be read before super.setPhase changes state.
+        boolean wasWaiting = -1 == state;
+        super.setState(i);
         if(wasWaiting) {
             vx = -11.0;
             vy = 1.0;
             // On leaving the wait, the unit enters 100 past the view's right edge at y -1000. It
             // then moves left at 11 per frame.
-            moveTo((int) (double) (((PlayerBase) Game.screen.getMine()).view.getRight() + 100), -1000.0);
+            moveTo((int) (double) (Game.screen.getScreenRightX() + 100), -1000.0);
         }
     }
 }

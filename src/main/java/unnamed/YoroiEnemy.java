@@ -376,7 +376,7 @@ public final class YoroiEnemy extends BaseEnemy3 {
     }
 
     @Override
-    public final void reactTo(int targetX, int targetY, Actor2 target) {
+    public final void onCommand(int targetX, int targetY, Actor2 target) {
         // Calls during knockback or after death are ignored.
         if (this.health == 0 || this.state == 4) {
             return;
