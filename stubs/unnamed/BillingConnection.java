@@ -28,4 +28,17 @@ public class BillingConnection {
         response.debugMessage = "Billing service unavailable on device.";
         return response;
     }
+
+    /**
+     * Would ask the store for the details of these products and hand them to handler; billing is unavailable here,
+     * so it answers BILLING_UNAVAILABLE at once with a holder (kind 19) whose product list is empty.
+     */
+    public void queryProductDetails(String productType, List<String> productIds, ResultHandler handler) {
+        BillingResponse response = new BillingResponse();
+        response.responseCode = BILLING_UNAVAILABLE;
+        response.debugMessage = "Billing service unavailable on device.";
+        Strings items = new Strings(19);
+        items.target = new java.util.ArrayList();
+        handler.onResult(response, items);
+    }
 }

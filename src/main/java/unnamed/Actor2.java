@@ -1882,9 +1882,12 @@ public abstract class Actor2
       drawStickFigure( canvas, xs, ys, scale );
    }
 
+   /** Radius of the figure's head on joint 6, before scaling (old mFaceR; TankPlayer uses 4). */
+   public int                 headRadius = 5;
+
    public void drawHead( Canvas2 canvas, int[] xs, int[] ys, double scale )
    {
-      int r = (int) ( 5 * scale );
+      int r = (int) ( headRadius * scale );
       if ( 6 < xs.length )
          canvas.fillOval( xs[ 6 ] - r, ys[ 6 ] - r, r * 2, r * 2 );
    }

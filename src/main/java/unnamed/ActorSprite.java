@@ -64,7 +64,7 @@ public final class ActorSprite extends Actor3 implements Tintable {
             // Reach is two chase steps, kept squared to match distanceSqToActor: chase 5 gives
             // 100, i.e. within 10 px.
             double reachSq = 4.0D * chase * chase;
-            this.setVelocityPolar(this.angleTo(this.target.hitbox), chase);
+            this.setVelocityPolar(this.angleTo(this.target.mainBody), chase);
             state = this.state;
             if (state == 3 || state == 4) {
                 int[][] frames;
@@ -78,7 +78,7 @@ public final class ActorSprite extends Actor3 implements Tintable {
                 this.setFrames(frames);
             }
 
-            if (this.distanceSqToActor(this.target.hitbox) < reachSq) {
+            if (this.distanceSqToActor(this.target.mainBody) < reachSq) {
                 this.setSubState(1);
             }
         } else if (state == 1) {
@@ -97,7 +97,7 @@ public final class ActorSprite extends Actor3 implements Tintable {
 
             int age = this.age;
             if (age == spin.length * 4) {
-                this.target.hitbox.takeDamage(1, this);
+                this.target.mainBody.takeDamage(1, this);
                 this.target = null;
             } else if (age == (spin.length + 6) * 4) {
                 this.setFrames(this.baseFrames);
@@ -108,7 +108,7 @@ public final class ActorSprite extends Actor3 implements Tintable {
             this.playFrames(ladder, this.age, 2, false);
             int age = this.age;
             if (age == (ladder.length - 2) * 2) {
-                this.target.hitbox.takeDamage(1, this);
+                this.target.mainBody.takeDamage(1, this);
                 this.target = null;
             } else if (age == (spin.length + 4) * 2) {
                 this.setFrames(this.baseFrames);
@@ -154,7 +154,7 @@ public final class ActorSprite extends Actor3 implements Tintable {
             int state = this.state;
             EnemyActor enemy = this.target;
             if (state == 1) {
-                enemy.hitbox.takeDamage(1, this);
+                enemy.mainBody.takeDamage(1, this);
                 this.vx /= 10.0D;
                 this.vy = 0.0D;
                 this.setFrames(this.landFrames);
@@ -176,7 +176,7 @@ public final class ActorSprite extends Actor3 implements Tintable {
                 enemy.vx = 0.0D;
                 enemy.vy = 0.0D;
                 if (enemy.variant == 1) {
-                    enemy.setFrames(enemy.poseTable[0]);
+                    enemy.setFrames(enemy.poseTableV[0]);
                 }
 
                 // Aligns this sprite's bottom with the target's bottom.

@@ -39,13 +39,13 @@ public final class AimingEnemy extends Sprite implements UnitStateListener
         double endY = target.posY;
         this.collidable = true;
         this.airborne = true;
-        this.phasing = true;
+        this.ghost = true;
         this.ignoreBounds = true;
         this.setPose(path);
-        this.bonus = 2;
+        this.damage = 2;
         if (((StageScene9)Game.scene).getDifficulty() == 0)
         {
-            this.bonus = 5;
+            this.damage = 5;
         }
 
         this.period = 84;
@@ -86,7 +86,7 @@ public final class AimingEnemy extends Sprite implements UnitStateListener
                 }
             }
 
-            this.applyVelocity();
+            this.advance();
             if (this.age == pr)
             {
                 // startX stores posY and becomes the centre of the vertical swing. Radius is

@@ -22,7 +22,7 @@ public final class AnimatedIntroScene extends Player {
 
     public int phase;
 
-    public PlayerSprite playerSprite;
+    public Enemy2 playerSprite;
     public int elapsedOffset;
     public Enemy effectSprite;
 
@@ -51,8 +51,8 @@ public final class AnimatedIntroScene extends Player {
                     // The overlay is cleared on the first scripted update.
                     this.overlay = null;
                 }
-                // Needs playerSprite, which only setTarget with a PlayerSprite sets.
-                this.setPosition(this.playerSprite.body.drawX + this.elapsedOffset, this.playerSprite.body.drawY);
+                // Needs playerSprite, which only setTarget with a Enemy2 sets.
+                this.setPosition(this.playerSprite.mainBody.drawX + this.elapsedOffset, this.playerSprite.mainBody.drawY);
                 this.vx = 0.1d;
                 this.vy = 0.0d;
                 // animationTable plays once at 10 ticks per frame.
@@ -87,10 +87,10 @@ public final class AnimatedIntroScene extends Player {
 
     @Override
     public final void setTarget(Actor2 actor) {
-        // Only a PlayerSprite target is remembered, and it also sets assisted.
+        // Only a Enemy2 target is remembered, and it also sets assisted.
         super.setTarget(actor);
-        if (actor instanceof PlayerSprite) {
-            this.playerSprite = (PlayerSprite) actor;
+        if (actor instanceof Enemy2) {
+            this.playerSprite = (Enemy2) actor;
             this.assisted = true;
         }
     }

@@ -49,8 +49,8 @@ public class ArmoredEnemy extends Bubble2 {
       vx = f.vx / 2;
       vy = f.getVy() / 2.0;
    }
-   @Override public final void onHit(boolean frozen) {
-      super.onHit(frozen);
+   @Override public final void setBoosting(boolean frozen) {
+      super.setBoosting(frozen);
       if (frozen) {
          vx *= 0.7;
          hitSound = "freeze";
@@ -58,10 +58,10 @@ public class ArmoredEnemy extends Bubble2 {
       }
       hitSound = "hit";
    }
-   @Override public final void requestState(int i) {
+   @Override public final void addAmmo(int i) {
       // states 1 and, on the easiest difficulty, 4 are ignored
       if (i != 1 && !(difficulty2 == 0 && i == 4)) {
-         super.requestState(i);
+         super.addAmmo(i);
          // Starts the shoot window; tick plays "set" at 20 and clears it after 40.
          shootTimer = 1;
       }
@@ -124,7 +124,7 @@ public class ArmoredEnemy extends Bubble2 {
       // Difficulty 0 and any other value keep the health set by the superclass.
       if (difficulty2 == 1) health = startHealth = 8;
       else if (difficulty2 == 2) health = startHealth = 5;
-      linkDrawer = input = new CurvedLinkDrawer();
+      overlay = input = new CurvedLinkDrawer();
       input.showRight = input.showLeft = true;
       
       final int idle[][], walkA[][], walkB[][], dashA[][], dashB[][], swing[][];
@@ -174,7 +174,7 @@ public class ArmoredEnemy extends Bubble2 {
          airPose[0][i] = swing[0][i];
          airPose[1][i] = swing[1][i];
       }
-      altDraw = GameScene.isDecember() && !world.disableSeasonal;
+      altDraw = GameScene.isDecember() && !world.seasonalEffectDisabled;
    }
    
    /**
@@ -191,17 +191,19 @@ public class ArmoredEnemy extends Bubble2 {
          return;
       } else if (shootTimer > 0) {
          // Shoot pose places points 2, 3, 7 and 8 relative to point 5.
-         poseFrames[0][3] = poseFrames[0][5] - 6;
-         poseFrames[1][3] = poseFrames[1][5] + 11;
+         // Work on a copy, so the shared pose arrays keep their values (the older copyBody role).
+         pose = new int[][] {pose[0].clone(), pose[1].clone()};
+         pose[0][3] = pose[0][5] - 6;
+         pose[1][3] = pose[1][5] + 11;
          
-         poseFrames[0][2] = poseFrames[0][3] - 4;
-         poseFrames[1][2] = poseFrames[1][5] + 19;
+         pose[0][2] = pose[0][3] - 4;
+         pose[1][2] = pose[1][5] + 19;
          
-         poseFrames[0][7] = poseFrames[0][5] - 4;
-         poseFrames[1][7] = poseFrames[1][5] + 14;
+         pose[0][7] = pose[0][5] - 4;
+         pose[1][7] = pose[1][5] + 14;
          
-         poseFrames[0][8] = poseFrames[0][7] - 3;
-         poseFrames[1][8] = poseFrames[1][5] + 21;
+         pose[0][8] = pose[0][7] - 3;
+         pose[1][8] = pose[1][5] + 21;
          return;
       } else if (recoilTimer > 0) {
          if (target != null) {
@@ -209,6 +211,7 @@ public class ArmoredEnemy extends Bubble2 {
             if ((target.drawX - drawX) * vx < 0) {
                setPose(hitFrames);
             }
+            pose = new int[][] {pose[0].clone(), pose[1].clone()};
             double theta = angleTo(target);
             // Angles pointing right are mirrored to the left side; tick turns the sprite toward
             // the target.
@@ -217,24 +220,24 @@ public class ArmoredEnemy extends Bubble2 {
             }
             // Hand sits 22 units out along theta, and point 3 is the midpoint between it and point
             // 5.
-            poseFrames[0][2] = (int)(22 * Math.cos(theta));
-            poseFrames[1][2] = (int)(22 * Math.sin(theta));
-            poseFrames[0][3] = (poseFrames[0][2] + poseFrames[0][5]) / 2;
-            poseFrames[1][3] = (poseFrames[1][2] + poseFrames[1][5]) / 2;
+            pose[0][2] = (int)(22 * Math.cos(theta));
+            pose[1][2] = (int)(22 * Math.sin(theta));
+            pose[0][3] = (pose[0][2] + pose[0][5]) / 2;
+            pose[1][3] = (pose[1][2] + pose[1][5]) / 2;
             // With an even blade count the second arm stays tucked; with an odd count it aims 5
             // degrees past the first.
             if (bladeCount % 2 == 0) {
-               poseFrames[0][7] = poseFrames[0][5] + 10;
-               poseFrames[1][7] = poseFrames[1][5] - 10;
+               pose[0][7] = pose[0][5] + 10;
+               pose[1][7] = pose[1][5] - 10;
                
-               poseFrames[0][8] = poseFrames[0][7] - 15;
-               poseFrames[1][8] = poseFrames[1][5] - 9;
+               pose[0][8] = pose[0][7] - 15;
+               pose[1][8] = pose[1][5] - 9;
             } else {
                theta += Math.PI / 36;
-               poseFrames[0][8] = (int)(22 * Math.cos(theta));
-               poseFrames[1][8] = (int)(22 * Math.sin(theta));
-               poseFrames[0][7] = (poseFrames[0][8] + poseFrames[0][5]) / 2;
-               poseFrames[1][7] = (poseFrames[1][8] + poseFrames[1][5]) / 2;
+               pose[0][8] = (int)(22 * Math.cos(theta));
+               pose[1][8] = (int)(22 * Math.sin(theta));
+               pose[0][7] = (pose[0][8] + pose[0][5]) / 2;
+               pose[1][7] = (pose[1][8] + pose[1][5]) / 2;
             }
          }
       } else if (cooldown > 0) {

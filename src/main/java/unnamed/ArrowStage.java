@@ -8,7 +8,7 @@ public final class ArrowStage extends Enemy2 {
     public int threshold;
     public int[][] pathA;
     public int[][][] pathFrames;
-    public Projectile2 target;
+    public KemonoRunner target;
 
     public ArrowStage(double x, double y, int s) {
         super(x, y, s);
@@ -43,7 +43,7 @@ public final class ArrowStage extends Enemy2 {
                 if (index == (path.length - 3) * spriteScale) {
                     // The throw happens at the start of the third-to-last frame; 6 frames at scale
                     // 4 gives tick 12.
-                    Projectile2 target = this.target;
+                    KemonoRunner target = this.target;
 
                     double angle = target.angleToPoint(-1600.0, Game.random.nextRandomSigned(15) - 370);
                     target.setVelocityPolar(angle, 30.0);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-public final class AtomicUpdaterSet extends AnimatorListenerBase
+public final class AtomicUpdaterSet extends FutureAtomicHelper
 {
 
     public final AtomicReferenceFieldUpdater threadField;

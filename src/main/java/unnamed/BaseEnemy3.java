@@ -12,6 +12,8 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
     public final Projectile6 frontLeg;
     public final Projectile6 rearLeg;
     public ShieldUnit shieldRing;
+    /** Distance, in size units, of the shield ring from joint 6 along the line from joint 5 (6, as getMuzzlePoint and Enemy2.getBounds). */
+    public double shieldRange = 6.0;
     public UnitStateListener attachListener;
     public double baseScale;
     public double scale;
@@ -66,7 +68,7 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         this.gameScreen = (StageScene9) Game.current;
         this.stage = this.gameScreen.getStage();
         this.label = this.gameScreen.getStageName(4, false);
-        this.applyStyle(style);
+        this.setPattern(this.endpointOffsets);
         this.setLayer(8);
         this.shieldRing = new ShieldUnit((int) (this.unitScale * 12.0), this);
         this.frontLeg = new Projectile6((int) (this.unitScale * 5.0), (int) (this.unitScale * 5.0), this);

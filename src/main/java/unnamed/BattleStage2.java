@@ -60,6 +60,12 @@ public abstract class BattleStage2 {
    public boolean enemiesOnTop;
    public boolean useCamera;
    public int finishDelay;
+   /**
+    * Whether the stage's enemies move under gravity and collide with the map (Enemy2.update,
+    * EnemyStage2, WalkerSprite read it; Enemy2 also keeps its value at construction). On unless a
+    * stage stops it; no stage class sets it under this name.
+    */
+   public boolean running = true;
 
    public BattleStage2() {
       this.minStep = 0.01D;

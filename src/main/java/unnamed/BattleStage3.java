@@ -59,7 +59,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
     	  // Only "yoroi", "kemono", "jaw" and "board" keep their solid body; every other unit is
     	  // made non-solid.
     	  if (!hogen.equals("yoroi") && !hogen.equals("kemono") && !hogen.equals("jaw") && !hogen.equals("board")) {
-    		  puchi.solidBody = false;
+    		  puchi.solid = false;
     	  }
     	  // Units start disabled and report back to this scene; a unit becomes active only when
     	  // its button is used.
@@ -517,7 +517,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
                      this.activeUnit.attachTo(this.queuedUnit);
                   }
                 
-                  this.activeUnit.startCooldown();
+                  this.activeUnit.startHitFlash();
                   this.gameContext.setMoveStopped(true);
                   this.gameContext.setSubState(1);
                   this.gameContext.queueSound("thunder");

@@ -45,8 +45,8 @@ public final class BeastLevel extends Enemy2 {
         this.facingRight = true;
         this.isChasing = true;
         this.mainBody.restrictedTargets = true;
-        this.mainBody.pinned = true;
-        this.nameImage = this.defaultNameImage = this.world.renderName("kemono", GameConstants.NAME);
+        this.mainBody.hitsTargetsOnly = true;
+        this.color = this.baseColor = this.world.renderName("kemono", GameConstants.NAME);
         this.animationFrames = frameData;
         this.applyPose(this.lowPathTable);
         this.swingDelay = 300;
@@ -162,14 +162,14 @@ public final class BeastLevel extends Enemy2 {
     }
 
     @Override
-    public final void drawIntro(Canvas2 canvas) {
+    public final void drawHud(Canvas2 canvas) {
         // The name label stays hidden until the intro reaches subState 1.
         if (this.state == 0 && this.subState < 1) {
             return;
         }
         canvas.save();
         canvas.translate(0.0, 160.0);
-        drawLabel(canvas, this.nameImage);
+        drawHud(canvas, this.color);
         canvas.restore();
     }
 

@@ -44,7 +44,7 @@ public final class BonusScene extends ThunderLevel {
         super.drawBody(canvas);
         if (this.bonusSprite != null) {
             canvas.setColor(this.highlightColor);
-            canvas.drawThickLine((int) anchorX(2), (int) anchorY(2), this.bonusSprite.endX, this.bonusSprite.endY, 6.0d);
+            canvas.drawLine((int) anchorX(2), (int) anchorY(2), this.bonusSprite.endX, this.bonusSprite.endY, 6.0d);
         }
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class BossEnemy11 extends Enemy2 {
 
-    public BossLevel gameState;
+    public StageScene31 gameState;
     public int attackCooldown;
     public int triggerX;
     public ScrollingPlatform target;

@@ -42,7 +42,7 @@ public final class BossEnemy12 extends ThunderBoss {
      * projectiles fall through to the base rule.
      */
     @Override
-    public final boolean canTarget(Actor2 other) {
+    public final boolean canCollide(Actor2 other) {
         if (other instanceof Projectile6) {
             Actor2 owner = ((Projectile6)other).owner;
 
@@ -53,7 +53,7 @@ public final class BossEnemy12 extends ThunderBoss {
             }
         }
 
-        return super.canTarget(other);
+        return super.canCollide(other);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class BossEnemy12 extends ThunderBoss {
         // factor 15 set on every state entry.
         if (current == 2) {
             if (this.subState == 1 && this.age == 10) {
-                this.gauge.level = ((int)(this.pendingX * 40.0));
+                this.mainBody.hitWidth = ((int)(this.pendingX * 40.0));
             }
         } else if (current == 9) {
             // Leap attack, driven by sub-states 0..5
@@ -125,7 +125,7 @@ public final class BossEnemy12 extends ThunderBoss {
                 this.playFrames(this.prepareFrames, this.age, 7, true);
 
                 if (this.age == 90 || opponent.health == 0) {
-                    this.setFrames(this.recoverFrames);
+                    this.setFrames(this.turnFrames);
                     this.damage = 0;
                     this.setSubState(2);
                 } else if (opponent.isStunned()) {
@@ -167,12 +167,12 @@ public final class BossEnemy12 extends ThunderBoss {
                     target.facingLeft ^= true;
                 }
 
-                target.placeAt(this.getAnchor(2));
+                target.placeAt(this.jointX(2), this.jointY(2));
                 this.playFrames(swing, frame, 7, false);
 
                 if (frame == swingTicks - 7) {
                     this.world.shake(1);
-                    target.upperGun.takeDamage(1, this);
+                    target.shieldRing.takeDamage(1, this);
                     if (target.health == 0) {
                         this.setState(0);
                     } else if (((int)(((double)(this.age / cycle)))) == this.waveCount - 1) {
@@ -210,7 +210,7 @@ public final class BossEnemy12 extends ThunderBoss {
 
     @Override
     public final void enterState(int newState) {
-        super.gauge.level = ((int)(this.pendingX * 15.0));
+        this.mainBody.hitWidth = ((int)(this.pendingX * 15.0));
         this.alternateAnim = false;
 
         int previous = this.state;
@@ -252,11 +252,11 @@ public final class BossEnemy12 extends ThunderBoss {
     }
 
     @Override
-    public final boolean isEngaged() {
+    public final boolean isReady() {
         IceBoss target = this.target6;
 
         // A punching target always makes this false, whatever the state.
-        return (super.isEngaged() || this.state == 9 || this.state == 10 && !target.punchActive) && !target.punchActive;
+        return (super.isReady() || this.state == 9 || this.state == 10 && !target.punchActive) && !target.punchActive;
     }
 
     @Override

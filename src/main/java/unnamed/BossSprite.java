@@ -37,7 +37,7 @@ public final class BossSprite extends Actor2 {
 
     @Override
     public final void preUpdate() {
-        if (this.age == 50) this.flag = false;
+        if (this.age == 50) this.ignoreBounds = false;
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class BossSprite extends Actor2 {
     }
 
     @Override
-    public final void onSignal() {
+    public final void updateDefeated() {
         // This counts once, on tick 1 only.
         if (this.age == 1) {
             ((StageScene9) Game.scene).addStageValue(1);

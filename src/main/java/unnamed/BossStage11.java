@@ -143,7 +143,7 @@ public final class BossStage11 extends ThunderBoss4 implements Tintable {
           } 
         };
         ss.detached = true;
-        ss.flashing = true;
+        ss.ignoreBounds = true;
         ss.setY(-ss.height / 2);
         ss.color = new Color2(190, 50, 0);
         ss.setPose(pattern);

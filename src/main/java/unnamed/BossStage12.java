@@ -142,7 +142,7 @@ public final class BossStage12 extends BattleStage2 {
 		if (toggleRequested) {
 			// Cleared first so one tap applies once.
 			toggleRequested = false;
-			player.setMaxBlades(player.getMaxBlades());
+			player.addAmmo(player.getMaxBlades());
 		}
 		// Runs every 400 frames at offset 10: frames 10, 410, 810 and so on.
 		if (frame % 400 == 10) {
@@ -254,8 +254,8 @@ public final class BossStage12 extends BattleStage2 {
 			}
 		}
 		// The end-only path in tryCycleMode checks guardIcon.focusable, which is set here.
-		chargeIcon.setFocusable(player.canCharge());
-		guardIcon.setFocusable(player.canGuard());
+		chargeIcon.setFocusable(player.canShoot2());
+		guardIcon.setFocusable(player.canShoot());
 	}
 
 	@Override
@@ -266,7 +266,7 @@ public final class BossStage12 extends BattleStage2 {
 		}
 		super.drawInfo(c, base);
 		Helpers.setTextStyle(c.paint, 24, Typeface.SERIF, 0);
-		String text = TextUtil.formatSuffix(player.unitName, "x");
+		String text = TextUtil.formatSuffix(player.bladeCount, "x");
 		int right = chargeIcon.getX() + chargeIcon.getWidth() - 4;
 		int drawX = right - c.measureText(text);
 		int drawY = chargeIcon.getY() - 5;

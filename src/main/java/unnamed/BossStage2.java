@@ -336,7 +336,7 @@ public final class BossStage2 extends BattleStage2 {
 					enemy.pursuers = muteki;
 					enemy.effects = weapon;
 					enemy.facingRight = openRight;
-					enemy.lowered = enemy.stateId == 0;
+					enemy.trackTarget = enemy.difficulty == 0;
 					enemy.tileCount = 0;
 					enemy.moveStep = 8;
 					Vec2 viewCamera = enemy.game.getViewCamera();

@@ -23,10 +23,10 @@ public final class BossStage4 extends Player {
     public boolean retreating;
 
     @Override
-    public final int getFallLimit() {
+    public final int getContactCount() {
         // Left of fallLimit this returns a fixed 1000 and ignores the parent's limit; the retreat
         // test in tick() uses the same comparison.
-        return (this.drawX < this.fallLimit) ? 1000 : super.getFallLimit();
+        return (this.drawX < this.fallLimit) ? 1000 : super.getContactCount();
     }
 
     @Override

@@ -128,9 +128,9 @@ public final class BossStage6 extends ThunderBoss4 {
         addChild(bossBody);
 
         label = gameScreen.getStageName(8, false);
-        Image image = titleImage;
+        Image image = thunderSprite;
         // The title shrinks to 60%, e.g. 500x200 becomes 300x120.
-        image.resize((int) (image.bitmap.getWidth() * 0.6), (int) (titleImage.bitmap.getHeight() * 0.6));
+        image.resize((int) (image.bitmap.getWidth() * 0.6), (int) (thunderSprite.bitmap.getHeight() * 0.6));
     }
 
     /**
@@ -236,7 +236,7 @@ public final class BossStage6 extends ThunderBoss4 {
             // and 170/60 at age 50.
             int alpha = ((age % 4 < 2) ? 220 : 110) - age;
             if (alpha > 0) {
-                Image image = titleImage;
+                Image image = thunderSprite;
                 image.alpha = alpha;
                 canvas.drawImage(image, screenX, -500);
             }

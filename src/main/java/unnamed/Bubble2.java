@@ -44,7 +44,7 @@ public class Bubble2 extends CarSprite
 	}
 	
 	@Override
-	public final boolean onTouch(Actor2 actor)
+	public final boolean canCollide(Actor2 actor)
 	{
 		// A burst only moves the sprite while boosting and moving sideways. It never counts as a
 		// normal hit, so the method returns false here.
@@ -77,10 +77,10 @@ public class Bubble2 extends CarSprite
 			return false;
 		}
 		
-		// Reads the actor's velocity before super.onTouch, which may change it.
+		// Reads the actor's velocity before super.canCollide, which may change it.
 		final double incomingVx = actor.vx;
 		final double incomingVy = actor.getVy();
-		final boolean hit = super.onTouch(actor);
+		final boolean hit = super.canCollide(actor);
 		
 		if (hit && this.mode != 2)
 		{
@@ -95,7 +95,7 @@ public class Bubble2 extends CarSprite
 	}
 	
 	@Override
-	public final void drawFlicker(Canvas2 canvas, int[] frame, int[] pose, int depthStart, int depthEnd, double alpha, boolean flicker)
+	public final void drawWithAlpha(Canvas2 canvas, int[] frame, int[] pose, int depthStart, int depthEnd, double alpha, boolean flicker)
 	{
 		boolean transformed = false;
 		final double x = velocityX;
@@ -110,7 +110,7 @@ public class Bubble2 extends CarSprite
 			transformed = true;
 		}
 		
-		super.drawFlicker(canvas, frame, pose, depthStart, depthEnd, alpha, flicker);
+		super.drawWithAlpha(canvas, frame, pose, depthStart, depthEnd, alpha, flicker);
 		
 		if (this.overlay != null && (this.weaponType != 2 || this.shotCount < 5))
 		{

@@ -18,7 +18,7 @@ public class CarSprite extends Player {
 	public CarSprite() {
 		tracking = false;
 		bounces = false;
-		halfPull = true;
+		dragTarget = true;
 		damped = true;
 		animCycle = 120;
 		// With height 40, restY is -22.
@@ -32,8 +32,8 @@ public class CarSprite extends Player {
 	}
 	
 	@Override
-	public boolean onTouch(Actor2 x) {
-		if (super.onTouch(x)) {
+	public boolean canCollide(Actor2 x) {
+		if (super.canCollide(x)) {
 			if (!finished && x instanceof BurstEffect) {
 				x.die();
 			}
@@ -43,18 +43,18 @@ public class CarSprite extends Player {
 	}
 	
 	@Override
-	public void drawFlicker(Canvas2 canvas, int[] xS, int[] yS, int offX, int offY, double dir, boolean flip) {
+	public void drawWithAlpha(Canvas2 canvas, int[] xS, int[] yS, int offX, int offY, double dir, boolean flip) {
 		// While stunned and alive, 5 of every 15 ticks are skipped to flicker; at health 0 it
 		// always draws.
 		if (health != 0 && isStunned()) if (age % 15 < 5) return;
-		super.drawFlicker(canvas, xS, yS, offX, offY, dir, flip);
+		super.drawWithAlpha(canvas, xS, yS, offX, offY, dir, flip);
 	}
 	
 	@Override
 	public void tick() {
 		super.tick();
 		// Clamping applies only while the camera scrolls.
-		if (stage.getViewCamera().scrollSpeed != 0) clampToScreen();
+		if (stage.screenShakeActive) clampToScreen();
 	}
 	
 	@Override

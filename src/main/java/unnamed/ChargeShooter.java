@@ -26,8 +26,8 @@ public final class ChargeShooter extends Player {
    }
 
    @Override
-   public final boolean isVulnerable() {
-      return this.baseVulnerable();
+   public final boolean isArmed() {
+      return super.isArmed();
    }
 
    @Override

@@ -56,7 +56,7 @@ public final class Chaser2 extends Actor2 {
             // the ArmoredEnemy holding this chaser.
             if (actor instanceof PlayerShip2) {
                 Actor2 owner = ((PlayerShip2) actor).owner;
-                boolean ignore = owner instanceof ArmoredEnemy && ((ArmoredEnemy) owner).chaser == this;
+                boolean ignore = owner instanceof ArmoredMine && ((ArmoredMine) owner).lockedTarget == this;
                 if (ignore) {
                     return false;
                 }
@@ -88,7 +88,7 @@ public final class Chaser2 extends Actor2 {
             explode();
             return;
         }
-        chasePlayer();
+        super.update();
         int direction = this.posX < targetX ? -1 : 1;
         this.vx = direction * speedScale;
         // The table is picked by variant, and its frames are indexed by age.
@@ -112,7 +112,7 @@ public final class Chaser2 extends Actor2 {
     }
 
     @Override
-    public final void initMotion() {
+    public final void onDeath() {
         setFrames(walkFrames);
         ProxyHolder random = Game.random;
         Actor2 target = this.target;
@@ -136,7 +136,7 @@ public final class Chaser2 extends Actor2 {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onDeathTick() {
         advance();
     }
 }

@@ -22,10 +22,10 @@ public final class ChasingUnit extends PlayerShip {
         // Ignores shield units whose armored owner is guarding this unit.
         if (other instanceof ShieldUnit) {
             Actor2 owner = ((ShieldUnit) other).owner;
-            if (owner instanceof ArmoredEnemy) {
+            if (owner instanceof ArmoredMine) {
 
-                ArmoredEnemy enemyTyped = (ArmoredEnemy) owner;
-                collides = enemyTyped.guardTarget != this;
+                ArmoredMine enemyTyped = (ArmoredMine) owner;
+                collides = enemyTyped.lockedTarget != this;
             }
         }
 

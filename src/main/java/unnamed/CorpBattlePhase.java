@@ -58,7 +58,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 		for (int index = this.units.items.size() - 1; index >= 0; --index) {
 			TurretUnit2 unit = (TurretUnit2) this.units.get(index);
 			if (unit.health != 0 && unit.difficulty3 != 0) {
-				unit.marked = true;
+				unit.shooting = true;
 			}
 		}
 	}
@@ -156,7 +156,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 			unit.bodyColor = colors[index];
 			unit.team = 0;
 			this.units.add(unit);
-			this.player.addFollower(unit);
+			this.player.addBullet(unit);
 			if (index == 1) {
 				unit.setScale(1.1D);
 			} else if (index == 2) {
@@ -200,7 +200,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 	public final void onStageChange(int subPhase) {
 		if (subPhase == 999) {
 			this.active = false;
-			this.stage.activate();
+			this.stage.finishPhase();
 
 			for (int index = this.units.items.size() - 1; index >= 0; --index) {
 				GunnerEnemy unit = (GunnerEnemy) this.units.get(index);

@@ -51,7 +51,7 @@ public final class CrawlerEnemy extends Actor2 {
                 // Grabs when the player is within one frame's horizontal travel, so it cannot step
                 // past them. This happens only while the player is alive.
                 if ((distance < 0 ? -distance : distance) < MathUtil.abs(vx)) {
-                    player.grabbedBy(0.0 < vx ? 1 : -1, this);
+                    ((StandingPlayer) player).grabbedBy(0.0 < vx ? 1 : -1, this);
                     // The cling offset is a quarter width against the direction of travel. With
                     // width 60 moving right, it is -15.
                     dropVelocity = (0.0 < vx ? -1 : 1) * this.width / 4;

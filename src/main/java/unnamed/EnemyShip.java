@@ -35,7 +35,7 @@ public final class EnemyShip extends Actor2 {
 
         this.speed = speed;
 
-        mHitEffectName = "hit";
+        hitSound = "hit";
         color = Color2.SHIP_BODY;
         setPattern(pattern);
 
@@ -59,7 +59,7 @@ public final class EnemyShip extends Actor2 {
             // shield unit.
             ThunderBoss4 mine = (ThunderBoss4) Game.scene.getMine();
             target = mine;
-            this.base = mine.shieldUnit;
+            this.base = mine.shieldRing;
         }
 
         balloon = new ArrowRenderer();
@@ -91,7 +91,7 @@ public final class EnemyShip extends Actor2 {
         }
     }
     @Override
-    public final boolean isOutOfRange() {
+    public final boolean isOffScreen() {
         Vec2 cam = Game.scene.getViewCamera();
         // Counts as out of range once more than 1000 right of the camera.
         if (cam.posX + 1000 < drawX) {
@@ -101,7 +101,7 @@ public final class EnemyShip extends Actor2 {
     }
     @Override
     public final void update() {
-        updateAim();
+        super.update();
 
         // Set again on every update, so the ship cannot be damaged while it acts.
         invincible = true;

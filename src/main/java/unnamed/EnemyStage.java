@@ -8,13 +8,13 @@ public final class EnemyStage extends BattleStage2 {
     public int spawnGap;
     public int phaseDistance;
     public double enemySpeed;
-    public Missile boss;
+    public LeapingCatcher boss;
     public ObjectList spawnedUnits;
 
     public EnemyStage() {
         this.unitTag = "unit_point";
         this.battleType = 0;
-        this.difficulty = 0;
+        this.iconOffsetY = 0;
         this.iconOffsetX = 30;
         this.scrollY = -300;
         this.progressRatio = 2.4;
@@ -227,7 +227,7 @@ public final class EnemyStage extends BattleStage2 {
         // midpoint.
         world.addEntity(this.playerUnit);
 
-        Missile beam = new Missile(-25.0, 0.0, 0);
+        LeapingCatcher beam = new LeapingCatcher(-25.0, 0.0, 0);
         int[][] startFrame = {{-8, -7, -14, -8, 2, -4, -7, -4, -14, 3, 12}, {20, 11, 1, 7, 11, -1, -2, 8, 9, 20, 20}};
         int[][][] clipFrames = {
             {{-4, -3, -6, -3, 0, 0, -1, 3, 6, 3, 7}, {20, 11, 9, 1, 4, -8, -13, 0, 8, 13, 20}},

@@ -123,7 +123,7 @@ public abstract class EnemyStage2 extends Enemy2 {
 			flipX = other.vx < 0.0;
 			vx = (0.0 < other.vx ? 1 : -1) * 50;
 			vy = -20.0 - Game.random.nextRandomSigned(50) / 10.0;
-			world.onKnockout(bonus);
+			world.addStageValue(tileCount);
 			mainBody.hitSound = "hit";
 		}
 	}
@@ -211,7 +211,7 @@ public abstract class EnemyStage2 extends Enemy2 {
 			env.playLandingEffect();
 		}
 		updateSprite();
-		if (env.stageInfo.active) {
+		if (env.stageInfo.running) {
 			// A zero moveStep, left by a knockout, is raised to 0.1 so the enemy still falls.
 			if (moveStep == 0.0) {
 				moveStep = 0.1;

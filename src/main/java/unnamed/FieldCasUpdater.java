@@ -4,20 +4,20 @@ package unnamed;
  * Compare-and-set is emulated with the future's own monitor. Each method swaps a field only when
  * it still holds the expected reference, compared with != rather than equals.
  */
-public final class FieldCasUpdater extends CasHelper {
+public final class FieldCasUpdater extends FutureAtomicHelper {
     @Override
-    public final boolean casListeners(PendingFuture future, ListenerNode expect, ListenerNode update) {
+    public final boolean casSlot(Debug future, ListenerNode expect, ListenerNode update) {
         synchronized (future) {
-            if (future.listeners != expect) {
+            if (future.slot != expect) {
                 return false;
             }
-            future.listeners = update;
+            future.slot = update;
             return true;
         }
     }
 
     @Override
-    public final boolean casValue(PendingFuture future, Object expect, Object update) {
+    public final boolean casValue(Debug future, Object expect, Object update) {
         synchronized (future) {
             if (future.value != expect) {
                 return false;
@@ -28,12 +28,12 @@ public final class FieldCasUpdater extends CasHelper {
     }
 
     @Override
-    public final boolean casWaiters(PendingFuture future, WaiterNode expect, WaiterNode update) {
+    public final boolean casNode(Debug future, WaitNode expect, WaitNode update) {
         synchronized (future) {
-            if (future.waiters != expect) {
+            if (future.head != expect) {
                 return false;
             }
-            future.waiters = update;
+            future.head = update;
             return true;
         }
     }
@@ -42,12 +42,12 @@ public final class FieldCasUpdater extends CasHelper {
      * Plain writes without the lock, unlike the cas methods.
      */
     @Override
-    public final void putNext(WaiterNode waiter, WaiterNode next) {
+    public final void setNext(WaitNode waiter, WaitNode next) {
         waiter.next = next;
     }
 
     @Override
-    public final void putThread(WaiterNode waiter, Thread thread) {
-        waiter.thread = thread;
+    public final void setThread(WaitNode waiter, Thread thread) {
+        waiter.waiter = thread;
     }
 }

@@ -44,7 +44,7 @@ public final class FlyingEnemy extends Actor2 {
             {20, 12, -24, -17, 4, -8, -15, -17, -24, 12, 20},
         };
         
-        this.spriteName = "hofuru";
+        this.burstSound = "hofuru";
         this.setState(0);
         
     }
@@ -65,9 +65,9 @@ public final class FlyingEnemy extends Actor2 {
   }
 
   @Override
-  public final void drawWithFade(Canvas2 canvas) {
+  public final void applyTint(Canvas2 canvas) {
       if (this.health > 0) {
-          super.drawWithFade(canvas);
+          super.applyTint(canvas);
       } else {
           // Fades out over 51 frames; frame 20 gives alpha 155.
           var alpha = 255 - (this.age * 5);
@@ -86,7 +86,7 @@ public final class FlyingEnemy extends Actor2 {
             // Pauses with vx 0 until the timer frame, then starts swaying.
             if (this.age == stateTimer) this.setState(2);
         } else if (localState == 2) {
-            this.animateOffsets(swayOffsets, this.age, 5, true);
+            this.animate(swayOffsets, this.age, 5, true);
             var x = this.posX;
             // Bounce back when reaching the stage's horizontal bounds
             if (x <  stageRange[0] + this.width / 2) {
@@ -101,13 +101,12 @@ public final class FlyingEnemy extends Actor2 {
         }
     }
 
-        @Override
         public final void skipDraw(Canvas2 canvas) {
     
         }
 
         @Override
-        public final void startIdle () {
+        public final void setIdlePattern() {
             this.setOffsets(this.idleOffsets);
         }
     
@@ -118,7 +117,7 @@ public final class FlyingEnemy extends Actor2 {
             // The pause lasts 10 to 50 frames.
             this.stateTimer = rng.nextRandomInRange(10, 50);
             this.vx = 0;
-            this.setOffsets(baseOffsets);
+            this.setOffsets(idleOffsets);
         } else if (newState == 2) {
             this.stateTimer = rng.nextRandomInRange(40, 80);
             // A draw of 15 gives speed 1.5.

@@ -212,12 +212,12 @@ public final class ForestBossActor extends ThunderBoss4 {
     }
 
     @Override
-    public final void drawShape(Canvas2 canvas) {
+    public final void renderOverlay(Canvas2 canvas) {
         drawHealthGauge(canvas, this.baseColor);
     }
 
     @Override
-    public final void chaseTarget(int targetX, int targetY, Actor2 target) {
+    public final void onCommand(int targetX, int targetY, Actor2 target) {
         if (this.health != 0) {
             this.frameCount = 0;
             ObjectList syncList = this.children;

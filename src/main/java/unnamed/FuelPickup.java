@@ -51,7 +51,7 @@ public final class FuelPickup extends Actor2 {
             // Variant n uses frames[n - 1], so frames must hold an entry for the highest variant
             // used.
             int index = type - 1;
-            src = rules.frames[index];
+            src = rules.smallIcons[index];
         }
 
         this.sprite = src;
@@ -270,19 +270,19 @@ public final class FuelPickup extends Actor2 {
 
                     case 3:
                         // Fire level rises only below 19 and falls only above 1.
-                        if (player.fireLevel >= 19) {
+                        if (player.level >= 19) {
                             break applyPickup;
                         }
-                        player.fireLevel++;
+                        player.level++;
                         powerDown = false;
                         reload = true;
                         break;
 
                     case 4:
-                        if (1 >= player.fireLevel) {
+                        if (1 >= player.level) {
                             break applyPickup;
                         }
-                        player.fireLevel--;
+                        player.level--;
                         powerDown = true;
                         reload = true;
                         break;
@@ -291,8 +291,8 @@ public final class FuelPickup extends Actor2 {
                         // Variant 5 always resets speed, fire level and weapon, so it always plays
                         // the power down effect.
                         player.speed = 7.0;
-                        player.fireLevel = 1;
-                        player.weaponType = 0;
+                        player.level = 1;
+                        player.attackType = 0;
                         powerDown = true;
                         reload = true;
                         break;
@@ -300,7 +300,7 @@ public final class FuelPickup extends Actor2 {
                     default:
                         // Picking up the weapon already held does nothing; variants above 11 reach
                         // the sound without changing the weapon.
-                        if (this.variant == player.weaponType) {
+                        if (this.variant == player.attackType) {
                             break applyPickup;
                         }
 
@@ -311,7 +311,7 @@ public final class FuelPickup extends Actor2 {
                             case 9:
                             case 10:
                             case 11:
-                                player.weaponType = this.variant;
+                                player.attackType = this.variant;
                                 break;
                         }
 
@@ -321,10 +321,10 @@ public final class FuelPickup extends Actor2 {
 
                 if (reload) {
                     // Level 1 gives 14; levels 14 to 19 all give 1 after the clamp.
-                    player.fireInterval = 15 - player.fireLevel;
+                    player.gapFrames = 15 - player.level;
 
-                    if (player.fireInterval < 1) {
-                        player.fireInterval = 1;
+                    if (player.gapFrames < 1) {
+                        player.gapFrames = 1;
                     }
                 }
 

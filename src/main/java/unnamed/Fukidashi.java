@@ -14,11 +14,11 @@ public final class Fukidashi extends Player {
 
     // Holds off while still below the trigger level
     @Override
-    public final int getWaitTicks() {
+    public final int getContactCount() {
         if (drawX < triggerLevel) {
             return 1000;
         }
-        return super.getWaitTicks();
+        return super.getContactCount();
     }
 
     @Override

@@ -230,6 +230,54 @@ public abstract class GameScene extends BaseGameView {
     }
 
     /**
+     * Set once a start-up step failed, so the player is told only once even when several steps
+     * fail in a row.
+     */
+    public boolean fatalErrorShown;
+
+    /**
+     * Called by the host activity when one of the start-up steps (initGlobals, onInit, onReset,
+     * loadSettings, onRestart) threw; the exception has already been written to the error log by
+     * logError. The game may not work after such a failure, so the player is told once, in an
+     * alert on the UI thread, that an error happened and how to send the error report (the help
+     * page's error report button sends that log). The texts come from the string table when it is
+     * loaded, otherwise straight from the resources, since the failed step may be the one that
+     * loads the table.
+     */
+    public final void onFatalError() {
+        if (fatalErrorShown) {
+            return;
+        }
+        fatalErrorShown = true;
+        final android.app.Activity activity = mActivity;
+        if (activity == null) {
+            return;
+        }
+        String title;
+        String message;
+        Strings strings = Game.strings;
+        try {
+            title = strings != null ? strings.get("error_report") : activity.getString(R.string.error_report);
+            message = strings != null ? strings.get("error_report_exp") : activity.getString(R.string.error_report_exp);
+        } catch (Exception e) {
+            title = activity.getString(R.string.error_report);
+            message = activity.getString(R.string.error_report_exp);
+        }
+        final String dialogTitle = title;
+        final String dialogMessage = message;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.isFinishing()) {
+                    return;
+                }
+                new android.app.AlertDialog.Builder(activity).setTitle(dialogTitle).setMessage(dialogMessage)
+                        .setPositiveButton(android.R.string.ok, null).show();
+            }
+        });
+    }
+
+    /**
      * Runs a task on the UI thread (onUiThread true, needed for ads, dialogs and the browser) or on
      * a background thread.
      */

@@ -4,7 +4,7 @@ package unnamed;
  * Boss-style actor with one hit point, or ten when difficulty is 0. Each body part gets its own
  * hit box scaling.
  */
-public final class GameScene3 extends ThunderBoss4 implements CollisionListener {
+public final class GameScene3 extends ThunderBoss4 implements UnitStateListener {
   public GameScene3() {
     super(0.0D, 6.0D);
     this.startHealth = 1;
@@ -15,8 +15,8 @@ public final class GameScene3 extends ThunderBoss4 implements CollisionListener 
     } 
     this.width /= 2;
     this.animCycle = 100;
-    this.speed = 20.0D;
-    this.friction = 0.4D;
+    this.moveSpeed = 20.0D;
+    this.decayRate = 0.4D;
     this.hitRadius = 5.0D;
     // Copied after the difficulty check, so the shield ring starts with the body's final health, 1
     // or 10.
@@ -39,7 +39,7 @@ public final class GameScene3 extends ThunderBoss4 implements CollisionListener 
     part = this.rightFin;
     part.hitWidth = (int)(part.hitWidth * 3.5D);
     part.hitHeight = (int)(part.hitHeight * 3.5D);
-    this.bodyColor = this.shieldColor = this.gameScreen.getCharacterColor("muku", null);
+    this.color = this.baseColor = this.gameScreen.getCharacterColor("muku", null);
     // The first frame depends on whether the actor starts at rest. The state always starts at 1.
     boolean bool = isAtRest();
     int[][][] arrayOfInt = this.idleFrames;
@@ -142,11 +142,11 @@ public final class GameScene3 extends ThunderBoss4 implements CollisionListener 
   
   @Override
   public final void drawOverlay(Canvas2 paramCanvas2) {
-    drawHealthGauge(paramCanvas2, this.bodyColor);
+    drawHealthGauge(paramCanvas2, this.color);
   }
   
   @Override
-  public final void trackTarget(int paramInt1, int paramInt2, Actor2 paramActor2) {
+  public final void onCommand(int paramInt1, int paramInt2, Actor2 paramActor2) {
     Actor2 actor2 = paramActor2;
     // A SpriteBase target counts as no target.
     if (paramActor2 instanceof SpriteBase)
@@ -179,14 +179,14 @@ public final class GameScene3 extends ThunderBoss4 implements CollisionListener 
           this.facingRight = true;
           double d = (paramInt1 - i) * 0.1D;
           this.vx = d;
-          if (this.speed < d)
-            this.vx = this.speed; 
+          if (this.moveSpeed < d)
+            this.vx = this.moveSpeed; 
         } else if (paramInt1 < i) {
           this.facingRight = false;
           double d = (paramInt1 - i) * 0.1D;
           this.vx = d;
-          if (d < -this.speed)
-            this.vx = -this.speed; 
+          if (d < -this.moveSpeed)
+            this.vx = -this.moveSpeed; 
         } 
       } 
       // Jumps only from rest toward a point at least 140 above drawY. For example, drawY 300 and
@@ -222,7 +222,7 @@ public final class GameScene3 extends ThunderBoss4 implements CollisionListener 
       } else if (paramActor2.health == 0) {
         this.gameScreen.addStageValue(1);
       } 
-      CollisionListener listener = this.collisionListener;
+      UnitStateListener listener = this.attachListener;
       if (listener != null)
         listener.onCollide(paramActor2, paramBoolean); 
     } 
@@ -246,8 +246,8 @@ public final class GameScene3 extends ThunderBoss4 implements CollisionListener 
   }
   
   @Override
-  public final void onLevelEnd() {
-    super.onLevelEnd();
+  public final void onDefeat() {
+    super.onDefeat();
     // Stage -1 drops to 45 fps, pauses audio and stops the timer.
     if (this.stage == -1) {
       this.gameScreen.setFpsMode(45, true);

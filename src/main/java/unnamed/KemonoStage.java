@@ -54,7 +54,7 @@ public final class KemonoStage
         boss.pathFrames = new int[][][]{{{-1, -2, 18, 6, 0, 1, 0, -2, -9, 0, 3}, {20, 12, -1, -2, 6, -10, -13, 1, 15, 11, 20}}, {{-5, -5, 6, 16, 0, 3, 2, -6, -16, 0, 9}, {20, 11, 0, -8, 6, -10, -13, -2, 2, 11, 20}}, {{-5, -3, 32, 16, 2, 7, 5, -10, -24, 2, 9}, {20, 13, -10, -4, 6, -10, -14, -10, -8, 12, 20}}, {{-5, -5, 4, 4, 0, -3, -5, -16, -28, 0, 9}, {20, 13, -37, -18, 6, -9, -11, -4, 8, 14, 20}}, {{-7, -8, -30, -17, -2, -3, -5, 4, 21, 0, 9}, {20, 14, -27, -12, 8, -9, -11, 1, 16, 16, 20}}, {{-7, -10, -40, -19, -4, -8, -11, 2, 20, -1, 9}, {20, 15, -2, -8, 9, -5, -7, -5, 7, 15, 20}}, {{-7, -10, 5, -16, -4, -8, -11, 2, 23, -1, 9}, {20, 15, -4, 4, 9, -5, -7, -8, -2, 15, 20}}, {{-7, -10, 5, -16, -4, -8, -11, 2, 23, -1, 9}, {20, 15, -4, 4, 9, -5, -7, -8, -2, 15, 20}}};
         boss.setBaseSpeed(16.0);
         StageScene9 game2 = (StageScene9) Game.currentScene;
-        boss.colorTag = game2.getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
+        boss.bodyColor = game2.getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
         boss.body.disabled = true;
 
         boss.frontGuard.release();
@@ -95,7 +95,7 @@ public final class KemonoStage
         stage.onEnemyAdded(enemy);
     }
 
-    public final Projectile2 spawnProjectile() {
+    public final KemonoRunner spawnProjectile() {
         int mode;
         int spawnX = Game.random.nextRandomBelow(100) + 600;
         // mode 1 has no chance up to frame 1500, a 1 in 4 chance up to 2200, and a 3 in 4 chance
@@ -114,7 +114,7 @@ public final class KemonoStage
             y2 = mirrored ? this.gameContext.getViewCamera().posY - halfHeight + this.random.nextRandomBelow(halfHeight / 3) : this.gameContext.getViewCamera().posY - this.random.nextRandomBelow(halfHeight);
             y2 += 20.0;
         }
-        Projectile2 proj = new Projectile2(spawnX, y2, 0);
+        KemonoRunner proj = new KemonoRunner(spawnX, y2, 0);
         proj.frames = new int[][][]{{{17, 25, -3, -17, 17, -17, -27, -7, 3, 18, 9}, {9, 0, 5, 8, -5, -5, -21, 6, 20, 3, 11}}, {{0, 10, -17, -18, 13, -11, -22, -23, -30, 19, 14}, {12, 8, 10, 2, -5, -7, -22, 2, 11, 10, 20}}, {{32, 25, -18, -18, 15, -16, -25, -28, -37, 27, 37}, {20, 9, 20, 6, -3, -6, -21, 2, 11, 5, 8}}, {{31, 24, -3, -9, 15, -14, -27, -19, -24, 28, 37}, {13, 2, 20, 9, -3, -4, -20, 9, 20, 1, 8}}, {{17, 25, -3, -17, 17, -17, -27, -7, 3, 18, 9}, {9, 0, 5, 8, -5, -5, -21, 6, 20, 3, 11}}};
         proj.altFrames = new int[][]{{-7, -1, -14, -7, 2, 1, 13, -4, -6, -12, -15},{17, 14, -5, -9, 4, -8, -12, -19, -12, 1, 10}};
         proj.mode = mode;
@@ -135,9 +135,9 @@ public final class KemonoStage
         proj.height = 60;
         proj.hitHeight = 60;
         if (mirrored) {
-            proj.colorTag = proj.glowColor = new Color2(250, 120, 20);
+            proj.bodyColor = proj.deadColor = new Color2(250, 120, 20);
         } else {
-            proj.glowColor = Color2.DEFAULT_COLOR;
+            proj.deadColor = Color2.DEFAULT_COLOR;
         }
         // For example, targetY -11 gives vx between -11 and -16.
         proj.vx = this.targetY - (double)Game.random.nextRandomBelow(6);
@@ -178,7 +178,7 @@ public final class KemonoStage
         // the newest one hit is targeted. Always returns false.
         int index = this.projectiles.items.size() - 1;
         while (index >= 0) {
-            Projectile2 tackle = (Projectile2)this.projectiles.get(index);
+            KemonoRunner tackle = (KemonoRunner)this.projectiles.get(index);
             if (tackle.isDead()) {
                 this.projectiles.removeAt(index);
             } else if (tackle.containsPoint(worldX, worldY)) {

@@ -77,6 +77,12 @@ public final class MenuScreen extends ViewNode {
   public ChevronButton decBlue;
   
   public String mPendingMessage;
+  /**
+   * The purchase restore the menu is waiting for on page 12 (SceneAction kind 4), or null. The host
+   * activity ends it with finish() when it resumes, so the wait screen does not stay up for an
+   * answer that the pause cut off.
+   */
+  public SceneAction activeTask;
   
   public ColorSwatch[] colorPreset;
   
@@ -686,7 +692,8 @@ public final class MenuScreen extends ViewNode {
               return true;
             } 
             this.mPendingMessage = null;
-            world.post(new SceneAction(this, 4), true);
+            this.activeTask = new SceneAction(this, 4);
+            world.post(this.activeTask, true);
             return true;
           } 
           return true;

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class MineStage2 extends BattleStage2 {
 
-    public ArmoredEnemy mine;
+    public ArmoredMine mine;
     public ObjectList hitTargets;
 
     public int nextSpawnX;
@@ -73,7 +73,7 @@ public final class MineStage2 extends BattleStage2 {
                 chaserUnit = (Actor2) this.hitTargets.get(this.hitTargets.items.size() - 1);
             }
             // The target is null when nothing was hit; the tap point is passed either way.
-            this.mine.fireHook(i3, i4, chaserUnit, this.gameContext.map.items);
+            this.mine.onCommand(i3, i4, chaserUnit);
         }
         return true;
     }
@@ -81,7 +81,7 @@ public final class MineStage2 extends BattleStage2 {
     @Override
     public final void spawnEnemies(ObjectList box, ObjectList object2, StageScene9 gameWorld) {
         // mine, enemies and hitTargets are only set here, so this must run before any tap or tick.
-        this.mine = (ArmoredEnemy) this.gameContext.getMine();
+        this.mine = (ArmoredMine) this.gameContext.getMine();
         this.enemies = gameWorld.getEnemies();
 
         this.hitTargets = new ObjectList();

@@ -102,7 +102,7 @@ public final class MusicPlayer extends AudioComponent {
         }
     }
 
-    private void releasePlayer() {
+    public void releasePlayer() {
         SoundPlayerTask task = this.soundTask;
         if (task != null) {
             task.cancel(false);

@@ -821,7 +821,7 @@ public class Player extends Actor3 implements Unit_2, Tintable, ColorListener, G
 		fireCooldown = 1;
 		return true;
 	}
-	public final void rideOn(ThunderBoss4 ride) {
+	public final void rideOn(Actor2 ride) {
 		setPosition(ride.posX, ride.posY + ride.height / 2 - height / 2 - 1.0);
 		this.vx = ride.vx;
 		this.vy = ride.vy;

@@ -107,8 +107,8 @@ public final class PlayerGunship extends BaseEnemy3 {
       this.rightFin.disabled = true;
       this.shieldRing.hitWidth /= 4;
       this.shieldRing.hitHeight /= 4;
-      this.label = gameScreen.loadSprite(6, false);
-      this.sprite = this.displaySprite = gameScreen.loadImage("big", GameConstants.COLOR_CORAL);
+      this.label = gameScreen.getCharacterName(6, false);
+      this.color = this.baseColor = gameScreen.loadImage("big", GameConstants.COLOR_CORAL);
       int difficulty = gameScreen.getDifficulty();
       this.damage = 1;
       this.hookLimit = 2500;
@@ -283,22 +283,22 @@ public final class PlayerGunship extends BaseEnemy3 {
       int currentState = this.state;
       if (currentState == 0) {
          if (this.vx == 0.0) {
-            this.applyPath(this.stillPath);
+            this.setPose(this.stillPath);
          } else if (MathUtil.abs(this.vx) < 5.0) {
-            this.applyPath(this.slowPath);
+            this.setPose(this.slowPath);
          } else {
-            this.applyCyclePath(this.walkPaths, this.age, this.walkCycle, true);
+            this.animate(this.walkPaths, this.age, this.walkCycle, true);
          }
       } else if (currentState == 1 || currentState == 2) {
          if (selectedTarget != null) {
             if (this.attackToggle) {
-               this.applyCyclePath(this.attackPathsA, this.age, this.attackWindow, false);
+               this.animate(this.attackPathsA, this.age, this.attackWindow, false);
             } else {
-               this.applyCyclePath(this.attackPathsB, this.age, this.attackWindow, false);
+               this.animate(this.attackPathsB, this.age, this.attackWindow, false);
             }
          }
       } else if (currentState == 4) {
-         this.applyPath(this.recoilPath);
+         this.setPose(this.recoilPath);
       }
 
    }
@@ -448,10 +448,10 @@ public final class PlayerGunship extends BaseEnemy3 {
       double pivot1x = this.pivotX1;
       double pivot1y = this.pivotY1;
       // The int cast truncates toward zero before conversion to path units.
-      this.pose[0][2] = this.toPathX((int) (pivot2x + (targetX - pivot2x) * t));
-      this.pose[1][2] = this.toPathY((int) (pivot2y + (targetY - pivot2y) * t));
-      this.pose[0][3] = this.toPathX((int) (pivot1x + ((targetX + endX) / 2.0 - pivot1x) * t));
-      this.pose[1][3] = this.toPathY((int) (pivot1y + ((targetY + endY) / 2.0 - pivot1y) * t));
+      this.pose[0][2] = this.toLocalX((int) (pivot2x + (targetX - pivot2x) * t));
+      this.pose[1][2] = this.toLocalY((int) (pivot2y + (targetY - pivot2y) * t));
+      this.pose[0][3] = this.toLocalX((int) (pivot1x + ((targetX + endX) / 2.0 - pivot1x) * t));
+      this.pose[1][3] = this.toLocalY((int) (pivot1y + ((targetY + endY) / 2.0 - pivot1y) * t));
    }
 
    @Override

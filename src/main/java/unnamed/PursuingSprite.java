@@ -15,19 +15,31 @@ public final class PursuingSprite extends Actor2
     public DecayingEffect target;
     public ObjectList targetList;
     public boolean facingLeft;
+    /** Draws the blinking oval bright (alpha 205) instead of faint (25). */
+    public boolean highlighted;
 
     public PursuingSprite(double x, double y, int z)
     {
         super(x, y, z);
     }
 
+    /**
+     * Puts one step of the given length along angle into offsetX and offsetY; the callers add it
+     * to part 6 and clear it again.
+     */
+    public final void moveAlong(double angle, double step)
+    {
+        offsetX = Math.cos(angle) * step;
+        offsetY = Math.sin(angle) * step;
+    }
+
     @Override
     public final void drawOutline(Canvas2 canvas, int[] xPoints, int[] yPoints, double scale)
     {
         int state = this.state;
-        // The oval shows throughout state 1 and blinks in state 2: drawn when frames % 4 is 0 or
+        // The oval shows throughout state 1 and blinks in state 2: drawn when age % 4 is 0 or
         // 1.
-        if (state != 1 && (state != 2 || frames % 4 >= 2))
+        if (state != 1 && (state != 2 || age % 4 >= 2))
         {
             super.drawOutline(canvas, xPoints, yPoints, scale);
             return;
@@ -48,7 +60,7 @@ public final class PursuingSprite extends Actor2
         ObjectList list = this.targetList;
         // Scans targetList from its end for a live effect whose drawY is at most 20 below this
         // sprite's drawY. targetList must be non-null.
-        if (state == 0 || state == 3 || (state == 2 && 20 < this.frames))
+        if (state == 0 || state == 3 || (state == 2 && 20 < this.age))
         {
             for (int highest = list.items.size() - 1; highest >= 0; highest--)
             {
@@ -79,14 +91,14 @@ public final class PursuingSprite extends Actor2
             double goalY = this.target.posY;
             dx = goalX - currentX;
             dy = goalY - currentY;
-            double radius = this.arriveRadius;
+            double radius = this.speed;
             // Squared distances avoid a square root. On arrival, part 6 snaps 10 px to the facing
             // side of the goal, and the target stops and enters state 2.
             if (radius * radius > dx * dx + dy * dy)
             {
-                this.pose[0][6] = toScreenX((int) (goalX +
+                this.pose[0][6] = toLocalX((int) (goalX +
                                                      (facingLeft ? -1 : 1) * 10));
-                this.pose[1][6] = toScreenY((int) goalY);
+                this.pose[1][6] = toLocalY((int) goalY);
                 ((Actor2) this.target).vx = 0.0;
                 ((Actor2) this.target).vy = 0.0;
                 ((Actor2) this.target).state = 2;
@@ -95,9 +107,9 @@ public final class PursuingSprite extends Actor2
             }
             double angle = Actor2.angleBetween(currentX, currentY, goalX, goalY);
             // The step length equals the arrival radius.
-            moveAlong(angle, this.arriveRadius);
-            this.pose[0][6] = toScreenX((int) (currentX + offsetX));
-            this.pose[1][6] = toScreenY((int) (currentY + offsetY));
+            moveAlong(angle, this.speed);
+            this.pose[0][6] = toLocalX((int) (currentX + offsetX));
+            this.pose[1][6] = toLocalY((int) (currentY + offsetY));
             // Offsets are reset so each is applied once.
             offsetX = 0.0;
             offsetY = 0.0;
@@ -107,11 +119,11 @@ public final class PursuingSprite extends Actor2
         if (state == 2)
         {
             // Plays the sound at frames 1, 9 and 17 before state 3 starts at frame 20.
-            if (frames % 8 == 1)
+            if (age % 8 == 1)
             {
                 Game.view.queueSound("damaged");
             }
-            if (frames == 20)
+            if (age == 20)
             {
                 setState(3);
             }
@@ -127,22 +139,22 @@ public final class PursuingSprite extends Actor2
             double goalY = targetY;
             double dx = goalX - currentX;
             double dy = goalY - currentY;
-            double radius = this.arriveRadius;
+            double radius = this.speed;
             if (radius * radius > dx * dx + dy * dy)
             {
                 srcIndex = 0;
-                this.pose[srcIndex][6] = toScreenX((int) goalX);
+                this.pose[srcIndex][6] = toLocalX((int) goalX);
                 srcIndex = 1;
-                this.pose[srcIndex][6] = toScreenY((int) (double) targetY);
+                this.pose[srcIndex][6] = toLocalY((int) (double) targetY);
                 setState(0);
                 return;
             }
             double angle = Actor2.angleBetween(currentX, currentY, goalX, goalY);
-            moveAlong(angle, this.arriveRadius);
+            moveAlong(angle, this.speed);
             srcIndex = 0;
-            this.pose[srcIndex][6] = toScreenX((int) (currentX + offsetX));
+            this.pose[srcIndex][6] = toLocalX((int) (currentX + offsetX));
             srcIndex = 1;
-            this.pose[srcIndex][6] = toScreenY((int) (currentY + offsetY));
+            this.pose[srcIndex][6] = toLocalY((int) (currentY + offsetY));
             offsetX = 0.0;
             offsetY = 0.0;
         }

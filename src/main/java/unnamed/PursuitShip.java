@@ -13,7 +13,7 @@ public final class PursuitShip extends PlayerShip
     public ObjectList pursuers;
     public int nextWanderTick;
     public Actor2 effects;
-    public Creature targetUnit;
+    public EnemyStage2 targetUnit;
     public int[][][] chaseFrames;
     public int pickTick;
 
@@ -60,7 +60,7 @@ public final class PursuitShip extends PlayerShip
             // Targets are chosen only on the tick equal to pickTick.
             if (tick == pickTick) {
                 targetUnit = null;
-                List<Creature> candidates = Collections.synchronizedList(new ArrayList<>());
+                List<EnemyStage2> candidates = Collections.synchronizedList(new ArrayList<>());
                 ObjectList enemies = stage.getEnemies();
                 ObjectList others = pursuers;
 
@@ -71,11 +71,11 @@ public final class PursuitShip extends PlayerShip
                     }
                 }
 
-                // A candidate must be a living Creature that no listed pursuer already holds as
+                // A candidate must be a living EnemyStage2 that no listed pursuer already holds as
                 // targetUnit.
                 for (int i = enemies.items.size() - 1; i >= 0; --i) {
                     Actor2 enemy = (Actor2)enemies.get(i);
-                    if (enemy.health != 0 && enemy instanceof Creature) {
+                    if (enemy.health != 0 && enemy instanceof EnemyStage2) {
                         Object candidate = enemy;
 
                         // skip enemies another pursuer already chases
@@ -87,7 +87,7 @@ public final class PursuitShip extends PlayerShip
                         }
 
                         if (candidate != null) {
-                            candidates.add((Creature)enemy);
+                            candidates.add((EnemyStage2)enemy);
                         }
                     }
                 }
@@ -105,7 +105,7 @@ public final class PursuitShip extends PlayerShip
                     catch (Exception e) {
                     }
 
-                    Creature creature = (Creature)item;
+                    EnemyStage2 creature = (EnemyStage2)item;
                     double distance = distanceSqToActor(creature.mainBody);
                     if (targetUnit == null || distance < nearest) {
                         targetUnit = creature;
@@ -113,7 +113,7 @@ public final class PursuitShip extends PlayerShip
                     }
                 }
 
-                Creature chosen = targetUnit;
+                EnemyStage2 chosen = targetUnit;
                 if (chosen != null) {
                     // A ChaseEnemy target cuts vx to a fifth and goes to state 2 to shoot. Any
                     // other target is steered toward in state 1.

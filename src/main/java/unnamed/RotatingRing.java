@@ -108,7 +108,7 @@ public final class RotatingRing extends ShotBase
             this.gauge = gauge;
 
             gauge.angle = this.angle;
-            scene.addEffect(gauge);
+            scene.addParticle(gauge);
         }
 
         // Only counterclockwise beams aim.

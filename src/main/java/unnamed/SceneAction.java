@@ -63,5 +63,24 @@ public final class SceneAction implements Runnable, StepCallback, MessageListene
   @Override
   public final void onMessage(String message) {
     this.screen.mPendingMessage = message;
+    if (this.screen.activeTask == this) {
+      this.screen.activeTask = null;
+    }
+  }
+  
+  /**
+   * Ends this action's wait (called by the host activity on resume). A purchase restore (kind 4)
+   * whose answer has not arrived leaves the wait page 12 for the settings, where page 12 would
+   * have gone after showing the answer; the restore can be started again from there.
+   */
+  public final void finish() {
+    MenuScreen menu = this.screen;
+    if (menu.activeTask == this) {
+      menu.activeTask = null;
+    }
+    if (this.kind == 4 && menu.mPendingMessage == null
+        && (menu.activeIndex == 12 || menu.pendingIndex == 12)) {
+      menu.pendingIndex = 3;
+    }
   }
 }

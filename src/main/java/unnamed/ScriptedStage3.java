@@ -230,7 +230,7 @@ public final class ScriptedStage3 extends BattleStage2
     // other case yields null.
     if (kind == 1)
     {
-      Actor2 held = player.icon;
+      Actor2 held = player.grabTarget;
       if (held instanceof PlayerShip && ((PlayerShip)held).charging)
       {
         Strings s = Game.strings;
@@ -295,7 +295,7 @@ public final class ScriptedStage3 extends BattleStage2
       if (player.drawX <= clapThresholdX)
       {
         finished = true;
-        player.chargeFrames.disabled = true;
+        player.shieldRing.disabled = true;
         double vx = player.vx;
         // Leaves the player's horizontal velocity zero or negative.
         if (0.0 < vx)

@@ -27,7 +27,7 @@ public final class ShooterBoss extends Enemy2 {
         this.target = target;
         this.ignoreBounds = true;
         this.tileCount = n;
-        this.world.registerBody(this.mainBody);
+        this.world.removeBody(this.mainBody);
         this.frontGun.disabled = true;
         this.lowerGun.disabled = true;
         this.upperGun.disabled = true;

@@ -101,7 +101,7 @@ public final class ShoutCharacter extends Actor2 {
 		this.facingLeft = x < 0.0D;
 		this.collidable = true;
 		this.persistent = true;
-		this.shapeType = 3;
+		this.drawStyle = 3;
 		this.setFrames(this.idleFrames);
 		this.revealTarget = 100;
 		this.waitTarget = 100;
@@ -142,7 +142,7 @@ public final class ShoutCharacter extends Actor2 {
 			// Once past startDistance it snaps back onto it before settling in state 0.
 			if (this.startDistance <= this.posX) {
 				this.moveTo(this.startDistance);
-				this.age = 0.0D;
+				this.age = 0;
 				this.hero.playMappedSound("dosu");
 				this.setState(0);
 			}
@@ -153,7 +153,7 @@ public final class ShoutCharacter extends Actor2 {
 				this.jitterY = random.nextRandomSigned(3);
 			}
 
-			this.applyKeyframes(this.frameSetA, this.age, 8, true);
+			this.animate(this.frameSetA, this.age, 8, true);
 			// Integer division: with revealTarget 100, age 0 gives 1 character, age 50 gives 6,
 			// age 90 gives 10.
 			this.revealCount = (10 * this.age / this.revealTarget) + 1;
@@ -162,18 +162,18 @@ public final class ShoutCharacter extends Actor2 {
 			}
 		} else if (stateId == 3) {
 			if (this.age < 6) {
-				this.applyKeyframes(this.frameSetB, this.age, 6, false);
+				this.animate(this.frameSetB, this.age, 6, false);
 			} else {
 				// The second set starts from its own first keyframe at age 6.
-				this.applyKeyframes(this.frameSetC, this.age - 6, 20, false);
+				this.animate(this.frameSetC, this.age - 6, 20, false);
 			}
 
 			// Only one projectile is spawned per state-3 entry, replacing any earlier one.
 			if (this.age == 2) {
-				double projectileX = this.swayX(5) + (this.facingLeft ? -1 : 1) * 25;
-				double projectileY = this.bobY(5) + 4.0D;
+				double projectileX = this.pointX(5) + (this.facingLeft ? -1 : 1) * 25;
+				double projectileY = this.pointY(5) + 4.0D;
 				boolean projectileLeft = this.facingLeft;
-				int spawnX = this.bodyHeight / 2 + this.posX;
+				int spawnX = this.height / 2 + this.drawY;
 				PulseSprite projectile = new PulseSprite(projectileX, projectileY);
 				projectile.facingLeft = !projectileLeft;
 				projectile.apexY = spawnX;
@@ -192,16 +192,16 @@ public final class ShoutCharacter extends Actor2 {
 			}
 		} else if (stateId == 4) {
 			if (this.age < 6) {
-				this.applyKeyframes(this.frameSetD, this.age, 6, false);
+				this.animate(this.frameSetD, this.age, 6, false);
 			} else {
-				this.applyKeyframes(this.frameSetE, this.age - 6, 20, false);
+				this.animate(this.frameSetE, this.age - 6, 20, false);
 			}
 
 			if (this.age == 24) {
 				this.setState(0);
 			}
 		} else if (stateId == 5) {
-			this.applyKeyframes(this.frameSetF, this.age, 3, false);
+			this.animate(this.frameSetF, this.age, 3, false);
 			// State 5 also ends once ticks passes fadeFrames (30).
 			if (this.age == 24 || this.fadeFrames < this.ticks) {
 				this.setState(0);
@@ -239,7 +239,7 @@ public final class ShoutCharacter extends Actor2 {
 		int barCenterX = this.screenX + direction;
 		int barLeft = barCenterX - 4;
 		int barTop = this.screenY - 20;
-		int barHeight = this.bodyHeight / 2 + 20;
+		int barHeight = this.height / 2 + 20;
 		Color2 darkGray = new Color2(140, 140, 140);
 		Color2 lightGray = new Color2(200, 200, 200);
 		LinearGradient barGradient = new LinearGradient(barLeft, barTop, barCenterX + 4, barTop, darkGray.argb, lightGray.argb, Shader.TileMode.CLAMP);
@@ -265,7 +265,7 @@ public final class ShoutCharacter extends Actor2 {
 				int[][] pointer = new int[2][];
 				int[] pointerX = new int[3];
 				int tipX = this.screenX + this.jitterX;
-				int tipY = this.screenY - this.bodyHeight / 2 + this.jitterY;
+				int tipY = this.screenY - this.height / 2 + this.jitterY;
 				Helpers.setTextStyle(canvas.paint, 24, Typeface.SERIF, 1);
 				int textWidth = canvas.measureText(text);
 				int halfBoxWidth = (textWidth + 12) / 2;
@@ -315,8 +315,8 @@ public final class ShoutCharacter extends Actor2 {
 				canvas.pushStyle();
 				canvas.setStrokeWidth(2.4F);
 				double angle = Helpers.scaleDivideOffset(this.facingLeft ? -1 : 1, 3.141592653589793D, 2.8D, -1.5707963267948966D);
-				int startX = (int)this.swayX(5) + this.screenX;
-				int startY = (int)this.bobY(5) + this.screenY - 2;
+				int startX = (int)(this.pointX(5) - this.drawX) + this.screenX;
+				int startY = (int)(this.pointY(5) - this.drawY) + this.screenY - 2;
 				int endX = (int)Helpers.cosineAffine(angle, 30.0D, startX);
 				int endY = (int)TextUtil.sineAffine(angle, 30.0D, startY);
 				Color2 startColor = new Color2(255, 80, 0, sprayAlpha);

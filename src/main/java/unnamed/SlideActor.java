@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SlideActor extends BaseEnemy2 {
+public final class SlideActor extends BackgroundActor {
 	public Actor2 collider;
 	public Image sprite;
 

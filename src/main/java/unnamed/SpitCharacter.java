@@ -2,20 +2,21 @@ package unnamed;
 
 import android.graphics.Typeface;
 
-public final class SpitCharacter extends Fighter implements Drawable2 {
+public final class SpitCharacter extends ArmedUnit implements Drawable2 {
    @Override
    public void reset() {
-      this.setPose(this.resetPose);
+      this.setPose(this.MOTION_STAND);
    }
    
    @Override
-   public void onHit() {
+   public void beforeUpdate() {
+      super.beforeUpdate();
       // Acts only in state 8. At age 2 the character is launched up and right; after that it falls
       // at about 0.3 per frame.
       int state = this.state;
       if (state == 8) {
          int age = this.age;
-         this.animate(this.flightPoses, age, 10, false);
+         this.animate(this.fallFrames, age, 10, false);
          age = this.age;
          if (age == 2) {
             this.vx = 6.0;
@@ -46,7 +47,7 @@ public final class SpitCharacter extends Fighter implements Drawable2 {
       if (newState == 8) {
          int[][] pose = this.pose;
          // The flight animation starts from the pose held on entry.
-         this.flightPoses[0] = pose;
+         this.fallFrames[0] = pose;
       }
    }
    
@@ -102,9 +103,9 @@ public final class SpitCharacter extends Fighter implements Drawable2 {
    @Override
    public void setState(int newState) {
       super.setState(newState);
-      // States 1 and 2 always face direction 1.
+      // States 1 and 2 always face right (direction 1).
       if (newState == 1 || newState == 2) {
-         this.setDirection(1);
+         this.setDirRight(true);
       }
 
    }

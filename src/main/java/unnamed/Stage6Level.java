@@ -224,7 +224,7 @@ public final class Stage6Level extends BattleStage2 {
       // Enemies spawn only while the battle is undecided.
       if(this.timer == 0) {
          if(spawnX <= this.nextEnemyX) {
-            RandomGen random = Game.random;
+            ProxyHolder random = Game.random;
             // A seeker spawning within 1000 of the next chaser point is shifted 1000 further left
             // so the two do not overlap. Sliders ignore this offset because they are placed on a
             // swing.
@@ -242,7 +242,7 @@ public final class Stage6Level extends BattleStage2 {
                slider.fallFrames = new int[][] { { 19, 14, -26, -18, 5, -6, -10, 1, -1, 7, 20 }, { -12, -4, -1, -2, -4, 3, 7, 12, 21, -11, -20 } };
                slider.attackFrames = new int[][][] { { { 16, 1, 0, 4, 4, -7, -8, -8, -16, 0, 14 }, { 14, 8, -24, -10, 2, -7, -10, 0, -7, 3, 9 } }, { { 16, 1, -11, -17, 4, -7, -8, -4, -13, 0, 14 }, { 14, 8, -26, -14, 2, -7, -10, -2, 4, 3, 9 } }, { { 16, 1, -28, -18, 4, -7, -9, 0, -8, 0, 14 }, { 14, 8, -4, -8, 2, -7, -8, -5, -1, 3, 9 } }, { { 16, 1, -11, -17, 4, -7, -9, 0, -6, 0, 14 }, { 14, 8, 8, 0, 2, -7, -8, -5, -2, 3, 9 } } };
                slider.hitFrames = new int[][][] { { { 19, 17, -16, -16, 6, -5, -7, 1, 3, 13, 13 }, { -8, 2, -10, 0, 5, 5, 0, 0, -7, 0, -8 } }, { { 26, 13, -27, -18, 5, -9, -12, -5, -17, 14, 26 }, { 20, 23, 24, 21, 20, 20, 20, 23, 24, 20, 19 } } };
-               enemy.tracking = false;
+               enemy.scrollEnabled = false;
                slider.collider = enemy.world.getMine();
 
                //Place the enemy on the first swing left of the spawn point.
@@ -255,9 +255,9 @@ public final class Stage6Level extends BattleStage2 {
                   }
                }
 
-               enemy.world.addChild(enemy.rightGun);
-               enemy.world.addChild(enemy.leftGun);
-               slider.slashImage = new Image("slash_big_1.png");
+               enemy.world.onEnemyAdded(enemy.rightGun);
+               enemy.world.onEnemyAdded(enemy.leftGun);
+               slider.sprite = new Image("slash_big_1.png");
                enemy.setState(0);
             } else {
                // Seeker scale falls between about 0.8 and 2.4.
@@ -272,7 +272,7 @@ public final class Stage6Level extends BattleStage2 {
                enemy.speed = 16.0;
                seeker.hitRange = 600;
                seeker.stepSize = enemy.lowerGun.hitWidth;
-               enemy.world.addChild(enemy.frontGun);
+               enemy.world.onEnemyAdded(enemy.frontGun);
                seeker.player = enemy.world.getMine();
                enemy.setState(0);
             }
@@ -308,12 +308,12 @@ public final class Stage6Level extends BattleStage2 {
             chaser.isHidden = true;
             chaser.setup();
             chaser.setY(-(int)(double)(chaser.height / 2));
-            chaser.world.addChild(chaser.body);
-            chaser.sprite = chaser.world.createSprite("megata", GameConstants.COLOR_DARK_GREEN_BROWN);
+            chaser.world.onEnemyAdded(chaser.body);
+            chaser.color = chaser.world.createSprite("megata", GameConstants.COLOR_DARK_GREEN_BROWN);
             chaser.setFrames(tileGrid[0]);
             chaser.boss = (PikinNest)chaser.world.getMine();
-            double tileX = chaser.tileToX(2);
-            double tileY = chaser.tileToY(2);
+            double tileX = chaser.pointX(2);
+            double tileY = chaser.pointY(2);
             Projectile3 projectile = new Projectile3(tileX, tileY, 1);
             projectile.tracking = false;
             projectile.setup();

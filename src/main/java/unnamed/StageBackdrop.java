@@ -6,12 +6,17 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 
 /**
- * Per-stage backdrop: sky in onDrawSky, scenery and ground behind actors in onDrawBack, overlays
+ * Per-stage backdrop: sky in onRect, scenery and ground behind actors in onDrawBack, overlays
  * in onDrawFront, per-call state in onHover. Branches key on scene.getStage() and on
  * stage.missCount.
  */
 public final class StageBackdrop extends EventHandler2 {
 
+    /**
+     * Figures of the stage scenery: the primary list the stage fills in spawnEnemies. Updated and
+     * drawn by the backdrop (drawSprites); null until a stage is set up.
+     */
+    public ObjectList                    enemyChrs;
     public boolean                       fadeIn;
     /**
      * White overlay alpha, kept within 0..255.
@@ -130,7 +135,7 @@ public final class StageBackdrop extends EventHandler2 {
     // main logic of backdrop
     // ----------------------
     @Override
-    public final void onDrawSky(int x, int y, int width, int height, Canvas2 c) {
+    public final void onRect(int x, int y, int width, int height, Canvas2 c) {
         StageScene9 scene = (StageScene9)Game.scene;
         BattleStage2 stage = scene.getStageInfo();
         int stageIndex = scene.getStage();
@@ -269,7 +274,7 @@ public final class StageBackdrop extends EventHandler2 {
         ObjectList sos = stageObjects;
         ObjectList ps = path;
 
-        // Reset so the next onDrawSky call sees a changed index and rebuilds the sky colors for
+        // Reset so the next onRect call sees a changed index and rebuilds the sky colors for
         // the new stage.
         lastStageIndex = -1;
         enemyChrs = null;
@@ -282,7 +287,7 @@ public final class StageBackdrop extends EventHandler2 {
         fadeIn = false;
         darkBg = true;
 
-        // onDrawSky overwrites groundColor for index 5 and 6 whenever it rebuilds its colors, so
+        // onRect overwrites groundColor for index 5 and 6 whenever it rebuilds its colors, so
         // the value set here holds only for other indexes.
         if (stageIndex == 61 || stageIndex == 104) groundColor = new Color2(140, 60, 0);
         else groundColor = GameConstants.COLOR_BROWN;
@@ -295,12 +300,12 @@ public final class StageBackdrop extends EventHandler2 {
         case 8:
         case 16:
             ps.clear();
-            PathPoint pp = new PathPoint(0.0, 0.0);
+            Point3 pp = new Point3(0.0, 0.0);
             ps.add(pp);
             ProxyHolder holder = new ProxyHolder(false, 7);
             // The fixed seed makes the first ten points the same every time the stage is selected.
             // Points appended later by extendPath use Game.random instead.
-            holder.target = new SeededRandom(0);
+            holder.target = new XorShiftRandom(0);
             rand = holder;
 
             for (int i = 1; i < 10; i++) {
@@ -311,7 +316,7 @@ public final class StageBackdrop extends EventHandler2 {
                 // lifted into the higher band. For the first step from y 0: r = -5 gives y = -185,
                 // a gap of 185, so y becomes -85.
                 if (170.0 < Math.abs(pp.y - y)) y = r - 80;
-                pp = new PathPoint(x, y);
+                pp = new Point3(x, y);
                 ps.add(pp);
             }
             // Trees start spawning only once the camera x passes below -8000.
@@ -620,8 +625,8 @@ public final class StageBackdrop extends EventHandler2 {
                 }
                 c.fillRect(screenLeft, 0, pixelCountX, 400 - 330);
                 if (clipped) {
-                    Actor2 linked = boss.linkedActor;
-                    int linkY = boss.linkY;
+                    Actor2 linked = boss.mainBoss;
+                    int linkY = boss.baseY;
                     c.setStrokeStyle();
                     c.setStrokeWidth(70.0F);
                     c.drawLine(linked.posX, linkY, screenLeft, 30);
@@ -782,7 +787,7 @@ public final class StageBackdrop extends EventHandler2 {
                         drawScaledPolygon(c, data);
                     }
                 } else if (stageIndex == 8 || stageIndex == 16) {
-                    PathPoint pp = null;
+                    Point3 pp = null;
                     try {
                         ObjectList ps = path;
                         int count = ps.items.size();
@@ -791,7 +796,7 @@ public final class StageBackdrop extends EventHandler2 {
                         // the ground below is still drawn.
                         int[][] data = new int[2][count + 2];
                         for (int i = 0; i < count; i++) {
-                            pp = (PathPoint)path.get(i);
+                            pp = (Point3)path.get(i);
                             data[0][i+1] = (int)pp.x;
                             data[1][i+1] = (int)pp.y;
                         }
@@ -930,7 +935,7 @@ public final class StageBackdrop extends EventHandler2 {
                 return;
             }
             if (stageIndex == 99) {
-                int limitX = ((LimitStage)stage).limitX;
+                int limitX = (int) ((Stage6Level)stage).cameraLimit;
                 c.setColor(Color2.DARK_GRAY);
                 c.fillRect(limitX, 0, pixelCountX, pixelCountY);
             }
@@ -1004,19 +1009,19 @@ public final class StageBackdrop extends EventHandler2 {
         ObjectList ps = path;
         int tx = (int)Game.scene.getViewCamera().posX;
         int right = Game.scene.getDrawWidth()/2 + tx;
-        PathPoint pp;
+        Point3 pp;
         for (int i = 1; i < ps.items.size(); i++) { // 0 have no delete
-            pp = (PathPoint)ps.get(i);
+            pp = (Point3)ps.get(i);
             if (pp == null) {}
             else if (right < pp.x) {
                 // delete left and append to right
                 ps.removeAt(0); // delete first
                 for (int j = ps.items.size() - 1; 0 <= j; j--) {
-                    pp = (PathPoint)ps.get(j);
+                    pp = (Point3)ps.get(j);
                     if (pp != null) {
                         double x = pp.x - 300.0 + Game.random.nextRandomSigned(80);
                         double y = Game.random.nextRandomSigned(30) - 180;
-                        ps.add(new PathPoint(x, y));
+                        ps.add(new Point3(x, y));
                         break;
                     }
                 }

@@ -242,7 +242,7 @@ public final class StageScene2 extends BattleStage2 {
          dboss.mainBody.height -= 60;
       }
 
-      dboss.looping = false;
+      dboss.isGameRunning = false;
       dboss.setPatterns(var5);
       var3.onEnemyAdded(dboss);
       // Each boss counts toward the perfect total used by computeScore.

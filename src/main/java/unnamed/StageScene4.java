@@ -200,20 +200,20 @@ public final class StageScene4 extends MineStage {
 						break;
 					}
 					case 2: {
-						Minion ub = new Minion(eposX, eposY, true);
+						ThunderBoss2 ub = new ThunderBoss2(eposX, eposY, true);
 						ub.visible = false;
-						ub.setPattern(ub.hoverPattern);
-						ub.setSpeedScale(ub.player);
-						ub.isAtHalfStep = true;
+						ub.setPattern(ub.idleFrames);
+						ub.setBaseSize(ub.sizeFactor);
+						ub.hasIntro = true;
 						ub.isChasing = true;
 						ub.detached = true;
-						ub.hitFrames = 0.4;
+						ub.moveStep = 0.4;
 						ub.setMode(1);
 						enemy = ub;
 						break;
 					}
 					case 3: {
-						GuardEnemy gu = new GuardEnemy(eposX, eposY, true);
+						JawBoss gu = new JawBoss(eposX, true);
 						gu.setY(startY);
 						gu.visible = false;
 						gu.moveStep = 0.8;
@@ -228,13 +228,13 @@ public final class StageScene4 extends MineStage {
 						break;
 					}
 					case 5: {
-						BossBoss wu = new BossBoss(eposX, 0, true);
+						Flyer wu = new Flyer(eposX, 0, true);
 						wu.setY(eposY);
 						wu.visible = false;
-						wu.setPattern(wu.hoverPattern);
-						wu.setSpeedScale(wu.player);
+						wu.setPattern(wu.idleFrames);
+						wu.setBaseSize(wu.sizeFactor);
 						wu.detached = true;
-						wu.hitFrames = 0.8;
+						wu.moveStep = 0.8;
 						wu.setMode(1);
 						enemy = wu;
 						break;
@@ -248,10 +248,10 @@ public final class StageScene4 extends MineStage {
 						body.width *= 1.5;
 						body.height *= 1.5;
 						if (count == 2) {
-							Minion minion = (Minion) enemy;
+							ThunderBoss2 minion = (ThunderBoss2) enemy;
 							// This uses the already enlarged width, so it must stay after the
 							// scaling.
-							minion.gunFrames = minion.mainBody.width;
+							minion.baseWidth = minion.mainBody.width;
 						}
 					}
 
@@ -321,7 +321,7 @@ public final class StageScene4 extends MineStage {
 				// 270 degrees.
 				int deg = (int) ((((double) bu.repeatsLeft)
 						/ bu.burstCount) * maxAngle);
-				ShieldUnit.setColorRgb(255, 0, 0, 150, g);
+				Helpers.setColorArgb(255, 0, 0, 150, g);
 				int w = gameContext.getBaseDrawWidth();
 				g.drawArc(w - right / 2, 200,
 						size * 3 / 2, size * 3 / 2, 90, deg);

@@ -362,7 +362,7 @@ public final class StageScene9 extends GameScene {
          text = template.replace("$n", "" + score);
       }
 
-      return Strings.M(text, this.textTable);
+      return Strings.applyNames(text, this.textTable);
    }
 
    /**
@@ -1327,7 +1327,7 @@ public final class StageScene9 extends GameScene {
          } else if (current == 42) {
             this.mine = new ArmoredEnemy();
          } else if (current == 43) {
-            this.mine = new xa0();
+            this.mine = new ArmoredMine();
          } else if (current == 44) {
             this.mine = new IceBoss();
          } else if (current == 45) {
@@ -1363,13 +1363,13 @@ public final class StageScene9 extends GameScene {
          } else if (current == 66) {
             this.mine = new ChargeShooter();
          } else if (current == 67) {
-            this.mine = new Sprite();
+            this.mine = new TargetFilterBase();
          } else if (current == 68) {
-            Player mine = new qb0();
-            mine.x0 = true;
+            Player mine = new BossPlaneAlt();
+            mine.clampBottom = true;
             this.mine = mine;
          } else if (current == 69) {
-            this.mine = new rb0();
+            this.mine = new StandingPlayer();
          } else if (current == 70) {
             this.mine = new TypedSprite(0);
          } else if (current == 71) {
@@ -1411,19 +1411,19 @@ public final class StageScene9 extends GameScene {
          } else if (current == 101) {
             this.mine = new Fukidashi();
          } else if (current == 111) {
-            this.mine = new da0();
+            this.mine = new TimedActor();
          } else if (current == 112) {
-            this.mine = new da0();
+            this.mine = new TimedActor();
          } else if (current == 113) {
-            this.mine = new da0();
+            this.mine = new TimedActor();
          } else if (current == 114) {
             this.mine = new ThunderStage();
          } else if (current == 115) {
-            this.mine = new fa0();
+            this.mine = new BossSidekick();
          } else if (current == 116) {
-            this.mine = new fa0();
+            this.mine = new BossSidekick();
          } else if (current == 118) {
-            this.mine = new da0();
+            this.mine = new TimedActor();
          }
 
          // Stages without an entry above, stage 0 included, get the default Player.
@@ -1763,7 +1763,7 @@ public final class StageScene9 extends GameScene {
    }
 
    /**
-    * Grants the reward chosen by lastRewardId. 0 swaps the menu's record screen for a new z01 one;
+    * Grants the reward chosen by lastRewardId. 0 swaps the menu's page-6 screen for a new VoteScreen;
     * 1 and 2 grant the one-day pass and refresh the menu. Nothing happens without a menu.
     */
    @Override
@@ -1777,12 +1777,10 @@ public final class StageScene9 extends GameScene {
                dialog.destroy();
             }
 
-            gd0 source = currentMenu.W;
-            z01 rewardDialog = new z01();
-            rewardDialog.x = source;
-            rewardDialog.f();
-            currentMenu.h0 = rewardDialog;
-            rewardDialog.w();
+            VoteScreen rewardDialog = new VoteScreen(currentMenu);
+            rewardDialog.init();
+            currentMenu.recordScreen = rewardDialog;
+            rewardDialog.layout();
             currentMenu.setPage(6);
             return;
          }
@@ -3788,6 +3786,103 @@ public final class StageScene9 extends GameScene {
 
    public final void setEvent(int level, boolean slow) {
       this.updateFpsSlow(level, slow);
+   }
+
+   // The releases below are called by the host activity (SKMActivity.onDestroy) before it stops
+   // the game loop, to free what the view holds so the destroyed activity is not kept alive. The
+   // loop may still run a frame meanwhile, so each one leaves the objects the loop reads in place
+   // and only drops what they hold.
+
+   /**
+    * Stops the BGM and releases the MediaPlayers of the BGM player (the current and the previous
+    * one). A later play() builds a new player.
+    */
+   public final void releaseBgm() {
+      AudioPlaybackController bgm = this.bgmPlayer;
+      if (bgm == null) {
+         return;
+      }
+      bgm.stop(true);
+      MusicPlayer current = bgm.current;
+      if (current != null) {
+         current.releasePlayer();
+      }
+      MusicPlayer last = bgm.last;
+      if (last != null && last != current) {
+         last.releasePlayer();
+      }
+   }
+
+   /**
+    * Stops every sound effect still playing (the looped ones included) and empties the sound
+    * queues of the loop.
+    */
+   public final void releaseSounds() {
+      SoundPlayer player = this.soundPlayer;
+      if (player != null && player.soundManager != null && player.soundManager.playingStreams != null) {
+         SoundManager manager = player.soundManager;
+         for (Object streams : manager.playingStreams.values()) {
+            if (streams instanceof ArrayList) {
+               manager.stopStreams((ArrayList) streams);
+            }
+         }
+      }
+      this.clearQueues();
+   }
+
+   /**
+    * Empties the per-scale image cache (made in onReset); images are scaled again when needed.
+    */
+   public final void releaseImageCache() {
+      ProxyHolder imageCache = this.cache;
+      if (imageCache != null && imageCache.target instanceof java.util.Map) {
+         ((java.util.Map) imageCache.target).clear();
+      }
+   }
+
+   /**
+    * Drops the bitmaps of the stage tiles of the title menu, as MenuScreen.onRestart does for tiles
+    * whose source is gone; a tile without a bitmap is skipped by Canvas2.drawImage, so a frame the
+    * loop still draws is safe. Safe to call twice.
+    */
+   public final void releaseMenuImages() {
+      MenuScreen menu = this.menuScreen;
+      if (menu == null || menu.mStageImages == null) {
+         return;
+      }
+      for (Image[] row : menu.mStageImages) {
+         if (row == null) {
+            continue;
+         }
+         for (Image tile : row) {
+            if (tile != null && tile.path != null) {
+               tile.bitmap = null;
+            }
+         }
+      }
+   }
+
+   /**
+    * Releases the SoundPool of the sound effects and forgets the sounds loaded into it. The
+    * SoundPlayer itself stays (the host still reads and saves its enabled setting afterwards).
+    */
+   public final void releaseAll() {
+      SoundPlayer player = this.soundPlayer;
+      if (player == null || player.soundManager == null) {
+         return;
+      }
+      SoundManager manager = player.soundManager;
+      android.media.SoundPool pool = manager.soundPool;
+      if (pool != null) {
+         manager.soundPool = null;
+         pool.release();
+      }
+      if (manager.loadedSounds != null) {
+         manager.loadedSounds.clear();
+      }
+      if (manager.playingStreams != null) {
+         manager.playingStreams.clear();
+      }
    }
 
    /**

@@ -176,7 +176,7 @@ public final class StageScreen extends BattleStage2 implements UnitStateListener
             && !key.equals("kemono")
             && !key.equals("jaw")
             && !key.equals("board")) {
-            kyojin.solidBody = false;
+            kyojin.solid = false;
         }
 
         // Actors start disabled and report to this screen as their listener.
@@ -256,7 +256,7 @@ public final class StageScreen extends BattleStage2 implements UnitStateListener
             if (choice == 1) {
                 world.onEnemyAdded(new WalkingEnemy(bossX, -1500.0D, false));
             } else if (choice == 2) {
-                BossEnemy2 boss = new BossEnemy2(bossX, false);
+                JawBoss boss = new JawBoss(bossX, false);
                 boss.finishPhase();
                 ObjectList targets = new ObjectList();
 
@@ -437,7 +437,7 @@ public final class StageScreen extends BattleStage2 implements UnitStateListener
                         current.attachTo(previous);
                     }
 
-                    this.currentKyojin.startCooldown();
+                    this.currentKyojin.startHitFlash();
                     world.setMoveStopped(true);
                     world.flash(1);
                     world.playSound("thunder");
@@ -632,7 +632,7 @@ public final class StageScreen extends BattleStage2 implements UnitStateListener
             if (this.showHints) {
                 this.player.scrollTo(mineX);
             } else {
-                this.currentKyojin.shiftPosition(mineX);
+                this.currentKyojin.snapToPosition(mineX);
             }
 
             this.lastMineX = mine.vx + mineX;

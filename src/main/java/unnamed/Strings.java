@@ -69,6 +69,48 @@ public final class Strings {
         return text;
     }
 
+    /**
+     * Puts the player's own character names into a text built from this table, such as the share
+     * sentence of a result (StageScene9.getResultText). The table's default names ("name1" to
+     * "name25") are replaced with the names saved in the name setting, and only while that setting
+     * is on (StageScene9.isNameEnabled); otherwise, or without a game scene, the text is returned
+     * unchanged. Longer default names are replaced first, so a name that contains another is not
+     * cut apart.
+     */
+    public static String applyNames(String text, Strings table) {
+        StageScene9 scene = Game.scene;
+        if (text == null || table == null || scene == null || !scene.isNameEnabled()) {
+            return text;
+        }
+        java.util.ArrayList<String[]> pairs = new java.util.ArrayList<String[]>();
+        for (int i = 1; i <= 25; i++) {
+            String defaultName = table.get("name" + i);
+            if (defaultName == null || defaultName.length() == 0) {
+                continue;
+            }
+            String ownName = scene.getCharacterName(i, true);
+            if (ownName != null && !ownName.equals(defaultName)) {
+                pairs.add(new String[]{defaultName, ownName});
+            }
+        }
+        java.util.Collections.sort(pairs, new java.util.Comparator<String[]>() {
+            @Override
+            public int compare(String[] a, String[] b) {
+                return b[0].length() - a[0].length();
+            }
+        });
+        // Each default name is first swapped for a marker, so a saved name that equals another
+        // default name is not replaced a second time.
+        String result = text;
+        for (int i = 0; i < pairs.size(); i++) {
+            result = result.replace(pairs.get(i)[0], "\0" + i + "\0");
+        }
+        for (int i = 0; i < pairs.size(); i++) {
+            result = result.replace("\0" + i + "\0", pairs.get(i)[1]);
+        }
+        return result;
+    }
+
     public String getText(String key) {
         return get(key);
     }

@@ -98,7 +98,7 @@ public final class SwingBoss extends Enemy2 {
          subBoss.render(cv);
       }
    }
-   @Override public final void beginEntry(int i) {
+   public final void beginEntry(int i) {
       // Entry 0 walks left at full speed; entry 1 walks at half speed with step 0.4 and the attack
       // pose.
       moveStep = 0.8;
@@ -163,7 +163,7 @@ public final class SwingBoss extends Enemy2 {
             hammer.update();
          }
          if (subBoss != null) {
-            subBoss.process(null);
+            subBoss.advance(null);
          }
          if (subState == 0) {
             // Sub-states run in order: wait for swingCounter, spawn the spike trail, after 40
@@ -209,7 +209,7 @@ public final class SwingBoss extends Enemy2 {
                   {{0,0,-12,-6,0,0,-1,7,4,0,0},{0,0,-20,-13,0,-9,-11,-3,1,0,0}},
                   {{0,0,-9,-6,0,-2,-3,7,4,0,0},{0,0,1,-2,0,-7,-9,-3,1,0,0}}
                };
-               b.targetPose = new int[][]{
+               b.target = new int[][]{
                   {0,0,-12,-4,0,2,7,8,4,0,0},{0,0,-5,-5,0,-7,-9,-3,1,0,0}
                };
                // Counter is 30 minus launchDelay, floored at 2: a delay of 25 gives 5, and a delay
@@ -221,7 +221,7 @@ public final class SwingBoss extends Enemy2 {
                b.setScale(0.6);
                b.lifespan = 1000;
                b.lineColor = b.bodyColor = bruteColor;
-               b.setPose(b.data[0]);
+               b.setPose(((int[][][]) b.data)[0]);
                subBoss = b;
                setSubState(2);
             }

@@ -31,7 +31,7 @@ public final class TankPlayer extends Player {
         // No gravity, so the tank's height changes only through the code below.
         gravity = 0;
         speed = 30;
-        mHitRadius = 4;
+        headRadius = 4;
         setBaseSpeed(5);
         setPattern(patterns[0]);
     }

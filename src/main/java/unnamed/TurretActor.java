@@ -22,11 +22,11 @@ public final class TurretActor extends Actor2 {
 	}
 
 	@Override
-	public final boolean acceptsCollision(Actor2 other) {
+	public final boolean canCollide(Actor2 other) {
 		if (other instanceof Player) {
 			return false;
 		}
-		return super.acceptsCollision(other);
+		return super.canCollide(other);
 	}
 
 	@Override
@@ -57,8 +57,8 @@ public final class TurretActor extends Actor2 {
 		// On death, the turret flies off along the hitter's velocity at speed 10, a tracer is
 		// attached at point 6 and the stage value goes up by 1.
 		if (health == 0) {
-			updateBody(body);
-			double angle = Actor2.angleBetween(0.0, 0.0, other.vx, other.speedY());
+			setPose(body);
+			double angle = Actor2.angleBetween(0.0, 0.0, other.vx, other.getVy());
 			setVelocityPolar(angle, 10.0);
 			scene.addEffect(tracer = new GradientBeam(pointX(6), pointY(6), 3.0, angle));
 			scene.addStageValue(1);
@@ -92,7 +92,7 @@ public final class TurretActor extends Actor2 {
 			double spread = Game.random.nextRandomBelow(50) / 10.0 * 0.017453292519943295;
 			BurstEffect shot = new BurstEffect(muzzleX, muzzleY, spread + atAngle, team, this);
 			shot.animate = false;
-			spawnShot(shot);
+			spawn(shot);
 			scene.addEffect(new Effect2(muzzleX, muzzleY));
 			scene.playSound("gun");
 		}
@@ -147,20 +147,20 @@ public final class TurretActor extends Actor2 {
 	}
 
 	@Override
-	public final void drawFaded(Canvas2 canvas, int frame) {
+	public final void drawShape(Canvas2 canvas, int frame) {
 		// Alpha falls by 3 per tick of age, so from age 85 on nothing is drawn.
 		int alpha = 255 - age * 3;
 		if (alpha <= 0) {
 			return;
 		}
 		canvas.setColor(new Color2(Color.red(bodyColor.argb), Color.green(bodyColor.argb), Color.blue(bodyColor.argb), alpha));
-		drawAt(canvas, drawX, drawY, scale, mirrored);
+		drawBodyAt(canvas, drawX, drawY, scale, mirrored);
 	}
 
 	@Override
 	public final void update() {
 		advance();
-		Beam beam = tracer;
+		GradientBeam beam = tracer;
 		if (beam != null) {
 			beam.moveTo(pointX(6), pointY(6));
 			// The tracer follows point 6 each update and is dropped once it reports finished.

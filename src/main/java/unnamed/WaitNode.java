@@ -13,7 +13,7 @@ public final class WaitNode {
      * Registers the calling thread as this node's waiter.
      */
     public WaitNode() {
-        DefaultAllocationStrategy.atomicHelper.setThread(this, Thread.currentThread());
+        Debug.atomicHelper.setThread(this, Thread.currentThread());
     }
 
     // Creates a node without registering the current thread

@@ -31,7 +31,7 @@ public final class YoroiBoss extends ThunderLevel {
         startHealth = 8;
         health = 8;
         core.health = 8;
-        sprite = baseSprite = ((StageScene9) Game.world).loadSprite("yoroi", GameConstants.COLOR_GREEN);
+        color = baseColor = ((StageScene9) Game.world).loadSprite("yoroi", GameConstants.COLOR_GREEN);
         addShieldToScreen();
         fireInterval = 300;
         if (difficultyLevel == 2) {
@@ -51,17 +51,17 @@ public final class YoroiBoss extends ThunderLevel {
 
     @Override
     public final void drawOverlay(Canvas2 g) {
-        drawSpriteImage(g, sprite);
+        drawHealthGauge(g, color);
     }
 
     @Override
     public final boolean isDone() {
-        return checkDone();
+        return isFinished();
     }
 
     @Override
     public final void update() {
-        setPivotY(-height / 2);
+        setY(-height / 2);
         int lastFrame = ++frameCounter;
         animate(bodyFrames, lastFrame, 6, true);
         if (state == 0) {
@@ -73,6 +73,9 @@ public final class YoroiBoss extends ThunderLevel {
             }
         } else if (state == 1) {
             interpolateFrames(attackFrames, curveX, curveY, age, frameStep);
+            // The pose is a working copy of the body frame, so the attack curve does not write into bodyFrames.
+            int[][] points = {pose[0].clone(), pose[1].clone()};
+            setPose(points);
             // Only points 2 to 8 follow the attack curve. The rest keep the body animation.
             for (int k = 2; k <= 8; k++) {
                 points[0][k] = curveX[k];
@@ -90,6 +93,23 @@ public final class YoroiBoss extends ThunderLevel {
             } else if (age == (attackFrames.length + 3) * frameStep) {
                 setState(0);
             }
+        }
+    }
+
+    /**
+     * Writes into xs/ys the pose between frame t / step and the next one, t % step / step of the
+     * way along (the last frame is held). With step 3, t 4 lies a third of the way from frame 1
+     * to frame 2.
+     */
+    public final void interpolateFrames(int[][][] frames, int[] xs, int[] ys, int t, int step) {
+        int last = frames.length - 1;
+        int i = Math.min(t / step, last);
+        int[][] a = frames[i];
+        int[][] b = frames[Math.min(i + 1, last)];
+        double f = i == last ? 0.0 : (t % step) / (double) step;
+        for (int k = 0; k < xs.length && k < a[0].length; k++) {
+            xs[k] = (int) Math.round(a[0][k] + (b[0][k] - a[0][k]) * f);
+            ys[k] = (int) Math.round(a[1][k] + (b[1][k] - a[1][k]) * f);
         }
     }
 }

@@ -282,17 +282,17 @@ public abstract class SKMActivity extends Activity {
     @Override
     public final void onDestroy() {
         if (gameView != null) {
-            ((StageScene9) gameView).z_Dialog =  null;
-            ViewNode popup = ((StageScene9) gameView).popMessage;
+            ((StageScene9) gameView).scoreRegistration =  null;
+            ViewNode popup = ((StageScene9) gameView).personalRecordView;
             if (popup != null) {
                 popup.destroy();
-                ((StageScene9) gameView).popMessage = null;
+                ((StageScene9) gameView).personalRecordView = null;
             }
-            ((StageScene9) gameView).lab();
-            ((StageScene9) gameView).koi();
-            ((StageScene9) gameView).i_lab();
-            ((StageScene9) gameView).i_koi();
-            ((StageScene9) gameView).i_koi();
+            ((StageScene9) gameView).releaseBgm();
+            ((StageScene9) gameView).releaseSounds();
+            ((StageScene9) gameView).releaseImageCache();
+            ((StageScene9) gameView).releaseMenuImages();
+            ((StageScene9) gameView).releaseMenuImages();
             ((StageScene9) gameView).releaseAll();
             // サウンド設定を保存
             ((StageScene9) gameView).saveBoolean("isSoundEnabled", ((StageScene9) gameView).soundPlayer.enabled);
@@ -453,8 +453,8 @@ public abstract class SKMActivity extends Activity {
 
             v. onFocusChanged(false);
             if (v. menuScreen != null) {
-                if (v. menuScreen.scene.activeTask != null) {
-                    v. menuScreen.scene.activeTask.finish();//終了
+                if (v. menuScreen.activeTask != null) {
+                    v. menuScreen.activeTask.finish();//終了
                 }
             }
 

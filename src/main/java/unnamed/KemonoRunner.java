@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Projectile2 extends ActorHost
+public final class KemonoRunner extends ActorHost
 {
     public StageScene9 game;
     public Image icon;
@@ -34,8 +34,8 @@ public final class Projectile2 extends ActorHost
     @Override
     public final boolean isOffscreen()
     {
-        GameView view = game;
-        Camera camera = view.getViewCamera();
+        StageScene9 view = game;
+        Vec2 camera = view.getViewCamera();
         int halfWidth = view.getDrawWidth() / 2;
         int x = drawX;
         // This is offscreen only once x + 2·width passes left of the view's left edge.
@@ -43,13 +43,13 @@ public final class Projectile2 extends ActorHost
     }
 
     @Override
-    public final int collideWith(ObjectList list)
+    public final int resolveCollisions(ObjectList list)
     {
         StageScene9 world = game;
         double oldVx = vx;
         double oldVy = vy;
         // A hit flips vy, keeps vx and detaches. Returning -1 always hides the hit from callers.
-        if (super.collideWith(list) != -1) {
+        if (super.resolveCollisions(list) != -1) {
             detached = true;
             world.playSound("doon");
             world.shake(1);
@@ -164,7 +164,7 @@ public final class Projectile2 extends ActorHost
     {
         vy += speedX;
         // The ground is y = 0, and the centre comes to rest at -height/2.
-        if (getBottom() <= 0) {
+        if (bottomY() <= 0) {
             vy = 0.0D;
             setY(-height / 2);
         }
@@ -186,7 +186,7 @@ public final class Projectile2 extends ActorHost
 
     }
 
-    public Projectile2(double x, double y, int type)
+    public KemonoRunner(double x, double y, int type)
     {
         super(x, y, type);
     }

@@ -4,7 +4,7 @@ package unnamed;
  * State-driven boss. 0 walks toward the centre; 1 holds the grab pose; 2 is stunned until frame
  * 200; 4 and 5 run fixed frame timelines. getValue exposes depth.
  */
-public final class BossEnemy extends Enemy2 implements ValueSource {
+public final class GrabbingBoss extends Enemy2 implements ValueSource {
     public boolean stunned;
     public double depth;
     public double depthStep;
@@ -33,7 +33,7 @@ public final class BossEnemy extends Enemy2 implements ValueSource {
     public final int startY;
     public final int pattern;
 
-    public BossEnemy(int startX, int startY, int pattern) {
+    public GrabbingBoss(int startX, int startY, int pattern) {
         super(startX, startY, 0);
         this.startX = startX;
         this.startY = startY;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Projectile that flies to a target point and stops there.
  */
-public final class Missile extends Actor2 implements Tintable
+public final class LeapingCatcher extends Actor2 implements Tintable
 {
 	public double   startX;
 	/** Target X/Y for the current flight. */
@@ -13,8 +13,10 @@ public final class Missile extends Actor2 implements Tintable
 	public int [][][] pathMap;
 	public int [][] pathA;
 	public int [][] pathB;
+	/** Set by EnemyStage when the figure is made: it flies to (homes in on) each caught unit. */
+	public boolean homing;
 
-	public Missile( double x, double y, int F_BEHAVIOR )
+	public LeapingCatcher( double x, double y, int F_BEHAVIOR )
 	{
 		super( x, y, F_BEHAVIOR );
 
@@ -27,8 +29,8 @@ public final class Missile extends Actor2 implements Tintable
 	{
 		if ( sound )
 		{
-			FloatingText prize = new FloatingText( drawX, drawY, frame, flipped, color.copy() );
-			Game.scene.spawn( prize );
+			FloatingText prize = new FloatingText( drawX, drawY, pose, flipped, color.copy() );
+			Game.scene.addBackgroundEffect( prize );
 		}
 
 		startX = x;
@@ -47,7 +49,7 @@ public final class Missile extends Actor2 implements Tintable
 		targetY = y - offsetY;
 
 		double relX = distanceSqTo( targetX, targetY );
-		RandomSource random = Randoms.source;
+		ProxyHolder random = Game.random;
 		// Speed is a third of the distance, so the flight takes about three ticks. For example, 90
 		// units gives speed 30.
 		speed = Math.sqrt( relX ) * 1 / 3;

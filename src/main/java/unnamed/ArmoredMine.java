@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 重装の敵ユニット。難易度によって三種類の振る舞いを持つ。
  */
-public final class ArmoredEnemy extends BaseEnemy3 {
+public final class ArmoredMine extends BaseEnemy3 {
     public boolean blockSurvives;
     public boolean lunging;
     public final int[][] idlePose = {{-8, -5, -11, -8, 0, -1, -2, -2, -5, 3, 8}, {20, 10, -5, 3, 3, -7, -11, 4, -5, 11, 20}};
@@ -61,10 +61,20 @@ public final class ArmoredEnemy extends BaseEnemy3 {
     public final int variant;
     public final int strikeFrameLength;
 
+    /** Pose x (body-local, unscaled) of a world x: the inverse of Actor2.pointX. */
+    private int toPoseX(int worldX) {
+        return (int) Math.round((facingRight ? -1 : 1) * (worldX - drawX) / scale);
+    }
+
+    /** Pose y (body-local, unscaled) of a world y: the inverse of Actor2.pointY. */
+    private int toPoseY(int worldY) {
+        return (int) Math.round((worldY - drawY) / scale);
+    }
+
     /**
      * 初期化
      */
-    public ArmoredEnemy() {
+    public ArmoredMine() {
         super(0.0, 6.0);
 
         // The unit starts at the height limit that update enforces.
@@ -183,9 +193,11 @@ public final class ArmoredEnemy extends BaseEnemy3 {
         final int adjustedScaleX = (int) ((enemyType == 2 ? 9.0 : 5.0) * size);
 
         final int adjustedScaleY = adjustedScaleX * 2;
+        // The face is a disc around point 6 with a 50-degree gap: cellX is the start angle of the
+        // 310-degree arc, turned by facing and state above.
         final int textColor = 310;
 
-        graphics.drawSprite(
+        graphics.fillArc(
                 x[6] - adjustedScaleX, y[6] - adjustedScaleX,
                 adjustedScaleY, adjustedScaleY,
                 cellX, textColor
@@ -199,19 +211,19 @@ public final class ArmoredEnemy extends BaseEnemy3 {
     public final void update() {
         // A limb at 0 health is revived on the next tick, so it never stays destroyed.
         if (frontLeg.health == 0) {
-            frontLeg.revive();
+            frontLeg.reset();
         }
 
         if (rearLeg.health == 0) {
-            rearLeg.revive();
+            rearLeg.reset();
         }
 
         if (leftFin.health == 0) {
-            leftFin.revive();
+            leftFin.reset();
         }
 
         if (rightFin.health == 0) {
-            rightFin.revive();
+            rightFin.reset();
         }
 
         // The fins are switched off only when standing still outside states 1 and 2.
@@ -280,8 +292,8 @@ public final class ArmoredEnemy extends BaseEnemy3 {
                             }
 
                             if (diffY < height) {
-                                double targetDrawX = targetX(5);
-                                double targetDrawY = targetY(5);
+                                double targetDrawX = pointX(5);
+                                double targetDrawY = pointY(5);
 
                                 final double angleBetween = Actor2.angleBetween(targetDrawX, targetDrawY, target.posX, target.posY);
 
@@ -303,10 +315,10 @@ public final class ArmoredEnemy extends BaseEnemy3 {
 
                                 world.playSound("hofuru");
 
-                                final int posX = pointX((int) targetPosX);
-                                final int posY = pointY((int) targetPosY);
+                                final int posX = toPoseX((int) targetPosX);
+                                final int posY = toPoseY((int) targetPosY);
 
-                                final int[][] pointBuf = posePoints;
+                                final int[][] pointBuf = pose;
                                 final int[] pointBufX = pointBuf[0];
                                 final int[] pointBufY = pointBuf[1];
 
@@ -329,7 +341,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
                     if (target == null || (0.0 < vx && target.drawX < drawX) || (vx < 0.0 && drawX < target.drawX)) {
                         setState(0);
                     } else {
-                        // A ChasingUnit must be reached within half the width, a GroundUnit within
+                        // A ChasingUnit must be reached within half the width, a Chaser2 within
                         // the full width.
                         int d = width;
 
@@ -385,9 +397,9 @@ public final class ArmoredEnemy extends BaseEnemy3 {
         }
 
         // 画面外に出ないように位置を制限する
-        if (audio.view.getViewCamera() != null) {
-            final int viewX = (int) audio.view.getViewCamera().x;
-            final int gameScale = audio.view.getDrawWidth() / 2;
+        if (Game.scene.getViewCamera() != null) {
+            final int viewX = (int) Game.scene.getViewCamera().posX;
+            final int gameScale = Game.scene.getDrawWidth() / 2;
             final int thisScale = width / 2;
 
             // This keeps the whole body inside the camera view. Example: camera x 500, draw width
@@ -470,7 +482,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
                                     if (this.lockedTarget != null) {
                                         // 掴んだ相手の方向へ腕を向ける
                                         final double direction = Actor2.angleBetween(
-                                                targetX(8), targetY(8),
+                                                pointX(8), pointY(8),
                                                 this.lockedTarget.posX, this.lockedTarget.posY
                                         );
 
@@ -505,14 +517,14 @@ public final class ArmoredEnemy extends BaseEnemy3 {
                                         // direction 0 and not facingLeft, point 8 is point 5 plus
                                         // (22, 0), and point 7 is point 5 plus (9, 1), the
                                         // truncation of (9.82, 1.91).
-                                        posePoints[0][7] = posePoints[0][5] + (int) (Math.cos(dir2D) * 10.0);
-                                        posePoints[1][7] = posePoints[1][5] + (int) (Math.sin(dir2D) * 10.0);
-                                        posePoints[0][8] = posePoints[0][5] + (int) (Math.cos(dirD) * 22.0);
-                                        posePoints[1][8] = posePoints[1][5] + (int) (Math.sin(dirD) * 22.0);
-                                        posePoints[0][3] = posePoints[0][5] + (int) (Math.cos(dir4D) * 10.0);
-                                        posePoints[1][3] = posePoints[1][5] + (int) (Math.sin(dir4D) * 10.0);
-                                        posePoints[0][2] = posePoints[0][5] + (int) (Math.cos(dir3D) * 22.0);
-                                        posePoints[1][2] = posePoints[1][5] + (int) (Math.sin(dir3D) * 22.0);
+                                        pose[0][7] = pose[0][5] + (int) (Math.cos(dir2D) * 10.0);
+                                        pose[1][7] = pose[1][5] + (int) (Math.sin(dir2D) * 10.0);
+                                        pose[0][8] = pose[0][5] + (int) (Math.cos(dirD) * 22.0);
+                                        pose[1][8] = pose[1][5] + (int) (Math.sin(dirD) * 22.0);
+                                        pose[0][3] = pose[0][5] + (int) (Math.cos(dir4D) * 10.0);
+                                        pose[1][3] = pose[1][5] + (int) (Math.sin(dir4D) * 10.0);
+                                        pose[0][2] = pose[0][5] + (int) (Math.cos(dir3D) * 22.0);
+                                        pose[1][2] = pose[1][5] + (int) (Math.sin(dir3D) * 22.0);
                                     }
                                 } else if (state == 3) {
                                     animateFrames(throwFrames, age, 8, false);
@@ -526,26 +538,26 @@ public final class ArmoredEnemy extends BaseEnemy3 {
                                     // ages 10 and 20, points 7 and 8 are set relative to point 6.
                                     switch (age) {
                                         case 1: {
-                                            posePoints[0][2] = walkFrames[variant][0][0][2];
-                                            posePoints[1][2] = walkFrames[variant][0][1][2];
-                                            posePoints[0][3] = walkFrames[variant][0][0][3];
-                                            posePoints[1][3] = walkFrames[variant][0][1][3];
+                                            pose[0][2] = walkFrames[variant][0][0][2];
+                                            pose[1][2] = walkFrames[variant][0][1][2];
+                                            pose[0][3] = walkFrames[variant][0][0][3];
+                                            pose[1][3] = walkFrames[variant][0][1][3];
 
                                             break;
                                         }
                                         case 10: {
-                                            posePoints[0][7] = posePoints[0][6] - 6;
-                                            posePoints[1][7] = posePoints[1][6] + 14;
-                                            posePoints[0][8] = posePoints[0][6] - 13;
-                                            posePoints[1][8] = posePoints[1][6] + 8;
+                                            pose[0][7] = pose[0][6] - 6;
+                                            pose[1][7] = pose[1][6] + 14;
+                                            pose[0][8] = pose[0][6] - 13;
+                                            pose[1][8] = pose[1][6] + 8;
 
                                             break;
                                         }
                                         case 20: {
-                                            posePoints[0][7] = posePoints[0][6] - 8;
-                                            posePoints[1][7] = posePoints[1][6] + 14;
-                                            posePoints[0][8] = posePoints[0][6] - 7;
-                                            posePoints[1][8] = posePoints[1][6] + 4;
+                                            pose[0][7] = pose[0][6] - 8;
+                                            pose[1][7] = pose[1][6] + 14;
+                                            pose[0][8] = pose[0][6] - 7;
+                                            pose[1][8] = pose[1][6] + 4;
 
                                             break;
                                         }
@@ -553,26 +565,26 @@ public final class ArmoredEnemy extends BaseEnemy3 {
                                 } else if (state == 3) {
                                     switch (age) {
                                         case 1: {
-                                            posePoints[0][2] = throwFrames[0][0][2];
-                                            posePoints[1][2] = throwFrames[0][1][2];
-                                            posePoints[0][3] = throwFrames[0][0][3];
-                                            posePoints[1][3] = throwFrames[0][1][3];
+                                            pose[0][2] = throwFrames[0][0][2];
+                                            pose[1][2] = throwFrames[0][1][2];
+                                            pose[0][3] = throwFrames[0][0][3];
+                                            pose[1][3] = throwFrames[0][1][3];
 
                                             break;
                                         }
                                         case 10: {
-                                            posePoints[0][7] = posePoints[0][6] - 6;
-                                            posePoints[1][7] = posePoints[1][6] + 14;
-                                            posePoints[0][8] = posePoints[0][6] - 13;
-                                            posePoints[1][8] = posePoints[1][6] + 8;
+                                            pose[0][7] = pose[0][6] - 6;
+                                            pose[1][7] = pose[1][6] + 14;
+                                            pose[0][8] = pose[0][6] - 13;
+                                            pose[1][8] = pose[1][6] + 8;
 
                                             break;
                                         }
                                         case 20: {
-                                            posePoints[0][7] = posePoints[0][6] - 8;
-                                            posePoints[1][7] = posePoints[1][6] + 14;
-                                            posePoints[0][8] = posePoints[0][6] - 7;
-                                            posePoints[1][8] = posePoints[1][6] + 4;
+                                            pose[0][7] = pose[0][6] - 8;
+                                            pose[1][7] = pose[1][6] + 14;
+                                            pose[0][8] = pose[0][6] - 7;
+                                            pose[1][8] = pose[1][6] + 4;
 
                                             break;
                                         }
@@ -580,8 +592,8 @@ public final class ArmoredEnemy extends BaseEnemy3 {
                                 }
 
                                 // While holding, the target is moved every tick to
-                                // targetX(8)/targetY(8), so it follows the points set above.
-                                lockedTarget.setPosition((int) targetX(8), (int) targetY(8));
+                                // pointX(8)/pointY(8), so it follows the points set above.
+                                lockedTarget.setPosition((int) pointX(8), (int) pointY(8));
 
                                 break;
                             }
@@ -603,7 +615,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
     public final void drawOverlay(Canvas2 canvas) {
         // While the player is alive and this unit is stunned, it is hidden for 3 frames out of
         // every 15.
-        if (audio.view.getMine().health != 0 && this.isStunned() && animFrame % 15 < 3) {
+        if (Game.scene.getMine().health != 0 && this.isStunned() && animFrame % 15 < 3) {
             return;
         }
 
@@ -614,7 +626,8 @@ public final class ArmoredEnemy extends BaseEnemy3 {
      * アクションコマンド受信時の処理
      */
     @Override
-    public final void onAction(int command) {
+    public final void onStateEnter(int command) {
+        super.onStateEnter(command);
         Actor2 target = lockedTarget;
 
         lunging = false;
@@ -674,7 +687,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
      * アイコン描画
      */
     @Override
-    public final void drawIcon(Canvas2 g) {
+    public final void drawHud(Canvas2 g) {
         Color2 c = (variant == 0) ? gameScreen.getCharacterColor("yoroi", GameConstants.COLOR_GREEN) : Color2.DEFAULT;
         drawHealthGauge(g, c);
     }
@@ -689,7 +702,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
      * 攻撃ターゲット指定
      */
     @Override
-    public final void assignTarget(int targetX, int targetY, Actor2 target) {
+    public final void onCommand(int targetX, int targetY, Actor2 target) {
         // Orders are ignored while dead, hurt (state 4), or holding a target (subState above 0 in
         // states 2 or 3).
         if (!(health == 0 || state == 4 || state == 2 && subState > 0 || state == 3 && subState > 0)) {
@@ -711,7 +724,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
                     if (-w >= diffX || diffX >= w || -h >= diffY || diffY >= h) {
                         target = null;
                     }
-                } else if (target instanceof GroundUnit && enemyType == 0) {
+                } else if (target instanceof Chaser2 && enemyType == 0) {
                     gameScreen.playSound("beep");
 
                     target = null;
@@ -762,7 +775,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
                     setState(1);
                 } else if (target instanceof ChasingUnit) {
                     setState(2);
-                } else if (target instanceof GroundUnit) {
+                } else if (target instanceof Chaser2) {
                     setState(3);
                 }
             }
@@ -777,7 +790,7 @@ public final class ArmoredEnemy extends BaseEnemy3 {
         super.onAttacked(damage, attacker);
 
         if (health == 0) {
-            audio.soundPlayer.trigger(true);
+            Game.scene.getTimer().enabled = false;
         } else {
             // Knockback is 4 for variant 0 and 6 otherwise, with the sign opposite to a lunge. The
             // hurt state ends at age 40 in update.

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Compare-and-set done by locking the AtomicSlots object. Updates are atomic only if every writer
+ * Compare-and-set done by locking the Debug future. Updates are atomic only if every writer
  * of these fields takes the same lock.
  */
-public final class AtomicUpdaterSet extends AnimatorListenerBase {
+public final class SynchronizedUpdaterSet extends FutureAtomicHelper {
     @Override
-    public final boolean casSlot(AtomicSlots atomicSlots, SlotValue slotValue, SlotValue slotValue2) {
+    public final boolean casSlot(Debug atomicSlots, ListenerNode slotValue, ListenerNode slotValue2) {
         synchronized (atomicSlots) {
             // The comparison is by reference, so an equal but distinct object fails the swap.
             if (atomicSlots.slot != slotValue) {
@@ -18,7 +18,7 @@ public final class AtomicUpdaterSet extends AnimatorListenerBase {
     }
 
     @Override
-    public final boolean casValue(AtomicSlots atomicSlots, Object value, Object value2) {
+    public final boolean casValue(Debug atomicSlots, Object value, Object value2) {
         synchronized (atomicSlots) {
             if (atomicSlots.value != value) {
                 return false;
@@ -29,7 +29,7 @@ public final class AtomicUpdaterSet extends AnimatorListenerBase {
     }
 
     @Override
-    public final boolean casNode(AtomicSlots atomicSlots, WaitNode waitNode, WaitNode waitNode2) {
+    public final boolean casNode(Debug atomicSlots, WaitNode waitNode, WaitNode waitNode2) {
         synchronized (atomicSlots) {
             if (atomicSlots.head != waitNode) {
                 return false;
@@ -42,7 +42,7 @@ public final class AtomicUpdaterSet extends AnimatorListenerBase {
     @Override
     public final void setNext(WaitNode waitNode, WaitNode waitNode2) {
         // Unlike the compare-and-set methods, this write and setThread take no lock.
-        waitNode.mark = waitNode2;
+        waitNode.next = waitNode2;
     }
 
     @Override

@@ -1,0 +1,167 @@
+package jp.ne.valrevex.android.game.emono_hofuru;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import unnamed.StageScene9;
+
+/**
+ * The start: launches MainActivity under Robolectric, gives its game view a surface of 800x500 pixels,
+ * replays the steps of -Dsteps and writes a PNG of the game screen after the start and after each step
+ * (folder -Dscreens, default target/screens). Steps are separated by ';':
+ * "tap X Y" (game coordinates), "key CODE" (an Android key code, pressed and released), "wait N" (frames).
+ * Run with no steps, it is the test that the program starts on the title screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayGame.FrameSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayGame {
+
+    @Test
+    public void startsOnTheTitleScreen() throws Exception {
+        ShadowLog.stream = System.out;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StageScene9 view = (StageScene9) activity.gameView;
+        FrameHolder holder = (FrameHolder) view.getHolder();
+        holder.open(800, 500);
+        waitFrames(view, 10);
+        File dir = new File(System.getProperty("screens", "target/screens"));
+        dir.mkdirs();
+        holder.save(new File(dir, "step-00.png"));
+        assertEquals("the title screen is phase 0", 0, view.phase);
+
+        String steps = System.getProperty("steps", "").trim();
+        int n = 0;
+        for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
+            String[] w = step.trim().split("\\s+");
+            switch (w[0]) {
+                case "tap":
+                    tap(view, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+                    waitFrames(view, 5);
+                    break;
+                case "key":
+                    int code = Integer.parseInt(w[1]);
+                    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                    waitFrames(view, 2);
+                    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                    waitFrames(view, 2);
+                    break;
+                case "wait":
+                    waitFrames(view, Integer.parseInt(w[1]));
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + step);
+            }
+            n++;
+            File png = new File(dir, String.format("step-%02d.png", n));
+            holder.save(png);
+            System.out.println("step " + n + " (" + step.trim() + "): phase " + view.phase + ", " + png);
+        }
+    }
+
+    private static void tap(StageScene9 view, float x, float y) throws InterruptedException {
+        float sx = x * view.viewScale + view.viewMarginX;
+        float sy = y * view.viewScale + view.viewMarginY;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, sx, sy, 0));
+        waitFrames(view, 2);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, sx, sy, 0));
+    }
+
+    /** Lets the game thread run n frames, running what it posts to the main thread meanwhile. */
+    private static void waitFrames(StageScene9 view, int n) throws InterruptedException {
+        int target = view.frameCount + n;
+        long deadline = System.currentTimeMillis() + 20000 + n * 100L;
+        while (view.frameCount < target && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The host's side of SurfaceView: a surface that is valid and draws into a bitmap. */
+    @Implements(SurfaceView.class)
+    public static class FrameSurface extends ShadowSurfaceView {
+        private final FrameHolder holder = new FrameHolder();
+
+        @Override
+        @Implementation
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
+    }
+
+    public static class FrameHolder implements SurfaceHolder {
+        private final List<Callback> callbacks = new ArrayList<>();
+        private final Surface surface = new Surface() {
+            @Override
+            public boolean isValid() {
+                return bitmap != null;
+            }
+        };
+        private Bitmap bitmap;
+        private Bitmap shown;
+
+        void open(int width, int height) {
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            shown = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            for (Callback c : new ArrayList<>(callbacks)) {
+                c.surfaceCreated(this);
+                c.surfaceChanged(this, 0, width, height);
+            }
+        }
+
+        synchronized void save(File file) throws Exception {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                shown.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+
+        @Override public void addCallback(Callback callback) { callbacks.add(callback); }
+        @Override public void removeCallback(Callback callback) { callbacks.remove(callback); }
+        @Override public boolean isCreating() { return false; }
+        @Override public void setType(int type) { }
+        @Override public void setFixedSize(int width, int height) { }
+        @Override public void setSizeFromLayout() { }
+        @Override public void setFormat(int format) { }
+        @Override public void setKeepScreenOn(boolean screenOn) { }
+        @Override public Canvas lockCanvas() { return bitmap == null ? null : new Canvas(bitmap); }
+        @Override public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
+        @Override public Canvas lockHardwareCanvas() { return lockCanvas(); }
+
+        @Override
+        public synchronized void unlockCanvasAndPost(Canvas canvas) {
+            new Canvas(shown).drawBitmap(bitmap, 0, 0, null);
+        }
+
+        @Override public Rect getSurfaceFrame() { return bitmap == null ? new Rect() : new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()); }
+        @Override public Surface getSurface() { return surface; }
+    }
+}
