@@ -15,6 +15,9 @@ public class Za {
     public static void q(Za target, LevelPlayAdInfo info) {
     }
 
+    public static void n(Za target, long timestamp) {
+    }
+
     public static class a {
         public static void c(q0 source, String value) {
         }

@@ -16,17 +16,17 @@ public abstract class AbstractContextElement implements Element {
   }
 
   @Override
-  public <E extends Element> E get(Key key) {
+  public Element get(Key key) {
     // Returns this element only for its own key, and null for any other key.
-    if (Checks.areEqual(getKey(), key)) {
-      return (E) this;
+    if (Animator2.areEqual(getKey(), key)) {
+      return this;
     }
     return null;
   }
 
   @Override
-  public <R> R fold(R initial, ObjectInvoker operation) {
-    return (R) operation.invoke(initial, this);
+  public Object fold(Object initial, ObjectInvoker operation) {
+    return operation.invoke(initial, this);
   }
 
   @Override
@@ -42,6 +42,6 @@ public abstract class AbstractContextElement implements Element {
   @Override
   public ContextChain minusKey(Key key) {
     // Removing this element's own key leaves the empty context.
-    return Checks.areEqual(getKey(), key) ? EmptyContext.INSTANCE : this;
+    return Animator2.areEqual(getKey(), key) ? EmptyContext.INSTANCE : this;
   }
 }

@@ -22,7 +22,7 @@ public abstract class ActionBarBase {
 	}
 	public abstract void hide();
 	public abstract View getCustomView();
-	public abstract AdapterHolder getCallback();
+	public abstract MenuBuilder getCallback();
 	public abstract MenuInflater getMenuInflater();
 	public abstract CharSequence getTitle();
 	public abstract CharSequence getSubtitle();

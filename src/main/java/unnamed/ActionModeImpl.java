@@ -14,7 +14,7 @@ public final class ActionModeImpl extends ActionBarBase implements ActionModeDel
 	public boolean finished;
 	public Context context3;
 	public ActionBarContextView contextView;
-	public AdapterHolder menu;
+	public MenuBuilder menu;
 	public WeakReference customViewRef;
 
 	/**
@@ -35,12 +35,12 @@ public final class ActionModeImpl extends ActionBarBase implements ActionModeDel
 	}
 
 	@Override
-	public final AdapterHolder getCallback() {
+	public final MenuBuilder getCallback() {
 		return menu;
 	}
 
 	@Override
-	public final boolean onMenuItemClicked(AdapterHolder menu, MenuItem item) {
+	public final boolean onMenuItemClicked(MenuBuilder menu, MenuItem item) {
 		return ((HsdpShimHandler)callback.target).onMenuItemClicked(this, item);
 	}
 
@@ -105,7 +105,7 @@ public final class ActionModeImpl extends ActionBarBase implements ActionModeDel
 	}
 
 	@Override
-	public final void invalidate(AdapterHolder menu) {
+	public final void invalidate(MenuBuilder menu) {
 		// Runs the prepare callback first. The overflow menu is only shown if the view has a
 		// presenter.
 		this.finish();

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.FragmentActivity;
 
-public final class ActivityConsumer implements rh {
+public final class ActivityConsumer implements Consumer {
    public final FragmentActivity activity;
    public final int kind;
 

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * LifecycleOwner that also hands out its androidx.activity.a delegate.
+ * LifecycleOwner that also hands out its OnBackPressedDispatcher (OnBackPressedDispatcherOwner).
  */
 public interface ActivityProvider extends LifecycleOwner {
-    androidx.activity.a getActivityDelegate();
+    androidx.activity.OnBackPressedDispatcher getOnBackPressedDispatcher();
 }

@@ -1532,6 +1532,9 @@ public abstract class Actor2
 
    public void attach( Actor2 a ) { addChild( a ); }
 
+   /** Undoes attach(): the actor is no longer kept with this one. */
+   public void detach( Actor2 a ) { children.remove( a ); }
+
    /** Takes this actor off the game's enemy list, together with its children. */
    public void release()
    {

@@ -38,7 +38,7 @@ public final class ActorSprite extends Actor3 implements Tintable {
             this.isFalling = false;
             this.vx = 0.0D;
             this.vy = 0.0D;
-            this.setFrames(this.baseFrames);
+            this.setFrames(this.basePose);
         }
 
     }
@@ -90,7 +90,7 @@ public final class ActorSprite extends Actor3 implements Tintable {
             // Four ticks per frame. Damage lands as the last frame ends: with 8 frames, tick 32,
             // then base pose at tick 56.
             this.playFrames(spin, this.age, 4, false);
-            // The target can already be cleared by onAnimationEnd(0) or by the damage step below.
+            // The target can already be cleared by onStateChange(0) or by the damage step below.
             if (this.target != null) {
                 this.target.setPosition(this.jointX(8), this.jointY(8));
             }
@@ -100,7 +100,7 @@ public final class ActorSprite extends Actor3 implements Tintable {
                 this.target.mainBody.takeDamage(1, this);
                 this.target = null;
             } else if (age == (spin.length + 6) * 4) {
-                this.setFrames(this.baseFrames);
+                this.setFrames(this.basePose);
                 this.setState(0);
             }
         } else if (state == 3) {
@@ -111,7 +111,7 @@ public final class ActorSprite extends Actor3 implements Tintable {
                 this.target.mainBody.takeDamage(1, this);
                 this.target = null;
             } else if (age == (spin.length + 4) * 2) {
-                this.setFrames(this.baseFrames);
+                this.setFrames(this.basePose);
                 this.setState(0);
             }
         } else if (state == 4) {
@@ -129,7 +129,7 @@ public final class ActorSprite extends Actor3 implements Tintable {
             if (this.age == 15) {
                 this.target = null;
             } else if (this.age == 40) {
-                this.setFrames(this.baseFrames);
+                this.setFrames(this.basePose);
                 this.setState(0);
             }
         }
@@ -137,7 +137,7 @@ public final class ActorSprite extends Actor3 implements Tintable {
     }
 
     @Override
-    public final void onAnimationEnd(int event) {
+    public final void onStateChange(int event) {
         if (event == 0) {
             this.target = null;
         } else {
@@ -147,7 +147,7 @@ public final class ActorSprite extends Actor3 implements Tintable {
     }
 
     @Override
-    public final void onAnimationEvent(int event) {
+    public final void onSubStateEnter(int event) {
         // Event 1 is the contact frame. State 1 hits and drops back, while other states pin the
         // enemy in state 2.
         if (event == 1) {

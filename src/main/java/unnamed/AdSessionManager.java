@@ -9,7 +9,7 @@ public interface AdSessionManager {
 
     void reset();
 
-    void initialize(Context context, AdapterHolder array);
+    void initialize(Context context, MenuBuilder array);
 
     void dispatchCallback(StateListener3 listener);
 
@@ -19,7 +19,7 @@ public interface AdSessionManager {
 
     boolean isReady();
 
-    void handleResult(AdapterHolder result, boolean success);
+    void handleResult(MenuBuilder result, boolean success);
 
     boolean canShow(SubMenuBuilder session);
 }

@@ -114,8 +114,8 @@ public final class AltitudeStage extends BattleStage2 {
                             0,
                             2);
                     hzr.count = gameRandom.nextRandomInRange(1, 2);
-                    hzr.fading = true;
-                    sc.onEffectAdded(hzr);
+                    hzr.ignoreBounds = true;
+                    sc.addActor(hzr);
                 }
 
                 this.spawnTimer = tick + 10 + Game.random.nextRandomBelow(10);

@@ -16,7 +16,7 @@ public final class AppLifecycleOwner implements LifecycleOwner {
   public boolean stopPending = true;
   public final androidx.lifecycle.a registry = new androidx.lifecycle.a(this);
 
-  public final DispatchRunnable delayedPauseTask = new DispatchRunnable(this, 16);
+  public final RunnableDispatcher delayedPauseTask = new RunnableDispatcher(this, 16);
 
   public final CompatWrapper delayedStopTask = new CompatWrapper(this, 28);
 

@@ -103,7 +103,7 @@ public final class ArmorStage3 extends BattleStage2 {
 					TreeObject creature = new TreeObject(-1, x);
 					creature.ignoreBounds = true;
 					creature.resize(0.2);
-					arena.addTree(creature);
+					arena.addActor(creature);
 					x -= 40 + random.nextRandomBelow(50);
 				}
 			}
@@ -113,7 +113,7 @@ public final class ArmorStage3 extends BattleStage2 {
 
 	@Override
 	public final double getTimeScale() {
-		double max = this.player.playerX;
+		double max = this.player.posX;
 		StageScene9 arena = gameContext;
 		int slideOffset = arena.getDrawWidth() / 2;
 		int leftBound = rangeBounds[0];
@@ -198,7 +198,7 @@ public final class ArmorStage3 extends BattleStage2 {
 					}
 				}
 
-				this.player.handleTap(targetX, targetY, creature);
+				this.player.onCommand(targetX, targetY, creature);
 				return true;
 			}
 		}

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Iterates over the keys (kind 0) or values (kind 1) of an {@link IndexedArrayMap},
- * or over the elements of an {@link IndexedArraySet} (kind 2), supporting removal.
+ * Iterates over the keys (kind 0) or values (kind 1) of an {@link ArrayMapBacking},
+ * or over the elements of an {@link ArraySet} (kind 2), supporting removal.
  */
 public final class ArrayIterator implements Iterator, ArrayAccessMarker {
     /**
@@ -17,7 +17,7 @@ public final class ArrayIterator implements Iterator, ArrayAccessMarker {
     public int kind;
     public Object container;
 
-    public ArrayIterator(IndexedArrayMap map, int kind) {
+    public ArrayIterator(ArrayMapBacking map, int kind) {
         this(map.size);
         this.kind = kind;
         container = map;
@@ -37,14 +37,14 @@ public final class ArrayIterator implements Iterator, ArrayAccessMarker {
             Object element;
             switch (kind) {
                 case 0:
-                    element = ((IndexedArrayMap) container).keyAt(index);
+                    element = ((ArrayMapBacking) container).keyAt(index);
                     break;
                 case 1:
-                    element = ((IndexedArrayMap) container).valueAt(index);
+                    element = ((ArrayMapBacking) container).valueAt(index);
                     break;
-                // Any kind other than 0 or 1 reads the container as an IndexedArraySet.
+                // Any kind other than 0 or 1 reads the container as an ArraySet.
                 default:
-                    element = ((IndexedArraySet) container).array[index];
+                    element = ((ArraySet) container).values[index];
                     break;
             }
             this.index++;
@@ -66,13 +66,13 @@ public final class ArrayIterator implements Iterator, ArrayAccessMarker {
             Object container = this.container;
             switch (kind) {
                 case 0:
-                    ((IndexedArrayMap) container).removeAt(removeIndex);
+                    ((ArrayMapBacking) container).removeAt(removeIndex);
                     break;
                 case 1:
-                    ((IndexedArrayMap) container).removeAt(removeIndex);
+                    ((ArrayMapBacking) container).removeAt(removeIndex);
                     break;
                 default:
-                    ((IndexedArraySet) container).removeAt(removeIndex);
+                    ((ArraySet) container).removeAt(removeIndex);
                     break;
             }
             size--;
@@ -84,7 +84,7 @@ public final class ArrayIterator implements Iterator, ArrayAccessMarker {
         Errors.throwIllegalState("Call next() before removing an element.");
     }
 
-    public ArrayIterator(IndexedArraySet set) {
+    public ArrayIterator(ArraySet set) {
         this(set.size);
         kind = 2;
         container = set;

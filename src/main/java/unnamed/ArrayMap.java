@@ -38,7 +38,7 @@ public final class ArrayMap extends ArrayMapBacking implements Map {
    public final boolean removeAllKeys(Collection keys) {
       // A change is detected only by comparing the size before and after, so keys that are absent
       // or repeated in the argument add nothing.
-      int oldSize = this.mapSize;
+      int oldSize = this.size;
       Iterator iterator = keys.iterator();
 
       while (iterator.hasNext()) {
@@ -47,7 +47,7 @@ public final class ArrayMap extends ArrayMapBacking implements Map {
       }
 
       boolean changed;
-      if (oldSize != this.mapSize) {
+      if (oldSize != this.size) {
          changed = true;
       } else {
          changed = false;
@@ -68,7 +68,7 @@ public final class ArrayMap extends ArrayMapBacking implements Map {
    }
 
    public final boolean retainAllKeys(Collection keys) {
-      int oldSize = this.mapSize;
+      int oldSize = this.size;
 
       // Walks from the last index down so that removeAt never shifts an entry that has not been
       // visited yet.
@@ -80,7 +80,7 @@ public final class ArrayMap extends ArrayMapBacking implements Map {
       }
 
       boolean changed;
-      if (oldSize != this.mapSize) {
+      if (oldSize != this.size) {
          changed = true;
       } else {
          changed = false;
@@ -91,7 +91,7 @@ public final class ArrayMap extends ArrayMapBacking implements Map {
 
    @Override
    public final void putAll(Map map) {
-      int oldSize = this.mapSize;
+      int oldSize = this.size;
       // Grows once to the combined size up front. This over-reserves when keys overlap, but it
       // avoids repeated growth during the loop.
       this.ensureCapacity(map.size() + oldSize);

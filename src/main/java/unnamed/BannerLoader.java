@@ -56,7 +56,7 @@ public final class BannerLoader implements BannerProvider, Renderable3 {
   }
 
   @Override
-  public void loadBanner() {
+  public void onSdkReady() {
     BannerAdapter bannerAd = (BannerAdapter) this.listener;
     AppLovinHelper sdkUtil = bannerAd.helper;
     Context context = (Context) this.contextProvider;

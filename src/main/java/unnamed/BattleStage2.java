@@ -66,6 +66,11 @@ public abstract class BattleStage2 {
     * stage stops it; no stage class sets it under this name.
     */
    public boolean running = true;
+   /**
+    * A hard stage: ShieldUnit never blocks on difficulty 0 and its hit effect grows by half. No stage
+    * class sets it under this name.
+    */
+   public boolean hardStage;
 
    public BattleStage2() {
       this.minStep = 0.01D;
@@ -84,6 +89,22 @@ public abstract class BattleStage2 {
     */
    public boolean isSlowArea(int x, int y) {
       return false;
+   }
+
+   /**
+    * Whether the player is in the stage's special mode, in which a player touching an enemy hit box
+    * (ShieldUnit) starts that box's flash instead of being blocked. No stage of this version has
+    * such a mode, so the base answers false; a stage with one overrides it.
+    */
+   public boolean isSpecialMode() {
+      return false;
+   }
+
+   /**
+    * Called by a ShieldUnit on the first tick of a special-mode flash (see isSpecialMode). The base
+    * stage has nothing to start; a stage with a special mode overrides it.
+    */
+   public void activate() {
    }
 
    public boolean isFinished() {

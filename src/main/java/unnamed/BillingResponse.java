@@ -10,10 +10,10 @@ public final class BillingResponse {
   /**
    * The builder starts with response code 0 and an empty debug message.
    */
-  public static BillingResponseBuilder newBuilder() {
-    BillingResponseBuilder builder = new BillingResponseBuilder();
-    builder.responseCode = 0;
-    builder.debugMessage = "";
+  public static FontSpec newBuilder() {
+    FontSpec builder = new FontSpec();
+    builder.style = 0;
+    builder.typeface = "";
     return builder;
   }
 

@@ -53,9 +53,9 @@ public final class BossAi extends Actor2 {
 				if (target.isDead() || isOffScreen()) changeState(5);
 				else if (collidesWith(target)) {
 					final Target oldTarget = target;
-					final Image attachment = oldTarget.attachment;
-					oldTarget.attachment = null;
-					oldTarget.attachmentId = -1;
+					final Image attachment = oldTarget.sprite;
+					oldTarget.sprite = null;
+					oldTarget.kind = -1;
 					marker = attachment;
 					changeState(4);
 				}

@@ -479,7 +479,7 @@ public final class BossLevel extends ThunderLevel {
                             break;
                     }
                     if (boss != null) {
-                        boss.step(null);
+                        boss.update(null);
                     }
                     break;
                 case STATE_WEAKENED:
@@ -516,7 +516,7 @@ public final class BossLevel extends ThunderLevel {
     }
 
     @Override
-    public void onHit(int type) {
+    public void onSubStateEnter(int type) {
         // Types 2 to 4 dereference boss without a null check, so boss must be set before those
         // hits arrive.
         switch (type) {

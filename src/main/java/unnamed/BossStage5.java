@@ -142,7 +142,7 @@ public final class BossStage5 extends ThunderBoss4 {
         ring.setPosition(0.0d, offsetY);
         ring.spacing = (int) (this.scale * 4.0d);
         if (ring.gauge != null) {
-            ring.gauge.spacing = ring.spacing;
+            ring.gauge.offset = ring.spacing;
         }
     }
 

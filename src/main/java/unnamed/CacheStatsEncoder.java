@@ -30,7 +30,7 @@ public final class CacheStatsEncoder implements ExtendedListener {
     }
 
     @Override
-    public final void encode(Object value, Object context) throws IOException {
+    public final void accept(Object value, Object context) throws IOException {
         // Value must be ServiceKeyF and context an ObjectWriter, otherwise a ClassCastException is
         // thrown.
         ServiceKeyF stats = (ServiceKeyF) value;

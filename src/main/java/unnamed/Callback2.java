@@ -4,5 +4,5 @@ package unnamed;
  * With a single method it can be given as a lambda.
  */
 public interface Callback2 {
-    void onEvent(AdapterHolder event);
+    void onEvent(MenuBuilder event);
 }

@@ -28,7 +28,7 @@ public final class CannonBattleLevel extends ActorBase {
          this.launchSpeed = 28.0D;
       }
 
-      this.tank = new CannonBody(this.getPointX(2), this.getPointY(2), this.gameScreen);
+      this.tank = new CannonBody(this.getPointX(2), this.getPointY(2), this.baseColor);
       this.tank.scale = 0.5D * scale;
       // With scale 1 the tank scale is 0.5, so it is 200 * 0.5 = 100 pixels square.
       this.tank.height = this.tank.width = (int)(200.0D * this.tank.scale);
@@ -86,7 +86,7 @@ public final class CannonBattleLevel extends ActorBase {
          double muzzleX = this.getPointX(8);
          double muzzleY = this.getPointY(8);
          body.setPosition(baseX, baseY);
-         body.angle = angle;
+         body.barrelAngle = angle;
          body.barrelLength = (int)MathUtil.distance(baseX, baseY, muzzleX, muzzleY);
          BarrierObstacle shot = this.projectile;
          shot.angle = angle;
@@ -174,7 +174,7 @@ public final class CannonBattleLevel extends ActorBase {
          midY = (midY + baseY) / 2.0D;
          StageScene9 world = this.gameWorld;
          Actor2 mine = world.getMine();
-         BarrierObstacle shot = new BarrierObstacle(midX, midY, Actor2.angleBetween(midX, midY, mine.drawX, mine.drawY), 0.0D, this, this.gameScreen);
+         BarrierObstacle shot = new BarrierObstacle(midX, midY, Actor2.angleBetween(midX, midY, mine.drawX, mine.drawY), 0.0D, this, this.baseColor);
          this.projectile = shot;
          // The shot cannot collide until it is launched, where collision is turned back on.
          shot.collisionDisabled = true;

@@ -229,17 +229,17 @@ public final class CannonLevel2 extends EnemyStage2 {
                 Actor2 mine = scene.getMine();
                 // The shot starts at the midpoint of joints 2 and 8, pointed at the mine's draw
                 // position.
-                projectile = new BarrierObstacle(startX, startY, Actor2.angleBetween(startX, startY, mine.drawX, mine.drawY), 0.0, this, sheet);
+                projectile = new BarrierObstacle(startX, startY, Actor2.angleBetween(startX, startY, mine.drawX, mine.drawY), 0.0, this, baseColor);
                 projectile.carried = true;
                 projectile.noCollide = true;
                 // The cannon body is a separate scene actor, while the shot is a child of this
                 // enemy.
-                scene.addActor(cannonBody = new CannonBody(headX, headY, sheet));
+                scene.addActor(cannonBody = new CannonBody(headX, headY, baseColor));
                 addChild(projectile);
                 scene.queueSound("set");
                 break;
             case 11:
-                grabArm = new GaugeAnimation(jointX(2), jointY(2), sheet, this);
+                grabArm = new GaugeAnimation(jointX(2), jointY(2), baseColor, this);
                 double heroAngle = ((facingLeft ? -1 : 1) * 5 - 90) * 0.017453292519943295;
                 grabArm.armAngle = heroAngle;
                 scene.addActor(grabArm);

@@ -50,14 +50,14 @@ public final class CannonShip extends ShipBase {
 					final double targetX = bodyTipX * 0.1 + furnaceX * 0.9;
 					final double targetY = bodyTipY * 0.1 + furnaceY * 0.9;
 					body.setPosition(furnaceX, furnaceY);
-					body.length = (int) MathUtil.distance(furnaceX, furnaceY, bodyTipX, bodyTipY);
+					body.barrelLength = (int) MathUtil.distance(furnaceX, furnaceY, bodyTipX, bodyTipY);
 					body.barrelAngle = angle;
 					final CannonTarget cannonTarget = (CannonTarget) this.target;
 					cannonTarget.angle = angle;
 					cannonTarget.setPosition(targetX, targetY);
 					// After age 80 the shell is fired at speed 40 and handed off to the world.
 					if (80 < this.age) {
-						body.length = 0;
+						body.barrelLength = 0;
 						final CannonTarget t = (CannonTarget) this.target;
 						t.disabled = false;
 						t.setVelocityPolar(angle, 40);

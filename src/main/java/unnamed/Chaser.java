@@ -7,6 +7,8 @@ package unnamed;
 public final class Chaser extends Actor2 implements Tintable {
 	public BossAi pendingTarget;
 	public int[][][] shapes;
+	/** The standing pose shown in state 0 (StageController sets it). */
+	public int[][] defaultShape;
 	public int elapsed;
 	public int[][] points;
 	public double targetX;
@@ -17,7 +19,7 @@ public final class Chaser extends Actor2 implements Tintable {
 	@Override
 	public final void update() {
 		
-		this.baseUpdate();
+		super.update();
 		BossAi pending;
 		// A pending target is taken only once and cleared, so aiming happens a single time per
 		// assignment.
@@ -48,7 +50,7 @@ public final class Chaser extends Actor2 implements Tintable {
 			duration = Math.max(3, duration);
 			this.animate(this.shapes, age, duration, true);
 			// Snaps once it is within one step, so it does not overshoot and oscillate.
-			if (this.distanceSq(this.targetX, this.targetY) < (this.speed * this.speed)) {
+			if (this.distanceSqTo(this.targetX, this.targetY) < (this.speed * this.speed)) {
 				this.moveTo(this.targetX, this.targetY);
 				this.vx = (this.vy = 0);
 				this.setState(2);
@@ -76,9 +78,9 @@ public final class Chaser extends Actor2 implements Tintable {
 			// search from the end for the object whose id matches the target's timer
 			found: {
 				try {
-					for (int index = ((ObjectList) world.objects).items.size() - 1; index >= 0; index--) {
-						projectile = (Target) ((ObjectList) world.objects).get(index);
-						if (projectile.timerId == frameTimer) {
+					for (int index = ((ObjectList) world.projectiles).items.size() - 1; index >= 0; index--) {
+						projectile = (Target) ((ObjectList) world.projectiles).get(index);
+						if (projectile.kind == frameTimer) {
 							break found;
 						}
 					}

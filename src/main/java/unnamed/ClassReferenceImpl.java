@@ -11,15 +11,15 @@ public final class ClassReferenceImpl implements DualSource, TypeProvider {
 
    static {
       // Each class maps to its list position, so reordering changes every index.
-      Iterable classes = CollectionUtils.listOf(new Class[]{ValueProducer.class, Transformer.class, ObjectInvoker.class, ObjectCombiner.class, Updatable4.class, SpriteLayer.class, Updatable.class, SceneLayer.class, GameEntityListener.class, Function9.class, Tickable.class, Scene.class, Renderable.class, StageHook.class, Tickable2.class, Updatable2.class, Renderable2.class, Function17.class, Tickable3.class, Function19.class, Function20.class, Function21.class, Tickable4.class});
-      ArrayList pairs = new ArrayList<>(IterableUtils.sizeOrDefault(classes, 10));
+      Iterable classes = kotlin.collections.CollectionsKt.listOf((Object[]) new Class[]{ValueProducer.class, Transformer.class, ObjectInvoker.class, ObjectCombiner.class, Updatable4.class, SpriteLayer.class, Updatable.class, SceneLayer.class, GameEntityListener.class, kotlin.jvm.functions.Function9.class, Tickable.class, Scene.class, Renderable.class, StageHook.class, Tickable2.class, Updatable2.class, Renderable2.class, kotlin.jvm.functions.Function17.class, Tickable3.class, kotlin.jvm.functions.Function19.class, kotlin.jvm.functions.Function20.class, kotlin.jvm.functions.Function21.class, Tickable4.class});
+      ArrayList pairs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(classes, 10));
       int index = 0;
 
       for (Object element : classes) {
          int next = index + 1;
          // Guards against the int counter overflowing past Integer.MAX_VALUE.
          if (index < 0) {
-            CollectionUtils.throwIndexOverflow();
+            kotlin.collections.CollectionsKt.throwIndexOverflow();
             throw null;
          }
 
@@ -59,15 +59,15 @@ public final class ClassReferenceImpl implements DualSource, TypeProvider {
          String simpleName = type.getSimpleName();
          Method enclosingMethod = type.getEnclosingMethod();
          if (enclosingMethod != null) {
-            return StringUtils.substringAfter(simpleName, enclosingMethod.getName() + "$");
+            return StringHelpers.substringAfter(simpleName, enclosingMethod.getName() + "$");
          }
 
          Constructor enclosingConstructor = type.getEnclosingConstructor();
          if (enclosingConstructor != null) {
-            return StringUtils.substringAfter(simpleName, enclosingConstructor.getName() + "$");
+            return StringHelpers.substringAfter(simpleName, enclosingConstructor.getName() + "$");
          }
 
-         int dollar = StringUtils.indexOf(simpleName, '$', 0, 6);
+         int dollar = StringHelpers.indexOf(simpleName, '$', 0, 6);
          // Without a '$', the simple name is returned unchanged.
          if (dollar == -1) {
             return simpleName;
@@ -105,12 +105,12 @@ public final class ClassReferenceImpl implements DualSource, TypeProvider {
    @Override
    public final boolean equals(Object other) {
       // Equality and hashCode both go through getBoxedClass, so they stay consistent.
-      return other instanceof ClassReferenceImpl && CompatUtils2.getBoxedClass(this).equals(CompatUtils2.getBoxedClass((DualSource)other));
+      return other instanceof ClassReferenceImpl && CompatUtils2.getJavaObjectType(this).equals(CompatUtils2.getJavaObjectType((DualSource)other));
    }
 
    @Override
    public final int hashCode() {
-      return CompatUtils2.getBoxedClass(this).hashCode();
+      return CompatUtils2.getJavaObjectType(this).hashCode();
    }
 
    @Override

@@ -36,9 +36,9 @@ public final class ClickHandler implements View.OnClickListener {
                 ((SoundScreen) t).handleClick();
                 return;
             case 1:
-                ActionHolder holder = (ActionHolder) t;
-                // Posts message 1 with the holder's owner to the holder's handler.
-                holder.handler.obtainMessage(1, holder.owner).sendToTarget();
+                DialogController holder = (DialogController) t;
+                // Posts message 1 with the holder's dialog to the holder's handler.
+                holder.handler.obtainMessage(DialogController.MSG_DISMISS_DIALOG, holder.dialog).sendToTarget();
                 return;
             case 2:
                 // Collapses the toolbar's expanded action view, if any

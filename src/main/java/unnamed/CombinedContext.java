@@ -55,7 +55,7 @@ public final class CombinedContext implements ContextChain, Serializable {
                         CombinedContext node = this;
                         while (true) {
                             Element element = node.element;
-                            if (!AnimatorListenerBase.areEqual(candidate.get(element.getKey()), element)) {
+                            if (!Animator2.areEqual(candidate.get(element.getKey()), element)) {
                                 return false;
                             }
                             next = node.left;
@@ -63,7 +63,7 @@ public final class CombinedContext implements ContextChain, Serializable {
                                 // The innermost left must be an Element; the cast fails otherwise.
                                 java.util.Objects.requireNonNull(next);
                                 Element leaf = (Element) next;
-                                return AnimatorListenerBase.areEqual(candidate.get(leaf.getKey()), leaf);
+                                return Animator2.areEqual(candidate.get(leaf.getKey()), leaf);
                             }
                             node = (CombinedContext) next;
                         }

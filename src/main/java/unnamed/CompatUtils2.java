@@ -30,18 +30,18 @@ public abstract class CompatUtils2 {
     public static final Object LOCK = new Object();
 
     /**
-     * Returns a future backed by a state object that points back to it. attachedObject becomes
+     * Returns a future backed by a state object that points back to it. tag becomes
      * "Deferred.asListenableFuture" only once the completion handler is registered.
      */
     public static SafeFuture deferredToFuture(AsyncSource safeDeferred) {
-        ListenableResolver state = new ListenableResolver();
+        FutureCompleter state = new FutureCompleter();
         state.cancellationFuture = new ListenableFutureState();
         SafeFuture safeFuture = new SafeFuture(state);
         state.future = safeFuture;
-        state.attachedObject = Easing.class;
+        state.tag = Easing.class;
         try {
             safeDeferred.invokeOnCompletion(false, true, new CompletionHandler(0, state, safeDeferred));
-            state.attachedObject = "Deferred.asListenableFuture";
+            state.tag = "Deferred.asListenableFuture";
             return safeFuture;
         } catch (Exception e) {
             safeFuture.delegate.setException(e);
@@ -113,20 +113,20 @@ public abstract class CompatUtils2 {
     }
 
     /**
-     * attachedObject defaults to the resolver's class and is replaced by the tag attachCompleter
+     * tag defaults to the resolver's class and is replaced by the tag attachCompleter
      * returns, if that tag is non-null. A throwing attachCompleter completes the future
      * exceptionally.
      */
     public static SafeFuture getFuture(CompleterAttacher resolver) {
-        ListenableResolver state = new ListenableResolver();
+        FutureCompleter state = new FutureCompleter();
         state.cancellationFuture = new ListenableFutureState();
         SafeFuture safeFuture = new SafeFuture(state);
         state.future = safeFuture;
-        state.attachedObject = resolver.getClass();
+        state.tag = resolver.getClass();
         try {
             Object tag = resolver.attachCompleter(state);
             if (tag != null) {
-                state.attachedObject = tag;
+                state.tag = tag;
                 return safeFuture;
             }
             return safeFuture;
@@ -138,11 +138,11 @@ public abstract class CompatUtils2 {
 
     /**
      * Maps a primitive class to its boxed wrapper and returns any other class unchanged. type must
-     * be a ClassHolder; null fails at getClass().
+     * be a TypeProvider; null fails at getClass().
      */
-    public static final Class getJavaObjectType(ClassReference type) {
+    public static final Class getJavaObjectType(DualSource type) {
         type.getClass();
-        Class javaClass = ((ClassHolder) type).getJavaClass();
+        Class javaClass = ((TypeProvider) type).getTargetClass();
         if (javaClass.isPrimitive()) {
             switch (javaClass.getName()) {
                 case "double":
@@ -196,12 +196,12 @@ public abstract class CompatUtils2 {
     }
 
     /**
-     * Only Handler2 objects qualify. Arity comes from getArity() when offered, otherwise from
+     * Only Updatable3 objects qualify. Arity comes from getArity() when offered, otherwise from
      * which interface is implemented; -1 marks none of them.
      */
     public static boolean isFunctionOfArity(int n, Object obj) {
         int arity;
-        if (!(obj instanceof Handler2)) {
+        if (!(obj instanceof Updatable3)) {
             return false;
         }
         if (obj instanceof ArityFunction) {
@@ -367,7 +367,7 @@ public abstract class CompatUtils2 {
         if (value == null) {
             return defaultValue;
         }
-        Long parsed = NumberParser.toLongOrNull(value);
+        Long parsed = NumberParser.parseLong(value);
         if (parsed == null) {
             throw new IllegalStateException("System property '" + name + "' has unrecognized value '" + value + '\'');
         }

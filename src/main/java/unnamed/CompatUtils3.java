@@ -78,7 +78,7 @@ public abstract class CompatUtils3 {
         return viewConfiguration.getScaledHoverSlop();
     }
 
-    public static PrecomputedText.Params getTextMetricsParams(TextMetricsHolder textMetricsHolder) {
+    public static PrecomputedText.Params getTextMetricsParams(TextView textMetricsHolder) {
         return textMetricsHolder.getTextMetricsParams();
     }
 

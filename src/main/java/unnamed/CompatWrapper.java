@@ -50,7 +50,7 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
     }
 
     @Override
-    public void notifyChanged(AdapterHolder holder, boolean closeAll) {
+    public void notifyChanged(MenuBuilder holder, boolean closeAll) {
         if(holder instanceof SubMenuBuilder) {
             ((SubMenuBuilder)holder).parentMenu.getRootMenu().close(false);
         }
@@ -77,7 +77,7 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
     }
 
     @Override
-    public boolean onMenuItemSelected2(AdapterHolder currentMenu, MenuItem item) {
+    public boolean onMenuItemSelected2(MenuBuilder currentMenu, MenuItem item) {
         MenuItemClickListener listener = ((ActionMenuView)this.delegate).z;
         if(listener != null) {
             // The first provider that handles the item wins. The list is copy-on-write, so
@@ -92,7 +92,7 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
     }
 
     @Override
-    public void onMenuItemSelected(AdapterHolder menu, MenuItem item) {
+    public void onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         ((CascadingPopup)this.delegate).handler.removeCallbacksAndMessages(menu);
     }
 
@@ -216,7 +216,7 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
     }
 
     @Override
-    public void onMenuItemSelected(AdapterHolder menu, ActionView view) {
+    public void onMenuItemSelected(MenuBuilder menu, ActionView view) {
         CascadingPopup popup = (CascadingPopup)this.delegate;
         Handler handler = popup.handler;
         // Clears every pending hover task before scheduling a new one.
@@ -279,7 +279,7 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
     }
 
 
-    public boolean canHandle(AdapterHolder windowToken) {
+    public boolean canHandle(MenuBuilder windowToken) {
         OverflowMenuPresenter presenter = (OverflowMenuPresenter)this.delegate;
         // The root menu is never forwarded; any other menu is treated as a SubMenuBuilder.
         if(windowToken != presenter.menu && (((SubMenuBuilder)windowToken).menuItem.getClass() != null)) {
@@ -303,7 +303,7 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
     }
 
     @Override
-    public void onMenuModeChanged(AdapterHolder menu) {
+    public void onMenuModeChanged(MenuBuilder menu) {
         ToolbarMenuCallback callback = ((ActionMenuView)this.delegate).u;
         if(callback != null) {
             callback.onMenuModeChanged(menu);

@@ -13,7 +13,7 @@ public final class CompleterDescription extends Debug {
 
   @Override
   public String describe() {
-    CompleterState st = (CompleterState) this.completer.owner.get();
+    FutureCompleter st = (FutureCompleter) this.completer.owner.get();
     // A null owner means the completer state has been collected.
     if (st == null) {
       return "Completer object has been garbage collected, future will fail soon";

@@ -10,12 +10,12 @@ public abstract class ConstraintTracker {
     public static final String TAG = WorkLogger.createTag("ConstraintTracker");
 
     public final Context appContext;
-    public final TaskExecutorSource taskExecutor;
+    public final ClassMap taskExecutor;
     public final Object lock = new Object();
     public final LinkedHashSet listeners = new LinkedHashSet();
     public Object currentState;
 
-    public ConstraintTracker(Context context, TaskExecutorSource taskExecutor) {
+    public ConstraintTracker(Context context, ClassMap taskExecutor) {
         // Keeps the application context, which outlives any single activity.
         this.appContext = context.getApplicationContext();
         this.taskExecutor = taskExecutor;

@@ -9,19 +9,19 @@ public class ConsumedInsetsImpl extends InsetsImplBase {
      */
     public EdgeInsets stableInsets = null;
 
-    public ConsumedInsetsImpl(InsetsWrapper window_insets_compat, WindowInsets platform_window_insets) {
+    public ConsumedInsetsImpl(WindowInsetsCompat window_insets_compat, WindowInsets platform_window_insets) {
         super(window_insets_compat, platform_window_insets);
     }
 
     @Override // unnamed.InsetsImplBase
-    public InsetsWrapper consumeStableInsets() {
+    public WindowInsetsCompat consumeStableInsets() {
         // The wrappers for consumed insets are built with a null view.
-        return InsetsWrapper.forView(null, platformInsets.consumeStableInsets());
+        return WindowInsetsCompat.forView(null, platformInsets.consumeStableInsets());
     }
 
     @Override // unnamed.InsetsImplBase
-    public InsetsWrapper consumeSystemWindowInsets() {
-        return InsetsWrapper.forView(null, platformInsets.consumeSystemWindowInsets());
+    public WindowInsetsCompat consumeSystemWindowInsets() {
+        return WindowInsetsCompat.forView(null, platformInsets.consumeSystemWindowInsets());
     }
 
     @Override // unnamed.InsetsImplBase

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Creates a DatabaseHandle for each HandleRequest passed in.
+ * Creates a DatabaseHandle for each OpenHelperConfig passed in.
  */
 public interface ControllerFactory {
-    DatabaseHandle create(HandleRequest newElement);
+    DatabaseHandle create(OpenHelperConfig config);
 }

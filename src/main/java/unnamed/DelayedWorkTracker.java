@@ -10,10 +10,10 @@ public final class DelayedWorkTracker{
      * pendingWork starts empty and is raw-typed, so its keys and values are unchecked.
      */
     public final CompatWrapper clock;
-    public final Scheduler scheduler;
+    public final Reporter scheduler;
     public final HashMap pendingWork;
 
-    public DelayedWorkTracker(CompatWrapper clock,Scheduler scheduler){
+    public DelayedWorkTracker(CompatWrapper clock,Reporter scheduler){
         super();
         this.clock=clock;
         this.scheduler=scheduler;

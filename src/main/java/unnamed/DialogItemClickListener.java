@@ -10,9 +10,9 @@ import android.widget.AdapterView;
  */
 public final class DialogItemClickListener implements AdapterView.OnItemClickListener {
     public final DialogParams params;
-    public final ActionHolder dialog;
+    public final DialogController dialog;
 
-    public DialogItemClickListener(DialogParams params, ActionHolder dialog) {
+    public DialogItemClickListener(DialogParams params, DialogController dialog) {
         this.params = params;
         this.dialog = dialog;
     }

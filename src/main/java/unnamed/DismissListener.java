@@ -5,9 +5,9 @@ import android.widget.PopupWindow;
 public final class DismissListener
     implements PopupWindow.OnDismissListener
 {
-    public final PopupController owner;
+    public final PopupMenuHelper owner;
 
-    public DismissListener(PopupController owner) {
+    public DismissListener(PopupMenuHelper owner) {
         this.owner = owner;
     }
 

@@ -7,26 +7,26 @@ import java.util.Objects;
 
 public class DisplayCutoutWindowInsets extends ConsumedInsetsImpl {
 
-    public DisplayCutoutWindowInsets(i31 windowInsetsCompat, WindowInsets windowInsets) {
+    public DisplayCutoutWindowInsets(WindowInsetsCompat windowInsetsCompat, WindowInsets windowInsets) {
         super(windowInsetsCompat, windowInsets);
     }
 
     @Override
-    public i31 consumeDisplayCutoutInsets() {
+    public WindowInsetsCompat consumeDisplayCutoutInsets() {
         WindowInsets windowInsets = platformInsets.consumeDisplayCutout();
         // The compat wrapper is built without a view.
-        return i31.c(null, windowInsets);
+        return WindowInsetsCompat.forView(null, windowInsets);
     }
 
     @Override
-    public nm getDisplayCutoutCompat() {
+    public DisplayCutoutCompat getDisplayCutoutCompat() {
         DisplayCutout displayCutout = platformInsets.getDisplayCutout();
         // Returns null when the display has no cutout.
         if (displayCutout == null) {
             return null;
         }
         else{
-            return new nm(displayCutout);
+            return new DisplayCutoutCompat(displayCutout);
         }
     }
 
@@ -42,7 +42,7 @@ public class DisplayCutoutWindowInsets extends ConsumedInsetsImpl {
         // hashCode uses only platformInsets, which equal objects always share, so it stays
         // consistent with equals.
         return Objects.equals(platformInsets, insets.platformInsets)
-            && Objects.equals(displayCutout, insets.displayCutout);
+            && Objects.equals(rootViewVisibleInsets, insets.rootViewVisibleInsets);
     }
 
     @Override

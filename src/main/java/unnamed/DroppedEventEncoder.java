@@ -28,7 +28,7 @@ public final class DroppedEventEncoder implements ExtendedListener {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) throws IOException {
+    public final void accept(Object obj, Object obj2) throws IOException {
         EventData eventData = (EventData) obj;
         ObjectWriter objectWriter = (ObjectWriter) obj2;
         objectWriter.writeLongField(eventsDroppedCountField, eventData.eventsDroppedCount);

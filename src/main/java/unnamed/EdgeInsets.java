@@ -39,7 +39,7 @@ public final class EdgeInsets {
     }
 
     public final Insets toPlatform() {
-        return InsetsFactory.create(left, top, right, bottom);
+        return Insets.of(left, top, right, bottom);
     }
 
     @Override

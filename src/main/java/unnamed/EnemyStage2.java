@@ -128,6 +128,10 @@ public abstract class EnemyStage2 extends Enemy2 {
 		}
 	}
 	
+	// Landing hook (the landing side i); an enemy that keeps its speed on landing leaves it as is.
+	public void dampenOnLand(int i) {
+	}
+	
 	@Override
 	public void halt() {
 		// In the air, halt switches to the spin frames; acceleration is cleared either way.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.concurrent.Executor;
 
 /**
- * mode 0 hands tasks, wrapped in TaskRunnable, to an Executor; any other mode posts them to a
+ * mode 0 hands tasks, wrapped in SafeLoggingRunnable, to an Executor; any other mode posts them to a
  * ClassMap's Handler.
  */
 public final class ExecutorWrapper implements Executor {
@@ -23,7 +23,7 @@ public final class ExecutorWrapper implements Executor {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((Executor) obj).execute(new TaskRunnable(runnable, 0));
+                ((Executor) obj).execute(new SafeLoggingRunnable(runnable));
                 return;
             // Handler.post returns false when its looper is quitting; that result is ignored here.
             default:

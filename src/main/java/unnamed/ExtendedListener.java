@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Declares no members of its own and only extends BaseListener.
+ * Declares no members of its own and only extends IoBiConsumer (the two-argument encoder contract).
  */
-public interface ExtendedListener extends BaseListener {
+public interface ExtendedListener extends IoBiConsumer {
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * One class serves many interfaces; type selects behavior where a method switches on it. The JSON
  * constructor always sets 29.
  */
-public class FallbackProviderFactory implements Holder, WebViewProviderFactory, PresenterCallback, CompletionListener, StepCallback, Renderable3, ViewModelFactory, ControllerFactory {
+public class FallbackProviderFactory implements Holder, WebViewFactoryBoundary, PresenterCallback, CompletionListener, StepCallback, Renderable3, ViewModelFactory, ControllerFactory {
     public final int type;
     public static final FallbackProviderFactory TYPE_DEFAULT = new FallbackProviderFactory(0);
     public static final FallbackProviderFactory TYPE_2 = new FallbackProviderFactory(2);
@@ -199,8 +199,8 @@ public class FallbackProviderFactory implements Holder, WebViewProviderFactory, 
     }
 
     @Override
-    public SqliteOpenHelper createOpenHelper(final OpenHelperConfiguration options) {
-        return new LazyDatabaseHolder(options.context, options.name, options.callback, options.useNoBackupDirectory);
+    public DatabaseHandle create(final OpenHelperConfig options) {
+        return new LazyDatabaseHolder(options.context, options.name, options.callback, options.noBackup);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class FallbackProviderFactory implements Holder, WebViewProviderFactory, 
     }
 
     @Override
-    public String[] getNames() {
+    public String[] getFeatures() {
         // Returns one shared zero-length array instead of allocating per call.
         return EMPTY_STRINGS;
     }

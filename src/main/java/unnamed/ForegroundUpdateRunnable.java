@@ -45,7 +45,7 @@ public final class ForegroundUpdateRunnable implements Runnable {
             // Throws NullPointerException when no updater is set, which the catch reports.
             foregroundUpdater.getClass();
             SettableFuture updateFuture = new SettableFuture();
-            TaskExecutorSource taskExecutor = foregroundUpdater.taskExecutor;
+            ClassMap taskExecutor = foregroundUpdater.taskExecutor;
             ForegroundNotifier notifier = new ForegroundNotifier(foregroundUpdater, updateFuture, id, info, context);
             ((ClassMap)taskExecutor).execute(notifier);
             // The worker future completes only when the notification update does.

@@ -14,7 +14,7 @@ public final class ForegroundWorkTask implements Runnable {
     public final Context context;
     public final ConstraintState workSpec;
     public final ForegroundUpdater foregroundUpdater;
-    public final TaskExecutorSource taskExecutor;
+    public final ClassMap taskExecutor;
     public final ListenableWorker worker;
 
     static {

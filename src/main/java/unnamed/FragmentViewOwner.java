@@ -48,7 +48,7 @@ public final class FragmentViewOwner
   }
 
   @Override
-  public final CreationExtrasBase getDefaultViewModelCreationExtras() {
+  public final CreationExtras getDefaultViewModelCreationExtras() {
 
     Fragment fragment = this.fragment;
     Context applicationContext = fragment.requireContext().getApplicationContext();
@@ -65,7 +65,7 @@ public final class FragmentViewOwner
     }
 
     CreationExtras extras = new CreationExtras();
-    Map map = extras.entries;
+    Map map = extras.map;
     if (application != null) {
       map.put(FallbackProviderFactory.TYPE_5, application);
     }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Adds no members; it gives Handler2 another type name.
+ * Adds no members; it gives Updatable3 another type name.
  */
-public interface GameEntityListener extends Handler2 {
+public interface GameEntityListener extends Updatable3 {
 
 }

@@ -18,6 +18,8 @@ public final class Gauge extends Sprite2 {
     public float[] colorStops;
     public Color2[] colors;
     public double angle;
+    /** The ring's turning direction, copied from its RotatingRing (angle already faces that way). */
+    public boolean clockwise;
     public final int kind;
 
     public Gauge(double x, double y, int kind) {

@@ -104,7 +104,7 @@ public final class HsdpShimHandler implements ShimCallback, Renderable3, Onboard
 	 * The method is synchronized so only one instance is built. The slots receive the application
 	 * context, never the caller's context.
 	 */
-	public static synchronized HsdpShimHandler getInstance(Context context, TaskExecutorSource executorSource) {
+	public static synchronized HsdpShimHandler getInstance(Context context, ClassMap executorSource) {
 		if (instance == null) {
 			HsdpShimHandler handler = new HsdpShimHandler();
 			Context applicationContext = context.getApplicationContext();
@@ -169,7 +169,7 @@ public final class HsdpShimHandler implements ShimCallback, Renderable3, Onboard
 		// each time.
 		Menu wrappedMenu = (Menu) menus.get(menu);
 		if (wrappedMenu == null) {
-			wrappedMenu = new MenuAdapter((Context) slotB, (AdapterHolder) menu);
+			wrappedMenu = new MenuAdapter((Context) slotB, (MenuBuilder) menu);
 			menus.put(menu, wrappedMenu);
 		}
 		return callback.onCreateActionMode(wrapper, wrappedMenu);

@@ -16,7 +16,7 @@ public final class IronSourceInitListener implements BannerProvider, InitListene
     }
 
     @Override
-    public void onInitialized() {
+    public void onSdkReady() {
         initCallback.onInitializationSucceeded();
     }
 

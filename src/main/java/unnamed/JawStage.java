@@ -152,7 +152,7 @@ public final class JawStage extends BattleStage2
 		boss.iceTexture = iceEffect;
 		// Integer division quarters the texture; 400x200 becomes 100x50.
 		iceEffect.resize(iceEffect.getWidth() / 4, iceEffect.getHeight() / 4);
-		myUnit.linkedBoss = boss;
+		myUnit.partner = boss;
 		gameWorld.onEnemyAdded(boss);
 		// The boss counts toward spawnCount like every enemy added through spawnEnemy.
 		comboCount++;
@@ -180,8 +180,8 @@ public final class JawStage extends BattleStage2
 			break;
 
 		case 1:
-			SlimeEnemy slime = new SlimeEnemy(x, y);
-			slime.setScale(1.5);
+			ScreenTrackingPlane slime = new ScreenTrackingPlane(x, y);
+			slime.setBaseSize(1.5);
 			slime.hitWidth *= 2;
 			slime.hitHeight *= 2;
 			gameWorld.onEnemyAdded(slime);
@@ -221,7 +221,7 @@ public final class JawStage extends BattleStage2
 		{
 			// A label is produced only when correctCount is 1 and the player is targeting the
 			// boss; every other case returns null.
-			if (myUnit.currentTarget == boss)
+			if (myUnit.lockedTarget == boss)
 			{
 				return Game.strings.getText("tweet_text82_shingeki");
 			}
@@ -287,7 +287,7 @@ public final class JawStage extends BattleStage2
 					}
 				}
 				// Called even when no enemy is under the point, with null as the target.
-				myUnit.aimAt(eventScreenX, eventScreenY, nearestEnemy);
+				myUnit.onCommand(eventScreenX, eventScreenY, nearestEnemy);
 				if (nearestEnemy instanceof ShieldUnit)
 				{
 					((ShieldUnit) nearestEnemy).spawnPulse();
@@ -298,9 +298,9 @@ public final class JawStage extends BattleStage2
 				// The core can be hit only after the zoom-in has moved the boss into subState 1.
 				if (boss.state == 1
 						&& boss.subState == 1
-						&& boss.core.hitTest(eventScreenX, eventScreenY))
+						&& boss.core.isTouched(eventScreenX, eventScreenY))
 				{
-					myUnit.aimAt(eventScreenX, eventScreenY, boss.core);
+					myUnit.onCommand(eventScreenX, eventScreenY, boss.core);
 					return true;
 				}
 				break;
@@ -326,7 +326,7 @@ public final class JawStage extends BattleStage2
 			if (myUnit.drawX <= goalX)
 			{
 				cleared = true;
-				myUnit.hitArea.disabled = true;
+				myUnit.shieldRing.disabled = true;
 				// Makes vx non-positive, so the unit stops moving right after the clear.
 				if (0 < myUnit.vx)
 				{

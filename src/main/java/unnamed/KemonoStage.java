@@ -57,8 +57,8 @@ public final class KemonoStage
         boss.bodyColor = game2.getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
         boss.body.disabled = true;
 
-        boss.frontGuard.release();
-        boss.rearGuard.release();
+        boss.frontGun.release();
+        boss.upperGun.release();
         // Scales how long the boss stays busy after a charge; see tryCycleMode.
         boss.threshold = 3;
         if (game2.getDifficulty() == 0) {
@@ -75,7 +75,7 @@ public final class KemonoStage
     }
 
     /**
-     * Scans from the end and stops once 10 living Minions are counted, so at most 10 are alive.
+     * Scans from the end and stops once 10 living Bombers are counted, so at most 10 are alive.
      * New ones start at x -1800, y -500 to -559, moving right at 4.
      */
     public final void spawnEnemy() {
@@ -85,11 +85,11 @@ public final class KemonoStage
         int index = list.items.size() - 1;
         while (index >= 0) {
             Actor2 actor = (Actor2) list.get(index);
-            if (actor instanceof Minion && actor.health != 0 && 10 == ++tally) return;
+            if (actor instanceof Bomber && actor.health != 0 && 10 == ++tally) return;
             --index;
         }
         int spawnY = -500 - Game.random.nextRandomBelow(60);
-        Actor2 enemy = new Minion(-1800.0, spawnY);
+        Actor2 enemy = new Bomber(-1800.0, spawnY);
         enemy.ignoreBounds = false;
         enemy.vx = 4.0;
         stage.onEnemyAdded(enemy);

@@ -107,7 +107,7 @@ public final class KemonoStage2
                 if (actor instanceof AbstractPatternLevel) {
                     ((AbstractPatternLevel) actor).spawnedFlag = true;
                 }
-                ((Actor2) enemyList.get(i)).process(null);
+                ((Actor2) enemyList.get(i)).advance(null);
             }
         }
 
@@ -119,10 +119,10 @@ public final class KemonoStage2
                 AbstractPatternLevel ent = (AbstractPatternLevel) actor;
                 ent.spawnedFlag = false;
                 ent.detached = false;
-                ent.upperPart.disabled = false;
-                ent.lowerPart.disabled = false;
-                ent.frontPart.disabled = false;
-                ent.mainPart.disabled = false;
+                ent.upperGun.disabled = false;
+                ent.lowerGun.disabled = false;
+                ent.frontGun.disabled = false;
+                ent.mainBody.disabled = false;
                 ent.setState(-4);
             }
         }
@@ -234,7 +234,7 @@ public final class KemonoStage2
         b.secondaryColor = color;
         b.primaryColor = color;
         boss = b;
-        world.setBoss(b);
+        world.addBoss(b);
         // createPlayer returns this instance, so it is null before this point.
         player = new BossStage3();
         world.onEnemyAdded(player);
@@ -533,7 +533,7 @@ public final class KemonoStage2
         }
         // common process
         if (projectile != null) {
-            projectile.process(null);
+            projectile.advance(null);
             // The mode sprite is dropped after 160 frames of age.
             if (projectile.age > 160) projectile = null;
         }

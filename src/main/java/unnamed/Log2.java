@@ -14,4 +14,9 @@ public final class Log2 {
     public static void log(String message) {
         Log.d(tag, String.valueOf(message));
     }
+
+    /** Logs a caught exception with its stack trace under the same tag. */
+    public static void logException(Throwable e) {
+        Log.w(tag, e);
+    }
 }

@@ -11,7 +11,7 @@ public final class MapEntryEncoder implements ExtendedListener {
    }
 
    @Override
-   public final void encode(Object value, Object context) throws IOException {
+   public final void accept(Object value, Object context) throws IOException {
       // Kind 1 writes a map entry as two fields, key then value; every other kind throws.
       switch (this.kind) {
          case 0:

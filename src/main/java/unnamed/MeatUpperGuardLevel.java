@@ -86,12 +86,12 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 		for (double i = rangeBounds[0]; i < rangeBounds[1] + w; i += w) {
 			Swing silo = new Swing(i, h, -1.7453292519943295, 1700);
 			silo.flashing = true;
-			gameContext.addObstacle(silo);
+			gameContext.addWallRow(silo);
 			if (w == 0) {
 				w = silo.width;
 				silo = new Swing(i - w, h, -1.7453292519943295, 1700);
 				silo.flashing = true;
-				gameContext.addObstacle(silo);
+				gameContext.addWallRow(silo);
 			}
 		}
 
@@ -128,7 +128,7 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 			return true;
 
 		// Move the vehicle
-		mine.onTileTapped(toX, toY, mobAt);
+		mine.lockOn(toX, toY, mobAt);
 		return true;
 	}
 
@@ -177,10 +177,10 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 		spawnMode = spawnMode == -1 ? random.nextRandomBelow(6) : spawnMode;
 		if (spawnMode < 2) {
 			DualModeActor bee = new DualModeActor(startX, scale, 1);
-			bee.pathPoints = new int[][] {
+			bee.stopFrames = new int[][] {
 					{ -8, -6,  14,  13, 0,  1, -1, -3, -9,  5, 12},
 					{ 20, 12, -12, -11, 7, -5, -9,  4,  8, 12, 20} };
-			bee.chasePath = new int[][][] {
+			bee.chaseFrameSets = new int[][][] {
 					{ {  2, -6, -5,  5,  0, -3, -5, -3, -9,  4, 12},
 					  { 16, 12,  0, -1,  7, -3, -6,  4,  8, 13, 20} },
 					{ {  1, -1, -6,  4, -1, -3, -5,  0, -1, -2,  1},
@@ -191,7 +191,7 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 					  { 18, 14, -1, -1,  5, -4, -8,  4, 11, 14, 20} },
 					{ {  2, -6, -5,  5,  0, -3, -5, -3, -9,  4, 12},
 					  { 16, 12,  0, -1,  7, -3, -6,  4,  8, 13, 20} } };
-			bee.fleePath = new int[][] { {-11, -6, -17, -16,  1, -3, -5,  6, 3, 4,  12},
+			bee.retreatFrames = new int[][] { {-11, -6, -17, -16,  1, -3, -5,  6, 3, 4,  12},
 					{ 20, 12,  -2,  -2,  7, -3, -6, -2, -7, 13, 20} };
 			AnimatedSprite3 frame = new AnimatedSprite3(
 					bee.anchorX(2), bee.anchorY(2), 0, 1);
@@ -199,7 +199,7 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 			frame.ignoreBounds = true;
 			frame.disabled = true;
 			frame.tileCount = 0;
-			frame.frameDelay = 6;
+			frame.drawStyle = 6;
 			frame.lifespan = 20;
 			frame.height = 100;
 			frame.width = 100;
@@ -226,7 +226,7 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 					  { 20, 14,  4, -1,  9, -1, -5,  2,  7, 14, 20} },
 					{ {  1, -8,  9,  2,  0, -3, -6,  1,  4,  4, 12},
 					  { 14, 13,  6,  1, 10,  2, -3,  4,  8, 13, 20} } };
-			cannon.bodyRef = new int[][][] {
+			cannon.body = new int[][][] {
 					{ {-10, -7,   7,  -4,  0, -3, -6,  5,  6,  4, 12},
 					  { 20, 12,   8,   6,  8, -1, -3, -3,  3, 13, 20} },
 					{ {-10, -9,   5,  -4, -1, -5, -8,  1,  6,  4, 12},
@@ -243,7 +243,7 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 			frame.ignoreBounds = true;
 			frame.disabled = true;
 			frame.tileCount = 0;
-			frame.frameDelay = 6;
+			frame.drawStyle = 6;
 			frame.lifespan = 20;
 			frame.height = 50;
 			frame.width = 50;
@@ -253,14 +253,14 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 			hitBox.disabled = true;
 			Game.scene.onEnemyAdded(hitBox);
 
-			cannon.effect = frame;
+			cannon.target = frame;
 			unit = cannon;
 		} else if (spawnMode < 5) {
 			DualModeActor leaguer = new DualModeActor(startX, scale, 0);
-			leaguer.pathPoints = new int[][] {
+			leaguer.stopFrames = new int[][] {
 					{-11, -7, -13, -6, -1, -4, -6,  4, -4,  1,  9},
 					{ 20, 12,  -3,  3,  8, -4, -7,  4,  4, 14, 20} };
-			leaguer.chasePath = new int[][][] {
+			leaguer.chaseFrameSets = new int[][][] {
 					{ {  2, -10, -13, -6, -1, -8, -10, 7, -3,   3, 14},
 					  { 17,  13,   6,  8,  7, -2,  -3, 8,  6,  13, 20} },
 					{ {  1,  -3, -14, -7, -2, -7,  -9, 5, -3,  -4, -1},
@@ -271,7 +271,7 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 					  { 20,  13,   4,  6,  5, -2,  -4, 6,  4,  14, 20} },
 					{ {  2, -10, -13, -6, -1, -8, -10, 7, -3,   3, 14},
 					  { 17,  13,   6,  8,  7, -2,  -3, 8,  6,  13, 20} } };
-			leaguer.fleePath = new int[][] { {  10,   0, -22,  1, 0, -3, -6, -8, -14, -9, -10},
+			leaguer.retreatFrames = new int[][] { {  10,   0, -22,  1, 0, -3, -6, -8, -14, -9, -10},
 					{  20,  12,   2,  1, 5, -4, -8,  0,   2, 11,  20} };
 			leaguer.speed = 20;
 			GaugeAnimation gauge = new GaugeAnimation(
@@ -287,7 +287,7 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 					  { 20, 11,  -8, -8, 4, -8, -12, -7,  -8, 11, 20} },
 					{ { -5, -2, -16,  0, 0,  0,   0,  9,  15,  2,  5},
 					  { 20, 11,  -8, -8, 4, -8, -12, -9, -15, 11, 20} } };
-			cannon.bodyRef = new CannonBody(
+			cannon.body = new CannonBody(
 					cannon.anchorX(2), cannon.anchorY(2), cannon.tint);
 			unit = cannon;
 		}

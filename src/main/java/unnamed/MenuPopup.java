@@ -21,7 +21,7 @@ public abstract class MenuPopup implements Popup, AdSessionManager, AdapterView.
 
     public abstract void setHorizontalOffset(int i);
 
-    public abstract void setMenuCallbacks(AdapterHolder adapterHolder);
+    public abstract void setMenuCallbacks(MenuBuilder adapterHolder);
 
     public abstract void setOnDismissListener(PopupWindow.OnDismissListener onDismissListener);
 
@@ -69,7 +69,7 @@ public abstract class MenuPopup implements Popup, AdSessionManager, AdapterView.
     }
 
     @Override
-    public final void initialize(Context context, AdapterHolder adapterHolder) {
+    public final void initialize(Context context, MenuBuilder adapterHolder) {
     }
 
     @Override

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class NoOpAction extends ActionBase {
+public final class NoOpAction extends CreationExtras {
     /**
-     * Shared instance; the class adds nothing to ActionBase.
+     * Shared instance; the class adds nothing to CreationExtras.
      */
     public static final NoOpAction INSTANCE = new NoOpAction();
 }

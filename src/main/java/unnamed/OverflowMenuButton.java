@@ -20,7 +20,7 @@ public final class OverflowMenuButton extends PopupMenuHelper {
                 super.dismiss();
                 return;
             default:
-                AdapterHolder menu = presenter.menu;
+                MenuBuilder menu = presenter.menu;
                 if (menu != null) {
                     menu.close(true);
                 }
@@ -56,7 +56,7 @@ public final class OverflowMenuButton extends PopupMenuHelper {
 
     }
 
-    public OverflowMenuButton(OverflowMenuPresenter presenter, Context context, AdapterHolder menu, View view) {
+    public OverflowMenuButton(OverflowMenuPresenter presenter, Context context, MenuBuilder menu, View view) {
         super(context, menu, view, true, 2130903072, 0);
         this.variant = 1;
         this.menuPresenter = presenter;

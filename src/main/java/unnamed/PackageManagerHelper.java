@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 public abstract class PackageManagerHelper {
-    public static final String TAG = Logger.tagWithPrefix("PackageManagerHelper");
+    public static final String TAG = WorkLogger.createTag("PackageManagerHelper");
 
     public static void setEnabled(Context context, Class<?> klazz, boolean enabled) {
         try {
@@ -19,10 +19,10 @@ public abstract class PackageManagerHelper {
                             : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                     PackageManager.DONT_KILL_APP
             );
-            Logger.get().a(TAG, klazz.getName() + " " + (enabled ? "enabled" : "disabled"));
+            WorkLogger.getInstance().verbose(TAG, klazz.getName() + " " + (enabled ? "enabled" : "disabled"));
         } catch (Exception e) {
             // Any failure is only logged, so callers cannot tell whether the change took effect.
-            Logger.get().a(TAG, klazz.getName() + " could not be " + (enabled ? "enabled" : "disabled"), e);
+            WorkLogger.getInstance().verbose(TAG, klazz.getName() + " could not be " + (enabled ? "enabled" : "disabled"), e);
         }
     }
 }

@@ -69,7 +69,7 @@ public class PatrolBoat extends Enemy2 {
         }
 
         // Assignment inside the condition: the timer is set up only when the stage enables it.
-        if (hasTimer = world.stageInfo.timerEnabled) {
+        if (hasTimer = world.stageInfo.hasTimer) {
             timerCount = Game.random.nextRandomInRange(100, 700);
             showWarning = false;
         }

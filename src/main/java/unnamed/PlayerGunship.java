@@ -203,11 +203,11 @@ public final class PlayerGunship extends BaseEnemy3 {
             // attack.
             int hitFrame = (this.attackToggle ? 1 : 2) * wait;
             int endFrame = (this.attackToggle ? 5 : 6) * wait;
-            if (target instanceof Pickup) {
+            if (target instanceof Drifter) {
                int pickupTiles = target.tileCount;
                // tileCount is zeroed after crediting, so a pickup pays out only once.
-               if (pickupTiles != 0 && ((Pickup) target).state == 2) {
-                  gameScreen.onTilesCollected(pickupTiles);
+               if (pickupTiles != 0 && ((Drifter) target).state == 2) {
+                  gameScreen.addStageValue(pickupTiles);
                   target.tileCount = 0;
                }
             }
@@ -341,7 +341,7 @@ public final class PlayerGunship extends BaseEnemy3 {
    }
 
    @Override
-   public final Actor2 getHookSprite() {
+   public final Actor2 createChild() {
       return this.hookSprite;
    }
 
@@ -380,10 +380,10 @@ public final class PlayerGunship extends BaseEnemy3 {
                   this.facingRight = this.drawX < x;
                   this.vx = 0.0;
                   this.setState(1);
-               } else if (target instanceof Pickup) {
+               } else if (target instanceof Drifter) {
                   this.setState(2);
-               } else if (target instanceof Hazard) {
-                  // A Hazard starts an aim only from state 0.
+               } else if (target instanceof Dart) {
+                  // A Dart starts an aim only from state 0.
                   if (this.state == 0) {
                      this.setState(3);
                   }
@@ -420,7 +420,7 @@ public final class PlayerGunship extends BaseEnemy3 {
 
    @Override
    public final void updateShieldPose() {
-      Point3 p = this.computeTipPoint();
+      Point3 p = this.getMuzzlePoint();
       this.shieldRing.setPosition(p.x, p.y);
    }
 

@@ -33,7 +33,7 @@ public final class RaceStage extends BattleStage2 {
     public FramedBox speedDownBtn;
     public ObjectList zones;
     public ObjectList ships;
-    public Stage stage;
+    public WrapperSprite stage;
 
     /** The player. */
     public ObstacleStage player;
@@ -72,7 +72,7 @@ public final class RaceStage extends BattleStage2 {
     @Override
     public final void spawnEnemies(ObjectList entities, ObjectList transitions, StageScene9 stageView) {
 
-        this.stage = (Stage) stageView.getMine();
+        this.stage = (WrapperSprite) stageView.getMine();
 
         ObstacleStage player = new ObstacleStage(-300.0, -200.0, 1);
         player.frames = new int[][][]{{{-6, -4, -10, -5, 0, 0, -1, 5, 10, 4, 7}, {20, 11, 7, -2, 4, -8, -12, -2, 6, 12, 20}},{{-6, -11, 5, 1, -2, -9, -11, -16, -19, 0, 11}, {20, 12, 6, -2, 8, 1, 0, 9, 1, 15, 20}}};
@@ -100,7 +100,7 @@ public final class RaceStage extends BattleStage2 {
 
         this.player = player;
 
-        stage.setPlayer(player);
+        stage.addChild(player);
 
         cameraX = -700.0;
 
@@ -351,7 +351,7 @@ public final class RaceStage extends BattleStage2 {
                 // The camera stops at -32400 so it does not follow the player past the finish
                 // area.
                 if (cameraX < -32400) cameraX = -32400;
-                this.stage.setCameraPosition(s.posX, s.posY);
+                this.stage.setPosition(s.posX, s.posY);
             }
 
             int zonesSize = zones.items.size();

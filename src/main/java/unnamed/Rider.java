@@ -11,14 +11,14 @@ public final class Rider extends Player {
     public Rider() {
         // The margins grow by 50 and 40 over the inherited values.
         this.setBaseSpeed(1.2D);
-        this.passWalls = true;
-        this.ignoreScroll = true;
+        this.detached = true;
+        this.flying = true;
         this.leader = null;
-        this.durability = 30;
-        this.jumpSpeed = 8.0D;
+        this.lifespan = 30;
+        this.speed = 8.0D;
         this.gravity = 0.2D;
-        this.marginX += 50;
-        this.marginY += 40;
+        this.hitWidth += 50;
+        this.hitHeight += 40;
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class Rider extends Player {
             this.setPose(this.idlePose2);
             if (this.target3 != null) {
                 // Keep the hand on the hopper's grip point
-                this.currentPose[0][8] = this.toPoseX(this.target3.gripX);
-                this.currentPose[1][8] = this.toPoseY((int)this.target3.gripY);
+                this.pose[0][8] = this.toLocalX(this.target3.gripX);
+                this.pose[1][8] = this.toLocalY((int)this.target3.gripY);
             }
         } else if (currentState == 1) {
             this.vy += this.gravity;
@@ -49,7 +49,7 @@ public final class Rider extends Player {
 
         if (this.attachedSprite != null) {
             // The sprite follows pose point 6, shifted by the current velocity and 20 to the left.
-            this.attachedSprite.setPosition(this.vx + this.poseX(6) - 20.0D, this.vy + this.poseY(6));
+            this.attachedSprite.setPosition(this.vx + this.pointX(6) - 20.0D, this.vy + this.pointY(6));
         }
 
         // Fell below the screen
@@ -68,7 +68,7 @@ public final class Rider extends Player {
                 if (this.target3 != null) {
                     // target3 still holds the previous hopper here; it is replaced only at the end
                     // of the method.
-                    this.launch(1.5707963267948966D + this.target3.angle, this.jumpSpeed);
+                    this.setVelocityPolar(1.5707963267948966D + this.target3.angle, this.speed);
                     if (this.target3.reversed) {
                         this.target3.state = 3;
                     } else {
@@ -76,7 +76,7 @@ public final class Rider extends Player {
                     }
                 } else {
                     // With no hopper to jump off, the rider launches at 5π/4 radians.
-                    this.launch(3.9269908169872414D, this.jumpSpeed);
+                    this.setVelocityPolar(3.9269908169872414D, this.speed);
                 }
 
                 this.setPose(this.jumpPose);
@@ -115,7 +115,7 @@ public final class Rider extends Player {
     }
 
     @Override
-    public final void drawDetails(Canvas2 canvas, int[] xs, int[] ys, double scale) {
+    public final void drawHead(Canvas2 canvas, int[] xs, int[] ys, double scale) {
         boolean holding;
         if (this.attachedSprite != null && this.panCountdown == 0) {
             holding = true;
@@ -133,7 +133,7 @@ public final class Rider extends Player {
         super.setPosition(posX, posY);
         if (this.attachedSprite != null) {
             // The offsets here (-15, +1) differ from those used in update (-20, 0).
-            this.attachedSprite.setPosition(this.poseX(6) + this.vx - 15.0D, this.poseY(6) + 1.0D);
+            this.attachedSprite.setPosition(this.pointX(6) + this.vx - 15.0D, this.pointY(6) + 1.0D);
         }
 
     }

@@ -102,7 +102,7 @@ public final class RunnableTask implements Runnable {
             case 0: {
                 OverflowMenuButton overflowMenuButton = (OverflowMenuButton) this.first;
                 OverflowMenuPresenter overflowMenuPresenter = (OverflowMenuPresenter) this.second;
-                AdapterHolder adapterHolder = overflowMenuPresenter.menu;
+                MenuBuilder adapterHolder = overflowMenuPresenter.menu;
                 if (adapterHolder != null) {
                     ActionModeDelegate actionModeDelegate = adapterHolder.callback;
                     if (actionModeDelegate != null) {
@@ -201,7 +201,7 @@ public final class RunnableTask implements Runnable {
                 return;
             case 9:
                 WorkLogger.getInstance().verbose(DelayedWorkTracker.TAG, Helpers.concatBuilder("Scheduling work ", ((ConstraintState) this.first).id));
-                ((DelayedWorkTracker) this.second).scheduler.schedule(new ConstraintState[]{(ConstraintState) this.first});
+                ((DelayedWorkTracker) this.second).scheduler.register(new ConstraintState[]{(ConstraintState) this.first});
                 return;
             case 10: {
                 LimitedDispatcher limitedDispatcher = (LimitedDispatcher) this.second;

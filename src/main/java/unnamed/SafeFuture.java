@@ -8,14 +8,14 @@ import java.util.concurrent.TimeoutException;
 
 public final class SafeFuture implements ListenableFuture {
 
-    public final yd delegate;
+    public final CompleterDescription delegate;
     /**
      * Held weakly so this future does not keep the completer alive.
      */
     public final WeakReference owner;
 
-    public SafeFuture(Completer owner) {
-        delegate = new yd(this);
+    public SafeFuture(FutureCompleter owner) {
+        delegate = new CompleterDescription(this);
         this.owner = new WeakReference(owner);
     }
 
@@ -28,7 +28,7 @@ public final class SafeFuture implements ListenableFuture {
     public final boolean cancel(boolean mayInterruptIfRunning) {
         // The completer is read before cancelling. Its fields are cleared only when the cancel
         // succeeds and the completer is still reachable.
-        Completer completer = (Completer) owner.get();
+        FutureCompleter completer = (FutureCompleter) owner.get();
         boolean cancelled = delegate.cancel(mayInterruptIfRunning);
         if (cancelled && completer != null ){
             completer.tag = null;
@@ -50,8 +50,8 @@ public final class SafeFuture implements ListenableFuture {
 
     @Override
     public final boolean isCancelled() {
-        // Reads delegate.value directly: a stored Cancellation means cancelled.
-        return delegate.value instanceof Cancellation;
+        // Reads delegate.value directly: a stored CloseToken (the cancellation value) means cancelled.
+        return delegate.value instanceof CloseToken;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * A marker interface that adds nothing to Handler2.
+ * A marker interface that adds nothing to Updatable3.
  */
-public interface SceneLayer extends Handler2 {}
+public interface SceneLayer extends Updatable3 {}

@@ -28,7 +28,7 @@ public final class ScoreSubmitThread extends Thread {
 			} else if (pass.length() == 0) {
 				pass = "";
 			} else {
-				char ktable[] = CompatUtils2.ENCODING_TABLES[key.charAt(0) % 12].toCharArray();
+				char ktable[] = CompatUtils2.STRING_TABLE[key.charAt(0) % 12].toCharArray();
 				final int S = ktable.length;
 				final int K = key.length();
 				final int P = pass.length();

@@ -271,14 +271,14 @@ public final class ScriptedStage2 extends BattleStage2 {
                 gameWorld.onEnemyAdded(jumpingEnemy2);
                 gameWorld.onEnemyAdded(new PatrolBoat(17000.0d, -900.0d));
                 gameWorld.onEnemyAdded(new PatrolBoat(14000.0d, -1900.0d, 8.0d, 1.5d, false));
-                gameWorld.onEnemyAdded(new ArcherEnemy(14000.0d, -1700.0d, 11.0d, 1.0d));
-                gameWorld.onEnemyAdded(new ArcherEnemy(11000.0d, -300.0d, 14.0d, 1.2d));
+                gameWorld.onEnemyAdded(new SeaBream(14000.0d, -1700.0d, 11.0d, 1.0d));
+                gameWorld.onEnemyAdded(new SeaBream(11000.0d, -300.0d, 14.0d, 1.2d));
                 gameWorld.onEnemyAdded(new PatrolBoat(13000.0d, -300.0d, -6.0d, 1.4d, false));
                 gameWorld.onEnemyAdded(new PatrolBoat(12400.0d, -300.0d, -6.0d, 1.8d, false));
                 gameWorld.onEnemyAdded(new PatrolFish(10000.0d, -2900.0d, 8.0d, 1.0d, false));
                 gameWorld.onEnemyAdded(new PatrolFish(10500.0d, -2900.0d, 8.0d, 1.2d, false));
-                gameWorld.onEnemyAdded(new ArcherEnemy(7000.0d, -1100.0d, 12.0d, 1.3d));
-                gameWorld.onEnemyAdded(new ArcherEnemy(7400.0d, -2700.0d, 10.0d, 1.6d));
+                gameWorld.onEnemyAdded(new SeaBream(7000.0d, -1100.0d, 12.0d, 1.3d));
+                gameWorld.onEnemyAdded(new SeaBream(7400.0d, -2700.0d, 10.0d, 1.6d));
                 gameWorld.onEnemyAdded(new PatrolFish(6900.0d, -200.0d, -6.0d, 1.0d, true));
                 gameWorld.onEnemyAdded(new PatrolBoat(1500.0d, -1900.0d, 5.0d, 1.0d, true));
                 gameWorld.onEnemyAdded(new EnemyCharacter(0.0d, -1900.0d, 1.4d, false));
@@ -289,9 +289,9 @@ public final class ScriptedStage2 extends BattleStage2 {
                 gameWorld.onEnemyAdded(new PatrolFish(-9700.0d, -3100.0d, 8.0d, 1.4d, true));
                 gameWorld.onEnemyAdded(new PatrolFish(-9400.0d, -3100.0d, 7.0d, 1.2d, true));
                 gameWorld.onEnemyAdded(new PatrolFish(-9100.0d, -3100.0d, 6.0d, 1.1d, true));
-                gameWorld.onEnemyAdded(new ArcherEnemy(-15100.0d, -200.0d, -11.0d, 1.0d));
-                gameWorld.onEnemyAdded(new ArcherEnemy(-15100.0d, -1700.0d, 12.0d, 1.2d));
-                gameWorld.onEnemyAdded(new ArcherEnemy(-15100.0d, -1200.0d, 10.0d, 1.5d));
+                gameWorld.onEnemyAdded(new SeaBream(-15100.0d, -200.0d, -11.0d, 1.0d));
+                gameWorld.onEnemyAdded(new SeaBream(-15100.0d, -1700.0d, 12.0d, 1.2d));
+                gameWorld.onEnemyAdded(new SeaBream(-15100.0d, -1200.0d, 10.0d, 1.5d));
                 gameWorld.onEnemyAdded(new EnemyCharacter(-19100.0d, -2100.0d, 1.7d, false));
                 Enemy2 runningEnemy = new RunningEnemy(-19000.0d, -300.0d, 3.0d, false);
                 gameWorld.onEnemyAdded(runningEnemy);
@@ -419,7 +419,7 @@ public final class ScriptedStage2 extends BattleStage2 {
         double d2 = nextRandomBelow3 * ((i2 / 2000) + 8);
         if (nextRandomBelow2 < 5) {
             // An archer with d of 6.0 moves at double speed.
-            return new ArcherEnemy(i, nextRandomBelow, d2 * (d == 6.0d ? 2 : 1), d);
+            return new SeaBream(i, nextRandomBelow, d2 * (d == 6.0d ? 2 : 1), d);
         }
         if (nextRandomBelow2 < 9) {
             return new PatrolFish(i, nextRandomBelow, d2, d, false);

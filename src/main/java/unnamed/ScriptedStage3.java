@@ -164,17 +164,17 @@ public final class ScriptedStage3 extends BattleStage2
       {
         hpStrength = Game.random.nextRandomBelow(3);
         if (hpStrength == 0)
-            boat.diveFrames.hitHeight *= 2;
+            boat.mainBody.hitHeight *= 2;
       }
-      boat.currentFrames = ((int[][][][])boat.frames)[hpStrength];
+      boat.pathShapes = ((int[][][][])boat.frameSets)[hpStrength];
       if (hpStrength == 0)
-          boat.actionTimer = 7;
+          boat.stepRange = 7;
       else
-          boat.actionTimer = 12;
+          boat.stepRange = 12;
       // The dive frames are registered with the boat's world before the boat itself.
-      boat.world.onEnemyAdded(boat.diveFrames);
+      boat.world.onEnemyAdded(boat.mainBody);
       // Gunboats are limited to x from -24000 (threshold + 3000) up to rangeBounds[1] = 200.
-      boat.bounds = new int[]{clapThresholdX + 3000, rangeBounds[1]};
+      boat.mapBounds = new int[]{clapThresholdX + 3000, rangeBounds[1]};
       world.onEnemyAdded(boat);
     }
     else if (kind == 1 || kind == 2)

@@ -74,9 +74,9 @@ public final class ScrollingPlatform extends Actor2 {
 	@Override
 	public final void takeDamage(int amount, Actor2 proximity) {
 		super.takeDamage(amount, proximity);
-		// Death spawns a BossShellSpring. A surviving hit shows the health bar.
+		// Death spawns a debris burst (ParticleSystem). A surviving hit shows the health bar.
 		if (health == 0) {
-			((StageScene9)Game.scene).addSprite(new BossShellSpring(drawX, drawY, 0, width));
+			((StageScene9)Game.scene).addEffect(new ParticleSystem(drawX, drawY, 0, width));
 		} else {
 			timer = 1;
 		}

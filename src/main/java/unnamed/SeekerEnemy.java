@@ -40,7 +40,7 @@ public final class SeekerEnemy extends BackgroundActor {
    @Override
    public final void update() {
       // Fires once, on the tick where age equals nine phase lengths.
-      if (this.age == this.phaseLength * 9) {
+      if (this.age == this.animationSpeed * 9) {
          this.world.onPhaseChange();
       }
 

@@ -92,7 +92,7 @@ public final class ShadowedStack extends Actor2 {
                         spin += (double)((0.0 < spin ? 1 : -1) * 2);
                     }
 
-                    Game.stage.addActor(new FarWall(pieceX, pieceY, spin, images[index]));
+                    Game.stage.addActor(new StackPiece(pieceX, pieceY, spin, images[index]));
                 }
 
             }

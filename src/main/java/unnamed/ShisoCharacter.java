@@ -59,7 +59,7 @@ public final class ShisoCharacter extends ThunderBoss4 implements UnitStateListe
         health = health;
         shieldRing.health = health;
         label = gameScreen.getEnemyKeyName("shiso", false);
-        gaugeColor = gaugeTint = gameScreen.getCharacterColor("shiso", null);
+        baseColor = bodyColor = gameScreen.getCharacterColor("shiso", null);
         setFrames(idleFrames);
         keyframes = animations;
         setState(1);
@@ -111,10 +111,10 @@ public final class ShisoCharacter extends ThunderBoss4 implements UnitStateListe
             // With camera x 500, draw width 800 and width 40, drawX stays within 120 to 880. Speed
             // is zeroed at the edge.
             if ((x0 + dw / 2 - width / 2) < drawX) {
-                n0((x0 + dw / 2 - width / 2));
+                snapToPosition((x0 + dw / 2 - width / 2));
                 vx = 0.0;
             } else if (drawX < (x0 - dw / 2 + width / 2)) {
-                n0((x0 - dw / 2 + width / 2));
+                snapToPosition((x0 - dw / 2 + width / 2));
                 vx = 0.0;
             }
         }
@@ -143,7 +143,7 @@ public final class ShisoCharacter extends ThunderBoss4 implements UnitStateListe
 
     @Override
     public void renderOverlay(Canvas2 g) {
-        drawHealthGauge(g, gaugeColor);
+        drawHealthGauge(g, baseColor);
     }
 
     @Override
@@ -238,8 +238,8 @@ public final class ShisoCharacter extends ThunderBoss4 implements UnitStateListe
             } else if (target.health == 0) {
                 world.addStageValue(1);
             }
-            if (stateListener != null) {
-                stateListener.onCollide(target, reversed);
+            if (attachListener != null) {
+                attachListener.onCollide(target, reversed);
             }
         }
     }

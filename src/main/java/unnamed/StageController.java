@@ -83,15 +83,15 @@ public final class StageController extends BattleStage2 {
         switch (variant) {
             case 0: {
                 Chaser chaser = new Chaser(0.0, -50.0, 0);
-                chaser.walkFrames = new int[][][]{{{-7, -4, -10, -5, 0, -2, -4, 6, 9, 1, 7},
+                chaser.shapes = new int[][][]{{{-7, -4, -10, -5, 0, -2, -4, 6, 9, 1, 7},
                         {20, 11, 6, 0, 4, -9, -13, -2, 4, 12, 20}},
                         {{-1, -1, -3, -1, 0, -1, -3, 2, 3, 0, 0}, {20, 11, 9, 0, 3, -11, -14, 0, 7, 11, 20}},
                         {{7, 1, 9, 6, 0, -2, -4, -5, -10, -4, -7}, {20, 12, 4, -2, 4, -9, -13, 0, 6, 11, 20}},
                         {{0, 0, 3, 2, 0, -1, -3, -1, -3, -1, -1}, {20, 11, 7, 0, 3, -11, -14, 0, 9, 11, 20}},
                         {{-7, -4, -10, -5, 0, -2, -4, 6, 9, 1, 7}, {20, 11, 6, 0, 4, -9, -13, -2, 4, 12, 20}}};
-                chaser.standPose = new int[][]{{-12, -6, -8, -2, 0, 0, -2, 6, 9, 4, 7},
+                chaser.defaultShape = new int[][]{{-12, -6, -8, -2, 0, 0, -2, 6, 9, 4, 7},
                         {16, 8, 4, 0, 4, -8, -12, -5, 3, 11, 20}};
-                chaser.controller = this;
+                chaser.world = this;
                 chaser.team = 0;
                 this.marker = chaser;
                 chaser.color = stage.getMainColor();

@@ -264,7 +264,7 @@ public final class StageLevel3 extends BattleStage2 {
                mascot.setPosition((double)x - 24.0, groundY - (double)(mascot.height / 2));
                current.onEnemyAdded(mascot);
                cannon.hitSound = null;
-               cannon.destroySound = "bomb_burst";
+               cannon.burstSound = "bomb_burst";
                cannon.setState(0);
                if (!flat) {
                   // Raised cannons stand on a pillar reaching down to the ground.
@@ -392,7 +392,7 @@ public final class StageLevel3 extends BattleStage2 {
 
                   if (target != null) {
                      ExplosionEffect explosion = new ExplosionEffect(target.drawX, target.drawY, 10.0, target);
-                     this.gameContext.overlays.insert(0, explosion);
+                     this.gameContext.particles.insert(0, explosion);
                   }
 
                   ((YoroiEnemy)this.mineUnit).attackAt((double)worldX, (double)worldY, target);

@@ -64,32 +64,32 @@ public final class StageScene10 extends BattleStage2 {
       ObstacleSprite first = (ObstacleSprite)this.obstacles.get(0);
       CoasterCar car = new CoasterCar(first.drawX, first.drawY, 0, 0);
       int[][] joints = new int[][]{{-9, -3, 7, 1, -7, 9, 13, 0, 8, 1, -10}, {-7, -3, -9, -6, 1, 0, -1, -4, -7, -2, -5}};
-      car.threshold = this.speed;
+      car.targetX = (int)this.speed;
       car.track = this.obstacles;
       car.ignoreBounds = true;
-      car.counter = 200;
+      car.lifespan = 200;
       car.stepSize = 0.4;
       car.setScale(0.6);
-      car.world = (StageScene9)Game.world;
+      car.view = (StageScene9)Game.world;
       car.fillColor = car.strokeColor = Color2.playerColor;
-      car.setJoints(joints);
-      car.placeOn((ObstacleSprite)this.obstacles.get(0));
+      car.setPose(joints);
+      car.attachRider((ObstacleSprite)this.obstacles.get(0));
       this.player = car;
       world.addActor(car);
       // screenRight is cached so onTick can move the wall when the screen's right edge changes.
       double wallX = (this.screenRight = world.getScreenRightX()) - 50.0;
       BossPhase boss = new BossPhase(wallX, 0.0D, 0, 1);
-      boss.animationFrames = new int[][][]{{{-1, -1, -1, 1, 0, 0, 0, 1, -1, 0, 1}, {20, 12, 8, 1, 4, -10, -13, 1, 7, 11, 20}}, {{-5, -5, -5, -2, 0, 0, 0, 4, 5, 1, 4}, {17, 10, 8, 0, 4, -10, -14, 0, 8, 11, 20}}, {{-4, -4, -5, -3, 0, 0, 0, 4, 5, 1, 4}, {20, 11, 8, 1, 4, -10, -13, 0, 9, 12, 20}}, {{-4, -4, -5, -3, 0, 0, 0, 4, 5, 1, 4}, {20, 11, 8, 1, 4, -10, -13, 0, 9, 12, 20}}, {{-4, -4, -5, -3, 0, 0, 0, 4, 5, 1, 4}, {20, 11, 8, 1, 4, -10, -13, 0, 9, 12, 20}}, {{-4, -4, -5, -3, 0, 0, 0, 4, 5, 1, 4}, {20, 11, 8, 1, 4, -10, -13, 0, 9, 12, 20}}, {{1, 0, -1, 1, 0, 0, 0, 1, -1, -1, -1}, {20, 11, 7, 1, 4, -10, -13, 1, 8, 12, 20}}, {{4, 1, 5, 4, 0, 0, 0, -2, -5, -5, -5}, {20, 11, 8, 0, 4, -10, -14, 0, 8, 10, 17}}, {{4, 1, 5, 4, 0, 0, 0, -3, -5, -4, -4}, {20, 12, 9, 0, 4, -10, -13, 1, 8, 11, 20}}, {{4, 1, 5, 4, 0, 0, 0, -3, -5, -4, -4}, {20, 12, 9, 0, 4, -10, -13, 1, 8, 11, 20}}, {{4, 1, 5, 4, 0, 0, 0, -3, -5, -4, -4}, {20, 12, 9, 0, 4, -10, -13, 1, 8, 11, 20}}, {{4, 1, 5, 4, 0, 0, 0, -3, -5, -4, -4}, {20, 12, 9, 0, 4, -10, -13, 1, 8, 11, 20}}, {{-1, -1, -1, 1, 0, 0, 0, 1, -1, 0, 1}, {20, 12, 8, 1, 4, -10, -13, 1, 7, 11, 20}}};
+      boss.data = new int[][][]{{{-1, -1, -1, 1, 0, 0, 0, 1, -1, 0, 1}, {20, 12, 8, 1, 4, -10, -13, 1, 7, 11, 20}}, {{-5, -5, -5, -2, 0, 0, 0, 4, 5, 1, 4}, {17, 10, 8, 0, 4, -10, -14, 0, 8, 11, 20}}, {{-4, -4, -5, -3, 0, 0, 0, 4, 5, 1, 4}, {20, 11, 8, 1, 4, -10, -13, 0, 9, 12, 20}}, {{-4, -4, -5, -3, 0, 0, 0, 4, 5, 1, 4}, {20, 11, 8, 1, 4, -10, -13, 0, 9, 12, 20}}, {{-4, -4, -5, -3, 0, 0, 0, 4, 5, 1, 4}, {20, 11, 8, 1, 4, -10, -13, 0, 9, 12, 20}}, {{-4, -4, -5, -3, 0, 0, 0, 4, 5, 1, 4}, {20, 11, 8, 1, 4, -10, -13, 0, 9, 12, 20}}, {{1, 0, -1, 1, 0, 0, 0, 1, -1, -1, -1}, {20, 11, 7, 1, 4, -10, -13, 1, 8, 12, 20}}, {{4, 1, 5, 4, 0, 0, 0, -2, -5, -5, -5}, {20, 11, 8, 0, 4, -10, -14, 0, 8, 10, 17}}, {{4, 1, 5, 4, 0, 0, 0, -3, -5, -4, -4}, {20, 12, 9, 0, 4, -10, -13, 1, 8, 11, 20}}, {{4, 1, 5, 4, 0, 0, 0, -3, -5, -4, -4}, {20, 12, 9, 0, 4, -10, -13, 1, 8, 11, 20}}, {{4, 1, 5, 4, 0, 0, 0, -3, -5, -4, -4}, {20, 12, 9, 0, 4, -10, -13, 1, 8, 11, 20}}, {{4, 1, 5, 4, 0, 0, 0, -3, -5, -4, -4}, {20, 12, 9, 0, 4, -10, -13, 1, 8, 11, 20}}, {{-1, -1, -1, 1, 0, 0, 0, 1, -1, 0, 1}, {20, 12, 8, 1, 4, -10, -13, 1, 7, 11, 20}}};
       boss.ignoreBounds = true;
       boss.animated = true;
-      boss.frameDelay = 50;
+      boss.counter = 50;
       boss.setScale(5.5);
       boss.fillColor = Color2.wallColor;
       // Centres the wall vertically on y = 0.
       boss.setPositionY(-boss.height / 2);
       boss.target = (StageScene9)Game.world;
       this.wall = boss;
-      world.addOverlay(boss);
+      world.addOverlayEffect(boss);
       this.xButton = new LabelBox(new Image("baby_jump_icon.png"));
       this.xButton.setTouchable(true);
       this.addEntity(this.xButton);
@@ -161,22 +161,22 @@ public final class StageScene10 extends BattleStage2 {
       if(this.canInteract()) {
          if(this.xButton.hitTest((double)x, (double)y, true, false)) {
             CoasterCar car = this.player;
-            if(car.health != 0 && (ObstacleSprite)car.standingOn != null) {
-               car.jumpType = 1;
+            if(car.health != 0 && (ObstacleSprite)car.rider != null) {
+               car.targetY = 1;
                car.setState(3);
                return true;
             }
          } else if(this.cButton.hitTest((double)x, (double)y, true, false)) {
             CoasterCar car = this.player;
-            if(car.health != 0 && (ObstacleSprite)car.standingOn != null) {
-               car.jumpType = 2;
+            if(car.health != 0 && (ObstacleSprite)car.rider != null) {
+               car.targetY = 2;
                car.setState(3);
                return true;
             }
          } else if(this.vButton.hitTest((double)x, (double)y, true, false)) {
             CoasterCar car = this.player;
-            if(car.health != 0 && (ObstacleSprite)car.standingOn != null) {
-               car.jumpType = 3;
+            if(car.health != 0 && (ObstacleSprite)car.rider != null) {
+               car.targetY = 3;
                car.setState(3);
                return true;
             }
@@ -196,13 +196,13 @@ public final class StageScene10 extends BattleStage2 {
             if(car.health != 0) {
                int state = car.state;
                if(state != 3) {
-                  car.jumpType = 0;
+                  car.targetY = 0;
                   if(state != 0) {
-                     Actor2 ground = (ObstacleSprite)car.standingOn;
+                     Actor2 ground = (ObstacleSprite)car.rider;
                      if(ground != null && state != 2) {
                         ground.setState(2);
                         car.setState(2);
-                        ((StageScene9)car.world).playSound("beep");
+                        ((StageScene9)car.view).playSound("beep");
                         return true;
                      }
                   } else {
@@ -376,7 +376,7 @@ public final class StageScene10 extends BattleStage2 {
             unit.rotation = 0.0D;
             // Sets the unit's vertical centre at minus half its height, so it rests on y = 0.
             unit.setPositionY(-(int)(double)(unit.height / 2));
-            unit.setJoints(joints);
+            unit.setPose(joints);
             unit.fillColor = unit.strokeColor = Color2.enemyColor;
             unit.hitWidth = unit.width;
             unit.hitHeight = unit.height;

@@ -61,8 +61,8 @@ public final class StageScene8 extends BattleStage2 {
     ArrowRenderer arrow = player.renderer;
     arrow.showTail = true;
     arrow.showShaft = false;
-    player.stamina = 8000;
-    player.currentMotion = player.idleMotion;
+    player.lifespan = 8000;
+    player.setFrames(player.poseFrames[0]);
     Game.currentScene.playSound("horse");
     this.allies.add(this.playerUnit);
     ((Actor3) stage.getMine()).addUnit(this.playerUnit);

@@ -328,7 +328,7 @@ public final class StageScreen2 extends BattleStage2 {
                         enemy.lifetime = 300;
                     }
                     enemy.speed = 3.0;
-                    enemy.maxSpeed = 24.0;
+                    enemy.moveSpeed = 24.0;
                     enemy.bodyPart.hitWidth = enemy.width * 2;
                     enemy.bodyPart.hitHeight = enemy.height / 2;
                     // Both turrets are exploded and removed at once, so the car spawns without
@@ -437,8 +437,8 @@ public final class StageScreen2 extends BattleStage2 {
                 // Only the first living ShieldUnit containing the point is targeted.
                 if (enemy.health > 0 && enemy.containsPoint(targetX, targetY) && (enemy instanceof ShieldUnit)) {
                     ShieldUnit shield = (ShieldUnit) enemy;
-                    // The guide starts 40 above getWingHeadY(4) and flies at 30 toward the shield.
-                    PatrolEnemy3 twinLaser = new PatrolEnemy3(this.player.drawX, this.player.getWingHeadY(4) - 40.0);
+                    // The guide starts 40 above getPointY(4) and flies at 30 toward the shield.
+                    PatrolEnemy3 twinLaser = new PatrolEnemy3(this.player.drawX, this.player.getPointY(4) - 40.0);
                     int[][] twinLaserBack = {
                             {-13, -9, 0, 2, -1, 4, 7, 1, -1, 5, -5},
                             {-5, 1, 10, 2, 2, -7, -9, 2, 10, 9, 7}
@@ -473,7 +473,7 @@ public final class StageScreen2 extends BattleStage2 {
                 // vy is set so the player reaches targetDrawY as the x gap closes at twice
                 // glideSpeed. Example: gap 400, glideSpeed 5, so 40 frames; a rise of 200 gives vy
                 // 5.
-                double durationFrames = drawDeltaX / (player.glideSpeed * 2.0);
+                double durationFrames = drawDeltaX / (player.speed * 2.0);
                 double targetVy = (targetDrawY - player.drawY) / durationFrames;
                 player.vy = targetVy;
                 if (20.0 < MathUtil.abs(targetVy)) {
@@ -483,12 +483,12 @@ public final class StageScreen2 extends BattleStage2 {
                 }
                 player.targetY = targetDrawY;
                 // The angle uses posX/posY while the timing above uses drawX/drawY.
-                player.aimAngle = Math.PI - MathUtil.angleBetween(
+                player.angle = Math.PI - MathUtil.angleBetween(
                         (double) player.posX,
                         (double) player.posY,
                         targetDrawX,
                         targetDrawY);
-                player.setShapes(player.shapes);
+                player.setShapes(player.attackPoses);
                 return true;
             }
         } else {

@@ -829,7 +829,7 @@ public final class StageSetup extends BattleStage2 {
                 if (!this.hasTimer && tick % 2000 == 1999) {
                     int side = Game.random.nextRandomBelow(2);
                     int supplyX = side == 0 ? this.rangeBounds[0] : this.rangeBounds[1];
-                    SupplyItem supply = new SupplyItem(supplyX, -1200, 0);
+                    Supplier supply = new Supplier(supplyX, -1200, 0);
                     super.gameContext.onEnemyAdded(supply);
                     this.startSupply(supply);
                     super.gameContext.playSound("supplier");
@@ -845,7 +845,7 @@ public final class StageSetup extends BattleStage2 {
                 if (!this.hasTimer && tick % 1000 == 999) {
                     int side = Game.random.nextRandomBelow(2);
                     int supplyX = side == 0 ? this.rangeBounds[0] : this.rangeBounds[1];
-                    SupplyItem supply = new SupplyItem(supplyX, -1200, 0);
+                    Supplier supply = new Supplier(supplyX, -1200, 0);
                     super.gameContext.onEnemyAdded(supply);
                     this.startSupply(supply);
                     super.gameContext.playSound("supplier");
@@ -859,7 +859,7 @@ public final class StageSetup extends BattleStage2 {
                 if (!this.hasTimer && tick % 2000 == 1999) {
                     int side = Game.random.nextRandomBelow(2);
                     int supplyX = side == 0 ? this.rangeBounds[0] : this.rangeBounds[1];
-                    SupplyItem supply = new SupplyItem(supplyX, -1200, 0);
+                    Supplier supply = new Supplier(supplyX, -1200, 0);
                     super.gameContext.onEnemyAdded(supply);
                     this.startSupply(supply);
                     super.gameContext.playSound("supplier");
@@ -873,7 +873,7 @@ public final class StageSetup extends BattleStage2 {
                 if (!this.hasTimer && tick % 2000 == 1999) {
                     int side = Game.random.nextRandomBelow(2);
                     int supplyX = side == 0 ? this.rangeBounds[0] : this.rangeBounds[1];
-                    SupplyItem supply = new SupplyItem(supplyX, -1200, 0);
+                    Supplier supply = new Supplier(supplyX, -1200, 0);
                     super.gameContext.onEnemyAdded(supply);
                     this.startSupply(supply);
                     super.gameContext.playSound("supplier");
@@ -914,7 +914,7 @@ public final class StageSetup extends BattleStage2 {
                     if (2400 <= frame && frame % 4000 == 0) {
                         int side = Game.random.nextRandomBelow(2);
                         int supplyX = side == 0 ? this.rangeBounds[0] : this.rangeBounds[1];
-                        SupplyItem supply = new SupplyItem(supplyX, -1200, 0);
+                        Supplier supply = new Supplier(supplyX, -1200, 0);
                         super.gameContext.onEnemyAdded(supply);
                         this.startSupply(supply);
                         super.gameContext.playSound("supplier");

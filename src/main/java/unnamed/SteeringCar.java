@@ -11,7 +11,7 @@ public final class SteeringCar extends ActorBase {
     @Override
     public final void update() {
         preUpdate();
-        if (game.settings.gravityEnabled) {
+        if (!noGravity) {
             // Gravity accumulates only once vertical velocity is nonzero, so a car at rest
             // vertically stays put.
             if (vy != 0.0) {
@@ -72,8 +72,8 @@ public final class SteeringCar extends ActorBase {
         } else if (state == 1) {
             // Drives only while the car is still left of the player.
             if (player.health > 0 && !player.disabled && drawX < player.drawX) {
-                int nextMove = directionTo(player);
-                moveInDirection(nextMove, speed);
+                double nextMove = angleTo(player);
+                setVelocityPolar(nextMove, speed);
             }
         }
     }
@@ -94,9 +94,9 @@ public final class SteeringCar extends ActorBase {
             gravity = 0.0;
             vx = 0.0;
             vy = 0.0;
-            // Facing decides the route: direction at or below 0 uses stoppedRoute, otherwise
+            // Facing decides the route: facing left uses stoppedRoute, otherwise
             // reverseRoute.
-            if (getDirection() <= 0) {
+            if (!isFacingRight()) {
                 movingRoute = stoppedRoute;
             } else {
                 movingRoute = this.reverseRoute;
@@ -106,8 +106,8 @@ public final class SteeringCar extends ActorBase {
             gravity = 0.0;
             frontGun.disabled = false;
             setRoute(movingRoute);
-            int nextMove = directionTo(player);
-            moveInDirection(nextMove, speed);
+            double nextMove = angleTo(player);
+            setVelocityPolar(nextMove, speed);
         }
     }
 

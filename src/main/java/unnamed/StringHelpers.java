@@ -36,4 +36,20 @@ public abstract class StringHelpers {
         }
         return true;
     }
+
+    /** The first index at or after start of c in text, or -1 (case-sensitive; the mask marks that default). */
+    public static int indexOf(CharSequence text, char c, int start, int defaults) {
+        for (int i = Math.max(start, 0); i < text.length(); i++) {
+            if (text.charAt(i) == c) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The part of text after the first delimiter, or the whole text when it has none. */
+    public static String substringAfter(String text, String delimiter) {
+        int index = text.indexOf(delimiter);
+        return index == -1 ? text : text.substring(index + delimiter.length());
+    }
 }

@@ -73,9 +73,9 @@ public final class TargetLevel extends BattleStage2
         final MovingGroup sprite = bridge = new MovingGroup(-600, 0);
         sprite.setY(-sprite.height / 2);
         sprite.flying = true;
-        sprite.firstPart.reset();
-        sprite.secondPart.reset();
-        sprite.thirdPart.reset();
+        sprite.frontGun.reset();
+        sprite.upperGun.reset();
+        sprite.lowerGun.reset();
 
         sprite.sprites = new ObjectList();
         // There is one boulder per shot, stacked upward with each overlapping the one below by 3
@@ -120,7 +120,7 @@ public final class TargetLevel extends BattleStage2
         sprite5.bodyPart.hitWidth = 40;
         sprite5.bodyPart.hitHeight = 60;
         sprite5.detached = true;
-        sprite5.rotationSpeed = 0;
+        sprite5.moveStep = 0;
         sprite5.setPosition(posX-20,-30);
         addActor(sprite5);
 
@@ -140,7 +140,7 @@ public final class TargetLevel extends BattleStage2
         turret.tileCount = 1;
         turret.damage = 0;
         // Scale comes first because the hit size is 1.6 times the scaled size.
-        turret.applyScale(.6);
+        turret.setScale(.6);
         turret.hitWidth = (int) (turret.width * 1.6);
         turret.hitHeight = (int) (turret.height * 1.6);
         double posY = sprite2.drawY;
@@ -168,7 +168,7 @@ public final class TargetLevel extends BattleStage2
                 {17, 14, -5, -9, 4, -8, -12, -19, -12, 1, 10}};
         tile.tileCount = 1;
         tile.damage = 0;
-        tile.applyScale(.6);
+        tile.setScale(.6);
         tile.hitWidth = (int) (tile.width * 1.6);
         tile.hitHeight = (int) (tile.height * 1.6);
         tile.setY(-(int) (tile.height / 2));
@@ -345,7 +345,7 @@ public final class TargetLevel extends BattleStage2
         // actor in sprites4 is at 0 health. Only the latter stops the timer.
         if (0 == phase)
         {
-            if (0 == ammo && 0 == cannon.linkedActors.items.size())
+            if (0 == ammo && 0 == cannon.attachedActors.items.size())
                 phase = 1;
             else
             {
@@ -369,10 +369,10 @@ public final class TargetLevel extends BattleStage2
         // Nulling target makes the burst and the point happen once.
         if (null != sprite && 0 == sprite.health)
         {
-            FireParticleSystem particle = new FireParticleSystem(sprite.drawX, sprite.drawY - sprite.height / 2, 0, 100);
+            ParticleSystem particle = new ParticleSystem(sprite.drawX, sprite.drawY - sprite.height / 2, 0, 100);
             particle.setTint(Color2.fire);
             gameContext.addEffect(particle);
-            FireParticleSystem particle2 = new FireParticleSystem(target.drawX - 20, target.drawY, 0, 100);
+            ParticleSystem particle2 = new ParticleSystem(target.drawX - 20, target.drawY, 0, 100);
             particle2.setTint(Color2.fire);
             gameContext.addEffect(particle2);
             gameContext.addPoints(1);

@@ -10,10 +10,10 @@ public abstract class TaskRegistry {
     public final void refresh() {
     }
 
-    public TaskRegistry(i31 insets2) {
+    public TaskRegistry(WindowInsetsCompat insets2) {
     }
     public TaskRegistry() {
-        this(new i31());
+        this(new WindowInsetsCompat());
     }
-    public abstract i31 createRequest();
+    public abstract WindowInsetsCompat createRequest();
 }

@@ -171,13 +171,13 @@ public final class TaskWrapper
         ReceiverView view = (ReceiverView)this.target;
         if(Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
-                ((ContentInfoImpl)compatWrapper.delegate).requestPermission();
+                ((ContentInfoApi)compatWrapper.delegate).requestPermission();
             }
             catch(Exception exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", exception);
                 return false;
             }
-            Parcelable parcelable = (Parcelable)((ContentInfoImpl)compatWrapper.delegate).unwrap();
+            Parcelable parcelable = (Parcelable)((ContentInfoApi)compatWrapper.delegate).unwrap();
             if(bundle == null) {
                 bundle = new Bundle();
             }
@@ -187,7 +187,7 @@ public final class TaskWrapper
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        ClipData clipData = new ClipData(((ContentInfoImpl)compatWrapper.delegate).getDescription(), new ClipData.Item(((ContentInfoImpl)compatWrapper.delegate).getContentUri()));
+        ClipData clipData = new ClipData(((ContentInfoApi)compatWrapper.delegate).getDescription(), new ClipData.Item(((ContentInfoApi)compatWrapper.delegate).getContentUri()));
         ContentInfoBuilder builder;
         // 0x1F is API 31. Both builder paths use source value 2.
         if(Build.VERSION.SDK_INT >= 0x1F) {
@@ -199,7 +199,7 @@ public final class TaskWrapper
             legacyBuilder.clip = clipData;
             legacyBuilder.source = 2;
         }
-        builder.setLinkUri(((ContentInfoImpl)compatWrapper.delegate).getLinkUri());
+        builder.setLinkUri(((ContentInfoApi)compatWrapper.delegate).getLinkUri());
         builder.setExtras(bundle);
         return CompatViewUtils.performReceiveContent(view, builder.build()) == null;
     }

@@ -29,6 +29,8 @@ public final class ThrowerUnit extends Creature
     public int volleyCount;
     public int shotPower;
     public int fireCounter;
+    /** Speed given to each BoulderBomb; raised by 0.2 with every third volley. */
+    public double shotSpeed;
 
     @Override
     public final void drawSprite(Canvas2 g, int[] x, int[] y, double s)

@@ -645,7 +645,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
     @Override
     public void drawSprites(Canvas2 gl) {
         // When mine.value is nonzero, a stunned body skips drawing for 3 of every 15 frames.
-        if (Game.instance.getMine().value != 0) {
+        if (Game.instance.getMine().getHealth() != 0) {
             if (isStunned() && animFrame % 15 < 3) {
                 return;
             }

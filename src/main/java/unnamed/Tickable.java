@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Declares no members of its own; it only extends Handler2.
+ * Declares no members of its own; it only extends Updatable3.
  */
-public interface Tickable extends Handler2 {
+public interface Tickable extends Updatable3 {
 
 }

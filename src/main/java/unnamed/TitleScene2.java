@@ -161,9 +161,9 @@ public final class TitleScene2 extends Creature {
 			} else {
 				target.takeDamage(1, this);
 			}
-			// Hitting a BossShell marks this dismissed, so targetIsIdle reports true and no score
+			// Hitting the boss unit (TutorialScene2) marks this dismissed, so targetIsIdle reports true and no score
 			// is added.
-			if (target instanceof BossShell) {
+			if (target instanceof TutorialScene2) {
 				dismissed = true;
 			} else {
 				game.addStageValue(1);

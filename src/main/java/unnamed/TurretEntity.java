@@ -53,6 +53,17 @@ public final class TurretEntity extends Creature
     flashImage = new Image("bikkuri.png");
   }
 
+  /**
+   * Sends the hero off along its track at the given speed (the older world's leave(-20) when the
+   * last turret is lost): any pending turn is dropped, and updateState moves the body until it
+   * reaches the limit on that side (negative speed: rightLimit).
+   */
+  public final void fall(double speed)
+  {
+    turnTimer = 0;
+    body.vy = speed;
+  }
+
   @Override
   public final double getSpeed() {
     return body.vy;

@@ -420,7 +420,7 @@ public abstract class UiUtils
      * On API 28 and above the platform params are used. Below 28 the params are built from a copy
      * of the paint, so later changes to the view's paint do not affect them.
      */
-    public static TextLayoutParams createTextLayoutParams(TextMetricsHolder textMetricsHolder) {
+    public static TextLayoutParams createTextLayoutParams(TextView textMetricsHolder) {
         TextLayoutParams textLayoutParams;
         TextDirectionHeuristic textDirection;
         int i = Build.VERSION.SDK_INT;

@@ -182,7 +182,7 @@ public final class UnitPointStage extends BattleStage2 {
         // group's count.
         target = (Player) scene.getMine();
         random = Game.random;
-        TrailEnemy t = new TrailEnemy(-350, -100, false);
+        Scout t = new Scout(-350, -100, false);
         group0.add(t);
         scene.onEnemyAdded(t);
         SplashScreen s = new SplashScreen(-350, -630, false);
@@ -251,7 +251,7 @@ public final class UnitPointStage extends BattleStage2 {
                 boolean blocked = false;
                 for (int i = enemies.items.size() - 1; i >= 0; i--) {
                     Actor2 e = (Actor2) enemies.get(i);
-                    if (e instanceof Point2 || e instanceof SplashScreen || e instanceof TrailEnemy) {
+                    if (e instanceof Point2 || e instanceof SplashScreen || e instanceof Scout) {
                         // A spot is rejected when it falls inside the distance box around any
                         // existing point, splash or trail enemy.
                         if (Math.abs(e.drawX - sx) < minDistX && Math.abs(e.drawY - sy) < minDistY) {
@@ -262,9 +262,9 @@ public final class UnitPointStage extends BattleStage2 {
                 }
                 if (blocked) continue;
 
-                Enemy2 e = null;
+                Actor2 e = null;
                 if (spawnType == 0) {
-                    e = new TrailEnemy(sx, sy, true);
+                    e = new Scout(sx, sy, true);
                 } else if (spawnType == 1) {
                     e = new SplashScreen(sx, sy, true);
                 } else if (spawnType == 2) {
@@ -284,7 +284,7 @@ public final class UnitPointStage extends BattleStage2 {
                     body.addsEffect = false;
                     Sprite2 eff = body.effect;
                     if (eff != null) eff.visible = false;
-                    body.animName = "clean";
+                    body.hitSound = "clean";
                     body.width = 0;
                     body.height = bulletSize;
                     body.disabled = true;

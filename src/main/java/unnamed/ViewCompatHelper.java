@@ -64,10 +64,10 @@ public abstract class ViewCompatHelper {
      * The platform call writes the consumed amounts into insets. With no platform insets nothing
      * is consumed: the rect is emptied and the same wrapper is returned.
      */
-    public static InsetsWrapper consumeSystemInsets(View view, InsetsWrapper window_insets_compat, Rect insets) {
+    public static WindowInsetsCompat consumeSystemInsets(View view, WindowInsetsCompat window_insets_compat, Rect insets) {
         WindowInsets platform_window_insets = window_insets_compat.getPlatformInsets();
         if (platform_window_insets != null) {
-            return InsetsWrapper.forView(view, view.computeSystemWindowInsets(platform_window_insets, insets));
+            return WindowInsetsCompat.forView(view, view.computeSystemWindowInsets(platform_window_insets, insets));
         }
         insets.setEmpty();
         return window_insets_compat;

@@ -4,15 +4,15 @@ import android.view.View;
 import android.view.WindowInsets;
 
 public abstract class ViewInsetsHelper {
-    public static i31 getRootInsetsCompat(View view) {
+    public static WindowInsetsCompat getRootInsetsCompat(View view) {
         WindowInsets rootInsets = view.getRootWindowInsets();
         // Returns null while the view is not attached, because getRootWindowInsets then has no
         // insets.
         if (rootInsets == null) return null;
-        i31 insets = i31.c(null, rootInsets);
+        WindowInsetsCompat insets = WindowInsetsCompat.forView(null, rootInsets);
         InsetsState state = insets.a;
-        state.attachTo(insets);
-        state.setRootView(view.getRootView());
+        state.setRootWindowInsets(insets);
+        state.copyRootViewBounds(view.getRootView());
         return insets;
     }
 

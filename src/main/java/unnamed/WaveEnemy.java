@@ -10,28 +10,28 @@ public final class WaveEnemy extends Sprite {
     }
 
     @Override
-    public void updateWave() {
+    public void updateState() {
         int x = this.baseX;
         int phase = this.phase;
         if (phase == 0) {
             if (this.age <= 10) {
-                double amp = 50.0 * this.fade;
+                double amp = 50.0 * this.alpha;
                 // age*9 degrees reaches 90 at age 10, so the offset peaks at 50*fade.
                 x -= (int) (amp * Math.sin(Math.toRadians(this.age * 9)));
                 this.setX(x);
             }
             if (this.age >= 5) {
-                this.applyPattern(this.patternA, this.age - 5, 5, false);
+                this.animate(this.patternA, this.age - 5, 5, false);
             }
         } else if (phase == 1) {
             if (this.age <= 60) {
-                double amp = 50.0 * this.fade;
+                double amp = 50.0 * this.alpha;
                 // Integer division: age 60 gives 90 degrees, the peak of the sway.
                 x -= (int) (amp * Math.sin(Math.toRadians(this.age * 3 / 2)));
                 this.setX(x);
             }
             if (this.age >= 10) {
-                this.applyPattern(this.patternB, this.age - 10, 40, false);
+                this.animate(this.patternB, this.age - 10, 40, false);
             }
         }
     }
@@ -45,8 +45,8 @@ public final class WaveEnemy extends Sprite {
     @Override
     public void spin() {
         super.spin();
-        this.fade -= 0.1;
+        this.alpha -= 0.1;
         // Each spin lowers fade by 0.1; the wave explodes once it drops below 0.1.
-        if (this.fade < 0.1) this.explode();
+        if (this.alpha < 0.1) this.explode();
     }
 }

@@ -6,10 +6,10 @@ import java.lang.reflect.InvocationTargetException;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 
 public abstract class WebViewFactoryLoader {
-    public static final WebViewProvider provider;
+    public static final WebViewFactoryBoundary provider;
 
     static {
-        WebViewProvider factoryProvider;
+        WebViewFactoryBoundary factoryProvider;
         try {
             InvocationHandler handler = WebViewGlue.loadFactoryHandler();
             factoryProvider = new ProxyHolder((WebViewProviderFactoryBoundaryInterface) BoundaryProxies.castProxy(

@@ -59,7 +59,7 @@ public final class WindowInsetsCompat {
      * Null insets throw. Root insets and root view bounds are copied only for a non-null view
      * attached to a window.
      */
-    public static WindowInsetsCompat c(View view, WindowInsets windowInsets) {
+    public static WindowInsetsCompat forView(View view, WindowInsets windowInsets) {
         Objects.requireNonNull(windowInsets);
         WindowInsetsCompat windowInsetsCompat = new WindowInsetsCompat(windowInsets);
         if (view != null && view.isAttachedToWindow()) {
@@ -75,7 +75,7 @@ public final class WindowInsetsCompat {
     /**
      * Returns null when the implementation holds no platform insets.
      */
-    public final WindowInsets b() {
+    public final WindowInsets getPlatformInsets() {
         InsetsState insetsState = this.a;
         if (insetsState instanceof InsetsImplBase) {
             return ((InsetsImplBase) insetsState).platformInsets;

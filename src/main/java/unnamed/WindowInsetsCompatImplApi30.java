@@ -3,19 +3,19 @@ package unnamed;
 import android.view.View;
 import android.view.WindowInsets;
 
-public final class WindowInsetsCompatImplApi30 extends PlatformInsetsImpl {
+public final class WindowInsetsCompatImplApi30 extends WindowInsetsCompatImplApi29 {
 
-    public WindowInsetsCompatImplApi30(i31 windowInsetsCompat, WindowInsets windowInsets) {
+    public WindowInsetsCompatImplApi30(WindowInsetsCompat windowInsetsCompat, WindowInsets windowInsets) {
         super(windowInsetsCompat, windowInsets);
     }
 
     /**
      * Shared instance wrapping the platform's CONSUMED insets.
      */
-    public static final i31 CONSUMED_INSETS = i31.c(null, WindowInsets.CONSUMED);
+    public static final WindowInsetsCompat CONSUMED_INSETS = WindowInsetsCompat.forView(null, WindowInsets.CONSUMED);
 
     @Override
-    public final void onViewAttached(View v) {
+    public final void copyRootViewBounds(View v) {
     }
 
     @Override

@@ -19,7 +19,7 @@ public class WindowInsetsImpl extends TaskRegistry {
 	public WindowInsetsCompat createRequest() {
 		refresh();
 		final WindowInsetsCompat result = WindowInsetsCompat.forView(null, insetsBuilder.build());
-		result.impl.setOverride(null);
+		result.a.setOverride(null);
 		return result;
 	}
 	@Override

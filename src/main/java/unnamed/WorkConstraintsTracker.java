@@ -15,7 +15,7 @@ public final class WorkConstraintsTracker {
     public final Object lock;
     public final ListChangeListener listener;
 
-    public WorkConstraintsTracker(Context context, TaskExecutorSource taskExecutorSource, ListChangeListener listener) {
+    public WorkConstraintsTracker(Context context, ClassMap taskExecutorSource, ListChangeListener listener) {
         context = context.getApplicationContext();
         this.listener = listener;
         // Uses the application context. The network tracker is shared by four controllers, and the

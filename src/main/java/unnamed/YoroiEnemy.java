@@ -49,6 +49,8 @@ public final class YoroiEnemy extends BaseEnemy3 {
     public boolean previousFacingLeft;
     /** Cleared by a hard hit; while clear, the third pose column copies the fourth. */
     public boolean keepArms;
+    /** The thunder flash drawn above the body while it descends (older Mine64 thunderImage). */
+    public Image backdrop;
 
     public YoroiEnemy() {
         super(0.0, 7.0);
@@ -135,13 +137,15 @@ public final class YoroiEnemy extends BaseEnemy3 {
         // The label colour follows the text colour, which is also used for the gauge and debris.
         this.textColor = this.gameScreen.getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
         this.labelColor = this.textColor;
+        this.backdrop = new Image("thunder.png");
+        this.backdrop.alpha = 220;
         // updateChildren times its music cue from deathFrames.length, so the keyframes and that
         // cue must stay in step.
         this.keyframes = this.deathFrames;
     }
 
     @Override
-    public final boolean isHittable(Actor2 other) {
+    public final boolean canHit(Actor2 other) {
         // Only shots can hit this enemy, and only where the shield ring accepts them.
         if (!(other instanceof ShotBase)) {
             return false;
@@ -151,7 +155,7 @@ public final class YoroiEnemy extends BaseEnemy3 {
 
     @Override
     public final void updateState() {
-        this.updateBase();
+        super.updateState();
         int phase;
         switch (this.state) {
             case 0:
@@ -407,7 +411,7 @@ public final class YoroiEnemy extends BaseEnemy3 {
             this.vx = direction * (this.speed + 5.0);
             this.facingLeft = this.drawX < target.drawX;
             // Flying targets get the dash; all others get the charge and held shot.
-            if (target instanceof FlyingEnemy2) {
+            if (target instanceof ChargingEnemy) {
                 this.setState(3);
             } else {
                 this.setState(2);
@@ -421,12 +425,12 @@ public final class YoroiEnemy extends BaseEnemy3 {
     }
 
     @Override
-    public final void onHitTarget(int amount, Actor2 source) {
+    public final void takeDamage(int amount, Actor2 source) {
         if (this.state == 5) {
             // Integer halving, e.g. 7 becomes 3.
             amount = amount / 2;
         }
-        super.onHitTarget(amount, source);
+        super.takeDamage(amount, source);
         // A shot's damage is zeroed after its first handling, so the same shot adds no second hole
         // or knockback.
         if (source.damage == 0 || !(source instanceof ShotBase)) {
@@ -461,7 +465,7 @@ public final class YoroiEnemy extends BaseEnemy3 {
                     // toward facingLeft's side.
                     double startX = this.legX(3), startY = this.legY(3),
                             endX = this.legX(2), endY = this.legY(2);
-                    Actor2 debris = new SpinningSprite(startX, startY, endX, endY, this.spinRate / 1.5, this.textColor);
+                    Actor2 debris = new SpinningSprite(startX, startY, endX, endY, this.scale / 1.5, this.textColor);
                     debris.vx = (this.facingLeft ? -1 : 1) * 10;
                     debris.vy = -20.0;
                     world.addBackgroundEffect(debris);

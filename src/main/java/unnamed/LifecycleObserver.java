@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Marks a class as an observer of a lifecycle (EventCallback.onEnter/onExit register and
+ * unregister one). Declares no members: StateChangeListener adds the event callback, and
+ * ObserverInfoCache finds the other kinds by reflection.
+ */
+public interface LifecycleObserver {
+}

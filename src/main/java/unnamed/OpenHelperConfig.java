@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * What a ControllerFactory needs to open a database: the context, the file name, the callback
+ * that creates and upgrades the schema, and whether the file goes to the no-backup directory.
+ */
+public final class OpenHelperConfig {
+    public final Context context;
+    public final String name;
+    public final BillingParams callback;
+    public final boolean noBackup;
+
+    public OpenHelperConfig(Context context, String name, BillingParams callback, boolean noBackup) {
+        this.context = context;
+        this.name = name;
+        this.callback = callback;
+        this.noBackup = noBackup;
+    }
+}

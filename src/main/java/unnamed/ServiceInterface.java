@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * The Binder interface a Custom Tabs browser calls back through (androidx.browser
+ * ICustomTabsCallback). CallbackStub is its receiving side.
+ */
+public interface ServiceInterface extends IInterface {
+    String DESCRIPTOR = "android.support.customtabs.ICustomTabsCallback";
+}
