@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public abstract class ActionBarBase {
 	}
 	public abstract void hide();
 	public abstract View getCustomView();
-	public abstract MenuBuilder getCallback();
+	public abstract Menu getCallback();
 	public abstract MenuInflater getMenuInflater();
 	public abstract CharSequence getTitle();
 	public abstract CharSequence getSubtitle();

@@ -2294,6 +2294,12 @@ public abstract class Actor2
       setX( posX + dx );
    }
 
+   /** Moves the actor up or down by dy, e.g. by minus half its height to stand on y. */
+   public void shiftY( double dy )
+   {
+      setY( posY + dy );
+   }
+
    public void setMotion( double angle, double speed )
    {
       setVelocityPolar( angle, speed );

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Typeface;
 
 public final class ArmorStage3 extends BattleStage2 {
-	public TargetMarker boss;
+	public PlayerUnit2 boss;
 	public double baseSpeed;
 	public int waveBase;
 	public int nextVolleyTick;
@@ -75,9 +75,9 @@ public final class ArmorStage3 extends BattleStage2 {
 		this.addEntity(this.tackleIcon);
 	}
 
-	public final TargetMarker spawnArmor(double x, boolean boss) {
-		TargetMarker creature = new TargetMarker(x, 0, 25, 10000);
-		creature.showIcon = true;
+	public final PlayerUnit2 spawnArmor(double x, boolean boss) {
+		PlayerUnit2 creature = new PlayerUnit2(x, 0, 25, 10000);
+		creature.showGuides = true;
 		creature.setScale(1);
 		// The body is shifted up by half its height.
 		creature.body.setY(-creature.body.height / 2);
@@ -344,11 +344,11 @@ public final class ArmorStage3 extends BattleStage2 {
 
 				ForestBossActor player = (ForestBossActor) enemy.world.getMine();
 				enemy.world2 = player;
-				enemy.field = player.playField;
+				enemy.field = player.shieldRing;
 
 				// Sign is +1 when the spawn lies left of the player's bossX, so vx points toward
 				// it.
-				double bossX = spawnX < player.bossX ? 1 : -1;
+				double bossX = spawnX < player.posX ? 1 : -1;
 
 				enemy.vx = Easing.divideOffsetScale(random.nextRandomBelow(30), 10, speed, bossX);
 				int span = (int) MathUtil.abs(enemy.vx);

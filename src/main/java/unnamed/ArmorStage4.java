@@ -113,7 +113,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 		case 0:
 			this.altUnit = new BossEnemy7();
 			this.altUnit.addShieldToScreen();
-			this.altUnit.owner = this;
+			this.altUnit.attachListener = this;
 			enemies.add(new WallRow(-2200, 5000, 3));
 			enemies.add(new WallRow(-31000, -22000, 3));
 			final ProxyHolder rnd = Game.random;
@@ -162,10 +162,10 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 		default:
 			this.altUnit = new StageBoss();
 			this.altUnit.addShieldToScreen();
-			((StageBoss)this.altUnit).owner = this;
+			((StageBoss)this.altUnit).attachListener = this;
 
 			final Player pc = (Player)gameContext.getMine();
-			pc.setCharacterColor(gameContext.getCharacterColor("yoroi", GameConstants.COLOR_GREEN));
+			pc.applyTint(gameContext.getCharacterColor("yoroi", GameConstants.COLOR_GREEN));
 			pc.onColorChanged(new Color2(240, 240, 255));
 
 			enemies.add(new WallRow(-2200, 5000, 3));
@@ -212,7 +212,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 	public void spawnStageEntities()
 	{
 		final StageScene9 e = this.gameContext;
-		final MapStructure gm = e.getMap();
+		final EventHandler2 gm = e.getMap();
 		final ObjectList enemies = gm.items;
 		final ProxyHolder rnd = Game.random;
 		int hs = -2000 - rnd.nextRandomBelow(600);
@@ -288,7 +288,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 	public void spawnAltStageEntities()
 	{
 		final StageScene9 e = this.gameContext;
-		final MapStructure gm = e.getMap();
+		final EventHandler2 gm = e.getMap();
 		final ObjectList enemies = gm.items;
 		final ProxyHolder rnd = Game.random;
 		int hs = -2000 - rnd.nextRandomBelow(600);
@@ -448,7 +448,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 		switch (this.variant)
 		{
 		case 0:
-			if (this.playerCharacter.carrier instanceof BossEnemy13 || this.altUnit.attackTarget instanceof BossLevel2)
+			if (this.playerCharacter.carrier instanceof BossEnemy13 || this.altUnit.target instanceof BossLevel2)
 			{
 				if (layerId == 0)
 					ret = Game.texts.getText("tweet_text8");
@@ -457,7 +457,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 			}
 			break;
 		default:
-			if (this.playerCharacter.carrier instanceof WalkingEnemy || ((StageBoss)this.altUnit).attackTarget instanceof WalkingEnemy)
+			if (this.playerCharacter.carrier instanceof WalkingEnemy || ((StageBoss)this.altUnit).target instanceof WalkingEnemy)
 			{
 				if (layerId == 0)
 					ret = Game.texts.getText("tweet_text_lose");
@@ -527,7 +527,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 						if (target instanceof Enemy2)
 							target = ((Enemy2)target).mainBody;
 
-						this.altUnit.attackAt(mx, my, target);
+						this.altUnit.onCommand(mx, my, target);
 						aevent = true;
 					}
 					else
@@ -581,7 +581,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 						if (target instanceof Enemy2)
 							target = ((Enemy2)target).mainBody;
 
-						((StageBoss)this.altUnit).attackAt(mx, my, target);
+						((StageBoss)this.altUnit).onCommand(mx, my, target);
 						aevent = true;
 					}
 					else
@@ -778,7 +778,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 			if (this.playerCharacter == null)
 			{
 				this.playerCharacter = (Player)this.gameContext.getMine();
-				this.altUnit.renderTexture = this.altUnit.shadowTexture = this.playerCharacter.shadowTexture;
+				this.altUnit.color = this.altUnit.tintColor = this.playerCharacter.tintColor;
 			}
 
 			// A transform counts from 1 to 33: 32 ticks in which the rest of onTick is skipped,
@@ -907,7 +907,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 				if (this.isPlayerForm)
 					this.playerCharacter.scrollTo(hh);
 				else
-					this.altUnit.shiftPosition(hh);
+					this.altUnit.moveTo(hh);
 				this.scrollOffset = hh + mine.vx;
 
 				for (int i = enemies.items.size() - 1; i >= 0; i--)
@@ -952,7 +952,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 			if (this.playerCharacter == null)
 			{
 				this.playerCharacter = (Player)this.gameContext.getMine();
-				this.altUnit.renderTexture = this.altUnit.shadowTexture = this.playerCharacter.shadowTexture;
+				this.altUnit.color = this.altUnit.tintColor = this.playerCharacter.tintColor;
 			}
 
 			// Same transform, wrap and charge handling as in variant 0.
@@ -1066,7 +1066,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 				if (this.isPlayerForm)
 					this.playerCharacter.scrollTo(hh2);
 				else
-					((StageBoss)this.altUnit).shiftPosition(hh2);
+					((StageBoss)this.altUnit).moveTo(hh2);
 				this.scrollOffset = hh2 + mine2.vx;
 
 				for (int i = enemies2.items.size() - 1; i >= 0; i--)

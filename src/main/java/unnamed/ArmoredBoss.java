@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * States: 0 intro, 1 idle, 2 walk to targetX, 3, 4 and 5 attacks chosen by lockOn, 6 guard
+ * States: 0 intro, 1 idle, 2 walk to targetX, 3, 4 and 5 attacks chosen by onCommand, 6 guard
  * (isOpen), 7 knockback after damage.
  */
 public final class ArmoredBoss extends ThunderBoss4 implements BarrierOwner, UnitStateListener {
@@ -53,11 +53,11 @@ public final class ArmoredBoss extends ThunderBoss4 implements BarrierOwner, Uni
             startHealth = 5;
         }
         health = this.startHealth;
-        setAttached(shieldRing);
+        detach(shieldRing);
         BarrierActor w = new BarrierActor((int) (unitScale * 12.0), this);
         shieldRing = w;
         w.health = health;
-        attachShield(w);
+        attach(w);
         disabled = true;
         damage = 0;
         speed = 20.0;
@@ -73,13 +73,13 @@ public final class ArmoredBoss extends ThunderBoss4 implements BarrierOwner, Uni
         rear.disabled = true;
         rear.hitWidth = 80;
         rear.hitHeight = 80;
-        setAttached(frontLeg);
-        setAttached(leftFin);
-        setAttached(rightFin);
+        detach(frontLeg);
+        detach(leftFin);
+        detach(rightFin);
         int[] stageBounds = world.getStageInfo().rangeBounds;
         // Holds the stage's own array, so the clamp in tick reads its current contents.
         bounds = stageBounds;
-        sprite = altSprite = world.loadImage("yoroi", GameConstants.COLOR_GREEN);
+        bodyColor = deadColor = world.loadImage("yoroi", GameConstants.COLOR_GREEN);
         setAnimTable(sweepTable[0]);
     }
 
@@ -318,7 +318,7 @@ public final class ArmoredBoss extends ThunderBoss4 implements BarrierOwner, Uni
     @Override
     public final void renderOverlay(Canvas2 canvas) {
         if (state == 0) return;
-        drawSprite(canvas, sprite);
+        drawHealthGauge(canvas, bodyColor);
     }
 
     @Override
@@ -337,7 +337,7 @@ public final class ArmoredBoss extends ThunderBoss4 implements BarrierOwner, Uni
     }
 
     @Override
-    public final void lockOn(int fromPlayer, int toPlayer, Actor2 target) {
+    public final void onCommand(int fromPlayer, int toPlayer, Actor2 target) {
         // Cleared first, so a null target or state 7 leaves no target. State 7 is never
         // interrupted here.
         targetActor = null;
@@ -367,20 +367,20 @@ public final class ArmoredBoss extends ThunderBoss4 implements BarrierOwner, Uni
     }
 
     @Override
-    public final void updateFacing() {
+    public final void updateRearLegPose() {
         int s = state;
         Actor2 leg = rearLeg;
 
         if (s == 3 && subState == 0) {
             // The rear leg follows attach point 3 while approaching in state 3, and point 10 while
             // falling in state 4.
-            leg.setPosition(getAttachX(3), getAttachY(3));
+            leg.setPosition(jointX(3), jointY(3));
 
         } else {
             if (s == 4 && subState == 1) {
-                leg.setPosition(getAttachX(10), getAttachY(10));
+                leg.setPosition(jointX(10), jointY(10));
             } else {
-                super.updateFacing();
+                super.updateRearLegPose();
             }
         }
     }
@@ -424,7 +424,7 @@ public final class ArmoredBoss extends ThunderBoss4 implements BarrierOwner, Uni
                 int flip = (boss.drawX < climber.drawX) ? 1 : -1;
                 climber.vx = Helpers.divideOffsetScale(randomFactor, 10.0, 1.5 * boss.speed, flip);
                 climber.vy = rng.nextRandomBelow(30) / 10.0 + 4.0;
-                climber.setAnimTable(climber.climbingFrameSet[0]);
+                climber.setAnimTable(climber.frameSets[0]);
                 return;
             }
 
@@ -454,7 +454,7 @@ public final class ArmoredBoss extends ThunderBoss4 implements BarrierOwner, Uni
                 }
 
                 climber.vx = 0.0;
-                climber.setAnimTable(climber.grabFrames);
+                climber.setAnimTable(climber.landFrames);
                 // Only the locked target grabbing during sub 0 advances the strafe.
                 if (climber == targetActor && subState == 0) {
                     setSubState(1);
@@ -475,7 +475,7 @@ public final class ArmoredBoss extends ThunderBoss4 implements BarrierOwner, Uni
             // Direction comes first from a PlayerShip2's aim target, then from the source's travel
             // direction, then from the relative positions.
             if (source instanceof PlayerShip2) {
-                flip = drawX < ((PlayerShip2) source).aimTarget.drawX;
+                flip = drawX < ((PlayerShip2) source).owner.drawX;
             } else if (source.vx != 0.0) {
                 flip = (source.vx < 0.0);
             } else {

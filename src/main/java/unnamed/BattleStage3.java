@@ -14,7 +14,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
       public ObjectList buttons;
      
       public FontStyle smallFont;
-      public BaseEnemy playerUnit;
+      public Player playerUnit;
    
       public ObjectList units;
 
@@ -32,8 +32,8 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
     
       public final int defaultIndex;
     
-      public CombatUnit leadUnit;
-      public CombatUnit selectedUnit;
+      public Actor2 leadUnit;
+      public Actor2 selectedUnit;
      
       public boolean initialized;
       public boolean fpsMode;
@@ -55,7 +55,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
       public final void addUnit(BaseEnemy3 puchi, String hogen) {
     	  puchi.addShieldToScreen();
     	  puchi.hitWidth = puchi.width / 2;
-    	  puchi.actionCounter = 0;
+    	  puchi.tickCount = 0;
     	  // Only "yoroi", "kemono", "jaw" and "board" keep their solid body; every other unit is
     	  // made non-solid.
     	  if (!hogen.equals("yoroi") && !hogen.equals("kemono") && !hogen.equals("jaw") && !hogen.equals("board")) {
@@ -84,9 +84,9 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
         	      }
         	      // Only type 2 sets playerUnit, and a non-null playerUnit is what turns on unit
         	      // switching in tryCycleMode, onTick and drawInfo. The cast assumes type 2 yields
-        	      // a BaseEnemy.
+        	      // a Player.
         	      if (typeIndex == 2) {
-        	    	  playerUnit = (BaseEnemy) selectedUnit;
+        	    	  playerUnit = (Player) selectedUnit;
         	      }
          }
 
@@ -137,7 +137,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
          // With enemySpawn 1, canSpawn stays false until the clear condition is met, and
          // unitSpawnCount is not taken from the enemy list.
          this.canDash = stageConfig.enemySpawn == 1;
-         this.titleText = this.gameContext.getPlayerTypeName(_base.playerType);
+         this.titleText = this.gameContext.getUnitCharacterName(_base.playerType);
          this.clearMessageKey = stageConfig.clearMessageKey;
 
          this.failureMessageKey = stageConfig.gameOverMessageKey;
@@ -255,7 +255,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
          for (int i = 0; i < _pos.items.size(); ++i) {
             EnemyData _setup = (EnemyData) _pos.get(i);
             int _type = _setup.enemyType;
-            CombatUnit _e = StageData.createEnemy(_setup.x, _setup.y, _type, _base.playerType);
+            Actor2 _e = StageData.createEnemy(_setup.x, _setup.y, _type, _base.playerType);
             StageData.applyEnemyData(_e, _setup);
             // If several enemies are bosses, the last one becomes leadUnit.
             if (_setup.isBoss) {
@@ -432,7 +432,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
 			         return false;
 			     } else if (isPressed) {
 			         if (this.gunGuardIcon.hitTest((double) mouseX, (double) mouseY, true, false)) {
-			            this.specialUnit.setHalfPull(!this.specialUnit.halfPull);
+			            this.specialUnit.setBoosting(!this.specialUnit.boosting);
 			            return true;
 			         }
 			        
@@ -519,7 +519,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
                 
                   this.activeUnit.startHitFlash();
                   this.gameContext.setMoveStopped(true);
-                  this.gameContext.setSubState(1);
+                  this.gameContext.setSubPhase(1);
                   this.gameContext.queueSound("thunder");
                   // Shows every other button and hides the one just used.
                   this.setButtonsVisible(true);
@@ -545,7 +545,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
          // An empty branch still makes canSpawn return true when a phase 1 player's hookRemain is
          // 0.
          if (this.battleType == 1
-        	 && ((BaseEnemy) this.gameContext.getMine()).hookRemain == 0.0) {
+        	 && ((Player) this.gameContext.getMine()).hookRemain == 0.0) {
          } else if (this.defaultIndex == 1 && this.leadUnit != null && this.leadUnit.health == 0) {
             // Runs only once after the boss dies under clearCondition 1.
             if (!this.initialized) {
@@ -571,10 +571,10 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
     		  // One-shot flag set by a press on the charge icon in tryCycleMode.
     		  if (fpsMode) {
     			  fpsMode = false;
-    			  specialUnit.releaseCharge(specialUnit.getChargeLevel());
+    			  specialUnit.addAmmo(specialUnit.getMaxBlades());
     		  }
     	      energyTexture.setVisible(specialUnit.canShoot2());
-    	      gunGuardIcon.setVisible(specialUnit.canGuard());
+    	      gunGuardIcon.setVisible(specialUnit.canShoot());
     	  }
     	  if (playerUnit != null) {
                    // unit switch animation, ends when the counter reaches 33
@@ -665,7 +665,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
                    // and no action lock. The final return button is hidden while on the body.
                    setButtonsVisible(
                       (this.playerUnit.energy == 100 || this.difficulty == 0) && this.playerUnit.hookRemain != 0
-          		    && !this.playerUnit.isActionLocked());
+          		    && this.playerUnit.isControllable());
 
                    ((LabelBox) this.buttons.get(this.buttons.items.size() - 1)).setVisible(false);
                    // The active unit's health is not checked while on the body.
@@ -710,7 +710,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
         	   else {
         		   super.drawInfo(nk, isTimelimitMode);
 		         nk.setFont(smallFont);
-		         String text = Geometry.joinText(specialUnit.stockCount, "x");
+		         String text = Geometry.joinText(specialUnit.bladeCount, "x");
 		        // Stock text is right-aligned 4 px inside the charge icon's right edge.
 		        int _x = energyTexture.getX() + energyTexture.getWidth() - 4 - nk.stringWidth(text),
 		        		_y = energyTexture.getY() - 5;
@@ -720,9 +720,9 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
               int x2 = gunGuardIcon.pixelX - width2 / 2;
               int y2 = gunGuardIcon.getY() - 13;
               // The guard gauge is full at 80 energy. Example: 40 gives a half bar.
-              double gunGuardPower = specialUnit.guardEnergy / 80D;
+              double gunGuardPower = specialUnit.energy2 / 80D;
               int innerWidth = (int) (width2 * gunGuardPower);
-	             if (specialUnit.halfPull) {
+	             if (specialUnit.boosting) {
            	   // Under 20 % with half pull on, the bar alternates colours every 2 frames.
            	   if (gunGuardPower < 0.2D) {
            		      if (this.frameCount % 4 < 2) {
@@ -754,7 +754,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
             	   ThunderBoss _enemy2 = ((ThunderBoss) _enemy);
             	   if (_enemy2.isAttacking()) {
                    // Arc sweep is the share of bursts done. Example: 3 of 6 gives 180 degrees.
-                   int _start = (int) ((double) _enemy2.thunderBursts / _enemy2.maxThunderBursts * 360D);
+                   int _start = (int) ((double) _enemy2.repeatsLeft / _enemy2.burstCount * 360D);
                   
                    Helpers.setColorArgb(0xff, 0, 0, 0x96, nk);
                    int baseDrawWidth = gameData.getBaseDrawWidth();

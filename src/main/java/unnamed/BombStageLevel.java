@@ -106,7 +106,7 @@ public final class BombStageLevel extends Actor2 {
                 }
                 // check if bomb hits ground
                 if (0.0 < vy && triggerDistance <= drawY) {
-                    spawnAt(0.0, triggerDistance);
+                    placeAt(0.0, triggerDistance);
                     vy = 0.0;
                     setFrames(idleFrames);
                     setState(1);
@@ -165,7 +165,7 @@ public final class BombStageLevel extends Actor2 {
                 }
                 break;
             case 2:
-                if (isPhaseComplete()) {
+                if (isOffScreen()) {
                     release();
                 }
                 break;

@@ -51,7 +51,7 @@ public final class BossAi extends Actor2 {
 				setVelocity(angleTo(target), speed);
 				flipped = (0.0 < vx);
 				if (target.isDead() || isOffScreen()) changeState(5);
-				else if (collidesWith(target)) {
+				else if (overlaps(target)) {
 					final Target oldTarget = target;
 					final Image attachment = oldTarget.sprite;
 					oldTarget.sprite = null;
@@ -71,7 +71,7 @@ public final class BossAi extends Actor2 {
 				// cast throw.
 				if (elapsed == 10) {
 					final StageScene9 stageWorld = (StageScene9) Game.currentScene;
-					stageWorld.loseLife(1);
+					stageWorld.addStageValue(-1);
 					stageWorld.playSound("damaged");
 				} else if (elapsed == 30) changeState(5);
 				break;

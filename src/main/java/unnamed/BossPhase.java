@@ -4,6 +4,8 @@ public final class BossPhase extends Actor2 {
   public final int kind;
   public int counter;
   public Object data, target;
+  /** Kind 1: the poses in data loop only while this is set (StageScene10's wall sets it). */
+  public boolean animated;
 
   public BossPhase(double startX, double startY, int phaseLength, int kind) {
     super(startX, startY, phaseLength);
@@ -33,6 +35,8 @@ public final class BossPhase extends Actor2 {
         break;
       case 1:
         array = (int[][][]) data;
+        if (!animated)
+          break;
         animate(array, frame, counter, true);
         // One loop lasts counter * (poses - 1) frames. counter must be positive. With counter 5
         // and 11 poses the loop is 50 frames, with sounds at frames 10 and 40.

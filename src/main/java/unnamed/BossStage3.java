@@ -242,7 +242,7 @@ public final class BossStage3 extends ThunderBoss2 {
 				return;
 			case STATE_RISING:
 				if (age % 3 == 0) {
-					ProxyHolder random = GameApp.random;
+					ProxyHolder random = Game.random;
 					// 40 degrees
 					double baseAngle = 0.6981317007977318;
 					// Six groups 60 degrees apart starting at 40; each point steps 48 to 57
@@ -299,7 +299,7 @@ public final class BossStage3 extends ThunderBoss2 {
 					// horizontal, to either side.
 					if (age == 14) {
 						if (hardMode) {
-							ProxyHolder random = GameApp.random;
+							ProxyHolder random = Game.random;
 							double spread = random.nextRandomBelow(30) * (Math.PI / 180);
 							boolean flip = random.nextRandomBelow(2) == 0;
 							launchAngle = flip ? -spread : spread + Math.PI;
@@ -317,7 +317,7 @@ public final class BossStage3 extends ThunderBoss2 {
 					// used as the firing direction.
 					if (age < duration && launchAngle == Math.PI / 2) facePlayer();
 					if (age == duration && swipeTimer == 0) {
-						ProxyHolder random = GameApp.random;
+						ProxyHolder random = Game.random;
 						double angleFromSelf = angleTo(scene.getMine());
 						if (launchAngle != Math.PI / 2) {
 							angleFromSelf = launchAngle;
@@ -376,8 +376,8 @@ public final class BossStage3 extends ThunderBoss2 {
 			setPose(walkFrames);
 			// These ticks are compared with age in the repeating state: 80 to 219 in hard mode, 40
 			// to 109 otherwise.
-			if (hardMode) nextWaveTick = GameApp.random.nextInt(140) + 80;
-			else nextWaveTick = GameApp.random.nextInt(70) + 40;
+			if (hardMode) nextWaveTick = Game.random.nextRandomBelow(140) + 80;
+			else nextWaveTick = Game.random.nextRandomBelow(70) + 40;
 		} else if (action == u) {
 			disabled = false;
 			// Resets aiming to follow the player until hard mode picks a fixed angle.

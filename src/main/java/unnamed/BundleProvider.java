@@ -6,5 +6,5 @@ import android.os.Bundle;
  * Supplies a Bundle on demand, built by the implementation.
  */
 public interface BundleProvider {
-    Bundle provideBundle();
+    Bundle getBundle();
 }

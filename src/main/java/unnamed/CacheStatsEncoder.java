@@ -31,9 +31,9 @@ public final class CacheStatsEncoder implements ExtendedListener {
 
     @Override
     public final void accept(Object value, Object context) throws IOException {
-        // Value must be ServiceKeyF and context an ObjectWriter, otherwise a ClassCastException is
+        // Value must be CacheStats and context an ObjectWriter, otherwise a ClassCastException is
         // thrown.
-        ServiceKeyF stats = (ServiceKeyF) value;
+        CacheStats stats = (CacheStats) value;
         ObjectWriter writer = (ObjectWriter) context;
         writer.add(CURRENT_CACHE_SIZE_BYTES, stats.currentCacheSizeBytes);
         writer.add(MAX_CACHE_SIZE_BYTES, stats.maxCacheSizeBytes);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Behavior depends on variant. Variant 0 treats body as a CannonBody and target as a CannonTarget.
+ * Behavior depends on variant. Variant 0 treats body as a CannonBody and target as a BarrierObstacle.
  * Any other variant treats target as an AnimatedSprite3 and body as a frame table.
  */
 public final class CannonShip extends ShipBase {
@@ -33,7 +33,7 @@ public final class CannonShip extends ShipBase {
 			case 2:
 				switch (this.subState) {
 				case 0: {
-					resetLimbs();
+					initFrames();
 					setFrames(frames[0]);
 					final StageScene9 stage = this.world;
 					final Actor2 mine = stage.getMine();
@@ -52,13 +52,13 @@ public final class CannonShip extends ShipBase {
 					body.setPosition(furnaceX, furnaceY);
 					body.barrelLength = (int) MathUtil.distance(furnaceX, furnaceY, bodyTipX, bodyTipY);
 					body.barrelAngle = angle;
-					final CannonTarget cannonTarget = (CannonTarget) this.target;
+					final BarrierObstacle cannonTarget = (BarrierObstacle) this.target;
 					cannonTarget.angle = angle;
 					cannonTarget.setPosition(targetX, targetY);
 					// After age 80 the shell is fired at speed 40 and handed off to the world.
 					if (80 < this.age) {
 						body.barrelLength = 0;
-						final CannonTarget t = (CannonTarget) this.target;
+						final BarrierObstacle t = (BarrierObstacle) this.target;
 						t.disabled = false;
 						t.setVelocityPolar(angle, 40);
 						// Clearing target means the next onStateChange or releaseResources leaves
@@ -95,7 +95,7 @@ public final class CannonShip extends ShipBase {
 			case 2:
 				switch (this.subState) {
 				case 0:
-					playSequence(this.frames, this.age, 7, true);
+					animate(this.frames, this.age, 7, true);
 					// Once within 200 px horizontally of the player, it stops and starts the
 					// firing sequence.
 					if (MathUtil.abs(drawX - player.drawX) < 200) {
@@ -104,7 +104,7 @@ public final class CannonShip extends ShipBase {
 					}
 					break;
 				case 1:
-					playSequence((int[][][]) body, age, 2, false);
+					animate((int[][][]) body, age, 2, false);
 					// The PlayerShip2 is enabled at age 2 and disabled again at age 14.
 					switch (age) {
 					case 2:
@@ -123,7 +123,7 @@ public final class CannonShip extends ShipBase {
 			cannon.setPosition(limbX(2), limbY(2));
 			// Points the cannon from limb 3 toward its own position at limb 2.
 			cannon.angle = MathUtil.angleBetween(limbX(3), limbY(3), cannon.drawX, cannon.drawY);
-			cannon.refresh(null);
+			cannon.refresh();
 			return;
 		}
 		}
@@ -167,7 +167,7 @@ public final class CannonShip extends ShipBase {
 				final StageScene9 stage = this.world;
 				final Actor2 mine = stage.getMine();
 				final double angle = Actor2.angleBetween(targetX, targetY, mine.drawX, mine.drawY);
-				target = new CannonTarget(targetX, targetY, angle, 0, this, game);
+				target = new BarrierObstacle(targetX, targetY, angle, 0, this, tint);
 				// It stays disabled until tick launches it.
 				target.disabled = true;
 				target.ignoreBounds = true;

@@ -306,14 +306,14 @@ public final class CannonStage extends BattleStage2 {
 				shot.player = cannon;
 				shot.speed = speed;
 				shot.disabled = true;
-				shot.rangeSensor.disabled = true;
+				shot.mainBody.disabled = true;
 				shot.detached = true;
 				shot.facingLeft = Game.random.nextRandomBelow(2) == 0;
 				shot.vx = 0.0;
 				shot.vy = 20.0;
 				shot.startCharge();
-				shot.attackSprite.reset();
-				Actor2 attackSprite = shot.attackSprite;
+				shot.lowerGun.reset();
+				Actor2 attackSprite = shot.lowerGun;
 				attackSprite.disabled = true;
 				attackSprite.hitWidth *= 3;
 				attackSprite.hitHeight *= 3;

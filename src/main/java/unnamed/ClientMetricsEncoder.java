@@ -5,10 +5,10 @@ import java.util.Collections;
 import java.util.HashMap;
 
 /**
- * Writes a ServiceKeyA to an ObjectWriter as four fields. Each descriptor's ProtoField entry
+ * Writes a ClientMetrics to an ObjectWriter as four fields. Each descriptor's ProtoField entry
  * supplies the field number used on the wire.
  */
-public final class ClientMetricsEncoder implements ObjectEncoder {
+public final class ClientMetricsEncoder implements ExtendedListener {
     public static final ClientMetricsEncoder INSTANCE = new ClientMetricsEncoder();
     public static final FieldDescriptor windowKey;
     public static final FieldDescriptor logSourceMetricsKey;
@@ -39,9 +39,9 @@ public final class ClientMetricsEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) throws IOException {
+    public final void accept(Object obj, Object obj2) throws IOException {
         // Both casts throw ClassCastException if this is called with any other types.
-        ServiceKeyA serviceKeyA = (ServiceKeyA) obj;
+        ClientMetrics serviceKeyA = (ClientMetrics) obj;
         ObjectWriter objectWriter = (ObjectWriter) obj2;
         objectWriter.add(windowKey, serviceKeyA.window);
         objectWriter.add(logSourceMetricsKey, serviceKeyA.logSourceMetrics);

@@ -5,6 +5,8 @@ public final class CloseToken {
 	public static CloseToken NOT_CLOSED;
 	public static CloseToken CLOSED;
 	public final Throwable cause;
+	/** Whether cancel was asked to interrupt; setFuture passes it on to the source future. */
+	public final boolean mayInterrupt;
 
 	static {
 		// With Debug.enabled both tokens stay null, so callers cannot rely on them.
@@ -19,6 +21,7 @@ public final class CloseToken {
 
 	public CloseToken(boolean closed, Throwable cause) {
 		super();
+		this.mayInterrupt = closed;
 		this.cause = cause;
 	}
 

@@ -98,7 +98,7 @@ public final class ColorShiftEnemy extends Actor2 {
             // Fires once, when the animation ends at tick length * 5. State 3 then skips every
             // branch.
             if (this.tick == this.animFrames.length * 5) {
-                ((MineScene) Game.main.getMine()).onEnemyAction(i, this);
+                ((Player) Game.main.getMine()).attachTo(i, this);
                 Game.main.playSound("hofuru");
                 setState(3);
             }

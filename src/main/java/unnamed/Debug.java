@@ -71,7 +71,9 @@ public class Debug {
     }
 
     public final boolean isDone() {
-        return this.value != null;
+        // A FutureForwarder in the slot means the outcome is still coming from another future.
+        Object localValue = this.value;
+        return localValue != null && !(localValue instanceof FutureForwarder);
     }
 
     public final boolean isCancelled() {
@@ -83,7 +85,7 @@ public class Debug {
             throw new InterruptedException();
         }
         Object localValue = this.value;
-        if (localValue != null) {
+        if (localValue != null && !(localValue instanceof FutureForwarder)) {
             return getDoneValue(localValue);
         }
         WaitNode oldHead = this.head;
@@ -100,7 +102,7 @@ public class Debug {
                             throw new InterruptedException();
                         }
                         localValue = this.value;
-                        if (localValue != null) {
+                        if (localValue != null && !(localValue instanceof FutureForwarder)) {
                             return getDoneValue(localValue);
                         }
                     }
@@ -118,7 +120,7 @@ public class Debug {
             throw new InterruptedException();
         }
         Object localValue = this.value;
-        if (localValue != null) {
+        if (localValue != null && !(localValue instanceof FutureForwarder)) {
             return getDoneValue(localValue);
         }
         long endNanos = remainingNanos > 0 ? System.nanoTime() + remainingNanos : 0;
@@ -136,7 +138,7 @@ public class Debug {
                                 throw new InterruptedException();
                             }
                             localValue = this.value;
-                            if (localValue != null) {
+                            if (localValue != null && !(localValue instanceof FutureForwarder)) {
                                 return getDoneValue(localValue);
                             }
                             remainingNanos = endNanos - System.nanoTime();
@@ -159,7 +161,7 @@ public class Debug {
         // Spins for the last microsecond.
         while (remainingNanos > 0) {
             localValue = this.value;
-            if (localValue != null) {
+            if (localValue != null && !(localValue instanceof FutureForwarder)) {
                 return getDoneValue(localValue);
             }
             if (Thread.interrupted()) {
@@ -170,6 +172,46 @@ public class Debug {
         String futureToString = toString();
         throw new TimeoutException("Waited " + timeout + " " + unit.toString().toLowerCase(Locale.ROOT)
                 + " for " + futureToString);
+    }
+
+    /**
+     * The outcome of a done future in stored form (value, NULL, FutureFailure or CloseToken), as
+     * setFuture copies it into another future.
+     */
+    public static Object resultOf(ListenableFuture future) {
+        if (future instanceof Debug) {
+            Object v = ((Debug) future).value;
+            if (v instanceof CloseToken && ((CloseToken) v).mayInterrupt) {
+                // The interrupt was for the source's own task, not for the copy.
+                CloseToken token = (CloseToken) v;
+                return token.cause != null ? new CloseToken(false, token.cause) : CloseToken.NOT_CLOSED;
+            }
+            return v;
+        }
+        if (future.isCancelled()) {
+            return Debug.enabled ? new CloseToken(false, new CancellationException("Future was cancelled.")) : CloseToken.NOT_CLOSED;
+        }
+        boolean interrupted = false;
+        try {
+            while (true) {
+                try {
+                    Object v = future.get();
+                    return v == null ? NULL : v;
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+        } catch (ExecutionException e) {
+            return new FutureFailure(e.getCause());
+        } catch (CancellationException e) {
+            return new CloseToken(false, e);
+        } catch (Throwable t) {
+            return new FutureFailure(t);
+        } finally {
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** Unwraps a stored value: the result, or the failure or cancellation as an exception. */
@@ -186,7 +228,8 @@ public class Debug {
     }
 
     public boolean cancel(boolean mayInterruptIfRunning) {
-        if (this.value != null) {
+        Object localValue = this.value;
+        if (localValue != null && !(localValue instanceof FutureForwarder)) {
             return false;
         }
         Object valueToSet;
@@ -195,11 +238,15 @@ public class Debug {
         } else {
             valueToSet = mayInterruptIfRunning ? CloseToken.CLOSED : CloseToken.NOT_CLOSED;
         }
-        if (atomicHelper.casValue(this, null, valueToSet)) {
+        if (atomicHelper.casValue(this, localValue, valueToSet)) {
             if (mayInterruptIfRunning) {
                 interruptTask();
             }
             complete(this);
+            // A pending setFuture source is cancelled along with this future.
+            if (localValue instanceof FutureForwarder) {
+                ((FutureForwarder) localValue).source.cancel(mayInterruptIfRunning);
+            }
             return true;
         }
         return false;

@@ -65,9 +65,9 @@ public final class DespairBomber extends BattleStage2 {
 		turret.lifespan = 100;
 		turret.sprite = new Image("airplane90.png");
 		turret.hitSound = null;
-		turret.deathEffect = "bomb_burst";
+		turret.burstSound = "bomb_burst";
 		plane = turret;
-		scene.addUnit(turret);
+		scene.addBoss(turret);
 		setupModeIcons(3, 3);
 	}
 
@@ -75,7 +75,7 @@ public final class DespairBomber extends BattleStage2 {
 		double bombSpeed = speed;
 		ObjectList group = bullets;
 		PatternStage bomb = new PatternStage(x, 0.0, 2);
-		bomb.walkPoses = new int[][][]{
+		bomb.frameSetA = new int[][][]{
 				{
 						{-4, -3, -6, -3, 0, 0, 0, 4, 6, 2, 6},
 						{20, 12, 7, 0, 4, -8, -15, 0, 7, 12, 20}
@@ -97,7 +97,7 @@ public final class DespairBomber extends BattleStage2 {
 						{20, 12, 7, 0, 4, -8, -15, 0, 7, 12, 20}
 				}
 		};
-		bomb.lyingPoses = new int[][][]{
+		bomb.frameSetB = new int[][][]{
 				{
 						{35, 22, 14, 0, 11, -11, -15, -1, 14, 23, 35},
 						{5, 5, 2, 1, 0, 0, -1, -1, -3, -2, -8}
@@ -119,7 +119,7 @@ public final class DespairBomber extends BattleStage2 {
 						{5, 5, 2, 1, 0, 0, -1, -1, -3, -2, -8}
 				}
 		};
-		bomb.collapsePoses = new int[][][]{
+		bomb.frameSetC = new int[][][]{
 				{},
 				{{-1, -3, -9, -5, -3, -4, -4, -2, -4, -3, 0}, {20, 16, 8, 1, 3, -9, -13, 3, 9, 12, 20}},
 				{{-1, -7, -15, -10, -8, -8, -6, -5, -11, -5, 0}, {20, 14, 8, 3, 4, -8, -12, 1, 9, 13, 20}},
@@ -128,13 +128,13 @@ public final class DespairBomber extends BattleStage2 {
 				{{-2, -11, -10, -19, -23, -33, -34, -24, -15, -14, 0}, {19, 18, 17, 17, 18, 18, 19, 19, 21, 19, 20}}
 		};
 
-		bomb.group = group;
+		bomb.actors = group;
 		bomb.shiftY(-bomb.height / 2);
-		bomb.startDelay = 60;
+		bomb.tileSize = 60;
 		bomb.vx = -bombSpeed;
 		bomb.phase = Game.random.nextRandomBelow(100);
 		Color2 tint = GameConstants.COLOR_RED_BROWN;
-		bomb.fillColor = bomb.resources.tinted("jinarashi", tint);
+		bomb.fillColor = bomb.world.getColor("jinarashi", tint);
 		bomb.lineColor = bomb.fillColor;
 		gameContext.onEnemyAdded(bomb);
 		// advance the interval seed to its next non-zero decimal digit
@@ -186,7 +186,7 @@ public final class DespairBomber extends BattleStage2 {
 			phaseTimer++;
 			if (plane.health > 0 && phaseTimer == 220) {
 				player.bossAttacking = true;
-				player.falling = true;
+				player.disabled = true;
 				player.vx = 0.0;
 				player.vy = 0.1;
 			}
@@ -200,8 +200,8 @@ public final class DespairBomber extends BattleStage2 {
 					int y2 = player.drawY;
 					double barrageY = y2 + player.height / 2;
 					player.bossBarrage = new Bullet2(x2, barrageY, 128);
-					player.bossBarrage.attachTo(player);
-					player.bossBarrage.active = true;
+					player.bossBarrage.setParent(player);
+					player.bossBarrage.followParent = true;
 					player.stage.queueSound("fire");
 				}
 				player.fillColor = Color2.WARNING;

@@ -301,7 +301,7 @@ public final class DispatchRunnable2 implements Runnable {
                         // call.
                         throw new NullPointerException();
                     }
-                    HpoaServiceHolder service = (HpoaServiceHolder) launcher.serviceClient.holder;
+                    HpoaServiceHolder service = (HpoaServiceHolder) launcher.serviceClient.service;
                     if (service != null) {
                         zza proxy = (ServiceProxy) service;
                         Parcel p = proxy.zza();

@@ -41,13 +41,13 @@ public final class DrawableResourceManager {
 
 			ColorListsConfig config = new ColorListsConfig();
 
-			config.colorIds1 = new int[] {
+			config.controlNormalIds = new int[] {
 					2131165270,
 					2131165268,
 					2131165194
 			};
 
-			config.colorIds2 = new int[] {
+			config.tintControlNormalIds = new int[] {
 					2131165218,
 					2131165253,
 					2131165225,
@@ -57,7 +57,7 @@ public final class DrawableResourceManager {
 					2131165223
 			};
 
-			config.colorIds3 = new int[] {
+			config.controlActivatedIds = new int[] {
 					2131165267,
 					2131165269,
 					2131165211,
@@ -67,18 +67,18 @@ public final class DrawableResourceManager {
 					2131165266
 			};
 
-			config.colorIds4 = new int[] {
+			config.backgroundMultiplyIds = new int[] {
 					2131165243,
 					2131165209,
 					2131165242
 			};
 
-			config.colorIds5 = new int[] {
+			config.tintStateListIds = new int[] {
 					2131165261,
 					2131165271
 			};
 
-			config.colorIds6 = new int[] {
+			config.checkableButtonIds = new int[] {
 					2131165197,
 					2131165203,
 					2131165198,

@@ -17,11 +17,11 @@ public final class DroppedEventEncoder implements ExtendedListener {
     static {
         // Field numbers 1 and 3 are the tags the writer emits. The annotation maps are copied and
         // made unmodifiable, so later changes to the temporary maps cannot reach the descriptors.
-        ProtoFieldAnnotation annotation = new ProtoFieldAnnotation(1);
+        ProtobufTagImpl annotation = new ProtobufTagImpl(1);
         HashMap hashMap = new HashMap();
         hashMap.put(ProtoField.class, annotation);
         eventsDroppedCountField = new FieldDescriptor("eventsDroppedCount", Collections.unmodifiableMap(new HashMap(hashMap)));
-        ProtoFieldAnnotation annotation2 = new ProtoFieldAnnotation(3);
+        ProtobufTagImpl annotation2 = new ProtobufTagImpl(3);
         HashMap hashMap2 = new HashMap();
         hashMap2.put(ProtoField.class, annotation2);
         reasonField = new FieldDescriptor("reason", Collections.unmodifiableMap(new HashMap(hashMap2)));
@@ -31,7 +31,7 @@ public final class DroppedEventEncoder implements ExtendedListener {
     public final void accept(Object obj, Object obj2) throws IOException {
         EventData eventData = (EventData) obj;
         ObjectWriter objectWriter = (ObjectWriter) obj2;
-        objectWriter.writeLongField(eventsDroppedCountField, eventData.eventsDroppedCount);
-        objectWriter.writeIntField(reasonField, eventData.reason);
+        objectWriter.addLong(eventsDroppedCountField, eventData.eventsDroppedCount);
+        objectWriter.add(reasonField, eventData.reason);
     }
 }

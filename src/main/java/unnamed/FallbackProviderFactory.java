@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * One class serves many interfaces; type selects behavior where a method switches on it. The JSON
  * constructor always sets 29.
  */
-public class FallbackProviderFactory implements Holder, WebViewFactoryBoundary, PresenterCallback, CompletionListener, StepCallback, Renderable3, ViewModelFactory, ControllerFactory {
+public class FallbackProviderFactory implements Key, WebViewFactoryBoundary, PresenterCallback, CompletionListener, StepCallback, Renderable3, ViewModelFactory, ControllerFactory {
     public final int type;
     public static final FallbackProviderFactory TYPE_DEFAULT = new FallbackProviderFactory(0);
     public static final FallbackProviderFactory TYPE_2 = new FallbackProviderFactory(2);

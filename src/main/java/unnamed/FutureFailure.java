@@ -10,9 +10,9 @@ public final class FutureFailure {
      */
     public final Throwable failure;
 
-    static {
+    /** Stored when even building the real failure throws (SettableFuture.setFuture). */
+    public static final FutureFailure FALLBACK =
         new FutureFailure(new CodedException("Failure occurred while trying to finish a future.", 1));
-    }
 
     public FutureFailure(Throwable failure) {
         boolean enabled = Debug.enabled;

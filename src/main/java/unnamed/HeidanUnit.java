@@ -130,7 +130,7 @@ public final class HeidanUnit extends BattleStage2 {
     @Override
     public final boolean tryCycleMode(int x, int i3, int i4, int i5, boolean z, boolean z2) {
         if (this.difficulty == 0 || this.player.target3 != null) {
-            this.player.setTarget(null);
+            this.player.setHopper(null);
         }
         return false;
     }
@@ -159,9 +159,9 @@ public final class HeidanUnit extends BattleStage2 {
             if (-600.0d < screenTopY) {
                 screenTopY = -600.0d;
             }
-            double d = this.player.radius;
+            double d = this.player.speed;
             double d2 = (double) (this.player.size / 2);
-            double d3 = this.player.stepY;
+            double d3 = this.player.gravity;
             // Direction in which the shot path is traced (225 degrees).
             double sin = Math.sin(3.9269908169872414d);
             double cos = Math.cos(3.9269908169872414d);
@@ -286,7 +286,7 @@ public final class HeidanUnit extends BattleStage2 {
         for (int size = this.shots.items.size() - 1; size >= 0; size--) {
             TrackPoint point = (TrackPoint) this.shots.get(size);
             // Drops points more than 600 to the right of the player's anchor.
-            if (((double) (this.player.anchorX + 600)) < point.x) {
+            if (((double) (this.player.posX + 600)) < point.x) {
                 this.shots.remove(point);
             } else if (this.difficulty == 0) {
                 if (i % 6 == 0) {

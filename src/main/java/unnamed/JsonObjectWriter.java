@@ -24,7 +24,7 @@ public final class JsonObjectWriter implements ObjectWriter, StructuredWriter {
   public JsonObjectWriter(BufferedWriter out,
       HashMap serializers,
       HashMap typeAdapters,
-      FallbackEncoder rootSerializer,
+      ExtendedListener rootSerializer,
       boolean ignoreNullValues) {
       contextOpen = true;
     this.jsonWriter = new JsonWriter(out);
@@ -35,13 +35,13 @@ public final class JsonObjectWriter implements ObjectWriter, StructuredWriter {
   }
 
   @Override
-  public final ObjectWriter add(yp descriptor, Object value) throws IOException {
-      writeField(value, descriptor.a);
+  public final ObjectWriter add(FieldDescriptor descriptor, Object value) throws IOException {
+      writeField(value, descriptor.name);
       return this;
   }
   @Override
-  public final ObjectWriter addLong(yp descriptor, long value) throws IOException {
-    String name = descriptor.a;
+  public final ObjectWriter addLong(FieldDescriptor descriptor, long value) throws IOException {
+    String name = descriptor.name;
     checkContextOpen();
     jsonWriter.name(name);
     checkContextOpen();

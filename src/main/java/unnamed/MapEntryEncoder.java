@@ -1,10 +1,15 @@
 package unnamed;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Map;
 
 public final class MapEntryEncoder implements ExtendedListener {
    public final int kind;
+
+   /** A map entry is written as a nested message: the key as field 1, the value as field 2. */
+   public static final FieldDescriptor MAP_KEY = new FieldDescriptor("key", Collections.singletonMap(ProtoField.class, new ProtobufTagImpl(1)));
+   public static final FieldDescriptor MAP_VALUE = new FieldDescriptor("value", Collections.singletonMap(ProtoField.class, new ProtobufTagImpl(2)));
 
    public MapEntryEncoder(int kind) {
       this.kind = kind;
@@ -20,8 +25,8 @@ public final class MapEntryEncoder implements ExtendedListener {
          case 1:
             Map.Entry entry = (Map.Entry) value;
             ObjectWriter writer = (ObjectWriter) context;
-            writer.write(qh0.g, entry.getKey());
-            writer.write(qh0.h, entry.getValue());
+            writer.add(MAP_KEY, entry.getKey());
+            writer.add(MAP_VALUE, entry.getValue());
       }
    }
 }

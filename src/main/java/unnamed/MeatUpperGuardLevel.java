@@ -128,7 +128,7 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 			return true;
 
 		// Move the vehicle
-		mine.lockOn(toX, toY, mobAt);
+		mine.onCommand(toX, toY, mobAt);
 		return true;
 	}
 

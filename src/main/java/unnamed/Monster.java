@@ -44,11 +44,11 @@ public final class Monster extends GradientTailSprite
     public final void draw(Canvas2 canvas)
     {
         super.draw(canvas);
-        if (fadeLevel == 0.0D) {
-            CooldownGauge.draw(canvas, this, cooldown);
+        if (trailAlpha == 0.0D) {
+            Player.drawAim(canvas, this, cooldown);
         }
 
-        drawLimbs(canvas, true);
+        drawFilled(canvas, true);
     }
 
     @Override

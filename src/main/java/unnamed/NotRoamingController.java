@@ -11,7 +11,7 @@ public final class NotRoamingController extends ConstraintController {
     }
 
     @Override
-    public final boolean hasConstraint(WorkSpec workSpec) {
+    public final boolean hasConstraint(ConstraintState workSpec) {
         // Only specs that require network type 4 are handled here.
         return workSpec.constraints.requiredNetworkType == 4;
     }

@@ -173,8 +173,8 @@ public final class RunnableTask implements Runnable {
                     // The tracker's state is reread for every controller, and each one stores it
                     // before its callback is updated.
                     Object obj3 = ((ConstraintTracker) this.second).currentState;
-                    constraintController.currentValue = obj3;
-                    constraintController.updateCallback(constraintController.callback, obj3);
+                    constraintController.state = obj3;
+                    constraintController.onStateChanged(constraintController.workTracker, obj3);
                 }
                 return;
             }

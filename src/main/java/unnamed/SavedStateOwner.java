@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A StateSource that also exposes the registry holding its saved state.
+ * A LifecycleOwner that also exposes the registry holding its saved state.
  */
-public interface SavedStateOwner extends StateSource {
+public interface SavedStateOwner extends LifecycleOwner {
     SavedStateRegistry2 getSavedStateRegistry();
 }

@@ -1,24 +1,24 @@
 package unnamed;
 
-public final class SettableFuture extends FutureBase {
+public final class SettableFuture<V> extends Debug implements ListenableFuture {
     public final boolean setValue(Object obj) {
         if (obj == null) {
             // A null result slot means "not yet set". Storing the sentinel keeps a null value from
             // leaving the future open.
-            obj = FutureBase.NULL_VALUE;
+            obj = Debug.NULL;
         }
         // Only the first successful swap completes the future. Later calls return false.
-        if (FutureBase.atomic.compareAndSetValue(this, null, obj)) {
-            FutureBase.complete(this);
+        if (Debug.atomicHelper.casValue(this, null, obj)) {
+            Debug.complete(this);
             return true;
         }
         return false;
     }
 
     public final boolean setException(Throwable th) {
-        FailureResult failure = new FailureResult(th);
-        if (FutureBase.atomic.compareAndSetValue(this, null, failure)) {
-            FutureBase.complete(this);
+        FutureFailure failure = new FutureFailure(th);
+        if (Debug.atomicHelper.casValue(this, null, failure)) {
+            Debug.complete(this);
             return true;
         }
         return false;
@@ -26,20 +26,20 @@ public final class SettableFuture extends FutureBase {
 
     public final boolean setFuture(ListenableFuture future) {
         java.util.Objects.requireNonNull(future);
-        Object obj = this.result;
+        Object obj = this.value;
         if (obj != null) {
             // This future is already cancelled, so the incoming future is cancelled with the same
             // interrupt flag.
-            if (obj instanceof CancelledResult) {
-                future.cancel(((CancelledResult) obj).mayInterrupt);
+            if (obj instanceof CloseToken) {
+                future.cancel(((CloseToken) obj).mayInterrupt);
             }
             return false;
         }
         // The source is already done, so its result is copied directly and no listener is needed.
         if (future.isDone()) {
-            Object value = FutureBase.resultOf(future);
-            if (FutureBase.atomic.compareAndSetValue(this, null, value)) {
-                FutureBase.complete(this);
+            Object value = Debug.resultOf(future);
+            if (Debug.atomicHelper.casValue(this, null, value)) {
+                Debug.complete(this);
                 return true;
             }
             return false;
@@ -49,27 +49,27 @@ public final class SettableFuture extends FutureBase {
         FutureForwarder forwarder = new FutureForwarder(this, future);
         // Once installed, the forwarder fills the slot, so setValue and setException fail until it
         // resolves.
-        if (FutureBase.atomic.compareAndSetValue(this, null, forwarder)) {
+        if (Debug.atomicHelper.casValue(this, null, forwarder)) {
             try {
-                future.addListener(forwarder, InlineExecutor.INSTANCE);
+                future.addListener(forwarder, new DispatchExecutor(1));
             } catch (Throwable th) {
-                FailureResult failure;
+                FutureFailure failure;
                 try {
-                    failure = new FailureResult(th);
+                    failure = new FutureFailure(th);
                 } catch (Throwable th2) {
                     // Used when even building the failure throws.
-                    failure = FailureResult.FALLBACK;
+                    failure = FutureFailure.FALLBACK;
                 }
                 // Swaps only from the forwarder, so a result that already arrived is not
                 // overwritten.
-                FutureBase.atomic.compareAndSetValue(this, forwarder, failure);
+                Debug.atomicHelper.casValue(this, forwarder, failure);
             }
             return true;
         }
-        Object obj2 = this.result;
+        Object obj2 = this.value;
         // Lost the race. If the winner was a cancel, it is passed on to the source future.
-        if (obj2 instanceof CancelledResult) {
-            future.cancel(((CancelledResult) obj2).mayInterrupt);
+        if (obj2 instanceof CloseToken) {
+            future.cancel(((CloseToken) obj2).mayInterrupt);
         }
         return false;
     }

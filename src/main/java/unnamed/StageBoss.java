@@ -23,28 +23,28 @@ public final class StageBoss extends BossEnemy7 {
         this.frameLength = 8;
         this.attackRange = 1.0;
         this.engageRange = 500.0;
-        releaseBarrier(this.barrier);
+        detach(this.shieldRing);
         // Barrier size is 15*6 = 90 on stage -1, else 12*6 = 72. Its health starts equal to the
         // boss's.
         BarrierContactActor barrier = new BarrierContactActor((int) ((this.stage == -1 ? 15 : 12) * 6), this);
         barrier.owner2 = this;
-        this.barrier = barrier;
+        this.shieldRing = barrier;
         barrier.health = this.health;
         spawn(barrier);
-        this.displayName = this.game.getStageName(5, false);
-        Color2 characterColor = this.game.getCharacterColor("yoroi", ColorTable.COLOR_GREEN);
+        this.label = this.gameScreen.getStageName(5, false);
+        Color2 characterColor = this.gameScreen.getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
         this.bodyColor = characterColor;
         this.color = characterColor;
         this.idleAnim = animFrames;
-        this.standAnim = animFrames;
+        this.defaultPose = animFrames;
         this.chargeAnim = chargeFrames;
         this.throwAnim = throwFrames;
     }
 
     @Override
-    public int moveAndCollide(ObjectList syncList) {
+    public int findTarget(ObjectList syncList) {
         double oldVx = this.vx;
-        int damage = super.moveAndCollide(syncList);
+        int damage = super.findTarget(syncList);
         // A charge whose horizontal speed just dropped to zero ends in state 1. A -1 result never
         // ends it here.
         if (damage != -1 && this.vx == 0.0 && oldVx != 0.0 && this.state == 20) {
@@ -68,7 +68,7 @@ public final class StageBoss extends BossEnemy7 {
                     setFrames(this.hitFrames);
                     setSubState(1);
                 }
-            } else if (this.subState == 1 && (this.vx == 0.0 || isPastThreshold(0.5))) {
+            } else if (this.subState == 1 && (this.vx == 0.0 || approachZero(0.5))) {
                 setState(1);
             }
             Actor2 projectile = this.currentProjectile;
@@ -90,11 +90,11 @@ public final class StageBoss extends BossEnemy7 {
             playFrames(this.gunFrames, frame, 3, false);
             if (frame == 3 && this.turret != null) {
                 this.facingRight = this.drawX < this.turret.drawX;
-                this.turret.eventHandler.onHit(3, this.targetActor);
+                this.turret.mainBody.onHit(3, this.lockedTarget);
                 WalkingEnemy turret = this.turret;
                 turret.reference = this;
                 turret.setState(5);
-                this.game.playSound("gun");
+                this.gameScreen.queueSound("gun");
                 return;
             }
             if (frame == 15) {
@@ -104,14 +104,14 @@ public final class StageBoss extends BossEnemy7 {
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onStateChange(int state) {
         // Every state change first explodes and drops any carried projectile.
         Actor2 actor = this.currentProjectile;
         if (actor != null) {
             actor.explode();
             this.currentProjectile = null;
         }
-        super.onStateChanged(state);
+        super.onStateChange(state);
         if (state == 20) {
             // Charge moves 40 per tick in the facing direction.
             this.vx = 40 * (this.facingRight ? 1 : -1);
@@ -138,7 +138,7 @@ public final class StageBoss extends BossEnemy7 {
     }
 
     @Override
-    public void trackTarget(int state, int substate, Actor2 target) {
+    public void onCommand(int state, int substate, Actor2 target) {
         if (this.health == 0 || this.state == 6) {
             return;
         }
@@ -150,7 +150,7 @@ public final class StageBoss extends BossEnemy7 {
         this.targetRight = false;
         // A live, tangible target more than 100 above the boss is replaced by null while charging
         // is available. Every other case passes the target unchanged.
-        super.trackTarget(state, substate, target == null || target.health == 0 || target.intangible || !canCharge() || target.drawY >= this.drawY - 100 ? target : null);
+        super.onCommand(state, substate, target == null || target.health == 0 || target.ghost || !isAtRest() || target.drawY >= this.drawY - 100 ? target : null);
         if (this.targetRight) {
             setState(20);
         }
@@ -205,7 +205,7 @@ public final class StageBoss extends BossEnemy7 {
         this.vx = 0.0;
         // Stage -1 drops to 45 fps, stops audio and halts the timer.
         if (this.stage == -1) {
-            StageScene9 game = this.game;
+            StageScene9 game = this.gameScreen;
             game.setFpsMode(45, true);
             Game.bgmPlayer.stop(true);
             game.getTimer().enabled = false;

@@ -6,13 +6,13 @@ import java.util.HashMap;
 
 public final class StorageMetricsEncoder implements ExtendedListener {
     public static final StorageMetricsEncoder INSTANCE = new StorageMetricsEncoder();
-    public static final FieldSpec STORAGE_METRICS;
+    public static final FieldDescriptor STORAGE_METRICS;
 
     static {
-        ProtoFieldImpl tag = new ProtoFieldImpl(1);
+        ProtobufTagImpl tag = new ProtobufTagImpl(1);
         HashMap map = new HashMap<>();
         map.put(ProtoField.class, tag);
-        STORAGE_METRICS = new FieldSpec("storageMetrics", Collections.unmodifiableMap(new HashMap<>(map)));
+        STORAGE_METRICS = new FieldDescriptor("storageMetrics", Collections.unmodifiableMap(new HashMap<>(map)));
     }
 
     @Override

@@ -3,15 +3,15 @@ package unnamed;
 /**
  * Suspend step that checks the incoming result and returns it unchanged.
  */
-public final class SuspendBlock extends dj0 {
+public final class SuspendBlock extends kotlin.coroutines.jvm.internal.RestrictedContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
-        // lq.o receives the result before it is returned unchanged.
-        lq.o(obj);
+        // throwOnFailure receives the result before it is returned unchanged.
+        kotlin.ResultKt.throwOnFailure(obj);
         return obj;
     }
 
-    public SuspendBlock(di completion) {
+    public SuspendBlock(kotlin.coroutines.Continuation<Object> completion) {
         super(completion);
     }
 }

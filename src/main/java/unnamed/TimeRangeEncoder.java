@@ -29,7 +29,7 @@ public final class TimeRangeEncoder implements ExtendedListener {
         TimeRange range = (TimeRange) object;
         ObjectWriter writer = (ObjectWriter) objectEncoderContext;
         // startMs is always written before endMs.
-        writer.write(startMsField, range.startMs);
-        writer.write(endMsField, range.endMs);
+        writer.addLong(startMsField, range.startMs);
+        writer.addLong(endMsField, range.endMs);
     }
 }

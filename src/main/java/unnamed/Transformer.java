@@ -4,5 +4,5 @@ package unnamed;
    * Maps one object to another; input and result are untyped Objects.
    */
   public interface Transformer extends Updatable3 {
-    Object transform(Object input);
+    Object invoke(Object input);
   }

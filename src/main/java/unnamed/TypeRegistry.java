@@ -39,4 +39,7 @@ public abstract class TypeRegistry {
         // Both maps are copied, so later changes to the locals cannot reach the registry.
         registry = new ClassMap(new HashMap(objectMap), new HashMap(innerMap), defaultEncoder, 11);
     }
+
+    /** The report this top-level message carries (written by TypeRegistryEncoder). */
+    public abstract ClientMetrics getClientMetrics();
 }

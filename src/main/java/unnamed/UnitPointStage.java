@@ -119,7 +119,7 @@ public final class UnitPointStage extends BattleStage2 {
             boolean bossAllowed = true;
             for (int i = enemies.items.size() - 1; i >= 0; i--) {
                 Actor2 e = (Actor2) enemies.get(i);
-                if ((e instanceof Point2 && e.health != 0) || e instanceof StageScene5) {
+                if ((e instanceof VariantMonster && e.health != 0) || e instanceof StageScene5) {
                     bossAllowed = false;
                     break;
                 }
@@ -251,7 +251,7 @@ public final class UnitPointStage extends BattleStage2 {
                 boolean blocked = false;
                 for (int i = enemies.items.size() - 1; i >= 0; i--) {
                     Actor2 e = (Actor2) enemies.get(i);
-                    if (e instanceof Point2 || e instanceof SplashScreen || e instanceof Scout) {
+                    if (e instanceof VariantMonster || e instanceof SplashScreen || e instanceof Scout) {
                         // A spot is rejected when it falls inside the distance box around any
                         // existing point, splash or trail enemy.
                         if (Math.abs(e.drawX - sx) < minDistX && Math.abs(e.drawY - sy) < minDistY) {
@@ -275,7 +275,7 @@ public final class UnitPointStage extends BattleStage2 {
                     Image bullet = a.sprite = new Image(R.drawable.blt_china_attack);
                     StageScene9 stage9 = (StageScene9) Game.currentStage;
                     Color2 col = stage9.getCharacterColor("enemies", GameConstants.COLOR_DARK_ORANGE);
-                    bullet = AnimatorListenerBase.applyFilter(bullet, new Strings(Color2.SHADOW_COLOR.value, col.value));
+                    bullet = ColorFilter.applyFilter(bullet, new ColorFilter(Color2.SHADOW_COLOR.value, col.value));
                     a.sprite = bullet;
                     int bulletSize = bullet.getSize();
                     a.height = bulletSize;

@@ -7,6 +7,8 @@ public final class WaveEnemy3 extends Player {
     public Actor2 target7;
     public SwipeHint pendingTarget2;
     public int phase;
+    /** Added to the travel angle of the attack trail (never set here, so the trail follows the travel direction). */
+    public double angleOffset;
     public final int[][] chargePose = {{-6, -11, -7, -12, 0, -2, -3, 8, 4, -6, -1}, {11, -1, -16, -10, 4, -7, -10, -8, -16, -1, 11}};
     public final int[][] aimPose = {{23, 13, -24, -12, 2, -7, -11, -13, -23, 12, 26}, {2, 2, 4  , 9, 1, 1, 0, -9, -8, -2, 1}};
     public final int[][] aimPoseAlt = {{-28, -15, 26, 17, -2, 11, 14, 15, 28, -14, -27}, {1, -3, -11, -9, 1, 0, 0, 9, 4, 2, 3}};
@@ -69,7 +71,7 @@ public final class WaveEnemy3 extends Player {
             // hint's baseY. It then shifts 20 px toward the mirrored side and falls normally.
             setY(drawY - 10);
             if (drawY < pendingTarget2.baseY) {
-                setY(approach(height, 2, pendingTarget2.baseY, 1));
+                setY(Helpers.subtractDivideAdd(height, 2, pendingTarget2.baseY, 1));
                 setX(drawX + ((pendingTarget2.mirrored)? 1 : -1) * 20);
                 gravity = idleSpeed;
                 pendingTarget2 = null;
@@ -172,7 +174,7 @@ public final class WaveEnemy3 extends Player {
                     }
                     if (age % 2 == 0) {
                         // Every other tick leaves a blue copy of the current shape.
-                        stage.addFloatingText(new FloatingText(drawX, drawY, shapeVertices, flipped, new Color2(0, 0, 160)));
+                        stage.addObject(new FloatingText(drawX, drawY, pose, flipped, new Color2(0, 0, 160)));
                     }
                 }
             }
@@ -285,6 +287,9 @@ public final class WaveEnemy3 extends Player {
                         if (flipped) angle = Math.PI - angle;
                         double ty = Math.sin(angle);
                         double tx = Math.cos(angle);
+                        // Rotated in a copy, so the aimPose table itself stays unrotated.
+                        int[][] shapeVertices = {pose[0].clone(), pose[1].clone()};
+                        setPose(shapeVertices);
                         // Rotates all 11 vertices, the same count as every pose array. The results
                         // are cut to int.
                         for (int i = 10; 0 <= i; --i) {
@@ -350,7 +355,7 @@ public final class WaveEnemy3 extends Player {
                     boolean intercepted = super.fireHook(mx, my, null, list);
                     vy = 0d;
                     pendingVy = 0d;
-                    lockY = 0;
+                    targetY = 0;
                     hookDistSq = 0;
                     return intercepted;
                 }

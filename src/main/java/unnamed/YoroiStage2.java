@@ -40,24 +40,24 @@ public final class YoroiStage2 extends Actor2 {
 	public YoroiStage2(final double px, final double speed) {
 		super(px, 0, 0);
 		baseSpeed = speed;
-		isBoss = isLarge = isPersistent = true;
+		isBoss = ignoreBounds = persistent = true;
 		startHealth = health = 10000;
 		setScale(2);
-		setOffsetY(-height / 2);
+		setY(-height / 2);
 		hitHeight += 20;
 		width += 40;
 		myUnit = Game.scene.getMine();
-		typeName = "ootoge";
+		hitSound = "ootoge";
 		baseColor = color = ((StageScene9) Game.scene).getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
 		(frames = new int[2][][])[0] = jumpFrames[6]; frames[1] = idleFrames;
 		changeState(0);
 	}
 
 	@Override
-	public final void register(final ObjectList syncList) {
+	public final void updatePhysics(final ObjectList syncList) {
 		// Once finished is set, the actor is no longer registered.
 		if (finished) return;
-		super.register(syncList);
+		super.updatePhysics(syncList);
 	}
 
 	@Override
@@ -83,8 +83,8 @@ public final class YoroiStage2 extends Actor2 {
 				animate(hitFrames, age, 8, false);
 				// With 4 hit frames at 8 ticks each, attackFlag is 1 only at timer 24 and cleared
 				// at 25. State 0 follows at timer 80.
-				if (age == (hitFrames.length - 1) * 8) attackFlag = 1;
-				else if (age == (hitFrames.length - 1) * 8 + 1) attackFlag = 0;
+				if (age == (hitFrames.length - 1) * 8) damage = 1;
+				else if (age == (hitFrames.length - 1) * 8 + 1) damage = 0;
 				else if (age == (hitFrames.length + 6) * 8) changeState(0);
 				break;
 			}
@@ -124,16 +124,16 @@ public final class YoroiStage2 extends Actor2 {
 	}
 
 	@Override
-	public final void onHit(final Canvas2 canvas) {
+	public final void draw(final Canvas2 canvas) {
 		// While alive in state 2, hits in the first 3 ticks of every 15 are ignored.
 		if (0 < health && state == 2 && age % 15 < 3) return;
-		super.onHit(canvas);
+		super.draw(canvas);
 	}
 
 	@Override
 	public final void setState(final int newState) {
 		invincible = false;
-		attackFlag = 0;
+		damage = 0;
 		switch (newState) {
 		case 0:
 			// Gives a range of 60 to 159.
@@ -171,9 +171,9 @@ public final class YoroiStage2 extends Actor2 {
 				final Actor2 shot = ((ShotBase)other).parentShot;
 				angle = angleBetween(posX, posY, shot.posX, shot.posY);
 			} else {
-				angle = angleOf(-other.vx, -other.getVy());
+				angle = Math.atan2(-other.getVy(), -other.vx);
 			}
-			Game.scene.addActor(effect = new GradientBeam(jointX(5), jointY(5), 5, angle));
+			Game.scene.addEffect(effect = new GradientBeam(jointX(5), jointY(5), 5, angle));
 			other.die();
 			changeState(2);
 		}

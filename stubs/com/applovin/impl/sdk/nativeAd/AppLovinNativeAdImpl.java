@@ -2,4 +2,8 @@
 package com.applovin.impl.sdk.nativeAd;
 
 public class AppLovinNativeAdImpl {
+    // In the SDK this maps an internal m5 record to a native ad; no AppLovin SDK here, so there is no ad to map.
+    public static Object p(com.applovin.impl.m5 m5) {
+        return null;
+    }
 }

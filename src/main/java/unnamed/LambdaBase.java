@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Base of the function objects compiled from lambdas (Kotlin's Lambda): it only remembers how many
+ * arguments the function takes, which CompatUtils2 reads through ArityFunction.getArity().
+ */
+public abstract class LambdaBase implements ArityFunction, Serializable {
+    private final int arity;
+
+    public LambdaBase(int arity) {
+        this.arity = arity;
+    }
+
+    @Override
+    public int getArity() {
+        return this.arity;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The object a StateListener is handed on entering and on exiting (as ActivityDelegate's host adds
+ * and removes a menu source). Callers use no members of it; it is passed and stored only.
+ */
+public interface StateOwner {
+}
