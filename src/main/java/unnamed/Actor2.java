@@ -555,6 +555,12 @@ public abstract class Actor2
       return dead && lifespan <= age;
    }
 
+   /** True once the actor has been in its current state for lifespan ticks (age counts from the last setState). */
+   public boolean isTimeUp()
+   {
+      return lifespan <= age;
+   }
+
    /**
     * Deal damage to this actor, clamping health at zero, and start the stun counter.
     */

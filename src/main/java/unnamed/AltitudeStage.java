@@ -96,7 +96,7 @@ public final class AltitudeStage extends BattleStage2 {
                 if (this.spawnTimer == 0 || this.spawnTimer == tick) {
                     if (this.spawnTimer != 0) {
                         gameRandom = Game.random;
-                        sc.onEffectAdded(new FarWall(
+                        sc.addActor(new FarWall(
                                 -20.0D,
                                 0.0D,
                                 mine.drawX + 200 + gameRandom.nextRandomBelow(canvasWidth * 2 / 2),

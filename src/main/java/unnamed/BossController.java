@@ -171,7 +171,7 @@ public final class BossController extends BossEnemy14 {
         playPattern(entrancePattern, age, 5, false);
         updateOffset();
         if (age == 45) {
-            game.playDoonSound();
+            gameScreen.playDoonSound();
         }
     }
 
@@ -277,7 +277,7 @@ public final class BossController extends BossEnemy14 {
                         double angle = (flipped ? -1 : 1) * 30 * (Math.PI / 180) - Math.PI / 2;
                         target10.setVelocityPolar(angle, 10.0);
                     }
-                } else if (age == 15 && !game.bloodDisabled && lastTarget instanceof ShieldUnit) {
+                } else if (age == 15 && !gameScreen.bloodDisabled && lastTarget instanceof ShieldUnit) {
                     // At age 15, and only with blood effects on and a shield as the last target,
                     // an effect is spawned at five times the owner's radius in its colour. The
                     // owner is cast to ThunderStage2, so any other owner type throws here.
@@ -286,7 +286,7 @@ public final class BossController extends BossEnemy14 {
                     target10 = new Effect(pointX(6) + (flipped ? 1 : -1) * 100, pointY(6) + 100.0, 0.0, (int) (owner.radius * 5.0), owner.color);
                     target10.velocityX = 0.0;
                     target10.velocityY = 0.0;
-                    game.addEffect(target10);
+                    gameScreen.addEffect(target10);
                 }
                 // Until launch, the effect is pinned 20 to the side of point 6 and 30 below it,
                 // with no vertical speed. On the spawn tick this replaces the 100 offset used at
@@ -413,7 +413,7 @@ public final class BossController extends BossEnemy14 {
         // defaultColor is ignored. Body and outline share the colour stored under "father", with
         // TAN as the fallback.
         Color2 fallback = Palette.TAN;
-        outlineColor = this.color = game.getCharacterColor("father", fallback);
+        outlineColor = this.color = gameScreen.getCharacterColor("father", fallback);
     }
 
     @Override

@@ -36,14 +36,14 @@ public final class BossLevel2 extends BossEnemy13 {
     }
 
     @Override
-    public final void drawRing(Canvas2 canvas) {
+    public final void drawBody(Canvas2 canvas) {
         int[][][] shape = ringShape;
         // While the mine is alive and this boss is stunned, skipping 3 of every 15 frames makes it
         // blink.
         if (stage.getMine().health != 0 && (isStunned() && animFrame % 15 < 3)) {
             return;
         }
-        if (invisible || subState != 1) {
+        if (phaseDone || subState != 1) {
             renderDefault(canvas);
             return;
         }
@@ -131,7 +131,7 @@ public final class BossLevel2 extends BossEnemy13 {
             if (age == 200) {
                 facingRight = true;
                 moveStep = 0.4;
-                setSpeedScale(targetSpeed);
+                setSpeedScale(pendingX);
                 setSequence(pathOpen);
                 setSubState(2);
             }
@@ -160,7 +160,7 @@ public final class BossLevel2 extends BossEnemy13 {
                     health = amount;
                 }
                 if (amount == (int)(0.0 + startHealth / 4)) {
-                    setSequence(idleAnim);
+                    setSequence(restAnim);
                 } else if (amount == (int)(0.0 + startHealth / 2)) {
                     stage.setSubPhase(101);
                 }
@@ -201,7 +201,7 @@ public final class BossLevel2 extends BossEnemy13 {
             spriteFrames[0][1][i] = pose[1][i];
         }
         animationFrames = spriteFrames;
-        stage.addEffect(shield = new TogeProjectile(pointX(6), pointY(6), (int)(0 + baseSize * speedMul), 3 * (facingRight ? 1 : -1), baseColor, this));
+        stage.addEntity(shield = new TogeProjectile(pointX(6), pointY(6), (int)(0 + scale * baseSpeed), 3 * (facingRight ? 1 : -1), baseColor, this));
     }
 
     @Override
@@ -252,14 +252,14 @@ public final class BossLevel2 extends BossEnemy13 {
     @Override
     public final void drawThunder(Canvas2 canvas) {}
     @Override
-    public final void drawFlash(Canvas2 canvas) {
-        if (invisible || subState >= 3) {
+    public final void drawHud(Canvas2 canvas) {
+        if (phaseDone || subState >= 3) {
             drawTinted(canvas, Color2.highlight);
         }
     }
 
     @Override
-    public final void drawFadeOut(Canvas2 canvas, int frame) {
+    public final void draw(Canvas2 canvas, int frame) {
         int fade = 255 - (age < 100 ? 0 : (age - 100) * 3);
         int alpha = 0;
         if (fade > 0) {
@@ -267,7 +267,7 @@ public final class BossLevel2 extends BossEnemy13 {
         }
         shield.alpha = alpha;
         canvas.setColor(new Color2(Color.red(baseColor.argb), Color.green(baseColor.argb), Color.blue(baseColor.argb), alpha));
-        drawBody(canvas, drawX, drawY, speedMul, facingRight);
+        drawBodyAt(canvas, drawX, drawY, baseSpeed, facingRight);
     }
 
     @Override
@@ -291,7 +291,7 @@ public final class BossLevel2 extends BossEnemy13 {
         Actor2 target = this.target;
         int state = this.state;
         if (state == 10) {
-            animateSequence(sequenceFrames5, age, 4, false);
+            advanceFrames(sequenceFrames5, age, 4, false);
             // The wall breaks two frames before the sequence's last 4-frame step ends. The next
             // attack follows 80 frames after the sequence length.
             if (age == sequenceFrames5.length * 4 - 2) {
@@ -358,17 +358,17 @@ public final class BossLevel2 extends BossEnemy13 {
         super.onHit(baseDamage, enemy);
         int current = health;
         if (0 < current && enemy instanceof BombMissile) {
-            accX = 18 * (aimTarget.drawX < enemy.drawX ? -1 : 1);
+            accX = 18 * (target.drawX < enemy.drawX ? -1 : 1);
             // Integer math: startHealth 100 gives 75, and startHealth 10 gives 2 * 3 = 6.
             int amount2 = startHealth / 4 * 3;
             // once health drops below three quarters, a part breaks off and tumbles away
             if (current <= amount2 && amount2 < amount) {
                 collapsed = true;
                 Actor2 gatePart = new SpinningSprite(pointX(3), pointY(3), pointX(2), pointY(2), 
-                    speedMul / 1.5, baseColor);
+                    baseSpeed / 1.5, baseColor);
                 gatePart.vx = 7 * (facingRight ? 1 : -1);
                 gatePart.vy = -20;
-                stage.addEffect(gatePart);
+                stage.addEntity(gatePart);
             }
             // Any surviving missile hit interrupts into the recoil mode 11.
             setState(11);
@@ -384,7 +384,7 @@ public final class BossLevel2 extends BossEnemy13 {
         hitWidth = width - 20;
         hitHeight = height - 20;
         setPosition(-1085, -(int)(0.0 + height / 2));
-        setSequence(idleAnim);
+        setSequence(restAnim);
         setState(startPhase);
     }
 }

@@ -102,24 +102,24 @@ public final class BossStage9 extends BattleStage2 {
       BossStageScene3 yoroi = new BossStageScene3(-1300, -500, true);
       int[][] frames = new int[][] { { 7, 2, -14, -9, -2, 0, 2, 9, 17, 7, 0 },
           { 20, 11, 2, -5, 4, -8, -10, -9, -4, 8, 10 } };
-      yoroi.bodyPoseA = new int[][] { { -3, -6, -7, -6, 0, 0, -2, -3, -4, -1, 1 },
+      yoroi.approachPath = new int[][] { { -3, -6, -7, -6, 0, 0, -2, -3, -4, -1, 1 },
           { 13, 4, -11, -2, 4, -8, -12, 0, -10, 12, 20 } };
-      yoroi.bodyPoseB = new int[][] { { -6, -8, -10, -5, 1, -4, -7, 7, 3, 2, 12 },
+      yoroi.retreatPath = new int[][] { { -6, -8, -10, -5, 1, -4, -7, 7, 3, 2, 12 },
           { 20, 12, 15, 9, 9, -1, -3, 0, 7, 18, 20 } };
-      yoroi.attackFrames = new int[][][] {
+      yoroi.waveFrames = new int[][][] {
           { { -8, -6, -5, 3, 2, -3, -4, 7, 14, 3, 10 }, { 20, 11, 7, 2, 6, -5, -7, -3, 1, 13, 20 } },
           { { -8, -8, 1, 5, -1, -3, -4, 1, -5, 3, 10 }, { 20, 11, 5, 0, 6, -5, -7, 5, 12, 13, 20 } },
           { { -9, -10, -1, 4, -2, -5, -7, -16, -22, 3, 10 }, { 20, 11, 1, 4, 7, -3, -5, 1, 5, 13, 20 } },
           { { -8, -14, -1, 0, -5, -8, -7, -18, -21, 3, 10 }, { 20, 12, 1, 6, 8, -3, -6, -6, -16, 13, 20 } } };
-      yoroi.strikeFrames = new int[][][] {
+      yoroi.idlePaths = new int[][][] {
           { { 1, -9, -19, -14, -1, -6, -8, 7, 11, 5, 14 }, { 16, 9, -13, -6, 5, -3, -5, -8, -14, 11, 20 } },
           { { -12, -10, -19, -14, 0, -5, -7, 7, 11, 6, 14 }, { 20, 11, -13, -6, 8, 0, -4, -8, -14, 14, 20 } },
           { { -7, -11, -17, -8, 0, 2, 4, 11, 19, -4, 5 }, { 20, 12, -7, -6, 8, -4, -7, -1, -6, 12, 20 } } };
-      yoroi.introFrames = new int[][][] { new int[0][], {
+      yoroi.cycleFrames = new int[][][] { new int[0][], {
           { -8, -7, -2, -1, 0, 0, -2, 2, 3, 1, 12 },
           { 20, 13, 20, 8, 11, 0, -1, 10, 20, 20, 20 } } };
 
-      yoroi.boss = true;
+      yoroi.isBoss = true;
       yoroi.frozen = false;
       yoroi.firing = false;
 
@@ -130,14 +130,14 @@ public final class BossStage9 extends BattleStage2 {
       yoroi.phase = 0;
       yoroi.setSpeedScale(1.2);
 
-      yoroi.attackPatterns = new int[6][4][2];
-      yoroi.poseFrames = new int[2][][];
+      yoroi.burstSegments = new int[6][4][2];
+      yoroi.sinkFrames = new int[2][][];
       // introFrames[0] is empty, so the second intro frame doubles as the first pose.
-      yoroi.poseFrames[0] = yoroi.introFrames[1];
-      yoroi.poseFrames[1] = yoroi.basePose;
+      yoroi.sinkFrames[0] = yoroi.cycleFrames[1];
+      yoroi.sinkFrames[1] = yoroi.basePose;
       yoroi.setFrames(frames);
       ResourceCache cache = ResourceCache.getInstance();
-      yoroi.wallTile = cache.loadTilesByName("house_wall.png", 200, 60)[0][0];
+      yoroi.texture = cache.loadTilesByName("house_wall.png", 200, 60)[0][0];
       // At difficulty level 2 both bosses start with 60 hp.
       if (yoroi.difficultyLevel == 2) {
         yoroi.health = 60;
@@ -166,7 +166,7 @@ public final class BossStage9 extends BattleStage2 {
           { { -12, -8, -12, -7, 0, 1, 5, 10, 20, 4, 12 }, { 20, 9, -10, -3, 11, -3, -5, 3, 3, 19, 20 } },
           { { -12, -6, -12, -8, 0, -3, -6, 4, 7, 4, 12 }, { 20, 19, 21, 11, 11, 3, 5, 10, 19, 19, 20 } } };
 
-      megata.boss = true;
+      megata.isBoss = true;
       megata.frozen = false;
       megata.animationSpeed = 30;
       megata.moveStep = 0;
@@ -240,21 +240,21 @@ public final class BossStage9 extends BattleStage2 {
       turret.tint = colors[slot];
       turret.tileCount = 0;
       optionList.add(turret);
-      player.attachTurret(turret);
+      player.addBullet(turret);
       if (slot == 1) {
         turret.setSpeedScale(1.1);
       } else if (slot == 2) {
         // The slot 2 turret is only sped up and armed at difficulty 0.
         if (difficulty == 0) {
           turret.setSpeedScale(1.05);
-          turret.armed = true;
+          turret.hasLockedOn = true;
         }
       } else if (slot == 3) {
         turret.setSpeedScale(0.8);
       }
     }
 
-    yoroiBoss.options = optionList;
+    yoroiBoss.turrets = optionList;
     megataBoss.objects = optionList;
 
     this.freeButton = new OutlinedButton(new Image("corp_free_icon.png"));

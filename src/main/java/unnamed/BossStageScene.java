@@ -195,10 +195,10 @@ public final class BossStageScene extends BattleStage2 {
                   }
 
                   TargetSeeker seeker = this.mount;
-                  LockableActor locked = seeker.lockedTarget;
+                  PlayerTarget locked = seeker.target;
                   if (locked != null) {
-                     locked.setLocked(false);
-                     seeker.lockedTarget = null;
+                     locked.setAlerted(false);
+                     seeker.target = null;
                   }
 
                   // With no enemy near the tap, the seeker drops any lock and heads for the tapped
@@ -226,15 +226,15 @@ public final class BossStageScene extends BattleStage2 {
                   }
 
                   TargetSeeker seeker = this.mount;
-                  LockableActor chosen = (LockableActor)picked;
-                  LockableActor locked = seeker.lockedTarget;
+                  PlayerTarget chosen = (PlayerTarget)picked;
+                  PlayerTarget locked = seeker.target;
                   // Tapping the block that is already locked changes nothing.
                   if (locked != chosen) {
                      if (locked != null) {
-                        locked.setLocked(false);
+                        locked.setAlerted(false);
                      }
 
-                     seeker.lockedTarget = chosen;
+                     seeker.target = chosen;
                      seeker.setState(1);
                   }
                }
@@ -492,7 +492,7 @@ public final class BossStageScene extends BattleStage2 {
                unit.ignoreBounds = true;
                // The hit width is half of 24 scaled by sizeScale. For example, sizeScale 3.0 gives
                // 36.
-               unit.hitWidth = (int)(unit.sizeScale * 24.0) / 2;
+               unit.hitWidth = (int)(unit.sizeFactor * 24.0) / 2;
                unit.hitHeight *= 2;
                unit.walkSpeed = 12.0F;
                unit.units = unit.world.getEnemies();

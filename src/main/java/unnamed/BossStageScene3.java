@@ -37,8 +37,8 @@ public final class BossStageScene3 extends ThunderBoss {
 
     @Override
     public final void drawHud(Canvas2 g) {
-        // The HUD stays hidden during the descent (subState below 3) unless isLocked is set.
-        if (!isLocked && subState < 3) return;
+        // The HUD stays hidden during the descent (subState below 3) unless phaseDone is set.
+        if (!phaseDone && subState < 3) return;
         drawTinted(g, tint);
     }
 
@@ -128,7 +128,7 @@ public final class BossStageScene3 extends ThunderBoss {
         if (this.world.getMine().health != 0 && this.isStunned() && animFrame % 15 < 3) {
             return;
         }
-        if (isLocked || subState != 1) {
+        if (phaseDone || subState != 1) {
             super.drawBody(g);
             return;
         }
@@ -225,7 +225,7 @@ public final class BossStageScene3 extends ThunderBoss {
             frames[0][1][i] = this.pose[1][i];
         }
         this.animationFrames = frames;
-        this.tail = new TogeProjectile(this.anchorX(6), this.anchorY(6), (int) (this.spread * this.baseSpeed), this.facingRight ? 3 : -3, this.tint, this);
+        this.tail = new TogeProjectile(this.anchorX(6), this.anchorY(6), (int) (this.scale * this.baseSpeed), this.facingRight ? 3 : -3, this.tint, this);
         this.world.addEntity(this.tail);
     }
 
@@ -414,7 +414,7 @@ public final class BossStageScene3 extends ThunderBoss {
             if (this.age == 200) {
                 this.facingRight = false;
                 this.moveStep = 0.4;
-                this.setBaseSize(fallSpeed);
+                this.setBaseSize(pendingX);
                 this.setPath(approachPath);
                 this.setSubState(2);
             }

@@ -6,6 +6,8 @@ public final class BurstEffect extends ShotBase {
     public final int[][] offsets;
     public boolean animate;
     public boolean showOffsets;
+    /** Set on the doubled-size shots a GunBoss fires. */
+    public boolean enhanced;
 
     /**
      * Any result other than -1 kills this shot; the result is passed back unchanged.

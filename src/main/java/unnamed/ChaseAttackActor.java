@@ -12,9 +12,30 @@ public final class ChaseAttackActor extends PatrolBoat {
 
 	public BodyActor player;
 	public double triggerDistance;
+	/** Working pose (x row, y row) shown while attacking; state 4 bends its points 2 and 3 as the gun breaks. */
+	public int[][] gunOffsets = new int[2][11];
 
 	public ChaseAttackActor(double x, double y, double slope, double scrollSpeed, boolean eastwards) {
 		super(x, y, slope, scrollSpeed, eastwards);
+	}
+
+	/**
+	 * Copies frame time / ticksPerFrame of frames into the working rows xs and ys and shows them. Past
+	 * the last frame it returns to frame 0, as animate does for a non-looping animation.
+	 */
+	public final void animateGuns(int[][][] frames, int[] xs, int[] ys, int time, int ticksPerFrame) {
+		int idx = time / Math.max(1, ticksPerFrame);
+		if (idx >= frames.length || idx < 0) idx = 0;
+		int[][] frame = frames[idx];
+		System.arraycopy(frame[0], 0, xs, 0, Math.min(xs.length, frame[0].length));
+		System.arraycopy(frame[1], 0, ys, 0, Math.min(ys.length, frame[1].length));
+		setPose(gunOffsets);
+	}
+
+	/** Arms the shot: it waits in state 0 (falling) until it passes triggerDistance, then charges. */
+	public final void startCharge() {
+		age = 0;
+		setState(0);
 	}
 
 	@Override
@@ -32,11 +53,11 @@ public final class ChaseAttackActor extends PatrolBoat {
 			if (drawY <= triggerDistance) break;
 
 			{
-				ObjectList<Actor2> enemies = stage.getEnemies();
+				ObjectList enemies = stage.getEnemies();
 				// The loop breaks after the first hit, so each trigger damages at most one live
 				// FlaggedEntity under this point.
-				for (int i = enemies.list.size()-1; i >= 0; i--) {
-					Actor2 e = enemies.get(i);
+				for (int i = enemies.size()-1; i >= 0; i--) {
+					Actor2 e = (Actor2) enemies.get(i);
 
 					if (e instanceof FlaggedEntity && e.health != 0 && e.containsPoint(drawX, drawY)) {
 						e.takeDamage(1, this);

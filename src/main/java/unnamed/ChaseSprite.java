@@ -52,10 +52,10 @@ public final class ChaseSprite extends Enemy2 {
                 // During the first 12 ticks of boss state 2, the boss aims at the launched
                 // projectile. The distance is truncated to int.
                 if (12 >= n.age) {
-                    n.action = 5;
-                    n.targetX = px;
-                    n.targetY = py;
-                    n.targetDistance = (int)n.distanceTo(px, py);
+                    n.trailTimer = 5;
+                    n.aimX = px;
+                    n.aimY = py;
+                    n.hookDistSq = (int)n.distanceSqTo(px, py);
                 }
             }
         }

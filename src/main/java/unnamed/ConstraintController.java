@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 /**
  * One kind of work constraint, fed by a ConstraintTracker. items holds the ids of the work that
@@ -23,6 +24,29 @@ public abstract class ConstraintController {
      * ...).
      */
     public abstract boolean isConstraintMet(Object value);
+
+    /** True when the work spec waits for this controller's constraint. */
+    public abstract boolean hasConstraint(ConstraintState workSpec);
+
+    /**
+     * Replaces the tracked work with the ids of the specs that have this constraint. The
+     * controller listens to its tracker only while it holds work, then reports the current value.
+     */
+    public final void updateConstraints(Collection workSpecs) {
+        items.clear();
+        for (Object o : workSpecs) {
+            ConstraintState spec = (ConstraintState) o;
+            if (hasConstraint(spec)) {
+                items.add(spec.id);
+            }
+        }
+        if (items.isEmpty()) {
+            tracker.removeListener(this);
+        } else {
+            tracker.addListener(this);
+        }
+        onStateChanged(workTracker, state);
+    }
 
     /**
      * Reports the value to the work tracker. Nothing is reported without work or without a

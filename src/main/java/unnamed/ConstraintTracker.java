@@ -46,6 +46,23 @@ public abstract class ConstraintTracker {
         }
     }
 
+    /**
+     * The first listener starts tracking and reads the current value. A newly added listener gets
+     * the current value at once.
+     */
+    public final void addListener(ConstraintController listener) {
+        synchronized (lock) {
+            if (listeners.add(listener)) {
+                if (listeners.size() == 1) {
+                    currentState = readState();
+                    startTracking();
+                }
+                listener.state = currentState;
+                listener.onStateChanged(listener.workTracker, currentState);
+            }
+        }
+    }
+
     public final void removeListener(ConstraintController listener) {
         synchronized (lock) {
             // Stops tracking only when the last listener leaves. Removing an absent listener does

@@ -34,8 +34,8 @@ public final class DualHandleActor extends Enemy2 implements ValueSource {
 	}
 
 	@Override
-	public final boolean checkWin() {
-		boolean result = super.checkWin();
+	public final boolean isDead() {
+		boolean result = super.isDead();
 		// Only on the killing check: shake, play the sound and release.
 		if (result && health == 0) {
 			world.shakeScreen(1);

@@ -83,7 +83,7 @@ public final class FireRoaster extends BattleStage2 {
 		roast.hitHeight = roast.height - 10;
 		roast.animCycle = 1;
 		roast.hitSound = null;
-		roast.deathEffect = null;
+		roast.burstSound = null;
 		roast.damage = 0;
 		roast.scene = (StageScene9) Game.scene;
 		roast.health = 110;

@@ -91,7 +91,7 @@ public class GunBoss extends Enemy2 {
                 double muzzleY = barrelY;
                 // barrelX comes from the last drawExtra call, while barrelY was fixed in the
                 // constructor. Angle is 0 when facing left and pi otherwise.
-                Actor2 shot = new BurstEffect(barrelX, muzzleY, facingLeft ? 0.0d : 3.141592653589793d, 20.0d, this);
+                BurstEffect shot = new BurstEffect(barrelX, muzzleY, facingLeft ? 0.0d : 3.141592653589793d, 20.0d, this);
                 shot.width *= 2;
                 shot.height *= 2;
                 shot.enhanced = true;

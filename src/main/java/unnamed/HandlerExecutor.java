@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class HandlerExecutor extends Browser
+public final class HandlerExecutor
 {
     public volatile Handler mainHandler;
     public final Object lock;

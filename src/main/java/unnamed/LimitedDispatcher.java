@@ -9,7 +9,7 @@ public final class LimitedDispatcher extends Dispatcher2 implements DelayProvide
     // Accessed by name through runningWorkersUpdater
     private volatile int runningWorkers$volatile = 0;
     public final Object lock = new Object();
-    public final Decor queue = new Decor();
+    public final TaskQueue queue = new TaskQueue();
     public final Dispatcher2 dispatcher;
     public final int parallelism;
 
@@ -82,7 +82,7 @@ public final class LimitedDispatcher extends Dispatcher2 implements DelayProvide
 
         // Without a delay-capable dispatcher the default delay is read instead
         if (delay == null) {
-            int defaultDelay = DelayDefaults.defaultDelay;
+            DelayProvider defaultDelay = DelayDefaults.defaultDelay;
         }
 
     }

@@ -13,7 +13,7 @@ public final class NetworkMeteredConstraint extends ConstraintController {
    }
 
    @Override
-   public boolean matchesConstraint(ConstraintState value) {
+   public boolean hasConstraint(ConstraintState value) {
       return value.constraints.requiredNetworkType == 5;
    }
 
@@ -22,9 +22,9 @@ public final class NetworkMeteredConstraint extends ConstraintController {
       NetworkState state = (NetworkState) o;
       if (Build.VERSION.SDK_INT < 26) {
          WorkLogger.getInstance().verbose(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.", new Throwable[0]);
-         return !state.connected;
+         return !state.isConnected;
       } else {
-         return !state.connected || !state.metered;
+         return !state.isConnected || !state.isMetered;
       }
    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class NotRoamingController extends ConstraintController {
 
     static {
-        Logger.tagWithPrefix("NetworkNotRoamingCtrlr");
+        WorkLogger.createTag("NetworkNotRoamingCtrlr");
     }
 
     public NotRoamingController(ConstraintTracker tracker) {
@@ -17,7 +17,7 @@ public final class NotRoamingController extends ConstraintController {
     }
 
     @Override
-    public final boolean isConstrained(Object value) {
+    public final boolean isConstraintMet(Object value) {
         NetworkState state = (NetworkState) value;
         // Constrained while disconnected or while roaming.
         return !state.isConnected || !state.isNotRoaming;

@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.util.LruCache;
 import android.util.TypedValue;
 
 import java.lang.ref.WeakReference;
@@ -21,7 +22,7 @@ public final class ResourceManagerInternal {
 
     public TypedValue tempTypedValue;
 
-    public static final FilterCache COLOR_FILTER_CACHE = new FilterCache(6);
+    public static final LruCache COLOR_FILTER_CACHE = new LruCache(6);
 
     public ColorListsConfig delegate;
 
@@ -65,7 +66,7 @@ public final class ResourceManagerInternal {
         // applies to whichever is found.
         Drawable drawable = loadDrawable(context, resId);
         if (drawable == null) {
-            drawable = ContextDrawables.getDrawable(context, resId);
+            drawable = MiscUtils.getDrawable(context, resId);
         }
 
         if (drawable != null) {
@@ -109,7 +110,7 @@ public final class ResourceManagerInternal {
                 LayerDrawable layers = (LayerDrawable) drawable;
                 Drawable background = layers.findDrawableByLayerId(android.R.id.background);
                 int backgroundColor = ThemeColors.getAttrColor(context, 2130903132);
-                PorterDuff.Mode mode = TintManager.DEFAULT_MODE;
+                PorterDuff.Mode mode = DEFAULT_TINT_MODE;
                 ColorListsConfig.applyColorFilter(background, backgroundColor, mode);
                 ColorListsConfig.applyColorFilter(layers.findDrawableByLayerId(android.R.id.secondaryProgress), ThemeColors.getAttrColor(context, 2130903132), mode);
                 ColorListsConfig.applyColorFilter(layers.findDrawableByLayerId(android.R.id.progress), ThemeColors.getAttrColor(context, 2130903130), mode);
@@ -121,7 +122,7 @@ public final class ResourceManagerInternal {
                 LayerDrawable layers = (LayerDrawable) drawable;
                 Drawable background = layers.findDrawableByLayerId(android.R.id.background);
                 int backgroundColor = ThemeColors.getDisabledAttrColor(context, 2130903132);
-                PorterDuff.Mode mode = TintManager.DEFAULT_MODE;
+                PorterDuff.Mode mode = DEFAULT_TINT_MODE;
                 ColorListsConfig.applyColorFilter(background, backgroundColor, mode);
                 ColorListsConfig.applyColorFilter(layers.findDrawableByLayerId(android.R.id.secondaryProgress), ThemeColors.getAttrColor(context, 2130903130), mode);
                 ColorListsConfig.applyColorFilter(layers.findDrawableByLayerId(android.R.id.progress), ThemeColors.getAttrColor(context, 2130903130), mode);
@@ -130,7 +131,7 @@ public final class ResourceManagerInternal {
         }
 
         if (delegate != null) {
-            PorterDuff.Mode filterMode = TintManager.DEFAULT_MODE;
+            PorterDuff.Mode filterMode = DEFAULT_TINT_MODE;
             boolean tinted = true;
             int alpha = -1;
             // Resources in the normal-control list keep the default attribute. The other lists and
@@ -157,7 +158,7 @@ public final class ResourceManagerInternal {
                 Drawable mutated = drawable.mutate();
                 int color = ThemeColors.getAttrColor(context, colorAttr);
                 PorterDuffColorFilter filter;
-                synchronized (TintManager.class) {
+                synchronized (ResourceManagerInternal.class) {
                     filter = getPorterDuffFilter(color, filterMode);
                 }
                 mutated.setColorFilter(filter);
@@ -194,7 +195,7 @@ public final class ResourceManagerInternal {
             if (cache != null) {
                 int index = ArraySearch.binarySearchLong(cache.keys, cache.size, key);
                 Object value = null;
-                if (index >= 0 && cache.values[index] != LongMapMarkers.DELETED) {
+                if (index >= 0 && cache.values[index] != CompatUtils2.LOCK) {
                     value = cache.values[index];
                 }
                 final WeakReference wr = (WeakReference) value;
@@ -209,8 +210,8 @@ public final class ResourceManagerInternal {
                         int deleteIndex = ArraySearch.binarySearchLong(cache.keys, cache.size, key);
                         if (deleteIndex >= 0) {
                             Object[] values = cache.values;
-                            if (values[deleteIndex] != LongMapMarkers.DELETED) {
-                                values[deleteIndex] = LongMapMarkers.DELETED;
+                            if (values[deleteIndex] != CompatUtils2.LOCK) {
+                                values[deleteIndex] = CompatUtils2.LOCK;
                                 cache.garbage = true;
                             }
                         }
@@ -283,7 +284,7 @@ public final class ResourceManagerInternal {
      */
     public static synchronized PorterDuffColorFilter getPorterDuffFilter(int color, PorterDuff.Mode mode) {
 
-        final FilterCache cache = COLOR_FILTER_CACHE;
+        final LruCache cache = COLOR_FILTER_CACHE;
 
         int hash = (31 + color) * 31;
         hash = hash + mode.hashCode();
@@ -308,7 +309,7 @@ public final class ResourceManagerInternal {
             if (sparseArray != null) {
                 int index = ArraySearch.binarySearchInt(sparseArray.keys, sparseArray.size, resId);
                 Object value = null;
-                if (index >= 0 && sparseArray.values[index] != IntMapMarkers.DELETED) {
+                if (index >= 0 && sparseArray.values[index] != MiscUtils.lock) {
                     value = sparseArray.values[index];
                 }
                 tint = (ColorStateList) value;

@@ -123,7 +123,7 @@ public final class ShisoCharacter extends ThunderBoss4 implements UnitStateListe
     @Override
     public void drawBody(Canvas2 g) {
         // Skip some frames so the body blinks.
-        if (isInvincible() && animFrame % 15 < 3) {
+        if (isStunned() && animFrame % 15 < 3) {
             return;
         }
         super.drawBody(g);
@@ -153,7 +153,7 @@ public final class ShisoCharacter extends ThunderBoss4 implements UnitStateListe
     }
 
     @Override
-    public void approachTarget(int screenX, int virtualY, Actor2 player) {
+    public void onCommand(int screenX, int virtualY, Actor2 player) {
         // No new move or attack while defeated or recoiling.
         if (health == 0 || state == 2) {
             return;

@@ -5,6 +5,8 @@ public final class TurretUnit extends GunnerEnemy {
     public double targetY;
     public double approachAngle;
     public double savedSpeed;
+    // Scratch for the nearest-ShieldUnit search on entering state 10.
+    public Actor2 nearestTarget;
 
     public TurretUnit(double x, double y, int playerIndex) {
         super(x, y, playerIndex);
@@ -13,8 +15,8 @@ public final class TurretUnit extends GunnerEnemy {
     @Override
     public final void updateAi() {
         super.updateAi();
-        if (stateType == 10) {
-            int i = phase;
+        if (state == 10) {
+            int i = subState;
             if (i == 0) {
                 // This is a squared distance, so it means within 100 units of the target point.
                 // The unit then stops and waits.
@@ -24,27 +26,27 @@ public final class TurretUnit extends GunnerEnemy {
                     this.savedSpeed = speed;
                     speed = 0.0d;
                     this.idleTimer = Game.random.nextRandomInRange(60, 90);
-                    setPhase(1);
+                    setSubState(1);
                 }
-            } else if (i == 1 && counter == this.idleTimer) {
+            } else if (i == 1 && age == this.idleTimer) {
                 speed = this.savedSpeed;
                 setState(5);
-                setPhase(1);
+                setSubState(1);
             }
         }
     }
 
     @Override
-    public final void onPhaseChange(int i) {
+    public final void onStateEnter(int i) {
         speed = this.savedSpeed;
-        super.onPhaseChange(i);
+        super.onStateEnter(i);
         if (i == 10) {
             Actor2 actor2 = this.leader;
             double d = actor2.drawX;
             double d2 = actor2.drawY + 500.0d;
             // Spread units 30 degrees apart around straight up, by formation slot
             this.approachAngle = -1.5707963267948966d;
-            int i2 = this.formationIndex;
+            int i2 = this.index;
             // Slots 0 and 1 land at -150 and -120 degrees, and slots 2 and 3 at -60 and -30. No
             // slot sits at -90.
             if (i2 < 2) {
@@ -53,7 +55,7 @@ public final class TurretUnit extends GunnerEnemy {
                 this.approachAngle = -1.5707963267948966d + (((double) (i2 - 1)) * 0.5235987755982988d);
             }
             double d3 = this.approachAngle;
-            ProxyHolder holder = GlobalProxies.DEFAULT;
+            ProxyHolder holder = MathUtil.random;
             this.targetX = Helpers.polarX(d3, 500.0d, d);
             double d5 = this.targetY = MathUtil.polarY(this.approachAngle, 500.0d, d2);
             setMotion(angleTo(this.targetX, d5), 100.0d);

@@ -30,7 +30,7 @@ public class YoroiFish extends Actor2 {
     }
 
     @Override
-    public final void draw(Canvas2 g, int[] xs, int[] ys, double scale) {
+    public final void drawSprite(Canvas2 g, int[] xs, int[] ys, double scale) {
         double tipX = this.getJointX(5);
         double tipY = this.getJointY(5);
         double baseX = this.getJointX(4);
@@ -75,10 +75,10 @@ public class YoroiFish extends Actor2 {
         g.popMatrix();
         g.restoreState();
         // The body is drawn after the spikes, so it covers their roots.
-        this.drawParts(g);
+        this.applyTint(g);
         g.saveState();
         g.setLineWidth(2.0F);
-        super.draw(g, xs, ys, scale);
+        super.drawSprite(g, xs, ys, scale);
         g.restoreState();
     }
 
@@ -168,7 +168,7 @@ public class YoroiFish extends Actor2 {
 
     @Override
     public final void paint(Canvas2 g) {
-        this.paintBody(g);
+        this.drawSprites(g);
     }
 
     @Override
