@@ -53,7 +53,7 @@ public abstract class EmojiInputFilter {
         }
         int[] hashes = set.hashes;
         Object[] values = set.values;
-        int index = ArraySearch.binarySearchInt(hashes, size, hash);
+        int index = UiUtils.binarySearchInts(hashes, size, hash);
         if (index < 0) {
             return index;
         }

@@ -193,7 +193,7 @@ public final class ResourceManagerInternal {
         synchronized (this) {
             final LongReferenceMap cache = (LongReferenceMap) this.drawableCaches.get(context);
             if (cache != null) {
-                int index = ArraySearch.binarySearchLong(cache.keys, cache.size, key);
+                int index = UiUtils.binarySearchLongs(cache.keys, cache.size, key);
                 Object value = null;
                 if (index >= 0 && cache.values[index] != CompatUtils2.LOCK) {
                     value = cache.values[index];
@@ -207,7 +207,7 @@ public final class ResourceManagerInternal {
                     } else {
 
                         // the state was collected, so mark the entry as deleted
-                        int deleteIndex = ArraySearch.binarySearchLong(cache.keys, cache.size, key);
+                        int deleteIndex = UiUtils.binarySearchLongs(cache.keys, cache.size, key);
                         if (deleteIndex >= 0) {
                             Object[] values = cache.values;
                             if (values[deleteIndex] != CompatUtils2.LOCK) {
@@ -307,7 +307,7 @@ public final class ResourceManagerInternal {
         if (this.tintLists != null) {
             final ColorStateListSparseArray sparseArray = (ColorStateListSparseArray) this.tintLists.get(context);
             if (sparseArray != null) {
-                int index = ArraySearch.binarySearchInt(sparseArray.keys, sparseArray.size, resId);
+                int index = UiUtils.binarySearchInts(sparseArray.keys, sparseArray.size, resId);
                 Object value = null;
                 if (index >= 0 && sparseArray.values[index] != MiscUtils.lock) {
                     value = sparseArray.values[index];

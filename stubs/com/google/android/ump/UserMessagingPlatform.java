@@ -41,15 +41,7 @@ public final class UserMessagingPlatform {
      */
     public static void showPrivacyOptionsForm(Activity activity,
             final ConsentForm.OnConsentFormDismissedListener listener) {
-        if (listener == null) {
-            return;
-        }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onConsentFormDismissed(null);
-            }
-        });
+        loadAndShowConsentFormIfRequired(activity, listener);
     }
 
     static void post(Runnable r) {
