@@ -242,11 +242,11 @@ public final class ArmorStage extends BattleStage2 {
          Actor2 target = this.player.lastTarget;
          Strings s = Game.strings;
          if (target == this.jawUnit) {
-            label = s.getString("tweet_text75bad_jaw");
+            label = s.get("tweet_text75bad_jaw");
          } else if (target == this.boardUnit) {
-            label = s.getString("tweet_text75bad_board");
+            label = s.get("tweet_text75bad_board");
          } else if (target == this.armorUnit) {
-            label = s.getString("tweet_text75bad_yoroi");
+            label = s.get("tweet_text75bad_yoroi");
          }
 
          return label;

@@ -451,7 +451,7 @@ public final class ArmorStage3 extends BattleStage2 {
 				canvas.setColor(Color2.arrowFill);
 				canvas.fillPolygon(glyph);
 				Easing.setTextStyle(canvas.paint, 40, Typeface.SERIF, 1);
-				String text = Game.textTable.getText("go");
+				String text = Game.textTable.get("go");
 				centerX -= 10;
 				centerY -= 110;
 				canvas.drawText(text, centerX, centerY);

@@ -451,18 +451,18 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 			if (this.playerCharacter.carrier instanceof BossEnemy13 || this.altUnit.target instanceof BossLevel2)
 			{
 				if (layerId == 0)
-					ret = Game.texts.getText("tweet_text8");
+					ret = Game.texts.get("tweet_text8");
 				else if (layerId == 1)
-					ret = Game.texts.getText("tweet_text21").replace("$n", "" + realScore) + "\n" + Game.texts.getText("tweet_text_megata");
+					ret = Game.texts.get("tweet_text21").replace("$n", "" + realScore) + "\n" + Game.texts.get("tweet_text_megata");
 			}
 			break;
 		default:
 			if (this.playerCharacter.carrier instanceof WalkingEnemy || ((StageBoss)this.altUnit).target instanceof WalkingEnemy)
 			{
 				if (layerId == 0)
-					ret = Game.texts.getText("tweet_text_lose");
+					ret = Game.texts.get("tweet_text_lose");
 				else if (layerId == 1)
-					ret = Game.texts.getText("tweet_text21").replace("$n", "" + realScore) + "\n" + Game.texts.getText("tweet_text_shingeki");
+					ret = Game.texts.get("tweet_text21").replace("$n", "" + realScore) + "\n" + Game.texts.get("tweet_text_shingeki");
 			}
 			break;
 		}

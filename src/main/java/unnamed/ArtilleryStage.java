@@ -241,7 +241,7 @@ public final class ArtilleryStage extends Actor2
 				}
 				
 				canvas.drawPolygon(highlightPoid);
-				canvas.drawText(Game.strings.getString("target"), renderX, renderY - 140);
+				canvas.drawText(Game.strings.get("target"), renderX, renderY - 140);
 			}
 		}
 	}

@@ -103,11 +103,11 @@ public final class BannerLoader implements BannerProvider, Renderable3 {
     // size and secondary are used here as the two button labels, defaulting to the localized "ok"
     // and "cancel".
     if ((String) this.size == null) { // default: ok
-      this.size = Game.strings.getString("ok");
+      this.size = Game.strings.get("ok");
     }
 
     if ((String) this.secondary == null) { // default: cancel
-      this.secondary = Game.strings.getString("cancel");
+      this.secondary = Game.strings.get("cancel");
     }
 
     // The dialog is shown on the UI thread.

@@ -148,7 +148,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 
 	public String getRegisterUserUrl() {
 		return "https://exampledev.example/cgi-bin/tool/admin_user.html?lang=$l"
-			.replace("$l", Game.strings.getString("lang"));
+			.replace("$l", Game.strings.get("lang"));
 	}
 	public String getRegisterScoreUrl() {
 		return "https://exampledev.example/soft/game/$a/register_score.cgi"
@@ -156,18 +156,18 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	}
 	public String getGameListUrl() {
 		return "https://play.google.com/store/apps/developer?id=example_dev&hl=$l"
-			.replace("$l", Game.strings.getString("lang"));
+			.replace("$l", Game.strings.get("lang"));
 	}
 	public String getFaqUrl() {
 		return "https://exampledev.example/soft/game/faq_app.html?lang=$l"
-			.replace("$l", Game.strings.getString("lang"));
+			.replace("$l", Game.strings.get("lang"));
 	}
 	public String getMaterialListUrl() {
 		final String a = getAppId();
 		return "https://exampledev.example/soft/$group/$a/material.html?lang=$l"
 			.replace("$group", appGroup)
 			.replace("$a", a)
-			.replace("$l", Game.strings.getString("lang"));
+			.replace("$l", Game.strings.get("lang"));
 	}
 
 	public String getPrivacyPolicyUrl() {
@@ -175,7 +175,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 		return "https://exampledev.example/soft/$group/$a/privacy_policy.html?lang=$l"
 			.replace("$group", appGroup)
 			.replace("$a", a)
-			.replace("$l", Game.strings.getString("lang"));
+			.replace("$l", Game.strings.get("lang"));
 	}
 
 	/**
@@ -198,12 +198,12 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	public String getRankingUrl() {
 		return "https://exampledev.example/soft/game/$a/print_score.cgi?lang=$l"
 			.replace("$a", getAppId())
-			.replace("$l", Game.strings.getString("lang"));
+			.replace("$l", Game.strings.get("lang"));
 	}
 	public String getDownloadUrl() {
 		return "https://play.google.com/store/apps/details?id=jp.ne.example_dev.android.game.$a&lang=$l"
 			.replace("$a", getAppId())
-			.replace("$l", Game.strings.getString("lang"));
+			.replace("$l", Game.strings.get("lang"));
 	}
 
 	public String getSupportMeUrl() {
@@ -218,7 +218,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	 * Japanese maps to the English translation page.
 	 */
 	public static String buildTranslationUrl(String appId) {
-		final String lang = Game.strings.getString("lang");
+		final String lang = Game.strings.get("lang");
 		return "https://exampledev.example/soft/translation/$a/translation_$l.html"
 			.replace("$a", appId)
 			.replace("$l", lang.equals("ja") ? "en" : lang);
@@ -1156,7 +1156,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 
 		final Typeface serif = Typeface.SERIF;
 		Helpers.setTextStyle(canvas3.paint, 20, serif, 0);
-		final String text = Game.strings.getString("connecting2");
+		final String text = Game.strings.get("connecting2");
 		final int measureText = canvas3.measureText(text);
 		final int n3 = 2;
 		final int n4 = measureText / n3;
@@ -1235,7 +1235,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 			String pkg = context.getApplicationContext().getPackageName();
 			writer.println(pkg);
 			writer.println("app version: " + version);
-			String lang = Game.strings.getString("lang");
+			String lang = Game.strings.get("lang");
 			writer.println("lang: " + lang);
 			writer.println(s);
 			writer.println("----");
@@ -1426,7 +1426,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	public static boolean isCjkLanguage() {
 		final Strings strings = Game.strings;
 		if (strings != null) {
-			final String string = strings.getString("lang");
+			final String string = strings.get("lang");
 			if (string.equals("ja") || string.equals("zh") || string.equals("zh_TW")) {
 				return true;
 			}

@@ -338,13 +338,13 @@ public final class BattleScene extends BattleStage2 {
 	public final String getLabel(int state, int programIndex) {
 		if (state == 0) {
 			if (player.target == tower) {
-				return Game.strings.getString("tweet_text68");
+				return Game.strings.get("tweet_text68");
 			}
 			else if (player.target == board) {
-				return Game.strings.getString("tweet_text69poor_board");
+				return Game.strings.get("tweet_text69poor_board");
 			}
 			else if (player.target == mainUnit) {
-				return Game.strings.getString("tweet_text49");
+				return Game.strings.get("tweet_text49");
 			}
 		}
 		return null;

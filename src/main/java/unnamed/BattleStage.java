@@ -451,7 +451,7 @@ public abstract class BattleStage extends Enemy2 {
         canvas.setShader(null);
         
         // draw gauge
-        String ont = Game.strings.getText("rush");
+        String ont = Game.strings.get("rush");
         canvas.setColor(Color2.BLACK);
         int rushTextHeight = 0x32;
         Typeface sansSerif = Typeface.SERIF;

@@ -262,11 +262,11 @@ public abstract class BattleStage2 {
       if (this.supplyTicks > 0) {
          String msg;
          if (this.supplyKind == 0) {
-            msg = Game.strings.getString("supply_gas");
+            msg = Game.strings.get("supply_gas");
          } else if (this.supplyKind == 1) {
-            msg = Game.strings.getString("supply_hero");
+            msg = Game.strings.get("supply_hero");
          } else if (this.supplyKind == 2) {
-            msg = Game.strings.getString("supply_blade");
+            msg = Game.strings.get("supply_blade");
          } else {
             msg = null;
          }

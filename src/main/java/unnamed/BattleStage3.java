@@ -400,8 +400,8 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
             // Condition 0 uses the first line of the perfect text; other conditions build the good
             // text from condition and the "$n" token.
             String resultText = defaultIndex == 0
-                  ? texts.getText("tweet_text37perfect").split("\n")[0]
-                  : Geometry.replaceToken("", condition, texts.getText("tweet_text37good"), "$n");
+                  ? texts.get("tweet_text37perfect").split("\n")[0]
+                  : Geometry.replaceToken("", condition, texts.get("tweet_text37good"), "$n");
             return resultText + "\n" + StageScene9.stripPrefixText(clearMessage);
          }
       }

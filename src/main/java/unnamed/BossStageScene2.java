@@ -256,7 +256,7 @@ public final class BossStageScene2 extends BattleStage2 {
         player.parts.removePart(player.rightPart);
         player.addPart(player.leftPart);
         player.addPart(player.rightPart);
-        player.endingText = Game.h.getString("ending_you");
+        player.endingText = Game.h.get("ending_you");
         player.sprite = player.bodyImage = player.parts.getColoredImage("big", GameConstants.COLOR_CORAL);
         player.setState(0);
         leftUnit = player;
@@ -416,13 +416,13 @@ public final class BossStageScene2 extends BattleStage2 {
         // Only a == 0 has a label; every other value returns null.
         if (a == 0) {
             Strings strings = Game.g;
-            return strings.getString("tweet_text_poor") + "\n" + strings.getString("tweet_text_shingeki");
+            return strings.get("tweet_text_poor") + "\n" + strings.get("tweet_text_shingeki");
         }
         return null;
     }
 
     public static void drawKeyHint(Canvas2 g, FramedBox button, String key) {
-        g.drawText(Game.h.getString("keyboard_key").replace("$c", key), button.pixelX, TextUtil.labelY(button, button.getY(), 12), Color2.SHADOW, Color2.HIGHLIGHT, 2);
+        g.drawText(Game.h.get("keyboard_key").replace("$c", key), button.pixelX, TextUtil.labelY(button, button.getY(), 12), Color2.SHADOW, Color2.HIGHLIGHT, 2);
     }
 
     @Override

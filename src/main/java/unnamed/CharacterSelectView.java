@@ -40,7 +40,7 @@ public final class CharacterSelectView extends LevelSprite {
     @Override
     public final void initialize() {
         ObjectList buttons = this.buttons;
-        this.typeItems.add(Game.strings.getString("player_type"));
+        this.typeItems.add(Game.strings.get("player_type"));
 
         // ids and imgs are parallel arrays, so ids[i] pairs with imgs[i]. len below must not
         // exceed either one.

@@ -38,8 +38,8 @@ public final class ConnectionCallback implements ClickListener
 				Strings s = Game.errorStrings;
 				source.queueSound("beep");
 				BaseGameView.showMessage(
-						s.getFormatted("TITLE_ERROR_INTERNET_CONNECTION"),
-						s.getFormatted("ERROR_INTERNET_CONNECTION"));
+						s.get("TITLE_ERROR_INTERNET_CONNECTION"),
+						s.get("ERROR_INTERNET_CONNECTION"));
 			}
 		} else
 			((ClickListener) this.callback).onResult(null);

@@ -160,7 +160,7 @@ public final class CountdownScene extends Enemy2 {
 				canvas.drawText(((Resources) params.resources).getString(id), this.stepXPositions[i], 120);
 			}
 
-			if (!Game.strings.getString("lang").equals("ja")) {
+			if (!Game.strings.get("lang").equals("ja")) {
 				if (this.currentStep == this.stepXPositions.length) {
 					canvas.drawTextCentered("STOP!", this.stepXPositions[5], 160);
 				} else {

@@ -35,7 +35,7 @@ public final class DelayedAction implements StepCallback, ClickListener {
       if (mode == 2) {
          screen.pendingIndex = 5;
       } else if (mode == 3) {
-         BannerLoader loader = new BannerLoader("", Game.texts.getText("support_ad"));
+         BannerLoader loader = new BannerLoader("", Game.texts.get("support_ad"));
          loader.listener = new CompatWrapper(this, 25);
          loader.showConfirmDialog();
       } else {

@@ -106,9 +106,9 @@ public final class DeleteAction implements CompletionListener, ClickListener, zz
         String text;
         // arg 1 shows the name explanation. Any other value shows the stage story text.
         if (this.arg == 1) {
-            text = Game.strings.getText("name_explanation");
+            text = Game.strings.get("name_explanation");
         } else {
-            text = Game.strings.getText("stage_story_explanation");
+            text = Game.strings.get("stage_story_explanation");
         }
         BannerLoader bannerLoader = new BannerLoader("", text);
         bannerLoader.listener = new CompatWrapper(this, 22);

@@ -207,7 +207,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // The app name is taken from the second character up to the first space, so
                     // "#Game tag" gives "Game". A tag with no space makes substring throw outside
                     // the try.
-                    String tag = Game.strings.lookup("tweet_tag");
+                    String tag = Game.strings.get("tweet_tag");
                     form.putEntry("app_name", tag.substring(1, tag.indexOf(' ')));
                     form.putEntry("date", new Date().toString());
                     form.putEntry("model", Build.MODEL);

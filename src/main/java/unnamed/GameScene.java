@@ -724,7 +724,7 @@ public abstract class GameScene extends BaseGameView {
                                 if (killValue == 0) {
                                     killValue = game.killCount;
                                 }
-                                scoreStr = "/ " + killValue + game.textTable.getText(game.stageInfo.unitTag);
+                                scoreStr = "/ " + killValue + game.textTable.get(game.stageInfo.unitTag);
                             }
                             Color2 white = Color2.WHITE;
                             cv.setColor(white);
@@ -749,7 +749,7 @@ public abstract class GameScene extends BaseGameView {
                             break;
                         }
                         case 3: {
-                            String scoreStr = " " + game.textTable.getText(game.stageInfo.unitTag);
+                            String scoreStr = " " + game.textTable.get(game.stageInfo.unitTag);
                             currY = currY + typeSpec.font.size + 5;
                             Color2 white = Color2.WHITE;
                             cv.setColor(white);
@@ -792,7 +792,7 @@ public abstract class GameScene extends BaseGameView {
                                     int textSize = font.size;
                                     font.applyTo(cv.paint);
                                     int textY = textSize + 10;
-                                    String altText = game.stageInfo.adjustValue(0) / 10.0d + " " + game.textTable.getText("unit_height");
+                                    String altText = game.stageInfo.adjustValue(0) / 10.0d + " " + game.textTable.get("unit_height");
                                     int altX = (drawWidth2 - cv.measureText(altText) - 5);
                                     Color2 white = Color2.WHITE;
                                     Color2 black = Color2.BLACK;
@@ -807,7 +807,7 @@ public abstract class GameScene extends BaseGameView {
                                     }
                                     // The velocity is truncated toward zero to one decimal, so
                                     // 3.47 shows as 3.4 and -3.47 as -3.4.
-                                    String velStr = (((int) (velocity * 10.0d)) / 10.0d) + " " + game.textTable.getText("unit_velocity");
+                                    String velStr = (((int) (velocity * 10.0d)) / 10.0d) + " " + game.textTable.get("unit_velocity");
                                     currY = textY + textSize + 5;
                                     cv.drawBorderedText(velStr, (drawWidth2 - cv.measureText(velStr) - 5), currY, white, black, 1);
                                     break;
@@ -879,7 +879,7 @@ public abstract class GameScene extends BaseGameView {
                     Paint paint = cv.paint;
                     popupIdx = 0;
                     Helpers.setTextStyle(paint, 14.0f, Typeface.SERIF, Typeface.NORMAL);
-                    String hint = game.textTable.getText("click_to_skip");
+                    String hint = game.textTable.get("click_to_skip");
                     cv.drawString(hint, (drawWidth2 - cv.measureText(hint) - 5), drawHeight2 - 20);
                 } else {
                     popupIdx = 0;

@@ -301,7 +301,7 @@ public final class HammerStage extends BattleStage2
 		if ((tier == 1) && (this.player.killerSource == this.bossLevel))
 		{
 			Strings s = Game.strings;
-			String msg = s.getText("tweet_text66") + "\n" + s.getFormatted("tweet_text_shingeki");
+			String msg = s.get("tweet_text66") + "\n" + s.get("tweet_text_shingeki");
 
 			return msg;
 		}

@@ -223,7 +223,7 @@ public final class JawStage extends BattleStage2
 			// boss; every other case returns null.
 			if (myUnit.lockedTarget == boss)
 			{
-				return Game.strings.getText("tweet_text82_shingeki");
+				return Game.strings.get("tweet_text82_shingeki");
 			}
 		}
 		return null;

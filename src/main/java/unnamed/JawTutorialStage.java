@@ -162,7 +162,7 @@ public final class JawTutorialStage extends BattleStage2 {
 	@Override
 	public final String getLabel(int value, int extra) {
 		// Null means no text: that happens when the sprite is alive and value is nonzero.
-		return this.fallingSprite.health == 0?Game.tweetMessages.getText("tweet_text68bad"):(value == 0?Game.tweetMessages.getVariantText("tweet_text_poor") + "\n" + Game.tweetMessages.getText("tweet_text_jaw"):null);
+		return this.fallingSprite.health == 0?Game.tweetMessages.get("tweet_text68bad"):(value == 0?Game.tweetMessages.get("tweet_text_poor") + "\n" + Game.tweetMessages.get("tweet_text_jaw"):null);
 	}
 
 	@Override

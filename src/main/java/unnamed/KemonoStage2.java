@@ -72,10 +72,10 @@ public final class KemonoStage2
     public final String getLabel(int kind, int index) {
         // Kind 1 goes through the alternate text lookup; any kind other than 0 or 1 yields null.
         if (kind == 1) {
-            return Game.textTable.getTextAlt("tweet_text71bad");
+            return Game.textTable.get("tweet_text71bad");
         }
         if (kind == 0) {
-            return Game.textTable.getText("tweet_text71");
+            return Game.textTable.get("tweet_text71");
         }
         return null;
     }

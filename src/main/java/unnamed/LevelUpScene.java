@@ -169,7 +169,7 @@ public final class LevelUpScene extends Actor2 implements Tintable {
             canvas.restoreState();
         }
         if (animFrame > 0) {
-            String levelText = Game.strings.getString("piston_level_up")
+            String levelText = Game.strings.get("piston_level_up")
                 .replace("$n", (new StringBuilder()).append(level).toString());
             Helpers.setTextStyle(
                 canvas.paint,

@@ -37,42 +37,42 @@ public final class MapEditorScene extends ViewNode {
         // Assumes the running scene is a MapEditorSave; any other scene type fails this cast.
         syncObj = (StageScene9) Game.scene;
         tabSize = 30;
-        title = Game.labels.getText("map_editor");
+        title = Game.labels.get("map_editor");
         background = new FontStyle(GameConstants.DEFAULT_SPACING.font.size + 2, 0);
 
         var topLabels = Game.labels;
         var bottomLabels = Game.commonLabels;
 
         var tabGroup = new ProxyHolder(2);
-        tabStage = new ToggleBox(topLabels.getText("tab_stage"));
+        tabStage = new ToggleBox(topLabels.get("tab_stage"));
         tabStage.paddingX = 10;
         tabStage.paddingY = 4;
         tabStage.height = tabSize;
         tabGroup.attachTo(tabStage);
         addDrawable(tabStage);
 
-        tabPlayer = new ToggleBox(topLabels.getText("tab_player"));
+        tabPlayer = new ToggleBox(topLabels.get("tab_player"));
         tabPlayer.paddingX = 10;
         tabPlayer.paddingY = 4;
         tabPlayer.height = tabSize;
         tabGroup.attachTo(tabPlayer);
         addDrawable(tabPlayer);
 
-        tabMap = new ToggleBox(topLabels.getText("tab_map"));
+        tabMap = new ToggleBox(topLabels.get("tab_map"));
         tabMap.paddingX = 10;
         tabMap.paddingY = 4;
         tabMap.height = tabSize;
         tabGroup.attachTo(tabMap);
         addDrawable(tabMap);
 
-        tabDetails = new ToggleBox(topLabels.getText("tab_details"));
+        tabDetails = new ToggleBox(topLabels.get("tab_details"));
         tabDetails.paddingX = 10;
         tabDetails.paddingY = 4;
         tabDetails.height = tabSize;
         tabGroup.attachTo(tabDetails);
         addDrawable(tabDetails);
 
-        tabDataManagement = new ToggleBox(topLabels.getText("tab_data_management"));
+        tabDataManagement = new ToggleBox(topLabels.get("tab_data_management"));
         tabDataManagement.paddingX = 10;
         tabDataManagement.paddingY = 4;
         tabDataManagement.height = tabSize;
@@ -130,7 +130,7 @@ public final class MapEditorScene extends ViewNode {
         saveLoadScene.setup();
         addChild(4, saveLoadScene);
 
-        finishButton = new HudButton(bottomLabels.getText("finish"), GameConstants.DEFAULT_SPACING);
+        finishButton = new HudButton(bottomLabels.get("finish"), GameConstants.DEFAULT_SPACING);
         finishButton.paddingX = 16;
         finishButton.paddingY = 8;
         addDrawable(finishButton);

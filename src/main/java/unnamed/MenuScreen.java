@@ -240,7 +240,7 @@ public final class MenuScreen extends ViewNode {
       // Page ranges, all set by layout(): below parodyPageEnd is parody; ifPageStart up to
       // ownStagePageStart is "if"; ownStagePageStart and above is own stages; any other page is
       // "others".
-      paramCanvas.drawCenteredString(gameStrings.getLabel((page < this.parodyPageEnd) ? "category_parody"
+      paramCanvas.drawCenteredString(gameStrings.get((page < this.parodyPageEnd) ? "category_parody"
             : ((this.ifPageStart <= page && page < this.ownStagePageStart) ? "category_if"
               : ((this.ownStagePageStart <= page) ? "category_own_stages" : "category_others"))),
           drawWidth / 2, 125);
@@ -674,7 +674,7 @@ public final class MenuScreen extends ViewNode {
               this.nameCheck.handleClick(paramDouble1, paramDouble2, true, false);
               return true;
             } 
-            String message = Game.gameStrings.getLabel("see_bonus");
+            String message = Game.gameStrings.get("see_bonus");
             BaseGameView.showMessage("", message);
             return true;
           } 
@@ -822,7 +822,7 @@ public final class MenuScreen extends ViewNode {
     this.stageButton = new ImageSprite[buttonCount];
     this.stageRows = new int[buttonCount];
     for (int i = 0; i < this.stageButton.length - this.extraStageCount; i++) {
-      String label = gameStrings.getLabel("stage" + (i + 1) + "_button");
+      String label = gameStrings.get("stage" + (i + 1) + "_button");
       // The wing icon marks a stage cleared in modes 0, 1 and 2.
       boolean allCleared = world.isStageCleared(i, 2) && world.isStageCleared(i, 1) && world.isStageCleared(i, 0);
       ImageSprite stageItem = new ImageSprite(label);

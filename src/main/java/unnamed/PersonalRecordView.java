@@ -111,7 +111,7 @@ public final class PersonalRecordView extends ViewNode {
     canvas.setColor(Color2.WHITE);
     canvas.setFont(new FontStyle(this.fontSize, 0));
     String[] modes = { "easy_mode", "normal_mode", "hard_mode" };
-    String title = strings.getLabel("stage" + (this.stageIndex + 1) + "_button");
+    String title = strings.get("stage" + (this.stageIndex + 1) + "_button");
     if (this.difficulty >= 0 && this.difficulty < modes.length)
       title = title + " " + strings.get(modes[this.difficulty]); 
     canvas.drawCenteredString(title, this.drawWidth / 2, panelTop + lineHeight);

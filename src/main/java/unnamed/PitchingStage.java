@@ -248,7 +248,7 @@ public final class PitchingStage extends BattleStage2 {
 
     @Override
     public final String getLabel(int seed, int rank) {
-        return this.launcher.health == 0 ? Game.strings.getText("tweet_text48bad") : null;
+        return this.launcher.health == 0 ? Game.strings.get("tweet_text48bad") : null;
     }
 
     @Override
@@ -423,8 +423,8 @@ public final class PitchingStage extends BattleStage2 {
         int gasRemaining = this.gasCostUpTo(this.level) - sc.getStageValue(47);
 
 
-        String levelInf = st.getText("pitching_level") + nextLevelInfStr;
-        String progressInf = levelInf + " " + st.getText("to_next_level").replace("$n", "" + gasRemaining);
+        String levelInf = st.get("pitching_level") + nextLevelInfStr;
+        String progressInf = levelInf + " " + st.get("to_next_level").replace("$n", "" + gasRemaining);
 
         Helpers.setFont(ca.paint, 20, Typeface.SERIF, 0);
         ca.setColor(Color2.textColor);

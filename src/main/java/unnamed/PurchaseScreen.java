@@ -60,8 +60,8 @@ public final class PurchaseScreen extends ViewNode {
         this.rows = new ObjectList();
         Strings strings = Game.strings;
         this.errorLines = new ObjectList();
-        this.errorLines.add(strings.getText("error_iap"));
-        this.errorLines.add(strings.getText("iap_restore_exp"));
+        this.errorLines.add(strings.get("error_iap"));
+        this.errorLines.add(strings.get("iap_restore_exp"));
         this.infoButton = new HudButton(strings.get("information"), this.purchaseButton.textStyle);
         this.addDrawable(this.infoButton);
         this.backButton = new HudButton(strings.get("back"), this.purchaseButton.textStyle);

@@ -23,7 +23,7 @@ public final class ResultScreen extends ViewNode {
     this.drawWidth = world.getBaseDrawWidth();
     this.drawHeight = world.getBaseDrawHeight();
     this.textFont = new FontStyle(16);
-    this.textLines = Game.textTable.getText("help_exp").split("\n");
+    this.textLines = Game.textTable.get("help_exp").split("\n");
     setIndex(0);
   }
   

@@ -26,7 +26,7 @@ public final class RewardAdLoader {
         if (ad != null) {
             ad.show(activity, item -> onReward.onComplete2());
         } else {
-            BaseGameView.showMessage("", Game.texts.getText("error_load_reward_video"));
+            BaseGameView.showMessage("", Game.texts.get("error_load_reward_video"));
         }
     }
 }

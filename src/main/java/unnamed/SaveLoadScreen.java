@@ -42,7 +42,7 @@ public final class SaveLoadScreen extends ViewNode {
                 Strings strings2 = Game.strings;
                 // Resetting always asks for confirmation; the action runs only from the dialog's
                 // confirm hook.
-                BannerLoader loader = new BannerLoader(strings2.getString("reset_all_data"), strings2.getString("confirm_reset_all_data"));
+                BannerLoader loader = new BannerLoader(strings2.get("reset_all_data"), strings2.get("confirm_reset_all_data"));
                 FallbackProviderFactory stub = new FallbackProviderFactory(11);
                 loader.listener = stub;
                 loader.showConfirmDialog();
@@ -57,13 +57,13 @@ public final class SaveLoadScreen extends ViewNode {
         saveLoadEnabled = true;
         Strings strings = Game.strings;
         FontStyle style = new FontStyle(14);
-        saveButton = new HudButton(strings.getString("save"), style);
+        saveButton = new HudButton(strings.get("save"), style);
         saveButton.setEnabled(false);
         addDrawable(saveButton);
-        loadButton = new HudButton(strings.getString("load"), style);
+        loadButton = new HudButton(strings.get("load"), style);
         loadButton.setEnabled(false);
         addDrawable(loadButton);
-        resetButton = new HudButton(strings.getString("reset_all_data"), style);
+        resetButton = new HudButton(strings.get("reset_all_data"), style);
         resetButton.setEnabled(false);
         addDrawable(resetButton);
     }
@@ -76,7 +76,7 @@ public final class SaveLoadScreen extends ViewNode {
         Typeface typeface = Typeface.SERIF;
         Helpers.applyFont(canvas.paint, 28, typeface, Typeface.BOLD);
         canvas.setColor(backgroundColor);
-        canvas.drawTextCentered(strings.getString("settings"), drawWidth / 2, 40);
+        canvas.drawTextCentered(strings.get("settings"), drawWidth / 2, 40);
         canvas.setColor(Color2.TEXT);
         Helpers.applyFont(canvas.paint, 20, typeface, Typeface.BOLD);
         // The explanation text is right-aligned to end 20 px left of the save button, 70 px below
@@ -85,7 +85,7 @@ public final class SaveLoadScreen extends ViewNode {
 
         if (saveLoadEnabled) {
             Helpers.applyFont(canvas.paint, 14, typeface, Typeface.NORMAL);
-            canvas.drawTextRight(strings.getString("explanation_save_load"), x, saveButton.getY() + 70);
+            canvas.drawTextRight(strings.get("explanation_save_load"), x, saveButton.getY() + 70);
         }
     }
 

@@ -721,7 +721,7 @@ public final class ShisoLevel extends BattleStage2
             int ty = button.getY()
                 + button.getHeight() - 8;
             ctx.drawTextWithShadow(s, tx, ty, Color2.TEXT, Color2.SHADOW, 2);
-            String label = Game.strings.getString("distance_to_shiso");
+            String label = Game.strings.get("distance_to_shiso");
             double dist = spawnCounter;
             // distance shown with one decimal digit
             String value = "" + ((int)(dist * 10.0) % 10 * 0.1 + (int)dist);

@@ -262,10 +262,10 @@ public final class ShooterLevel extends BattleStage2
         // Places 0, 1 and 2 pick the broken, bad and too-small texts, and any higher place picks
         // the good text. Health is passed with the "$n" token.
         if (0 == place)
-            return Game.strings.getString("tweet_text16_broken");
-        if (1 == place) return Game.strings.getString("tweet_text16_bad");
-        if (2 == place) return TextUtil.formatCount("", health, Game.strings.getString("tweet_text16_too_small"), "$n");
-        return TextUtil.formatCount("", health, Game.strings.getString("tweet_text16good"), "$n");
+            return Game.strings.get("tweet_text16_broken");
+        if (1 == place) return Game.strings.get("tweet_text16_bad");
+        if (2 == place) return TextUtil.formatCount("", health, Game.strings.get("tweet_text16_too_small"), "$n");
+        return TextUtil.formatCount("", health, Game.strings.get("tweet_text16good"), "$n");
     }
 
     @Override

@@ -304,10 +304,10 @@ public final class Stage extends BattleStage2 {
             case 1: {
                 if (index == 0) {
                     Strings bp = Game.billingParams;
-                    String tag = bp.getString("tweet_text_poor");
+                    String tag = bp.get("tweet_text_poor");
                     // Two lines: the plain string, then the localized hammer text. Other indexes
                     // get null.
-                    String result = tag + "\n" + bp.getLocalizedString("tweet_text_hammer");
+                    String result = tag + "\n" + bp.get("tweet_text_hammer");
                     return result;
                 }
                 return null;

@@ -152,7 +152,7 @@ public final class Stage9Scene extends BattleStage2 {
         switch (type) {
             case 10:
                 // "$n" becomes score - 4, so a score of 10 shows 6.
-                return Game.strings.getString("tweet_text17good").replace("$n", "" + (score - 4));
+                return Game.strings.get("tweet_text17good").replace("$n", "" + (score - 4));
             default:
                 return null;
         }

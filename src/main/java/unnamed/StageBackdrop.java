@@ -554,7 +554,7 @@ public final class StageBackdrop extends EventHandler2 {
                     Helpers.applyColorWidth(c, Color2.WHITE, 20);
                     Helpers.setTextStyle(c.paint, 28, Typeface.SERIF, 1);
                     int x = -300;
-                    String str = Game.texts.getText("goal");
+                    String str = Game.texts.get("goal");
                     int width = c.getTextWidth(str) / 2 + 10;
                     int height = c.getFontHeight() + 20;
                     c.drawLine(x, -130, x, 0);
@@ -840,7 +840,7 @@ public final class StageBackdrop extends EventHandler2 {
                 if (stageIndex == 81 || stageIndex == 82 || stageIndex == 87) {
                     Helpers.applyColorWidth(c, Color2.WHITE, 40);
                     Helpers.setTextStyle(c.paint, 80, Typeface.SERIF, 1);
-                    String str = Game.texts.getText("goal");
+                    String str = Game.texts.get("goal");
                     int width = c.getTextWidth(str) / 2 + 10;
                     int height = c.getFontHeight() + 20;
                     int x = -27000;
@@ -895,7 +895,7 @@ public final class StageBackdrop extends EventHandler2 {
             if (ox != 0) {
                 Helpers.applyColorWidth(c, Color2.WHITE, 50);
                 Helpers.setTextStyle(c.paint, 50, Typeface.SERIF, 1);
-                String str = Game.texts.getText("goal");
+                String str = Game.texts.get("goal");
                 int width = c.getTextWidth(str) / 2 + 10;
                 int height = c.getFontHeight() + 20;
                 int x = goalX;

@@ -986,7 +986,7 @@ public final class StageEditorScene extends LevelSprite {
     public final void initialize() {
         final ProxyHolder images = this.imageRegistry;
         final Strings res = Game.strings;
-        this.heroName = Game.config.getString("main_character");
+        this.heroName = Game.config.get("main_character");
         this.headerLabels.add(res.get("map_width"));
         this.mapWidth = 8000;
         this.mapWidthSlider = new SliderBar(4000D, 20000D, 8000D);

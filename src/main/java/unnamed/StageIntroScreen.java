@@ -121,7 +121,7 @@ public final class StageIntroScreen extends ViewNode {
 		}
 		
 		if (stageIndex >= 0) 
-			stageText = Game.strings.getText("stage" + (stageIndex + 1));
+			stageText = Game.strings.get("stage" + (stageIndex + 1));
 		else 
 			stageText = editedStageInfo.stageTitle;
 
@@ -481,11 +481,11 @@ public final class StageIntroScreen extends ViewNode {
 		if (stageDifficulty == 0) {
 			Helpers.setColorRgb(100, 220, 100, g);
 			Helpers.setTextStyle(g.paint, 22, Typeface.SERIF, Typeface.BOLD);
-			g.drawCenteredText(strings.getRaw("easy_mission"), w / 2, 30);
+			g.drawCenteredText(strings.get("easy_mission"), w / 2, 30);
 		} else if (stageDifficulty == 2) {
 			g.setColor(Color2.HARD);
 			Helpers.setTextStyle(g.paint, 22, Typeface.SERIF, Typeface.BOLD);
-			g.drawCenteredText(strings.getRaw("hard_mission"), w / 2, 30);
+			g.drawCenteredText(strings.get("hard_mission"), w / 2, 30);
 		}
 		
 		g.setColor(Color2.TEXT);
@@ -529,67 +529,67 @@ public final class StageIntroScreen extends ViewNode {
 
 		if (stageIndex == -1) {
 			Helpers.setTextStyle(g.paint, 20, Typeface.SERIF, Typeface.BOLD);
-			g.drawCenteredText(strings.getRaw("clear_condition"), w / 2, 
+			g.drawCenteredText(strings.get("clear_condition"), w / 2, 
 					h / 2 - 20);
 			g.setFont(font);
 			String message = null;
 			// Only condition values 0 to 2 set a message.
 			switch (editedStageInfo.getClearCondition()) {
 			case 0:
-				message = strings.getRaw("clear_condition_wipe_out");
+				message = strings.get("clear_condition_wipe_out");
 				break;
 			case 1:
-				message = strings.getRaw("clear_condition_defeat_boss");
+				message = strings.get("clear_condition_defeat_boss");
 				break;
 			case 2:
 				message = TextUtil.formatTemplate("", editedStageInfo.getClearConditionDefeatCount(), 
-						strings.getRaw("clear_condition_defeat_more_than_n"), "$n");
+						strings.get("clear_condition_defeat_more_than_n"), "$n");
 				break;
 			}
 			g.drawCenteredText(message, w / 2, h / 2 + 20);
 		} else if (stageIndex == 0) {
 			g.drawIcon(icons[0], w / 2 - 410, h / 5);
 			
-			String message = strings.getText("usage1_0");
+			String message = strings.get("usage1_0");
 			g.drawText(message, w / 2 - 220, h / 3 + 50);
 			
 			g.drawIcon(icons[1], w / 2 + 200, h / 3 + 55);
-			message = strings.getText("usage1_1");
+			message = strings.get("usage1_1");
 			g.drawText(message, w / 2 + 180 - g.measureText(message), h / 3 + 120);
 			
-			message = strings.getText("usage1_2");
+			message = strings.get("usage1_2");
 			g.drawCenteredText(message, w / 2, h / 3 + 220);
 			
 		} else if (stageIndex == 1) {
-			String message = strings.getText("usage2_0");
+			String message = strings.get("usage2_0");
 			g.drawText(message, w / 2 - 220, h / 3 + 30);
 			
 			g.drawIcon(icons[0], w / 2 + 200, h / 3 + 20);
-			message = strings.getText("usage2_1");
+			message = strings.get("usage2_1");
 			g.drawText(message, w / 2 + 180 - g.measureText(message), h / 3 + 90);
 			
-			message = strings.getText("usage2_2");
+			message = strings.get("usage2_2");
 			g.drawCenteredText(message, w / 2, h / 3 + 180);
 			
-			message = strings.getText("usage2_3");
+			message = strings.get("usage2_3");
 			g.drawCenteredText(message, w / 2, h / 3 + 230);
 			
 		} else if (stageIndex == 5) {
-			String message = strings.getText("usage6_0");
+			String message = strings.get("usage6_0");
 			g.drawText(message, w / 2 - 170, h / 3 + 50);
 			
 			g.drawIcon(icons[0], w / 2 - 350, h / 3);
-			message = strings.getText("usage6_1");
+			message = strings.get("usage6_1");
 			g.drawText(message, w / 2 - 170, h / 3 + 120);
 			
 			g.drawIcon(icons[1], w / 2 + 200, h / 3 + 170);
-			message = strings.getText("usage6_2");
+			message = strings.get("usage6_2");
 			g.drawText(message, TextUtil.textX(g, message, w / 2 + 200, 20), h / 3 + 220);
 			
 		} else if (stageIndex == 6) {
-			String message = strings.getText("usage7_0");
-			String message2 = strings.getText("usage7_1");
-			String message3 = strings.getText("usage7_2");
+			String message = strings.get("usage7_0");
+			String message2 = strings.get("usage7_1");
+			String message3 = strings.get("usage7_2");
 			
 			// Width of the icon, a 50-pixel gap and the second line, used to center the group.
 			int textWidth = icons[0].getWidth() + 50 + g.measureText(message2);
@@ -605,17 +605,17 @@ public final class StageIntroScreen extends ViewNode {
 			g.drawCenteredText(message3, w / 2, h / 3 + 180);
 			
 		} else if (stageIndex == 8 || stageIndex == 16) {
-			String message = strings.getText("usage" + (stageIndex + 1) + "_0");
+			String message = strings.get("usage" + (stageIndex + 1) + "_0");
 			g.drawCenteredText(message, w / 2, h / 6 + 70);
 
-			message = strings.getText("usage" + (stageIndex + 1) + "_1");
+			message = strings.get("usage" + (stageIndex + 1) + "_1");
 			g.drawCenteredText(message, w / 2, h / 6 + 110);
 			
 			Helpers.setTextStyle(g.paint, 14, Typeface.SERIF, Typeface.NORMAL);
 			String[] messages = new String[5];
 			int width = 0;
 			for (int i = 0; i < 5; ++i) {
-				messages[i] = strings.getText("usage" + (stageIndex + 1) + "_icon" + i);
+				messages[i] = strings.get("usage" + (stageIndex + 1) + "_icon" + i);
 				
 				int width2;
 				if (messages[i].indexOf("\n") == -1)
@@ -656,21 +656,21 @@ public final class StageIntroScreen extends ViewNode {
 			Paint paint = g.paint;
 			paint.setTextSize(18);
 			paint.setTypeface(Typeface.create(Typeface.SERIF, Typeface.NORMAL));
-			g.drawCenteredText(strings.getText("usage" + (stageIndex + 1) + "_2"), w / 2, ScreenMath.partOf(h, 3, 5, 90));
+			g.drawCenteredText(strings.get("usage" + (stageIndex + 1) + "_2"), w / 2, ScreenMath.partOf(h, 3, 5, 90));
 			
 		} else if (stageIndex == 10) {
-			String message = strings.getText("usage11_0");
+			String message = strings.get("usage11_0");
 			g.drawCenteredText(message, w / 2, h / 2 - 30);
 			
-			message = strings.getText(!DeviceUtil.isMobile() ? "usage11_1_mobile" : "usage11_1");
+			message = strings.get(!DeviceUtil.isMobile() ? "usage11_1_mobile" : "usage11_1");
 			g.drawCenteredText(message, w / 2, h / 2 + 50);
 			
 		} else if (stageIndex == 15 || stageIndex == 26 || stageIndex == 33 ||
 				stageIndex == 51 || stageIndex == 85) {
-			String message = strings.getText("usage" + (stageIndex + 1) + "_0");
+			String message = strings.get("usage" + (stageIndex + 1) + "_0");
 			g.drawCenteredText(message, w / 2, h / 6 + 70);
 
-			message = strings.getText("usage" + (stageIndex + 1) + "_1");
+			message = strings.get("usage" + (stageIndex + 1) + "_1");
 			g.drawCenteredText(message, w / 2, h / 6 + 110);
 			
 			int n = icons.length;
@@ -679,7 +679,7 @@ public final class StageIntroScreen extends ViewNode {
 			String[] messages = new String[n];
 			int maxWidth = 0;
 			for (int i = 0; i < n; ++i) {
-				messages[i] = strings.getText("usage" + (stageIndex + 1) + "_icon" + i);
+				messages[i] = strings.get("usage" + (stageIndex + 1) + "_icon" + i);
 				int width = g.measureText(messages[i]);
 				if (maxWidth < width)
 					maxWidth = width;
@@ -716,7 +716,7 @@ public final class StageIntroScreen extends ViewNode {
 			// that makes 2 rows, so y3 = y + 140.
 			int y3 = (MiscUtils.toInt((n - 1) / partCount) + 1) * (iconSize + 12) + y + 20;
 			for (int i = 0; i < 2; ++i) {
-				g.drawCenteredText(strings.getText("usage" + (stageIndex + 1) + "_" + (i + 2)), w / 2, y3);
+				g.drawCenteredText(strings.get("usage" + (stageIndex + 1) + "_" + (i + 2)), w / 2, y3);
 				y3 += 40;
 			}
 			
@@ -726,7 +726,7 @@ public final class StageIntroScreen extends ViewNode {
 			// The loop stops only at the first key whose text is empty. That last pass does all
 			// the drawing, once n and maxWidth cover every entry.
 			for (int i = 0; ; ++i) {
-				String message = strings.getText("usage" + (stageIndex + 1) + "_" + i);
+				String message = strings.get("usage" + (stageIndex + 1) + "_" + i);
 				if (message.equals("")) {
 					// Centers the icon, a 50-pixel gap and the widest text line as one block; x2
 					// is where the text column starts.
@@ -737,7 +737,7 @@ public final class StageIntroScreen extends ViewNode {
 					// 2.
 					int y = h / 2 - (n - 1) * 30;
 					for (int i2 = 0; i2 < n; ++i2) {
-						message = strings.getText("usage" + (stageIndex + 1) + "_" + i2);
+						message = strings.get("usage" + (stageIndex + 1) + "_" + i2);
 						String[] subMessages = message.split("\n");
 						for (int i3 = 0; i3 < subMessages.length; ++i3) {
 							g.drawText(subMessages[i3], x2, y);
@@ -764,10 +764,10 @@ public final class StageIntroScreen extends ViewNode {
 			}
 		} else if (stageIndex == 30 || stageIndex == 71 || stageIndex == 79 || 
 				stageIndex == 80 || stageIndex == 88) {
-			String message = strings.getText("usage" + (stageIndex + 1) + "_0");
+			String message = strings.get("usage" + (stageIndex + 1) + "_0");
 			g.drawCenteredText(message, w / 2, h / 6 + 70);
 			
-			String[] messages = strings.getText("usage" + (stageIndex + 1) + "_1").split("\n");
+			String[] messages = strings.get("usage" + (stageIndex + 1) + "_1").split("\n");
 			for (int i = 0; i < messages.length; ++i) {
 				g.drawCenteredText(messages[i], w / 2, h / 6 + 110 + i * 24);
 			}
@@ -777,7 +777,7 @@ public final class StageIntroScreen extends ViewNode {
 			String[] messages2 = new String[n];
 			int width = 0;
 			for (int i = 0; i < n; ++i) {
-				messages2[i] = strings.getText("usage" + (stageIndex + 1) + "_icon" + i);
+				messages2[i] = strings.get("usage" + (stageIndex + 1) + "_icon" + i);
 				int width2 = g.measureText(messages2[i]);
 				if (width < width2)
 					width = width2;
@@ -798,7 +798,7 @@ public final class StageIntroScreen extends ViewNode {
 				g.drawText(messages2[i], x + iconSize + 8, y2 + iconSize - 4);
 			}
 			
-			String message3 = strings.getText("usage" + (stageIndex + 1) + "_2");
+			String message3 = strings.get("usage" + (stageIndex + 1) + "_2");
 			if (!message3.equals("")) {
 				g.setColor(Color2.TEXT);
 				Helpers.setTextStyle(g.paint, 18, Typeface.SERIF, Typeface.NORMAL);
@@ -809,13 +809,13 @@ public final class StageIntroScreen extends ViewNode {
 			}
 			
 		} else if (stageIndex == 38) {
-			String message = strings.getText("usage" + (stageIndex + 1) + "_0");
+			String message = strings.get("usage" + (stageIndex + 1) + "_0");
 			g.drawCenteredText(message, w / 2, h / 6 + 70);
 			
 			Helpers.setTextStyle(g.paint, 14, Typeface.SERIF, Typeface.NORMAL);
 			int width = 0;
 			for (int i = icons.length - 1; i >= 0; --i) {
-				String[] subMessages2 = strings.getRaw("usage" + (stageIndex + 1) + "_icon" + i).split("\n");
+				String[] subMessages2 = strings.get("usage" + (stageIndex + 1) + "_icon" + i).split("\n");
 				for (int j = 0; j < subMessages2.length; ++j) {
 					int width2 = g.measureText(subMessages2[j]);
 					if (width < width2)
@@ -833,7 +833,7 @@ public final class StageIntroScreen extends ViewNode {
 				g.drawIcon(icons[i], x, y3);
 				
 				g.setColor(Color2.TEXT);
-				String[] subMessages2 = strings.getRaw("usage" + (stageIndex + 1) + "_icon" + i).split("\n");
+				String[] subMessages2 = strings.get("usage" + (stageIndex + 1) + "_icon" + i).split("\n");
 				for (int j = 0; j < subMessages2.length; ++j) {
 					g.drawText(subMessages2[j], x + iconSize + 18, y3 + iconSize - 4 - (subMessages2.length - 1 - j) * 20);
 				}
@@ -843,14 +843,14 @@ public final class StageIntroScreen extends ViewNode {
 			Paint paint = g.paint;
 			paint.setTextSize(18);
 			paint.setTypeface(Typeface.create(Typeface.SERIF, Typeface.NORMAL));
-			String[] messages = strings.getText("usage" + (stageIndex + 1) + "_1").split("\n");
+			String[] messages = strings.get("usage" + (stageIndex + 1) + "_1").split("\n");
 			for (int i = 0; i < messages.length; ++i) {
 				g.drawCenteredText(messages[i], w / 2, i * 28 + ScreenMath.partOf(h, 3, 5, 110));
 			}
 		} else if (stageIndex == 42 || stageIndex == 45) {
 			int y = 0;
 			for (int i = 0; i < 2; ++i) {
-				String[] subMessages2 = strings.getText("usage" + (stageIndex + 1) + "_" + i).split("\n");
+				String[] subMessages2 = strings.get("usage" + (stageIndex + 1) + "_" + i).split("\n");
 				for (int j = 0; j < subMessages2.length; ++j) {
 					g.drawCenteredText(subMessages2[j], w / 2, 
 							h / 6 + 70 + y + j * 28);
@@ -862,7 +862,7 @@ public final class StageIntroScreen extends ViewNode {
 			Helpers.setTextStyle(g.paint, 14, Typeface.SERIF, Typeface.NORMAL);
 			int width = 0;
 			for (int i = icons.length - 1; i >= 0; --i) {
-				String[] subMessages2 = strings.getRaw("usage" + (stageIndex + 1) + 
+				String[] subMessages2 = strings.get("usage" + (stageIndex + 1) + 
 						"_icon" + i).split("\n");
 				for (int j = 0; j < subMessages2.length; ++j) {
 					int width2 = g.measureText(subMessages2[j]);
@@ -881,7 +881,7 @@ public final class StageIntroScreen extends ViewNode {
 				g.drawIcon(icons[i], x, y3);
 				
 				g.setColor(Color2.TEXT);
-				String[] subMessages2 = strings.getRaw("usage" + (stageIndex + 1) + 
+				String[] subMessages2 = strings.get("usage" + (stageIndex + 1) + 
 						"_icon" + i).split("\n");
 				for (int j = 0; j < subMessages2.length; ++j) {
 					g.drawText(subMessages2[j], x + iconSize + 18, y3 + iconSize - 4 - (subMessages2.length - 1 - j) * 20);
@@ -892,20 +892,20 @@ public final class StageIntroScreen extends ViewNode {
 			Paint paint = g.paint;
 			paint.setTextSize(18);
 			paint.setTypeface(Typeface.create(Typeface.SERIF, Typeface.NORMAL));
-			String[] messages = strings.getText("usage" + (stageIndex + 1) + "_2").split("\n");
+			String[] messages = strings.get("usage" + (stageIndex + 1) + "_2").split("\n");
 			for (int i = 0; i < messages.length; ++i) {
 				// The closing text starts 73 pixels per icon below the top of the icon column.
 				g.drawCenteredText(messages[i], w / 2, i * 28 + (icons.length * 73 + y2));
 			}
 		
 		} else if (stageIndex == 44) {
-			String message = strings.getText("usage" + (stageIndex + 1) + "_0");
+			String message = strings.get("usage" + (stageIndex + 1) + "_0");
 			g.drawCenteredText(message, w / 2, h / 6 + 70);
 			
 			Helpers.setTextStyle(g.paint, 14, Typeface.SERIF, Typeface.NORMAL);
 			int width = 0;
 			for (int i = icons.length - 1; i >= 0; --i) {
-				String[] subMessages2 = strings.getRaw("usage" + (stageIndex + 1) + "_icon" + i).split("\n");
+				String[] subMessages2 = strings.get("usage" + (stageIndex + 1) + "_icon" + i).split("\n");
 				for (int j = 0; j < subMessages2.length; ++j) {
 					int width2 = g.measureText(subMessages2[j]);
 					if (width < width2)
@@ -923,7 +923,7 @@ public final class StageIntroScreen extends ViewNode {
 				g.drawIcon(icons[i], x, y3);
 				
 				g.setColor(Color2.TEXT);
-				String[] subMessages2 = strings.getRaw("usage" + (stageIndex + 1) + "_icon" + i).split("\n");
+				String[] subMessages2 = strings.get("usage" + (stageIndex + 1) + "_icon" + i).split("\n");
 				for (int j = 0; j < subMessages2.length; ++j) {
 					g.drawText(subMessages2[j], x + iconSize + 18, y3 + iconSize - 4 - (subMessages2.length - 1 - j) * 20);
 				}
@@ -932,17 +932,17 @@ public final class StageIntroScreen extends ViewNode {
 			g.setColor(Color2.TEXT);
 			Helpers.setTextStyle(g.paint, 18, Typeface.SERIF, Typeface.NORMAL);
 			for (int i = 1; i <= 2; ++i) {
-				String[] messages = strings.getText("usage" + (stageIndex + 1) + "_" + i).split("\n");
+				String[] messages = strings.get("usage" + (stageIndex + 1) + "_" + i).split("\n");
 				for (int j = 0; j < messages.length; ++j) {
 					g.drawCenteredText(messages[j], w / 2, j * 28 + ((i - 1) * 42 + (icons.length * 75 + y2)));
 				}
 			}
 		} else if (stageIndex == 56) {
-			String message = strings.getText("usage57_0");
+			String message = strings.get("usage57_0");
 			g.drawCenteredText(message, w / 2, h / 6 + 70);
 			
-			String message2 = strings.getText("usage57_1");
-			String message3 = strings.getText("usage57_2");
+			String message2 = strings.get("usage57_1");
+			String message3 = strings.get("usage57_2");
 			String[] lines3 = message3.split("\n");
 		
 			int width = g.measureText(message2);
@@ -966,7 +966,7 @@ public final class StageIntroScreen extends ViewNode {
 			}
 			
 		} else if (stageIndex == 65) {
-			String[] messages = strings.getText("usage" + (stageIndex + 1) + "_0").split("\n");
+			String[] messages = strings.get("usage" + (stageIndex + 1) + "_0").split("\n");
 			for (int i = 0; i < messages.length; ++i) {
 				g.drawCenteredText(messages[i], w / 2, h / 6 + 70 + i * 28);
 			}
@@ -975,7 +975,7 @@ public final class StageIntroScreen extends ViewNode {
 			String[] messages2 = new String[icons.length];
 			int width = 0;
 			for (int i = 0; i < icons.length; ++i) {
-				messages2[i] = strings.getText("usage" + (stageIndex + 1) + "_icon" + i);
+				messages2[i] = strings.get("usage" + (stageIndex + 1) + "_icon" + i);
 				int width2 = g.measureText(messages2[i]);
 				if (width < width2)
 					width = width2;
@@ -1001,14 +1001,14 @@ public final class StageIntroScreen extends ViewNode {
 			Paint paint = g.paint;
 			paint.setTextSize(18);
 			paint.setTypeface(Typeface.create(Typeface.SERIF, Typeface.NORMAL));
-			messages = strings.getText("usage" + (stageIndex + 1) + "_1").split("\n");
+			messages = strings.get("usage" + (stageIndex + 1) + "_1").split("\n");
 			for (int i = 0; i < messages.length; ++i) {
 				g.drawCenteredText(messages[i], w / 2, i * 28 + ScreenMath.partOf(h, 3, 5, 70));
 			}
 		} else if (stageIndex == 74) {
 			int y = h / 6 + 70;
 			for (int i = 0; i < 3; ++i) {
-				String[] subMessages2 = strings.getText("usage" + (stageIndex + 1) + "_" + i).split("\n");
+				String[] subMessages2 = strings.get("usage" + (stageIndex + 1) + "_" + i).split("\n");
 				for (int j = 0; j < subMessages2.length; ++j) {
 					g.drawCenteredText(subMessages2[j], w / 2, y);
 					y += 28;
@@ -1019,7 +1019,7 @@ public final class StageIntroScreen extends ViewNode {
 			String[] messages2 = new String[icons.length];
 			int width = 0;
 			for (int i = 0; i < icons.length; ++i) {
-				messages2[i] = strings.getText("usage" + (stageIndex + 1) + "_icon" + i);
+				messages2[i] = strings.get("usage" + (stageIndex + 1) + "_icon" + i);
 				int width2 = g.measureText(messages2[i]);
 				if (width < width2)
 					width = width2;
@@ -1045,7 +1045,7 @@ public final class StageIntroScreen extends ViewNode {
 		} else if (stageIndex == 75) {
 			int y = h / 6 + 50;
 			for (int i = 0; i < 2; ++i) {
-				String[] subMessages2 = strings.getText("usage" + (stageIndex + 1) + "_" + i).split("\n");
+				String[] subMessages2 = strings.get("usage" + (stageIndex + 1) + "_" + i).split("\n");
 				for (int j = 0; j < subMessages2.length; ++j) {
 					g.drawCenteredText(subMessages2[j], w / 2, y);
 					y += 28;
@@ -1056,7 +1056,7 @@ public final class StageIntroScreen extends ViewNode {
 			String[] messages2 = new String[icons.length - 2];
 			int width = 0;
 			for (int i = 0; i < icons.length - 2; ++i) {
-				messages2[i] = strings.getText("usage" + (stageIndex + 1) + "_icon" + i);
+				messages2[i] = strings.get("usage" + (stageIndex + 1) + "_icon" + i);
 				// Only items from 3 on set the column width; the labels of items 0 to 2 are read
 				// but not measured.
 				if (3 <= i) {
@@ -1067,7 +1067,7 @@ public final class StageIntroScreen extends ViewNode {
 			}
 			
 			// French and Spanish labels get 20 extra pixels per column.
-			String language = Game.messages.getRaw("lang");
+			String language = Game.messages.get("lang");
 			if (language.equals("fr") || language.equals("es"))
 				width += 20;
 			width += iconSize + 30;
@@ -1109,10 +1109,10 @@ public final class StageIntroScreen extends ViewNode {
 				}
 			}
 		} else if (stageIndex == 93) {
-			String message = strings.getText("usage" + (stageIndex + 1) + "_0");
+			String message = strings.get("usage" + (stageIndex + 1) + "_0");
 			g.drawCenteredText(message, w / 2, h / 6 + 70);
 			
-			String[] messages = strings.getText("usage" + (stageIndex + 1) + "_1").split("\n");
+			String[] messages = strings.get("usage" + (stageIndex + 1) + "_1").split("\n");
 			for (int i = 0; i < messages.length; ++i) {
 				g.drawCenteredText(messages[i], w / 2, h / 6 + 110 + i * 24);
 			}
@@ -1121,7 +1121,7 @@ public final class StageIntroScreen extends ViewNode {
 			String[] messages2 = new String[icons.length];
 			int width = 0;
 			for (int i = 0; i < icons.length; ++i) {
-				messages2[i] = strings.getText("usage" + (stageIndex + 1) + "_icon" + i);
+				messages2[i] = strings.get("usage" + (stageIndex + 1) + "_icon" + i);
 				int width2 = g.measureText(messages2[i]);
 				if (width < width2)
 					width = width2;
@@ -1144,7 +1144,7 @@ public final class StageIntroScreen extends ViewNode {
 				g.drawText(messages2[i], xi + iconSize + 8, yi + iconSize - 4);
 			}
 			
-			String[] messages3 = strings.getText("usage" + (stageIndex + 1) + "_2").split("\n");
+			String[] messages3 = strings.get("usage" + (stageIndex + 1) + "_2").split("\n");
 			g.setColor(Color2.TEXT);
 			Helpers.setTextStyle(g.paint, 18, Typeface.SERIF, Typeface.NORMAL);
 			for (int i = messages3.length - 1; i >= 0; --i) {
@@ -1152,13 +1152,13 @@ public final class StageIntroScreen extends ViewNode {
 						(messages.length - 1 + i) * 22 + ScreenMath.partOf(h, 3, 5, 30));
 			}
 		} else if (stageIndex == 104) {
-			String message = strings.getText("usage" + (stageIndex + 1) + "_0");
+			String message = strings.get("usage" + (stageIndex + 1) + "_0");
 			g.drawCenteredText(message, w / 2, h / 6 + 50);
 			
 			Helpers.setTextStyle(g.paint, 14, Typeface.SERIF, Typeface.NORMAL);
 			int width = 0;
 			for (int i = icons.length - 1; i >= 0; --i) {
-				String[] subMessages2 = strings.getRaw("usage" + (stageIndex + 1) + "_icon" + i).split("\n");
+				String[] subMessages2 = strings.get("usage" + (stageIndex + 1) + "_icon" + i).split("\n");
 				for (int j = 0; j < subMessages2.length; ++j) {
 					int width2 = g.measureText(subMessages2[j]);
 					if (width < width2)
@@ -1176,7 +1176,7 @@ public final class StageIntroScreen extends ViewNode {
 				g.drawIcon(icons[i], x, y3);
 				
 				g.setColor(Color2.TEXT);
-				String[] subMessages2 = strings.getRaw("usage" + (stageIndex + 1) + "_icon" + i).split("\n");
+				String[] subMessages2 = strings.get("usage" + (stageIndex + 1) + "_icon" + i).split("\n");
 				for (int j = 0; j < subMessages2.length; ++j) {
 					g.drawText(subMessages2[j], x + iconSize + 18, y3 + iconSize - 4 - (subMessages2.length - 1 - j) * 20);
 				}
@@ -1185,7 +1185,7 @@ public final class StageIntroScreen extends ViewNode {
 			g.setColor(Color2.TEXT);
 			Helpers.setTextStyle(g.paint, 18, Typeface.SERIF, Typeface.NORMAL);
 			for (int i = 1; i <= 2; ++i) {
-				String[] messages = strings.getText("usage" + (stageIndex + 1) + "_" + i).split("\n");
+				String[] messages = strings.get("usage" + (stageIndex + 1) + "_" + i).split("\n");
 				for (int j = 0; j < messages.length; ++j) {
 					g.drawCenteredText(messages[j], w / 2, 
 							j * 28 + ((i - 1) * 42 + (icons.length * 70 + y2)));
@@ -1196,7 +1196,7 @@ public final class StageIntroScreen extends ViewNode {
 			List messageLines = Collections.synchronizedList(new ArrayList());
 			// Reads usage keys in order; the loop stops only at the first key whose text is empty.
 			for (int i = 0; ; ++i) {
-				String message = strings.getText("usage" + (stageIndex + 1) + "_" + i);
+				String message = strings.get("usage" + (stageIndex + 1) + "_" + i);
 				if (message.equals("")) {
 					break;
 				} else {

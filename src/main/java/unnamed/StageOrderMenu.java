@@ -256,7 +256,7 @@ public final class StageOrderMenu extends ViewNode {
       String manual = null;
 
       // Reads pages stage_order_manual0, 1, ... and stops at the first empty one.
-      for (int page = 0; !(manual = texts.optString("stage_order_manual" + page)).equals(""); page++) {
+      for (int page = 0; !(manual = texts.get("stage_order_manual" + page)).equals(""); page++) {
          String[] lines = manual.split("\n");
 
          for (int lineIndex = 0; lineIndex < lines.length; lineIndex++) {
@@ -268,10 +268,10 @@ public final class StageOrderMenu extends ViewNode {
          }
       }
 
-      String defaultLabel = commonTexts.getString("default_");
+      String defaultLabel = commonTexts.get("default_");
       this.defaultOrderButton = new ConfirmDialog(defaultLabel);
       this.addDrawable(this.defaultOrderButton);
-      String originalLabel = texts.getString("stage_order_original");
+      String originalLabel = texts.get("stage_order_original");
       this.originalOrderButton = new ConfirmDialog(originalLabel);
       this.addDrawable(this.originalOrderButton);
       ProxyHolder orderGroup = new ProxyHolder(2);
@@ -286,12 +286,12 @@ public final class StageOrderMenu extends ViewNode {
          originalOrder = false;
       }
 
-      String showLabel = commonTexts.getString("show");
+      String showLabel = commonTexts.get("show");
       this.showButton = new ConfirmDialog(showLabel);
       this.showButton.activeColor = Color2.TOGGLE_TEXT;
       this.showButton.setFocusable(false);
       this.addDrawable(this.showButton);
-      String hideLabel = commonTexts.getString("hide");
+      String hideLabel = commonTexts.get("hide");
       this.hideButton = new ConfirmDialog(hideLabel);
       this.hideButton.activeColor = Color2.TOGGLE_TEXT;
       this.hideButton.setFocusable(false);
@@ -334,7 +334,7 @@ public final class StageOrderMenu extends ViewNode {
          // Stage numbers are 0-based but the label keys are 1-based, so stage 0 uses
          // "stage1_button".
          String labelKey = "stage" + (stageNumber + 1) + "_button";
-         String stageLabel = texts.optString(labelKey);
+         String stageLabel = texts.get(labelKey);
          BarTextLabel stageButton = new BarTextLabel(stageLabel);
          // The tag holds the stage number as decimal text. saveStageOrder parses it back with
          // Integer.parseInt.
@@ -360,7 +360,7 @@ public final class StageOrderMenu extends ViewNode {
    public final void draw(Canvas2 g) {
       g.setFont(this.listFont);
       g.setColor(new Color2(200, 200, 200));
-      String title = Game.texts.getString("stage_order");
+      String title = Game.texts.get("stage_order");
       g.drawString(title, this.panelLeft, this.panelTop - 28);
       g.drawRoundRect(this.panelLeft, this.panelTop, this.listWidth, this.listHeight, 6);
       // The clip keeps partly scrolled rows inside the rounded frame.
@@ -442,7 +442,7 @@ public final class StageOrderMenu extends ViewNode {
       Canvas2 canvas = Game.canvas;
       canvas.setFont(this.listFont);
       Strings texts = Game.texts;
-      String title = texts.getString("stage_order");
+      String title = texts.get("stage_order");
       int titleWidth = canvas.stringWidth(title);
       LayoutItem.layoutHorizontally(this.panelLeft + titleWidth + 20, 90, 20, this.defaultOrderButton, this.originalOrderButton);
       LayoutItem.layoutHorizontally(this.panelLeft + 10, this.panelTop + this.listHeight + 20, 20, this.showButton, this.hideButton);

@@ -47,7 +47,7 @@ extends LevelSprite {
         // Sits just right of the "stage_name" label, measured in the same font that draw() uses
         // for it. The 44-pixel lift puts the 32-pixel field level with the label's baseline at
         // gridY - 24.
-        this.titleField.setPosition(this.frameLimit + 20 + g.stringWidth(Game.messages.getString("stage_name")), this.gridY - 44);
+        this.titleField.setPosition(this.frameLimit + 20 + g.stringWidth(Game.messages.get("stage_name")), this.gridY - 44);
         this.scrollBar.setPosition(this.gridX + this.gridWidth, this.gridY);
         this.scrollBar.width = 40;
         this.scrollBar.height = this.gridHeight;
@@ -86,7 +86,7 @@ extends LevelSprite {
             // The scene cannot work without save data, so the error is shown and the process
             // exits.
             e.printStackTrace();
-            String msgText = g.getString("error_save_data");
+            String msgText = g.get("error_save_data");
             world.getClass();
             BaseGameView.showMessage("", msgText);
             System.exit(0);
@@ -96,11 +96,11 @@ extends LevelSprite {
         gridWidth = 600;
         gridHeight = 270;
         rowHeight = 30;
-        saveButton = new HudButton(h.getString("save"), GameConstants.DEFAULT_SPACING);
+        saveButton = new HudButton(h.get("save"), GameConstants.DEFAULT_SPACING);
         saveButton.paddingX = 16;
         saveButton.paddingY = 8;
         this.addDrawable(saveButton);
-        loadButton = new HudButton(h.getString("load"), GameConstants.DEFAULT_SPACING);
+        loadButton = new HudButton(h.get("load"), GameConstants.DEFAULT_SPACING);
         loadButton.paddingX = 16;
         loadButton.paddingY = 8;
         this.addDrawable(loadButton);
@@ -126,7 +126,7 @@ extends LevelSprite {
                 // Slot 0 shows the auto-save text, plus the current title when one is set. An
                 // empty slot shows its index and dashes. A filled slot shows its index,
                 // "last_update" and "stage_title".
-                String s = i == 0 ? (currentStageTitle == null ? g.getString("auto_save_data") : String.valueOf(g.getString("auto_save_data")) + " : " + currentStageTitle) : (stage.isNull("stage_title") ? String.valueOf(i) + "  " + "-------------------" : String.valueOf(i) + "  " + stage.getString("last_update") + "  " + stage.getString("stage_title"));
+                String s = i == 0 ? (currentStageTitle == null ? g.get("auto_save_data") : String.valueOf(g.get("auto_save_data")) + " : " + currentStageTitle) : (stage.isNull("stage_title") ? String.valueOf(i) + "  " + "-------------------" : String.valueOf(i) + "  " + stage.getString("last_update") + "  " + stage.getString("stage_title"));
                 StageItem si = new StageItem(this.frameLimit, gridWidth, rowHeight, s, String.valueOf(i));
                 stageList.add(si);
             }
@@ -146,7 +146,7 @@ extends LevelSprite {
     public final void draw(Canvas2 g) {
         g.setColor(GameConstants.COLOR_GRAY);
         g.setFont(GameConstants.DEFAULT_SPACING);
-        g.drawString(Game.messages.getString("stage_name"), this.frameLimit, this.gridY - 24);
+        g.drawString(Game.messages.get("stage_name"), this.frameLimit, this.gridY - 24);
         // Rows scrolled outside the grid are cut off by this clip.
         g.clipRect(this.gridX, this.gridY, this.gridWidth, this.gridHeight);
         try {
@@ -188,7 +188,7 @@ extends LevelSprite {
             if (idx == 0) {
                 world.queueSound("beep");
                 String errTitle = "";
-                String errMsg = g.getString("error_save_to_auto_save_data");
+                String errMsg = g.get("error_save_to_auto_save_data");
                 BaseGameView.showMessage(errTitle, errMsg);
                 return true;
             }
@@ -203,7 +203,7 @@ extends LevelSprite {
                         world.queueSound("beep");
                     }
                 } else {
-                    BannerLoader confirm = new BannerLoader("", g.getString("confirm_overwrite_stage_data"));
+                    BannerLoader confirm = new BannerLoader("", g.get("confirm_overwrite_stage_data"));
                     confirm.listener = new ImageViewHelper(this, idx, stage);
                     confirm.showConfirmDialog();
                 }
@@ -218,7 +218,7 @@ extends LevelSprite {
                 if (stage.isNull("last_update")) {
                     world.queueSound("beep");
                     String errTitle = "";
-                    String errMsg = g.getString("error_load_data_empty");
+                    String errMsg = g.get("error_load_data_empty");
                     BaseGameView.showMessage(errTitle, errMsg);
                     return true;
                 }
@@ -265,11 +265,11 @@ extends LevelSprite {
                 if (stage.isNull("last_update")) {
                     world.queueSound("beep");
                     String errTitle = "";
-                    String errMsg = g.getString("error_load_data_empty");
+                    String errMsg = g.get("error_load_data_empty");
                     BaseGameView.showMessage(errTitle, errMsg);
                     return true;
                 }
-                BannerLoader confirm = new BannerLoader("", g.getString("confirm_delete_stage_data"));
+                BannerLoader confirm = new BannerLoader("", g.get("confirm_delete_stage_data"));
                 // The slot is only deleted once the user confirms through the DeleteAction
                 // listener.
                 confirm.listener = new DeleteAction(idx, 1, this);

@@ -136,7 +136,7 @@ public final class StageScene9 extends GameScene {
    public static String stripPrefixText(String key) {
       // Marks are tried in a fixed order and the first kind found wins, even if another kind
       // occurs earlier. The mark itself is kept in the result.
-      String text = Game.strings.getText(key);
+      String text = Game.strings.get(key);
       int index = text.indexOf("\u300c");
       if (index == -1) {
          index = text.indexOf("\"");
@@ -325,7 +325,7 @@ public final class StageScene9 extends GameScene {
 
       // Keys use the 1-based stage number: stage 0 reads "tweet_text1perfect".
       if (rank == 11) {
-         return this.textTable.getText("tweet_text" + (stage + 1) + "perfect").replace("$n", "" + score);
+         return this.textTable.get("tweet_text" + (stage + 1) + "perfect").replace("$n", "" + score);
       }
 
       if (rank == 0) {
@@ -333,18 +333,18 @@ public final class StageScene9 extends GameScene {
          // With rank 0 only stages 9 and 10 use their own text, chosen from this.stage rather than the
          // stage argument.
          if (current != 9 && current != 10) {
-            return this.textTable.getText("tweet_text_poor");
+            return this.textTable.get("tweet_text_poor");
          }
 
-         return this.textTable.getText("tweet_text" + (this.stage + 1));
+         return this.textTable.get("tweet_text" + (this.stage + 1));
       }
 
       Strings texts = this.textTable;
       String template;
       if (rank == 10) {
-         template = texts.getText("tweet_text" + (stage + 1) + "good");
+         template = texts.get("tweet_text" + (stage + 1) + "good");
       } else {
-         template = texts.getText("tweet_text" + (stage + 1));
+         template = texts.get("tweet_text" + (stage + 1));
       }
 
       String text;
@@ -1789,7 +1789,7 @@ public final class StageScene9 extends GameScene {
             this.grantOneDayPass();
             MenuScreen currentMenu = this.menuScreen;
             currentMenu.nameCheck.setFocusable(this.isNameAvailable());
-            BaseGameView.showMessage("", this.textTable.getText("name_valid_one_day"));
+            BaseGameView.showMessage("", this.textTable.get("name_valid_one_day"));
             MenuScreen nextMenu = this.menuScreen;
             nextMenu.setPage(3);
             MenuScreen.settingsPage = 4;
@@ -1804,7 +1804,7 @@ public final class StageScene9 extends GameScene {
             storySetting.updateButtonStates();
          }
 
-         BaseGameView.showMessage("", this.textTable.getText("stage_story_valid_one_day"));
+         BaseGameView.showMessage("", this.textTable.get("stage_story_valid_one_day"));
          MenuScreen currentMenu = this.menuScreen;
          currentMenu.setPage(3);
          MenuScreen.settingsPage = 5;
@@ -1837,7 +1837,7 @@ public final class StageScene9 extends GameScene {
       }
 
       if (this.stage >= 0) {
-         text = text.concat(this.textTable.getText("stage" + (this.stage + 1) + "_button"));
+         text = text.concat(this.textTable.get("stage" + (this.stage + 1) + "_button"));
       } else {
          text = new StringBuilder(text).append(this.textTable.get("own_stage")).toString();
       }
@@ -2526,10 +2526,10 @@ public final class StageScene9 extends GameScene {
          // gameoverReason 1 and 2 select the kick and punch texts; any other value uses the eaten
          // text.
          String key = reason == 1 ? "gameover_kick" : reason == 2 ? "gameover_punch" : "gameover_ate";
-         message = this.textTable.getText(key) + "\n" + this.getSpecialQuote();
+         message = this.textTable.get(key) + "\n" + this.getSpecialQuote();
       } else if (this.stage == 13) {
          Strings texts = this.textTable;
-         message = score == 0 ? texts.getText("tweet_text_poor") : texts.getText("tweet_text" + (this.stage + 1) + "good").replace("$n", "" + score);
+         message = score == 0 ? texts.get("tweet_text_poor") : texts.get("tweet_text" + (this.stage + 1) + "good").replace("$n", "" + score);
       } else {
          int current = this.stage;
          // Except on alternate mine stages and stages 32 and 34, this message leaves the score
@@ -2538,7 +2538,7 @@ public final class StageScene9 extends GameScene {
             String custom = this.stageInfo.getLabel(0, 0);
             message = custom == null ? this.textTable.get("tweet_text_poor") : custom;
          } else {
-            message = this.stage == -1 ? this.stageInfo.getLabel(0, 0) : this.textTable.getText("tweet_text" + (this.stage + 1)).replace("$n", "" + score);
+            message = this.stage == -1 ? this.stageInfo.getLabel(0, 0) : this.textTable.get("tweet_text" + (this.stage + 1)).replace("$n", "" + score);
          }
       }
 

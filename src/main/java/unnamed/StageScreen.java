@@ -339,15 +339,15 @@ public final class StageScreen extends BattleStage2 implements UnitStateListener
                 Strings texts = Game.texts;
                 String detail;
                 if (killer instanceof BossEnemy13 || killer instanceof HeavyEnemy) {
-                    detail = texts.getText("tweet_text_megata");
+                    detail = texts.get("tweet_text_megata");
                 } else if (killer instanceof WalkingEnemy) {
-                    detail = texts.getText("tweet_text_shingeki");
+                    detail = texts.get("tweet_text_shingeki");
                 } else {
                     detail = null;
                 }
 
                 if (detail != null) {
-                    return texts.getText("tweet_text_lose") + "\n" + detail;
+                    return texts.get("tweet_text_lose") + "\n" + detail;
                 }
             }
         }

@@ -244,9 +244,9 @@ public final class StageScript2 extends BattleStage2 {
 			// Returns null unless the player rides a BossEnemy13 and index is 0 or 1.
 			if(player.carrier instanceof BossEnemy13) {
 				if(index==0){
-					str=Game.texts.getText("tweet_text8");
+					str=Game.texts.get("tweet_text8");
 				}else if(index==1){
-					str=Game.texts.getText("tweet_text21").replace("$n",""+arg1)+"\n"+Game.texts.getText("tweet_text_megata");
+					str=Game.texts.get("tweet_text21").replace("$n",""+arg1)+"\n"+Game.texts.get("tweet_text_megata");
 				}
 			}
 			return str;

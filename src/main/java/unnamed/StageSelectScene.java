@@ -44,38 +44,38 @@ public final class StageSelectScene extends LevelSprite
 		Color2 COLOR_GRAY = GameConstants.COLOR_GRAY;
 
 		// drawContent reads labels by index, so the order must stay: spawn, clear condition, bgm.
-		labels.add(strings.getString("enemy_spawn"));
+		labels.add(strings.get("enemy_spawn"));
 
 		ButtonGroup fixedRow = new ButtonGroup(2);
-		spawnFixedButton = new Button2(strings.getString("enemy_spawn_fixed"));
+		spawnFixedButton = new Button2(strings.get("enemy_spawn_fixed"));
 		// The button values 0, 1 and 2 match the codes that isComplete and resetState exchange
 		// with gameSpeed.
 		spawnFixedButton.value = "0";
 		spawnFixedButton.activeColor = COLOR_GRAY;
 		fixedRow.add(spawnFixedButton);
 		addDrawable(spawnFixedButton);
-		spawnInfiniteButton = new Button2(strings.getString("enemy_spawn_infinite"));
+		spawnInfiniteButton = new Button2(strings.get("enemy_spawn_infinite"));
 		spawnInfiniteButton.value = "1";
 		spawnInfiniteButton.activeColor = COLOR_GRAY;
 		fixedRow.add(spawnInfiniteButton);
 		spawnFixedButton.selected = true;
 
-		labels.add(strings.getString("clear_condition"));
+		labels.add(strings.get("clear_condition"));
 
 		ButtonGroup clearConditionRow = new ButtonGroup(2);
-		wipeOutButton = new Button2(strings.getString("clear_condition_wipe_out"));
+		wipeOutButton = new Button2(strings.get("clear_condition_wipe_out"));
 		wipeOutButton.value = "0";
 		wipeOutButton.activeColor = COLOR_GRAY;
 		clearConditionRow.add(wipeOutButton);
 		addDrawable(wipeOutButton);
 
-		defeatBossButton = new Button2(strings.getString("clear_condition_defeat_boss"));
+		defeatBossButton = new Button2(strings.get("clear_condition_defeat_boss"));
 		defeatBossButton.value = "1";
 		defeatBossButton.activeColor = COLOR_GRAY;
 		clearConditionRow.add(defeatBossButton);
 		addDrawable(defeatBossButton);
 
-		defeatMoreThanButton = new Button2(strings.getString("clear_condition_defeat_more_than"));
+		defeatMoreThanButton = new Button2(strings.get("clear_condition_defeat_more_than"));
 		defeatMoreThanButton.value = "2";
 		defeatMoreThanButton.activeColor = COLOR_GRAY;
 		clearConditionRow.add(defeatMoreThanButton);
@@ -90,7 +90,7 @@ public final class StageSelectScene extends LevelSprite
 		addDrawable(defeatCountField);
 		wipeOutButton.selected = true;
 
-		labels.add(menuStrings.getString("bgm"));
+		labels.add(menuStrings.get("bgm"));
 
 		Image playForMapEditorButtonImage = new Image(
 				"play_for_map_editor_button.png");
@@ -124,7 +124,7 @@ public final class StageSelectScene extends LevelSprite
 		// Index 0 means no BGM, with the empty key; getSelectedStage also returns "" when nothing
 		// is selected.
 		menuSetData.add(new StageItem(contentX, listWidth, itemHeight, strings
-				.getString("bgm_none"), ""));
+				.get("bgm_none"), ""));
 
 		// bgmKeys and stageNames pair by index. The loop runs over bgmKeys.length, so both arrays
 		// must stay the same length and order.
@@ -147,7 +147,7 @@ public final class StageSelectScene extends LevelSprite
 		for (int i = 0, count = bgmKeys.length; i < count; ++i)
 		{
 			menuSetData.add(new StageItem(contentX, listWidth, itemHeight,
-					strings.getText(stageNames[i]), bgmKeys[i]));
+					strings.get(stageNames[i]), bgmKeys[i]));
 		}
 
 		// Index 1 is the first real track, because index 0 is the no-BGM entry.

@@ -581,21 +581,21 @@ public final class StageSetup extends BattleStage2 {
     public String getLabel(int rank, int detail) {
         switch (this.variant) {
             case 0:
-                return rank == 0 ? Game.texts.getText("tweet_text108") : null;
+                return rank == 0 ? Game.texts.get("tweet_text108") : null;
             case 1:
-                return rank == 0 ? Game.texts.getText("tweet_text109") : null;
+                return rank == 0 ? Game.texts.get("tweet_text109") : null;
             case 2:
-                return rank == 0 ? Game.texts.getText("tweet_text110") : null;
+                return rank == 0 ? Game.texts.get("tweet_text110") : null;
             case 3:
-                return rank == 0 ? Game.texts.getText("tweet_text118") : null;
+                return rank == 0 ? Game.texts.get("tweet_text118") : null;
             case 6:
                 String label = null;
                 // Variant 6 scores 10 in computeScore, but a rank of 10 gets a label only with
                 // detail 3. Any other rank apart from 0 gets none.
                 if (rank == 0) {
-                    label = Game.texts.getText("tweet_text49");
+                    label = Game.texts.get("tweet_text49");
                 } else if (rank == 10 && detail == 3) {
-                    label = Game.texts.getText("tweet_text49good_easy");
+                    label = Game.texts.get("tweet_text49good_easy");
                 }
 
                 return label;

@@ -148,13 +148,13 @@ public final class StageSix extends BattleStage2
 		// The tier values here match those returned by computeScore.
 		Strings s = Game.strings;
 		if ( tier == 10 ) {
-			return TextUtil.format("", score, s.getText("tweet_text34good"), "$n");
+			return TextUtil.format("", score, s.get("tweet_text34good"), "$n");
 		} else if ( tier == 2 ) {
-			return s.getFormatted("tweet_text34_arrow_empty");
+			return s.get("tweet_text34_arrow_empty");
 		} else if ( tier == 11 ) {
-			return TextUtil.format("", score, s.getText("tweet_text34perfect"), "$n");
+			return TextUtil.format("", score, s.get("tweet_text34perfect"), "$n");
 		} else {
-			return TextUtil.format("", score, s.getText("tweet_text2"), "$n");
+			return TextUtil.format("", score, s.get("tweet_text2"), "$n");
 		}
 	}
 

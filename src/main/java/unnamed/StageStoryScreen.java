@@ -123,7 +123,7 @@ public final class StageStoryScreen extends ViewNode {
                 this.playSound();
                 return true;
             }
-            this.game.showMessage("", Game.strings.getOrEmpty("see_bonus"));
+            this.game.showMessage("", Game.strings.get("see_bonus"));
             return true;
         }
         // Stage buttons react only in the list state.
@@ -235,7 +235,7 @@ public final class StageStoryScreen extends ViewNode {
         int index = 0;
         do {
             String storyText;
-            if (!(storyText = Game.strings.getOrEmpty("stage_story_manual" + index)).equals("")) {
+            if (!(storyText = Game.strings.get("stage_story_manual" + index)).equals("")) {
                 String[] lines = storyText.split("\n");
                 for (int lineIdx = 0; lineIdx < lines.length; ++lineIdx) {
                     this.storyLines.add(lines[lineIdx]);
@@ -296,7 +296,7 @@ public final class StageStoryScreen extends ViewNode {
             int stageNum = (Integer)stageOrder.get(idx);
             // Label keys use the 1-based stage number. The tag keeps the 0-based number that
             // parseInt reads back.
-            BarTextLabel stageButton = new BarTextLabel(Game.strings.getOrEmpty("stage" + (stageNum + 1) + "_button"));
+            BarTextLabel stageButton = new BarTextLabel(Game.strings.get("stage" + (stageNum + 1) + "_button"));
             stageButton.tag = TextUtil.concat(stageNum, "");
             stageButton.width = this.panelX - 12;
             if (radioSet == 0) {

@@ -111,47 +111,4 @@ public final class Strings {
         return result;
     }
 
-    public String getText(String key) {
-        return get(key);
-    }
-
-    public String getString(String key) {
-        return get(key);
-    }
-
-    public String getRaw(String key) {
-        return get(key);
-    }
-
-    public String getFormatted(String key) {
-        return get(key);
-    }
-
-    public String getLabel(String key) {
-        return get(key);
-    }
-
-    public String getTextAlt(String key) {
-        return get(key);
-    }
-
-    public String getVariantText(String key) {
-        return get(key);
-    }
-
-    public String getLocalizedString(String key) {
-        return get(key);
-    }
-
-    public String optString(String key) {
-        return get(key);
-    }
-
-    public String getOrEmpty(String key) {
-        return get(key);
-    }
-
-    public String lookup(String key) {
-        return get(key);
-    }
 }

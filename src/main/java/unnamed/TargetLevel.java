@@ -250,7 +250,7 @@ public final class TargetLevel extends BattleStage2
     public final String getLabel(int place, int health)
     {
         // There is no label unless the bridge has lost all its health.
-        return 0 == bridge.health ? Game.strings.getString("tweet_text46bad") : null;
+        return 0 == bridge.health ? Game.strings.get("tweet_text46bad") : null;
     }
 
     @Override
@@ -397,7 +397,7 @@ public final class TargetLevel extends BattleStage2
         if (frameCount < 160)
         {
             Helpers.setFont(canvas.paint, 70, Typeface.SERIF, 1);
-            canvas.drawShadowedText(Game.strings.getString("target"), -170, -450, Color2.highlight, Color2.shadow, 2);
+            canvas.drawShadowedText(Game.strings.get("target"), -170, -450, Color2.highlight, Color2.shadow, 2);
 
             // blink the target markers
             if (frameCount % 40 < 36)

@@ -26,14 +26,14 @@ public final class TutorialHint extends Sprite2 {
 				targetImage = new Image("tutorial_target.png");
 				tapImage = new Image("tutorial_tap.png");
 				if (type == 0) {
-					hintText = strings.getString("guide_fly");
+					hintText = strings.get("guide_fly");
 				} else if (type == 1) {
-					hintText = strings.getString("guide_attack");
+					hintText = strings.get("guide_attack");
 				}
 				break;
 			case 2:
 				targetImage = new Image("tutorial_good.png");
-				hintText = strings.getString("guide_finish");
+				hintText = strings.get("guide_finish");
 				break;
 		}
 		scene = Game.scene;

@@ -194,7 +194,7 @@ public final class TutorialScene extends ViewNode {
         }
         // The text comes from the string key "tutorial_map_tab" plus the step number, wrapped to
         // 560 px.
-        messages = UiUtils.wrapTextLines(Game.strings.getString("tutorial_map_tab" + step), wrapWidth, font);
+        messages = UiUtils.wrapTextLines(Game.strings.get("tutorial_map_tab" + step), wrapWidth, font);
         Canvas2 canvas = Game.canvas;
         canvas.setFont(font);
         int maxLineWidth = 0;

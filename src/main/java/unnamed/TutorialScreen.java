@@ -9,7 +9,7 @@ public final class TutorialScreen extends ViewNode {
   public final void initialize() {
     this.saveData = Game.gameScene;
     this.textPaint = new FontStyle(16);
-    HudButton textButton = new HudButton(Game.textTable.getText("next"));
+    HudButton textButton = new HudButton(Game.textTable.get("next"));
     this.nextButton = textButton;
     addDrawable(textButton);
     setIndex(0);
@@ -55,7 +55,7 @@ public final class TutorialScreen extends ViewNode {
     ImageSprite imageSprite = this.tutorialPanel;
     if (paramInt == 0) {
       this.currentPanel = imageSprite;
-      this.textLines = Game.fallbackTextTable.getText("tutorial_start").split("\n");
+      this.textLines = Game.fallbackTextTable.get("tutorial_start").split("\n");
       int top = imageSprite.getY();
       int bottom = imageSprite.getHeight() + top;
       // Text starts 110 below the panel and the pointer 40 below it. A panel bottom of 300 gives
@@ -65,14 +65,14 @@ public final class TutorialScreen extends ViewNode {
     } else if (paramInt == 1) {
       imageSprite.setEnabled(false);
       this.currentPanel = textButton1;
-      this.textLines = Game.fallbackTextTable.getText("tutorial_setting").split("\n");
+      this.textLines = Game.fallbackTextTable.get("tutorial_setting").split("\n");
       // The text block ends 60 above the button. Button y 400 with 3 lines gives textTop 256.
       this.textTop = textButton1.getY() - 60 - this.textLines.length * 28;
       this.pointer = new Rotor(textButton1.pixelX, textButton1.getY() - 40, false);
     } else if (paramInt == 2) {
       textButton1.setEnabled(false);
       this.currentPanel = textButton2;
-      this.textLines = Game.textTable.getText("help_exp").split("\n");
+      this.textLines = Game.textTable.get("help_exp").split("\n");
       this.textTop = textButton2.getY() - 60 - this.textLines.length * 28;
       this.pointer = new Rotor(textButton2.pixelX, textButton2.getY() - 40, false);
     } 

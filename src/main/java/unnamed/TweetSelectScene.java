@@ -220,8 +220,8 @@ public final class TweetSelectScene extends LevelSprite{
 
 		g.setColor(GameConstants.COLOR_GRAY);
 		g.setFont(GameConstants.DEFAULT_SPACING);
-		g.drawString(Game.strings.getString("t_clear_message"), frameLimit , leftY - 16);
-		g.drawString(Game.strings.getString("t_game_over_message")
+		g.drawString(Game.strings.get("t_clear_message"), frameLimit , leftY - 16);
+		g.drawString(Game.strings.get("t_game_over_message")
 					, frameLimit , rightY - 16);
 		g.clipRect( leftX, leftY, leftWidth, leftHeight);
 		try{

@@ -90,7 +90,7 @@ public final class YoroiStage extends BattleStage2 {
             final int bottom = top + this.chargeButton.getHeight();
             canvas3.drawOutlinedText(ammoText, textX, bottom + 22, Color2.FOREGROUND, Color2.OUTLINE, 2);
             final int baseDrawWidth = this.gameContext.getBaseDrawWidth();
-            final String heightText = this.adjustValue(0) / 10.0 + " " + Game.tweetMessages.getText("unit_height");
+            final String heightText = this.adjustValue(0) / 10.0 + " " + Game.tweetMessages.get("unit_height");
             Helpers.setTextStyle(canvas3.paint, 24, serif, 0);
             canvas3.drawOutlinedText(heightText, TextUtil.rightAlignX(canvas3, heightText, baseDrawWidth, 10), bottom + 56, Color2.FOREGROUND, Color2.OUTLINE, 2);
         }

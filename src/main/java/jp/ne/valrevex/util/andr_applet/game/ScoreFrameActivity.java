@@ -130,7 +130,7 @@ public class ScoreFrameActivity extends Activity implements View.OnClickListener
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(view.getContext());
 
             TextView text = new TextView(view.getContext());
-            String expStr = Game.strings.getString("explain");
+            String expStr = Game.strings.get("explain");
             // Kept as "16" to match the 16-character ID and password limits checked below.
             String maxStr = "16";
             expStr = expStr.replace("$max_name_length", maxStr);
