@@ -11,6 +11,59 @@ import java.util.List;
 public class BillingConnection {
     public static final int BILLING_UNAVAILABLE = 3;
 
+    public final android.content.Context context;
+    /** Holds the listener that receives purchase updates (null listener when built without one). */
+    public final PurchaseBroadcastManager broadcastManager;
+    public final FallbackProviderFactory pendingPurchases;
+    /** The listener given to startConnection; told of setup and reconnection results. */
+    public Strings connectionListener;
+    /** Main-thread handler: listener calls made from other threads are posted here. */
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    public BillingConnection(FallbackProviderFactory pendingPurchases, android.content.Context context, PurchaseScreen listener, BillingBuilder builder) {
+        this.pendingPurchases = pendingPurchases;
+        this.context = context;
+        this.broadcastManager = new PurchaseBroadcastManager(listener);
+    }
+
+    public BillingConnection(FallbackProviderFactory pendingPurchases, android.content.Context context, BillingBuilder builder) {
+        this(pendingPurchases, context, null, builder);
+    }
+
+    private static BillingResponse unavailable() {
+        BillingResponse response = new BillingResponse();
+        response.responseCode = BILLING_UNAVAILABLE;
+        response.debugMessage = "Billing service unavailable on device.";
+        return response;
+    }
+
+    /** Would bind the billing service; there is none here, so setup finishes at once with BILLING_UNAVAILABLE. */
+    public void startConnection(Strings listener) {
+        this.connectionListener = listener;
+        listener.onBillingSetupFinished(unavailable());
+    }
+
+    /**
+     * Records that an operation failed (op: the library's operation number; result: what the caller is told; reason:
+     * why). The library sends this to its usage log; here it goes to the device log.
+     */
+    public void reportFailure(int op, BillingResponse result, com.google.android.gms.internal.play_billing.zzjs reason) {
+        android.util.Log.w("BillingClient", "operation " + op + " failed (" + reason + "): " + result);
+    }
+
+    /**
+     * Would make sure the service is connected before operation op (reconnecting if needed) and tell listener how that
+     * went; there is no billing service here, so the reconnection finishes at once with BILLING_UNAVAILABLE.
+     */
+    public void runWithConnection(ReconnectListener listener, int op) {
+        listener.onReconnectFinished(unavailable());
+    }
+
+    /** Would acknowledge the purchase named by params.label; answers BILLING_UNAVAILABLE. */
+    public void acknowledge(TextMatcher params, Strings listener) {
+        listener.onBillingResult(unavailable());
+    }
+
     public BillingResponse launchPurchaseFlow(Activity activity, PurchaseFlowParams params) {
         BillingResponse response = new BillingResponse();
         response.responseCode = BILLING_UNAVAILABLE;

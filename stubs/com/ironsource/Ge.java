@@ -5,4 +5,8 @@ package com.ironsource;
 public class Ge {
     public static void m(se payload, ye target) {
     }
+
+    /** A posted SDK step; nothing runs here. */
+    public static void n(Ge task) {
+    }
 }

@@ -5,4 +5,16 @@ package com.ironsource;
 public class He {
     public static void f(se payload, ye target) {
     }
+
+    /** Reports a loaded ad to the listener; no ad loads here. */
+    public static void h(ye target) {
+    }
+
+    /** Reports a load failure to the listener; nothing was requested here. */
+    public static void i(com.ironsource.mediationsdk.logger.IronSourceError error) {
+    }
+
+    /** Reports an ad event to the listener; no ad is shown here. */
+    public static void k(af target) {
+    }
 }

@@ -14,4 +14,8 @@ public class W2$a {
 
     public static void h(U0 target, long timestamp) {
     }
+
+    /** A posted view step of the SDK; no ad view exists here. */
+    public static void b(android.view.View view) {
+    }
 }

@@ -5,4 +5,8 @@ package com.ironsource;
 public class hg {
     public static void b(hg target, String value) {
     }
+
+    /** A posted SDK step; nothing runs here. */
+    public static void f(hg task) {
+    }
 }

@@ -105,7 +105,7 @@ public final class ActionModeImpl extends ActionBarBase implements ActionModeDel
 	}
 
 	@Override
-	public final void invalidate(MenuBuilder menu) {
+	public final void onMenuModeChange(MenuBuilder menu) {
 		// Runs the prepare callback first. The overflow menu is only shown if the view has a
 		// presenter.
 		this.finish();

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * Passes each interface call straight to the wrapped FragmentActivity.
  */
-public final class ActivityDelegate extends ActivityHolder implements ItemListener, RequestCallbacks, Listener, StateListener, p01, ActivityProvider, ResultRegistryOwner, SavedStateOwner, FragmentListener, ResponseListener {
+public final class ActivityDelegate extends ActivityHolder implements ItemListener, RequestCallbacks, Listener, StateListener, ViewModelStoreOwner, ActivityProvider, ResultLauncherProvider, SavedStateOwner, FragmentListener {
     public final FragmentActivity activity;
 
     @Override
@@ -27,48 +27,46 @@ public final class ActivityDelegate extends ActivityHolder implements ItemListen
     }
 
     @Override
-    public final androidx.activity.a a() {
-        return activity.a();
+    public final androidx.activity.OnBackPressedDispatcher getOnBackPressedDispatcher() {
+        return activity.getOnBackPressedDispatcher();
     }
 
     @Override
-    public final void d(ValueListener listener) {
-        activity.d(listener);
+    public final void onItemAdded(Consumer listener) {
+        activity.addOnConfigurationChangedListener(listener);
     }
 
     @Override
-    public final void b(ValueListener listener) {
-        activity.b(listener);
+    public final void onItemRemoved(Consumer listener) {
+        activity.removeOnConfigurationChangedListener(listener);
     }
 
     @Override
-    public final void c(ValueListener listener) {
-        activity.c(listener);
+    public final void register(Consumer listener) {
+        activity.addOnTrimMemoryListener(listener);
     }
 
     @Override
-    public final void i(ValueListener listener) {
-        activity.i(listener);
+    public final void unregister(Consumer listener) {
+        activity.removeOnTrimMemoryListener(listener);
     }
 
     @Override
-    public final void j(ValueListener listener) {
-        activity.j(listener);
+    public final void onSelected(Consumer listener) {
+        activity.addOnMultiWindowModeChangedListener(listener);
     }
 
     @Override
-    public final void f(ValueListener listener) {
-        activity.f(listener);
+    public final void onRemoved(Consumer listener) {
+        activity.removeOnMultiWindowModeChangedListener(listener);
     }
 
-    @Override
-    public final void l(ValueListener listener) {
-        activity.l(listener);
+    public final void l(Consumer listener) {
+        activity.addOnPictureInPictureModeChangedListener(listener);
     }
 
-    @Override
-    public final void m(ValueListener listener) {
-        activity.m(listener);
+    public final void m(Consumer listener) {
+        activity.removeOnPictureInPictureModeChangedListener(listener);
     }
 
     /**
@@ -79,17 +77,17 @@ public final class ActivityDelegate extends ActivityHolder implements ItemListen
     }
 
     @Override
-    public final void g(MenuSource source) {
-        activity.g(source);
+    public final void onEnter(StateOwner source) {
+        activity.addMenuProvider(source);
     }
 
     @Override
-    public final void k(MenuSource source) {
-        activity.k(source);
+    public final void onExit(StateOwner source) {
+        activity.removeMenuProvider(source);
     }
 
     @Override
-    public final p40 getLifecycle() {
+    public final EventCallback getLifecycle() {
         return activity.u;
     }
 
@@ -99,12 +97,12 @@ public final class ActivityDelegate extends ActivityHolder implements ItemListen
     }
 
     @Override
-    public final ViewModelStoreOwnerDelegate getViewModelStore() {
+    public final ResourceCloser getViewModelStore() {
         return activity.getViewModelStore();
     }
 
     @Override
-    public final androidx.activity.result.a e() {
+    public final androidx.activity.result.a getResultLauncher() {
         return activity.k;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Methods taking an ActionView answer for a single placard; isReady takes no argument.
+ * Methods taking an ItemData answer for a single placard; isReady takes no argument.
  */
 public interface AdSessionManager {
 
@@ -13,9 +13,9 @@ public interface AdSessionManager {
 
     void dispatchCallback(StateListener3 listener);
 
-    boolean mayDuplicate(ActionView placard);
+    boolean canHandle(ItemData placard);
 
-    boolean isEligible(ActionView placard);
+    boolean isEligible(ItemData placard);
 
     boolean isReady();
 

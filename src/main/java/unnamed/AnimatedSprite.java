@@ -2,39 +2,39 @@ package unnamed;
 
 public final class AnimatedSprite extends Enemy2 {
    public PhysicsBody target;
-   public int[][][][] patterns;
-   public int animSpeed;
+   public int[][][][] motionFrames;
    public boolean hasTurned;
-   public double speed;
-   public int[][] landingPattern;
-   public int[][] pattern;
-   public boolean freeRoaming;
-   public int[][][] frameSets;
+   public double baseSpeedX;
+   public int[][] landingPose;
+   public int[][] restPose;
+   public boolean easy;
+   public int[][][] dropPoses;
    public int pauseTime;
-   public int jumpTime;
-   public double groundY;
+   public double startY;
+   /** Entered from the left edge (ChallengeScene sets it); the pause spot is on that side. */
+   public boolean fromLeft;
 
    @Override
    public final void update() {
-      boolean roaming = this.freeRoaming;
+      boolean roaming = this.easy;
       Actor2 actor = this.target;
-      int[][][][] frames = this.patterns;
-      int i = this.animSpeed;
+      int[][][][] frames = this.motionFrames;
+      int i = this.fireInterval;
       super.update();
       // Type 3 clears spawning when it lands instead.
-      if (this.type != 3 && this.age == 50) {
-         this.spawning = false;
+      if (this.variant != 3 && this.age == 50) {
+         this.ignoreBounds = false;
       }
 
       int frame;
-      if (this.type == 0) {
+      if (this.variant == 0) {
          if (actor.health == 0) {
-            this.speed = 0.0;
+            this.baseSpeedX = 0.0;
             this.vx = 0.0;
          }
 
          if (this.age % i == 0) {
-            // Frame index cycles through all but the last frame. With length 5, animSpeed 10 and
+            // Frame index cycles through all but the last frame. With length 5, fireInterval 10 and
             // timer 30, (30/10) % 4 gives 3, so the sprite halts and stomps. Other indexes walk at
             // speed.
             frame = (int)(double)(this.age / i) % (frames[0].length - 1);
@@ -42,7 +42,7 @@ public final class AnimatedSprite extends Enemy2 {
                this.vx = 0.0;
                this.stomp();
             } else {
-               this.vx = this.speed;
+               this.vx = this.baseSpeedX;
             }
          }
 
@@ -55,13 +55,13 @@ public final class AnimatedSprite extends Enemy2 {
          if (!roaming && (this.posX < 0 ? -this.posX : this.posX) < 100) {
             this.setX((this.posX > 0 ? 1 : -1) * 100);
             this.vx *= -1.0;
-            this.speed = this.vx;
+            this.baseSpeedX = this.vx;
          }
       } else {
-         if (this.type == 1) {
+         if (this.variant == 1) {
             if (this.state == 0) {
                if (actor.health == 0) {
-                  this.speed = 0.0;
+                  this.baseSpeedX = 0.0;
                   this.vx = 0.0;
                }
 
@@ -73,69 +73,69 @@ public final class AnimatedSprite extends Enemy2 {
                }
 
                if (this.vx != 0.0) {
-                  this.animate(frames[this.type], this.age, i, true);
+                  this.animate(frames[this.variant], this.age, i, true);
                }
 
                if (!roaming && (this.posX < 0 ? -this.posX : this.posX) < 100) {
-                  this.setX((this.flipped ? -1 : 1) * 100);
+                  this.setX((this.fromLeft ? -1 : 1) * 100);
                   this.vx = 0.0;
-                  this.setFrames(this.pattern);
+                  this.setFrames(this.restPose);
                   this.pauseTime = Game.random.nextRandomInRange(150, 250);
                   this.setState(1);
                }
             } else if (this.state == 1 && this.age == this.pauseTime) {
                // One unit further out puts |x| past 100, so the next state-0 tick does not pause
                // again at once.
-               this.setX(this.posX + (this.flipped ? -1 : 1));
-               this.vx = -this.speed;
+               this.setX(this.posX + (this.fromLeft ? -1 : 1));
+               this.vx = -this.baseSpeedX;
                this.setState(0);
             }
 
             return;
          }
 
-         if (this.type == 2) {
+         if (this.variant == 2) {
             if (this.state == 0) {
-               if (this.age == this.jumpTime && actor.health != 0) {
+               if (this.age == this.fireDelay && actor.health != 0) {
                   ProxyHolder random = Game.random;
-                  this.jumpTime = random.nextRandomInRange(20, 60);
+                  this.fireDelay = random.nextRandomInRange(20, 60);
                   // Turns back at most once, and only inside 110 units.
                   if (!roaming && (this.posX < 0 ? -this.posX : this.posX) < 110 && !this.hasTurned) {
                      this.hasTurned = true;
-                     this.speed *= -1.0;
+                     this.baseSpeedX *= -1.0;
                   }
 
-                  this.vx = this.speed;
+                  this.vx = this.baseSpeedX;
                   // Upward launch between -3.0 and lower; a draw of 15 gives -4.5.
                   this.vy = -3.0 - (double)random.nextRandomBelow(30) / 10.0;
                   this.setState(1);
                }
             } else if (this.state == 1) {
-               this.vy += this.moveStep;
-               this.animate(frames[this.type], this.age, i, false);
-               if (this.groundY < this.posY) {
-                  this.setY(this.groundY);
+               this.vy += this.gravity;
+               this.animate(frames[this.variant], this.age, i, false);
+               if (this.startY < this.posY) {
+                  this.setY(this.startY);
                   this.vx = 0.0;
                   this.vy = 0.0;
                   this.stomp();
                   this.setState(0);
                }
             }
-         } else if (this.type == 3) {
+         } else if (this.variant == 3) {
             if (this.state == 0) {
-               this.vy += this.moveStep;
+               this.vy += this.gravity;
                if (40 < this.posY) {
-                  this.spawning = false;
+                  this.ignoreBounds = false;
                   this.vx = 0.0;
                   this.vy = 0.0;
-                  this.setFrames(this.landingPattern);
+                  this.setFrames(this.landingPose);
                   this.stomp();
                   this.setState(1);
                }
             } else if (this.state == 1 && this.age == 30) {
-               this.vx = this.speed;
+               this.vx = this.baseSpeedX;
                this.vy = -7.0;
-               this.setFrames(this.frameSets[1]);
+               this.setFrames(this.dropPoses[1]);
             }
          }
       }
@@ -166,21 +166,24 @@ public final class AnimatedSprite extends Enemy2 {
    }
 
    @Override
-   public final void updatePhysics() {
-      if (this.moveStep != 0.0) {
-         this.vy += this.moveStep;
+   public final void updatePhysics(ObjectList list) {
+      if (this.gravity != 0.0) {
+         this.vy += this.gravity;
          this.updatePosition();
-         // Clearing moveStep ends this extra fall once y passes 60.
+         // Clearing gravity ends this extra fall once y passes 60.
          if (60 < this.posY) {
             this.vy = 0.0;
-            this.moveStep = 0.0;
+            this.gravity = 0.0;
          }
       }
 
-      super.updatePhysics();
+      super.updatePhysics(list);
    }
 
    public AnimatedSprite(double startX, double startY, int variant) {
       super(startX, startY, variant);
+      // Spawned just outside the view: bounds are ignored until the entry ends (age 50, or the
+      // landing of type 3), so the sprite is not removed as off-screen on its first ticks.
+      this.ignoreBounds = true;
    }
 }

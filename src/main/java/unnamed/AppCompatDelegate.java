@@ -26,8 +26,8 @@ public abstract class AppCompatDelegate {
     public abstract void onPostResume();
 
 
-    public static final d4 sDefaultLocalesProvider =
-            new d4(new e4());
+    public static final SerialExecutor sDefaultLocalesProvider =
+            new SerialExecutor(runnable -> new Thread(runnable).start());
     public static final int DEFAULT_NIGHT_MODE = -100;
 
     public static LocaleListWrapper sStoredLocales = null;
@@ -48,7 +48,7 @@ public abstract class AppCompatDelegate {
                 // disabled.
                 final int flags = PackageManager.GET_META_DATA | PackageManager.MATCH_DISABLED_COMPONENTS;
                 BaseBundle metaData = context.getPackageManager().getServiceInfo(
-                        new ComponentName(context, LocalesMetadataService.class), flags).metaData;
+                        new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService"), flags).metaData;
                 if (metaData != null) {
                     sAutoStoreLocales = metaData.getBoolean("autoStoreLocales");
                 }
@@ -60,7 +60,7 @@ public abstract class AppCompatDelegate {
         return sAutoStoreLocales;
     }
 
-    public static final p7 sActiveDelegates = new p7(0);
+    public static final ArraySet sActiveDelegates = new ArraySet(0);
 
     public static final Object sActiveDelegatesLock = new Object();
 
@@ -73,7 +73,7 @@ public abstract class AppCompatDelegate {
         // Iterating and removing under the lock keeps concurrent adds and removals from
         // interleaving with this pass.
         synchronized (sActiveDelegatesLock) {
-            final p7 sActiveDelegates = AppCompatDelegate.sActiveDelegates;
+            final ArraySet sActiveDelegates = AppCompatDelegate.sActiveDelegates;
             sActiveDelegates.getClass();
             ArrayIterator it = new ArrayIterator(sActiveDelegates);
             while (it.hasNext()) {

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import java.lang.reflect.InvocationTargetException;
 
-public final class AppViewModelFactory extends AssetLoader {
+public final class AppViewModelFactory extends ResourceCache {
     public static AppViewModelFactory INSTANCE;
     public final Application application;
 

@@ -115,7 +115,7 @@ public abstract class ArmedUnit extends ActorHost {
 		health = 30;
 		setScale(1.2);
 		ammo = 100;
-		SCALE = 200;
+		lifespan = 200;
 		ATTACK_FRAME = 8;
 		SHOOT_FRAME = 23;
 		MELEE_FRAME = 20;
@@ -154,37 +154,37 @@ public abstract class ArmedUnit extends ActorHost {
 	}
 
 	public final void dropMeat() {
-		boolean isEnemy = !(this instanceof PlayerFighter);
+		boolean isEnemy = !(this instanceof SpitCharacter);
 		int value = isEnemy ? 1 : -1;
 		// An enemy adds 1 only while the player's life is nonzero; the player always subtracts 1.
 		if ( (value < 0) || (Game.instance.getMine().health != 0)) {
 			game.addStageValue(value);
 		}
 		//肉を発射
-		Hazard h = new Hazard(getJointX(6) + (facingRight?1:-1) * 12, getJointY(6) + 5.0,
+		DecayingEffect h = new DecayingEffect(getJointX(6) + (facingRight?1:-1) * 12, getJointY(6) + 5.0,
 				0);
-		h.threshold = posY + height/2;
+		h.targetY = posY + height/2;
 		Image t = new Image("meat.png");
-		h.sprite = t;
+		h.image = t;
 		h.width = t.getWidth();
 		h.height = t.getHeight();
 		double ratio = 0.3;
-		h.scale = ratio;
+		h.targetScaleMagnitude = ratio;
 		// The drawn size is 30% of the bitmap, so a 40 px side becomes 12 px.
 		t.setSize((int)(t.bitmap.getWidth() * ratio), (int)(t.bitmap.getHeight() * ratio));
 
-		h.speed2 = 0.2;
+		h.fallVelocity = 0.2;
 		h.vx = 2 * (facingRight ? 1 : -1);
 
 		h.vy = 4;
 		imageLoader.add(h);
-		game.addObject(h);
+		game.addBackgroundEffect(h);
 
 	};
 
 	@Override
 	public void update() {
-		baseUpdate();
+		super.update();
 		// While firing, mShootCount counts up from 1. At 120 firing stops unless the partner's
 		// life is zero, in which case it keeps counting. partner must be set before this runs.
 		if (mShootCount > 0) {
@@ -325,7 +325,7 @@ public abstract class ArmedUnit extends ActorHost {
 
 	}
 	@Override
-	public void paintSelf(Canvas2 c) {
+	public void drawSprites(Canvas2 c) {
 		if (mShootCount > 0) {
 			//弾
 			int bulletOffsetY = (age % 4 < 2) ? 0 : 2;
@@ -337,7 +337,7 @@ public abstract class ArmedUnit extends ActorHost {
 					(int) (mBullet.getWidth() / 2),
 					drawY + height / 2 - mBullet.getHeight());
 		}
-		super.paintSelf(c);
+		super.drawSprites(c);
 	}
 	public void regenerateAmmo() {
 		// One round per 3 counts, capped at 100, so going from empty to full takes 300 counts.
@@ -351,7 +351,7 @@ public abstract class ArmedUnit extends ActorHost {
 
 	@Override
 	public final void paint(Canvas2 c) {
-		paintSelf(c);
+		drawSprites(c);
 	}
 
 	@Override
@@ -389,7 +389,7 @@ public abstract class ArmedUnit extends ActorHost {
 
 	//タイトルと体力ゲージ
 	@Override
-	public final void drawStatus(Canvas2 c) {
+	public final void drawHud(Canvas2 c) {
 		// Up to 15 blocks per row at a 15 px pitch. With maxLife 30 the panel is 227 px wide and
 		// 42 px tall for two rows.
 		int lifeBlocks = (startHealth > 15 ? 15 :startHealth);

@@ -8,7 +8,7 @@ public final class ArmorStage extends BattleStage2 {
    public int phase;
    public BossEnemy16 jawUnit;
    public ThunderBoss5 armorUnit;
-   public CannonEnemy2 boardUnit;
+   public Bush boardUnit;
    public MinePlayer player;
    public ObjectList enemies;
    public FramedBox guardIcon;
@@ -112,7 +112,7 @@ public final class ArmorStage extends BattleStage2 {
       stageWorld.onEnemyAdded(this.armorUnit);
       this.jawUnit = new BossEnemy16(1000.0, -520.0, false);
       stageWorld.onEnemyAdded(this.jawUnit);
-      CannonEnemy2 board = new CannonEnemy2(-3900.0, -320.0, 1);
+      Bush board = new Bush(-3900.0, -320.0, 1);
       // The same array is stored as board.frames and later passed to initFromFrames.
       int[][] boardFrames = board.frames = new int[][]{{10, 0, -15, -3, 10, -9, -12, -10, -18, 5, 16}, {20, 15, 20, 17, 9, 9, 8, 16, 20, 15, 20}};
       board.altFrames = new int[][]{{10, -1, -15, -3, 10, -9, -13, -7, -18, 5, 16}, {20, 17, 20, 16, 12, 12, 11, 15, 20, 17, 20}};

@@ -499,7 +499,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 						this.toBigButton.setFocusable(false);
 						this.transformTimer = 1;
 						this.altUnit.attachTo(this.playerCharacter);
-						this.altUnit.activate();
+						this.altUnit.addShieldToScreen();
 						this.gameContext.setMoveStopped(true);
 						this.gameContext.setSceneMode(1);
 						this.gameContext.queueSound("thunder");
@@ -556,7 +556,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 						this.toBigButton.setFocusable(false);
 						this.transformTimer = 1;
 						((StageBoss)this.altUnit).attachTo(this.playerCharacter);
-						((StageBoss)this.altUnit).activate();
+						((StageBoss)this.altUnit).addShieldToScreen();
 						this.gameContext.setMoveStopped(true);
 						this.gameContext.setSceneMode(1);
 						this.gameContext.queueSound("thunder");

@@ -9,10 +9,10 @@ import java.util.HashMap;
 public final class BackendRegistry {
     public final HashMap backends;
     public final ClassMap factoryConfig;
-    public final BillingParams factories;
+    public final BackendFactoryProvider factories;
 
     public BackendRegistry(Context applicationContext, ClassMap tc) {
-        factories = new BillingParams(applicationContext, 16);
+        factories = new BackendFactoryProvider(applicationContext);
         this.backends = new HashMap();
         this.factoryConfig = tc;
     }
@@ -28,7 +28,7 @@ public final class BackendRegistry {
                 return null;
             }
             else {
-                CreationContext backendFactory = new CreationContext((Context) this.factoryConfig.context, (Clock) this.factoryConfig.firstClock, (Clock) this.factoryConfig.secondClock, backendName);
+                CreationContext backendFactory = new CreationContext((Context) this.factoryConfig.context, (ResourceCache) this.factoryConfig.firstClock, (ResourceCache) this.factoryConfig.secondClock, backendName);
                 TransportBackend backend = cctBackendFactory.create(backendFactory);
                 this.backends.put(backendName, backend);
                 return backend;

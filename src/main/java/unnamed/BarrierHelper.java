@@ -65,7 +65,7 @@ public final class BarrierHelper extends ShieldUnit {
             case 1:
 
                 boolean defeatSource;
-                BarrierBoss boss = (BarrierBoss) this.container;
+                Actor2 boss = this.container;
 
                 if (source instanceof Projectile6) {
 
@@ -78,7 +78,7 @@ public final class BarrierHelper extends ShieldUnit {
                         defeatSource = this.drawX < owner.drawX;
 
                         boss.facingLeft = defeatSource;
-                        boss.speedX = (defeatSource ? -1 : 1) * 23;
+                        boss.vx = (defeatSource ? -1 : 1) * 23;
 
                         StageScene9 arena = this.game4;
                         arena.playDoonSound();

@@ -3,7 +3,7 @@ package unnamed;
 public final class BattleScene extends BattleStage2 {
 
 	public Player player;
-	public BossEnemy2 tower;
+	public JawBoss tower;
 	public BoardUnit board;
 	public MainUnit mainUnit;
 	public ObjectList objects;
@@ -154,7 +154,7 @@ public final class BattleScene extends BattleStage2 {
 						missile.ignoreBounds = true;
 						missile.disabled = true;
 						missile.detached = true;
-						missile.setPaths(missile.idleShape);
+						missile.setPose(missile.idleShape);
 						eater.launch(missile);
 					}
 					return true;
@@ -259,11 +259,11 @@ public final class BattleScene extends BattleStage2 {
 		// exitFrames[0] is attackFrames[1], so editing one changes the other.
 		board.attackFrames[0] = board.entryFrames[4];
 		board.exitFrames[0] = board.attackFrames[1];
-		board.setPaths(board.shotPathsA);
+		board.setPose(board.shotPathsA);
 		board.linkedTarget = mainUnit;
 		game.onEnemyAdded(board);
 		// The tower is built after the board because linkedBomb points at it.
-		tower = new BossEnemy2(-1500.0, false);
+		tower = new JawBoss(-1500.0, false);
 		tower.active = true;
 		tower.secondary = true;
 		tower.flipped = false;
@@ -271,7 +271,7 @@ public final class BattleScene extends BattleStage2 {
 		tower.startHealth = 60;
 		tower.mainBody.health = 60;
 		tower.mainBody.enabled = true;
-		tower.setPaths(tower.idleFrames);
+		tower.setPose(tower.idleFrames);
 		tower.linkedBomb = board;
 		game.onEnemyAdded(tower);
 		started = true;
@@ -312,9 +312,9 @@ public final class BattleScene extends BattleStage2 {
 
 	@Override
 	public final int adjustHud(Canvas2 surface, int modeIndex) {
-		mainUnit.renderFrame(surface);
-		board.renderFrame(surface);
-		tower.renderFrame(surface);
+		mainUnit.renderOverlay(surface);
+		board.renderOverlay(surface);
+		tower.renderOverlay(surface);
 		return modeIndex;
 	}
 

@@ -16,7 +16,7 @@ public abstract class BattleStage extends Enemy2 {
 
     public int[][][] recoilBPatterns;
 
-    public int[][] hitBPatterns;
+    public int[][] hurtPattern;
     
     public int[][][] dashPatterns;
     
@@ -63,19 +63,19 @@ public abstract class BattleStage extends Enemy2 {
         
         this.setSpeedScale(7d);
         
-        Actor2.setFrames(this.frameList, this.speedUnit);
+        this.setShapeSet(this.animationFrames);
         Actor2 gun = this.mainBody;
         gun.height = this.height;
         gun.animCycle = 6;
         gun.hitSound = null;
         
-        this.attackRange = (int) (this.speedUnit * 4d);
+        this.attackRange = (int) (this.speedScale * 4d);
         this.active = false;
         this.moveStep = 0d;
         // frontGun is released and nulled here, so no later code may dereference it.
         this.frontGun.release();
         this.frontGun = null;
-        this.textScale = 8.0F;
+        this.size = 8;
 
         this.playArea = new Color2(0, 0, 160, 180);
 
@@ -121,7 +121,7 @@ public abstract class BattleStage extends Enemy2 {
         double spawnY = this.getAimY(mode);
         // The spread is centred on the direction between the target and this boss's offset-6
         // point.
-        double baseAngle = Actor2.angleBetween(targeted.drawX, targeted.drawY, this.getOffsetX(6), this.getOffsetY(6));
+        double baseAngle = Actor2.angleBetween(targeted.drawX, targeted.drawY, this.jointX(6), this.jointY(6));
         ParticleCloud x = new ParticleCloud(spawnX, spawnY);
         x.count = 30;
         x.size = 10;
@@ -146,10 +146,10 @@ public abstract class BattleStage extends Enemy2 {
 
         }
 
-        x.sprite = Color2.WHITE;
+        x.color = Color2.WHITE;
         x.size = 8;
-        x.sprite = new Color2(230, 80, 0);
-        super.world.addEntity(x);
+        x.color = new Color2(230, 80, 0);
+        super.world.addEffect(x);
 
         super.world.playDoonSound();
         // The boss stays in reaction state 6 until its partner returns to state 1.
@@ -163,7 +163,7 @@ public abstract class BattleStage extends Enemy2 {
 
     @Override
     public void tick() {
-        this.updateCore();
+        super.tick();
         int i;
         FloatingText boss = null;
 
@@ -262,10 +262,10 @@ public abstract class BattleStage extends Enemy2 {
                 if (this.age % 2 == 0) {
                     // Bullet velocity is 1.5 × 7 × 4 = 42.
                     double shotSize = 1.5;
-                    Actor2 text = new FloatingText(this.drawX, this.drawY, this.spawnSpeed, this.spawnFrames, this.playArea);
+                    Actor2 text = new FloatingText(this.drawX, this.drawY, this.pose, this.facingRight, this.playArea);
                     text.setSpeedScale(0.6666666666666666);
-                    text.velocity = (shotSize * this.shotPower) * 4d;
-                    text.textScale = super.textScale;
+                    text.vx = (shotSize * this.shotPower) * 4d;
+                    text.size = this.size;
                     this.bullets.add(text);
                 }
             } else if (this.subState % 2 == 1) {
@@ -280,10 +280,10 @@ public abstract class BattleStage extends Enemy2 {
                 // bullet every second frame
                 if (this.age % 2 == 0) {
                     double shotSize = 1.5;
-                    Actor2 text = new FloatingText(this.drawX, this.drawY, this.spawnSpeed, this.spawnFrames, this.playArea);
+                    Actor2 text = new FloatingText(this.drawX, this.drawY, this.pose, this.facingRight, this.playArea);
                     text.setSpeedScale(0.6666666666666666);
-                    text.velocity = (shotSize * this.shotPower) * 4d;
-                    text.textScale = super.textScale;
+                    text.vx = (shotSize * this.shotPower) * 4d;
+                    text.size = this.size;
                     this.bullets.add(text);
                 }
             }
@@ -310,7 +310,10 @@ public abstract class BattleStage extends Enemy2 {
     }
     
     @Override
-    public void setState(int state) {
+    public void onStateEnter(int state) {
+        // The old state is still in this.state here (Actor2.setState calls this before the change).
+        this.onStateExit(state);
+        super.onStateEnter(state);
         // turn off last effect
         if (this.currentEffect != null) {
             this.currentEffect.finished = true;
@@ -332,7 +335,7 @@ public abstract class BattleStage extends Enemy2 {
 
             // show effect
             OrbitRing fx = new OrbitRing(this.getShotX(state), this.getShotY(state), 40);
-            this.world.addEntity(fx);
+            this.world.addEffect(fx);
             this.currentEffect = fx;
         } else if (state == 3) {
             this.lowerGun.damage = 2;
@@ -341,7 +344,7 @@ public abstract class BattleStage extends Enemy2 {
 
             // show effect
             OrbitRing fx = new OrbitRing(this.getShotX(state), this.getShotY(state), 40);
-            this.world.addEntity(fx);
+            this.world.addEffect(fx);
             this.currentEffect = fx;
         } else if (state == 4) {
             this.lowerGun.damage = 3;
@@ -356,13 +359,12 @@ public abstract class BattleStage extends Enemy2 {
             enemy.lifetime = 30;
             enemy.scale = 2d;
             this.pikinEnemy = enemy;
-            this.world.addEntity(enemy);
+            this.world.addEffect(enemy);
             
             this.world.queueSound("pikin");
         }
     }
 
-    @Override
     public final void onStateExit(int state) {
         // remove boss effect
         if ((this.state == 2 || this.state == 3) && state == 1) {
@@ -411,7 +413,7 @@ public abstract class BattleStage extends Enemy2 {
         canvas.setColor(Color2.BLACK);
         Typeface typeface = Typeface.SERIF;
         Helpers.setTextStyle(canvas.paint, 22, typeface, 0);
-        String statusText = this.displayName;
+        String statusText = this.label;
 
         int padding = 5;
         canvas.drawText(statusText, TextUtil.fitText(canvas, statusText, columnStart, padding), 0x12);
@@ -488,7 +490,6 @@ public abstract class BattleStage extends Enemy2 {
         }
     }
 
-    @Override
     public void playStageBgm() {
         StageScene9 world = super.world;
         // Battle runs at 45 fps with the timer disabled.
@@ -516,19 +517,19 @@ public abstract class BattleStage extends Enemy2 {
      * stateId is ignored here; every state uses offset 2 unless overridden.
      */
     public double getShotX(int stateId) {
-        return this.getOffsetX(2);
+        return this.jointX(2);
     }
     
     public double getShotY(int stateId) {
-        return this.getOffsetY(2);
+        return this.jointY(2);
     }
 
     public double getAimX(int stateId) {
-        return this.getOffsetX(6);
+        return this.jointX(6);
     }
 
     public double getAimY(int stateId) {
-        return this.getOffsetY(6);
+        return this.jointY(6);
     }
 
     public final boolean canSwitchTo(int state) {
@@ -563,7 +564,7 @@ public abstract class BattleStage extends Enemy2 {
             } else {
                 // On refusal, show the hit-B pose and move to sub-state 2, leaving the sub-state 1
                 // fire branch.
-                this.setPattern(this.hitBPatterns);
+                this.setPattern(this.hurtPattern);
                 this.setSubState(2);
             }
         } else if (this.age == 9) {

@@ -71,6 +71,8 @@ public abstract class BattleStage2 {
     * class sets it under this name.
     */
    public boolean hardStage;
+   /** Set when the player's giant is knocked out of the stage by a claw of the huge boss (BossEnemy7.onStart); no reader yet. */
+   public boolean completed;
 
    public BattleStage2() {
       this.minStep = 0.01D;

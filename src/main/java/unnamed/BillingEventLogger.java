@@ -25,16 +25,16 @@ import java.util.Set;
 
 /**
  * Each constructor fills the two fields differently. The reconnect methods cast them to zzp and
- * EventHost, while the log methods cast them to zzkg and ClientHolder. A log call on the wrong
+ * BillingConnection, while the log methods cast them to zzkg and ClientHolder. A log call on the wrong
  * kind fails its cast inside its catch and is only logged. In the reconnect methods the completer
- * cast is caught, but the EventHost cast is not.
+ * cast is caught, but the BillingConnection cast is not.
  */
 public final class BillingEventLogger implements ReconnectListener, EventLogger {
 
     public Object completer;
     public final Object loggerHolder;
 
-    public BillingEventLogger(EventHost listener, zzp completer) {
+    public BillingEventLogger(BillingConnection listener, zzp completer) {
         this.completer = completer;
         this.loggerHolder = listener;
     }
@@ -74,9 +74,9 @@ public final class BillingEventLogger implements ReconnectListener, EventLogger 
         catch (Throwable e) {
             zzc.zzo("BillingClient", "Exception setting completer.", e);
         }
-        EventHost eventHost = (EventHost) loggerHolder;
+        BillingConnection eventHost = (BillingConnection) loggerHolder;
         // Without a state listener the result is only passed to the completer.
-        if (eventHost.stateListener != null) {
+        if (eventHost.connectionListener != null) {
             BillingHsdpRunnable task = new BillingHsdpRunnable(0, this, result);
             // Runs the task directly on the main thread; from any other thread it is posted to the
             // host's handler.
@@ -195,8 +195,8 @@ public final class BillingEventLogger implements ReconnectListener, EventLogger 
         catch (Throwable e) {
             zzc.zzo("BillingClient", "Exception setting completer.", e);
         }
-        EventHost eventHost = (EventHost) loggerHolder;
-        if (eventHost.stateListener != null) {
+        BillingConnection eventHost = (BillingConnection) loggerHolder;
+        if (eventHost.connectionListener != null) {
             ErrorReportRunnable task = new ErrorReportRunnable(this, 22);
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 task.run();

@@ -62,4 +62,24 @@ public final class BillingHelper {
         }
         purchasedIds = ids.toArray(new String[0]);
     }
+
+    /** Forgets the error of the previous query before a new one starts (the purchase screen opens). */
+    public void reset() {
+        lastError = null;
+    }
+
+    /**
+     * Asks the store for the details of these in-app products; the answer goes to callback (a kind-26 holder
+     * of the purchase screen). Without a connection the answer is BILLING_UNAVAILABLE with no products.
+     */
+    public void queryProducts(Strings callback, java.util.List<String> productIds) {
+        if (connection == null) {
+            BillingResponse response = new BillingResponse();
+            response.responseCode = BillingConnection.BILLING_UNAVAILABLE;
+            response.debugMessage = "Billing client is not connected.";
+            callback.onResult(response, null);
+            return;
+        }
+        connection.queryProductDetails("inapp", productIds, callback);
+    }
 }

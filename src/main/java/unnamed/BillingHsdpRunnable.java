@@ -34,7 +34,7 @@ public final class BillingHsdpRunnable implements Runnable {
                 // Exceptions from the listener are logged here so they do not propagate into
                 // whatever thread runs this.
                 try {
-                    ((BillingClientCore) logger.loggerHolder).setupListener.onBillingSetupFinished(response);
+                    ((BillingConnection) logger.loggerHolder).connectionListener.onBillingSetupFinished(response);
                 } catch (Throwable e) {
                     zzc.zzo("BillingClient", "Exception calling onBillingSetupFinished.", e);
                 }
@@ -45,11 +45,11 @@ public final class BillingHsdpRunnable implements Runnable {
                 Bundle bundle = (Bundle) this.argument;
 
                 try {
-                    IHsdpService service = (IHsdpService) client.impl.service;
+                    HsdpServiceHolder service = (HsdpServiceHolder) client.connection.service;
                     // When the service is null, nothing is sent and nothing is logged.
                     if (service != null) {
-                        HsdpSessionCallback callback = client.callback;
-                        zza proxy = (HsdpService) service;
+                        PrewarmCallbackAdapter callback = client.callback;
+                        zza proxy = (ServiceBinderProxy) service;
                         Parcel parcel = proxy.zza();
                         // The bundle is written before the callback. This order has to match the
                         // order in which the receiving side reads the parcel.

@@ -15,15 +15,15 @@ import java.util.Objects;
 
 /**
  * A single ServiceConnection serves two owners. classId 0 hands events to a ServiceConnection2,
- * and any other value updates a ServiceHelper directly.
+ * and any other value updates a AlternativeBillingConnection directly.
  */
 public final class BillingServiceConnection implements ServiceConnection {
     public final int classId;
-    public final Object ifYesGetInAppPurchases;
+    public final Object owner;
 
     public BillingServiceConnection(Object obj, int i) {
         this.classId = i;
-        this.ifYesGetInAppPurchases = obj;
+        this.owner = obj;
     }
 
     @Override // android.content.ServiceConnection
@@ -35,11 +35,11 @@ public final class BillingServiceConnection implements ServiceConnection {
                 if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
                     Log.i("ServiceConnMgrImpl", "onServiceConnected: ".concat(String.valueOf(componentName)));
                 }
-                ((ServiceConnection2) this.ifYesGetInAppPurchases).post(new RunnableTask(this, false, iBinder, 29));
+                ((ServiceConnection2) this.owner).post(new RunnableTask(this, false, iBinder, 29));
                 return;
             default:
                 zzc.zzm("BillingClientTesting", "Billing Override Service connected.");
-                ServiceHelper serviceHelper = (ServiceHelper) this.ifYesGetInAppPurchases;
+                AlternativeBillingConnection serviceHelper = (AlternativeBillingConnection) this.owner;
                 serviceHelper.service = zzaz.zzb(iBinder);
                 // The state becomes 2 only after the service is assigned. Disconnect resets it to
                 // 0 and clears the service.
@@ -54,7 +54,7 @@ public final class BillingServiceConnection implements ServiceConnection {
                 // A logging failure is reported and swallowed so it cannot escape the connection
                 // callback.
                 try {
-                    billingEventLogger.log(apiSuccess, (zzkg) billingEventLogger.completer);
+                    billingEventLogger.logStatus(apiSuccess, (zzkg) billingEventLogger.completer);
                     return;
                 } catch (Throwable e) {
                     zzc.zzo("BillingLogger", "Unable to log.", e);
@@ -70,11 +70,11 @@ public final class BillingServiceConnection implements ServiceConnection {
                 if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
                     Log.i("ServiceConnMgrImpl", "onServiceDisconnected: ".concat(String.valueOf(componentName)));
                 }
-                ((ServiceConnection2) this.ifYesGetInAppPurchases).post(new ErrorReportRunnable(this, 21));
+                ((ServiceConnection2) this.owner).post(new ErrorReportRunnable(this, 21));
                 return;
             default:
                 zzc.zzn("BillingClientTesting", "Billing Override Service disconnected.");
-                ServiceHelper serviceHelper = (ServiceHelper) this.ifYesGetInAppPurchases;
+                AlternativeBillingConnection serviceHelper = (AlternativeBillingConnection) this.owner;
                 serviceHelper.service = null;
                 serviceHelper.connectionState = 0;
                 return;

@@ -3,6 +3,8 @@ package unnamed;
 public final class Bomb extends ShotBase {
     public Image[] frames;
     public SalmonStage burstTarget;
+    /** Set on cannon shells (CannonLevel): the shell bursts into the burst frames. */
+    public boolean explosive;
 
     public Bomb(double targetX, double targetY, double startTime, double duration, int argMode, int varIndex, Actor2 refPerson) {
         super(targetX, targetY, startTime, duration, argMode, varIndex, refPerson);

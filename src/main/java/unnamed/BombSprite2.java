@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * variant picks the behaviour. Variant 0 runs a state-driven sequence, and any other variant
- * follows and aims along targetEntity. Only variant 1 responds to applyAlternatePattern, reset and
+ * follows and aims along targetEntity. Only variant 1 responds to startFall, reset and
  * the rotated drawing.
  */
 public final class BombSprite2 extends Actor2 {
@@ -28,14 +28,14 @@ public final class BombSprite2 extends Actor2 {
                 if (st == 0) {
                     applyPattern(nor);
                     if (age % 6 < 3) {
-                        // Entries 2 to 8 of grid row 0 rise for three frames and fall for three,
+                        // Entries 2 to 8 of pose row 0 rise for three frames and fall for three,
                         // on a 6-frame cycle.
                         for (int i = 2; i <= 8; i++) {
-                            grid[0][i]++;
+                            pose[0][i]++;
                         }
                     } else {
                         for (int i = 2; i <= 8; i++) {
-                            grid[0][i]--;
+                            pose[0][i]--;
                         }
                     }
                 } else if (st == 1) {
@@ -57,11 +57,11 @@ public final class BombSprite2 extends Actor2 {
                         setY(eventCount + 100.0);
                         setSpeedScale(10.0);
                         applyPattern(alt);
-                        ((StoppableActor) targetEntity).stopped = true;
+                        ((Cake) targetEntity).stopped = true;
                         var syncObject = Game.scene;
                         var particle = new AnimatedSprite2(0.0, 0.0, 0);
                         ResourceCache.getInstance();
-                        particle.frames = ResourceCache.splitImage("burst2.png", 240, 240)[0];
+                        particle.frames = ResourceCache.loadTilesByName("burst2.png", 240, 240)[0];
                         int tilesSize = ((Image[]) particle.frames).length;
                         for (int i = tilesSize - 1; i >= 0; i--) {
                             var t = ((Image[]) particle.frames)[i];
@@ -84,7 +84,7 @@ public final class BombSprite2 extends Actor2 {
                     targetEntity = (ForestBossActor) (Game.scene.getMine());
                 }
                 boolean floating = ((ForestBossActor) targetEntity).facingLeft;
-                var pt = ((ForestBossActor) targetEntity).finishShapes();
+                var pt = ((ForestBossActor) targetEntity).getMuzzlePoint();
                 // Placed 24 px to the side the target faces, plus the target's offsetX.
                 setPosition(pt.x + (floating ? -1 : 1) * 24 + ((ForestBossActor) targetEntity).offsetX, pt.y);
                 double x2 = ((ForestBossActor) targetEntity).getPointX(5);
@@ -94,10 +94,10 @@ public final class BombSprite2 extends Actor2 {
                 // Aims along the line from the target's point 4 to its point 5.
                 aimAngle = Math.atan2(y2 - y1, x2 - x1);
                 applyPattern(normalPattern);
-                // When the target faces left, grid row 1 is negated to mirror the pattern.
+                // When the target faces left, pose row 1 is negated to mirror the pattern.
                 if (floating) {
-                    for (int i = grid[0].length - 1; i >= 0; i--) {
-                        grid[1][i] *= -1;
+                    for (int i = pose[0].length - 1; i >= 0; i--) {
+                        pose[1][i] *= -1;
                     }
                 }
             }
@@ -105,7 +105,7 @@ public final class BombSprite2 extends Actor2 {
     }
 
     @Override
-    public void applyAlternatePattern() {
+    public void startFall() {
         switch (variant) {
             case 1: {
                 applyPattern(alternatePattern);
@@ -123,18 +123,18 @@ public final class BombSprite2 extends Actor2 {
     }
 
     @Override
-    public void renderLayer(Canvas2 g) {
+    public void drawBody(Canvas2 g) {
         switch (variant) {
             case 1: {
-                // Rotation is applied only while active is non-zero; either way the base drawing
+                // Rotation is applied only while active is set; either way the base drawing
                 // follows.
-                if (active != 0) {
+                if (active) {
                     g.rotate(aimAngle, renderX, renderY);
                 }
                 // falls through to the shared drawing
             }
             default: {
-                super.renderLayer(g);
+                super.drawBody(g);
             }
         }
     }
@@ -150,7 +150,7 @@ public final class BombSprite2 extends Actor2 {
                 double direction = age * (0.0 < vx ? -1 : 1);
                 double spinSpeed = 0.3;
                 g.rotate(spinSpeed * direction, renderX, renderY);
-                this.renderLayer(g);
+                this.drawBody(g);
                 g.restore();
                 break;
             }

@@ -168,8 +168,8 @@ public final class BossController extends BossEnemy14 {
     @Override
     public final void tick() {
         // The entrance plays at five ticks per frame, and the sound is tied to age 45.
-        playPattern(entrancePattern, age, 5, false);
-        updateOffset();
+        playPattern(landingPatterns, age, 5, false);
+        advance();
         if (age == 45) {
             gameScreen.playDoonSound();
         }
@@ -202,7 +202,7 @@ public final class BossController extends BossEnemy14 {
             return;
         }
         if (newState == 10) {
-            lookAt(player.drawX);
+            this.flipped = drawX < player.drawX;
             this.vx = 0.0;
             return;
         }
@@ -235,7 +235,7 @@ public final class BossController extends BossEnemy14 {
             // Charge is 7 frames at 7 ticks each. Y is moved by -50, -20, +20 and +50 from the
             // current drawY at ages 7, 14, 21 and 28, and subState 1 is reached at age 49.
             if (subState == 0) {
-                lookAt(player.drawX);
+                this.flipped = drawX < player.drawX;
                 playPattern(chargeFrames, age, 7, false);
                 if (age == 7) {
                     setY(drawY - 50);
@@ -305,7 +305,7 @@ public final class BossController extends BossEnemy14 {
                 setSubState(4);
             }
         } else if (state == 11) {
-            setVelocityDecay(0.4);
+            approachZero(0.4);
             // After 40 ticks of recoil the boss turns around, takes its resting pose and returns
             // to state 1.
             if (age > 40) {
@@ -332,11 +332,11 @@ public final class BossController extends BossEnemy14 {
     }
 
     @Override
-    public final void drawFigure(Canvas2 c) {
+    public final void drawBody(Canvas2 c) {
         // Before the fight starts, the boss is drawn only in subState 1.
         if (!this.started)
             if (subState != 1) return;
-        drawOutlined(c, this.color);
+        drawTinted(c, this.color);
     }
 
 
@@ -409,16 +409,16 @@ public final class BossController extends BossEnemy14 {
     }
 
     @Override
-    public final void loadColors(Color2 defaultColor) {
+    public final void applyColor(Color2 defaultColor) {
         // defaultColor is ignored. Body and outline share the colour stored under "father", with
         // TAN as the fallback.
-        Color2 fallback = Palette.TAN;
+        Color2 fallback = GameConstants.FATHER_COLOR;
         outlineColor = this.color = gameScreen.getCharacterColor("father", fallback);
     }
 
     @Override
-    public final void onHit(int damage, Actor2 source) {
-        applyHit(damage, source);
+    public final void takeDamage(int damage, Actor2 source) {
+        activateBase(damage, source);
         game.startShake(1, 10, true);
         // Recoil happens only while alive, so the killing hit does not trigger it.
         if (health > 0) {

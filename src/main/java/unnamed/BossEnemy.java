@@ -5,6 +5,8 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 	public boolean stunned;
 	public int attackStep, swingStep, reachRange;
 	public double targetX, targetY; 
+	/** Speed of the dash at the locked target (50, or 100 for a high target), kept from sub-state 0 to 1. */
+	public double dashSpeed;
 	public final int[][][] idleFrames =
 	{
 		{{16,7,-17,-16,8,-7,-11,-2,-3,1,9}, {20,16,20,14,10,8,7,14,20,16,20}}, 
@@ -107,7 +109,7 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 		rearLeg.hitWidth *= 10; rearLeg.hitHeight *= 4; rearLeg.disabled = true;
 		addPart(rightFin); rightFin.release();
 		addPart(leftFin); leftFin.release();
-		hitAnimation = hitFrames;
+		keyframes = hitFrames;
 		bodyColor = gameScreen.getCharacterColor("jaw",GameConstants.COLOR_DARK_GRAY);
 		baseColor = bodyColor;
 		slashImage = new Image("slash_big_1.png");
@@ -141,9 +143,9 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 		g.restore();
 	}
 	@Override
-	public final void tickAi()
+	public final void beforeUpdate()
 	{
-		super.tickAi();
+		super.beforeUpdate();
 		switch(state)
 		{
 		case 0: 
@@ -190,7 +192,7 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 				{
 					setPose(landFrames);
 					frontLeg.disabled = rearLeg.disabled = true;
-					if(lowerGun != null) {detached = false;}
+					if(attachListener != null) {detached = false;}
 					setSubState(3);
 				}
 				break; 
@@ -272,7 +274,7 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 				if(age == 5) {speed = moveSpeed2; accX = (facingRight ? -1 : 1) * 30; vy = -24;}
 				// speed is 0 from entering state 2 until age 5 restores it, so this landing check
 				// cannot fire before the launch. -height / 2 is the same ground line that
-				// updateDash uses.
+				// updateDefeated uses.
 				if(speed != 0 && drawY >= -height / 2) {gameScreen.playDoonSound(); setState(1);}
 				break;
 			}
@@ -288,13 +290,13 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 		if(right < drawX + width/2) {setX(right - width / 2); vx = 0;}
 	}
 	@Override
-	public final void drawEffects(Canvas2 g)
+	public final void drawBody(Canvas2 g)
 	{
 		// While stunned with health left and the player alive, frames 0-2 of every 15 are skipped,
 		// which makes the unit blink.
 		if(gameScreen.getMine().health == 0 || health == 0 || !isStunned() || animFrame % 15 >= 3) 
 		{
-			super.drawEffects(g);
+			super.drawBody(g);
 			if(state == 0 && subState == 2) {if(3 < age && age < 10) {g.drawImage(slashImage, Helpers.mulDivAdd(facingRight ? 1 : -1, width, 2, renderX), renderY, !facingRight, false);}}
 			else if(state == 2 && (subState == 3 || subState == 4))
 			{
@@ -394,7 +396,7 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 			{
 				if(enabled && drawY + height/2 < pointY) 
 				{
-					ageTicks = 0; 
+					tickCount = 0; 
 					// Steering is 20% of the vertical gap, capped at maxSpeedY. A gap of 150 gives
 					// 30.
 					vy = (pointY - drawY) * 0.2; 
@@ -442,7 +444,7 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 			// ShieldUnit's tiles go to its owner.
 			gameScreen.addStageValue(scorer.tileCount); scorer.tileCount = 0;
 		}
-		if(shieldUp && lowerGun != null) {lowerGun.onCollide(actor,shieldUp);}
+		if(shieldUp && attachListener != null) {attachListener.onCollide(actor,shieldUp);}
 	}
 	@Override
 	public final void onDamaged(int damage, Actor2 actor)
@@ -458,7 +460,7 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 		else if(actor instanceof Projectile6 && ((Projectile6) actor).shooter instanceof PlayerUnit2)
 		{
 			// A kill by a PlayerUnit2's Projectile6 starts the stunned knockback, which is handled
-			// in updateDash.
+			// in updateDefeated.
 			stunned = true; detached = true; speed = moveSpeed2;
 			vx = (actor.drawX < drawX ? 1 : -1) * 20;  vy = -12;
 		}
@@ -480,7 +482,7 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 		}
 	}
 	@Override
-	public final void updateDash()
+	public final void updateDefeated()
 	{
 		if(stunned)
 		{
@@ -503,6 +505,6 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 			// While stunned, the base dash update is skipped entirely.
 			advance(); return;
 		}
-		super.updateDash();
+		super.updateDefeated();
 	}
 }

@@ -85,23 +85,23 @@ public class BossEnemy13 extends PhasedEnemy {
         setSpeedScale(1);
         pendingX = 6;
         facingRight = true;
-        sprite = scene.getStageName(4, false);
+        label = scene.getStageName(4, false);
         setPattern(initialPose);
         shield.health = startHealth;
         shield.hitsTargetsOnly = true;
         animCycle = 100;
         freezeSoundName = "freeze";
-        baseColor = bodyColor = scene.getCharacterColor("megata", Palette.DEFAULT);
+        baseColor = bodyColor = scene.getCharacterColor("megata", GameConstants.COLOR_DARK_GREEN_BROWN);
         iceSprite = new Image("ice.png");
         iceSprite.alpha = 220;
         thunderSprite = new Image("thunder.png");
         thunderSprite.alpha = 220;
         // remember the default hitbox sizes so they can be restored after an attack
-        mineHomeX = rightPaw.hitWidth;
-        mineHomeY = rightPaw.hitHeight;
-        ownHomeX = rightSpike.hitWidth;
-        ownHomeY = rightSpike.hitHeight;
-        rightPaw.disabled = true;
+        mineHomeX = lowerGun.hitWidth;
+        mineHomeY = lowerGun.hitHeight;
+        ownHomeX = rightGun.hitWidth;
+        ownHomeY = rightGun.hitHeight;
+        lowerGun.disabled = true;
         // A boss not created retracted skips the entry sequence and plays the intro instead.
         if (!retracted) {
             finishPhase();
@@ -158,7 +158,7 @@ public class BossEnemy13 extends PhasedEnemy {
             // If the player is dead on this stage, the previous target stays.
             if (best.health == 0) return;
             double bestDistance = distanceSqToActor(best);
-            ObjectList en = ((Player) scene.getMine()).enemies;
+            ObjectList en = ((Player) scene.getMine()).attachedActors;
             for (int i = en.items.size()-1; i >= 0; i--) {
                 Actor2 current = (Actor2) en.get(i);
                 if (current.health != 0 && current instanceof TurretUnit2) {
@@ -201,7 +201,7 @@ public class BossEnemy13 extends PhasedEnemy {
         if (startVy >= 0) {
             int i = super.handleCollision(En);
             if (i != -1 && health > 0 &&
-                    startVy != peakSpeed && vy == 0) {
+                    startVy != moveStep && vy == 0) {
                 int h = state;
                 // A landing turns a run or slash into a slide and a jump into braking. It leaves
                 // alone steps that already slide or brake, and the jump wind-up.
@@ -231,19 +231,19 @@ public class BossEnemy13 extends PhasedEnemy {
     @Override
     public void tick() {
         // The right paw acts only while vertical speed is exactly zero.
-        rightPaw.disabled = vy != 0;
+        lowerGun.disabled = vy != 0;
         if (isStunned()) {
-            leftPaw.disabled = true;
-            leftSpike.disabled = true;
-            rightSpike.disabled = true;
-            tailSpike.disabled = true;
+            frontGun.disabled = true;
+            upperGun.disabled = true;
+            rightGun.disabled = true;
+            leftGun.disabled = true;
         }
         if (scene.getMine().health != 0) {
-            leftPaw.reset();
-            rightPaw.reset();
-            leftSpike.reset();
-            rightSpike.reset();
-            tailSpike.reset();
+            frontGun.reset();
+            lowerGun.reset();
+            upperGun.reset();
+            rightGun.reset();
+            leftGun.reset();
         }
         super.tick();
         if (introPlaying) {
@@ -293,10 +293,10 @@ public class BossEnemy13 extends PhasedEnemy {
                         // at scale 2 it is stored as 100.
                         double aw = 200*Math.cos(arc)/drawScale;
                         double ah = 200*Math.sin(arc)/drawScale;
-                        segmentOffsets[0][7] = (int) aw;
-                        segmentOffsets[0][8] = (int) aw;
-                        segmentOffsets[1][7] = (int) ah;
-                        segmentOffsets[1][8] = (int) ah;
+                        pose[0][7] = (int) aw;
+                        pose[0][8] = (int) aw;
+                        pose[1][7] = (int) ah;
+                        pose[1][8] = (int) ah;
                         target.setPosition(frameX(7), frameY(7));
                         setSubState(1);
                     }
@@ -343,12 +343,12 @@ public class BossEnemy13 extends PhasedEnemy {
                                     // dive, with upward speed capped at 29.
                                     if (target.drawY < drawY - height) {
                                         setPattern(diveAnim);
-                                        launch(angleToPlayer(), 35);
+                                        setVelocityPolar(angleToPlayer(), 35);
                                         if (vy < -29) {
                                             vy = -29;
                                         }
-                                        rightSpike.disabled = true;
-                                        tailSpike.disabled = true;
+                                        rightGun.disabled = true;
+                                        leftGun.disabled = true;
                                         // Leaving subState 1 makes setSubState divide vx by 20, so
                                         // the dive keeps its vertical launch but only a twentieth
                                         // of the horizontal.
@@ -363,17 +363,17 @@ public class BossEnemy13 extends PhasedEnemy {
                                             if (isWithinReach(target, 1.5)) {
                                                 target.setPosition(frameX(8), frameY(8));
                                                 // A caught target doubles the hitbox, and subState 3
-                                                // restores it. leftSpike's default is the size taken
-                                                // from rightPaw.
-                                                leftSpike.hitWidth = bx * 2;
-                                                leftSpike.hitHeight = by * 2;
+                                                // restores it. upperGun's default is the size taken
+                                                // from lowerGun.
+                                                upperGun.hitWidth = bx * 2;
+                                                upperGun.hitHeight = by * 2;
                                             }
                                         } else {
                                             setPattern(fallAnim);
                                             if (canTrackTarget(target,2)) {
                                                 target.setPosition(frameX(0),frameY(0));
-                                                rightSpike.hitWidth = ospw * 2;
-                                                rightSpike.hitHeight = ospy * 2;
+                                                rightGun.hitWidth = ospw * 2;
+                                                rightGun.hitHeight = ospy * 2;
                                             }
                                         }
                                         setSubState(2);
@@ -390,8 +390,8 @@ public class BossEnemy13 extends PhasedEnemy {
                     } else if (subState == 2) {
                         if (scene.getMine().health != 0) {
                             if (MathUtil.abs(vx) < 16) {
-                                rightSpike.disabled = true;
-                                tailSpike.disabled = true;
+                                rightGun.disabled = true;
+                                leftGun.disabled = true;
                                 setPattern(animHit);
                             } else {
                                 stepPattern(animX,age,7,true);
@@ -399,22 +399,22 @@ public class BossEnemy13 extends PhasedEnemy {
                         }
                         // || stops at the first true test, so approachSpeed only runs here while
                         // vx is nonzero.
-                        if (vx == 0 || approachSpeed(0.2)) {
+                        if (vx == 0 || decayVelocity(0.2)) {
                             setSubState(3);
                         }
                     } else if (subState == 3) {
                         if (age > 20) {
-                            leftSpike.hitWidth = bx;
-                            leftSpike.hitHeight = by;
-                            rightSpike.hitWidth = ospw;
-                            rightSpike.hitHeight = ospy;
+                            upperGun.hitWidth = bx;
+                            upperGun.hitHeight = by;
+                            rightGun.hitWidth = ospw;
+                            rightGun.hitHeight = ospy;
                             chooseNextAttack();
                         }
                     } else if (subState == 4) {
                         // The dive ends when either speed is exactly 0.
                         if (vx == 0 || vy == 0) {
-                            rightSpike.disabled = false;
-                            tailSpike.disabled = false;
+                            rightGun.disabled = false;
+                            leftGun.disabled = false;
                             setSubState(2);
                         }
                     }
@@ -423,7 +423,7 @@ public class BossEnemy13 extends PhasedEnemy {
             case 3:
                 if (subState == 0) {
                     if (age > 15) {
-                        launch(angleToPlayer(), 40);
+                        setVelocityPolar(angleToPlayer(), 40);
                         // vy is clamped to -16..-1 and then lowered by 2, so it ends between -18
                         // and -3. A launch vy of -30 becomes -18.
                         if (vy > -1) vy = -1;
@@ -451,8 +451,8 @@ public class BossEnemy13 extends PhasedEnemy {
                         setPattern(thrustAnim);
                         if (canTrackTarget(target,1)) {
                             target.setPosition(frameX(0),frameY(0));
-                            rightSpike.hitWidth = ospw * 2;
-                            rightSpike.hitHeight = ospy * 2;
+                            rightGun.hitWidth = ospw * 2;
+                            rightGun.hitHeight = ospy * 2;
                         }
                         setSubState(2);
                     }
@@ -470,15 +470,15 @@ public class BossEnemy13 extends PhasedEnemy {
                         } else chasing = false;
                     }
                     if (vy == 0) {
-                        rightSpike.hitWidth = ospw;
-                        rightSpike.hitHeight = ospy;
+                        rightGun.hitWidth = ospw;
+                        rightGun.hitHeight = ospy;
                         vx /= 2;
                         setSubState(3);
                     }
                 } else if (subState == 3) {
                     if (MathUtil.abs(vx) < 16) {
-                        rightSpike.disabled = true;
-                        tailSpike.disabled = true;
+                        rightGun.disabled = true;
+                        leftGun.disabled = true;
                         setPattern(animHit);
                     } else {
                         stepPattern(animX,age,7,true);
@@ -501,7 +501,7 @@ public class BossEnemy13 extends PhasedEnemy {
                 }
                 break;
             case 20:
-                if (age > 40 && vy <= peakSpeed) {
+                if (age > 40 && vy <= moveStep) {
                     chooseNextAttack();
                 }
                 break;
@@ -516,13 +516,13 @@ public class BossEnemy13 extends PhasedEnemy {
             vx *= -1;
         }
         // handleCollision and canTrackTarget compare vy with == against this exact double, so it
-        // must stay bit for bit the same. While vy is 0, peakSpeed keeps its old value.
-        if (vy < 0) peakSpeed = 0.30000000000000004;
-        else if (vy > 0) peakSpeed = 0.9;
+        // must stay bit for bit the same. While vy is 0, moveStep keeps its old value.
+        if (vy < 0) moveStep = 0.30000000000000004;
+        else if (vy > 0) moveStep = 0.9;
     }
 
     @Override
-    public void setAttackMode(int mode) {
+    public void onStateEnter(int mode) {
         Actor2 unit = scene.getMine();
         if (unit.health == 0) return;
         // In scene phase 2, any mode except 0 or 20 swaps this boss for a BossLevel2 when the
@@ -542,15 +542,15 @@ public class BossEnemy13 extends PhasedEnemy {
             explode();
             scene.onEnemyAdded(replacement);
         } else {
-            leftPaw.disabled = false;
-            rightPaw.disabled = false;
-            leftSpike.disabled = false;
-            rightSpike.disabled = false;
-            tailSpike.disabled = false;
+            frontGun.disabled = false;
+            lowerGun.disabled = false;
+            upperGun.disabled = false;
+            rightGun.disabled = false;
+            leftGun.disabled = false;
             pickTarget();
             if (mode == 1) {
-                rightSpike.disabled = true;
-                tailSpike.disabled = true;
+                rightGun.disabled = true;
+                leftGun.disabled = true;
                 setPattern(guardAnim);
             } else if (mode == 0) {
                 setPattern(standAnim);
@@ -569,10 +569,10 @@ public class BossEnemy13 extends PhasedEnemy {
                 accX = targetSpeed * (facingRight ? -1 : 1);
                 vx = 0;
                 vy = 0;
-                leftPaw.disabled = true;
-                leftSpike.disabled = true;
-                rightSpike.disabled = true;
-                tailSpike.disabled = true;
+                frontGun.disabled = true;
+                upperGun.disabled = true;
+                rightGun.disabled = true;
+                leftGun.disabled = true;
                 setPattern(resetAnim);
             }
         }
@@ -602,7 +602,7 @@ public class BossEnemy13 extends PhasedEnemy {
         int oolong = 255 - (age < 100 ? 0 : (age - 100) * 3);
         if (oolong <= 0) oolong = 0;
         g.setColor(Color2.withAlpha(bodyColor,oolong));
-        drawBody(g,drawX,drawY,drawScale,facingRight);
+        drawBodyAt(g,drawX,drawY,drawScale,facingRight);
         if (age >= 41) {
             int preciousTime = age - 21;
             // The ice turns (age-21)/24 of a quarter turn: 75 degrees at age 41, capped at 90 from
@@ -674,10 +674,10 @@ public class BossEnemy13 extends PhasedEnemy {
     @Override
     public void update() {
         super.update();
-        approachSpeed(0.2);
+        decayVelocity(0.2);
         // && binds tighter than ||, so age 45 alone triggers the effect. Otherwise it needs a
-        // landing from a vertical speed above peakSpeed.
-        if (age == 45 || peakSpeed < lastVerticalSpeed
+        // landing from a vertical speed above moveStep.
+        if (age == 45 || moveStep < lastVerticalSpeed
         && vy == 0) {
             playHitEffect();
         }
@@ -746,9 +746,9 @@ public class BossEnemy13 extends PhasedEnemy {
      * the target: a negative vx needs it on the left, zero or more on the right.
      */
     public final boolean canTrackTarget(Actor2 t, double distanceInBlocks) {
-        // On the ground, or when vy equals peakSpeed, a target lower than the boss's bottom half
+        // On the ground, or when vy equals moveStep, a target lower than the boss's bottom half
         // is never tracked.
-        if (vy == 0 || vy == peakSpeed) {
+        if (vy == 0 || vy == moveStep) {
             if (drawY + height / 2 < t.drawY) return false;
         }
         if (distanceSqToActor(t) <= distanceInBlocks * distanceInBlocks * 220.0 * 220.0) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawable2, Resettable {
+public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawable2 {
 	public int[][] idleAnim = {
 		{11,1,-12,-10, 0,-2,-5,4,-8,-8,-11},
 		{20,11,-6,3,5,-5,-8,0,-1,12,20}
@@ -139,7 +139,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 		companion.health = startHealth;
 		// The companion is only attached when stage is not -1.
 		if (stage != -1) {
-			attachChild(companion);
+			addChild(companion);
 		}
 		this.animCycle = 80;
 		this.attackRange = 0.9;
@@ -174,7 +174,12 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 		return facingRight;
 	}
 	
+	/** The collision step under the name BaseEnemy3 calls; subclasses override findTarget. */
 	@Override
+	public int resolveCollisions(ObjectList list) {
+		return findTarget(list);
+	}
+
 	public int findTarget(ObjectList list) {
 		// Returns no hit while rising. Position and velocity are saved so a rejected platform
 		// contact can be undone after super.findTarget has moved the body.
@@ -183,7 +188,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 		double hitX = this.posX;
 		double hitY = this.posY;
 		double prevX = this.vx;
-		int index = super.findTarget(list);
+		int index = super.resolveCollisions(list);
 		if (index != -1) {
 			FlaggedEntity e = (FlaggedEntity) list.get(index);
 			// Pass through a kind-one entity if a tap came in the last few ticks and the fall is
@@ -197,7 +202,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 			if (health > 0 && prevY != this.attackRange && this.vy == 0) {
 				if (state == 1 && subState != 2 && subState != 3) setSubState(2);
 				if (prevY != 0 && 4 < MathUtil.abs(drawY - posY) && !e.isKindOne()) {
-					resetPose();
+					playDeathSound();
 				}
 				lastCollided = e;
 			}
@@ -252,15 +257,15 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 		// and forgets the platform.
 		if (prevLimit < prevY && this.vy == 0) {
 			this.lastCollided = null;
-			resetPose();
+			playDeathSound();
 		}
 		prevY = this.vy;
 		// Stored only after the landing check so the next tick compares against this tick's speed.
 		this.lastVelocityY = prevY;
 		Actor2 player = lockedTarget;
-		FollowerEnemy leader = null;
+		ThunderBoss leader = null;
 		PhasedEnemy friend = this.target;
-		if (friend instanceof FollowerEnemy) leader = (FollowerEnemy) friend;
+		if (friend instanceof ThunderBoss) leader = (ThunderBoss) friend;
 		int state2 = this.state;
 		StageScene9 s = gameScreen;
 		Actor2 f = this.frontLeg;
@@ -354,7 +359,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 			break;
 		case 6:
 			
-			if (this.secondPart instanceof FollowerEnemy) {
+			if (this.secondPart instanceof ThunderBoss) {
 				int[][][] pounceAnim2 = this.prepAnim;
 				if (this.subState == 0) {
 					if (this.age < 20) {
@@ -391,7 +396,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 					}
 				}
 			} else {
-				// Without a FollowerEnemy partner, leave after 36 ticks once the vertical speed is
+				// Without a ThunderBoss partner, leave after 36 ticks once the vertical speed is
 				// at most attackRange.
 				if (36 < this.age && prevY <= this.attackRange) {
 					this.setState(1);
@@ -403,7 +408,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 			if (this.subState == 0) {
 				this.onAttached();
 				// States 7 and 8 are only entered from onTap after target is set to a
-				// FollowerEnemy.
+				// ThunderBoss.
 				int dx = this.drawX - this.target.drawX;
 				if (dx < 0) dx = -dx;
 				if (dx < 100) {
@@ -448,7 +453,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 				if (dx < 0) dx = -dx;
 				if (dx < 100) {
 					vx = 0;
-					knockbackX = this.target.vx;
+					accX = this.target.vx;
 					if (leader != null) leader.setState(5);
 					s.queueSound("throw_ahead");
 					setSubState(1);
@@ -463,7 +468,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 				if (leader != null && leader.isAttacking()) break;
 				// The same push-back onSubStateChange applies on entering substate 4 in state 7:
 				// 35 if the target is dead, else 25.
-				knockbackX = (this.facingRight ? -1 : 1) * (this.target.health == 0 ? 35 : 25);
+				accX = (this.facingRight ? -1 : 1) * (this.target.health == 0 ? 35 : 25);
 				setPose(bounceAnim[0]);
 				this.setSubState(4);
 			} else if (this.subState == 4) {
@@ -510,7 +515,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 		Actor2 locked = lockedTarget;
 		int[][] landAnim2 = this.landAnim;
 		int[][][] barrageAnim2 = this.barrageAnim;
-		FollowerEnemy leader = null;
+		ThunderBoss leader = null;
 		switch (i) {
 		case 0:
 			
@@ -537,17 +542,17 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 			return;
 		case 6:
 			
-			Actor2 privAttacker = this.secondPart;
-			if (privAttacker instanceof FollowerEnemy) {
+			Actor2 privAttacker = this.lastAttacker;
+			if (privAttacker instanceof ThunderBoss) {
 				if (drawX < privAttacker.drawX) attackerRight = true;
 				setPose(pounceAnim);
 				setY(drawY - height / 2);
-				if (this.target instanceof FollowerEnemy) {
-					leader = (FollowerEnemy) this.target;
+				if (this.target instanceof ThunderBoss) {
+					leader = (ThunderBoss) this.target;
 				}
 				// A jump from the far side of the partner: 34 when the leader is enlarged,
 				// otherwise 24.
-				this.vx = (!attackerRight ? 1 : -1) * (leader != null && leader.isEnlarged() ? 34 : 24);
+				this.vx = (!attackerRight ? 1 : -1) * (leader != null && leader.isFlinching() ? 34 : 24);
 				this.vy = -24;
 				barrageAnim2[barrageAnim2.length - 1] = landAnim2;
 				return;
@@ -559,7 +564,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 				// Knockback is half the current speed, but at least 40, pushed opposite to facing.
 				double horiz = MathUtil.abs(vx) / 2;
 				if (horiz < 40) horiz = 40;
-				knockbackX = (!facingRight ? 1 : -1) * horiz;
+				accX = (!facingRight ? 1 : -1) * horiz;
 				this.vx = 0;
 				this.vy = 0;
 				lockedTarget = null;
@@ -586,13 +591,13 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 		case 9:
 			
 			vx = 0;
-			if (this.target instanceof FollowerEnemy) {
-				leader = (FollowerEnemy) this.target;
+			if (this.target instanceof ThunderBoss) {
+				leader = (ThunderBoss) this.target;
 			}
 			if (leader == null) {
-				knockbackX = (facingRight ? 1 : -1) * 8;
+				accX = (facingRight ? 1 : -1) * 8;
 			} else {
-				knockbackX = (drawX < leader.drawX ? -1 : 1) * 8;
+				accX = (drawX < leader.drawX ? -1 : 1) * 8;
 			}
 			if (state == 4) {
 				setPose(hurtAnim);
@@ -603,8 +608,8 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 	}
 	
 	@Override
-	public void activate() {
-		super.activate();
+	public void addShieldToScreen() {
+		super.addShieldToScreen();
 		this.active = true;
 		this.subState = 2;
 		this.age = 0;
@@ -614,7 +619,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 		companion.health = health;
 		// The bottom edge is kept in place while resizing to scaleMax.
 		int bottom = drawY + height / 2;
-		setSize(this.scaleMax);
+		setBaseSize(this.scaleMax);
 		// Hit width is half the scaled width.
 		this.width = width / 2;
 		int y = bottom - height / 2;
@@ -623,7 +628,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 	}
 	
 	@Override
-	public void onSubStateChange(int i) {
+	public void onSubStateEnter(int i) {
 		int state2 = this.state;
 		if (state2 == 1) {
 			if (subState < 2) {
@@ -631,7 +636,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 			}
 		} else if (state2 == 7) {
 			if (i == 4) {
-				knockbackX = (facingRight ? -1 : 1) * (target.health == 0 ? 35 : 25);
+				accX = (facingRight ? -1 : 1) * (target.health == 0 ? 35 : 25);
 				setPose(bounceAnim[0]);
 			}
 		}
@@ -658,7 +663,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 			if (this.subState == 3) {
 				this.attackCount++;
 				PhasedEnemy current = this.target;
-				if (current instanceof FollowerEnemy) ((FollowerEnemy) current).advanceCombo();
+				if (current instanceof ThunderBoss) ((ThunderBoss) current).tickHitFlash();
 			}
 		} else if (enemy != null && enemy.health != 0 && !enemy.finished) {
 			lockedTarget = null;
@@ -668,13 +673,13 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 			if (valid) targetRight = this.drawY < enemy.drawY;
 			int ex = enemy.drawX;
 			int ky = enemy.drawY;
-			FollowerEnemy tfriend = null;
-			if (enemy instanceof FollowerEnemy) tfriend = (FollowerEnemy) enemy;
+			ThunderBoss tfriend = null;
+			if (enemy instanceof ThunderBoss) tfriend = (ThunderBoss) enemy;
 			else if (valid) {
 				ShieldUnit attacker = (ShieldUnit) enemy;
 				Actor2 owner = attacker.owner;
-				if (owner instanceof FollowerEnemy) {
-					tfriend = (FollowerEnemy) owner;
+				if (owner instanceof ThunderBoss) {
+					tfriend = (ThunderBoss) owner;
 				}
 			}
 			this.target = null;
@@ -686,7 +691,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 				this.vx = (ex >= this.drawX ? 1 : -1) * 30;
 				if (tfriend.state == 2) {
 					this.setState(7);
-				} else if (tfriend.isEnlarged()) {
+				} else if (tfriend.isFlinching()) {
 					this.setState(8);
 				} else {
 					this.setState(2);
@@ -774,7 +779,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 	}
 	
 	@Override
-	public void alignFrontLeg() {
+	public void updateFrontLegPose() {
 		double x1 = this.endpointX(8);
 		double y1 = this.endpointY(8);
 		double x2 = this.endpointX(7);
@@ -782,8 +787,8 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 		double d_ = Math.atan2(y2 - y1, x2 - x1);
 		// The front leg is placed from endpoint 8 along the angle toward endpoint 7, scaled by
 		// twice limbLength.
-		double x = Easing.cosineAffine(d_, (this.limbLength * 2), x1);
-		double y = Geometry.sineAffine(d_, (this.limbLength * 2), y1);
+		double x = Easing.cosineAffine(d_, (this.unitScale * 2), x1);
+		double y = Geometry.sineAffine(d_, (this.unitScale * 2), y1);
 		frontLeg.setPosition((int) x, (int) y);
 	}
 	
@@ -810,8 +815,8 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 	}
 	
 	@Override
-	public final void positionChildren() {
-		super.positionChildren();
+	public final void updateParts() {
+		super.updateParts();
 
 		if (this.health == 0) {
 			companion.setPosition(this.endpointX(1), this.endpointY(1));
@@ -823,16 +828,16 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 	}
 	
 	@Override
-	public void setColors(Color2 color) {
-		this.colorPrimary = color;
-		this.colorSecondary = color;
+	public void setTint(Color2 color) {
+		this.tint = color;
+		this.baseTint = color;
 	}
 	
 	@Override
 	public void onCollide(Actor2 enemy, boolean mine) {
-		if (this.gunMode && enemy instanceof ShieldUnit && ((ShieldUnit) enemy).owner instanceof FollowerEnemy) {
+		if (this.gunMode && enemy instanceof ShieldUnit && ((ShieldUnit) enemy).owner instanceof ThunderBoss) {
 			int state = this.state;
-			// In gun mode, touching a FollowerEnemy's Attacker during a charge or dive switches to
+			// In gun mode, touching a ThunderBoss's Attacker during a charge or dive switches to
 			// the hurt state.
 			if (state == 2 || state == 4) {
 				this.setState(9);
@@ -852,7 +857,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 				s.addStageValue(enemy.tileCount);
 				enemy.tileCount = 0;
 			}
-			UnitStateListener listener = this.listener;
+			UnitStateListener listener = this.attachListener;
 			if (listener != null) {
 				listener.onCollide(enemy, mine);
 			}
@@ -894,7 +899,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 				if (6.0 <= this.scale2) this.scale2 = 6.0;
 				// flicker between full and half size while growing
 				if (interval < 3) this.scale2 /= 2;
-				this.setSize(this.scale2);
+				this.setBaseSize(this.scale2);
 				int mY = bottom - height / 2;
 				this.setY(mY);
 				// When the flicker halves a capped scale of 6 to 3, this test fails, so growth
@@ -935,15 +940,15 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 		super.render(canvas);
 		// The arrow is drawn only while inactive and at scale 1.
 		if (this.active || this.scale2 != 1) return;
-		this.arrowRenderer.draw(canvas, this, false, 0, 0);
+		this.arrowRenderer.drawArrow(canvas, this, false, 0, 0);
 	}
 	
 	public final int findTargetBase(ObjectList list) {
-		return super.findTarget(list);
+		return super.resolveCollisions(list);
 	}
 	
 	@Override
-	public final void renderAt(Canvas2 canvas, int offsetY) {
+	public final void draw(Canvas2 canvas, int offsetY) {
 		this.render(canvas);
 	}
 	
@@ -954,7 +959,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 	@Override
 	public final void dispose() {
 		// The companion is removed before super.dispose runs.
-		this.objects.remove(this.companion);
+		this.children.remove(this.companion);
 		super.dispose();
 	}
 	
@@ -964,9 +969,9 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 		StageScene9 s = gameScreen;
 		s.startShake(1, 10, true);
 		if (this.health > 0) {
-			// Gun-mode hits from a FollowerEnemy or its Projectile6 switch to the recoil state and
+			// Gun-mode hits from a ThunderBoss or its Projectile6 switch to the recoil state and
 			// play the gun sound instead of the hit sound.
-			if (this.gunMode && (attacker instanceof FollowerEnemy || (attacker instanceof Projectile6 && ((Projectile6) attacker).shooter instanceof FollowerEnemy))) {
+			if (this.gunMode && (attacker instanceof ThunderBoss || (attacker instanceof Projectile6 && ((Projectile6) attacker).shooter instanceof ThunderBoss))) {
 				this.setState(6);
 				s.queueSound("gun");
 				return;
@@ -976,21 +981,21 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 	}
 	
 	@Override
-	public void onStart() {
+	public void onDeath() {
 		StageScene9 s = gameScreen;
 		s.getTimer().enabled = false;
 		int fps = 45;
 		boolean limit = true;
 		s.setFpsMode(fps, limit);
 		Game.bgmPlayer.stop(true);
-		if (this.firstPart instanceof FollowerEnemy) {
+		if (this.killerSource instanceof ThunderBoss) {
 			this.setState(6);
 			return;
 		}
 		this.vx = 0;
 		this.vy = 0;
-		this.knockbackX = 0;
-		this.knockbackY = 0;
+		this.accX = 0;
+		this.accY = 0;
 		Actor2 shield;
 		// The one with the higher health is removed; on a tie the companion is removed.
 		if (companion.health < shieldRing.health) {
@@ -998,15 +1003,15 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 		} else {
 			shield = companion;
 		}
-		objects.remove(shield);
-		if (this.firstPart instanceof BomberEnemy) {
-			Actor2 child = this.firstChild;
+		children.remove(shield);
+		if (this.killerSource instanceof ThunderStage) {
+			Actor2 child = this.killer;
 			if (child instanceof Projectile6 && ((Projectile6) child).mode == 1) {
 				exiting = true;
 				this.lifespan = 60;
 				s.getStageInfo().completed = true;
-				setPose(knockoutPose);
-				BomberEnemy bomber = (BomberEnemy) this.firstPart;
+				setPose(fallAnim);
+				ThunderStage bomber = (ThunderStage) this.killerSource;
 				boolean bomberRight = bomber.facingRight;
 				this.facingRight = !bomberRight;
 				this.vx = (bomberRight ? 1 : -1) * 60;
@@ -1016,13 +1021,13 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 	}
 	
 	@Override
-	public void tickMovement() {
+	public void onDeathTick() {
 		// Once exiting, the body despawns before any movement runs.
 		if (this.exiting) {
-			this.despawn();
+			this.advance();
 			return;
 		}
-		super.tickMovement();
+		super.onDeathTick();
 		// Friction of 0.2 per tick that stops at zero instead of overshooting.
 		if (0 < this.vx) {
 			this.vx -= 0.2;
@@ -1032,7 +1037,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 			if (0 < this.vx) this.vx = 0;
 		}
 		// A pose reset at age 45 or on landing; disposal follows at age 50.
-		if (this.age == 45 || this.attackRange < this.lastVelocityY && this.vy == 0) this.resetPose();
+		if (this.age == 45 || this.attackRange < this.lastVelocityY && this.vy == 0) this.playDeathSound();
 		this.lastVelocityY = this.vy;
 		if (this.age == 50) this.dispose();
 	}

@@ -182,7 +182,7 @@ public final class BossEnemy9 extends Enemy2 {
 			if (0 - a < drawX && drawX < 0 + a) {
 				FortStage pl = playerfix;
 				// If the base has no durability left, the enemy stops and leaves with state -1.
-				if (pl.hud.value == 0) {
+				if (pl.fort.health == 0) {
 					vx = 0;
 					this.setState(-1);
 				} else {
@@ -208,7 +208,7 @@ public final class BossEnemy9 extends Enemy2 {
 			// 跳び上がる
 			animatePattern(attackPatterns, age, ain, true);
 			FortStage pl = playerfix;
-			if (pl.hud.value == 0) {
+			if (pl.fort.health == 0) {
 				setState(2);
 			} else if (this.drawY < this.lowerLimit) {
 				setState(3);
@@ -242,7 +242,7 @@ public final class BossEnemy9 extends Enemy2 {
 					g.startEffect(1);
 
 					// 拠点の耐久値を 1 減らす
-					int hp = playerfix.hud.value;
+					int hp = playerfix.fort.health;
 					// Durability already at 0 is not reduced further.
 					if (hp != 0) {
 						final int cracked = 1;
@@ -252,7 +252,7 @@ public final class BossEnemy9 extends Enemy2 {
 							hp = 0;
 
 							// 耐久値が尽きたら落下させる
-							PlayerBase key = playerfix.playerBase;
+							PlayerBase key = playerfix.player;
 							ObjectList out = key.collectedItems;
 							if (key.health > 0
 									&& key.canCollectGas()) {
@@ -278,26 +278,26 @@ public final class BossEnemy9 extends Enemy2 {
 						}
 
 						// 耐久値が半分, 1/4 になったら炎を出す
-						Fort hud = playerfix.hud;
+						RaceHud hud = playerfix.fort;
 						ObjectList effects = hud.effects;
-						hud.value = hp;
+						hud.health = hp;
 						if (hp > 0) {
 							hud.flashTimer = 1;
 							// Fires appear only at exactly half and exactly a quarter, each gated
 							// by the current fire count. With maxValue 10 they appear at 5 and at
 							// 2.
-							final int halfHealth = (int) (hud.maxValue / 2.0);
+							final int halfHealth = (int) (hud.startHealth / 2.0);
 							if (effects.items.size() == 0
 									&& hp == halfHealth) {
 								effects.add(
 									new FireEffect(
-										hud.hudX - 400, hud.hudY + 500, 500));
+										hud.drawX - 400, hud.drawY + 500, 500));
 								Game.scene.queueSound("fire");
 							} else if (effects.items.size() == 1
-									&& hp == (int) (hud.maxValue / 4.0)) {
+									&& hp == (int) (hud.startHealth / 4.0)) {
 								effects.add(
 									new FireEffect(
-										hud.hudX + 300, hud.hudY + 300, 600));
+										hud.drawX + 300, hud.drawY + 300, 600));
 								Game.scene.queueSound("fire");
 							}
 						} else {
@@ -328,7 +328,7 @@ public final class BossEnemy9 extends Enemy2 {
 			}
 
 			FortStage pl = playerfix;
-			if (pl.hud.value == 0) {
+			if (pl.fort.health == 0) {
 				// This is an exact comparison with the standing height. On the ground the enemy
 				// goes idle; otherwise it falls back in state 2.
 				if (this.drawY == -(this.height / 2)) {

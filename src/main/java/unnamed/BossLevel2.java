@@ -205,12 +205,12 @@ public final class BossLevel2 extends BossEnemy13 {
     }
 
     @Override
-    public final void setAttackMode(int value) {
+    public final void onStateEnter(int value) {
         // armed only survives while the attack mode stays the same.
         if (state != value) {
             armed = false;
         }
-        super.setAttackMode(value);
+        super.onStateEnter(value);
         if (value == 10) {
             vx = 0;
             vy = 0;

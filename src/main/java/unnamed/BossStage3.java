@@ -14,6 +14,12 @@ public final class BossStage3 extends ThunderBoss2 {
 
 	public double launchAngle;
 
+	/** Launch speed of the cone-burst bombs (30, or 40 on the hardest level). */
+	public double shotSpeed;
+
+	/** Health the boss starts with, by difficulty: 30, 60 or 90. */
+	public int activationHealth;
+
 	private static final int
 		STATE_BOUND_TOP = -3,
 		STATE_BOUND_MID = -4;
@@ -28,7 +34,7 @@ public final class BossStage3 extends ThunderBoss2 {
 	 */
 	public BossStage3() {
 		super(0.0, 1000.0, true);
-		applyPreset(defaultPreset);
+		setPose(walkFrames);
 		shotSpeed = 30.0;
 		this.activationHealth = 60;
 		switch (difficulty) {
@@ -43,13 +49,13 @@ public final class BossStage3 extends ThunderBoss2 {
 				break;
 		}
 		health = activationHealth;
-		bodyPart.health = health;
+		mainBody.health = health;
 		disabled = true;
 		detached = true;
 		visible = false;
 		isBoss = true;
 		hasIntro = false;
-		pushable = false;
+		anchored = true;
 		phaseLength = 300;
 		// Field initializers have already run after super(), so these empty slots can be filled
 		// here.
@@ -218,7 +224,7 @@ public final class BossStage3 extends ThunderBoss2 {
 	}
 
 	@Override
-	public final void drawFadeOverlay(Canvas2 canvas) {
+	public final void applyTint(Canvas2 canvas) {
 		if (health <= 0) {
 			int alpha = 255;
 			// Alpha stays 255 until the last 100 ticks of lifespan, then falls 3 per tick and
@@ -292,7 +298,7 @@ public final class BossStage3 extends ThunderBoss2 {
 				switch (phase) {
 				case 0:
 					if (!hardMode) {
-						facePlayer();
+						updateFacingToPlayer();
 					}
 					animatePoses(zigzagPath, age, 4, false);
 					// In hard mode the aim is fixed once per burst: 0 to 29 degrees off
@@ -315,7 +321,7 @@ public final class BossStage3 extends ThunderBoss2 {
 					animatePoses(burstPath, age, 2, false);
 					// launchAngle equal to PI / 2 marks aiming at the player; any other value is
 					// used as the firing direction.
-					if (age < duration && launchAngle == Math.PI / 2) facePlayer();
+					if (age < duration && launchAngle == Math.PI / 2) updateFacingToPlayer();
 					if (age == duration && swipeTimer == 0) {
 						ProxyHolder random = Game.random;
 						double angleFromSelf = angleTo(scene.getMine());
@@ -344,7 +350,7 @@ public final class BossStage3 extends ThunderBoss2 {
 			case STATE_SWEEP:
 				break;
 			case STATE_CHARGE:
-				applyDrag(0.5);
+				decayVelocity(0.5);
 				if (age == 40) {
 					setState(STATE_ATTACK_CONE_BURST);
 				}
@@ -358,18 +364,18 @@ public final class BossStage3 extends ThunderBoss2 {
 	}
 
 	@Override
-	public final void onEvent(int action) {
+	public final void onStateChange(int action) {
 		// Ignored once the player's health is 0. Every other action first resets the pose sequence
 		// to idle.
 		if (scene.getMine().health == 0) return;
-		poseSequence = idlePath;
+		animationFrames = idlePath;
 		int r = 5, s = 21, t = 10, u = 11;
-		if (action == r) poseSequence = sleepFrames;
+		if (action == r) animationFrames = sleepFrames;
 		else if (action == -2) {
-			bodyPart.disabled = true;
-			firstPart.disabled = true;
-			secondPart.disabled = true;
-			thirdPart.disabled = true;
+			mainBody.disabled = true;
+			upperGun.disabled = true;
+			lowerGun.disabled = true;
+			if (frontGun != null) frontGun.disabled = true;
 			scene.playSound("thunder");
 			scene.showEffect(2);
 		} else if (action == t) {
@@ -382,7 +388,7 @@ public final class BossStage3 extends ThunderBoss2 {
 			disabled = false;
 			// Resets aiming to follow the player until hard mode picks a fixed angle.
 			launchAngle = Math.PI / 2;
-			bodyPart.disabled = false;
+			mainBody.disabled = false;
 		} else if (action == s) {
 			vx = (flipped ? -1 : 1) * 20;
 			vy = 0.0;
@@ -398,7 +404,7 @@ public final class BossStage3 extends ThunderBoss2 {
 		setState(STATE_CHARGE);
 	}
 
-	@Override
+	// Called by KemonoStage2.adjustHud to draw the boss in the HUD.
 	public final void drawLayer(Canvas2 canvas) {
 		if (state == STATE_DEFEATED) return;
 		drawTinted(canvas, bodyColor);
@@ -420,9 +426,9 @@ public final class BossStage3 extends ThunderBoss2 {
 	public final void update() {
 		// Stops the scene timer once, on this object's first tick.
 		if (age == 1) scene.getTimer().enabled = false;
-		animatePoses(poseSequence, age, frameTicks, false);
-		applyVelocity();
-		applyDrag(0.2);
+		animatePoses(animationFrames, age, animationSpeed, false);
+		advance();
+		decayVelocity(0.2);
 		if (age == 45) {
 			scene.playDoonSound();
 		}

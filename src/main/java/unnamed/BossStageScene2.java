@@ -133,13 +133,13 @@ public final class BossStageScene2 extends BattleStage2 {
                 // at the boss's handle.
                 double startX = scene.getScreenLeftX() - 100.0;
                 double startY = scene.getScreenTopY() - 100.0;
-                double targetX = rightUnit.getHandleX();
-                double targetY = rightUnit.getHandleY();
+                double targetX = rightUnit.getAnchorX();
+                double targetY = rightUnit.getAnchorY();
                 double angle = MathUtil.angleBetween(startX, startY, targetX, targetY);
                 bullet = new BombMissile(startX, startY, angle, hitRadius, leftUnit, null);
                 bullet.rescale(0.6);
                 BombMissile missile = bullet;
-                missile.launched = true;
+                missile.armed = true;
                 missile.fuseTime = 1;
                 missile.moveTo(targetX, targetY);
                 scene.addActor(bullet);
@@ -147,14 +147,14 @@ public final class BossStageScene2 extends BattleStage2 {
             } else if (bossTimer == 120) {
                 PendulumBoss boss = rightUnit;
                 boss.armed = true;
-                boss.spinAngle = boss.chargeSpin(6);
+                boss.spinAngle = boss.jointY(6);
             } else if (bossTimer == 140) {
                 double startX = scene.getScreenLeftX() - 100.0;
                 double startY = scene.getScreenTopY() - 100.0;
-                double targetX = rightUnit.getHandleX();
-                double targetY = rightUnit.getHandleY();
+                double targetX = rightUnit.getAnchorX();
+                double targetY = rightUnit.getAnchorY();
                 Actor2 shot = new HomingShot(startX, startY, targetX, targetY);
-                shot.homing = true;
+                shot.hitMode = true;
                 scene.addTopEffect(shot);
                 scene.queueSound("bash");
             } else if (bossTimer == 290) {
@@ -172,7 +172,7 @@ public final class BossStageScene2 extends BattleStage2 {
                 if (bomb.vx != 0.0) {
                     // Squared distance is compared with the squared radius, so no square root is
                     // needed. With hitRadius 10, a hit is any point within 100 squared units.
-                    double x = bomb.distanceSqTo(rightUnit.getHandleX(), rightUnit.getHandleY());
+                    double x = bomb.distanceSqTo(rightUnit.getAnchorX(), rightUnit.getAnchorY());
                     double radius = hitRadius;
                     if (x <= radius * radius) {
                         // Zeroing vx also stops this check from running on later ticks.
@@ -211,9 +211,9 @@ public final class BossStageScene2 extends BattleStage2 {
         hitRadius = 10.0;
         sceneMap = (StageBackdrop) stage.getMap();
         final StageBackdrop mapActor = sceneMap;
-        mapActor.darkMode = false;
+        mapActor.darkBg = false;
         GameScene2 player = new GameScene2(-350.0, (double) -150);
-        int[][][] idlePatterns = player.idlePatterns = new int[][][]{{{-1, -3, 0, -1, 0, -1, 0, 3, 4, 0, 2}, {20, 10, 10, -1, 4, -10, -15, -1, 10, 10, 20}}, {{-1, -1, -2, -1, 0, 0, 1, 2, 3, 1, 2}, {20, 10, 9, -1, 4, -11, -15, -1, 9, 10, 20}}, {{-2, -1, -3, -2, 0, 0, 1, 2, 5, 3, 5}, {20, 9, 10, 0, 4, -11, -15, -1, 7, 9, 17}}, {{-2, 0, -1, -2, 0, 0, 1, 2, 4, 3, 4}, {20, 10, 10, 0, 1, -12, -16, -1, 7, 11, 20}}};
+        int[][][] idlePatterns = player.frames = new int[][][]{{{-1, -3, 0, -1, 0, -1, 0, 3, 4, 0, 2}, {20, 10, 10, -1, 4, -10, -15, -1, 10, 10, 20}}, {{-1, -1, -2, -1, 0, 0, 1, 2, 3, 1, 2}, {20, 10, 9, -1, 4, -11, -15, -1, 9, 10, 20}}, {{-2, -1, -3, -2, 0, 0, 1, 2, 5, 3, 5}, {20, 9, 10, 0, 4, -11, -15, -1, 7, 9, 17}}, {{-2, 0, -1, -2, 0, 0, 1, 2, 4, 3, 4}, {20, 10, 10, 0, 1, -12, -16, -1, 7, 11, 20}}};
         int[][][] enterPatterns = new int[][][]{{{-4, -3, -4, -2, 0, 0, -1, 2, 1, 0, 2}, {20, 11, 7, -1, 1, -12, -16, 0, 10, 10, 20}}, {{-4, -3, -6, -2, 0, 0, -1, 4, 5, 0, 5}, {20, 9, 7, -1, 1, -12, -15, -1, 9, 10, 19}}, {{2, 0, 1, 2, 0, 0, -1, -2, -4, -3, -4}, {20, 10, 10, 0, 1, -12, -16, -1, 7, 11, 20}}, {{5, 0, 5, 4, 0, 0, -1, -2, -6, -3, -4}, {19, 10, 9, -1, 1, -12, -15, -1, 7, 9, 20}}, {{-4, -3, -4, -2, 0, 0, -1, 2, 1, 0, 2}, {20, 11, 7, -1, 1, -12, -16, 0, 10, 10, 20}}};
         int[][][] fireAPatterns = new int[][][]{{{-5, -7, 8, 2, -2, -5, -6, 1, -6, -1, 4}, {20, 8, -14, -7, 4, -9, -12, 0, 5, 11, 20}}, {{-5, -7, -8, -12, -2, -7, -8, 2, -5, -1, 4}, {20, 8, -24, -18, 4, -9, -12, -1, 3, 11, 20}}, {{-5, -7, -27, -17, -2, -9, -10, 2, -1, -1, 4}, {20, 8, -15, -13, 4, -9, -12, -5, 1, 11, 20}}};
         int[][][] fireBPatterns = new int[][][]{{{-5, -8, 4, 2, -2, -6, -8, -1, -6, -1, 4}, {20, 10, 0, -7, 5, -8, -12, 1, 5, 11, 20}}, {{-5, -10, -15, -3, -5, -9, -11, 0, -3, -1, 4}, {20, 10, 2, -1, 4, -8, -11, -3, 3, 11, 20}}, {{-5, -12, -30, -19, -5, -11, -12, 1, -5, -3, 4}, {20, 9, -11, -8, 4, -9, -12, -6, -3, 11, 20}}, {{-14, -12, -34, -25, -6, -13, -15, 0, -2, -3, 4}, {20, 9, -14, -12, 3, -9, -12, -9, -5, 12, 20}}};
@@ -236,9 +236,9 @@ public final class BossStageScene2 extends BattleStage2 {
         Actor2.scalePatterns(flyAPatterns, scale);
         player.flyAPatterns = flyAPatterns;
         Actor2.scalePatterns(hitAPatterns, scale);
-        player.hitAPatterns = hitAPatterns;
+        player.recoilAPatterns = hitAPatterns;
         Actor2.scalePatterns(hitBPatterns, scale);
-        player.hitBPatterns = hitBPatterns;
+        player.recoilBPatterns = hitBPatterns;
         Actor2.scalePattern(spriteFrames, scale);
         player.spriteFrames = spriteFrames;
         Actor2.scalePattern(hurtPattern, scale);
@@ -250,14 +250,14 @@ public final class BossStageScene2 extends BattleStage2 {
         player.height = (int) (40.0 * scale);
         // Integer division: an odd height loses its half unit.
         player.setY(-player.height / 2);
-        player.parts.removePart(player.headPart);
-        player.parts.addPart(player.headPart);
-        player.parts.removePart(player.leftPart);
-        player.parts.removePart(player.rightPart);
-        player.addPart(player.leftPart);
-        player.addPart(player.rightPart);
-        player.endingText = Game.h.get("ending_you");
-        player.sprite = player.bodyImage = player.parts.getColoredImage("big", GameConstants.COLOR_CORAL);
+        player.world.removeEnemy(player.mainBody);
+        player.world.onEnemyAdded(player.mainBody);
+        player.world.removeEnemy(player.upperGun);
+        player.world.removeEnemy(player.lowerGun);
+        player.addChild(player.upperGun);
+        player.addChild(player.lowerGun);
+        player.label = Game.h.get("ending_you");
+        player.color = player.baseColor = player.world.loadSpriteSheet("big", GameConstants.COLOR_CORAL);
         player.setState(0);
         leftUnit = player;
         stage.addTopEffect(player);
@@ -270,7 +270,7 @@ public final class BossStageScene2 extends BattleStage2 {
         int[][] pattern = {{-17, -11, -24, -15, -1, -7, -9, -4, -20, 0, 13}, {20, 9, -7, -11, 6, -4, -5, 9, 5, 15, 20}};
         e.setY(30.0 - e.height / 2);
         e.setPattern(pattern);
-        e.sprite = ((StageScene9) Game.world).getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
+        e.color = ((StageScene9) Game.world).getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
         stage.addActor(e);
         double x = -600.0;
         Timeline at = new Timeline(-600.0, 0.0, 2.0, -150.0);
@@ -386,16 +386,16 @@ public final class BossStageScene2 extends BattleStage2 {
     /**
      * Every call shown passes true. The false branch only clears dark mode and unfreezes the path.
      */
-    public final void setGuard(Fighter attacker, Fighter defender, boolean active) {
+    public final void setGuard(BattleStage attacker, BattleStage defender, boolean active) {
         StageBackdrop backdrop = sceneMap;
         if (active) {
-            backdrop.darkMode = true;
+            backdrop.darkBg = true;
             attacker.setState(5);
             defender.setState(7);
             path.frozen = true;
             return;
         }
-        backdrop.darkMode = false;
+        backdrop.darkBg = false;
         path.frozen = false;
     }
 

@@ -9,17 +9,17 @@ import android.content.IntentFilter;
  * broadcasts.
  */
 
-abstract public class BroadcastTracker extends StateTracker {
+abstract public class BroadcastTracker extends ConstraintTracker {
 
     /**
      * Signals arrive through one shared receiver, so start and stop always register and unregister
      * the same instance.
      */
-    public final static String TAG = WorkLogger.makeTag("BrdcstRcvrCnstrntTrckr");
+    public final static String TAG = WorkLogger.createTag("BrdcstRcvrCnstrntTrckr");
 
     public final ForwardingReceiver receiver = new ForwardingReceiver(this, 1);
 
-    public BroadcastTracker(Context context, Sprite executor) {
+    public BroadcastTracker(Context context, ClassMap executor) {
         super(context, executor);
     }
 
@@ -37,7 +37,7 @@ abstract public class BroadcastTracker extends StateTracker {
     public final void startTracking() {
         WorkLogger.getInstance().verbose(TAG, getClass().getSimpleName() + ": registering receiver", new Throwable[0]);
         // The filter is fetched again on every start.
-        context.registerReceiver(receiver, getIntentFilter());
+        appContext.registerReceiver(receiver, getIntentFilter());
     }
 
     @Override
@@ -45,6 +45,6 @@ abstract public class BroadcastTracker extends StateTracker {
         WorkLogger.getInstance().verbose(TAG, getClass().getSimpleName() + ": unregistering receiver", new Throwable[0]);
         // Android throws if this receiver is not currently registered, so each stop must follow a
         // start.
-        context.unregisterReceiver(receiver);
+        appContext.unregisterReceiver(receiver);
     }
 }

@@ -44,7 +44,7 @@ public final class BulletPatternBoss extends Player
       // Y軸の移動のみ
       this.vy = 0.0;
       // During the sequence only this shift moves Y, since velY is zeroed first.
-      this.setY(this.posY - this.fallSpeed);
+      this.setY(this.posY - this.gravity);
 
       this.sequenceTick += 1;
       int tick = this.sequenceTick;
@@ -72,7 +72,7 @@ public final class BulletPatternBoss extends Player
         double newFacingAngle = this.targetAngle - angleDiff;
         var newFacingVx = target2.drawX - speed * Math.cos(newFacingAngle);
         var newFacingVy = target2.drawY - speed * Math.sin(this.targetAngle - angleDiff);
-        ExplosionEffect shot = new ExplosionEffect(newFacingVx, newFacingVy);
+        ImageShot shot = new ImageShot(newFacingVx, newFacingVy);
         shot.angle = this.targetAngle - angleDiff;
 
         // 見た目を変更
@@ -82,8 +82,8 @@ public final class BulletPatternBoss extends Player
 
         double velXAdd = Math.cos(this.targetAngle - angleDiff) * 20.0;
         double velYAdd = Math.sin(this.targetAngle - angleDiff) * 20.0;
-        shot.velX = velXAdd;
-        shot.velY = velYAdd;
+        shot.velocityX = velXAdd;
+        shot.velocityY = velYAdd;
 
         stage.addParticle(shot);
         stage.playSound("hofuru");
@@ -122,7 +122,7 @@ public final class BulletPatternBoss extends Player
   }
 
   @Override
-  public final void getScoreTileCount(Actor2 carrier)
+  public final void applyCarryEffect(Actor2 carrier)
   {
     int tileCount;
     // A ThunderBoss2 shield scores its owner's tile count; zero adds no score.
@@ -150,7 +150,7 @@ public final class BulletPatternBoss extends Player
           // Set before sequenceActive, since tick reads target2 on every shot.
           this.target2 = shield;
           var thunderBoss = (ThunderBoss2)owner;
-          thunderBoss.playPose(thunderBoss.savedFrames[0]);
+          thunderBoss.setPose(thunderBoss.animationFrames[0]);
           thunderBoss.restoreSavedFrames();
           thunderBoss.updateSprite();
 

@@ -20,6 +20,8 @@ public final class Cake extends Actor2 {
     public Color2 mapData;
     /** Bite points, each an int[]{x, y} in world coordinates. */
     public ObjectList children;
+    /** Set when the stage is over and the megata lands on the cake (BombSprite2, 150 ticks after time-up). */
+    public boolean stopped;
 
     public Cake(double x, double y, int entityType) {
         super(x, y, entityType);

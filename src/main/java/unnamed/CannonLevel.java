@@ -23,7 +23,7 @@ public final class CannonLevel
 	
 	public ShieldedRunner launcher;
 	
-	public WallBuilding tower;
+	public CenteredRectShape tower;
 	public ObjectList cannonballs, sparks;
 	
 	public LabelBox cannonIcon, bombIcon, heidanIcon;
@@ -88,12 +88,12 @@ public final class CannonLevel
 		mode = modeCount;
 		
 		{
-			tower = new WallBuilding(-100.0, 0.0, 500, 850);
+			tower = new CenteredRectShape(-100.0, 0.0, 500, 850);
 			groundEnemies.add(tower);
 		}
 		
 		{
-			int centerY = tower.posY - tower.height / 2;
+			int centerY = tower.drawY - tower.height / 2;
 			double top = centerY;
 			
 			// The cannon's vertical centre is set 50 above the tower's top edge, which is half its
@@ -109,7 +109,7 @@ public final class CannonLevel
 			cannon.barrelColor = new Color2(80, 75, 69);
 			gameContext.addActor(cannon);
 	
-			boat = new Track(100.0, 0.0, 0, 0);
+			boat = new Track(100.0, 0.0, 0);
 			boat.idlePose = new int[][] {
 				{ -12, -6, 0, 0, 0, 0, 0, -6, -12, 6, 12 },
 				{ 20, 12, -8, -9, 4, -8, -15, -2, 4, 12, 20 }
@@ -130,7 +130,7 @@ public final class CannonLevel
 				
 				TreeObject tree = new TreeObject(-1, y);
 				tree.anchored = true;
-				tree.setParallax(0.3);
+				tree.resize(0.3);
 				gameContext.addBackgroundEffect(tree);
 			}
 			
@@ -186,10 +186,10 @@ public final class CannonLevel
 		
 		StageScene9 bf = gameContext;
 		if (mode == 2) {
-			WallBuilding fh = tower;
+			CenteredRectShape fh = tower;
 			// startX holds the tower's top edge and startY its posX. The squad stands on that top
 			// edge.
-			int startX = fh.posY - fh.height / 2, startY = fh.posX;
+			int startX = fh.drawY - fh.height / 2, startY = fh.drawX;
 			int endX = Easing.spanOffset(fh.width, 2, startY, 30);
 			
 			double cx, cy;
@@ -197,16 +197,16 @@ public final class CannonLevel
 			cx = endX;
 			cy = startX;
 			ShieldedRunner sl = new ShieldedRunner();
-			sl.attackPose = new int[][]{{ 10, 5, 18, 8, -5, -2, 3, 9, 17, 9, 18 }, { -21, -6, 2, 0, -7, 8, 11, 6, -1, -10, -24 }};
-			sl.guardPose = new int[][]{{ -12, -6, -17, -10, 0, 0, 0, 10, 17, 6, 12 }, { 20, 12, -19, -14, 4, -8, -15, -14, -19, 12, 20 }};
+			sl.restFrames = new int[][]{{ 10, 5, 18, 8, -5, -2, 3, 9, 17, 9, 18 }, { -21, -6, 2, 0, -7, 8, 11, 6, -1, -10, -24 }};
+			sl.shieldFrames = new int[][]{{ -12, -6, -17, -10, 0, 0, 0, 10, 17, 6, 12 }, { 20, 12, -19, -14, 4, -8, -15, -14, -19, 12, 20 }};
 			sl.setScale(1.7);
-			sl.setLocation(cx, cy - sl.height / 2);
+			sl.setPosition(cx, cy - sl.height / 2);
 			sl.soundName = null;
 			sl.speed = 4.0;
 			StageScene9 ple = sl.world;
 			sl.mainColor = ple.getMainColor();
-			sl.setBladeColor(ple.getBladeColor());
-			sl.applyColors();
+			sl.onColorChanged(ple.getBladeColor());
+			sl.applyTint(sl.mainColor);
 			launcher = sl;
 			me.addUnit(launcher);
 			
@@ -219,7 +219,7 @@ public final class CannonLevel
 				sparks.add(saw);
 			}
 			// The guard area is 130 square while the squad is out and 30 square otherwise.
-			spawner.guardArea.hitWidth = spawner.guardArea.hitHeight = 130;
+			spawner.mainBody.hitWidth = spawner.mainBody.hitHeight = 130;
 			
 			isBossPhase = false;
 			return;
@@ -228,7 +228,7 @@ public final class CannonLevel
 			if (sl != null) {
 				// A living, engaged leader leaves one state-4 unit behind, nudged 1 right of its
 				// position.
-				if (sl.engaged) {
+				if (sl.touched) {
 					if (sl.health != 0) {
 						ShooterEnemy bfn = new ShooterEnemy(sl.posX, sl.posY, -1);
 						bfn.setX(bfn.posX + 1);
@@ -240,7 +240,7 @@ public final class CannonLevel
 				// removed.
 				for (int i = sparks.items.size() - 1; 0 <= i; i--) {
 					ShooterEnemy saw = (ShooterEnemy) sparks.get(i);
-					if (sl.engaged) {
+					if (sl.touched) {
 						saw.setState(4);
 					} else {
 						saw.remove();
@@ -250,7 +250,7 @@ public final class CannonLevel
 				sl.remove();
 				launcher = null;
 			}
-			spawner.guardArea.hitWidth = spawner.guardArea.hitHeight = 30;
+			spawner.mainBody.hitWidth = spawner.mainBody.hitHeight = 30;
 			
 			isBossPhase = true;
 		}
@@ -317,21 +317,21 @@ public final class CannonLevel
 					double x = Easing.offsetX(y.angle, y.width / 2, y.posX);
 					double py = TextUtil.offsetY(y.angle, y.width / 2, y.posY);
 					Bomb mn = new Bomb(x, py, y.angle, 25.0, 0, 1, y.owner);
-					mn.source = sp;
-					mn.pierces = true;
+					mn.burstTarget = sp;
+					mn.passThrough = true;
 					mn.explosive = true;
 					mn.height = 60;
 					mn.width = 60;
 					mn.hitHeight = 50;
 					mn.hitWidth = 50;
 					mn.power = 5;
-					mn.burstFrames = ResourceCache.getInstance().loadTilesByName("burst.png", 64, 64)[0];
-					for (int i = mn.burstFrames.length - 1; 0 <= i; i--) {
-						Image a = mn.burstFrames[i];
+					mn.frames = ResourceCache.getInstance().loadTilesByName("burst.png", 64, 64)[0];
+					for (int i = mn.frames.length - 1; 0 <= i; i--) {
+						Image a = mn.frames[i];
 						a.resize(a.getWidth() * 6, a.getHeight() * 6);
 					}
 					// Two ticks per burst tile.
-					mn.duration = 2 * mn.burstFrames.length;
+					mn.lifespan = 2 * mn.frames.length;
 					y.owner.addUnit(mn);
 
 					Game.world.addEffect(new Effect2(x, py, 5.0, false));
@@ -354,7 +354,7 @@ public final class CannonLevel
 					if (sl != null) {
 						Actor2 hit = gameContext.findEntityAt(bx, by);
 						Creature target = hit instanceof Creature ? (Creature)hit : null;
-						if (sl.orderAttack(bx, by, target, gameContext.getMap().items)) {
+						if (sl.fireHook(bx, by, target, gameContext.getMap().items)) {
 							gameContext.playSound(target == null ? bashTag : nerauTag);
 							if (target != null) {
 								for (int i = sparks.items.size() - 1; 0 <= i; i--) {
@@ -447,62 +447,62 @@ public final class CannonLevel
 			// The carrier enters 50 right of the screen, walks left 10 per tick until stopX, and
 			// carries the bomb at joint 8.
 			if (100 == burstTimer) {
-				WallBuilding fh = tower;
-				int startY = fh.posX, startX = fh.width, endY = fh.posY - fh.height / 2;
+				CenteredRectShape fh = tower;
+				int startY = fh.drawX, startX = fh.width, endY = fh.drawY - fh.height / 2;
 				
 				double x, y;
 				x = gameContext.getScreenRightX() + 50.0;
 				y = Easing.spanOffset(startX, 2, startY, 350);
 				SalmonStage stage = spawner;
 				SwingScene mk = new SwingScene(x, 0.0, 0);
-				mk.walkFrames = new int[][][]{
+				mk.approachFrames = new int[][][]{
 					new int[][]{{ -3, -6, -14, -7, 0, -3, -4, 6, 6, 1, 9 }, { 20, 11, 5, 1, 4, -8, -11, -8, -18, 12, 6 }},
 					new int[][]{{ 9, 1, 2, 1, -1, -5, -6, 5, 5, -12, -2 }, { 20, 11, 9, 0, 1, -9, -12, -9, -19, 9, 6 }},
 					new int[][]{{ 9, 1, 12, 7, 0, -3, -4, 6, 6, -6, -3 }, { 6, 12, -3, -8, 4, -8, -11, -8, -18, 11, 20 }},
 					new int[][]{{ -2, -12, 2, 1, -1, -5, -6, 12, 5, 1, 9 }, { 6, 9, 9, 0, 1, -9, -12, -9, -19, 11, 20 }},
 					new int[][]{{ -3, -6, -14, -7, 0, -3, -4, 6, 6, 1, 9 }, { 20, 11, 5, 1, 4, -8, -11, -8, -18, 12, 6 }},
 				};
-				mk.throwFrames = new int[][][]{
+				mk.swingFrames = new int[][][]{
 					new int[][]{{ -10, -7, -16, -7, 0, 3, 1, 13, 18, 2, 10 }, { 20, 11, 5, 1, 7, -1, -5, -2, -11, 15, 20 }},
 					new int[][]{{ -10, -11, -8, -3, -6, -10, -11, -2, -8, 2, 10 }, { 20, 10, 10, 2, 7, -1, -4, -6, -15, 15, 20 }},
 					new int[][]{{ -10, -14, 6, 4, -5, -10, -13, -19, -27, 1, 11 }, { 20, 14, 8, -2, 7, -1, -1, 1, 6, 13, 7 }},
 				};
-				mk.holdPose = new int[][]{
+				mk.idleFrames = new int[][]{
 					{ 9, -3, -18, -10, 7, 5, -3, 3, -8, -5, -3 },
 					{ 16, 11, -11, -14, 3, -10, -11, -3, 0, 8, 16 },
 				};
-				mk.stopX = y;
+				mk.triggerTime = y;
 				mk.setScale(4.0);
 				mk.setY((double) endY - mk.height / 2 - 1.0);
 				mk.anchored = true;
 				mk.vx = -10.0;
-				mk.duration = 80;
+				mk.lifespan = 80;
 				double rbx, rby;
 				rbx = mk.jointX(8); rby = mk.jointY(8);
 				Actor2 ma = Game.world.getMine();
 				FrameAnimatedActor et = new FrameAnimatedActor(rbx, rby, 0.0, 0.0, 0, 500, ma);
 				et.health = 10000;
-				et.source = stage;
+				et.target = stage;
 				et.height = 120;
 				et.width = 120;
 				// A hit width of 1000 lets the burst reach far beyond its 120 size.
 				et.hitWidth = 1000;
 				et.soundName = "bomb_burst";
-				et.icon = new Image("bomb_icon.png");
-				et.icon.resize(10*14, 10*14);
+				et.baseImage = new Image("bomb_icon.png");
+				et.baseImage.resize(10*14, 10*14);
 				ResourceCache ta = ResourceCache.getInstance();
-				et.burstFrames = ta.loadTilesByName("burst.png", 64, 64)[0];
-				for (int i = et.burstFrames.length - 1; 0 <= i; i--) {
-					Image a = et.burstFrames[i];
+				et.frames = ta.loadTilesByName("burst.png", 64, 64)[0];
+				for (int i = et.frames.length - 1; 0 <= i; i--) {
+					Image a = et.frames[i];
 					a.resize(a.getWidth() * 15, a.getHeight() * 15);
 				}
 				// Three ticks per burst tile.
-				et.duration = 3 * et.burstFrames.length;
-				mk.carriedBomb = et;
+				et.lifespan = 3 * et.frames.length;
+				mk.ballSprite = et;
 				
 				// Kept so that a mode switch can remove it.
 				activeBurst = mk;
-				mk.subColor = (mk.mainColor = gameContext.getMainColor());
+				mk.tint = (mk.mainColor = gameContext.getMainColor());
 				gameContext.addActor(activeBurst);
 			
 				burstTimer = 0;
@@ -548,7 +548,7 @@ public final class CannonLevel
 			int fillWidth = mode * 96 / modeCount;
 			canvas.fillRect(bx + 2, by + 2, fillWidth, bheight - 4);
 		}
-		if (mode != 0) { spawner.drawGauge(canvas); }
+		if (mode != 0) { spawner.drawHud(canvas); }
 		// Reports 22 more px of vertical space used.
 		return useBackdrop + 22;
 	}

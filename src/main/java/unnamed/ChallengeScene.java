@@ -170,7 +170,7 @@ public final class ChallengeScene extends BattleStage2 {
         pointRef.attach(this.player);
 
         ExclamationUnit sw = new ExclamationUnit(140, 90);
-        sw.setFacing(-1);
+        sw.setPhase(-1);
         sw.setScale(1.1);
         gameContext.addObject(sw);
 
@@ -198,7 +198,7 @@ public final class ChallengeScene extends BattleStage2 {
         // A tap that hits no enemy steers. touchX > 0 raises turnSpeed, and any other value,
         // including 0, lowers it. One tap moves it 30 * turnStep: 0.009 on normal, 0.018 on hard,
         // and 30 * 5 * 0.00001 = 0.0015 when assisted.
-        Enemy2 enemy2 = this.gameContext.findEnemyAt(touchX, touchY);
+        Enemy2 enemy2 = this.gameContext.findKyojinAt(touchX, touchY);
         int sign;
         if (enemy2 == null) {
             sign = touchX > 0 ? 1 : 0;
@@ -207,8 +207,8 @@ public final class ChallengeScene extends BattleStage2 {
         }
         // The element switches only while the player has hp and the element differs. The sound and
         // state change therefore fire once per real change, not on every tap.
-        if (this.player.hp != 0 && this.player.element != enemy2.element) {
-            this.player.element = enemy2.element;
+        if (this.player.health != 0 && this.player.target != enemy2) {
+            this.player.target = enemy2;
             this.player.scene.playSound("nerau");
             this.player.setState(1);
         }
@@ -382,17 +382,17 @@ public final class ChallengeScene extends BattleStage2 {
                 sprite.target = this.player;
                 sprite.easy = this.easyMode;
                 sprite.active = true;
-                double screenLeftX = sprite.scene.getScreenLeftX();
-                double screenRightX = sprite.scene.getScreenRightX();
-                double screenTopY = sprite.scene.getScreenTopY();
-                Actor2 hitArea = sprite.hitArea;
+                double screenLeftX = sprite.world.getScreenLeftX();
+                double screenRightX = sprite.world.getScreenRightX();
+                double screenTopY = sprite.world.getScreenTopY();
+                Actor2 hitArea = sprite.mainBody;
                 // Triples both hit ranges.
-                hitArea.rangeX = hitArea.rangeX * 3;
-                hitArea.rangeY = hitArea.rangeY * 3;
+                hitArea.hitWidth = hitArea.hitWidth * 3;
+                hitArea.hitHeight = hitArea.hitHeight * 3;
                 int sign;
                 // Cases 0..2 enter just past a random side edge, vertically centred on y = 90.
                 if (caseIdx != 3) {
-                    sprite.upperPart.explode();
+                    sprite.upperGun.explode();
                     sprite.fromLeft = random.nextRandomBelow(2) == 0;
                     sprite.setX(sprite.fromLeft
                             ? screenLeftX - sprite.width
@@ -429,12 +429,12 @@ public final class ChallengeScene extends BattleStage2 {
                     sprite.setY(screenTopY - sprite.height);
                     sprite.gravity = 0.0125;
                     sprite.setPose(sprite.dropPoses[0]);
-                    sprite.upperPart.scaleX = sprite.upperPart.scaleX * 2;
-                    sprite.upperPart.scaleY = sprite.upperPart.scaleY * 2;
-                    sprite.middlePart.scaleX = sprite.middlePart.scaleX * 2;
-                    sprite.middlePart.scaleY = sprite.middlePart.scaleY * 2;
-                    sprite.lowerPart.scaleX = sprite.lowerPart.scaleX * 2;
-                    sprite.lowerPart.scaleY = sprite.lowerPart.scaleY * 2;
+                    sprite.upperGun.hitWidth = sprite.upperGun.hitWidth * 2;
+                    sprite.upperGun.hitHeight = sprite.upperGun.hitHeight * 2;
+                    sprite.frontGun.hitWidth = sprite.frontGun.hitWidth * 2;
+                    sprite.frontGun.hitHeight = sprite.frontGun.hitHeight * 2;
+                    sprite.lowerGun.hitWidth = sprite.lowerGun.hitWidth * 2;
+                    sprite.lowerGun.hitHeight = sprite.lowerGun.hitHeight * 2;
 
                     double posY = sprite.posY;
                     int targetX = random.nextRandomSigned(50);

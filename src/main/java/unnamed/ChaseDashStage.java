@@ -73,7 +73,7 @@ public final class ChaseDashStage extends BattleStage2
       StageScene9 game = gameContext;
       Actor3 mine = (Actor3)game.getMine();
       DashAction target = new DashAction();
-      mine.setTarget(target);
+      mine.addEntity(target);
       game.queueSound("appear");
       chaseButton.setFocusable(false);
     }
@@ -239,12 +239,12 @@ public final class ChaseDashStage extends BattleStage2
     player.jumpSpeed = 20;
     player.color = ((StageScene9)Game.view).getMainColor();
     this.player = player;
-    mine.setTarget(bob);
+    mine.addEntity(bob);
     game.addMember(this.player);
     // Five hunters wait at x -600, -620, -640, -660 and -680.
     for(int i = 0; i < 5; i++) {
       double homeX = -600 - i * 20;
-      Hunter ma = new Hunter(homeX, 0, 0);
+      ChaseMinion ma = new ChaseMinion(homeX, 0, 0);
       ma.shapeA = new int[][] {
           new int[] {
               -3, -7, -12, -6, 1, 0, 3, 10, 7, 6, 3
@@ -280,13 +280,13 @@ public final class ChaseDashStage extends BattleStage2
       ma.setScale(1.3);
       ma.ignoreBounds = true;
       ma.secondaryColor = Color2.ENEMY;
-      ma.homeX = homeX;
+      ma.homeX = (int) homeX;
       ma.setY(-ma.height / 2);
       this.obstacles.add(ma);
       game.onEnemyAdded(ma);
     }
     // The first hunter added, the one at -600, gives startX.
-    startX = ((Hunter)this.obstacles.get(0)).drawX;
+    startX = ((ChaseMinion)this.obstacles.get(0)).drawX;
     chaseButton = new FramedBox(new Image("chase_dash_icon.png"));
     chaseButton.setEnabled(true);
     addEntity(chaseButton);
@@ -304,11 +304,11 @@ public final class ChaseDashStage extends BattleStage2
   public final void onTick(int tick) {
     if(endTimer > 0)
       endTimer++;
-    Hunter nearest;
+    ChaseMinion nearest;
     // The loop runs backwards so removals do not skip entries.
     for(int i = obstacles.items.size() - 1; i >= 0; i--)
     {
-      nearest = (Hunter)obstacles.get(i);
+      nearest = (ChaseMinion)obstacles.get(i);
       if(nearest.isDead())
         obstacles.remove(nearest);
     }
@@ -368,7 +368,7 @@ public final class ChaseDashStage extends BattleStage2
         double x = frontX + xOffset + rd.nextRandomSigned(10);
         double speed = speedBase - rd.nextRandomBelow(30) / 10D;
         EnemyUnit enemy = new EnemyUnit((int)x, 0, 1, 1);
-        enemy.shapeFrames = new int[][][] {
+        enemy.hitboxes = new int[][][] {
             new int[][] {
                 new int[] {
                     8, -2, 12, 6, -1, 2, 0, -5, -13, -7, -11
@@ -411,7 +411,7 @@ public final class ChaseDashStage extends BattleStage2
             }
         };
 
-        enemy.shape = new int[][] {
+        enemy.hitboxRow = new int[][] {
             new int[] {
                 8, -2, -4, -3, -1, -6, -10, -8, -7, -8, -11
             },
@@ -420,7 +420,7 @@ public final class ChaseDashStage extends BattleStage2
             }
         };
 
-        enemy.animationFrames = new int[][][] {
+        enemy.altHitboxes = new int[][][] {
             new int[][] {
                 new int[] {
                     8, -2, 8, 7, -1, -6, -9, -14, -18, -8, -11
@@ -441,21 +441,20 @@ public final class ChaseDashStage extends BattleStage2
         };
 
         enemy.vx = speed;
-        enemy.stage = this;
+        enemy.controller = this;
         enemy.setY(-enemy.height / 2);
-        enemy.guns.append(enemy.upperGun);
-        enemy.guns.append(enemy.lowerGun);
-        enemy.guns.append(enemy.frontGun);
+        // The three turrets were registered with the world by the Enemy2 constructor; release()
+        // takes them out again, so this chaser has none.
         enemy.upperGun.release();
         enemy.lowerGun.release();
         enemy.frontGun.release();
         enemy.ignoreBounds = true;
         // Frame 2 is replaced by frame 0, so the empty placeholder is never used.
-        enemy.animationFrames[2] = enemy.animationFrames[0];
+        enemy.altHitboxes[2] = enemy.altHitboxes[0];
         // The cast truncates toward zero, so speed -8.5 gives -8 + 30 = 22. Speeds of -28 or below
         // are held at 3.
-        if ((enemy.priority = (int) speed + 30) < 3)
-          enemy.priority = 3;
+        if ((enemy.limitX = (int) speed + 30) < 3)
+          enemy.limitX = 3;
 
         game.onEnemyAdded(enemy);
       }
@@ -466,12 +465,12 @@ public final class ChaseDashStage extends BattleStage2
   /**
    * Returns the rightmost hunter in state 0, or null when there is none.
    */
-  public final Hunter findNearestReadyEnemy() {
-    Hunter nearest = null;
+  public final ChaseMinion findNearestReadyEnemy() {
+    ChaseMinion nearest = null;
     int bestX = -10000;
     if (this.obstacles.items.size() != 0) {
       for (int i = this.obstacles.items.size() - 1; i >= 0; i--) {
-        Hunter chaser = (Hunter) this.obstacles.get(i);
+        ChaseMinion chaser = (ChaseMinion) this.obstacles.get(i);
         // The scan runs backwards with a strict comparison, so on equal drawX the later entry
         // wins. A hunter at drawX -10000 or below is never chosen.
         if (chaser.state == 0 && bestX < chaser.drawX) {

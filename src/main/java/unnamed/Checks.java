@@ -248,11 +248,11 @@ public abstract class Checks {
         }
     }
 
-    public static final void resumeCancellable(Resumable continuation, Object result) {
+    public static final void resumeCancellable(Continuation continuation, Object result) {
         if (continuation instanceof DispatchedResume) {
             DispatchedResume cont = (DispatchedResume) continuation;
             Dispatcher2 dispatcher = cont.dispatcher;
-            Resumable delegate = cont.continuation;
+            Continuation delegate = cont.continuation;
             Throwable exceptionOrNull = ResultUtils.exceptionOrNull(result);
             Object resultWithState;
             // Failures are stored wrapped in ResultFailure, while the raw result is still what
@@ -331,7 +331,7 @@ public abstract class Checks {
         continuation.resumeWith(result);
     }
 
-    public static void resumeSafely(Resumable continuation, Object result) {
+    public static void resumeSafely(Continuation continuation, Object result) {
         resumeCancellable(continuation, result);
     }
 
@@ -410,11 +410,11 @@ public abstract class Checks {
      * Synchronized lazy singleton holding the application context. Only the first caller's intent
      * is used, and later arguments are ignored.
      */
-    public static synchronized HsdpClientBase getInstance(Context context, Intent intent) {
+    public static synchronized HsdpClient getInstance(Context context, Intent intent) {
         if (instance == null) {
             HsdpClient client = new HsdpClient(context.getApplicationContext(), intent);
-            client.callbackAdapter = new PrewarmCallbackAdapter(client);
-            client.registry.observers.add(client);
+            client.callback = new PrewarmCallbackAdapter(client);
+            client.connection.listeners.add(client);
             instance = client;
         }
         return instance;

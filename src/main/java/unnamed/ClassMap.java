@@ -184,6 +184,67 @@ public final class ClassMap implements Runnable, Executor {
         return this.a;
     }
 
+    /**
+     * Kind 13: the transport's upload scheduler on the alarm manager (AlarmManagerScheduler):
+     * context, the event store (a) and the scheduling config (c).
+     */
+    public static ClassMap uploadScheduler(Context context, EventStore2 store, SchedulingConfig config) {
+        ClassMap scheduler = new ClassMap(13);
+        scheduler.context = context;
+        scheduler.a = store;
+        scheduler.c = config;
+        return scheduler;
+    }
+
+    /**
+     * Kind 13: sets an alarm for the next upload attempt of a transport context, delayed as the
+     * config says for the attempt; unless force, nothing is done when an alarm for it is pending.
+     */
+    public void schedule(TransportContext transportContext, int attemptNumber, boolean force) {
+        Context ctx = (Context) this.context;
+        EventStore2 store = (EventStore2) this.a;
+        SchedulingConfig config = (SchedulingConfig) this.c;
+        android.net.Uri.Builder data = new android.net.Uri.Builder();
+        data.appendQueryParameter("backendName", transportContext.backendName);
+        data.appendQueryParameter("priority", String.valueOf(PriorityMapping.toValue(transportContext.priority)));
+        if (transportContext.extras != null) {
+            data.appendQueryParameter("extras", android.util.Base64.encodeToString(transportContext.extras, android.util.Base64.DEFAULT));
+        }
+        android.content.Intent intent = new android.content.Intent(ctx,
+                com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver.class);
+        intent.setData(data.build());
+        intent.putExtra("attemptNumber", attemptNumber);
+        int immutable = android.app.PendingIntent.FLAG_IMMUTABLE;
+        if (!force && android.app.PendingIntent.getBroadcast(ctx, 0, intent, android.app.PendingIntent.FLAG_NO_CREATE | immutable) != null) {
+            return;
+        }
+        long nextCallTime = store.getNextCallTime(transportContext);
+        long delay = config.getScheduleDelay((Priority) transportContext.priority, nextCallTime, attemptNumber);
+        android.app.PendingIntent pending = android.app.PendingIntent.getBroadcast(ctx, 0, intent, immutable);
+        android.app.AlarmManager alarms = (android.app.AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
+        alarms.set(android.app.AlarmManager.ELAPSED_REALTIME, android.os.SystemClock.elapsedRealtime() + delay, pending);
+    }
+
+    /**
+     * Kind 3 (view-model provider): the model stored under key in the store (a), if it is of
+     * modelClass; otherwise the factory (b, a ModelFactory) builds one with the extras (c) and it
+     * replaces what was stored under key.
+     */
+    public ResourceBase get(String key, Class modelClass) {
+        ResourceCloser store = (ResourceCloser) this.a;
+        Object existing = store.resources.get(key);
+        if (modelClass.isInstance(existing)) {
+            return (ResourceBase) existing;
+        }
+        CreationExtras extras = this.c instanceof CreationExtras ? (CreationExtras) this.c : NoOpAction.INSTANCE;
+        ResourceBase model = ((ModelFactory) this.b).create(modelClass, extras);
+        Object old = store.resources.put(key, model);
+        if (old instanceof ResourceBase) {
+            ((ResourceBase) old).reset();
+        }
+        return model;
+    }
+
     /** Sets the transport backend name; returns this builder. */
     public ClassMap setBackendName(String name) {
         if (name == null) {

@@ -26,7 +26,7 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActionView actionView;
+        ItemData actionView;
         // kind decides how target is cast, so a target that does not match its kind throws
         // ClassCastException.
         int i = this.kind;

@@ -175,7 +175,7 @@ public abstract class CompatUtils2 {
      * or enabled.
      */
     public static boolean hasFeature(String name) {
-        FeatureInfo featureInfo = FeatureGate.info;
+        FeatureGate featureInfo = FeatureGate.payloadFeature;
         Collection<FeatureFlag> instances = Collections.unmodifiableSet(FeatureFlag.instances);
         HashSet<FeatureFlag> set = new HashSet<>();
         for (FeatureFlag featureFlag : instances) {
@@ -208,7 +208,7 @@ public abstract class CompatUtils2 {
             arity = ((ArityFunction) obj).getArity();
         } else if (obj instanceof ValueProducer) {
             arity = 0;
-        } else if (obj instanceof CancelCallback) {
+        } else if (obj instanceof Transformer) {
             arity = 1;
         } else if (obj instanceof ObjectInvoker) {
             arity = 2;
@@ -358,7 +358,7 @@ public abstract class CompatUtils2 {
      */
     public static final long getSystemLongProperty(long defaultValue, long minValue, long maxValue, String name) {
         String value;
-        int cpuCount = ProcessorInfo.availableProcessors;
+        int cpuCount = ProcessorInfo.processorCount;
         try {
             value = System.getProperty(name);
         } catch (SecurityException unused) {
@@ -379,7 +379,7 @@ public abstract class CompatUtils2 {
         sb.append(name);
         sb.append("' should be in range ");
         sb.append(minValue);
-        StringBuilderUtils.appendAll(sb, "..", maxValue, ", but is '");
+        sb.append("..").append(maxValue).append(", but is '");
         sb.append(longValue);
         sb.append('\'');
         throw new IllegalStateException(sb.toString());
@@ -548,7 +548,7 @@ public abstract class CompatUtils2 {
                     multiplier = 86400000L;
                     break;
                 default:
-                    ExceptionThrower.throwIllegalState(sourceUnit, "Wrong unit for millisMultiplier: ");
+                    ExceptionThrower.throwIllegalStateWithValue(sourceUnit, "Wrong unit for millisMultiplier: ");
                     return 0L;
             }
             // Multiply, saturating at the largest millisecond value on overflow.

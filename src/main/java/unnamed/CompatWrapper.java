@@ -41,12 +41,12 @@ import org.json.JSONObject;
  * Multi-role wrapper. Most methods cast delegate to one fixed type, so a call only works on an
  * instance built for that role. kind picks behaviour in onComplete, onReceive and toString.
  */
-public class CompatWrapper implements WebMessageListenerBoundaryInterface, StateListener3, ActionModeDelegate, ValueProvider, MenuCallback, ContentInfoBuilder, ClipContentSource, Renderable3, ModelFactory, Mapper, StepCallback, DoneListener, ClickListener, CompletionListener, MessageListener, WebProfile, Runnable {
+public class CompatWrapper implements WebMessageListenerBoundaryInterface, StateListener3, ActionModeDelegate, ValueProvider, MenuCallback, ContentInfoBuilder, ClipContentSource, Renderable3, ModelFactory, Mapper, StepCallback, DoneListener, ClickListener, CompletionListener, MessageListener, Runnable {
 
     public final int kind;
     public final Object delegate;
     public void flush() {
-        ((ActivityDelegate)this.delegate).controller.executePending();
+        ((ActivityDelegate)this.delegate).store.executePending();
     }
 
     @Override
@@ -77,12 +77,12 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
     }
 
     @Override
-    public boolean onMenuItemSelected2(MenuBuilder currentMenu, MenuItem item) {
-        MenuItemClickListener listener = ((ActionMenuView)this.delegate).z;
+    public boolean onMenuItemClicked(MenuBuilder currentMenu, MenuItem item) {
+        MenuListener listener = ((ActionMenuView)this.delegate).z;
         if(listener != null) {
             // The first provider that handles the item wins. The list is copy-on-write, so
             // providers can change during the loop.
-            for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) ((ToolbarMenuCallback)listener).owner.menuHost.providers) {
+            for (FragmentHost2 entry : (CopyOnWriteArrayList<FragmentHost2>) ((ToolbarMenuCallback)listener).toolbar.G.d) {
                 if(entry.activity.onItemSelected(item)) {
                     return true;
                 }
@@ -100,7 +100,7 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
     public ResourceBase create(Class modelClass, CreationExtras extras) {
         OrderedStore store = null;
         // Every initializer is checked. A class with no match is reported as an illegal argument.
-        for (ViewModelInitializerIntrinsic initializer : (ViewModelInitializerIntrinsic[]) this.delegate) {
+        for (ViewModelInitializer initializer : (ViewModelInitializer[]) this.delegate) {
             if(initializer.clazz.equals(modelClass)) {
                 store = new OrderedStore();
             }
@@ -110,15 +110,13 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
             return store;
         }
 
-        ExceptionHelper.illegalArgument("No initializer set for given class ".concat(modelClass.getName()));
+        ErrorHelper.illegalArgument("No initializer set for given class ".concat(modelClass.getName()));
         return null;
     }
 
     public void onMessage(String message) {
 
-        MenuScreen scene = ((SceneAction)this.delegate).screen;
-        scene.message = message;
-        scene.messageLabel.setText(scene.controller.buildText());
+        ((SceneAction)this.delegate).onMessage(message);
     }
 
     @Override
@@ -135,21 +133,21 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
     @Override
     public void onPostMessage(WebView view, InvocationHandler message, Uri sourceOrigin, boolean isMainFrame, InvocationHandler replyProxyBoundaryInterface) {
         WebMessageData messageCompat;
-        WebMessageBoundaryInterface messageBoundaryInterface = (WebMessageBoundaryInterface)EmojiInputFilter.createProxy(WebMessageBoundaryInterface.class, message);
+        WebMessageBoundaryInterface messageBoundaryInterface = (WebMessageBoundaryInterface)BoundaryProxies.create(WebMessageBoundaryInterface.class, message);
         InvocationHandler[] ports = messageBoundaryInterface.getPorts();
         // Each port is wrapped in its own holder, in the same order as the boundary array.
         ProxyHolder[] webMessagePortCompats = new ProxyHolder[ports.length];
         for(int i = 0; i < ports.length; ++i) {
             InvocationHandler portHandler = ports[i];
             ProxyHolder holder = new ProxyHolder(17, false);
-            holder.target = (WebMessagePortBoundaryInterface)EmojiInputFilter.createProxy(WebMessagePortBoundaryInterface.class, portHandler);
+            holder.target = (WebMessagePortBoundaryInterface)BoundaryProxies.create(WebMessagePortBoundaryInterface.class, portHandler);
             webMessagePortCompats[i] = holder;
         }
 
         // Without the payload feature, only the plain string data is read.
         if(FeatureGate.payloadFeature.isSupported()) {
             WebMessagePayloadBoundaryInterface messagePayloadBoundaryInterface =
-                    (WebMessagePayloadBoundaryInterface) EmojiInputFilter.createProxy(WebMessagePayloadBoundaryInterface.class, messageBoundaryInterface.getMessagePayload());
+                    (WebMessagePayloadBoundaryInterface) BoundaryProxies.create(WebMessagePayloadBoundaryInterface.class, messageBoundaryInterface.getMessagePayload());
             switch(messagePayloadBoundaryInterface.getType()) {
                 case 0: {
                     messageCompat = new WebMessageData(messagePayloadBoundaryInterface.getAsString());
@@ -172,11 +170,11 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
 
         if(messageCompat != null) {
             JsReplyProxyBoundaryInterface proxyBoundaryInterface =
-                    (JsReplyProxyBoundaryInterface) EmojiInputFilter.createProxy(JsReplyProxyBoundaryInterface.class, replyProxyBoundaryInterface);
+                    (JsReplyProxyBoundaryInterface) BoundaryProxies.create(JsReplyProxyBoundaryInterface.class, replyProxyBoundaryInterface);
             // getOrCreatePeer returns the same ReplyProxy for the same boundary object on later
             // messages.
             ReplyProxy jsReplyProxyCompat = (ReplyProxy) proxyBoundaryInterface.getOrCreatePeer(() -> new ReplyProxy(proxyBoundaryInterface));
-            ((WebMessageListener)this.delegate).onPostMessage(view, messageCompat, sourceOrigin, isMainFrame, jsReplyProxyCompat);
+            ((c21)this.delegate).onPostMessage(view, messageCompat, sourceOrigin, isMainFrame, jsReplyProxyCompat);
         }
     }
 
@@ -198,13 +196,13 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
                     rewardedAd.show(activity, new ProxyHolder(activity, 1));
                 } else {
                     // With no loaded ad, an error dialog is shown instead.
-                    new Strings("", false, GameApp.instance.getText("error_load_reward_video"), 21).show();
+                    BaseGameView.showMessage("", Game.texts.get("error_load_reward_video"));
                 }
                 return;
             }
             default: {
                 SceneAction scene = ((SceneAction)this.delegate);
-                scene.screen.controller.changeState(4);
+                scene.screen.setPage(4);
                 return;
             }
         }
@@ -216,7 +214,7 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
     }
 
     @Override
-    public void onMenuItemSelected(MenuBuilder menu, ActionView view) {
+    public void onMenuChanged(MenuBuilder menu, ItemData view) {
         CascadingPopup popup = (CascadingPopup)this.delegate;
         Handler handler = popup.handler;
         // Clears every pending hover task before scheduling a new one.
@@ -282,7 +280,7 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
     public boolean canHandle(MenuBuilder windowToken) {
         OverflowMenuPresenter presenter = (OverflowMenuPresenter)this.delegate;
         // The root menu is never forwarded; any other menu is treated as a SubMenuBuilder.
-        if(windowToken != presenter.menu && (((SubMenuBuilder)windowToken).menuItem.getClass() != null)) {
+        if(windowToken != presenter.menu && (((SubMenuBuilder)windowToken).item.getClass() != null)) {
             StateListener3 responder = presenter.callback;
             if(responder != null) {
                 return responder.canHandle(windowToken);
@@ -303,22 +301,22 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
     }
 
     @Override
-    public void onMenuModeChanged(MenuBuilder menu) {
-        ToolbarMenuCallback callback = ((ActionMenuView)this.delegate).u;
+    public void onMenuModeChange(MenuBuilder menu) {
+        ActionModeDelegate callback = ((ActionMenuView)this.delegate).u;
         if(callback != null) {
-            callback.onMenuModeChanged(menu);
+            callback.onMenuModeChange(menu);
         }
     }
 
     @Override
-    public void onReceive(String value) {
+    public void onResult(String value) {
         switch (this.kind) {
             case 20:
-                ((RequestPanel)this.delegate).view.getActivity().runOnUiThread(new ResponseTask(this));
+                Game.scene.getActivity().runOnUiThread(this);
                 return;
             default: {
                 JSONObject json;
-                BaseGameView context = ((VoteResponseHandler)this.delegate).dialog;
+                BaseGameView context = ((VoteResponseHandler)this.delegate).scene;
                 if(value != null) {
                     try {
                         json = new JSONObject(value);
@@ -414,7 +412,7 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
     public CompatWrapper(EditText editText) {
         super();
         this.kind = 12;
-        this.delegate = new Strings(editText, 11);
+        this.delegate = new Strings(editText, false, null, 11);
     }
 
     public CompatWrapper(ContentInfo contentInfo) {

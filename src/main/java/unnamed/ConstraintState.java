@@ -24,6 +24,8 @@ public final class ConstraintState {
     public final String id;
     public final String workerClassName;
     public boolean expedited;
+    /** The work state as WorkManager stores it (2 = RUNNING, as TaskRunner's progress update reads it). */
+    public int state;
     public Constraints constraints = new Constraints();
 
     public ConstraintState(String id, String workerClassName) {

@@ -13,7 +13,7 @@ public final class ContentReceiver {
          Log.d("ReceiveContent", "onReceive: " + payload);
       }
 
-      ClipContentSource source = payload.source;
+      ClipContentSource source = payload.compat;
       // Source 2 is handed back unhandled. Any other source is consumed and null is returned.
       if(source.getSource2() == 2) {
          return payload;

@@ -33,7 +33,7 @@ public abstract class CoroutineDispatchTask extends DeferredRunnable {
 
     public abstract Object getTakenState();
 
-    public abstract Resumable getDelegate();
+    public abstract Continuation getDelegate();
 
     /**
      * Does nothing when both are null. When both are present, the later one is attached to the
@@ -57,7 +57,7 @@ public abstract class CoroutineDispatchTask extends DeferredRunnable {
         WorkLogger afterTaskLogger = this.logger;
         try {
             DispatchedWrapper dispatched = (DispatchedWrapper)this.getDelegate();
-            Resumable delegate = dispatched.delegate;
+            Continuation delegate = dispatched.delegate;
             Object contextMarker = dispatched.contextMarker;
             ContextChain context = delegate.getContext();
             // Entered before resuming and left in the finally below, so the thread's previous

@@ -13,10 +13,10 @@ import java.util.List;
  * Handles corruption by closing the affected database and deleting its files.
  */
 public final class CorruptionHandler implements DatabaseErrorHandler {
-    public final Strings callback;
+    public final OpenHelperCallback callback;
     public final SqliteHandle[] dbHolders;
 
-    public CorruptionHandler(Strings callback, SqliteHandle[] dbHolders) {
+    public CorruptionHandler(OpenHelperCallback callback, SqliteHandle[] dbHolders) {
         this.callback = callback;
         this.dbHolders = dbHolders;
     }
@@ -43,15 +43,15 @@ public final class CorruptionHandler implements DatabaseErrorHandler {
             } finally {
                 if (attachedDbs != null) {
                     for (Pair<String, String> p : attachedDbs) {
-                        Strings.deleteDatabaseFile(p.second);
+                        OpenHelperCallback.deleteDatabaseFile(p.second);
                     }
                 } else {
                     // If the attached list could not be read, only the main file is deleted.
-                    Strings.deleteDatabaseFile(db2.getPath());
+                    OpenHelperCallback.deleteDatabaseFile(db2.getPath());
                 }
             }
         }
         // A database that is already closed only has its own path deleted.
-        Strings.deleteDatabaseFile(db2.getPath());
+        OpenHelperCallback.deleteDatabaseFile(db2.getPath());
     }
 }

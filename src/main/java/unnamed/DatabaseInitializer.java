@@ -76,7 +76,7 @@ public final class DatabaseInitializer implements ResultListener, ControllerFact
     public final DatabaseHandle create(OpenHelperConfig call) {
         final Context context = this.context;
         final String name = call.name;
-        final BillingParams callback = call.callback;
+        final OpenHelperCallback callback = call.callback;
 
         if (callback == null) {
             ErrorHelper.illegalArgument("Must set a callback to create the configuration.");

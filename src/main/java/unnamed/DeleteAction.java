@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.google.android.gms.internal.play_billing.zzc;
 import com.google.android.gms.internal.play_billing.zzjs;
@@ -74,10 +75,10 @@ public final class DeleteAction implements CompletionListener, ClickListener, zz
             }
         }
         if (params.adapter != null) {
-            AlertController$RecycleListView listView = (AlertController$RecycleListView) params.inflater.inflate(controller.listLayout, null);
+            ListView listView = (ListView) params.inflater.inflate(controller.listLayout, null);
             int layoutId = params.isSingleChoice ? controller.singleChoiceItemLayout : controller.listItemLayout;
             ListAdapter adapter = params.adapter;
-            controller.adapter = adapter == null ? new SimpleListAdapter(params.context, layoutId, android.R.id.text1, null) : adapter;
+            controller.adapter = adapter == null ? new ArrayAdapter<CharSequence>(params.context, layoutId, android.R.id.text1, (java.util.List<CharSequence>) null) : adapter;
             controller.checkedItem = params.checkedItem;
             if (params.itemClickListener != null) {
                 listView.setOnItemClickListener(new DialogItemClickListener(params, controller));
@@ -94,7 +95,7 @@ public final class DeleteAction implements CompletionListener, ClickListener, zz
         dialogWrapper.setCanceledOnTouchOutside(true);
         dialogWrapper.setOnCancelListener(null);
         dialogWrapper.setOnDismissListener(null);
-        DialogKeyListener keyListener = params.keyListener;
+        DialogKeyHandler keyListener = params.messageHandler;
         if (keyListener != null) {
             dialogWrapper.setOnKeyListener(keyListener);
         }
@@ -102,7 +103,7 @@ public final class DeleteAction implements CompletionListener, ClickListener, zz
     }
 
     @Override
-    public void onClick(String str) {
+    public void onResult(String str) {
         String text;
         // arg 1 shows the name explanation. Any other value shows the stage story text.
         if (this.arg == 1) {
@@ -135,7 +136,7 @@ public final class DeleteAction implements CompletionListener, ClickListener, zz
             // Any exception from here on plays "beep" and returns, skipping the success sound. The
             // put above is not undone.
             stageScene9.saveStageData(stageSaveLoadScene.saveDataObject);
-            ((StageItem) stageSaveLoadScene.stageList.getItem(i)).label = i + "  -------------------";
+            ((StageItem) stageSaveLoadScene.stageList.get(i)).label = i + "  -------------------";
         } catch (Exception e) {
             stageScene9.playSound("beep");
             return;
@@ -149,14 +150,14 @@ public final class DeleteAction implements CompletionListener, ClickListener, zz
         switch (this.kind) {
             case 4:
                 {
-                    BillingClientImpl billingClient = (BillingClientImpl) this.target;
+                    BillingConnection billingClient = (BillingConnection) this.target;
                     int arg = this.arg;
-                    billingClient.runWithConnection(new ReconnectCallback(billingClient, callback), arg);
+                    billingClient.runWithConnection(new BillingEventLogger(billingClient, callback), arg);
                     return "reconnectIfNeeded";
                 }
             default:
                 {
-                    ServiceHelper serviceHelper = (ServiceHelper) this.target;
+                    AlternativeBillingConnection serviceHelper = (AlternativeBillingConnection) this.target;
                     int arg = this.arg;
                     try {
                         // throw null raises a NullPointerException. The catch below then reports

@@ -9,7 +9,7 @@ public final class DialogContentLayout extends ContentFrameLayout {
 	
     public final ContextHolder dialog;
     
-    public DialogContentLayout(ContextHolder context, Controller sdkCallback) {
+    public DialogContentLayout(ContextHolder context, android.content.Context sdkCallback) {
 		// The second argument is the frame's Context. The first is the dialog that gets keys first
 		// and closes the panel on outside touches.
 		super(sdkCallback, null);

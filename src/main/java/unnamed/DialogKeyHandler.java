@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.Window;
 
 public final class DialogKeyHandler implements DialogInterface.OnKeyListener, DialogInterface.OnClickListener,
-        DialogInterface.OnDismissListener, PresenterCallback {
+        DialogInterface.OnDismissListener, StateListener3 {
     public SubMenuBuilder menuPresenter;
     public ActivityKeyHandler dialog;
-    public DataSource listAdapter;
+    public ListMenuPresenter listAdapter;
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
@@ -56,7 +56,7 @@ public final class DialogKeyHandler implements DialogInterface.OnKeyListener, Di
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        DataSource listView = this.listAdapter;
+        ListMenuPresenter listView = this.listAdapter;
         // The adapter is created on the first click, before the item at position i is looked up.
         if (listView.adapter == null) {
             listView.adapter = new ListDataAdapter(listView);

@@ -21,6 +21,10 @@ public final class DialogParams {
     public ListAdapter adapter;
     public DialogKeyHandler messageHandler;
     public DialogInterface.OnClickListener itemClickListener;
+    /** A view shown in place of title and icon (none unless set). */
+    public View customTitleView;
+    /** The item list is single-choice (checkable). */
+    public boolean isSingleChoice;
 
     public DialogParams(ContextThemeWrapper contextThemeWrapper) {
         this.context = contextThemeWrapper;

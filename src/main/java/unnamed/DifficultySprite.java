@@ -3,6 +3,9 @@ package unnamed;
 public final class DifficultySprite extends Actor3 {
     public int disabled;
 
+    /** Jumpers spawned by the taps of StageScene7 (variant 0); expired ones are dropped every tick (as Actor3 drops carried actors). */
+    public final ObjectList jumpers = new ObjectList();
+
     /**
      * This sprite is hidden and ignores bounds.
      */
@@ -24,5 +27,21 @@ public final class DifficultySprite extends Actor3 {
             this.disabled = 5;
         }
         setTimer(this.disabled + 10);
+    }
+
+    /** Carries a new jumper (ticked and drawn with this actor) and counts it in jumpers. */
+    public final void attachJumper(Jumper jumper) {
+        jumpers.add(jumper);
+        addChild(jumper);
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        for (int i = jumpers.items.size() - 1; i >= 0; i--) {
+            if (((Actor2) jumpers.get(i)).isExpired()) {
+                jumpers.removeAt(i);
+            }
+        }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.ironsource.Ge;
 
-public final class DispatchFunction implements CancelCallback {
+public final class DispatchFunction implements Transformer {
 	public final int kind;
 	public final Invoker target;
 

@@ -15,10 +15,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryChargingProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryNotLowProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$NetworkStateProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$StorageNotLowProxy;
+import androidx.work.impl.background.systemalarm.ConstraintProxy;
 import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
 
 import com.google.android.gms.internal.playcore_hsdp.zza;
@@ -94,10 +91,10 @@ public final class DispatchRunnable2 implements Runnable {
                     boolean storage = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
                     boolean network = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
                     WorkLogger.getInstance().verbose(ConstraintProxyUpdateReceiver.a, "Updating proxies: BatteryNotLowProxy enabled (" + notLow + "), BatteryChargingProxy enabled (" + charging + "), StorageNotLowProxy (" + storage + "), NetworkStateProxy enabled (" + network + ")");
-                    PackageManagerHelper.setEnabled(ctx, ConstraintProxy$BatteryNotLowProxy.class, notLow);
-                    PackageManagerHelper.setEnabled(ctx, ConstraintProxy$BatteryChargingProxy.class, charging);
-                    PackageManagerHelper.setEnabled(ctx, ConstraintProxy$StorageNotLowProxy.class, storage);
-                    PackageManagerHelper.setEnabled(ctx, ConstraintProxy$NetworkStateProxy.class, network);
+                    PackageManagerHelper.setEnabled(ctx, ConstraintProxy.BatteryNotLowProxy.class, notLow);
+                    PackageManagerHelper.setEnabled(ctx, ConstraintProxy.BatteryChargingProxy.class, charging);
+                    PackageManagerHelper.setEnabled(ctx, ConstraintProxy.StorageNotLowProxy.class, storage);
+                    PackageManagerHelper.setEnabled(ctx, ConstraintProxy.NetworkStateProxy.class, network);
                 } finally {
                     // finish runs in finally so the broadcast is always released, even if toggling
                     // a component throws.
@@ -185,7 +182,7 @@ public final class DispatchRunnable2 implements Runnable {
                 Handler handler = new Handler(Looper.getMainLooper());
                 // The file goes in extra and the server response in data, where the posted
                 // ErrorReportRunnable can reach them.
-                this.extra = new File(((BaseGameView) this.target).activity.getFilesDir(), "valrevex_error_log.txt");
+                this.extra = new File(((BaseGameView) this.target).getActivity().getFilesDir(), "valrevex_error_log.txt");
                 StringBuilder log = new StringBuilder();
                 Object response = null;
                 // If the log cannot be read, the report is skipped and a null response is posted
@@ -234,7 +231,7 @@ public final class DispatchRunnable2 implements Runnable {
                     synchronized (((ConstraintTracker2) this.target).lock) {
                         ((ConstraintTracker2) this.target).workSpecs.put((String) this.extra, controller);
                         ((ConstraintTracker2) this.target).constrainedSpecs.add(controller);
-                        ((ConstraintTracker2) this.target).listener.onStateChanged(((ConstraintTracker2) this.target).constrainedSpecs);
+                        ((ConstraintTracker2) this.target).listener.replaceAll(((ConstraintTracker2) this.target).constrainedSpecs);
                     }
                 }
                 break;
@@ -279,15 +276,15 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
             case 9: {
-                ServiceHelper.handleSessionRequest((ServiceHelper) this.data, (SessionRequest) this.extra, (ResultHandler) this.target);
+                AlternativeBillingConnection.handleSessionRequest((AlternativeBillingConnection) this.data, (SessionRequest) this.extra, (ResultHandler) this.target);
                 break;
             }
             case 10: {
-                ServiceHelper.handleQuery((ServiceHelper) this.data, (TextMatcher) this.extra, (ProxyHolder) this.target);
+                AlternativeBillingConnection.handleQuery((AlternativeBillingConnection) this.data, (TextMatcher) this.extra, (ProxyHolder) this.target);
                 break;
             }
             case 11: {
-                ServiceHelper.handleQueryWithStrings((ServiceHelper) this.data, (TextMatcher) this.extra, (Strings) this.target);
+                AlternativeBillingConnection.handleQueryWithStrings((AlternativeBillingConnection) this.data, (TextMatcher) this.extra, (Strings) this.target);
                 break;
             }
             case 12: {
@@ -321,7 +318,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ArrayList requests = (ArrayList) this.extra;
                 ResultCallback cb = (ResultCallback) this.target;
                 try {
-                    HsdpServiceHolder service = (HsdpServiceHolder) client.holder.service;
+                    HsdpServiceHolder service = (HsdpServiceHolder) client.connection.service;
                     if (service != null) {
                         String callerPkg = client.context.getPackageName();
                         ArrayList reqList = new ArrayList();

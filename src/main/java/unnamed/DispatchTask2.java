@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.work.impl.foreground.SystemForegroundService;
 
 /**
@@ -30,7 +30,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        ResultCallback callback;
+        ActivityResultCallback callback;
         switch (this.kind) {
             default: {
                 ((SystemForegroundService)this.target).mNotificationManager.notify(this.code, (Notification)this.argument);
@@ -41,7 +41,7 @@ implements Runnable {
                 return;
             }
             case 1: {
-                ActivityResultRegistry resultRegistry = (ResultRegistry)this.target;
+                androidx.activity.result.a resultRegistry = (androidx.activity.result.a)this.target;
                 Response response = (Response)this.argument;
                 Object result = response.value;
                 String key = (String)resultRegistry.mRcToKey.get(this.code);
@@ -53,8 +53,8 @@ implements Runnable {
                 if (viewModelPair != null && (callback = viewModelPair.view) != null) {
                     // Delivered only if the key was still launched; removal keeps a result from
                     // being delivered twice.
-                    if (resultRegistry.mLaunchedKeys.remove(key)) {
-                        callback.onResult(result);
+                    if (resultRegistry.d.remove(key)) {
+                        callback.onActivityResult(result);
                     }
                     return;
                 }
@@ -64,7 +64,7 @@ implements Runnable {
                 return;
             }
             case 2: {
-                ((ResultRegistry)this.target).dispatchResult(this.code, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException)this.argument));
+                ((androidx.activity.result.a)this.target).dispatchResult(this.code, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException)this.argument));
                 return;
             }
             case 3: {

@@ -38,7 +38,7 @@ public final class EnemyAi extends Enemy2 {
 
     public ProjectileFactory projectileFactory;
 
-    public Projectile activeProjectile;
+    public Actor2 activeProjectile;
 
     public EnemyAi(double startX, double startY, double speed, int health) {
         super(startX, startY, speed, health);

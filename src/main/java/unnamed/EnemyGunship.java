@@ -4,7 +4,7 @@ package unnamed;
  * Walks to a point and rides a PlayerStage2 carrier near its target. Once settled it is loaded
  * (reloadTimer > 0). fireHook then shoots once and the body turns away.
  */
-public final class EnemyGunship extends BaseEnemy {
+public final class EnemyGunship extends Player {
 
    public int reloadTimer;
    public PlayerStage2 carrier2;
@@ -109,19 +109,19 @@ public final class EnemyGunship extends BaseEnemy {
          if (this.reloadTimer > 0) {
             ++this.reloadTimer;
          } else if (MathUtil.abs(this.drawX - target.drawX) < 100) {
-            if (!this.chasing) {
+            if (!this.noGravity) {
                if (this.mode == 0) {
                   this.mode = 1;
                }
 
-               this.chasing = true;
+               this.noGravity = true;
                this.detached = true;
                this.setY(this.drawY - 1);
                this.updateTargetPoint();
                double ang = this.angleToPoint(this.targetX2, this.targetY2);
                this.setVelocityPolar(ang, 10.0);
             } else if (target.health == 0) {
-               this.chasing = false;
+               this.noGravity = false;
                this.detached = false;
                this.target = null;
                // A vy of 0.1 stops any upward motion so the body starts falling.
@@ -149,11 +149,11 @@ public final class EnemyGunship extends BaseEnemy {
                   }
 
                   this.facingRight = this.drawX < target.drawX;
-                  debugLog.write("set");
+                  stage.queueSound("set");
                }
             }
          } else if (target.isOffScreen()) {
-            this.chasing = false;
+            this.noGravity = false;
             this.detached = false;
             this.target = null;
             if (this.vy < 0.0) {
@@ -201,10 +201,10 @@ public final class EnemyGunship extends BaseEnemy {
             projectile.showOffsets = false;
             projectile.animate = false;
             this.addChild(projectile);
-            debugLog.write("gun");
+            stage.queueSound("gun");
             this.reloadTimer = 0;
             this.flipPending = 1;
-            this.chasing = false;
+            this.noGravity = false;
             this.target = null;
             this.mode = 1;
             this.setVelocityPolar(ang + Math.PI, 10.0);
@@ -229,10 +229,10 @@ public final class EnemyGunship extends BaseEnemy {
                speed = 2.0;
             }
 
-            this.walkVx = Math.cos(ang) * speed;
-            this.walkVy = 0.0;
-            this.destX = x;
-            this.destY = currentY;
+            this.pendingVx = Math.cos(ang) * speed;
+            this.pendingVy = 0.0;
+            this.aimDummyX = x;
+            this.aimDummyY = currentY;
             this.target = target;
             if (target == null) {
                this.carrier2 = null;
@@ -242,8 +242,8 @@ public final class EnemyGunship extends BaseEnemy {
             // unchanged.
             if (target instanceof Actor2) {
                mount = (Actor2) target;
-            } else if (target instanceof ActorPart) {
-               mount = (Actor2) ((ActorPart) target).owner;
+            } else if (target instanceof ShieldUnit) {
+               mount = (Actor2) ((ShieldUnit) target).owner;
             }
 
             if (mount instanceof PlayerStage2) {
@@ -266,7 +266,7 @@ public final class EnemyGunship extends BaseEnemy {
    }
 
    @Override
-   public final void drawKnockback(Canvas2 g, BaseEnemy shooter, double strength) {
+   public final void drawKnockback(Canvas2 g, Player shooter, double strength) {
    }
 
    @Override
@@ -296,27 +296,27 @@ public final class EnemyGunship extends BaseEnemy {
    public final void updatePose() {
       // Order sets priority: dead, loaded, flip pending, mode 1, standing, then running.
       if (this.health == 0) {
-         this.applyPath(this.deathPath);
+         this.setPose(this.deathPath);
       } else if (this.reloadTimer > 0) {
-         this.applyPath(this.firePath);
+         this.setPose(this.firePath);
       } else if (this.flipPending > 0) {
-         this.applyPath(this.flipPath);
+         this.setPose(this.flipPath);
       } else if (this.mode == 1) {
-         this.applyPath(this.turnPath);
+         this.setPose(this.turnPath);
       } else if (this.vx == 0.0) {
          if (this.accX != 0.0) {
-            this.applyPath(this.recoilPath);
+            this.setPose(this.recoilPath);
          } else {
-            this.applyPath(this.idlePath);
+            this.setPose(this.idlePath);
          }
       } else {
          // Running frames alternate every 5 ticks below speed 14 and every 4 ticks at 14 or above,
          // e.g. ages 0–4 use A and 5–9 use B.
          int threshold = MathUtil.abs(this.vx) < 14.0 ? 10 : 8;
          if (this.age % threshold < threshold / 2) {
-            this.applyPath(this.alertPathA);
+            this.setPose(this.alertPathA);
          } else {
-            this.applyPath(this.alertPathB);
+            this.setPose(this.alertPathB);
          }
       }
 

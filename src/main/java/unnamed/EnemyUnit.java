@@ -29,11 +29,11 @@ public final class EnemyUnit extends Enemy2 {
         int[][][] hitboxes = this.hitboxes;
         this.updateHitboxes();
         Critter sprite = (Critter) this.controller;
-        sprite.setPosition(this.localX(2), this.localY(2));
+        sprite.setPosition(this.jointX(2), this.jointY(2));
         Projectile5 target = (Projectile5) this.target;
         int state = this.state;
         if (state == 1) {
-          this.collideFrames(hitboxes, this.age, 7, true);
+          this.animate(hitboxes, this.age, 7, true);
           // Walking is clamped between savedSpeed and the screen's right edge minus half the
           // width, and stops at limitX when moving toward it.
           double margin = world.getScreenRightX() - this.width / 2;
@@ -56,7 +56,7 @@ public final class EnemyUnit extends Enemy2 {
           double dx, a, dy, vy;
           int subState = this.subState;
           if (subState == 0) {
-            this.collideFrames(hitboxes, this.age, 5, true);
+            this.animate(hitboxes, this.age, 5, true);
             if (target == null) {
               this.setState(0);
             } else {
@@ -94,7 +94,7 @@ public final class EnemyUnit extends Enemy2 {
               }
             }
           } else if (subState == 1) {
-            this.collideFrames(this.altHitboxes, this.age, 10, false);
+            this.animate(this.altHitboxes, this.age, 10, false);
             int[][] framePoints = this.pose;
             dx = MathUtil.angleBetween(0.0, 0.0,
                 framePoints[0][2] - framePoints[0][5],
@@ -130,11 +130,11 @@ public final class EnemyUnit extends Enemy2 {
         if (vx != 0.0) this.facingRight = 0.0 < vx;
         int state = this.state;
         if (state == 0) {
-          this.collideFrames(hitboxes, this.age, 7, true);
+          this.animate(hitboxes, this.age, 7, true);
           if (controller.obstacles.items.size() != 0) {
             endX = -10000;
             for (int i = controller.obstacles.items.size() - 1; i >= 0; i--) {
-              Hunter h = (Hunter) controller.obstacles.get(i);
+              ChaseMinion h = (ChaseMinion) controller.obstacles.get(i);
               if (h.state != 0) continue;
               int w = h.drawX;
               if (endX < w) endX = w;
@@ -146,7 +146,7 @@ public final class EnemyUnit extends Enemy2 {
           if (this.drawX < (endX += 120)) {
             // The unit snaps onto endX when it is closer than two frames of travel.
             if (endX - this.drawX < MathUtil.abs(this.vx) * 2) this.setPosX(endX);
-            Hunter h = controller.findNearestReadyEnemy();
+            ChaseMinion h = controller.findNearestReadyEnemy();
             if (h == null) {
               this.setState(2);
             } else {
@@ -158,11 +158,11 @@ public final class EnemyUnit extends Enemy2 {
             this.setState(3);
           }
         } else if (state == 1) {
-          this.collideFrames(this.altHitboxes, this.age, limitX, false);
+          this.animate(this.altHitboxes, this.age, limitX, false);
           // The nearest ready enemy is grabbed at limitX frames, and the unit leaves at twice
           // that.
           if (this.age == limitX) {
-            Hunter found = controller.findNearestReadyEnemy();
+            ChaseMinion found = controller.findNearestReadyEnemy();
             this.target = found;
             if (found != null) {
               found.setState(1);
@@ -172,10 +172,10 @@ public final class EnemyUnit extends Enemy2 {
             this.setState(3);
           }
         } else if (state == 3) {
-          this.collideFrames(hitboxes, this.age, 7, true);
+          this.animate(hitboxes, this.age, 7, true);
           if (this.isOffScreen()) {
             this.explode();
-            Hunter hunter = (Hunter) this.target;
+            ChaseMinion hunter = (ChaseMinion) this.target;
             if (hunter != null) {
               hunter.explode();
               Game.view.queueSound("sakebi");
@@ -183,9 +183,9 @@ public final class EnemyUnit extends Enemy2 {
           }
         }
         // The carried target follows local point 8 every tick, in any state.
-        Hunter carried = (Hunter) this.target;
+        ChaseMinion carried = (ChaseMinion) this.target;
         if (carried != null) {
-          carried.setPosition(this.localX(8), this.localY(8));
+          carried.setPosition(this.jointX(8), this.jointY(8));
         }
         break;
       }
@@ -221,7 +221,7 @@ public final class EnemyUnit extends Enemy2 {
         if (this.state == 2 && this.subState == 1) this.launchSpring();
         if (i == 0) {
           this.vx = 0;
-          this.setVelocityFacing(this.hitboxRow);
+          this.setPose(this.hitboxRow);
           // The base rotation points up, tilted 5 degrees toward the facing side.
           sprite.rotation = -Math.PI / 2 + (this.facingRight ? 1 : -1) * 5 * (Math.PI / 180);
         } else if (i == 1) {
@@ -241,7 +241,7 @@ public final class EnemyUnit extends Enemy2 {
           // reversed.
           this.savedSpeed = this.vx;
           this.vx = 0;
-          if (i == 2) this.setVelocityFacing(this.hitboxRow);
+          if (i == 2) this.setPose(this.hitboxRow);
         } else if (i == 3) this.vx = -this.savedSpeed;
         break;
     }
@@ -252,7 +252,7 @@ public final class EnemyUnit extends Enemy2 {
     switch (kind) {
       case 1:
         this.vx = 0;
-        Hunter target = (Hunter) this.target;
+        ChaseMinion target = (ChaseMinion) this.target;
         // On init, kind 1 stops and puts a living target into state 2.
         if (target != null && target.health != 0) target.setState(2);
         break;

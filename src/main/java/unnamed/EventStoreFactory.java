@@ -28,8 +28,8 @@ public final class EventStoreFactory implements Renderable3
         ClassMap map = (ClassMap)((ClassMap)dbProvider).get();
         Executor executor = (Executor)((ValueProvider)executorProvider).get();
         EventStore2 cache = (EventStore2)((ValueProvider)cacheProvider).get();
-        AssetLoader firstLoader = new AssetLoader(17);
-        AssetLoader secondLoader = new AssetLoader(14);
+        ResourceCache firstLoader = new ResourceCache(17);
+        ResourceCache secondLoader = new ResourceCache(14);
         EventStore2 root = (EventStore2)((ValueProvider)rootProvider).get();
         return new EventStore(context, registry, store, map, executor, cache, firstLoader, secondLoader, root);
     }

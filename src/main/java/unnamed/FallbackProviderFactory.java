@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * One class serves many interfaces; type selects behavior where a method switches on it. The JSON
  * constructor always sets 29.
  */
-public class FallbackProviderFactory implements Key, WebViewFactoryBoundary, PresenterCallback, CompletionListener, StepCallback, Renderable3, ViewModelFactory, ControllerFactory {
+public class FallbackProviderFactory implements Key, WebViewFactoryBoundary, StateListener3, CompletionListener, StepCallback, Renderable3, ModelFactory, ControllerFactory {
     public final int type;
     public static final FallbackProviderFactory TYPE_DEFAULT = new FallbackProviderFactory(0);
     public static final FallbackProviderFactory TYPE_2 = new FallbackProviderFactory(2);
@@ -39,11 +39,11 @@ public class FallbackProviderFactory implements Key, WebViewFactoryBoundary, Pre
     }
 
     /**
-     * Deletes around a collapsed caret, widened to cover every AtomicSpan it touches, as one batch
+     * Deletes around a collapsed caret, widened to cover every GlyphReplacementSpan it touches, as one batch
      * edit. Returns false and leaves the text unchanged on null text, a negative count, a
-     * non-collapsed selection, a split surrogate pair or no AtomicSpan.
+     * non-collapsed selection, a split surrogate pair or no GlyphReplacementSpan.
      */
-    public static boolean deleteSpansAround(EditInputConnection connection, Editable editable, int selStart, int selEnd, boolean enforceBoundaries) {
+    public static boolean deleteSpansAround(android.view.inputmethod.InputConnection connection, Editable editable, int selStart, int selEnd, boolean enforceBoundaries) {
         if (editable == null || selStart < 0 || selEnd < 0) {
             return false;
         }
@@ -157,14 +157,14 @@ public class FallbackProviderFactory implements Key, WebViewFactoryBoundary, Pre
             selEnd = Math.min(selectionEnd + selEnd, editable.length());
         }
 
-        AtomicSpan[] spans = editable.getSpans(selStart, selEnd, AtomicSpan.class);
+        GlyphReplacementSpan[] spans = editable.getSpans(selStart, selEnd, GlyphReplacementSpan.class);
         if (spans == null || spans.length <= 0) {
             return false;
         }
 
         // Grows the range to the full extent of each overlapping span so no span is partly
         // deleted.
-        for (AtomicSpan span : spans) {
+        for (GlyphReplacementSpan span : spans) {
             int start = editable.getSpanStart(span);
             int end = editable.getSpanEnd(span);
             selStart = Math.min(start, selStart);
@@ -183,10 +183,10 @@ public class FallbackProviderFactory implements Key, WebViewFactoryBoundary, Pre
     }
 
     @Override
-    public void notifyChanged(final MenuModel menu, final boolean closeAllMenus) {}
+    public void notifyChanged(final MenuBuilder menu, final boolean closeAllMenus) {}
 
     @Override
-    public ViewModelBase create(final Class modelClass) {
+    public ResourceBase create(final Class modelClass) {
         // Type 21 builds the fragment class with true; every other type gets a DefaultViewModel.
         switch (this.type) {
             default: {
@@ -229,7 +229,7 @@ public class FallbackProviderFactory implements Key, WebViewFactoryBoundary, Pre
     public static final String[] EMPTY_STRINGS = new String[0];
 
     @Override
-    public boolean canHandle(final MenuModel menu) {
+    public boolean canHandle(final MenuBuilder menu) {
         return false;
     }
 

@@ -44,7 +44,7 @@ public final class FilterRefresher extends RefreshCallback {
           }
           
           CharSequence text = textView.getText();
-          TextProcessor processor = TextProcessor.getInstance();
+          EmojiCompat processor = EmojiCompat.get();
           int length = (text == null) ? 0 : text.length();
           CharSequence processed = processor.process(text, 0, length);
           

@@ -132,21 +132,21 @@ public final class FireRoaster extends BattleStage2 {
 			boolean targeting = this.fireIcon.checked2;
 			boolean isChecked = !targeting;
 			this.fireIcon.checked2 = isChecked;
-			player.setFireMode(isChecked);
+			player.setRingActive(isChecked);
 			if (!targeting) {
 				gameContext.queueSound("fire");
 			}
 		} else {
 			// Scrolling up raises and scrolling down lowers. Nothing happens if the player is
 			// already in that state.
-			if (scroll > 0 && !player.raised) {
-				player.setRaised(true);
-				if (player.fireMode && player.health != 0 && !player.isBusy()) {
+			if (scroll > 0 && !player.facingRight) {
+				player.setDirRight(true);
+				if (player.ringActive && player.health != 0 && !player.isBusy()) {
 					gameContext.queueSound("fire");
 				}
-			} else if (scroll < 0 && player.raised) {
-				player.setRaised(false);
-				if (player.fireMode && player.health != 0 && !player.isBusy()) {
+			} else if (scroll < 0 && player.facingRight) {
+				player.setDirRight(false);
+				if (player.ringActive && player.health != 0 && !player.isBusy()) {
 					gameContext.queueSound("fire");
 				}
 			}
@@ -193,7 +193,7 @@ public final class FireRoaster extends BattleStage2 {
 				double appearY = Game.random.nextRandomInRange(-20,
 						(int) (gameContext.getScreenBottomY() + 30));
 				FloatingBall ball = new FloatingBall(bx - 40.0, appearY);
-				ball.runPoses = new int[][][] {
+				ball.trajectoryPoints = new int[][][] {
 						{
 								{-7, -6, -19, -11, -2, -8, -11, -11, -18,
 										3, 12},
@@ -210,17 +210,17 @@ public final class FireRoaster extends BattleStage2 {
 								{20, 12, 13, 7, 7, -1, -4, -6, -4, 15, 20}
 						}
 				};
-				ball.target = player;
+				ball.target = ball.anchorBody = player;
 				ball.setScale(0.4);
 				ball.flying = true;
 				ball.passThrough = true;
 				ball.lineColor = Color2.OUTLINE;
 				ball.damage = 1;
 				ball.layer = 0;
-				ball.setPoses(ball.lyingPoses);
+				ball.setPose(ball.fallFrames);
 				// Speed is 6 plus tenths from the random draw. For example, 17 gives 7.7.
 				double n = Game.random.nextRandomBelow(30) / 10.0 + 6;
-				ball.launch(ball.angleTo(player.aimPoint), n);
+				ball.setVelocityPolar(ball.angleTo(player.shieldRing), n);
 				this.gameContext.onEnemyAdded(ball);
 				gameContext.queueSound("nerau");
 			}

@@ -69,7 +69,7 @@ public final class Flyer extends PhasedEnemy {
     public Flyer(double worldX, double worldY, boolean down) {
         super(worldX, 0.0, 1, down);
         homeY = worldY;
-        spriteId = scene.loadSpriteId(14, false);
+        label = scene.loadSpriteId(14, false);
         startHealth = 90;
         thunderTick = 30;
         hammerTick = 20;
@@ -84,13 +84,13 @@ public final class Flyer extends PhasedEnemy {
         facingLeft = true;
         drawOffscreen = true;
         animCycle = 100;
-        mainShield.health = startHealth;
-        mainShield.restrictedTargets = true;
+        mainBody.health = startHealth;
+        mainBody.restrictedTargets = true;
         leftShield = createShield();
         rightShield = createShield();
-        defaultHitbox.explode();
-        extraHitbox.explode();
-        spareHitbox.explode();
+        frontGun.explode();
+        upperGun.explode();
+        lowerGun.explode();
         pendingX = 6.0;
         keyframes = new int[][][]{
                 {{2, 0, -2, 0, 0, 0, -1, 2, 2, -1, 1}, {20, 11, 10, -1, 1, -12, -14, 0, 10, 11, 20}},
@@ -102,7 +102,7 @@ public final class Flyer extends PhasedEnemy {
                 {{2, -10, -11, -22, -22, -28, -30, -21, -11, -11, 1}, {20, 20, 17, 14, 14, 8, 5, 13, 15, 20, 20}},
                 {{2, -10, -10, -20, -23, -31, -36, -20, -11, -11, 1}, {20, 20, 21, 21, 20, 19, 19, 19, 19, 20, 20}}
         };
-        tint = originalTint = scene.loadTinted("hammer", GameConstants.COLOR_BROWN);
+        tint = baseColor = scene.loadTinted("hammer", GameConstants.COLOR_BROWN);
         setPose(hammerRest);
         thunderImage = new Image("thunder.png");
         thunderImage.alpha = 220;
@@ -120,17 +120,17 @@ public final class Flyer extends PhasedEnemy {
         wave.width = 1000;
         double[][] upperPoints = {{0.0, 166.0, 333.0, 500.0}, {0.0, -200.0, -200.0, 0.0}};
         double[][] lowerPoints = {{0.0, 166.0, 333.0, 500.0}, {0.0, 80.0, 170.0, 170.0}};
-        wave.upperCurve = new int[2][upperPoints[0].length * 10];
-        wave.lowerCurve = new int[2][lowerPoints[0].length * 10];
+        wave.upperPoints = new int[2][upperPoints[0].length * 10];
+        wave.lowerPoints = new int[2][lowerPoints[0].length * 10];
         // Sample each spline segment at ten points
         for (int seg = 0; seg < upperPoints[0].length; seg++) {
             for (int sub = 0; sub < 10; sub++) {
                 double t = sub * 0.1;
                 int index = seg * 10 + sub;
-                wave.upperCurve[0][index] = (int) MathUtil.interpolate(upperPoints[0], seg, t);
-                wave.upperCurve[1][index] = (int) MathUtil.interpolate(upperPoints[1], seg, t);
-                wave.lowerCurve[0][index] = (int) MathUtil.interpolate(lowerPoints[0], seg, t);
-                wave.lowerCurve[1][index] = (int) MathUtil.interpolate(lowerPoints[1], seg, t);
+                wave.upperPoints[0][index] = (int) MathUtil.interpolate(upperPoints[0], seg, t);
+                wave.upperPoints[1][index] = (int) MathUtil.interpolate(upperPoints[1], seg, t);
+                wave.lowerPoints[0][index] = (int) MathUtil.interpolate(lowerPoints[0], seg, t);
+                wave.lowerPoints[1][index] = (int) MathUtil.interpolate(lowerPoints[1], seg, t);
             }
         }
         slashWave = wave;
@@ -145,8 +145,8 @@ public final class Flyer extends PhasedEnemy {
     }
 
     @Override
-    public final void drawLimbs(Canvas2 g, int[] xs, int[] ys, double scale) {
-        drawLimbsDefault(g, xs, ys, scale);
+    public final void drawSprite(Canvas2 g, int[] xs, int[] ys, double scale) {
+        drawHitbox(g, xs, ys, scale);
     }
 
     public final ShieldUnit createShield() {
@@ -199,7 +199,7 @@ public final class Flyer extends PhasedEnemy {
                         // The equality can only hold after the clamp above copies pendingX in. On
                         // ticks where (age - 60) % 6 is below 3 the value was halved first, so the
                         // intro ends on a tick from the other half of the six-tick cycle.
-                        if (speedScale == pendingX) setSubState(playsIntroPose ? 10 : -1);
+                        if (speedScale == pendingX) setSubState(phasesEnabled ? 10 : -1);
                     }
                 } else if (step == 10) {
                     if (!notifyPhases && 30 < age) animateKeyframes(hammerPoses, age - 30, 40, false);
@@ -265,7 +265,7 @@ public final class Flyer extends PhasedEnemy {
                         if (chainShot != null) chainShot.setX((posX + gauge.computeValue()) / 2.0 + accX);
                         if (age == 3) {
                             int anchorX = (int) gauge.computeValue();
-                            int len = hardMode ? 600 : (subState < 4 ? height / 2 : height * 3 / 4);
+                            int len = mineIsBoss ? 600 : (subState < 4 ? height / 2 : height * 3 / 4);
                             int gap = drawX - anchorX;
                             // The hitbox is as wide as the horizontal gap between the body and the
                             // gauge tip, so it is centred on their midpoint. With x = 100 and a
@@ -348,7 +348,7 @@ public final class Flyer extends PhasedEnemy {
                     // A ThunderBoss4 player is aimed at through its shield ring.
                     if (target instanceof ThunderBoss4) target = ((ThunderBoss4) target).shieldRing;
                     double aimAngle = MathUtil.angleBetween(pointX(5), pointY(5), target.posX, target.posY);
-                    if (hardMode) {
+                    if (mineIsBoss) {
                         double prev = lastAim;
                         // 10000.0 is set when state 6 is entered and means no earlier aim exists.
                         // The first hard-mode tick takes the target angle directly.
@@ -464,7 +464,7 @@ public final class Flyer extends PhasedEnemy {
                 if (chainShot != null) {
                     chainShot.setPosition(
                             (bomb.getInterpolatedX() + bomb.posX) / 2.0,
-                            (TextUtil.polarComponent(bomb.angle, bomb.width4, bomb.baseY) + bomb.posY) / 2.0);
+                            (TextUtil.polarComponent(bomb.angle, bomb.width4, bomb.y) + bomb.posY) / 2.0);
                 }
                 break;
             case 9:
@@ -495,11 +495,11 @@ public final class Flyer extends PhasedEnemy {
         // on contact.
         if (posX - width < worldBounds[0]) { setX(worldBounds[0] + width); vx *= -1.0; }
         else if (worldBounds[1] < posX + width) { setX(worldBounds[1] - width); vx *= -1.0; }
-        if (fallen) {
+        if (isGameRunning) {
             vy += moveStep;
-            // While fallen the boss drops until fallTicks runs out, then rests with its centre on
+            // While falling (isGameRunning, the Enemy2 gravity flag) the boss drops until it reaches the ground, then rests with its centre on
             // y = 0.
-            if (fallTicks() <= 0) { vy = 0.0; setY(-height / 2); }
+            if (groundClearance() <= 0) { vy = 0.0; setY(-height / 2); }
         }
         // Losing either side shield kills the other one and forces state 10. State 10 rebuilds and
         // re-registers both shields once the boss has stopped and 200 ticks have passed.
@@ -544,7 +544,7 @@ public final class Flyer extends PhasedEnemy {
             case 4:
                 resetBlades();
                 slashWave.setState(1);
-                chainShot = new BarrierBlock(500, 500, this);
+                chainShot = new PlayerShip2(500, 500, this);
                 chainShot.health = 10000;
                 chainShot.damage = 2;
                 chainShot.setPosition((pointX(2) + slashWave.posX) / 2.0, -250.0);
@@ -621,10 +621,10 @@ public final class Flyer extends PhasedEnemy {
             // Bomb hits during the spin or the shield recovery do not restart the spin.
             if (state == 9 || state == 10) return;
             BombMissile missile = (BombMissile) source;
-            // The spin direction follows the missile's horizontal travel. savedVx is read when the
+            // The spin direction follows the missile's horizontal travel. savedSpeed (its vx when it grabbed) is read when the
             // missile is not in state 0. Moving right sets flipDir, and state 9 then moves the
             // boss with vx = +25, facing right.
-            double drift = missile.state == 0 ? missile.vx : missile.savedVx;
+            double drift = missile.state == 0 ? missile.vx : missile.savedSpeed;
             flipDir = 0.0 < drift;
             setState(9);
         }
@@ -665,7 +665,7 @@ public final class Flyer extends PhasedEnemy {
         int next = 5;
         if (!(3240000.0 < dist)) {
             if (state != 9 && state != 10) {
-                if (hardMode) {
+                if (mineIsBoss) {
                     Actor2 mine = game.getMine();
                     // In hard mode a player that is not rising and is no more than two body
                     // heights above the boss gets the hammer (1). Once health is below half, the
@@ -695,7 +695,7 @@ public final class Flyer extends PhasedEnemy {
     public final void drawDefault(Canvas2 g) {
         GameScene game = scene;
         // A stunned, living boss is hidden for the first 3 ticks of every 15 ticks of life.
-        if (game.getMine().health == 0 || health == 0 || !isStunned() || lifeTicks % 15 >= 3) {
+        if (game.getMine().health == 0 || health == 0 || !isStunned() || animFrame % 15 >= 3) {
             // Flickering thunder image during the intro
             if (state == 0 && subState == 0 && 80 <= age) {
                 int elapsed = age - 80;
@@ -765,9 +765,9 @@ public final class Flyer extends PhasedEnemy {
     }
 
     @Override
-    public final void refreshMode() {
-        super.refreshMode();
+    public final void refreshMineFlag() {
+        super.refreshMineFlag();
         // Hard mode halves the animation cycle set in the constructor.
-        animCycle = hardMode ? 50 : 100;
+        animCycle = mineIsBoss ? 50 : 100;
     }
 }

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Trace;
+import android.util.LruCache;
 
 import java.util.List;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -96,7 +97,7 @@ public abstract class FontLoader {
             // The fallback path is used only with more than one set on API 29 or later; otherwise
             // only the first set is used.
             if (list2.size() > 1 && Build.VERSION.SDK_INT >= 29) {
-                Log2 impl = TypefaceCompatHolder.impl;
+                TypefaceCompatHolder impl = TypefaceCompatHolder.impl;
                 EmojiInputFilter.beginSection("TypefaceCompat.createFromFontInfoWithFallback");
                 try {
                     typeface = TypefaceCompatHolder.impl.createFromFontInfoWithFallback(context, list2, n);
@@ -106,7 +107,7 @@ public abstract class FontLoader {
                 }
             } else {
                 FontFileInfo[] fonts = (FontFileInfo[]) list2.get(0);
-                Log2 impl = TypefaceCompatHolder.impl;
+                TypefaceCompatHolder impl = TypefaceCompatHolder.impl;
                 EmojiInputFilter.beginSection("TypefaceCompat.createFromFontInfo");
                 try {
                     typeface = TypefaceCompatHolder.impl.createFromFontInfo(context, fonts, n);

@@ -8,7 +8,7 @@ public final class FortStage extends BattleStage2 {
   public int elapsedFrames;
   public Color2 enemyColor;
   public PlayerBase player;
-  public Fort fort;
+  public RaceHud fort;
   public ObjectList soldiers;
   public FontStyle textStyle;
   public OutlinedButton followButton;
@@ -106,17 +106,19 @@ public final class FortStage extends BattleStage2 {
       this.player.registerUnit(soldier);
       if (i == 0) soldier.isLeader = true;
     }
-    Fort fort = new Fort(0.0, -650.0, 1);
-    fort.variant = 1;
-    fort.frames = new Image[3];
+    RaceHud fort = new RaceHud(0.0, -650.0, 1);
+    // Kind 1, a platform the soldiers stand on (FlaggedEntity keeps bit 0x4000), as the constructor
+    // already sets it.
+    fort.flags = 1 | 0x4000;
+    fort.digitSprites = new Image[3];
     for (int i = 0; i < 3; i++) {
-      fort.frames[i] = new Image(Easing.concatWithInt(i, "fort", ".png"));
+      fort.digitSprites[i] = new Image(Easing.concatWithInt(i, "fort", ".png"));
     }
-    fort.roofTexture = new Image("fort_roof.png");
-    fort.imageWidth = fort.width = fort.frames[1].size();
-    fort.marginX = 5;
+    fort.centerSprite = new Image("fort_roof.png");
+    fort.hitWidth = fort.width = fort.digitSprites[1].getSize();
+    fort.hitHeight = 5;
     fort.height = 5;
-    fort.childList = new ObjectList();
+    fort.effects = new ObjectList();
     this.fort = fort;
     int scale;
     // Fort health equals its scale: 30 at difficulty 2, 100 at 0, 50 otherwise.
@@ -127,7 +129,7 @@ public final class FortStage extends BattleStage2 {
     } else {
       scale = 50;
     }
-    fort.scale = fort.health = scale;
+    fort.startHealth = fort.health = scale;
     enemies.add(fort);
     this.setupModeIcons(3, 3);
     this.followButton = new OutlinedButton(new Image("corp_follow_icon.png"));

@@ -19,7 +19,7 @@ public final class ForwardingReceiver extends BroadcastReceiver {
     public final void onReceive(final Context context, final Intent intent) {
 
         // Kind 0 expects a ReceiverHelper and ignores the intent. Any other kind expects a
-        // BroadcastReceiverConstraintTracker and drops null intents. A target of the wrong type
+        // BroadcastTracker and drops null intents. A target of the wrong type
         // throws ClassCastException.
         switch (this.kind) {
             case 0: {
@@ -28,7 +28,7 @@ public final class ForwardingReceiver extends BroadcastReceiver {
             }
             default: {
                 if (intent != null) {
-                    ((BroadcastReceiverConstraintTracker) this.target).onBroadcastReceived(intent);
+                    ((BroadcastTracker) this.target).onBroadcastReceived(intent);
                     break;
                 }
                 break;

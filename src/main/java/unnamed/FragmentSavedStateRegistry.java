@@ -15,7 +15,7 @@ public final class FragmentSavedStateRegistry implements BundleProvider {
     public boolean restored;
 
     public FragmentSavedStateRegistry(
-            SavedStateRegistry2 savedStateRegistry, StoreOwner storeOwner
+            SavedStateRegistry2 savedStateRegistry, ViewModelStoreOwner storeOwner
     ) {
         super();
         this.registry = savedStateRegistry;
@@ -35,7 +35,7 @@ public final class FragmentSavedStateRegistry implements BundleProvider {
         OrderedStore store = (OrderedStore) this.savedStateProvider.getValue();
         for (Map.Entry entry : (Set<Map.Entry>) store.entries.entrySet()) {
             String key = (String) entry.getKey();
-            Bundle savedState = ((StateHandle) entry.getValue()).stateProvider.getBundle();
+            Bundle savedState = ((SavedStateHandle) entry.getValue()).stateProvider.getBundle();
             // Empty states are left out.
             if (!Animator2.areEqual(savedState, Bundle.EMPTY)) {
                 result.putBundle(key, savedState);

@@ -21,6 +21,8 @@ public abstract class GameScene extends BaseGameView {
     public int nextSubPhase;
     public int stage;
     public boolean specialOpeningDone;
+    /** Set once the settings screen has cleared the saved settings ("reset all data" confirmed). */
+    public boolean settingsReset;
 
     public int openingNextPhase;
 

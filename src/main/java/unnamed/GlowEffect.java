@@ -13,7 +13,7 @@ extends Actor2 {
     @Override
     public final void tick() {
         GlowOwner owner = this.owner;
-        if (owner.alive == 0) {
+        if (owner.health == 0) {
             owner.setPattern(owner.poseFrames[0]);
             owner.halt();
             owner.head.setAngle(3.9269908169872414);

@@ -22,7 +22,7 @@ public final class GlyphReplacementSpan extends ReplacementSpan {
    public short width = -1;
 
    public GlyphReplacementSpan(MetadataEntry rasterizer) {
-      CompatUtils2.checkNotNull(rasterizer, "rasterizer cannot be null");
+      UiUtils.checkNotNull(rasterizer, "rasterizer cannot be null");
       this.rasterizer = rasterizer;
    }
 
@@ -70,7 +70,7 @@ public final class GlyphReplacementSpan extends ReplacementSpan {
          textPaint.setColor(color);
       }
 
-      qn.a();
+      EmojiCompat.get();
       Paint drawPaint;
       if(textPaint == null) {
          drawPaint = paint;
@@ -98,21 +98,21 @@ public final class GlyphReplacementSpan extends ReplacementSpan {
       // give 50, and a stored value of 100 gives 0.5.
       float fontHeight = Math.abs(metrics.descent - metrics.ascent) * 1.0F;
       MetadataEntry entry = this.rasterizer;
-      FlatTable table = entry.getTable();
+      MetadataItem table = entry.getItem();
       int heightOffset = table.fieldOffset(14);
       short zero = 0;
-      this.scale = fontHeight / (heightOffset != 0 ? ((ByteBuffer)table.data).getShort(heightOffset + table.position) : (short)0);
-      FlatTable heightTable = entry.getTable();
+      this.scale = fontHeight / (heightOffset != 0 ? ((ByteBuffer)table.buffer).getShort(heightOffset + table.tablePos) : (short)0);
+      MetadataItem heightTable = entry.getItem();
       int repeatOffset = heightTable.fieldOffset(14);
       if(repeatOffset != 0) {
-         ((ByteBuffer)heightTable.data).getShort(repeatOffset + heightTable.position);
+         ((ByteBuffer)heightTable.buffer).getShort(repeatOffset + heightTable.tablePos);
       }
 
-      FlatTable widthTable = entry.getTable();
+      MetadataItem widthTable = entry.getItem();
       int widthOffset = widthTable.fieldOffset(12);
       // The width is field 12 times the scale, truncated to short. For example, 120 * 0.5 gives
       // 60.
-      short result = this.width = (short)(int)((widthOffset != 0 ? ((ByteBuffer)widthTable.data).getShort(widthOffset + widthTable.position) : zero) * this.scale);
+      short result = this.width = (short)(int)((widthOffset != 0 ? ((ByteBuffer)widthTable.buffer).getShort(widthOffset + widthTable.tablePos) : zero) * this.scale);
       // The caller's metrics are copied from the paint, so the line height matches the surrounding
       // text.
       if(fm != null) {

@@ -27,8 +27,8 @@ public final class HashMapEntry implements Map.Entry, ArrayAccessMarker {
             Map.Entry entry = (Map.Entry) obj;
             // Accepts any Map.Entry; getKey/getValue here still throw if this entry's map has
             // changed.
-            return AnimatorListenerBase.areEqual(entry.getKey(), getKey()) &&
-                   AnimatorListenerBase.areEqual(entry.getValue(), getValue());
+            return Animator2.areEqual(entry.getKey(), getKey()) &&
+                   Animator2.areEqual(entry.getValue(), getValue());
         }
         return false;
     }

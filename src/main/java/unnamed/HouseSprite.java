@@ -46,8 +46,8 @@ public final class HouseSprite extends ThunderBoss {
         if (100 < this.world.getStage()) {
             this.attackCount = 8;
             this.lineY = -700;
-            this.grabBox.hitWidth *= 2;
-            this.grabBox.hitHeight *= 2;
+            this.upperGun.hitWidth *= 2;
+            this.upperGun.hitHeight *= 2;
         }
         this.startPhase = 1;
         this.appearOffset = 70;
@@ -80,15 +80,15 @@ public final class HouseSprite extends ThunderBoss {
         // Only the not-facingLeft spawn starts in state 99. The other spawn stays in whatever
         // state the superclass left.
         if (!facingLeft) {
-            this.resetPose();
+            this.onReset();
             super.changeState(99);
         }
     }
 
     @Override
     public final void updateState() {
-        // core.facingRight is refreshed from canCollide every tick, before any state logic runs.
-        this.core.facingRight = this.canCollide();
+        // core.facingRight is refreshed from isArmed every tick, before any state logic runs.
+        this.core.facingRight = this.isArmed();
         int state = this.state;
         if (state == 2) {
             int subState = this.subState;
@@ -123,7 +123,7 @@ public final class HouseSprite extends ThunderBoss {
                     // The grab is tested once, at tick (length-2)*2. The four approach patterns
                     // give tick 4, and the swoop ends at tick 8.
                     if (attackAnimOffset == (animFrames.length - 2) * 2) {
-                        Actor2 localGrab = this.grabBox;
+                        Actor2 localGrab = this.upperGun;
                         int playerX = localGrab.drawX;
                         Actor2 localTarget8 = this.target8;
                         int dx = playerX - localTarget8.drawX;
@@ -140,19 +140,19 @@ public final class HouseSprite extends ThunderBoss {
                                 yOffset = 0;
                             }
                             localTarget8.setPosition(playerX, playerYpos + yOffset);
-                            this.target8.interact(this.grabBox);
+                            this.target8.interact(this.upperGun);
                             // A successful grab quarters horizontal speed and skips the
                             // end-of-swoop check this tick.
                             this.vx /= 4.0;
                             return;
                         }
                     } else if (attackAnimOffset == animFrames.length * 2) {
-                        this.grabBox.disabled = true;
+                        this.upperGun.disabled = true;
                         this.setSubState(2);
                         return;
                     }
                 } else if (subState == 2) {
-                    this.slowDown(0.5);
+                    this.decayVelocity(0.5);
                     // Recovery lasts 100 ticks, or only 30 if the grabbed target has died.
                     attackAnimOffset = 100;
                     if (this.target8.health == 0) {
@@ -174,9 +174,9 @@ public final class HouseSprite extends ThunderBoss {
                     return;
                 }
             } else if (age2 < this.targetStep - 5) {
-                ObjectList list = ((Player)localPlayer).followers;
-                double futureX = this.projectX(5);
-                double futureY = this.projectY(5);
+                ObjectList list = ((Player)localPlayer).attachedActors;
+                double futureX = this.pointX(5);
+                double futureY = this.pointY(5);
                 // The first live follower from the end of the list that locks ends the search.
                 for (int i = list.items.size() - 1; i >= 0; --i) {
                     Actor2 localEnemy = (Actor2)list.get(i);
@@ -194,9 +194,9 @@ public final class HouseSprite extends ThunderBoss {
                 if (this.fireCounter > 0 && localPlayer.health > 0) {
                     ++this.fireCounter;
                     if (this.fireCounter == 40) {
-                        this.grabBox.disabled = true;
+                        this.upperGun.disabled = true;
                         this.fireCounter = 0;
-                        this.startAnimation(this.diveAngles);
+                        this.setPose(this.diveAngles);
                         return;
                     }
                 }
@@ -216,12 +216,12 @@ public final class HouseSprite extends ThunderBoss {
                 // With the four appear patterns, the strike lands at tick (4-2)*2 = 4, well before
                 // the exit at tick 20.
                 if (this.age == (attackFrameData.length - 2) * 2) {
-                    double attackX = this.grabBox.drawX;
+                    double attackX = this.upperGun.drawX;
                     // Only the last enemy in the list whose horizontal span covers attackX is hit.
                     // The break stops the loop, so i < 0 means nothing was under the strike.
                     int i = this.enemies.items.size() - 1;
                     for (; i >= 0; --i) {
-                        FlaggedEntity e = (FlaggedEntity)this.enemies.get(i);
+                        Actor2 e = (Actor2)this.enemies.get(i);
                         double targetX = e.drawX - e.width / 2;
                         if (targetX <= attackX && attackX < targetX + e.width) {
                             int yTarget;
@@ -374,21 +374,21 @@ public final class HouseSprite extends ThunderBoss {
         if (dx * dx + dy * dy < 40000.0) {
             boolean forward = this.drawX < target.drawX;
             this.facingRight = forward;
-            this.grabBox.disabled = false;
+            this.upperGun.disabled = false;
             double angle = MathUtil.angleBetween(startX, startY, target.posX, target.posY);
             // The target is held 200 units from the projected point, along the line toward it.
             int aimX = (int)Helpers.cosineAffine(angle, 200.0, startX);
             int aimY = (int)TextUtil.sineAffine(angle, 200.0, startY);
             int[][][] approachData = this.approachPatterns;
-            this.startAnimation(approachData[approachData.length - 1]);
+            this.setPose(approachData[approachData.length - 1]);
             // Joint 7 takes joint 5's position, and joint 8 is pinned to the hold point so the arm
             // reaches the target.
             this.pose[0][7] = this.pose[0][5];
             this.pose[1][7] = this.pose[1][5];
-            this.pose[0][8] = this.encodeX(aimX);
-            this.pose[1][8] = this.encodeY(aimY);
+            this.pose[0][8] = this.toLocalX(aimX);
+            this.pose[1][8] = this.toLocalY(aimY);
             target.setPosition(aimX, aimY);
-            target.interact(this.grabBox);
+            target.interact(this.upperGun);
             // A fireCounter of 1 marks a held lock and starts the hold count in state 10.
             this.fireCounter = 1;
             return true;
@@ -397,13 +397,13 @@ public final class HouseSprite extends ThunderBoss {
     }
 
     @Override
-    public final void renderBack(Canvas2 output) {
+    public final void drawBody(Canvas2 output) {
         // While stunned with the player alive, 3 of every 15 frames are skipped, which makes the
         // sprite flicker.
         if (this.player.health != 0 && this.isStunned() && this.animFrame % 15 < 3) {
             return;
         }
-        super.renderBack(output);
+        super.drawBody(output);
     }
 
     @Override
@@ -477,7 +477,7 @@ public final class HouseSprite extends ThunderBoss {
             this.targetStep = rng.nextRandomInRange(150, 220);
             this.vx = 0.0;
             this.vy = 0.0;
-            this.startAnimation(this.diveAngles);
+            this.setPose(this.diveAngles);
         } else if (newState == 11) {
             this.target8 = this.player;
             if (this.targets != null) {
@@ -499,14 +499,14 @@ public final class HouseSprite extends ThunderBoss {
                 this.appearTime += rng.nextRandomSigned(20);
             }
             this.world.playSound("appear");
-            this.startAnimation(this.appearPatterns[0]);
+            this.setPose(this.appearPatterns[0]);
         } else if (newState == 8) {
             this.core.defense = 4;
         }
     }
 
     @Override
-    public final boolean canCollide() {
+    public final boolean isArmed() {
         // Never collides with an airborne Player, or in state 8. The recovery substates of states
         // 2 and 11 collide only while stunned.
         return !(this.player instanceof Player && ((Player)this.player).airborne) && (this.state != 8 && (this.state != 2 || this.subState != 2) && (this.state != 11 || this.subState != 2) || this.state != 8 && this.isStunned());
@@ -548,7 +548,7 @@ public final class HouseSprite extends ThunderBoss {
             }
             Player mc = (Player)victim;
             mc.spinning = true;
-            mc.startAnimation(mc.launchPose);
+            mc.setPose(mc.launchPose);
         }
     }
 

@@ -65,16 +65,16 @@ public final class HsdpShimHandler implements ShimCallback, Renderable3, Onboard
 
 		for (int index = 0; index < entryCount; ++index) {
 			MetadataEntry entry = new MetadataEntry(this, index);
-			KeyedViewIterator item = entry.getItem();
-			int field = item.getShortAt(4);
-			Character.toChars(field != 0 ? ((ByteBuffer) item.data).getInt(field + item.index) : 0, codepoints, index * 2);
+			MetadataItem item = entry.getItem();
+			int field = item.fieldOffset(4);
+			Character.toChars(field != 0 ? ((ByteBuffer) item.buffer).getInt(field + item.tablePos) : 0, codepoints, index * 2);
 
 			item = entry.getItem();
-			field = item.getShortAt(16);
+			field = item.fieldOffset(16);
 			int length;
 			if (field != 0) {
-				int position = field + item.index;
-				length = ((ByteBuffer) item.data).getInt(((ByteBuffer) item.data).getInt(position) + position);
+				int position = field + item.tablePos;
+				length = ((ByteBuffer) item.buffer).getInt(((ByteBuffer) item.buffer).getInt(position) + position);
 			} else {
 				length = 0;
 			}
@@ -88,15 +88,15 @@ public final class HsdpShimHandler implements ShimCallback, Renderable3, Onboard
 
 			RouteTree tree = (RouteTree) slotC;
 			item = entry.getItem();
-			field = item.getShortAt(16);
+			field = item.fieldOffset(16);
 			if (field != 0) {
-				int position = field + item.index;
-				length = ((ByteBuffer) item.data).getInt(((ByteBuffer) item.data).getInt(position) + position);
+				int position = field + item.tablePos;
+				length = ((ByteBuffer) item.buffer).getInt(((ByteBuffer) item.buffer).getInt(position) + position);
 			} else {
 				length = 0;
 			}
 
-			tree.insert(entry, 0, length - 1);
+			tree.put(entry, 0, length - 1);
 		}
 	}
 
@@ -108,10 +108,10 @@ public final class HsdpShimHandler implements ShimCallback, Renderable3, Onboard
 		if (instance == null) {
 			HsdpShimHandler handler = new HsdpShimHandler();
 			Context applicationContext = context.getApplicationContext();
-			handler.slotA = new ContextMonitor(applicationContext, executorSource);
-			handler.slotB = new ContextWatcher(applicationContext, executorSource);
-			handler.slotC = new ContextObserver(applicationContext, executorSource);
-			handler.slotD = new ContextTracker(applicationContext, executorSource);
+			handler.slotA = new BatteryChargingTracker(applicationContext, executorSource);
+			handler.slotB = new BatteryNotLowTracker(applicationContext, executorSource);
+			handler.slotC = new NetworkStateTracker(applicationContext, executorSource);
+			handler.slotD = new StorageNotLowTracker(applicationContext, executorSource);
 			instance = handler;
 		}
 		return instance;
@@ -158,7 +158,7 @@ public final class HsdpShimHandler implements ShimCallback, Renderable3, Onboard
 	}
 
 	public boolean onMenuItemClicked(ActionBarBase mode, MenuItem item) {
-		return ((ActionMode.Callback) slotA).onActionItemClicked(this.getOrCreateWrapper(mode), new MenuItemAdapter((Context) slotB, (MenuItemWrapper) item));
+		return ((ActionMode.Callback) slotA).onActionItemClicked(this.getOrCreateWrapper(mode), new MenuItemAdapter((Context) slotB, item));
 	}
 
 	public boolean onCreateActionMode(ActionBarBase mode, Menu menu) {

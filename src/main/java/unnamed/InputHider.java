@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import java.lang.ref.WeakReference;
 
-public final class InputHider extends DeferredAction {
+public final class InputHider extends RefreshCallback {
     public final WeakReference editTextRef;
 
     public InputHider(EditText editText) {
@@ -12,7 +12,7 @@ public final class InputHider extends DeferredAction {
     }
 
     @Override
-    public final void hideInput() {
+    public final void refresh() {
         EmojiEditTextWatcher.reprocessText((EditText) this.editTextRef.get(), 1);
     }
 }

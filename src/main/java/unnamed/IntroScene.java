@@ -68,10 +68,10 @@ public final class IntroScene extends BattleStage2 {
 					bomb.finished = true;
 
 					// 照準へ向けて弾を飛ばす
-					MatrixContour p = new MatrixContour(0.0, hook.drawY + 100);
+					EnemyCharacter p = new EnemyCharacter(0.0, hook.drawY + 100);
 					Cursor2 r = hook;
 					p.setState(1);
-					p.setPattern(p.launchPose);
+					p.setPattern(p.alertPattern);
 
 					// The launch speed is 20, pointed at the cursor.
 					double angle = p.angleTo(r);

@@ -8,10 +8,10 @@ public final class InvokeOnceCancelHandler extends AbstractPlayfieldItem {
      * on one field without taking a lock.
      */
     public static final AtomicIntegerFieldUpdater INVOKED = AtomicIntegerFieldUpdater.newUpdater(InvokeOnceCancelHandler.class, "_invoked$volatile");
-    public final CancelCallback handler;
+    public final Transformer handler;
     private volatile int _invoked$volatile;
 
-    public InvokeOnceCancelHandler(CancelCallback handler) {
+    public InvokeOnceCancelHandler(Transformer handler) {
         this.handler = handler;
     }
 

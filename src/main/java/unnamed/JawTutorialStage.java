@@ -9,7 +9,7 @@ public final class JawTutorialStage extends BattleStage2 {
 	public int introStep;
 	public JawBoss boss;
 	public FallingSprite fallingSprite;
-	public Sprite mine;
+	public Player mine;
 	public ObjectList walls;
 	public FramedBox attackButton;
 
@@ -41,9 +41,9 @@ public final class JawTutorialStage extends BattleStage2 {
 	 */
 	public static void addWall(final ObjectList collisionList, final ObjectList wallList, final int left, final int right, final int height) {
 		WallRow wall = new WallRow(left, right, height);
-		wall.setColorScale(0.7D, 0.7D, 1.0D);
+		wall.setTint(0.7D, 0.7D, 1.0D);
 		wallList.add(wall);
-		Actor2 collider = new WallCollider(left, wall.posY - wall.height / 2, right - left, false);
+		Actor2 collider = new Bullet6(left, wall.posY - wall.height / 2, right - left, false);
 		collider.visible = false;
 		collisionList.add(collider);
 	}
@@ -71,10 +71,10 @@ public final class JawTutorialStage extends BattleStage2 {
 	@Override
 	public final void spawnEnemies(ObjectList collisionList, ObjectList wallList, StageScene9 gameScene) {
 		this.walls = wallList;
-		Sprite mine = (Sprite)gameScene.getMine();
+		Player mine = (Player)gameScene.getMine();
 		this.mine = mine;
-		mine.maxUnits = 8;
-		mine.resetUnits();
+		mine.maxGuns = 8;
+		mine.resetCounters();
 		FallingSprite sprite = new FallingSprite(0.0D, 0.0D, 1);
 		int[][] pose = new int[][]{{-5, -6, -7, -5, 6, 0, -2, 5, 2, -3, 12},{20, 12, -5, 10, 15, 0, -5, 5, 14, 20, 20}};
 		sprite.setY(0.0D - sprite.height / 2);
@@ -82,25 +82,25 @@ public final class JawTutorialStage extends BattleStage2 {
 		sprite.health = 1;
 		Actor2 body = sprite.mainBody;
 		body.health = 1;
-		GameScene spriteScene = sprite.ownerScene;
-		spriteScene.prepareActor(body);
-		spriteScene.attachActor(sprite.mainBody);
-		sprite.leftPart.hide();
-		sprite.rightPart.hide();
-		sprite.centerPart.hide();
-		sprite.locked = true;
+		StageScene9 spriteScene = sprite.world;
+		spriteScene.removeEnemy(body);
+		spriteScene.onEnemyAdded(sprite.mainBody);
+		sprite.upperGun.release();
+		sprite.lowerGun.release();
+		sprite.frontGun.release();
+		sprite.finished = true;
 		sprite.setPose(pose);
 		// Read after setPose, so the anchor follows part 2 of the new pose.
-		sprite.anchorX = sprite.getPartX(2);
-		sprite.anchorY = sprite.getPartY(2);
-		sprite.icon = new Image("ice_icon.png");
+		sprite.posX = sprite.pointX(2);
+		sprite.posY = sprite.pointY(2);
+		sprite.image = new Image("ice_icon.png");
 		sprite.fillColor = sprite.outlineColor = spriteScene.getMainColor();
 		this.fallingSprite = sprite;
 		gameScene.addActor(sprite);
 		JawBoss jawBoss = new JawBoss(400.0D, true);
 		this.boss = jawBoss;
-		jawBoss.tutorialMode = true;
-		jawBoss.target = this.fallingSprite;
+		// (tutorialMode = true: no such member; JawBoss(x, true) starts frozen until finishPhase.)
+		jawBoss.lastTarget = this.fallingSprite;
 		gameScene.addEnemy(jawBoss);
 		this.introRunning = true;
 		this.progressRatio = 3.0D;
@@ -115,7 +115,7 @@ public final class JawTutorialStage extends BattleStage2 {
 		addWall(collisionList, wallList, 1300, 2500, 7);
 		addWall(collisionList, wallList, 2800, 4900, 11);
 		// Called only after all six rows are in wallList.
-		this.boss.setWalls(wallList, true);
+		this.boss.acquireTarget(wallList, true);
 		this.setupModeIcons(3, 0);
 		this.attackButton = new FramedBox(TextUtil.loadScaledImage("corp_attack_icon.png", 90, 90));
 		this.attackButton.setVisible(true);
@@ -128,9 +128,9 @@ public final class JawTutorialStage extends BattleStage2 {
 		// and the stage is recorded as cleared.
 		if(subPhase == 999) {
 			this.introRunning = false;
-			this.mine.controllable = true;
+			this.mine.reset();
 			this.boss.finishPhase();
-			this.fallingSprite.locked = false;
+			this.fallingSprite.finished = false;
 			Vec2 camera = this.gameContext.getViewCamera();
 			Actor2 mine = this.mine;
 			camera.posX = mine.posX;
@@ -169,7 +169,7 @@ public final class JawTutorialStage extends BattleStage2 {
 	public final boolean tryCycleMode(final int screenX, final int screenY, final int worldX, final int worldY, final boolean pressed, final boolean released) {
 		if(!super.tryCycleMode(screenX, screenY, worldX, worldY, pressed, released)) {
 			boolean tapped = this.attackButton.contains(screenX, screenY, true, false);
-			GameScene gameScene = this.gameContext;
+			StageScene9 gameScene = this.gameContext;
 			if(tapped) {
 				// Disabled on every tap, even when the boss is already dead.
 				this.attackButton.setEnabled(false);
@@ -198,8 +198,8 @@ public final class JawTutorialStage extends BattleStage2 {
 			}
 			double touchX = worldX;
 			double touchY = worldY;
-			Actor2 touched = gameScene.findActorAt(touchX, touchY);
-			final int mode = this.mine.commandMode;
+			Actor2 touched = gameScene.findNearestEnemy(touchX, touchY);
+			final int mode = this.mine.weaponType;
 			// In mode 3 a wall under the touch replaces the actor hit. The search runs from the
 			// last wall added.
 			if(mode == 3) {
@@ -223,7 +223,7 @@ public final class JawTutorialStage extends BattleStage2 {
 			}
 
 			// A targeted command in mode 3 plays no sound, and mode 1 plays its own sound.
-			if(this.mine.issueCommand(worldX, worldY, touched, null) && (touched == null || mode != 3)) {
+			if(this.mine.fireHook(worldX, worldY, touched, null) && (touched == null || mode != 3)) {
 				if(mode == 1) {
 					gameScene.playSound("pikin");
 					return true;
@@ -237,7 +237,7 @@ public final class JawTutorialStage extends BattleStage2 {
 	@Override
 	public final boolean canSpawn(final int x, final int y) {
 		// Spawning opens once mine has no energy, the boss is defeated or the sprite has landed.
-		return this.mine.energy == 0.0D || this.boss.isDefeated() || this.fallingSprite.hasLanded();
+		return this.mine.hookRemain == 0.0D || this.boss.isDefeated() || this.fallingSprite.isDead();
 	}
 
 	@Override
@@ -266,9 +266,9 @@ public final class JawTutorialStage extends BattleStage2 {
 						done = settled;
 					}
 					if(done) {
-						Actor2 boss = this.boss;
+						JawBoss boss = this.boss;
 						// The boss starts only if it is idle, but the step advances either way.
-						if(boss.moveState == 0 && boss.attackState == 0) {
+						if(boss.state == 0 && boss.subState == 0) {
 							boss.setState(1);
 						}
 						this.introStep = 1;

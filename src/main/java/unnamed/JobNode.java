@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class JobNode extends NodeBase implements Handle, NodeState, CancelCallback
+public abstract class JobNode extends NodeBase implements Handle, NodeState, Transformer
 {
     public Job job;
 

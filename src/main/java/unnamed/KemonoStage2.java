@@ -14,7 +14,7 @@ public final class KemonoStage2
     public int spawnState;
     public boolean spawning;
     public int waveCount;
-    public BossEnemy boss;
+    public KemonoGuide boss;
     public BossStage3 player;
     public Player playerState;
     public ModeSprite projectile;
@@ -212,7 +212,7 @@ public final class KemonoStage2
         chargeProgress = chargeMax;
         spawnedEnemies = new ObjectList();
         // boss setup
-        BossEnemy b = new BossEnemy(-4400, 0, 0, 1);
+        KemonoGuide b = new KemonoGuide(-4400, 0);
         b.frames = new int[][][] {
                 {{-4, -8, -15, -9, 0, -2, -3, 7, 14, 5, 12},
                         {15, 7, -7, -1, 4, -7, -13, -8, 0, 10, 20}},
@@ -229,7 +229,7 @@ public final class KemonoStage2
         b.vx = -2;
         // Centres the boss vertically on y = 0.
         b.setY(0.0 - b.height / 2);
-        b.target = new Image("kemono_man_fukidashi.png");
+        b.bubble = new Image("kemono_man_fukidashi.png");
         Color2 color = ((StageScene9) Game.world).getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
         b.secondaryColor = color;
         b.primaryColor = color;
@@ -358,15 +358,15 @@ public final class KemonoStage2
                         if (wc * 3 / 4 < idx) {
                             // arrow enemy
                             PatrolEnemy4 am = new PatrolEnemy4(xpos, ypos);
-                            am.pathX = new int[][] {
+                            am.defaultPose = new int[][] {
                                     {-5, -3, 2, -6, -1, 1, 3, 7, 4, 4, 6},
                                     {20, 12, -6, 2, 4, -7, -10, 4, -6, 12, 20}
                             };
-                            am.pathY = new int[][] {
+                            am.fallPose = new int[][] {
                                     {-4, -8, -13, -9, 0, -1, 0, 7, 10, 6, 4},
                                     {13, 6, -25, -12, 4, -9, -15, -17, -28, 9, 20}
                             };
-                            am.chosenPattern[1] = am.pathX;
+                            am.chosenPattern[1] = am.defaultPose;
                             spawn = am;
                         } else if (wc / 2 < idx) {
                             // spin enemy
@@ -390,7 +390,7 @@ public final class KemonoStage2
                                     {20, 18, 20, 12, 9, 8, 8, 12, 20, 18, 20}
                             };
                             spinner.speed = 9 + Game.random.nextRandomBelow(30) / 10.0;
-                            spinner.pose = new int[][][] {
+                            spinner.poseFrames = new int[][][] {
                                     {{13, 5, -9, -5, 7, -15, -17, -24, -32, 16, 18},
                                             {18, 8, 16, 7, 3, 3, 6, -4, -6, 1, 14}},
                                     {{13, 4, -9, -5, 5, -15, -17, -26, -33, 15, 18},
@@ -523,7 +523,7 @@ public final class KemonoStage2
                 if (cx < rx + 200) {
                     savedX = rx + 200;
                 }
-                player.setTargetPosition(savedX, -2000);
+                player.setPosition(savedX, -2000);
                 player.finishPhase();
                 throwButton.setFocusable(true);
                 exitPhase = 2;

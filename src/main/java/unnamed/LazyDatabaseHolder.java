@@ -10,7 +10,7 @@ public final class LazyDatabaseHolder
 		implements DatabaseHandle {
 	public final Context context;
 	public final String databaseName;
-	public final BillingParams callback;
+	public final OpenHelperCallback callback;
 	public final boolean useNoBackupDir;
 	public SqliteHelper database;
 	public boolean writeAheadLogging;
@@ -18,7 +18,7 @@ public final class LazyDatabaseHolder
 
 	/** コンストラクト */
 	public LazyDatabaseHolder(Context context, String databaseFileName,
-			BillingParams callback, boolean useNoBackupDir) {
+			OpenHelperCallback callback, boolean useNoBackupDir) {
 		this.context = context;
 		this.databaseName = databaseFileName;
 		this.callback = callback;
@@ -32,7 +32,7 @@ public final class LazyDatabaseHolder
 	public final SqliteHelper getDatabase2() {
 		synchronized (lock) {
 			if (database == null) {
-				SQLiteDb[] dbRef = new SQLiteDb[1];
+				SqliteHandle[] dbRef = new SqliteHandle[1];
 				// The no-backup directory is used only when a name is given and the flag is set.
 				if (databaseName != null && useNoBackupDir) {
 					// getNoBackupFilesDir() はバックアップ除外ディレクトリ内のパスを返す
@@ -61,7 +61,7 @@ public final class LazyDatabaseHolder
 
 	/** 対象のDB */
 	@Override
-	public final SQLiteDb getDatabase() {
+	public final SqliteHandle getDatabase() {
 		return getDatabase2().b();
 	}
 

@@ -38,29 +38,29 @@ public final class LevelStage extends BattleStage2 {
      * by -10, and onStageChange(999) restores it, so that order must stay.
      */
     public final void addEnemy(PhasedEnemy g) {
-        g.drag = 0.1d;
-        g.setIdle(true);
-        g.movement.moveSpeed = 4.0d;
+        g.moveStep = 0.1d;
+        g.phasesEnabled = false;
+        g.moveSpeed = 4.0d;
         g.drawEnabled = false;
         g.finishPhase();
         g.spawnTimer = g.state;
         g.setState(-10);
         g.vx = 0.0d;
         g.vy = 0.0d;
-        if (g instanceof Minion) {
-            ((Minion) g).attackType = 1;
+        if (g instanceof ThunderBoss2) {
+            ((ThunderBoss2) g).phase = 1;
         }
-        if (g instanceof GuardEnemy) {
-            ((GuardEnemy) g).shadowLayer = 3;
+        if (g instanceof JawBoss) {
+            ((JawBoss) g).layer = 3;
         }
-        if (g instanceof BossBoss) {
-            BossBoss boss = (BossBoss) g;
+        if (g instanceof Flyer) {
+            Flyer boss = (Flyer) g;
             // Health is cut to a third, truncated (100 becomes 33), and current health is reset to
             // match.
             boss.setStartHealth((int) (((double) boss.startHealth) / 3.0d));
             boss.health = boss.startHealth;
-            boss.attackPattern = 2;
-            boss.phaseCount = 1;
+            boss.mode = 2;
+            boss.phase = 1;
         }
         this.gameContext.onEnemyAdded(g);
     }
@@ -106,7 +106,7 @@ public final class LevelStage extends BattleStage2 {
     @Override
     public final boolean tryCycleMode(int arg1, int arg2, int mx, int my, boolean arg5, boolean arg6) {
         Actor2 enemy = this.gameContext.findNearestEnemy(mx, my);
-        this.score.fireAt(mx, my, enemy);
+        this.score.chooseAction(mx, my, enemy);
         return true;
     }
 
@@ -165,13 +165,13 @@ public final class LevelStage extends BattleStage2 {
 
         // Wall sits 700 past rangeBounds[0].
         items.add(new WallBreakSprite(this.rangeBounds[0] + 700, 0.0, 80, 1500, 1));
-        this.addEnemy(new Minion(-4000.0, 0.0, false));
-        this.addEnemy(new TurretEnemy(-3000.0, 0.0, false));
+        this.addEnemy(new ThunderBoss2(-4000.0, 0.0, false));
+        this.addEnemy(new RoastBoss(-3000.0, 0.0, false));
         this.addEnemy(new HeavyEnemy(-2000.0, 0.0, false));
         this.addEnemy(new WalkingEnemy(-1000.0, 0.0, false));
-        this.addEnemy(new FollowerEnemy(1000.0, 0.0, false));
-        this.addEnemy(new BossBoss(2000.0, 0.0, false));
-        this.addEnemy(new GuardEnemy(3000.0, 0.0, false));
+        this.addEnemy(new ThunderBoss(1000.0, 0.0, false));
+        this.addEnemy(new Flyer(2000.0, 0.0, false));
+        this.addEnemy(new JawBoss(3000.0, false));
         this.addEnemy(new BossPlane(4000.0, 0.0, false));
     }
 

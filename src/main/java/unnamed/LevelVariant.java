@@ -73,10 +73,10 @@ public final class LevelVariant extends MineStage {
 			case 1: {
 				super.spawnEnemies(walls, wallRows, sc);
 				BossPlane plane = new BossPlane(-300.0, -10.0, true);
-				plane.autoMove = false;
-				plane.useGravity = false;
+				plane.phasesEnabled = false;
+				plane.isGameRunning = false;
 				plane.setSpeedScale(1.0);
-				plane.setArmed(true);
+				plane.setShielded(true);
 				mainUnit = plane;
 				sc.addActor(plane);
 				commander.target = plane;
@@ -108,11 +108,11 @@ public final class LevelVariant extends MineStage {
 				super.spawnEnemies(walls, wallRows, sc);
 				Flyer flyer = new Flyer(-300.0, 0.0, true);
 				flyer.hidden = true;
-				flyer.useGravity = false;
+				flyer.isGameRunning = false;
 				flyer.setSpeedScale(1.0);
-				flyer.autoMove = false;
+				flyer.phasesEnabled = false;
 				flyer.hovering = true;
-				flyer.setInterval(30);
+				flyer.thunderTick = 30;
 				mainUnit = flyer;
 				sc.addActor(flyer);
 				commander.target = flyer;
@@ -147,10 +147,10 @@ public final class LevelVariant extends MineStage {
 			case 3: {
 				super.spawnEnemies(walls, wallRows, sc);
 				ThunderBoss3 thunder = new ThunderBoss3(-300.0, -10.0, true);
-				thunder.autoMove = false;
-				thunder.useGravity = false;
+				thunder.phasesEnabled = false;
+				thunder.isGameRunning = false;
 				thunder.setSpeedScale(1.0);
-				thunder.hovering = true;
+				thunder.bouncing = true;
 				mainUnit = thunder;
 				sc.addActor(thunder);
 				commander.target = thunder;
@@ -191,7 +191,7 @@ public final class LevelVariant extends MineStage {
 				walls.add(new WallRow(-8700.0, -7500.0, 9));
 				walls.add(new WallRow(-10200.0, -8700.0, 2));
 				BossEnemy13 finalBoss = new BossLevel2(-500.0, -10.0, true);
-				finalBoss.autoMove = false;
+				finalBoss.phasesEnabled = false;
 				mainUnit = finalBoss;
 				gameContext.addActor(finalBoss);
 				commander.target = finalBoss;

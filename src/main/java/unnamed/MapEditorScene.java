@@ -81,53 +81,53 @@ public final class MapEditorScene extends ViewNode {
 
         // Every panel gets tabSize + 40, which is 70 with tabSize at 30.
         var stageSelectPanel = new StageSelectScene(tabSize + 40, editorData, this);
-        stageSelectPanel.stageList = new ObjectList();
-        stageSelectPanel.pageList = new ObjectList();
-        stageSelectPanel.setup();
+        stageSelectPanel.menuItems = new ObjectList();
+        stageSelectPanel.labels = new ObjectList();
+        stageSelectPanel.init();
         panelGroup.add(stageSelectPanel);
         // Key 0 must match tab index 0; the other panels follow the same rule up to key 4.
         addChild(0, stageSelectPanel);
 
         var characterPanel = new CharacterSelectView(tabSize + 40, editorData, this);
-        characterPanel.characterList = new ObjectList();
-        characterPanel.buttonList = new ObjectList();
-        characterPanel.smallFont = new FontStyle(GameConstants.DEFAULT_SPACING.font.size - 2);
-        characterPanel.setup();
+        characterPanel.typeItems = new ObjectList();
+        characterPanel.buttons = new ObjectList();
+        characterPanel.labelColor = new FontStyle(GameConstants.DEFAULT_SPACING.font.size - 2);
+        characterPanel.init();
         panelGroup.add(characterPanel);
         addChild(1, characterPanel);
 
         var editorPanel = new StageEditorScene(tabSize + 40, editorData, this);
-        editorPanel.gridSize = 5;
-        editorPanel.scrollY = editorPanel.topOffset;
-        editorPanel.selectedIndex = -1;
-        editorPanel.zoomRange = new float[]{0.0F, 1.0F};
-        editorPanel.viewState = new ViewState();
-        editorPanel.highlightColors = new Color2[]{new Color2(250, 255, 255), new Color2(255, 180, 130)};
-        editorPanel.tileList = new ObjectList();
-        editorPanel.objectList = new ObjectList();
-        editorPanel.enemyList = new ObjectList();
-        editorPanel.itemList = new ObjectList();
-        editorPanel.gimmickList = new ObjectList();
-        editorPanel.warpList = new ObjectList();
-        editorPanel.eventList = new ObjectList();
-        editorPanel.markerList = new ObjectList();
-        editorPanel.layerGroup = new ProxyHolder(5);
-        editorPanel.setup();
+        editorPanel.itemsPerRow = 5;
+        editorPanel.viewTop = editorPanel.levelIndex;
+        editorPanel.pendingType = -1;
+        editorPanel.gradientPositions = new float[]{0.0F, 1.0F};
+        editorPanel.camera = new Vec2();
+        editorPanel.gradientColors = new Color2[]{new Color2(250, 255, 255), new Color2(255, 180, 130)};
+        editorPanel.allObjects = new ObjectList();
+        editorPanel.backgroundButtons = new ObjectList();
+        editorPanel.backgroundObjects = new ObjectList();
+        editorPanel.buildingButtons = new ObjectList();
+        editorPanel.buildingObjects = new ObjectList();
+        editorPanel.paletteItems = new ObjectList();
+        editorPanel.enemyObjects = new ObjectList();
+        editorPanel.headerLabels = new ObjectList();
+        editorPanel.imageRegistry = new ProxyHolder(5);
+        editorPanel.init();
         mapPanel = editorPanel;
         panelGroup.add(editorPanel);
         addChild(2, mapPanel);
 
-        var tabPanel2 = new StageSelectScene2(tabSize + 40, editorData, this);
-        tabPanel2.detailList = new ObjectList();
-        tabPanel2.buttonList = new ObjectList();
-        tabPanel2.setup();
+        var tabPanel2 = new TweetSelectScene(tabSize + 40, editorData, this);
+        tabPanel2.leftList = new ObjectList();
+        tabPanel2.rightList = new ObjectList();
+        tabPanel2.init();
         panelGroup.add(tabPanel2);
         addChild(3, tabPanel2);
 
         // Added as child 4 like the others, but not placed in panelGroup.
         var saveLoadScene = new StageSaveLoadScene(tabSize + 40, editorData, this);
-        saveLoadScene.buttonList = new ObjectList();
-        saveLoadScene.setup();
+        saveLoadScene.stageList = new ObjectList();
+        saveLoadScene.init();
         addChild(4, saveLoadScene);
 
         finishButton = new HudButton(bottomLabels.get("finish"), GameConstants.DEFAULT_SPACING);

@@ -66,7 +66,8 @@ public final class Mascot extends Actor2 {
     }
 
     @Override
-    public final void finish() {
-        endAnimation();
+    public final void onDefeat() {
+        super.onDefeat();
+        startFall();
     }
 }

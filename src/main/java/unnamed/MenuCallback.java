@@ -7,7 +7,7 @@ import android.view.MenuItem;
  */
 public interface MenuCallback {
 
-    void onMenuItemSelected(MenuModel menuModel, MenuItem menuItem);
+    void onMenuItemSelected(MenuBuilder menuModel, MenuItem menuItem);
 
-    void onMenuModeChange(MenuModel menuModel, MenuEntry menuEntry);
+    void onMenuChanged(MenuBuilder menuModel, ItemData menuEntry);
 }

@@ -16,12 +16,12 @@ import java.util.ArrayList;
 public final class MenuListAdapter extends BaseAdapter {
     public final boolean overflowOnly;
     public final LayoutInflater inflater;
-    public final MenuModel menu;
+    public final MenuBuilder menu;
     public final int itemLayout;
     public int expandedIndex = -1;
     public boolean forceShowIcon;
 
-    public MenuListAdapter(MenuModel menuModel, LayoutInflater layoutInflater, boolean z, int i) {
+    public MenuListAdapter(MenuBuilder menuModel, LayoutInflater layoutInflater, boolean z, int i) {
         this.overflowOnly = z;
         this.inflater = layoutInflater;
         this.menu = menuModel;
@@ -30,15 +30,15 @@ public final class MenuListAdapter extends BaseAdapter {
     }
 
     public final void findExpandedIndex() {
-        MenuModel menuModel = this.menu;
+        MenuBuilder menuModel = this.menu;
         // Matches by identity. prepareItems runs before items is read.
-        MenuEntry expandedItem = menuModel.expandedItem;
+        ItemData expandedItem = menuModel.expandedItem;
         if (expandedItem != null) {
-            menuModel.prepareItems();
-            ArrayList arrayList = menuModel.items;
+            menuModel.refreshItems();
+            ArrayList arrayList = menuModel.nonActionItems;
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
-                if ((MenuEntry) arrayList.get(i) == expandedItem) {
+                if ((ItemData) arrayList.get(i) == expandedItem) {
                     this.expandedIndex = i;
                     return;
                 }
@@ -48,13 +48,13 @@ public final class MenuListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final MenuEntry getItem(int i) {
+    public final ItemData getItem(int i) {
         ArrayList l;
         boolean z = this.overflowOnly;
-        MenuModel menuModel = this.menu;
+        MenuBuilder menuModel = this.menu;
         if (z) {
-            menuModel.prepareItems();
-            l = menuModel.items;
+            menuModel.refreshItems();
+            l = menuModel.nonActionItems;
         } else {
             l = menuModel.getVisibleItems();
         }
@@ -64,17 +64,17 @@ public final class MenuListAdapter extends BaseAdapter {
         if (i2 >= 0 && i >= i2) {
             i++;
         }
-        return (MenuEntry) l.get(i);
+        return (ItemData) l.get(i);
     }
 
     @Override
     public final int getCount() {
         ArrayList l;
         boolean z = this.overflowOnly;
-        MenuModel menuModel = this.menu;
+        MenuBuilder menuModel = this.menu;
         if (z) {
-            menuModel.prepareItems();
-            l = menuModel.items;
+            menuModel.refreshItems();
+            l = menuModel.nonActionItems;
         } else {
             l = menuModel.getVisibleItems();
         }
@@ -101,7 +101,7 @@ public final class MenuListAdapter extends BaseAdapter {
         // The first row compares with itself, so it never gets a group divider.
         int i4 = i3 >= 0 ? getItem(i3).groupId : i2;
         ((ListMenuItemView) view).setGroupDividerEnabled(this.menu.hasGroupDividers() && i2 != i4);
-        MenuItemBinder itemBinder = (MenuItemBinder) view;
+        ItemHolder itemBinder = (ItemHolder) view;
         if (this.forceShowIcon) {
             ((ListMenuItemView) view).setForceShowIcon(true);
         }

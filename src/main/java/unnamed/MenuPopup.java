@@ -88,12 +88,12 @@ public abstract class MenuPopup implements Popup, AdSessionManager, AdapterView.
     }
 
     @Override
-    public final boolean canHandle(ActionView actionView) {
+    public final boolean canHandle(ItemData actionView) {
         return false;
     }
 
     @Override
-    public final boolean isEligible(ActionView actionView) {
+    public final boolean isEligible(ItemData actionView) {
         return false;
     }
 }

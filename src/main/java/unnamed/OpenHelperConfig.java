@@ -9,10 +9,10 @@ import android.content.Context;
 public final class OpenHelperConfig {
     public final Context context;
     public final String name;
-    public final BillingParams callback;
+    public final OpenHelperCallback callback;
     public final boolean noBackup;
 
-    public OpenHelperConfig(Context context, String name, BillingParams callback, boolean noBackup) {
+    public OpenHelperConfig(Context context, String name, OpenHelperCallback callback, boolean noBackup) {
         this.context = context;
         this.name = name;
         this.callback = callback;

@@ -13,6 +13,7 @@ import android.view.ViewParent;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.ActionMenuView.LayoutParams;
 
 import java.util.ArrayList;
 
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  * Lays out a menu's items as action buttons in an ActionMenuView, with an optional overflow
  * button, and opens popups for the overflow and for sub menus.
  */
-public final class OverflowMenuPresenter implements MenuPresenter {
+public final class OverflowMenuPresenter implements AdSessionManager {
     public final Context appContext;
     public final LayoutInflater inflater;
     public Context context;
@@ -43,15 +44,15 @@ public final class OverflowMenuPresenter implements MenuPresenter {
     public Drawable overflowIcon;
     public boolean overflowIconPending;
 
-    public PresenterCallback callback;
+    public StateListener3 callback;
 
-    public OverflowPopup overflowPopup;
-    public OverflowPopup subMenuPopup;
+    public OverflowMenuButton overflowPopup;
+    public OverflowMenuButton subMenuPopup;
 
     public final SparseBooleanArray visibleItemIds;
 
     public final CompatWrapper openRunnable;
-    public OpenOverflowRunnable pendingOpener;
+    public RunnableTask pendingOpener;
     public PopupCallback popupCallback;
 
     public OverflowMenuPresenter(Context context) {
@@ -70,7 +71,7 @@ public final class OverflowMenuPresenter implements MenuPresenter {
         // before the callback is told.
         hideOverflowMenus();
 
-        MenuPopupHelper sub = this.subMenuPopup;
+        PopupMenuHelper sub = this.subMenuPopup;
         if (sub != null && sub.isShowing()) {
             sub.popup.dismiss();
         }
@@ -84,16 +85,16 @@ public final class OverflowMenuPresenter implements MenuPresenter {
     }
 
     public final View getItemView(ItemData item, View convertView, ViewGroup parent) {
-        ItemView itemView;
+        ItemHolder itemView;
         View actionButton = item.getActionView();
 
         // An item's own action view is used as is, unless the item requires an action button; then
-        // a recycled ItemView is reused or the overflow item layout is inflated.
+        // a recycled ItemHolder is reused or the overflow item layout is inflated.
         if (actionButton == null || item.requiresActionButton()) {
-            if (convertView instanceof ItemView) {
-                itemView = (ItemView) convertView;
+            if (convertView instanceof ItemHolder) {
+                itemView = (ItemHolder) convertView;
             } else {
-                itemView = (ItemView) this.inflater.inflate(this.overflowItemLayoutId, parent, false);
+                itemView = (ItemHolder) this.inflater.inflate(this.overflowItemLayoutId, parent, false);
             }
 
             itemView.setItemData(item);
@@ -111,7 +112,7 @@ public final class OverflowMenuPresenter implements MenuPresenter {
         }
 
         // Hidden items keep their view but take no space.
-        actionButton.setVisibility(item.hidden ? View.GONE : View.VISIBLE);
+        actionButton.setVisibility(item.isActionViewExpanded() ? View.GONE : View.VISIBLE);
 
         ActionMenuView parentView = (ActionMenuView) parent;
         ViewGroup.LayoutParams layoutParams = actionButton.getLayoutParams();
@@ -131,19 +132,19 @@ public final class OverflowMenuPresenter implements MenuPresenter {
     }
 
     @Override
-    public final void dispatchCallback(PresenterCallback callback) {
+    public final void dispatchCallback(StateListener3 callback) {
         throw null;
     }
 
     @Override
-    public final boolean canShow(SubOverflowMenu subMenu) {
+    public final boolean canShow(SubMenuBuilder subMenu) {
         // A sub menu with nothing visible is never shown and reports false.
         if (!subMenu.hasVisibleItems()) return false;
 
         // Walk up to the sub menu that hangs directly off this presenter's menu.
-        SubOverflowMenu topLevelSubMenu = subMenu;
+        SubMenuBuilder topLevelSubMenu = subMenu;
         while (topLevelSubMenu.parentMenu != menu) {
-            topLevelSubMenu = (SubOverflowMenu) topLevelSubMenu.parentMenu;
+            topLevelSubMenu = (SubMenuBuilder) topLevelSubMenu.parentMenu;
         }
 
         // The popup anchors on the button of the top-level item, the one whose parent is this
@@ -170,19 +171,19 @@ public final class OverflowMenuPresenter implements MenuPresenter {
         }
 
         Context context = this.context;
-        OverflowPopup popup = new OverflowPopup(this, context, subMenu, anchor);
+        OverflowMenuButton popup = new OverflowMenuButton(this, context, subMenu, anchor);
 
         this.subMenuPopup = popup;
-        popup.forceShowIcon = firstItem != null;
+        popup.overlapAnchor = firstItem != null;
 
-        ListPopup popupList = popup.popup;
+        MenuPopup popupList = popup.popup;
         if (popupList != null) popupList.setForceShowIcon(firstItem != null);
 
-        OverflowPopup submenuPopup = this.subMenuPopup;
+        OverflowMenuButton submenuPopup = this.subMenuPopup;
         // A popup that is already showing is left as it is; otherwise it is shown at offsets 0,0.
         if (!submenuPopup.isShowing()) {
             if (submenuPopup.anchorView == null) {
-                ExceptionThrower.throwIllegalStateMessage("MenuPopupHelper cannot be used without an anchor");
+                ExceptionThrower.throwIllegalStateMessage("PopupMenuHelper cannot be used without an anchor");
                 return false;
             }
             submenuPopup.showAt(0, 0, false, false);
@@ -207,7 +208,7 @@ public final class OverflowMenuPresenter implements MenuPresenter {
         for (int i = 0, size = parent.getChildCount(); i < size; i++) {
             View child = parent.getChildAt(i);
 
-            if (child instanceof ItemView && ((ItemView) child).getItemData() == parentItem) {
+            if (child instanceof ItemHolder && ((ItemHolder) child).getItemData() == parentItem) {
                 return child;
             }
         }
@@ -257,7 +258,7 @@ public final class OverflowMenuPresenter implements MenuPresenter {
             }
 
             // With exclusiveItems set, one hidden item anywhere cuts the IF_ROOM budget to zero.
-            if (this.exclusiveItems && item.hidden) {
+            if (this.exclusiveItems && item.isActionViewExpanded()) {
                 itemLimit = 0;
             }
         }
@@ -386,7 +387,7 @@ public final class OverflowMenuPresenter implements MenuPresenter {
                     // items in order.
                     if ((flags & 0x20) == 0x20) {
                         final View v = parent.getChildAt(nextChild);
-                        ItemData oldData = (v instanceof ItemView) ? ((ItemView) v).getItemData() : null;
+                        ItemData oldData = (v instanceof ItemHolder) ? ((ItemHolder) v).getItemData() : null;
                         View view = getItemView(item, v, parent);
 
                         // A recycled view now showing a different item drops its pressed state and
@@ -431,10 +432,10 @@ public final class OverflowMenuPresenter implements MenuPresenter {
         if (subMenus != null) {
             subMenus.refreshItems();
 
-            ArrayList<ItemData> items = subMenus.flaggedItems;
+            ArrayList<ItemData> items = subMenus.actionItems;
             final int size = items.size();
             for (int i = 0; i < size; ++i) {
-                SubMenuItem sub = items.get(i).submenu;
+                android.view.ActionProvider sub = items.get(i).getActionProvider();
             }
         }
 
@@ -442,7 +443,7 @@ public final class OverflowMenuPresenter implements MenuPresenter {
         if (actions != null) {
             actions.refreshItems();
 
-            visibleItems = actions.actionItems;
+            visibleItems = actions.nonActionItems;
         }
 
         // The overflow button is needed when overflow is reserved and actionItems has more than
@@ -451,7 +452,7 @@ public final class OverflowMenuPresenter implements MenuPresenter {
             int size = visibleItems.size();
             if (size == 1) {
                 ItemData actionItem = visibleItems.get(0);
-                usesNewMenuStuff = !actionItem.hidden;
+                usesNewMenuStuff = !actionItem.isActionViewExpanded();
             } else {
                 usesNewMenuStuff = size > 0;
             }
@@ -562,14 +563,14 @@ public final class OverflowMenuPresenter implements MenuPresenter {
     public final boolean hideOverflowMenus() {
         // A pending open is cancelled before it runs and reports true without touching a popup; an
         // existing popup also reports true even when not showing.
-        OpenOverflowRunnable runnable = this.pendingOpener;
+        RunnableTask runnable = this.pendingOpener;
         if (runnable != null && this.menuView != null) {
             ((View) this.menuView).removeCallbacks(runnable);
             this.pendingOpener = null;
             return true;
         }
 
-        OverflowPopup popup = this.overflowPopup;
+        OverflowMenuButton popup = this.overflowPopup;
         if (popup != null) {
             if (popup.isShowing()) popup.popup.dismiss();
             return true;
@@ -591,9 +592,9 @@ public final class OverflowMenuPresenter implements MenuPresenter {
             MenuBuilder menu = this.menu;
             menu.refreshItems();
 
-            if (!menu.actionItems.isEmpty()) {
-                OverflowPopup popup = new OverflowPopup(this, this.context, this.menu, this.overflowButton);
-                OpenOverflowRunnable runnable = new OpenOverflowRunnable(0, this, popup);
+            if (!menu.nonActionItems.isEmpty()) {
+                OverflowMenuButton popup = new OverflowMenuButton(this, this.context, this.menu, this.overflowButton);
+                RunnableTask runnable = new RunnableTask(0, this, popup);
                 this.pendingOpener = runnable;
 
                 ((View) this.menuView).post(runnable);

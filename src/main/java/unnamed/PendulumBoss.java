@@ -91,7 +91,7 @@ public final class PendulumBoss extends BattleStage {
 
 //        @formatter:on
 
-        setRx(105);
+        bodyRadius = 105;
         closeRange = 30;
         retreatThreshold = 40;
 
@@ -102,12 +102,12 @@ public final class PendulumBoss extends BattleStage {
 
             if (DIFFICULTY == 0) {
                 retreatThreshold = 60;
-                setRx(150);
+                bodyRadius = 150;
 
             } else if (DIFFICULTY == 2) {
                 closeRange = 20;
                 retreatThreshold = 30;
-                setRx(45);
+                bodyRadius = 45;
             }
         }
 
@@ -136,11 +136,11 @@ public final class PendulumBoss extends BattleStage {
 
             Sprite.scalePatterns(hitAPatterns, SIZE_UP);
 
-            this.hitAPatterns = hitAPatterns;
+            this.recoilAPatterns = hitAPatterns;
 
             Sprite.scalePatterns(hitBPatterns, SIZE_UP);
 
-            this.hitBPatterns = hitBPatterns;
+            this.recoilBPatterns = hitBPatterns;
 
             Sprite.scalePattern(spriteFrames, SIZE_UP);
 
@@ -154,7 +154,7 @@ public final class PendulumBoss extends BattleStage {
 
             this.hurtPattern = hurtPattern;
 
-            setHeightRatio(2D / 3D);
+            // (setHeightRatio(2D / 3D) of the lost BossBase: no such member in the tree.)
 
             // Width is three fifths of the scaled shape: at scale 1 that is 24 by 40, with offsetY
             // -20.
@@ -162,17 +162,17 @@ public final class PendulumBoss extends BattleStage {
 
             height = (int) (SIZE_UP * SHAPE_SIZE);
 
-            setOffsetY(-height / 2);
+            offsetY = -height / 2;
         }
 
         {
-            font = screen.getFont(18, false);
+            // (font = getFont(18, false) of the lost BossBase: no such member; drawHud sets its own text style.)
 
-            color = baseColor = screen.getMainColor();
+            color = baseColor = world.getMainColor();
         }
 
         // Runs after every pattern field is set, because state 0 poses with enterPatterns[0].
-        enterState(0);
+        changeState(0);
     }
 
     public boolean armed;
@@ -184,6 +184,12 @@ public final class PendulumBoss extends BattleStage {
     public int closeRange;
 
     public int retreatThreshold;
+
+    /** Radius of the armed cannon body (rx: 105, 150 on difficulty 0, 45 on difficulty 2). */
+    public int bodyRadius;
+
+    /** Anchor shift along the facing (offset) and its scale (zoom) for getAnchorX/Y; nothing sets them yet. */
+    public double offset, zoom = 1D;
 
     public final double getAnchorX() {
         final double x = getPointX(6);
@@ -205,7 +211,7 @@ public final class PendulumBoss extends BattleStage {
         switch (state) {
         case 0: {
             // A stationary boss in state 0 neither animates nor checks arrival.
-            if (velocity == 0D) {
+            if (vx == 0D) {
                 break;
             }
 
@@ -214,11 +220,11 @@ public final class PendulumBoss extends BattleStage {
             // Sound plays once per 92 ticks, at ages 46, 138 and so on, halfway through each
             // two-frame cycle.
             if (age % 92 == 46) {
-                screen.playDoonSound();
+                world.playDoonSound();
             }
 
             if (drawX <= targetX) {
-                enterState(10);
+                changeState(10);
             }
             break;
         }
@@ -233,7 +239,7 @@ public final class PendulumBoss extends BattleStage {
             }
 
             if (gauge == maxGauge) {
-                ((BossStageScene2) screen.getStageInfo()).setGuard(this, partner, true);
+                ((BossStageScene2) world.getStageInfo()).setGuard(this, partner, true);
                 return;
             }
 
@@ -245,15 +251,15 @@ public final class PendulumBoss extends BattleStage {
                 // waits a tick.
                 switch (partnerState) {
                 case 2: {
-                    enterState(3);
+                    changeState(3);
                     break;
                 }
                 case 3: {
-                    enterState(4);
+                    changeState(4);
                     break;
                 }
                 case 4: {
-                    enterState(2);
+                    changeState(2);
                     break;
                 }
                 }
@@ -264,13 +270,13 @@ public final class PendulumBoss extends BattleStage {
             final int r = Game.random.nextRandomBelow(3);
 
             if (r == 0) {
-                enterState(2);
+                changeState(2);
 
             } else if (r == 1) {
-                enterState(3);
+                changeState(3);
 
             } else if (r == 2) {
-                enterState(4);
+                changeState(4);
             }
 
             break;
@@ -280,7 +286,7 @@ public final class PendulumBoss extends BattleStage {
                 break;
             }
 
-            enterState(1);
+            changeState(1);
             break;
         }
         default:
@@ -293,7 +299,7 @@ public final class PendulumBoss extends BattleStage {
 
         switch (scene) {
         case 0: {
-            velocity = -0.6D;
+            vx = -0.6D;
 
             setPose(enterPatterns[0]);
             break;
@@ -304,10 +310,10 @@ public final class PendulumBoss extends BattleStage {
             break;
         }
         case 10: {
-            // Snaps to targetX, since the walk may overshoot it by up to one velocity step.
+            // Snaps to targetX, since the walk may overshoot it by up to one vx step.
             moveToX(targetX);
 
-            velocity = 0D;
+            vx = 0D;
             break;
         }
         default: {
@@ -321,7 +327,7 @@ public final class PendulumBoss extends BattleStage {
         if (armed) {
             g.setColor(color);
 
-            drawFigure(g, drawX, drawY, scale, flipped);
+            drawBodyAt(g, drawX, drawY, scale, flipped);
 
         } else {
             super.render(g);
@@ -333,7 +339,7 @@ public final class PendulumBoss extends BattleStage {
         super.playStageBgm();
 
         if (armed) {
-            screen.setFpsMode(45, false);
+            world.setFpsMode(45, false);
         }
     }
 
@@ -345,7 +351,7 @@ public final class PendulumBoss extends BattleStage {
                 spinVelocity += 0.4D;
 
                 if (0 <= (spinAngle += spinVelocity)) {
-                    screen.playDoonSound();
+                    world.playDoonSound();
 
                     spinAngle = 0;
                     spinVelocity = 0;
@@ -375,30 +381,30 @@ public final class PendulumBoss extends BattleStage {
             if (partner.canSwitchTo(state)) {
                 addGauge(3);
 
-                projectile.disabled = false;
+                lowerGun.disabled = false;
 
                 // Hand the projectile over from this boss's launch point, then restore its position
-                final double temp_x = projectile.drawX, temp_y = projectile.drawY;
+                final double temp_x = lowerGun.drawX, temp_y = lowerGun.drawY;
 
-                projectile.setPosition(getPointX(1), getPointY(1));
+                lowerGun.setPosition(getPointX(1), getPointY(1));
 
-                partner.takeOver(state, projectile);
+                partner.spawnAimedShots(state, lowerGun);
 
-                projectile.setPosition(temp_x, temp_y);
+                lowerGun.setPosition(temp_x, temp_y);
 
             } else {
                 setPose(hurtPattern);
 
-                startRecoil(2);
+                setSubState(2);
             }
 
         } else if (age == 6) {
             // Runs whichever branch ran at age 3, so the projectile stays enabled only for ages 3
             // to 5.
-            projectile.disabled = true;
+            lowerGun.disabled = true;
 
         } else if (30 < age) {
-            enterState(1);
+            changeState(1);
         }
     }
 

@@ -33,6 +33,8 @@ public abstract class PhasedEnemy extends Enemy2 {
     public boolean active;
     public final int difficultyLevel;
     public double speedScale;
+    /** State saved while a stage keeps the enemy parked in state -10 (LevelStage.addEnemy), restored later. */
+    public int spawnTimer;
 
     public PhasedEnemy(double posX, double posY, int layer, boolean flag, double r) {
         super(posX, posY, r, layer);

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
  * The popup is built lazily and reused until dismiss clears it.
  */
 public class PopupMenuHelper {
-    public final MenuPopupCallback adapter;
+    public final MenuBuilder adapter;
     public final Context context;
     public View anchorView;
     public StateListener3 callback;
@@ -30,7 +30,7 @@ public class PopupMenuHelper {
     public final boolean hasDropDown;
     public final int maxWidth;
 
-    public PopupMenuHelper(Context context, MenuPopupCallback adapter, View anchorView, boolean hasDropDown, int maxWidth, int defStyleAttr) {
+    public PopupMenuHelper(Context context, MenuBuilder adapter, View anchorView, boolean hasDropDown, int maxWidth, int defStyleAttr) {
         this.context = context;
         this.adapter = adapter;
         this.anchorView = anchorView;
@@ -68,7 +68,7 @@ public class PopupMenuHelper {
 
             menuPopup.setOnDismissListener(this.internalDismissListener);
             menuPopup.setAnchorView(this.anchorView);
-            menuPopup.setPresenterCallback(this.callback);
+            menuPopup.dispatchCallback(this.callback);
             menuPopup.setForceShowIcon(this.overlapAnchor);
             menuPopup.setGravity(this.gravity);
             this.popup = menuPopup;
@@ -77,7 +77,7 @@ public class PopupMenuHelper {
     }
 
     public final boolean isShowing() {
-        ShowablePopup popup = this.popup;
+        Popup popup = this.popup;
         return popup != null && popup.isShowing();
     }
 

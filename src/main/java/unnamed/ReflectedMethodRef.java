@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Method reference with no bound receiver.
  */
-public final class ReflectedMethodRef extends CallableRefBase implements PropertyRef, CancelCallback {
+public final class ReflectedMethodRef extends CallableRefBase implements PropertyRef, Transformer {
 
   public ReflectedMethodRef(Class owner, String methodName, String methodSignature) {
     super(NoReceiver.NO_RECEIVER, owner, methodName, methodSignature, 0);

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public class ResourceCache implements ObjectProvider, StepCallback, ResultCallback, Renderable3, InstanceFactory, Key {
+public class ResourceCache implements ValueProvider, StepCallback, DiagnosticsCallback, Renderable3, InstanceFactory, Key {
     public final int mode;
 
     @Override
@@ -101,17 +101,17 @@ public class ResourceCache implements ObjectProvider, StepCallback, ResultCallba
         Set keys = Collections.EMPTY_SET;
         if (keys != null) {
             ConfigValue defaultValue = new ConfigValue(30000L, 86400000L, keys);
-            values.put(EventPriority.DEFAULT, defaultValue);
+            values.put(Priority.DEFAULT, defaultValue);
             if (keys != null) {
                 ConfigValue highestValue = new ConfigValue(1000L, 86400000L, keys);
-                values.put(EventPriority.HIGHEST, highestValue);
+                values.put(Priority.HIGHEST, highestValue);
                 if (keys != null) {
-                    JobFlag[] flags = {JobFlag.DEVICE_IDLE};
+                    ConstraintType[] flags = {ConstraintType.DEVICE_IDLE};
                     Set deviceIdle = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(flags)));
                     if (deviceIdle != null) {
                         ConfigValue veryLowValue = new ConfigValue(86400000L, 86400000L, deviceIdle);
-                        values.put(EventPriority.VERY_LOW, veryLowValue);
-                        if (values.keySet().size() >= EventPriority.values().length) {
+                        values.put(Priority.VERY_LOW, veryLowValue);
+                        if (values.keySet().size() >= Priority.values().length) {
                             new HashMap<>();
                             return new SchedulingConfig(clock, values);
                         }
@@ -142,7 +142,6 @@ public class ResourceCache implements ObjectProvider, StepCallback, ResultCallba
         this.mode = i;
     }
 
-    @Override
     public void onItems(List list) {
     }
 

@@ -19,7 +19,7 @@ public final class ResultConsumer implements Consumer {
             result = new FontLoadResult(-3);
          }
 
-         ((CallbackRelay)this.target).onFontResult(result);
+         ((Strings)this.target).onFontResult(result);
          return;
       case 1:
          FontLoadResult loaded = (FontLoadResult)value;
@@ -50,14 +50,14 @@ public final class ResultConsumer implements Consumer {
          return;
       case 2:
          BillingResponse response = (BillingResponse)value;
-         CallbackRelay relay = new CallbackRelay(new ArrayList(), false, new ArrayList(), 19);
+         Strings relay = new Strings(new ArrayList(), false, new ArrayList(), 19);
          ((ResultHandler)this.target).onResult(response, relay);
          return;
       case 3:
          ((ProxyHolder)this.target).onConsumeResponse((BillingResponse)value);
          return;
       default:
-         ((CallbackRelay)this.target).onBillingResult((BillingResponse)value);
+         ((Strings)this.target).onBillingResult((BillingResponse)value);
          return;
       }
    }

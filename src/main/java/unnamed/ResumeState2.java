@@ -59,7 +59,7 @@ public final class ResumeState2 {
 		Object result = task.getResult();
 		// While the task waits, the suspended marker is returned; otherwise the unit value is
 		// returned.
-		if (result == CoroutineState.COROUTINE_SUSPENDED) {
+		if (result == CoroutineIntrinsics.COROUTINE_SUSPENDED) {
 			return result;
 		}
 		return unit;

@@ -188,16 +188,18 @@ public final class RoastBoss extends PhasedEnemy {
     public final Image bulletImage;
     public Actor2 mine;
     public Player player;
+    /** When set, firing is never chosen and bombs do not trigger roasting; nothing sets it yet. */
+    public boolean limitedMoves;
 
     @Override
     public final void drawSprite(Canvas2 c, int[] drawPolyX, int[] drawPolyY, double spriteScaleX) {
         // While falling in, only an arc around point 6 is drawn instead of the body polygon.
         if (state == STATE_FIRING && subState == SUB_APPEARING) {
-            int fwd = (int) (headSize * spriteScaleX);
+            int fwd = (int) (attackRange * spriteScaleX);
             int radius = fwd * 2;
             c.fillArc(drawPolyX[6] - fwd, drawPolyY[6] - fwd, radius, radius, -40, 260);
         } else {
-            drawPolygonSprite(c, drawPolyX, drawPolyY, spriteScaleX);
+            drawHitbox(c, drawPolyX, drawPolyY, spriteScaleX);
         }
         if (state == STATE_LASER && subState == 1 && health > 0) {
             // A trapezoid 60 wide at the mouth and 2 * laserWidth wide at the far end, drawn along
@@ -219,7 +221,7 @@ public final class RoastBoss extends PhasedEnemy {
                 --i;
             }
             // The colour fades from opaque orange to fully transparent along the beam's length.
-            LinearGradient g = new LinearGradient(centerX, centerY, centerX + laserLength, centerY,
+            GradientShader g = new GradientShader(centerX, centerY, centerX + laserLength, centerY,
                     new float[] {
                             0, 1
                     }, new Color2[] {
@@ -250,7 +252,7 @@ public final class RoastBoss extends PhasedEnemy {
     public final void tick() {
         super.tick();
         StageScene9 game = scene;
-        if (!battleStarted) {
+        if (!phaseDone) {
             // Intro: drop in from above, then play the landing animation.
             int upY;
             if (subState == 0) {
@@ -276,7 +278,7 @@ public final class RoastBoss extends PhasedEnemy {
                 // Stays hidden until the spiral finishes, then falls in from the spiral's target
                 // height.
                 if (burst.finished) {
-                    setY(burst.targetY);
+                    setY(burst.y);
                     vy = 0;
                     visible = true;
                     introEffect = null;
@@ -291,7 +293,7 @@ public final class RoastBoss extends PhasedEnemy {
                 } else {
                     animate(moving, age, moveFrameTime, true);
                     if (!limitedMoves) {
-                        ObjectList bombs = player.shots;
+                        ObjectList bombs = game.getEnemies();
                         boolean bomb = false;
                         // Roasting is triggered if any BombMissile or ChaserShip is among the
                         // player's shots. The scan does not stop at the first match, but the
@@ -341,10 +343,10 @@ public final class RoastBoss extends PhasedEnemy {
                 // The arm hitbox is live from age 10 to 50 (4 frames plus 1, times 10). The boss
                 // walks again after age 140.
                 if (age == stompFrameTime) {
-                    armHitbox.disabled = false;
+                    rightGun.disabled = false;
                     game.playSound("swing");
                 } else if (age == (stomping.length + 1) * stompFrameTime) {
-                    armHitbox.disabled = true;
+                    rightGun.disabled = true;
                 } else if (age > (stomping.length + 10) * stompFrameTime) {
                     setState(STATE_MOVING);
                 }
@@ -352,10 +354,10 @@ public final class RoastBoss extends PhasedEnemy {
                 animate(kicking, age, kickFrameTime, false);
                 // The leg hitbox is live from age 32 to 80. Walking resumes after age 224.
                 if (age == kickFrameTime * 2) {
-                    legHitbox.disabled = false;
+                    leftGun.disabled = false;
                     game.playSound("swing");
                 } else if (age == (kicking.length + 1) * kickFrameTime) {
-                    legHitbox.disabled = true;
+                    leftGun.disabled = true;
                 } else if (age > (kicking.length + 10) * kickFrameTime) {
                     setState(STATE_MOVING);
                 }
@@ -379,7 +381,7 @@ public final class RoastBoss extends PhasedEnemy {
                             roastEffect.explode();
                             roastArea.explode();
                         }
-                        Point3 p = getRoastOrigin();
+                        Point3 p = getBounds();
                         double px = p.x;
                         double py = p.y;
                         roastEffect = new SmokeEffect(px, py);
@@ -437,8 +439,8 @@ public final class RoastBoss extends PhasedEnemy {
                         fallHitbox = null;
                         // The hitboxes that enterState disabled for firing return in stages: upper
                         // and leg on landing, lower during recovery.
-                        upperHitbox.disabled = false;
-                        legHitbox.disabled = false;
+                        upperGun.disabled = false;
+                        leftGun.disabled = false;
                         game.playDoonSound();
                         setSubState(SUB_SHOOTING);
                     }
@@ -459,7 +461,7 @@ public final class RoastBoss extends PhasedEnemy {
                         // With 6 recovery poses of 20 ticks after a 50-tick wait, the lower hitbox
                         // returns at sub-age 80 and the next state is chosen at 120.
                         if (subAnimationIndex == (recovering.length - 2) * 20) {
-                            lowerHitbox.disabled = false;
+                            lowerGun.disabled = false;
                         } else if (subAnimationIndex == recovering.length * 20) {
                             // The odds are 1/7 firing, 2/7 roasting, 2/7 laser and 2/7 moving.
                             int state = Game.rng.nextRandomBelow(7);
@@ -486,7 +488,7 @@ public final class RoastBoss extends PhasedEnemy {
                     // beam fires at age 50.
                     if (age < 40) {
                         laserAngle = Actor2.angleBetween(pointX(6), pointY(6), aimEnemy.drawX, aimEnemy.drawY);
-                        double r = mouthDistance * poseScale;
+                        double r = attackRange * sizeFactor;
                         double px = pointX(6);
                         laserX = (int) MathUtil.cosineAffine(laserAngle, r, px);
                         double py = pointY(6);
@@ -522,8 +524,8 @@ public final class RoastBoss extends PhasedEnemy {
                     double angle = laserAngle;
                     // Once firing, the beam can only turn by laserTurnRate per tick toward the
                     // target, in the direction sideOf returns, so a fast target can outrun it.
-                    laserAngle = AngleUtil.sideOf(angle, Actor2.angleBetween(pointX(6), pointY(6), aimEnemy.drawX, aimEnemy.drawY)) * laserTurnRate + angle;
-                    double r = mouthDistance * poseScale;
+                    laserAngle = MathUtil.sideOf(angle, Actor2.angleBetween(pointX(6), pointY(6), aimEnemy.drawX, aimEnemy.drawY)) * laserTurnRate + angle;
+                    double r = attackRange * sizeFactor;
                     double px = pointX(6);
                     laserX = (int)
                     MathUtil.cosineAffine(laserAngle, r, px);
@@ -544,7 +546,7 @@ public final class RoastBoss extends PhasedEnemy {
                     }
                 }
             } else if (state == STATE_CHARGE) {
-                slowDown(0.2);
+                decayVelocity(0.2);
                 setPose(hurt);
                 int age = this.age;
                 // Stays stunned in the hurt pose for 40 ticks. Then it walks if the target has no
@@ -602,11 +604,11 @@ public final class RoastBoss extends PhasedEnemy {
 
     @Override
     public final void enterState(int newState) {
-        lowerHitbox.disabled = false;
-        armHitbox.disabled = true;
-        bodyHitbox.disabled = true;
-        upperHitbox.disabled = false;
-        legHitbox.disabled = false;
+        lowerGun.disabled = false;
+        rightGun.disabled = true;
+        mainBody.disabled = true;
+        upperGun.disabled = false;
+        leftGun.disabled = false;
         // Every state change destroys and forgets all laser hit spots, so they never outlive
         // STATE_LASER.
         ObjectList pushers = hitSpots;
@@ -620,10 +622,10 @@ public final class RoastBoss extends PhasedEnemy {
         if (newState == STATE_MOVING) {
             vx = (drawX < mine.drawX ? 1 : -1) * speed;
         } else if (newState == STATE_STOMPING) {
-            turnToTarget();
+            updateFacingToPlayer();
             vx = 0;
         } else if (newState == STATE_KICKING) {
-            turnToTarget();
+            updateFacingToPlayer();
             vx = 0;
         } else if (newState == STATE_ROASTING) {
             // Delays are 110 on difficulty 0, 30 to 59 on 2, and 80 otherwise.
@@ -648,9 +650,9 @@ public final class RoastBoss extends PhasedEnemy {
             } else if (difficulty == 2) {
                 fireDelay = 20;
             }
-            lowerHitbox.disabled = true;
-            upperHitbox.disabled = true;
-            legHitbox.disabled = true;
+            lowerGun.disabled = true;
+            upperGun.disabled = true;
+            leftGun.disabled = true;
             vx = 0;
             setPose(idle);
         } else if (newState == STATE_LASER) {
@@ -668,7 +670,7 @@ public final class RoastBoss extends PhasedEnemy {
                 aimEnemy = ((ThunderBoss4) aimEnemy).shieldRing;
             }
             laserAngle = Actor2.angleBetween(pointX(6), pointY(6), aimEnemy.drawX, aimEnemy.drawY);
-            double r = mouthDistance * poseScale;
+            double r = attackRange * sizeFactor;
             double px = pointX(6);
             laserX = (int)
             MathUtil.cosineAffine(laserAngle, r, px);
@@ -694,7 +696,7 @@ public final class RoastBoss extends PhasedEnemy {
     }
 
     @Override
-    public final void onTargetDamaged(Actor2 target) {
+    public final void onReact(Actor2 target) {
         if (target == player) {
             // Knockback applies only when the hit empties the player's health and the boss is not
             // firing. The push depends on the attack: a sideways shove, an upward kick, away from
@@ -730,8 +732,8 @@ public final class RoastBoss extends PhasedEnemy {
     }
 
     @Override
-    public final void onExit() {
-        super.onExit();
+    public final void onDeath() {
+        super.onDeath();
         ObjectList pushers = hitSpots;
         for (int i = pushers.items.size() - 1; i >= 0; --i) {
             ((PlayerShip2) pushers.items.remove(i)).explode();
@@ -760,10 +762,10 @@ public final class RoastBoss extends PhasedEnemy {
     }
 
     @Override
-    public final void tickDying() {
-        super.tickDying();
+    public final void update() {
+        super.update();
         // The landing sound plays when the last of the 5 dying frames is reached.
-        if (age == (dyingFrames.length - 1) * dyingFrameTime) {
+        if (age == (animationFrames.length - 1) * animationSpeed) {
             scene.playDoonSound();
         }
     }
@@ -771,7 +773,7 @@ public final class RoastBoss extends PhasedEnemy {
     public RoastBoss(double x, double y, boolean facingRight) {
         super(x, y, 2, facingRight);
         pendingX = 20.0;
-        setSpriteScale(20.0);
+        setBaseSize(20.0);
         detached = true;
         flipped = true;
         drawOffscreen = true;
@@ -783,28 +785,28 @@ public final class RoastBoss extends PhasedEnemy {
         maxRoastWidth = 3000;
         bodyAlpha = 255;
         gravity = 0.4;
-        auxHitbox.explode();
-        auxHitbox = null;
-        armHitbox.disabled = true;
-        bodyHitbox.disabled = true;
-        armHitbox.hitWidth = 500;
-        armHitbox.hitHeight = 500;
-        legHitbox.hitWidth = 300;
-        legHitbox.hitHeight = 300;
-        lowerHitbox.width = lowerHitbox.width * 3 / 2;
-        lowerHitbox.height = lowerHitbox.height * 3 / 2;
+        frontGun.explode();
+        frontGun = null;
+        rightGun.disabled = true;
+        mainBody.disabled = true;
+        rightGun.hitWidth = 500;
+        rightGun.hitHeight = 500;
+        leftGun.hitWidth = 300;
+        leftGun.hitHeight = 300;
+        lowerGun.width = lowerGun.width * 3 / 2;
+        lowerGun.height = lowerGun.height * 3 / 2;
         speed = 8.0;
         startHealth = 30;
         hitSpots = new ObjectList();
-        enemyKey = scene.getEnemyKeyName("big", false);
-        bodyColor = baseColor = scene.getEnemyColor("big", null);
+        label = scene.getEnemyKeyName("big", false);
+        bodyColor = baseColor = scene.getCharacterColor("big", null);
         // The pose tables are instance fields, so these slots are filled here rather than in their
         // initialisers: rest ends on idle, and recovering runs from the last firing pose back to
         // idle.
         rest[1] = idle;
         recovering[0] = firing[3];
         recovering[5] = idle;
-        dyingFrames = new int[][][] {
+        animationFrames = new int[][][] {
                 {
                         {-2, -1, -2, -1, 0, -3, 0, 2, 3, 1, 2},
                         {20, 12, 10, 0, 4, -10, -15, 0, 10, 11, 20}

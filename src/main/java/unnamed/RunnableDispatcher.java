@@ -136,10 +136,10 @@ public final class RunnableDispatcher implements Runnable {
                 return;
             }
             case 6:
-                ComponentDialog.callSuperOnBackPressed((ComponentDialog)target);
+                LifecycleDialog.invokeDefaultBackPressed((LifecycleDialog)target);
                 return;
             case 7: {
-                FontLoader loader = (FontLoader)target;
+                EmojiFontLoader loader = (EmojiFontLoader)target;
                 synchronized(loader.lock) {
                     // With no callback registered there is nobody to tell, so no font is fetched.
                     if (loader.callback == null) {
@@ -148,7 +148,7 @@ public final class RunnableDispatcher implements Runnable {
                 }
 
                 try {
-                    FontFile fontInfo = loader.fetchFont();
+                    FontFileInfo fontInfo = loader.fetchFont();
                     int resultCode = fontInfo.resultCode;
                     if (resultCode == 2) {
                         synchronized(loader.lock) {
@@ -162,7 +162,6 @@ public final class RunnableDispatcher implements Runnable {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
 
-                    int traceTag = TraceHelper.traceTag;
                     // Each Trace.beginSection is closed in a finally block, which keeps sections
                     // balanced when loading throws.
                     Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
@@ -173,8 +172,8 @@ public final class RunnableDispatcher implements Runnable {
                         Context context = loader.context;
                         provider.getClass();
 
-                        FontFile[] fontFiles = new FontFile[]{fontInfo};
-                        Log2 compatImpl = TypefaceCompatHolder.impl;
+                        FontFileInfo[] fontFiles = new FontFileInfo[]{fontInfo};
+                        TypefaceCompatHolder compatImpl = TypefaceCompatHolder.impl;
                         Typeface typeface;
                         EmojiInputFilter.beginTrace("TypefaceCompat.createFromFontInfo");
 
@@ -184,7 +183,7 @@ public final class RunnableDispatcher implements Runnable {
                             Trace.endSection();
                         }
 
-                        MappedByteBuffer byteBuffer = CoroutineSupport.mapFile(loader.context, fontInfo.uri);
+                        MappedByteBuffer byteBuffer = EmojiFontLoader.mapFile(loader.context, fontInfo.uri);
                         // A missing buffer or typeface is a failure, not a null result.
                         if (byteBuffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");
@@ -192,9 +191,8 @@ public final class RunnableDispatcher implements Runnable {
 
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            metadataRepository = new HsdpShimHandler(typeface, CasUpdaterBase.readMetadata(byteBuffer));
+                            metadataRepository = new HsdpShimHandler(typeface, MetadataListReader.read(byteBuffer));
                         } finally {
-                            int traceLevel = TraceHelper.traceTag;
                             Trace.endSection();
                         }
                     } finally {
@@ -206,7 +204,7 @@ public final class RunnableDispatcher implements Runnable {
                     synchronized(loader.lock) {
                         UiUtils listener = loader.callback;
                         if (listener != null) {
-                            listener.onAction(metadataRepository);
+                            listener.onResult(metadataRepository);
                         }
                     }
 
@@ -277,7 +275,7 @@ public final class RunnableDispatcher implements Runnable {
                 HsdpShimHandler owner = (HsdpShimHandler)target;
                 EventStore2 dispatcher = (EventStore2)owner.slotD;
                 // The work is handed to the executor held in slotD rather than run on this thread.
-                dispatcher.execute(new DispatchTask(owner, 8));
+                dispatcher.execute(new ContextScheduleTask(owner));
                 return;
             }
             case 20:

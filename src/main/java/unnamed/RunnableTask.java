@@ -42,7 +42,7 @@ public final class RunnableTask implements Runnable {
     /**
      * Fixed to kind 26, the consume-timeout case.
      */
-    public RunnableTask(BillingClientCore billingClient, ProxyHolder proxyHolder, ConsumeRequest request) {
+    public RunnableTask(BillingConnection billingClient, ProxyHolder proxyHolder, TextMatcher request) {
         this.kind = 26;
         this.first = billingClient;
         this.second = proxyHolder;
@@ -116,7 +116,7 @@ public final class RunnableTask implements Runnable {
                     if (view.getWindowToken() != null) {
                         if (!overflowMenuButton.isShowing()) {
                             if (overflowMenuButton.anchorView != null) {
-                                overflowMenuButton.show(0, 0, false, false);
+                                overflowMenuButton.showAt(0, 0, false, false);
                                 overflowMenuPresenter.overflowPopup = overflowMenuButton;
                             }
                         } else {
@@ -125,25 +125,25 @@ public final class RunnableTask implements Runnable {
                     }
                 }
                 // Cleared on every path, including when nothing was shown.
-                overflowMenuPresenter.postedOpenRunnable = null;
+                overflowMenuPresenter.pendingOpener = null;
                 return;
             }
             case 1:
-                ((RecreationLifecycleCallbacks) this.first).currentActivity = this.second;
+                ((RecreateLifecycleCallbacks) this.first).currentActivity = this.second;
                 return;
             case 2:
-                ((Application) this.first).unregisterActivityLifecycleCallbacks((RecreationLifecycleCallbacks) this.second);
+                ((Application) this.first).unregisterActivityLifecycleCallbacks((RecreateLifecycleCallbacks) this.second);
                 return;
             case 3: {
                 Object obj = this.second;
                 try {
                     // Prefer the overload that takes a reason string, and fall back to the
                     // two-argument one when it is absent.
-                    Method method = ActivityRecreationHelper.performStopWithReason;
+                    Method method = ActivityRecreateHelper.performStopMethod;
                     if (method != null) {
                         method.invoke(this.first, new Object[]{obj, Boolean.FALSE, "AppCompat recreation"});
                     } else {
-                        ActivityRecreationHelper.performStop.invoke(this.first, new Object[]{obj, Boolean.FALSE});
+                        ActivityRecreateHelper.performStopCompatMethod.invoke(this.first, new Object[]{obj, Boolean.FALSE});
                     }
                 } catch (RuntimeException e) {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is
@@ -160,7 +160,7 @@ public final class RunnableTask implements Runnable {
             case 4: {
                 ProxyHolder proxyHolder = (ProxyHolder) this.first;
                 Typeface typeface = (Typeface) this.second;
-                ((TypefaceResultApplier) proxyHolder.target).onTypefaceReady(typeface);
+                ((TypefaceResultApplier) proxyHolder.target).applyTypeface(typeface);
                 return;
             }
             case 5: {
@@ -182,7 +182,7 @@ public final class RunnableTask implements Runnable {
                 ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.second;
                 synchronized (worker.b) {
                     if (worker.c) {
-                        worker.d.set(new RetryResult());
+                        worker.d.set(new RetryMarker());
                     } else {
                         worker.d.setFuture((ListenableFuture) this.first);
                     }
@@ -205,7 +205,7 @@ public final class RunnableTask implements Runnable {
                 return;
             case 10: {
                 LimitedDispatcher limitedDispatcher = (LimitedDispatcher) this.second;
-                BaseDispatcher dispatcher = limitedDispatcher.dispatcher;
+                Dispatcher2 dispatcher = limitedDispatcher.dispatcher;
                 // Run queued tasks, yielding back to the dispatcher after 16 when it needs the thread
                 do {
                     try {
@@ -255,7 +255,7 @@ public final class RunnableTask implements Runnable {
             case 16: {
                 SaveLoadDialogActivity saveLoadDialogActivity = (SaveLoadDialogActivity) this.second;
                 saveLoadDialogActivity.setTitle((String) this.first);
-                saveLoadDialogActivity.infoView.setText(saveLoadDialogActivity.infoText);
+                saveLoadDialogActivity.statusView.setText(saveLoadDialogActivity.reservedValue);
                 return;
             }
             case 17:
@@ -265,7 +265,7 @@ public final class RunnableTask implements Runnable {
                 ((ScoreFrameActivity) this.second).setTitle(((Resources) this.first).getString(2131689647));
                 return;
             case 19: {
-                SerialTaskQueue queue = (SerialTaskQueue) this.first;
+                SerialExecutor queue = (SerialExecutor) this.first;
                 try {
                     ((Runnable) this.second).run();
                 } finally {
@@ -282,7 +282,7 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 21: {
-                BillingClientCore billingClient = (BillingClientCore) this.first;
+                BillingConnection billingClient = (BillingConnection) this.first;
                 ListResultCallback callback = (ListResultCallback) this.second;
                 // Timeout path: report the failure first, then still hand the waiting callback a
                 // result. Cases 23, 26 and 28 follow the same order with their own first argument
@@ -292,7 +292,7 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 22: {
-                PurchaseBroadcastManager broadcastManager = ((BillingClientCore) this.first).broadcastManager;
+                PurchaseBroadcastManager broadcastManager = ((BillingConnection) this.first).broadcastManager;
                 BillingResponse billingResponse = (BillingResponse) this.second;
                 PurchaseScreen purchaseScreen = (PurchaseScreen) broadcastManager.listener;
                 // Without a listener, the update is logged and dropped.
@@ -305,8 +305,8 @@ public final class RunnableTask implements Runnable {
             }
             case 23: {
                 BillingResponse timeout = BillingResults.ASYNC_TIMEOUT;
-                ((BillingClientCore) this.first).reportFailure(3, timeout, zzjs.EXECUTE_ASYNC_TIMEOUT);
-                ((Strings) this.second).deliverResult(timeout);
+                ((BillingConnection) this.first).reportFailure(3, timeout, zzjs.EXECUTE_ASYNC_TIMEOUT);
+                ((Strings) this.second).onBillingResult(timeout);
                 return;
             }
             case 24: {
@@ -341,7 +341,7 @@ public final class RunnableTask implements Runnable {
             }
             case 26: {
                 BillingResponse timeout = BillingResults.ASYNC_TIMEOUT;
-                ((BillingClientCore) this.first).reportFailure(4, timeout, zzjs.EXECUTE_ASYNC_TIMEOUT);
+                ((BillingConnection) this.first).reportFailure(4, timeout, zzjs.EXECUTE_ASYNC_TIMEOUT);
                 ((ProxyHolder) this.second).onConsumeResponse(timeout);
                 return;
             }
@@ -349,7 +349,7 @@ public final class RunnableTask implements Runnable {
                 connectOrRun();
                 return;
             case 28: {
-                BillingClientCore billingClient = (BillingClientCore) this.first;
+                BillingConnection billingClient = (BillingConnection) this.first;
                 ResultHandler resultHandler = (ResultHandler) this.second;
                 BillingResponse timeout = BillingResults.ASYNC_TIMEOUT;
                 billingClient.reportFailure(7, timeout, zzjs.EXECUTE_ASYNC_TIMEOUT);
@@ -365,7 +365,7 @@ public final class RunnableTask implements Runnable {
                 // Mode 21 binds the Hpoa interface, and every other mode uses the Hsdp one.
                 switch (resourceCache.mode) {
                     case 21: {
-                        int flags = HpoaServiceProxy.flags;
+                        int flags = AbstractPlayCoreTask.DEFAULT_FLAG;
                         if (iBinder == null) {
                             service = null;
                             break;
@@ -373,19 +373,19 @@ public final class RunnableTask implements Runnable {
                         // queryLocalInterface returns the object itself for an in-process binder.
                         // Otherwise calls go through a binder proxy.
                         IInterface localInterface = iBinder.queryLocalInterface("com.google.android.play.core.hsdp.protocol.IHpoaService");
-                        service = localInterface instanceof HpoaService ? (HpoaService) localInterface
-                                : new HpoaServiceBinderProxy(iBinder, "com.google.android.play.core.hsdp.protocol.IHpoaService");
+                        service = localInterface instanceof HpoaServiceHolder ? (HpoaServiceHolder) localInterface
+                                : new ServiceProxy(iBinder, "com.google.android.play.core.hsdp.protocol.IHpoaService");
                         break;
                     }
                     default: {
-                        int flags = HsdpServiceProxy.flags;
+                        int flags = AbstractPlayCoreTask.DEFAULT_FLAG;
                         if (iBinder == null) {
                             service = null;
                             break;
                         }
                         IInterface localInterface = iBinder.queryLocalInterface("com.google.android.play.core.hsdp.protocol.IHsdpService");
-                        service = localInterface instanceof HsdpService ? (HsdpService) localInterface
-                                : new HsdpServiceBinderProxy(iBinder, "com.google.android.play.core.hsdp.protocol.IHsdpService");
+                        service = localInterface instanceof HsdpServiceHolder ? (HsdpServiceHolder) localInterface
+                                : new ServiceBinderProxy(iBinder, "com.google.android.play.core.hsdp.protocol.IHsdpService");
                         break;
                     }
                 }

@@ -3,7 +3,7 @@ package unnamed;
 public abstract class SatelliteUnit extends Enemy2
 {
     public YoroiStage stage;
-    public final Creature parentUnit;
+    public final Enemy2 parentUnit;
     public final ShieldUnit parentState;
     public final int[][] offsetTable = new int[][]{{23, 11, -20, -16, 8, -5, -8, -13, -19, 17, 26}, {1, 4, -2, 1, 0, -1, -5, 2, -1, 5, 4}};
 
@@ -27,7 +27,7 @@ public abstract class SatelliteUnit extends Enemy2
         drawHitbox(g, x, y, s);
     }
 
-    public SatelliteUnit(double x, double y, double speed, double d, Creature p)
+    public SatelliteUnit(double x, double y, double speed, double d, Enemy2 p)
     {
         super(x, y, d, 0);
         vx = -speed;

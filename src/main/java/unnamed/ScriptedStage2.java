@@ -119,11 +119,11 @@ public final class ScriptedStage2 extends BattleStage2 {
                     return;
                 } else if (i == 160) {
                     // The old walls and effects are cleared before the three new walls are placed.
-                    gameWorld.clearFarWalls();
-                    gameWorld.clearEffects();
-                    gameWorld.addFarWall(new FarWall(drawWidth / 11, drawHeight / 11));
-                    gameWorld.addFarWall(new FarWall(drawWidth / 4, (drawHeight * 2) / 9));
-                    gameWorld.addFarWall(new FarWall((drawWidth * 6) / 7, drawHeight / 5));
+                    gameWorld.clearBackgroundEffects();
+                    gameWorld.clearEnemies();
+                    gameWorld.addBackgroundEffect(new FarWall(drawWidth / 11, drawHeight / 11));
+                    gameWorld.addBackgroundEffect(new FarWall(drawWidth / 4, (drawHeight * 2) / 9));
+                    gameWorld.addBackgroundEffect(new FarWall((drawWidth * 6) / 7, drawHeight / 5));
                     return;
                 } else if (i == 162) {
                     // i3 is incremented before use, so x runs from drawWidth/29 to 28*drawWidth/29
@@ -159,15 +159,15 @@ public final class ScriptedStage2 extends BattleStage2 {
                     return;
                 } else if (320 > i || i >= 640) {
                     if (i == 640) {
-                        gameWorld.clearFarWalls();
-                        gameWorld.clearEffects();
+                        gameWorld.clearBackgroundEffects();
+                        gameWorld.clearEnemies();
                         return;
                     }
                     return;
                 } else {
                     if (i == 320) {
-                        gameWorld.clearFarWalls();
-                        gameWorld.clearEffects();
+                        gameWorld.clearBackgroundEffects();
+                        gameWorld.clearEnemies();
                     }
                     // Every 12th tick adds a far wall. Multiples of 36 are tested before multiples
                     // of 24, so 360 takes the 3/12 width variant, 336 takes drawWidth/12, and 348
@@ -186,7 +186,7 @@ public final class ScriptedStage2 extends BattleStage2 {
                             d2 = 8.0d;
                             d = 32.0d;
                         }
-                        gameWorld.addFarWall(new FarWall(d2, d, i8, 0));
+                        gameWorld.addBackgroundEffect(new FarWall(d2, d, i8, 0));
                     }
                     // Each volley is two shots, every 7 ticks on difficulty 2 and every 10
                     // otherwise.
@@ -258,16 +258,16 @@ public final class ScriptedStage2 extends BattleStage2 {
                 StageScene9 gameWorld2 = this.gameContext;
                 int drawWidth = gameWorld2.getDrawWidth();
                 int drawHeight = gameWorld2.getDrawHeight();
-                gameWorld2.addFarWall(new FarWall((drawWidth * 3) / 7, drawHeight / 5));
-                gameWorld2.addFarWall(new FarWall((drawWidth * 9) / 11, (drawHeight * 2) / 7));
+                gameWorld2.addBackgroundEffect(new FarWall((drawWidth * 3) / 7, drawHeight / 5));
+                gameWorld2.addBackgroundEffect(new FarWall((drawWidth * 9) / 11, (drawHeight * 2) / 7));
                 return;
             case 0:
                 spawnWaves(syncList, syncList2, -3600, true);
                 // Fixed roster with two bosses whose hit boxes are set to 256 by 256.
                 PatrolBoat jumpingEnemy2 = new PatrolBoat(3000.0d, -1000.0d, 13.0d, 6.0d, true);
-                jumpingEnemy2.boss = true;
-                jumpingEnemy2.collider.hitWidth = 256;
-                jumpingEnemy2.collider.hitHeight = 256;
+                jumpingEnemy2.isEnlarged = true;
+                jumpingEnemy2.mainBody.hitWidth = 256;
+                jumpingEnemy2.mainBody.hitHeight = 256;
                 gameWorld.onEnemyAdded(jumpingEnemy2);
                 gameWorld.onEnemyAdded(new PatrolBoat(17000.0d, -900.0d));
                 gameWorld.onEnemyAdded(new PatrolBoat(14000.0d, -1900.0d, 8.0d, 1.5d, false));
@@ -295,12 +295,12 @@ public final class ScriptedStage2 extends BattleStage2 {
                 gameWorld.onEnemyAdded(new EnemyCharacter(-19100.0d, -2100.0d, 1.7d, false));
                 Enemy2 runningEnemy = new RunningEnemy(-19000.0d, -300.0d, 3.0d, false);
                 gameWorld.onEnemyAdded(runningEnemy);
-                runningEnemy.collider.hitWidth = 256;
-                runningEnemy.collider.hitHeight = 256;
+                runningEnemy.mainBody.hitWidth = 256;
+                runningEnemy.mainBody.hitHeight = 256;
                 jumpingEnemy = new PatrolBoat(-12600.0d, -1000.0d, 14.0d, 7.5d, true);
-                jumpingEnemy.boss = true;
-                jumpingEnemy.collider.hitWidth = 256;
-                jumpingEnemy.collider.hitHeight = 256;
+                jumpingEnemy.isEnlarged = true;
+                jumpingEnemy.mainBody.hitWidth = 256;
+                jumpingEnemy.mainBody.hitHeight = 256;
                 gameWorld.onEnemyAdded(jumpingEnemy);
                 return;
             default:
@@ -373,7 +373,7 @@ public final class ScriptedStage2 extends BattleStage2 {
         // the size in total.
         waveEnemy.hitWidth *= 2;
         waveEnemy.hitHeight *= 2;
-        waveEnemy.floating = true;
+        waveEnemy.flying = true;
         if (i3 == 0) {
             waveEnemy.setShape(iArr[0]);
             waveEnemy.setY(y + ((int) (waveEnemy.scale * 50.0d)));

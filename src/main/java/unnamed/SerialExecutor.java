@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
  */
 public final class SerialExecutor implements Executor {
 
-    public final TaskExecutor executor;
+    public final Executor executor;
 
     public final ArrayDeque tasks = new ArrayDeque();
 
@@ -17,7 +17,7 @@ public final class SerialExecutor implements Executor {
 
     public final Object lock = new Object();
 
-    public SerialExecutor(TaskExecutor executor) {
+    public SerialExecutor(Executor executor) {
         this.executor = executor;
     }
 

@@ -178,13 +178,13 @@ public final class ShisoCharacter extends ThunderBoss4 implements UnitStateListe
             attack.ignoreBounds = true;
             attack.health = 10_000;
             StageScene9 world = (StageScene9) Game.world;
-            Actor2 sprite = new Actor2(((drawX < player.drawX) ?
+            Actor2 sprite = new Actor3(((drawX < player.drawX) ?
                     (world.getScreenLeftX() - 50.0) : (world.getScreenRightX() + 50.0)),
                     0.0, 0);
             attack.sprite = sprite;
-            sprite.setRange(28.0);
+            sprite.setScale(28.0);
             sprite.facingLeft = drawX < player.drawX;
-            sprite.gaugeColor = world.getCharacterColor("jinarashi", null);
+            sprite.bodyColor = world.getCharacterColor("jinarashi", null);
             sprite.setY(-sprite.height / 2);
             attack.setPosition(sprite.drawX, sprite.drawY);
             attack.width = sprite.width;

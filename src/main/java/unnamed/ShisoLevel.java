@@ -94,16 +94,16 @@ public final class ShisoLevel extends BattleStage2
         };
         BladeAttacker attacker = new BladeAttacker(400.0, wallX);
         player = attacker;
-        attacker.attackFrames = shapes;
+        attacker.frames = shapes;
         attacker.setSpeedScale(0.8);
         attacker.startX = 400.0;
         attacker.startY = wallX;
         attacker.bladeCount = count;
         attacker.speed = 18.0;
-        attacker.reach = 30.0;
+        attacker.throwSpeed = 30.0;
         attacker.radius = 10.0;
-        attacker.arrow.showTail = false;
-        attacker.arrow.showShaft = false;
+        attacker.arrowRenderer.showTail = false;
+        attacker.arrowRenderer.showShaft = false;
         map.addMember(attacker);
         int[][] shape = new int[][]
         {
@@ -124,7 +124,7 @@ public final class ShisoLevel extends BattleStage2
         warrior.overlay = panel;
         panel.mirrored = true;
         panel.setScale(1.5);
-        panel.maxLength = 200.0;
+        panel.barLength = 200.0;
         warrior.tintColor = panel.color;
         button = new FramedBox(new Image("spear_icon.png"));
         button.setEnabled(true);
@@ -169,8 +169,8 @@ public final class ShisoLevel extends BattleStage2
             {
                 for (int i = enemies.items.size() - 1; i >= 0; i--)
                 {
-                    Entity p =
-                        (Entity) enemies.getItem(i);
+                    Actor2 p =
+                        (Actor2) enemies.get(i);
                     // Only an OverlayEntity can be chosen as the jump target; taps elsewhere fall
                     // through to the free jump below.
                     if (p.containsPoint(xpos, ypos) && p instanceof OverlayEntity)
@@ -189,7 +189,7 @@ public final class ShisoLevel extends BattleStage2
                         subState = 1;
                         frameCount = 0;
                         stage.getTimer().enabled = false;
-                        ExpandingCircle circle = new ExpandingCircle(p.x, p.y, 5.0, p);
+                        ExpandingCircle circle = new ExpandingCircle(p.drawX, p.drawY, 5.0, p);
                         stage.addEntity(circle);
                         return true;
                     }
@@ -209,8 +209,8 @@ public final class ShisoLevel extends BattleStage2
                     magnitude = 6;
                 double vx = Math.cos(angle1) * magnitude;
                 double vy = Math.sin(angle1) * magnitude;
-                mon.jumpVelocityX = vx;
-                mon.jumpVelocityY = vy;
+                mon.pendingMoveX = vx;
+                mon.jumpVelocity = vy;
                 // When the new jump reverses the current horizontal motion, the monster is stepped
                 // back by one tick of its old velocity before turning.
                 if (vx < 0.0 && 0.0 < mon.vx)
@@ -225,7 +225,7 @@ public final class ShisoLevel extends BattleStage2
                         mon.setY(mon.posY - mon.vy);
                 // Stores the squared jump speed, so it lies between 36 and 144 given the clamp
                 // above.
-                mon.remainingJumpTime = vy * vy + vx * vx;
+                mon.cooldown = vy * vy + vx * vx;
                 mon.setState(3);
                 return true;
             }
@@ -234,8 +234,8 @@ public final class ShisoLevel extends BattleStage2
         {
             for (int i = enemies.items.size() - 1; i >= 0; i--)
             {
-                Entity p =
-                    (Entity) enemies.getItem(i);
+                Actor2 p =
+                    (Actor2) enemies.get(i);
                 if (p.containsPoint(xpos, ypos))
                 {
                     if (p instanceof Reticle)
@@ -263,11 +263,11 @@ public final class ShisoLevel extends BattleStage2
             // The swing rate is vy scaled by pi/8 over 5 and clamped to ±pi/8, so it saturates
             // once |vy| reaches 5; with speed 18 most steep swipes hit the limit.
             double ux = p.vy * 0.39269908169872414 / 5.0;
-            p.swingRate = ux;
+            p.spinAngle = ux;
             if (ux < -0.39269908169872414)
-                p.swingRate = -0.39269908169872414;
+                p.spinAngle = -0.39269908169872414;
             else if (0.39269908169872414 < ux)
-                p.swingRate = 0.39269908169872414;
+                p.spinAngle = 0.39269908169872414;
             stage.queueSound("bash");
             return true;
         }
@@ -297,7 +297,7 @@ public final class ShisoLevel extends BattleStage2
                 double ry = xRnd.nextRandomInRange((int)y, (int)by);
                 double spd = bulletSpeed;
                 ShadowedStack boulder = new ShadowedStack(r, ry, 0);
-                boulder.showShadow = true;
+                // (showShadow = true: ShadowedStack always draws its trail; no such flag.)
                 // Base speed plus a random signed offset divided by 10 (up to about ±2 for a range
                 // of 20); also kept in shadowOffset so later ticks can rebuild vx from it.
                 double vx = (xRnd.nextRandomSigned(20) / 10.0) + spd;
@@ -326,7 +326,7 @@ public final class ShisoLevel extends BattleStage2
                     // none matches.
                     int rid = activity.getResources().getIdentifier(name, "raw", activity.getPackageName());
                     if (rid == 0)
-                        Game.scene.reportError(new Exception("Error: SKMImage(): cannot find resId of ".concat(name)));
+                        Game.scene.logError(new Exception("Error: SKMImage(): cannot find resId of ".concat(name)));
                     ResourceCache.getInstance();
                     Bitmap raw = ResourceCache.loadBitmap(rid, true);
                     if (raw == null)
@@ -344,7 +344,7 @@ public final class ShisoLevel extends BattleStage2
                     scaled.setScale(size);
                     images[i] = scaled;
                 }
-                boulder.effectName = "wall_broken";
+                boulder.burstSound = "wall_broken";
                 if (state == 1)
                 {
                     // keep the boulder clear of the wall's lane
@@ -419,7 +419,7 @@ public final class ShisoLevel extends BattleStage2
             player.speedScale = scrollSpeed;
             for (int i = boulders.items.size() - 1; i >= 0; i--)
             {
-                ShadowedStack boulder = (ShadowedStack) boulders.getItem(i);
+                ShadowedStack boulder = (ShadowedStack) boulders.get(i);
                 if (boulder.isExpired())
                 {
                     boulders.removeAt(i);
@@ -557,7 +557,7 @@ public final class ShisoLevel extends BattleStage2
                                 // The two bombs differ only in fuse (140 vs 150) and angle (170 vs
                                 // 150 degrees in radians).
                                 bomb.angle = 2.9670597283903604;
-                                player.addProjectile(bomb);
+                                player.addChild(bomb);
                                 p0 = player;
                                 target = crate;
                                 bomb = new BombMissile(
@@ -570,7 +570,7 @@ public final class ShisoLevel extends BattleStage2
                                 bomb.setPosition(target.posX + 50, target.posY + 20);
                                 bomb.fuseTime = 150;
                                 bomb.angle = 2.6179938779914944;
-                                player.addProjectile(bomb);
+                                player.addChild(bomb);
                             }
                         }
                     }
@@ -581,9 +581,9 @@ public final class ShisoLevel extends BattleStage2
                     if (ax != 0.0)
                     {
                         ax = stage.getScreenLeftX();
-                        Entity box = crate;
+                        Actor2 box = crate;
                         double ly = box.width * 0.6 + ax;
-                        ax = box.x;
+                        ax = box.drawX;
                         // The crate slides in from the left and is stopped once its x passes the
                         // left screen edge plus 0.6 of its width; zero vx also skips this check
                         // afterwards.
@@ -598,14 +598,14 @@ public final class ShisoLevel extends BattleStage2
                     }
                     fc = frameCount;
                     if (fc == 500)
-                        crate.falling = true;
+                        crate.animating = true;
                     else
                     {
                         if (fc == 530)
                         {
                             double mx = crate.posX;
-                            Entity box = crate;
-                            double my = box.height / 2 + box.y;
+                            Actor2 box = crate;
+                            double my = box.height / 2 + box.drawY;
                             // At frame 530 the monster leaps at the crate's vertical centre, and
                             // the timeline moves to subState 1 with frameCount restarted.
                             monster.setVelocityPolar(
@@ -693,7 +693,7 @@ public final class ShisoLevel extends BattleStage2
             if (fc == 150)
             {
                 StageBackdrop bd = (StageBackdrop) stage.getMap();
-                bd.fadingIn = true;
+                bd.fadeIn = true;
                 bd.fadeAlpha = 0;
             }
         }

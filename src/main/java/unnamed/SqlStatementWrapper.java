@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * SQLiteStatementのラッパ
  */
-public final class SqlStatementWrapper extends SQLiteDb {
+public final class SqlStatementWrapper extends SqliteHandle {
 	/** ラップするSQLiteStatement */
 	public final SQLiteStatement statement;
 

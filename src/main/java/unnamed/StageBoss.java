@@ -197,7 +197,7 @@ public final class StageBoss extends BossEnemy7 {
     }
 
     @Override
-    public void onStart() {
+    public void onDeath() {
         Actor2 actor = this.currentProjectile;
         if (actor != null) {
             actor.explode();

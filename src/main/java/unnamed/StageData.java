@@ -174,7 +174,7 @@ public final class StageData {
 				return player_;
 			case 8: {
 				var enemy_ships = new ThunderStage();
-				enemy_ships.setColor(((StageScene9) Game.scene).getCharacterColor("huge", GameConstants.COLOR_PEACH));
+				enemy_ships.setTint(((StageScene9) Game.scene).getCharacterColor("huge", GameConstants.COLOR_PEACH));
 				return enemy_ships;
 			}
 			case 9:
@@ -234,7 +234,7 @@ public final class StageData {
 				break;
 			case 301:
 				var bush = new FlippableSprite(x, y, new Image("bush.png"), false);
-				bush.value = 1;
+				bush.setValue(1);
 				result = bush;
 				break;
 		}
@@ -370,7 +370,7 @@ public final class StageData {
 				break;
 			}
 			case 101: {
-				var enemy = new FlyingEnemy(x, y);
+				var enemy = new FlyingEnemy(x);
 				result = enemy;
 				enemy.setStartHealth(1);
 				enemy.health = 1;
@@ -399,13 +399,13 @@ public final class StageData {
 				result = enemy3;
 				break;
 			case 105: {
-				var enemy = new SwoopingEnemy(x, y, 8.0, 1.0, false);
+				var enemy = new AimingEnemy2(x, y, 8.0, 1.0, false);
 				result = enemy;
 				enemy.circular = true;
 				break;
 			}
 			case 106: {
-				var enemy = new HoveringEnemy(x, y, 8.0, 1.0);
+				var enemy = new GunBoat(x, y, 8.0, 1.0);
 				result = enemy;
 				enemy.circular = true;
 				break;
@@ -427,7 +427,7 @@ public final class StageData {
 				break;
 			case 109:
 				if (difficulty == -1 || 3 <= difficulty) {
-					var enemy_ = new FollowerEnemy(x, y, false);
+					var enemy_ = new ThunderBoss(x, y, false);
 					armed = enemy_;
 					result = enemy_;
 				} else {
@@ -460,7 +460,7 @@ public final class StageData {
 				}
 				break;
 			case 110:
-				var enemy5 = new TurretEnemy(x, y, false);
+				var enemy5 = new RoastBoss(x, y, false);
 				result = enemy5;
 				enemy5.facingLeft = false;
 				enemy5.circular = true;
@@ -468,17 +468,17 @@ public final class StageData {
 				break;
 			case 111:
 				if (3 <= difficulty) {
-					var enemy_ = new Minion(x, y, false);
+					var enemy_ = new ThunderBoss2(x, y, false);
 					result = enemy_;
 				} else {
-					var enemy_ = new ShipPart(x, y, false);
+					var enemy_ = new ThunderBoss2(x, y, false);
 					result = enemy_;
 				}
 				result.facingLeft = false;
 				result.circular = true;
 				break;
 			case 112:
-				var enemy6 = new BomberEnemy(x, y, false);
+				var enemy6 = new ThunderBoss3(x, y, false);
 				result = enemy6;
 				enemy6.facingLeft = false;
 				enemy6.circular = true;
@@ -486,7 +486,7 @@ public final class StageData {
 				enemy6.finishPhase();
 				break;
 			case 113:
-				var enemy7 = new BossBoss(x, y, false);
+				var enemy7 = new Flyer(x, y, false);
 				result = enemy7;
 				enemy7.facingLeft = false;
 				enemy7.circular = true;
@@ -494,7 +494,8 @@ public final class StageData {
 				break;
 			case 114:
 				if (difficulty == -1 || 3 <= difficulty) {
-					var enemy_playerInfo = new GuardEnemy(x, y, false);
+					var enemy_playerInfo = new JawBoss(x, false);
+					enemy_playerInfo.setY(y);
 					armed = enemy_playerInfo;
 					result = enemy_playerInfo;
 				} else {
@@ -530,17 +531,17 @@ public final class StageData {
 				break;
 
 			case 116: {
-				var boss = new ShisoBoss(x, y, 2, false);
+				var boss = new BossEnemy3(x, y, 2, false);
 				// Every pattern below is two rows of 11 values.
-				int[][] idlePattern = boss.idlePattern = new int[][]{{5, 5, -8, -8, 5, -6, -7, 0, -2, 9, 11},
+				int[][] idlePattern = boss.idleCurve = new int[][]{{5, 5, -8, -8, 5, -6, -7, 0, -2, 9, 11},
 						{20, 2, 20, 12, -14, -10, -8, -12, 20, 1, 20}};
-				boss.walkPatterns = new int[][][]{{{-1, 1, -16, -12, 5, -6, -7, -3, -2, 9, 11},
+				boss.moveCurve = new int[][][]{{{-1, 1, -16, -12, 5, -6, -7, -3, -2, 9, 11},
 						{20, 2, 20, 7, -14, -10, -8, 6, 20, 1, 20}},
 						{{8, 5, -7, -8, 5, -7, -8, -8, -9, 4, 7}, {20, 3, 20, 7, -17, -14, -11, 6, 20, 2, 20}},
 						{{11, 9, -2, -3, 5, -6, -7, -12, -16, 1, -1}, {20, 1, 20, 6, -14, -10, -8, 7, 20, 2, 20}},
 						{{7, 4, -9, -8, 5, -7, -8, -8, -7, 5, 8}, {20, 2, 20, 6, -17, -14, -11, 7, 20, 3, 20}},
 						{{-1, 1, -16, -12, 5, -6, -7, -3, -2, 9, 11}, {20, 2, 20, 7, -14, -10, -8, 6, 20, 1, 20}}};
-				boss.chargePattern = new int[][]{{6, 1, -11, -4, 6, -2, -4, -1, -6, 2, 11},
+				boss.attackCurve = new int[][]{{6, 1, -11, -4, 6, -2, -4, -1, -6, 2, 11},
 						{20, 9, 20, 10, -6, -6, -4, 9, 20, 11, 20}};
 				int[][][] attackPatterns = {{{6, 1, -11, -4, 6, -2, -4, -1, -6, 2, 11},
 						{20, 9, 20, 10, -6, -6, -4, 9, 20, 11, 20}},
@@ -556,7 +557,7 @@ public final class StageData {
 				boss.showsHealthBar = true;
 				boss.knockbackEnabled = false;
 				boss.startHealth = 60;
-				boss.shotCount = 2;
+				boss.phaseOneLimit = 2;
 				boss.shotInterval = 120;
 				boss.burstCount = 3;
 				boss.burstInterval = 60;
@@ -573,17 +574,17 @@ public final class StageData {
 				boss.setY(-boss.height / 2);
 				boss.gravity = 5.0;
 				boss.friction = 0.4;
-				boss.projectiles = new ObjectList();
-				boss.headPart.layer = 5;
-				boss.shieldRing.layer = 5;
-				boss.bodyPart.layer = 5;
-				boss.tailPart.layer = 5;
+				boss.entities = new ObjectList();
+				boss.upperGun.layer = 5;
+				boss.lowerGun.layer = 5;
+				boss.rightGun.layer = 5;
+				boss.leftGun.layer = 5;
 				boss.hitEffect.explode();
-				boss.mine = boss.world.getMine();
+				boss.player = boss.world.getMine();
 				boss.bodyColor = boss.accentColor = boss.world.getCharacterColor("shiso", GameConstants.COLOR_SHISO);
 				boss.attackPatterns = attackPatterns;
 				boss.setPattern(idlePattern);
-				(boss.thunderTexture = new Image("thunder.png")).alpha = 220;
+				(boss.warningSprite = new Image("thunder.png")).alpha = 220;
 				// 落雷の始点を1つ登録しておく
 				int[] point = new int[2];
 				// The bolt is added to the world at creation time, with only its point 6
@@ -694,7 +695,7 @@ public final class StageData {
 			var homeBase = (StageBoss)enemy;
 			var color = ((StageScene9)Game.scene).getCharacterColor("yoroi",GameConstants.COLOR_GREEN);
 			homeBase.bodyColor = color;
-			homeBase.accentColor = color;
+			homeBase.color = color;
 		}
 	}
 

@@ -395,7 +395,7 @@ public final class StageLevel3 extends BattleStage2 {
                      this.gameContext.particles.insert(0, explosion);
                   }
 
-                  ((YoroiEnemy)this.mineUnit).attackAt((double)worldX, (double)worldY, target);
+                  ((YoroiEnemy)this.mineUnit).onCommand(worldX, worldY, target);
                   return true;
                } else {
                   return false;
@@ -584,7 +584,7 @@ public final class StageLevel3 extends BattleStage2 {
             }
 
             ((LabelBox)this.marker)
-               .setFocusable(!(((YoroiEnemy)this.mineUnit).health <= 0) && ((YoroiEnemy)this.mineUnit).controllable && ((YoroiEnemy)this.mineUnit).state != 4);
+               .setFocusable(!(((YoroiEnemy)this.mineUnit).health <= 0) && ((YoroiEnemy)this.mineUnit).keepArms && ((YoroiEnemy)this.mineUnit).state != 4);
       }
 
    }

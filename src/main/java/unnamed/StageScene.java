@@ -14,7 +14,7 @@ public final class StageScene extends BattleStage2 {
     public ObjectList terrain;
     public ModeSprite topMarker;
     public ModeSprite bottomMarker;
-    public PlayerShip playerShip;
+    public GlowOwner playerShip;
     public Hunter secondShip;
     public AnimatedIntroScene player;
     public Actor2 selectedUnit;
@@ -128,7 +128,7 @@ public final class StageScene extends BattleStage2 {
         }
         // With rangeBounds[0] = -15000 this puts the ship at x = -11000.
         double px = rangeBounds[0] + 4000;
-        PlayerShip playerShip = new PlayerShip(px, 0.0, 3);
+        GlowOwner playerShip = new GlowOwner(px, 0.0, 3);
         int[][] pattern = new int[][]{
             {-2, -1, -2, -1, 0, 0, 0, 2, 3, 1, 2},
             {20, 12, 10, 0, 4, -11, -15, 0, 10, 11, 20}
@@ -169,7 +169,7 @@ public final class StageScene extends BattleStage2 {
         Actor2 actor = playerShip.body;
         actor.hitWidth /= 4;
         actor.hitHeight /= 4;
-        playerShip.ignoreDamage = true;
+        playerShip.invincible = true;
         playerShip.attackPattern = 3;
         playerShip.attackInterval = 20;
         playerShip.burstSound = null;
@@ -177,24 +177,24 @@ public final class StageScene extends BattleStage2 {
         actor.burstSound = null;
         actor.hitSound = null;
         Color2 color = GameConstants.COLOR_CORAL;
-        playerShip.color = playerShip.outlineColor = playerShip.gameContext.getCharacterColor("big", color);
+        playerShip.color = playerShip.outlineColor = playerShip.world.getCharacterColor("big", color);
         GlowEffect glowEffect = new GlowEffect(px, 0.0, 0);
         glowEffect.owner = playerShip;
         glowEffect.active = true;
-        glowEffect.duration = 10000;
+        glowEffect.lifespan = 10000;
         glowEffect.radius = 100;
         playerShip.glowEffect = glowEffect;
-        playerShip.gameContext.addEntity(glowEffect);
+        playerShip.world.addEntity(glowEffect);
         // Five shapes of the same 2x11 layout as pattern. setPattern below supplies the starting
         // one.
-        playerShip.shapes = sineCurve;
+        playerShip.poseFrames = sineCurve;
         playerShip.setPattern(pattern);
         this.playerShip = playerShip;
         world.onEnemyAdded(playerShip);
 
         // With rangeBounds[0] = -15000 this is x = -10000, 1000 past the player ship.
         double hx = rangeBounds[0] + 5000;
-        PlayerShip target = this.playerShip;
+        GlowOwner target = this.playerShip;
         Hunter hunter = new Hunter(hx, 0.0);
         int[][] hunterPattern1 = new int[][]{
             {25, 15, -8, -16, 6, -3, -5, -9, -13, 14, 23},
@@ -266,7 +266,7 @@ public final class StageScene extends BattleStage2 {
                     progressRatio = 1.0;
                     isBossPhase = true;
                     world.setCameraPosition(true);
-                    world.updateCamera();
+                    world.invalidateView();
                     return false;
                 }
             } else {
@@ -278,7 +278,7 @@ public final class StageScene extends BattleStage2 {
                 progressRatio = 0.0;
                 isBossPhase = false;
                 world.setCameraPosition(true);
-                world.updateCamera();
+                world.invalidateView();
             }
         }
         return false;
@@ -328,28 +328,28 @@ public final class StageScene extends BattleStage2 {
                 for (int idx = terrain.items.size() - 1; idx >= 0; idx--) {
                     WallRow row = (WallRow) terrain.get(idx);
                     // This compares references, so a row only counts as alternate when it holds
-                    // that exact altStyle object.
-                    if (row.activeStyle == row.altStyle) {
-                        row.activeTone = row.defaultTone;
-                        row.activeStyle = row.defaultStyle;
+                    // that exact wallTinted image.
+                    if (row.wallSprite == row.wallTinted) {
+                        row.floorSprite = row.floorTexture;
+                        row.wallSprite = row.wallTexture;
                     } else {
-                        row.activeTone = row.altTone;
-                        row.activeStyle = row.altStyle;
+                        row.floorSprite = row.floorTinted;
+                        row.wallSprite = row.wallTinted;
                     }
                 }
                 player.width = 500;
                 player.height = 500;
-                player.actionTimer = 0;
-                Actor2 mountBody = player.mount.body;
-                player.mountOffsetX = -50;
-                player.ignoreDamage = true;
-                // The -50 matches mountOffsetX, so the position agrees with the offset.
+                player.phase = 0;
+                Actor2 mountBody = player.playerSprite.mainBody;
+                player.elapsedOffset = -50;
+                player.invincible = true;
+                // The -50 matches elapsedOffset, so the position agrees with the offset.
                 player.setPosition(mountBody.drawX - 50, mountBody.drawY);
                 player.vx = 0.1;
                 player.vy = 0.0;
-                player.originX = player.drawX;
-                player.originY = player.drawY;
-                player.setPattern(player.restPattern);
+                player.homeX = player.drawX;
+                player.homeY = player.drawY;
+                player.setPattern(player.idlePose);
                 Vec2 camera = world.getViewCamera();
                 double centerX = player.centerX;
                 double centerY = player.centerY;
@@ -361,7 +361,7 @@ public final class StageScene extends BattleStage2 {
                 world.setTimeRag(2000);
                 world.setFpsSlow(true);
             }
-        } else if (player.target instanceof PlayerShip) {
+        } else if (player.target instanceof GlowOwner) {
             finished = true;
             playerShip.burstSound = null;
             world.getTimer().enabled = false;

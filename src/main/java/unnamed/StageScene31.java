@@ -4,7 +4,7 @@ package unnamed;
  * Boss stage scene: stacked platforms carry the blades, the jaw and the ship, while walking
  * enemies target the platforms.
  */
-public final class StageScene31 extends BattleStage2
+public final class StageScene31 extends BattleStage2 implements ProjectileFactory
 {
 	public boolean supplierSpawned;
 	public boolean finalPhase;
@@ -24,6 +24,8 @@ public final class StageScene31 extends BattleStage2
 	public Blade blade;
 	public ThunderEnemy jaw;
 	public HomingShot2 playerShip;
+	/** Parts handed to walking enemies (EnemyAi) by acquire, until releaseAll. */
+	public final ObjectList heldParts = new ObjectList();
 	
 	public StageScene31()
 	{
@@ -133,7 +135,7 @@ public final class StageScene31 extends BattleStage2
 		thunder.attackPattern = new int[][]{{-4, -9, -8, -15, 0, 0, -4, 11, 8, 5, 5}, {20, 13, 20, 8, 17, 4, 3, 6, 20, 12, 20}};
 		thunder.cloudSprite = this;
 		thunder.targetX = jawX;
-		thunder.mainColor = thunder.subColor = ((StageScene9) Game.world).getCharacterColor("jaw", Palette.COLOR_DARK_GRAY);
+		thunder.mainColor = thunder.subColor = ((StageScene9) Game.world).getCharacterColor("jaw", GameConstants.COLOR_DARK_GRAY);
 		Image thunderImage = new Image("thunder.png");
 		thunder.thunderImage = thunderImage;
 		thunderImage.alpha = 220;
@@ -164,7 +166,7 @@ public final class StageScene31 extends BattleStage2
 		}
 		
 		ship.disabled = true;
-		ship.subColor = GameColor.HIGHLIGHT;
+		ship.subColor = Color2.HIGHLIGHT;
 		ship.voiceName = "sakebi";
 		ship.setMotion(ship.defaultMotion);
 		ship.mainColor = game.getMainColor();
@@ -174,7 +176,7 @@ public final class StageScene31 extends BattleStage2
 		this.entities2.add(this.playerShip);
 		
 		// 背景の奥の壁の生成
-		FarWall wall = new FarWall(260.0, 80.0, 0);
+		BackWall wall = new BackWall(260.0, 80.0, 0);
 		Image wallImage = new Image("far_wall.png");
 		wall.image = wallImage;
 		wallImage.alpha = 180;
@@ -192,7 +194,7 @@ public final class StageScene31 extends BattleStage2
 		kemono.setScale(1.0);
 		kemono.stageScene = this;
 		kemono.setY(kemonoBottom - kemono.height / 2);
-		kemono.mainColor = GameColor.withAlpha(kemono.world.getCharacterColor("kemono", Palette.COLOR_ORANGE_BROWN), 180);
+		kemono.mainColor = Color2.withAlpha(kemono.world.getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN), 180);
 		kemono.actionInterval = 300;
 		kemono.setMotion(standMotion);
 		kemono.difficulty = kemono.world.getDifficulty();
@@ -247,8 +249,8 @@ public final class StageScene31 extends BattleStage2
 				{{-6, -7, -9, -9, 2, 0, 0, -10, -2, 6, 4}, {13, 3, -15, -3, 0, -8, -15, -9, -13, 8, 22}}};
 		enemy.rollFrames = new int[][]{{-3, -7, -12, -6, 1, 0, 3, 10, 7, 6, 3}, {21, 9, -12, -2, 7, -4, -8, -14, -26, 11, 24}};
 		enemy.setY(y - enemy.height / 2);
-		enemy.targetPosition = enemy.drawY;
-		enemy.anchorX = anchorX;
+		enemy.floorY = enemy.drawY;
+		enemy.homePoint = anchorX;
 		enemy.projectileFactory = this;
 		enemy.playerTarget = (ScrollingPlatform) this.segments.get(this.segments.items.size() - 1);
 		if(this.segments.items.size() <= 2)
@@ -285,11 +287,12 @@ public final class StageScene31 extends BattleStage2
 			enemy.frameLength = 5;
 		}
 		
-		ShieldUnit attacker = enemy.attacker;
+		ShieldUnit attacker = enemy.mainBody;
 		attacker.width *= 2;
 		attacker.height *= 2;
-		// Bounds are recomputed after the hit box is doubled.
-		attacker.updateBounds();
+		// Bounds are recomputed after the box is doubled: the hit box follows the new size.
+		attacker.hitWidth = attacker.width;
+		attacker.hitHeight = attacker.height;
 		this.gameContext.addEnemy(enemy);
 	}
 	
@@ -352,6 +355,39 @@ public final class StageScene31 extends BattleStage2
 		return null;
 	}
 	
+	/**
+	 * ProjectileFactory for the walking enemies: the part they go for is the one findNearestTarget
+	 * offers (front blade, blade, jaw, ship). The enemy strikes it and carries it off.
+	 */
+	@Override
+	public final Actor2 acquire()
+	{
+		ActorHost part = this.findNearestTarget();
+		if(part != null)
+		{
+			this.heldParts.add(part);
+		}
+		return part;
+	}
+
+	/**
+	 * A carrier was defeated: parts handed out that still live go back to their places (a blade to
+	 * riding its platform, the ship flies home).
+	 */
+	@Override
+	public final void releaseAll()
+	{
+		for(int i = this.heldParts.items.size() - 1; i >= 0; i--)
+		{
+			ActorHost part = (ActorHost) this.heldParts.get(i);
+			if(part.health != 0)
+			{
+				part.setState(part instanceof HomingShot2 ? 1 : 0);
+			}
+		}
+		this.heldParts.clear();
+	}
+
 	public final void setPhase(int phase)
 	{
 		// Once the final phase has launched effects, phase changes are ignored.
@@ -360,7 +396,7 @@ public final class StageScene31 extends BattleStage2
 			return;
 		}
 		
-		Creature.gameMode = phase;
+		Enemy2.gameMode = phase;
 		// Any nonzero phase marks the ship done.
 		this.playerShip.isDone = phase != 0;
 	}
@@ -417,9 +453,9 @@ public final class StageScene31 extends BattleStage2
 				{ // 追尾先があるとき
 					return true;
 				}
-				else if(Creature.gameMode != 1)
+				else if(Enemy2.gameMode != 1)
 				{
-					Creature nearest = this.gameContext.findNearestKyojin(worldX, worldY);
+					Actor2 nearest = this.gameContext.findNearestKyojin(worldX, worldY);
 					if(nearest != null)
 					{
 						HomingShot2 ship = this.playerShip;
@@ -478,7 +514,7 @@ public final class StageScene31 extends BattleStage2
 				Actor2 enemy = (Actor2) enemies.get(index);
 				if(enemy instanceof EnemyAi && enemy.health != 0)
 				{
-					HomingEnemy effect = new HomingEnemy((Creature) enemy);
+					HomingEnemy effect = new HomingEnemy((Enemy2) enemy);
 					this.scene.addEntity(effect);
 					this.pendingEffects.add(effect);
 				}
@@ -555,7 +591,7 @@ public final class StageScene31 extends BattleStage2
 		
 		// Enemies spawn 50 px beyond the screen. After frame 2000 one comes from each side; before
 		// that, the right side is favoured 3 to 1.
-		if(!this.finalPhase && Creature.gameMode == 0 && this.nextSpawnAt <= this.frameCount)
+		if(!this.finalPhase && Enemy2.gameMode == 0 && this.nextSpawnAt <= this.frameCount)
 		{
 			ProxyHolder random = Game.random;
 			int leftX = (int) (this.gameContext.getScreenLeftX() - 50.0);
@@ -609,15 +645,15 @@ public final class StageScene31 extends BattleStage2
 		// halves.
 		if(this.cooldown != 0 && (this.cooldown >= this.chargeTime / 4 || this.frameCount % 6 >= 3))
 		{
-			canvas.setColor(GameColor.HIGHLIGHT);
+			canvas.setColor(Color2.HIGHLIGHT);
 		}
 		else
 		{
-			canvas.setColor(GameColor.NORMAL);
+			canvas.setColor(Color2.NORMAL);
 		}
 		
 		canvas.fillRect(left, top, fillWidth, 8);
-		canvas.setColor(GameColor.FRAME);
+		canvas.setColor(Color2.FRAME);
 		canvas.drawRect(left, top, fullWidth, 8);
 		// Drawing takes no vertical space, so offset is returned unchanged.
 		return offset;

@@ -81,15 +81,15 @@ public final class StageScene6 extends BattleStage2 {
                 Turret t = new Turret(-3800, -1600,0);
                 t.shotSpeed = 18;
                 t.speed *= 1.7;
-                t.shotRadius = Math.round(15 * 2);
+                t.attackRange = Math.round(15 * 2);
                 game.onEnemyAdded(t);
 
                 t = new Turret(-4200, -1600, 1);
                 t.power = 2;
                 t.shotSpeed = 2 * 8;
                 t.speed *= 1.4;
-                t.shotInterval = 50;
-                t.shotCooldown = 20;
+                t.baseWaitTicks = 50;
+                t.waitJitter = 20;
                 game.onEnemyAdded(t);
 
                 Bomber b2 = new Bomber(-200, -900);
@@ -98,7 +98,7 @@ public final class StageScene6 extends BattleStage2 {
                 b2.power = 3;
                 b2.shotSpeed = 11 * 2;
                 b2.speed *= 2;
-                b2.shotRadius = Math.round(17.5 * 2);
+                b2.attackRange = Math.round(17.5 * 2);
                 // Difficulty 1 keeps the values above, and difficulty 2 only raises hp.
                 switch(b2.world.getDifficulty()) {
                     case 0: {
@@ -115,9 +115,9 @@ public final class StageScene6 extends BattleStage2 {
                     }
                 }
                 // These follow the switch, so they apply at every difficulty.
-                b2.shotInterval = 20;
-                b2.shotCooldown = 20;
-                b2.floating = true;
+                b2.baseWaitTicks = 20;
+                b2.waitJitter = 20;
+                b2.flying = true;
                 b2.gravity = 0;
                 game.onEnemyAdded(b2);
 
@@ -239,7 +239,7 @@ public final class StageScene6 extends BattleStage2 {
                     ((ObjectList) player).add(s);
                     gameContext.addBlock(s);
                 }
-                ((HouseSprite)overlay).blocks = (ObjectList) player;
+                ((HouseSprite)overlay).enemies = (ObjectList) player;
 
                 setupModeIcons(3, 3);
 
@@ -280,7 +280,7 @@ public final class StageScene6 extends BattleStage2 {
 
                     if (!shouldXviewTranslate && game.getHeidanEnemyNum() != 0 && !frozen) {
                         player = game.findNearestEnemy(tx, ty);
-                        ((ExpandablePanel) this.player).fireAt(tx, ty, player);
+                        ((ExpandablePanel) this.player).onCommand(tx, ty, player);
                     }
 
                     return shouldXviewTranslate;
@@ -380,7 +380,7 @@ public final class StageScene6 extends BattleStage2 {
 
                     v.expanded = h;
 
-                    v.paused = h;
+                    v.setPaused(h);
                 }
                 break;
             }

@@ -80,12 +80,8 @@ public final class StageScene7 extends BattleStage2 {
                     ball.mirroredThrowUpFrames = new int[][]{{-1, -5, -18, -9, 1, 0, 0, 10, 19, 8, 3}, {12, -1, -8, -12, 2, -8, -10, -12, -6, 5, 21}};
                     ball.mirrored = mirrored;
                     ball.facingRight = Game.random.nextRandomBelow(2) == 0;
-                    StageScene9 ballScene = ball.ownerScene;
-                    ballScene.addPart(ball.ship1);
-                    ballScene.addPart(ball.ship2);
-                    ballScene.addPart(ball.ship3);
-                    ballScene.addPart(ball.ship4);
-                    ballScene.addPart(ball.ship5);
+                    StageScene9 ballScene = ball.world;
+                    // (The ball's turrets were registered with the world by the Enemy2 constructor.)
                     // Difficulty 0 gives the shield twice the multiplier: 24 times the ball's
                     // power against 12.
                     int shieldPower = ballScene.getDifficulty() == 0 ? 24 : 12;
@@ -97,7 +93,7 @@ public final class StageScene7 extends BattleStage2 {
                         ball.color = ball.tint = ballScene.getCharacterColor("megata", GameConstants.COLOR_DARK_GREEN_BROWN);
                         ball.frameCount = Game.random.nextRandomBelow(4) + 10;
                         ball.health = 2;
-                        ball.firstHandle.health = 2;
+                        ball.mainBody.health = 2;
                         shield.health = ball.health;
                     } else {
                         ball.color = ball.tint = ballScene.getCharacterColor("enemies", GameConstants.COLOR_DARK_ORANGE);
@@ -154,9 +150,9 @@ public final class StageScene7 extends BattleStage2 {
                     nextSpawnTick = (int) gameContext.getScreenLeftX();
                     lastBossTick = (int) gameContext.getScreenRightX();
                     phaseStartTick = (int) gameContext.getScreenTopY();
-                    EnemyBase leftHigh = new EnemyActor(nextSpawnTick, -150, 0, 1.0, (ActorSprite) board, (ArcadeShip) this.boss);
-                    EnemyBase leftLow = new EnemyActor(nextSpawnTick, -100, 1, 1.0, (ActorSprite) board, (ArcadeShip) this.boss);
-                    EnemyBase rightHigh = new EnemyActor(lastBossTick, -150, 2, 1.0, (ActorSprite) board, (ArcadeShip) this.boss);
+                    EnemyActor leftHigh = new EnemyActor(nextSpawnTick, -150, 0, 1.0, (ActorSprite) board, (ArcadeShip) this.boss);
+                    EnemyActor leftLow = new EnemyActor(nextSpawnTick, -100, 1, 1.0, (ActorSprite) board, (ArcadeShip) this.boss);
+                    EnemyActor rightHigh = new EnemyActor(lastBossTick, -150, 2, 1.0, (ActorSprite) board, (ArcadeShip) this.boss);
                     EnemyActor rightLow = new EnemyActor(lastBossTick, -100, 3, 1.0, (ActorSprite) board, (ArcadeShip) this.boss);
                     int curBeat;
                     for (curBeat = 119; curBeat >= 0; --curBeat) {
@@ -311,7 +307,7 @@ public final class StageScene7 extends BattleStage2 {
                             EnemyActor target = (EnemyActor) enemy;
                             if (sprite.target == null) {
                                 sprite.target = target;
-                                sprite.setXtoScreenX(sprite.toScreenX(target.baseX), sprite.stepRate);
+                                sprite.setVelocityPolar(sprite.angleTo(target.mainBody), sprite.chaseSpeed);
                                 sprite.setState(target.variant + 1);
                                 sprite.gameScene.setFpsSlow(false);
                             }
@@ -349,17 +345,17 @@ public final class StageScene7 extends BattleStage2 {
                 // ArcadeShip in this mode.
                 Actor3 mine = (Actor3) scene.getMine();
                 ActorSprite sprite = new ActorSprite(this.iconOffsetY, this.iconOffsetX, 0);
-                sprite.idlePose = new int[][]{{3, -7, -18, -10, 0, -1, -3, 8, 16, -2, 3}, {12, 5, -9, -5, 4, -8, -10, -6, -9, 11, 19}};
-                sprite.stepPose = new int[][]{{10, -3, 11, 4, 0, -5, -8, 1, 11, 3, 11}, {14, 11, 1, -2, 4, -1, -2, -8, -9, 13, 17}};
-                sprite.bendPose = new int[][]{{5, -7, -13, -18, 0, -7, -11, -7, -1, 4, 19}, {3, 15, 10, 4, 4, -2, -2, -13, -23, 10, 12}};
-                sprite.walkFrames = new int[][][]{{{-4, -6, 3, -6, 0, 3, 4, 4, 11, 1, 12}, {20, 12, -13, -2, 5, -5, -9, 4, -3, 13, 20}}, {{-4, -10, -11, -9, -3, -6, -7, 6, 0, 1, 12}, {20, 14, -7, 4, 6, -5, -8, -4, -12, 15, 20}}, {{-4, -14, -19, -16, -5, -12, -14, -1, -9, 1, 12}, {20, 14, -5, 4, 9, -2, -5, -11, -11, 16, 20}}, {{-4, -16, -10, -17, -8, -22, -27, -32, -28, 0, 12}, {20, 16, 7, 0, 7, 6, 8, 6, 20, 14, 10}}};
-                sprite.reachPose = new int[][]{{5, -9, 6, -2, -5, -17, -21, -7, 1, -4, 9}, {20, 11, -4, -3, 1, 0, -1, -5, -9, 10, 9}};
-                sprite.holdPose = new int[][]{{11, -2, 6, -2, -5, -17, -22, -8, 0, -16, -1}, {20, 9, -4, -2, 3, 1, 0, -4, -8, 9, 7}};
-                sprite.swingFrames = new int[][][]{{{-2, 2, 16, 9, 0, 0, 0, -3, 6, 10, -2}, {20, 11, -7, -10, 3, -8, -14, 1, -2, 7, 10}}, {{-2, 6, 13, 4, -1, -3, -4, -6, 4, 9, 1}, {20, 9, -9, -9, 5, -6, -10, 3, 3, -1, 10}}, {{-2, -2, 15, 7, -2, 3, 1, -9, -13, -10, -22}, {20, 11, 6, -1, 3, -6, -10, -7, -18, -4, -8}}, {{-2, -4, -3, 6, -2, 1, 0, -7, -13, -15, -7}, {20, 10, 1, 1, 3, -6, -10, -2, -7, 4, 11}}};
-                sprite.fallFrames = new int[][][]{{{0, -10, 0, -17, -5, -10, -13, 0, 11, 2, 12}, {14, 9, -4, 1, 4, -6, -8, -12, -12, 12, 20}}, {{-4, -10, -19, -17, -1, -14, -18, -9, -15, 1, 12}, {20, 9, 21, 12, 11, 9, 7, 19, 20, 20, 20}}};
-                sprite.actionDelay = 50;
-                sprite.acceleration = 0.1;
-                sprite.stepRate = 15.0;
+                sprite.idleFrames = new int[][]{{3, -7, -18, -10, 0, -1, -3, 8, 16, -2, 3}, {12, 5, -9, -5, 4, -8, -10, -6, -9, 11, 19}};
+                sprite.hitFrames = new int[][]{{10, -3, 11, 4, 0, -5, -8, 1, 11, 3, 11}, {14, 11, 1, -2, 4, -1, -2, -8, -9, 13, 17}};
+                sprite.landFrames = new int[][]{{5, -7, -13, -18, 0, -7, -11, -7, -1, 4, 19}, {3, 15, 10, 4, 4, -2, -2, -13, -23, 10, 12}};
+                sprite.ladderFrames = new int[][][]{{{-4, -6, 3, -6, 0, 3, 4, 4, 11, 1, 12}, {20, 12, -13, -2, 5, -5, -9, 4, -3, 13, 20}}, {{-4, -10, -11, -9, -3, -6, -7, 6, 0, 1, 12}, {20, 14, -7, 4, 6, -5, -8, -4, -12, 15, 20}}, {{-4, -14, -19, -16, -5, -12, -14, -1, -9, 1, 12}, {20, 14, -5, 4, 9, -2, -5, -11, -11, 16, 20}}, {{-4, -16, -10, -17, -8, -22, -27, -32, -28, 0, 12}, {20, 16, 7, 0, 7, 6, 8, 6, 20, 14, 10}}};
+                sprite.altFrames = new int[][]{{5, -9, 6, -2, -5, -17, -21, -7, 1, -4, 9}, {20, 11, -4, -3, 1, 0, -1, -5, -9, 10, 9}};
+                sprite.walkFrames = new int[][]{{11, -2, 6, -2, -5, -17, -22, -8, 0, -16, -1}, {20, 9, -4, -2, 3, 1, 0, -4, -8, 9, 7}};
+                sprite.spinFrames = new int[][][]{{{-2, 2, 16, 9, 0, 0, 0, -3, 6, 10, -2}, {20, 11, -7, -10, 3, -8, -14, 1, -2, 7, 10}}, {{-2, 6, 13, 4, -1, -3, -4, -6, 4, 9, 1}, {20, 9, -9, -9, 5, -6, -10, 3, 3, -1, 10}}, {{-2, -2, 15, 7, -2, 3, 1, -9, -13, -10, -22}, {20, 11, 6, -1, 3, -6, -10, -7, -18, -4, -8}}, {{-2, -4, -3, 6, -2, 1, 0, -7, -13, -15, -7}, {20, 10, 1, 1, 3, -6, -10, -2, -7, 4, 11}}};
+                sprite.finishFrames = new int[][][]{{{0, -10, 0, -17, -5, -10, -13, 0, 11, 2, 12}, {14, 9, -4, 1, 4, -6, -8, -12, -12, 12, 20}}, {{-4, -10, -19, -17, -1, -14, -18, -9, -15, 1, 12}, {20, 9, 21, 12, 11, 9, 7, 19, 20, 20, 20}}};
+                sprite.fireDelay = 50;
+                sprite.gravity = 0.1;
+                sprite.chaseSpeed = 15.0;
                 sprite.persistent = true;
                 sprite.gameScene = (StageScene9) Game.scene;
                 sprite.autoAdvance = true;
@@ -381,8 +377,8 @@ public final class StageScene7 extends BattleStage2 {
                 // The slider stays hidden and starts moving once canSpawn finds the stage time
                 // used up.
                 slider.visible = false;
-                ship.slider = slider;
-                currentScene.addChild(slider);
+                ship.screen = slider;
+                currentScene.addActor(slider);
                 ship.period = 100;
                 // Hard difficulty shortens the ship's period from 100 to 60.
                 if (currentScene.getDifficulty() == 2) {
@@ -390,7 +386,7 @@ public final class StageScene7 extends BattleStage2 {
                 }
 
                 boss = ship;
-                scene.addChild(ship);
+                scene.addActor(ship);
             }
         }
 
@@ -422,7 +418,7 @@ public final class StageScene7 extends BattleStage2 {
                 // Besides answering, this sets the slider moving as soon as time is up.
                 b = startTime - gameContext.getTimer().elapsed <= 0L;
                 if (b) {
-                    ((ArcadeShip) this.boss).slider.moving = true;
+                    ((ArcadeShip) this.boss).screen.moving = true;
                 }
                 return b;
         }

@@ -32,7 +32,7 @@ public final class StageScreen3 extends BossEnemy7 {
       // On difficulty 2, while not enraged, an actor more than 3 * width away horizontally is
       // passed on as null. For example, width 40 gives reach 120, so an actor 150 away is not
       // grabbed.
-      if (this.difficulty == 2 && actor != null && !this.isEnraged()) {
+      if (this.difficulty == 2 && actor != null && !this.gunMode) {
          int reach = this.width * 3;
          int drawX = this.drawX;
          int otherX = actor.drawX;
@@ -49,7 +49,7 @@ public final class StageScreen3 extends BossEnemy7 {
    @Override
    public int findTarget(ObjectList actors) {
       // keep the boss inside the horizontal arena bounds
-      if (this.isEnraged() && -420 < this.drawY) {
+      if (this.gunMode && -420 < this.drawY) {
          int drawX = this.drawX;
          int halfWidth = this.width / 2;
          double vx = this.vx;
@@ -75,25 +75,25 @@ public final class StageScreen3 extends BossEnemy7 {
    public void onFrame() {
       super.onFrame();
       // An enraged boss never stays in state 4; it returns to 1 right after the base frame.
-      if (this.isEnraged() && this.state == 4) {
+      if (this.gunMode && this.state == 4) {
          this.setState(1);
       }
       
-      if (this.difficulty == 0 && this.targetRight && !this.partner.disabled) {
-         this.heldActor.disabled = false;
+      if (this.difficulty == 0 && this.targetRight && !this.leftFin.disabled) {
+         this.frontLeg.disabled = false;
       }
       
    }
    
    @Override
-   public void updateHeld() {
+   public void updateFrontLegPose() {
       if (this.difficulty != 2) {
-         super.updateHeld();
+         super.updateFrontLegPose();
       } else {
          // On difficulty 2, the held actor is pinned to body point 4 in state 4. In state 2,
          // sub-step 1, it goes to point 6 or 3 by facing. Other states leave it where it is.
          int state = this.state;
-         Actor2 held = this.heldActor;
+         Actor2 held = this.frontLeg;
          if (state == 4) {
             held.setPosition(this.pointX(4), this.pointY(4));
          } else if (this.state == 2 && this.subState == 1) {

@@ -185,20 +185,20 @@ public final class StageSetup extends BattleStage2 {
                 spawns.add(new SpawnPoint(-5500.0, -4300.0, 3));
                 spawns.add(new SpawnPoint(-7000.0, -5500.0, 2));
                 spawns.add(new SpawnPoint(-8500.0, -7900.0, 3));
-                TurretEnemy turret;
-                this.stageObject = turret = new TurretEnemy(-1000.0, -1500.0, true);
-                turret.boss = true;
+                RoastBoss turret;
+                this.stageObject = turret = new RoastBoss(-1000.0, -1500.0, true);
+                turret.isBoss = true;
                 // Only a turret not already defeated when built gets the charge attack queued and
                 // stops being collidable.
-                if (!turret.defeated) {
-                    turret.setMotion(1);
+                if (!turret.phaseDone) {
+                    turret.setSubState(1);
                     SpiralBurst chargeShot = new SpiralBurst(turret.posX, turret.posY);
-                    turret.chargeAction = chargeShot;
-                    turret.actionQueue.push(chargeShot);
+                    turret.introEffect = chargeShot;
+                    world.addEffect(chargeShot);
                     turret.collidable = false;
                 }
 
-                world.onEnemyAdded((TurretEnemy) this.stageObject);
+                world.onEnemyAdded((RoastBoss) this.stageObject);
                 this.setupModeIcons(5, 0);
             }
             case 1 -> {
@@ -251,7 +251,7 @@ public final class StageSetup extends BattleStage2 {
                     if (rightEdge < left) {
                         WalkingEnemy walker = new WalkingEnemy(-1000.0, 0.0, true);
                         this.stageObject = walker;
-                        walker.boss = true;
+                        walker.isBoss = true;
                         world.onEnemyAdded(walker);
                         this.setupModeIcons(5, 0);
                         return;
@@ -279,11 +279,11 @@ public final class StageSetup extends BattleStage2 {
                 while (true) {
                     double rightEdge = right;
                     if (rightEdge < left) {
-                        BomberEnemy bomber = new BomberEnemy(-300.0, -10.0, true);
-                        bomber.hovering = true;
-                        bomber.turning = false;
+                        ThunderBoss3 bomber = new ThunderBoss3(-300.0, -10.0, true);
+                        bomber.bouncing = true;
+                        bomber.invulnerable = false;
                         bomber.setScale(1.0);
-                        bomber.boss = true;
+                        bomber.isBoss = true;
                         this.stageObject = bomber;
                         world.onEnemyAdded(bomber);
                         return;
@@ -355,7 +355,7 @@ public final class StageSetup extends BattleStage2 {
             }
             case 6 -> {
                 this.target = (BulletPatternBoss) world.getMine();
-                world.onEnemyAdded((ShipPart) (this.stageObject = new ShipPart(-100.0, -10.0, true)));
+                world.onEnemyAdded((ThunderBoss2) (this.stageObject = new ThunderBoss2(-100.0, -10.0, true)));
                 double x = this.rangeBounds[0] + 200;
                 Image bush = new Image("bush.png");
 
@@ -424,7 +424,7 @@ public final class StageSetup extends BattleStage2 {
                 // 999 is the only event handled. It ends the boss phase and records completion
                 // under title.
                 if (event == 999) {
-                    ((TurretEnemy) this.stageObject).finishPhase();
+                    ((RoastBoss) this.stageObject).finishPhase();
                     Game.saveData.setFlag(this.title, true);
                 }
             }
@@ -443,12 +443,12 @@ public final class StageSetup extends BattleStage2 {
             case 3 -> {
                 // Variant 3 ends its boss but records no save flag.
                 if (event == 999) {
-                    ((BomberEnemy) this.stageObject).finishPhase();
+                    ((ThunderBoss3) this.stageObject).finishPhase();
                 }
             }
             case 6 -> {
                 if (event == 999) {
-                    ((ShipPart) this.stageObject).finishPhase();
+                    ((ThunderBoss2) this.stageObject).finishPhase();
                     Game.saveData.setFlag(this.title, true);
                 }
             }
@@ -507,15 +507,15 @@ public final class StageSetup extends BattleStage2 {
     public Actor2 createPlayer() {
         switch (this.variant) {
             case 0:
-                return (TurretEnemy) this.stageObject;
+                return (RoastBoss) this.stageObject;
             case 1:
                 return (BossPlane) this.stageObject;
             case 2:
                 return (WalkingEnemy) this.stageObject;
             case 3:
-                return (BomberEnemy) this.stageObject;
+                return (ThunderBoss3) this.stageObject;
             case 6:
-                return (ShipPart) this.stageObject;
+                return (ThunderBoss2) this.stageObject;
             default:
                 return super.createPlayer();
         }
@@ -614,7 +614,7 @@ public final class StageSetup extends BattleStage2 {
                     // goes on to the ones before it.
                     for (int index = ((ObjectList) this.target).items.size() - 1; index >= 0; --index) {
                         ShoutCharacter shout;
-                        if ((shout = (ShoutCharacter) ((ObjectList) this.target).get(index)).contains(touchX, touchY)) {
+                        if ((shout = (ShoutCharacter) ((ObjectList) this.target).get(index)).containsPoint(touchX, touchY)) {
                             int shoutPhase = shout.phase;
                             if (shoutPhase != 1) {
                                 PlayerStage stage;
@@ -784,13 +784,13 @@ public final class StageSetup extends BattleStage2 {
         switch (this.variant) {
             case 0:
                 // The round ends when the hook runs out or the boss is cleared.
-                return ((Player) this.target).hookRemain == 0.0 || ((TurretEnemy) this.stageObject).isCleared();
+                return ((Player) this.target).hookRemain == 0.0 || ((RoastBoss) this.stageObject).isDead();
             case 1:
-                return ((Player) this.target).hookRemain == 0.0 || ((BossPlane) this.stageObject).isCleared();
+                return ((Player) this.target).hookRemain == 0.0 || ((BossPlane) this.stageObject).isDead();
             case 2:
-                return ((Player) this.target).hookRemain == 0.0 || ((WalkingEnemy) this.stageObject).isCleared();
+                return ((Player) this.target).hookRemain == 0.0 || ((WalkingEnemy) this.stageObject).isDead();
             case 3:
-                return ((Player) this.target).hookRemain == 0.0 || ((BomberEnemy) this.stageObject).isCleared();
+                return ((Player) this.target).hookRemain == 0.0 || ((ThunderBoss3) this.stageObject).isDead();
             case 4:
                 boolean expired;
                 if (expired = this.startTime - super.gameContext.getTimer().elapsed <= 0L) {
@@ -808,7 +808,7 @@ public final class StageSetup extends BattleStage2 {
                 // spawnEnemies, that is frame 0.
                 return ((script = (ScriptedStage) this.stageObject).animState == 0 && script.frame == script.frameTotal - 1);
             case 6:
-                return ((BulletPatternBoss) this.target).hookRemain == 0.0 || ((ShipPart) this.stageObject).isCleared();
+                return ((BulletPatternBoss) this.target).hookRemain == 0.0 || ((ThunderBoss2) this.stageObject).isDead();
             default:
                 return ((ExclamationUnit) this.stageObject).isDone() || this.startTime - super.gameContext.getTimer().elapsed <= 0L;
         }
@@ -820,7 +820,7 @@ public final class StageSetup extends BattleStage2 {
             case 0:
                 // While the boss stands, the player's vertical velocity is reset to 0.1 on every
                 // tick.
-                if (!((TurretEnemy) this.stageObject).defeated) {
+                if (!((RoastBoss) this.stageObject).phaseDone) {
                     ((Player) this.target).vy = 0.1;
                 }
 
@@ -836,7 +836,7 @@ public final class StageSetup extends BattleStage2 {
                 }
                 break;
             case 1:
-                if (!((BossPlane) this.stageObject).defeated) {
+                if (!((BossPlane) this.stageObject).phaseDone) {
                     ((Player) this.target).vy = 0.1;
                 }
 
@@ -852,7 +852,7 @@ public final class StageSetup extends BattleStage2 {
                 }
                 break;
             case 2:
-                if (!((WalkingEnemy) this.stageObject).defeated) {
+                if (!((WalkingEnemy) this.stageObject).phaseDone) {
                     ((Player) this.target).vy = 0.1;
                 }
 
@@ -866,7 +866,7 @@ public final class StageSetup extends BattleStage2 {
                 }
                 break;
             case 3:
-                if (!((BomberEnemy) this.stageObject).defeated) {
+                if (!((ThunderBoss3) this.stageObject).phaseDone) {
                     ((Player) this.target).vy = 0.1;
                 }
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
  * ("start", "tweet_text68", "lang", ...). BaseGameView.applyLocale() makes one for the chosen
  * locale and publishes it through Game.setStrings().
  */
-public final class Strings {
+public final class Strings implements ResultHandler {
     /** Package whose string resources are searched; set by SKMActivity.onCreate(). */
     public static String packageName;
 
@@ -31,6 +31,10 @@ public final class Strings {
     /** A second value of such a holder: for kind 6 the offer token. */
     public Object extra;
 
+    /** Title and message of a dialog text holder (RunnableTask kind 12 shows them in an alert). */
+    public Object title;
+    public Object message;
+
     public Strings(Resources resources) {
         this.resources = resources;
         this.stringMap = new HashMap();
@@ -38,6 +42,90 @@ public final class Strings {
 
     public Strings(int kind) {
         this.kind = kind;
+    }
+
+    /**
+     * A billing callback holder: owner is whom the answer goes to (the BillingHelper for kind 23, the
+     * PurchaseScreen for kinds 26 and 27) and is kept in extra; value is what it carries (kind 23: the
+     * ready callback, 26: the product ids asked for, 27: the purchase being acknowledged) and is kept in
+     * target, where ProxyHolder.onConsumeResponse reads them.
+     */
+    public Strings(int kind, Object owner, Object value) {
+        this.kind = kind;
+        this.extra = owner;
+        this.target = value;
+    }
+
+    /** A result holder (kind 19: a product-details answer): target is the product list, extra the second list. */
+    public Strings(Object target, boolean unused, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    /**
+     * Setup answer of the store connection (kind 23, BillingHelper.connectionListener): the helper is
+     * connected only on code 0, and then the ready callback runs.
+     */
+    public void onBillingSetupFinished(BillingResponse response) {
+        BillingHelper client = (BillingHelper) this.extra;
+        client.connected = response.responseCode == 0;
+        if (!client.connected) {
+            client.lastError = response.debugMessage;
+            Log2.log("onBillingSetupFinished: " + response.responseCode + ": " + response.debugMessage);
+        } else if (this.target instanceof Runnable) {
+            ((Runnable) this.target).run();
+        }
+    }
+
+    /**
+     * Product details for the purchase screen (kind 26; extra is the PurchaseScreen, target the ids asked
+     * for): on code 0 the products become the screen's list in the order of the ids and the list is shown
+     * (sub-index 1); otherwise the screen shows the connection error with the code and message (sub-index 4).
+     */
+    @Override
+    public void onResult(BillingResponse response, Strings items) {
+        PurchaseScreen screen = (PurchaseScreen) this.extra;
+        java.util.List found = items == null ? null : (java.util.List) items.target;
+        if (response.responseCode == 0 && found != null && !found.isEmpty()) {
+            ObjectList products = new ObjectList();
+            java.util.List ids = (java.util.List) this.target;
+            for (int i = 0; i < ids.size(); i++) {
+                for (Object o : found) {
+                    ProductInfo product = (ProductInfo) o;
+                    if (product.productId.equals(ids.get(i))) {
+                        products.add(product);
+                        break;
+                    }
+                }
+            }
+            screen.products = products;
+            screen.setSubIndex(1);
+            return;
+        }
+        Log2.log("onProductDetailsResponse: " + response.responseCode + ": " + response.debugMessage);
+        StringBuilder sb = new StringBuilder().append(Game.strings.get("ERROR_CONNECTION")).append("\n(Error code: ")
+                .append(response.responseCode).append(", error message: ");
+        screen.message = Helpers.appendAndBuild(response.debugMessage, ")", sb);
+        screen.setSubIndex(4);
+    }
+
+    /**
+     * Answer to acknowledging a purchase (kind 27: extra the PurchaseScreen, target the purchase): handled
+     * as a consume answer is (ProxyHolder.onConsumeResponse reads this holder).
+     */
+    public void onBillingResult(BillingResponse response) {
+        new ProxyHolder(this, this.kind).onConsumeResponse(response);
+    }
+
+    /**
+     * A downloadable-font answer for a text view (target: the TypefaceResultApplier waiting for it): a
+     * loaded typeface is applied; on failure the view keeps the typeface it has.
+     */
+    public void onFontResult(FontLoadResult result) {
+        if (result.isSuccess() && this.target instanceof TypefaceResultApplier) {
+            ((TypefaceResultApplier) this.target).applyTypeface(result.typeface);
+        }
     }
 
     /**

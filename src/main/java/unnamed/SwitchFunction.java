@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * type picks one of four forwarded calls; any value of 3 or more takes the default branch.
  */
-public final class SwitchFunction implements CancelCallback {
+public final class SwitchFunction implements Transformer {
     public final int type;
 
     public final Object target;

@@ -8,7 +8,6 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.WorkDatabase_Impl;
 
 import com.google.android.gms.internal.playcore_hsdp.zza;
 import com.google.android.gms.internal.playcore_hsdp.zzc;
@@ -50,9 +49,9 @@ public final class TaskRunner implements Runnable {
    public final void run() {
       switch (this.taskKind) {
          case 0: {
-            PopupController popup = (PopupController)((CompatWrapper)this.source).delegate;
-            ActionView item = (ActionView)this.payload;
-            PopupEntry entry = (PopupEntry)this.handle;
+            CascadingPopup popup = (CascadingPopup)((CompatWrapper)this.source).delegate;
+            ItemData item = (ItemData)this.payload;
+            ShownMenu entry = (ShownMenu)this.handle;
             if (entry != null) {
                // The flag is true only while the entry's menu closes.
                popup.closingImmediately = true;
@@ -62,12 +61,12 @@ public final class TaskRunner implements Runnable {
 
             // Only enabled items with a submenu are triggered, with flag 4.
             if (item.isEnabled() && item.hasSubMenu()) {
-               ((ActionMenu)this.extra).triggerItem(item, null, 4);
+               ((MenuBuilder)this.extra).performItemAction(item, null, 4);
             }
             return;
          }
          case 1: {
-            ResultFuture future = (ResultFuture)this.extra;
+            SettableFuture future = (SettableFuture)this.extra;
             UUID id = (UUID)this.handle;
             String idString = id.toString();
             WorkLogger logger = WorkLogger.getInstance();
@@ -78,10 +77,10 @@ public final class TaskRunner implements Runnable {
             WorkDatabase database = updater.workDatabase;
             WorkDatabase workDatabase = updater.workDatabase;
             // database and workDatabase are the same object.
-            database.c();
+            database.beginTransaction();
 
             try {
-               WorkSpecEntry spec = workDatabase.n().getWorkSpec(idString);
+               ConstraintState spec = workDatabase.n().h(idString);
                // This is thrown inside the try, so it is reported through the future rather than
                // escaping.
                if (spec == null) {
@@ -92,36 +91,35 @@ public final class TaskRunner implements Runnable {
                // other state only logs.
                if (spec.state == 2) {
                   ProgressEntry progressEntry = new ProgressEntry(idString, progress);
-                  HsdpShimHandler progressDao = workDatabase.m();
-                  WorkDatabase_Impl progressDatabase = (WorkDatabase_Impl)progressDao.slotA;
-                  progressDatabase.b();
-                  progressDatabase.c();
+                  WorkDatabase.ProgressTable progressDao = workDatabase.m();
+                  WorkDatabase progressDatabase = progressDao.database;
+                  progressDatabase.beginTransaction();
 
                   try {
-                     ((EntityInserter)progressDao.slotB).insert(progressEntry);
-                     progressDatabase.j();
+                     progressDao.insert(progressEntry);
+                     progressDatabase.setTransactionSuccessful();
                   } finally {
                      // Runs even if the insert throws.
-                     progressDatabase.g();
+                     progressDatabase.endTransaction();
                   }
                } else {
                   WorkLogger.getInstance().warning(tag, "Ignoring setProgressAsync(...). WorkSpec (" + idString + ") is not in a RUNNING state.");
                }
 
                future.setValue(null);
-               workDatabase.j();
+               workDatabase.setTransactionSuccessful();
             } catch (Throwable error) {
                try {
                   Throwable[] errors = new Throwable[]{error};
                   WorkLogger.getInstance().error(WorkProgressUpdater.TAG, "Error updating Worker progress", errors);
                   future.setException(error);
                } catch (Throwable nested) {
-                  workDatabase.g();
+                  workDatabase.endTransaction();
                   throw nested;
                }
             }
 
-            workDatabase.g();
+            workDatabase.endTransaction();
             return;
          }
          case 2: {
@@ -142,7 +140,7 @@ public final class TaskRunner implements Runnable {
                if (service != null) {
                   String packageName = client.context.getPackageName();
                   PrewarmCallbackAdapter callback = client.callback;
-                  zza proxy = (HsdpServiceProxy)service;
+                  zza proxy = (ServiceBinderProxy)service;
                   Parcel parcel = proxy.zza();
                   // Parcel writes are read back positionally, so this order must match the
                   // receiving side.

@@ -22,7 +22,7 @@ public final class TextMatcher implements Labeled, Listener2, zzg
     }
 
     @Override
-    public final void onEvent(SQLiteDb db)
+    public final void onEvent(SqliteHandle db)
     {
     }
 

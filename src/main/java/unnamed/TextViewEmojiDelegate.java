@@ -3,7 +3,7 @@ package unnamed;
 import android.text.InputFilter;
 import android.widget.TextView;
 
-public final class TextViewEmojiDelegate extends sc {
+public final class TextViewEmojiDelegate extends TextViewEmojiHelper {
 
     public final EmojiFilterHelper helper;
 
@@ -13,8 +13,8 @@ public final class TextViewEmojiDelegate extends sc {
 
     @Override
     public final InputFilter[] h(InputFilter[] inputFilterArr) {
-        // Until qn.k is set, filters pass through unchanged and p does nothing.
-        if (!(qn.k != null)) {
+        // Until EmojiCompat.sInstance is set, filters pass through unchanged and p does nothing.
+        if (!(EmojiCompat.sInstance != null)) {
             return inputFilterArr;
         }
         return this.helper.h(inputFilterArr);
@@ -22,7 +22,7 @@ public final class TextViewEmojiDelegate extends sc {
 
     @Override
     public final void p(boolean z) {
-        if (!(qn.k != null)) {
+        if (!(EmojiCompat.sInstance != null)) {
             return;
         }
         this.helper.p(z);
@@ -30,9 +30,9 @@ public final class TextViewEmojiDelegate extends sc {
 
     @Override
     public final void q(boolean z) {
-        // Unlike h and p, q still takes effect without qn.k by storing enabled directly on the
+        // Unlike h and p, q still takes effect without EmojiCompat.sInstance by storing enabled directly on the
         // helper.
-        boolean configured = qn.k != null;
+        boolean configured = EmojiCompat.sInstance != null;
         EmojiFilterHelper emojiFilterHelper = this.helper;
         if (!configured) {
             emojiFilterHelper.enabled = z;

@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.widget.TextView;
 
 /**
- * An {@link InputFilter} that passes the entered text through {@link qn} once it has loaded.
+ * An {@link InputFilter} that passes the entered text through {@link EmojiCompat} once it has loaded.
  */
 public final class TextViewInputFilter implements InputFilter {
     public final TextView textView;
@@ -21,7 +21,7 @@ public final class TextViewInputFilter implements InputFilter {
             return source;
         }
 
-        switch (qn.a().b()) {
+        switch (EmojiCompat.get().getLoadState()) {
             case 1:
                 // the view's own current text being set again into an empty view is returned unchanged
                 if (dend == 0 && dstart == 0 && dest.length() == 0 && source == textView.getText()) {
@@ -36,14 +36,14 @@ public final class TextViewInputFilter implements InputFilter {
                 } else {
                     string = source.subSequence(start, end);
                 }
-                return qn.a().e(string, 0, string.length());
+                return EmojiCompat.get().process(string, 0, string.length());
             case 0:
             case 3:
-                final qn instance = qn.a();
+                final EmojiCompat instance = EmojiCompat.get();
                 if (listener == null) {
                     listener = new FilterRefresher(textView, this);
                 }
-                instance.f(listener);
+                instance.registerInitCallback(listener);
                 return source;
             default:
                 return source;

@@ -123,8 +123,8 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
         this.mainBody.hitHeight = (int) (this.pendingX * 15.0);
         this.mainBody.damage = 3;
         this.mainBody.disabled = true;
-        this.subBody.disabled = true;
-        this.world.addActor(this.guard);
+        this.upperGun.disabled = true;
+        this.world.addActor(this.lowerGun);
         this.setBaseSpeed(1.0);
         this.facingLeft = true;
         this.enabled = true;
@@ -190,6 +190,20 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
 
     public boolean isFlinching() {
         return this.state == 3 && this.subState > 0;
+    }
+
+    /** Idle (state 0): keeps facing the current target while waiting for idleEndTick. */
+    public void updateIdle() {
+        faceTarget();
+    }
+
+    /** Turns toward the current target (no change without one or when level with it). */
+    public final void faceTarget() {
+        Actor2 target = this.target;
+        if (target != null && target.drawX != this.drawX) {
+            this.facingLeft = target.drawX < this.drawX;
+            this.facingRight = !this.facingLeft;
+        }
     }
 
     public void updateState() {
@@ -321,7 +335,7 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
                 this.setFrames(this.bombFrames[frameIndex]);
                 --this.repeatsLeft;
                 if (this.repeatsLeft == 0) {
-                    this.knockbackX = (this.facingLeft ? -1 : 1) * 25;
+                    this.accX = (this.facingLeft ? -1 : 1) * 25;
                     this.setFrames(this.landFrames[0]);
                     this.setSubState(3);
                 }
@@ -353,7 +367,7 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
                 this.setFrames(this.sweepFrames[frameIndex]);
                 --this.repeatsLeft;
                 if (this.repeatsLeft == 0) {
-                    this.knockbackX = (this.facingLeft ? -1 : 1) * 25;
+                    this.accX = (this.facingLeft ? -1 : 1) * 25;
                     this.setFrames(this.landFrames[0]);
                     this.setSubState(3);
                 }
@@ -614,7 +628,7 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
                 // Placed 100 units from the player, on the side the boss was already on. pushVx
                 // keeps the speed it had before vx is cleared.
                 this.moveTo((this.facingLeft ? -1 : 1) * 100 + playerX);
-                this.knockbackX = this.vx;
+                this.accX = this.vx;
             }
 
             this.vx = 0.0;
@@ -633,7 +647,7 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
         } else if (state == 6) {
             this.vx = 0.0;
             // Pushes away from the target before state 6 hands over to the swoop.
-            this.knockbackX = ((target != null && this.drawX < target.drawX) ? -1 : 1) * 8;
+            this.accX = ((target != null && this.drawX < target.drawX) ? -1 : 1) * 8;
         } else if (state == 7) {
             this.setFrames(this.hurtFrames);
             this.vx = 0.0;
@@ -649,7 +663,7 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
     }
 
     @Override
-    public void onTargetSpotted(Actor2 target) {
+    public void onReact(Actor2 target) {
         if (this.handA != null) {
             this.handA.markLimbsDirty();
         } else if (this.handB != null) {
@@ -665,7 +679,7 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
     }
 
     @Override
-    public boolean canCollide() {
+    public boolean isArmed() {
         // Collision applies while idle or wandering, in the charge wind-up and slowdown, and after
         // the swoop.
         return this.state == 1
@@ -674,7 +688,6 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
             || (this.state == 2 && 2 <= this.subState);
     }
 
-    @Override
     public final void playTurn() {
         this.setFrames(this.turnFrames);
     }

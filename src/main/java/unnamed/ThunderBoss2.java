@@ -35,6 +35,8 @@ public class ThunderBoss2 extends PhasedEnemy {
 	public int baseWidth;
 	public boolean hasIntro;
 	public boolean invulnerable;
+	/** Read by the swipe drawing (drawY instead of posY); never set, so posY is used. */
+	public boolean useDrawCoords;
 	public int damage;
 	public final int warnDuration;
 	public final int fallDelay;
@@ -92,10 +94,10 @@ public class ThunderBoss2 extends PhasedEnemy {
 		mainBody.hitsTargetsOnly = true;
 		mainBody.restrictedTargets = true;
 		mainBody.animCycle = 100;
-		final Actor2 bodyPart = this.bodyPart;
+		final Actor2 bodyPart = this.upperGun;
 		bodyPart.hitWidth = (int) (bodyPart.hitWidth * 1.5);
 		bodyPart.hitHeight = (int) (bodyPart.hitHeight * 1.5);
-		final Actor2 headPart = this.headPart;
+		final Actor2 headPart = this.lowerGun;
 		headPart.hitWidth = (int) (headPart.hitWidth * 1.5);
 		headPart.hitHeight = (int) (headPart.hitHeight * 1.5);
 		// The scaled sizes are kept so the head box can be restored after the phase 2 grab doubles
@@ -119,7 +121,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 		this.glow.cycling = true;
 		(this.glow).red = 255;
 		(this.glow).blue = 64;
-		this.launchSpeed = 26.0;
+		this.throwSpeed = 26.0;
 		// The empty slots are filled with shared arrays, so several sequences point at the same
 		// frame objects. Changing one in place changes every sequence that uses it.
 		this.coilFrames[0] = this.walkFrames;
@@ -130,7 +132,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 		this.sleepFrames[1] = raisedFrames;
 		this.defaultFrames = this.hoverFrames;
 		this.jumpFrames[1] = this.walkFrames;
-		this.defaultFrames2 = this.defaultFrames;
+		this.animationFrames = this.defaultFrames;
 	}
 	
 	public final void landEffect() {
@@ -244,9 +246,9 @@ public class ThunderBoss2 extends PhasedEnemy {
 	}
 	
 	@Override
-	public void drawFaded(final Canvas2 canvas2) {
+	public void applyTint(final Canvas2 canvas2) {
 		if (this.health != 0 || 110 > this.world.getStage()) {
-			super.drawFaded(canvas2);
+			super.applyTint(canvas2);
 		}
 		else {
 			final int age = this.age;
@@ -275,18 +277,18 @@ public class ThunderBoss2 extends PhasedEnemy {
 	@Override
 	public void beforeUpdate() {
 		if (this.isStunned()) {
-			this.leftArm.disabled = true;
-			this.headPart.disabled = true;
-			this.bodyPart.disabled = true;
+			this.frontGun.disabled = true;
+			this.lowerGun.disabled = true;
+			this.upperGun.disabled = true;
 		}
 		final StageScene9 world = this.world;
 		if (world.getMine().health != 0) {
-			final Actor2 leftArm = this.leftArm;
+			final Actor2 leftArm = this.frontGun;
 			if (leftArm != null) {
 				leftArm.reset();
 			}
-			this.bodyPart.reset();
-			this.headPart.reset();
+			this.upperGun.reset();
+			this.lowerGun.reset();
 		}
 		final int swipeTimer = this.swipeTimer;
 		final int warnDuration = this.warnDuration;
@@ -332,7 +334,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 					}
 					if (n6 < 3) {
 						this.speedScale /= 2.0;
-						this.setFrames(this.flickerFrames);
+						this.setFrames(this.idleFrames);
 					}
 					else {
 						this.setFrames(walkFrames);
@@ -411,7 +413,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 					if (this.mainBody.distanceSqToActor(targetActor) < 490000.0) {
 						this.setFrames(chaseFrames);
 					}
-					if (this.mainBody.pendingVy != 0) {
+					if (this.mainBody.barrierTicks != 0) {
 						this.setSubState(1);
 					}
 				}
@@ -419,8 +421,8 @@ public class ThunderBoss2 extends PhasedEnemy {
 					this.setFrames(chaseFrames);
 					if (this.age == 30) {
 						if (this.swipeTimer == 0) {
-							this.headPart.disabled = false;
-							this.bodyPart.disabled = false;
+							this.lowerGun.disabled = false;
+							this.upperGun.disabled = false;
 							final Actor2 targetActor = this.targetActor;
 							if (targetActor.health != 0) {
 								this.facingLeft = this.drawX < targetActor.drawX;
@@ -457,7 +459,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 				}
 			}
 			else if (phase == 2) {
-				this.bodyPart.disabled = (this.swipeTimerRight != 0);
+				this.upperGun.disabled = (this.swipeTimerRight != 0);
 				final int subState = this.subState;
 				if (subState == 0) {
 					if (this.isStunned()) {
@@ -504,7 +506,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 								// squared. The grab is skipped while the right swipe runs.
 								if (this.distanceSqTo(targetActor.drawX + targetActor.vx, targetActor.drawY + targetActor.getVy()) <= 360000.0 && this.swipeTimerRight == 0) {
 									this.targetActor.setPosition(this.anchorX(2), this.anchorY(2));
-									final Actor2 headPart = this.headPart;
+									final Actor2 headPart = this.lowerGun;
 									// Doubles the head box. subState 3 sets it back to bodyWidth
 									// and bodyHeight.
 									headPart.hitWidth = bodyWidth * 2;
@@ -518,12 +520,12 @@ public class ThunderBoss2 extends PhasedEnemy {
 						if (world.getMine().health != 0) {
 							this.setFrames(throwFrames[throwFrames.length - 1]);
 						}
-						if (this.vx == 0.0 || this.isNearlyStopped(0.2)) {
+						if (this.vx == 0.0 || this.decayVelocity(0.2)) {
 							this.setSubState(3);
 						}
 					}
 					else if (subState == 3 && 20 < this.age) {
-						final Actor2 headPart = this.headPart;
+						final Actor2 headPart = this.lowerGun;
 						headPart.hitWidth = bodyWidth;
 						headPart.hitHeight = bodyHeight;
 						this.chooseNextAttack();
@@ -552,19 +554,19 @@ public class ThunderBoss2 extends PhasedEnemy {
 						// Age 0 is skipped, so the first spawn falls on age 1 with cycleStep 0.
 						final int cycleStep = (age - 1) % this.pulseCycle;
 						if (cycleStep == 0 && this.swipeTimer == 0) {
-							final BoulderBomb boulder = new BoulderBomb(this.anchorX(8), this.anchorY(8), this.launchSpeed, 0.5, this);
+							final BoulderBomb boulder = new BoulderBomb(this.anchorX(8), this.anchorY(8), this.throwSpeed, 0.5, this);
 							this.activeProjectile = boulder;
 							boulder.damage = this.damage;
 							boulder.shakeAmount = 0.2;
 							boulder.rapidFire = true;
-							this.addToWorld(boulder);
+							world.addActor(boulder);
 						}
 						this.playFrames(this.spitFrames, cycleStep, 3, false);
 						// For the first 13 ticks of a cycle the boulder rides anchor 8. If the
 						// left swipe starts meanwhile, it is dropped under gravity instead of
 						// thrown.
 						if (cycleStep < 13) {
-							this.updateBoulder();
+							this.updatePose();
 							final BoulderBomb activeProjectile = this.activeProjectile;
 							if (activeProjectile != null) {
 								if (this.swipeTimer == 0) {
@@ -583,7 +585,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 							final BoulderBomb activeProjectile = this.activeProjectile;
 							// The spread is taken in tenths of a degree, converted to radians and
 							// added to the aim at the player.
-							activeProjectile.setVelocityPolar(activeProjectile.angleToPlayer() + spread, this.launchSpeed);
+							activeProjectile.setVelocityPolar(activeProjectile.angleToPlayer() + spread, this.throwSpeed);
 							this.activeProjectile.setPosition(this.anchorX(8), this.anchorY(8));
 							final BoulderBomb released = this.activeProjectile;
 							released.gravity = 0.0;
@@ -616,12 +618,12 @@ public class ThunderBoss2 extends PhasedEnemy {
 					}
 					else if (age == 30) {
 						if (this.swipeTimer == 0) {
-							final BoulderBomb boulder = new BoulderBomb(this.anchorX(2), this.anchorY(2), this.launchSpeed, 0.8, this);
+							final BoulderBomb boulder = new BoulderBomb(this.anchorX(2), this.anchorY(2), this.throwSpeed, 0.8, this);
 							this.activeProjectile = boulder;
 							boulder.damage = this.damage * 4;
 							boulder.shakeAmount = 0.2;
 							boulder.spawnEnabled = false;
-							this.addToWorld(boulder);
+							world.addActor(boulder);
 						}
 						this.setSubState(1);
 					}
@@ -630,7 +632,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 					this.playFrames(this.rollFrames, this.age, 8, false);
 					final int age = this.age;
 					if (age < 18) {
-						this.updateBoulder();
+						this.updatePose();
 						final BoulderBomb activeProjectile = this.activeProjectile;
 						if (activeProjectile != null) {
 							if (this.swipeTimer == 0) {
@@ -649,7 +651,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 						final double anchorX = this.anchorX(2);
 						final double anchorY = this.anchorY(2);
 						final BoulderBomb activeProjectile = this.activeProjectile;
-						activeProjectile.setVelocityPolar(activeProjectile.angleToPlayer() + spread, this.launchSpeed);
+						activeProjectile.setVelocityPolar(activeProjectile.angleToPlayer() + spread, this.throwSpeed);
 						this.activeProjectile.setPosition(anchorX, anchorY);
 						final BoulderBomb released = this.activeProjectile;
 						released.gravity = 0.0;
@@ -700,7 +702,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 					this.playFrames(crouchFrames, age, 30, false);
 					final int age2 = this.age;
 					if (age2 == 30) {
-						this.defaultFrames2 = this.hoverFrames;
+						this.animationFrames = this.hoverFrames;
 					}
 					else if (age2 == crouchFrames.length * 30 + 30) {
 						this.chooseNextAttack();
@@ -756,7 +758,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 		if (this.health == 0 || mine.health == 0) {
 			return;
 		}
-		if (world.getPhase() == 2 && !(mine instanceof Player) && !(this instanceof Boss2) && this.health > 0) {
+		if (world.getPhase() == 2 && !(mine instanceof Player) && !(this instanceof ThunderBoss2) && this.health > 0) {
 			final PhasedEnemy enemy = (PhasedEnemy) StageData.createEnemy(0.0, 0.0, 111, 3);
 			this.transferTo(enemy);
 			world.removeEnemy(this);
@@ -773,10 +775,10 @@ public class ThunderBoss2 extends PhasedEnemy {
 			this.activeProjectile.activate();
 			this.activeProjectile = null;
 		}
-		this.defaultFrames2 = ((n == 5) ? this.sleepFrames : this.defaultFrames);
-		this.leftArm.disabled = false;
-		this.bodyPart.disabled = true;
-		this.headPart.disabled = true;
+		this.animationFrames = ((n == 5) ? this.sleepFrames : this.defaultFrames);
+		this.frontGun.disabled = false;
+		this.upperGun.disabled = true;
+		this.lowerGun.disabled = true;
 		final ShieldUnit mainBody = this.mainBody;
 		mainBody.barrierMode = false;
 		// Every state starts with the main body square at baseWidth / 2 + 20. State 5 restores the
@@ -788,14 +790,14 @@ public class ThunderBoss2 extends PhasedEnemy {
 		this.vy = 0.0;
 		final ProxyHolder random = Game.random;
 		if (n == 1) {
-			this.leftArm.disabled = true;
+			this.frontGun.disabled = true;
 			this.mainBody.barrierMode = true;
 			this.setFrames(this.turnFrames);
 			return;
 		}
 		if (n == 2) {
-			this.bodyPart.disabled = false;
-			this.headPart.disabled = false;
+			this.upperGun.disabled = false;
+			this.lowerGun.disabled = false;
 			// Charges at 30 toward the target.
 			this.vx = ((this.drawX >= targetActor.drawX) ? -1 : 1) * 30;
 			return;
@@ -814,7 +816,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 		if (n == 5) {
 			final ShieldUnit mainBody2 = this.mainBody;
 			mainBody2.height = (mainBody2.width = this.baseWidth);
-			this.leftArm.disabled = true;
+			this.frontGun.disabled = true;
 			return;
 		}
 		if (n == 20) {
@@ -853,8 +855,8 @@ public class ThunderBoss2 extends PhasedEnemy {
 	
 	@Override
 	public final void drawShape(final Canvas2 canvas2, final int n) {
-		this.drawFaded(canvas2);
-		this.drawHud(canvas2, this.drawX, this.drawY, this.drawScale, this.facingLeft);
+		this.applyTint(canvas2);
+		this.drawBodyAt(canvas2, this.drawX, this.drawY, this.drawScale, this.facingLeft);
 	}
 	
 	@Override
@@ -933,7 +935,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 	@Override
 	public final void onInit() {
 		super.onInit();
-		this.clearPhase();
+		this.phaseDone = false;
 		final BoulderBomb activeProjectile = this.activeProjectile;
 		if (activeProjectile != null) {
 			activeProjectile.gravity = 0.4;
@@ -993,9 +995,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 		this.accY = 0.0;
 	}
 	
-	@Override
 	public void restart() {
-		super.restart();
 		this.subState = 2;
 		this.age = 0;
 		this.setState(0);
@@ -1004,7 +1004,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 	@Override
 	public void onTick() {
 		super.onTick();
-		this.isNearlyStopped(0.2);
+		this.decayVelocity(0.2);
 		// Same landing test, with moveStep as the threshold, plus an unconditional effect at age
 		// 45.
 		if (this.age == 45 || this.moveStep < this.lastPosition && this.vy == 0.0) {

@@ -184,6 +184,10 @@ public final class ThunderBoss3 extends PhasedEnemy {
 	public SmokeEffect roastTarget;
 	public int roastTime;
 	public Actor2 playerTarget;
+	/** Set in the constructor; no reader of these three flags is known (meaning unresolved). */
+	public boolean invulnerable;
+	public boolean flashOnHit;
+	public boolean bouncing;
 	
 	/**
 	 * Length comes from out; in must be at least as long. The cast truncates toward zero: at scale
@@ -216,17 +220,17 @@ public final class ThunderBoss3 extends PhasedEnemy {
 	
 	public ThunderBoss3(double x, double y, boolean across) {
 		super(x, y, 2, across);
-		enemyKeyName = stage.getEnemyKeyName("huge", false);
+		label = stage.getEnemyKeyName("huge", false);
 		facingLeft = true;
 		invulnerable = true;
 		flashOnHit = true;
 		bouncing = false;
-		ignoreWalls = true;
+		drawOffscreen = true;
 		scaleFrameCount = 90;
 		swingFrameCount = 10;
 		shakeFrameCount = 5;
 		strikeFrameCount = 7;
-		cycleLength = 30;
+		animCycle = 30;
 		attackDelay = 60;
 		nearRange = 300;
 		midRange = 700;
@@ -245,29 +249,29 @@ public final class ThunderBoss3 extends PhasedEnemy {
 			moveSpeed = 10.0;
 			break;
 		case 2:
-			cycleLength = 40;
+			animCycle = 40;
 			attackDelay = 30;
 			moveSpeed = 14.0;
 			break;
 		}
 		
 		// setValue(1.0) below turns this into a pose scale of 30.
-		currentScale = baseScale = 20.0;
+		pendingX = baseScale = 20.0;
 		startHealth = 100;
 		drawScale = scaleIndex;
-		shieldUnit.maxHealth = 100;
-		shieldUnit.setLevel(16 + 4);
-		rightClaw.drawScale = scaleIndex;
-		leftClaw.drawScale = scaleIndex;
-		rightFoot.drawScale = scaleIndex;
-		leftFoot.drawScale = scaleIndex;
+		mainBody.defaultPower = 100;
+		mainBody.setEffectScale(16 + 4);
+		lowerGun.drawScale = scaleIndex;
+		upperGun.drawScale = scaleIndex;
+		rightGun.drawScale = scaleIndex;
+		leftGun.drawScale = scaleIndex;
 		core.explode();
 		setBaseSize(1.0);
 		setY(-height / 2);
 		moveStep = 0.4;
 		playerTarget = stage.getMine();
-		labelImage =
-			overlayImage = stage.getCharacterColor("huge", GameConstants.COLOR_PEACH);
+		outlineColor =
+			bodyColor = stage.getCharacterColor("huge", GameConstants.COLOR_PEACH);
 		this.currentPose = new int[2][IDLE_FRAMES[0][0].length];
 		this.lungeFrames = new int[5][2][currentPose[0].length];
 		this.hammerPoses = new int[3][2][currentPose[0].length];
@@ -281,8 +285,8 @@ public final class ThunderBoss3 extends PhasedEnemy {
 		
 		// These arrays must exist before setValue below, which writes every one of them.
 		this.roastPoses = new int[LUNGE_FRAMES.length][2][currentPose[0].length];
-		activeFrames = ROAR_FRAMES;
-		// ROAR_FRAMES is the same array as activeFrames and is rescaled in place, so lungePoses
+		animationFrames = ROAR_FRAMES;
+		// ROAR_FRAMES is the same array as animationFrames and is rescaled in place, so lungePoses
 		// keeps an unscaled copy for setValue to scale from; without it each scale change would
 		// compound.
 		this.lungePoses = new int[ROAR_FRAMES.length][2][currentPose[0].length];
@@ -301,8 +305,8 @@ public final class ThunderBoss3 extends PhasedEnemy {
 			restPose[0][i] = moveTable[0][i];
 			restPose[1][i] = moveTable[1][i];
 		}
-		SpriteHost.setFrames(SPIN_FRAMES);
-		double size = currentScale * 1.5;
+		setShapeSet(SPIN_FRAMES);
+		double size = pendingX * 1.5;
 		setValue(1.0);
 		setSize(size);
 		cloudSprite = new Image("thunder.png");
@@ -319,7 +323,7 @@ public final class ThunderBoss3 extends PhasedEnemy {
 			double cx = pointX(6);
 			double cy = pointY(6);
 			double angle = MathUtil.angleBetween(x, y, cx, cy);
-			int radius = (int)(blastRadius * ratio);
+			int radius = (int)(attackRange * ratio);
 			// save and restore keep the rotation from reaching later drawing.
 			canvas.save();
 			canvas.rotate(angle, cx, cy);
@@ -350,7 +354,7 @@ public final class ThunderBoss3 extends PhasedEnemy {
 				thunderEffect.render(canvas);
 			}
 			
-			canvas.setColor(labelImage);
+			canvas.setColor(outlineColor);
 			super.drawSprite(canvas, pose, origin, ratio);
 		}
 	}
@@ -358,20 +362,20 @@ public final class ThunderBoss3 extends PhasedEnemy {
 	@Override
 	public final void tick() {
 		// Any part at zero hp is revived before the base tick, so parts never stay destroyed.
-		if(leftClaw.hp == 0) {
-			leftClaw.reset();
+		if(upperGun.health == 0) {
+			upperGun.reset();
 		}
 		
-		if(rightClaw.hp == 0) {
-			rightClaw.reset();
+		if(lowerGun.health == 0) {
+			lowerGun.reset();
 		}
 		
-		if(leftFoot.hp == 0) {
-			leftFoot.reset();
+		if(leftGun.health == 0) {
+			leftGun.reset();
 		}
 		
-		if(rightFoot.hp == 0) {
-			rightFoot.reset();
+		if(rightGun.health == 0) {
+			rightGun.reset();
 		}
 		
 		super.tick();
@@ -402,15 +406,15 @@ public final class ThunderBoss3 extends PhasedEnemy {
 				// pose, so the growth flickers.
 				if(age % 6 < 3) {
 					speedScale = 1.0;
-					blastRadius = 5.0;
+					attackRange = 5;
 					setPose(images[0]);
 				} else {
 					speedScale = Helpers.multiplyDivideAdd(age, 4, 6, 1);
-					// Growth is capped at currentScale; reaching it ends the intro below.
-					if(currentScale <= speedScale) {
-						speedScale = currentScale;
+					// Growth is capped at pendingX; reaching it ends the intro below.
+					if(pendingX <= speedScale) {
+						speedScale = pendingX;
 					}
-					blastRadius = 5.0;
+					attackRange = 5;
 					setPose(BASE_POSE);
 				}
 				
@@ -419,8 +423,8 @@ public final class ThunderBoss3 extends PhasedEnemy {
 				// middle instead of from its top.
 				setY(center - height / 2);
 				
-				if(speedScale == currentScale) {
-					blastRadius = 5.0;
+				if(speedScale == pendingX) {
+					attackRange = 5;
 					setSubState(phasesEnabled ? 10 : -1);
 				}
 				
@@ -473,10 +477,10 @@ public final class ThunderBoss3 extends PhasedEnemy {
 						// stepped over.
 						if(Math.abs(target_delta) <= moveSpeed &&
 							chooseAttack() == false) {
-							rightClaw.hitable = true;
-							leftClaw.hitable = true;
-							rightFoot.hitable = true;
-							leftFoot.hitable = true;
+							lowerGun.disabled = false;
+							upperGun.disabled = false;
+							rightGun.disabled = false;
+							leftGun.disabled = false;
 							vx = 0.0;
 							setPose(pose);
 							setSubState(1);
@@ -503,7 +507,7 @@ public final class ThunderBoss3 extends PhasedEnemy {
 					if(age == swingFrameCount) {
 						stage.queueSound("swing");
 					} else if((hammerPoses.length + 2) * swingFrameCount < age) {
-						rightFoot.hitable = true;
+						rightGun.disabled = false;
 						setSubState(1);
 					}
 					
@@ -553,11 +557,11 @@ public final class ThunderBoss3 extends PhasedEnemy {
 					// Fires at tick 21, the start of the last of 4 frames of 7 ticks; the rest
 					// begins after tick 49.
 					if(age == (strikeFrames.length - 1) * strikeFrameCount) {
-						addEffect(new FadingArcSprite(pointX(2), rightClaw.width, rightClaw.height, this));
+						stage.addActor(new FadingArcSprite(pointX(2), lowerGun.width, lowerGun.height, this));
 						stage.playDoonSound();
 					} else if((strikeFrames.length + 3) * strikeFrameCount < age) {
-						leftClaw.hitable = true;
-						rightClaw.hitable = true;
+						upperGun.disabled = false;
+						lowerGun.disabled = false;
 						setSubState(1);
 					}
 					
@@ -600,7 +604,7 @@ public final class ThunderBoss3 extends PhasedEnemy {
 							roastMissile.explode();
 						}
 						
-						final Point3 center = centerPoint();
+						final Point3 center = getBounds();
 						final double x = center.x;
 						final double y = center.y;
 						
@@ -611,8 +615,8 @@ public final class ThunderBoss3 extends PhasedEnemy {
 						roastMissile.health = 10000;
 						roastMissile.setPosition(x, y);
 						roastMissile.drawScale = 3;
-						roastMissile.ownerTag = 1;
-						stage.addEffect(roastTarget);
+						roastMissile.projectileType = 1;
+						stage.addActor(roastTarget);
 						stage.addEnemy(roastMissile);
 						setPose(pose);
 						stage.removeSound("roast");
@@ -669,12 +673,12 @@ public final class ThunderBoss3 extends PhasedEnemy {
 	
 	@Override
 	public final void setState(int s) {
-		rightClaw.hitable = true;
-		leftClaw.hitable = true;
-		rightFoot.hitable = true;
-		leftFoot.hitable = true;
-		rightClaw.mode = leftClaw.mode = 1;
-		leftFoot.mode = rightFoot.mode = 0;
+		lowerGun.disabled = false;
+		upperGun.disabled = false;
+		rightGun.disabled = false;
+		leftGun.disabled = false;
+		lowerGun.mode = upperGun.mode = 1;
+		leftGun.mode = rightGun.mode = 0;
 		stage.removeSound("roast");
 		stage.removeSound("get_hero");
 		
@@ -696,15 +700,15 @@ public final class ThunderBoss3 extends PhasedEnemy {
 			setPose(currentPose);
 		} else if(s == 32) {
 			vx = 0.0;
-			rightFoot.mode = 1;
-			rightFoot.hitable = false;
+			rightGun.mode = 1;
+			rightGun.disabled = true;
 		} else if(s == 33) {
-			rightClaw.hitable = false;
-			leftClaw.hitable = false;
+			lowerGun.disabled = true;
+			upperGun.disabled = true;
 		} else if(s == 31) {
 			vx = 0.0;
-			rightClaw.hitable = false;
-			leftClaw.hitable = false;
+			lowerGun.disabled = true;
+			upperGun.disabled = true;
 		} else if(s == 34) {
 			// Roast lasts 50 ticks, 80 on easy, and 30 to 59 on hard.
 			roastTime = 50;
@@ -723,10 +727,10 @@ public final class ThunderBoss3 extends PhasedEnemy {
 		
 		final double px = baseScale * value;
 		
-		currentScale = px;
-		shieldUnit.setLevel(px);
+		pendingX = px;
+		mainBody.setEffectScale(px);
 		
-		double scale = currentScale * 1.5;
+		double scale = pendingX * 1.5;
 		
 		scalePose(currentPose, BASE_POSE, scale);
 		scaleFrames(lungeFrames, SPIN_FRAMES, scale);
@@ -734,15 +738,15 @@ public final class ThunderBoss3 extends PhasedEnemy {
 		scaleFrames(slamPoses, PULSE_FRAMES, scale);
 		scaleFrames(strikeFrames, CLAW_POSES, scale);
 		scaleFrames(roastPoses, LUNGE_FRAMES, scale);
-		// activeFrames is ROAR_FRAMES itself; scaling from the lungePoses copy keeps repeated
+		// animationFrames is ROAR_FRAMES itself; scaling from the lungePoses copy keeps repeated
 		// calls from compounding.
-		scaleFrames(activeFrames, lungePoses, scale);
+		scaleFrames(animationFrames, lungePoses, scale);
 		scalePose(moveTable, restPose, scale);
 		
-		// At value 1.0 the scale is 30, so blastRadius becomes 150.
+		// At value 1.0 the scale is 30, so attackRange becomes 150.
 		if(stage.getStage() == -1 || stage.getPhase() != 2) {
-			blastRadius = scale * 5.0;
-			chargeScale = 1.0;
+			attackRange = (int) (scale * 5.0);
+			this.scale = 1.0;
 		}
 		
 		setPose(currentPose);
@@ -760,7 +764,7 @@ public final class ThunderBoss3 extends PhasedEnemy {
 	
 	@Override
 	public final void onStart() {
-		double scale = currentScale * 1.5;
+		double scale = pendingX * 1.5;
 		
 		scalePose(currentPose, BASE_POSE, scale);
 		setPose(currentPose);
@@ -777,10 +781,10 @@ public final class ThunderBoss3 extends PhasedEnemy {
 	public final void finishPhase() {
 		super.finishPhase();
 		finished = true;
-		fallbackRadius = (float)currentScale;
-		blastRadius = 5.0 * chargeScale;
-		setSize(chargeScale);
-		chargeScale = 1.0;
+		strokeWidth = (float)pendingX;
+		attackRange = (int) (5.0 * this.scale);
+		setSize(this.scale);
+		this.scale = 1.0;
 		// Halves the width after the phase, which also narrows the edge limits used while walking.
 		width /= 2;
 		
@@ -791,8 +795,8 @@ public final class ThunderBoss3 extends PhasedEnemy {
 	public final void update() {
 		super.update();
 		
-		// Plays once, when the last active frame begins: (10 - 1) * frameDuration.
-		if(age == (activeFrames.length - 1) * frameDuration) {
+		// Plays once, when the last active frame begins: (10 - 1) * animationSpeed.
+		if(age == (animationFrames.length - 1) * animationSpeed) {
 			stage.playDoonSound();
 		}
 	}
@@ -817,16 +821,16 @@ public final class ThunderBoss3 extends PhasedEnemy {
 		int h = (int)(8.0 * ratio);
 		int halfTorsoW = (int)(6.0 * ratio);
 		
-		shieldUnit.height = shieldUnit.width = w;
-		shieldUnit.hitHeight = shieldUnit.hitWidth = h;
-		rightClaw.hitWidth = halfTorsoW;
-		rightClaw.hitHeight = halfTorsoW;
-		leftClaw.hitWidth = halfTorsoW;
-		leftClaw.hitHeight = halfTorsoW;
-		rightFoot.hitWidth = halfTorsoW;
-		rightFoot.hitHeight = halfTorsoW;
-		leftFoot.hitWidth = halfTorsoW;
-		leftFoot.hitHeight = halfTorsoW;
+		mainBody.height = mainBody.width = w;
+		mainBody.hitHeight = mainBody.hitWidth = h;
+		lowerGun.hitWidth = halfTorsoW;
+		lowerGun.hitHeight = halfTorsoW;
+		upperGun.hitWidth = halfTorsoW;
+		upperGun.hitHeight = halfTorsoW;
+		rightGun.hitWidth = halfTorsoW;
+		rightGun.hitHeight = halfTorsoW;
+		leftGun.hitWidth = halfTorsoW;
+		leftGun.hitHeight = halfTorsoW;
 	}
 	
 	// Picks the next attack from difficulty, distance and height of the player; false if none fits.

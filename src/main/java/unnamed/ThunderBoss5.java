@@ -16,13 +16,12 @@ public final class ThunderBoss5 extends ThunderBoss {
     public int[][][] windupFrames;
     public int[][][] attackFrames;
     public int[][][] riseFrames2;
-    public Fighter opponent;
+    public Actor2 opponent;
 
     public ThunderBoss5(double x, double y, boolean flipped) {
         super(x, y, flipped);
     }
 
-    @Override
     public final void onToggle(boolean enabled) {
     }
 
@@ -210,7 +209,7 @@ public final class ThunderBoss5 extends ThunderBoss {
     }
 
     @Override
-    public final void drawBackground(Canvas2 canvas) {
+    public final void drawWarning(Canvas2 canvas) {
         // While stunned and while the mine has health, 3 of every 15 animation frames are skipped
         // entirely, including the base drawing.
         if (this.world.getMine().health != 0 && isStunned() && this.animFrame % 15 < 3) {
@@ -252,7 +251,7 @@ public final class ThunderBoss5 extends ThunderBoss {
             }
             canvas.popStyle();
         }
-        super.drawBackground(canvas);
+        super.drawWarning(canvas);
     }
 
     @Override
@@ -260,7 +259,7 @@ public final class ThunderBoss5 extends ThunderBoss {
         // Every state change re-enables the linked body and resets moveStep to 0.4. State 11 then
         // overrides both.
         super.onStateChanged(i);
-        Actor2 linked = linkedBody;
+        Actor2 linked = mainBody;
         linked.disabled = false;
         this.moveStep = 0.4d;
         if (i == 10) {
@@ -300,18 +299,17 @@ public final class ThunderBoss5 extends ThunderBoss {
     }
 
     @Override
-    public final void drawCharge(Canvas2 canvas) {
+    public final void renderOverlay(Canvas2 canvas) {
         // Draws only once the phase is done or subState reaches 4, shifted 180 down.
         if (!this.phaseDone && this.subState < 4) {
             return;
         }
         canvas.pushMatrix();
         canvas.translate(0.0d, 180.0d);
-        drawSprite(canvas, this.chargeSprite);
+        drawHud(canvas, bodyColor);
         canvas.popMatrix();
     }
 
-    @Override
     public final boolean isIdle() {
         int i = this.state;
         return i == 0 || i == 6;
@@ -335,7 +333,6 @@ public final class ThunderBoss5 extends ThunderBoss {
         }
     }
 
-    @Override
     public final void resetSway() {
         this.vx = 0.0d;
     }
@@ -347,7 +344,7 @@ public final class ThunderBoss5 extends ThunderBoss {
         this.phaseDone = true;
         int i = this.startHealth;
         this.health = i;
-        Actor2 linked = linkedBody;
+        Actor2 linked = mainBody;
         linked.health = i;
         double d = this.pendingX;
         setBaseSize(d);
@@ -409,7 +406,7 @@ public final class ThunderBoss5 extends ThunderBoss {
             if (this.pendingX <= scale) {
                 this.speedScale = this.pendingX;
                 setX(this.sway + anchor);
-                setFrames(this.strikeFrames);
+                setFrames(this.strikeFrames[0]);
             } else {
                 setX(anchor);
                 setFrames(idle);

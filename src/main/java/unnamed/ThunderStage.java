@@ -107,18 +107,53 @@ public final class ThunderStage extends BossEnemy7 {
 	public final int[][][] rockFrames = new int[4][2][rockOffsets[0][0].length];
 	public final Image thunderSprite2;
 	public final int[][] groundOffsets = new int[2][11];
-	public final int[][][] groundFrames = new int[scaledGroundFrames.length][2][11];
+	public final int[][][] groundFrames = new int[barrageAnim.length][2][11];
 
 	public int tickCount;
 
 	public Spirit flash;
+	/** Pending scale applied to the offsets and radius by addShieldToScreen, then reset to 1. */
+	public double offsetScale = 1.0;
+
+	/**
+	 * Fills the empty slots of a five-frame walk cycle A, B, -, -, - as A, B, A mirrored, B
+	 * mirrored, A (mirrored: the left and right limb points 0-3 and 7-10 swap, 4-6 stay), the
+	 * layout the filled cycles of ThunderBoss use.
+	 */
+	public static void completeFrames(int[][][] frames) {
+		for (int i = 2; i < frames.length; i++) {
+			if (frames[i].length != 0) {
+				continue;
+			}
+			if (i == 4) {
+				frames[i] = frames[0];
+				continue;
+			}
+			int[][] src = frames[i - 2];
+			int n = src[0].length;
+			int[][] out = new int[2][n];
+			for (int j = 0; j < n; j++) {
+				int k = (j == 4 || j == 5 || j == 6) ? j : n - 1 - j;
+				out[0][j] = src[0][k];
+				out[1][j] = src[1][k];
+			}
+			frames[i] = out;
+		}
+	}
+
+	/** Outside the storm, facing follows the horizontal velocity again (the storm flips it). */
+	public final void updateFacing() {
+		if (vx != 0.0) {
+			facingRight = 0.0 < vx;
+		}
+	}
 
 	public ThunderStage() {
 		scaleMax = 60.0;
 		detached = true;
 		drawOffscreen = true;
 		solid = false;
-		gravityEnabled = false;
+		hasGravity = false;
 		width /= 2;
 		animCycle = 50;
 		flashPeriod = 90;
@@ -139,52 +174,52 @@ public final class ThunderStage extends BossEnemy7 {
 		} else
 		if (difficulty == 2) {
 			startHealth = 2;
-			shield.startHealth = 5;
-			shield.hitWidth /= 2;
-			shield.hitHeight /= 2;
+			shieldRing.startHealth = 5;
+			shieldRing.hitWidth /= 2;
+			shieldRing.hitHeight /= 2;
 		}
-		shield.setEffectScale(scaleMax);
-		enemyKeyName = gameWorld.getEnemyKeyName("huge", false);
+		shieldRing.setEffectScale(scaleMax);
+		label = gameWorld.getEnemyKeyName("huge", false);
 		drawScale = 8.0;
-		cannonA.damage = (cannonB.damage = cannonC.damage = cannonD.damage = 8);
-		cannonA.disabled = (cannonB.disabled = cannonC.disabled = cannonD.disabled = true);
-		cannonA.hitWidth = (cannonA.hitHeight = (cannonB.hitWidth = cannonB.hitHeight = (cannonC.hitWidth = cannonC.hitHeight = (cannonD.hitWidth = cannonD.hitHeight = 800))));
-		shield.width = shield.width * 3 / 2;
-		shield.height = shield.height * 3 / 2;
+		frontLeg.damage = (rearLeg.damage = leftFin.damage = rightFin.damage = 8);
+		frontLeg.disabled = (rearLeg.disabled = leftFin.disabled = rightFin.disabled = true);
+		frontLeg.hitWidth = (frontLeg.hitHeight = (rearLeg.hitWidth = rearLeg.hitHeight = (leftFin.hitWidth = leftFin.hitHeight = (rightFin.hitWidth = rightFin.hitHeight = 800))));
+		shieldRing.width = shieldRing.width * 3 / 2;
+		shieldRing.height = shieldRing.height * 3 / 2;
 		for (int i = baseOffsets[0].length - 1; i >= 0; i--) {
 			currentOffsets[0][i] = baseOffsets[0][i];
 			currentOffsets[1][i] = baseOffsets[1][i];
 		}
 		// keep unscaled copies of the inherited ground frames and offsets
 		{
-			int i = scaledGroundFrames.length - 1;
+			int i = barrageAnim.length - 1;
 			for (; i >= 0; i--) {
-				for (int j = scaledGroundFrames[i][0].length - 1; j >= 0; j--) {
-					groundFrames[i][0][j] = scaledGroundFrames[i][0][j];
-					groundFrames[i][1][j] = scaledGroundFrames[i][1][j];
+				for (int j = barrageAnim[i][0].length - 1; j >= 0; j--) {
+					groundFrames[i][0][j] = barrageAnim[i][0][j];
+					groundFrames[i][1][j] = barrageAnim[i][1][j];
 				}
 			}
 		}
 		{
-			int i = scaledGroundOffsets[0].length - 1;
+			int i = landAnim[0].length - 1;
 			for (; i >= 0; i--) {
-				groundOffsets[0][i] = scaledGroundOffsets[0][i];
-				groundOffsets[1][i] = scaledGroundOffsets[1][i];
+				groundOffsets[0][i] = landAnim[0][i];
+				groundOffsets[1][i] = landAnim[1][i];
 			}
 		}
 		idleAnim = currentOffsets;
 		// The three empty flash entries must be filled by completeFrames before scaleFrames runs,
 		// because scaleFrames reads [i][0] for all five flash frames and would throw on a
 		// zero-length entry.
-		Actor2.completeFrames(flashOffsets);
+		completeFrames(flashOffsets);
 		// All frames are scaled by scaleMax * 1.5, which is 90 at the default of 60.
 		double d1 = scaleMax * 1.5;
 		scaleFrames(flashFrames, flashOffsets, d1);
 		scaleFrames(swingFrames, swingOffsets, d1);
 		scaleFrames(stormFrames, stormOffsets, d1);
 		scaleFrames(rockFrames, rockOffsets, d1);
-		scaleFrames(scaledGroundFrames, groundFrames, d1);
-		scaleOffsets(scaledGroundOffsets, groundOffsets, d1);
+		scaleFrames(barrageAnim, groundFrames, d1);
+		scaleOffsets(landAnim, groundOffsets, d1);
 		thunderSprite2 = new Image("thunder.png");
 		thunderSprite2.alpha = 220;
 	}
@@ -194,7 +229,7 @@ public final class ThunderStage extends BossEnemy7 {
 		super.addShieldToScreen();
 		detached = false;
 		collidable = true;
-		visualScale = (float)scaleMax;
+		strokeWidth = (float)scaleMax;
 		// The radius takes offsetScale before it is reset to 1.0 below, so these two steps must
 		// stay in this order.
 		double d = offsetScale;
@@ -202,21 +237,21 @@ public final class ThunderStage extends BossEnemy7 {
 		scaleOffsets(currentOffsets, baseOffsets, d);
 		offsetScale = 1.0;
 		setOffsets(currentOffsets);
-		attachShield(shield);
+		addChild(shieldRing);
 		ShieldUnit unit = companion;
-		attachShield(unit);
-		ShieldUnit actor = shield;
+		addChild(unit);
+		ShieldUnit actor = shieldRing;
 		gameWorld.addActor(actor);
 		gameWorld.addActor(unit);
 		setState(1);
 	}
 
 	@Override
-	public final int checkHit(ObjectList list) {
+	public final int findTarget(ObjectList list) {
 		// vx is saved and put back, so damage dealt here leaves this boss's horizontal velocity as
 		// it was.
 		double d = vx;
-		int j = indexOf(list);
+		int j = findTargetBase(list);
 		if (j != -1) {
 			FlaggedEntity scrollingEntity = (FlaggedEntity)list.get(j);
 			scrollingEntity.takeDamage(10000, this);
@@ -226,14 +261,14 @@ public final class ThunderStage extends BossEnemy7 {
 	}
 
 	@Override
-	public final void drawFrame(Canvas2 canvas, int[] xs, int[] ys, double scale) {
+	public final void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double scale) {
 		if (!active && scale2 == 1.0) {
 			Actor2 spirit = flash;
 			if (spirit != null) {
 				spirit.render(canvas);
 			}
-			canvas.setImage(image);
-			super.drawFrame(canvas, xs, ys, scale);
+			canvas.setColor(tint);
+			super.drawSprite(canvas, xs, ys, scale);
 			return;
 		}
 		// draw a half disc at point 6, turned along the line from point 5
@@ -257,7 +292,7 @@ public final class ThunderStage extends BossEnemy7 {
 
 	@Override
 	public final void setValue(double d) {
-		storedScale = d;
+		this.scale = d;
 		double d1 = scaleMax * 1.5 * d;
 		setScale(scaleMax * d);
 		// The width is halved again after setScale, matching the constructor.
@@ -269,9 +304,9 @@ public final class ThunderStage extends BossEnemy7 {
 		scaleFrames(swingFrames, swingOffsets, d1);
 		scaleFrames(stormFrames, stormOffsets, d1);
 		scaleFrames(rockFrames, rockOffsets, d1);
-		scaleFrames(scaledGroundFrames, groundFrames, d1);
-		scaleOffsets(scaledGroundOffsets, groundOffsets, d1);
-		shield.setEffectScale(d1);
+		scaleFrames(barrageAnim, groundFrames, d1);
+		scaleOffsets(landAnim, groundOffsets, d1);
+		shieldRing.setEffectScale(d1);
 		setOffsets(currentOffsets);
 	}
 
@@ -344,12 +379,13 @@ public final class ThunderStage extends BossEnemy7 {
 	}
 
 	@Override
-	public final void loadResources(Loader loader) {
-		baseImage = image = gameWorld.loadEnemyImage("huge", null);
+	public final void setTint(Color2 ignored) {
+		// The given colour is ignored: tint and baseTint take the colour stored under "huge".
+		baseTint = tint = gameWorld.getCharacterColor("huge", null);
 	}
 
 	@Override
-	public final void aimAt(Actor2 actor) {
+	public final void onReact(Actor2 actor) {
 		PhasedEnemy phasedEnemy = null;
 		if (actor instanceof PhasedEnemy) {
 			phasedEnemy = (PhasedEnemy)actor;
@@ -376,17 +412,17 @@ public final class ThunderStage extends BossEnemy7 {
 	}
 
 	@Override
-	public final void onStart() {
-		super.onStart();
+	public final void onDeath() {
+		super.onDeath();
 		gameWorld.getTimer().enabled = false;
 	}
 
 	@Override
-	public final void tickMovement() {
-		super.tickMovement();
+	public final void onDeathTick() {
+		super.onDeathTick();
 		// This fires on one exact age only, so it hits all on-screen entities that still have
 		// health once per phase.
-		if (age == (scaledGroundFrames.length - 1) * phaseLength) {
+		if (age == (barrageAnim.length - 1) * frameLength) {
 			StageScene9 stageScene = gameWorld;
 			ObjectList syncList = stageScene.getMap().items;
 			for (int i = syncList.items.size() - 1; i >= 0; i--) {
@@ -407,20 +443,20 @@ public final class ThunderStage extends BossEnemy7 {
 
 	@Override
 	public final void update() {
-		if (cannonA.health == 0) {
-			cannonA.reset();
+		if (frontLeg.health == 0) {
+			frontLeg.reset();
 		}
-		if (cannonB.health == 0) {
-			cannonB.reset();
+		if (rearLeg.health == 0) {
+			rearLeg.reset();
 		}
-		if (cannonC.health == 0) {
-			cannonC.reset();
+		if (leftFin.health == 0) {
+			leftFin.reset();
 		}
-		if (cannonD.health == 0) {
-			cannonD.reset();
+		if (rightFin.health == 0) {
+			rightFin.reset();
 		}
 		if (state != STATE_STORM) {
-			resetPhase();
+			updateFacing();
 		}
 		// drawY is kept no greater than -height/2. For example, a height of 400 keeps drawY at
 		// -200 or above it.
@@ -476,7 +512,7 @@ public final class ThunderStage extends BossEnemy7 {
 			// The effect is spawned at (4 - 1) * 7 = 21 ticks, and the rock ends after (4 + 3) * 7
 			// = 49 ticks at the default period.
 			if (v1 == (rockFrames.length - 1) * rockPeriod) {
-				addEffect(new FadingArcSprite(pointX(2), cannonB.width, cannonB.height, this));
+				gameWorld.addActor(new FadingArcSprite(pointX(2), rearLeg.width, rearLeg.height, this));
 				world.playDoonSound();
 			} else if ((rockFrames.length + 3) * rockPeriod < v1) {
 				setState(1);
@@ -490,32 +526,32 @@ public final class ThunderStage extends BossEnemy7 {
 	public final void enterState(int newState) {
 		// Every cannon is disabled and its type reset first, so each state enables only its own
 		// cannons.
-		cannonA.disabled = true;
-		cannonB.disabled = true;
-		cannonC.disabled = true;
-		cannonD.disabled = true;
-		cannonA.projectileType = 1;
-		cannonB.projectileType = 1;
-		cannonC.projectileType = 0;
-		cannonD.projectileType = 0;
+		frontLeg.disabled = true;
+		rearLeg.disabled = true;
+		leftFin.disabled = true;
+		rightFin.disabled = true;
+		frontLeg.mode = 1;
+		rearLeg.mode = 1;
+		leftFin.mode = 0;
+		rightFin.mode = 0;
 		if (newState == 1) {
 			tickCount = 0;
 			return;
 		}
 		if (newState == STATE_SWING) {
 			vx = 0.0;
-			cannonD.projectileType = 1;
-			cannonD.disabled = false;
+			rightFin.mode = 1;
+			rightFin.disabled = false;
 			return;
 		}
 		if (newState == STATE_STORM) {
-			cannonA.disabled = (cannonB.disabled = false);
+			frontLeg.disabled = (rearLeg.disabled = false);
 			return;
 		}
 		if (newState == STATE_ROCK) {
 			vx = 0.0;
-			cannonA.disabled = false;
-			cannonB.disabled = false;
+			frontLeg.disabled = false;
+			rearLeg.disabled = false;
 		}
 	}
 

@@ -47,9 +47,9 @@ public final class ThunderStage2 extends Enemy2 {
     }
 
     @Override
-    public final void drawLayer(Canvas2 canvas, int[] xs, int[] ys, double scale) {
+    public final void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double scale) {
         if (active) {
-            renderLayer(canvas, xs, ys, scale);
+            super.drawSprite(canvas, xs, ys, scale);
         }
     }
 
@@ -65,7 +65,7 @@ public final class ThunderStage2 extends Enemy2 {
             if (age == (hofuru.length - 2) * 5 && !world.bloodDisabled) {
                 // -PI/2 points straight up; the beam leans 30 degrees to one side depending on
                 // mirrored, at speed 20.
-                world.addEntity(new GradientBeam(pointX(6), pointY(6), 2 * 10, -Math.PI / 2 + ((mirrored ? 1 : -1) * 30) * (Math.PI / 180)));
+                world.addEffect(new GradientBeam(pointX(6), pointY(6), 2 * 10, -Math.PI / 2 + ((mirrored ? 1 : -1) * 30) * (Math.PI / 180)));
                 active = false;
             }
 
@@ -96,7 +96,7 @@ public final class ThunderStage2 extends Enemy2 {
         // at index i, so both must grow and shrink together.
         positions.add(offset);
         projectiles.add(beam);
-        world.addEntity(beam);
+        world.addEffect(beam);
         // While in state 3 a hit only switches the substate. Otherwise the maxToggles-th
         // consecutive hit starts state 3, and any earlier hit turns to face the player and dodges.
         if (state == 3) setSubState(2);
@@ -154,16 +154,16 @@ public final class ThunderStage2 extends Enemy2 {
     @Override
     public final void drawBody(Canvas2 canvas) {
         // Parts are drawn only when aerial or once the intro has passed substate 0.
-        if (aerial || subState >= 1) drawParts(canvas, parts);
+        if (aerial || subState >= 1) super.drawBody(canvas);
     }
 
     @Override
     public final void draw(Canvas2 canvas, int layer) {
-        drawThunderEffect(canvas);
+        draw(canvas);
     }
 
     @Override
-    public final void drawThunderEffect(Canvas2 canvas) {
+    public final void draw(Canvas2 canvas) {
         if (thunderTimer != 0) {
             int timer = thunderTimer;
             // flickers between two alpha levels and fades as the timer grows
@@ -177,7 +177,7 @@ public final class ThunderStage2 extends Enemy2 {
                 canvas.drawImage(sprite, renderX, renderY - 100);
             }
         }
-        super.drawThunderEffect(canvas);
+        super.draw(canvas);
     }
 
     @Override
@@ -347,7 +347,7 @@ public final class ThunderStage2 extends Enemy2 {
                         if (player.state == 10) {
                             direction = player.mirrored ? -1 : 1;
                             player.accX = 25 * direction;
-                            player.setFrames(player.knockbackFrames);
+                            player.setFrames(player.recoilFrames);
                             player.setSubState(3);
                         }
 

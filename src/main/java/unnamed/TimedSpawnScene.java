@@ -23,13 +23,13 @@ public final class TimedSpawnScene extends BattleStage2 {
       // Sides 0 and 1 enter at y = 180 beyond the left or right edge. Sides 2 and 3 enter below
       // the lower corners with type 1. Any other side launches nothing.
       if (side == 0) {
-         this.gameContext.onEnemyAdded(new FlyingEnemy(-50, 180, 0));
+         this.gameContext.onEnemyAdded(new GrabbingBoss(-50, 180, 0));
       } else if (side == 1) {
-         this.gameContext.onEnemyAdded(new FlyingEnemy(drawWidth + 50, 180, 0));
+         this.gameContext.onEnemyAdded(new GrabbingBoss(drawWidth + 50, 180, 0));
       } else if (side == 2) {
-         this.gameContext.onEnemyAdded(new FlyingEnemy(-80, drawHeight + 100, 1));
+         this.gameContext.onEnemyAdded(new GrabbingBoss(-80, drawHeight + 100, 1));
       } else if (side == 3) {
-         this.gameContext.onEnemyAdded(new FlyingEnemy(drawWidth + 80, drawHeight + 100, 1));
+         this.gameContext.onEnemyAdded(new GrabbingBoss(drawWidth + 80, drawHeight + 100, 1));
       }
 
       // The count rises even when the side matched no case.

@@ -26,9 +26,23 @@ public final class ToolbarMenuCallback implements MenuListener, ActionModeDelega
      * @return Always false.
      */
     @Override
-    public final boolean onMenuItemSelected(MenuBuilder moreOrCallback, MenuItem item)
+    public final boolean onMenuItemClicked(MenuBuilder moreOrCallback, MenuItem item)
     {
         // Returning false leaves the selection unhandled.
+        return false;
+    }
+
+    /**
+     * A click on an item of the toolbar's action menu view goes to the registered menu providers;
+     * the first that handles it wins.
+     */
+    @Override
+    public final boolean onMenuItemClick(MenuItem item)
+    {
+        CopyOnWriteArrayList<FragmentHost2> providers = (CopyOnWriteArrayList<FragmentHost2>) this.toolbar.G.d;
+        for (FragmentHost2 provider : providers)
+            if (provider.activity.onItemSelected(item))
+                return true;
         return false;
     }
 
@@ -38,10 +52,10 @@ public final class ToolbarMenuCallback implements MenuListener, ActionModeDelega
      * @param menu The changed menu.
      */
     @Override
-    public final void onMenuChanged(MenuBuilder menu)
+    public final void onMenuModeChange(MenuBuilder menu)
     {
         Toolbar toolbar = this.toolbar;
-        ActionMenuPresenter actionMenuPresenter = toolbar.a.t;
+        OverflowMenuPresenter actionMenuPresenter = toolbar.a.t;
         // A missing presenter counts as the overflow menu not showing.
         boolean isOverflowMenuShowing = actionMenuPresenter != null && actionMenuPresenter.isOverflowMenuShowing();
         if (!isOverflowMenuShowing)

@@ -12,8 +12,8 @@ public final class TransportRuntime {
      * Volatile so that the double-checked lock in initialize publishes a fully built holder.
      */
     public static volatile Holder instance = null;
-    public final AssetLoader eventClock;
-    public final AssetLoader uptimeClock;
+    public final ResourceCache eventClock;
+    public final ResourceCache uptimeClock;
     public final ExecutorBundle scheduler;
     public final EventStore store;
 
@@ -21,7 +21,7 @@ public final class TransportRuntime {
     /**
      * Hands a task to the handler's executor as soon as the runtime is built.
      */
-    public TransportRuntime(AssetLoader assetLoader, AssetLoader assetLoader2, ExecutorBundle executorBundle, EventStore eventStore, HsdpShimHandler hsdpShimHandler) {
+    public TransportRuntime(ResourceCache assetLoader, ResourceCache assetLoader2, ExecutorBundle executorBundle, EventStore eventStore, HsdpShimHandler hsdpShimHandler) {
         this.eventClock = assetLoader;
         this.uptimeClock = assetLoader2;
         this.scheduler = executorBundle;

@@ -24,7 +24,7 @@ public final class Turret3 extends Sprite {
         this.facingLeft = facingLeft;
         color = Color2.HIGHLIGHT;
         setPoints(shapePoints);
-        setAnimSpeed(0.6);
+        setScale(0.6);
         gunImages = ResourceCache.getInstance().loadTiles(R.drawable.cannon, 48, 48)[0];
         int gunTipX = (int) pointX(8);
         int gunTipY = (int) pointY(8);
@@ -36,7 +36,7 @@ public final class Turret3 extends Sprite {
         // the muzzle lies twice the distance between the two shape points away
         double barrelLength = Math.sqrt(dy * dy + dx * dx) * 2.0;
         // The muzzle position is computed once here from the shape at construction and is not
-        // recomputed in reset3.
+        // recomputed in reset.
         int barrelOffsetX = (int) (Math.cos(barrelAngle) * barrelLength);
         int barrelOffsetY = (int) (Math.sin(barrelAngle) * barrelLength);
         barrelX = gunTipX + barrelOffsetX;
@@ -44,9 +44,9 @@ public final class Turret3 extends Sprite {
     }
 
     @Override
-    public final void drawAim(Canvas2 canvas, int x, int y, double angle, boolean flipped) {
-        super.drawAim(canvas, x, y, angle, flipped);
-        if (active != 0) {
+    public final void drawBodyAt(Canvas2 canvas, int x, int y, double scale, boolean flipped) {
+        super.drawBodyAt(canvas, x, y, scale, flipped);
+        if (active) {
             int gunTipX = (int) pointX(8);
             int gunTipY = (int) pointY(8);
             // Recoil follows reloadFrame: 2 px for frames 1 to 5, 1 px for frames 6 to 8, none
@@ -70,17 +70,17 @@ public final class Turret3 extends Sprite {
 
     @Override
     public final void update() {
-        tickTimer();
+        super.update();
         if (state == 0) {
             boolean enemyInRange = false;
             ObjectList enemies = ((StageScene9) Game.currentScene).getEnemies();
-            Enemy closestEnemy = null;
+            GrabbingBoss closestEnemy = null;
             int screenCenterX = Game.currentScene.getDrawWidth();
             double minDistance = 100000;
             // pick the closest living enemy on this turret's half of the screen
             for (int i = enemies.items.size() - 1; i >= 0; i--) {
                 Actor2 actor = (Actor2) enemies.get(i);
-                if (!(actor instanceof Enemy) || actor.health == 0) {
+                if (!(actor instanceof GrabbingBoss) || actor.health == 0) {
                     continue;
                 }
                 // A left-facing turret only considers enemies at or right of half the draw width.
@@ -88,7 +88,7 @@ public final class Turret3 extends Sprite {
                 if ((facingLeft && actor.drawX < screenCenterX / 2) || (!facingLeft && screenCenterX / 2 < actor.drawX)) {
                     continue;
                 }
-                Enemy enemy = (Enemy) actor;
+                GrabbingBoss enemy = (GrabbingBoss) actor;
                 // The distance uses the horizontal offset from the middle of the draw width and
                 // scale * 100 vertically. For example, dx 120 and scale 1.0 give 14400 + 10000 =
                 // 24400.
@@ -142,9 +142,9 @@ public final class Turret3 extends Sprite {
             }
         }
         recoil *= facingLeft ? -1 : 1;
-        canvas.fillRect(renderX - drawWidth, 80, 2 * drawWidth, 40);
+        canvas.fillRect(renderX - width / 2, 80, width, 40);
         canvas.setColor(Color2.SECONDARY);
-        drawAim(canvas, renderX + recoil, renderY, aimAngle, facingLeft);
+        drawBodyAt(canvas, renderX + recoil, renderY, scale, facingLeft);
         canvas.flush();
 
         if (reloadFrame != 0) {
@@ -160,9 +160,9 @@ public final class Turret3 extends Sprite {
     }
 
     @Override
-    public final void reset3() {
-        super.reset3();
-        setSpawn(spawnX, spawnY);
+    public final void reset() {
+        super.reset();
+        setPosition(spawnX, spawnY);
         setPoints(shapePoints);
         // Starting in state 1 means a reset turret waits out the cooldown before its first shot.
         setState(1);

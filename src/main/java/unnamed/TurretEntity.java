@@ -65,7 +65,7 @@ public final class TurretEntity extends Creature
   }
 
   @Override
-  public final double getSpeed() {
+  public final double getVy() {
     return body.vy;
   }
 

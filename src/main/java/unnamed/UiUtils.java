@@ -167,8 +167,8 @@ public abstract class UiUtils
             ExceptionThrower.throwIllegalArgumentMessage("CreationExtras must have a value by `VIEW_MODEL_KEY`");
             return null;
         }
-        StateProvider provider = savedStateOwner.getSavedStateRegistry().getProvider();
-        SavedStateHandlesProvider handlesProvider = provider instanceof SavedStateHandlesProvider ? (SavedStateHandlesProvider) provider : null;
+        BundleProvider provider = savedStateOwner.getSavedStateRegistry().getProvider();
+        FragmentSavedStateRegistry handlesProvider = provider instanceof FragmentSavedStateRegistry ? (FragmentSavedStateRegistry) provider : null;
         if (handlesProvider != null) {
             // Handles are cached per key in the store's entries map, so only the first request for
             // a key builds a handle.
@@ -190,7 +190,7 @@ public abstract class UiUtils
                 if (bundle5 != null && bundle5.isEmpty()) {
                     handlesProvider.restoredState = null;
                 }
-                tag = EmojiInputFilter.createHandle(bundle3, bundle);
+                tag = SavedStateHandle.createHandle(bundle3, bundle);
                 linkedHashMap2.put(str, tag);
             }
         } else {
@@ -217,8 +217,8 @@ public abstract class UiUtils
         // A provider is registered only when the registry has none, so repeated calls do not
         // register again.
         if (savedStateOwner.getSavedStateRegistry().getProvider() == null) {
-            SavedStateHandlesProvider savedStateHandlesProvider = new SavedStateHandlesProvider(savedStateOwner.getSavedStateRegistry(), (ViewModelStoreOwner) savedStateOwner);
-            savedStateOwner.getSavedStateRegistry().registerProvider("androidx.lifecycle.internal.SavedStateHandlesProvider", savedStateHandlesProvider);
+            FragmentSavedStateRegistry savedStateHandlesProvider = new FragmentSavedStateRegistry(savedStateOwner.getSavedStateRegistry(), (ViewModelStoreOwner) savedStateOwner);
+            savedStateOwner.getSavedStateRegistry().registerProvider("androidx.lifecycle.internal.FragmentSavedStateRegistry", savedStateHandlesProvider);
             savedStateOwner.getLifecycle().onEnter(new SavedStateHandleAttacher(savedStateHandlesProvider));
         }
     }
@@ -228,8 +228,8 @@ public abstract class UiUtils
      * font is left set to textStyle afterwards. Text of up to 2 chars is returned as a single line
      * without being measured.
      */
-    public static ObjectList<String> wrapTextLines(String text, int width, FontStyle textStyle) {
-        ObjectList<String> lines = new ObjectList<>();
+    public static ObjectList wrapTextLines(String text, int width, FontStyle textStyle) {
+        ObjectList lines = new ObjectList();
         if (text.length() <= 2) {
             lines.add(text);
             return lines;
@@ -406,7 +406,7 @@ public abstract class UiUtils
     public static final OrderedStore getSavedStateHandlesVM(ViewModelStoreOwner viewModelStoreOwner) {
         ArrayList initializers = new ArrayList<>();
         TypeProvider typeProvider = ReflectionFactoryHolder.createKClass(OrderedStore.class);
-        initializers.add(new ViewModelInitializer(Objects.requireNonNull(typeProvider.getJavaClass())));
+        initializers.add(new ViewModelInitializer(Objects.requireNonNull(typeProvider.getTargetClass())));
         ViewModelInitializer[] initArray = (ViewModelInitializer[]) initializers.toArray(new ViewModelInitializer[0]);
         CompatWrapper factory = new CompatWrapper((ViewModelInitializer[]) Arrays.copyOf(initArray, initArray.length), 17);
         // Creation extras come from the owner when it provides them, otherwise NoOpAction.INSTANCE
@@ -492,7 +492,7 @@ public abstract class UiUtils
                     reported = exception;
                 } else {
                     reported = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-                    CasUpdaterBase.addSuppressed(reported, exception);
+                    DeviceUtil.addSuppressed(reported, exception);
                 }
                 Thread currentThread = Thread.currentThread();
                 currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, reported);
@@ -500,7 +500,7 @@ public abstract class UiUtils
         }
         // Failing to attach the context as a suppressed exception must not prevent delivery below.
         try {
-            CasUpdaterBase.addSuppressed(exception, new CoroutineContextWrapper(coroutineContext));
+            DeviceUtil.addSuppressed(exception, new CoroutineContextWrapper(coroutineContext));
         } catch (Throwable ignored) {
         }
         Thread currentThread = Thread.currentThread();
@@ -592,7 +592,7 @@ public abstract class UiUtils
      */
     public static void startCoroutineSafely(ObjectInvoker objectInvoker, AbstractCoroutine abstractCoroutine, AbstractCoroutine abstractCoroutine2) {
         try {
-            MiscUtils.resumeCancellable(Log2.intercepted(Log2.createCoroutine(abstractCoroutine, abstractCoroutine2, objectInvoker)), UnitValue.INSTANCE);
+            Checks.resumeCancellable(CoroutineUtils.intercepted(CoroutineUtils.createCoroutineUnintercepted(abstractCoroutine, abstractCoroutine2, objectInvoker)), UnitValue.INSTANCE);
         } catch (Throwable e) {
             abstractCoroutine2.resumeWith(new FailureResult(e));
             throw e;
@@ -641,5 +641,5 @@ public abstract class UiUtils
 
     public abstract void onFailure(Throwable error);
 
-    public abstract void onResult(ResultData result);
+    public abstract void onResult(HsdpShimHandler result);
 }

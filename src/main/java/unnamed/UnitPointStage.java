@@ -143,7 +143,7 @@ public final class UnitPointStage extends BattleStage2 {
                 boss.mainBody = replacement;
                 bw.onEnemyAdded(replacement);
                 boss.mainBody.disabled = true;
-                boss.selectedIndex = -1;
+                boss.frameCounter = -1;
                 boss.setPosition(boss.drawX + 175, boss.drawY + 250);
                 world.onEnemyAdded(boss);
                 int gap = bossGap;

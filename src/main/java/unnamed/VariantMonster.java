@@ -2,27 +2,29 @@ package unnamed;
 
 /**
  * Behaviour depends on variant: 0 reacts only to shots, and every other value only to a
- * fast-moving ArmoredEnemy. hardMode is set only for variant 1.
+ * fast-moving ArmoredMine. hardMode is set only for variant 1.
  */
 public class VariantMonster extends Block {
     public final int variant;
+    public boolean hardMode;
     public VariantMonster(int x, int y, int radius, int variant) {
         super(x, y, radius);
         this.variant = variant;
         switch (variant){
             case 1:
-                hardMode = game.getDifficulty() == 2;
+                hardMode = world.getDifficulty() == 2;
         }
     }
     @Override
     public boolean canHit(Actor2 other) {
         switch (variant) {
             case 0:
-                return other instanceof ShotBase && hitsShot(other);
+                return other instanceof ShotBase && collidesWith(other);
             default:
-                if(other instanceof ArmoredEnemy){
-                    ArmoredEnemy enemy = (ArmoredEnemy) other;
-                    if(enemy.movingFast){
+                if(other instanceof ArmoredMine){
+                    ArmoredMine enemy = (ArmoredMine) other;
+                    if(enemy.lunging){
+                        int leftX = drawX - width / 2;
                         // A hit counts only when the enemy's drawX lies strictly between leftX and
                         // leftX + width.
                         return leftX < enemy.drawX && enemy.drawX < leftX + width;
@@ -36,10 +38,10 @@ public class VariantMonster extends Block {
     public void onHit(int damage, Actor2 other) {
         switch (variant){
             case 1:
-                // For variant 1, a fast ArmoredEnemy deals bounceStrength instead of the given
+                // For variant 1, a fast ArmoredMine deals its blockDamage instead of the given
                 // damage.
-                super.onHit((other instanceof ArmoredEnemy && ((ArmoredEnemy)other).movingFast ?
-                        bounceStrength : damage), other);
+                super.onHit((other instanceof ArmoredMine && ((ArmoredMine)other).lunging ?
+                        ((ArmoredMine)other).blockDamage : damage), other);
                 break;
             default:
                 super.onHit(damage, other);

@@ -82,4 +82,53 @@ public abstract class ViewCompatHelper {
             window_insets_listener.onApplyWindowInsets(view, window_insets);
         }
     }
+
+    private static java.lang.reflect.Field accessibilityDelegateField;
+    private static boolean accessibilityDelegateFieldLookedUp;
+
+    /** The view's platform accessibility delegate (read by reflection before API 29), or null. */
+    public static View.AccessibilityDelegate getAccessibilityDelegate(View view) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            return view.getAccessibilityDelegate();
+        }
+        if (!accessibilityDelegateFieldLookedUp) {
+            accessibilityDelegateFieldLookedUp = true;
+            try {
+                accessibilityDelegateField = View.class.getDeclaredField("mAccessibilityDelegate");
+                accessibilityDelegateField.setAccessible(true);
+            } catch (Throwable t) {
+                accessibilityDelegateField = null;
+            }
+        }
+        if (accessibilityDelegateField == null) {
+            return null;
+        }
+        try {
+            Object delegate = accessibilityDelegateField.get(view);
+            return delegate instanceof View.AccessibilityDelegate ? (View.AccessibilityDelegate) delegate : null;
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    /** Installs the wrapper's bridge as the view's accessibility delegate (null removes it). */
+    public static void setAccessibilityDelegate(View view, AccessibilityDelegateWrapper wrapper) {
+        view.setAccessibilityDelegate(wrapper == null ? null : wrapper.bridge);
+    }
+
+    /**
+     * Tells accessibility services that the view's content of the given change types changed
+     * (a window-content-changed event); nothing is sent while accessibility is off.
+     */
+    public static void notifyAccessibilityStateChanged(int changeType, View view) {
+        android.view.accessibility.AccessibilityManager manager = (android.view.accessibility.AccessibilityManager)
+                view.getContext().getSystemService(android.content.Context.ACCESSIBILITY_SERVICE);
+        if (manager == null || !manager.isEnabled()) {
+            return;
+        }
+        android.view.accessibility.AccessibilityEvent event = android.view.accessibility.AccessibilityEvent.obtain();
+        event.setEventType(android.view.accessibility.AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED);
+        event.setContentChangeTypes(changeType);
+        view.sendAccessibilityEventUnchecked(event);
+    }
 }

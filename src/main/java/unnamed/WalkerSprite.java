@@ -25,7 +25,7 @@ public final class WalkerSprite extends SatelliteUnit {
         }
 
         int phase = this.state;
-        Creature targetUnit = this.parentUnit;
+        Enemy2 targetUnit = this.parentUnit;
 
         if (phase == 0) {
             // Gravity is added every tick. From the launch speed of -8 with gravity 0.4, the rise
@@ -171,7 +171,7 @@ public final class WalkerSprite extends SatelliteUnit {
         this.finishUpdate();
     }
 
-    public WalkerSprite(double x, double y, double width, double height, Creature parentUnit) {
+    public WalkerSprite(double x, double y, double width, double height, Enemy2 parentUnit) {
         super(x, y, width, height, parentUnit);
     }
 }

@@ -17,25 +17,25 @@ public final class WalkingEnemy extends PhasedEnemy {
     };
     setFrames(f00);
 
-    gauge.value = startHealth;
-    statusBar.pause();
+    mainBody.health = startHealth;
+    frontGun.explode();
 
     animCycle = 100;
     dampingFactor = 0.9;
 
-    stepSize = dampingFactor;
+    moveStep = dampingFactor;
 
-    baseColor = glowColor = world.getMainColor();
+    baseColor = bodyColor = world.getMainColor();
     thunderSprite = new Image("thunder.png");
     thunderSprite.alpha = 220;
 
-    targetWidth = hitboxA.boxWidth;
-    targetHeight = hitboxA.boxHeight;
+    targetWidth = upperGun.hitWidth;
+    targetHeight = upperGun.hitHeight;
 
-    hitboxA.disabled = true;
-    hitboxB.disabled = true;
-    hitboxC.disabled = true;
-    hitboxD.disabled = true;
+    upperGun.disabled = true;
+    lowerGun.disabled = true;
+    rightGun.disabled = true;
+    leftGun.disabled = true;
 
     // Field initializers have already run at this point. This fills the empty first strike frame
     // and the second entry frame.
@@ -226,7 +226,7 @@ public final class WalkingEnemy extends PhasedEnemy {
     // A landing means the collision zeroed vy. A vy of exactly one gravity step is excluded, so
     // standing on the ground (gravity re-added each tick, then cancelled) does not count as
     // landing again.
-    if (oldVY != stepSize && vy == 0) {
+    if (oldVY != moveStep && vy == 0) {
       if (state == 1 && oldVY != 0 && subState !=2 && subState  != 3) {
         setSubState(2);
       } else if (state == 2 && subState != 0 && subState  != 2) {
@@ -261,8 +261,8 @@ public final class WalkingEnemy extends PhasedEnemy {
   public final void tick() {
     // Hitboxes are refreshed only while the player is alive.
     if (world.getMine().health != 0) {
-      hitboxA.refresh();
-      hitboxB.refresh();
+      upperGun.reset();
+      lowerGun.reset();
     }
     super.tick();
 
@@ -303,7 +303,7 @@ public final class WalkingEnemy extends PhasedEnemy {
           // bottomY measured before setSpeedScale.
           setY(bottomY - (int) (height / 2));
           if (speedScale == pendingX) {
-            setSubState(playsEntry ? 10 : -1);
+            setSubState(phasesEnabled ? 10 : -1);
             return;
           }
         }
@@ -313,11 +313,11 @@ public final class WalkingEnemy extends PhasedEnemy {
         if (!notifyPhases && 30 < age) {
           stepAnimation(entryFrames, age - 30, 40, false);
         }
-        advanceIntro();
+        updateStep();
         return;
       }
       else if (subState == 1) {
-        vy += stepSize;
+        vy += moveStep;
         // This is the drawY at which the bottom edge sits at y 0. Falling stops there.
         int topY = -(int) (height / 2);
         if (topY <= drawY) {
@@ -373,21 +373,21 @@ public final class WalkingEnemy extends PhasedEnemy {
             if (15 < MathUtil.abs(vx)) {
               vx = (0 < vx ? 1 : -1) * 15;
             }
-            hitboxA.disabled = false;
-            hitboxA.boxWidth = targetWidth * 3;
-            hitboxA.boxHeight = targetHeight * 3;
+            upperGun.disabled = false;
+            upperGun.hitWidth = targetWidth * 3;
+            upperGun.hitHeight = targetHeight * 3;
             setSubState(2);
           } else if (isInRange(target, 1) || 30 < age) {
             if (drawY < target.drawY) {
               setFrames(jumpFrames[jumpFrames.length-1]);
 
-              hitboxC.disabled = false;
-              hitboxC.boxWidth = targetWidth * 4;
-              hitboxC.boxHeight = targetHeight * 4;
+              rightGun.disabled = false;
+              rightGun.hitWidth = targetWidth * 4;
+              rightGun.hitHeight = targetHeight * 4;
             } else {
-              hitboxA.disabled = false;
-              hitboxA.boxWidth = targetWidth * 4;
-              hitboxA.boxHeight = targetHeight * 4;
+              upperGun.disabled = false;
+              upperGun.hitWidth = targetWidth * 4;
+              upperGun.hitHeight = targetHeight * 4;
             }
             setSubState(2);
           }
@@ -402,8 +402,8 @@ public final class WalkingEnemy extends PhasedEnemy {
           }
           // approachZero runs only while vx is nonzero, because the || short-circuits.
           if (vx == 0 || approachZero(0.4)) {
-            hitboxA.disabled = true;
-            hitboxC.disabled = true;
+            upperGun.disabled = true;
+            rightGun.disabled = true;
             setSubState(3);
           }
         }
@@ -434,12 +434,12 @@ public final class WalkingEnemy extends PhasedEnemy {
               // depending on facing.
               angle = (facingLeft ? 1 : -1) * 0.1 + -Math.PI / 2;
             }
-            takeAim(angle, distance);
+            setVelocityPolar(angle, distance);
             // The jump always starts at least 3 upward. For example, vy 0.5 becomes -1, then -3.
             if (-1.0 < vy) {
               vy = -1.0;
             } else {
-              stepSize = 0.0;
+              moveStep = 0.0;
             }
             vy -= 2;
             vx /= 3;
@@ -449,7 +449,7 @@ public final class WalkingEnemy extends PhasedEnemy {
         }
         else if (subState == 1) {
           if (age == 10) {
-            stepSize = dampingFactor;
+            moveStep = dampingFactor;
           }
           // There is a ceiling at y -2100. A tiny downward vy makes gravity take over from there.
           if (drawY < -2100 && isActive()) {
@@ -457,25 +457,25 @@ public final class WalkingEnemy extends PhasedEnemy {
             vy = 0.1;
           }
           // This is the top of the arc: falling again but slower than two gravity steps.
-          if (0 < vy && vy < stepSize * 2) {
+          if (0 < vy && vy < moveStep * 2) {
             int posY = drawY + 100;
             if (posY < target.drawY) {
               int rollX = drawX - target.drawX;
               int range = rollX < 0 ? -rollX:rollX;
               if (range < 800) {
                 setFrames(swingFrames[swingFrames.length-1]);
-                takeAim(angleTo(target), 50.0);
+                setVelocityPolar(angleTo(target), 50.0);
 
-                hitboxA.disabled = false;
-                hitboxA.boxWidth = targetWidth * 4;
-                hitboxA.boxHeight = targetHeight * 4;
+                upperGun.disabled = false;
+                upperGun.hitWidth = targetWidth * 4;
+                upperGun.hitHeight = targetHeight * 4;
                 setSubState(3);
               }
             }
           }
 
           // The check is repeated because the block above may already have switched to subState 3.
-          if (subState == 1 && (vy == 0 || vy == stepSize)) {
+          if (subState == 1 && (vy == 0 || vy == moveStep)) {
             setSubState(2);
           }
         }
@@ -501,7 +501,7 @@ public final class WalkingEnemy extends PhasedEnemy {
           }
         }
         else if (subState == 3) {
-          if (oldVY == 0 || oldVY == stepSize) setSubState(2);
+          if (oldVY == 0 || oldVY == moveStep) setSubState(2);
         }
       }
       else if (state == 3) {
@@ -509,19 +509,19 @@ public final class WalkingEnemy extends PhasedEnemy {
           if (target == null) chooseAttack();
           else {
             if (target instanceof Player) {
-              hitboxA.disabled = false;
-              hitboxA.boxWidth = targetWidth * 4;
-              hitboxA.boxHeight = targetHeight * 4;
+              upperGun.disabled = false;
+              upperGun.hitWidth = targetWidth * 4;
+              upperGun.hitHeight = targetHeight * 4;
               setY(drawY - 1);
-              takeAim(angleTo(target), 40.0);
-              stepSize = 0.0;
+              setVelocityPolar(angleTo(target), 40.0);
+              moveStep = 0.0;
               setFrames(deathFrames);
             } else {
-              hitboxA.disabled = false;
-              hitboxA.boxWidth = targetWidth * 2;
-              hitboxA.boxHeight = targetHeight * 2;
+              upperGun.disabled = false;
+              upperGun.hitWidth = targetWidth * 2;
+              upperGun.hitHeight = targetHeight * 2;
               setY(drawY - 1);
-              takeAim(angleTo(target), 30.0);
+              setVelocityPolar(angleTo(target), 30.0);
               setFrames(deathFrames);
             }
           }
@@ -530,11 +530,11 @@ public final class WalkingEnemy extends PhasedEnemy {
             setY(-2100.0);
             vy = 0.1;
           }
-          if (stepSize == 0.0 && 10 < age) {
-            stepSize = dampingFactor;
+          if (moveStep == 0.0 && 10 < age) {
+            moveStep = dampingFactor;
           }
           // nearlyEqual is used here because vy here is built from repeated fractional steps.
-          if (MathUtil.nearlyEqual(vy, 0.0) || MathUtil.nearlyEqual(vy, stepSize)) {
+          if (MathUtil.nearlyEqual(vy, 0.0) || MathUtil.nearlyEqual(vy, moveStep)) {
             setState(1);
           }
         }
@@ -578,7 +578,7 @@ public final class WalkingEnemy extends PhasedEnemy {
           }
           if (50 <= age) {
             stepAnimation(burstFrames, age, 15, false);
-            // The last burstFrames entry is empty until startAction(5) fills it with idleFrames.
+            // The last burstFrames entry is empty until onStateEnter(5) fills it with idleFrames.
             // Reaching it at age 7×15 = 105 ends the move.
             if (age == (burstFrames.length-1) * 15) {
               chooseAttack();
@@ -598,7 +598,7 @@ public final class WalkingEnemy extends PhasedEnemy {
             setSubState(1);
           }
           if (activeBolt != null) {
-            activeBolt.setY(lerpY(8));
+            activeBolt.setY(pointY(8));
           }
         }
         else if (subState == 1) {
@@ -607,7 +607,7 @@ public final class WalkingEnemy extends PhasedEnemy {
           stepAnimation(strikeFrames, age, 5, false);
           // The bolt is released at age 4×5−2 = 18. The strike ends after (4+5)×5 = 45 ticks.
           if (activeBolt != null && age == (strikeFrames.length) * 5 - 2) {
-            activeBolt.takeAim(angleTo(target), 40.0);
+            activeBolt.setVelocityPolar(angleTo(target), 40.0);
             activeBolt.activate();
             activeBolt.ignoreBounds = true;
             activeBolt = null;
@@ -618,7 +618,7 @@ public final class WalkingEnemy extends PhasedEnemy {
           // Until it is released, the bolt is held midway between two body points.
           if (activeBolt != null) {
             activeBolt.setPosition(
-                (lerpX(2) + lerpX(8))/2.0, lerpY(8)
+                (pointX(2) + pointX(8))/2.0, pointY(8)
             );
           }
         }
@@ -632,7 +632,7 @@ public final class WalkingEnemy extends PhasedEnemy {
         }
       }
       else if (state == 20) {
-        if (40 < age && oldVY <= stepSize) {
+        if (40 < age && oldVY <= moveStep) {
           chooseAttack();
         }
       }
@@ -649,10 +649,10 @@ public final class WalkingEnemy extends PhasedEnemy {
       }
       // Gravity is lighter while rising (about 0.3) than while falling (dampingFactor).
       if (vy < 0) {
-        stepSize = 0.30000000000000004;
+        moveStep = 0.30000000000000004;
       }
       else if (vy > 0) {
-        stepSize = dampingFactor;
+        moveStep = dampingFactor;
       }
     }
   }
@@ -673,19 +673,19 @@ public final class WalkingEnemy extends PhasedEnemy {
   }
 
   @Override
-  public final void startAction(int index) {
+  public final void onStateEnter(int index) {
     // Every action starts with normal falling gravity and drops any carried bolt. If the player is
     // dead, the hitboxes are left as they are.
-    stepSize = dampingFactor;
+    moveStep = dampingFactor;
     clearBolt();
     if (world.getMine().health == 0) return;
 
-    hitboxA.disabled = true;
-    hitboxA.boxWidth = targetWidth;
-    hitboxA.boxHeight = targetHeight;
-    hitboxC.disabled = true;
-    hitboxC.boxWidth = targetWidth;
-    hitboxC.boxHeight = targetHeight;
+    upperGun.disabled = true;
+    upperGun.hitWidth = targetWidth;
+    upperGun.hitHeight = targetHeight;
+    rightGun.disabled = true;
+    rightGun.hitWidth = targetWidth;
+    rightGun.hitHeight = targetHeight;
 
     target = world.getMine();
 
@@ -777,7 +777,7 @@ public final class WalkingEnemy extends PhasedEnemy {
     approachZero(0.2);
     // This parses as age 45, or (falling faster than one gravity step and now stopped), so
     // ordinary resting contact never triggers the quake.
-    if (age == 45 || stepSize < prevSpeed && vy == 0) {
+    if (age == 45 || moveStep < prevSpeed && vy == 0) {
       endAttack();
     }
     prevSpeed = vy;
@@ -798,7 +798,7 @@ public final class WalkingEnemy extends PhasedEnemy {
   public final void clearBolt() {
     if (activeBolt != null) {
       // The bolt is dropped downward at speed 10 and set off on its own.
-      activeBolt.takeAim(Math.PI / 2, 10);
+      activeBolt.setVelocityPolar(Math.PI / 2, 10);
       activeBolt.groundY = 0;
       activeBolt.offsetY = - activeBolt.height/4;
       activeBolt.activate();

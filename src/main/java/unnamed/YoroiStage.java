@@ -83,7 +83,7 @@ public final class YoroiStage extends BattleStage2 {
         if (button != null && button.enabled && this.gunner != null) {
             final Typeface serif = Typeface.SERIF;
             Helpers.setTextStyle(canvas3.paint, 20, serif, 0);
-            final String ammoText = TextUtil.withSuffix(this.gunner.shotsLeft, "x");
+            final String ammoText = TextUtil.withSuffix(this.gunner.lineCount, "x");
             // Right-aligned to the button's right edge, 22 px below its bottom.
             final int textX = this.chargeButton.getX() + this.chargeButton.getWidth() - canvas3.textWidth(ammoText);
             final int top = this.chargeButton.getY();
@@ -100,16 +100,16 @@ public final class YoroiStage extends BattleStage2 {
     @Override
     public final void spawnEnemies(final ObjectList collisionList, final ObjectList wallList, final StageScene9 gameScene) {
         this.approaching = true;
-        final ArmoredRunner runner = new ArmoredRunner(-600.0, 0.0, 0, 1);
+        final ArmoredRunner runner = new ArmoredRunner(-600.0, 0.0, 1);
         runner.walkPoses = new int[][][]{{{0, -11, -18, -9, -1, -6, -8, 4, 13, 4, 13}, {11, 9, 3, 6, 6, -4, -5, -6, -5, 14, 20}}, {{1, -3, -2, 0, -1, -5, -7, -1, -3, -4, 0}, {20, 13, 11, 5, 8, -2, -3, 6, 13, 14, 20}}, {{13, 4, 13, 4, -1, -6, -8, -9, -18, -11, 0}, {20, 14, -5, -6, 6, -4, -5, 6, 3, 9, 11}}, {{0, -4, -3, -1, -1, -5, -7, 0, -2, -3, 1}, {20, 14, 13, 6, 8, -2, -3, 5, 11, 13, 20}}, {{0, -11, -18, -9, -1, -6, -8, 4, 13, 4, 13}, {11, 9, 3, 6, 6, -4, -5, -6, -5, 14, 20}}};
         final int[][][] actionPoses = {{{17, 9, -16, -11, 0, -4, -3, 3, 10, -4, 4}, {7, 11, -14, -5, 7, -3, -7, -12, -15, 13, 20}}, {{12, 2, -16, -18, -6, -14, -9, -9, -6, -9, 4}, {11, 13, -9, -1, 9, 2, 1, -5, -9, 14, 20}}, {{3, -5, -38, -32, -17, -24, -22, -31, -32, -9, 4}, {14, 17, 7, 13, 18, 16, 12, 9, 1, 19, 20}}, {{3, -4, -44, -36, -18, -25, -26, -35, -42, -9, 4}, {19, 19, 20, 21, 20, 19, 16, 19, 19, 19, 20}}};
         runner.setScale(3.0);
         // Runs after setScale, so it uses the height read after scaling.
         runner.setY(-(int) (runner.height / 2));
         runner.initParts();
-        final GameScene currentScene = (GameScene) Game.currentScene;
-        currentScene.prepareActor(runner.mainBody);
-        runner.fillColor = runner.outlineColor = currentScene.getCharacterColor("yoroi", Palette.DEFAULT);
+        final StageScene9 currentScene = (StageScene9) Game.currentScene;
+        currentScene.addMineMember(runner.mainBody);
+        runner.fillColor = runner.outlineColor = currentScene.getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
         runner.actionPoses = actionPoses;
         this.runner = runner;
         gameScene.addActor(runner);
@@ -158,7 +158,7 @@ public final class YoroiStage extends BattleStage2 {
         // Touches are handled only before the runner's death starts endTimer.
         if (this.chargeButton != null && this.endTimer <= 0) {
             final boolean tapped = this.chargeButton.contains(screenX, screenY, true, false);
-            final GameScene gameScene = this.gameContext;
+            final StageScene9 gameScene = this.gameContext;
             // A tap on the button, or any release, falls through to the recharge below.
             if (!tapped && !released) {
                 final ObjectList enemies = gameScene.getEnemies();
@@ -166,23 +166,23 @@ public final class YoroiStage extends BattleStage2 {
                     final Actor2 actor2 = (Actor2) enemies.get(i);
                     if (actor2.health != 0 && actor2.containsPoint(worldX, worldY) && actor2 instanceof ShieldUnit) {
                         final SceneActor gunner = this.gunner;
-                        final Overlay2 overlay = gunner.overlay;
+                        final StageScene9 overlay = gunner.overlay;
                         // While fireDelay is positive, the loop breaks without firing. An empty
                         // gun sets fireDelay to 1 and plays the empty sound.
-                        if (gunner.fireDelay <= 0) {
-                            if (gunner.shotsLeft == 0) {
-                                gunner.fireDelay = 1;
+                        if (gunner.frameCounter <= 0) {
+                            if (gunner.lineCount == 0) {
+                                gunner.frameCounter = 1;
                                 overlay.playSound("blade_empty");
                             } else {
-                                --gunner.shotsLeft;
+                                --gunner.lineCount;
                                 // Facing is set before the pose, since aimPoses index 1 is the
                                 // right-facing pose. The muzzle is read after setPose.
                                 gunner.facingRight = gunner.posX < actor2.posX;
-                                gunner.setPose(gunner.aimPoses[gunner.facingRight ? 1 : 0]);
+                                gunner.setPose(gunner.tileMap[gunner.facingRight ? 1 : 0]);
                                 final double muzzleX = gunner.getPartX(2);
                                 final double muzzleY = gunner.getPartY(2);
-                                final Bullet6 bullet = new Bullet6(muzzleX, muzzleY, Actor2.angleTo(muzzleX, muzzleY, actor2.posX, actor2.posY), gunner.BULLET_SIZE, gunner.owner, actor2);
-                                bullet.bounces = 0;
+                                final BombMissile bullet = new BombMissile(muzzleX, muzzleY, Actor2.angleBetween(muzzleX, muzzleY, actor2.posX, actor2.posY), gunner.bulletSpeed, gunner.owner, actor2);
+                                bullet.phase = 0;
                                 bullet.drawScale = 1.0;
                                 bullet.damage = 10;
                                 gunner.owner.addChild(bullet);
@@ -196,7 +196,7 @@ public final class YoroiStage extends BattleStage2 {
                 // Every touch in this path is consumed.
                 return true;
             }
-            this.gunner.shotsLeft = this.chargeAmmo;
+            this.gunner.lineCount = this.chargeAmmo;
             gameScene.playSound("set");
             this.chargeButton.setEnabled(false);
             // The button is re-enabled in onTick once chargeTimer passes 80, about 80 ticks from
@@ -213,7 +213,7 @@ public final class YoroiStage extends BattleStage2 {
             --this.frameCount;
             return;
         }
-        final GameScene gameScene = this.gameContext;
+        final StageScene9 gameScene = this.gameContext;
         double screenLeftX = gameScene.getScreenLeftX();
         // Rebuild the ground tiles whenever the view has moved
         if (this.lastScreenLeft != screenLeftX) {
@@ -221,7 +221,7 @@ public final class YoroiStage extends BattleStage2 {
             final double screenRightX = gameScene.getScreenRightX();
             for (int i = this.groundTiles.items.size() - 1; i >= 0; --i) {
                 final Actor2 tile = (Actor2) this.groundTiles.get(i);
-                gameScene.drawList.remove(tile);
+                gameScene.removeEnemy(tile);
             }
             this.groundTiles.clear();
             int tileWidth = 0;
@@ -267,26 +267,26 @@ public final class YoroiStage extends BattleStage2 {
                 final Actor3 mine = (Actor3) gameScene.getMine();
                 final double startX = gameScene.getScreenRightX() + 100.0;
                 final SceneActor gunner = new SceneActor(startX, -500.0, 0);
-                final int[][][] poses = gunner.aimPoses = new int[][][]{{{26, 14, -20, -12, 6, -3, -5, 3, 10, 10, 19}, {-1, 1, 0, -1, 1, -1, -4, -8, -11, 7, 2}}, {{-2, -1, -16, -8, -4, 1, 2, 9, 18, 7, 2}, {19, 9, 0, -4, 4, -7, -10, -11, -8, 5, 9}}};
+                final int[][][] poses = gunner.tileMap = new int[][][]{{{26, 14, -20, -12, 6, -3, -5, 3, 10, 10, 19}, {-1, 1, 0, -1, 1, -1, -4, -8, -11, 7, 2}}, {{-2, -1, -16, -8, -4, 1, 2, 9, 18, 7, 2}, {19, 9, 0, -4, 4, -7, -10, -11, -8, 5, 9}}};
                 gunner.noGravity = true;
                 gunner.flying = true;
-                gunner.baseY = -500.0;
+                gunner.angle = -500.0;
                 gunner.setPose(poses[0]);
-                final Bullet6 heldBullet = new Bullet6(0.0, 0.0, 3.141592653589793, 0.0, gunner, null);
-                gunner.heldBullet = heldBullet;
+                final BombMissile heldBullet = new BombMissile(0.0, 0.0, 3.141592653589793, 0.0, gunner, null);
+                gunner.bubbles = heldBullet;
                 heldBullet.noGravity = true;
-                final GameScene currentScene = (GameScene) Game.currentScene;
+                final StageScene9 currentScene = (StageScene9) Game.currentScene;
                 gunner.overlay = currentScene;
-                gunner.BULLET_SIZE = 26.0;
+                gunner.bulletSpeed = 26.0;
                 if (currentScene.getDifficulty() == 0) {
-                    gunner.BULLET_SIZE = 40.0;
+                    gunner.bulletSpeed = 40.0;
                 } else if (currentScene.getDifficulty() == 2) {
-                    gunner.BULLET_SIZE = 20.0;
+                    gunner.bulletSpeed = 20.0;
                 }
                 gunner.owner = (Actor3) currentScene.getMine();
                 gunner.fillColor = currentScene.getMainColor();
                 this.gunner = gunner;
-                gunner.shotsLeft = this.chargeAmmo;
+                gunner.lineCount = this.chargeAmmo;
                 gunner.vx = -3.0;
                 mine.addChild(gunner);
             }
@@ -352,14 +352,14 @@ public final class YoroiStage extends BattleStage2 {
                     enemy = walkerSprite;
                     walkerSprite.leftFrames = new int[][]{{16, 7, -17, -16, 8, -7, -11, -2, -3, 1, 9}, {20, 16, 20, 14, 10, 8, 7, 14, 20, 16, 20}};
                     walkerSprite.rightFrames = new int[][]{{12, 8, -4, -1, 6, -6, -8, -2, -9, 1, 7}, {-1, -7, -15, -8, 0, -1, 0, 6, 9, 4, 7}};
-                    walkerSprite.attackFrames = new int[][]{{26, 17, 2, -4, 9, -8, -11, 1, 8, 0, 13}, {-2, 0, -13, -9, 0, -3, -2, -7, -9, 5, 4}};
-                    walkerSprite.fallFrames = new int[][][]{{{19, 17, -16, -16, 6, -5, -7, 1, 3, 13, 13}, {-8, 2, -10, 0, 5, 5, 0, 0, -7, 0, -8}}, {{26, 13, -27, -18, 5, -9, -12, -5, -17, 14, 26}, {20, 23, 24, 21, 20, 20, 20, 23, 24, 20, 19}}};
-                    walkerSprite.groundTiles = tiles;
-                    walkerSprite.jumpSpeed = walkerSpeed * 3.0;
+                    walkerSprite.idleFrames = new int[][]{{26, 17, 2, -4, 9, -8, -11, 1, 8, 0, 13}, {-2, 0, -13, -9, 0, -3, -2, -7, -9, 5, 4}};
+                    walkerSprite.walkFrames = new int[][][]{{{19, 17, -16, -16, 6, -5, -7, 1, 3, 13, 13}, {-8, 2, -10, 0, 5, 5, 0, 0, -7, 0, -8}}, {{26, 13, -27, -18, 5, -9, -12, -5, -17, 14, 26}, {20, 23, 24, 21, 20, 20, 20, 23, 24, 20, 19}}};
+                    walkerSprite.world4 = tiles;
+                    walkerSprite.moveSpeed = walkerSpeed * 3.0;
                     final Actor2 body = enemy.mainBody;
                     body.width = body.width * 4 / 3;
                     body.height = body.height * 4 / 3;
-                    enemy.setDirection(0);
+                    enemy.setMode(0);
                 } else {
                     enemy = new Swing2(spawnX, runSpeed, scale, this.runner);
                 }

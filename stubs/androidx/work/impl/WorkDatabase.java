@@ -29,4 +29,43 @@ public abstract class WorkDatabase {
     public boolean inTransaction() {
         return transactionDepth > 0;
     }
+
+    /** The work-spec table (obfuscated workSpecDao()). */
+    public WorkSpecs n() {
+        return new WorkSpecs();
+    }
+
+    private final ProgressTable progressTable = new ProgressTable(this);
+
+    /** The work-progress table (obfuscated workProgressDao()). */
+    public ProgressTable m() {
+        return progressTable;
+    }
+
+    /** The work-progress table: the latest progress of each work spec, by id. */
+    public static class ProgressTable {
+        public final WorkDatabase database;
+        private final java.util.HashMap<String, unnamed.ProgressEntry> rows = new java.util.HashMap<>();
+
+        public ProgressTable(WorkDatabase database) {
+            this.database = database;
+        }
+
+        /** Insert or replace. */
+        public void insert(unnamed.ProgressEntry entry) {
+            rows.put(entry.workSpecId, entry);
+        }
+
+        public unnamed.ProgressEntry get(String workSpecId) {
+            return rows.get(workSpecId);
+        }
+    }
+
+    /** The work-spec table: nothing is stored here, so no spec is found. */
+    public static class WorkSpecs {
+        /** The spec with this id (obfuscated getWorkSpec); null, as none is stored. */
+        public unnamed.ConstraintState h(String id) {
+            return null;
+        }
+    }
 }

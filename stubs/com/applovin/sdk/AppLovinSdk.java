@@ -39,4 +39,11 @@ public final class AppLovinSdk {
     public boolean isInitialized() {
         return initialized;
     }
+
+    private final AppLovinAdService adService = new AppLovinAdService();
+
+    /** The ad service; here every load fails with no fill. */
+    public AppLovinAdService getAdService() {
+        return adService;
+    }
 }

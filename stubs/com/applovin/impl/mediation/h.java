@@ -5,4 +5,8 @@ package com.applovin.impl.mediation;
 public class h {
     public static void f(h target, Runnable task) {
     }
+
+    /** A posted mediation step; nothing runs here. */
+    public static void k(h task) {
+    }
 }

@@ -6,4 +6,8 @@ public class AppLovinNativeAdImpl {
     public static Object p(com.applovin.impl.m5 m5) {
         return null;
     }
+
+    /** A posted native-ad step; no native ad loads here. */
+    public static void e(AppLovinNativeAdImpl ad) {
+    }
 }

@@ -20,6 +20,16 @@ public final class AdSize {
         return height;
     }
 
+    /** The width in pixels on this context's display (dp times density, rounded). */
+    public int getWidthInPixels(Context context) {
+        return Math.round(width * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** The height in pixels on this context's display (dp times density, rounded). */
+    public int getHeightInPixels(Context context) {
+        return Math.round(height * context.getResources().getDisplayMetrics().density);
+    }
+
     /**
      * A banner as wide as asked; its height follows the width (a sixth of it) within the
      * 50 to 150 dp that large anchored banners use.

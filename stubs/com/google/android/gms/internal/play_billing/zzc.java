@@ -29,6 +29,18 @@ public final class zzc {
         }
     }
 
+    /** Logs an info message under the given tag (when INFO is loggable for it). */
+    public static void zzm(String tag, String message) {
+        if (Log.isLoggable(tag, Log.INFO)) {
+            Log.i(tag, message);
+        }
+    }
+
+    /** Logs a warning under the given tag. */
+    public static void zzn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
     /** Logs a warning under the given tag. */
     public static void zzo(String tag, String message, Throwable error) {
         Log.w(tag, message, error);

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+/**
+ * Builds a ContentWrapper (AndroidX ContentInfoCompat.Builder's role): on API 31+ a CompatWrapper
+ * around ContentInfo.Builder, else the legacy field-holding builder.
+ */
+public interface ContentInfoBuilder {
+    ContentWrapper build();
+
+    void setExtras(Bundle extras);
+
+    void setFlags(int flags);
+
+    void setLinkUri(Uri linkUri);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.Intent;
+
+/**
+ * Receives an intent together with the code it came with (DispatchTask2 kind 4 delivers one on the thread it is
+ * posted to).
+ */
+public interface IntentCallback {
+    void onIntentResult(int code, Intent intent);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.text.SpannableStringBuilder;
+
+/**
+ * Editable text built by the emoji processor (emoji2 SpannableBuilder); ResourceCache.isMarkup
+ * tells such text apart from plain char sequences.
+ */
+public final class MarkupText extends SpannableStringBuilder {
+    public MarkupText() {
+        super();
+    }
+
+    public MarkupText(CharSequence text) {
+        super(text);
+    }
+
+    public MarkupText(CharSequence text, int start, int end) {
+        super(text, start, end);
+    }
+}

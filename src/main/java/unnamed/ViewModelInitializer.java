@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * One entry of an initializer view-model factory (CompatWrapper kind 17): the model class it can
+ * build.
+ */
+public final class ViewModelInitializer {
+    public final Class clazz;
+
+    public ViewModelInitializer(Class clazz) {
+        this.clazz = clazz;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.google.android.gms.internal.play_billing.zzlg (Play Billing internals, obfuscated; not on Maven Central): part of the
+// billing client's usage-log records (protobuf-lite messages and their builders). Called members only; zzq() gives a
+// builder holding the message's values, zzi() builds the message.
+package com.google.android.gms.internal.play_billing;
+
+/** The record of a billing-client error (built by the library where the error happens). */
+public final class zzlg {
+}

@@ -1,0 +1,9 @@
+// Stand-in for com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd (the ironSource/LevelPlay SDK, which is not available here).
+// Called members only (from unnamed.RunnableDispatcher and the like).
+package com.ironsource.mediationsdk.ads.nativead;
+
+public class LevelPlayNativeAd {
+    /** Loads the native ad; none loads here. */
+    public static void c(LevelPlayNativeAd ad) {
+    }
+}
