@@ -9,4 +9,10 @@ public class Ge {
     /** A posted SDK step; nothing runs here. */
     public static void n(Ge task) {
     }
+
+    public static void r(Ge task, ue result) {
+    }
+
+    public static void l(Be request, Ge task) {
+    }
 }

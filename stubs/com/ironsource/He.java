@@ -17,4 +17,11 @@ public class He {
     /** Reports an ad event to the listener; no ad is shown here. */
     public static void k(af target) {
     }
+
+    public static void b(af target, ye listener) {
+    }
+
+    /** Reports a show failure to the listener; nothing is shown here. */
+    public static void j(ye target, com.ironsource.mediationsdk.logger.IronSourceError error) {
+    }
 }

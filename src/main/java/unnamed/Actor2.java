@@ -1377,21 +1377,26 @@ public abstract class Actor2
       return frameIndex;
    }
 
-   /** Scales each offset of each frame by factor, rounding down. */
+   /**
+    * Scales each offset of each frame by factor in place, rounding toward zero, and returns the
+    * same array. Every caller (stage set-ups such as BossStageScene2 and PendulumBoss) calls it as a
+    * statement and then stores the array it passed, so the scaling must happen in place.
+    */
    public static int[][][] scalePatterns( int[][][] frames, double factor )
    {
-      int[][][] out = new int[ frames.length ][][];
       for ( int f = 0; f < frames.length; f++ )
       {
-         out[ f ] = new int[ frames[ f ].length ][];
+         if ( null == frames[ f ] )
+            continue;
          for ( int r = 0; r < frames[ f ].length; r++ )
          {
-            out[ f ][ r ] = new int[ frames[ f ][ r ].length ];
+            if ( null == frames[ f ][ r ] )
+               continue;
             for ( int i = 0; i < frames[ f ][ r ].length; i++ )
-               out[ f ][ r ][ i ] = (int) ( frames[ f ][ r ][ i ] * factor );
+               frames[ f ][ r ][ i ] = (int) ( frames[ f ][ r ][ i ] * factor );
          }
       }
-      return out;
+      return frames;
    }
 
    /* --- Size and speed -------------------------------------------------- */
@@ -2211,7 +2216,7 @@ public abstract class Actor2
    public void moveJoints( int[][][] f, int t, int n, boolean loop ) { animate( f, t, n, loop ); }
    public void stepAnimation( int[][][] f, int t, int n, boolean loop ) { animate( f, t, n, loop ); }
 
-   /** Scales each offset of a pose by factor, rounding down. */
+   /** Scales each offset of a pose by factor in place (see scalePatterns) and returns it. */
    public static int[][] scalePattern( int[][] pose, double factor )
    {
       return scalePatterns( new int[][][] { pose }, factor )[ 0 ];

@@ -47,7 +47,7 @@ public final class AirshipStage extends BattleStage2 {
         // save and restore bracket the translate so it only shifts the boss drawing.
         g.save();
         g.translate(0, entityOffset + 16);
-        kemonoBoss.Z(g);
+        kemonoBoss.drawHud(g, Color2.WHITE);
         g.restore();
         return entityOffset;
     }
@@ -125,7 +125,7 @@ public final class AirshipStage extends BattleStage2 {
         if (zButton == null) {
             return false;
         }
-        if (kemonoBoss.a == 0) {
+        if (kemonoBoss.health == 0) {
             return false;
         }
         if (airships.items.size() == 0) {
@@ -182,7 +182,7 @@ public final class AirshipStage extends BattleStage2 {
         // then aligns them in I.
         if (gameS.getSubPhase() == 0) {
             Actor2 targetShip = (Actor2) airships.get(targetIndex);
-            if (targetShip.c >= targetX) {
+            if (targetShip.drawX >= targetX) {
                 gameS.setSubPhase(999);
             }
             return;
@@ -194,27 +194,27 @@ public final class AirshipStage extends BattleStage2 {
         final boolean playerMovingLeft = leftHeld;
 
         // The non-null airplane keeps this from spawning a second plane.
-        if (kemonoBoss.a == 0 && airplane == null) {
+        if (kemonoBoss.health == 0 && airplane == null) {
             // 画面左外に出現
             double x = gameS.getScreenLeftX() - 100;
 
             ThunderCloud plane = new ThunderCloud(x, -120, 0);
-            plane.M = true;
+            plane.persistent = true;
             Image img = new Image("airplane90.png");
-            plane.g0 = img;
-            plane.g0.setOrigin(plane.g0.getWidth() / 2, img.getHeight() / 2);
+            plane.image = img;
+            plane.image.setOrigin(plane.image.getWidth() / 2, img.getHeight() / 2);
 
             double toX = 0;
             double toY = -1600;
-            plane.c0 = toY;
-            plane.d0 = MathUtil.angleBetween(x, -120, toX, toY);
+            plane.originY = toY;
+            plane.originX = MathUtil.distance(x, -120, toX, toY);
             // The heading is the direction to the target turned by pi plus pi/6, which is 30
             // degrees past reversed.
-            plane.e0 = plane.z(toX, toY) + Math.PI + Math.PI / 6;
+            plane.verticalSpeed = plane.angleToPoint(toX, toY) + Math.PI + Math.PI / 6;
             this.airplane = plane;
 
-            plane.f0 = planeSpeed;
-            gameS.Q(plane);
+            plane.spawnX = planeSpeed;
+            gameS.addActor(plane);
         }
 
         // スクロール
@@ -234,7 +234,7 @@ public final class AirshipStage extends BattleStage2 {
         // Iterates backward because destroyed ships are removed during the loop.
         for (int i = airships.items.size() - 1; i >= 0; i--) {
             airship = (SpawnerUnit) airships.get(i);
-            if (airship.a == 0) {
+            if (airship.health == 0) {
                 airships.removeAt(i);
 
                 // This fires only once, when the list first becomes empty.
@@ -247,7 +247,7 @@ public final class AirshipStage extends BattleStage2 {
             }
 
             // スクロール処理
-            airship.o = s;
+            airship.vx = s;
             // 焼夷弾投下処理
             if (bombDropping) {
                 double bombSpeed;
@@ -257,30 +257,30 @@ public final class AirshipStage extends BattleStage2 {
                 } else {
                     bombSpeed = 2 + (s / 2);
                 }
-                double x = airship.c;
-                double y = airship.d + airship.j / 2;
+                double x = airship.drawX;
+                double y = airship.drawY + airship.height / 2;
 
                 Bullet b = new Bullet(x, y, 0d, 0d, 0,
                         1, airship, 0);
-                b.M = true;
-                b.D = true;
+                b.persistent = true;
+                b.hasGravity = true;
 
-                b.y = 1;
-                b.i = 40;
-                b.j = 20;
-                b.l = 20;
-                b.k = 20;
+                b.damage = 1;
+                b.width = 40;
+                b.height = 20;
+                b.hitHeight = 20;
+                b.hitWidth = 20;
                 // d0 is Game.random.nextRandomBelow(100) divided by 50.0.
                 double rad = Game.random.nextRandomBelow(100) / 50.0d;
-                b.d0 = rad;
-                b.o = bombSpeed;
+                b.rotation = rad;
+                b.vx = bombSpeed;
 
                 Color2 cannonColor = new Color2(142, 45, 0);
-                b.e0 = cannonColor;
-                b.f0 = b.e0.b();
+                b.bulletColor = cannonColor;
+                b.outlineColor = b.bulletColor.darker();
 
-                b.R = "bomb_burst";
-                airship.c0.t0(b);
+                b.burstSound = "bomb_burst";
+                airship.iconSprite.addChild(b);
             }
         }
         // Cleared after the loop, so one press drops exactly one bomb per living ship.
@@ -336,11 +336,11 @@ public final class AirshipStage extends BattleStage2 {
         hudHelp = new FontStyle(14);
 
         BeastBoss boss = new BeastBoss(0.0, 0.0, 1);
-        int[][] bossImg = boss.U0 = new int[][] {
+        int[][] bossImg = boss.standPose = new int[][] {
             { -1, -2, -5, -3, 0,  -1,  -1,  3,  5,  0,  3 },
             { 20, 12, 19, -2, 6, -12, -14, -2, 19, 11, 20 },
         };
-        int[][][] bossPoses = boss.V0 = new int[][][] {
+        int[][][] bossPoses = boss.windupPoses = new int[][][] {
             {
                 { -1, -4, -9, -12,  0, -3, -6, -3, -9, -2,  3 },
                 { 20, 16, 18,   6, 13, -7, -9,  9, 18, 17, 20 },
@@ -354,7 +354,7 @@ public final class AirshipStage extends BattleStage2 {
                 { 20, 13, -21, -29, 6, -12, -15, -24, -21, 13, 20 },
             },
         };
-        int[][][] bossAttackPoses = boss.W0 = new int[][][] {
+        int[][][] bossAttackPoses = boss.throwPoses = new int[][][] {
             new int[0][],
             {
                 {  2,  6, 11, -7, 0,  4,  4, 15, 11,  4,  3 },
@@ -377,7 +377,7 @@ public final class AirshipStage extends BattleStage2 {
                 {  20,  16, -9, -7,  12,  -2,  -2,   5,  -4, 14, 20 },
             },
         };
-        boss.X0 = new int[][][] {
+        boss.hurtPoses = new int[][][] {
             {
                 { -1, -4, -11, -4, -2,   0,   3,  5, 12,  0,  5 },
                 { 19, 13,  18, -5,  5, -13, -15, -4, 18, 11, 19 },
@@ -387,48 +387,48 @@ public final class AirshipStage extends BattleStage2 {
                 { 19, 13, -5, -13,  5, -12, -13, -21, -12, 13, 19 },
             },
         };
-        boss.a = 90;
-        boss.b = 90;
-        boss.Q0.a = 90;
-        boss.P0(1.5);
-        StageScene9 world = boss.R0;
+        boss.health = 90;
+        boss.startHealth = 90;
+        boss.mainBody.health = 90;
+        boss.setBaseSize(1.5);
+        StageScene9 world = boss.world;
         int difficulty = world.getDifficulty();
-        boss.l1 = difficulty;
-        boss.M = true;
-        boss.y = 10000;
-        boss.h1 = 70;
-        boss.p1 = 70.0;
+        boss.difficulty = difficulty;
+        boss.persistent = true;
+        boss.damage = 10000;
+        boss.rockSize = 70;
+        boss.rockDrawSize = 70.0;
         // 10度
-        boss.o1 = 0.17453292519943295;
-        boss.n1 = 0.05;
-        boss.i1 = 10;
-        boss.j1 = 3;
-        boss.b0 = 15.0;
-        boss.e1 = 80;
+        boss.aimSpread = 0.17453292519943295;
+        boss.rockGravity = 0.05;
+        boss.windupTicks = 10;
+        boss.throwTicks = 3;
+        boss.throwSpeed = 15.0;
+        boss.attackInterval = 80;
         // Difficulty 0 uses larger i1, j1 and e1 and a smaller b0; difficulty 2 widens o1 and
         // halves e1.
         if (difficulty == 0) {
-            boss.i1 = 30;
-            boss.j1 = 10;
-            boss.b0 = 10.0;
-            boss.e1 = 120;
+            boss.windupTicks = 30;
+            boss.throwTicks = 10;
+            boss.throwSpeed = 10.0;
+            boss.attackInterval = 120;
         } else if (difficulty == 2) {
             // 30度
-            boss.o1 = 0.5235987755982988;
-            boss.e1 = 40;
+            boss.aimSpread = 0.5235987755982988;
+            boss.attackInterval = 40;
         }
-        boss.r1 = new ObjectList();
-        world.p0(boss.M0);
-        world.p0(boss.N0);
-        world.p0(boss.L0);
-        boss.q1 = world.getMineMembers();
-        boss.o0 = boss.p0 = world.x0("kemono", ImageKind.h);
-        boss.s1 = new Color2(96, 51, 0);
+        boss.rocks = new ObjectList();
+        world.removeEnemy(boss.upperGun);
+        world.removeEnemy(boss.lowerGun);
+        world.removeEnemy(boss.frontGun);
+        boss.targets = world.getMineMembers();
+        boss.color = boss.baseColor = world.loadSprite("kemono", GameConstants.KEMONO);
+        boss.rockColor = new Color2(96, 51, 0);
         // W0 の先頭には V0 の3番目のポーズを共有させる
         bossAttackPoses[0] = bossPoses[2];
-        boss.w0(bossImg);
-        boss.f0(-1);
-        boss.K0 = world.getStageName(8, false);
+        boss.setPose(bossImg);
+        boss.setState(-1);
+        boss.label = world.getStageName(8, false);
         this.kemonoBoss = boss;
         playF.onEnemyAdded(boss);
 
@@ -438,22 +438,22 @@ public final class AirshipStage extends BattleStage2 {
             { 16, 16, -13, -13, 16, -12, -16, -12, -12, 15, 15 },
             { 13,  6,  14,   9, -1,   0,   2,   9,  14,  3, 13 },
         };
-        companion.s0 = target;
-        companion.P0(20.0);
-        companion.k *= 3;
-        companion.l = 40;
-        companion.M = true;
-        companion.o0 = ((StageScene9) Game.d).x0("shiso", ImageKind.m);
-        companion.w0(companionImg);
-        double effectX = companion.A0(6);
-        double effectY = companion.C0(6);
+        companion.ropeTarget = target;
+        companion.setBaseSize(20.0);
+        companion.hitWidth *= 3;
+        companion.hitHeight = 40;
+        companion.persistent = true;
+        companion.color = ((StageScene9) Game.world).loadImage("shiso", GameConstants.MASK);
+        companion.setPose(companionImg);
+        double effectX = companion.jointX(6);
+        double effectY = companion.jointY(6);
         AttachedEffect effect = new AttachedEffect(effectX, effectY);
-        companion.u0 = effect;
-        effect.f0 = 3.0;
-        effect.q0(companion.l0);
+        companion.face = effect;
+        effect.rate = 3.0;
+        effect.setScale(companion.scale);
         // The plane speed is taken from the companion's C0(4) value.
-        planeSpeed = companion.C0(4);
-        playF.R(companion);
+        planeSpeed = companion.jointY(4);
+        playF.addObject(companion);
 
         airships = new ObjectList();
         int[][] shipPositions = new int[][] {
@@ -479,18 +479,18 @@ public final class AirshipStage extends BattleStage2 {
             double shipX = pos[0] - (targetX + 800);
             double shipY = pos[1];
             SpawnerUnit ship = new SpawnerUnit(shipX, shipY, 0);
-            ship.M = true;
+            ship.persistent = true;
             Image img = new Image("airship91.png");
-            ship.b0 = img;
+            ship.playerSprite = img;
             // k is 10 less than the texture width stored in i.
-            ship.k = (ship.i = img.getWidth()) - 10;
-            ship.j = ship.l = img.getHeight();
-            ship.posY = 200;
-            ship.c0 = (MineActor) Game.world.getMine();
-            ship.R = "bomb";
-            ship.o = 2.0;
+            ship.hitWidth = (ship.width = img.getWidth()) - 10;
+            ship.height = ship.hitHeight = img.getHeight();
+            ship.lifespan = 200;
+            ship.iconSprite = (Actor3) Game.world.getMine();
+            ship.burstSound = "bomb";
+            ship.vx = 2.0;
             airships.add(ship);
-            playF.P(ship);
+            playF.addMineMember(ship);
         }
 
         zButton = new DirectionButton(3);
@@ -510,7 +510,7 @@ public final class AirshipStage extends BattleStage2 {
     @Override
     public final int adjustValue(int count) {
         // Returns 0 while the boss is alive, otherwise the count of remaining airships plus one.
-        if (kemonoBoss.a > 0) {
+        if (kemonoBoss.health > 0) {
             return 0;
         } else {
             return (airships.items.size() + 1);
@@ -521,14 +521,14 @@ public final class AirshipStage extends BattleStage2 {
     public final void onStageChange(int phase) {
         if (phase == 999) {
             // 基準の飛行船が targetX に来るよう全機をずらして止める
-            int diff = ((Actor2) airships.get(targetIndex)).c - targetX;
+            int diff = ((Actor2) airships.get(targetIndex)).drawX - targetX;
             for (int i = airships.items.size() - 1; i >= 0; i--) {
                 Actor2 a = (Actor2) airships.get(i);
-                a.n0(a.c - diff);
-                a.j0(0);
+                a.setX(a.drawX - diff);
+                a.setVx(0);
             }
 
-            kemonoBoss.f0(0);
+            kemonoBoss.setState(0);
 
             Game.progress.setFlag(title, true);
         }

@@ -87,8 +87,8 @@ public class BossEnemy13 extends PhasedEnemy {
         facingRight = true;
         label = scene.getStageName(4, false);
         setPattern(initialPose);
-        shield.health = startHealth;
-        shield.hitsTargetsOnly = true;
+        mainBody.health = startHealth;
+        mainBody.hitsTargetsOnly = true;
         animCycle = 100;
         freezeSoundName = "freeze";
         baseColor = bodyColor = scene.getCharacterColor("megata", GameConstants.COLOR_DARK_GREEN_BROWN);

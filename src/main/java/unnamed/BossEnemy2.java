@@ -112,24 +112,24 @@ public final class BossEnemy2 extends BaseEnemy3 implements UnitStateListener {
 		}
 
 		// Set after the difficulty branch so the display starts at the final HP.
-		hpDisplay.hp = health;
+		shieldRing.health = health;
 
-		firstPart.clear();
-		secondPart.clear();
-		thirdPart.clear();
-		fourthPart.clear();
+		frontLeg.release();
+		rearLeg.release();
+		leftFin.release();
+		rightFin.release();
 
-		pose = 70;
+		lifespan = 70;
 
 		aimRange = 30.0;
 		maxPitchSpeed = 28.0;
 
-		gravity = 0.8;
+		speed = 0.8;
 
 		restAngle = Math.PI;
 		restAngleAlt = 3.5342917352885173;
 
-		boardText = baseBoardText = world.loadAsset("board", GameConstants.boardColor);
+		bodyColor = baseColor = world.loadAsset("board", GameConstants.boardColor);
 
 		setMoveTable(idleMoves);
 
@@ -191,7 +191,7 @@ public final class BossEnemy2 extends BaseEnemy3 implements UnitStateListener {
 
 		if (state == 1) {
 
-			if (isInState()) {
+			if (isAtRest()) {
 
 				// Clamps speed to 8 in either direction, keeping its sign.
 				if (limitSpin && 8 < MathUtil.abs(vx)) vx = (0 < vx ? 1 : -1) * 8;
@@ -208,7 +208,7 @@ public final class BossEnemy2 extends BaseEnemy3 implements UnitStateListener {
 				}
 				else {
 					final int m = ++shotIndex;
-					applyMove(attackMoves, m, 8, true);
+					animate(attackMoves, m, 8, true);
 				}
 
 			}
@@ -222,7 +222,7 @@ public final class BossEnemy2 extends BaseEnemy3 implements UnitStateListener {
 		}
 		else if (state == 0) {
 
-			if (isInState()) {
+			if (isAtRest()) {
 				setMoveTable(closeMoves);
 			}
 			else {
@@ -253,7 +253,7 @@ public final class BossEnemy2 extends BaseEnemy3 implements UnitStateListener {
 
 		super.drawBody(c);
 
-		final int t = (int) computeBobOffset(5);
+		final int t = (int) pointY(5);
 
 		c.setColor(Color2.lineColor);
 
@@ -341,15 +341,15 @@ public final class BossEnemy2 extends BaseEnemy3 implements UnitStateListener {
 	}
 
 	@Override
-	public final boolean isInState() {
+	public final boolean isAtRest() {
 		// Counts as grounded only when vy is exactly 0, gravity (0.8) or twice gravity (1.6).
-		if (vy != 0 && vy != gravity && vy != gravity * 2.0) return false;
+		if (vy != 0 && vy != speed && vy != speed * 2.0) return false;
 		return true;
 	}
 
 	@Override
-	public final void render(Canvas2 c) {
-		drawImage(c, boardText);
+	public final void renderOverlay(Canvas2 c) {
+		drawHealthGauge(c, bodyColor);
 	}
 
 	@Override
@@ -360,13 +360,13 @@ public final class BossEnemy2 extends BaseEnemy3 implements UnitStateListener {
 		// Projectile2 targets take the no-target path, so the boss moves instead of firing.
 		if (target instanceof Projectile2) target = null;
 
-		if (target == null || target.health == 0 || target.isDead) {
+		if (target == null || target.health == 0 || target.finished) {
 
 			lockedTarget = null;
 
 			if (limitSpin) return;
 
-			if (isInState() || vx == 0.0) {
+			if (isAtRest() || vx == 0.0) {
 
 				// If already moving within 200 of x, it stops. Otherwise speed is 10% of the gap,
 				// capped at aimRange: 500 to the right gives 50, capped to 30. Equal x leaves vx
@@ -384,13 +384,13 @@ public final class BossEnemy2 extends BaseEnemy3 implements UnitStateListener {
 				}
 			}
 
-			if (isInState()) {
+			if (isAtRest()) {
 
-				// Descends only while isChasing. Vertical speed is 20% of the gap, capped at
+				// Descends only while enabled. Vertical speed is 20% of the gap, capped at
 				// maxPitchSpeed (28).
-				if (isChasing && drawY + height / 2 < y) {
+				if (enabled && drawY + height / 2 < y) {
 
-					airTicks = 0;
+					tickCount = 0;
 
 					vy = (y - drawY) * 0.2;
 					if (maxPitchSpeed < vy) vy = maxPitchSpeed;
@@ -410,13 +410,13 @@ public final class BossEnemy2 extends BaseEnemy3 implements UnitStateListener {
 
 			lockedTarget = target;
 
-			if (target instanceof Creature || target instanceof ShieldUnit) {
+			if (target instanceof Enemy2 || target instanceof ShieldUnit) {
 
 				aimTimer = 1;
 
-				if (target instanceof Creature) lockedTarget = ((Creature) target).linkedActor;
+				if (target instanceof Enemy2) lockedTarget = ((Enemy2) target).mainBody;
 
-				// linkedActor must be non-null, because its center is read here.
+				// mainBody must be non-null, because its center is read here.
 				cannonAngle = Actor2.angleBetween(cannonEndX, cannonEndY, lockedTarget.centerX, lockedTarget.centerY);
 
 				final Cannonball cb = new Cannonball(cannonEndX, cannonEndY, cannonAngle, 60.0, this);
@@ -424,13 +424,13 @@ public final class BossEnemy2 extends BaseEnemy3 implements UnitStateListener {
 				if (difficulty == 0) cb.health = 10000;
 				if (world.getStage() == 82) cb.power = 10000;
 
-				cb.setRadius(6.0);
-				cb.spanX *= 2;
-				cb.spanY *= 2;
+				cb.setScale(6.0);
+				cb.hitWidth *= 2;
+				cb.hitHeight *= 2;
 
-				cb.heavy = true;
-				cb.blockable = false;
-				cb.reflectable = false;
+				cb.grounded = true;
+				cb.canCollide = false;
+				cb.destructible = false;
 
 				spawn(cb);
 
@@ -456,15 +456,15 @@ public final class BossEnemy2 extends BaseEnemy3 implements UnitStateListener {
 
 	@Override
 	public final void onCollide(Actor2 other, boolean destroyed) {
-		// Only destroyed collisions count, and only when a listener is set. The source's
-		// pendingScore moves to the world score and is zeroed, so it is added once.
-		if (destroyed && collisionListener != null) {
+		// Only destroyed collisions count, and only when a listener is set. The owner's
+		// tileCount moves to the world score and is zeroed, so it is added once.
+		if (destroyed && attachListener != null) {
 			if (other instanceof ShieldUnit) {
-				final Actor2 source = ((ShieldUnit) other).source;
-				world.addScore(source.pendingScore);
-				source.pendingScore = 0;
+				final Actor2 source = ((ShieldUnit) other).owner;
+				world.addScore(source.tileCount);
+				source.tileCount = 0;
 			}
-			collisionListener.onCollide(other, destroyed);
+			attachListener.onCollide(other, destroyed);
 		}
 	}
 
@@ -500,7 +500,7 @@ public final class BossEnemy2 extends BaseEnemy3 implements UnitStateListener {
 
 		if (stage == -1) {
 
-			world.triggerEvent(45, true);
+			world.setFpsMode(45, true);
 
 			Game.bgmPlayer.stop(true);
 

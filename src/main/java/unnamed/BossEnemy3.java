@@ -46,7 +46,7 @@ public final class BossEnemy3 extends PhasedEnemy {
   /** 移動動作のステップカウンタ. */
   public int stepCount;
   /** 登場演出用のスプライト. */
-  public Sprite2 sprite;
+  public TrailSprite sprite;
   /** 登場演出中に表示する画像. */
   public Image warningSprite;
   /** プレイヤーの参照. */
@@ -80,18 +80,18 @@ public final class BossEnemy3 extends PhasedEnemy {
     if (!phaseDone) {
       // 登場演出中
       {
-        final Sprite2 sprite = this.sprite;
+        final TrailSprite sprite = this.sprite;
         final int age = this.age;
         if (subState == 0) {
           if (60 < age) {
-            sprite.running = true;
+            sprite.active = true;
             this.setSubState(1);
           }
         }
         else if (subState == 1) {
-          sprite.setTrailTarget(null);
+          sprite.updateTrail();
           if (80 < age) {
-            sprite.running = false;
+            sprite.active = false;
             world.queueSound("thunder");
             world.setStageMode(2);
             this.setSubState(2);
@@ -111,7 +111,7 @@ public final class BossEnemy3 extends PhasedEnemy {
             // 移動へ
             this.visible = true;
             sprite.visible = false;
-            this.setSubState(stepAfterIntro ? 10 : -1);
+            this.setSubState(phasesEnabled ? 10 : -1);
           }
         }
         else if (subState == 10) {
@@ -137,7 +137,7 @@ public final class BossEnemy3 extends PhasedEnemy {
           {
             ++this.stepCount;
             if (this.vx != 0.0D) {
-              this.stepCurve(this.moveCurve, this.stepCount, 30, true);
+              this.animate(this.moveCurve, this.stepCount, 30, true);
             }
           }
           {
@@ -235,7 +235,7 @@ public final class BossEnemy3 extends PhasedEnemy {
             body.height *= 2;
             body.hitWidth = body.hitWidth * 3 / 2;
             body.hitHeight = body.hitHeight * 3 / 2;
-            shot.trail.explode();
+            shot.frontGun.explode();
             shot.fillColor = (shot.strokeColor = shot.world.getCharacterColor("jinarashi", null));
 
             // Added to entities as well as the world, so the shot counts against summonThreshold
@@ -291,7 +291,7 @@ public final class BossEnemy3 extends PhasedEnemy {
             if (tmp != null) {
               // The cast requires createEnemy to return a PhasedEnemy for these ids.
               final PhasedEnemy phasedEnemy = (PhasedEnemy) tmp;
-              phasedEnemy.resetPhase();
+              phasedEnemy.finishPhase();
               phasedEnemy.drawEnabled = false;
               phasedEnemy.setPhase(1);
               // With health 1, one hit kills it, and fireVolley then prunes it from entities.
@@ -324,10 +324,10 @@ public final class BossEnemy3 extends PhasedEnemy {
         }
         else if (subState == 1) {
           // spawnCycle comes from the superclass and follows the same last-frame-of-cycle rule.
-          if ((this.age % this.spawnCycle) == (this.spawnCycle - 1)) {
+          if ((this.age % this.animationSpeed) == (this.animationSpeed - 1)) {
             final ProxyHolder random = Game.random;
-            final double positionX = (this.facingLeft ? 1 : -1) * (this.sizeScale * this.stride / 2.0D) + pointX(6);
-            final double positionY = this.sizeScale * this.stride / 2.0D / 2.0D + pointY(6);
+            final double positionX = (this.facingLeft ? 1 : -1) * (this.sizeFactor * this.attackRange / 2.0D) + pointX(6);
+            final double positionY = this.sizeFactor * this.attackRange / 2.0D / 2.0D + pointY(6);
             // Aims at the player plus a random signed offset of nextRandomSigned(10) degrees,
             // converted to radians.
             final double angle = angleToPlayer() + random.nextRandomSigned(10) * (Math.PI / 180.0D);
@@ -379,7 +379,7 @@ public final class BossEnemy3 extends PhasedEnemy {
               vs[i] = image;
               wall.frames[i].setScale(scale);
             }
-            wall.spriteName = "wall_broken";
+            wall.burstSound = "wall_broken";
 
             this.addActor(wall);
             world.queueSound("fire");
@@ -449,16 +449,16 @@ public final class BossEnemy3 extends PhasedEnemy {
         this.upperGun.disabled = true;
         this.rightGun.disabled = true;
         this.leftGun.disabled = true;
-        this.applyCurve(this.attackCurve);
+        this.setPose(this.attackCurve);
       }
     }
   }
 
 
   @Override
-  public final void setDelta(final double pendingDx) {
-    super.setDelta(pendingDx);
-    // Must follow super.setDelta, because it replaces the pendingX the superclass may have set.
+  public final void setValue(final double pendingDx) {
+    super.setValue(pendingDx);
+    // Must follow super.setValue, because it replaces the pendingX the superclass may have set.
     this.pendingX = (this.speedScale2 * pendingDx);
   }
 
@@ -483,7 +483,7 @@ public final class BossEnemy3 extends PhasedEnemy {
 
 
   @Override
-  public final void placeLeftGun() {
+  public final void moveRearTurret() {
     // Each gun sits at the midpoint of a point pair. finishPhase sizes its hit height from the
     // same pair, for example y 10 and 40 give centre 25 and height 30.
     leftGun.setPosition(
@@ -494,7 +494,7 @@ public final class BossEnemy3 extends PhasedEnemy {
 
 
   @Override
-  public final void placeUpperGun() {
+  public final void moveUpperTurret() {
     upperGun.setPosition(
       (pointX(8) + pointX(7)) / 2.0D,
       (pointY(8) + pointY(7)) / 2.0D
@@ -503,7 +503,7 @@ public final class BossEnemy3 extends PhasedEnemy {
 
 
   @Override
-  public final void placeRightGun() {
+  public final void moveRightTurret() {
     rightGun.setPosition(
       (pointX(0) + pointX(1)) / 2.0D,
       (pointY(0) + pointY(1)) / 2.0D
@@ -512,7 +512,7 @@ public final class BossEnemy3 extends PhasedEnemy {
 
 
   @Override
-  public final void placeLowerGun() {
+  public final void moveLowerTurret() {
     lowerGun.setPosition(
       (pointX(2) + pointX(3)) / 2.0D,
       (pointY(2) + pointY(3)) / 2.0D
@@ -559,10 +559,10 @@ public final class BossEnemy3 extends PhasedEnemy {
     this.setState(STATE_ATTACK);
     final Actor2 body = this.body;
     // With sizeScale 10 the body is 100x100 with an 80x80 hit box.
-    body.width = ((int) (this.sizeScale * 10.0D));
-    body.height = ((int) (10.0D * this.sizeScale));
-    body.hitWidth = ((int) (this.sizeScale * 8.0D));
-    body.hitHeight = ((int) (this.sizeScale * 8.0D));
+    body.width = ((int) (this.sizeFactor * 10.0D));
+    body.height = ((int) (10.0D * this.sizeFactor));
+    body.hitWidth = ((int) (this.sizeFactor * 8.0D));
+    body.hitHeight = ((int) (this.sizeFactor * 8.0D));
     final Actor2 lowerGun = this.lowerGun;
     lowerGun.hitWidth = (30);
     lowerGun.hitHeight = (int) MathUtil.abs(this.pointY(2) - this.pointY(3));
@@ -622,8 +622,8 @@ public final class BossEnemy3 extends PhasedEnemy {
       // 停止時
       this.stepCount = 0;
       // 動作設定
-      this.resetPhase();
-      this.applyCurve(this.idleCurve);
+      this.frameIndex = 0;
+      this.setPose(this.idleCurve);
     }
     // Guns are disabled while standing and enabled while moving.
     boolean disabled = (this.vx == 0.0D);

@@ -256,7 +256,7 @@ public final class BossEnemy9 extends Enemy2 {
 							ObjectList out = key.collectedItems;
 							if (key.health > 0
 									&& key.canCollectGas()) {
-								key.flag = 1;
+								key.mode = 1;
 								key.vy = 0.1;
 							}
 
@@ -270,8 +270,8 @@ public final class BossEnemy9 extends Enemy2 {
 									out.removeAt(i);
 								} else if (a2.drawY < offscreenY
 										&& (p == 0
-										|| MathUtil.nearlyEqual(p, a2.baseVy))) {
-									a2.get = 1;
+										|| MathUtil.nearlyEqual(p, a2.gravity))) {
+									a2.mode = 1;
 									a2.vy = 0.1;
 								}
 							}
@@ -310,7 +310,7 @@ public final class BossEnemy9 extends Enemy2 {
 					}
 					g.addParticle(
 							new ParticleSystem(
-								getCenterX(2), getCenterY(2),
+								pointX(2), pointY(2),
 								0 < drawX ? 1 : -1, 0));
 				}
 			} else {
@@ -365,8 +365,7 @@ public final class BossEnemy9 extends Enemy2 {
 	 * To land.
 	 *
 	 */
-	@Override
-	public void onLand() {
+		public void onLand() {
 		if (state != 0) {
 			setPattern(idlePose);
 		}
@@ -380,7 +379,7 @@ public final class BossEnemy9 extends Enemy2 {
 	@Override
 	public void update() {
 		if (state == 0) {
-			animatePattern(defaultPatterns, age, 5, false);
+			animatePattern(idlePatterns, age, 5, false);
 		} else {
 			// 0.1 ずつ加速し, 初期位置を越えない
 			double y = this.drawY;

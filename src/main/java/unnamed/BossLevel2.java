@@ -17,6 +17,8 @@ public final class BossLevel2 extends BossEnemy13 {
     public int[][] pathOpen, pathClose;
     public int startPhase;
     public int[][][] ringShape; // rings of points, [ring][point][x/y]
+    /** Boss-rush setting (BossStage9 clears it); no pose reads it yet. */
+    public int[][][] trailFrames;
     public int alpha;
 
     public BossLevel2(double centerX, double screenY, boolean isFacingRight) {

@@ -88,7 +88,7 @@ public final class BossStageScene extends BattleStage2 {
       seeker.hitFrames = new int[][]{{-11, -3, -20, -11, 7, -2, -5, -13, -23, -1, -9}, {13, 8, 4, 1, 4, -6, -6, -6, -3, 11, 18}};
       // Centers the seeker vertically on y = 120, the same height the push block starts at.
       seeker.setY(120.0 - seeker.height / 2);
-      seeker.fixed = true;
+      seeker.anchored = true;
       seeker.childList = new ObjectList();
       this.mount = seeker;
       scene.addBoss(seeker);
@@ -389,7 +389,7 @@ public final class BossStageScene extends BattleStage2 {
             gun.gunWidth = angle;
             gun.target = target;
             gun.speed = 5.0;
-            gun.gunSpacing = 20.0;
+            gun.range = 20.0;
             gun.setVelocityPolar(angle, 5.0);
             gun.ignoreBounds = true;
             gun.gunSpeed = 0.4;
@@ -488,13 +488,13 @@ public final class BossStageScene extends BattleStage2 {
                unit.setBaseSize(3.0);
                unit.setY((double)groundY - unit.height / 2);
                unit.vx = 6.0;
-               unit.fixed = true;
+               unit.anchored = true;
                unit.ignoreBounds = true;
                // The hit width is half of 24 scaled by sizeScale. For example, sizeScale 3.0 gives
                // 36.
                unit.hitWidth = (int)(unit.sizeFactor * 24.0) / 2;
                unit.hitHeight *= 2;
-               unit.walkSpeed = 12.0F;
+               unit.speed = 12.0F;
                unit.units = unit.world.getEnemies();
                Color2 fallback = GameConstants.COLOR_RED_BROWN;
                unit.bodyColor = unit.world.getCharacterColor("jinarashi", fallback);

@@ -22,6 +22,8 @@ public final class BossStageScene3 extends ThunderBoss {
     public int alpha;
     public BossLevel2 partner;
     public boolean tailFixed;
+    /** Boss-rush setting (BossStage9 clears it); no attack reads it yet. */
+    public boolean firing;
     public ObjectList turrets;
     public ObjectList walls;
     public Image texture;

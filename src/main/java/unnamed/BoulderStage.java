@@ -282,8 +282,8 @@ public final class BoulderStage extends BattleStage2 {
                yoroi.speed = 18.0;
                yoroi.tileCount = 3;
                yoroi.vx = -yoroi.speed;
-               Game.scene.preload(yoroi.imageSet);
-               yoroi.initSprite();
+               Game.scene.loadSpriteSheet("yoroi", COLOR_GREEN);
+               yoroi.updatePose();
                yoroi.color = yoroi.baseColor = yoroi.scene.createLabel("yoroi", COLOR_GREEN);
                this.player.addChild(yoroi);
                this.yoroiSpawned = true;
@@ -309,8 +309,8 @@ public final class BoulderStage extends BattleStage2 {
                runner.vx = -runner.speed;
                runner.hitWidth = runner.width;
                runner.hitHeight = runner.height;
-               runner.initSprite();
-               Game.scene.preload(runner.imageSet);
+               runner.updatePose();
+               Game.scene.loadSpriteSheet("enemies", GameConstants.COLOR_DARK_ORANGE);
                this.player.addChild(runner);
             }
          }

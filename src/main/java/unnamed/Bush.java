@@ -7,12 +7,14 @@ public final class Bush extends Enemy2 {
 	public int nextShotDelay;
 	public ThunderBoss5 partnerA;
 	public BossEnemy16 partnerB;
-	public WorldState world3;
+	public MinePlayer world3;
 
 	public int[][] appearFrames, shootFrames;
 
 	public Bush(double x, double y, int variant) {
 		super(x, y, variant);
+		// the titan it aims at (the stage's mine, as ArmorStage takes it)
+		world3 = (MinePlayer) world.getMine();
 	}
 
 	/**
@@ -34,7 +36,7 @@ public final class Bush extends Enemy2 {
 		double aimSpeed = this.aimSpeed;
 
 		// Facing is recomputed every tick from the position relative to centerX.
-		facingLeft = this.drawX < world3.centerX;
+		facingLeft = this.drawX < world3.drawX;
 		switch (state) {
 		case 0:
 			switch (subState) {
@@ -61,12 +63,12 @@ public final class Bush extends Enemy2 {
 			case 0:
 				if (age == 80) {
 					double tValue = this.drawX + 1 * (facingLeft ? 1 : -1) * aimOffset;
-					double angle = world3.orbit.offsetAt(tValue, aimSpeed) + Math.PI;
+					double angle = world3.angleToPoint(tValue, aimSpeed) + Math.PI;
 					double endX = Helpers.cosineAffine(angle, 100, tValue);
 					double endY = TextUtil.offsetY(angle, 100, aimSpeed);
 					ProgressBarSprite laser = new ProgressBarSprite(endX, endY, angle, power, this);
-					laser.trackLength = 100;
-					laser.trackHeight = 400;
+					laser.hitWidth = laser.hitHeight = 100;
+					laser.width = laser.height = 400;
 					laser.fillStyle = Color2.DEFAULT;
 					world.onEnemyAdded(laser);
 
@@ -108,7 +110,7 @@ public final class Bush extends Enemy2 {
 			if (partnerB.state != 20 && partnerB.state != 5) {
 				partnerB.setState(3);
 			}
-			world3.activeFlag = 1;
+			world3.surpriseTimer = 1;
 			setAnimation(appearFrames);
 			world.setStage(1);
 			world.playSound("appear");
@@ -119,7 +121,7 @@ public final class Bush extends Enemy2 {
 	@Override
 	public final void drawBody(Canvas2 c) {
 		// While stunned, the body blinks off for the first 3 of every 15 ticks.
-		if (world.getMine().mineState != 0 && phase != 0 && isStunned() &&
+		if (world.getMine().health != 0 && phase != 0 && isStunned() &&
 				tickCount % 15 < 3) {
 			return;
 		}
@@ -182,7 +184,7 @@ public final class Bush extends Enemy2 {
 		if (state != 0 || subState >= 1) {
 			c.save();
 			c.translate(0, 300);
-			drawShape(c, fillColor);
+			drawHud(c, fillColor);
 			c.restore();
 		}
 	}

@@ -15,17 +15,17 @@ public final class CannonBattleLevel extends ActorBase {
    public CannonBattleLevel(double x, double y, double scale, double scale2, Actor2 target) {
       super(x, y, scale, scale2, target);
       this.scale3 = scale;
-      this.initPoses();
+      this.initFrames();
       this.facingLeft = true;
-      this.launchSpeed = 24.0D;
+      this.throwSpeed = 24.0D;
 
       // The base launch speed is 24. Difficulty 0 lowers it to 20, difficulty 2 raises it to 28,
       // and any other value keeps 24.
       int diff = gameWorld.getDifficulty();
       if (diff == 0){
-         this.launchSpeed = 20.0D;
+         this.throwSpeed = 20.0D;
       } else if (diff == 2) {
-         this.launchSpeed = 28.0D;
+         this.throwSpeed = 28.0D;
       }
 
       this.tank = new CannonBody(this.getPointX(2), this.getPointY(2), this.baseColor);
@@ -36,8 +36,7 @@ public final class CannonBattleLevel extends ActorBase {
       this.setState(0);
    }
 
-   @Override
-   public final int getCollisionRadius() {
+      public final int getCollisionRadius() {
       return 100;
    }
 
@@ -101,7 +100,7 @@ public final class CannonBattleLevel extends ActorBase {
             body.barrelLength = 0;
             Actor2 fired = this.projectile;
             fired.collisionDisabled = false;
-            fired.launch(angle, this.launchSpeed);
+            fired.setVelocityPolar(angle, this.throwSpeed);
             // Clearing the reference stops the state 1 follow code from moving the fired
             // projectile.
             this.projectile = null;
@@ -222,10 +221,10 @@ public final class CannonBattleLevel extends ActorBase {
       // A dead cannon falls without spin. Otherwise it is released spinning at 0.8. Either way the
       // tank and any loaded shot are removed.
       if(this.dead) {
-         this.spinning = 0.0D;
+         this.rotation = 0.0D;
       } else {
-         this.released = true;
-         this.spinning = 0.8D;
+         this.detached = true;
+         this.rotation = 0.8D;
       }
 
       this.tank.remove();

@@ -95,31 +95,31 @@ public final class CannonTurret extends Actor3 {
 	}
 
 	@Override
-	public void fireCannon() {
+	public void updateState() {
 		StageScene9 scene = this.scene;
 		TankPlayer target = this.target;
 		// State 0 waits until targetX is within hitRange. State 1 moves until moveToward reports
 		// arrival. State 2 fires.
 		if (state == 0) {
 			if (MathUtil.abs(targetX - posX) < hitRange) {
-				moveToward(approachSpeed);
+				approachZero(approachSpeed);
 				setState(1);
 			}
 		} else if (state == 1) {
-			if (moveToward(approachSpeed)) {
+			if (approachZero(approachSpeed)) {
 				setState(2);
 			}
 		} else if (state == 2 && age % fireInterval == fireInterval - 1) {
 			double x = this.posX;
 			double y = baseY;
-			double targetX = target.findNearestAlignedX();
+			double targetX = target.getNearestBegin();
 			double targetY = target.posY;
 			BombEntity bomb = new BombEntity(x, y, 0.0, 0.0, 0, 1, this, 0);
 			bomb.fallRate = 0.10;
 			bomb.baseSpeed = 20;
-			bomb.endY = y;
-			bomb.beaconEnabled = true;
-			bomb.noFire = true;
+			bomb.prevY = y;
+			bomb.ignoreBounds = true;
+			bomb.disabled = true;
 			bomb.fallSpeed = 0.4;
 			Game.mineManager.getMine();
 			bomb.startX = targetX;
@@ -133,6 +133,7 @@ public final class CannonTurret extends Actor3 {
 			scene.addEffect(new Effect2((double) this.posX, (double) baseY));
 			scene.queueSound("cannon");
 		}
+		super.updateState();
 	}
 
 	@Override
@@ -145,7 +146,7 @@ public final class CannonTurret extends Actor3 {
 		if (groundLevel < posY) {
 			setY(groundLevel);
 			scene.addEffect(new FrameAnimation((double) posX, (double) posY, 9.0, 0));
-			scene.queueSound(sound6);
+			scene.queueSound("bomb");
 			explode();
 		}
 	}

@@ -30,7 +30,7 @@ public class ChaseEnemy2 extends Enemy2 {
     public final ArmoredEnemy player;
     public final Color2 glowColor;
     public final ArrowRenderer tailRenderer;
-    public Combatant target;
+    public Actor2 target;
     public double moveSpeed;
     public int retreatTick;
     public int nextAttackTick;
@@ -38,6 +38,12 @@ public class ChaseEnemy2 extends Enemy2 {
     public int flyAlpha;
     public int shakeX;
     public int shakeY;
+    /** Set to 90 on creation (field of the older chaser; not read here). */
+    public int viewAngle;
+    /** Non-zero while chasing a target (set from chaseDuration by setTarget). */
+    public int chaseTime;
+    /** Length given to chaseTime when a target is taken; a chase also ends after 80 ticks. */
+    public double chaseDuration = 80.0;
 
     public ChaseEnemy2(double posX, double posY) {
         this(posX, posY, 0.0D, 0.0D);
@@ -104,15 +110,15 @@ public class ChaseEnemy2 extends Enemy2 {
     }
 
     @Override
-    public final boolean collidesWith(Actor2 other) {
+    public final boolean canCollide(Actor2 other) {
         // Passive actors never collide with it.
-        if (other instanceof PassiveActor) {
+        if (other.passive) {
             return false;
         }
-        boolean collides = super.collidesWith(other);
+        boolean collides = super.canCollide(other);
         // Touching a Brawler mid-attack sends it back to hovering, and the contact itself is not
         // reported.
-        if (collides && other instanceof Brawler && other.isAttacking()) {
+        if (collides && other instanceof ArmoredEnemy && ((ArmoredEnemy) other).isSwinging()) {
             this.setState(2);
             return false;
         }
@@ -120,17 +126,17 @@ public class ChaseEnemy2 extends Enemy2 {
     }
 
     @Override
-    public final void drawFigure(Canvas2 canvas, int[] xs, int[] ys, double factor) {
-        this.drawLimbs(canvas, xs, ys, factor);
+    public final void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double factor) {
+        this.drawHitbox(canvas, xs, ys, factor);
     }
 
     @Override
-    public final boolean hitTest(double pointX, double pointY) {
+    public final boolean containsPoint(double pointX, double pointY) {
         // While in state 0 it cannot be hit at all.
         if (this.state == 0) {
             return false;
         }
-        return super.hitTest(pointX, pointY);
+        return super.containsPoint(pointX, pointY);
     }
 
     @Override
@@ -172,7 +178,7 @@ public class ChaseEnemy2 extends Enemy2 {
 
     }
 
-    public final void setTarget(Combatant newTarget) {
+    public final void setTarget(Actor2 newTarget) {
         this.target = newTarget;
         // A non-zero chaseTime also serves as the chasing flag for pose, tilt and the trail.
         this.chaseTime = newTarget == null ? 0 : (int) (this.chaseDuration * 1.0D);
@@ -184,12 +190,12 @@ public class ChaseEnemy2 extends Enemy2 {
         // stunFlash, which drops the shield 30 ticks later in tick.
         if (this.enraged) {
             if (newTarget == null) {
-                if (this.shielded) {
+                if (this.invincible) {
                     this.stunFlash = 1;
                 }
             } else {
                 this.stunFlash = 0;
-                this.shielded = true;
+                this.invincible = true;
             }
         }
 
@@ -222,7 +228,7 @@ public class ChaseEnemy2 extends Enemy2 {
             this.stunFlash = nextStunFlash;
             if (30 < nextStunFlash) {
                 this.stunFlash = 0;
-                this.shielded = false;
+                this.invincible = false;
             }
         }
 
@@ -265,7 +271,7 @@ public class ChaseEnemy2 extends Enemy2 {
                 this.vy = this.launchY;
             }
 
-            this.facePlayer();
+            this.updateFacingToPlayer();
             if (this.age == this.fleeTick) {
                 this.setState(1);
             }
@@ -329,7 +335,7 @@ public class ChaseEnemy2 extends Enemy2 {
                     // the attacking player is within 100 px (10000 = 100²); launched enemies leave
                     // instead of hovering.
                     if (current == null || current.health == 0 || 80 < this.age || this.vx == 0.0D
-                            || chasedPlayer.isAttacking() && this.distanceSqToActor(chasedPlayer) < 10000.0D) {
+                            || chasedPlayer.isSwinging() && this.distanceSqToActor(chasedPlayer) < 10000.0D) {
                         if (launched) {
                             this.setState(5);
                         } else {
@@ -337,7 +343,7 @@ public class ChaseEnemy2 extends Enemy2 {
                         }
                     }
                 } else if (currentState == 2) {
-                    this.facePlayer();
+                    this.updateFacingToPlayer();
                     this.clampVertical();
                     int[] mapMinMaxXs = stage.getMapMinMaxXs();
                     int posX = this.drawX;
@@ -356,7 +362,7 @@ public class ChaseEnemy2 extends Enemy2 {
                     // 640000 is 800 squared; an evading player makes it re-enter state 2, which
                     // rerolls the timers and dashes again instead of chasing.
                     if (this.retreatTick <= this.age && this.distanceSqToActor(chasedPlayer) < 640000.0D) {
-                        if (chasedPlayer.evading) {
+                        if (chasedPlayer.boosting) {
                             this.setState(2);
                         } else {
                             this.setState(1);
@@ -398,7 +404,7 @@ public class ChaseEnemy2 extends Enemy2 {
         }
 
         this.updatePose();
-        this.applyColor(canvas);
+        this.applyTint(canvas);
         // Each rotate here is undone in reverse order at the end of the method; added drawing must
         // keep the pairs matched.
         canvas.rotate(-tilt, pivotX, pivotY);
@@ -414,7 +420,7 @@ public class ChaseEnemy2 extends Enemy2 {
         }
 
         int[][] currentPose = this.pose;
-        this.drawPose(canvas, currentPose[0], currentPose[1], this.drawX, this.drawY, this.scale, this.facingRight);
+        this.drawWithAlpha(canvas, currentPose[0], currentPose[1], this.drawX, this.drawY, this.scale, this.facingRight);
         if (this.chaseTime != 0) {
             double currentVx = this.vx;
             if (currentVx != 0.0D) {
@@ -454,7 +460,7 @@ public class ChaseEnemy2 extends Enemy2 {
 
         int offsetX = this.shakeX;
         int offsetY = this.shakeY;
-        this.tailRenderer.draw(canvas, this, spinning, offsetX, offsetY);
+        this.tailRenderer.drawArrow(canvas, this, spinning, offsetX, offsetY);
         if (spinning) {
             canvas.rotate(-this.spinAngle, this.drawX, this.drawY);
         }
@@ -471,11 +477,11 @@ public class ChaseEnemy2 extends Enemy2 {
         }
 
         canvas.setColor(new Color2(Color.red(this.deadColor.value), Color.green(this.deadColor.value), Color.blue(this.deadColor.value), alpha));
-        this.drawCurrentPose(canvas, this.posX, this.posY, this.scale, this.facingRight);
+        this.drawBodyAt(canvas, this.drawX, this.drawY, this.scale, this.facingRight);
     }
 
     @Override
-    public final void applyColor(Canvas2 canvas) {
+    public final void applyTint(Canvas2 canvas) {
         if (this.health == 0) {
             canvas.setColor(this.deadColor);
         } else if (255 <= this.flyAlpha) {
@@ -488,7 +494,7 @@ public class ChaseEnemy2 extends Enemy2 {
     }
 
     @Override
-    public final void facePlayer() {
+    public final void updateFacingToPlayer() {
         this.facingRight = this.posX < this.player.posX;
     }
 
@@ -531,12 +537,12 @@ public class ChaseEnemy2 extends Enemy2 {
         super.takeDamage(damage, source);
         if (this.health == 0) {
             ArmoredEnemy killer = this.player;
-            int mode = killer.chargeMode;
+            int mode = killer.difficulty2;
             // The kill reward depends on chargeMode: 3 in mode 2, 20 in mode 0, 8 otherwise, with
             // charge capped at 80.
             int gain = mode == 2 ? 3 : mode == 0 ? 20 : 8;
-            if (80 < (killer.charge += gain)) {
-                killer.charge = 80;
+            if (80 < (killer.energy2 += gain)) {
+                killer.energy2 = 80;
             }
 
             // The body is angled along the velocity of whatever dealt the final hit.
@@ -617,6 +623,11 @@ public class ChaseEnemy2 extends Enemy2 {
             this.vy = (double) direction;
         }
 
+    }
+
+    // Direction of the current velocity, in radians.
+    public final double moveAngle() {
+        return Math.atan2(this.vy, this.vx);
     }
 
     // Picks a new dash direction and speed, then plays the dash sound.

@@ -49,7 +49,7 @@ public abstract class Checks {
     public static final TextMatcher NULL_VALUE = new TextMatcher("NULL", 5);
 
     public static Drawable getDrawable(Context context, int resId) {
-        DrawableManager rm = DrawableManager.getInstance();
+        ResourceManagerInternal rm = ResourceManagerInternal.getInstance();
         return rm.getDrawable(context, resId);
     }
 
@@ -58,7 +58,7 @@ public abstract class Checks {
      * past the array end throws ArrayIndexOutOfBoundsException.
      */
     public static final String subArrayToString(Object[] arr, int start, int length,
-                                                ArrayBackedList collection) {
+                                                java.util.Collection collection) {
         StringBuilder sb = new StringBuilder(2 + 3 * length);
         sb.append("[");
         for (int i = 0; i < length; i++) {
@@ -120,7 +120,7 @@ public abstract class Checks {
         if (2 <= i && i < 37) {
             return;
         }
-        throw new IllegalArgumentException("radix " + i + " was not in valid range " + new StepRange(2, 36, 1));
+        throw new IllegalArgumentException("radix " + i + " was not in valid range " + new IntRange(2, 36, 1));
     }
 
     /**
@@ -219,13 +219,13 @@ public abstract class Checks {
         } catch (Throwable original) {
             if (throwable != original) {
                 RuntimeException wrapper = new RuntimeException("Exception while trying to handle coroutine exception", original);
-                ExceptionsUtil.addSuppressed(wrapper, throwable);
+                DeviceUtil.addSuppressed(wrapper, throwable);
                 throwable = wrapper;
             }
-            UiUtils.handleUncaught(context, throwable);
+            UiUtils.handleCoroutineException(context, throwable);
             return;
         }
-        UiUtils.handleUncaught(context, throwable);
+        UiUtils.handleCoroutineException(context, throwable);
     }
 
     public static final boolean isWhitespace(char c) {
@@ -249,23 +249,23 @@ public abstract class Checks {
     }
 
     public static final void resumeCancellable(Continuation continuation, Object result) {
-        if (continuation instanceof DispatchedResume) {
-            DispatchedResume cont = (DispatchedResume) continuation;
+        if (continuation instanceof InterceptedContinuation) {
+            InterceptedContinuation cont = (InterceptedContinuation) continuation;
             Dispatcher2 dispatcher = cont.dispatcher;
             Continuation delegate = cont.continuation;
             Throwable exceptionOrNull = ResultUtils.exceptionOrNull(result);
             Object resultWithState;
-            // Failures are stored wrapped in ResultFailure, while the raw result is still what
+            // Failures are stored wrapped in CompletedExceptionally, while the raw result is still what
             // delegate.resumeWith receives.
             if (exceptionOrNull == null) {
                 resultWithState = result;
             } else {
-                resultWithState = new ResultFailure(false, exceptionOrNull);
+                resultWithState = new CompletedExceptionally(false, exceptionOrNull);
             }
             delegate.getContext();
             if (dispatcher.isDispatchNeeded()) {
                 cont.result = resultWithState;
-                cont.state = 1;
+                cont.resumeMode = 1;
                 dispatcher.dispatch(delegate.getContext(), cont);
                 return;
             }
@@ -274,10 +274,10 @@ public abstract class Checks {
             // instead of run inline.
             if (eventLoop.refCount >= 4294967296L) {
                 cont.result = resultWithState;
-                cont.state = 1;
-                TaskList queue = eventLoop.queue;
+                cont.resumeMode = 1;
+                kotlin.collections.ArrayDeque queue = eventLoop.queue;
                 if (queue == null) {
-                    queue = new TaskList();
+                    queue = new kotlin.collections.ArrayDeque();
                     eventLoop.queue = queue;
                 }
                 queue.addLast(cont);
@@ -294,7 +294,7 @@ public abstract class Checks {
                     Object state = cont.savedValue;
                     ContextChain context = delegate.getContext();
                     Object newContext = ThreadContextUtil.updateThreadContext(context, state);
-                    UndispatchedContinuation undispatched = (newContext != ThreadContextUtil.UNDEFINED_STATE) ? ContinuationUtils.createUndispatched(delegate, context, newContext) : null;
+                    UndispatchedContinuation undispatched = (newContext != ThreadContextUtil.UNDEFINED_STATE) ? ThreadContextUtil.undispatchedCompletion(delegate, context, newContext) : null;
                     try {
                         delegate.resumeWith(result);
                     } finally {
@@ -318,7 +318,7 @@ public abstract class Checks {
                 }
             } catch (Throwable t) {
                 try {
-                    cont.resumeWithException(t, null);
+                    cont.handleFatalException(t, null);
                 } catch (Throwable t2) {
                     eventLoop.release(true);
                     throw t2;

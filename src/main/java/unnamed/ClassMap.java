@@ -179,9 +179,24 @@ public final class ClassMap implements Runnable, Executor {
 
     // ---- holder ----
 
-    /** The instance this holder carries. */
+    /**
+     * The instance this holder carries. Kind 14 is instead the provider of the transport's upload
+     * scheduler (context, event store and scheduling-config providers in a, b, c) and builds one.
+     */
     public Object get() {
+        if (this.kind == 14) {
+            return uploadScheduler((Context) ((ValueProvider) this.a).get(), (EventStore2) ((ValueProvider) this.b).get(),
+                    (SchedulingConfig) ((ValueProvider) this.c).get());
+        }
         return this.a;
+    }
+
+    /** Kind 2 (transport-context builder): the context of the backend name, extras and priority set. */
+    public TransportContext build() {
+        if (this.backendName == null || this.priority == null) {
+            throw new IllegalStateException("Missing required properties:" + (this.backendName == null ? " backendName" : "") + (this.priority == null ? " priority" : ""));
+        }
+        return new TransportContext(this.backendName, this.extras, (Priority) this.priority);
     }
 
     /**

@@ -11,17 +11,23 @@ public abstract class CoroutineDispatchTask extends DeferredRunnable {
 
     public int resumeMode;
 
+    /**
+     * The task context of dispatched coroutines (kotlinx NonBlockingContext; DeferredRunnable types it WorkLogger):
+     * after-task hook does nothing.
+     */
+    public static final WorkLogger NON_BLOCKING_CONTEXT = new WorkLogger(0);
+
     public CoroutineDispatchTask(final int resumeMode) {
-        super(0L, Executors2.nonBlocking);
+        super(0L, NON_BLOCKING_CONTEXT);
         this.resumeMode = resumeMode;
     }
 
     /**
-     * Only a FailedState counts as a failure; any other state, null included, is a successful
+     * Only a CompletedExceptionally counts as a failure; any other state, null included, is a successful
      * result.
      */
     public Throwable exceptionOrNull(Object state) {
-        FailedState failed = (state instanceof FailedState) ? (FailedState)state : null;
+        CompletedExceptionally failed = (state instanceof CompletedExceptionally) ? (CompletedExceptionally)state : null;
         return failed != null ? failed.cause : null;
     }
 
@@ -54,18 +60,18 @@ public abstract class CoroutineDispatchTask extends DeferredRunnable {
     public final void run() {
         Object result = UnitValue.INSTANCE;
 
-        WorkLogger afterTaskLogger = this.logger;
+        WorkLogger afterTaskLogger = this.mLogger;
         try {
-            DispatchedWrapper dispatched = (DispatchedWrapper)this.getDelegate();
-            Continuation delegate = dispatched.delegate;
-            Object contextMarker = dispatched.contextMarker;
+            InterceptedContinuation dispatched = (InterceptedContinuation)this.getDelegate();
+            Continuation delegate = dispatched.continuation;
+            Object contextMarker = dispatched.savedValue;
             ContextChain context = delegate.getContext();
             // Entered before resuming and left in the finally below, so the thread's previous
             // context is restored even when resumeWith throws.
-            Object oldState = Log2.enterContext(context, contextMarker);
+            Object oldState = ThreadContextUtil.updateThreadContext(context, contextMarker);
             UndispatchedContinuation undispatched;
-            if (oldState != Log2.NO_STATE) {
-                undispatched = Browser.undispatchedFor(delegate, context, oldState);
+            if (oldState != ThreadContextUtil.UNDEFINED_STATE) {
+                undispatched = ThreadContextUtil.undispatchedCompletion(delegate, context, oldState);
             } else {
                 undispatched = null;
             }
@@ -88,7 +94,7 @@ public abstract class CoroutineDispatchTask extends DeferredRunnable {
                     job = null;
                 }
                 if (job != null && !job.isChecked()) {
-                    CancellationException cause = ((CancellableTask)job).getCancellationCause();
+                    CancellationException cause = ((CancellableJob)job).getCancellationException();
                     this.onCancelled(state, cause);
                     delegate.resumeWith(new FailureResult(cause));
                 } else if (exception != null) {
@@ -100,7 +106,7 @@ public abstract class CoroutineDispatchTask extends DeferredRunnable {
                 // With an undispatched continuation present, that continuation decides whether the
                 // thread state is restored here.
                 if (undispatched == null || undispatched.clearThreadLocalIfUnused()) {
-                    Log2.exitContext(context, oldState);
+                    ThreadContextUtil.restoreThreadContext(context, oldState);
                 }
             }
         } catch (Throwable failure) {
@@ -111,7 +117,7 @@ public abstract class CoroutineDispatchTask extends DeferredRunnable {
             } catch (Throwable afterFailure) {
                 result = new FailureResult(afterFailure);
             }
-            this.handleFatalException(failure, Results.exceptionOf(result));
+            this.handleFatalException(failure, ResultUtils.exceptionOf(result));
             return;
         }
         try {
@@ -120,6 +126,6 @@ public abstract class CoroutineDispatchTask extends DeferredRunnable {
             result = new FailureResult(afterFailure);
         }
         // On the normal path something is reported only when the after-task step threw.
-        this.handleFatalException(null, Results.exceptionOf(result));
+        this.handleFatalException(null, ResultUtils.exceptionOf(result));
     }
 }

@@ -22,7 +22,7 @@ public final class DatabaseInitializer implements ResultListener, ControllerFact
         NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(), threadFactory);
         threadPoolExecutor.allowCoreThreadTimeOut(true);
-        threadPoolExecutor.execute(new DispatchRunnable(this, result, threadPoolExecutor, 5));
+        threadPoolExecutor.execute(new EmojiLoadTask(this.context, result, threadPoolExecutor));
     }
 
     public final TransportComponent buildComponent() {
@@ -34,39 +34,39 @@ public final class DatabaseInitializer implements ResultListener, ControllerFact
         TransportComponent component = new TransportComponent();
         component.executorProvider = Providers.cached(ExecutorSource.DEFAULT);
 
-        Strings strings = new Strings(tmp);
+        ContextInstance strings = new ContextInstance(tmp);
         component.contextFactory = strings;
 
-        HashMapCache jvmowner = new HashMapCache(strings, 9);
+        CreationContextFactory jvmowner = new CreationContextFactory(strings);
         component.registryProvider = Providers.cached(new DefaultSupplier(strings, false, jvmowner, 17));
 
-        Strings contextFactory = component.contextFactory;
+        ValueProvider contextFactory = component.contextFactory;
         component.nameFactory = new ContextServiceFactory(contextFactory, 1);
 
-        ValueSource schemaProvider = Providers.cached(new ContextServiceFactory(contextFactory, 0));
+        ValueProvider schemaProvider = Providers.cached(new ContextServiceFactory(contextFactory, 0));
 
-        ContextServiceFactory nameFactory = component.nameFactory;
-        ValueSource storeProvider = Providers.cached(new DefaultSupplier(nameFactory, false, schemaProvider, 25));
+        ValueProvider nameFactory = component.nameFactory;
+        ValueProvider storeProvider = Providers.cached(new DefaultSupplier(nameFactory, false, schemaProvider, 25));
         component.storeProvider = storeProvider;
 
         ResourceCache clock = new ResourceCache(12);
-        Strings contextFactory2 = component.contextFactory;
-        ProviderTriple scheduler = new ProviderTriple(contextFactory2, storeProvider, clock, 14);
+        ValueProvider contextFactory2 = component.contextFactory;
+        ClassMap scheduler = new ClassMap(contextFactory2, storeProvider, clock, 14);
 
-        ValueSource executorProvider = component.executorProvider;
-        ValueSource registryProvider = component.registryProvider;
-        ProviderGroup group = new ProviderGroup(executorProvider, registryProvider, scheduler, storeProvider, storeProvider);
+        ValueProvider executorProvider = component.executorProvider;
+        ValueProvider registryProvider = component.registryProvider;
+        BannerLoader group = new BannerLoader(executorProvider, registryProvider, scheduler, storeProvider, storeProvider);
 
-        ProviderSet set = new ProviderSet();
-        set.contextSource = contextFactory2;
-        set.registrySource = registryProvider;
-        set.storeSource = storeProvider;
-        set.schedulerSource = scheduler;
-        set.executorSource = executorProvider;
-        set.guardSource = storeProvider;
-        set.metricsSource = storeProvider;
+        EventStoreFactory set = new EventStoreFactory();
+        set.contextProvider = contextFactory2;
+        set.settingsProvider = registryProvider;
+        set.gameProvider = storeProvider;
+        set.dbProvider = scheduler;
+        set.executorProvider = executorProvider;
+        set.cacheProvider = storeProvider;
+        set.rootProvider = storeProvider;
 
-        ProviderQuad quad = new ProviderQuad(executorProvider, storeProvider, scheduler, storeProvider);
+        HsdpShimHandler quad = new HsdpShimHandler(executorProvider, storeProvider, scheduler, storeProvider);
         component.runtimeProvider = Providers.cached(new ProviderTriple(group, set, quad, 20));
 
         return component;

@@ -103,16 +103,16 @@ public final class EatMouthLevel extends BattleStage2 {
         trickTrack.launched = !mouthScene.bloodDisabled;
         trickTrack.frameLength = 3;
         trickTrack.setBaseSize(24.0);
-        trickTrack.init();
-        mouthScene.addBody(trickTrack.body);
-        trickTrack.fillColor = trickTrack.lineColor = mouthScene.getCharacterColor("big", ColorPresets.bigFallback);
+        trickTrack.initBody();
+        mouthScene.addActor(trickTrack.body);
+        trickTrack.fillColor = trickTrack.lineColor = mouthScene.getCharacterColor("big", GameConstants.COLOR_CORAL);
 
         // the first right frame reuses the second left frame
         rightFrames[0] = leftFrames[1];
         trickTrack.setShape(upFrames);
 
         ResourceCache.getInstance();
-        trickTrack.mouthImage = ResourceCache.loadTilesByName("big_one_eat_mouth.png", 270, 120)[0];
+        trickTrack.sprites = ResourceCache.loadTilesByName("big_one_eat_mouth.png", 270, 120)[0];
         this.mouth = trickTrack;
         stage.addObject(trickTrack);
 
@@ -120,7 +120,7 @@ public final class EatMouthLevel extends BattleStage2 {
         GraphScene graphScene = this.anchor;
         // The tether sits at the left margin; spawnBaseX, 50 px to its right, is where bikes start
         // choosing their stop point.
-        double x = -graphScene.leftMargin;
+        double x = -graphScene.x;
         double y = graphScene.drawY;
         (this.tether = new ColorWheelPanel(x, y)).setScale(40.0);
 

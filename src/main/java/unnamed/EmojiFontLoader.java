@@ -19,6 +19,12 @@ import java.util.concurrent.Executor;
  * and reports the repository (or the failure) to the callback, then calls finish.
  */
 public final class EmojiFontLoader {
+    /**
+     * The font provider helper the default emoji config uses; the fetching itself goes through
+     * FontFamilyResolver.
+     */
+    public static final FallbackProviderFactory FONT_PROVIDER_HELPER = new FallbackProviderFactory(31);
+
     public final Context context;
     public final FontFileEntry request;
     /** The font provider helper the loader was configured with. */

@@ -7,7 +7,7 @@ import android.graphics.Typeface;
  * Abstract enemy made of a main body and up to five turrets, each registered with the world when
  * the enemy is built and removed again by release.
  */
-public abstract class Enemy2 extends Actor3 implements Gauge2 {
+public abstract class Enemy2 extends Actor3 implements Shootable {
     public static int gameMode;
     public double baseSpeed;
     public boolean isFrozen;

@@ -41,8 +41,8 @@ public final class ForestStage extends BattleStage2 {
     public final void spawnEnemies(ObjectList enemies, ObjectList items, StageScene9 playF) {
         ArrowLevel player = (ArrowLevel) playF.getMine();
         this.hero = player;
-        player.x0 = iconOffsetY;
-        player.p0(-player.j / 2);
+        player.targetX = iconOffsetY;
+        player.setY(-player.height / 2);
 
         // The first wave spawns once world time reaches 10.
         nextWaveTime = 10;
@@ -52,45 +52,45 @@ public final class ForestStage extends BattleStage2 {
             { 17, 2, -16, -5, -1, -10, -13,-15,-24,  8, 18 },
             { 20,21,  19, 20, 17,  15,  11, -1, -6,  4, 8 },
         };
-        player2.f0 = true;
-        player2.P0(1.1);
-        player2.w0(player2Img);
-        player2.p0(-player2.j / 2);
-        player2.s0 = player2.c;
-        player2.t0 = player2.d;
-        player2.posY = 200;
-        player2.o0 = new Color2(30, 30, 110);
-        player2.p0 = Color2.RED;
+        player2.facingRight = true;
+        player2.setBaseSize(1.1);
+        player2.setPose(player2Img);
+        player2.setY(-player2.height / 2);
+        player2.homeX = player2.drawX;
+        player2.homeY = player2.drawY;
+        player2.lifespan = 200;
+        player2.color = new Color2(30, 30, 110);
+        player2.baseColor = Color2.RED;
 
         this.player = player2;
-        playF.R(player2);
+        playF.addObject(player2);
 
         DelayedDrop player1 = this.player;
-        Enemy3 enemy3 = new Enemy3(140, 0, 6);
+        ForestBoss enemy3 = new ForestBoss(140, 0, 6);
         int[][] enemy3Img = new int[][] {
             {-2, -9,-16, -8, 4, 0, -3, 8, 0, 2, 12},
             {20, 20,  5,  7,11,-2, -6, 6, 4,20, 20},
         };
-        enemy3.W0 = player1;
-        enemy3.f0 = true;
-        enemy3.P0(1.4);
+        enemy3.target = player1;
+        enemy3.facingRight = true;
+        enemy3.setBaseSize(1.4);
         // b, a and Q0.a all get the same value: 300 at difficulty 2, otherwise 200.
-        enemy3.b = (enemy3.R0.getDifficulty() == 2) ? 300 : 200;
-        enemy3.a = enemy3.b;
-        enemy3.Q0.a = enemy3.b;
-        enemy3.A = 2;
-        enemy3.posY = 180;
-        enemy3.Q0.A = 2;
-        enemy3.Q0.S = "hit";
-        enemy3.w0(enemy3Img);
-        enemy3.p0(-enemy3.j / 2);
+        enemy3.startHealth = (enemy3.world.getDifficulty() == 2) ? 300 : 200;
+        enemy3.health = enemy3.startHealth;
+        enemy3.mainBody.health = enemy3.startHealth;
+        enemy3.power = 2;
+        enemy3.lifespan = 180;
+        enemy3.mainBody.power = 2;
+        enemy3.mainBody.hitSound = "hit";
+        enemy3.setPose(enemy3Img);
+        enemy3.setY(-enemy3.height / 2);
 
-        enemy3.X0 = new ObjectList();
+        enemy3.blows = new ObjectList();
 
         // s0 and t0 were copied from player2's c and d when it was built, so this puts it back at
         // its creation point.
-        player1.o0(player1.s0, player1.t0);
-        enemy3.s1();
+        player1.setPosition(player1.homeX, player1.homeY);
+        enemy3.start();
         this.enemyBoss = enemy3;
 
         playF.onEnemyAdded(enemy3);
@@ -100,18 +100,18 @@ public final class ForestStage extends BattleStage2 {
             { 7, -4,-5,-4, 0, -1, -2,  1, 2, -8,12 },
             {20, 20,20,12,13,  6,  2, 11,20, 21,20 },
         };
-        enemy1.o0 = new Color2(30, 30, 110);
-        enemy1.w0(enemy1Img);
-        enemy1.p0(-enemy1.j / 2);
-        playF.R(enemy1);
+        enemy1.color = new Color2(30, 30, 110);
+        enemy1.setPose(enemy1Img);
+        enemy1.setY(-enemy1.height / 2);
+        playF.addObject(enemy1);
 
         // This runs after enemyBoss is assigned, so E0 never gets a null boss.
-        player.E0 = enemyBoss;
+        player.tracker = enemyBoss;
 
         Image texTree = new Image("forest_tree_150.png");
         // The anchor is half the texture's c() and its a() divided by 2.5.
         texTree.setOrigin(texTree.getWidth() / 2, (int) (texTree.getHeight() / 2.5));
-        playF.R(new FlippableSprite(-280, 0, texTree, true));
+        playF.addObject(new FlippableSprite(-280, 0, texTree, true));
 
         axeButton = new LabelBox(new Image("ax_icon.png"));
         axeButton.setEnabled(true);
@@ -131,7 +131,7 @@ public final class ForestStage extends BattleStage2 {
     public int nextWaveTime;
     public boolean finished;
     public DelayedDrop player;
-    public Enemy3 enemyBoss;
+    public ForestBoss enemyBoss;
     public ArrowLevel hero;
 
     @Override
@@ -143,18 +143,18 @@ public final class ForestStage extends BattleStage2 {
     public final boolean canSpawn(int offsetX, int touchButtons) {
         // Returns true as soon as any one of the three checks passes; the order only decides which
         // passes first.
-        if (enemyBoss.G) {
-            if (enemyBoss.posY - 40 < enemyBoss.v) {
+        if (enemyBoss.dead) {
+            if (enemyBoss.lifespan - 40 < enemyBoss.age) {
                 return true;
             }
         }
-        if (player.a == 0) {
-            if (110 < player.v) {
+        if (player.health == 0) {
+            if (110 < player.age) {
                 return true;
             }
         }
-        if (hero.G) {
-            if (hero.posY - 20 < hero.v) {
+        if (hero.dead) {
+            if (hero.lifespan - 20 < hero.age) {
                 return true;
             }
         }
@@ -163,10 +163,10 @@ public final class ForestStage extends BattleStage2 {
 
     @Override
     public final int computeScore(int w, int h) {
-        // player is checked first, so when both player.a and enemyBoss.a are 0 the result is 1.
-        if (player.a == 0) {
+        // player is checked first, so when both player.health and enemyBoss.health are 0 the result is 1.
+        if (player.health == 0) {
             return 1;
-        } else if (enemyBoss.a == 0) {
+        } else if (enemyBoss.health == 0) {
             return 11;
         }
         return 0;
@@ -180,7 +180,7 @@ public final class ForestStage extends BattleStage2 {
 
     @Override
     public final String getLabel(int width, int height) {
-        if (hero.a == 0) {
+        if (hero.health == 0) {
             return Game.strings.get("tweet_text62bad");
         }
         return null;
@@ -190,7 +190,7 @@ public final class ForestStage extends BattleStage2 {
     public final boolean tryCycleMode(int touchMode, int swipeDirection, int vX, int vY, final boolean noTime, boolean longTap) {
         // Input is ignored once hero, boss or player has a equal to 0, or while inputLocked is
         // set, but the touch is still consumed below.
-        if (axeButton != null && hero.a != 0 && enemyBoss.a != 0 && player.a != 0 && !inputLocked) {
+        if (axeButton != null && hero.health != 0 && enemyBoss.health != 0 && player.health != 0 && !inputLocked) {
             StageScene9 g2 = gameContext;
             // touchMode and swipeDirection carry the touch coordinates here.
             int x = touchMode;
@@ -202,7 +202,7 @@ public final class ForestStage extends BattleStage2 {
                 axeButton.setEnabled(false);
                 chargeButton.setEnabled(false);
                 bowButton.setEnabled(true);
-                hero.f0(4);
+                hero.setState(4);
 
                 g2.queueSound("dosu");
                 return true;
@@ -211,15 +211,15 @@ public final class ForestStage extends BattleStage2 {
                 axeButton.setEnabled(true);
                 chargeButton.setEnabled(true);
                 bowButton.setEnabled(false);
-                hero.f0(1);
+                hero.setState(1);
 
                 g2.queueSound("dosu");
                 return true;
             } else if (chargeButton.hitTest(x, y, isRelease, false)) {
                 // A charge is only accepted while hero.Y is 2; otherwise the touch just beeps.
-                if (hero.Y == 2) {
-                    hero.y0 = Game.random.nextRandomBelow(40) + 16;
-                    hero.f0(1);
+                if (hero.state == 2) {
+                    hero.delay = Game.random.nextRandomBelow(40) + 16;
+                    hero.setState(1);
 
                     g2.queueSound("set");
                     return true;
@@ -232,19 +232,19 @@ public final class ForestStage extends BattleStage2 {
             // With axeButton.checked set, the shot aims at the boss's Q0 position and vX and vY are
             // ignored.
             if (axeButton.checked) {
-                if (hero.S0(0, 0)) {
-                    Projectile shot = new Projectile(16, 16, this.hero);
-                    shot.c0 = 1;
-                    shot.o0(enemyBoss.Q0.c, enemyBoss.Q0.d);
-                    this.hero.t0(shot);
+                if (hero.handleClick(0, 0)) {
+                    PlayerShip2 shot = new PlayerShip2(16, 16, this.hero);
+                    shot.projectileType = 1;
+                    shot.setPosition(enemyBoss.mainBody.drawX, enemyBoss.mainBody.drawY);
+                    this.hero.addChild(shot);
                 }
             } else {
                 // Input at or to the right of hero.c is rejected with a beep.
-                if (hero.c <= vX) {
+                if (hero.drawX <= vX) {
                     g2.queueSound("beep");
                     return true;
                 }
-                hero.S0(vX, vY);
+                hero.handleClick(vX, vY);
             }
         }
         // タッチは常に消費する
@@ -254,9 +254,9 @@ public final class ForestStage extends BattleStage2 {
     @Override
     public final void onTick(final int worldTime) {
 
-        // This runs on every tick while hero.a is 0; the finished flag only stops the spawning
+        // This runs on every tick while hero.health is 0; the finished flag only stops the spawning
         // below.
-        if (hero.a == 0) {
+        if (hero.health == 0) {
             finishStage();
         }
 
@@ -292,7 +292,7 @@ public final class ForestStage extends BattleStage2 {
 
                 minion2 = new Minion2(x, 0, 0);
                 // Five pose tables; the first and last are identical.
-                minion2.U0 = new int[][][] {
+                minion2.flapPoses = new int[][][] {
                     {
                          {-3,-3,-5,-2, 0, 0,  0, 3, 5,  1, 7 },
                          {20,12, 9, 1, 4,-8,-13, 0, 8, 12,20 },
@@ -314,17 +314,17 @@ public final class ForestStage extends BattleStage2 {
                          {20,12, 9, 1, 4,-8,-13, 0, 8, 12,20 },
                     },
                 };
-                minion2.X0 = -90;
-                minion2.L0.Q();
+                minion2.flightY = -90;
+                minion2.frontGun.release();
 
-                minion2.P0((double) Game.random.nextRandomBelow(100) / 100 + 1.6);
-                minion2.p0(-minion2.j / 2);
+                minion2.setBaseSize((double) Game.random.nextRandomBelow(100) / 100 + 1.6);
+                minion2.setY(-minion2.height / 2);
 
-                minion2.o = speedRate;
+                minion2.vx = speedRate;
 
-                minion2.C = 0;
+                minion2.tileCount = 0;
 
-                minion2.Q0.k0 = 0;
+                minion2.mainBody.defaultPower = 0;
 
                 g2.onEnemyAdded(minion2);
             }
@@ -336,8 +336,8 @@ public final class ForestStage extends BattleStage2 {
 
         if (chargeButton.checked) {
             LabelBox ab = chargeButton;
-            // This reflects the same hero.Y == 2 rule that the charge touch enforces.
-            ab.focusable = !(hero.Y == 2);
+            // This reflects the same hero.state == 2 rule that the charge touch enforces.
+            ab.focusable = !(hero.state == 2);
         }
     }
 
@@ -346,23 +346,23 @@ public final class ForestStage extends BattleStage2 {
      */
     public final void finishStage() {
         finished = true;
-        enemyBoss.U0 = true;
+        enemyBoss.stopped = true;
         StageScene9 aw = gameContext;
         // 生存しているMinion2を止めてフラグを立てる
         ObjectList sm = aw.getEnemies();
         // Iterates from the end of the enemy list.
         for (int i = sm.items.size() - 1; i >= 0; i--) {
             Actor2 en = (Actor2) sm.get(i);
-            if (en.a > 0) {
+            if (en.health > 0) {
                 if (en instanceof Minion2) {
                     Minion2 minion2 = (Minion2) en;
                     // Only minions without W0 are stopped; every living Minion2 still gets V0.
-                    if (!minion2.W0) {
+                    if (!minion2.latched) {
                         // 静止させる
-                        minion2.o = 0;
-                        minion2.p = 0;
+                        minion2.vx = 0;
+                        minion2.vy = 0;
                     }
-                    minion2.V0 = true;
+                    minion2.retreating = true;
                 }
             }
         }

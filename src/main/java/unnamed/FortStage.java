@@ -96,14 +96,14 @@ public final class FortStage extends BattleStage2 {
       soldier.hasLockedOn = true;
       soldier.bulletDelay = 100;
       soldier.gasAmount = 10;
-      if (soldier.airborne == 0) soldier.gasAmount = 50;
+      if (this.player.diffLevel == 0) soldier.gasAmount = 50;
       soldier.state = 10;
       soldier.setSubState(1);
       soldier.stageState = (PlayerBase) soldier.owner;
       soldier.color = colors[i];
       soldier.tileCount = 0;
       this.soldiers.add(soldier);
-      this.player.registerUnit(soldier);
+      this.player.addChild(soldier);
       if (i == 0) soldier.isLeader = true;
     }
     RaceHud fort = new RaceHud(0.0, -650.0, 1);
@@ -166,7 +166,7 @@ public final class FortStage extends BattleStage2 {
       this.elapsedFrames++;
     }
     if (this.player.isFallenOut()) {
-      this.player.settle();
+      this.player.halt();
     }
     // In attack mode, once no living soldier is in state 2 or 5, the follow button is tapped to
     // switch back. This only works while onTap's subphase check passes.
@@ -292,8 +292,8 @@ public final class FortStage extends BattleStage2 {
           double airTimer = soldier.vy;
           if (soldier.health == 0) {
             collectedItems.removeAt(i);
-          } else if (soldier.drawY >= -100 || soldier.noGravity != 0 || (airTimer != 0 && !MathUtil.nearlyEqual(airTimer, soldier.airTimer))) {
-            this.player.attackNearestEnemy();
+          } else if (soldier.drawY >= -100 || soldier.mode != 0 || (airTimer != 0 && !MathUtil.nearlyEqual(airTimer, soldier.gravity))) {
+            this.player.targetNearestEnemy();
             this.setEnemyStates(5);
             ctx.queueSound("dosu");
             return true;
@@ -308,7 +308,7 @@ public final class FortStage extends BattleStage2 {
           return true;
         }
       }
-      this.player.attackNearestEnemy();
+      this.player.targetNearestEnemy();
       this.setEnemyStates(5);
       ctx.queueSound("dosu");
       return true;

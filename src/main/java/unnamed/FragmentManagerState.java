@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public final class FragmentManagerState implements Parcelable {
 
-    public static final Parcelable.Creator<FragmentManagerState> CREATOR = new ParcelCreator(5);
+    public static final Parcelable.Creator<FragmentManagerState> CREATOR = new ParcelableFactory(5);
     public ArrayList activeNames;
     public ArrayList addedNames;
     public androidx.fragment.app.b[] backStack;

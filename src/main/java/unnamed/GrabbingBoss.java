@@ -38,22 +38,20 @@ public final class GrabbingBoss extends Enemy2 implements ValueSource {
         this.startX = startX;
         this.startY = startY;
         this.pattern = pattern;
-        bodyBox.detach();
-        Actor2 box = hitBox;
+        frontGun.release();
+        Actor2 box = mainBody;
         // The hit box extends 7×scale on every side. Example: scale 2 gives 14 px each way, a 28
         // px square.
         int size = (int) (scale * 7.0);
-        box.extentRight = size;
-        box.extentBottom = size;
-        box.extentLeft = size;
-        box.extentTop = size;
+        box.hitWidth = 2 * size;
+        box.hitHeight = 2 * size;
         setState(0);
     }
 
     @Override
-    public final void drawParts(Graphics g, int[] xs, int[] ys, double zoom) {
+    public final void drawSprite(Canvas2 g, int[] xs, int[] ys, double zoom) {
         boolean facingLeft = this.facingLeft;
-        int status = this.status;
+        int status = this.health;
         // Facing right starts the arc at 180, or 205 when status is non-zero outside state 2.
         // Facing left uses 50 or 25. The 310 sweep leaves a gap of 50.
         int startAngle = facingLeft ? status != 0 && state != 2 ? 25 : 50 : status != 0 && state != 2 ? 205 : 180;
@@ -68,9 +66,9 @@ public final class GrabbingBoss extends Enemy2 implements ValueSource {
     public final void update() {
         super.update();
         int i = state;
-        SceneView view = scene;
+        StageScene9 view = world;
         if (i == 0) {
-            animate(walkFrames, this.frame, 20, false);
+            animate(walkFrames, this.age, 20, false);
             // depth climbs from negative toward 0 by depthStep per update, snapping to 0 once
             // within one step. Zoom is 1.8 - depth: 11.8 at depth -10, down to 1.8.
             double d = depth;
@@ -79,7 +77,7 @@ public final class GrabbingBoss extends Enemy2 implements ValueSource {
                 if (-step < (depth = d + step)) {
                     depth = 0.0;
                 }
-                setZoom(1.8 - depth);
+                setScale(1.8 - depth);
             }
             int drawWidth = view.getDrawWidth();
             int margin;
@@ -91,30 +89,30 @@ public final class GrabbingBoss extends Enemy2 implements ValueSource {
                 margin = 60;
             }
             int center = drawWidth / 2;
-            int x = this.x;
+            int x = this.drawX;
             if (center - margin < x && x < center + margin) {
                 setState(1);
             }
             // The walk loops. With 5 walk frames, frame resets once it passes 80.
-            if ((walkFrames.length - 1) * 20 < this.frame) {
-                this.frame = 0;
+            if ((walkFrames.length - 1) * 20 < this.age) {
+                this.age = 0;
             }
         } else if (i == 1) {
             int[][] pose = this.pose;
             int[] xs = pose[0];
             int[] ys = pose[1];
-            int frame = this.frame;
-            animatePose(grabFrames, xs, ys, frame, 60);
+            int frame = this.age;
+            animate(grabFrames, frame, 20, false);
             // The grab ends once the target's status drops to 0.
-            if (targetBox.status == 0) {
+            if (lowerGun.health == 0) {
                 setState(4);
             }
         } else if (i == 2) {
-            if (200 < this.frame) {
+            if (200 < this.age) {
                 setState(previousState);
             }
         } else if (i == 4) {
-            int frame = this.frame;
+            int frame = this.age;
             // Timeline: the pose is rewritten at frames 10 and 20, the held object is released at
             // 29, and state 1 resumes at 30. targetBox.held is dereferenced on every update here,
             // so it must be non-null.
@@ -135,19 +133,19 @@ public final class GrabbingBoss extends Enemy2 implements ValueSource {
                 xs[3] = -10;
                 ys[3] = -10;
             } else if (frame == 29) {
-                targetBox.held.detach();
+                if (lowerGun.sprite != null) lowerGun.sprite.detach();
                 view.playSound("sakebi");
             } else if (frame == 30) {
                 setState(1);
             }
             int jointX = (int) jointX(2);
             int jointY = (int) jointY(2);
-            targetBox.held.moveTo(jointX, jointY);
+            if (lowerGun.sprite != null) lowerGun.sprite.moveTo(jointX, jointY);
         } else if (i == 5) {
             // Timeline: joint 8 is set 5 left of joint 6 at frame 14, the held object is cleared
             // at 27, and the previous state resumes at 28.
-            Actor2 held = grabber.held;
-            int frame = this.frame;
+            Actor2 held = upperGun.sprite;
+            int frame = this.age;
             if (frame == 14) {
                 int[][] pose = this.pose;
                 int[] xs = pose[0];
@@ -157,7 +155,7 @@ public final class GrabbingBoss extends Enemy2 implements ValueSource {
             } else if (frame == 27) {
                 if (held != null) {
                     held.detach();
-                    grabber.held = null;
+                    upperGun.sprite = null;
                 }
                 view.playSound("sakebi");
             } else if (frame == 28) {
@@ -170,22 +168,22 @@ public final class GrabbingBoss extends Enemy2 implements ValueSource {
         // Outside state 5, anything caught by the grabber switches to state 5. grabber.held is
         // read again after release(), so release() must leave it set.
         if (state != 5) {
-            Grabber grabber = this.grabber;
-            if (grabber.held != null) {
-                grabber.release();
+            PlayerShip2 grabber = this.upperGun;
+            if (grabber.sprite != null) {
+                grabber.enabled = false;
                 setState(5);
                 int[][] pose = this.pose;
                 int[] xs = pose[0];
                 int direction = facingLeft ? -1 : 1;
-                Actor2 held = this.grabber.held;
+                Actor2 held = this.upperGun.sprite;
                 // The world offset is mirrored for facing, then divided by scale. Example: held
                 // object 30 px right, facing left, scale 2 gives xs[8] = -15. Joint 7 becomes the
                 // midpoint of joints 2 and 5.
-                double dx = (held.x - this.x) * direction;
+                double dx = (held.posX - this.posX) * direction;
                 double scale = this.scale;
                 xs[8] = (int) (dx / scale);
                 int[] ys = pose[1];
-                ys[8] = (int) ((held.y - this.y) / scale);
+                ys[8] = (int) ((held.posY - this.posY) / scale);
                 xs[7] = (xs[2] + xs[5]) / 2;
                 ys[7] = (ys[2] + ys[5]) / 2;
             }
@@ -193,7 +191,7 @@ public final class GrabbingBoss extends Enemy2 implements ValueSource {
     }
 
     @Override
-    public final double getValue() {
+    public final double getValue2() {
         // Stays at or below 0: it starts at -10 and update clamps it to 0.
         return depth;
     }
@@ -210,14 +208,14 @@ public final class GrabbingBoss extends Enemy2 implements ValueSource {
             vy = 0.0;
         }
         stunned = false;
-        Actor2 target = targetBox;
+        Actor2 target = lowerGun;
         target.enabled = true;
-        StageScene9 stage = scene;
+        StageScene9 stage = world;
         if (i == 0) {
             int drawWidth = stage.getDrawWidth();
             if (pattern == 0) {
                 // Pattern 0 walks horizontally toward the screen centre at speed 1.
-                vx = x >= drawWidth / 2 ? -1 : 1;
+                vx = drawX >= drawWidth / 2 ? -1 : 1;
                 walkFrames = straightWalkFrames;
             } else {
                 int center = drawWidth / 2;
@@ -227,7 +225,7 @@ public final class GrabbingBoss extends Enemy2 implements ValueSource {
                 double goalX = (startX < center ? -1 : 1) * 50 + center;
                 double fromX = startX;
                 double fromY = startY;
-                double angle = Actor2.angleTo(fromX, fromY, goalX, 180.0);
+                double angle = Actor2.angleBetween(fromX, fromY, goalX, 180.0);
                 double dx = goalX - fromX;
                 double dy = 180.0 - fromY;
                 double distance = Math.sqrt(dy * dy + dx * dx);
@@ -247,8 +245,8 @@ public final class GrabbingBoss extends Enemy2 implements ValueSource {
             if (i == 1) {
                 // If the target's status is 0 or the player has no life left, state 1 becomes
                 // state 3. Only a real grab disables targetBox.
-                if (target.status != 0 && ((PlayerCharacter) stage.getMine()).getLife() != 0) {
-                    targetBox.enabled = false;
+                if (target.health != 0 && stage.getMine().health != 0) {
+                    lowerGun.enabled = false;
                 } else {
                     i = 3;
                 }
@@ -270,42 +268,42 @@ public final class GrabbingBoss extends Enemy2 implements ValueSource {
         // at 0 for every state.
         previousState = state;
         state = i;
-        frame = 0;
+        age = 0;
     }
 
     @Override
-    public final void updateBoxes() {
-        super.updateBoxes();
+    public final void updateTurrets() {
+        super.updateTurrets();
         // While status is non-zero, the hit box is shifted 8 forward in the facing direction.
-        if (status != 0) {
-            Actor2 box = hitBox;
-            int x = box.x;
+        if (health != 0) {
+            Actor2 box = mainBody;
+            int x = box.drawX;
             box.setX((facingLeft ? -1 : 1) * 8 + x);
         }
         int i = state;
         // hit box and grabber are swapped at random while walking
         if (i != 0 && i != 3 || Game.random.nextRandomBelow(100) >= 40) {
-            hitBox.enabled = false;
-            Actor2 grab = grabber;
+            mainBody.enabled = false;
+            Actor2 grab = upperGun;
             grab.enabled = true;
-            grab.extentRight = 9;
-            grab.extentBottom = 9;
+            grab.hitWidth = 2 * 9;
+            grab.hitHeight = 2 * 9;
             return;
         }
-        Actor2 box = hitBox;
+        Actor2 box = mainBody;
         box.enabled = true;
-        Actor2 grab = grabber;
+        Actor2 grab = upperGun;
         grab.enabled = false;
-        grab.moveTo(box.x, box.y);
-        Actor2 grab2 = grabber;
-        grab2.extentRight = 54;
-        grab2.extentBottom = 54;
+        grab.moveTo(box.drawX, box.drawY);
+        Actor2 grab2 = upperGun;
+        grab2.hitWidth = 2 * 54;
+        grab2.hitHeight = 2 * 54;
     }
 
     @Override
     public final void onRemoved() {
         // Anything the target box still holds is released when the boss is removed.
-        Actor2 held = targetBox.held;
+        Actor2 held = lowerGun.sprite;
         if (held != null) {
             held.release();
         }

@@ -274,7 +274,7 @@ public final class HouseSprite extends ThunderBoss {
                         }
                     }
                     if (i < 0) {
-                        // nothing under the grab point: fire three shock waves instead
+                        // nothing under the grab point: throw three boulders instead
                         int originY = this.drawY;
                         double waveAngle;
                         if (this.target8 == null) {
@@ -282,19 +282,19 @@ public final class HouseSprite extends ThunderBoss {
                         } else {
                             waveAngle = Actor2.angleBetween(attackX, originY, this.target8.drawX, this.target8.drawY);
                         }
-                        // The three waves spread -20°, 0° and +20° around the aim angle, each at
+                        // The three boulders spread -20°, 0° and +20° around the aim angle, each at
                         // speed 40.
-                        Shockwave centerWave = new Shockwave(attackX, originY, 0.0, 0.5, this);
+                        BoulderBomb centerWave = new BoulderBomb(attackX, originY, 0.0, 0.5, this);
                         centerWave.setVelocityPolar(waveAngle, 40.0);
-                        centerWave.launch();
+                        centerWave.activate();
                         this.world.onEnemyAdded(centerWave);
-                        Shockwave upperWave = new Shockwave(attackX, originY, 0.0, 0.5, this);
+                        BoulderBomb upperWave = new BoulderBomb(attackX, originY, 0.0, 0.5, this);
                         upperWave.setVelocityPolar(waveAngle + 0.3490658503988659, 40.0);
-                        upperWave.launch();
+                        upperWave.activate();
                         this.world.onEnemyAdded(upperWave);
-                        Shockwave lowerWave = new Shockwave(attackX, originY, 0.0, 0.5, this);
+                        BoulderBomb lowerWave = new BoulderBomb(attackX, originY, 0.0, 0.5, this);
                         lowerWave.setVelocityPolar(waveAngle - 0.3490658503988659, 40.0);
-                        lowerWave.launch();
+                        lowerWave.activate();
                         this.world.onEnemyAdded(lowerWave);
                     }
                 }

@@ -157,13 +157,13 @@ public class IconToggle extends LabelBox {
         if (inited) {
             if (iconOn == null) {
                 for (int i = lines.length - 1; i >= 0; i--) {
-                    ctx.drawText(this.lines[i], startX + padding + ctx.measureText(this.lines[i]) / 2,
+                    ctx.drawCenteredString(this.lines[i], startX + padding + ctx.measureText(this.lines[i]) / 2,
                             startY + i * fontSize);
                 }
             } else {
                 int iconWidth = iconOn.getWidth();
                 for (int i = lines.length - 1; i >= 0; i--) {
-                    ctx.drawText(this.lines[i], startX + iconWidth + padding + ctx.measureText(this.lines[i]) / 2,
+                    ctx.drawCenteredString(this.lines[i], startX + iconWidth + padding + ctx.measureText(this.lines[i]) / 2,
                             startY + i * fontSize);
                 }
             }

@@ -35,7 +35,7 @@ public final class IntroScene extends BattleStage2 {
 		Actor3 macro = (Actor3) arena.getMine();
 		int v = snake / 2;
 		c = c / 2;
-		macro.setTarget(hook = new Cursor2(v + 350, c + 250));
+		macro.addEntity(hook = new Cursor2(v + 350, c + 250));
 		arena.onEnemyAdded(bomb = new CountdownScene(v - 140, c + 400));
 		spawnCount = 1;
 	}
@@ -127,7 +127,7 @@ public final class IntroScene extends BattleStage2 {
 				}
 
 				Actor3 macro = (Actor3) arena.getMine();
-				macro.setTarget(this.hook = new Cursor2(
+				macro.addEntity(this.hook = new Cursor2(
 						v / 2 + 350, c / 2 + 250));
 			} else {
 				finished = true;

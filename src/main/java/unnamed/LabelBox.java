@@ -406,7 +406,7 @@ public class LabelBox extends LayoutItem
             int centerX = textX + this.width / 2;
             for (int i = this.lines.length - 1; i >= 0; i--)
             {
-                canvas.drawString(this.lines[i], centerX, startY + i * lineHeight);
+                canvas.drawCenteredString(this.lines[i], centerX, startY + i * lineHeight);
             }
         }
         else
@@ -415,7 +415,7 @@ public class LabelBox extends LayoutItem
             int centerX = textX + canvas.measureText(this.text) / 2;
             for (int i = this.lines.length - 1; i >= 0; i--)
             {
-                canvas.drawString(this.lines[i], centerX, startY + i * lineHeight);
+                canvas.drawCenteredString(this.lines[i], centerX, startY + i * lineHeight);
             }
         }
     }

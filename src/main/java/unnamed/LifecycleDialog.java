@@ -13,12 +13,12 @@ public class LifecycleDialog extends Dialog implements LifecycleOwner, ActivityP
     public LifecycleDialog(Context context, int i) {
         super(context, i);
         savedStateController = new SavedStateController(this);
-        onBackPressedDispatcher = new androidx.activity.OnBackPressedDispatcher(new ActionRunnable(this, 6));
+        onBackPressedDispatcher = new androidx.activity.OnBackPressedDispatcher(new RunnableDispatcher(this, 6));
     }
 
     public final androidx.activity.OnBackPressedDispatcher onBackPressedDispatcher;
     public final SavedStateController savedStateController;
-    public androidx.lifecycle.LifecycleRegistry lifecycleRegistry;
+    public androidx.lifecycle.a lifecycleRegistry;
 
     /**
      * Reaches Dialog.onBackPressed directly, since this class routes onBackPressed through the
@@ -54,7 +54,7 @@ public class LifecycleDialog extends Dialog implements LifecycleOwner, ActivityP
         // The registry is created lazily because onStop drops it; the next access starts a fresh
         // one.
         if (lifecycleRegistry == null) {
-            lifecycleRegistry = new androidx.lifecycle.LifecycleRegistry(this);
+            lifecycleRegistry = new androidx.lifecycle.a(this);
         }
         return lifecycleRegistry;
     }
@@ -83,9 +83,9 @@ public class LifecycleDialog extends Dialog implements LifecycleOwner, ActivityP
         // Saved state is restored before ON_CREATE is dispatched to observers.
         savedStateController.restore(bundle);
         if (lifecycleRegistry == null) {
-            lifecycleRegistry = new androidx.lifecycle.LifecycleRegistry(this);
+            lifecycleRegistry = new androidx.lifecycle.a(this);
         }
-        lifecycleRegistry.handleLifecycleEvent(StateValue.ON_CREATE);
+        lifecycleRegistry.e(LifecycleEvent.ON_CREATE);
     }
 
     @Override
@@ -100,20 +100,20 @@ public class LifecycleDialog extends Dialog implements LifecycleOwner, ActivityP
     public final void onStart() {
         super.onStart();
         if (lifecycleRegistry == null) {
-            lifecycleRegistry = new androidx.lifecycle.LifecycleRegistry(this);
+            lifecycleRegistry = new androidx.lifecycle.a(this);
         }
         // onStart moves the lifecycle straight to ON_RESUME.
-        lifecycleRegistry.handleLifecycleEvent(StateValue.ON_RESUME);
+        lifecycleRegistry.e(LifecycleEvent.ON_RESUME);
     }
 
     @Override
     public void onStop() {
         if (lifecycleRegistry == null) {
-            lifecycleRegistry = new androidx.lifecycle.LifecycleRegistry(this);
+            lifecycleRegistry = new androidx.lifecycle.a(this);
         }
         // ON_DESTROY is sent and the registry dropped before the superclass stops, so observers
         // see destruction first and the next start gets a new registry.
-        lifecycleRegistry.handleLifecycleEvent(StateValue.ON_DESTROY);
+        lifecycleRegistry.e(LifecycleEvent.ON_DESTROY);
         lifecycleRegistry = null;
         super.onStop();
     }

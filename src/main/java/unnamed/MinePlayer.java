@@ -24,10 +24,18 @@ public final class MinePlayer extends BossEnemy14 {
     public Actor2 lastTarget;
     /** The mark shown over the face when the toge fires; kept beside the face while it lives. */
     public Sprite2 lastMark;
+    /**
+     * The "!" over the titan (older Mine75 bikkuriTimer): set to 1 when the board appears (Bush
+     * state 2), counts up to 39 once in play and is then cleared; drawn while above 0.
+     */
+    public int surpriseTimer;
+    public final Image surpriseImage;
 
     public MinePlayer() {
         super();
         this.shotTimer = this.shotInterval;
+        Image mark = new Image("bikkuri.png");
+        this.surpriseImage = mark.resize(mark.getWidth() * 2, mark.getHeight() * 2);
     }
 
     /**
@@ -65,6 +73,12 @@ public final class MinePlayer extends BossEnemy14 {
         if (this.shotTimer < this.shotInterval) {
             this.shotTimer++;
         }
+        if (this.surpriseTimer > 0) {
+            this.surpriseTimer++;
+            if (this.surpriseTimer == 40) {
+                this.surpriseTimer = 0;
+            }
+        }
         int state = this.state;
         if (state == STATE_DODGE) {
             this.vx = 0.0;
@@ -89,6 +103,15 @@ public final class MinePlayer extends BossEnemy14 {
             } else {
                 mark.setPosition(pointX(6) + (this.facingRight ? 1 : -1) * 20, pointY(6) - 20.0);
             }
+        }
+    }
+
+    @Override
+    public void drawBody(Canvas2 canvas) {
+        super.drawBody(canvas);
+        if (this.health > 0 && this.surpriseTimer > 0) {
+            int bx = this.renderX + (this.facingRight ? 1 : -1) * 180;
+            canvas.drawTexture(this.surpriseImage, bx, this.renderY - this.height / 2 - 80, !this.facingRight, false);
         }
     }
 

@@ -10,7 +10,7 @@ public final class OnceContinuation extends ScopeMarker {
     public static final AtomicIntegerFieldUpdater decisionUpdater = AtomicIntegerFieldUpdater.newUpdater(OnceContinuation.class, "_decision$volatile");
     private volatile int _decision$volatile;
 
-    public OnceContinuation(ContextChain context, Continuation2 continuation) {
+    public OnceContinuation(ContextChain context, Continuation continuation) {
         super(context, continuation);
     }
 
@@ -31,9 +31,9 @@ public final class OnceContinuation extends ScopeMarker {
                 if (oldValue != 1) {
                     // Reached for decision 2, so a second resume after the first switched it
                     // throws.
-                    Empty.throwIllegalStateMessage("Already resumed");
+                    ExceptionThrower.throwIllegalStateMessage("Already resumed");
                 } else {
-                    MiscUtils.resumeCancellable(Log2.intercepted(continuation), AnimatorListenerBase.toResult(result));
+                    Checks.resumeCancellable(CoroutineUtils.intercepted(delegate), CompletedExceptionally.toResult(result));
                 }
 
                 return;

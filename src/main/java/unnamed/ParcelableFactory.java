@@ -27,15 +27,15 @@ public final class ParcelableFactory implements Parcelable.Creator {
             case 0:
                 return new ParcelEntry(parcel);
             case 1:
-                FlagSavedState flagState = new FlagSavedState(parcel);
+                CheckableSavedState flagState = new CheckableSavedState(parcel);
                 // Non-zero means true. The flag byte must follow the superclass state, in write
                 // order.
-                flagState.flag = parcel.readByte() != 0;
+                flagState.checked = parcel.readByte() != 0;
                 return flagState;
             case 2:
                 return new androidx.fragment.app.b(parcel);
             case 3:
-                return new RecordState(parcel);
+                return new ShareItemList(parcel);
             case 4:
                 var obj = new TextCount();
                 // Reads text, then count, in the order they were written.
@@ -43,20 +43,20 @@ public final class ParcelableFactory implements Parcelable.Creator {
                 obj.count = parcel.readInt();
                 return obj;
             case 5:
-                is managerState = new is();
+                FragmentManagerState managerState = new FragmentManagerState();
                 // These presets are overwritten by the reads below. Fields a to h must be read in
                 // exactly the order they were written.
-                managerState.e = null;
-                managerState.f = new ArrayList<>();
-                managerState.g = new ArrayList<>();
-                managerState.a = parcel.createStringArrayList();
-                managerState.b = parcel.createStringArrayList();
-                managerState.c = parcel.createTypedArray(androidx.fragment.app.b.CREATOR);
-                managerState.d = parcel.readInt();
-                managerState.e = parcel.readString();
-                managerState.f = parcel.createStringArrayList();
-                managerState.g = parcel.createTypedArrayList(RecordState.CREATOR);
-                managerState.h = parcel.createTypedArrayList(TextCount.CREATOR);
+                managerState.primaryWho = null;
+                managerState.retainedNames = new ArrayList<>();
+                managerState.fragmentList = new ArrayList<>();
+                managerState.activeNames = parcel.createStringArrayList();
+                managerState.addedNames = parcel.createStringArrayList();
+                managerState.backStack = parcel.createTypedArray(androidx.fragment.app.b.CREATOR);
+                managerState.backStackIndex = parcel.readInt();
+                managerState.primaryWho = parcel.readString();
+                managerState.retainedNames = parcel.createStringArrayList();
+                managerState.fragmentList = parcel.createTypedArrayList(ShareItemList.CREATOR);
+                managerState.typedList = parcel.createTypedArrayList(TextCount.CREATOR);
                 return managerState;
             case 6:
                 return new androidx.fragment.app.p(parcel);
@@ -90,15 +90,15 @@ public final class ParcelableFactory implements Parcelable.Creator {
             case 0:
                 return new ParcelEntry[length];
             case 1:
-                return new FlagSavedState[length];
+                return new CheckableSavedState[length];
             case 2:
                 return new androidx.fragment.app.b[length];
             case 3:
-                return new RecordState[length];
+                return new ShareItemList[length];
             case 4:
                 return new TextCount[length];
             case 5:
-                return new is[length];
+                return new FragmentManagerState[length];
             case 6:
                 return new androidx.fragment.app.p[length];
             case 7:

@@ -5,7 +5,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 
-public class Player extends Actor3 implements Unit_2, Tintable, ColorListener, Gauge2 {
+public class Player extends Actor3 implements Unit_2, Tintable, ColorListener, Shootable {
 	public boolean spinning;
 	public int mode, gunCount, trailTimer, energy;
 	public double targetX, targetY;

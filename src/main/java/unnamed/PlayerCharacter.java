@@ -3,6 +3,8 @@ package unnamed;
 public final class PlayerCharacter extends GunnerEnemy {
    public PlayerBase stageState;
    public int gasAmount;
+   /** Set on unit 0 of the fort squad (older Unit80.setLeader). */
+   public boolean isLeader;
    public int[][] waypointPath;
    public double targetX;
    public double targetY;

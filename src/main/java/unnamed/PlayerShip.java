@@ -4,7 +4,7 @@ package unnamed;
  * moveState 0 is grounded and 1 is airborne. A nonzero damage means a dash, which setTarget turns
  * on and off.
  */
-public class PlayerShip extends CharacterBase implements UnitStateListener, Gauge2 {
+public class PlayerShip extends CharacterBase implements UnitStateListener, Shootable {
 	public final ArrowRenderer renderer;
 	public int moveState;
 	public double recoil;

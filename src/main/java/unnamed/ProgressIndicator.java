@@ -5,7 +5,7 @@ public final class ProgressIndicator extends LabelBox {
     public int targetValue;
 
     @Override
-    public final void draw(Canvas2 g) {
+    public final void drawContent(Canvas2 g) {
         if (this.targetValue > 0) {
             g.setColor(Color2.TRACK_COLOR);
             g.fillRect(this.x, this.y - (this.markerSize / 2), width, this.height + this.markerSize);

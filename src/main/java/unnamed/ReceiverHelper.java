@@ -44,10 +44,10 @@ public abstract class ReceiverHelper {
 
 	public MenuItem getMenuItemWrapper(MenuItem menuItem) {
 		// Other items pass through unchanged; each wrapper maps to one cached adapter.
-		if (!(menuItem instanceof MenuItemWrapper)) {
+		if (!(menuItem instanceof ItemData)) {
 			return menuItem;
 		} else {
-			MenuItemWrapper wrapper = (MenuItemWrapper) menuItem;
+			ItemData wrapper = (ItemData) menuItem;
 			if (this.receiver == null) {
 				this.receiver = new ArrayMapBacking(0);
 			}

@@ -5,7 +5,7 @@ package unnamed;
  * requested.
  */
 public abstract class RefCountedTaskQueue extends Dispatcher2 {
-   public TaskDeque queue;
+   public kotlin.collections.ArrayDeque queue;
    public long refCount;
    public boolean shutdownRequested;
    public static final int NO_FLAGS = 0;
@@ -33,7 +33,7 @@ public abstract class RefCountedTaskQueue extends Dispatcher2 {
     * Runs at most one task per call. Returns false when there is no queue or it is empty.
     */
    public final boolean runNext() {
-      TaskDeque queue = this.queue;
+      kotlin.collections.ArrayDeque queue = this.queue;
       if (queue == null) {
          return false;
       } else {

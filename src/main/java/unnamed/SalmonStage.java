@@ -192,14 +192,14 @@ public final class SalmonStage extends Enemy2 {
                         level.gameContext.playSound("wall_broken");
                         level.tower.explode();
                         // The cannon dies if active and explodes otherwise; the boat likewise
-                        // depends on hasTarget.
+                        // depends on whether it is shown.
                         if (level.cannon.active) {
                            level.cannon.die();
                         } else {
                            level.cannon.explode();
                         }
 
-                        if (level.boat.hasTarget) {
+                        if (level.boat.visible) {
                            level.boat.die();
                         } else {
                            level.boat.explode();

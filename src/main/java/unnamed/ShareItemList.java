@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Parcelable holding a string list and a typed list.
  */
 public final class ShareItemList implements Parcelable {
-  public static final Parcelable.Creator<ShareItemList> CREATOR = new ParcelCreator(3);
+  public static final Parcelable.Creator<ShareItemList> CREATOR = new ParcelableFactory(3);
 
   public final ArrayList stringItems;
   public final ArrayList typedItems;

@@ -91,8 +91,8 @@ public final class Stage6Level extends BattleStage2 {
       shiso.setY(-(int)(double)(shiso.height / 2));
       // The leftward speed is six per unit of base size: -6 * 3.0 = -18.
       shiso.vx = -6.0 * 3.0;
-      shiso.setup();
-      Actor2 shisoBody = shiso.body;
+      shiso.setEnlarged(true);
+      Actor2 shisoBody = shiso.mainBody;
       // The body is read and doubled only after setup().
       shisoBody.width *= 2;
       shisoBody.height *= 2;
@@ -104,7 +104,7 @@ public final class Stage6Level extends BattleStage2 {
       stage.onEnemyAdded(shiso);
       Swing swing1 = new Swing(0.0, 80.0, -1.7453292519943295, 1200.0);
       swing1.flashing = true;
-      int segmentWidth = swing1.segmentWidth;
+      int segmentWidth = swing1.width;
       // This is the span of the whole 20-swing bridge. Moving the rightmost swing left by this
       // amount lands it one segment left of the current leftmost. With a segment width of 100 this
       // is 2000.
@@ -305,10 +305,10 @@ public final class Stage6Level extends BattleStage2 {
             ChaseSprite chaser = new ChaseSprite(spawnX, 0.0, scale, 1);
             int[][][] tileGrid = chaser.tileGrid = new int[][][] { { { -5, -4, 13, 10, 0, -1, 1, -4, -8, 2, 9 }, { 20, 12, -23, -13, 4, -9, -12, 1, 7, 12, 20 } }, { { -5, -6, 7, 8, 0, -2, -3, -9, -17, 0, 6 }, { 20, 12, -18, -10, 6, -5, -8, -3, 1, 12, 20 } }, { { -13, -9, 7, -3, -3, -9, -10, -8, -17, -2, 6 }, { 20, 13, -14, -11, 6, -3, -8, 3, 1, 13, 20 } }, { { -13, -12, -12, -17, -5, -11, -13, -3, -1, -2, 6 }, { 20, 13, -15, -11, 7, -4, -7, 0, 7, 13, 20 } }, { { -13, -14, -29, -23, -8, -12, -15, -3, 6, -2, 8 }, { 20, 12, 8, 2, 8, -1, -3, -6, -3, 13, 11 } }, { { -13, -16, -11, -18, -10, -15, -17, -9, -1, -2, 7 }, { 20, 14, 14, 8, 9, -1, 0, -8, -9, 9, 4 } } };
             chaser.waypoints = new int[][] { { -5, -4, 9, 5, 0, 0, 1, -3, -7, 2, 6 }, { 20, 12, 7, -1, 4, -8, -13, 0, 8, 12, 20 } };
-            chaser.isHidden = true;
-            chaser.setup();
+            chaser.isVisible = false;
+            chaser.setEnlarged(true);
             chaser.setY(-(int)(double)(chaser.height / 2));
-            chaser.world.onEnemyAdded(chaser.body);
+            chaser.world.onEnemyAdded(chaser.mainBody);
             chaser.color = chaser.world.createSprite("megata", GameConstants.COLOR_DARK_GREEN_BROWN);
             chaser.setFrames(tileGrid[0]);
             chaser.boss = (PikinNest)chaser.world.getMine();
@@ -316,8 +316,8 @@ public final class Stage6Level extends BattleStage2 {
             double tileY = chaser.pointY(2);
             Projectile3 projectile = new Projectile3(tileX, tileY, 1);
             projectile.tracking = false;
-            projectile.setup();
-            Actor2 projectileBody = projectile.body;
+            projectile.setEnlarged(true);
+            Actor2 projectileBody = projectile.mainBody;
             projectileBody.width = 300;
             projectileBody.height = 200;
             projectileBody.ghost = true;

@@ -3065,7 +3065,7 @@ public final class StageScene9 extends GameScene {
       this.twoFingerMode = false;
       this.touchReleased = false;
       this.pinchActive = false;
-      this.paused = true;
+      this.running = true;
       this.multiTouchActive = DeviceUtil.hasMouse();
       this.touchPoints.clear();
       this.clearQueues();
@@ -3262,12 +3262,12 @@ public final class StageScene9 extends GameScene {
 
 
    /**
-    * Called by the game loop while the layout flag is set; keeps the pause-mode button row laid
-    * out.
+    * Called by the game loop while the pause request (paused) is set, which layoutButtons makes:
+    * carries out the request by toggling the pause mode, which clears it.
     */
    @Override
    public final void updateLogic() {
-      this.layoutButtons();
+      this.togglePause();
    }
 
    /**

@@ -692,7 +692,7 @@ public final class StageSetup extends BattleStage2 {
 
                 return false;
             case 6:
-                if (!((BulletPatternBoss) this.target).busy) {
+                if (!((BulletPatternBoss) this.target).sequenceActive) {
                     Actor2 picked = super.gameContext.findNearestEnemy(touchX, touchY);
                     boolean isCreature = picked instanceof Creature;
                     // A null pick fails both instanceof tests, so a tap on nothing returns here.
@@ -704,7 +704,7 @@ public final class StageSetup extends BattleStage2 {
                         picked = ((Creature) picked).mainBody;
                     }
 
-                    if (((BulletPatternBoss) this.target).tryCommand(touchX, touchY, picked, super.gameContext.getMap().items)) {
+                    if (((BulletPatternBoss) this.target).fireHook(touchX, touchY, picked, super.gameContext.getMap().items)) {
                         int result = ((BulletPatternBoss) this.target).commandResult;
                         // Past the type check, picked can be null only through a Creature's
                         // mainBody. On a real target, result 1 plays "pikin" and result 2 plays
@@ -732,7 +732,7 @@ public final class StageSetup extends BattleStage2 {
                             ChaserEnemy chaser = (ChaserEnemy) this.target;
                             chaser.stopped = true;
                             PatrolBoat jumper = new PatrolBoat(0.0, chaser.posY - 122);
-                            jumper.harmless = true;
+                            jumper.damage = 0;
                             jumper.vx = 5.0;
                             jumper.vy = 0.0;
                             Game.world.addObject(jumper);

@@ -169,9 +169,9 @@ public final class ThrowerUnit extends Creature
                 Actor2 e = (Actor2) targets.get(Game.random.nextRandomBelow(found.size()));
                 targetX = e.drawX;
                 targetY = e.drawY;
-                SmokeEffect effect = new SmokeEffect(targetX, targetY, 1);
+                Spark effect = new Spark(targetX, targetY, 1);
                 effect.lifetime = 50;
-                effect.power = shotPower;
+                effect.startOffset = shotPower;
                 arena.addParticle(effect);
             }
 
@@ -195,7 +195,7 @@ public final class ThrowerUnit extends Creature
     {
         if (state != -1)
         {
-            drawHud(g, sprite);
+            drawHud(g);
         }
     }
 

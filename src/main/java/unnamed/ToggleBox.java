@@ -17,7 +17,7 @@ public final class ToggleBox extends IconToggle {
 	}
 
 	@Override
-	public void draw(Canvas2 g) {
+	public void drawContent(Canvas2 g) {
 		// The text color is reset from checked2 on every draw, overriding the constructor's value.
 		if (this.checked2) {
 			g.setColor(this.activeFill);

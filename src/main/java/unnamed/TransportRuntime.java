@@ -11,7 +11,7 @@ public final class TransportRuntime {
     /**
      * Volatile so that the double-checked lock in initialize publishes a fully built holder.
      */
-    public static volatile Holder instance = null;
+    public static volatile TransportComponent instance = null;
     public final ResourceCache eventClock;
     public final ResourceCache uptimeClock;
     public final ExecutorBundle scheduler;
@@ -26,7 +26,7 @@ public final class TransportRuntime {
         this.uptimeClock = assetLoader2;
         this.scheduler = executorBundle;
         this.store = eventStore;
-        ((Executor) hsdpShimHandler.executor).execute(new RunnableDispatcher(hsdpShimHandler, 19));
+        ((Executor) hsdpShimHandler.slotA).execute(new RunnableDispatcher(hsdpShimHandler, 19));
     }
 
     /**
@@ -34,7 +34,7 @@ public final class TransportRuntime {
      * called.
      */
     public static TransportRuntime getInstance() {
-        Holder holder = instance;
+        TransportComponent holder = instance;
         if (holder != null) {
             return (TransportRuntime) holder.runtimeProvider.get();
         }

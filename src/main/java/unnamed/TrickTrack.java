@@ -100,8 +100,8 @@ public final class TrickTrack extends Creature {
                             // Crashing an airborne bike is worth 3 points; crashing it on the
                             // ground is worth 1.
                             w.addStageValue(bike.airborne ? 3 : 1);
-                            w.addActor(new Effect2(bike.drawX, bike.drawY, 10, false));
-                            w.checkProgress();
+                            w.addEffect(new Effect2(bike.drawX, bike.drawY, 10, false));
+                            w.playImpactEffect();
                         }
                     }
 
@@ -110,7 +110,7 @@ public final class TrickTrack extends Creature {
                     if (bike != null) {
                         bike.setPosition(jointX(8), jointY(8));
                     }
-                    world.checkProgress();
+                    world.playImpactEffect();
                     setPhase(1);
                     return;
                 }
@@ -187,7 +187,7 @@ public final class TrickTrack extends Creature {
                 int base = b.mirrored ? -120 : -60;
                 // The bike flies off at -120 or -60 degrees, depending on which way it faces. The
                 // angle is offset by nextRandomSigned(10) degrees, and the speed is 15.
-                b.setVelocity((Game.random.nextRandomSigned(10) + base) * 0.017453292519943295, 15);
+                b.setVelocityPolar((Game.random.nextRandomSigned(10) + base) * 0.017453292519943295, 15);
                 b.gameWorld.playSound("spring");
             }
         }

@@ -217,7 +217,7 @@ public final class TurretEntity extends Creature
     bullet.ignoreBounds = true;
     bullet.drawOffscreen = true;
     bullet.screenTopY = Game.scene.getScreenTopY();
-    bullet.children = new ObjectList();
+    bullet.children.clear();
     spawnChild(bullet);
     Game.scene.queueSound("gun");
     // The bullet is already fired. A mismatch with a chosen gunIndex only marks the turret jammed

@@ -4,7 +4,7 @@ public final class UndispatchedContinuation extends ScopeMarker {
     private volatile boolean threadLocalIsSet;
     public final ThreadLocal threadLocal = new ThreadLocal<>();
 
-    public UndispatchedContinuation(ContextChain context, SuspendContinuation continuation) {
+    public UndispatchedContinuation(ContextChain context, Continuation continuation) {
         // Adds NoOpContext only when the context lacks it, so the context passed to super always
         // holds it.
         super(context.get(NoOpContext.INSTANCE) == null ? context.plus(NoOpContext.INSTANCE) : context, continuation);
@@ -12,8 +12,8 @@ public final class UndispatchedContinuation extends ScopeMarker {
         // TYPE_DEFAULT.
         if (!(continuation.getContext().get(FallbackProviderFactory.TYPE_DEFAULT) instanceof Dispatcher2)) {
             // Capture the current context state so it can be restored when resuming
-            Object state = Log2.updateContext(context, null);
-            Log2.restoreContext(context, state);
+            Object state = ThreadContextUtil.updateThreadContext(context, null);
+            ThreadContextUtil.restoreThreadContext(context, state);
             this.saveThreadLocal(context, state);
         }
     }
@@ -40,17 +40,17 @@ public final class UndispatchedContinuation extends ScopeMarker {
         if (this.threadLocalIsSet) {
             Pair2 saved = (Pair2) this.threadLocal.get();
             if (saved != null) {
-                Log2.restoreContext((ContextChain) saved.first, saved.second);
+                ThreadContextUtil.restoreThreadContext((ContextChain) saved.first, saved.second);
             }
             this.threadLocal.remove();
         }
-        Object result = AnimatorListenerBase.toResult(state);
+        Object result = CompletedExceptionally.toResult(state);
         Continuation delegate = this.delegate;
         ContextChain context = delegate.getContext();
         UndispatchedContinuation undispatched = null;
-        Object oldState = Log2.updateContext(context, null);
-        if (oldState != Log2.NO_CONTEXT_STATE) {
-            undispatched = Navigator.findUndispatched(delegate, context, oldState);
+        Object oldState = ThreadContextUtil.updateThreadContext(context, null);
+        if (oldState != ThreadContextUtil.UNDEFINED_STATE) {
+            undispatched = ThreadContextUtil.undispatchedCompletion(delegate, context, oldState);
         }
         try {
             this.delegate.resumeWith(result);
@@ -58,7 +58,7 @@ public final class UndispatchedContinuation extends ScopeMarker {
             // On failure the old context is put back unless the found continuation still owns it,
             // then the error is rethrown.
             if (undispatched == null || undispatched.clearThreadLocalIfUnused()) {
-                Log2.restoreContext(context, oldState);
+                ThreadContextUtil.restoreThreadContext(context, oldState);
             }
             throw e;
         }
@@ -66,6 +66,6 @@ public final class UndispatchedContinuation extends ScopeMarker {
         if (undispatched != null && !undispatched.clearThreadLocalIfUnused()) {
             return;
         }
-        Log2.restoreContext(context, oldState);
+        ThreadContextUtil.restoreThreadContext(context, oldState);
     }
 }

@@ -6,5 +6,11 @@ public class MaxFullscreenAdImpl {
     public static class b {
         public static void e(b target, com.applovin.impl.g3 adapter) {
         }
+
+        public static void d(b target, com.applovin.mediation.MaxAd ad) {
+        }
+    }
+
+    public static void p(MaxFullscreenAdImpl ad, Long delayMillis) {
     }
 }

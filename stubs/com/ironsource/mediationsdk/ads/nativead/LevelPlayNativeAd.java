@@ -6,4 +6,8 @@ public class LevelPlayNativeAd {
     /** Loads the native ad; none loads here. */
     public static void c(LevelPlayNativeAd ad) {
     }
+
+    /** Reports a native-ad load failure; no listener is held here. */
+    public static void e(LevelPlayNativeAd ad, com.ironsource.mediationsdk.logger.IronSourceError error) {
+    }
 }

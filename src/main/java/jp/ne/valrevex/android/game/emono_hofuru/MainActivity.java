@@ -129,6 +129,8 @@ public class MainActivity extends SKMActivity {
         view.setRunFps(60);
         view.setViewType(1);
         view.touchEnabled = true;
+        // Menus and dialogs on the action stack are drawn by drawScene only with this flag set
+        view.paintPopupOnTop = true;
         view.setUsePauseButton(true);
         view.setSupportedLangs(new String[]{"ja", "en", "ko", "pt", "es", "tr", "ru", "fr", "zh", "zh_TW", "id"});
         OverlayInput.defaultSpec = new FontStyle(12);

@@ -51,10 +51,14 @@ public class PlayGame {
         StageScene9 view = (StageScene9) activity.gameView;
         FrameHolder holder = (FrameHolder) view.getHolder();
         holder.open(800, 500);
-        waitFrames(view, 10);
+        // The opening (mosaic, falling pieces, the title fading in) plays before the title menu
+        for (int i = 0; i < 120 && page(view) < 2; i++) {
+            waitFrames(view, 10);
+        }
         File dir = new File(System.getProperty("screens", "target/screens"));
         dir.mkdirs();
         holder.save(new File(dir, "step-00.png"));
+        System.out.println("start: phase " + view.phase + ", menu page " + page(view));
         assertEquals("the title screen is phase 0", 0, view.phase);
 
         String steps = System.getProperty("steps", "").trim();
@@ -82,8 +86,13 @@ public class PlayGame {
             n++;
             File png = new File(dir, String.format("step-%02d.png", n));
             holder.save(png);
-            System.out.println("step " + n + " (" + step.trim() + "): phase " + view.phase + ", " + png);
+            System.out.println("step " + n + " (" + step.trim() + "): phase " + view.phase + ", menu page " + page(view) + ", " + png);
         }
+    }
+
+    /** The page of the title menu, or -1 when no menu is open. */
+    private static int page(StageScene9 view) {
+        return view.phase == 0 && view.menuScreen != null ? view.menuScreen.activeIndex : -1;
     }
 
     private static void tap(StageScene9 view, float x, float y) throws InterruptedException {

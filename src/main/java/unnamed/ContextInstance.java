@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Provides the application context the transport runtime was initialized with (Dagger's
+ * InstanceFactory for it).
+ */
+public final class ContextInstance implements Renderable3 {
+    public final Context context;
+
+    public ContextInstance(Context context) {
+        if (context == null) {
+            throw new NullPointerException("instance cannot be null");
+        }
+        this.context = context;
+    }
+
+    @Override
+    public Object get() {
+        return context;
+    }
+}
