@@ -56,14 +56,14 @@ public abstract class AbstractCoroutine extends ChildLink implements
 
         Object task = makeCompletion(processedResult);
         // When completion is suspended, afterResume is not called here.
-        if (task == CasUpdaterBase.SUSPENDED) {
+        if (task == ChildLink.WAITING_CHILDREN) {
             return;
         }
         afterResume(task);
     }
 
     @Override
-    public final void handleException(CoroutineException throwable) {
+    public final void handleException(Throwable throwable) {
         MiscUtils.handleCoroutineException(coroutineContext, throwable);
     }
 
@@ -89,9 +89,9 @@ public abstract class AbstractCoroutine extends ChildLink implements
                     ContextChain context = this.coroutineContext;
                     // Runs the block on the current thread. The thread context is restored in the
                     // finally block even if the block throws.
-                    Object previousState = CoroutineUtils.updateThreadContext(context, null);
+                    Object previousState = ThreadContextUtil.updateThreadContext(context, null);
                     try {
-                        if (block instanceof SuspendBlock) {
+                        if (block instanceof AbstractContinuation) {
                             // Checks that the block takes two arguments, the receiver and the
                             // continuation, before invoking it directly.
                             CompatUtils2.checkFunctionArity(2, block);
@@ -100,7 +100,7 @@ public abstract class AbstractCoroutine extends ChildLink implements
                             result = CoroutineUtils.startCoroutineUndispatched(block, receiver, this);
                         }
                     } finally {
-                        CoroutineUtils.restoreThreadContext(context, previousState);
+                        ThreadContextUtil.restoreThreadContext(context, previousState);
                     }
                 } catch (Throwable e) {
                     // A thrown exception completes the coroutine as a failure instead of
@@ -115,7 +115,7 @@ public abstract class AbstractCoroutine extends ChildLink implements
                 }
                 return;
             default:
-                throw new CoroutineException();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

@@ -70,19 +70,19 @@ public final class ArmorStage extends BattleStage2 {
       this.armorUnit.anchorX = -1000.0;
       this.armorUnit.detached = true;
       this.armorUnit.enabled = false;
-      this.armorUnit.sleeping = false;
+      this.armorUnit.isFrozen = false;
       this.armorUnit.animCycle = 40;
       this.armorUnit.homeX = 210;
-      this.armorUnit.swaySpeed = 0.4;
+      this.armorUnit.moveStep = 0.4;
       this.armorUnit.attackCooldown = 10;
       // This replaces the empty placeholder at index 1 of bodyFrames with the crouch frames.
-      this.armorUnit.bodyFrames[1] = this.armorUnit.crouchFrames;
+      this.armorUnit.bodyFrames[1] = this.armorUnit.restFrames;
       // The walk frames set further down replace these stand frames as the last frame set.
       this.armorUnit.setFrames(this.armorUnit.standFrames);
-      this.armorUnit.world.setShield(this.armorUnit.shield);
+      this.armorUnit.world.addActor(this.armorUnit.shield);
       // The shield's size comes from the unit's scale, for example scaleFactor 2.0 gives 36. It is
       // registered with the unit's world before its box is adjusted.
-      CollisionFreeScene shieldUnit = new CollisionFreeScene((int)(this.armorUnit.scaleFactor * 18.0), this.armorUnit);
+      CollisionFreeScene shieldUnit = new CollisionFreeScene((int)(this.armorUnit.unitSize * 18.0), this.armorUnit);
       shieldUnit.player = this.armorUnit;
       this.armorUnit.shield = shieldUnit;
       this.armorUnit.world.onEnemyAdded(this.armorUnit.shield);
@@ -94,8 +94,8 @@ public final class ArmorStage extends BattleStage2 {
       this.armorUnit.shield.width = this.armorUnit.shield.width * 3 / 2;
       this.armorUnit.shield.height = this.armorUnit.shield.height * 3 / 2;
       this.armorUnit.setFrames(this.armorUnit.walkFrames);
-      if (this.armorUnit.playerRef instanceof MinePlayer) {
-         this.armorUnit.opponent = (MinePlayer)this.armorUnit.playerRef;
+      if (this.armorUnit.player instanceof MinePlayer) {
+         this.armorUnit.opponent = (MinePlayer)this.armorUnit.player;
       }
 
       // Difficulty 0 sets targetPhase to 100. Difficulty 2 sets 30 and raises start health from 24
@@ -114,8 +114,8 @@ public final class ArmorStage extends BattleStage2 {
       stageWorld.onEnemyAdded(this.jawUnit);
       Bush board = new Bush(-3900.0, -320.0, 1);
       // The same array is stored as board.frames and later passed to initFromFrames.
-      int[][] boardFrames = board.frames = new int[][]{{10, 0, -15, -3, 10, -9, -12, -10, -18, 5, 16}, {20, 15, 20, 17, 9, 9, 8, 16, 20, 15, 20}};
-      board.altFrames = new int[][]{{10, -1, -15, -3, 10, -9, -13, -7, -18, 5, 16}, {20, 17, 20, 16, 12, 12, 11, 15, 20, 17, 20}};
+      int[][] boardFrames = board.shootFrames = new int[][]{{10, 0, -15, -3, 10, -9, -12, -10, -18, 5, 16}, {20, 15, 20, 17, 9, 9, 8, 16, 20, 15, 20}};
+      board.appearFrames = new int[][]{{10, -1, -15, -3, 10, -9, -13, -7, -18, 5, 16}, {20, 17, 20, 16, 12, 12, 11, 15, 20, 17, 20}};
       int[][][] boardAnimationFrames = new int[][][]{{{13, 5, -9, -5, 7, -15, -17, -24, -32, 16, 18}, {18, 8, 16, 7, 3, 3, 6, -4, -6, 1, 14}}, {{13, 4, -9, -5, 5, -15, -17, -26, -33, 15, 18}, {18, 10, 16, 7, 2, 5, 8, 0, 1, 2, 14}}, {{13, 4, -9, -5, 5, -15, -17, -26, -33, 15, 18}, {18, 10, 16, 7, 2, 5, 8, 0, 1, 2, 14}}, {{13, 2, -9, -5, 4, -13, -16, -27, -35, 14, 19}, {18, 14, 16, 8, 4, 8, 5, 0, -2, 0, 5}}, {{13, 1, -9, -7, 4, -15, -17, -29, -39, 10, 20}, {18, 14, 16, 5, 5, 10, 6, 2, -1, -2, 0}}, {{13, 2, -10, -9, 0, -20, -21, -32, -40, 8, 23}, {18, 16, 20, 7, 8, 15, 10, 7, 9, 3, 7}}, {{13, 1, -10, -13, 5, -17, -20, -34, -42, 5, 20}, {20, 20, 20, 8, 12, 19, 15, 14, 15, 6, 14}}, {{13, 1, -10, -14, 5, -17, -21, -34, -41, 4, 17}, {20, 20, 20, 8, 16, 20, 17, 18, 20, 11, 20}}};
       board.partnerA = this.armorUnit;
       board.partnerB = this.jawUnit;
@@ -125,8 +125,8 @@ public final class ArmorStage extends BattleStage2 {
       board.startHealth = 3;
       board.active = true;
       board.range = 60.0;
-      board.attackRange = 80.0;
-      board.baseLineY = board.drawY - 60;
+      board.aimOffset = 80.0;
+      board.aimPitch = board.drawY - 60;
       ShieldUnit boardShield = board.shield;
       boardShield.restrictedTargets = true;
       boardShield.health = 3;
@@ -136,11 +136,11 @@ public final class ArmorStage extends BattleStage2 {
       board.lowerGun.release();
       board.upperGun.release();
       board.label = board.world.getStageName(16, false);
-      board.minePlayer = (MinePlayer)board.world.getMine();
+      board.world3 = (MinePlayer)board.world.getMine();
       Color2 palette = GameConstants.palette.copy();
       board.outlineColor = board.fillColor = board.world.getCharacterColor("board", palette);
       board.animationFrames = boardAnimationFrames;
-      board.initFromFrames(boardFrames);
+      board.setPose(boardFrames);
       // The difficulty is stored on the board as part of this check. On difficulty 0 the next shot
       // delay becomes -1.
       if ((board.difficulty = board.world.getDifficulty()) == 0) {
@@ -264,7 +264,7 @@ public final class ArmorStage extends BattleStage2 {
          if (this.player.state == 14) this.player.setState(1);
          if (this.togeIcon.hitTest((double)screenX, (double)screenY, true, false)) {
             MinePlayer shooter = this.player;
-            StageScene9 scene = shooter.scene;
+            StageScene9 scene = shooter.gameScreen;
             // The toge only fires with a full timer, and firing resets the timer to 0. A tap while
             // it is charging does nothing and falls through to return true.
             if (shooter.shotTimer >= shooter.shotInterval) {
@@ -275,16 +275,16 @@ public final class ArmorStage extends BattleStage2 {
                effect.source = shooter;
                effect.duration = 5;
                effect.manager = Game.stageManager;
-               shooter.addEffect(effect);
+               shooter.addEntity(effect);
                // The mark sits 20 px ahead of part 6 on the side the active flag selects, and 20
                // px above it.
-               double markX = shooter.getPartX(6) + (shooter.active ? 1 : -1) * 20;
+               double markX = shooter.getPartX(6) + (shooter.facingRight ? 1 : -1) * 20;
                double markY = shooter.getPartY(6) - 20.0;
                FloatingMark mark = new FloatingMark(markX, markY, 1.0);
                shooter.lastMark = mark;
                mark.riseSpeed = -5;
-               mark.scaleStep = 0.2;
-               mark.alphaStep = 0.4;
+               mark.gravity = 0.2;
+               mark.growSpeed = 0.4;
                scene.addParticle(mark);
                scene.playSound("pikin");
                return true;
@@ -333,7 +333,7 @@ public final class ArmorStage extends BattleStage2 {
       // together with the armor's sub state 5.
       switch(this.phase) {
          case 0 -> {
-            if (!this.armorUnit.attacking && this.armorUnit.subState == 3) {
+            if (!this.armorUnit.phaseDone && this.armorUnit.subState == 3) {
                this.player.startAction(2);
                this.armorUnit.startAction(4);
                if (this.jawUnit.state == 0) {

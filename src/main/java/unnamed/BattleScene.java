@@ -155,7 +155,7 @@ public final class BattleScene extends BattleStage2 {
 						missile.disabled = true;
 						missile.detached = true;
 						missile.setPose(missile.idleShape);
-						eater.launch(missile);
+						eater.addShot(missile);
 					}
 					return true;
 				}
@@ -211,7 +211,7 @@ public final class BattleScene extends BattleStage2 {
 		objects = items;
 		player = (Player)game.getMine();
 		player.mode = 1;
-		player.probes = 8;
+		player.maxGuns = 8;
 		player.resetCounters();
 		// mainUnit must exist before board, because board.linkedTarget refers to it.
 		mainUnit = new MainUnit();
@@ -243,17 +243,17 @@ public final class BattleScene extends BattleStage2 {
 		// The board starts at 1 health against a startHealth of 30. Stage 999 restores it to 30.
 		board.health = 1;
 		board.startHealth = 30;
-		board.ready = true;
+		board.isActive = true;
 		board.flipped = false;
 		board.radius = 44.0;
-		board.pose = 7;
+		board.layer = 7;
 		board.aimOffset = 80.0;
 		board.aimPitch = board.drawY - 40 - 20;
 		board.mainBody.enabled = true;
 		board.mainBody.health = 30;
-		board.mainBody.shown = true;
+		board.mainBody.visible = true;
 		board.label = board.world.getStageName(16, false);
-		board.linkedPlayer = (PlayerUnit)board.world.getMine();
+		board.playerShip = (Player)board.world.getMine();
 		board.labelColor = board.nameColor = board.world.getCharacterColor("board", GameConstants.COLOR_CREAM);
 		// These share arrays rather than copying them: attackFrames[0] is entryFrames[4], and
 		// exitFrames[0] is attackFrames[1], so editing one changes the other.
@@ -265,7 +265,7 @@ public final class BattleScene extends BattleStage2 {
 		// The tower is built after the board because linkedBomb points at it.
 		tower = new JawBoss(-1500.0, false);
 		tower.active = true;
-		tower.secondary = true;
+		tower.handless = true;
 		tower.flipped = false;
 		tower.phase = 1;
 		tower.startHealth = 60;

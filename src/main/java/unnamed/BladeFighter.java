@@ -32,7 +32,7 @@ public final class BladeFighter extends Player {
     @Override
     public final boolean isGrounded() {
         // Grounded only once age has reached floorY.
-        return this.grounded && this.floorY <= this.age;
+        return this.grounded && this.airTimer <= this.age;
     }
 
     public BladeFighter() {
@@ -41,9 +41,9 @@ public final class BladeFighter extends Player {
         this.overlay = null;
         this.gravity = 0.2d;
         this.moveSpeed = 1.5d;
-        this.airSpeed = 0.6d;
+        this.drift = 0.6d;
         this.bladeSprite = new Color2(180, 100, 50);
-        this.difficulty5 = this.stageHost.getDifficulty();
+        this.difficulty5 = this.stage.getDifficulty();
         this.bladeDurability = 20;
         int i = this.difficulty5;
         // bladeDurability is 50000 on difficulty 0, 8 on difficulty 2, and 20 otherwise. At 0,
@@ -84,7 +84,7 @@ public final class BladeFighter extends Player {
     }
 
     @Override
-    public final void applyMotion(ObjectList syncList) {
+    public final void updatePhysics(ObjectList syncList) {
         double d = this.vy;
         // On the tick vy turns from negative to non-negative, the apex posY is stored in
         // lastJumpX. setMode uses it to measure the drop.
@@ -92,7 +92,7 @@ public final class BladeFighter extends Player {
             this.lastJumpX = this.posY;
         }
         this.lastVerticalSpeed = d;
-        super.applyMotion(syncList);
+        super.updatePhysics(syncList);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class BladeFighter extends Player {
         if (bladeSprite != null) {
             // In stance 0 the effect sits midway between joints 2 and 3 and takes bladeAngle.
             // Otherwise it follows joint 2.
-            if (this.stance == 0) {
+            if (this.weaponType == 0) {
                 bladeSprite.setPosition((getJointX(2) + getJointX(3)) / 2.0d, (getJointY(2) + getJointY(3)) / 2.0d);
                 bladeSprite.angle = this.bladeAngle;
             } else {
@@ -140,11 +140,11 @@ public final class BladeFighter extends Player {
         if ((target == null && this.mode != 0) || this.heldBlade != null) {
             return false;
         }
-        StageScene9 host = this.stageHost;
+        StageScene9 host = this.stage;
         // Fires without a target are allowed even when durability is 0.
         if (target == null || this.bladeDurability != 0) {
             this.bladeCooldown = 0;
-            boolean isPatrol = (target instanceof PatrolEnemy2) && ((PatrolEnemy2) target).kind == 1;
+            boolean isPatrol = (target instanceof PatrolEnemy2) && ((PatrolEnemy2) target).type == 1;
             int range = 200;
             if (this.difficulty5 == 0) {
                 range = 300;
@@ -159,7 +159,7 @@ public final class BladeFighter extends Player {
                     boolean fired = super.fireHook(mouseX, mouseY, target, syncList);
                     if (fired) {
                         this.slashEffect = new BladeSprite(getJointX(2), getJointY(2), (this.facingLeft ? -30 : 210) * 0.017453292519943295d, this);
-                        addEffect(this.slashEffect);
+                        addChild(this.slashEffect);
                     }
                     this.hookDistSq = 0;
                     this.lastJumpX = this.drawY;
@@ -175,8 +175,8 @@ public final class BladeFighter extends Player {
             } else {
                 this.pendingVy = 0.0d;
                 this.pendingVx = 0.0d;
-                this.lockY = 0;
-                this.lockX = 0;
+                this.aimY = 0;
+                this.aimX = 0;
                 this.heldBlade = target;
                 // bladeAngle is 0 when the target has larger x, and pi otherwise.
                 if (this.drawX < target.drawX) {
@@ -187,7 +187,7 @@ public final class BladeFighter extends Player {
                     this.facingLeft = false;
                 }
                 this.slashEffect = new BladeSprite(this.drawX, this.drawY, this.bladeAngle, this);
-                addEffect(this.slashEffect);
+                addChild(this.slashEffect);
                 host.queueSound("set");
             }
             // Both fire paths reset the drop marks to drawY.
@@ -202,7 +202,7 @@ public final class BladeFighter extends Player {
 
     @Override
     public final void drawOverlay(Canvas2 canvas) {
-        if (this.stance == 0 && this.attackTimer == 0) {
+        if (this.weaponType == 0 && this.attackTimer == 0) {
             int jointX = (int) getJointX(2);
             int jointY = (int) getJointY(2);
             // Four local points: two column 0 x values and two column 1 y values. They are rotated
@@ -250,7 +250,7 @@ public final class BladeFighter extends Player {
                 setFrames(this.bladeRaisePose);
             }
         } else if (i == 1) {
-            if (this.stance != 0) {
+            if (this.weaponType != 0) {
                 if (this.attackTimer == 0) {
                     setFrames(this.airPose2);
                 } else {
@@ -320,7 +320,7 @@ public final class BladeFighter extends Player {
         }
         // The jump sound plays only when entering mode 1 with an upward speed beyond 2.
         if (i2 != i && i == 1 && this.vy < -2.0d) {
-            this.stageHost.queueSound("normal_jump");
+            this.stage.queueSound("normal_jump");
         }
     }
 

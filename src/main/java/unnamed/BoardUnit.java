@@ -6,8 +6,8 @@ package unnamed;
  */
 public final class BoardUnit extends Enemy2 {
     public int phase;
-    public LinkedCreature linkedTarget;
-    public BaseEnemy playerShip;
+    public MainUnit linkedTarget;
+    public Player playerShip;
     public double aimOffset;
     public double aimPitch;
     public int retreatTick;
@@ -19,6 +19,12 @@ public final class BoardUnit extends Enemy2 {
     public int[][][] entryFrames;
     public int[][][] attackFrames;
     public int[][][] exitFrames;
+    /** Speed of its shots (ProgressBarSprite). */
+    public double shotPower = 20.0;
+    /** Ticks between the shots of a volley (state 2) and the timing base of state 3; must not be 0. */
+    public int attackPeriod = 20;
+    /** Colour of the name in its HUD gauge (BattleScene sets it to the "board" colour). */
+    public Color2 nameColor;
 
     public BoardUnit(double y, double x, int type) {
         super(y, x, type);
@@ -31,7 +37,7 @@ public final class BoardUnit extends Enemy2 {
             vy += moveStep;
         }
         var world = gameWorld;
-        int tileNow = findGround(world.getMap().items);
+        int tileNow = handleCollision(world.getMap().items);
         switch (phase) {
             case 0 -> {
                 // Phase 0 loops the entry frames and stays put while ground is found under it. It
@@ -55,7 +61,7 @@ public final class BoardUnit extends Enemy2 {
                     age = 1;
                     phase = 2;
                     world.playDoonSound();
-                } else if (distanceToGround() <= 0) {
+                } else if (groundClearance() <= 0) {
                     age = 1;
                     phase = 3;
                     vy = 0;
@@ -64,7 +70,7 @@ public final class BoardUnit extends Enemy2 {
                 }
             }
             case 2 -> {
-                if (distanceToGround() <= 0) {
+                if (groundClearance() <= 0) {
                     age = 1;
                     phase = 3;
                     vy = 0;
@@ -97,7 +103,7 @@ public final class BoardUnit extends Enemy2 {
     }
 
     @Override
-    public final void handleStage(int stage) {
+    public final void onStateEnter(int stage) {
         if (stage == 1) {
             // -1 stops state 1 from ever retreating. Otherwise the retreat comes 50 plus a random
             // value below 150 ticks later.
@@ -132,13 +138,13 @@ public final class BoardUnit extends Enemy2 {
         }
         g.pushTransform();
         g.translate(0.0, 210.0);
-        drawHud(g, sprite);
+        drawHud(g, nameColor);
         g.popTransform();
     }
 
     @Override
     public final void update() {
-        BaseEnemy target = playerShip;
+        Player target = playerShip;
         double pitch = aimPitch;
         double offset = aimOffset;
         facingRight = drawX < target.drawX;
@@ -175,7 +181,7 @@ public final class BoardUnit extends Enemy2 {
                         break hookCheck;
                     }
                 }
-                var shots = target.shots;
+                var shots = target.attachedActors;
                 for (int i = shots.items.size() - 1; i >= 0; i--) {
                     Actor2 s = (Actor2) shots.get(i);
                     if (s.health > 0 && s instanceof BombMissile) {

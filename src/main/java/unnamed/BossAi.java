@@ -12,6 +12,8 @@ public final class BossAi extends Actor2 {
 	public int[][][] animationFrames, hitFrames;
 
 	public int frameTimer, tickCounter;
+	/** The food this guest dreams of (StageController variant 0: 0 melon, 1 pineapple, 2 apple, 3 pie). */
+	public int foodType;
 	public double homeX, homeY;
 
 	@Override

@@ -75,7 +75,7 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 	public final Image slashImage;
 	public final int shadowRadius;
 	public final double maxSpeedX, maxSpeedY;
-	public PlayerUnit2 partner;
+	public AttackTitan partner;
 	public BossEnemy()
 	{
 		super(0.0, 6.0);
@@ -348,7 +348,7 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 		if(actor instanceof SpriteBase) {actor = null;}
 		if(state == 2)
 		{
-			if(actor instanceof ShieldUnit && partner.state == 1 && partner.subState == 1 && partner.grabArea.contains(pointX,pointY)) 
+			if(actor instanceof ShieldUnit && partner.state == 1 && partner.subState == 1 && partner.grabArea.containsPoint(pointX,pointY)) 
 			{
 				if(partner.state == 1 && partner.subState == 1) 
 				{

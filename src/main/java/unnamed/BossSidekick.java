@@ -36,14 +36,14 @@ public final class BossSidekick extends TimedActor {
     }
 
     @Override
-    public final int checkLanding(ObjectList objects) {
+    public final int findTarget(ObjectList objects) {
         // vy is read before the superclass call so the hard-landing check sees the speed the actor
         // came down with.
         double previousVy = this.vy;
-        int result = super.checkLanding(objects);
+        int result = super.findTarget(objects);
         // Shake the screen on a hard landing after the leap
         if (result != -1 && this.state == 12 && 3.0D < previousVy) {
-            this.gameView.shakeScreen();
+            this.gameScreen.shakeScreen(1);
         }
 
         return result;
@@ -53,15 +53,15 @@ public final class BossSidekick extends TimedActor {
     public final void onStateEnter(int newState) {
         super.onStateEnter(newState);
         // The flags are cleared on every state entry, so states 10 and 11 stay pass-through and
-        // intangible only while they last.
+        // ghost only while they last.
         this.passThrough = false;
-        this.intangible = false;
+        this.ghost = false;
         this.bodyPart.passThrough = false;
         if (newState == 2) {
             if (this.leader instanceof ThunderBoss) {
-                this.sightRange = 400.0D;
+                this.engageRange = 400.0D;
             } else {
-                this.sightRange = 700.0D;
+                this.engageRange = 700.0D;
             }
         }
 
@@ -71,13 +71,13 @@ public final class BossSidekick extends TimedActor {
             this.facingRight = this.posX < this.leader.posX;
             this.bodyPart.passThrough = true;
             this.passThrough = true;
-            this.intangible = true;
+            this.ghost = true;
             this.leapPattern[lastLeap] = this.basePose;
         } else if (newState == 11) {
             this.facingRight = this.posX < this.leader.posX;
             this.bodyPart.passThrough = true;
             this.passThrough = true;
-            this.intangible = true;
+            this.ghost = true;
             this.leapPattern[lastLeap] = this.basePose;
         } else if (newState == 12) {
             boolean leaderToRight = this.posX < this.leader.posX;
@@ -92,7 +92,7 @@ public final class BossSidekick extends TimedActor {
             }
 
             // Leap away from the leader
-            this.vx = (leaderToRight ? -1 : 1) * (boss != null && boss.isPoweredUp() ? 34 : 24);
+            this.vx = (leaderToRight ? -1 : 1) * (boss != null && boss.isFlinching() ? 34 : 24);
             this.vy = -24.0D;
             this.leapPattern[lastLeap] = this.basePose;
         } else if (newState == 13) {
@@ -113,35 +113,35 @@ public final class BossSidekick extends TimedActor {
             }
 
             if (this.state == 4) {
-                this.setPose(this.downPose);
+                this.setPose(this.hurtAnim);
             }
         }
 
     }
 
     @Override
-    public final void onAttacked(int damage, int hitType, Actor2 attacker) {
+    public final void onCommand(int damage, int hitType, Actor2 attacker) {
         // Hits are ignored while dead, leaping, stunned (13) or still being knocked back.
         if (this.health != 0 && this.state != 12 && this.state != 13 && this.knockbackX == 0.0D) {
             // While held (states 10 and 11) hits never reach the superclass; only in phase 3 do
             // they count and make the boss let go.
             if (this.state == 10 || this.state == 11) {
                 // Being hit while held makes the leader let go
-                if (this.phase == 3) {
+                if (this.subState == 3) {
                     // The counter's parity picks which aim or retreat pose is shown in phase 3.
                     ++this.attackCounter;
                     if (this.leader instanceof ThunderBoss) {
-                        ((ThunderBoss)this.leader).releaseHold();
+                        ((ThunderBoss)this.leader).tickHitFlash();
                     }
                 }
 
                 return;
             }
 
-            if (attacker != null && attacker.health > 0 && !attacker.intangible) {
+            if (attacker != null && attacker.health > 0 && !attacker.ghost) {
                 this.lastAttacker = null;
                 int attackerX = attacker.drawX;
-                if (this.isOnGround()) {
+                if (this.isAtRest()) {
                     // vx is set even when no hold starts and the hit falls through to the
                     // superclass below.
                     this.vx = (attackerX < this.posX ? -1 : 1) * 30.0D;
@@ -160,25 +160,24 @@ public final class BossSidekick extends TimedActor {
                         return;
                     }
 
-                    if (boss != null && boss.isPoweredUp()) {
+                    if (boss != null && boss.isFlinching()) {
                         this.setState(11);
                         return;
                     }
                 }
             }
 
-            super.onAttacked(damage, hitType, attacker);
+            super.onCommand(damage, hitType, attacker);
         }
     }
 
-    @Override
     public final void disableParts() {
         this.firstPart.passThrough = true;
         this.secondPart.passThrough = true;
     }
 
     @Override
-    public final void onContact(Actor2 other, boolean firstContact) {
+    public final void onCollide(Actor2 other, boolean firstContact) {
         if (this.leader instanceof ThunderBoss) {
             int currentState = this.state;
             // Touching something only interrupts states 2 and 4, and only under a ThunderBoss
@@ -196,7 +195,7 @@ public final class BossSidekick extends TimedActor {
         // Surviving a hit under a ThunderBoss starts the leap-away state.
         if (this.health > 0 && this.leader instanceof ThunderBoss) {
             this.setState(12);
-            this.gameView.queueSound("gun");
+            this.gameScreen.queueSound("gun");
         }
 
     }
@@ -204,7 +203,7 @@ public final class BossSidekick extends TimedActor {
     @Override
     public final void update() {
         super.update();
-        if (this.aiActive) {
+        if (this.active) {
             ThunderBoss boss;
             if (this.leader instanceof ThunderBoss) {
                 boss = (ThunderBoss)this.leader;
@@ -212,11 +211,11 @@ public final class BossSidekick extends TimedActor {
                 boss = null;
             }
 
-            BaseGameView view = this.gameView;
+            BaseGameView view = this.gameScreen;
             if (this.state != 10) {
                 if (this.state != 11) {
                     if (this.state == 12) {
-                        if (this.phase == 0) {
+                        if (this.subState == 0) {
                             // Blink between two poses before leaping
                             if (this.age < 20) {
                                 if (this.age % 6 < 3) {
@@ -231,22 +230,22 @@ public final class BossSidekick extends TimedActor {
                             }
 
                             // First ground contact after the leap bounces once with vy -12.
-                            if (this.isOnGround()) {
+                            if (this.isAtRest()) {
                                 this.setPose(this.throwPattern[1]);
                                 this.vy = -12.0D;
-                                this.setPhase(1);
+                                this.setSubState(1);
                             }
-                        } else if (this.phase == 1) {
-                            if (this.isOnGround()) {
+                        } else if (this.subState == 1) {
+                            if (this.isAtRest()) {
                                 this.setPose(this.throwPattern[2]);
                                 // Extra gravity is applied only while grounded; phase 2 starts
                                 // once vx reaches 0 and the actor is alive.
-                                this.applyGravity(0.4D);
+                                this.approachZero(0.4D);
                                 if (this.vx == 0.0D && this.health != 0) {
-                                    this.setPhase(2);
+                                    this.setSubState(2);
                                 }
                             }
-                        } else if (this.phase == 2) {
+                        } else if (this.subState == 2) {
                             if (this.age == 50) {
                                 // Facing flips once, at tick 50.
                                 this.facingRight ^= true;
@@ -265,16 +264,15 @@ public final class BossSidekick extends TimedActor {
                     } else if (this.state == 13) {
                         // Down pose at tick 30; back to state 1 on tick 61.
                         if (this.age == 30) {
-                            this.setPose(this.downPose);
+                            this.setPose(this.hurtAnim);
                         } else if (60 < this.age) {
                             this.setState(1);
                         }
                     }
-                } else if (this.phase == 0) {
-                    this.moveTowardLeader();
+                } else if (this.subState == 0) {
+                    this.onAttached();
                     int dx = this.drawX;
                     Actor2 target = this.leader;
-                    MathUtil math = yrashot.a;
                     dx -= target.posX;
                     // Closes in until less than 100 away horizontally, then centres vertically on
                     // the leader.
@@ -289,29 +287,29 @@ public final class BossSidekick extends TimedActor {
                         }
 
                         view.addSound("throw_ahead");
-                        this.setPhase(1);
+                        this.setSubState(1);
                     }
-                } else if (this.phase == 1) {
-                    this.applyGravity(0.4D);
+                } else if (this.subState == 1) {
+                    this.approachZero(0.4D);
                     int elapsed = this.age;
                     this.animatePoses(this.gunPattern, elapsed, 15, false);
                     // Two gun poses at 15 ticks plus a 20-tick hold: phase 3 starts at timer 50;
                     // phase 2 is skipped in this state.
                     if (this.age == this.gunPattern.length * 15 + 20) {
-                        this.setPhase(3);
+                        this.setSubState(3);
                     }
-                } else if (this.phase == 3) {
+                } else if (this.subState == 3) {
                     int poseIndex = this.attackCounter % 2;
                     this.setPose(this.retreatPattern[poseIndex]);
                     // Stays in phase 3 until the boss stops holding, then is thrown opposite its
                     // facing, harder (35) if the leader is dead.
-                    if (boss == null || !boss.isHolding()) {
+                    if (boss == null || !boss.isAttacking()) {
                         this.knockbackX = (this.facingRight ? -1 : 1) * (this.leader.health == 0 ? 35 : 25);
                         this.setPose(this.dropPattern[0]);
-                        this.setPhase(4);
+                        this.setSubState(4);
                     }
-                } else if (this.phase == 4) {
-                    this.applyGravity(0.2D);
+                } else if (this.subState == 4) {
+                    this.approachZero(0.2D);
                     int elapsed = this.age;
                     // Falls under gravity 0.2 for 30 ticks before the drop animation plays; state
                     // 1 resumes at tick 60.
@@ -323,11 +321,10 @@ public final class BossSidekick extends TimedActor {
                         this.setState(1);
                     }
                 }
-            } else if (this.phase == 0) {
-                this.moveTowardLeader();
+            } else if (this.subState == 0) {
+                this.onAttached();
                 int dx = this.drawX;
                 Actor2 target = this.leader;
-                MathUtil math = yrashot.a;
                 dx -= target.posX;
                 if (100 > (dx < 0 ? -dx : dx)) {
                     this.vx = 0.0D;
@@ -337,32 +334,32 @@ public final class BossSidekick extends TimedActor {
                     }
 
                     view.addSound("throw_ahead");
-                    this.setPhase(1);
+                    this.setSubState(1);
                 }
-            } else if (this.phase == 1) {
+            } else if (this.subState == 1) {
                 int elapsed = this.age;
                 this.animatePoses(this.hoverPattern, elapsed, 15, false);
                 // Four hover poses at 15 ticks each: phase 2 begins at timer 60.
                 if (this.age == this.hoverPattern.length * 15) {
-                    this.setPhase(2);
+                    this.setSubState(2);
                 }
-            } else if (this.phase == 2) {
+            } else if (this.subState == 2) {
                 this.animatePoses(this.sprayPattern, this.age, 10, false);
                 // Slides 12 per tick in the facing direction for 10 ticks, 120 in all.
                 this.setX(this.posX + (this.facingRight ? 1 : -1) * 12);
                 if (this.age == 10) {
-                    this.setPhase(3);
+                    this.setSubState(3);
                 }
-            } else if (this.phase == 3) {
+            } else if (this.subState == 3) {
                 int poseIndex = this.attackCounter % 2;
                 this.setPose(this.aimPattern[poseIndex]);
                 // The throw for this state is not applied here; onPhaseEnter sets it when phase 4
                 // begins.
-                if (boss == null || !boss.isHolding()) {
-                    this.setPhase(4);
+                if (boss == null || !boss.isAttacking()) {
+                    this.setSubState(4);
                 }
-            } else if (this.phase == 4) {
-                this.applyGravity(0.2D);
+            } else if (this.subState == 4) {
+                this.approachZero(0.2D);
                 int elapsed = this.age;
                 if (30 <= elapsed) {
                     this.animatePoses(this.dropPattern, elapsed - 30, 30, false);
@@ -377,8 +374,8 @@ public final class BossSidekick extends TimedActor {
     }
 
     @Override
-    public final void onPhaseEnter(int newPhase) {
-        super.onPhaseEnter(newPhase);
+    public final void onSubStateEnter(int newPhase) {
+        super.onSubStateEnter(newPhase);
         // Throw opposite facing when state 10 drops: 25, or 35 if the leader is dead.
         if (this.state == 10 && newPhase == 4) {
             this.knockbackX = (this.facingRight ? -1 : 1) * (this.leader.health == 0 ? 35 : 25);

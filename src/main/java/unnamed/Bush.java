@@ -3,7 +3,7 @@ package unnamed;
 public final class Bush extends Enemy2 {
 	// selects the random delay range before the next shot
 	public int level;
-	public double aimSpeed, aimOffset;
+	public double aimPitch, aimOffset;
 	public int nextShotDelay;
 	public ThunderBoss5 partnerA;
 	public BossEnemy16 partnerB;
@@ -33,7 +33,7 @@ public final class Bush extends Enemy2 {
 
 	@Override
 	public final void tick() {
-		double aimSpeed = this.aimSpeed;
+		double aimPitch = this.aimPitch;
 
 		// Facing is recomputed every tick from the position relative to centerX.
 		facingLeft = this.drawX < world3.drawX;
@@ -63,9 +63,9 @@ public final class Bush extends Enemy2 {
 			case 0:
 				if (age == 80) {
 					double tValue = this.drawX + 1 * (facingLeft ? 1 : -1) * aimOffset;
-					double angle = world3.angleToPoint(tValue, aimSpeed) + Math.PI;
+					double angle = world3.angleToPoint(tValue, aimPitch) + Math.PI;
 					double endX = Helpers.cosineAffine(angle, 100, tValue);
-					double endY = TextUtil.offsetY(angle, 100, aimSpeed);
+					double endY = TextUtil.offsetY(angle, 100, aimPitch);
 					ProgressBarSprite laser = new ProgressBarSprite(endX, endY, angle, power, this);
 					laser.hitWidth = laser.hitHeight = 100;
 					laser.width = laser.height = 400;

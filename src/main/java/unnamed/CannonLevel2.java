@@ -57,12 +57,12 @@ public final class CannonLevel2 extends EnemyStage2 {
         };
         // basePose and walkPoses are assigned after initPoses(), so anything it sets in them is
         // replaced here.
-        initPoses();
+        initFrames();
         basePose = new int[][]{
                 new int[]{-7, -3, 8, 4, 1, 1, 0, -4, -7, 4, 6},
                 new int[]{20, 12, 6, -1, 4, -9, -12, -3, 4, 12, 20}
         };
-        walkPoses = new int[][][]{
+        patternsDown = new int[][][]{
                 new int[][]{
                         new int[]{-1, -4, -6, -3, 2, 0, -2, 5, 9, 0, 2},
                         new int[]{13, 7, 9, -2, 2, -8, -13, -2, 7, 10, 20}
@@ -98,7 +98,7 @@ public final class CannonLevel2 extends EnemyStage2 {
                         cannonBody.setPosition(baseX, baseY);
                         cannonBody.barrelLength = ((int) MathUtil.distance(baseX, baseY, endX, endY));
                         cannonBody.barrelAngle = cannonAngle;
-                        projectile.heading = cannonAngle;
+                        projectile.angle = cannonAngle;
                         // Keeps the shot 10% of the way from joint 2 to joint 8. For example, base
                         // x 0 and end x 20 put it at x 2.
                         projectile.setPosition(endX * 0.1 + baseX * 0.9, endY * 0.1 + baseY * 0.9);
@@ -106,8 +106,8 @@ public final class CannonLevel2 extends EnemyStage2 {
                         // that a later enterState or onEnter does not remove the ball in flight.
                         if (80 < age) {
                             cannonBody.barrelLength = 0;
-                            projectile.carried = false;
-                            projectile.launch(cannonAngle, 40.0);
+                            projectile.disabled = false;
+                            projectile.setVelocityPolar(cannonAngle, 40.0);
                             projectile = null;
                             setPose(cannonPoses[1]);
                             aimCannon(cannonAngle);
@@ -134,7 +134,7 @@ public final class CannonLevel2 extends EnemyStage2 {
                     case 0:
                         updateFacing();
                         // 0.0174… is π/180. Facing left gives -95°, facing right gives -85°.
-                        grabArm.armAngle = ((facingLeft ? -1 : 1) * 5 - 90) * 0.017453292519943295;
+                        grabArm.speed5 = ((facingLeft ? -1 : 1) * 5 - 90) * 0.017453292519943295;
                         if (50 < age) {
                             // The speed is 30 per tick, positive when facingLeft and negative
                             // otherwise.
@@ -145,11 +145,11 @@ public final class CannonLevel2 extends EnemyStage2 {
                     case 1:
                         animatePoses(grabPoses, age, 8, true);
                         double angleToHero = Actor2.angleBetween(jointX(8), jointY(8), jointX(2), jointY(2));
-                        grabArm.armAngle = angleToHero;
+                        grabArm.speed5 = angleToHero;
                         if (0 == vx) {
                             setState(getAttackState());
                         } else {
-                            Actor2 hero = this.hero;
+                            Actor2 hero = this.mine;
                             // The grab has overshot when the enemy moves right with the hero
                             // already to its left, or the reverse. The arm is then flung to -40°
                             // or -140° and nothing is caught.
@@ -158,9 +158,9 @@ public final class CannonLevel2 extends EnemyStage2 {
                                 vx = 0;
                                 setPose(throwPose);
                                 aimCannonWithOffset(angleToHero);
-                                grabArm.armAngle = angleToHero;
+                                grabArm.speed5 = angleToHero;
                                 setSubState(2);
-                            } else if (distanceSq(hero) < 90000) {
+                            } else if (distanceSqToActor(hero) < 90000) {
                                 angleToHero = angleTo(hero);
                                 vx = 0;
                                 setPose(throwPose);
@@ -169,10 +169,10 @@ public final class CannonLevel2 extends EnemyStage2 {
                                 // the anchor is current when the hero is snapped onto it with zero
                                 // velocity.
                                 grabArm.setPosition(jointX(2), jointY(2));
-                                grabArm.armAngle = angleToHero;
+                                grabArm.speed5 = angleToHero;
                                 grabArm.update(null);
-                                hero.attachTo(1, grabArm);
-                                grabArm.syncHeld();
+                                hero.onAttach(1, grabArm);
+                                grabArm.applyValue();
                                 Actor2 anchor = grabArm.anchor;
                                 hero.setPosition(anchor.drawX, anchor.drawY);
                                 hero.setVelocity(0.0, 0.0);
@@ -230,8 +230,8 @@ public final class CannonLevel2 extends EnemyStage2 {
                 // The shot starts at the midpoint of joints 2 and 8, pointed at the mine's draw
                 // position.
                 projectile = new BarrierObstacle(startX, startY, Actor2.angleBetween(startX, startY, mine.drawX, mine.drawY), 0.0, this, baseColor);
-                projectile.carried = true;
-                projectile.noCollide = true;
+                projectile.disabled = true;
+                projectile.collisionDisabled = true;
                 // The cannon body is a separate scene actor, while the shot is a child of this
                 // enemy.
                 scene.addActor(cannonBody = new CannonBody(headX, headY, baseColor));
@@ -241,7 +241,7 @@ public final class CannonLevel2 extends EnemyStage2 {
             case 11:
                 grabArm = new GaugeAnimation(jointX(2), jointY(2), baseColor, this);
                 double heroAngle = ((facingLeft ? -1 : 1) * 5 - 90) * 0.017453292519943295;
-                grabArm.armAngle = heroAngle;
+                grabArm.speed5 = heroAngle;
                 scene.addActor(grabArm);
                 setPose(basePose);
                 scene.queueSound("get_hero");
@@ -254,7 +254,7 @@ public final class CannonLevel2 extends EnemyStage2 {
         int evadePattern;
         // The random choice applies only when the hero is lower than the threshold, and then grab
         // (11) comes out 4 times in 5. Otherwise the cannon (10) is always chosen.
-        if (Geometry.threshold(height, 2, drawY, 500) < hero.drawY) {
+        if (Geometry.threshold(height, 2, drawY, 500) < mine.drawY) {
             evadePattern = Game.random.nextRandomBelow(5);
         } else {
             evadePattern = 0;

@@ -52,27 +52,27 @@ public final class CartStage extends BattleStage2 {
 		shot.endTable = new int[][]{{23, 10, -30, -20, 8, -7, -10, -12, -22, 14, 25}, {26, 25, 21, 18, 20, 20, 19, 26, 23, 17, 20}};
 		shot.scrollSpeed = 0.1D;
 		shot.setScale(0.5D);
-		shot.playerControlled = true;
+		shot.isUnit = true;
 		this.player = shot;
 		scene.addMember(shot);
 		scene.addMember(this.hook = new ThunderBoss6(-40.0D, 0.0D, this.player));
 		StateMachineEnemy enemy = new StateMachineEnemy(40.0D, 1.0D, this.attackDuration, this.hook);
 		scene.onEnemyAdded(enemy);
-		this.hook.activate();
+		this.hook.active = true;
 		GaugeAnimation gauge = (GaugeAnimation)enemy.sprite;
 		enemy.setState(1);
 		enemy.vx = 0.0D;
 		enemy.age = 100;
 		enemy.setPose(((int[][][])enemy.alternateFrames)[1]);
-		enemy.prepare();
+		enemy.updateAim();
 		int enemyX = enemy.drawX;
-		ThunderBoss6 enemyHook = enemy.hook;
+		ThunderBoss6 enemyHook = enemy.owner;
 		int hookX = enemyHook.drawX;
 		// Turns the hook to face the opening enemy, which spawns at x 40 while the hook is at -40.
 		enemyHook.flipped = enemyX < hookX;
-		enemyHook.mainBody.attach(1, enemy);
+		enemyHook.mainBody.onAttach(1, enemy);
 		Point3 point = gauge.getPoint();
-		enemyHook.setOffset(point.x, point.y);
+		enemyHook.setPosition(point.x, point.y);
 		enemyHook.aimAt(enemy.side, gauge);
 		this.currentEnemy = enemy;
 		// Counts the opening enemy, so the first timed spawn brings the count to 2 and triggers
@@ -135,13 +135,13 @@ public final class CartStage extends BattleStage2 {
 						this.hook = new ThunderBoss6(this.player.posX, this.player.posY, this.player);
 						ThunderBoss6 newHook = this.hook;
 						ShieldUnit shield = (ShieldUnit)actor;
-						newHook.interactionTarget = shield;
+						newHook.attackHandler = shield;
 						int shieldX = shield.drawX;
 						boolean fromLeft = newHook.posX < shieldX;
 						newHook.flipped = fromLeft;
 						// The grab point is 20 beside the shield on the hook's side and 20 above
 						// it. Shield x 100 approached from the left gives grabX 80.
-						newHook.moveToward(newHook.angleTo(newHook.grabX = (fromLeft ? -1 : 1) * 20 + shieldX, newHook.grabY = shield.posY - 20), newHook.speed);
+						newHook.setVelocityPolar(newHook.angleTo(newHook.anchorX = (fromLeft ? -1 : 1) * 20 + shieldX, newHook.anchorY = (int) (shield.posY - 20)), newHook.speed);
 						newHook.setState(1);
 						this.player.setState(0);
 						context.addMember(this.hook);
@@ -227,10 +227,10 @@ public final class CartStage extends BattleStage2 {
 				// `steps` ticks. Spawn -400 with body 0 gives target -80 and speed 320/24 ≈ 13.3.
 				enemy.speed = MathUtil.abs((enemy.targetX = (fromLeft ? -1 : 1) * 80 + targetX) - spawnX) / steps;
 				int targetY = enemy.targetY = body.mainBody.drawY - 40;
-				enemy.moveToward(enemy.angleTo(enemy.targetX, targetY), enemy.speed);
+				enemy.setVelocityPolar(enemy.angleTo(enemy.targetX, targetY), enemy.speed);
 				enemy.setScale(1.6D);
 				enemy.setPose(pose);
-				enemy.attackFrames = attackFrames;
+				enemy.stateFrames = attackFrames;
 				Image texture = new Image("slash_big_1.png");
 				enemy.sprite = texture;
 				texture.setSize(texture.getWidth(), texture.getHeight());

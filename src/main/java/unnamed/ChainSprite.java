@@ -11,30 +11,30 @@ public final class ChainSprite extends PlayerShip {
 			{ 14, 10, 13,  7, 6, 0, -4,  8,16,12, 16 },
 		};
 		this.pushSpeed = pushOutSpeed;
-		f0 = true;
-		P0(0.6);
+		ghost = true;
+		setBaseSize(0.6);
 		// k and l are doubled and then padded by 20.
-		k = k * 2 + 20;
-		l = l * 2 + 20;
-		w0(img);
+		hitWidth = hitWidth * 2 + 20;
+		hitHeight = hitHeight * 2 + 20;
+		setPose(img);
 	}
 
 	@Override
-	public final void T() {
-		p += pushSpeed;
+	public final void tick() {
+		vx += pushSpeed;
 		// M is cleared only when v equals exactly 50.
-		if (v == 50) {
-			M = false;
+		if (age == 50) {
+			ignoreBounds = false;
 		}
 	}
 
 	@Override
-	public final void Y0() {
+	public final void chooseFrames() {
 	}
 
 	@Override
-	public final boolean H(Actor2 target) {
-		boolean contact = super.H(target);
+	public final boolean checkHit(Actor2 target) {
+		boolean contact = super.checkHit(target);
 		if (!contact) {
 			return false;
 		}
@@ -43,18 +43,18 @@ public final class ChainSprite extends PlayerShip {
 		// re-attaching, and Q is called on any chain already attached.
 		if (pushSpeed != 0 && target instanceof Rider) {
 			Rider rider = (Rider) target;
-			if (rider.X1 != null) {
-				rider.X1.Q();
+			if (rider.attachedSprite != null) {
+				rider.attachedSprite.detach();
 			}
-			rider.X1 = this;
-			if (rider.Y == 1) {
-				rider.V1 = 2;
-				rider.w0(rider.T1);
+			rider.attachedSprite = this;
+			if (rider.state == 1) {
+				rider.panCountdown = 2;
+				rider.setPose(rider.jumpPose);
 			}
 
-			p = 0;
+			vx = 0;
 			pushSpeed = 0;
-			K0.V0(C);
+			loading.queueSound("hit");
 		}
 
 		return contact;

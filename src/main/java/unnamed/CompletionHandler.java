@@ -51,11 +51,11 @@ implements Transformer {
                         // rethrows its cause, and otherwise the unboxed value completes the
                         // future.
                         Object state = ((AsyncSource)argument).getState();
-                        if (!(state instanceof Flag)) {
-                            if (state instanceof FailedResult) {
-                                throw ((FailedResult)state).cause;
+                        if (!(state instanceof ChildLink.Incomplete)) {
+                            if (state instanceof CompletedExceptionally) {
+                                throw ((CompletedExceptionally)state).cause;
                             }
-                            completer.set(CasUpdaterBase.unbox(state));
+                            completer.set(ChildLink.unboxState(state));
                         } else {
                             ExceptionThrower.throwIllegalStateMessage("This job has not completed yet");
                             result = null;
@@ -69,14 +69,14 @@ implements Transformer {
                 default: {
                     Throwable throwable = (Throwable)object;
                     ((OnCompletionHandler)target).invoke(throwable);
-                    MessageQueue queue = (MessageQueue)((HsdpShimHandler)argument).slotC;
+                    MessageChannel queue = (MessageChannel)((HsdpShimHandler)argument).slotC;
                     queue.close(throwable);
                     UnitValue polled;
                     // Fail every pending update that is still queued
                     do {
                         Object message = queue.poll();
                         // The closed marker counts as empty, which ends the drain.
-                        if (message instanceof ClosedMarker) {
+                        if (message instanceof ChannelFailure) {
                             message = null;
                         }
                         if (message == null) {
@@ -88,13 +88,13 @@ implements Transformer {
                                 Throwable cause = throwable == null
                                         ? new CancellationException("DataStore scope was cancelled before updateData could complete")
                                         : throwable;
-                                FailedResult failedResult = new FailedResult(false, cause);
+                                CompletedExceptionally failedResult = new CompletedExceptionally(false, cause);
                                 Object outcome;
                                 // Retries only while the attempt returns RETRY; any other outcome
                                 // stops.
                                 do {
                                     outcome = completion.tryMakeCompleting(completion.getState(), failedResult);
-                                } while (outcome != CasUpdaterBase.ALREADY_COMPLETING && outcome != CasUpdaterBase.WAITING_CHILDREN && outcome == CasUpdaterBase.RETRY);
+                                } while (outcome != ChildLink.ALREADY_COMPLETING && outcome != ChildLink.WAITING_CHILDREN && outcome == ChildLink.RETRY);
                             }
                             polled = result;
                         }

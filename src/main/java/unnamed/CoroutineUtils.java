@@ -35,6 +35,22 @@ public final class CoroutineUtils {
         };
     }
 
+    /**
+     * Runs block with receiver now, on this thread (startCoroutineUninterceptedOrReturn for a block that is
+     * not itself a continuation class): the block gets a continuation that hands its later result to
+     * completion. Returns the block's direct result, or COROUTINE_SUSPENDED.
+     */
+    public static Object startCoroutineUndispatched(ObjectInvoker block, Object receiver, Continuation completion) {
+        Continuation wrapped = new ContinuationBase(completion) {
+            @Override
+            public Object invokeSuspend(Object result) {
+                throwOnFailure(result);
+                return result;
+            }
+        };
+        return block.invoke(receiver, wrapped);
+    }
+
     /** The continuation wrapped with its context's dispatcher, if it has one. */
     public static Continuation intercepted(Continuation continuation) {
         if (continuation instanceof ContinuationBase) {

@@ -36,7 +36,7 @@ public final class CorruptionHandler implements DatabaseErrorHandler {
                 } catch (SQLiteException e) {
                 }
                 try {
-                    dbRef.close();
+                    ((java.io.Closeable) dbRef).close();
                 } catch (IOException e2) {
                 }
                 return;

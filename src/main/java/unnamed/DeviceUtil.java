@@ -130,4 +130,14 @@ public abstract class DeviceUtil {
     public static Intent createIntent(String packageName, String referrer, Map extraQueryParams) {
         return buildIntent(packageName, referrer, extraQueryParams);
     }
+
+    /**
+     * Launches block as a new coroutine in scope (CoroutineScope.launch with the default start): a child job
+     * of the scope's job whose uncaught failure goes to the context's exception handler. Returns the job.
+     */
+    public static ChildLink startJob(Provider scope, ObjectInvoker block) {
+        ThrowableHandlerTask coroutine = new ThrowableHandlerTask(scope.provide(), true);
+        coroutine.start(CoroutineStart.DEFAULT, coroutine, block);
+        return coroutine;
+    }
 }

@@ -525,6 +525,14 @@ public abstract class Enemy2 extends Actor3 implements Shootable {
         return scale;
     }
 
+    /**
+     * Starts an intro sub-state of the current state (the stage's demo: e.g. the energy fill that
+     * ArmorStage starts on its armor, board and jaw).
+     */
+    public void startAction(int subState) {
+        setSubState(subState);
+    }
+
     @Override
     public void setStateId(final int value) {
         startHealth = value;

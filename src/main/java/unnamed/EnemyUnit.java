@@ -27,7 +27,7 @@ public final class EnemyUnit extends Enemy2 {
     switch (kind) {
       case 0: {
         int[][][] hitboxes = this.hitboxes;
-        this.updateHitboxes();
+        super.tick();
         Critter sprite = (Critter) this.controller;
         sprite.setPosition(this.jointX(2), this.jointY(2));
         Projectile5 target = (Projectile5) this.target;
@@ -82,7 +82,7 @@ public final class EnemyUnit extends Enemy2 {
                 if (vy < 10000) {
                   target.bindTo(1, sprite);
                   sprite.reset();
-                  Actor2 anchor = (Attachment) sprite.parent;
+                  Actor2 anchor = sprite.parent;
                   target.setPosition(anchor.drawX, anchor.drawY);
                   target.setVelocity(0.0, 0.0);
                   world.addStageValue(1);

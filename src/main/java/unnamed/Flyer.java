@@ -596,6 +596,28 @@ public final class Flyer extends PhasedEnemy {
         setPose(poseBombRaise[1]);
     }
 
+    /**
+     * Outside the spin the boss has no drive of its own: its dash speed (state 2, vx 30) runs down
+     * by 1 a tick, as the spin and the recovery bring theirs down with approachZero(0.5).
+     * (Body chosen from its uses; the name came from the decompiled source.)
+     */
+    private void resetFromSpawn() {
+        approachZero(1.0);
+    }
+
+    /**
+     * Puts the slash wave and the blade back on the hand (point 2) when the wave (4) or the bomb
+     * (8) attack starts, where drawSprite shows them while hitPart holds them.
+     */
+    private void resetBlades() {
+        double px = pointX(2);
+        double py = pointY(2);
+        slashWave.centerX = px;
+        slashWave.centerY = py;
+        slashWave.setPosition(px, py);
+        bladeSprite.setPosition2(px, py);
+    }
+
     @Override
     public final void updateSprite() {
         super.updateSprite();

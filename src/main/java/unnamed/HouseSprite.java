@@ -87,8 +87,8 @@ public final class HouseSprite extends ThunderBoss {
 
     @Override
     public final void updateState() {
-        // core.facingRight is refreshed from isArmed every tick, before any state logic runs.
-        this.core.facingRight = this.isArmed();
+        // shield.facingRight is refreshed from isArmed every tick, before any state logic runs.
+        this.shield.facingRight = this.isArmed();
         int state = this.state;
         if (state == 2) {
             int subState = this.subState;
@@ -425,7 +425,7 @@ public final class HouseSprite extends ThunderBoss {
             this.dropping = false;
         }
         // Defense resets to 100 on every entry. State 8 lowers it to 4 below.
-        this.core.defense = 100;
+        this.shield.defaultPower = 100;
         super.onStateEnter(newState);
         ProxyHolder rng = Game.random;
         if (newState == 1) {
@@ -501,7 +501,7 @@ public final class HouseSprite extends ThunderBoss {
             this.world.playSound("appear");
             this.setPose(this.appearPatterns[0]);
         } else if (newState == 8) {
-            this.core.defense = 4;
+            this.shield.defaultPower = 4;
         }
     }
 
@@ -522,7 +522,7 @@ public final class HouseSprite extends ThunderBoss {
     }
 
     @Override
-    public final void onHitPlayer(Actor2 victim) {
+    public final void onReact(Actor2 victim) {
         // Knock-back applies only on stage 107 during a grab. It pushes away from the boss, and -1
         // when x is equal.
         if (victim instanceof Player && this.world.getStage() == 107 && this.state == 2) {
@@ -564,9 +564,9 @@ public final class HouseSprite extends ThunderBoss {
         } else if (currentHealth == 0 && this.dropping) {
             // A non-missile kill while dropping spawns a copy with the same skin. It is thrown
             // away from the facing side at 7 and upward at 10.
-            ScriptedEnemy drop = new ScriptedEnemy(this.core.drawX, this.core.drawY);
-            drop.skin = this.skin;
-            drop.baseSkin = drop.skin;
+            ScriptedEnemy drop = new ScriptedEnemy(this.shield.drawX, this.shield.drawY);
+            drop.color = this.color;
+            drop.baseColor = drop.color;
             drop.vx = (this.facingRight ? -1 : 1) * 7;
             drop.vy = -10.0;
             this.world.onEnemyAdded(drop);

@@ -134,16 +134,16 @@ public final class HsdpShimHandler implements ShimCallback, Renderable3, Onboard
 		return wrapper;
 	}
 
-	public void awaitValue(ChannelItem item) {
+	public void awaitValue(QueuedMessage item) {
 		try {
 			Object result = ((MessageChannel) slotC).trySend(item);
 			if (result instanceof ClosedResult) {
 				Throwable cause = ((ClosedResult) result).cause;
 				// A closed channel rethrows its own cause, or a ChannelClosedException if there is
 				// none.
-				throw cause == null ? new ChannelClosedException("Channel was closed normally") : cause;
+				throw cause == null ? new kotlinx.coroutines.channels.ClosedSendChannelException("Channel was closed normally") : cause;
 			}
-			if (!(result instanceof FailedResult)) {
+			if (!(result instanceof ChannelFailure)) {
 				// Only the send that moves the counter up from 0 starts a job, so one job serves a
 				// run of sends.
 				if (((AtomicInteger) slotD).getAndIncrement() == 0) {

@@ -394,7 +394,7 @@ public final class JawBoss extends PhasedEnemy {
         isGameRunning = false;
         moveStep = 0.4D;
         vy = 0.0D;
-        lowerGun.disabled = false;
+        lowerGun.disabled = handless;
         upperGun.disabled = false;
         lowerGun.hitWidth = defaultWidth;
         lowerGun.hitHeight = defaultHeight;
@@ -675,6 +675,8 @@ public final class JawBoss extends PhasedEnemy {
     public Actor2 capturedObject;
     public boolean inDeathSequence;
     public boolean hasSpecialHazard;
+    /** No hand: the lower gun (the grabbing hand box) stays off in every state (the older ArmBoss.setNoHand, BattleScene's tower). */
+    public boolean handless;
     public int targetX, targetY, hitCooldown, frameCounter3;
     public final int[][] idleFrames = {{1, -3, -17, -7, 3, 0, -4, 6, 1, 8, 8}, {13, 7, -6, 0, 2, -8, -9, -13, -20, 2, 11}};
     public final int[][][] attackFrames = {

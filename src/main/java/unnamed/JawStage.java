@@ -12,7 +12,7 @@ public final class JawStage extends BattleStage2
 	public double		cameraX;
 	public double		cameraY;
 	public ObjectList	enemies;
-	public PlayerUnit2	boss;
+	public AttackTitan	boss;
 	public BossEnemy myUnit;
 
 	public JawStage()
@@ -104,7 +104,7 @@ public final class JawStage extends BattleStage2
 		spawnEnemy(-23400, 0, 0.9, 5.5, 0);
 		// goalX + 2000 puts the boss at x = -25000, which the player reaches before the goal line
 		// at -27000.
-		boss = new PlayerUnit2(goalX + 2000, 0, 1);
+		boss = new AttackTitan(goalX + 2000, 0, 1);
 		// Every pose and frame here has two rows of 11 values.
 		boss.basePose = new int[][] {
 				{ -12, -8, -14, -7, 0, -2, -3, 8, 12, 7, 12 },

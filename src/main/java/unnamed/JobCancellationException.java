@@ -20,7 +20,7 @@ public final class JobCancellationException extends CancellationException {
          return true;
       } else if (other instanceof JobCancellationException) {
          JobCancellationException exception = (JobCancellationException)other;
-         if (AnimatorListenerBase.areEqual(exception.getMessage(), this.getMessage()) && AnimatorListenerBase.areEqual(exception.job, this.job) && AnimatorListenerBase.areEqual(exception.getCause(), this.getCause())) {
+         if (Animator2.areEqual(exception.getMessage(), this.getMessage()) && Animator2.areEqual(exception.job, this.job) && Animator2.areEqual(exception.getCause(), this.getCause())) {
             return true;
          }
       }

@@ -111,7 +111,7 @@ public final class LevelVariant extends MineStage {
 				flyer.isGameRunning = false;
 				flyer.setSpeedScale(1.0);
 				flyer.phasesEnabled = false;
-				flyer.hovering = true;
+				flyer.flying = true;
 				flyer.thunderTick = 30;
 				mainUnit = flyer;
 				sc.addActor(flyer);

@@ -86,23 +86,23 @@ public final class MeatBossStage extends BattleStage2 {
         };
         int[][][] strikeFrames = {{{-8, -5, -4, 11, 1, 2, 1, 3, -5, 3, 9}, {20, 11, 4, 2, 4, -5, -8, 4, -3, 14, 20}},
                 {{-12, -9, -23, -13, -2, -3, 0, 5, -3, 0, 9}, {20, 10, -8, -8, 4, -5, -8, 5, -2, 14, 20}}};
-        opponent.strikeFrames = strikeFrames;
+        opponent.MOTION_SHOOT2 = strikeFrames;
         int[][][] altStrikeFrames = {{{-11, -2, -6, 0, 2, 2, 0, 8, 9, 5, 14}, {20, 9, 0, 7, 5, -3, -9, 6, -1, 14, 20}},
                 {{-11, -6, -26, -12, 0, -4, -2, 4, 12, 3, 14}, {20, 10, 2, 5, 4, -5, -10, 4, 0, 10, 20}}};
-        opponent.altStrikeFrames = altStrikeFrames;
+        opponent.MOTION_TOTTATA_1 = altStrikeFrames;
         int[][] reaction = {{-10, -5, -21, -15, 6, -5, -10, -7, -15, -2, -5}, {16, 8, 8, 5, 0, -2, -3, 5, 15, 10, 19}};
-        opponent.reactionFrames[1] = reaction;
+        opponent.MOTION_MEAT[1] = reaction;
         // Each frame set starts with the last pose of the set before it
-        strikeFrames[0] = opponent.windupFrames[1];
+        strikeFrames[0] = opponent.MOTION_SHOOT[1];
         int[][] strikeEnd = strikeFrames[1];
-        int[][][] recoverFrames = opponent.recoverFrames;
+        int[][][] recoverFrames = opponent.MOTION_ATTACK;
         // This writes into the opponent's own recoverFrames array, so recovery starts from the
         // last strike pose.
         recoverFrames[0] = strikeEnd;
         recoverFrames[1] = new int[][]{{-12, -10, -31, -19, -4, -9, -5, 1, -9, -2, 9}, {20, 9, -7, -7, 3, -7, -10, 4, 1, 14, 20}};
-        altStrikeFrames[0] = opponent.altWindupFrames[1];
+        altStrikeFrames[0] = opponent.MOTION_ATTACK2[1];
         int[][] altStrikeEnd = altStrikeFrames[1];
-        int[][][] altRecoverFrames = opponent.altRecoverFrames;
+        int[][][] altRecoverFrames = opponent.MOTION_TOTTATA_2;
         altRecoverFrames[0] = altStrikeEnd;
         altRecoverFrames[1] = new int[][]{{-11, -10, -29, -15, -1, -7, -5, 3, 7, 5, 14}, {20, 10, 2, 4, 4, -5, -10, 2, -4, 7, 20}};
         opponent.mirrored = true;
@@ -111,20 +111,20 @@ public final class MeatBossStage extends BattleStage2 {
         // Difficulty 0 gives a weaker, slower opponent and difficulty 2 a stronger, quicker one.
         // Any other value keeps the SpitterLevel defaults.
         if (difficulty == 0) {
-            opponent.strength = 4;
-            opponent.attackDelay = 30;
-            opponent.recoveryDelay = 30;
+            opponent.ATTACK_FRAME = 4;
+            opponent.SHOOT_FRAME = 30;
+            opponent.MELEE_FRAME = 30;
         } else if (difficulty == 2) {
-            opponent.strength = 8;
-            opponent.attackDelay = 18;
+            opponent.ATTACK_FRAME = 8;
+            opponent.SHOOT_FRAME = 18;
         }
         this.enemy = opponent;
 
         ((Actor3) scene.getMine()).attachCharacter(this.player);
-        scene.setOpponent(this.enemy);
+        scene.onEnemyAdded(this.enemy);
         // Each fighter holds the other as its rival, so both links are set.
-        this.player.rival = this.enemy;
-        this.enemy.rival = this.player;
+        this.player.partner = this.enemy;
+        this.enemy.partner = this.player;
 
         PursuingSprite pursuer = new PursuingSprite(-100.0, -180.0, 0);
         int[][] pose = new int[][]{{-1, -10, 0, -5, 0, 1, 0, 6, 0, 10, 1}, {17, 20, 13, 16, 15, 7, 4, 16, 13, 20, 17}};
@@ -132,9 +132,9 @@ public final class MeatBossStage extends BattleStage2 {
         pursuer.setScale(0.6);
         pursuer.speed = 30.0;
         pursuer.setPose(pose);
-        pursuer.targetX = pursuer.pickX(6);
-        pursuer.targetY = pursuer.pickY(6);
-        scene.addSprite(pursuer);
+        pursuer.targetX = pursuer.jointX(6);
+        pursuer.targetY = pursuer.jointY(6);
+        scene.addActor(pursuer);
         this.chasePunchButton = new FramedBox(new Image("chase_punch_icon.png"));
         this.lowerPunchButton = new FramedBox(new Image("meat_lower_punch_icon.png"));
         this.upperGuardButton = new FramedBox(new Image("meat_upper_guard_icon.png"));
@@ -185,7 +185,7 @@ public final class MeatBossStage extends BattleStage2 {
             int barT = this.upperGuardButton.getY() - 13;
             // 100 is a full gauge and a negative value counts as empty. Example: a gauge of 50
             // with barW 80 gives fillW 40.
-            double barPct = (double) this.player.guardGauge < 0.0 ? 0.0 : (double) this.player.guardGauge / 100.0;
+            double barPct = (double) this.player.ammo < 0.0 ? 0.0 : (double) this.player.ammo / 100.0;
             boolean flashLow = false;
             int fillW = barW;
             // An empty gauge blinks. It draws nothing when frameCount % 4 is 0 or 1, and fills
@@ -250,7 +250,7 @@ public final class MeatBossStage extends BattleStage2 {
                     attack.speed = 5.0;
                     attack.setVelocityPolar(attack.angleToPoint(attack.destX, attack.destY), attack.speed);
                     this.bossAttack = attack;
-                    scene.addSprite(attack);
+                    scene.addActor(attack);
                 }
             }
         } else {
@@ -296,9 +296,9 @@ public final class MeatBossStage extends BattleStage2 {
             }
         // This uses the same readiness test as the punch handlers. Guards also need a positive
         // guard gauge.
-        boolean hasFocus = this.player.state == 0 || this.player.fireTimer > 0;
+        boolean hasFocus = this.player.state == 0 || this.player.mShootCount > 0;
         boolean inputEnabled = hasFocus && this.player.health != 0 && this.enemy.health != 0;
-        boolean guardEnabled = inputEnabled && this.player.guardGauge > 0;
+        boolean guardEnabled = inputEnabled && this.player.ammo > 0;
         this.chasePunchButton.setFocusable(inputEnabled);
         this.lowerPunchButton.setFocusable(inputEnabled);
         this.upperGuardButton.setFocusable(guardEnabled);
@@ -321,7 +321,7 @@ public final class MeatBossStage extends BattleStage2 {
         wing.ignoreBounds = true;
         wing.resetThreshold = Game.scene.getScreenTopY();
         this.projectiles.add(wing);
-        scene.addSprite(wing);
+        scene.addActor(wing);
         scene.notifyEvent("supplier");
     }
 
@@ -340,12 +340,12 @@ public final class MeatBossStage extends BattleStage2 {
             return false;
         }
         if (this.chasePunchButton.hitTest(x, y, true, false)) {
-            if (this.player.state == 0 || this.player.fireTimer > 0) {
+            if (this.player.state == 0 || this.player.mShootCount > 0) {
                 this.player.setState(1);
                 return true;
             }
         } else if (this.lowerPunchButton.hitTest(x, y, true, false)) {
-            if (this.player.state == 0 || this.player.fireTimer > 0) {
+            if (this.player.state == 0 || this.player.mShootCount > 0) {
                 this.player.setState(2);
                 return true;
             }
@@ -383,12 +383,12 @@ public final class MeatBossStage extends BattleStage2 {
         // Each key code drives the same action as the button labelled A, Z, K and M in adjustHud.
         // Each one is gated by the focusable flags set in onTick.
         if (code == 29) {
-            if (this.chasePunchButton.focusable && (this.player.state == 0 || this.player.fireTimer > 0)) {
+            if (this.chasePunchButton.focusable && (this.player.state == 0 || this.player.mShootCount > 0)) {
                 this.player.setState(1);
                 return true;
             }
         } else if (code == 54) {
-            if (this.lowerPunchButton.focusable && (this.player.state == 0 || this.player.fireTimer > 0)) {
+            if (this.lowerPunchButton.focusable && (this.player.state == 0 || this.player.mShootCount > 0)) {
                 this.player.setState(2);
                 return true;
             }

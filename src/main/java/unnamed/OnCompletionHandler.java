@@ -15,7 +15,7 @@ public final class OnCompletionHandler extends LambdaBase implements Transformer
         switch (this.kind) {
             case 0:
                 Throwable th = (Throwable) obj;
-                CompletionTarget completionTarget = (CompletionTarget) this.target;
+                ChildLink completionTarget = (ChildLink) this.target;
                 completionTarget.complete();
                 return UnitValue.INSTANCE;
             default:

@@ -7,17 +7,17 @@ import java.util.concurrent.locks.LockSupport;
  */
 public final class ParkingSignal extends AbstractCoroutine {
 
-    public ParkingSignal(JobContext context, Thread thread, RefCountedTaskQueue state) {
+    public ParkingSignal(ContextChain context, Thread thread, RefCountedTaskQueue state) {
         super(context, true);
         this.thread = thread;
         this.state = state;
     }
 
     @Override
-    public final void wake(Object cause) {
+    public final void afterCompletion(Object cause) {
         // Unparks only from another thread; the waiting thread calling wake on itself needs no
         // unpark.
-        if (!AnimatorListenerBase.areEqual(Thread.currentThread(), thread))
+        if (!Animator2.areEqual(Thread.currentThread(), thread))
             LockSupport.unpark(thread);
     }
 

@@ -1033,7 +1033,7 @@ public class Player extends Actor3 implements Unit_2, Tintable, ColorListener, S
 			// The bounce speed is the hit speed scaled per axis and divided by 1.5, with a minimum
 			// of 6. Example: velocity (12, 16) with scales 1 and 8 gives sqrt(144 + 4) / 1.5 ≈
 			// 8.1.
-			double vx = vx / scaleX, vy = vy / scaleY,
+			double vx = this.vx / scaleX, vy = this.vy / scaleY,
 					root = Math.sqrt(vy * vy + vx * vx) / 1.5;
 			if (root < 6) root = 6;
 			else if (airborne || weaponType == 1 || 1 < speedMul) root /= 1.5;

@@ -41,8 +41,8 @@ public class PlayerUnit2 extends Creature {
         body.passive = true;
         body.pinned = true;
 
-        body.directMotion = true;
-        updatePhysics(0.4);
+        body.twin = true;
+        setSpeedScale(0.4);
         setX(startX);
 
         // Health is multiplied by four and attack by 2.5, truncated, so an attack of 3 becomes 7.

@@ -56,7 +56,7 @@ public final class RaceHud extends FlaggedEntity {
 		for (int i = effects.items.size() - 1; i >= 0; i--) {
 			((Sprite2) effects.get(i)).draw(canvas);
 		}
-		int health = health;
+		int health = this.health;
 		// The bar shows only while alive and flashing. Its width is 200 times the hp ratio, so 50
 		// of 100 gives 100 px. It turns to the danger colour below 10% and the caution colour
 		// below 30%.

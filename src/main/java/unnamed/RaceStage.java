@@ -93,10 +93,7 @@ public final class RaceStage extends BattleStage2 {
         player.lifespan = 100;
         player.variant = -300;
         player.image = new Image(2131623963);
-        player.stage.preload(player.imageA);
-        player.stage.preload(player.imageB);
-        player.stage.preload(player.imageC);
-        player.stage.preload(player.imageD);
+        player.sprite = player.image;
 
         this.player = player;
 
@@ -118,10 +115,10 @@ public final class RaceStage extends BattleStage2 {
             speedDownRate = 1.0;
         }
 
-        FarWall bg1 = new FarWall(-4000);
+        FortSpear bg1 = new FortSpear(-4000);
         stageView.onEnemyAdded(bg1);
 
-        FarWall bg2 = new FarWall(-26000);
+        FortSpear bg2 = new FortSpear(-26000);
         stageView.onEnemyAdded(bg2);
 
         ProxyHolder rng = Game.random;
@@ -130,7 +127,7 @@ public final class RaceStage extends BattleStage2 {
             // The base positions step by -2444, from -6444 for i=1 to -23552 for i=8, plus a
             // random offset.
             int x = rng.nextRandomSigned(1222) + (i * -2444 - 4000);
-            FarWall inst = new FarWall(x);
+            FortSpear inst = new FortSpear(x);
             stageView.onEnemyAdded(inst);
         }
 
@@ -318,8 +315,8 @@ public final class RaceStage extends BattleStage2 {
                     Game.bgm.playTrack("stage" + (gameContext.getStage() + 1), false);
 
                     player.setOffset(speedScale);
-                    player.effectState = 1;
-                    player.animOffset = 0;
+                    player.state = 1;
+                    player.tick = 0;
 
                     gameContext.getTimer().start();
                     preStart = false;
@@ -416,10 +413,10 @@ public final class RaceStage extends BattleStage2 {
             // Past -32000, the timer stops and the sound plays only once, because sakeReady is
             // cleared. This also stops the bonus at the throw.
             if (player.width / 2 + px < -32000) {
-                if (player.sakeReady) {
+                if (player.grounded) {
                     player.stage.playSound("sakebi");
                 }
-                player.sakeReady = false;
+                player.grounded = false;
                 gameContext.getTimer().enabled = false;
             }
 
@@ -443,7 +440,7 @@ public final class RaceStage extends BattleStage2 {
         if (throwTimer > 0) {
             throwTimer++;
             if (throwTimer == 40) {
-                if (player.sakeReady && finishIndicator.count == 0) {
+                if (player.grounded && finishIndicator.count == 0) {
                     finishIndicator.count = 1;
                     Game.sound.playSound("pan");
                 }
@@ -452,7 +449,7 @@ public final class RaceStage extends BattleStage2 {
             if (player.vx == 0) {
                 throwTimer = 1;
                 gameContext.getTimer().enabled = false;
-                if (player.sakeReady) {
+                if (player.grounded) {
                     // The bonus is the distance of the player's right edge past -29000. An edge at
                     // -30500 gives 1500.
                     scoreBonus = -29000 - (player.drawX + player.width / 2);
@@ -571,7 +568,7 @@ public final class RaceStage extends BattleStage2 {
         renderer.drawText(y, posX - renderer.measureText(y), 170);
         renderer.drawText(x, drawWidth - 80 - renderer.measureText(x), 170);
 
-        if (player.sakeReady && throwTimer > 0 && throwTimer < 80) {
+        if (player.grounded && throwTimer > 0 && throwTimer < 80) {
 
             // Show score adjust
             Paint p = renderer.paint;

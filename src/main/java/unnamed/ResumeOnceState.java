@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 public final class ResumeOnceState
-extends FailedResult {
+extends CompletedExceptionally {
     public static final AtomicIntegerFieldUpdater resumedUpdater;
     private volatile int _resumed$volatile = 0;
 

@@ -53,7 +53,7 @@ public final class ShisoCharacter extends ThunderBoss4 implements UnitStateListe
         animCycle = 80;
         speedLevel = 30;
         // 20 / 12.5 = 1.6.
-        speedRatio = 20.0 / 12.5;
+        speedScale = 20.0 / 12.5;
         speed = 20;
         health = 20;
         health = health;

@@ -95,7 +95,7 @@ public final class ShooterLevel extends BattleStage2
         // stop firing once the partner has no health.
         p2.sprite = damagedPlayer;
         final StageScene9 scene = (StageScene9) Game.world;
-        p2.savedWidth = scene.getStageText(0, false);
+        p2.label = scene.getStageText(0, false);
         p2.startHealth = 8;
         p2.health = 8;
         p2.baseY = -3;
@@ -112,22 +112,22 @@ public final class ShooterLevel extends BattleStage2
         p2.mainColor = scene.getMainColor();                 // render to player color
         // This must follow the difficulty branch so the gauge maximum matches the adjusted
         // startHealth.
-        p2.healthGauge.maximum = p2.startHealth;
+        p2.setStartHealth(p2.startHealth);
         p2.animCycle = 100;
         p2.lifespan = 120;
         p2.ignoreBounds = true;
         p2.lineColor = Color2.outline;
-        p2.speedFactor = 0.9;
-        p2.primaryEffect.reset();
-        p2.secondaryEffect.reset();
-        p2.frontHitbox.hitWidth = 60;
-        p2.frontHitbox.hitHeight = 96;
-        p2.backHitbox.hitWidth = 60;
-        p2.backHitbox.hitHeight = 96;
-        p2.linkedActors.append(p2.frontHitbox);
-        p2.linkedActors.append(p2.backHitbox);
-        ((CompoundActor) scene.getMine()).attach(p2.frontHitbox);
-        ((CompoundActor) scene.getMine()).attach(p2.backHitbox);
+        p2.speedScale = 0.9;
+        p2.leftFin.reset();
+        p2.rightFin.reset();
+        p2.frontLeg.hitWidth = 60;
+        p2.frontLeg.hitHeight = 96;
+        p2.rearLeg.hitWidth = 60;
+        p2.rearLeg.hitHeight = 96;
+        p2.attach(p2.frontLeg);
+        p2.attach(p2.rearLeg);
+        ((Actor3) scene.getMine()).attach(p2.frontLeg);
+        ((Actor3) scene.getMine()).attach(p2.rearLeg);
         p2.standing = true;
         // In integer arithmetic 40 * 3 / 4 evaluates to 30.
         p2.hitWidth = 40 * 3 / 4;
@@ -152,7 +152,7 @@ public final class ShooterLevel extends BattleStage2
         final int segmentHeight = (int) wall.height / 4;
         for (int i = 0; i < 4; ++i)
         {
-            WallSegment bar = new WallSegment(wallX, -segmentHeight / 2 - i * segmentHeight, 0 == i);
+            ScrollingBarSprite bar = new ScrollingBarSprite(wallX, -segmentHeight / 2 - i * segmentHeight, 0 == i);
             wall.children.add(bar);
         }
         gameContext.onEnemyAdded(wall);
@@ -253,7 +253,7 @@ public final class ShooterLevel extends BattleStage2
         // expired or the player is dead, 10 when the partner reached its goal, and 2 otherwise.
         if (tower.isExpired())
             return 0;
-        return damagedPlayer.isExpired() || player.isDead() ?  1 : damagedPlayer.reachedGoal() ? 10 : 2;
+        return damagedPlayer.isExpired() || player.isDead() ?  1 : damagedPlayer.state == 1 ? 10 : 2;
     }
 
     @Override
@@ -300,7 +300,7 @@ public final class ShooterLevel extends BattleStage2
                 // This marks the player as dying and stops the stage timer. Fire stays unavailable
                 // afterwards because it requires !dying.
                 player.sprite.setMode(1);
-                player.crouching = true;
+                player.standing = false;
                 player.dying = true;
                 player.flying = false;
                 player.age = 0;
@@ -348,7 +348,7 @@ public final class ShooterLevel extends BattleStage2
                     {
                         supplierShown = true;
                         // This is announced once per stage because supplierShown stays set.
-                        Game.world.announce("supplier");
+                        Game.world.notifyEvent("supplier");
                     }
                     range = 90;
                 }
@@ -397,7 +397,7 @@ public final class ShooterLevel extends BattleStage2
         // returned unchanged.
         canvas.save();
         canvas.translate(0, 90);
-        player.drawPlayerFrame(canvas);
+        player.drawOverlay(canvas);
         canvas.restore();
         return light;
     }

@@ -54,7 +54,7 @@ public final class Stage9Scene extends BattleStage2 {
         this.world.shipList = new ObjectList();
         this.world.timestamps = new ObjectList();
         this.world.difficulty = ((StageScene9) Game.game).getDifficulty();
-        this.world.setUp();
+        this.world.spawnEnemies();
         stage.onEnemyAdded(this.world);
         stage.onEnemyAdded(this.titleScene = new TitleScene());
         int[] wallOffsets = {-800, -200, 600, 900, 1400, 2800, 3300, 4000, 5200, 7700};
@@ -91,10 +91,10 @@ public final class Stage9Scene extends BattleStage2 {
             BossLevel boss = this.cat;
             boss.setX(-3613.0);
             boss.setState(101);
-            boss.armA.disabled = false;
-            boss.armB.disabled = false;
-            boss.armC.disabled = false;
-            boss.armD.disabled = false;
+            boss.frontLeg.disabled = false;
+            boss.rearLeg.disabled = false;
+            boss.leftFin.disabled = false;
+            boss.rightFin.disabled = false;
             this.world.resetTarget();
             this.attackButton.setEnabled(true);
             this.bashButton.setEnabled(true);
@@ -114,7 +114,7 @@ public final class Stage9Scene extends BattleStage2 {
         if (this.cat.state == 108 && 60 < this.cat.age) {
             return 0;
         }
-        int sequenceState = this.world.sequence.getSequenceState();
+        int sequenceState = this.world.targetEnemy.countActive();
         int remaining = 5 - sequenceState;
         if (this.cat.subState == 4 && 240 < this.cat.age) {
             remaining = 10 - sequenceState;
@@ -201,7 +201,7 @@ public final class Stage9Scene extends BattleStage2 {
             // A nonzero cooldownTimer keeps roar unfocusable until it returns to 0.
             boss.cooldownTimer = 1;
             // While the sequence is running, the camera return in onTick is held back.
-            this.world.sequence.startSequence();
+            this.world.targetEnemy.triggerChain();
             return true;
         } else if (!this.retreatButton.hitTest((double) x, (double) y, true, false)) {
             return false;
@@ -209,7 +209,7 @@ public final class Stage9Scene extends BattleStage2 {
             // State 109 starts the kneeling sequence driven from onTick.
             this.cat.setState(109);
             this.world.paused = true;
-            this.world.sequence.resetSequence();
+            this.world.targetEnemy.resetChain();
             Game.game.getTimer().enabled = false;
             Game.bgmPlayer.stop(true);
             return true;
@@ -255,13 +255,13 @@ public final class Stage9Scene extends BattleStage2 {
                     this.cat.setX(-79880.0);
                     this.cat.setY(-400.0);
                     BossLevel boss = this.cat;
-                    WeaponSprite weapon = (WeaponSprite) this.titleScene.mainSprite;
+                    WeaponSprite weapon = (WeaponSprite) this.titleScene.mainValue;
                     int originX = weapon.drawX;
                     int originY = weapon.drawY;
-                    Boss bossSprite = new Boss(originX, originY, 0);
-                    bossSprite.frames = new int[][]{new int[]{-15, -8, -17, -12, 0, 0, 0, 10, 17, 10, 18}, new int[]{16, 7, -21, -12, 4, -8, -15, -12, -20, 7, 16}};
-                    bossSprite.originX = originX;
-                    bossSprite.originY = originY;
+                    Boss bossSprite = new Boss(originX, originY, null);
+                    bossSprite.setPattern(bossSprite.basePattern = new int[][]{new int[]{-15, -8, -17, -12, 0, 0, 0, 10, 17, 10, 18}, new int[]{16, 7, -21, -12, 4, -8, -15, -12, -20, 7, 16}});
+                    bossSprite.homeX = originX;
+                    bossSprite.homeY = originY;
                     bossSprite.ignoreBounds = true;
                     boss.boss = bossSprite;
                     this.cat.setSubState(2);
@@ -313,7 +313,7 @@ public final class Stage9Scene extends BattleStage2 {
                 }
             }
             // Start returning the camera once no trigger obstacle is left
-            if (!this.cameraReturning && this.cameraX != -80000.0 && this.world.sequence.getSequenceState() == 0 && this.cat.state == 101 && !this.cat.isStunned()) {
+            if (!this.cameraReturning && this.cameraX != -80000.0 && this.world.targetEnemy.countActive() == 0 && this.cat.state == 101 && !this.cat.isStunned()) {
                 ObjectList children = this.cat.children;
                 // Scans the children from the end. Reaching -1 means no TriggerObstacle remains,
                 // so the return may start.
@@ -338,10 +338,10 @@ public final class Stage9Scene extends BattleStage2 {
                 }
             } else if (this.cameraX == -80000.0 && this.titleScene.state == 0 && this.cat.state != 109 && this.cat.drawX < this.titleScene.drawX + 150) {
                 this.titleScene.state = 2;
-                Game.game.addSprite(this.titleScene.sideSprite);
+                Game.game.addActor((Actor2) this.titleScene.sideValue);
                 this.cat.setState(108);
                 this.world.paused = true;
-                this.world.sequence.resetSequence();
+                this.world.targetEnemy.resetChain();
                 this.gameContext.playSound("hofuru");
                 Game.bgmPlayer.stop(true);
                 Game.game.getTimer().enabled = false;

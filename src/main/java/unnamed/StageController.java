@@ -95,7 +95,7 @@ public final class StageController extends BattleStage2 {
                 chaser.team = 0;
                 this.marker = chaser;
                 chaser.color = stage.getMainColor();
-                ((PlayerUnit)stage.getMine()).addFollower((Chaser)this.marker);
+                ((PlayerUnit)stage.getMine()).addChild((Chaser)this.marker);
                 this.enemies = new ObjectList();
                 this.selected = new ObjectList();
                 this.projectiles = new ObjectList();
@@ -132,7 +132,7 @@ public final class StageController extends BattleStage2 {
                     Image throneImage = new Image("throne.png");
                     Actor2 throne = new FlippableSprite(x, -80.0, throneImage, false);
                     throne.passive = true;
-                    throne.boxWidth = 80;
+                    throne.hitWidth = 80;
                     stage.addActor(throne);
                     // Thrones and guests are added in the same seat order; tryCycleMode relies on
                     // index i matching in both lists.
@@ -140,11 +140,11 @@ public final class StageController extends BattleStage2 {
                     int food = order[seat];
                     Chaser follower = (Chaser)this.marker;
                     BossAi guest = new BossAi(x, -50.0, 0);
-                    int[][] sitPose = guest.sitPose = new int[][]{{-8, -8, -6, -12, 0, -1, -2, 12, 7, 8, 8},
+                    int[][] sitPose = guest.idlePattern = new int[][]{{-8, -8, -6, -12, 0, -1, -2, 12, 7, 8, 8},
                             {20, 10, -7, 2, 8, -5, -10, 1, 6, 10, 20}};
-                    guest.standPose = new int[][]{{-16, -10, -10, -6, 0, 0, 2, 8, 11, -6, -11},
+                    guest.attackPattern = new int[][]{{-16, -10, -10, -6, 0, 0, 2, 8, 11, -6, -11},
                             {14, 8, -10, -1, 8, -8, -14, 0, -10, 11, 18}};
-                    guest.walkFrames = new int[][][]{{{-5, -4, -19, -11, 0, -4, -7, -10, -20, 0, 4},
+                    guest.animationFrames = new int[][][]{{{-5, -4, -19, -11, 0, -4, -7, -10, -20, 0, 4},
                             {20, 11, -1, -1, 4, -7, -9, 3, 4, 12, 20}},
                             {{-1, -1, -19, -11, 0, -3, -5, -7, -17, 0, 0},
                             {20, 11, -2, -2, 3, -9, -11, 2, 3, 11, 20}},
@@ -152,19 +152,19 @@ public final class StageController extends BattleStage2 {
                             {20, 12, 4, 3, 4, -7, -9, -1, -1, 11, 20}},
                             {{0, 0, -17, -7, 0, -3, -5, -11, -19, -1, -1},
                             {20, 11, 3, 2, 3, -9, -11, -2, -2, 11, 20}}};
-                    guest.idleFrames = new int[][][]{{{-4, -3, -14, -11, 0, -2, -3, -4, -10, 3, 4},
+                    guest.hitFrames = new int[][][]{{{-4, -3, -14, -11, 0, -2, -3, -4, -10, 3, 4},
                             {20, 12, 4, -1, 4, -5, -9, 2, 6, 12, 20}},
                             {{-4, -3, -13, -17, 0, -5, -7, 2, -6, 3, 4}, {20, 12, -3, -8, 4, -4, -5, -1, 0, 12, 20}}};
                     guest.foodType = food;
-                    guest.chaser = follower;
+                    guest.rangeSensor = follower;
                     guest.team = 0;
                     guest.homeX = x;
                     guest.homeY = -50.0;
-                    guest.pinned = true;
-                    guest.bubbleImage = new Image("dream_fukidashi.png");
+                    guest.anchored = true;
+                    guest.sprite = new Image("dream_fukidashi.png");
                     String name = food == 1 ? "pineapple.png" : food == 2 ? "apple.png" : food == 3 ? "pie.png" : "melon.png";
                     Image foodImage = new Image(name);
-                    guest.foodImage = foodImage;
+                    guest.label = foodImage;
                     // Scales to 32 wide keeping the aspect ratio: 64x48 becomes 32x24, with
                     // integer division truncating.
                     foodImage.setSize(32, foodImage.getHeight() * 32 / foodImage.getWidth());
@@ -282,26 +282,26 @@ public final class StageController extends BattleStage2 {
                 if (touchDown) {
                     if (m.hitTest(screenX, screenY, true, false)) {
                         PlayerGunship g = (PlayerGunship)this.hero;
-                        StageScene9 st = g.stage;
+                        StageScene9 st = g.gameScreen;
                         // Old hook and sprite are exploded before being replaced, so only one pair
                         // exists.
                         if (g.hook != null) {
                             g.hook.explode();
                             g.hookSprite.explode();
                         }
-                        Point3 p = g.recoilPath();
+                        Point3 p = g.getMuzzlePoint();
                         double px = p.x;
                         double py = p.y;
                         g.offsetX = px - g.posX;
                         g.offsetY = py - g.posY;
                         g.hook = new SmokeEffect(px, py);
                         g.hook.setPosition(px, py);
-                        g.hook.setLifetime(400);
-                        g.hookSprite = new PlayerShip2(400, g.hook.height, g);
+                        g.hook.setTimer(400);
+                        g.hookSprite = new Projectile6(400, g.hook.height, g);
                         g.hookSprite.health = 10000;
                         g.hookSprite.setPosition(px, py);
                         st.addActor(g.hook);
-                        g.attachPart(g.hookSprite);
+                        g.addChild(g.hookSprite);
                         st.queueSound("get_hero");
                         ((FramedBox)marker).setVisible(false);
                         // On difficulty 0 the icon returns on the next tick; difficulties outside
@@ -342,7 +342,7 @@ public final class StageController extends BattleStage2 {
                         if (b == null && this.selected.items.size() != 0) {
                             b = (Actor2)this.selected.get(this.selected.items.size() - 1);
                         }
-                        ((PlayerGunship)this.hero).walkCycle(worldX, worldY, b);
+                        ((PlayerGunship)this.hero).onCommand(worldX, worldY, b);
                     }
                 }
                 // Once the icon exists, every touch is consumed, touchUp included.
@@ -591,10 +591,11 @@ public final class StageController extends BattleStage2 {
             int lane = r.nextRandomInRange(0, 10);
             // Lanes below 2 leave that stretch empty but still consume the gap.
             if (2 <= lane) {
-                Bullet b = new Bullet(x - gap, count, lane, 1);
+                Block b = new Block(x - gap, count, lane);
+                b.kind = 1;
                 b.image = new Image("bullet16.png");
                 b.width = b.image.getHeight();
-                b.hitList = new ObjectList();
+                b.pieces.clear();
                 b.active = false;
                 gs.onEnemyAdded(b);
             }

@@ -551,52 +551,52 @@ public final class StageData {
 						{20, 19, 20, 16, 14, 10, 7, 15, 20, 19, 20}},
 						{{6, -5, -5, -18, -15, -28, -30, -15, -3, -3, 11},
 						{20, 19, 20, 20, 20, 20, 19, 19, 20, 19, 20}}};
-				boss.characterImage = boss.world.getCharacterImage("shiso", false);
+				boss.label = boss.world.getEnemyKeyName("shiso", false);
 				boss.facingLeft = true;
-				boss.largeBody = true;
-				boss.showsHealthBar = true;
-				boss.knockbackEnabled = false;
+				boss.isEnlarged = true;
+				boss.drawEnabled = true;
+				boss.knockback = 0.0;
 				boss.startHealth = 60;
 				boss.phaseOneLimit = 2;
-				boss.shotInterval = 120;
-				boss.burstCount = 3;
-				boss.burstInterval = 60;
-				boss.thunderCount = 2;
-				boss.thunderInterval = 80;
+				boss.fireDelay = 120;
+				boss.summonThreshold = 3;
+				boss.fireCycle = 60;
+				boss.phaseTwoLimit = 2;
+				boss.summonCycle = 80;
 				boss.speed = 12.0;
-				boss.jumpSpeed = 14.0;
-				boss.contactDamage = 10;
-				boss.attackRange = 20.0;
-				boss.dashSpeed = 20.0;
-				boss.defense = 100;
-				boss.mainBody.defense = 100;
+				boss.projectileSpeed = 14.0;
+				boss.damage = 10;
+				boss.attackRange = 20;
+				boss.speedScale2 = 20.0;
+				boss.animCycle = 100;
+				boss.mainBody.defaultPower = 100;
 				boss.setBaseSpeed(20.0);
 				boss.setY(-boss.height / 2);
 				boss.gravity = 5.0;
-				boss.friction = 0.4;
+				boss.decayRate = 0.4;
 				boss.entities = new ObjectList();
 				boss.upperGun.layer = 5;
 				boss.lowerGun.layer = 5;
 				boss.rightGun.layer = 5;
 				boss.leftGun.layer = 5;
-				boss.hitEffect.explode();
+				boss.frontGun.explode();
 				boss.player = boss.world.getMine();
-				boss.bodyColor = boss.accentColor = boss.world.getCharacterColor("shiso", GameConstants.COLOR_SHISO);
-				boss.attackPatterns = attackPatterns;
+				boss.bodyColor = boss.color = boss.world.getCharacterColor("shiso", GameConstants.COLOR_SHISO);
+				boss.keyframes = attackPatterns;
 				boss.setPattern(idlePattern);
 				(boss.warningSprite = new Image("thunder.png")).alpha = 220;
 				// 落雷の始点を1つ登録しておく
 				int[] point = new int[2];
 				// The bolt is added to the world at creation time, with only its point 6
 				// registered.
-				var bolt = new WaveLineSprite(x, 0.0, 0);
-				bolt.bodyColor = CharacterColor.DEFAULT;
+				var bolt = new TrailSprite(x, 0.0, 0);
+				bolt.bodyColor = Color2.DEFAULT;
 				bolt.setY(0.0 - bolt.height / 2);
 				var points = bolt.points = new ObjectList();
 				point[0] = (int) bolt.getPointX(6);
 				point[1] = (int) bolt.getPointY(6);
 				points.add(point);
-				boss.thunderBolt = bolt;
+				boss.sprite = bolt;
 				boss.world.addActor(bolt);
 				// Overrides the earlier setY. The position is set again after the switch.
 				boss.setPosition(x, y);

@@ -107,7 +107,7 @@ public final class StageLevel3 extends BattleStage2 {
             player.speedMul = 4.0;
             player.hitWidth *= 4;
             player.hitHeight *= 4;
-            player.freeMove = true;
+            player.assisted = true;
             player.aimAssist = false;
             this.marker = new ObjectList();
             int[] lengths = new int[]{800, 600, 400, 900, 1000, 400, 700, 900, 600};

@@ -316,14 +316,14 @@ public final class StageSetup extends BattleStage2 {
                 script.failFrames = new int[][]{{-3, -1, 0, -5, 0, 0, -1, -6, -14, 1, 3},
                         {20, 11, -26, -18, 5, -5, -10, 1, 0, 11, 20}};
                 script.setScale(1.2);
-                script.frameTotal = 1;
-                script.fixedPosition = true;
+                script.frameCount = 1;
+                script.anchored = true;
                 script.targetFrame = 50;
                 script.startY = script.height / 2 + script.drawY;
                 script.sprite = (StageScene9) Game.world;
                 script.setPhase(0);
                 this.stageObject = script;
-                script.phaseLocked = true;
+                script.frozen = true;
                 ((Actor2) world.getMine()).attach((ScriptedStage) this.stageObject);
                 ScriptedStage owner = (ScriptedStage) this.stageObject;
                 BossEnemy17 boss = new BossEnemy17(24.0, -100.0, 0);
@@ -464,7 +464,7 @@ public final class StageSetup extends BattleStage2 {
         double speed = Game.random.nextRandomBelow(20) / 10.0 + 8.0;
         PatrolBoat jumper = new PatrolBoat(x, -50.0, (x < this.iconOffsetY ? 1 : -1) * speed, 1.5, false);
         jumper.team = 0;
-        jumper.body.pose = 0;
+        jumper.tileCount = 0;
         super.gameContext.onEnemyAdded(jumper);
     }
 
@@ -705,7 +705,7 @@ public final class StageSetup extends BattleStage2 {
                     }
 
                     if (((BulletPatternBoss) this.target).fireHook(touchX, touchY, picked, super.gameContext.getMap().items)) {
-                        int result = ((BulletPatternBoss) this.target).commandResult;
+                        int result = ((BulletPatternBoss) this.target).weaponType;
                         // Past the type check, picked can be null only through a Creature's
                         // mainBody. On a real target, result 1 plays "pikin" and result 2 plays
                         // nothing. Any other case plays the hit sound, or the miss sound when
@@ -739,7 +739,7 @@ public final class StageSetup extends BattleStage2 {
                         }
                     } else {
                         ChaserEnemy chaser = (ChaserEnemy) this.target;
-                        if (chaser != null && chaser.animState != 0) {
+                        if (chaser != null && chaser.state != 0) {
                             chaser.frame = 2;
                             boolean easyMode = chaser.easyMode;
                             int step = chaser.step;
@@ -804,9 +804,9 @@ public final class StageSetup extends BattleStage2 {
                 return expired;
             case 5:
                 ScriptedStage script;
-                // True only on the last frame while animState is 0. With frameTotal set to 1 in
+                // True only on the last frame while the state is 0. With frameCount set to 1 in
                 // spawnEnemies, that is frame 0.
-                return ((script = (ScriptedStage) this.stageObject).animState == 0 && script.frame == script.frameTotal - 1);
+                return ((script = (ScriptedStage) this.stageObject).state == 0 && script.frame == script.frameCount - 1);
             case 6:
                 return ((BulletPatternBoss) this.target).hookRemain == 0.0 || ((ThunderBoss2) this.stageObject).isDead();
             default:

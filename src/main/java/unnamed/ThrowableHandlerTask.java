@@ -2,7 +2,7 @@ package unnamed;
 
 public class ThrowableHandlerTask extends AbstractCoroutine {
     @Override
-    public final boolean handleException(Throwable e) {
+    public final boolean handleJobException(Throwable e) {
         MiscUtils.handleCoroutineException(this.coroutineContext, e);
         return true;
     }

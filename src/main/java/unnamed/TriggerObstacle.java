@@ -2,6 +2,11 @@ package unnamed;
 
 public final class TriggerObstacle extends Enemy2 {
 	public int[][] pathDown;
+	/**
+	 * The six shaft segments of a thrown lance (Stage9Scene registers them as effects): boxes laid
+	 * 40 apart behind the head, each pinned to the lance and gone with it.
+	 */
+	public final Effect segment1, segment2, segment3, segment4, segment5, segment6;
 
 	@Override public final void update() {
 		super.update();
@@ -39,5 +44,21 @@ public final class TriggerObstacle extends Enemy2 {
 
 	public TriggerObstacle(double x, double y, int model) {
 		super(x, y, model);
+		segment1 = makeSegment(x, y, 1);
+		segment2 = makeSegment(x, y, 2);
+		segment3 = makeSegment(x, y, 3);
+		segment4 = makeSegment(x, y, 4);
+		segment5 = makeSegment(x, y, 5);
+		segment6 = makeSegment(x, y, 6);
+	}
+
+	private Effect makeSegment(double x, double y, int index) {
+		Effect e = new Effect(x + index * 40, y);
+		e.width = 40;
+		e.height = 8;
+		e.color = new Color2(90, 80, 70);
+		e.setParent(this);
+		e.followParent = true;
+		return e;
 	}
 }

@@ -24,7 +24,7 @@ public final class Turret4 extends Actor2 {
 
     @Override
     public boolean isReady() {
-        return checkReady();
+        return super.isReady();
     }
 
     @Override
@@ -51,15 +51,15 @@ public final class Turret4 extends Actor2 {
         double nextY = swayY * cx + (offsetY + lift);
         moveTo(nextX, nextY);
         // The trail anchor is kept on the same point the actor just moved to.
-        shipState.anchorX = nextX;
-        shipState.anchorY = nextY;
+        shipState.startX = nextX;
+        shipState.startY = nextY;
 
-        switch(phaseIndex) {
+        switch(state) {
         case 0:
-            // Phase 0 waits until phaseTime passes delay, which onTimer sets, and then starts
+            // Phase 0 waits until age passes delay, which onTimer sets, and then starts
             // aiming.
-            if (delay < phaseTime) {
-                setPhase(1);
+            if (delay < age) {
+                setState(1);
             }
             break;
         case 1:
@@ -82,13 +82,13 @@ public final class Turret4 extends Actor2 {
 
             // One burst fires, only on frame 30 of phase 1. After frame 100 the actor goes back to
             // waiting.
-            if (phaseTime == 30) {
+            if (age == 30) {
                 BurstEffect burst = new BurstEffect(pointX(2), pointY(2), angleTo(target), power, this);
                 burst.collidable = false;
                 spawn(burst);
                 scene.playSound("gun");
-            } else if (100 < phaseTime) {
-                setPhase(0);
+            } else if (100 < age) {
+                setState(0);
             }
             break;
         default:
@@ -96,8 +96,8 @@ public final class Turret4 extends Actor2 {
 
         double fromX = pointX(5);
         double fromY = pointY(5);
-        double headX = shipState.getAimX();
-        int[] outlineY = shipState.outline[1];
+        double headX = shipState.getLeadX();
+        int[] outlineY = shipState.coords[1];
         // The head looks at the ship's aim X and the 11th-from-last outline Y. The outline must
         // hold at least 11 points.
         double look = Actor2.angleBetween(fromX, fromY, headX, outlineY[outlineY.length - 11]);
@@ -139,7 +139,7 @@ public final class Turret4 extends Actor2 {
     }
 
     @Override
-    public void onTimer(int num) {
+    public void onStateEnter(int num) {
         switch(num) {
         case 0:
             setPose(positions);
@@ -172,7 +172,7 @@ public final class Turret4 extends Actor2 {
         switch(health) {
         case 0:
             double ang = Actor2.angleBetween(0, 0, actor.vx, actor.getVy());
-            launch(ang, 10.0);
+            setVelocityPolar(ang, 10.0);
             s.addEffect(shot = new GradientBeam(pointX(6), pointY(6), 3.0, ang));
             s.addStageValue(1);
             break;
@@ -181,7 +181,7 @@ public final class Turret4 extends Actor2 {
     }
 
     @Override
-    public void updateMovement() {
+    public void updateDefeated() {
         int w = baseHeight;
         TrailEffect s = shipState;
         // Gravity of 0.2 per frame applies only while falling, in phases 0 and 1.
@@ -219,22 +219,22 @@ public final class Turret4 extends Actor2 {
                 }
             }
         }
-        applyVelocity();
+        advance();
         double sx = posX;
         int sy = drawY;
-        s.anchorX = sx;
-        s.anchorY = sy;
+        s.startX = sx;
+        s.startY = sy;
 
         // The pose steps one path frame every 5 ticks. After the last one it holds that frame, or
         // fallbackPoints while below -3w/4 (w = 40 gives -30).
-        if (pathPoints.length * 5 < phaseTime) {
+        if (pathPoints.length * 5 < age) {
             if (w * -3 / 4 < sy) {
                 setPose(fallbackPoints);
             } else {
                 setPose(pathPoints[pathPoints.length - 1]);
             }
         } else {
-            animatePose(pathPoints, phaseTime, 5, false);
+            animatePose(pathPoints, age, 5, false);
         }
 
         if (shot != null) {
@@ -244,8 +244,8 @@ public final class Turret4 extends Actor2 {
                 shot = null;
             }
         }
-        // Whenever phaseTime reaches phaseLength - 2 it is stepped back by one, holding it short
+        // Whenever age reaches lifespan - 2 it is stepped back by one, holding it short
         // of the phase's length.
-        if (phaseTime == phaseLength - 2) phaseTime--;
+        if (age == lifespan - 2) age--;
     }
 }
