@@ -7,8 +7,16 @@ public class SpecialEffectInfo {
     public final androidx.fragment.app.s operation;
     public boolean completed;
 
+    /** The signal that cancels this effect (null when made without one). */
+    public final CancelHandle signal;
+
     public SpecialEffectInfo(androidx.fragment.app.s operation) {
+        this(operation, null);
+    }
+
+    public SpecialEffectInfo(androidx.fragment.app.s operation, CancelHandle signal) {
         this.operation = operation;
+        this.signal = signal;
     }
 
     public void complete() {

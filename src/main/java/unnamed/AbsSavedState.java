@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Base for saved view state that chains a parent superState. EMPTY_STATE marks "no parent state".
  */
 public abstract class AbsSavedState implements Parcelable {
-    public static final EmptyState EMPTY_STATE = new EmptyState();
+    public static final AbsSavedState EMPTY_STATE = new AbsSavedState() { };
     public static final Parcelable.Creator<AbsSavedState> CREATOR = new ParcelCreator(0);
     public final Parcelable superState;
 

@@ -8,14 +8,14 @@ import android.view.View;
  * Clickable span that performs an accessibility action on its host node when clicked.
  */
 public final class AccessibleClickableSpan extends ClickableSpan {
-    public final NodeInfoWrapper host;
+    public final android.view.accessibility.AccessibilityNodeInfo host;
     public final int spanId;
     public final int action;
 
     /**
      * The virtual descendant id is kept as the span id.
      */
-    public AccessibleClickableSpan(int virtualDescendantId, NodeInfoWrapper host, int action) {
+    public AccessibleClickableSpan(int virtualDescendantId, android.view.accessibility.AccessibilityNodeInfo host, int action) {
         super();
         this.spanId = virtualDescendantId;
         this.host = host;
@@ -27,6 +27,6 @@ public final class AccessibleClickableSpan extends ClickableSpan {
         Bundle arguments = new Bundle();
         // The span id goes in the arguments so the node can tell which span was clicked.
         arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
-        host.info.performAction(action, arguments);
+        host.performAction(action, arguments);
     }
 }

@@ -2861,9 +2861,10 @@ public abstract class Actor2
       return enabled && !disabled && isAlive();
    }
 
+   /** The player's end-of-stage test (GameScene phase 2): true once it has died and its death has run (the older world's Mine.isDeadMyself). */
    public boolean isLaunchable()
    {
-      return isReady();
+      return isDead();
    }
 
    public boolean checkHit( Actor2 target )

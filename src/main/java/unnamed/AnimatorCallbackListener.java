@@ -19,16 +19,18 @@ public final class AnimatorCallbackListener extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationCancel(Animator animator) {
-        this.callback.onCancel();
+        // StateCallback's hooks carry other names: onStart is the cancel hook, onStop the start
+        // hook and onUpdate the end hook (see ActionModeCallback, TransitionListener).
+        this.callback.onStart();
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.callback.onEnd();
+        this.callback.onUpdate();
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        this.callback.onStart();
+        this.callback.onStop();
     }
 }

@@ -48,7 +48,7 @@ public final class AppViewModelFactory extends ResourceCache {
 
     /**
      * A ManagedResource subclass must have a public constructor taking Application. Every
-     * reflective failure is reported through Log2.throwCreationFailure. Other classes are built by
+     * reflective failure is reported through CategoryUnknown.reportCreateFailure. Other classes are built by
      * the superclass.
      */
     public final ResourceBase createWithApplication(Class cls, Application application) {
@@ -57,16 +57,16 @@ public final class AppViewModelFactory extends ResourceCache {
             try {
                 instance = (ResourceBase) cls.getConstructor(Application.class).newInstance(application);
             } catch (NoSuchMethodException e) {
-                Log2.throwCreationFailure("Cannot create an instance of ", cls, e);
+                CategoryUnknown.reportCreateFailure("Cannot create an instance of ", cls, e);
                 return null;
             } catch (IllegalAccessException e) {
-                Log2.throwCreationFailure("Cannot create an instance of ", cls, e);
+                CategoryUnknown.reportCreateFailure("Cannot create an instance of ", cls, e);
                 return null;
             } catch (InstantiationException e) {
-                Log2.throwCreationFailure("Cannot create an instance of ", cls, e);
+                CategoryUnknown.reportCreateFailure("Cannot create an instance of ", cls, e);
                 return null;
             } catch (InvocationTargetException e) {
-                Log2.throwCreationFailure("Cannot create an instance of ", cls, e);
+                CategoryUnknown.reportCreateFailure("Cannot create an instance of ", cls, e);
                 return null;
             }
             instance.getClass();

@@ -18,7 +18,7 @@ public abstract class AtomicConsensus {
 	 * NO_DECISION means undecided. The compare-and-swap only replaces that marker, so once a value
 	 * is set it never changes.
 	 */
-	private volatile Object _consensus$volatile = Log2.NO_DECISION;
+	private volatile Object _consensus$volatile = ProxyFactory.NO_DECISION;
 
 	static {
 		try {
@@ -53,7 +53,7 @@ public abstract class AtomicConsensus {
 	public final Object decide(final Object proposal) {
 		final Unsafe unsafe = UnsafeHolder.UNSAFE;
 		final Object decision = unsafe.getObjectVolatile(this, CONSENSUS_OFFSET);
-		final TextMatcher undecided = Log2.NO_DECISION;
+		final TextMatcher undecided = ProxyFactory.NO_DECISION;
 		// Fast path: an existing decision wins over the proposal.
 		if (decision != undecided) return decision;
 		while (true) {
@@ -73,7 +73,7 @@ public abstract class AtomicConsensus {
 	 */
 	public final Object decideOrGet(final Object proposal) {
 		Object decision = UnsafeHolder.UNSAFE.getObjectVolatile(this, CONSENSUS_OFFSET);
-		if (decision == Log2.NO_DECISION) {
+		if (decision == ProxyFactory.NO_DECISION) {
 			// The placeholder is built only when nothing is decided yet.
 			decision = decide(createPlaceholder(proposal));
 		}
@@ -83,7 +83,7 @@ public abstract class AtomicConsensus {
 		return decision;
 	}
 
-	@Override public final String toString() { return getClass().getSimpleName() + "@" + Log2.hexAddress(this); }
+	@Override public final String toString() { return getClass().getSimpleName() + "@" + ObjectIds.hexAddress(this); }
 
 	// Rethrows any throwable without wrapping it.
 	@SuppressWarnings("unchecked")

@@ -13,7 +13,7 @@ public final class AtomicFieldAccess extends CasUpdaterBase {
     public final AtomicReferenceFieldUpdater itemUpdater;
 
     @Override
-    public final boolean compareAndSetRight(Holder holder, Entry expected, Entry update) {
+    public final boolean compareAndSetRight(Debug holder, ListenerNode expected, ListenerNode update) {
         AtomicReferenceFieldUpdater updater;
         // retry while the field still holds the expected value
         do {
@@ -26,7 +26,7 @@ public final class AtomicFieldAccess extends CasUpdaterBase {
     }
 
     @Override
-    public final boolean compareAndSetItem(Holder holder, Object expected, Object update) {
+    public final boolean compareAndSetItem(Debug holder, Object expected, Object update) {
         AtomicReferenceFieldUpdater updater;
         do {
             updater = this.itemUpdater;
@@ -38,7 +38,7 @@ public final class AtomicFieldAccess extends CasUpdaterBase {
     }
 
     @Override
-    public final boolean compareAndSetLeft(Holder holder, Node expected, Node update) {
+    public final boolean compareAndSetLeft(Debug holder, WaitNode expected, WaitNode update) {
         AtomicReferenceFieldUpdater updater;
         do {
             updater = this.leftUpdater;
@@ -50,14 +50,14 @@ public final class AtomicFieldAccess extends CasUpdaterBase {
     }
 
     @Override
-    public final void setNext(Node node, Node next) {
+    public final void setNext(WaitNode node, WaitNode next) {
         // lazySet stores in order after earlier writes but may become visible to other threads
         // later.
         this.nextUpdater.lazySet(node, next);
     }
 
     @Override
-    public final void setThread(Node node, Thread thread) {
+    public final void setThread(WaitNode node, Thread thread) {
         this.threadUpdater.lazySet(node, thread);
     }
 

@@ -89,10 +89,10 @@ public final class BackgroundTintHelper {
      */
     public final void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         Context context = this.view.getContext();
-        ClassMap a = ClassMap.obtainStyledAttributes(context, attrs, StyleableAttrs.zoomAttrs, defStyleAttr);
+        ClassMap a = ClassMap.obtainStyledAttributes(context, attrs, StyleableAttrs.backgroundAttrs, defStyleAttr);
         TypedArray array = (TypedArray) a.typedArray;
         View view = this.view;
-        CompatViewUtils.saveAttributeData(view, view.getContext(), StyleableAttrs.zoomAttrs, attrs, (TypedArray) a.typedArray, defStyleAttr);
+        CompatViewUtils.saveAttributeData(view, view.getContext(), StyleableAttrs.backgroundAttrs, attrs, (TypedArray) a.typedArray, defStyleAttr);
         try {
             if (array.hasValue(0)) {
                 this.backgroundResId = array.getResourceId(0, -1);
@@ -101,7 +101,7 @@ public final class BackgroundTintHelper {
                 ColorStateList tint;
                 // drawableManager comes from getInstance, so lookups lock on that object.
                 synchronized (this.drawableManager) {
-                    tint = this.drawableManager.resourceManager.getTintList(tintContext, resId);
+                    tint = this.drawableManager.cache.getTintList(tintContext, resId);
                 }
                 if (tint != null) {
                     setBackgroundTintList(tint);
@@ -132,7 +132,7 @@ public final class BackgroundTintHelper {
         if (this.drawableManager != null) {
             Context context = this.view.getContext();
             synchronized (this.drawableManager) {
-                tint = this.drawableManager.resourceManager.getTintList(context, resId);
+                tint = this.drawableManager.cache.getTintList(context, resId);
             }
         } else {
             tint = null;

@@ -1229,7 +1229,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 		PrintWriter writer = null;
 		try {
 			String version = getVersionName();
-			File file = new File(context.getFilesDir(), "example_dev_error_log.txt");
+			File file = new File(context.getFilesDir(), "valrevex_error_log.txt");
 			writer = new PrintWriter(new BufferedWriter(new FileWriter(file)), true);
 			writer.println(new Date());
 			String pkg = context.getApplicationContext().getPackageName();
@@ -1329,7 +1329,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 		final String[] split = localeTag.split("-");
 		Locale locale;
 		if (localeTag.contains("-")) {
-			locale = Locale.forLanguageTag(split[0] + " " + split[1]);
+			locale = Locale.forLanguageTag(split[0] + "-" + split[1]);
 		} else {
 			locale = new Locale.Builder().setLanguage(localeTag).build();
 		}

@@ -27,7 +27,7 @@ public final class BillingHelper {
      * ProxyHolder restore receiver (it removes the previously restored ids, grants each owned id through
      * StageScene9.setPurchase, plays "decide" and tells the listener "iap_restore_succeeded"), and their ids become
      * purchasedIds. On failure the error is logged, kept in lastError, and the listener gets the connection error
-     * text with the code and message. listener may be null.
+     * text with the code. listener may be null.
      */
     public void restorePurchases(MessageListener listener) {
         ArrayList<PurchaseRecord> purchases = new ArrayList<>();
@@ -43,14 +43,9 @@ public final class BillingHelper {
             lastError = response.debugMessage;
             Log2.log("queryPurchases: " + response.responseCode + ": " + lastError);
             if (listener != null) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(Game.strings.get("ERROR_CONNECTION"));
-                sb.append("\n(Error code: ");
-                sb.append(response.responseCode);
-                sb.append(", error message: ");
-                sb.append(lastError);
-                sb.append(")");
-                listener.onMessage(sb.toString());
+                // One line: menu page 12 draws the message as a single centred line (the store's
+                // message is in the log above).
+                listener.onMessage(Game.strings.get("ERROR_CONNECTION") + " (Error code: " + response.responseCode + ")");
             }
             return;
         }

@@ -62,7 +62,7 @@ public final class BundleCopier
             if (valueType == boolean[].class)
             {
                 boolean[] array = (boolean[]) next;
-                String tag = Constants.TAG;
+                String tag = WorkData.TAG;
 
                 Boolean[] converted = new Boolean[array.length];
                 for (int i = 0; i < array.length; i++)
@@ -75,7 +75,7 @@ public final class BundleCopier
             else if (valueType == byte[].class)
             {
                 byte[] array = (byte[]) next;
-                String tag = Constants.TAG;
+                String tag = WorkData.TAG;
 
                 Byte[] converted = new Byte[array.length];
                 for (int i = 0; i < array.length; i++)
@@ -88,7 +88,7 @@ public final class BundleCopier
             else if (valueType == int[].class)
             {
                 int[] array = (int[]) next;
-                String tag = Constants.TAG;
+                String tag = WorkData.TAG;
 
                 Integer[] converted = new Integer[array.length];
                 for (int i = 0; i < array.length; i++)
@@ -101,7 +101,7 @@ public final class BundleCopier
             else if (valueType == long[].class)
             {
                 long[] array = (long[]) next;
-                String tag = Constants.TAG;
+                String tag = WorkData.TAG;
 
                 Long[] converted = new Long[array.length];
                 for (int i = 0; i < array.length; i++)
@@ -114,7 +114,7 @@ public final class BundleCopier
             else if (valueType == float[].class)
             {
                 float[] array = (float[]) next;
-                String tag = Constants.TAG;
+                String tag = WorkData.TAG;
 
                 Float[] converted = new Float[array.length];
                 for (int i = 0; i < array.length; i++)
@@ -127,7 +127,7 @@ public final class BundleCopier
             else if (valueType == double[].class)
             {
                 double[] array = (double[]) next;
-                String tag = Constants.TAG;
+                String tag = WorkData.TAG;
 
                 Double[] converted = new Double[array.length];
                 for (int i = 0; i < array.length; i++)

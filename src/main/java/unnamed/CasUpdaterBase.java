@@ -9,6 +9,21 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 public abstract class CasUpdaterBase {
     private static volatile Boolean active;
 
+    /** Swaps the future's listener stack from expected to update; false if it held something else. */
+    public abstract boolean compareAndSetRight(Debug holder, ListenerNode expected, ListenerNode update);
+
+    /** Swaps the future's value from expected to update; false if it held something else. */
+    public abstract boolean compareAndSetItem(Debug holder, Object expected, Object update);
+
+    /** Swaps the future's waiter stack from expected to update; false if it held something else. */
+    public abstract boolean compareAndSetLeft(Debug holder, WaitNode expected, WaitNode update);
+
+    /** Stores next as the node's successor. */
+    public abstract void setNext(WaitNode node, WaitNode next);
+
+    /** Stores the waiting thread in the node. */
+    public abstract void setThread(WaitNode node, Thread thread);
+
     /** A field the probe in isActive() updates. */
     private static final class Probe {
         volatile Object value;

@@ -121,6 +121,34 @@ public final class ClassMap implements Runnable, Executor {
         this.kind = 5;
         this.a = owner;
         this.handler = new Handler(Looper.getMainLooper());
+        // b: the owner's lifecycle registry; c: the last posted, maybe still pending, dispatch.
+        this.b = new androidx.lifecycle.a((LifecycleOwner) owner);
+    }
+
+    /**
+     * Lifecycle dispatcher (kind 5): posts event to the registry at the front of the main queue
+     * (ServiceLifecycleDispatcher.postDispatchRunnable). A previous event still pending is
+     * dispatched first, so the registry sees the events in order.
+     */
+    public void y(final LifecycleEvent event) {
+        Runnable last = (Runnable) this.c;
+        if (last != null) {
+            last.run();
+        }
+        final androidx.lifecycle.a registry = (androidx.lifecycle.a) this.b;
+        Runnable next = new Runnable() {
+            private boolean done;
+
+            @Override
+            public void run() {
+                if (!done) {
+                    registry.e(event);
+                    done = true;
+                }
+            }
+        };
+        this.c = next;
+        ((Handler) this.handler).postAtFrontOfQueue(next);
     }
 
     /** A task executor: tasks run on one background thread, main-thread work on handler. */

@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -44,8 +45,8 @@ public final class CompoundButtonHelper {
     }
 
     public void applyCheckMarkTint() {
-        CheckedCompoundView checkedCompoundView = (CheckedCompoundView) this.view;
-        Drawable checkMarkDrawable = checkedCompoundView.getCheckMarkDrawable();
+        CheckedTextView checkedTextView = (CheckedTextView) this.view;
+        Drawable checkMarkDrawable = checkedTextView.getCheckMarkDrawable();
         if (checkMarkDrawable != null && (this.hasButtonTint || this.hasButtonTintMode)) {
             Drawable mutate = checkMarkDrawable.mutate();
             if (this.hasButtonTint)
@@ -53,16 +54,16 @@ public final class CompoundButtonHelper {
             if (this.hasButtonTintMode)
                 mutate.setTintMode(this.buttonTintMode);
             if (mutate.isStateful())
-                mutate.setState(checkedCompoundView.getDrawableState());
-            checkedCompoundView.setCheckMarkDrawable(mutate);
+                mutate.setState(checkedTextView.getDrawableState());
+            checkedTextView.setCheckMarkDrawable(mutate);
         }
     }
 
     public void loadFromAttributes(AttributeSet attr, int defStyleAttr) {
         CompoundButton button = (CompoundButton) this.view;
-        ClassMap attributes = ClassMap.obtainStyledAttributes(button.getContext(), attr, StyleableAttrs.COMPOUND_BUTTON, defStyleAttr);
+        ClassMap attributes = ClassMap.obtainStyledAttributes(button.getContext(), attr, StyleableAttrs.buttonAttrs, defStyleAttr);
         TypedArray typedArray = (TypedArray) attributes.typedArray;
-        CompatViewUtils.saveAttributeDataForStyleable(button, button.getContext(), StyleableAttrs.COMPOUND_BUTTON, attr, typedArray, defStyleAttr);
+        CompatViewUtils.saveAttributeDataForStyleable(button, button.getContext(), StyleableAttrs.buttonAttrs, attr, typedArray, defStyleAttr);
         // Drawable index 1 may be missing, zero, or fail to load. Only in those cases is index 0
         // tried.
         try {

@@ -22,7 +22,6 @@ public abstract class ConstraintChangeReceiver extends BroadcastReceiver {
         String actionFormat = String.format("onReceive : %s", intent);
         Throwable[] emptyArray = new Throwable[0];
         logger.verbose(logTag, actionFormat, emptyArray);
-        String className = WorkConstants.tag;
         Intent serviceIntent = new Intent(context, SystemAlarmService.class);
         serviceIntent.setAction("ACTION_CONSTRAINTS_CHANGED");
         context.startService(serviceIntent);

@@ -8,7 +8,7 @@ import android.text.Spanned;
 import android.util.Log;
 
 public final class ContentReceiver {
-   public static ContentWrapper receiveContent(v4 target, ContentWrapper payload) {
+   public static ContentWrapper receiveContent(android.widget.TextView target, ContentWrapper payload) {
       if(Log.isLoggable("ReceiveContent", 3)) {
          Log.d("ReceiveContent", "onReceive: " + payload);
       }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Adds nothing to KeyedViewIterator; it exists only as its own type.
  */
-public final class ContentView
+public abstract class ContentView
 extends KeyedViewIterator {
 }

@@ -4,9 +4,9 @@ public final class CoroutineBlock extends ContinuationBase {
 
   public int state;
   public final ObjectInvoker block;
-  public final di receiver;
+  public final Continuation receiver;
 
-  public CoroutineBlock(di completion, ContextChain context, ObjectInvoker block, di receiver) {
+  public CoroutineBlock(Continuation completion, ContextChain context, ObjectInvoker block, Continuation receiver) {
     super(completion, context);
     this.block = block;
     this.receiver = receiver;
@@ -22,12 +22,12 @@ public final class CoroutineBlock extends ContinuationBase {
 		switch (state) {
 			case 0:
 				state = 1;
-				CoroutineSupport.throwOnFailure(obj);
+				CoroutineUtils.throwOnFailure(obj);
 				block.getClass(); CompatUtils2.checkFunctionArity(2, block);
 				return block.invoke(receiver, this);
 			case 1:
 				state = 2;
-				CoroutineSupport.throwOnFailure(obj);
+				CoroutineUtils.throwOnFailure(obj);
 				obj2 = obj;
 				return obj2;
 		}

@@ -15,13 +15,13 @@ public abstract class CoroutineDebugNames {
         new StackTraceElement("_COROUTINE.".concat(Navigator.class.getSimpleName()), "_", stackTraceElement.getFileName(), stackTraceElement.getLineNumber());
         Object failure;
         try {
-            failure = BaseContinuationImpl.class.getCanonicalName();
+            failure = AbstractContinuation.class.getCanonicalName();
         } catch (Throwable failure2) {
             failure = new FailureResult(failure2);
         }
         String baseName;
         // The fallback literal is used only when the lookup failed. Both names stay local.
-        if (Results.exceptionOrNull(failure) != null) {
+        if (ResultUtils.exceptionOrNull(failure) != null) {
             baseName = "kotlin.coroutines.jvm.internal.BaseContinuationImpl";
         } else {
             baseName = (String) failure;
@@ -32,7 +32,7 @@ public abstract class CoroutineDebugNames {
             failure = new FailureResult(failure2);
         }
         String stackName;
-        if (Results.exceptionOrNull(failure) != null) {
+        if (ResultUtils.exceptionOrNull(failure) != null) {
             stackName = "kotlinx.coroutines.internal.StackTraceRecoveryKt";
         } else {
             stackName = (String) failure;

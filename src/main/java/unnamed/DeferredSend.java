@@ -14,15 +14,15 @@ public final class DeferredSend implements ResultTask {
   }
 
   /**
-   * Asks the uploader to upload this context again with the attempt count raised by one.
+   * Asks the work scheduler to schedule this context again with the attempt count raised by one.
    */
   @Override
   public Object execute() {
     EventStore persistence = this.event;
     TransportContext template = this.asset;
     int attempt = this.args;
-    ClassMap uploader = (ClassMap) persistence.uploader;
-    uploader.upload(template, attempt + 1, false);
+    ClassMap scheduler = persistence.scheduler;
+    scheduler.schedule(template, attempt + 1, false);
     return null;
   }
 }

@@ -23,7 +23,7 @@ public abstract class DelegatingListener implements OnboardingCallback {
 
     public DelegatingListener() {}
 
-    public abstract void configure(ShimHandler handler);
+    public abstract void configure(HsdpShimHandler handler);
 
     public abstract String getTag();
 

@@ -31,7 +31,7 @@ public final class DropDownRunnable implements Runnable {
                 View view = host.listView;
                 if (view != null && view.isAttachedToWindow() && host.listView.getCount() > this.host.listView.getChildCount() && this.host.listView.getChildCount() <= this.host.maxVisibleItems) {
                     // Mode 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED.
-                    this.host.popupWindow.setInputMethodMode(2);
+                    this.host.popup.setInputMethodMode(2);
                     this.host.show();
                 }
 

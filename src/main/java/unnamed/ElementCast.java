@@ -5,8 +5,8 @@ public final class ElementCast extends LambdaBase implements Transformer {
 
     @Override // unnamed.Transformer
     public final Object invoke(Object obj) {
-        // Returns null for anything that is not a TargetElement, including null itself.
-        return obj instanceof TargetElement ? (TargetElement) obj : null;
+        // Returns null for anything that is not a ContextElement, including null itself.
+        return obj instanceof ContextElement ? (ContextElement) obj : null;
     }
 
     public ElementCast(int i) {

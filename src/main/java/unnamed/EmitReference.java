@@ -16,6 +16,6 @@ public final class EmitReference extends ReflectiveCall implements ObjectCombine
     public Object combine(Object object0, Object object1, Serializable serializable) {
         // The first argument is the receiver. A third argument that is not a Continuation throws
         // ClassCastException.
-        return ((Callback)object0).apply(object1, ((Continuation)serializable));
+        return ((Callback)object0).apply(object1, ((kotlin.coroutines.Continuation)serializable));
     }
 }

@@ -176,8 +176,8 @@ public final class EmojiRadioButton extends RadioButton {
     @Override
     public void setFilters(InputFilter[] filters) {
         // The emoji helper wraps the filters before TextView sees them; the cast requires the
-        // delegate's impl to be an EmojiInputFilter.
-        super.setFilters(((EmojiInputFilter) this.getEmojiTextViewHelper().delegate.impl).wrapFilters(filters));
+        // inner delegate to be a TextViewEmojiDelegate.
+        super.setFilters(((TextViewEmojiDelegate) this.getEmojiTextViewHelper().delegate.delegate).h(filters));
     }
 
     public void setSupportBackgroundTintList(ColorStateList tint) {

@@ -25,11 +25,11 @@ public final class EmojiSequenceMatcher {
    }
 
    public final boolean shouldUseEmojiPresentation() {
-      MetadataEntry entry = this.current.value.getEntry();
+      MetadataItem entry = ((MetadataEntry)this.current.entry).getItem();
       // presentation flag from the metadata table, else a trailing variation selector 16
-      int offset = entry.getShortAt(6);
+      int offset = entry.fieldOffset(6);
       // An offset of 0 means the field is absent, so the byte is not read.
-      if(offset != 0 && ((ByteBuffer)entry.data).get(offset + entry.index) != 0) {
+      if(offset != 0 && ((ByteBuffer)entry.buffer).get(offset + entry.tablePos) != 0) {
          return true;
       }
 

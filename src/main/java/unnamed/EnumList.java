@@ -3,7 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.RandomAccess;
 
-public final class EnumList extends ReadOnlyList<Enum<?>> implements ExtendedList<Enum<?>>, RandomAccess, Serializable {
+public final class EnumList extends ReadOnlyList implements ExtendedList, RandomAccess, Serializable {
 
     public final Enum<?>[] values;
 

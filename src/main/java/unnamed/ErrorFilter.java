@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Reports through canHandle whether a given Throwable belongs to this filter.
  */
-public interface ErrorFilter extends Releasable {
+public interface ErrorFilter extends kotlinx.coroutines.DisposableHandle {
     boolean canHandle(Throwable t);
 
     Toggleable getParent();

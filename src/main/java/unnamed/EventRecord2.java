@@ -25,7 +25,7 @@ public final class EventRecord2 {
             if (this.payload.equals(other.payload)) {
                 // Priority is always DEFAULT on both sides, so equality depends only on the
                 // payload.
-                EventPriority priority = EventPriority.DEFAULT;
+                Priority priority = Priority.DEFAULT;
                 if (priority.equals(priority)) {
                     return true;
                 }
@@ -39,11 +39,11 @@ public final class EventRecord2 {
         // XOR binds looser than multiply, so the payload hash is XORed with the overflowed int
         // 1000003*1000003 (-721379959) before the multiply. Equal payloads still give equal
         // hashes.
-        return (this.payload.hashCode() ^ 1000003 * 1000003) * 1000003 ^ EventPriority.DEFAULT.hashCode();
+        return (this.payload.hashCode() ^ 1000003 * 1000003) * 1000003 ^ Priority.DEFAULT.hashCode();
     }
 
     @Override
     public final String toString() {
-        return "Event{code=null, payload=" + this.payload + ", priority=" + EventPriority.DEFAULT + "}";
+        return "Event{code=null, payload=" + this.payload + ", priority=" + Priority.DEFAULT + "}";
     }
 }

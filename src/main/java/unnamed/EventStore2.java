@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseLockedException;
@@ -125,6 +126,66 @@ public final class EventStore2 {
             Thread.sleep(LOCK_RETRY_BACK_OFF_MILLIS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Adds count dropped events of logSource for reason to the log_event_dropped table
+     * (recordLogEventDropped): a new row, or the existing row's count raised.
+     */
+    public final void recordFailure(long count, ErrorCode reason, String logSource) {
+        SQLiteDatabase db = openDatabase();
+        String[] args = new String[] {logSource, Integer.toString(reason.number)};
+        db.beginTransaction();
+        try {
+            Cursor cursor = db.rawQuery("SELECT 1 FROM log_event_dropped WHERE log_source = ? AND reason = ?", args);
+            boolean exists;
+            try {
+                exists = cursor.getCount() > 0;
+            } finally {
+                cursor.close();
+            }
+            if (exists) {
+                db.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ? WHERE log_source = ? AND reason = ?",
+                        new Object[] {count, logSource, reason.number});
+            } else {
+                ContentValues values = new ContentValues();
+                values.put("log_source", logSource);
+                values.put("reason", reason.number);
+                values.put("events_dropped_count", count);
+                db.insert("log_event_dropped", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * Records when the backend of the call's context may next be called (recordNextCallTime): the
+     * context's row in transport_contexts is updated, or added when there is none.
+     */
+    public final void schedule(NextCallTime call) {
+        TransportContext context = call.context;
+        SQLiteDatabase db = openDatabase();
+        String priority = String.valueOf(PriorityMapping.toValue(context.priority));
+        db.beginTransaction();
+        try {
+            ContentValues values = new ContentValues();
+            values.put("next_request_ms", call.timestamp);
+            int rows = db.update("transport_contexts", values, "backend_name = ? and priority = ?",
+                    new String[] {context.backendName, priority});
+            if (rows < 1) {
+                values.put("backend_name", context.backendName);
+                values.put("priority", PriorityMapping.toValue(context.priority));
+                if (context.extras != null) {
+                    values.put("extras", Base64.encodeToString(context.extras, Base64.DEFAULT));
+                }
+                db.insert("transport_contexts", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
     }
 

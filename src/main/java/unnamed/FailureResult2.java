@@ -2,15 +2,15 @@ package unnamed;
 
 public final class FailureResult2
 extends Result {
-    public final Constants outputData;
+    public final WorkData outputData;
 
     /**
-     * Output data is always Constants.EMPTY.
+     * Output data is always WorkData.EMPTY.
      */
     public FailureResult2() {
         super();
-        Constants constants;
-        this.outputData = constants = Constants.EMPTY;
+        WorkData constants;
+        this.outputData = constants = WorkData.EMPTY;
     }
 
     @Override

@@ -1,14 +1,12 @@
 package unnamed;
 
-import com.ironsource.y8;
-
 import java.io.File;
 
 /**
  * Adds nothing of its own and passes construction straight to FileReadException.
  */
 public final class FileBackedStore extends FileReadException {
-   public FileBackedStore(y8 owner, File file, String name) {
+   public FileBackedStore(File owner, File file, String name) {
       super(owner, file, name);
    }
 }

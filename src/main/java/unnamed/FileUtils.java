@@ -5,12 +5,12 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public abstract class FileUtils extends AnimatorListenerBase {
+public abstract class FileUtils {
     /**
      * An existing destination is deleted first; if deletion fails, FileBackedStore is thrown. A
      * directory source yields only an empty target directory, with no contents copied.
      */
-    public static void copyFile(com.ironsource.y8 file, File destinationFile) throws IOException {
+    public static void copyFile(File file, File destinationFile) throws IOException {
         if (!file.exists()) {
             throw new FileBackedStore(file, null, "The source file doesn't exist.");
         } else if (!destinationFile.exists() || destinationFile.delete()) {
@@ -27,14 +27,14 @@ public abstract class FileUtils extends AnimatorListenerBase {
                     try {
                         // On failure each stream is closed through closeFinally with the original
                         // throwable before rethrowing. On success, output closes before input.
-                        AnimatorListenerBase.copyStream(fileInputStream, fileOutputStream);
+                        kotlin.io.ByteStreamsKt.copyTo(fileInputStream, fileOutputStream, 8192);
                     } catch (Throwable th) {
-                        Log2.closeFinally(fileOutputStream, th);
+                        kotlin.io.CloseableKt.closeFinally(fileOutputStream, th);
                         throw th;
                     }
                     fileOutputStream.close();
                 } catch (Throwable th2) {
-                    Log2.closeFinally(fileInputStream, th2);
+                    kotlin.io.CloseableKt.closeFinally(fileInputStream, th2);
                     throw th2;
                 }
                 fileInputStream.close();

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.Iterator;
 
-public final class FilteringIterator implements Iterator, MappedMarker {
+public final class FilteringIterator implements Iterator, KMappedMarker {
    public final Iterator iterator;
    public final TransformingIterable source;
    // -1: not yet looked ahead, 0: no more items, 1: next item ready

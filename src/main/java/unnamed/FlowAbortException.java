@@ -10,9 +10,9 @@ public final class FlowAbortException extends CancellationException {
 	/**
 	 * Marked transient, so the signal is not serialized.
 	 */
-	public final transient FlowSignal signal;
+	public final transient Callback signal;
 
-	public FlowAbortException(FlowSignal signal) {
+	public FlowAbortException(Callback signal) {
 		super("Flow was aborted, no more elements needed");
 		this.signal = signal;
 	}

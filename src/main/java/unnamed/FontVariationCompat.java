@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Paint;
+import android.util.LruCache;
 import android.graphics.Typeface;
 import android.graphics.fonts.FontVariationAxis;
 import android.text.TextUtils;

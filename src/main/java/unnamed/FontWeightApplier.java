@@ -10,13 +10,13 @@ import android.widget.TextView;
  * Applies font variation settings to a TextView's typeface and hands the result to the callback.
  */
 public final class FontWeightApplier {
-    public final TypefaceConsumer callback;
+    public final Consumer callback;
     public Typeface boldTypeface;
     public Typeface lastTypeface;
     public final TextView textView;
     public String variationSettings;
 
-    public FontWeightApplier(TextView textView, TypefaceConsumer callback) {
+    public FontWeightApplier(TextView textView, Consumer callback) {
         this.textView = textView;
         this.callback = callback;
     }

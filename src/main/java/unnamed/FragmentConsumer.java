@@ -27,7 +27,7 @@ public final class FragmentConsumer implements Consumer {
       case 2:
          FlagHolder2 modeInfo = (FlagHolder2)value;
          if(this.target.I()) {
-            this.target.m(modeInfo.active, false);
+            this.target.m(modeInfo.enabled, false);
          }
          break;
       default:

@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+
 
 public abstract class FragmentHelper {
     public static final StrictModePolicy defaultInstance = StrictModePolicy.DEFAULT;
@@ -12,7 +12,7 @@ public abstract class FragmentHelper {
      * The violation is logged only when FragmentManager logging is enabled at debug level (3).
      */
     public static void logStrictViolation(FragmentRuntimeException violation) {
-        if (FragmentManager.isLoggingEnabled(3)) {
+        if (androidx.fragment.app.n.G(3)) {
             Log.d("FragmentManager", "StrictMode violation in " + violation.fragment.getClass().getName(), violation);
         }
     }

@@ -2,10 +2,10 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
-public final class FragmentTarget extends FragmentBridge
+public final class FragmentTarget extends FragmentRuntimeException
 {
   /**
-   * Adds nothing beyond FragmentBridge's construction.
+   * Adds nothing beyond FragmentRuntimeException's construction.
    */
   public FragmentTarget(Fragment owner, String tag)
   {

@@ -104,7 +104,6 @@ public final class Game {
 
     /** The billing connection, kept across shop screens once PurchaseScreen made it. */
     public static BillingHelper billing;
-    public static BillingHelper billingClient;
 
     public static RewardAdLoader rewardAds;
 

@@ -1970,8 +1970,9 @@ public abstract class GameScene extends BaseGameView {
         pauseButton2.paddingY = 5;
         pauseButton2.normalImage = curImage;
         pauseButton2.pressedImage = backgroundImage;
-        // A tap on the pause button, in play or in pause mode, toggles the pause.
-        pauseButton2.host = this::togglePause;
+        // A tap on the pause button, in play or in pause mode, shows or hides the pause row and
+        // requests the pause toggle, which the game loop carries out (updateLogic).
+        pauseButton2.host = this::layoutButtons;
 
         return pauseButton2;
     }

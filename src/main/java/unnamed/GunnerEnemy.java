@@ -115,11 +115,11 @@ public class GunnerEnemy extends TurretUnit2 {
           double rotatedCos = Math.cos(targetAngle);
 
           // rotate the shape points toward the aim angle
-          for (int point = this.shape[0].length - 1; 0 <= point; --point) {
-            double rotatedX = -this.shape[0][point] * rotatedCos + this.shape[1][point] * rotated;
-            double rotatedY = -this.shape[0][point] * rotated - this.shape[1][point] * rotatedCos;
-            this.shape[0][point] = (int) rotatedX;
-            this.shape[1][point] = (int) rotatedY;
+          for (int point = this.pose[0].length - 1; 0 <= point; --point) {
+            double rotatedX = -this.pose[0][point] * rotatedCos + this.pose[1][point] * rotated;
+            double rotatedY = -this.pose[0][point] * rotated - this.pose[1][point] * rotatedCos;
+            this.pose[0][point] = (int) rotatedX;
+            this.pose[1][point] = (int) rotatedY;
           }
 
           int chargeAge = this.age;

@@ -9,7 +9,7 @@ public abstract class InputMerger {
     public static final String TAG = WorkLogger.createTag("InputMerger");
 
     /**
-     * Combines the given inputs into one Constants value.
+     * Combines the given inputs into one WorkData value.
      */
-    public abstract Constants merge(ArrayList inputs);
+    public abstract WorkData merge(ArrayList inputs);
 }

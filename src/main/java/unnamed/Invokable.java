@@ -10,7 +10,7 @@ public interface Invokable extends WritableSource {
 	 */
 	Object callBy(Map args);
 	List getParameters();
-	TypeDescriptor getReturnType();
+	kotlin.reflect.KType getReturnType();
 	List getTypeParameters();
 	Visibility getVisibility();
 	boolean isAbstract();

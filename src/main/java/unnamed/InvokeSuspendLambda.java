@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class InvokeSuspendLambda extends SuspendLambdaBase {
+public final class InvokeSuspendLambda extends ContinuationBase {
     public int label;
     public final ObjectInvoker block;
 
-    public final di context;
+    public final Continuation context;
 
-    public InvokeSuspendLambda(di completion, di context, ObjectInvoker block) {
+    public InvokeSuspendLambda(Continuation completion, Continuation context, ObjectInvoker block) {
         super(completion);
         this.block = block;
         this.context = context;
@@ -19,17 +19,17 @@ public final class InvokeSuspendLambda extends SuspendLambdaBase {
         int label = this.label;
         if (label == 0) {
             this.label = 1;
-            CoroutineSupport.checkFailure(obj);
+            CoroutineUtils.throwOnFailure(obj);
             ObjectInvoker block = this.block;
             // The block must take two arguments, the context and this continuation.
             TypeCasts.checkArity(2, block);
             return block.invoke(this.context, this);
         } else if (label == 1) {
             this.label = 2;
-            CoroutineSupport.checkFailure(obj);
+            CoroutineUtils.throwOnFailure(obj);
             return obj;
         } else {
-            ExceptionThrower.fail("This coroutine had already completed");
+            ExceptionThrower.throwIllegalStateMessage("This coroutine had already completed");
             return null;
         }
     }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 
-public final class IterableAdapter implements IterableSource {
+public final class IterableAdapter implements Sequence {
 
     public final int kind;
     public final Object source;
@@ -29,7 +31,7 @@ public final class IterableAdapter implements IterableSource {
             return ((Iterable) s).iterator();
         case 1:
             YieldingIterator it = new YieldingIterator();
-            it.nextStep = ProviderFactory.createInputProvider(it, it, (ObjectInvoker) s);
+            it.nextStep = CoroutineUtils.createCoroutineUnintercepted(it, it, (ObjectInvoker) s);
             return it;
         }
     }

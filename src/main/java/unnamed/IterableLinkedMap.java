@@ -39,7 +39,7 @@ public class IterableLinkedMap implements Iterable {
             Iterator listeners = this.iterators.keySet().iterator();
             
             while(listeners.hasNext()) {
-               ((NodeRemovalListener)listeners.next()).onNodeRemoved(node);
+               ((NodeBase)listeners.next()).onNodeRemoved(node);
             }
          }
 

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Fixed pairing of a display label with its Constants value.
+ * Fixed pairing of a display label with its WorkData value.
  */
 public final class LabelledItem {
 
 	public final String label;
-	public final Constants item;
+	public final WorkData item;
 
-	public LabelledItem(String label, Constants item) {
+	public LabelledItem(String label, WorkData item) {
 		this.label = label;
 		this.item = item;
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class LambdaBase2 extends Continuation2 implements ArityFunction {
+public abstract class LambdaBase2 extends ContinuationBase implements ArityFunction {
 	private final int arity;
 
 	public LambdaBase2(int arity, Continuation completion) {
@@ -16,7 +16,7 @@ public abstract class LambdaBase2 extends Continuation2 implements ArityFunction
 	@Override
 	public String toString() {
 		// Without a completion, the text comes from LambdaRenderer.
-		if (this.getCompletion() == null) {
+		if (this.completion == null) {
 			return LambdaRenderer.render(this);
 		} else {
 			return super.toString();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class LambdaImpl extends CoroutineLambda implements ArityFunction  {
+public abstract class LambdaImpl extends ContinuationBase implements ArityFunction  {
     private final int arity;
     public LambdaImpl(Continuation continuation) {
         super(continuation);
@@ -13,9 +13,9 @@ public abstract class LambdaImpl extends CoroutineLambda implements ArityFunctio
     public String toString() {
         // A lambda without a completion is rendered through FunctionRenderer. The getClass call
         // throws if no factory is set.
-        if (getCompletion() == null) {
+        if (completion == null) {
             ReflectionFactoryHolder.factory.getClass();
-            return FunctionRenderer.render(this);
+            return LambdaRenderer.render(this);
         }
         return super.toString();
     }

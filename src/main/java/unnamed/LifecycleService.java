@@ -12,7 +12,7 @@ public abstract class LifecycleService extends Service implements LifecycleOwner
     public final ClassMap registry = new ClassMap(this);
 
     @Override // unnamed.LifecycleOwner
-    public final LifecycleRegistry getLifecycle() {
+    public final androidx.lifecycle.a getLifecycle() {
         return (androidx.lifecycle.a) this.registry.b;
     }
 

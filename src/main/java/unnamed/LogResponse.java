@@ -71,7 +71,6 @@ public final class LogResponse {
 
   @Override
   public final String toString() {
-    return StringHelper.appendAndBuild(
-        new StringBuilder("LogResponse{nextRequestWaitMillis="), nextRequestWaitMillis, "}");
+    return "LogResponse{nextRequestWaitMillis=" + nextRequestWaitMillis + "}";
   }
 }

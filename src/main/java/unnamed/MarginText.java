@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class MarginText extends AnimatorListenerBase {
+public abstract class MarginText {
    /**
     * Each line loses its leading whitespace plus one "|" right after it, so "  |abc" becomes
     * "abc". Lines without that prefix stay unchanged, including whitespace-only inner lines.
@@ -23,7 +23,7 @@ public abstract class MarginText extends AnimatorListenerBase {
             int nextIndex = index + 1;
             // index goes negative only after int overflow, which is reported as an index overflow.
             if (index < 0) {
-               CollectionChecks.throwIndexOverflow();
+               CollectionHelpers.throwIndexOverflow();
                throw null;
             }
 
@@ -68,11 +68,11 @@ public abstract class MarginText extends AnimatorListenerBase {
          }
 
          StringBuilder builder = new StringBuilder(length);
-         CollectionTools.joinTo(result, builder);
+         kotlin.collections.CollectionsKt.joinTo(result, builder, "\n", "", "", -1, "...", null);
          return builder.toString();
       }
 
-      ArgumentChecks.throwIllegalArgument("marginPrefix must be non-blank string.");
+      Errors.throwIllegalArgument("marginPrefix must be non-blank string.");
       return null;
    }
 }

@@ -7,12 +7,20 @@ import android.text.SpannableStringBuilder;
  * tells such text apart from plain char sequences.
  */
 public final class MarkupText extends SpannableStringBuilder {
+    /** The span-watcher class whose watchers this text belongs with (SpannableBuilder's mWatcherClass), or null. */
+    public Class watcherClass;
+
     public MarkupText() {
         super();
     }
 
     public MarkupText(CharSequence text) {
         super(text);
+    }
+
+    public MarkupText(Class watcherClass, CharSequence text) {
+        super(text);
+        this.watcherClass = watcherClass;
     }
 
     public MarkupText(CharSequence text, int start, int end) {

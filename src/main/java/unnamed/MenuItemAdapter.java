@@ -18,6 +18,14 @@ public final class MenuItemAdapter implements android.view.MenuItem {
         this.wrapped = wrapped;
     }
 
+    /**
+     * The wrapper a listener sees for an item of the wrapped menu: this adapter for its own item,
+     * any other item unchanged.
+     */
+    public android.view.MenuItem getMenuItemWrapper(android.view.MenuItem item) {
+        return item == wrapped ? this : item;
+    }
+
     @Override
     public int getItemId() {
         return wrapped.getItemId();

@@ -22,7 +22,7 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
 		// Mode 0 calls a reflected Method. Any other mode passes the wrapped item to a listener.
 		switch (mode) {
 			default:
-				return ((MenuItem.OnMenuItemClickListener) receiver).onMenuItemClick(((MenuItemAdapter) subject).wrap(item));
+				return ((MenuItem.OnMenuItemClickListener) receiver).onMenuItemClick(((MenuItemAdapter) subject).getMenuItemWrapper(item));
 			case 0:
 				Object receiver = this.receiver;
 				Method method = (Method) subject;
@@ -38,7 +38,7 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
 						result = true;
 					}
 				} catch (Exception error) {
-					Log2.log(error);
+					Log2.logException(error);
 					result = false;
 				}
 				return result;

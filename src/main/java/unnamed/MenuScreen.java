@@ -686,7 +686,7 @@ public final class MenuScreen extends ViewNode {
           // connection error. Otherwise the pending message is cleared so index 12 waits for a
           // fresh one.
           if (this.iapRestoreButton.handleClick(paramDouble1, paramDouble2, true, false)) {
-            if (Game.billingClient == null) {
+            if (Game.billing == null) {
               world.playSound("beep");
               BaseGameView.showMessage(Game.commonStrings.get("TITLE_ERROR_INTERNET_CONNECTION"), Game.commonStrings.get("ERROR_INTERNET_CONNECTION"));
               return true;
@@ -1137,8 +1137,8 @@ public final class MenuScreen extends ViewNode {
     shop.title = commonStrings.get("shop");
     // create() runs with "select" as the select sound. From here on the shop plays "dosu".
     this.shopScreen.soundName = "dosu";
-    if (Game.billingClient != null)
-      Game.billingClient.pendingListener = null; 
+    if (Game.billing != null)
+      Game.billing.pendingListener = null; 
     this.optionScreen = new SaveLoadScreen();
     MapEditorScene editor = new MapEditorScene();
     editor.editorData = new StageData();

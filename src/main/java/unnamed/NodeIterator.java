@@ -29,7 +29,7 @@ public final class NodeIterator extends NodeBase implements Iterator {
    * Keeps the cursor valid when an entry is unlinked: an end that was removed moves one step back
    * toward the start, and a removed next entry is skipped.
    */
-  @Override public final void nodeRemoved(ChainEntry node) {
+  @Override public final void onNodeRemoved(ChainEntry node) {
   
     final ChainEntry last = this.last;
     

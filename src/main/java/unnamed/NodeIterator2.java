@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 /**
  * Iterates the owner's chain and returns the entries themselves. It survives removal of its
- * current entry through onRemoved.
+ * current entry through onNodeRemoved.
  */
 public final class NodeIterator2 extends NodeBase implements Iterator {
     public final IterableLinkedMap owner;
@@ -17,7 +17,7 @@ public final class NodeIterator2 extends NodeBase implements Iterator {
     }
 
     @Override
-    public final void onRemoved(final ChainEntry chainEntry) {
+    public final void onNodeRemoved(final ChainEntry chainEntry) {
         ChainEntry current = this.current;
         // When the current entry is removed, the iterator steps back so the next call to next()
         // yields the entry that followed it. If the removed entry was the head, iteration restarts

@@ -4,7 +4,7 @@ package unnamed;
  * Shared handle that does nothing. dispose is a no-op, it has no parent, and b returns false for
  * every cause.
  */
-public final class NonDisposableHandle implements DisposableHandle, ErrorFilter {
+public final class NonDisposableHandle implements kotlinx.coroutines.DisposableHandle, ErrorFilter {
     public static final NonDisposableHandle a = new NonDisposableHandle();
 
     @Override
@@ -17,7 +17,7 @@ public final class NonDisposableHandle implements DisposableHandle, ErrorFilter 
     }
 
     @Override
-    final public boolean b(Throwable cause) {
+    final public boolean canHandle(Throwable cause) {
         return false;
     }
 

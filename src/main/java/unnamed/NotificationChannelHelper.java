@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.NotificationChannel;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
@@ -23,7 +24,7 @@ public abstract class NotificationChannelHelper {
 
   public static void registerReceiverWithPermission(
       Context context,
-      BillingReceiver billingReceiver,
+      BroadcastReceiver billingReceiver,
       IntentFilter intentFilter,
       int flag) {
     // Only broadcasters holding this permission can deliver; a null scheduler runs onReceive on
@@ -38,7 +39,7 @@ public abstract class NotificationChannelHelper {
 
   public static void registerReceiver(
       Context context,
-      BillingReceiver billingReceiver,
+      BroadcastReceiver billingReceiver,
       IntentFilter intentFilter,
       int flag) {
     context.registerReceiver(billingReceiver, intentFilter, flag);

@@ -11,7 +11,7 @@ public abstract class OnBackInvokedCompat {
       return (OnBackInvokedCallback) callback;
    }
 
-   public static void registerOverlayCallback(OnBackInvokedDispatcher dispatcher, BackCallback callback) {
+   public static void registerOverlayCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
       // This priority is above PRIORITY_DEFAULT, so this callback runs before default-priority
       // ones.
       dispatcher.registerOnBackInvokedCallback(1000000, callback);

@@ -18,12 +18,12 @@ public final class OverlayAnimatorListener extends AnimatorListenerAdapter {
     * as a finished one would.
     */
    public final void onAnimationCancel(Animator animator) {
-      this.layout.z = null;
-      this.layout.j = false;
+      this.layout.mCurrentActionBarTopAnimator = null;
+      this.layout.mAnimatingForFling = false;
    }
 
    public final void onAnimationEnd(Animator animator) {
-      this.layout.z = null;
-      this.layout.j = false;
+      this.layout.mCurrentActionBarTopAnimator = null;
+      this.layout.mAnimatingForFling = false;
    }
 }

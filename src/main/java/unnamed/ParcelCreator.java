@@ -27,7 +27,7 @@ public final class ParcelCreator implements android.os.Parcelable.ClassLoaderCre
                 // value is passed to throwIllegalStateMessage.
                 if (superState == null)
                 {
-                    result = AbstractSavedState.EMPTY;
+                    result = AbsSavedState.EMPTY_STATE;
                 }
                 else
                 {
@@ -50,7 +50,7 @@ public final class ParcelCreator implements android.os.Parcelable.ClassLoaderCre
         switch (this.type)
         {
             case 0:
-                return new AbstractSavedState[size];
+                return new AbsSavedState[size];
             case 1:
                 return new SavedState2[size];
             default:
@@ -70,7 +70,7 @@ public final class ParcelCreator implements android.os.Parcelable.ClassLoaderCre
                 Object result;
                 if (superState == null)
                 {
-                    result = AbstractSavedState.EMPTY;
+                    result = AbsSavedState.EMPTY_STATE;
                 }
                 else
                 {

@@ -105,9 +105,9 @@ public final class PersonalRecordView extends ViewNode {
     int lineHeight = (int)(this.fontSize * this.lineFactor);
     int rows = this.records.items.size();
     int panelTop = this.top - lineHeight * 3;
-    int panelHeight = lineHeight * (rows + 4);
     canvas.setColor(new Color2(0, 0, 0, 200));
-    canvas.fillRect(left, panelTop, this.panelWidth, panelHeight);
+    // The whole view is dimmed: on menu page 10 nothing else clears the screen behind the panel.
+    canvas.fillRect(0, 0, this.drawWidth + 1, this.drawHeight + 1);
     canvas.setColor(Color2.WHITE);
     canvas.setFont(new FontStyle(this.fontSize, 0));
     String[] modes = { "easy_mode", "normal_mode", "hard_mode" };

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.LocaleList;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 import androidx.appcompat.widget.Toolbar;
@@ -41,7 +42,7 @@ public abstract class PlatformApiHelper {
 		return info.getUniqueId();
 	}
 
-	public static boolean isChildSelectionEnabled(NestedListView2 listView) {
+	public static boolean isChildSelectionEnabled(ListView2 listView) {
 		return listView.isSelectedChildViewEnabled();
 	}
 
@@ -69,21 +70,21 @@ public abstract class PlatformApiHelper {
 		options.setPendingIntentBackgroundActivityLaunchAllowed(allowed);
 	}
 
-	public static void setChildSelectionEnabled(NestedListView2 listView, boolean enabled) {
+	public static void setChildSelectionEnabled(ListView2 listView, boolean enabled) {
 		listView.setSelectedChildViewEnabled(enabled);
 	}
 
 	/**
 	 * Callbacks with a higher priority get the back event first; this one registers at 1000000.
 	 */
-	public static void registerBackCallback(Object dispatcher, BackCallback callback) {
+	public static void registerBackCallback(Object dispatcher, OnBackInvokedCallback callback) {
 		((OnBackInvokedDispatcher) dispatcher).registerOnBackInvokedCallback(1000000, callback);
 	}
 
 	/**
 	 * Only the same callback instance that was registered is removed.
 	 */
-	public static void unregisterBackCallback(Object dispatcher, BackCallback callback) {
+	public static void unregisterBackCallback(Object dispatcher, OnBackInvokedCallback callback) {
 		((OnBackInvokedDispatcher) dispatcher).unregisterOnBackInvokedCallback(callback);
 	}
 }

@@ -13,7 +13,7 @@ public final class PlayBillingThreadFactory implements ThreadFactory
     public final ThreadFactory delegate;
     public final AtomicInteger threadNumber;
     
-    public PlayBillingThreadFactory(final BillingHost host) {
+    public PlayBillingThreadFactory(final BillingConnection host) {
         this.delegate = Executors.defaultThreadFactory();
         this.threadNumber = new AtomicInteger(1);
     }

@@ -516,10 +516,10 @@ public class Player extends Actor3 implements Unit_2, Tintable, ColorListener, S
 					GridData p = new GridData();
 					p.width = x;
 					p.height = y;
-					p.cells = new int[shape.length][shape[0].length];
-					for (int i = 0; i < shape.length; i++)
-						for (int j = 0; j < shape[i].length; j++)
-							p.cells[i][j] = shape[i][j];
+					p.cells = new int[pose.length][pose[0].length];
+					for (int i = 0; i < pose.length; i++)
+						for (int j = 0; j < pose[i].length; j++)
+							p.cells[i][j] = pose[i][j];
 					particles.add(p);
 				}
 			}
@@ -574,7 +574,7 @@ public class Player extends Actor3 implements Unit_2, Tintable, ColorListener, S
 		if (isSwinging()){
 			canvas.rotate(tilt, drawX, drawY);
 		}
-		drawWithAlpha(canvas, shape[0], shape[1], drawX, drawY, alpha, facingRight);
+		drawWithAlpha(canvas, pose[0], pose[1], drawX, drawY, alpha, facingRight);
 		drawKnockback(canvas, this, knockback);
 		drawOverlay(canvas);
 		if (isSwinging()){

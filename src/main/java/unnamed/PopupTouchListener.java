@@ -20,7 +20,7 @@ public final class PopupTouchListener implements View.OnTouchListener {
     PopupPresenter host = this.host;
     DropDownRunnable resultTask = host.dropDownRunnable;
     Handler uiHandler = host.handler;
-    PopupWindow popupWindow = host.popupWindow;
+    PopupWindow popupWindow = host.popup;
     int action = event.getAction();
     int eventX = (int) event.getX();
     int eventY = (int) event.getY();

@@ -10,13 +10,14 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 public abstract class ProcessUtils {
-    public static final String TAG = Logger.tagWithPrefix("ProcessUtils");
+    public static final String TAG = WorkLogger.createTag("ProcessUtils");
 
     /**
      * True when this process's name equals the application's default process name. A name that
-     * cannot be found stays null and only equals a null default.
+     * cannot be found stays null and only equals a null default. configuration (WorkManager's
+     * Configuration, absent here) is not read.
      */
-    public static boolean isMainProcess(Context context, jh configuration) {
+    public static boolean isMainProcess(Context context, Object configuration) {
         String processName;
         // API 28 and later expose the name directly. Older versions use the hidden
         // ActivityThread.currentProcessName.
@@ -36,7 +37,7 @@ public abstract class ProcessUtils {
             } catch (Throwable t) {
                 // Any failure, including a missing method, only logs and leaves the name null for
                 // the fallback.
-                Logger.get().a(TAG, "Unable to check ActivityThread for processName", t);
+                WorkLogger.getInstance().verbose(TAG, "Unable to check ActivityThread for processName", t);
             }
 
             // Fall back to the running processes when reflection gave no name.

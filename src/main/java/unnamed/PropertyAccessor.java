@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
+
 public interface PropertyAccessor {
     /**
      * Property delegate: both calls receive the owning object and the property reference.
      */
-    Object getValue(Object thisRef, PropertyRef property);
+    Object getValue(Object thisRef, KProperty property);
 
-    void setValue(Object thisRef, PropertyRef property, Object value);
+    void setValue(Object thisRef, KProperty property, Object value);
 }

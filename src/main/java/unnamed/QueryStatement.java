@@ -82,7 +82,7 @@ public final class QueryStatement implements Listener2, Closeable {
                     statement.bindLong2(index, longs[index]);
                     break;
                 case 3:
-                    ((SQLiteProgram) statement.program).bindDouble(index, doubles[index]);
+                    ((SQLiteProgram) statement.handle).bindDouble(index, doubles[index]);
                     break;
                 case 4:
                     statement.bindString2(index, strings[index]);

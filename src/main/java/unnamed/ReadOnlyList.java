@@ -49,7 +49,7 @@ public abstract class ReadOnlyList extends Collection2 implements List {
                 if (!iterator.hasNext()) {
                     return true;
                 }
-            } while (AnimatorListenerBase.areEqual(iterator.next(), otherIterator.next()));
+            } while (Animator2.areEqual(iterator.next(), otherIterator.next()));
         }
         return false;
     }
@@ -73,7 +73,7 @@ public abstract class ReadOnlyList extends Collection2 implements List {
         Iterator iterator = iterator();
         int index = 0;
         while (iterator.hasNext()) {
-            if (AnimatorListenerBase.areEqual(iterator.next(), element)) {
+            if (Animator2.areEqual(iterator.next(), element)) {
                 return index;
             }
             index++;
@@ -93,7 +93,7 @@ public abstract class ReadOnlyList extends Collection2 implements List {
         // returned.
         ListIterator iterator = listIterator(size());
         while (iterator.hasPrevious()) {
-            if (AnimatorListenerBase.areEqual(iterator.previous(), element)) {
+            if (Animator2.areEqual(iterator.previous(), element)) {
                 return iterator.nextIndex();
             }
         }

@@ -5,7 +5,7 @@ import java.util.ListIterator;
 /**
  * List iterator over a read-only list that rejects add and set.
  */
-public final class ReadOnlyListIterator extends v implements ListIterator {
+public final class ReadOnlyListIterator extends ArrayLikeIterator implements ListIterator {
     @Override
     public final void add(Object obj) {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
@@ -13,12 +13,12 @@ public final class ReadOnlyListIterator extends v implements ListIterator {
 
     @Override
     public final boolean hasPrevious() {
-        return 0 < this.b;
+        return 0 < this.pos;
     }
 
     @Override
     public final int nextIndex() {
-        return this.b;
+        return this.pos;
     }
 
     @Override
@@ -27,17 +27,17 @@ public final class ReadOnlyListIterator extends v implements ListIterator {
             ExceptionThrower.throwNoSuchElement();
             return null;
         }
-        y list = this.source;
+        ReadOnlyList list = this.source;
         // The cursor moves back first, so the element before it is returned. At 0, hasPrevious
         // fails instead.
-        int i = this.b - 1;
-        this.b = i;
+        int i = this.pos - 1;
+        this.pos = i;
         return list.get(i);
     }
 
     @Override
     public final int previousIndex() {
-        return this.b - 1;
+        return this.pos - 1;
     }
 
     @Override
@@ -45,14 +45,14 @@ public final class ReadOnlyListIterator extends v implements ListIterator {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
-    public final y source;
+    public final ReadOnlyList source;
 
-    public ReadOnlyListIterator(y list, int index) {
+    public ReadOnlyListIterator(ReadOnlyList list, int index) {
         super(list);
         source = list;
         int size = list.size();
-        u.b(index, size);
+        ReadOnlyList.Companion.checkPositionIndex(index, size);
         // The cursor starts at index; nextIndex returns it and previousIndex one less.
-        b = index;
+        pos = index;
     }
 }

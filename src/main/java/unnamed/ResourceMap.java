@@ -10,9 +10,9 @@ public final class ResourceMap extends IterableLinkedMap
 	 * Lookups go through entries instead of the inherited structure.
 	 */
 	@Override
-	public Entry findNode(Object key)
+	public ChainEntry findNode(Object key)
 	{
-		return (Entry) entries.get(key);
+		return (ChainEntry) entries.get(key);
 	}
 	
 	@Override

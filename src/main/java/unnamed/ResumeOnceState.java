@@ -8,7 +8,7 @@ extends CompletedExceptionally {
     public static final AtomicIntegerFieldUpdater resumedUpdater;
     private volatile int _resumed$volatile = 0;
 
-    public ResumeOnceState(ContinuationTask continuationTask, Throwable throwable, boolean bl) {
+    public ResumeOnceState(CancellableTask continuationTask, Throwable throwable, boolean bl) {
         // A null cause is replaced by a CancellationException naming the continuation, so a cause
         // is always present.
         super(bl, throwable == null ? (Throwable)new CancellationException("Continuation " + (Object)continuationTask + " was cancelled normally") : throwable);

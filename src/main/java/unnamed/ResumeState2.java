@@ -35,8 +35,8 @@ public final class ResumeState2 {
 		return true;
 	}
 
-	public final Object await(ContinuationFrame block) {
-		CancellableTask task = new CancellableTask(1, Log2.intercepted(block));
+	public final Object await(Continuation block) {
+		CancellableTask task = new CancellableTask(1, CoroutineUtils.intercepted(block));
 		task.initCancellability();
 		TextMatcher idle = ProxyFactory.IDLE;
 		UnitValue unit;

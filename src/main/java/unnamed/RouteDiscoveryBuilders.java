@@ -2,7 +2,7 @@ package unnamed;
 
 import android.media.RouteDiscoveryPreference;
 
-import com.google.android.gms.internal.ads.zzgxm;
+import java.util.List;
 
 public abstract class RouteDiscoveryBuilders
 {
@@ -12,7 +12,7 @@ public abstract class RouteDiscoveryBuilders
     public static void init() {
     }
     
-    public static RouteDiscoveryPreference.Builder newBuilder(final zzgxm preferredFeatures) {
+    public static RouteDiscoveryPreference.Builder newBuilder(final List<String> preferredFeatures) {
         // false is the activeScan flag of the platform builder.
         return new RouteDiscoveryPreference.Builder(preferredFeatures, false);
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Adds the selected index and expanded flag to the saved view state.
  */
-public final class SavedState extends SavedStateBase {
+public final class SavedState extends AbsSavedState {
     public static final Parcelable.Creator<SavedState> CREATOR = new ParcelCreator(2);
     public boolean expanded;
     public int selectedIndex;

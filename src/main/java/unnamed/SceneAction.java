@@ -41,7 +41,7 @@ public final class SceneAction implements Runnable, StepCallback, MessageListene
         // MenuScreen cleared mPendingMessage before posting, so page 12 shows the wait animation
         // until onMessage delivers the result.
         menu.pendingIndex = 12;
-        Game.billingClient.restorePurchases(this);
+        Game.billing.restorePurchases(this);
         return;
       default:
         return;

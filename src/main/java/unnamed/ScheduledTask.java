@@ -23,7 +23,7 @@ public final class ScheduledTask extends DeferredRunnable
       }
       finally
       {
-         logger.getClass();
+         mLogger.getClass();
       }
    }
 
@@ -31,6 +31,6 @@ public final class ScheduledTask extends DeferredRunnable
    public final String toString()
    {
       // Format is Task[Class@id, dueAt, logger].
-      return "Task[" + task.getClass().getSimpleName() + "@" + Log2.hexId( task ) + ", " + timestamp + ", " + logger + "]";
+      return "Task[" + task.getClass().getSimpleName() + "@" + ObjectIds.hexAddress( task ) + ", " + mRunAt + ", " + mLogger + "]";
    }
 }

@@ -14,8 +14,8 @@ import androidx.core.widget.NestedScrollView;
  */
 public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegateWrapper {
     @Override
-    public final void onInitializeAccessibilityNodeInfo(final View view, final AccessibilityNodeInfoWrapper nodeInfo) {
-        final AccessibilityNodeInfo info = nodeInfo.info;
+    public final void onInitializeAccessibilityNodeInfo(final View view, final AccessibilityNodeInfo nodeInfo) {
+        final AccessibilityNodeInfo info = nodeInfo;
         // The wrapped delegate fills in the node first, then the class name and scroll actions are
         // added on top.
         this.originalDelegate.onInitializeAccessibilityNodeInfo(view, info);
@@ -32,12 +32,12 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
             // Backward and up are offered only when not at the top; forward and down only while
             // below the end of the range.
             if (nestedScrollView.getScrollY() > 0) {
-                info.addAction((AccessibilityNodeInfo.AccessibilityAction)AccessibilityActionWrapper.SCROLL_BACKWARD.action);
-                info.addAction((AccessibilityNodeInfo.AccessibilityAction)AccessibilityActionWrapper.SCROLL_UP.action);
+                info.addAction((AccessibilityNodeInfo.AccessibilityAction)AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_BACKWARD);
+                info.addAction((AccessibilityNodeInfo.AccessibilityAction)AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_UP);
             }
             if (nestedScrollView.getScrollY() < scrollRange) {
-                info.addAction((AccessibilityNodeInfo.AccessibilityAction)AccessibilityActionWrapper.SCROLL_FORWARD.action);
-                info.addAction((AccessibilityNodeInfo.AccessibilityAction)AccessibilityActionWrapper.SCROLL_DOWN.action);
+                info.addAction((AccessibilityNodeInfo.AccessibilityAction)AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_FORWARD);
+                info.addAction((AccessibilityNodeInfo.AccessibilityAction)AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_DOWN);
             }
         }
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class SequenceUtils extends SequenceUtilsBase {
+public abstract class SequenceUtils {
     public static Sequence fromIterator(Iterator iterator) {
         // Throws on a null iterator here rather than later, during iteration.
         iterator.getClass();
@@ -13,7 +15,7 @@ public abstract class SequenceUtils extends SequenceUtilsBase {
     }
 
     /**
-     * Consumes the sequence. An empty one gives the shared EmptyLists.EMPTY, one element goes
+     * Consumes the sequence. An empty one gives the shared kotlin.collections.CollectionsKt.emptyList(), one element goes
      * through listOf, and only larger inputs get a new ArrayList.
      */
     public static List toList(Sequence sequence) {
@@ -21,12 +23,12 @@ public abstract class SequenceUtils extends SequenceUtilsBase {
         List resultList;
 
         if (!iterator.hasNext()) {
-            resultList = EmptyLists.EMPTY;
+            resultList = kotlin.collections.CollectionsKt.emptyList();
         } else {
             Object first = iterator.next();
 
             if (!iterator.hasNext()) {
-                resultList = ListFactory.listOf(first);
+                resultList = kotlin.collections.CollectionsKt.listOf(first);
             } else {
                 ArrayList list = new ArrayList();
                 list.add(first);

@@ -3,7 +3,7 @@ package unnamed;
 import android.text.Editable;
 
 /**
- * Builds a TypedEditable of editableClass when it is set, otherwise the platform default.
+ * Builds a MarkupText for editableClass when it is set, otherwise the platform default.
  */
 public final class SpannableEditableFactory extends Editable.Factory {
     public static volatile SpannableEditableFactory instance;
@@ -15,7 +15,7 @@ public final class SpannableEditableFactory extends Editable.Factory {
         // Read once, so the check and the construction see the same class.
         Class clazz = editableClass;
         if (clazz != null) {
-            return new TypedEditable(clazz, source);
+            return new MarkupText(clazz, source);
         }
         return super.newEditable(source);
     }

@@ -38,7 +38,6 @@ public final class StageBackdrop extends EventHandler2 {
      * x of the goal marker drawn in onDrawBack; 0 draws none.
      */
     public int                           goalX;
-    public ObjectList                      stageObjects;
     public boolean                       darkBg;
 
     // sky gradient colors
@@ -271,7 +270,7 @@ public final class StageBackdrop extends EventHandler2 {
 
     @Override
     public final void onSelect(int stageIndex) {
-        ObjectList sos = stageObjects;
+        ObjectList sos = items;
         ObjectList ps = path;
 
         // Reset so the next onRect call sees a changed index and rebuilds the sky colors for
@@ -294,7 +293,7 @@ public final class StageBackdrop extends EventHandler2 {
 
         StageScene9 scene = (StageScene9)Game.scene;
         enemyChrs = new ObjectList();
-        scene.getStageInfo().spawnEnemies(enemyChrs, sos, scene);
+        scene.getStageInfo().spawnEnemies(sos, enemyChrs, scene);
 
         switch (stageIndex) {
         case 8:
@@ -344,7 +343,7 @@ public final class StageBackdrop extends EventHandler2 {
         Actor2 go;
         // Walks backwards so removeAt(i) does not shift items that are still to be visited.
         for (int i = sos.items.size() - 1; 0 <= i; i--) {
-            go = (FlaggedEntity)sos.get(i);
+            go = (Actor2)sos.get(i);
             go.update(null);
             if (go.isExpired()) sos.removeAt(i);
         }
@@ -831,8 +830,8 @@ public final class StageBackdrop extends EventHandler2 {
                     c.fillRect(screenLeft, parenty, pixelCountX, 65);
                 }
             } else {
-                for (int i = stageObjects.items.size() - 1; 0 <= i; i--) {
-                    ((Actor2)stageObjects.get(i)).render(c);
+                for (int i = items.items.size() - 1; 0 <= i; i--) {
+                    ((Actor2)items.get(i)).render(c);
                 }
 
                 drawSprites(c);
@@ -996,7 +995,7 @@ public final class StageBackdrop extends EventHandler2 {
             // Drawn in reverse, so the first item in the list ends up on top. A null list draws
             // nothing.
             for (int j = sts.items.size() - 1; 0 <= j; j--) {
-                ((FlaggedEntity)enemyChrs.get(j)).render(c);
+                ((Actor2)enemyChrs.get(j)).render(c);
             }
         }
     }

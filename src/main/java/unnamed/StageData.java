@@ -439,7 +439,7 @@ public final class StageData {
 					// StageBackdrop. Every map object is cast to BuildingActor.
 					var gameWorld = (StageScene9) Game.scene;
 					var map = (StageBackdrop) gameWorld.getMap();
-					var allEntities = map.stageObjects;
+					var allEntities = map.items;
 					var entities = new ObjectList();
 					for (var i = allEntities.items.size() - 1; i >= 0; i--) {
 						var e = (BuildingActor) allEntities.get(i);
@@ -505,7 +505,7 @@ public final class StageData {
 					result = jawBoss;
 					jawBoss.setY(y);
 					var map = (StageBackdrop) gameWorld.getMap();
-					var allEntities = map.stageObjects;
+					var allEntities = map.items;
 					// If the map has no object list, no target is acquired.
 					if(allEntities!=null){
 						var entities = new ObjectList();

@@ -422,23 +422,23 @@ public final class StageIntroScreen extends ViewNode {
 			if (startButton != null) {
 				int labelWidth = startButton.getWidth();
 				int labelHeight = startButton.getHeight();
-				startButton.setPosition(
+				startButton.setCenter(
 						TextUtil.computeOffset(labelWidth, 2, w, paddingX), 
 						TextUtil.computeOffset(labelHeight, 2, h, paddingY));
 				// The start button's width is used for the back button too; a width of 120 puts
 				// the back button at w - 210.
-				backButton.setPosition(
+				backButton.setCenter(
 						w - labelWidth * 3 / 2 - 30, 
 						TextUtil.computeOffset(labelHeight, 2, h, paddingY));
 			}
 		} else if (activeIndex == 1) {
 			if (easyButton != null) {
-				easyButton.setPosition(w / 2, h * 2 / 6);
-				normalButton.setPosition(w / 2, h * 3 / 6);
-				hardButton.setPosition(w / 2, h * 4 / 6);
+				easyButton.setCenter(w / 2, h * 2 / 6);
+				normalButton.setCenter(w / 2, h * 3 / 6);
+				hardButton.setCenter(w / 2, h * 4 / 6);
 				// Same spot as the hard button; only one of the two is in the scene.
-				lockedButton.setPosition(w / 2, h * 4 / 6);
-				backButton.setPosition(w - backButton.getWidth() / 2 - paddingX, 
+				lockedButton.setCenter(w / 2, h * 4 / 6);
+				backButton.setCenter(w - backButton.getWidth() / 2 - paddingX, 
 						h - backButton.getHeight() / 2 - paddingY);
 			}
 		}

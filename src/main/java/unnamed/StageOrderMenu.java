@@ -280,9 +280,9 @@ public final class StageOrderMenu extends ViewNode {
       boolean originalOrder = true;
       // Mode 1 means original order. saveStageOrder writes the same mapping back.
       if (this.host2.getStageOrderMode() == 1) {
-         this.originalOrderButton.checked = true;
+         this.originalOrderButton.checked2 = true;
       } else {
-         this.defaultOrderButton.checked = true;
+         this.defaultOrderButton.checked2 = true;
          originalOrder = false;
       }
 
@@ -434,7 +434,7 @@ public final class StageOrderMenu extends ViewNode {
       }
 
       this.helpButton.setEnabled(index == 0);
-      this.onRestart();
+      this.layout();
    }
 
    @Override
@@ -487,7 +487,7 @@ public final class StageOrderMenu extends ViewNode {
 
    public final void saveStageOrder() {
       // Mode 1 is written unless default order is checked.
-      this.host2.setStageOrderMode(!this.defaultOrderButton.checked ? 1 : 0);
+      this.host2.setStageOrderMode(!this.defaultOrderButton.checked2 ? 1 : 0);
       ObjectList stageNumbers = new ObjectList();
       int count = this.stageButtons.items.size();
 
@@ -536,8 +536,8 @@ public final class StageOrderMenu extends ViewNode {
       // Show/hide become usable only while a row is selected, and their checked states mirror that
       // row's bar.
       this.showButton.setFocusable(selected);
-      this.showButton.checked = stage.showBar;
+      this.showButton.checked2 = stage.showBar;
       this.hideButton.setFocusable(selected);
-      this.hideButton.checked = !stage.showBar;
+      this.hideButton.checked2 = !stage.showBar;
    }
 }

@@ -2455,6 +2455,8 @@ public final class StageScene9 extends GameScene {
       // stageValues must match the stage count given to setMaxStage; indices run 0..118.
       this.stageValues = new int[119];
       this.setMaxStage(119);
+      // The menu (the opening) hands over to the stage start screen when a stage is chosen.
+      this.setPhaseAfterOpening(1);
       boolean removed = false;
       this.bloodDisabled = this.getBoolean("disable_blood", false);
       this.seasonalEffectDisabled = this.getBoolean("disable_seasonal_effect", false);

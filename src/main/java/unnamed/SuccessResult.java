@@ -2,9 +2,9 @@ package unnamed;
 
 public final class SuccessResult extends Result {
 
-    public final Constants outputData;
+    public final WorkData outputData;
 
-    public SuccessResult(Constants outputData) {
+    public SuccessResult(WorkData outputData) {
         this.outputData = outputData;
     }
 

@@ -31,8 +31,8 @@ public final class TargetingUnit extends Enemy2 {
                     int carY = coasterCar.drawY;
                     double originX = vertexX(5);
                     double originY = vertexY(5);
-                    this.shape[0][2] = toLocalX(carX);
-                    this.shape[1][2] = toLocalY(carY);
+                    this.pose[0][2] = toLocalX(carX);
+                    this.pose[1][2] = toLocalY(carY);
                     double distance = MathUtil.distance((double) carX, (double) carY, originX, originY);
                     // 0.5235987755982988 is pi/6, so the bearing is turned by 30 degrees. Point 3
                     // sits half the distance out; a distance of 100 puts it 50 away.
@@ -40,8 +40,8 @@ public final class TargetingUnit extends Enemy2 {
                     double d = distance / 2.0d;
                     double a = Helpers.cosineAffine(angleBetween, d, originX);
                     double e = TextUtil.sineAffine(angleBetween, d, originY);
-                    this.shape[0][3] = toLocalX((int) a);
-                    this.shape[1][3] = toLocalY((int) e);
+                    this.pose[0][3] = toLocalX((int) a);
+                    this.pose[1][3] = toLocalY((int) e);
                     coasterCar.halt();
                     this.lowerGun.halt();
                     this.aiming = true;

@@ -64,6 +64,15 @@ public class ToggleButton extends LabelBox {
         return changed;
     }
 
+    /**
+     * checked is the on/off state here, not a pressed state, so the release of every pointer
+     * (GameScene.onTouchUp deselects all buttons) leaves it as it is.
+     */
+    @Override
+    public boolean setSelected(boolean selected) {
+        return false;
+    }
+
     @Override
     public void drawContent(Canvas2 canvas) {
         Image image = checked ? onIcon : offIcon;

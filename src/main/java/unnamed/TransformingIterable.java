@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 
-public final class TransformingIterable implements LazySequence {
-	public final LazySequence source;
+public final class TransformingIterable implements Sequence {
+	public final Sequence source;
 	public final boolean ascending;
 	public final Transformer selector;
 	
-	public TransformingIterable(LazySequence source,boolean ascending,Transformer selector){
+	public TransformingIterable(Sequence source,boolean ascending,Transformer selector){
 	
 		this.source = source;
 		this.ascending = ascending;

@@ -4,7 +4,7 @@ import android.transition.Transition;
 
 import androidx.fragment.app.Fragment;
 
-public final class TransitionRecord extends androidx.fragment.app.e {
+public final class TransitionRecord extends SpecialEffectInfo {
     public final boolean allowOverlap;
     public final Object primaryTransition;
     public final Object sharedTransition;
@@ -23,7 +23,7 @@ public final class TransitionRecord extends androidx.fragment.app.e {
         if(!(transition instanceof Transition)) {
             helper = TransitionHelper.reflectedSupport;
             if(helper == null || !(transition instanceof Transition)) {
-                String message = "Transition " + transition + " for fragment " + this.a.c + " is not a valid framework Transition or " + "AndroidX Transition";
+                String message = "Transition " + transition + " for fragment " + this.operation.c + " is not a valid framework Transition or " + "AndroidX Transition";
                 throw new IllegalArgumentException(message);
             }
         }

@@ -5,7 +5,7 @@ package unnamed;
   */
 public final class ViewingConditions {
 	/**
-	 * Built once when the class loads, from the SharedUtils white point, luminance and matrix.
+	 * Built once when the class loads, from the CamUtils white point, luminance and matrix.
 	 */
 	public static final ViewingConditions DEFAULT = make();
 	public final float adaptingLuminance, brightnessInduction, impact,
@@ -29,10 +29,10 @@ public final class ViewingConditions {
 		baseLightness = i;
 	}
 	private static ViewingConditions make() {
-		final float[] correction = SharedUtils.whitePoint;
+		final float[] correction = CamUtils.whitePoint;
 		// 63.66197723675813 is 200 / PI
-		final float adaptingLuminance = (float)(SharedUtils.getLuminance() * 63.66197723675813 / 100.0);
-		final float[][] i = SharedUtils.matrix;
+		final float adaptingLuminance = (float)(CamUtils.getLuminance() * 63.66197723675813 / 100.0);
+		final float[][] i = CamUtils.matrix;
 		float l = correction[0] * i[0][0] + correction[1] * i[0][1] + correction[2] * i[0][2],
 		a = correction[0] * i[1][0] + correction[1] * i[1][1] + correction[2] * i[1][2],
 		b = correction[0] * i[2][0] + correction[1] * i[2][1] + correction[2] * i[2][2];
@@ -53,7 +53,7 @@ public final class ViewingConditions {
 		k4 = k * k * k * k, k4F = 1.0f - k4;
 		final float illumination = 0.1f * k4F * k4F * (float)Math.cbrt(adaptingLuminance * 5.0)
 		+ k4 * adaptingLuminance;
-		final float backgroundYtoW = SharedUtils.getLuminance() / correction[1],
+		final float backgroundYtoW = CamUtils.getLuminance() / correction[1],
 		nbb = 0.725f / (float)Math.pow(backgroundYtoW, 0.2),
 		ncb = nbb,
 		baseLightness = (float)Math.sqrt(backgroundYtoW) + 1.48f;

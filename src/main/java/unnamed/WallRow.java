@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A wall row one tile high and a stack of 60 px floor rows below it, one row per level.
  */
-public class WallRow extends BuildingActor {
+public class WallRow extends FlaggedEntity {
     public static final int TILE_HEIGHT = 60;
     public static final int TILE_WIDTH = 300;
     public int baseY;

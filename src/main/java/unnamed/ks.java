@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
-public final class ks extends y01 {
+public final class ks extends FragmentRuntimeException {
 
     /**
      * Both arguments are passed to the superclass unchanged.

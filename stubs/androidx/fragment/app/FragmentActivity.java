@@ -14,6 +14,8 @@ public class FragmentActivity extends Activity {
     public final SavedStateController e = new SavedStateController();
     /** The activity-result registry; none is made, as the game launches nothing for a result through it. */
     public androidx.activity.result.a k;
+    /** The fragment controller (mFragments). */
+    public final FragmentController t = new FragmentController(new n());
     private final unnamed.ResourceCloser viewModelStore = new unnamed.ResourceCloser();
     private final androidx.activity.OnBackPressedDispatcher backDispatcher =
             new androidx.activity.OnBackPressedDispatcher(new Runnable() {

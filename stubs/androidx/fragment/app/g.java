@@ -13,4 +13,15 @@ public class g {
     /** Called when the dialog is cancelled; like DialogFragment, nothing happens by default. */
     public void onCancel(DialogInterface dialog) {
     }
+
+    /** Finds a view of the fragment's dialog (the dialog is its view container). */
+    public android.view.View onFindViewById(int id) {
+        Dialog dialog = mDialog;
+        return dialog != null ? dialog.findViewById(id) : null;
+    }
+
+    /** Whether the dialog exists to look views up in. */
+    public boolean onHasView() {
+        return mDialog != null;
+    }
 }

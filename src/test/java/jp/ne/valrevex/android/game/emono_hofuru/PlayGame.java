@@ -48,13 +48,8 @@ public class PlayGame {
     public void startsOnTheTitleScreen() throws Exception {
         ShadowLog.stream = System.out;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StageScene9 view = (StageScene9) activity.gameView;
+        StageScene9 view = start(activity);
         FrameHolder holder = (FrameHolder) view.getHolder();
-        holder.open(800, 500);
-        // The opening (mosaic, falling pieces, the title fading in) plays before the title menu
-        for (int i = 0; i < 120 && page(view) < 2; i++) {
-            waitFrames(view, 10);
-        }
         File dir = new File(System.getProperty("screens", "target/screens"));
         dir.mkdirs();
         holder.save(new File(dir, "step-00.png"));
@@ -64,25 +59,7 @@ public class PlayGame {
         String steps = System.getProperty("steps", "").trim();
         int n = 0;
         for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
-            String[] w = step.trim().split("\\s+");
-            switch (w[0]) {
-                case "tap":
-                    tap(view, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
-                    waitFrames(view, 5);
-                    break;
-                case "key":
-                    int code = Integer.parseInt(w[1]);
-                    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                    waitFrames(view, 2);
-                    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-                    waitFrames(view, 2);
-                    break;
-                case "wait":
-                    waitFrames(view, Integer.parseInt(w[1]));
-                    break;
-                default:
-                    throw new IllegalArgumentException("unknown step: " + step);
-            }
+            step(activity, view, step);
             n++;
             File png = new File(dir, String.format("step-%02d.png", n));
             holder.save(png);
@@ -90,12 +67,46 @@ public class PlayGame {
         }
     }
 
+    /** Gives the game view of a started MainActivity its surface and lets the opening play until the title menu. */
+    static StageScene9 start(MainActivity activity) throws InterruptedException {
+        StageScene9 view = (StageScene9) activity.gameView;
+        ((FrameHolder) view.getHolder()).open(800, 500);
+        // The opening (mosaic, falling pieces, the title fading in) plays before the title menu
+        for (int i = 0; i < 120 && page(view) < 2; i++) {
+            waitFrames(view, 10);
+        }
+        return view;
+    }
+
+    /** Runs one step: "tap X Y", "key CODE" or "wait N". */
+    static void step(MainActivity activity, StageScene9 view, String step) throws InterruptedException {
+        String[] w = step.trim().split("\\s+");
+        switch (w[0]) {
+            case "tap":
+                tap(view, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+                waitFrames(view, 5);
+                break;
+            case "key":
+                int code = Integer.parseInt(w[1]);
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                waitFrames(view, 2);
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                waitFrames(view, 2);
+                break;
+            case "wait":
+                waitFrames(view, Integer.parseInt(w[1]));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
     /** The page of the title menu, or -1 when no menu is open. */
-    private static int page(StageScene9 view) {
+    static int page(StageScene9 view) {
         return view.phase == 0 && view.menuScreen != null ? view.menuScreen.activeIndex : -1;
     }
 
-    private static void tap(StageScene9 view, float x, float y) throws InterruptedException {
+    static void tap(StageScene9 view, float x, float y) throws InterruptedException {
         float sx = x * view.viewScale + view.viewMarginX;
         float sy = y * view.viewScale + view.viewMarginY;
         long t = SystemClock.uptimeMillis();
@@ -105,7 +116,7 @@ public class PlayGame {
     }
 
     /** Lets the game thread run n frames, running what it posts to the main thread meanwhile. */
-    private static void waitFrames(StageScene9 view, int n) throws InterruptedException {
+    static void waitFrames(StageScene9 view, int n) throws InterruptedException {
         int target = view.frameCount + n;
         long deadline = System.currentTimeMillis() + 20000 + n * 100L;
         while (view.frameCount < target && System.currentTimeMillis() < deadline) {

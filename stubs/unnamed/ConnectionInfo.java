@@ -1,0 +1,6 @@
+// Stand-in for com.google.android.datatransport.cct.internal.NetworkConnectionInfo, the abstract AutoValue parent of NetworkConnectionInfo (Google datatransport's CCT backend model; not on Maven
+// Central). Only a type: the value class holds the fields.
+package unnamed;
+
+public abstract class ConnectionInfo {
+}
