@@ -64,10 +64,21 @@ public class BillingConnection {
         listener.onBillingResult(unavailable());
     }
 
+    /**
+     * Would show the store's purchase sheet; answers BILLING_UNAVAILABLE, and (as the library does for a flow that
+     * fails) also tells the purchase-updates listener on the main thread, with no purchases: nothing is bought.
+     */
     public BillingResponse launchPurchaseFlow(Activity activity, PurchaseFlowParams params) {
-        BillingResponse response = new BillingResponse();
-        response.responseCode = BILLING_UNAVAILABLE;
-        response.debugMessage = "Billing service unavailable on device.";
+        final BillingResponse response = unavailable();
+        final PurchaseScreen listener = broadcastManager.listener;
+        if (listener != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onPurchasesUpdated(response, null);
+                }
+            });
+        }
         return response;
     }
 

@@ -633,9 +633,10 @@ public abstract class Actor2
       return 0 != animFrame;
    }
 
+   /** The actor's own death test (older world isDeadOnlyMe); isDead overrides build on it. */
    public boolean isExpired()
    {
-      return isDead();
+      return dead && lifespan <= age;
    }
 
    public void setDisabled( boolean disabled )

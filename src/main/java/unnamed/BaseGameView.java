@@ -744,7 +744,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 								} else if (phase == 5 || phase == 3) {
 									final int touch2 = (int) world.screenToWorldX(world.touchX, null);
 									final int touch3 = (int) world.screenToWorldY(world.touchY, null);
-									final LabelBox restartBtn = world.pauseBackButton;
+									final LabelBox restartBtn = world.backButton;
 									final double x = touch2;
 									final double y = touch3;
 									if (restartBtn.hitTest(x, y, true, false)) {
@@ -793,7 +793,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 							for (int n2 = list6.items.size() - 1; n2 >= 0; --n2) {
 								list7.remove((LayoutItem) list6.get(n2));
 							}
-							this.getActivity().runOnUiThread(new DispatchRunnable2(3, this, list6, list7, false));
+							this.getActivity().runOnUiThread(new DispatchRunnable2(3, this, list7, list6, false));
 						}
 					} catch (final Exception ex3) {
 						this.logError(ex3);

@@ -57,7 +57,7 @@ public final class BossStage6 extends ThunderBoss4 {
         startHealth = 30;
         health = startHealth;
         animCycle = 5;
-        Actor2 child = core;
+        Actor2 child = shieldRing;
         child.health = 30;
         child.animCycle = animCycle;
         frontLeg.disabled = true;
@@ -144,7 +144,7 @@ public final class BossStage6 extends ThunderBoss4 {
             coaster.onDamaged(1, actor);
             return false;
         }
-        return core.canCollide(actor);
+        return shieldRing.canCollide(actor);
     }
 
     @Override
@@ -290,7 +290,7 @@ public final class BossStage6 extends ThunderBoss4 {
         if (attacker instanceof ShotBase) {
             // Only ShotBase hits leave a hole on core, offset by nextRandomSigned(20) on each
             // axis.
-            BulletHole bulletHole = new BulletHole(core, 0.1);
+            BulletHole bulletHole = new BulletHole(shieldRing, 0.1);
             ProxyHolder random = Game.random;
             int offsetX = random.nextRandomSigned(20);
             int offsetY = random.nextRandomSigned(20);

@@ -10,7 +10,7 @@ package unnamed;
  * x + length; y is its vertical centre. For example (19230, -800, 1000, true) covers x 18230 to
  * 19230 at height -800.
  */
-public final class Bullet6 extends BuildingActor {
+public final class Bullet6 extends FlaggedEntity {
     /** Default thickness; callers that want another one set the sizes after construction. */
     public static final int THICKNESS = 20;
 

@@ -24,7 +24,7 @@ public final class DespairBomber extends BattleStage2 {
 		this.rangeBounds = new int[] {-2000, 2000};
 		this.iconOffsetY = -500;
 		this.title = "despair";
-		this.canFire = true;
+		this.canDash = true;
 		this.hasTimer = true;
 		this.isScoring = true;
 	}

@@ -17,6 +17,12 @@ public final class DrivingLevel extends BattleStage2 {
 	public Enemy2 obstacle;
 	public ObjectList effects;
 
+	public DrivingLevel() {
+		// The run scrolls with the view camera (canSpawn and onStageChange read it every frame;
+		// older Stage9Info reads game.getViewCamera() the same way), so play starts with one.
+		useCamera = true;
+	}
+
 	@Override
 	public final boolean canSpawn(final int caseInput, final int caseId) {
 		final BaseGameView gameContext = this.gameContext;

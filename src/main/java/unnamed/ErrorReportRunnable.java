@@ -160,6 +160,10 @@ public final class ErrorReportRunnable implements Runnable {
         container.addView(field, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         input.container = container;
+        // The item's view: setEnabled/setFocusable show, hide and lock it through view, and it
+        // starts in the item's current state.
+        input.view = container;
+        container.setVisibility(input.enabled ? View.VISIBLE : View.GONE);
         input.inputField = field;
         if (input.pendingText != null) {
             field.setText(input.pendingText);

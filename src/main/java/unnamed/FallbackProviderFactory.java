@@ -287,7 +287,9 @@ public class FallbackProviderFactory implements Key, WebViewFactoryBoundary, Sta
         }
         Game.scene.loadSettings();
 
-        Game.scene.settingsReset = true;
+        // The game thread restarts the world (BaseGameView.run), so the screens read the cleared
+        // settings again.
+        Game.scene.pendingRestart = true;
     }
 
     @Override

@@ -1356,9 +1356,9 @@ public abstract class GameScene extends BaseGameView {
                         ViewNode target = items.size() == 0 ? null : (ViewNode) items.get(items.size() - 1);
                         actionStack.removeFinished();
                         // The node is taken before removeFinished so its type can still be
-                        // checked. An intro screen returns to menu page 11, and anything else
-                        // moves on to openingNextPhase.
-                        if (target instanceof StageIntroScreen) {
+                        // checked. The map editor's tutorial returns to menu page 11 (the editor), and
+                        // anything else (the menu after a stage tap) moves on to openingNextPhase.
+                        if (target instanceof TutorialScene) {
                             game.menuScreen.setPage(11);
                         } else {
                             game.setPhase(game.openingNextPhase);
@@ -1670,23 +1670,23 @@ public abstract class GameScene extends BaseGameView {
         game.setFpsSlow(false);
         if (phase == 0) {
             // game.phase is still the outgoing phase here. Coming back from phase 1, or with
-            // returnToStageSelect set, opens the menu on page 2 instead of page 0.
-            int page = game.phase != 1 && !game.returnToStageSelect ? 0 : 1;
-            boolean special = game.specialEntry;
+            // skipOpeningDemo set (the map editor's finish), opens the menu on page 2 instead of page 0.
+            int page = game.phase != 1 && !game.skipOpeningDemo ? 0 : 1;
+            boolean special = game.trialMode;
             MenuScreen menu = new MenuScreen();
             menu.titleSpec = new FontStyle(24, 0);
             menu.game = (StageScene9) Game.scene;
             menu.init();
             if (special) {
-                menu.skipIntro = true;
+                menu.layoutDirty = true;
                 menu.setPage(11);
             } else if (page != 0) {
                 menu.setPage(2);
             }
             game.menuScreen = menu;
             actionStack.push(menu);
-            game.specialEntry = false;
-            game.returnToStageSelect = false;
+            game.trialMode = false;
+            game.skipOpeningDemo = false;
         } else if (phase == 1) {
             game.resetStage();
             game.gameSpeed = 1.0;
@@ -1738,7 +1738,7 @@ public abstract class GameScene extends BaseGameView {
             if (!game.stageInfo.isBossPhase || (bgmStage = game.stage) == 8 || bgmStage == 16 || bgmStage == 27) {
                 game.getBgmPlayer().play(game.stageInfo.title, true);
             }
-            if (game.specialEntry) {
+            if (game.trialMode) {
                 game.backButton.setVisible(true);
             }
         } else if (phase == 3 || phase == 5) {

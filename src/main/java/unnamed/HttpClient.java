@@ -229,7 +229,8 @@ public final class HttpClient {
         String result = null;
         try {
             StringBuffer query = new StringBuffer();
-            Object[] keys = form.getMapKeys();
+            // The connection test posts no form (null): an empty body.
+            Object[] keys = form == null ? new Object[0] : form.getMapKeys();
 
             for (int i = 0; i < keys.length; i++) {
                 if (i != 0) query.append("&");
@@ -247,6 +248,7 @@ public final class HttpClient {
                     : (HttpURLConnection)url.openConnection();
 
             ((HttpURLConnection)conn).setRequestMethod("POST");
+            conn.setDoOutput(true);
             out = conn.getOutputStream();
             out.write(query.toString().getBytes());
 
@@ -293,7 +295,8 @@ public final class HttpClient {
     public final void parseUrl(String string) {
         try {
             URI uri   = URI.create(string);
-            URL url   = uri.toURL();
+            // The setting game.servers points the code's server addresses at the local stand-in.
+            URL url   = GameServers.redirect(uri.toURL());
             host      = url.getHost();
             protocol  = url.getProtocol();
             port      = url.getPort();

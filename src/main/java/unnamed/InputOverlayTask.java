@@ -39,6 +39,9 @@ public final class InputOverlayTask implements Runnable {
                 container.addView(field, new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 overlay.container = container;
+                // The item's view, as for OverlayInput: setEnabled/setFocusable act through it.
+                overlay.view = container;
+                container.setVisibility(overlay.enabled ? android.view.View.VISIBLE : android.view.View.GONE);
                 overlay.inputField = field;
                 return;
             }

@@ -26,12 +26,6 @@ public final class MenuScreen extends ViewNode {
    */
   public static int settingsPage;
   
-  /**
-   * Set by GameScene.setPhase(0) on a special entry, which opens page 11 directly instead of the
-   * intro.
-   */
-  public boolean skipIntro;
-  
   public int stageCount;
   
   public String[] colorKeys;
@@ -282,7 +276,7 @@ public final class MenuScreen extends ViewNode {
         // 0 only on those. It stops once request_review_done is set.
         if (!world.getBoolean("request_review_done", false) && (runCount == 20 || (60 <= runCount && (runCount - 60) % 40 == 0))) {
           Activity activity = Game.host.getActivity();
-          Intent intent = new Intent("app.example.RequestReviewDialog");
+          Intent intent = new Intent("jp.ne.valrevex.RequestReviewDialog");
           intent.setClassName(activity.getApplicationContext().getPackageName(), "jp.ne.valrevex.util.andr_applet.game.RequestReviewDialogActivity");
           Game.host.getClass().toString().replace("class ", "").lastIndexOf('.');
           intent.putExtra("activityClass", activity.getApplicationContext().getPackageName() + ".MainActivity");

@@ -57,8 +57,8 @@ public final class PitchingStage extends BattleStage2 {
         tmp.turnPoint = -420.0;
         tmp.setY(20.0 - (double)(tmp.height / 2));
         // The launcher's hit box is shrunk to a quarter of its width and height.
-        tmp.body.hitWidth /= 4;
-        tmp.body.hitHeight /= 4;
+        tmp.mainBody.hitWidth /= 4;
+        tmp.mainBody.hitHeight /= 4;
         tmp.enabled = true;
         tmp.shooting = false;
         tmp.approachDistance = 20.0;

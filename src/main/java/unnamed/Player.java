@@ -71,6 +71,9 @@ public class Player extends Actor3 implements Unit_2, Tintable, ColorListener, S
 	public Player() {
 		super(Game.currentScene.getDrawWidth() / 2, 280.0, 4096);
 		alpha = 1.5;
+		// The standing pose (updatePose, mode 0 at rest) is the inherited standFrames, which no
+		// base sets; it is the stand pose of Player's own subclasses (Gunner, EnemyGunship).
+		standFrames = new int[][] {{-5, -2, -3, -5, 0, 0, -1, 5, 8, 2, 4}, {20, 11, 6, 0, 4, -8, -12, 2, 7, 11, 20}};
 		hook = new TimedTrigger(0, 0, this);
 		isUnit = true;
 		color = Color2.WHITE;

@@ -281,7 +281,8 @@ public class ResourceCache implements ValueProvider, StepCallback, DiagnosticsCa
                     stageScene2_world.requestPhaseAction(2);
                     return;
                 } else {
-                    stageScene2_world.skipOpeningDemo = true;
+                    // As action 2 of onFocusChanged (the ad path above): a restart to the title.
+                    stageScene2_world.pendingRestart = true;
                     return;
                 }
             }

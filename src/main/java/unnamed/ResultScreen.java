@@ -24,6 +24,8 @@ public final class ResultScreen extends ViewNode {
     this.drawHeight = world.getBaseDrawHeight();
     this.textFont = new FontStyle(16);
     this.textLines = Game.textTable.get("help_exp").split("\n");
+    // The menu hides its buttons off page 2; the highlighted one is shown, as TutorialScreen does with its panel.
+    this.helpButton.setEnabled(true);
     setIndex(0);
   }
   

@@ -3,7 +3,6 @@ package unnamed;
 import android.graphics.Typeface;
 
 import java.util.Iterator;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -105,11 +104,12 @@ public final class SaveLoadScreen extends ViewNode {
         // Polls each frame for imported data. Writing null back under "loadedData" makes each
         // payload import only once.
         if (pendingLoad != null) {
-            ProxyHolder holder = Game.proxy;
-            String loadedData = (String) ((Map) holder.target).get("loadedData");
+            // SaveLoadTask leaves the loaded payload in the settings under "loadedData".
+            StageScene9 holder = Game.store;
+            String loadedData = holder.getString("loadedData", null);
 
             if (loadedData != null) {
-                holder.putEntry("loadedData", null);
+                holder.putString("loadedData", null);
                 GameScene scene = Game.gameScene;
                 // Keys may be stored with or without the appId + "_" prefix, so matching uses the
                 // unprefixed name. With appId "abc", "abc_user_id" is compared as "user_id" and

@@ -83,6 +83,8 @@ public final class SaveLoadTask extends Thread {
         } else {
             skmMessageActivity3.launchTargetActivity();
             Game.store.saveString("loadedData", retStr);
+            // Committed, so SaveLoadScreen's poll of the settings sees it.
+            Game.store.save();
         }
         this.activity.uiHandler.post(new ActivityViewUpdater(this.activity, true, 1));
     }

@@ -10,7 +10,8 @@ public final class SpawnLimitedStage extends Actor3 {
    }
 
    @Override
-   public final void initialize() {
+   public final void reset() {
+      super.reset();
       // The default limit is 40. Difficulty 0 raises it to 1000, difficulty 2 lowers it to 32, and
       // other values keep 40.
       this.spawnLimit = 40;

@@ -95,7 +95,7 @@ public final class StageController extends BattleStage2 {
                 chaser.team = 0;
                 this.marker = chaser;
                 chaser.color = stage.getMainColor();
-                ((PlayerUnit)stage.getMine()).addChild((Chaser)this.marker);
+                ((Actor3)stage.getMine()).addChild((Chaser)this.marker);
                 this.enemies = new ObjectList();
                 this.selected = new ObjectList();
                 this.projectiles = new ObjectList();

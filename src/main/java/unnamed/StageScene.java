@@ -166,7 +166,7 @@ public final class StageScene extends BattleStage2 {
         // Speed is multiplied by 6 and the body hitbox shrunk to a quarter in each dimension.
         // Sounds are cleared on both the ship and its body so neither plays.
         playerShip.engine.speed *= 6;
-        Actor2 actor = playerShip.body;
+        Actor2 actor = playerShip.mainBody;
         actor.hitWidth /= 4;
         actor.hitHeight /= 4;
         playerShip.invincible = true;

@@ -98,8 +98,6 @@ public final class StageScene9 extends GameScene {
     * Set by the result screen's next button; the result phase then moves on to the next stage.
     */
    public boolean pendingLoad;
-   public boolean specialEntry;
-   public boolean returnToStageSelect;
    /**
     * True while a drag on stage 6 or 45 pushes the player.
     */
@@ -1272,7 +1270,7 @@ public final class StageScene9 extends GameScene {
       // When the stage sets canFire, the player is always a plain Actor3 that never dies out
       // (persistent) and lets attacks pass (ghost), whatever the per-stage choice below would be.
       if (info.canFire) {
-         Actor3 heidan = new Actor3(0.0, 0.0, 0);
+         Actor3 heidan = new FixedBody(0.0, 0.0, 0);
          heidan.persistent = true;
          heidan.ghost = true;
          this.mine = heidan;
@@ -3307,8 +3305,12 @@ public final class StageScene9 extends GameScene {
       this.needsTouchReset = false;
    }
 
+   /**
+    * GameScene's result phases (3, 5) call this on their first frame (or on frame 50): it opens
+    * the result panel (ResultScene); its record button opens the personal record panel.
+    */
    public final void showPersonalRecord() {
-      this.setShowPersonalRecord(true);
+      this.showResultPanel();
    }
 
    public final void resetStage() {

@@ -65,7 +65,9 @@ public final class Strings implements ResultHandler {
 
     /**
      * Setup answer of the store connection (kind 23, BillingHelper.connectionListener): the helper is
-     * connected only on code 0, and then the ready callback runs.
+     * connected only on code 0. The ready callback it carries (the purchase screen's ProxyHolder kind 11)
+     * has no action in the tree (ProxyHolder.run throws for it), and the screen asks the store itself
+     * whenever it opens, so it is not run.
      */
     public void onBillingSetupFinished(BillingResponse response) {
         BillingHelper client = (BillingHelper) this.extra;
@@ -73,8 +75,6 @@ public final class Strings implements ResultHandler {
         if (!client.connected) {
             client.lastError = response.debugMessage;
             Log2.log("onBillingSetupFinished: " + response.responseCode + ": " + response.debugMessage);
-        } else if (this.target instanceof Runnable) {
-            ((Runnable) this.target).run();
         }
     }
 

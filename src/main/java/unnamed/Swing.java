@@ -6,7 +6,7 @@ import android.graphics.Color;
  * Triangle from (posX, posY) out to the tip (centerX, topY). slope is the line through those two
  * points.
  */
-public final class Swing extends BuildingActor {
+public final class Swing extends FlaggedEntity {
    public int centerX;
    public final int topY;
    public final int maxWidth;

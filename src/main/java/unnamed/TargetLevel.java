@@ -117,8 +117,8 @@ public final class TargetLevel extends BattleStage2
         BoulderPiece sprite5 = new BoulderPiece(0, 0, 6);
         sprite5.width = 40;
         sprite5.height = 60;
-        sprite5.bodyPart.hitWidth = 40;
-        sprite5.bodyPart.hitHeight = 60;
+        sprite5.mainBody.hitWidth = 40;
+        sprite5.mainBody.hitHeight = 60;
         sprite5.detached = true;
         sprite5.moveStep = 0;
         sprite5.setPosition(posX-20,-30);

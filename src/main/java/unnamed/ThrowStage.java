@@ -28,7 +28,7 @@ public final class ThrowStage extends BattleStage2
     iconSpacing = 100;
     progressRatio = .6D;
     title = "stage23";
-    canFire = true;
+    isBossPhase = true;
     bannerText = gameContext.getStageName(5, false);
   }
 

@@ -107,9 +107,6 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
         this.pendingX = 6.0;
         this.chargeStartTick = 80;
         this.maxAttackTicks = 200;
-        // Runs before shield is reassigned on the next line, so it receives whatever shield held
-        // beforehand.
-        this.world.addActor(this.shield);
         this.shield = new BarrierActor((int) (this.unitSize * 18.0), this);
         this.world.onEnemyAdded(this.shield);
         // Copies startHealth while it is still 30. The difficulty-2 value of 120 set further down

@@ -160,7 +160,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
         double x = posX, y = posY, velocity = vx;
         int ret = super.resolveCollisions(targets);
         if (ret == -1) return -1;
-        Block hitter = (Block) targets.get(ret);
+        FlaggedEntity hitter = (FlaggedEntity) targets.get(ret);
         // Passes through while falling fast after a hit or when already below the block's top
         if (hitter.isKindOne()
                 && ((flashFrame != 0 && 10.0 < fall)

@@ -30,7 +30,7 @@ public final class TutorialScreen extends ViewNode {
   public final void draw(Canvas2 paramCanvas2) {
     int b = 0;
     Helpers.setColorArgb(0, 0, 0, 180, paramCanvas2);
-    paramCanvas2.drawRect(0, 0, this.drawWidth, this.drawHeight);
+    paramCanvas2.fillRect(0, 0, this.drawWidth, this.drawHeight);
     this.currentPanel.draw(paramCanvas2);
     paramCanvas2.setColor(Color2.WHITE);
     paramCanvas2.setTypeface(this.textPaint);

@@ -34,7 +34,7 @@ public class TwitterClient extends Activity
 	 * sets them back to null.
 	 */
 	private static String consumerKey, consumerSecret, callbackScheme,
-			tweetHeader, accessToken, accessTokenSecret;
+			tweetHeader = "", accessToken, accessTokenSecret;
 	private static RequestToken requestToken;
 	private static OAuthAuthorization oauthAuthorization;
 	private Handler handler;
@@ -60,11 +60,6 @@ public class TwitterClient extends Activity
 				
 				// twitter4jインスタンスを用意する
 				Twitter twitter = new TwitterFactory().getInstance();
-				twitter4j.auth.AccessToken atoken =
-							new twitter4j.auth.AccessToken(token, tokenScret);
-				// OAuth認証
-				twitter.setOAuthConsumer(consumerKey, consumerSecret);
-				twitter.setOAuthAccessToken(atoken);
 				
 				// ツイートとステータス状態処理
 				new AsyncTask<String, Void, String>() {
@@ -73,8 +68,13 @@ public class TwitterClient extends Activity
 						// A null result means the tweet was sent.
 						String res = null, tweet = params[0];
 						try {
+							// OAuth認証: without a key or a sign-in (null) twitter4j refuses here, a send error
+							twitter.setOAuthConsumer(consumerKey, consumerSecret);
+							twitter.setOAuthAccessToken(new twitter4j.auth.AccessToken(token, tokenScret));
 							// Tweet!
 							twitter.updateStatus(tweet);
+						} catch (RuntimeException e) {
+							res = "error";
 						} catch (TwitterException e) {
 							res = "error";
 							Log.e("valrevex", e.getMessage());

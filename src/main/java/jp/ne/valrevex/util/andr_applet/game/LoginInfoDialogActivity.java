@@ -108,7 +108,8 @@ public class LoginInfoDialogActivity extends Activity implements View.OnClickLis
 
         uid = sb.toString();
 
-        if(16 < uid.length()){
+        // The length of the id as typed: the copy above keeps at most 16 letters.
+        if(16 < len){
             messageView.setText(resources.getString(2131689725));
             return;
         }

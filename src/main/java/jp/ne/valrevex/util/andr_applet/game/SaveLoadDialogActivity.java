@@ -141,7 +141,8 @@ public class SaveLoadDialogActivity extends Activity implements View.OnClickList
 
         uid = sb.toString();
 
-        if(16 < uid.length()){
+        // The length of the id as typed: the copy above keeps at most 16 letters.
+        if(16 < len){
             statusView.setText(resources.getString(2131689725));
             return;
         }

@@ -236,7 +236,7 @@ public class ScoreFrameActivity extends Activity implements View.OnClickListener
 
         uid = sb.toString();
 
-        if(16 < uid.length()){
+        if(16 < len){
             statusView.setText(resources.getString(2131689725));
             return;
         }

@@ -1,0 +1,44 @@
+package jp.ne.valrevex.android.game.emono_hofuru;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+
+import android.content.SharedPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.MenuScreen;
+import unnamed.StageScene9;
+
+/** Settings (jobs.md 11): choosing another language and Back shows page 7, then the game restarts in that language. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayGame.FrameSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LanguageChangeTest {
+
+    @Test
+    public void languageChangeRestartsInThatLanguage() throws Exception {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0);
+        prefs.edit().putBoolean("tutorial_opening_done", true).putString("lang", "en").commit();
+        MenuScreen.settingsPage = 0; // static: a fresh process starts on page 0
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StageScene9 v = PlayGame.start(a);
+        MenuScreen before = v.menuScreen;
+        PlayGame.step(a, v, "tap 160 376");   // settings
+        PlayGame.step(a, v, "tap 225 255");   // the first language button: ja
+        PlayGame.step(a, v, "tap 400 436");   // back
+        assertEquals("changing settings", 7, PlayGame.page(v));
+        PlayGame.step(a, v, "wait 60");
+        assertEquals(2, PlayGame.page(v));
+        assertNotSame("the world restarted with a new menu", before, v.menuScreen);
+        assertEquals("ja", prefs.getString("lang", null));
+        assertEquals("ja", MenuScreen.currentLanguage());
+        assertEquals("ja", v.getLocale().getLanguage());
+    }
+}

@@ -1,0 +1,44 @@
+package jp.ne.valrevex.android.game.emono_hofuru;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.PersonalRecordView;
+import unnamed.StageScene9;
+import unnamed.TaggedValue;
+
+/** Records (menu page 10): the record button opens the saved records of stage 1 (normal), back closes them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayGame.FrameSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RecordScreenTest {
+    @Test
+    public void recordsOpenAndClose() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0).edit()
+                .putBoolean("tutorial_opening_done", true)
+                .putString("record_0", "120+0'30''00+1600000000000,90+0'45''12+1500000000000").commit();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StageScene9 v = PlayGame.start(a);
+
+        PlayGame.step(a, v, "tap 256 376");
+        assertEquals("record button opens page 10", 10, PlayGame.page(v));
+        PersonalRecordView records = v.menuScreen.purchaseScreen;
+        assertEquals(0, records.stageIndex);
+        assertEquals(1, records.difficulty);
+        assertEquals("both saved records are listed", 2, records.records.items.size());
+        assertEquals(120, ((TaggedValue) records.records.get(0)).score);
+        assertEquals("0'45''12", ((TaggedValue) records.records.get(1)).timeText);
+
+        PlayGame.step(a, v, "tap 400 440");
+        assertEquals("back returns to the stage select", 2, PlayGame.page(v));
+        assertNull(v.menuScreen.purchaseScreen);
+    }
+}
