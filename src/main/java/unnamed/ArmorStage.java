@@ -127,7 +127,7 @@ public final class ArmorStage extends BattleStage2 {
       board.range = 60.0;
       board.aimOffset = 80.0;
       board.aimPitch = board.drawY - 60;
-      ShieldUnit boardShield = board.shield;
+      ShieldUnit boardShield = board.mainBody;
       boardShield.restrictedTargets = true;
       boardShield.health = 3;
       boardShield.width = boardShield.width * 3 / 2;

@@ -71,6 +71,8 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         this.setPattern(this.endpointOffsets);
         this.setLayer(8);
         this.shieldRing = new ShieldUnit((int) (this.unitScale * 12.0), this);
+        // The titan's core (read by BossLevel, YoroiBoss, ChaseEnemy2, PlayerBase) is this ring.
+        this.core = this.shieldRing;
         this.frontLeg = new Projectile6((int) (this.unitScale * 5.0), (int) (this.unitScale * 5.0), this);
         this.rearLeg = new Projectile6((int) (this.unitScale * 5.0), (int) (this.unitScale * 5.0), this);
         // With stage -1 the ring is not a child here; registerShieldRing hands it to the world

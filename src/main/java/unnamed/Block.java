@@ -6,7 +6,7 @@ package unnamed;
  * are kept in pieces (HouseSprite throws them). anchored blocks do not move; fixed ones also take
  * no push from collisions.
  */
-public class Block extends Actor2 {
+public class Block extends FlaggedEntity {
    public final ObjectList pieces = new ObjectList();
    public int kind;
    public boolean fixed;

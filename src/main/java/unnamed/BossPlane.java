@@ -73,16 +73,16 @@ public final class BossPlane extends PhasedEnemy {
         launcherBaseAngle = 3.14159265358979323846D;
         gunBaseAngle = 3.5342917352885173D;
         // Reads startHealth, so it must stay after the line that sets it.
-        shield.health = startHealth;
-        shield.width *= 2;
-        shield.height *= 2;
+        mainBody.health = startHealth;
+        mainBody.width *= 2;
+        mainBody.height *= 2;
         // Multiply before dividing so the integer size grows by 1.5: 20 becomes 30, 21 becomes 31.
-        shield.hitWidth *= 3;
-        shield.hitWidth /= 2;
-        shield.hitHeight *= 3;
-        shield.hitHeight /= 2;
-        shield.defaultPower = animCycle;
-        shield.animCycle = animCycle;
+        mainBody.hitWidth *= 3;
+        mainBody.hitWidth /= 2;
+        mainBody.hitHeight *= 3;
+        mainBody.hitHeight /= 2;
+        mainBody.defaultPower = animCycle;
+        mainBody.animCycle = animCycle;
         initBody();
         // When the mine is a ThunderBoss4, aim at its shield ring instead. startAttack repeats
         // this because getMine is asked again there.

@@ -225,11 +225,11 @@ public final class BossStage
         enemy.setY(centerY + 300.0);
         enemy.height = 60;
         enemy.width = 60;
-        enemy.body.width = 140;
-        enemy.body.height = 140;
-        enemy.body.hitWidth = 122;
-        enemy.body.hitHeight = 122;
-        enemy.body.hitSound = null;
+        enemy.mainBody.width = 140;
+        enemy.mainBody.height = 140;
+        enemy.mainBody.hitWidth = 122;
+        enemy.mainBody.hitHeight = 122;
+        enemy.mainBody.hitSound = null;
         enemy.spriteSet = new Color2(150, 40, 0);
         stage.onEnemyAdded(enemy);
         this.enemyList = new ObjectList();
@@ -258,7 +258,7 @@ public final class BossStage
                 walker.tileCount = 0;
                 walker.waitTicks = 10;
                 walker.jumpDistance = 12.0;
-                walker.body.disabled = false;
+                walker.mainBody.disabled = false;
                 walker.chasing = true;
                 walker.active = true;
                 walker.setState(10);
@@ -267,13 +267,13 @@ public final class BossStage
                 ChaseEnemy chaser = new ChaseEnemy((double)n, 0.0, speedScale);
                 chaser.setY(chaser.drawY - (double)(chaser.height / 2));
                 // The chaser's body and hitbox are shrunk to a third, with integer division.
-                chaser.body.width /= 3;
-                chaser.body.height /= 3;
-                chaser.body.hitWidth /= 3;
-                chaser.body.hitHeight /= 3;
+                chaser.mainBody.width /= 3;
+                chaser.mainBody.height /= 3;
+                chaser.mainBody.hitWidth /= 3;
+                chaser.mainBody.hitHeight /= 3;
                 chaser.tileCount = 0;
                 chaser.nextState = 10;
-                chaser.body.disabled = false;
+                chaser.mainBody.disabled = false;
                 chaser.primaryFlag = true;
                 chaser.secondaryFlag = true;
                 chaser.minXOverride = this.spawnX;
@@ -286,8 +286,8 @@ public final class BossStage
                 // Cannon speed is 3.0 to 5.7 and it is given playerState.
                 CannonBattleLevel cannon = new CannonBattleLevel(n, 0.0, speedScale * 3.0, 0.0, this.playerState);
                 cannon.setY(cannon.drawY - (double)(cannon.height / 2));
-                cannon.body.width /= 6;
-                cannon.body.height /= 6;
+                cannon.mainBody.width /= 6;
+                cannon.mainBody.height /= 6;
                 cannon.tileCount = 0;
                 cannon.isChasing = true;
                 cannon.facingLeft = true;

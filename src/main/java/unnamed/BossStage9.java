@@ -126,7 +126,7 @@ public final class BossStage9 extends BattleStage2 {
       yoroi.energy = 100;
       yoroi.animationSpeed = 30;
       yoroi.moveStep = 0;
-      ((BarrierActor) yoroi.mainBody).blockOnMove = true;
+      ((BarrierActor) yoroi.shield).blockOnMove = true;
       yoroi.phase = 0;
       yoroi.setSpeedScale(1.2);
 

@@ -28,6 +28,13 @@ public class EnemyWave extends Actor3 {
         }
     }
 
+    /** The stage-8 mine builds its chain on reset (older Mine9.reset); the world resets the mine at stage start. */
+    @Override
+    public void reset() {
+        super.reset();
+        spawnEnemies();
+    }
+
     @Override
     public final void setPaused(boolean paused) {
         this.targetEnemy.setPaused(paused);

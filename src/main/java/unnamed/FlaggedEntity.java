@@ -11,5 +11,5 @@ public abstract class FlaggedEntity extends BuildingActor {
     /**
      * Masks out bit 0x4000, so this is true only when the remaining flags equal exactly 1.
      */
-    public final boolean isKindOne() { return (flags & (~0x4000)) == 1; }
+    public boolean isKindOne() { return (flags & (~0x4000)) == 1; }
 }

@@ -55,7 +55,7 @@ public final class KemonoStage
         boss.setBaseSpeed(16.0);
         StageScene9 game2 = (StageScene9) Game.currentScene;
         boss.bodyColor = game2.getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
-        boss.body.disabled = true;
+        boss.mainBody.disabled = true;
 
         boss.frontGun.release();
         boss.upperGun.release();

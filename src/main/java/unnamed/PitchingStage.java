@@ -62,9 +62,9 @@ public final class PitchingStage extends BattleStage2 {
         tmp.enabled = true;
         tmp.shooting = false;
         tmp.approachDistance = 20.0;
-        tmp.leftGun.explode();
+        tmp.lowerGun.explode();
         tmp.frontGun.explode();
-        tmp.rightGun.explode();
+        tmp.upperGun.explode();
         tmp.spawnBullet();
         this.launcher = tmp;
         gvScene.onEnemyAdded(tmp);

@@ -265,7 +265,7 @@ public final class ThunderBoss3 extends PhasedEnemy {
 		upperGun.drawScale = scaleIndex;
 		rightGun.drawScale = scaleIndex;
 		leftGun.drawScale = scaleIndex;
-		core.explode();
+		frontGun.explode();
 		setBaseSize(1.0);
 		setY(-height / 2);
 		moveStep = 0.4;

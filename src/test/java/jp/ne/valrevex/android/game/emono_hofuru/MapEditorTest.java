@@ -1,0 +1,229 @@
+package jp.ne.valrevex.android.game.emono_hofuru;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.BuildingData;
+import unnamed.EnemyData;
+import unnamed.ImageSprite;
+import unnamed.MapEditorScene;
+import unnamed.MenuScreen;
+import unnamed.StageData;
+import unnamed.StageEditorScene;
+import unnamed.StageSaveLoadScene;
+import unnamed.StageScene9;
+import unnamed.TutorialScene;
+
+/**
+ * The map editor (jobs.md 23-24), reached from the stage select page's map_editor button (menu page 11):
+ * building a stage on the map tab and keeping it in a slot, trial play, the slots' confirmations, and the
+ * editor tutorial.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayGame.FrameSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapEditorTest {
+    static final String EDITOR = "tap 458 376", MAP_TAB = "tap 370 23", DATA_TAB = "tap 612 23", FINISH = "tap 757 28";
+    static final String ROW0 = "tap 150 160", ROW1 = "tap 150 190", SAVE = "tap 82 77", LOAD = "tap 168 77", REMOVE = "tap 247 80";
+
+    @Before
+    public void pastOpeningTutorial() {
+        // statics outlive one test's activity: a fresh process starts on page 0, tab 0, enemy palette, no title
+        MenuScreen.selectedStage = 0;
+        MapEditorScene.currentTab = 0;
+        StageEditorScene.objectType = 0;
+        StageSaveLoadScene.currentStageTitle = null;
+        prefs().edit().putBoolean("tutorial_opening_done", true).commit();
+    }
+
+    @Test
+    public void buildSaveLeaveReloadAndFindAmongOwnStages() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StageScene9 v = PlayGame.start(a);
+        PlayGame.step(a, v, EDITOR);
+        assertEquals(11, PlayGame.page(v));
+        PlayGame.step(a, v, MAP_TAB);
+        drag(v, 392, 155, 150, 380); // first enemy of the palette dropped on the map
+        drag(v, 440, 155, 300, 380); // second enemy
+        PlayGame.step(a, v, "tap 280 175"); // object type: buildings
+        drag(v, 392, 155, 400, 380); // house
+        StageEditorScene map = v.menuScreen.mapEditorScreen.mapPanel;
+        assertEquals(2, map.enemyObjects.items.size());
+        assertEquals(1, map.buildingObjects.items.size());
+
+        PlayGame.step(a, v, DATA_TAB);
+        PlayGame.step(a, v, ROW1);
+        saveLoad(v).titleField.inputField.setText("MyStage");
+        PlayGame.step(a, v, SAVE);
+        JSONObject slot1 = slots().getJSONObject(1);
+        assertEquals("MyStage", slot1.getString("stage_title"));
+        assertEquals("my1", slot1.getString("id"));
+        assertEquals(2, slot1.getJSONArray("enemy").length());
+        assertEquals(200, slot1.getJSONArray("building").getJSONObject(0).getInt("building_type"));
+
+        PlayGame.step(a, v, FINISH); // leaves to the stage select page
+        assertEquals(2, PlayGame.page(v));
+        PlayGame.step(a, v, "tap 40 250"); // previous page wraps to the own stages
+        ImageSprite own = v.menuScreen.stageButton[v.menuScreen.stageButton.length - 1];
+        assertEquals("my1", own.tag);
+        assertTrue(own.isVisible());
+
+        PlayGame.step(a, v, EDITOR); // a new editor, opened on the data tab, reloads slot 1
+        map = v.menuScreen.mapEditorScreen.mapPanel;
+        assertEquals(0, map.enemyObjects.items.size());
+        PlayGame.step(a, v, ROW1);
+        PlayGame.step(a, v, LOAD);
+        assertEquals(2, map.enemyObjects.items.size());
+        assertEquals(1, map.buildingObjects.items.size());
+        assertEquals("MyStage", StageSaveLoadScene.currentStageTitle);
+    }
+
+    @Test
+    public void trialPlayReachesAResultAndBackReturnsToTheEditor() throws Exception {
+        saveOwnStage(); // slot 1: a house and no enemies, so wiping out is met at once
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StageScene9 v = PlayGame.start(a);
+        for (String s : new String[] {EDITOR, DATA_TAB, ROW1, LOAD, MAP_TAB, "tap 102 469"}) { // trial_play
+            PlayGame.step(a, v, s);
+        }
+        assertEquals("the stage start screen", 1, v.phase);
+        assertEquals(-1, v.stage);
+        assertTrue(v.trialMode);
+        JSONObject autoSave = slots().getJSONObject(0);
+        assertEquals("my0", autoSave.getString("id"));
+        assertEquals(1, autoSave.getJSONArray("building").length());
+
+        PlayGame.step(a, v, "tap 745 468"); // start
+        PlayGame.step(a, v, "tap 300 167"); // easy
+        assertEquals("the clear result", 3, v.phase);
+        PlayGame.step(a, v, "tap 536 365"); // back
+        assertEquals("back in the editor", 11, PlayGame.page(v));
+        assertFalse(v.trialMode);
+        assertEquals("the auto-save is loaded again", 1, v.menuScreen.mapEditorScreen.mapPanel.buildingObjects.items.size());
+    }
+
+    @Test
+    public void slotsRefuseTheAutoSaveAndConfirmOverwriteAndDelete() throws Exception {
+        saveOwnStage();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StageScene9 v = PlayGame.start(a);
+        PlayGame.step(a, v, EDITOR);
+        PlayGame.step(a, v, DATA_TAB);
+        PlayGame.step(a, v, ROW0);
+        PlayGame.step(a, v, SAVE);
+        assertEquals("error_save_to_auto_save_data", dialogMessage());
+        assertFalse("slot 0 stays empty", slots().getJSONObject(0).has("last_update"));
+
+        PlayGame.step(a, v, ROW1);
+        saveLoad(v).titleField.inputField.setText("Renamed");
+        PlayGame.step(a, v, SAVE);
+        assertEquals("Mine", slots().getJSONObject(1).getString("stage_title"));
+        assertEquals("confirm_overwrite_stage_data", dialogMessage());
+        confirm(v);
+        assertEquals("Renamed", slots().getJSONObject(1).getString("stage_title"));
+
+        PlayGame.step(a, v, REMOVE);
+        assertEquals("confirm_delete_stage_data", dialogMessage());
+        confirm(v);
+        assertFalse("slot 1 is empty", slots().getJSONObject(1).has("last_update"));
+    }
+
+    @Test
+    public void helpRunsTheEditorTutorialAndReturnsToTheEditor() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StageScene9 v = PlayGame.start(a);
+        PlayGame.step(a, v, EDITOR);
+        PlayGame.step(a, v, MAP_TAB);
+        PlayGame.step(a, v, "tap 765 88"); // ?
+        Object top = v.eventManager.entries.get(v.eventManager.entries.size() - 1);
+        assertTrue(top instanceof TutorialScene);
+        for (int step = 0; step <= 13; step++) { // steps 0-13; a tap past the last closes it
+            PlayGame.step(a, v, "tap 400 250");
+        }
+        PlayGame.waitFrames(v, 3);
+        assertEquals(11, PlayGame.page(v));
+        assertTrue(v.menuScreen.mapEditorScreen.visible);
+    }
+
+    /** An own stage in slot 1 the way the editor writes one (StageData.save, id "my1"), slot 0 unused. */
+    static void saveOwnStage() throws Exception {
+        StageData stage = new StageData();
+        stage.stageTitle = "Mine";
+        stage.clearMessageKey = "tweet_text1perfect";
+        stage.gameOverMessageKey = "tweet_text_poor";
+        BuildingData house = new BuildingData();
+        house.buildingType = 200;
+        house.x = 4300;
+        house.y = -95;
+        house.width = 300;
+        house.windowNum = 1;
+        house.floor = 1;
+        stage.buildings.add(house);
+        JSONObject entry = new JSONObject();
+        assertTrue(stage.save(entry));
+        entry.put("id", "my1");
+        prefs().edit().putString("my_stages", new JSONObject()
+                .put("stage_data", new JSONArray().put(new JSONObject()).put(entry)).toString()).commit();
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0);
+    }
+
+    static JSONArray slots() throws Exception {
+        return new JSONObject(prefs().getString("my_stages", null)).getJSONArray("stage_data");
+    }
+
+    static StageSaveLoadScene saveLoad(StageScene9 v) {
+        return (StageSaveLoadScene) ((Map) v.menuScreen.mapEditorScreen.children.target).get(4);
+    }
+
+    static String dialogMessage() {
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? null : String.valueOf(Shadows.shadowOf(d).getMessage());
+    }
+
+    static void confirm(StageScene9 v) throws InterruptedException {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PlayGame.waitFrames(v, 3);
+    }
+
+    /** A finger pressed at (x1, y1), moved in four steps and lifted at (x2, y2), in game coordinates. */
+    static void drag(StageScene9 v, float x1, float y1, float x2, float y2) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(event(v, t, MotionEvent.ACTION_DOWN, x1, y1));
+        PlayGame.waitFrames(v, 2);
+        for (int i = 1; i <= 4; i++) {
+            v.dispatchTouchEvent(event(v, t + 10 * i, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4));
+            PlayGame.waitFrames(v, 1);
+        }
+        v.dispatchTouchEvent(event(v, t + 60, MotionEvent.ACTION_UP, x2, y2));
+        PlayGame.waitFrames(v, 3);
+    }
+
+    static MotionEvent event(StageScene9 v, long t, int action, float x, float y) {
+        return MotionEvent.obtain(t, t, action, x * v.viewScale + v.viewMarginX, y * v.viewScale + v.viewMarginY, 0);
+    }
+}
