@@ -56,8 +56,4 @@ public class EmojiCompat {
             callbacks.add(callback);
         }
     }
-
-    public void unregisterInitCallback(RefreshCallback callback) {
-        callbacks.remove(callback);
-    }
 }

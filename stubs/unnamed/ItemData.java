@@ -53,7 +53,6 @@ public class ItemData implements MenuItem {
     public boolean isActionButton() { return (flags & 32) == 32; }
     public void setIsActionButton(boolean on) { flags = on ? (flags | 32) : (flags & ~32); }
     public boolean requiresActionButton() { return (showAsAction & 2) == 2; }
-    public boolean requestsActionButton() { return (showAsAction & 1) == 1; }
     public boolean isActionViewExpanded() { return actionViewExpanded; }
 
     @Override public int getItemId() { return id; }

@@ -45,10 +45,6 @@ public class MenuBuilder implements Menu {
         actionItemsStale = true;
     }
 
-    public void removeMenuPresenter(AdSessionManager presenter) {
-        presenters.remove(presenter);
-    }
-
     public boolean dispatchMenuItemSelected(MenuBuilder menu, MenuItem item) {
         return callback != null && callback.onMenuItemClicked(menu, item);
     }

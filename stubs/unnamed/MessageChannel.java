@@ -41,8 +41,4 @@ public final class MessageChannel {
         closeCause = cause;
         return true;
     }
-
-    public synchronized boolean isClosedForSend() {
-        return closed;
-    }
 }

@@ -1,3 +1,4 @@
+// Stand-in for an absent SDK internal that the renamed copies in unnamed/ call, written from those callers (its class comment says which).
 package unnamed;
 
 /**

@@ -15,7 +15,7 @@ public final class BashingPlayer extends Player {
 
     @Override
     public final boolean isDead() {
-        return checkDead();
+        return isExpired();
     }
 
     @Override

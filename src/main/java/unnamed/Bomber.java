@@ -49,9 +49,9 @@ public final class Bomber extends BaseEnemy
 		// 30% chance to enter state 2, at most three times in a row
 		if ( 30 > Game.random.nextRandomBelow( 100 ) )
 		{
-			// hits goes 1, 2, 3 before a fourth roll is refused. getMine() must return a Player
+			// hits goes 1, 2, 3 before a fourth roll is refused. getMine() must return the ExpandablePanel (stage 10)
 			// here.
-			if ( 4 > ++hits && !( (Player) Game.scene.getMine() ).airborne )
+			if ( 4 > ++hits && !( (ExpandablePanel) Game.scene.getMine() ).expanded )
 			{
 				setState( 2 );
 				return;

@@ -228,6 +228,8 @@ public final class BossLevel2 extends BossEnemy13 {
     // nearest living object, unless home is closer
     @Override
     public final void pickTarget() {
+        // Only BossStage9 hands this boss its objects and home; elsewhere it aims at the mine like BossEnemy13.
+        if (objects == null) { super.pickTarget(); return; }
         double distanceSq = 1000 * 1000, min = distanceSq;
         GunnerEnemy closest = null;
         Actor2 me = home;

@@ -107,6 +107,7 @@ public final class BossStage6 extends ThunderBoss4 {
                 {{-4, -15, -11, -18, -14, -22, -19, -14, -5, -2, 12}, {20, 20, 20, 11, 11, 3, 0, 14, 20, 20, 20}},
                 {{-4, -15, -9, -18, -16, -28, -28, -18, -5, -3, 12}, {20, 20, 23, 20, 19, 20, 21, 20, 20, 21, 20}}
         };
+        coasterCar.setPose(((int[][][]) coasterCar.rider)[0]);
         coasterCar.ignoreBounds = true;
         coasterCar.disabled = true;
         coasterCar.noGravity = true;

@@ -41,7 +41,7 @@ public final class BossStageScene3 extends ThunderBoss {
     public final void drawHud(Canvas2 g) {
         // The HUD stays hidden during the descent (subState below 3) unless phaseDone is set.
         if (!phaseDone && subState < 3) return;
-        drawTinted(g, tint);
+        drawTinted(g, baseColor);
     }
 
     @Override
@@ -117,10 +117,10 @@ public final class BossStageScene3 extends ThunderBoss {
     public final void applyTint(Canvas2 g) {
         // At full alpha the tint is used unchanged. Otherwise its RGB is rebuilt with this.alpha.
         if (this.alpha == 255) {
-            g.setColor(this.tint);
+            g.setColor(this.baseColor);
             return;
         }
-        Color2 color = this.tint;
+        Color2 color = this.baseColor;
         g.setColor(new Color2(Color.red(color.argb), Color.green(color.argb), Color.blue(color.argb), this.alpha));
     }
 
@@ -185,7 +185,7 @@ public final class BossStageScene3 extends ThunderBoss {
                     this.tailFixed = true;
                     double d = baseSpeed / 1.5;
 
-                    Actor2 spritem = new SpinningSprite(this.anchorX(3), this.anchorY(3), this.anchorX(2), this.anchorY(2), d, this.tint);
+                    Actor2 spritem = new SpinningSprite(this.anchorX(3), this.anchorY(3), this.anchorX(2), this.anchorY(2), d, this.baseColor);
                     spritem.vx = this.facingRight ? 7 : -7;
                     spritem.vy = -20.0;
                     this.world.addEntity(spritem);
@@ -227,7 +227,7 @@ public final class BossStageScene3 extends ThunderBoss {
             frames[0][1][i] = this.pose[1][i];
         }
         this.animationFrames = frames;
-        this.tail = new TogeProjectile(this.anchorX(6), this.anchorY(6), (int) (this.scale * this.baseSpeed), this.facingRight ? 3 : -3, this.tint, this);
+        this.tail = new TogeProjectile(this.anchorX(6), this.anchorY(6), (int) (this.scale * this.baseSpeed), this.facingRight ? 3 : -3, this.baseColor, this);
         this.world.addEntity(this.tail);
     }
 

@@ -42,7 +42,7 @@ public final class CannonBattleLevel extends ActorBase {
 
    @Override
    public final void tick() {
-      Actor2 player = this.target;
+      Actor2 player = this.owner;
       CannonBody body = this.tank;
       // After an impact, the actor does nothing until its anchor point is back on screen. The size
       // is zeroed for the check so that only the point counts.

@@ -53,7 +53,7 @@ public final class ChaseEnemy extends EnemyStage2 {
 
         if (entering) return;
         int p = state;
-        Actor2 u = target;
+        Actor2 u = mine;
 
         // A minXOverride of 0 means no override. In back, walking resumes once the target is right
         // of the override.
@@ -117,7 +117,7 @@ public final class ChaseEnemy extends EnemyStage2 {
         final int back = 11;
         final int move = 10;
         if (i == move)
-            vx = (drawX < target.drawX ? 1 : -1) * (double) 29;
+            vx = (drawX < mine.drawX ? 1 : -1) * (double) 29;
         else if (i == back)
             vx = 0;
     }

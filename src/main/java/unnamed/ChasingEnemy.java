@@ -39,7 +39,7 @@ public final class ChasingEnemy extends BaseEnemy
                 // Fires two volleys, at 49 and 99. isAggressive stays true until the second.
                 if (v == 49 || v == 99)
                 {
-                    double angle = this.angleTo(((YoroiEnemy)Game.scene.getMine()).shieldRing);
+                    double angle = this.angleTo(((ThunderBoss4)Game.scene.getMine()).shieldRing);
                     // Random degree offset converted to radians.
                     double inaccuracy = Game.random.nextRandomInRange(-3, 3) * 0.017453292519943295;
                     double aimed = angle + inaccuracy;

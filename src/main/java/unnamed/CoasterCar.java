@@ -392,10 +392,10 @@ public final class CoasterCar extends ActorHost {
             // Joint offsets are mirrored when the car faces right. The view is then placed 5 *
             // scale from joint 6, at the angle between joints 6 and 5.
             int dx = mirrored ? -1 : 1;
-            double sx1 = posX + dx * joints[0][6] * scale;
-            double sy1 = posY + joints[1][6] * scale;
-            double sx0 = posX + dx * joints[0][5] * scale;
-            double sy0 = posY + joints[1][5] * scale;
+            double sx1 = posX + dx * pose[0][6] * scale;
+            double sy1 = posY + pose[1][6] * scale;
+            double sx0 = posX + dx * pose[0][5] * scale;
+            double sy0 = posY + pose[1][5] * scale;
             double rd = Math.atan2(sy0 - sy1, sx0 - sx1);
             double sd = scale * 5;
             ((ShieldUnit) view).setPosition((int) Helpers.cosineAffine(rd, sd, sx1),

@@ -96,7 +96,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 		}
 
 		this.stage = new HouseSprite(-1200.0, -10.0, true);
-		Image image = this.stage.image;
+		Image image = this.stage.thunderSprite;
 		image.resize((int) ((double) image.getWidth() * 2.0),
 			(int) ((double) image.getHeight() * 2.0));
 		scene.onEnemyAdded(this.stage);
@@ -310,7 +310,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 
 	@Override
 	public final boolean canSpawn(int x, int y) {
-		return this.stage.isReady();
+		return this.stage.isDead();
 	}
 
 	@Override

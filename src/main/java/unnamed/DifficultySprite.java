@@ -16,7 +16,8 @@ public final class DifficultySprite extends Actor3 {
     }
 
     @Override
-    public final void onDeath() {
+    public final void reset() {
+        super.reset();
         // disabled is 100 at difficulty 0, 5 at difficulty 2 and 30 otherwise. The timer adds 10,
         // so the default is 40.
         this.disabled = 30;

@@ -291,9 +291,9 @@ public final class EnemyActor extends Enemy2 {
             if (alpha < 0) {
                 alpha = 0;
             }
-            int r = Color.red(this.tint.argb);
+            int r = Color.red(this.color.argb);
             // Keeps the red channel as a grey level and only changes alpha.
-            this.tint = new Color2(r, r, r, alpha);
+            this.color = new Color2(r, r, r, alpha);
             advance();
             // Gravity is applied after advancing, so the new vy takes effect next tick.
             this.vy += 0.2d;

@@ -21,7 +21,7 @@ public final class FreezableEnemy extends BossTurret {
         this.mainBody.tileCount = 2;
         this.bodyColor = this.outlineColor = new Color2(50, 120, 20);
         // The starting pose depends on whether the enemy spawns above or below the anchor.
-        int poseIndex = gridY < this.anchor.drawY ? 0 : 1;
+        int poseIndex = gridY < this.target.drawY ? 0 : 1;
         this.setFrames(ALERT[poseIndex]);
         // Shares the ALERT row rather than copying it.
         this.currentFrames = ALERT[poseIndex];

@@ -204,7 +204,7 @@ public final class FuelPickup extends Actor2 {
     }
 
     @Override
-    public final void onInit() {
+    public final void onDeath() {
         // The hit box grows to the full drawn size, replacing the 80 by 60 set in the constructor.
         this.hitWidth = this.width;
         this.hitHeight = this.height;
@@ -233,7 +233,7 @@ public final class FuelPickup extends Actor2 {
     }
 
     @Override
-    public final void onTick() {
+    public final void onDeathTick() {
         // Effects apply only on the first tick; the labelled breaks skip effect and sound but
         // still run the movement below.
         applyPickup:

@@ -27,7 +27,8 @@ public abstract class GameScene extends BaseGameView {
     public int openingNextPhase;
 
     public int maxStage;
-    public int maxRecordCount;
+    /** Records kept per stage and difficulty (the record panel's 10 rows, GameWorld's panel.z = 10); 0 saved none. */
+    public int maxRecordCount = 10;
     public Strings textTable;
     public Strings fallbackTextTable;
 
@@ -822,7 +823,7 @@ public abstract class GameScene extends BaseGameView {
                             // Stages 1 and 22 read their counter from mine, which must be a
                             // SpawnLimitedStage or a DifficultySprite respectively.
                             String countText = "" + (hudStage == 1 ? ((SpawnLimitedStage) game.mine).spawnLimit :
-                                    hudStage == 22 ? ((DifficultySprite) game.mine).lifetime : 0);
+                                    hudStage == 22 ? ((DifficultySprite) game.mine).disabled : 0);
                             currY = currY + typeSpec.font.size + 5;
                             cv.setColor(Color2.WHITE);
                             typeSpec.font.applyTo(cv.paint);

@@ -155,7 +155,7 @@ public final class GasBombStage extends BattleStage2 {
 
     @Override
     public final boolean canSpawn(int enemyCount, int score) {
-        return playerUnit.isReady();
+        return playerUnit.isDead();
     }
 
     @Override

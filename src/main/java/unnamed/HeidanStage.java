@@ -186,8 +186,8 @@ public final class HeidanStage extends BattleStage2 {
                                 PlaneAttacker plane = new PlaneAttacker(spawnX, top);
                                 enemy = plane;
                                 plane.moveState = 1;
-                                plane.fireInterval = Game.random.nextRandomBelow(15) + 5;
-                                plane.lifetime = Game.random.nextRandomBelow(200) + 300;
+                                plane.chanceRange = Game.random.nextRandomBelow(15) + 5;
+                                plane.detectRange = Game.random.nextRandomBelow(200) + 300;
                             } else {
                                 enemy = new SentryEnemy(spawnX, top);
                             }

@@ -83,7 +83,7 @@ public final class HeidanStage2 extends BattleStage2 {
 		Turret4 b = this.boss;
 		// Each shape is an x row and a y row of 11 values. The rows within a shape must stay the
 		// same length.
-		b.pose = new int[][] {
+		b.positions = new int[][] {
 			new int[] {-4, -3, -7, -4, 0, 0, 0, 9, 18, 3, 3},
 			new int[] {20, 10, 8, -2, 4, -8, -15, -8, -8, 10, 20}
 		};

@@ -137,7 +137,7 @@ public final class HeidanUnit extends BattleStage2 {
 
     @Override
     public final boolean canSpawn(int i, int i2) {
-        return this.player.isAlive();
+        return this.player.isDead();
     }
 
     /**

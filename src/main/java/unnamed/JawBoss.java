@@ -380,7 +380,9 @@ public final class JawBoss extends PhasedEnemy {
         // The replacement returns early, so none of the per-state setup below runs on the removed
         // boss. Score is zeroed before explode().
         if (phase == 2) {
-            if (!(scene.getMine() instanceof Player) && health > 0) {
+            // Only a boss aimed at walls (acquireTarget: createEnemy's Player-stage form) is swapped; the mine-stage
+            // form built here has none, else its own constructor's setState(0) swaps again (endless recursion).
+            if (sprites != null && !(scene.getMine() instanceof Player) && health > 0) {
                 var boss = (PhasedEnemy) StageData.createEnemy(0, 0, 114, 3);
                 transferTo(boss);
                 scene.removeEnemy(this);

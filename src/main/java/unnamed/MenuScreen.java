@@ -401,6 +401,9 @@ public final class MenuScreen extends ViewNode {
     } 
     this.optionScreen.destroy();
     this.mapEditorScreen.destroy();
+    // The tutorial overlay (page 8) is no child: a menu torn down while it is open must remove its "next" button.
+    if (this.stageDetailScreen != null && !this.stageDetailScreen.destroyed)
+      this.stageDetailScreen.destroy(); 
     super.destroy();
   }
   

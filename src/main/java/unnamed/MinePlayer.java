@@ -153,6 +153,10 @@ public final class MinePlayer extends BossEnemy14 {
         if (this.health == 0 || this.state == STATE_DAMAGED) {
             return;
         }
+        // Older Mine75.setInput: the partner (mBoss) is the barrier owner (ThunderBoss) of the tapped part, else none, and its
+        // energy is not tested; BossEnemy14.onCommand reads target first, so this titan stands for "none" (nothing set it: NPE).
+        Actor2 owner = target instanceof ShieldUnit ? ((ShieldUnit) target).owner : null;
+        setTarget(owner instanceof ThunderBoss ? owner : this);
         super.onCommand(destinationX, destinationY, target);
     }
 

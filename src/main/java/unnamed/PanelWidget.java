@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PanelWidget extends BuildingActor
+public final class PanelWidget extends FlaggedEntity
 {
     public final Color2 borderColor;
     public Color2 fillColor;

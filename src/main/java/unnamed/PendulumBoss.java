@@ -188,7 +188,7 @@ public final class PendulumBoss extends BattleStage {
     /** Radius of the armed cannon body (rx: 105, 150 on difficulty 0, 45 on difficulty 2). */
     public int bodyRadius;
 
-    /** Anchor shift along the facing (offset) and its scale (zoom) for getAnchorX/Y; nothing sets them yet. */
+    /** Anchor shift along the facing (offset) and its scale (zoom) for getAnchorX/Y; read only, no caller sets them. */
     public double offset, zoom = 1D;
 
     public final double getAnchorX() {

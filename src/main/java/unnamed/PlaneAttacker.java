@@ -167,5 +167,7 @@ public final class PlaneAttacker extends PlayerShip {
 
    public PlaneAttacker(double x, double y) {
       super(x, y);
+      // The first hop comes on the first state-0 tick (as SentryEnemy's actionTimer); 0 divided age.
+      cooldownTicks = 1;
    }
 }

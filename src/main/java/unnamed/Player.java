@@ -75,7 +75,8 @@ public class Player extends Actor3 implements Unit_2, Tintable, ColorListener, S
 		// base sets; it is the stand pose of Player's own subclasses (Gunner, EnemyGunship).
 		standFrames = new int[][] {{-5, -2, -3, -5, 0, 0, -1, 5, 8, 2, 4}, {20, 11, 6, 0, 4, -8, -12, 2, 7, 11, 20}};
 		hook = new TimedTrigger(0, 0, this);
-		isUnit = true;
+		// Never dies out off screen (older Mine mIsNotDieOut): the flag Actor2.update reads.
+		ignoreBounds = true;
 		color = Color2.WHITE;
 		damage = 0;
 		maxGuns = 4;

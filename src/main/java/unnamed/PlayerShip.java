@@ -77,6 +77,9 @@ public class PlayerShip extends CharacterBase implements UnitStateListener, Shoo
 		this.moveState = 0;
 		hitWidth *= 4;
 		hitHeight *= 4;
+		// The rest pose (chooseFrames, moveState 0 at vx 0) is the inherited idleFrames, which no base sets;
+		// the player's stand pose as Gunner / Player and the older Mine79 have it.
+		idleFrames = new int[][] {{-5, -2, -3, -5, 0, 0, -1, 5, 8, 2, 4}, {20, 11, 6, 0, 4, -8, -12, 2, 7, 11, 20}};
 		// Target tracking is off on difficulty 2.
 		trackTarget = difficulty != 2;
 		maxSpeed = 8;

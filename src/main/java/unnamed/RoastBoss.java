@@ -188,7 +188,7 @@ public final class RoastBoss extends PhasedEnemy {
     public final Image bulletImage;
     public Actor2 mine;
     public Player player;
-    /** When set, firing is never chosen and bombs do not trigger roasting; nothing sets it yet. */
+    /** When set, firing is never chosen and bombs do not trigger roasting; read only, no caller sets it. */
     public boolean limitedMoves;
 
     @Override

@@ -233,7 +233,7 @@ public final class RoastLevel extends Actor2 {
      * -15 to 15 in steps of 10, with random jitter. The other 8 are scattered more widely.
      */
     @Override
-    public final void onInit() {
+    public final void onDeath() {
         Actor2 boss = this.world;
         if (this.roastStarted) {
             this.roastStarted = false;
@@ -284,7 +284,7 @@ public final class RoastLevel extends Actor2 {
     }
 
     @Override
-    public final void onTick() {
+    public final void onDeathTick() {
         // Particles move in straight lines at constant velocity, with no drag or gravity.
         for (int length = this.positions.length - 1; length >= 0; length--) {
             double[] position = this.positions[length];

@@ -80,7 +80,7 @@ public final class RotatingRing extends ShotBase
             double top = scene.getScreenBottomY() - this.drawY;
             this.count = (int)((scene.getScreenRightX() - this.drawX) + top);
 
-            PlayerBase mine = (PlayerBase)scene.getMine();
+            Actor2 mine = scene.getMine();
             // One 16-wide trigger per 16 units of count; a count of 100 gives 7 items.
             for (int i = 0; i < this.count; i += 16)
             {

@@ -23,7 +23,7 @@ public final class Rotor {
             { 0, -20, -8, -8, 8, 8, 20 }
         };
         this.angle = (double) (movesUp ? -1 : 1) * Math.PI / 2;
-        this.color = Color2.DEFAULT;
+        this.color = Color2.HIGHLIGHT;
     }
 
     public void advance() {

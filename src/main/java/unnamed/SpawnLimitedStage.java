@@ -31,7 +31,7 @@ public final class SpawnLimitedStage extends Actor3 {
    }
 
    public final int countHazards() {
-      ObjectList list = this.children;
+      ObjectList list = this.attachedActors;
       int index = list.items.size() - 1;
 
       int count;

@@ -934,7 +934,8 @@ public final class StageBackdrop extends EventHandler2 {
                 return;
             }
             if (stageIndex == 99) {
-                int limitX = (int) ((Stage6Level)stage).cameraLimit;
+                // Stage 99 is StageScene10 (backdrop 2; Stage6Level is stage 98, backdrop 12): the ground starts at its left edge (speed, older Stage100Info leftLimitX).
+                int limitX = ((StageScene10)stage).speed;
                 c.setColor(Color2.DARK_GRAY);
                 c.fillRect(limitX, 0, pixelCountX, pixelCountY);
             }

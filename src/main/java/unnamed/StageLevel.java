@@ -274,16 +274,16 @@ public final class StageLevel extends BattleStage2 {
     @Override
     public final boolean canSpawn(int first, int second) {
         int index = enemies.items.size() - 1;
-        Actor2 creature = null;
+        Enemy2 creature = null;
         int creatureCount = 0;
 
         for (; index >= 0; --index) {
             Actor2 entity = (Actor2) enemies.get(index);
-            if (entity instanceof Creature) {
+            if (entity instanceof Enemy2) {
                 if (2 <= ++creatureCount) {
                     return false;
                 }
-                creature = (Creature) entity;
+                creature = (Enemy2) entity;
             }
         }
 

@@ -272,8 +272,8 @@ public final class StageScene7 extends BattleStage2 {
                 DifficultySprite sprite = (DifficultySprite) board;
                 // Each touch spends one charge and spawns a jumper at the touch point. Once
                 // charges run out, touches are still reported as handled.
-                if (sprite.lifetime != 0) {
-                    sprite.lifetime -= 1;
+                if (sprite.disabled != 0) {
+                    sprite.disabled -= 1;
                     Jumper bullet = new Jumper(x, y);
                     bullet.idleFrames = new int[][]{{5, -5, 1, -1, 1, -4, -7, -2, 0, 9, 13}, {7, 9, 10, 2, 2, -7, -9, 2, 10, 1, -5}};
                     bullet.springFrames = new int[][]{{-1, -6, -16, -9, 0, 0, -1, 7, 16, 2, 8}, {20, 12, 2, -2, 2, -8, -12, -1, 4, 13, 9}};
@@ -407,7 +407,7 @@ public final class StageScene7 extends BattleStage2 {
 
                 // Spawning is allowed when charges are spent and no jumper is left, or when the
                 // stage time has run out.
-                b = boss.lifetime == 0 && boss.jumpers.items.size() == 0;
+                b = boss.disabled == 0 && boss.jumpers.items.size() == 0;
 
                 if (!b)
                     b = this.startTime - gameContext.getTimer().elapsed <= 0L;

@@ -1408,6 +1408,8 @@ public final class StageScene9 extends GameScene {
             this.mine = new PikinNest();
          } else if (current == 101) {
             this.mine = new Fukidashi();
+         } else if (current == 106) {
+            this.mine = new BossEnemy7();
          } else if (current == 111) {
             this.mine = new TimedActor();
          } else if (current == 112) {

@@ -210,6 +210,8 @@ public final class ThunderBoss3 extends PhasedEnemy {
 		int i, j, len0 = out.length;
 		
 		for(i = len0 - 1; i >= 0; --i) {
+			// Empty poses (new int[0][], as the fall and sweep sets hold) have nothing to scale.
+			if (out[i].length == 0 || in[i].length == 0) continue;
 			for(j = out[i][0].length - 1; j >= 0; --j) {
 				out[i][0][j] = (int)(scale * in[i][0][j]);
 				out[i][1][j] = (int)(scale * in[i][1][j]);

@@ -25,13 +25,13 @@ public final class TrickTrack extends Creature {
                 : sprites[0];
         c.drawImage(sprite, screenX, trackDrawY, false, flipped);
         int handleBaseX = screenX
-                + (int) (this.joints[0][7] * ratio);
+                + (int) (this.pose[0][7] * ratio);
         int handleBaseY = screenY
-                + (int) (this.joints[1][7] * ratio);
+                + (int) (this.pose[1][7] * ratio);
         int handleTipX = screenX
-                + (int) (this.joints[0][8] * ratio);
+                + (int) (this.pose[0][8] * ratio);
         int handleTipY = screenY
-                + (int) (this.joints[1][8] * ratio);
+                + (int) (this.pose[1][8] * ratio);
         c.drawLine(handleBaseX, handleBaseY, handleTipX, handleTipY);
     }
 
@@ -106,7 +106,7 @@ public final class TrickTrack extends Creature {
                     }
 
                     // The handle tip is moved to world y 0 before the bike is repositioned on it.
-                    joints[1][8] = toLocalY(0);
+                    pose[1][8] = toLocalY(0);
                     if (bike != null) {
                         bike.setPosition(jointX(8), jointY(8));
                     }
@@ -158,12 +158,12 @@ public final class TrickTrack extends Creature {
                 double sunriseRange = sunrise / (cornerAngle - cornerAngle0);
                 double trickAngleL = sunrise - cornerAngle0 * sunriseRange;
                 double trickAngleL0 = centerAngle - sunriseRange * centerAngle - trickAngleL;
-                joints[0][8] = toLocalX(bike.drawX);
-                joints[1][8] = toLocalY(bike.drawY);
+                pose[0][8] = toLocalX(bike.drawX);
+                pose[1][8] = toLocalY(bike.drawY);
                 int trickX = (int) Helpers.cosineAffine(trickAngleL0, r, sx);
                 int trickY = (int) TextUtil.sineAffine(trickAngleL0, r, sy);
-                joints[0][7] = toLocalX(trickX);
-                joints[1][7] = toLocalY(trickY);
+                pose[0][7] = toLocalX(trickX);
+                pose[1][7] = toLocalY(trickY);
                 bike.setPosition(jointX(8), jointY(8));
             }
 
@@ -173,8 +173,8 @@ public final class TrickTrack extends Creature {
             // columns.
             leftFrames[0] = new int[2][11];
             for (int i = 10; i >= 0; --i) {
-                leftFrames[0][0][i] = joints[0][i];
-                leftFrames[0][1][i] = joints[1][i];
+                leftFrames[0][0][i] = pose[0][i];
+                leftFrames[0][1][i] = pose[1][i];
             }
         }
     }

@@ -129,6 +129,8 @@ public final class YoroiStage extends BattleStage2 {
         }
         this.scrollSpeed = 14.0;
         this.groundTiles = new ObjectList();
+        // NaN: the tiles are built on the first tick even when the view's left edge is 0 (no camera on this stage).
+        this.lastScreenLeft = Double.NaN;
         gameScene.addEnemy(new Swing2(-100.0, 0.1, 1.0, this.runner));
         gameScene.addEnemy(new Swing2(100.0, 0.1, 1.2, this.runner));
         gameScene.addEnemy(new Swing2(250.0, 0.1, 0.9, this.runner));

@@ -60,6 +60,18 @@ public class AdsTest {
         assertEquals("retry goes on to play", 2, v.phase);
     }
 
+    /** A banner removal bought earlier (no_ba, or no_bia for banner and interstitial) hides the banner from the start. */
+    @Test
+    public void savedNoBannerHidesBanner() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0).edit()
+                .putBoolean("tutorial_opening_done", true).putBoolean("no_ba", true).commit();
+        MenuScreen.selectedStage = 0;
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PlayGame.start(a);
+        assertSame(a.findViewById(R.id.ad_bottom_id), a.adView.getParent());
+        assertEquals("bought: banner hidden", View.GONE, a.adView.getVisibility());
+    }
+
     private static boolean logged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.msg != null && item.msg.contains(text)) {

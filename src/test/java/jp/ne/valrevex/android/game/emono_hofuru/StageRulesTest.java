@@ -1,0 +1,104 @@
+package jp.ne.valrevex.android.game.emono_hofuru;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.Actor2;
+import unnamed.Enemy2;
+import unnamed.SpawnLimitedStage;
+import unnamed.StageScene9;
+import unnamed.TimedSpawnScene;
+
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayGame.FrameSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StageRulesTest {
+
+    /** Stage 1 (index 0): the player comes to rest on the ground walls; an enemy brought to 0 health dies and leaves after its death time. */
+    @Test
+    public void collisionAndDamage() throws Exception {
+        StageScene9 v = play(0);
+        frames(v, 40);
+        Actor2 mine = v.mine;
+        double y = mine.posY;
+        frames(v, 10);
+        assertEquals("the player stands on the ground (pushed out of the wall, not falling)", y, mine.posY, 0.5);
+        assertEquals(0.0, mine.vy, 0.0);
+        assertEquals(2, v.phase);
+
+        Enemy2 enemy = null;
+        for (Object o : v.getEnemies().items) if (o instanceof Enemy2 && enemy == null) enemy = (Enemy2) o;
+        int before = enemy.health;
+        enemy.takeDamage(1, mine);
+        assertEquals("damage lowers health", before - 1, enemy.health);
+        enemy.takeDamage(enemy.health + 5, mine);
+        assertEquals("health stops at 0", 0, enemy.health);
+        frames(v, 3);
+        assertTrue("dead once health is 0", enemy.dead);
+        assertFalse("but still shown while dying", enemy.isDead());
+        frames(v, enemy.lifespan + 10);
+        assertFalse("gone after its death time", v.getEnemies().items.contains(enemy));
+    }
+
+    /** Stage 2 (index 1): not cleared while shells are left; spent shells with every target taken clear it, saving the flag and the record. */
+    @Test
+    public void clearConditionAndRecords() throws Exception {
+        StageScene9 v = play(1);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0);
+        SpawnLimitedStage mine = (SpawnLimitedStage) v.mine;
+        assertEquals("normal difficulty: 40 shells", 40, mine.spawnLimit);
+        frames(v, 10);
+        assertEquals("shells left: still playing", 2, v.phase);
+
+        v.stageValues[1] = ((TimedSpawnScene) v.stageInfo).comboCount; // every target taken
+        mine.spawnLimit = 0; // the last shell spent
+        for (int i = 0; i < 20 && v.phase == 2; i++) frames(v, 1);
+        assertEquals("cleared", 3, v.phase);
+        assertTrue("both turrets stand: perfect clear saved", prefs.getBoolean("stage2PerfectCleared", false));
+        assertTrue("record saved with the value", prefs.getString("record_1", "").startsWith("30"));
+    }
+
+    /** Starts stage index i at normal difficulty through the program's phase requests (stage start screen, then play). */
+    static StageScene9 play(int stage) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0).edit()
+                .putBoolean("tutorial_opening_done", true).commit();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StageScene9 v = PlayGame.start(a);
+        v.setStage(stage);
+        v.setNextPhase(1);
+        frames(v, 3);
+        v.setDifficulty(1);
+        v.setNextPhase(2);
+        frames(v, 3);
+        assertEquals("playing", 2, v.phase);
+        return v;
+    }
+
+    /** Waits n frames of the game thread, also across the frame counter's reset on a phase change. */
+    static void frames(StageScene9 v, int n) throws InterruptedException {
+        int seen = 0, last = v.frameCount;
+        long deadline = System.currentTimeMillis() + 10000 + n * 100L;
+        while (seen < n && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(3);
+            int c = v.frameCount;
+            seen += c >= last ? c - last : c;
+            last = c;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
