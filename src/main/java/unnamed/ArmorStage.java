@@ -93,7 +93,7 @@ public final class ArmorStage extends BattleStage2 {
       this.armorUnit.shield.hitHeight = (int)((double)this.armorUnit.shield.height * 0.6);
       this.armorUnit.shield.width = this.armorUnit.shield.width * 3 / 2;
       this.armorUnit.shield.height = this.armorUnit.shield.height * 3 / 2;
-      this.armorUnit.setFrames(this.armorUnit.walkFrames);
+      this.armorUnit.setFrames(this.armorUnit.idleFrames); // was walkFrames (Actor2 field never set: pose null until state 0, which sets idleFrames)
       if (this.armorUnit.player instanceof MinePlayer) {
          this.armorUnit.opponent = (MinePlayer)this.armorUnit.player;
       }

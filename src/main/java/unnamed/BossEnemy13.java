@@ -181,14 +181,14 @@ public class BossEnemy13 extends PhasedEnemy {
         int minimumDistance = 1200;
         if (scene.getStageInfo().difficulty == 4) minimumDistance += 800;
         if (target != null && target.drawY < drawY - minimumDistance) {
-            setPhase(1);
+            setState(1);
             return;
         }
         int r = Game.random.nextRandomBelow(12);
         if (r == 0 || r == 1 || r == 2) {
-            setPhase(3);
+            setState(3);
         } else {
-            setPhase(2);
+            setState(2);
         }
     }
 
@@ -528,7 +528,9 @@ public class BossEnemy13 extends PhasedEnemy {
         // In scene phase 2, any mode except 0 or 20 swaps this boss for a BossLevel2 when the
         // scene's unit is not a Player. The new boss inherits the intro flag and skips its first
         // hit effect.
-        if (scene.getPhase() == 2 && mode != 0 &&
+        // As ThunderBoss2's swap: the BossLevel2 that createEnemy(108, 3) builds is not swapped again (stage 21's boss is one:
+        // each attack replaced it by a new one and the stage's mainUnit, now removed, ended the stage).
+        if (scene.getPhase() == 2 && mode != 0 && !(this instanceof BossLevel2) &&
                 mode != 20 && !(unit instanceof Player) && health > 0) {
             BossLevel2 replacement = (BossLevel2)
                     StageData.createEnemy(0,0,108,3);
@@ -692,7 +694,7 @@ public class BossEnemy13 extends PhasedEnemy {
         // is bypassed.
         subState = 2;
         age = 0;
-        setPhase(0);
+        setState(0);
     }
 
     public void updatePhaseTimers() {

@@ -112,7 +112,7 @@ public final class Bush extends Enemy2 {
 			}
 			world3.surpriseTimer = 1;
 			setAnimation(appearFrames);
-			world.setStage(1);
+			world.shake(1); // was setStage(1): the stage index became 1 on the board's appearance (stage-1 HUD cast failed every frame)
 			world.playSound("appear");
 			break;
 		}

@@ -128,7 +128,7 @@ public final class ColorWheelPanel extends Actor2 {
     }
     
     @Override
-    public final void onTick() {
+    public final void onDeathTick() {
         final double dY=0.4;
         vy+=dY;
         advance();

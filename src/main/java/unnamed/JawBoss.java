@@ -133,7 +133,8 @@ public final class JawBoss extends PhasedEnemy {
             int lowest = 10000000; // Distance
             final int px = player.drawX;
             // Look for a wall corner only while the player is in view
-            if (scene.getViewWidth() / 2 >= Math.abs(drawX - px)) {
+            // sprites (walls) come only from acquireTarget; a boss built without them (LevelStage, createEnemy's mine-stage form) has none to aim at
+            if (sprites != null && scene.getViewWidth() / 2 >= Math.abs(drawX - px)) {
                 WallRow target = null;
                 int targetIdx = -1;
                 // Find the wall corner nearest to the player
@@ -380,9 +381,9 @@ public final class JawBoss extends PhasedEnemy {
         // The replacement returns early, so none of the per-state setup below runs on the removed
         // boss. Score is zeroed before explode().
         if (phase == 2) {
-            // Only a boss aimed at walls (acquireTarget: createEnemy's Player-stage form) is swapped; the mine-stage
-            // form built here has none, else its own constructor's setState(0) swaps again (endless recursion).
-            if (sprites != null && !(scene.getMine() instanceof Player) && health > 0) {
+            // As ThunderBoss2's swap (!(this instanceof ThunderBoss2)): createEnemy(114, 3) builds a JawBoss again, whose
+            // own constructor's setState(0) swapped again (endless recursion); the boss the swap builds is not swapped.
+            if (!(this instanceof JawBoss) && !(scene.getMine() instanceof Player) && health > 0) {
                 var boss = (PhasedEnemy) StageData.createEnemy(0, 0, 114, 3);
                 transferTo(boss);
                 scene.removeEnemy(this);

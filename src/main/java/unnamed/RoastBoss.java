@@ -417,7 +417,7 @@ public final class RoastBoss extends PhasedEnemy {
                     if (fireDelay < age) {
                         // Reappears 2400 above the ground line, centred over the player, with the
                         // body fully opaque again.
-                        setPosition(player.drawX, -2400 - height / 2);
+                        setPosition(mine.drawX, -2400 - height / 2); // was player.drawX: player is null when the mine is not a Player (stage 114); mine is the Player otherwise
                         bodyAlpha = 255;
                         setPose(firing[0]);
                         fallHitbox = new PlayerShip2(width * 2, height, this);
@@ -638,7 +638,7 @@ public final class RoastBoss extends PhasedEnemy {
             vx = 0;
         } else if (newState == STATE_FIRING) {
             // The boss disappears while firing, so the player's target lock on it is dropped.
-            if (player.target == this) {
+            if (player != null && player.target == this) { // player is null when the mine is not a Player (stage 114)
                 player.setTarget(null);
             }
             // Delays are 50 on difficulty 0, 30 to 49 on 1, 20 on 2, and 30 otherwise.
