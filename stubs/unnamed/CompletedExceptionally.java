@@ -24,10 +24,6 @@ public class CompletedExceptionally {
         this(false, cause);
     }
 
-    public final boolean isHandled() {
-        return handledFlag.get(this) != 0;
-    }
-
     /** Marks the exception handled; true only for the call that made the change. */
     public final boolean makeHandled() {
         return handledFlag.compareAndSet(this, 0, 1);

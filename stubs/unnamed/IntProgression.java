@@ -20,25 +20,8 @@ public class IntProgression implements Iterable<Integer> {
             throw new IllegalArgumentException("Step must be greater than Int.MIN_VALUE to avoid overflow on negation.");
         }
         this.first = start;
-        this.last = lastElement(start, endInclusive, step);
+        this.last = kotlin.internal.ProgressionUtilKt.getProgressionLastElement(start, endInclusive, step);
         this.step = step;
-    }
-
-    /** The last value of start, start + step, ... that does not pass end. */
-    public static int lastElement(int start, int end, int step) {
-        if (step > 0) {
-            return start >= end ? end : end - differenceModulo(end, start, step);
-        }
-        return start <= end ? end : end + differenceModulo(start, end, -step);
-    }
-
-    private static int mod(int a, int b) {
-        int r = a % b;
-        return r >= 0 ? r : r + b;
-    }
-
-    private static int differenceModulo(int a, int b, int c) {
-        return mod(mod(a, c) - mod(b, c), c);
     }
 
     public boolean isEmpty() {

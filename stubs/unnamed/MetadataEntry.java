@@ -44,18 +44,6 @@ public final class MetadataEntry implements RouteEntry {
         return item;
     }
 
-    /** Number of codepoints of this emoji (length of field 16). */
-    public final int getCodepointsLength() {
-        MetadataItem item = getItem();
-        int offset = item.fieldOffset(16);
-        if (offset == 0) {
-            return 0;
-        }
-        ByteBuffer buffer = (ByteBuffer) item.buffer;
-        int vectorPos = offset + item.tablePos;
-        return buffer.getInt(vectorPos + buffer.getInt(vectorPos));
-    }
-
     /** The codepoint at position i of this emoji's sequence. */
     @Override
     public final int keyAt(int i) {

@@ -22,14 +22,7 @@ public final class StorageNotLowTracker extends BroadcastTracker {
         if (intent == null || intent.getAction() == null) {
             return Boolean.TRUE;
         }
-        String action = intent.getAction();
-        if (Intent.ACTION_DEVICE_STORAGE_OK.equals(action)) {
-            return Boolean.TRUE;
-        }
-        if (Intent.ACTION_DEVICE_STORAGE_LOW.equals(action)) {
-            return Boolean.FALSE;
-        }
-        return Boolean.FALSE;
+        return Intent.ACTION_DEVICE_STORAGE_OK.equals(intent.getAction());
     }
 
     @Override

@@ -913,6 +913,20 @@ public abstract class Actor2
    }
 
    /**
+    * Makes this actor scenery: it stays when off screen, is kept out of the collision passes
+    * (detached, disabled), deals no damage and has no hit box.
+    */
+   public final void makeScenery()
+   {
+      ignoreBounds = true;
+      detached = true;
+      disabled = true;
+      damage = 0;
+      hitWidth = 0;
+      hitHeight = 0;
+   }
+
+   /**
     * Returns true if this actor is entirely outside the visible canvas.
     */
    public boolean isOffScreen()
@@ -2179,8 +2193,6 @@ public abstract class Actor2
    public double getAnchorX( int i ) { return pointX( i ); }
    public double centerX( int i ) { return pointX( i ); }
    public double screenX( int i ) { return pointX( i ); }
-   public double armX( int i ) { return pointX( i ); }
-   public double handX( int i ) { return pointX( i ); }
    public double jly( int i ) { return pointY( i ); }
    public double getYFor( int i ) { return pointY( i ); }
    public double vertexY( int i ) { return pointY( i ); }
@@ -2197,8 +2209,6 @@ public abstract class Actor2
    public double getAnchorY( int i ) { return pointY( i ); }
    public double centerY( int i ) { return pointY( i ); }
    public double screenY( int i ) { return pointY( i ); }
-   public double armY( int i ) { return pointY( i ); }
-   public double handY( int i ) { return pointY( i ); }
    public void applyPattern( int[][] p ) { setPose( p ); }
    public void setMoveTable( int[][] p ) { setPose( p ); }
    public void setPolygon( int[][] p ) { setPose( p ); }
@@ -2371,7 +2381,6 @@ public abstract class Actor2
    public int[][]             basePose;
    public int[][]             defaultPose;
    public int[][]             joints;
-   public int[][]             shape;
    public Image               image;
    public String              soundName;
    public Color2              primaryColor;
@@ -2681,7 +2690,6 @@ public abstract class Actor2
    public Image               icon;
    public Color2              deadColor;
    public Color2              baseTint;
-   public int[][]             walkFrames;
    public int                 fireInterval;
    public int                 fireDelay;
    public int                 shotCount;
@@ -2707,7 +2715,6 @@ public abstract class Actor2
    }
 
    public double angleToActor( Actor2 a ) { return angleTo( a ); }
-   public boolean checkDead() { return isDead(); }
    public boolean isRemoved() { return isExpired(); }
    public boolean isTouched( double x, double y ) { return containsPoint( x, y ); }
    public void followPaths( int[][][] f, int t, int n, boolean loop ) { animate( f, t, n, loop ); }

@@ -44,11 +44,6 @@ public class Actor3 extends Actor2 {
       this.target = target;
    }
 
-   /** True once the death sequence has run out (same test as isExpired()). */
-   public boolean isFinished() {
-      return isExpired();
-   }
-
    /**
     * Ticks this actor, then each carried actor (against the same list), and drops carried actors
     * that have expired.

@@ -10,12 +10,7 @@ public final class BackWall extends Actor2 {
 
    public BackWall(double x, double y, int state) {
       super(x, y, state);
-      ignoreBounds = true;
-      detached = true;
-      disabled = true;
-      damage = 0;
-      hitWidth = 0;
-      hitHeight = 0;
+      makeScenery();
    }
 
    @Override

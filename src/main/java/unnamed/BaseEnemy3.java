@@ -71,8 +71,10 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         this.setPattern(this.endpointOffsets);
         this.setLayer(8);
         this.shieldRing = new ShieldUnit((int) (this.unitScale * 12.0), this);
-        // The titan's core (read by BossLevel, YoroiBoss, ChaseEnemy2, PlayerBase) is this ring.
+        // The titan's core (read by BossLevel, YoroiBoss, ChaseEnemy2, PlayerBase) and body box (HeidanStage's
+        // difficulty setup on stage 13) are this ring.
         this.core = this.shieldRing;
+        this.body = this.shieldRing;
         this.frontLeg = new Projectile6((int) (this.unitScale * 5.0), (int) (this.unitScale * 5.0), this);
         this.rearLeg = new Projectile6((int) (this.unitScale * 5.0), (int) (this.unitScale * 5.0), this);
         // With stage -1 the ring is not a child here; registerShieldRing hands it to the world

@@ -33,9 +33,7 @@ public final class BillingHelper {
         ArrayList<PurchaseRecord> purchases = new ArrayList<>();
         BillingResponse response;
         if (connection == null) {
-            response = new BillingResponse();
-            response.responseCode = BillingConnection.BILLING_UNAVAILABLE;
-            response.debugMessage = "Billing client is not connected.";
+            response = notConnected();
         } else {
             response = connection.queryPurchases("inapp", purchases);
         }
@@ -69,12 +67,17 @@ public final class BillingHelper {
      */
     public void queryProducts(Strings callback, java.util.List<String> productIds) {
         if (connection == null) {
-            BillingResponse response = new BillingResponse();
-            response.responseCode = BillingConnection.BILLING_UNAVAILABLE;
-            response.debugMessage = "Billing client is not connected.";
-            callback.onResult(response, null);
+            callback.onResult(notConnected(), null);
             return;
         }
         connection.queryProductDetails("inapp", productIds, callback);
+    }
+
+    /** The store's answer while there is no connection: BILLING_UNAVAILABLE. */
+    private static BillingResponse notConnected() {
+        BillingResponse response = new BillingResponse();
+        response.responseCode = BillingConnection.BILLING_UNAVAILABLE;
+        response.debugMessage = "Billing client is not connected.";
+        return response;
     }
 }

@@ -58,6 +58,16 @@ public final class Bullet extends ShotBase {
         return hit;
     }
 
+    /**
+     * The targets in children are only the ones already hit, not parts kept with the shot:
+     * forget them first, so that Actor2.release() does not take them off the game's list too.
+     */
+    @Override
+    public final void release() {
+        children.clear();
+        super.release();
+    }
+
     @Override
     public final void drawBody(Canvas2 canvas) {
         canvas.setColor(bulletColor != null ? bulletColor : color);

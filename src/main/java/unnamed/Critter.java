@@ -16,12 +16,7 @@ public final class Critter extends Actor2 {
       super(x, y, 0);
       this.length = length;
       this.parent = parent != null ? parent : this;
-      ignoreBounds = true;
-      detached = true;
-      disabled = true;
-      damage = 0;
-      hitWidth = 0;
-      hitHeight = 0;
+      makeScenery();
    }
 
    /** The arm's tip, length along rotation from its base. */

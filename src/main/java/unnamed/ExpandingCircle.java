@@ -10,18 +10,12 @@ public final class ExpandingCircle extends Actor2 {
    public static final double GROWTH = 3.0;
 
    public final Actor2 target;
-   public double radius;
 
    public ExpandingCircle(double x, double y, double radius, Actor2 target) {
       super(x, y, 0);
       this.radius = radius;
       this.target = target;
-      ignoreBounds = true;
-      detached = true;
-      disabled = true;
-      damage = 0;
-      hitWidth = 0;
-      hitHeight = 0;
+      makeScenery();
    }
 
    @Override

@@ -11,22 +11,14 @@ public final class Kemono extends Actor2 {
    /** Ticks per frame of the cheer. */
    public static final int ACTION_FRAME_TICKS = 10;
 
-   public final StageScene9 world;
    public StageScene31 stageScene;
    public int[][] standMotion;
    public int[][][] actionMotions;
    public int actionInterval = 300;
-   public int difficulty;
 
    public Kemono(double x, double y, int state) {
       super(x, y, state);
-      this.world = (StageScene9) Game.world;
-      ignoreBounds = true;
-      detached = true;
-      disabled = true;
-      damage = 0;
-      hitWidth = 0;
-      hitHeight = 0;
+      makeScenery();
    }
 
    public void setMotion(int[][] motion) {

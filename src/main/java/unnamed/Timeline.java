@@ -22,13 +22,8 @@ public final class Timeline extends Actor2 {
       super(startX, y, 0);
       this.step = step;
       this.endX = endX;
-      ignoreBounds = true;
-      detached = true;
-      disabled = true;
+      makeScenery();
       visible = false;
-      damage = 0;
-      hitWidth = 0;
-      hitHeight = 0;
    }
 
    public void addKeyframe(double x) {

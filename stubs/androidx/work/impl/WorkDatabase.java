@@ -26,10 +26,6 @@ public abstract class WorkDatabase {
         transactionDepth--;
     }
 
-    public boolean inTransaction() {
-        return transactionDepth > 0;
-    }
-
     /** The work-spec table (obfuscated workSpecDao()). */
     public WorkSpecs n() {
         return new WorkSpecs();

@@ -9,7 +9,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -31,10 +30,8 @@ import unnamed.StageScene9;
 public class AdsTest {
     @Test
     public void emptyBannerAndInterstitialPoint() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0).edit()
-                .putBoolean("tutorial_opening_done", true).commit();
         MenuScreen.selectedStage = 0; // static: a fresh process starts on page 0
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
         assertSame("banner in ad_bottom_id", a.findViewById(R.id.ad_bottom_id), a.adView.getParent());
         assertEquals(View.VISIBLE, a.adView.getVisibility());
@@ -64,9 +61,9 @@ public class AdsTest {
     @Test
     public void savedNoBannerHidesBanner() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0).edit()
-                .putBoolean("tutorial_opening_done", true).putBoolean("no_ba", true).commit();
+                .putBoolean("no_ba", true).commit();
         MenuScreen.selectedStage = 0;
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         PlayGame.start(a);
         assertSame(a.findViewById(R.id.ad_bottom_id), a.adView.getParent());
         assertEquals("bought: banner hidden", View.GONE, a.adView.getVisibility());

@@ -43,9 +43,9 @@ public class CloudSaveLoadTest {
     public void savedSettingsComeBackAfterResetAndLoad() throws Exception {
         System.setProperty(GameServers.SETTING, "local");
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0);
-        prefs.edit().putBoolean("tutorial_opening_done", true).putBoolean("disable_blood", true).commit();
+        prefs.edit().putBoolean("disable_blood", true).commit();
         MenuScreen.settingsPage = 0;
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
         PlayGame.step(a, v, "tap 160 376");   // settings, then two pages on
         PlayGame.step(a, v, "tap 770 250");

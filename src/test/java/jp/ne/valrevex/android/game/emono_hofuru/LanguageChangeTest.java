@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,9 +24,9 @@ public class LanguageChangeTest {
     @Test
     public void languageChangeRestartsInThatLanguage() throws Exception {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0);
-        prefs.edit().putBoolean("tutorial_opening_done", true).putString("lang", "en").commit();
+        prefs.edit().putString("lang", "en").commit();
         MenuScreen.settingsPage = 0; // static: a fresh process starts on page 0
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
         MenuScreen before = v.menuScreen;
         PlayGame.step(a, v, "tap 160 376");   // settings

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import java.util.Map;
 
@@ -17,7 +15,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -55,20 +52,19 @@ public class MapEditorTest {
         MapEditorScene.currentTab = 0;
         StageEditorScene.objectType = 0;
         StageSaveLoadScene.currentStageTitle = null;
-        prefs().edit().putBoolean("tutorial_opening_done", true).commit();
     }
 
     @Test
     public void buildSaveLeaveReloadAndFindAmongOwnStages() throws Exception {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
         PlayGame.step(a, v, EDITOR);
         assertEquals(11, PlayGame.page(v));
         PlayGame.step(a, v, MAP_TAB);
-        drag(v, 392, 155, 150, 380); // first enemy of the palette dropped on the map
-        drag(v, 440, 155, 300, 380); // second enemy
+        PlayGame.drag(v, 392, 155, 150, 380); // first enemy of the palette dropped on the map
+        PlayGame.drag(v, 440, 155, 300, 380); // second enemy
         PlayGame.step(a, v, "tap 280 175"); // object type: buildings
-        drag(v, 392, 155, 400, 380); // house
+        PlayGame.drag(v, 392, 155, 400, 380); // house
         StageEditorScene map = v.menuScreen.mapEditorScreen.mapPanel;
         assertEquals(2, map.enemyObjects.items.size());
         assertEquals(1, map.buildingObjects.items.size());
@@ -103,7 +99,7 @@ public class MapEditorTest {
     @Test
     public void trialPlayReachesAResultAndBackReturnsToTheEditor() throws Exception {
         saveOwnStage(); // slot 1: a house and no enemies, so wiping out is met at once
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
         for (String s : new String[] {EDITOR, DATA_TAB, ROW1, LOAD, MAP_TAB, "tap 102 469"}) { // trial_play
             PlayGame.step(a, v, s);
@@ -127,7 +123,7 @@ public class MapEditorTest {
     @Test
     public void slotsRefuseTheAutoSaveAndConfirmOverwriteAndDelete() throws Exception {
         saveOwnStage();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
         PlayGame.step(a, v, EDITOR);
         PlayGame.step(a, v, DATA_TAB);
@@ -152,7 +148,7 @@ public class MapEditorTest {
 
     @Test
     public void helpRunsTheEditorTutorialAndReturnsToTheEditor() throws Exception {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
         PlayGame.step(a, v, EDITOR);
         PlayGame.step(a, v, MAP_TAB);
@@ -208,22 +204,5 @@ public class MapEditorTest {
     static void confirm(StageScene9 v) throws InterruptedException {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         PlayGame.waitFrames(v, 3);
-    }
-
-    /** A finger pressed at (x1, y1), moved in four steps and lifted at (x2, y2), in game coordinates. */
-    static void drag(StageScene9 v, float x1, float y1, float x2, float y2) throws InterruptedException {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(event(v, t, MotionEvent.ACTION_DOWN, x1, y1));
-        PlayGame.waitFrames(v, 2);
-        for (int i = 1; i <= 4; i++) {
-            v.dispatchTouchEvent(event(v, t + 10 * i, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4));
-            PlayGame.waitFrames(v, 1);
-        }
-        v.dispatchTouchEvent(event(v, t + 60, MotionEvent.ACTION_UP, x2, y2));
-        PlayGame.waitFrames(v, 3);
-    }
-
-    static MotionEvent event(StageScene9 v, long t, int action, float x, float y) {
-        return MotionEvent.obtain(t, t, action, x * v.viewScale + v.viewMarginX, y * v.viewScale + v.viewMarginY, 0);
     }
 }

@@ -12,9 +12,7 @@ import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,8 +26,7 @@ public class PauseResumeTest {
 
     @Test
     public void pauseButtonPausesAndResumes() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("game", 0).edit().putBoolean("tutorial_opening_done", true).commit();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
         // Stage 0 started as the stage start screen starts it (the program's own next-phase request)
         v.setStage(0);

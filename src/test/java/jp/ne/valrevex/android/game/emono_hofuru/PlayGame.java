@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -65,6 +66,13 @@ public class PlayGame {
             holder.save(png);
             System.out.println("step " + n + " (" + step.trim() + "): phase " + view.phase + ", menu page " + page(view) + ", " + png);
         }
+    }
+
+    /** Starts MainActivity as on a later run: the opening tutorial marked done in the game's settings, so the title menu comes up. */
+    static MainActivity launch() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0).edit()
+                .putBoolean("tutorial_opening_done", true).commit();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Gives the game view of a started MainActivity its surface and lets the opening play until the title menu. */
@@ -113,6 +121,23 @@ public class PlayGame {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, sx, sy, 0));
         waitFrames(view, 2);
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, sx, sy, 0));
+    }
+
+    /** A finger pressed at (x1, y1), moved in four steps and lifted at (x2, y2), in game coordinates. */
+    static void drag(StageScene9 v, float x1, float y1, float x2, float y2) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(event(v, t, MotionEvent.ACTION_DOWN, x1, y1));
+        waitFrames(v, 2);
+        for (int i = 1; i <= 4; i++) {
+            v.dispatchTouchEvent(event(v, t + 10 * i, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4));
+            waitFrames(v, 1);
+        }
+        v.dispatchTouchEvent(event(v, t + 60, MotionEvent.ACTION_UP, x2, y2));
+        waitFrames(v, 3);
+    }
+
+    static MotionEvent event(StageScene9 v, long t, int action, float x, float y) {
+        return MotionEvent.obtain(t, t, action, x * v.viewScale + v.viewMarginX, y * v.viewScale + v.viewMarginY, 0);
     }
 
     /** Lets the game thread run n frames, running what it posts to the main thread meanwhile. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -23,9 +22,8 @@ public class RecordScreenTest {
     @Test
     public void recordsOpenAndClose() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0).edit()
-                .putBoolean("tutorial_opening_done", true)
                 .putString("record_0", "120+0'30''00+1600000000000,90+0'45''12+1500000000000").commit();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
 
         PlayGame.step(a, v, "tap 256 376");

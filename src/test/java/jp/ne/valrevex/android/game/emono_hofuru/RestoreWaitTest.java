@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,10 +24,8 @@ import unnamed.StageScene9;
 public class RestoreWaitTest {
     @Test
     public void restoreWaitsShowsTheAnswerAndCloses() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0).edit()
-                .putBoolean("tutorial_opening_done", true).commit();
         MenuScreen.settingsPage = 4;
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
 
         PlayGame.step(a, v, "tap 160 376");

@@ -10,9 +10,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -29,8 +27,7 @@ public class ResultScreenTest {
 
     @Test
     public void gameOverResultScreenAndBackToTitle() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("game", 0).edit().putBoolean("tutorial_opening_done", true).commit();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
         v.setStage(0);
         v.setNextPhase(2);

@@ -32,8 +32,8 @@ public class ReviewRequestTest {
     @Test
     public void reviewButtonsDoWhatTheySay() throws Exception {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0);
-        prefs.edit().putBoolean("tutorial_opening_done", true).putInt("run_count", 19).commit();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        prefs.edit().putInt("run_count", 19).commit();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
         Intent sent = null;
         for (Intent next; sent == null && (next = shadowOf(a).getNextStartedActivity()) != null; ) {

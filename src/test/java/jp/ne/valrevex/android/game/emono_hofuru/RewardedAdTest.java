@@ -9,9 +9,7 @@ import android.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,10 +28,8 @@ import unnamed.StageScene9;
 public class RewardedAdTest {
     @Test
     public void noVideoShowsTheErrorAndGrantsNothing() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0).edit()
-                .putBoolean("tutorial_opening_done", true).commit();
         MenuScreen.settingsPage = 0; // static: a fresh process starts on settings page 0
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
         PlayGame.step(a, v, "tap 160 376"); // settings
         for (int i = 0; i < 4; i++) {

@@ -8,7 +8,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,9 +27,8 @@ public class SettingsPagesTest {
     @Test
     public void eachSettingsPageOpens() throws Exception {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0);
-        prefs.edit().putBoolean("tutorial_opening_done", true).commit();
         MenuScreen.settingsPage = 0; // static: a fresh process starts on page 0
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
         PlayGame.step(a, v, "tap 160 376");   // settings
         MenuScreen m = v.menuScreen;

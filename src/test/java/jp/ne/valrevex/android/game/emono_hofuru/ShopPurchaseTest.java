@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -17,9 +15,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -84,10 +80,8 @@ public class ShopPurchaseTest {
     }
 
     private static MainActivity startWith(boolean paid) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences(PREFS, 0).edit()
-                .putBoolean("tutorial_opening_done", true).commit();
         Game.billing = null;
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
         // The menu's shop built its billing client over the stand-in; the test puts its store under it.
         BillingHelper billing = Game.billing;
@@ -112,28 +106,10 @@ public class ShopPurchaseTest {
         SpriteInfo row = (SpriteInfo) shop.rows.get(i);
         int want = Math.max(0, Math.min(shop.maxScroll, row.minX + 40 - (shop.listTop + 60)));
         if (want != shop.scrollOffset) {
-            drag(v, 700, 300, 700, 300 - (want - shop.scrollOffset));
+            PlayGame.drag(v, 700, 300, 700, 300 - (want - shop.scrollOffset));
         }
         PlayGame.step(a, v, "tap " + row.bounds.pixelX + " " + (row.bounds.pixelY - shop.scrollOffset));
         PlayGame.step(a, v, "wait 3");
-    }
-
-    private static void drag(StageScene9 v, float x0, float y0, float x1, float y1) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, sx(v, x0), sy(v, y0), 0));
-        PlayGame.waitFrames(v, 2);
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, sx(v, x1), sy(v, y1), 0));
-        PlayGame.waitFrames(v, 2);
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, sx(v, x1), sy(v, y1), 0));
-        PlayGame.waitFrames(v, 2);
-    }
-
-    private static float sx(StageScene9 v, float x) {
-        return x * v.viewScale + v.viewMarginX;
-    }
-
-    private static float sy(StageScene9 v, float y) {
-        return y * v.viewScale + v.viewMarginY;
     }
 
     /** Test-only store over the billing stand-in: connected, lists every product asked for; paid or not. */

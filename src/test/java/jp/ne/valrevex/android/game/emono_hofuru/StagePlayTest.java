@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,9 +34,8 @@ public class StagePlayTest {
     @Test
     public void stage3FromSelectToResult() throws Exception {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0);
-        prefs.edit().putBoolean("tutorial_opening_done", true).commit();
         MenuScreen.selectedStage = 0;
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
 
         tapCenter(a, v, v.menuScreen.stageButton[2]);

@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -74,9 +73,7 @@ public class StageRulesTest {
 
     /** Starts stage index i at normal difficulty through the program's phase requests (stage start screen, then play). */
     static StageScene9 play(int stage) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0).edit()
-                .putBoolean("tutorial_opening_done", true).commit();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
         v.setStage(stage);
         v.setNextPhase(1);

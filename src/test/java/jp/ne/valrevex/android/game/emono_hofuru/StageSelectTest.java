@@ -7,7 +7,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,9 +39,9 @@ public class StageSelectTest {
         entry.put("id", "my1");
         JSONObject myStages = new JSONObject().put("stage_data", new JSONArray().put(new JSONObject()).put(entry));
         RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0).edit()
-                .putBoolean("tutorial_opening_done", true).putString("my_stages", myStages.toString()).commit();
+                .putString("my_stages", myStages.toString()).commit();
         MenuScreen.selectedStage = 0; // static: a fresh process starts on page 0
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
         assertEquals(2, PlayGame.page(v));
 

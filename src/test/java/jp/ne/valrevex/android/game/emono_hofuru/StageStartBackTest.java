@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -22,10 +20,8 @@ public class StageStartBackTest {
 
     @Test
     public void backReturnsToStageSelect() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0).edit()
-                .putBoolean("tutorial_opening_done", true).commit();
         MenuScreen.selectedStage = 0; // static: a fresh process starts on page 0
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
         PlayGame.step(a, v, "tap 210 190"); // stage 1
         StageIntroScreen intro = (StageIntroScreen) v.eventManager.entries.get(0);
