@@ -322,8 +322,8 @@ public abstract class Actor2
          drawX = (int) Math.round( posX );
          drawY = (int) Math.round( posY );
 
-         // Actors that leave the view explode unless ignoreBounds is set
-         if ( !ignoreBounds && isOffScreen() )
+         // Actors that leave the view explode unless ignoreBounds or persistent is set
+         if ( !ignoreBounds && !persistent && isOffScreen() )
          {
             // Returns before age advances. explode() has already set age to lifespan.
             explode();

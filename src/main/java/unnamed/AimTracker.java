@@ -4,7 +4,7 @@ package unnamed;
  * Creature that waits in state 0 for a trigger region. It then alternates between wandering (state
  * 1) and standing still (state 2), each lasting phaseTimer ticks of stateTime.
  */
-public final class AimTracker extends Creature {
+public final class AimTracker extends Enemy2 {
 
     /**
      * Время до изменения фазы
@@ -37,7 +37,7 @@ public final class AimTracker extends Creature {
 
     @Override
     public final void updateSprite() {
-        player.setPos(posX, posY);
+        mainBody.setPos(posX, posY);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class AimTracker extends Creature {
             // The bounds are exclusive: x in (-400, 400) and y in (-500, -100).
             if (-400 < this.posX && this.posX < 400 &&
                     -500 < this.posY && this.posY < -100) {
-                Actor2 player = this.player;
+                Actor2 player = this.mainBody;
                 // The player takes this width and stops colliding before wandering starts; the
                 // return skips the rest of this tick.
                 player.width = this.width;

@@ -220,13 +220,13 @@ public abstract class ArmedUnit extends ActorHost {
 			regenerateAmmo();
 
 		} else if (state == 1) {
-			if (phase == 0) {
+			if (subState == 0) {
 				animatePose(MOTION_SHOOT, age, SHOOT_FRAME, false);
 				if (age == SHOOT_FRAME) {
 					//攻撃へ
-					setPhase(1);
+					setSubState(1);
 				}
-			} else if (phase == 1) {
+			} else if (subState == 1) {
 				if ((age < ATTACK_FRAME)) {
 					animatePose(MOTION_SHOOT2, age, ATTACK_FRAME, false);
 				} else {
@@ -253,13 +253,13 @@ public abstract class ArmedUnit extends ActorHost {
 				}
 			}
 		} else if (state == 2) {
-			if (phase == 0) {
+			if (subState == 0) {
 				animatePose(MOTION_ATTACK2, age, SHOOT_FRAME, false);
 				if (age == SHOOT_FRAME) {
 					//攻撃へ
-					setPhase(1);
+					setSubState(1);
 				}
-			} else if (phase == 1) {
+			} else if (subState == 1) {
 				if ((age < ATTACK_FRAME)) {
 					animatePose(MOTION_TOTTATA_1, age, ATTACK_FRAME, false);
 				} else {
@@ -355,7 +355,7 @@ public abstract class ArmedUnit extends ActorHost {
 	}
 
 	@Override
-	public void onStateChanged(int state) {
+	public void onStateChange(int state) {
 		if (state == 0) {
 			//立ち
 			setPose(MOTION_STAND);

@@ -79,7 +79,7 @@ public final class BossEnemy17 extends Actor2 {
     }
 
     @Override
-    public final void runPhase(final int phase) {
+    public final void onStateEnter(final int phase) {
         if (phase == 0) {
             // speed starts at 120 - 6t with a floor of 3. For example, t = 10 gives 60 before the
             // random part is added.

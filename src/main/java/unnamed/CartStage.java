@@ -52,7 +52,7 @@ public final class CartStage extends BattleStage2 {
 		shot.endTable = new int[][]{{23, 10, -30, -20, 8, -7, -10, -12, -22, 14, 25}, {26, 25, 21, 18, 20, 20, 19, 26, 23, 17, 20}};
 		shot.scrollSpeed = 0.1D;
 		shot.setScale(0.5D);
-		shot.isUnit = true;
+		shot.ignoreBounds = true;
 		this.player = shot;
 		scene.addMember(shot);
 		scene.addMember(this.hook = new ThunderBoss6(-40.0D, 0.0D, this.player));

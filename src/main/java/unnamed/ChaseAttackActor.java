@@ -71,8 +71,8 @@ public final class ChaseAttackActor extends PatrolBoat {
 
 		// 現在地に釘付け
 		case 1:
-			animateFrames(chargeFrames, frameCounter, 30, false);
-			if (frameCounter == 30) {
+			animateFrames(chargeFrames, age, 30, false);
+			if (age == 30) {
 				disabled = false;
 				mainBody.disabled = false;
 				facingLeft = true;
@@ -84,7 +84,7 @@ public final class ChaseAttackActor extends PatrolBoat {
 		// プレイヤーを直線で追いかけてくる
 		// プレイヤーの至近距離に近づいたら停止する
 		case 2:
-			if (vx != 0) animateFrames(bodyFrames, frameCounter, 10, true);
+			if (vx != 0) animateFrames(bodyFrames, age, 10, true);
 			// Only x is compared. With the player at drawX 500, the chase stops once drawX passes
 			// 380.
 			if (player.drawX - 120 < drawX) {
@@ -101,9 +101,9 @@ public final class ChaseAttackActor extends PatrolBoat {
 
 		// 機銃でプレイヤーを攻撃
 		case 3:
-			animateGuns(attackFrames, gunOffsets[0], gunOffsets[1], frameCounter, 60);
+			animateGuns(attackFrames, gunOffsets[0], gunOffsets[1], age, 60);
 
-			if (frameCounter == 60) {
+			if (age == 60) {
 				Actor2 p = player.controller;
 
 				if (0 < p.health) {
@@ -126,33 +126,33 @@ public final class ChaseAttackActor extends PatrolBoat {
 			if (lowerGun.health == 0) {
 				setState(4);
 			}
-			else if (200 < frameCounter) {
+			else if (200 < age) {
 				setState(100);
 			}
 			break;
 
 		// 機銃破壊
 		case 4:
-			if (frameCounter == 10) {
+			if (age == 10) {
 				gunOffsets[0][2] = -11;
 				gunOffsets[1][2] = -18;
 				gunOffsets[0][3] = -9;
 				gunOffsets[1][3] = -10;
 			}
 			else
-			if (frameCounter == 20) {
+			if (age == 20) {
 				gunOffsets[0][2] = -5;
 				gunOffsets[1][2] = -14;
 				gunOffsets[0][3] = -10;
 				gunOffsets[1][3] = -10;
 			}
 			else
-			if (frameCounter == 29) {
+			if (age == 29) {
 				lowerGun.sprite.release();
 				stage.playSound("sakebi");
 			}
 			else
-			if (frameCounter == 30) {
+			if (age == 30) {
 				setState(100);
 			}
 

@@ -50,7 +50,7 @@ public final class CountdownScene extends Enemy2 {
 	};
 
 	/**
-	 * Age at which each step fires, filled in selectFrames(1).
+	 * Age at which each step fires, filled in onStateChange(1).
 	 */
 	public final int[] stepTimes = new int[10];
 
@@ -173,11 +173,11 @@ public final class CountdownScene extends Enemy2 {
 	}
 
 	@Override
-	public final void selectFrames(int n) {
+	public final void onStateChange(int n) {
 		if (n == 0) {
 			this.setFrames(this.stepFramesLeft[0]);
 		} else if (n == 1) {
-			// The timer runs from the start of the countdown until selectFrames(3) stops it.
+			// The timer runs from the start of the countdown until onStateChange(3) stops it.
 			Game.game.getTimer().start();
 			this.setFrames(this.stepFramesLeft[0]);
 			this.currentStep = 0;

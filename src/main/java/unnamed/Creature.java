@@ -502,7 +502,7 @@ public class Creature extends Actor2 {
     }
 
     @Override
-    public void update() {
+    public void onDeathTick() {
         moveTo(posX + vx, posY + vy);
         if (tether != null) {
             tether.setOrigin(jointX(6), jointY(6) + 3.0);

@@ -30,8 +30,6 @@ public final class EatMouthLevel extends BattleStage2 {
         this.canFire = true;
         this.isBossPhase = true;
         this.supplyTimer = true;
-        // The view sits on the camera point (0, -200) of getTimeScale/getSpeed: the tether at x -430 is off a camera-less screen and exploded on frame 1.
-        this.useCamera = true;
         this.iconOffsetX = -100;
         this.rangeBounds = new int[]{-2000, 2000};
         this.scrollY = -300;

@@ -294,11 +294,11 @@ public abstract class Enemy2 extends Actor3 implements Shootable {
     public void tick() {
         ++frameCounter;
         checkBounds();
-        // Gravity here follows the constructor snapshot, not the live stage flag. At zero health
-        // the enemy is pinned half its height above the top.
+        // Gravity here follows the constructor snapshot, not the live stage flag. On reaching the
+        // ground line (y 0) the fall stops with the enemy's bottom on it.
         if (isGameRunning) {
             vy += moveStep;
-            if (getHealth() <= 0) {
+            if (groundClearance() <= 0) {
                 vy = 0.0;
                 setY(-height / 2);
             }

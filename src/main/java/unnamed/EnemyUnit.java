@@ -248,12 +248,12 @@ public final class EnemyUnit extends Enemy2 {
   }
 
   @Override
-  public void onInit() {
+  public void onDeath() {
     switch (kind) {
       case 1:
         this.vx = 0;
         ChaseMinion target = (ChaseMinion) this.target;
-        // On init, kind 1 stops and puts a living target into state 2.
+        // On death, kind 1 stops and puts a living target into state 2.
         if (target != null && target.health != 0) target.setState(2);
         break;
     }

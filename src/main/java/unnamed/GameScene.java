@@ -1712,9 +1712,9 @@ public abstract class GameScene extends BaseGameView {
             game.missCount = 0;
             game.map.onSelect(playStage);
             BattleStage2 info = game.stageInfo;
-            game.skippable = info.isBossPhase;
+            game.skippable = info.isPaused;
             game.paintEnemiesAfterMine = info.enemiesOnTop;
-            if (game.usesCamera() || game.stageInfo.useCamera || game.stage == 6) {
+            if (game.usesCamera() || game.stageInfo.isBossPhase || game.stageInfo.useCamera || game.stage == 6) {
                 game.setViewCamera(new Vec2());
                 game.setCameraPosition(true);
             }
@@ -1725,7 +1725,7 @@ public abstract class GameScene extends BaseGameView {
             game.getTimer().elapsed = 0L;
             // The timer is reset on every play start but runs only on stages that are not
             // skippable, other than stage 8.
-            if (!game.stageInfo.isBossPhase && game.stage != 8) {
+            if (!game.stageInfo.isPaused && game.stage != 8) {
                 game.getTimer().start();
             }
             if (game.isHeidanStage()) {
@@ -1736,7 +1736,7 @@ public abstract class GameScene extends BaseGameView {
             }
             int bgmStage;
             // Skippable stages play no music, except stages 8, 16 and 27.
-            if (!game.stageInfo.isBossPhase || (bgmStage = game.stage) == 8 || bgmStage == 16 || bgmStage == 27) {
+            if (!game.stageInfo.isPaused || (bgmStage = game.stage) == 8 || bgmStage == 16 || bgmStage == 27) {
                 game.getBgmPlayer().play(game.stageInfo.title, true);
             }
             if (game.trialMode) {

@@ -35,7 +35,7 @@ public final class GameScene2 extends BattleStage {
 				// Pulses once per 100 ticks, at ages 50, 150, 250 and so on.
 				int r = age % 100;
 				if (r == 50) world.pulse();
-				if (baseSpeed2 <= drawX) setPhase(1);
+				if (baseSpeed2 <= drawX) changeState(1);
 			}
 		}
 	}

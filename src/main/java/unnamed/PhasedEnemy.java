@@ -89,9 +89,9 @@ public abstract class PhasedEnemy extends Enemy2 {
     }
 
     @Override
-    public void onInit() {
+    public void onDeath() {
         if (!exploded) {
-            // tileCount is zeroed after it is added, so a later onInit cannot add it again.
+            // tileCount is zeroed after it is added, so a later onDeath cannot add it again.
             int v = tileCount;
             world.addStageValue(v);
             tileCount = 0;

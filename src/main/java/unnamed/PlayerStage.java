@@ -104,7 +104,7 @@ public final class PlayerStage extends Actor2 {
     }
 
     @Override
-    public void updateStage() {
+    public void tick() {
         updateMotion();
         if (state == 1) {
             double distance = distanceTo(chosenX, chosenY);
@@ -169,7 +169,7 @@ public final class PlayerStage extends Actor2 {
     }
 
     @Override
-    public void playStage(int x) {
+    public void onStateEnter(int x) {
         if (x == 0) {
             setPose(defaultPose);
         } else if (x == 1) {

@@ -193,7 +193,7 @@ public final class PlayerTank extends Actor3 {
     }
 
     @Override
-    public final void onTick() {
+    public final void tick() {
         // At age 10 every child is killed.
         if (this.age == 10) {
             ObjectList children = this.children;

@@ -16,7 +16,7 @@ public final class ScriptedStage extends Actor2 {
     public boolean succeeded;
 
     @Override
-    public void updateStage() {
+    public void tick() {
         int x = startY;
         updateMotion();
         if (state == 1) {
@@ -53,7 +53,7 @@ public final class ScriptedStage extends Actor2 {
     }
 
     @Override
-    public void playStage(int x) {
+    public void onStateEnter(int x) {
         BaseGameView view = sprite;
         if (x == 0) {
             setPose(frontFrames);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Color;
 
-public final class ShadedArc extends BuildingActor {
+public final class ShadedArc extends FlaggedEntity {
     public Color2 shadeColor;
 
     public ShadedArc(double x, double y, int height) {

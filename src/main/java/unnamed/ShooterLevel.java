@@ -34,8 +34,6 @@ public final class ShooterLevel extends BattleStage2
         this.progressRatio = .3;
         this.nextSpawnTick = 10;
         this.clearTag = "Cleared";
-        // onTick places spawns from the view camera (older Stage16Info reads getViewCamera() too).
-        this.useCamera = true;
     }
 
     @Override

@@ -15,8 +15,6 @@ public final class Stage9Scene extends BattleStage2 {
     public boolean cameraReturning;
 
     public Stage9Scene() {
-        // The chase scrolls with the view camera (onStageChange moves it; the backdrop of stage 16 reads it).
-        this.useCamera = true;
         this.iconOffsetY = 1000;
         this.iconOffsetX = 0;
         this.killCount = 4;

@@ -162,7 +162,7 @@ public final class StageScene3 extends BattleStage2 {
 					switch (lastSegment) {
 						case 1:
 							HouseSprite house = new HouseSprite(startX + 500.0, startY, true);
-							house.active = false;
+							house.startDive(false);
 							house.detached = true;
 							house.moveStep = 0.4;
 							house.enemies = path;
@@ -205,7 +205,7 @@ public final class StageScene3 extends BattleStage2 {
 							Flyer flyer = new Flyer(startX, 0.0, true);
 							flyer.setY(startY);
 							flyer.phasesEnabled = false;
-							flyer.applyPose(flyer.idleFrames);
+							flyer.applyPose(flyer.hammerRest);
 							flyer.setBaseSize(flyer.sizeFactor);
 							flyer.moveStep = 0.8;
 							flyer.setSubState(1);

@@ -192,7 +192,7 @@ public final class StageScene4 extends MineStage {
 						e.startDive(false);
 						e.detached = true;
 						e.moveStep = 0.4;
-						e.setMode(1);
+						e.setSubState(1);
 						if (level == 2) {
 							e.setStartHealth(e.startHealth / 2);
 						}
@@ -208,7 +208,7 @@ public final class StageScene4 extends MineStage {
 						ub.isChasing = true;
 						ub.detached = true;
 						ub.moveStep = 0.4;
-						ub.setMode(1);
+						ub.setSubState(1);
 						enemy = ub;
 						break;
 					}
@@ -217,7 +217,7 @@ public final class StageScene4 extends MineStage {
 						gu.setY(startY);
 						gu.visible = false;
 						gu.moveStep = 0.8;
-						gu.setMode(1);
+						gu.setSubState(1);
 						enemy = gu;
 						break;
 					}
@@ -231,11 +231,11 @@ public final class StageScene4 extends MineStage {
 						Flyer wu = new Flyer(eposX, 0, true);
 						wu.setY(eposY);
 						wu.visible = false;
-						wu.setPattern(wu.idleFrames);
+						wu.setPattern(wu.hammerRest);
 						wu.setBaseSize(wu.sizeFactor);
 						wu.detached = true;
 						wu.moveStep = 0.8;
-						wu.setMode(1);
+						wu.setSubState(1);
 						enemy = wu;
 						break;
 					}

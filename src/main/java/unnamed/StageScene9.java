@@ -2871,7 +2871,7 @@ public final class StageScene9 extends GameScene {
       this.subPhase = subPhase;
       this.frameCount = 0;
       this.stageInfo.onStageChange(subPhase);
-      // Sub-phase 999 clears waitingForStart and starts the timer. On alternate mine stages it
+      // Sub-phase 999 clears skippable (the flag play start sets from the stage) and starts the timer. On alternate mine stages it
       // also starts the BGM, registers the mine's shield ring and snaps the camera to it, with y capped at the
       // stage's scrollY.
       if (subPhase == 999) {
@@ -2895,7 +2895,7 @@ public final class StageScene9 extends GameScene {
             viewCamera.posY = cameraY;
          }
 
-         this.waitingForStart = false;
+         this.skippable = false;
          this.getTimer().start();
       }
    }

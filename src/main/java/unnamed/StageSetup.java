@@ -321,7 +321,7 @@ public final class StageSetup extends BattleStage2 {
                 script.targetFrame = 50;
                 script.startY = script.height / 2 + script.drawY;
                 script.sprite = (StageScene9) Game.world;
-                script.setPhase(0);
+                script.setState(0);
                 this.stageObject = script;
                 script.frozen = true;
                 ((Actor2) world.getMine()).attach((ScriptedStage) this.stageObject);
@@ -349,7 +349,7 @@ public final class StageSetup extends BattleStage2 {
                     boss.frameTimer = 200;
                 }
 
-                boss.setPhase(0);
+                boss.setState(0);
                 this.target = boss;
                 world.onEnemyAdded(boss);
             }
@@ -615,14 +615,14 @@ public final class StageSetup extends BattleStage2 {
                     for (int index = ((ObjectList) this.target).items.size() - 1; index >= 0; --index) {
                         ShoutCharacter shout;
                         if ((shout = (ShoutCharacter) ((ObjectList) this.target).get(index)).containsPoint(touchX, touchY)) {
-                            int shoutPhase = shout.phase;
+                            int shoutPhase = shout.state;
                             if (shoutPhase != 1) {
                                 PlayerStage stage;
                                 if (2 <= shoutPhase) {
                                     // A shout is accepted in phase 2, in phase 3 or 4 once its
                                     // frame is above 3, or in phase 5. Any other phase of 2 or
                                     // more ignores the tap without a penalty.
-                                    if (shoutPhase != 2 && (shoutPhase != 3 || 3 >= shout.frame) && (shoutPhase != 4 || 3 >= shout.frame) && shoutPhase != 5) {
+                                    if (shoutPhase != 2 && (shoutPhase != 3 || 3 >= shout.age) && (shoutPhase != 4 || 3 >= shout.age) && shoutPhase != 5) {
                                         return false;
                                     }
 
@@ -630,23 +630,23 @@ public final class StageSetup extends BattleStage2 {
                                     // or 3 or 4→4, and does nothing in phase 1. Tapping a
                                     // different shout selects it and puts the stage in phase 1.
                                     if ((stage = (PlayerStage) this.stageObject).playerState == shout) {
-                                        int stagePhase = stage.phase;
+                                        int stagePhase = stage.state;
                                         if (stagePhase == 1) {
                                             return false;
                                         }
 
                                         if (stagePhase == 0) {
-                                            stage.setPhase(2);
+                                            stage.setState(2);
                                         } else if (stagePhase == 2) {
-                                            stage.setPhase(3);
+                                            stage.setState(3);
                                         } else if (stagePhase == 3 || stagePhase == 4) {
-                                            stage.setPhase(4);
+                                            stage.setState(4);
                                         }
 
                                         return false;
                                     } else {
                                         stage.playerState = shout;
-                                        stage.setPhase(1);
+                                        stage.setState(1);
                                         return false;
                                     }
                                 }
@@ -663,14 +663,14 @@ public final class StageSetup extends BattleStage2 {
 
                 return false;
             case 5:
-                // Taps count only while the script is in phase 0. A hit needs the boss in phase 1,
+                // Taps count only while the script is in state 0. A hit needs the boss in state 1,
                 // and any other tap costs a point.
-                if (((ScriptedStage) this.stageObject).phase == 0) {
+                if (((ScriptedStage) this.stageObject).state == 0) {
                     BossEnemy17 boss;
                     StageScene9 bossWorld = (boss = (BossEnemy17) this.target).game;
                     int parity = -1;
-                    if (boss.phase == 1) {
-                        boss.setPhase(2);
+                    if (boss.state == 1) {
+                        boss.setState(2);
                         bossWorld.addStageValue(1);
                         bossWorld.playSound("pan");
                         // frameCounter is static, so the alternation carries across every
@@ -684,9 +684,10 @@ public final class StageSetup extends BattleStage2 {
 
                     ScriptedStage script = (ScriptedStage) this.stageObject;
                     boolean succeeded = parity == 0;
-                    if (2 > script.phase) {
-                        script.setPhase(1);
+                    if (2 > script.state) {
+                        // succeeded first: setState(1) runs the state-entry hook at once, which picks the pose by it.
                         script.succeeded = succeeded;
+                        script.setState(1);
                     }
                 }
 
@@ -804,9 +805,9 @@ public final class StageSetup extends BattleStage2 {
                 return expired;
             case 5:
                 ScriptedStage script;
-                // True only on the last frame while the state is 0. With frameCount set to 1 in
-                // spawnEnemies, that is frame 0.
-                return ((script = (ScriptedStage) this.stageObject).state == 0 && script.frame == script.frameCount - 1);
+                // True once the script has finished (older Stage38Info: cannon.isFinished()): it is destroyed at the end
+                // of its pulsing state 3, after a throw hit it.
+                return ((script = (ScriptedStage) this.stageObject).isDead());
             case 6:
                 return ((BulletPatternBoss) this.target).hookRemain == 0.0 || ((ThunderBoss2) this.stageObject).isDead();
             default:

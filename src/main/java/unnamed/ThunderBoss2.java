@@ -113,9 +113,9 @@ public class ThunderBoss2 extends PhasedEnemy {
 		this.bodyColor = characterColor;
 		this.thunderImage = new Image("thunder.png");
 		(this.thunderImage).alpha = 220;
-		// restart runs only for an unmirrored instance.
+		// finishPhase runs only for an unmirrored instance.
 		if (!mirror2) {
-			this.restart();
+			this.finishPhase();
 		}
 		this.glow = new FadingText(0, 0, null, null, false);
 		this.glow.cycling = true;
@@ -136,7 +136,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 	}
 	
 	public final void landEffect() {
-		if (this.phase == 2 && this.subState == 4) {
+		if (this.state == 2 && this.subState == 4) {
 			this.setFrames(this.stompFrames);
 		}
 		final StageScene9 world = this.world;
@@ -388,7 +388,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 			this.landEffect();
 		}
 		this.lastPosition = this.vy;
-		final int phase = this.phase;
+		final int phase = this.state;
 		states: {
 			if (phase == 0) {
 				this.setFrames(walkFrames);
@@ -841,7 +841,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 		}
 		// Leaving subState 0 or 1 of phase 2 halves the charge speed. Resetting age makes every
 		// age test count from entry into the new subState.
-		if (this.phase == 2 && this.subState < 2) {
+		if (this.state == 2 && this.subState < 2) {
 			this.vx /= 2.0;
 		}
 		this.subState = subState;
@@ -863,7 +863,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 	public final void onDeath() {
 		super.onDeath();
 		final ShieldUnit mainBody = this.mainBody;
-		if (this.phase == 5) {
+		if (this.state == 5) {
 			// The main body moves 30 up in phase 5, and otherwise 30 forward and 30 down.
 			mainBody.setY(mainBody.drawY - 30);
 		}
@@ -995,7 +995,9 @@ public class ThunderBoss2 extends PhasedEnemy {
 		this.accY = 0.0;
 	}
 	
-	public void restart() {
+	@Override
+	public void finishPhase() {
+		super.finishPhase();
 		this.subState = 2;
 		this.age = 0;
 		this.setState(0);

@@ -396,7 +396,7 @@ public final class ThunderBoss3 extends PhasedEnemy {
 				
 				if(80 < age) {
 					stage.queueSound("thunder");
-					stage.setPhase(2);
+					stage.shake(2);
 					setSubState(1);
 				}
 				

@@ -225,7 +225,7 @@ public final class ThunderStage2 extends Enemy2 {
                     // +20 shift means elapsed 0 lands on phase 2, a half-size tick.
                     if (phase < 3) {
                         targetSpeed /= 2.0;
-                        setFrames(defaultFrames);
+                        setFrames(idleFrames);
                     }
                     else setFrames(thunders[0]);
 

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
-
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -71,7 +68,7 @@ public class MapEditorTest {
 
         PlayGame.step(a, v, DATA_TAB);
         PlayGame.step(a, v, ROW1);
-        saveLoad(v).titleField.inputField.setText("MyStage");
+        PlayGame.step(a, v, "type MyStage");
         PlayGame.step(a, v, SAVE);
         JSONObject slot1 = slots().getJSONObject(1);
         assertEquals("MyStage", slot1.getString("stage_title"));
@@ -133,16 +130,16 @@ public class MapEditorTest {
         assertFalse("slot 0 stays empty", slots().getJSONObject(0).has("last_update"));
 
         PlayGame.step(a, v, ROW1);
-        saveLoad(v).titleField.inputField.setText("Renamed");
+        PlayGame.step(a, v, "type Renamed");
         PlayGame.step(a, v, SAVE);
         assertEquals("Mine", slots().getJSONObject(1).getString("stage_title"));
         assertEquals("confirm_overwrite_stage_data", dialogMessage());
-        confirm(v);
+        PlayGame.step(a, v, "ok");
         assertEquals("Renamed", slots().getJSONObject(1).getString("stage_title"));
 
         PlayGame.step(a, v, REMOVE);
         assertEquals("confirm_delete_stage_data", dialogMessage());
-        confirm(v);
+        PlayGame.step(a, v, "ok");
         assertFalse("slot 1 is empty", slots().getJSONObject(1).has("last_update"));
     }
 
@@ -192,17 +189,9 @@ public class MapEditorTest {
         return new JSONObject(prefs().getString("my_stages", null)).getJSONArray("stage_data");
     }
 
-    static StageSaveLoadScene saveLoad(StageScene9 v) {
-        return (StageSaveLoadScene) ((Map) v.menuScreen.mapEditorScreen.children.target).get(4);
-    }
-
     static String dialogMessage() {
         AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         return d == null ? null : String.valueOf(Shadows.shadowOf(d).getMessage());
     }
 
-    static void confirm(StageScene9 v) throws InterruptedException {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        PlayGame.waitFrames(v, 3);
-    }
 }

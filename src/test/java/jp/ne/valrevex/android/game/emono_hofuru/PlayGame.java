@@ -3,6 +3,8 @@ package jp.ne.valrevex.android.game.emono_hofuru;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -13,6 +15,9 @@ import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -37,7 +43,8 @@ import unnamed.StageScene9;
  * The start: launches MainActivity under Robolectric, gives its game view a surface of 800x500 pixels,
  * replays the steps of -Dsteps and writes a PNG of the game screen after the start and after each step
  * (folder -Dscreens, default target/screens). Steps are separated by ';':
- * "tap X Y" (game coordinates), "key CODE" (an Android key code, pressed and released), "wait N" (frames).
+ * "tap X Y" (game coordinates), "key CODE" (an Android key code, pressed and released), "wait N" (frames),
+ * "drag X1 Y1 X2 Y2", "type TEXT" (into the text field on screen), "ok" (the dialog's positive button).
  * Run with no steps, it is the test that the program starts on the title screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +93,7 @@ public class PlayGame {
         return view;
     }
 
-    /** Runs one step: "tap X Y", "key CODE" or "wait N". */
+    /** Runs one step: "tap X Y", "key CODE", "wait N", "drag X1 Y1 X2 Y2", "type TEXT" or "ok". */
     static void step(MainActivity activity, StageScene9 view, String step) throws InterruptedException {
         String[] w = step.trim().split("\\s+");
         switch (w[0]) {
@@ -104,9 +111,31 @@ public class PlayGame {
             case "wait":
                 waitFrames(view, Integer.parseInt(w[1]));
                 break;
+            case "drag":
+                drag(view, Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]), Float.parseFloat(w[4]));
+                break;
+            case "type":
+                EditText field = textField(activity.getWindow().getDecorView());
+                activity.runOnUiThread(() -> field.setText(step.trim().substring(4).trim()));
+                waitFrames(view, 2);
+                break;
+            case "ok":
+                ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                waitFrames(view, 3);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
+    }
+
+    /** The text field shown on screen (the game lays its input fields over the game view). */
+    static EditText textField(View v) {
+        if (v instanceof EditText && v.isShown()) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = textField(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
     }
 
     /** The page of the title menu, or -1 when no menu is open. */

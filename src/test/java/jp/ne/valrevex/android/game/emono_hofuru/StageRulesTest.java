@@ -18,10 +18,11 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.Actor2;
 import unnamed.Enemy2;
 import unnamed.SpawnLimitedStage;
+import unnamed.StageSetup;
 import unnamed.StageScene9;
 import unnamed.TimedSpawnScene;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +70,28 @@ public class StageRulesTest {
         assertEquals("cleared", 3, v.phase);
         assertTrue("both turrets stand: perfect clear saved", prefs.getBoolean("stage2PerfectCleared", false));
         assertTrue("record saved with the value", prefs.getString("record_1", "").startsWith("30"));
+    }
+
+    /** Stage 108 (index 107) waits for a tap with its timer held; the tap starts it; its boss adds to the stage value when it dies, which clears the stage. */
+    @Test
+    public void tapStartAndBossClear() throws Exception {
+        StageScene9 v = play(107);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0);
+        frames(v, 30);
+        assertTrue("waits for a tap (the skip hint)", v.skippable);
+        assertFalse("the timer holds", v.getTimer().enabled);
+        PlayGame.tap(v, 400, 250);
+        frames(v, 60);
+        assertFalse(v.skippable);
+        assertTrue("the tap starts the timer", v.getTimer().enabled);
+        assertEquals("the boss counts nothing while it lives", 0, v.stageValues[107]);
+
+        Actor2 boss = ((StageSetup) v.stageInfo).stageObject;
+        boss.takeDamage(boss.health, v.mine);
+        for (int i = 0; i < 150 && v.phase == 2; i++) frames(v, 5);
+        assertEquals("its death counts", 1, v.stageValues[107]);
+        assertEquals("cleared", 3, v.phase);
+        assertTrue(v.isStageCleared(107, 1));
     }
 
     /** Starts stage index i at normal difficulty through the program's phase requests (stage start screen, then play). */
