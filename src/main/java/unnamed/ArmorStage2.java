@@ -75,7 +75,7 @@ public final class ArmorStage2 extends BattleStage2 {
 			final WallRow target = new WallRow(left, x, (int)(1+f / 3d));
 			x = left;
 			spawnList.add(target);
-			gameContext.addEntity(target);
+			gameContext.addBackgroundEffect(target);
 		}
 
 		hitIcon = new Image("hit_icon.png");

@@ -52,7 +52,7 @@ public final class ArmoredRunner extends Enemy2 {
     }
 
     @Override
-    public void update() {
+    public void tick() {
         if (life > 0) {
             if (walkPoses != null) {
                 animate(walkPoses, age, 4, true);

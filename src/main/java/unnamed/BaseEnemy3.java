@@ -512,7 +512,7 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
     }
 
     @Override
-    public void onTick() {
+    public void onDeathTick() {
         animate(this.keyframes, this.age, this.speedLevel, false);
         updateShieldPose();
         vy += speed;

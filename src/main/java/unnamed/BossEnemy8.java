@@ -103,7 +103,7 @@ extends Actor2 {
             default: {
                 // In this mode the pattern fields are reused: patternB must hold a ThrowerUnit,
                 // patternC an AirshipStage and patternA a pose.
-                ThrowerUnit unit = (ThrowerUnit)this.patternB;
+                BeastBoss unit = (BeastBoss)this.patternB;
                 this.updatePose();
                 switch (this.state) {
                     case 0: {
@@ -132,7 +132,7 @@ extends Actor2 {
                         if (!this.overlapsBox(unit)) break;
                         unit.grounded = true;
                         unit.age = 0;
-                        unit.setPose(unit.idleFrames[1]);
+                        unit.setPose(unit.hurtPoses[1]);
                         this.setPose((int[][])this.patternA);
                         this.setState(3);
                         break;

@@ -162,7 +162,7 @@ public final class BossStage5 extends ThunderBoss4 {
     }
 
     @Override
-    public final void onInit() {
+    public final void onDeath() {
         ObjectList syncList = this.children;
         // Every part except ShieldUnits explodes.
         for (int size = syncList.items.size() - 1; size >= 0; size--) {
@@ -191,7 +191,7 @@ public final class BossStage5 extends ThunderBoss4 {
     }
 
     @Override
-    public final void onTick() {
+    public final void onDeathTick() {
         animate(this.keyframes, this.age, this.frameDuration, false);
         updateShieldPose();
         int age = this.age;

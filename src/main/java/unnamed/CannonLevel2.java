@@ -103,7 +103,7 @@ public final class CannonLevel2 extends EnemyStage2 {
                         // x 0 and end x 20 put it at x 2.
                         projectile.setPosition(endX * 0.1 + baseX * 0.9, endY * 0.1 + baseY * 0.9);
                         // After 80 ticks the shot is released at speed 40. The field is cleared so
-                        // that a later enterState or onEnter does not remove the ball in flight.
+                        // that a later enterState or onDeath does not remove the ball in flight.
                         if (80 < age) {
                             cannonBody.barrelLength = 0;
                             projectile.disabled = false;
@@ -202,7 +202,7 @@ public final class CannonLevel2 extends EnemyStage2 {
     @Override
     public final void enterState(int state) {
         // Leftover helpers from any earlier state are dropped before the new state creates its
-        // own. This code does the same cleanup as onEnter.
+        // own. This code does the same cleanup as onDeath.
         Actor2 body = this.cannonBody;
         if (body != null) {
             body.dispose();
@@ -263,8 +263,8 @@ public final class CannonLevel2 extends EnemyStage2 {
     }
 
     @Override
-    public final void onEnter() {
-        super.onEnter();
+    public final void onDeath() {
+        super.onDeath();
         // Horizontal speed is kept only when the player caused the hit.
         if (!hitByPlayer) vx = 0.0;
         Actor2 body = this.cannonBody;

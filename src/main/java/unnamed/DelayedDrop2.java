@@ -26,6 +26,9 @@ public class DelayedDrop2 extends DropBase {
         vx = vy = 0;
 
         setState(100); // spawn delay state
+        // State 100 waits off screen until the drop comes into view (beforeUpdate), so it must not
+        // die out there (Actor2.update explodes actors off screen unless persistent).
+        persistent = true;
     }
 
     @Override

@@ -150,7 +150,7 @@ public final class DualHandleActor extends Enemy2 implements ValueSource {
 	}
 
 	@Override
-	public final void selectFrames(int n) {
+	public final void onStateChange(int n) {
 		Actor2 handle = secondHandle;
 		if (n == 0) {
 			if (state == 1) {

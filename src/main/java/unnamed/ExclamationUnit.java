@@ -64,8 +64,8 @@ public final class ExclamationUnit extends DriftingSprite {
     }
 
     @Override
-    public final void draw2(Canvas2 canvas) {
-        super.draw2(canvas);
+    public final void draw(Canvas2 canvas) {
+        super.draw(canvas);
         if (this.state != 1) {
             return;
         }

@@ -46,6 +46,13 @@ public final class FlyingEnemy2 extends Actor2 {
         }
     }
 
+    /** Like the stage's cannons (CannonEnemy.onHit), a hit bomber counts 1 toward the stage value. */
+    @Override
+    public final void onHit(int damage, Actor2 source) {
+        super.onHit(damage, source);
+        scene.addStageValue(1);
+    }
+
     @Override
     public final void drawBody(Canvas2 canvas) {
         int dir = vx < 0 ? -1 : 1;

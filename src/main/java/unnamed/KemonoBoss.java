@@ -278,14 +278,14 @@ public final class KemonoBoss extends ThunderBoss4 {
 	}
 
 	@Override
-	public void onInit() {
+	public void onDeath() {
 		timer = 0;
 		vx = 0.5;
 		setSubState(0);
 	}
 
 	@Override
-	public void onTick() {
+	public void onDeathTick() {
 		updateFacingToPlayer();
 		if (subState == 0) {
 			advanceFrames(dashFrames, age, 20, false);

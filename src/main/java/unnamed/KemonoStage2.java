@@ -357,7 +357,7 @@ public final class KemonoStage2
                         // spinners and 19-24 arrows.
                         if (wc * 3 / 4 < idx) {
                             // arrow enemy
-                            PatrolEnemy4 am = new PatrolEnemy4(xpos, ypos);
+                            ArrowEnemy am = new ArrowEnemy(xpos, ypos);
                             am.defaultPose = new int[][] {
                                     {-5, -3, 2, -6, -1, 1, 3, 7, 4, 4, 6},
                                     {20, 12, -6, 2, 4, -7, -10, 4, -6, 12, 20}

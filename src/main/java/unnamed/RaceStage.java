@@ -83,7 +83,7 @@ public final class RaceStage extends BattleStage2 {
         player.setSpeedScale(8.0);
         player.setFrames(player.frames[0]);
         player.ignoreBounds = false;
-        player.disabled = false;
+        player.disabled = true;
         player.grounded = true;
         player.width = (int) (20.0 * player.scale);
         player.hitWidth = player.width / 2;

@@ -150,8 +150,8 @@ public final class SeaBass extends EnemyStage2 {
     }
 
     @Override
-    public final void onEnter() {
-        super.onEnter();
+    public final void onDeath() {
+        super.onDeath();
         // Keeps its velocity only when the player hit it; otherwise it enters at rest.
         if (!this.hitByPlayer) {
             this.vx = 0.0;

@@ -258,7 +258,7 @@ public final class ShisoCharacter extends ThunderBoss4 implements UnitStateListe
     }
 
     @Override
-    public void onInit() {
+    public void onDeath() {
         vx = 0.0;
         vy = 0.0;
         Game.bgmPlayer.stop(true);
@@ -267,8 +267,8 @@ public final class ShisoCharacter extends ThunderBoss4 implements UnitStateListe
     }
 
     @Override
-    public void onTick() {
-        super.onTick();
+    public void onDeathTick() {
+        super.onDeathTick();
         // With speedLevel 30 and 5 keyframes this fires once, at age 150.
         if (age == (speedLevel * animations.length)) {
             gameScreen.playDoonSound();

@@ -49,7 +49,7 @@ public final class SlideActor extends BackgroundActor {
 	}
 
 	@Override
-	public final void selectFrames(int n) {
+	public final void onStateChange(int n) {
 		if (n == 0) {
 			lowerGun.disabled = true;
 			upperGun.disabled = true;

@@ -575,7 +575,7 @@ public final class StageScene9 extends GameScene {
    }
 
    /**
-    * Adds an enemy at the end of the enemy list. A live Enemy2 with isChasing or PlayerShip with
+    * Adds an enemy at the end of the enemy list. A live Enemy2 with isActive or PlayerShip with
     * sticky raises killCount, which feeds the rank in getResultText.
     */
    @Override
@@ -583,7 +583,7 @@ public final class StageScene9 extends GameScene {
       this.enemies.add(enemy);
       if (enemy.health != 0) {
          if (enemy instanceof Enemy2) {
-            if (((Enemy2)enemy).isChasing) {
+            if (((Enemy2)enemy).isActive) {
                this.killCount++;
                return;
             }
@@ -638,7 +638,7 @@ public final class StageScene9 extends GameScene {
       this.enemies.insert(0, enemy);
       if (enemy.health != 0) {
          if (enemy instanceof Enemy2) {
-            if (((Enemy2)enemy).isChasing) {
+            if (((Enemy2)enemy).isActive) {
                this.killCount++;
                return;
             }

@@ -280,9 +280,9 @@ public final class StageScreen2 extends BattleStage2 {
                     enemy.active = true;
                     // Each tracking enemy lives 500 ticks plus a random extra below 200.
                     enemy.lifetime = rng.nextRandomBelow(200) + 500;
-                    // The anchor hitbox is half the enemy's.
-                    enemy.anchor.hitWidth = enemy.hitWidth / 2;
-                    enemy.anchor.hitHeight = enemy.hitHeight / 2;
+                    // The body hitbox is half the enemy's.
+                    enemy.mainBody.hitWidth = enemy.hitWidth / 2;
+                    enemy.mainBody.hitHeight = enemy.hitHeight / 2;
                     // Shape and frameIndex come from the same variant roll.
                     enemy.setShapes(trackingShapes[variant]);
                     stage.onEnemyAdded(enemy);
@@ -329,11 +329,11 @@ public final class StageScreen2 extends BattleStage2 {
                     }
                     enemy.speed = 3.0;
                     enemy.moveSpeed = 24.0;
-                    enemy.bodyPart.hitWidth = enemy.width * 2;
-                    enemy.bodyPart.hitHeight = enemy.height / 2;
+                    enemy.frontGun.hitWidth = enemy.width * 2;
+                    enemy.frontGun.hitHeight = enemy.height / 2;
                     // Both turrets are exploded and removed at once, so the car spawns without
                     // them.
-                    enemy.bodyPart.disabled = true;
+                    enemy.frontGun.disabled = true;
                     enemy.upperGun.explode();
                     enemy.stage.removeEnemy(enemy.upperGun);
                     enemy.lowerGun.explode();

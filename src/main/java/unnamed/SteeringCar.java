@@ -33,7 +33,7 @@ public final class SteeringCar extends ActorBase {
     public final void tick() {
         ObjectList objectList = this.objectList;
         super.tick();
-        Actor2 player = this.player;
+        Actor2 player = this.owner;
         // State 0 is the jump. subState 0 waits to switch to landing checks; subState 1 stops on
         // an object below the screen-top limit. State 10 pauses, then state 1 drives toward the
         // player.
@@ -79,7 +79,7 @@ public final class SteeringCar extends ActorBase {
     }
 
     @Override
-    public final void changeState(int state) {
+    public final void onStateEnter(int state) {
         int[][] movingRoute = this.movingRoute;
         // Every state starts from angle 0 and gravity 0.4. State 0 then launches left and upward
         // at -8, tilted opposite to the falling angle used in tick().
@@ -106,7 +106,7 @@ public final class SteeringCar extends ActorBase {
             gravity = 0.0;
             frontGun.disabled = false;
             setRoute(movingRoute);
-            double nextMove = angleTo(player);
+            double nextMove = angleTo(owner);
             setVelocityPolar(nextMove, speed);
         }
     }

@@ -19,7 +19,7 @@ public final class Swing2 extends SatelliteUnit {
     }
 
     @Override
-    public void update() {
+    public void tick() {
         playAnimation(animationFrames, age, animationSpeed, true);
         if (state == 1) {
             if (health == 0) {
@@ -34,7 +34,7 @@ public final class Swing2 extends SatelliteUnit {
             }
         }
         if (state == 0) {
-            vx = groundSpeed() - speed;
+            vx = -speed;
             if (health != 0 && parentUnit.energy != 0 && posX <= parentUnit.posX + parentUnit.width / 4) {
                 parentState.onAttach(1, this);
                 setFrames(offsetTable);

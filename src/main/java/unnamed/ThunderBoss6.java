@@ -174,7 +174,7 @@ public final class ThunderBoss6 extends Enemy2 {
 	}
 
 	@Override
-	public void onTick() {
+	public void tick() {
 		// Falls only after the aimed target is dead, then snaps to the same landing height as the
 		// attack fall.
 		if (target != null && target.health == 0) {

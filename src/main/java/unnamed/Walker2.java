@@ -286,8 +286,8 @@ extends EnemyStage2 {
     }
 
     @Override
-    public void onEnter() {
-        super.onEnter();
+    public void onDeath() {
+        super.onDeath();
         // Unless hit or dormant, the enemy enters falling so that update detects the landing.
         if (!this.hitByPlayer && !this.primaryFlag) {
             this.vy = 0.1;

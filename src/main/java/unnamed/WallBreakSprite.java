@@ -94,7 +94,7 @@ public final class WallBreakSprite extends FlaggedEntity {
    }
 
    @Override
-   public void onInit() {
+   public void onDeath() {
       for(int index = this.children.items.size() - 1; index >= 0; --index) {
          ScrollingBarSprite piece = (ScrollingBarSprite)this.children.get(index);
          piece.ignoreBounds = false;
@@ -116,7 +116,7 @@ public final class WallBreakSprite extends FlaggedEntity {
    }
 
    @Override
-   public void onTick() {
+   public void onDeathTick() {
       // Explodes only after every slice has left the children list.
       if (this.children.items.size() == 0) {
          this.explode();

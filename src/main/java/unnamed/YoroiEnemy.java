@@ -411,7 +411,7 @@ public final class YoroiEnemy extends BaseEnemy3 {
             this.vx = direction * (this.speed + 5.0);
             this.facingLeft = this.drawX < target.drawX;
             // Flying targets get the dash; all others get the charge and held shot.
-            if (target instanceof ChargingEnemy) {
+            if (target instanceof FlyingEnemy2) {
                 this.setState(3);
             } else {
                 this.setState(2);

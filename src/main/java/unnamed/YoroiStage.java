@@ -271,7 +271,7 @@ public final class YoroiStage extends BattleStage2 {
                 final SceneActor gunner = new SceneActor(startX, -500.0, 0);
                 final int[][][] poses = gunner.tileMap = new int[][][]{{{26, 14, -20, -12, 6, -3, -5, 3, 10, 10, 19}, {-1, 1, 0, -1, 1, -1, -4, -8, -11, 7, 2}}, {{-2, -1, -16, -8, -4, 1, 2, 9, 18, 7, 2}, {19, 9, 0, -4, 4, -7, -10, -11, -8, 5, 9}}};
                 gunner.noGravity = true;
-                gunner.flying = true;
+                gunner.ignoreBounds = true;
                 gunner.angle = -500.0;
                 gunner.setPose(poses[0]);
                 final BombMissile heldBullet = new BombMissile(0.0, 0.0, 3.141592653589793, 0.0, gunner, null);

@@ -40,6 +40,7 @@ public class StageRulesTest {
         assertEquals(0.0, mine.vy, 0.0);
         assertEquals(2, v.phase);
 
+        assertEquals("the kill count a perfect clear needs: the stage's 15 titans", 15, v.killCount);
         Enemy2 enemy = null;
         for (Object o : v.getEnemies().items) if (o instanceof Enemy2 && enemy == null) enemy = (Enemy2) o;
         int before = enemy.health;
