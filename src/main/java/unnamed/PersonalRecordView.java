@@ -5,7 +5,9 @@ package unnamed;
  * record button (StageScene9.setShowPersonalRecord / createPersonalRecordPanel). It reads the
  * saved records with GameScene.loadRecords ("score+time+timestamp" entries of record_* keys) and
  * lists them by rank with score, time and date. The entry with recordTime, the one just made, is
- * highlighted, and entries made today are marked.
+ * highlighted, and entries made today are marked. The arrows at the sides step through stages
+ * (wrapping, as the stage select page arrows do) and the buttons at the top pick one of
+ * difficulties.
  */
 public final class PersonalRecordView extends ViewNode {
   public StageScene9 game;
@@ -49,6 +51,15 @@ public final class PersonalRecordView extends ViewNode {
   
   public ObjectList records = new ObjectList();
   
+  public static final String[] MODES = { "easy_mode", "normal_mode", "hard_mode" };
+  
+  public ChevronButton prevStageButton;
+  
+  public ChevronButton nextStageButton;
+  
+  /** One button per entry of difficulties, in the same order. */
+  public Button2[] difficultyButtons;
+  
   @Override
   public final void initialize() {
     if (this.game == null)
@@ -66,6 +77,24 @@ public final class PersonalRecordView extends ViewNode {
       this.month = calendar.get(java.util.Calendar.MONTH) + 1;
       this.day = calendar.get(java.util.Calendar.DAY_OF_MONTH);
     } 
+    this.prevStageButton = new ChevronButton(false);
+    this.nextStageButton = new ChevronButton(true);
+    this.prevStageButton.setCenter(30, this.drawHeight / 2);
+    this.nextStageButton.setCenter(this.drawWidth - 30, this.drawHeight / 2);
+    addDrawable(this.prevStageButton);
+    addDrawable(this.nextStageButton);
+    this.difficultyButtons = new Button2[this.difficulties.items.size()];
+    ButtonGroup group = new ButtonGroup(this.difficultyButtons.length);
+    ObjectList row = new ObjectList();
+    for (int i = 0; i < this.difficultyButtons.length; i++) {
+      Button2 button = new Button2(strings.get(MODES[(Integer)this.difficulties.get(i)]));
+      group.add(button);
+      addDrawable(button);
+      row.add(button);
+      this.difficultyButtons[i] = button;
+    } 
+    // Centred in the space above the title line that draw leaves.
+    LayoutItem.centerVertically(this.drawWidth / 2, (this.top - (int)(this.fontSize * this.lineFactor) * 3) / 2, 20, row);
     reload();
   }
   
@@ -76,7 +105,31 @@ public final class PersonalRecordView extends ViewNode {
   
   public final void setDifficulty(int difficulty) {
     this.difficulty = difficulty;
+    for (int i = 0; i < this.difficultyButtons.length; i++)
+      this.difficultyButtons[i].selected = (Integer)this.difficulties.get(i) == difficulty; 
     reload();
+  }
+  
+  /** The arrows step to the previous or next entry of stages; a difficulty button selects its entry. */
+  @Override
+  public final boolean onPointerDown(double x, double y, int pointerId) {
+    int count = this.stages.items.size();
+    int index = this.stages.items.indexOf(this.stageIndex);
+    if (this.prevStageButton.hitTest(x, y, true, false)) {
+      setStage((Integer)this.stages.get((index + count - 1) % count));
+      return true;
+    } 
+    if (this.nextStageButton.hitTest(x, y, true, false)) {
+      setStage((Integer)this.stages.get((index + 1) % count));
+      return true;
+    } 
+    for (int i = 0; i < this.difficultyButtons.length; i++) {
+      if (this.difficultyButtons[i].hitTest(x, y, true, false)) {
+        setDifficulty((Integer)this.difficulties.get(i));
+        return true;
+      } 
+    } 
+    return false;
   }
   
   /**
@@ -110,10 +163,9 @@ public final class PersonalRecordView extends ViewNode {
     canvas.fillRect(0, 0, this.drawWidth + 1, this.drawHeight + 1);
     canvas.setColor(Color2.WHITE);
     canvas.setFont(new FontStyle(this.fontSize, 0));
-    String[] modes = { "easy_mode", "normal_mode", "hard_mode" };
     String title = strings.get("stage" + (this.stageIndex + 1) + "_button");
-    if (this.difficulty >= 0 && this.difficulty < modes.length)
-      title = title + " " + strings.get(modes[this.difficulty]); 
+    if (this.difficulty >= 0 && this.difficulty < MODES.length)
+      title = title + " " + strings.get(MODES[this.difficulty]); 
     canvas.drawCenteredString(title, this.drawWidth / 2, panelTop + lineHeight);
     int rankX = left + 20;
     int scoreX = left + 90;
