@@ -751,6 +751,8 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 										if (world.personalRecordView != null) {
 											world.setShowPersonalRecord(false);
 										}
+									} else if (world.personalRecordView != null) {
+										world.personalRecordView.onPointerDown(x, y, 1);
 									} else {
 										final ResultScene view = world.resultPanel;
 										if (view != null) {
