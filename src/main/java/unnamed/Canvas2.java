@@ -41,8 +41,8 @@ public final class Canvas2 {
     /** canvas.save() counts of our saves, innermost last; valid for stackCanvas only. */
     private final ArrayDeque<Integer> saveCounts = new ArrayDeque<>();
     private Canvas stackCanvas;
-    /** Save count to restore to when the clip is reset, or -1 when no clip is set. */
-    private int clipCount = -1;
+    /** Save counts to restore to when each clip is reset, innermost last; valid for stackCanvas only. */
+    private final ArrayDeque<Integer> clipCounts = new ArrayDeque<>();
     /** Stroke sections: {style ordinal, width, cap ordinal, join ordinal}. */
     private final ArrayDeque<float[]> strokeStack = new ArrayDeque<>();
     /** Whole-paint copies saved by savePaint/pushStyle/saveStyle. */
@@ -236,7 +236,7 @@ public final class Canvas2 {
             // A new frame's canvas: saves made on the old one mean nothing here.
             stackCanvas = canvas;
             saveCounts.clear();
-            clipCount = -1;
+            clipCounts.clear();
         }
         return true;
     }
@@ -260,8 +260,8 @@ public final class Canvas2 {
         if (canvas.getSaveCount() > count) {
             canvas.restoreToCount(count);
         }
-        if (clipCount >= count) {
-            clipCount = -1;
+        while (!clipCounts.isEmpty() && clipCounts.peekLast() >= count) {
+            clipCounts.pollLast();
         }
     }
 
@@ -352,17 +352,16 @@ public final class Canvas2 {
         if (!ready()) {
             return;
         }
-        if (clipCount < 0) {
-            clipCount = canvas.save();
-        }
+        clipCounts.addLast(canvas.save());
         canvas.clipRect(x, y, x + w, y + h);
     }
 
-    /** Removes the clip set by clipRect. */
+    /** Removes the clip set last by clipRect; clips set before it stay. */
     public void resetClip() {
-        if (!ready() || clipCount < 0) {
+        if (!ready() || clipCounts.isEmpty()) {
             return;
         }
+        int clipCount = clipCounts.pollLast();
         if (canvas.getSaveCount() > clipCount) {
             canvas.restoreToCount(clipCount);
         }
@@ -370,7 +369,6 @@ public final class Canvas2 {
         while (!saveCounts.isEmpty() && saveCounts.peekLast() >= clipCount) {
             saveCounts.pollLast();
         }
-        clipCount = -1;
     }
 
     public void clip(int x, int y, int w, int h) { clipRect(x, y, w, h); }

@@ -964,7 +964,7 @@ public final class MenuScreen extends ViewNode {
     this.langButtons = new Button2[arrayOfString.length];
     FontStyle fontStyle3 = new FontStyle(18);
     for (int i = 0; i < arrayOfString.length; i++) {
-      this.langButtons[i] = new Button2(commonStrings.get("lang_" + arrayOfString[i]), 0, 0, fontStyle3);
+      this.langButtons[i] = new Button2(commonStrings.get("lang_" + arrayOfString[i].replace("-", "_")), 0, 0, fontStyle3);
       // The tag is the language code compared with selectedLang later, so it must use the same
       // form as currentLanguage().
       this.langButtons[i].selected = str1.equals(arrayOfString[i]);

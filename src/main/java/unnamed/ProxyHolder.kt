@@ -265,11 +265,17 @@ class ProxyHolder : ResultHandler, OnUserEarnedRewardListener, PurchaseListListe
 
     /**
      * Kind 14 is the follow-up that onPurchaseError posts: its target is the error listener holder, whose target is
-     * the StoreView already put into state 2, and the view is redrawn. Other kinds have no action to run.
+     * the StoreView already put into state 2, and the view is redrawn. Kind 15 is the story page's restore
+     * (target the StageStoryScreen): as the settings page's restore, its state 2 waits until the store's answer
+     * is its message. Other kinds have no action to run.
      */
     override fun run() {
         when (kind) {
             14 -> ((target as ProxyHolder).target as StoreView).refresh()
+            15 -> {
+                (target as StageStoryScreen).pendingIndex = 2
+                Game.billing.restorePurchases { (target as StageStoryScreen).message = it }
+            }
             else -> throw UnsupportedOperationException("ProxyHolder kind $kind has no run action")
         }
     }

@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.Game;
 import unnamed.GameServers;
 import unnamed.LabelBox;
 import unnamed.StageScene9;
@@ -40,8 +39,6 @@ public class ErrorReportTest {
         try (FileWriter w = new FileWriter(log)) {
             w.write("java.lang.Error: test\n\tat Foo.bar\n");
         }
-        // The game's tag string ("#tag text"); the built resources hold only its key, which has no space.
-        Game.strings.stringMap.put("tweet_tag", "#emonohofuru game");
         int before = GameServers.reports.size();
 
         PlayGame.step(a, v, "tap 565 376");
@@ -52,7 +49,7 @@ public class ErrorReportTest {
 
         assertEquals(before + 1, GameServers.reports.size());
         Map<String, String> report = GameServers.reports.get(before);
-        assertEquals("emonohofuru", report.get("app_name"));
+        assertEquals("the word after # in the tweet_tag resource", "Game", report.get("app_name"));
         assertEquals("java.lang.Error: test\n\tat Foo.bar\n", report.get("data"));
         assertFalse("a report received (-99) deletes the log", log.exists());
         assertEquals("the received message shows", a.getString(R.string.http_error_title_m99),

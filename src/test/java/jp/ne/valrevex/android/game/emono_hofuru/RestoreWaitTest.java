@@ -13,10 +13,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.MenuScreen;
 import unnamed.StageScene9;
+import unnamed.StageStoryScreen;
 
 /**
  * Purchase restore (settings page 4 -> menu page 12): the wait page shows the store's answer (unavailable),
- * grants nothing, and returns to the settings, whose back leads to the stage select.
+ * grants nothing, and returns to the settings; the stage story page's restore (settings page 5) waits and answers
+ * in its own state 2 and returns to its list; back leads to the stage select.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
@@ -39,6 +41,14 @@ public class RestoreWaitTest {
 
         PlayGame.step(a, v, "wait 140");
         assertEquals("the answer closes back to the settings", 3, PlayGame.page(v));
+
+        PlayGame.step(a, v, "tap 770 250");   // settings page 5: the stage story, whose restore waits in its own state 2
+        StageStoryScreen story = v.menuScreen.nameEditor;
+        PlayGame.step(a, v, "tap " + story.restoreButton.pixelX + " " + story.restoreButton.pixelY);
+        assertEquals("the story page's restore waits", 2, story.activeIndex);
+        assertTrue(story.message, story.message.contains("Error code: 3"));
+        PlayGame.step(a, v, "wait 140");
+        assertEquals("the answer closes back to the story list", 0, story.activeIndex);
         PlayGame.step(a, v, "tap 400 440");
         assertEquals(2, PlayGame.page(v));
     }

@@ -48,6 +48,7 @@ public class ResultScreenTest {
         Intent sent = shadowOf(a).getNextStartedActivity();
         assertEquals("share", Intent.ACTION_SEND, sent.getAction());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("emonohofuru"));
+        assertTrue("the time follows a space (share_time)", sent.getStringExtra(Intent.EXTRA_TEXT).matches(".* time \\d+'.*"));
 
         PlayGame.step(a, v, "tap 604 365");
         PlayGame.step(a, v, "wait 5");

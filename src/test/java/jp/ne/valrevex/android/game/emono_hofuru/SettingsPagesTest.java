@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import unnamed.Button2;
 import unnamed.LayoutItem;
 import unnamed.MenuScreen;
 import unnamed.OverlayInput;
@@ -35,6 +36,9 @@ public class SettingsPagesTest {
         assertEquals(3, PlayGame.page(v));
         assertEquals(0, MenuScreen.settingsPage);
         assertTrue("page 0: toggles", m.soundToggle.enabled && m.hitBoxToggle.enabled && m.langButtons[0].enabled);
+        for (Button2 lang : m.langButtons) {
+            assertTrue("a label on the language button " + lang.tag, lang.text.length() > 0);
+        }
         PlayGame.step(a, v, "tap 770 250");
         assertTrue("page 1: colour editor", MenuScreen.settingsPage == 1 && m.incRed.enabled && m.colorPreset[1].enabled && !m.soundToggle.enabled);
         PlayGame.step(a, v, "tap 770 250");

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -37,7 +41,8 @@ import unnamed.Strings;
 /**
  * Buying in the shop (menu page 5, PurchaseScreen) over a store that lists the products. The store here is
  * TestStore, a test-only subclass of the billing stand-in: it connects and lists the eleven products; an unpaid
- * one leaves the purchase answer to the stand-in (billing unavailable), a paid one reports the purchase.
+ * one leaves the purchase answer to the stand-in (billing unavailable), a paid one reports the purchase. The rows
+ * are drawn inside the list area only.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
@@ -55,6 +60,12 @@ public class ShopPurchaseTest {
         MainActivity a = startWith(false);
         StageScene9 v = (StageScene9) a.gameView;
         PurchaseScreen shop = openShop(a, v);
+        File png = File.createTempFile("shop", ".png");
+        ((PlayGame.FrameHolder) v.getHolder()).save(png);
+        byte[] bytes = Files.readAllBytes(png.toPath());
+        Bitmap screen = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertEquals("rows are clipped to the list: none drawn below it, by the information button",
+                screen.getPixel(5, 5), screen.getPixel(64, 440));
         SharedPreferences prefs = a.getSharedPreferences(PREFS, 0);
         for (int i = 0; i < GameConstants.UNLOCK_PRODUCT_IDS.length; i++) {
             buy(a, v, shop, i);
