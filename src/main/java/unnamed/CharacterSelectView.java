@@ -129,7 +129,7 @@ public final class CharacterSelectView extends LevelSprite {
         int btnWidth = ((IconToggle) buttons.get(0)).getWidth();
         // paneWidth must be at least cellWidth. Otherwise cols2 is 0 and the integer i / cols2
         // below throws ArithmeticException.
-        int paneWidth = this.drawWidth - margin - this.phase;
+        int paneWidth = this.world.getBaseDrawWidth() - margin - this.phase;
         int cellWidth = btnWidth + margin;
         // Integer division, so partial columns are dropped. For example, drawWidth 800 and x 160
         // give paneWidth 620. With btnWidth 80 the cell is 100, so there are 6 columns and button

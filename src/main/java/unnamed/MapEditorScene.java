@@ -251,12 +251,12 @@ public final class MapEditorScene extends ViewNode {
     @Override
     public final void destroy() {
         try {
-            // Writes the edited stage into the first entry of "stage_data". Nothing is written
-            // when the array is empty or editorData.save returns false. Any exception is swallowed
-            // so super.destroy still runs.
+            // Writes the edited stage into the first entry of "stage_data" if the editor is open
+            // (finish, trial play). Nothing is written when the array is empty or editorData.save
+            // returns false. Any exception is swallowed so super.destroy still runs.
             JSONObject obj = syncObj.getMapEditorSaveDataObject();
             var mapData = obj.getJSONArray("stage_data");
-            if (mapData.length() > 0) {
+            if (visible && mapData.length() > 0) {
                 JSONObject data = mapData.getJSONObject(0);
                 if (editorData.save(data)) {
                     // The saved entry always gets the id "my0".

@@ -233,7 +233,7 @@ public final class StageData {
 				tree.mirrored = false;
 				break;
 			case 301:
-				var bush = new FlippableSprite(x, y, new Image("bush.png"), false);
+				var bush = new DraggableBody(x, y, new Image("bush.png"), false);
 				bush.setValue(1);
 				result = bush;
 				break;

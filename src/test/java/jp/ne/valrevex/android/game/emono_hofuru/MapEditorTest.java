@@ -19,8 +19,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.BgObjectData;
 import unnamed.BuildingData;
+import unnamed.CharacterSelectView;
 import unnamed.EnemyData;
+import unnamed.IconToggle;
 import unnamed.ImageSprite;
 import unnamed.MapEditorScene;
 import unnamed.MenuScreen;
@@ -57,6 +60,15 @@ public class MapEditorTest {
         StageScene9 v = PlayGame.start(a);
         PlayGame.step(a, v, EDITOR);
         assertEquals(11, PlayGame.page(v));
+        PlayGame.step(a, v, "tap 278 23"); // the player tab, first opening since the start
+        MapEditorScene editor = v.menuScreen.mapEditorScreen;
+        CharacterSelectView players = (CharacterSelectView) editor.panelGroup.get(1);
+        assertEquals(14, players.buttons.items.size());
+        for (Object o : players.buttons.items) { // every type on screen, below the tab bar
+            IconToggle b = (IconToggle) o;
+            assertTrue(b.getX() >= 0 && b.getX() + b.getWidth() <= 800);
+            assertTrue(b.getY() > editor.originY + editor.tabBarHeight && b.getY() + b.getHeight() <= 500);
+        }
         PlayGame.step(a, v, MAP_TAB);
         PlayGame.drag(v, 392, 155, 150, 380); // first enemy of the palette dropped on the map
         PlayGame.drag(v, 440, 155, 300, 380); // second enemy
@@ -95,7 +107,7 @@ public class MapEditorTest {
 
     @Test
     public void trialPlayReachesAResultAndBackReturnsToTheEditor() throws Exception {
-        saveOwnStage(); // slot 1: a house and no enemies, so wiping out is met at once
+        saveOwnStage(); // slot 1: a house, a bush and no enemies, so wiping out is met at once
         MainActivity a = PlayGame.launch();
         StageScene9 v = PlayGame.start(a);
         for (String s : new String[] {EDITOR, DATA_TAB, ROW1, LOAD, MAP_TAB, "tap 102 469"}) { // trial_play
@@ -115,6 +127,13 @@ public class MapEditorTest {
         assertEquals("back in the editor", 11, PlayGame.page(v));
         assertFalse(v.trialMode);
         assertEquals("the auto-save is loaded again", 1, v.menuScreen.mapEditorScreen.mapPanel.buildingObjects.items.size());
+
+        PlayGame.step(a, v, FINISH);
+        PlayGame.step(a, v, "tap 590 190"); // a stage opened from the menu rebuilt after finish
+        assertEquals(1, v.phase);
+        autoSave = slots().getJSONObject(0);
+        assertEquals("the auto-save is kept", 1, autoSave.getJSONArray("building").length());
+        assertEquals(1, autoSave.getJSONArray("bg_object").length());
     }
 
     @Test
@@ -174,6 +193,11 @@ public class MapEditorTest {
         house.windowNum = 1;
         house.floor = 1;
         stage.buildings.add(house);
+        BgObjectData bush = new BgObjectData();
+        bush.bgObjectType = 301;
+        bush.posX = 4000;
+        bush.subScale = 1;
+        stage.backgroundObjects.add(bush);
         JSONObject entry = new JSONObject();
         assertTrue(stage.save(entry));
         entry.put("id", "my1");
