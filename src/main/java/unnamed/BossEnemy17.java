@@ -34,13 +34,6 @@ public final class BossEnemy17 extends Actor2 {
         } else if (super.state == 1) {
             final int n = delay * 2;
             playAnimation(wavePatterns, age, delay, false);
-            if (age == 1) {
-                // The spirit is created on the first frame of state 1, at part 2.
-                bossBody = new Spirit(getPartX(2), getPartY(2));
-                // 170 degrees, which matches the start of the sweep below.
-                bossBody.angle = 2.9670597283903604;
-                game.onEnemyAdded(bossBody);
-            }
 
             // At frame 2*delay the owner is pushed to state 2. If the owner is still below 2 more
             // than five frames later, this returns to state 0. Otherwise it spins at frame 190.
@@ -105,6 +98,12 @@ public final class BossEnemy17 extends Actor2 {
             setPose(pattern0);
         } else {
             if (phase == 1) {
+                // The spirit is created on entering state 1, at part 2, so a tap that hits in the
+                // state's first frame (StageSetup: state 1 -> 2) already has it to throw.
+                bossBody = new Spirit(getPartX(2), getPartY(2));
+                // 170 degrees, which matches the start of the sweep in update.
+                bossBody.angle = 2.9670597283903604;
+                game.onEnemyAdded(bossBody);
                 frameTimer++;
                 // delay is 20 - t with a floor of 10. From t = 200 it is set to 8, below that
                 // floor. Mode 0 then doubles it.

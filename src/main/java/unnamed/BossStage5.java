@@ -115,10 +115,10 @@ public final class BossStage5 extends ThunderBoss4 {
     public final void setRingActive(boolean z) {
         this.ringActive = z;
         RotatingRing ring = this.ring;
-        // Enables or disables every projectile in the ring and resets the angle to the facing
-        // side.
+        // Enables or disables every segment in the ring (the TimedTriggers RotatingRing fills it
+        // with) and resets the angle to the facing side.
         for (int size = ring.items.items.size() - 1; size >= 0; size--) {
-            Projectile m = (Projectile) ring.items.get(size);
+            TimedTrigger m = (TimedTrigger) ring.items.get(size);
             m.disabled = !z;
         }
         double d = 0.0d;
