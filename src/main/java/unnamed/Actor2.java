@@ -1421,6 +1421,8 @@ public abstract class Actor2
       scale = s;
       drawScale = s;
       sizeFactor = s;
+      // The figure's box is 40 by 40 per unit of scale (its feet 20 below its centre).
+      width = height = hitWidth = hitHeight = (int) ( 40 * s );
    }
 
    public void setBaseSize( double s ) { setScale( s ); }

@@ -29,9 +29,11 @@ public class Block extends FlaggedEntity {
    /** Scales the block's box around its centre. */
    public void setTileScale( double s ) {
       tileScale = s;
+      // setScale gives a figure's box; the block's own box is kept and scaled.
+      int w = width, h = height;
       setScale( s );
-      width = hitWidth = (int) ( width * s );
-      height = hitHeight = (int) ( height * s );
+      width = hitWidth = (int) ( w * s );
+      height = hitHeight = (int) ( h * s );
    }
 
    public boolean isKindOne() {

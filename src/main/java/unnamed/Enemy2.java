@@ -46,7 +46,6 @@ public abstract class Enemy2 extends Actor3 implements Shootable {
     public PlayerShip2 rightGun;
     public PlayerShip2 leftGun;
     public double moveStep;
-    public ShieldUnit mainBody;
     public final StageScene9 world;
     public boolean isGameRunning;
     /** The kind given to the constructor (selects size and turrets; subclasses read it). */
