@@ -221,11 +221,11 @@ public final class ArrowLevel extends Actor3
                 // with no drift.
                 if (age % 4 == 0)
                 {
-                    this.joints[1][6]--;
+                    this.pose[1][6]--;
                 }
                 else if (age % 4 == 2)
                 {
-                    this.joints[1][6]++;
+                    this.pose[1][6]++;
                 }
 
                 break;
@@ -246,7 +246,7 @@ public final class ArrowLevel extends Actor3
                 // from it and never builds up.
                 setPose(recoilFrames);
 
-                int[][] joints = this.joints;
+                int[][] joints = this.pose;
 
                 if (subState == 1)
                 {

@@ -56,7 +56,7 @@ public final class BossSidekick extends TimedActor {
         // ghost only while they last.
         this.passThrough = false;
         this.ghost = false;
-        this.bodyPart.passThrough = false;
+        this.shieldRing.passThrough = false;
         if (newState == 2) {
             if (this.leader instanceof ThunderBoss) {
                 this.engageRange = 400.0D;
@@ -69,13 +69,13 @@ public final class BossSidekick extends TimedActor {
         int lastLeap = this.leapPattern.length - 1;
         if (newState == 10) {
             this.facingRight = this.posX < this.leader.posX;
-            this.bodyPart.passThrough = true;
+            this.shieldRing.passThrough = true;
             this.passThrough = true;
             this.ghost = true;
             this.leapPattern[lastLeap] = this.basePose;
         } else if (newState == 11) {
             this.facingRight = this.posX < this.leader.posX;
-            this.bodyPart.passThrough = true;
+            this.shieldRing.passThrough = true;
             this.passThrough = true;
             this.ghost = true;
             this.leapPattern[lastLeap] = this.basePose;

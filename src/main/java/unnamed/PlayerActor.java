@@ -161,12 +161,12 @@ public final class PlayerActor extends ThunderBoss4 {
          double radius = (double)(held.width / 2 + 100);
          held.setPosition(Helpers.cosineAffine(this.swingAngle, radius, pivotX), TextUtil.sineAffine(this.swingAngle, radius, pivotY));
          held.vy = 0.0D;
-         int[] bone = this.joints[1];
+         int[] bone = this.pose[1];
          // Arm length comes from joint 1 before either bone is rewritten.
          double length = (double)(bone[5] - bone[8]);
-         bone = this.joints[0];
+         bone = this.pose[0];
          bone[8] = bone[7] = bone[5] + (int)(Math.cos(this.swingAngle) * length);
-         bone = this.joints[1];
+         bone = this.pose[1];
          bone[8] = bone[7] = bone[5] + (int)(Math.sin(this.swingAngle) * length);
          if (36.12831551628262D < this.swingAngle) {
             this.setSwinging(false);
@@ -179,12 +179,12 @@ public final class PlayerActor extends ThunderBoss4 {
             held.vy = 0.0D;
          } else {
             held.setX(x - 50);
-            int[] bone = this.joints[0];
+            int[] bone = this.pose[0];
             bone[2] = -11;
             bone[3] = -9;
             bone[7] = 1;
             bone[8] = 2;
-            bone = this.joints[1];
+            bone = this.pose[1];
             bone[2] = -23;
             bone[3] = -15;
             bone[7] = -14;

@@ -20,7 +20,7 @@ public final class ShieldedRunner extends Player {
             // shield timer runs.
             if (age % 3 == 0) {
                 Color2 carColor = new Color2(0, 0, 160);
-                FloatingText shield = new FloatingText(drawX, drawY, joints, mirrored, carColor);
+                FloatingText shield = new FloatingText(drawX, drawY, pose, mirrored, carColor);
                 shield.duration = 8;
                 shield.setScale(2);
                 arena.addBackgroundEffect(shield);

@@ -2327,8 +2327,8 @@ public final class StageScene9 extends GameScene {
    }
 
    /**
-    * Input reaches the base class only in phase 0, or in phase 2 while inputEnabled is set. All
-    * other phases drop it.
+    * Input reaches the base class only in phase 0, or in phase 2 while holding is set (a tap on
+    * stage 6 or 45 sets it, so that the drag reaches the stage). All other phases drop it.
     */
    @Override
    public final boolean handleTap(double x, double y) {
@@ -2337,7 +2337,7 @@ public final class StageScene9 extends GameScene {
          return super.handleTap(x, y);
       }
 
-      if (this.inputEnabled && phase == 2) {
+      if (this.holding && phase == 2) {
          return super.handleTap(x, y);
       }
 
@@ -2561,7 +2561,7 @@ public final class StageScene9 extends GameScene {
          return super.onTouchMove(event);
       }
 
-      if (this.inputEnabled && phase == 2) {
+      if (this.holding && phase == 2) {
          return super.onTouchMove(event);
       }
 

@@ -328,7 +328,7 @@ public final class ThunderBoss5 extends ThunderBoss {
             return;
         }
         if (actor instanceof PlayerShip2) {
-            this.facingRight = this.drawX < ((PlayerShip2) actor).body.drawX;
+            this.facingRight = this.drawX < ((PlayerShip2) actor).owner.drawX;
             setState(20);
         }
     }
