@@ -21,8 +21,9 @@ import unnamed.SpawnLimitedStage;
 import unnamed.StageSetup;
 import unnamed.StageScene9;
 import unnamed.TimedSpawnScene;
+import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +94,20 @@ public class StageRulesTest {
         assertEquals("its death counts", 1, v.stageValues[107]);
         assertEquals("cleared", 3, v.phase);
         assertTrue(v.isStageCleared(107, 1));
+    }
+
+    /** Stage 4 (index 3): a soldier's box takes the size of its figure (setScale), so a tap off its centre but inside the box takes it. */
+    @Test
+    public void hitOnASizedBox() throws Exception {
+        StageScene9 v = play(3);
+        frames(v, 20);
+        Actor2 soldier = null;
+        for (Object o : v.getEnemies().items) if (o instanceof WaveEnemy && soldier == null) soldier = (Actor2) o;
+        assertEquals("scale 2 gives 80, which the stage doubles", 160, soldier.hitWidth);
+        PlayGame.tap(v, (float) soldier.posX + 30, (float) soldier.posY + 25);
+        frames(v, 5);
+        assertEquals("the tap 30 right of and 25 below its centre takes it", 0, soldier.health);
+        assertEquals(1, v.stageValues[3]);
     }
 
     /** Starts stage index i at normal difficulty through the program's phase requests (stage start screen, then play). */
