@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,8 @@ import unnamed.StageScene9;
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdsTest {
+    @After public void endRuns() throws InterruptedException { PlayGame.end(); }
+
     @Test
     public void emptyBannerAndInterstitialPoint() throws Exception {
         MenuScreen.selectedStage = 0; // static: a fresh process starts on page 0

@@ -34,6 +34,8 @@ import unnamed.StageScene9;
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CloudSaveLoadTest {
+    @After public void endRuns() throws InterruptedException { PlayGame.end(); }
+
     @After
     public void tearDown() {
         System.clearProperty(GameServers.SETTING);
@@ -73,7 +75,7 @@ public class CloudSaveLoadTest {
         PlayGame.step(a, v, "tap 100 220");  // reset all data, confirmed
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        PlayGame.waitFrames(v, 2);
+        for (int i = 0; i < 120 && PlayGame.page(v) != 8; i++) PlayGame.waitFrames(v, 10); // the restart plays the opening
         assertFalse("reset clears the setting", prefs.contains("disable_blood"));
         assertFalse(prefs.contains("user_id"));
 

@@ -12,6 +12,7 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,8 @@ import unnamed.StageScene9;
 @Config(shadows = {PlayGame.FrameSurface.class, ConsentTest.RequiredUmp.class}, instrumentedPackages = "com.google.android.ump")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConsentTest {
+    @After public void endRuns() throws InterruptedException { PlayGame.end(); }
+
     static int formsShown;
 
     @Test

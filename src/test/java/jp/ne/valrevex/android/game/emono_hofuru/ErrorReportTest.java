@@ -26,6 +26,8 @@ import unnamed.StageScene9;
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ErrorReportTest {
+    @After public void endRuns() throws InterruptedException { PlayGame.end(); }
+
     @After
     public void tearDown() {
         System.clearProperty(GameServers.SETTING);

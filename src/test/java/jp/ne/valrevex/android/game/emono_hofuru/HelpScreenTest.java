@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,8 @@ import unnamed.StageScene9;
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HelpScreenTest {
+    @After public void endRuns() throws InterruptedException { PlayGame.end(); }
+
     @Test
     public void helpOpensAndCloses() throws Exception {
         MainActivity a = PlayGame.launch();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 
 import android.content.SharedPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,7 @@ import unnamed.StageScene9;
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LanguageChangeTest {
+    @After public void endRuns() throws InterruptedException { PlayGame.end(); }
 
     @Test
     public void languageChangeRestartsInThatLanguage() throws Exception {
@@ -33,7 +35,7 @@ public class LanguageChangeTest {
         PlayGame.step(a, v, "tap 225 255");   // the first language button: ja
         PlayGame.step(a, v, "tap 400 436");   // back
         assertEquals("changing settings", 7, PlayGame.page(v));
-        PlayGame.step(a, v, "wait 60");
+        for (int i = 0; i < 120 && PlayGame.page(v) != 2; i++) PlayGame.waitFrames(v, 10); // the restart plays the opening
         assertEquals(2, PlayGame.page(v));
         assertNotSame("the world restarted with a new menu", before, v.menuScreen);
         assertEquals("ja", prefs.getString("lang", null));

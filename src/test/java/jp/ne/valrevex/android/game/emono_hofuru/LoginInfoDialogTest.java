@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +28,11 @@ import unnamed.StageScene9;
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginInfoDialogTest {
+    @After public void endRuns() throws InterruptedException { PlayGame.end(); }
 
     @Test
     public void loginChecksAndStoresTheAccount() throws Exception {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.open(Robolectric.buildActivity(MainActivity.class));
         StageScene9 v = PlayGame.start(a);
         Intent intent = new Intent("jp.ne.valrevex.LoginInfoDialog")
                 .setClassName(a.getPackageName(), LoginInfoDialogActivity.class.getName())

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,8 @@ import unnamed.TutorialScene;
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapEditorTest {
+    @After public void endRuns() throws InterruptedException { PlayGame.end(); }
+
     static final String EDITOR = "tap 458 376", MAP_TAB = "tap 370 23", DATA_TAB = "tap 612 23", FINISH = "tap 757 28";
     static final String ROW0 = "tap 150 160", ROW1 = "tap 150 190", SAVE = "tap 82 77", LOAD = "tap 168 77", REMOVE = "tap 247 80";
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +22,12 @@ import unnamed.StageScene9;
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OpeningTutorialTest {
+    @After public void endRuns() throws InterruptedException { PlayGame.end(); }
 
     @Test
     public void firstRunTutorialEndsOnStageSelectAndIsRemembered() throws Exception {
         MenuScreen.selectedStage = 0; // static: a fresh process starts on page 0
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.open(Robolectric.buildActivity(MainActivity.class));
         // The game keeps its settings in appId + "_pref" (BaseGameView.setAppId("emono_hofuru")).
         SharedPreferences prefs = a.getSharedPreferences("emono_hofuru_pref", 0);
         StageScene9 v = PlayGame.start(a);

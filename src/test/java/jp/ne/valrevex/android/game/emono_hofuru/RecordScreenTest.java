@@ -3,6 +3,7 @@ package jp.ne.valrevex.android.game.emono_hofuru;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,8 @@ import unnamed.TaggedValue;
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordScreenTest {
+    @After public void endRuns() throws InterruptedException { PlayGame.end(); }
+
     @Test
     public void recordsOpenAndClose() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0).edit()

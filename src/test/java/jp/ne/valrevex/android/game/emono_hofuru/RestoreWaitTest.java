@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,8 @@ import unnamed.StageScene9;
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RestoreWaitTest {
+    @After public void endRuns() throws InterruptedException { PlayGame.end(); }
+
     @Test
     public void restoreWaitsShowsTheAnswerAndCloses() throws Exception {
         MenuScreen.settingsPage = 4;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ import unnamed.StageScene9;
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReviewRequestTest {
+    @After public void endRuns() throws InterruptedException { PlayGame.end(); }
 
     @Test
     public void reviewButtonsDoWhatTheySay() throws Exception {

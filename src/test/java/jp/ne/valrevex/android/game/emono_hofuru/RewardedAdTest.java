@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,8 @@ import unnamed.StageScene9;
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RewardedAdTest {
+    @After public void endRuns() throws InterruptedException { PlayGame.end(); }
+
     @Test
     public void noVideoShowsTheErrorAndGrantsNothing() throws Exception {
         MenuScreen.settingsPage = 0; // static: a fresh process starts on settings page 0

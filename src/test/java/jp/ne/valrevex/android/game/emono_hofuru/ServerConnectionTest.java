@@ -23,6 +23,8 @@ import unnamed.StageScene9;
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServerConnectionTest {
+    @After public void endRuns() throws InterruptedException { PlayGame.end(); }
+
     @After
     public void tearDown() {
         System.clearProperty(GameServers.SETTING);
@@ -32,7 +34,7 @@ public class ServerConnectionTest {
     public void startTestsTheConnectionAndStoresTheVoteInfo() throws Exception {
         System.setProperty(GameServers.SETTING, "local");
         GameServers.requests.clear();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = PlayGame.open(Robolectric.buildActivity(MainActivity.class));
         StageScene9 v = PlayGame.start(a);
         for (int i = 0; i < 50 && v.getString2("vote_new", "").isEmpty(); i++) PlayGame.waitFrames(v, 2);
 

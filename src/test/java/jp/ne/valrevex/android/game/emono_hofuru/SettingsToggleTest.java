@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -23,6 +23,7 @@ import unnamed.StageScene9;
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsToggleTest {
+    @After public void endRuns() throws InterruptedException { PlayGame.end(); }
 
     @Test
     public void soundOffAndBloodOffSurviveARestart() throws Exception {
@@ -30,8 +31,7 @@ public class SettingsToggleTest {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0);
         prefs.edit().putBoolean("tutorial_opening_done", true).commit();
         MenuScreen.settingsPage = 0; // static: a fresh process starts on page 0
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity a = c.get();
+        MainActivity a = PlayGame.open(Robolectric.buildActivity(MainActivity.class));
         StageScene9 v = PlayGame.start(a);
         PlayGame.step(a, v, "tap 160 376");   // settings
         assertEquals(3, PlayGame.page(v));
@@ -42,9 +42,9 @@ public class SettingsToggleTest {
         assertFalse(prefs.getBoolean("isSoundEnabled", true));
         assertTrue(prefs.getBoolean("disable_blood", false));
         assertFalse("sound off stops the effects", v.getSoundPlayer().enabled || v.getSoundPlayer().soundManager.enabled);
-        c.pause().stop().destroy();
+        PlayGame.end();
 
-        MainActivity b = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity b = PlayGame.open(Robolectric.buildActivity(MainActivity.class));
         StageScene9 w = PlayGame.start(b);
         assertEquals(2, PlayGame.page(w));
         assertFalse(w.getSoundPlayer().enabled);

@@ -43,6 +43,8 @@ import unnamed.Strings;
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopPurchaseTest {
+    @After public void endRuns() throws InterruptedException { PlayGame.end(); }
+
     private static final String PREFS = "emono_hofuru_pref";
 
     @After

@@ -3,11 +3,10 @@ package jp.ne.valrevex.android.game.emono_hofuru;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +26,7 @@ import unnamed.TimedSpawnScene;
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StageRulesTest {
+    @After public void endRuns() throws InterruptedException { PlayGame.end(); }
 
     /** Stage 1 (index 0): the player comes to rest on the ground walls; an enemy brought to 0 health dies and leaves after its death time. */
     @Test
@@ -109,17 +109,8 @@ public class StageRulesTest {
         return v;
     }
 
-    /** Waits n frames of the game thread, also across the frame counter's reset on a phase change. */
+    /** Waits n frames of the game thread (PlayGame.waitFrames). */
     static void frames(StageScene9 v, int n) throws InterruptedException {
-        int seen = 0, last = v.frameCount;
-        long deadline = System.currentTimeMillis() + 10000 + n * 100L;
-        while (seen < n && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(3);
-            int c = v.frameCount;
-            seen += c >= last ? c - last : c;
-            last = c;
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        PlayGame.waitFrames(v, n);
     }
 }

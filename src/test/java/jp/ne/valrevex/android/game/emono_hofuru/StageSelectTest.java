@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,7 @@ import unnamed.StageScene9;
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StageSelectTest {
+    @After public void endRuns() throws InterruptedException { PlayGame.end(); }
 
     @Test
     public void stageButtonOpensStartScreenAndEasyStartsPlay() throws Exception {
