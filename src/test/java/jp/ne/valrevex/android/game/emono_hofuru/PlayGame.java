@@ -120,8 +120,7 @@ public class PlayGame {
     }
 
     /** Starts MainActivity as on a later run: the opening tutorial marked done in the game's settings, so the title menu comes up. */
-    static MainActivity launch() throws InterruptedException {
-        endShown();
+    static MainActivity launch() {
         RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0).edit()
                 .putBoolean("tutorial_opening_done", true).commit();
         return open(Robolectric.buildActivity(MainActivity.class));
@@ -175,29 +174,10 @@ public class PlayGame {
         return started.get(started.size() - 1).get();
     }
 
-    /** The game view whose surface start() opened last, and the game thread that opening started. */
-    private static StageScene9 shown;
-    private static Thread shownThread;
-
-    /**
-     * A device shows one game surface at a time: the one opened before goes (surfaceDestroyed ends its game thread)
-     * before another game starts, else that thread goes on ticking and drawing through Game.scene, the new view.
-     */
-    static void endShown() throws InterruptedException {
-        if (shown != null) {
-            shown.surfaceDestroyed(shown.getHolder());
-            shownThread.join(5000);
-            shown = null;
-        }
-    }
-
     /** Gives the game view of a started MainActivity its surface and lets the opening play until the title menu. */
     static StageScene9 start(MainActivity activity) throws InterruptedException {
-        endShown();
         StageScene9 view = (StageScene9) activity.gameView;
-        shown = view;
         ((FrameHolder) view.getHolder()).open(800, 500);
-        shownThread = view.gameThread;
         // The opening (mosaic, falling pieces, the title fading in) plays before the title menu
         for (int i = 0; i < 120 && page(view) < 2; i++) {
             waitFrames(view, 10);
