@@ -51,6 +51,11 @@ public abstract class BattleStage2 {
    public boolean hasTimer;
    public final int difficulty;
    public boolean isSpeedBoost;
+   /**
+    * Whether the stage's enemies move under gravity and collide with the map (Enemy2.update,
+    * EnemyStage2, WalkerSprite, GlowOwner read it; Enemy2 also keeps its value at construction). On
+    * unless a stage stops it (the stage table and the stage classes set it off).
+    */
    public boolean hasDash = true;
    public boolean supplyTimer;
    public long startTime;
@@ -60,11 +65,7 @@ public abstract class BattleStage2 {
    public boolean enemiesOnTop;
    public boolean useCamera;
    public int finishDelay;
-   /**
-    * Whether the stage's enemies move under gravity and collide with the map (Enemy2.update,
-    * EnemyStage2, WalkerSprite read it; Enemy2 also keeps its value at construction). On unless a
-    * stage stops it; no stage class sets it under this name.
-    */
+   /** The gravity flag under another name; its readers read hasDash, under which the stages set it. */
    public boolean running = true;
    /**
     * A hard stage: ShieldUnit never blocks on difficulty 0 and its hit effect grows by half. No stage

@@ -290,9 +290,9 @@ public final class BossLevel extends ThunderLevel {
         // Vertical speed grows by gravity every frame except during after-images, which keep
         // their height.
         if (state != STATE_AFTER_IMAGE) vy += gravity;
-        // At zero or less health, the body is pinned at -height/2 with no vertical motion. Integer
-        // division truncates, so a height of 41 gives -20.
-        if (getHealth() <= 0) {
+        // On reaching the ground line (y 0), the body is pinned at -height/2 with no vertical motion.
+        // Integer division truncates, so a height of 41 gives -20.
+        if (groundClearance() <= 0) {
             vy = 0.0d;
             setY(-height / 2);
         }

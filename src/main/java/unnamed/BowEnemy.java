@@ -73,7 +73,7 @@ public final class BowEnemy extends ThunderBoss4 {
 		case 1: // airborne
 			// Gravity: vy grows by speed * 4 each airborne tick.
 			vy += speed * 4;
-			if (getHealth() <= 0) {
+			if (groundClearance() <= 0) {
 				setState(0);
 				break;
 			}

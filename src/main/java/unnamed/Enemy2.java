@@ -126,7 +126,7 @@ public abstract class Enemy2 extends Actor3 implements Shootable {
 
         // This is a snapshot taken at construction. tick uses it, while update reads the live
         // stage flag.
-        isGameRunning = world.stageInfo.running;
+        isGameRunning = world.stageInfo.hasDash;
     }
 
     @Override
@@ -728,7 +728,7 @@ public abstract class Enemy2 extends Actor3 implements Shootable {
         playAnimation(animationFrames, age, animationSpeed, false);
         updateSprite();
         StageScene9 stage = world;
-        if (!stage.stageInfo.running) {
+        if (!stage.stageInfo.hasDash) {
             return;
         }
         // A moveStep of 0 is reset so gravity never stays off.
@@ -737,11 +737,11 @@ public abstract class Enemy2 extends Actor3 implements Shootable {
         }
         vy += moveStep;
         int map_coll = handleCollision(stage.getMap().items);
-        // Landing stops the fall. With no landing and no health, the enemy is pinned above the top
-        // with no motion.
+        // Landing stops the fall. With no landing, reaching the ground line (y 0) stops it with its
+        // bottom on the line and no motion.
         if (map_coll != -1) {
             vy = 0.0;
-        } else if (getHealth() <= 0) {
+        } else if (groundClearance() <= 0) {
             vy = 0.0;
             setY(-(int) (double) (height / 2));
             setVx(0.0);

@@ -215,7 +215,7 @@ public abstract class EnemyStage2 extends Enemy2 {
 			env.playLandingEffect();
 		}
 		updateSprite();
-		if (env.stageInfo.running) {
+		if (env.stageInfo.hasDash) {
 			// A zero moveStep, left by a knockout, is raised to 0.1 so the enemy still falls.
 			if (moveStep == 0.0) {
 				moveStep = 0.1;

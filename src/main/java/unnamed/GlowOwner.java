@@ -45,7 +45,7 @@ public final class GlowOwner extends Enemy2 {
             }
             updateSprite();
             StageScene9 stage = world;
-            if (!stage.stageInfo.running) {
+            if (!stage.stageInfo.hasDash) {
                 return;
             }
             vy += moveStep;

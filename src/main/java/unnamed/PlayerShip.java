@@ -252,7 +252,7 @@ public class PlayerShip extends CharacterBase implements UnitStateListener, Shoo
 		}
 		if (pendingDx == 0 && pendingDy == 0) {
 			vy += 0.1;
-			if (getHealth() <= 0) {
+			if (groundClearance() <= 0) {
 				vy = 0;
 				setY(-this.height / 2);
 				if (moveState == 1)
@@ -269,7 +269,7 @@ public class PlayerShip extends CharacterBase implements UnitStateListener, Shoo
 			else
 				vx = pendingDx;
 			if (damage == 0) {
-				if (getHealth() > 0 || pendingDy < 0.1) {
+				if (groundClearance() > 0 || pendingDy < 0.1) {
 					if (vy * pendingDy < 0)
 						vy = pendingDy;
 					else

@@ -159,7 +159,7 @@ public final class WalkerSprite extends SatelliteUnit {
         StageScene9 stageScene = this.scene;
         // Falls only while the stage runs. Zeroing speedY on landing stops the fall, so the sound
         // and frame change happen once per landing.
-        if (stageScene.stageInfo.running && this.vy != 0.0) {
+        if (stageScene.stageInfo.hasDash && this.vy != 0.0) {
             this.vy += this.gravity;
             if (this.groundClearance() <= 0) {
                 this.vy = 0.0;

@@ -17,12 +17,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.Actor2;
 import unnamed.Enemy2;
+import unnamed.GrabbingBoss;
+import unnamed.RunningEnemy;
 import unnamed.SpawnLimitedStage;
 import unnamed.StageSetup;
 import unnamed.StageScene9;
 import unnamed.TimedSpawnScene;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), the gravity flag (stages 2 and 1). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +95,26 @@ public class StageRulesTest {
         assertEquals("its death counts", 1, v.stageValues[107]);
         assertEquals("cleared", 3, v.phase);
         assertTrue(v.isStageCleared(107, 1));
+    }
+
+    /** The stage's gravity flag, set in the stage table as hasDash: stage 2 (index 1) turns it off, so its grabber keeps the height it enters at (y 180, not pulled to the ground line); stage 1 (index 0) keeps it on, so a titan dropped in the air lands on the ground line (y 0). */
+    @Test
+    public void gravityFlag() throws Exception {
+        StageScene9 v = play(1);
+        GrabbingBoss grabber = null;
+        for (int i = 0; i < 40 && grabber == null; i++) {
+            frames(v, 5);
+            for (Object o : v.getEnemies().items) if (o instanceof GrabbingBoss) grabber = (GrabbingBoss) o;
+        }
+        frames(v, 30);
+        assertEquals("gravity off: kept at the height it entered at", 180, grabber.drawY);
+
+        v = play(0);
+        Enemy2 titan = null;
+        for (Object o : v.getEnemies().items) if (titan == null && o instanceof RunningEnemy) titan = (Enemy2) o;
+        assertTrue("dropped in the air", titan.groundClearance() > 50);
+        frames(v, 90);
+        assertEquals("gravity on: landed on the ground line", 0, titan.groundClearance(), 1);
     }
 
     /** Starts stage index i at normal difficulty through the program's phase requests (stage start screen, then play). */
