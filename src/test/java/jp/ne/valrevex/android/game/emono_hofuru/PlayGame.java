@@ -119,8 +119,9 @@ public class PlayGame {
         end();
     }
 
-    /** Starts MainActivity as on a later run: the opening tutorial marked done in the game's settings, so the title menu comes up. */
-    static MainActivity launch() {
+    /** Starts MainActivity as on a later run (the runs before it ended): the opening tutorial marked done in the game's settings, so the title menu comes up. */
+    static MainActivity launch() throws InterruptedException {
+        end();
         RuntimeEnvironment.getApplication().getSharedPreferences("emono_hofuru_pref", 0).edit()
                 .putBoolean("tutorial_opening_done", true).commit();
         return open(Robolectric.buildActivity(MainActivity.class));

@@ -16,13 +16,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.Actor2;
 import unnamed.Enemy2;
+import unnamed.GrabbingBoss;
+import unnamed.RunningEnemy;
 import unnamed.SpawnLimitedStage;
 import unnamed.StageSetup;
 import unnamed.StageScene9;
 import unnamed.TimedSpawnScene;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,6 +110,26 @@ public class StageRulesTest {
         frames(v, 5);
         assertEquals("the tap 30 right of and 25 below its centre takes it", 0, soldier.health);
         assertEquals(1, v.stageValues[3]);
+    }
+
+    /** The stage's gravity flag, set in the stage table as hasDash: stage 2 (index 1) turns it off, so its grabber keeps the height it enters at (y 180, not pulled to the ground line); stage 1 (index 0) keeps it on, so a titan dropped in the air lands on the ground line (y 0). */
+    @Test
+    public void gravityFlag() throws Exception {
+        StageScene9 v = play(1);
+        GrabbingBoss grabber = null;
+        for (int i = 0; i < 40 && grabber == null; i++) {
+            frames(v, 5);
+            for (Object o : v.getEnemies().items) if (o instanceof GrabbingBoss) grabber = (GrabbingBoss) o;
+        }
+        frames(v, 30);
+        assertEquals("gravity off: kept at the height it entered at", 180, grabber.drawY);
+
+        v = play(0);
+        Enemy2 titan = null;
+        for (Object o : v.getEnemies().items) if (titan == null && o instanceof RunningEnemy) titan = (Enemy2) o;
+        assertTrue("dropped in the air", titan.groundClearance() > 50);
+        frames(v, 90);
+        assertEquals("gravity on: landed on the ground line", 0, titan.groundClearance(), 1);
     }
 
     /** Starts stage index i at normal difficulty through the program's phase requests (stage start screen, then play). */
