@@ -112,7 +112,7 @@ public class StageRulesTest {
         assertEquals(1, v.stageValues[3]);
     }
 
-    /** The stage's gravity flag, set in the stage table as hasDash: stage 2 (index 1) turns it off, so its grabber keeps the height it enters at (y 180, not pulled to the ground line); stage 1 (index 0) keeps it on, so a titan dropped in the air lands on the ground line (y 0). */
+    /** The stage's gravity flag, set in the stage table as hasDash: stage 2 (index 1) turns it off, so its grabber keeps the height it enters at (y 180, not pulled to the ground line); stage 1 (index 0) keeps it on, so a titan lifted into the air lands on the ground line (y 0). */
     @Test
     public void gravityFlag() throws Exception {
         StageScene9 v = play(1);
@@ -127,7 +127,7 @@ public class StageRulesTest {
         v = play(0);
         Enemy2 titan = null;
         for (Object o : v.getEnemies().items) if (titan == null && o instanceof RunningEnemy) titan = (Enemy2) o;
-        assertTrue("dropped in the air", titan.groundClearance() > 50);
+        titan.setY(titan.posY - 200); // lifted into the air
         frames(v, 90);
         assertEquals("gravity on: landed on the ground line", 0, titan.groundClearance(), 1);
     }
