@@ -16,8 +16,8 @@ public final class AimTracker extends Enemy2 {
     public Image sprite;
 
     @Override
-    public final void onInit() {
-        // On init it spawns a Bullet at its own position and, in screen space, an Explosion2 20
+    public final void onDeath() {
+        // On death it spawns a Bullet at its own position and, in screen space, an Explosion2 20
         // pixels above it.
         Bullet bullet = new Bullet(posX, posY, 0);
         StageScene9 level = world;

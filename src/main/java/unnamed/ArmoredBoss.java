@@ -493,7 +493,7 @@ public final class ArmoredBoss extends ThunderBoss4 implements BarrierOwner, Uni
     }
 
     @Override
-    public final void onInit() {
+    public final void onDeath() {
         vx = 0.0;
         accX = 0.0;
     }

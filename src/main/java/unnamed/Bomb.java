@@ -51,7 +51,7 @@ public final class Bomb extends ShotBase {
     }
 
     @Override
-    public final void onInit()
+    public final void onDeath()
     {
         Game.world.playSound("bomb_burst");
     }

@@ -133,16 +133,16 @@ public final class BombEntity extends ShotBase {
     }
 
     @Override
-    public void onInit() {
+    public void onDeath() {
         switch (variant) {
             case 0:
-                super.onInit();
+                super.onDeath();
                 if (state == 0 && !isOffScreen()) {
                     Game.scene.addParticle(new FrameAnimation(
                         (double) drawX, (double) drawY, (double)(width * 3 / baseSpeed), 0));
                 }
                 return;
-            default: super.onInit();
+            default: super.onDeath();
         }
     }
 }

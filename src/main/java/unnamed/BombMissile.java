@@ -279,7 +279,7 @@ public final class BombMissile extends ShotBase {
    }
 
    @Override
-   public final void onTick() {
+   public final void onDeathTick() {
       Actor2 grabbedTarget = this.grabbedTarget;
       if (grabbedTarget != null) {
          double x = grabbedTarget.drawX;

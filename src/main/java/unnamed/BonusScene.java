@@ -55,8 +55,8 @@ public final class BonusScene extends ThunderLevel {
     }
 
     @Override
-    public final void onEnter() {
-        super.onEnter();
+    public final void onDeath() {
+        super.onDeath();
         if (this.bonusSprite != null) {
             this.bonusSprite.start();
         }

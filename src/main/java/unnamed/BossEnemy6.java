@@ -179,13 +179,13 @@ public final class BossEnemy6 extends Enemy2 {
     }
 
     @Override
-    public final void onInit() {
+    public final void onDeath() {
         this.vx = 0.5;
         this.setSubState(0);
     }
 
     @Override
-    public final void update() {
+    public final void onDeathTick() {
         this.updateSprite();
         if (this.subState == 0) {
             this.animate(this.retreatPatterns, this.age, 20, false);

@@ -44,7 +44,7 @@ public final class BossStage10 extends Enemy2 {
 	}
 
 	@Override
-    public final void onInit() {
+    public final void onDeath() {
 		this.vx = 0;
 	}
 

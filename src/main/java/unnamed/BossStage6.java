@@ -302,16 +302,16 @@ public final class BossStage6 extends ThunderBoss4 {
     }
 
     @Override
-    public final void onEnter() {
-        // The entry runs at 45 fps with the controller locked and the boss stopped.
+    public final void onDeath() {
+        // The death runs at 45 fps with the controller locked and the boss stopped.
         gameScreen.setFpsMode(45, true);
         Game.bgmPlayer.stop(true);
         speed = 0.0;
     }
 
     @Override
-    public final void onTick() {
-        super.onTick();
+    public final void onDeathTick() {
+        super.onDeathTick();
         // A second quake and doon at age 45, separate from the landing quake in updateState.
         if (age == 45) {
             gameScreen.quake(1, 10, true);

@@ -16,7 +16,7 @@ public final class BossStageScene3 extends ThunderBoss {
     public int[][][] waveFrames;
 
     /**
-     * Created in onInit. onTick writes to it every tick, so onInit must run before the first tick.
+     * Created in onDeath. onDeathTick writes to it every death tick, after onDeath has run.
      */
     public TogeProjectile tail;
     public int alpha;
@@ -198,8 +198,8 @@ public final class BossStageScene3 extends ThunderBoss {
     }
 
     @Override
-    public final void onTick() {
-        super.onTick();
+    public final void onDeathTick() {
+        super.onDeathTick();
         if (this.tailFixed) {
             // Once the tail is fixed, column 2 of both frame rows mirrors column 3.
             int d = this.pose[0][3];
@@ -215,8 +215,8 @@ public final class BossStageScene3 extends ThunderBoss {
     }
 
     @Override
-    public final void onInit() {
-        super.onInit();
+    public final void onDeath() {
+        super.onDeath();
         int[][][] frames = this.sinkFrames;
         // the first sink frame starts as a copy of the current frame table
         frames[0] = new int[2][11];

@@ -158,7 +158,7 @@ public final class BoulderBomb extends ShotBase implements UnitStateListener {
     }
 
     @Override
-    public void onTick() {
+    public void onDeathTick() {
         // Spawns four fragments once, on tick 2, unless spawnEnabled is cleared.
         if (this.age == 2 && this.spawnEnabled) {
             ProxyHolder random = Game.random;

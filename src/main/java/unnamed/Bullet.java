@@ -32,9 +32,9 @@ public final class Bullet extends ShotBase {
     }
 
     @Override
-    public final void onInit() {
+    public final void onDeath() {
         if (!flying) {
-            super.onInit();
+            super.onDeath();
         }
     }
 

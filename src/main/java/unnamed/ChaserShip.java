@@ -86,11 +86,11 @@ public final class ChaserShip extends ShotBase {
     }
 
     @Override
-    public final void onInit() {
+    public final void onDeath() {
     }
 
     @Override
-    public final void onTick() {
+    public final void onDeathTick() {
         double angle = this.spinAngle;
         // Spins 0.5 per tick, clockwise or counter-clockwise according to the sign of vx.
         this.spinAngle = angle + (0.5d * (vx < 0.0d ? -1 : 1));

@@ -653,8 +653,8 @@ public final class Flyer extends PhasedEnemy {
     }
 
     @Override
-    public final void onInit() {
-        super.onInit();
+    public final void onDeath() {
+        super.onDeath();
         vx = 0.0;
         accX = 0.0;
         if (ringEffect != null) ringEffect.finished = true;
@@ -670,11 +670,11 @@ public final class Flyer extends PhasedEnemy {
     }
 
     @Override
-    public final void onTick() {
+    public final void onDeathTick() {
         int t = age;
         // keyframes has 8 entries, so the second sound plays at (8 - 1) * 5 = 35.
         if (t == 20 || t == (keyframes.length - 1) * 5) scene.playDoonSound();
-        super.onTick();
+        super.onDeathTick();
     }
 
     /**

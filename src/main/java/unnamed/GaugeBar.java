@@ -5,8 +5,8 @@ public final class GaugeBar extends ShotBase {
       public double baseSizeFactor, startDistance;
 
 	@Override
-	public final void onInit() {
-		super.onInit();
+	public final void onDeath() {
+		super.onDeath();
 		if (!isOffScreen()) {
 			// Particle scale uses integer division. Example: width 25 with baseSize 10 gives 2.
 			if (width > 0) {

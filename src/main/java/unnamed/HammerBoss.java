@@ -90,7 +90,7 @@ public final class HammerBoss extends ThunderBoss4
         // repeats the same pairing.
         this.setY(-this.height / 2);
 
-        // onTick times its shakes from the length of this array.
+        // onDeathTick times its shakes from the length of this array.
         this.keyframes = this.stageFrames;
         this.color = this.deadColor = this.gameScreen.getCharacterColor("hammer", GameConstants.COLOR_SILVER);
         this.setPose(this.idleFrames);
@@ -1090,9 +1090,9 @@ public final class HammerBoss extends ThunderBoss4
     }
 
     @Override
-    public final void onTick()
+    public final void onDeathTick()
     {
-        //▼出現の演出
+        // Death effect
 
         if (this.age == 1)
         {
@@ -1100,7 +1100,7 @@ public final class HammerBoss extends ThunderBoss4
             Game.bgmPlayer.stop(true);
         }
 
-        // Shakes at age 20 and at (8 - 1) * 5 = 35, the start of the last appearance keyframe.
+        // Shakes at age 20 and at (8 - 1) * 5 = 35, the start of the last death keyframe.
         if (this.age == 20 || this.age == (this.stageFrames.length - 1) * 5)
         {
             //揺れる
@@ -1110,8 +1110,8 @@ public final class HammerBoss extends ThunderBoss4
             stage.playSound("doon");
         }
 
-        // Runs after this tick's intro effects.
-        super.onTick();
+        // Runs after this tick's death effects.
+        super.onDeathTick();
     }
 
     /** ▼線の右端 */

@@ -777,8 +777,8 @@ public final class HeavyEnemy extends PhasedEnemy {
     }
 
     @Override
-    public final void onInit() {
-        super.onInit();
+    public final void onDeath() {
+        super.onDeath();
         // Clears leftover acceleration such as the accX set on entering state 20.
         accX = 0;
         accY = 0;

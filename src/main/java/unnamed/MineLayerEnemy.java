@@ -163,7 +163,7 @@ public final class MineLayerEnemy extends PatrolBoat {
     }
 
     @Override
-    public final void onInit() {
+    public final void onDeath() {
         // Only a launched enemy, in phase 2, keeps its velocity.
         if (phase != 2) {
             vx = 0.0;

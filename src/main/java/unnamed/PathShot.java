@@ -89,7 +89,7 @@ public final class PathShot extends Actor2 {
     }
 
     @Override
-    public final void onInit() {
+    public final void onDeath() {
         vx = vy = 0.0;
         setAnimTable(endTable);
     }

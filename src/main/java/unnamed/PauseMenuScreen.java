@@ -12,8 +12,8 @@ public final class PauseMenuScreen extends ShieldUnit {
 		canvas.restore();
 	}
 	@Override
-	public final void onInit() {
-		super.onInit();
+	public final void onDeath() {
+		super.onDeath();
 		// -45 degrees in radians
 		angle = -0.7853981633974483;
 	}

@@ -185,9 +185,9 @@ public final class PikinNest extends Player
     }
 
     @Override
-    public final void onInit()
+    public final void onDeath()
     {
-        super.onInit();
+        super.onDeath();
         setPose(wobblePath);
 
         Actor2 actor = lastTarget;

@@ -470,7 +470,7 @@ public final class PlayerGunship extends BaseEnemy3 {
    }
 
    @Override
-   public final void onInit() {
+   public final void onDeath() {
       this.vx = 0.0;
       this.vy = 0.0;
    }

@@ -175,7 +175,7 @@ public final class PlayerTank extends Actor3 {
     }
 
     @Override
-    public final void onInit() {
+    public final void onDeath() {
         StageScene9 gameWorld = this.game;
         gameWorld.addStageValue(1);
         ProxyHolder proxyHolder = Game.random;
@@ -193,7 +193,7 @@ public final class PlayerTank extends Actor3 {
     }
 
     @Override
-    public final void tick() {
+    public final void onDeathTick() {
         // At age 10 every child is killed.
         if (this.age == 10) {
             ObjectList children = this.children;

@@ -87,7 +87,7 @@ public final class RaceHud extends FlaggedEntity {
 	}
 
 	@Override
-	public final void onInit() {
+	public final void onDeath() {
 		StageScene9 sc = Game.scene;
 		sc.addEffect(new ParticleSystem(drawX, drawY, 0, 400, 1.5, 80));
 		sc.addEffect(new ParticleSystem(drawX - 300, drawY - 180, 0, 400, 1.5, 80));

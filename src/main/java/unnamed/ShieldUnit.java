@@ -43,7 +43,7 @@ public class ShieldUnit extends Actor2 {
       this.damage = 0;
       this.animCycle = 100;
       this.defaultSetting = 1;
-      // 10000 marks "no heading set yet"; onInit replaces it only while it still holds this value.
+      // 10000 marks "no heading set yet"; onDeath replaces it only while it still holds this value.
       this.targetDistance = 10000.0D;
       this.hitScale = 1.0D;
       this.effectScale = 1.0D;
@@ -352,7 +352,7 @@ public class ShieldUnit extends Actor2 {
       } else if(other instanceof PlayerShip2 && ((PlayerShip2)other).owner instanceof UnitStateListener) {
          ((UnitStateListener)((PlayerShip2)other).owner).onCollide(this, damaged);
       } else if(other instanceof SizedBody) {
-         Actor2 body = ((SizedBody)other).body;
+         Actor2 body = ((SizedBody)other).parentShot;
          if(body instanceof UnitStateListener) {
             ((UnitStateListener)body).onCollide(this, damaged);
          }
@@ -449,7 +449,7 @@ public class ShieldUnit extends Actor2 {
    }
 
    @Override
-   public final void onTick() {
+   public final void onDeathTick() {
       // Runs only at age 1, so the effect is created once. targetDistance is passed as the beam's
       // direction.
       if(this.age == 1) {
@@ -468,7 +468,7 @@ public class ShieldUnit extends Actor2 {
    }
 
    @Override
-   public void onInit() {
+   public void onDeath() {
       Actor2 source = this.owner;
       double fromX;
       double fromY;
@@ -476,8 +476,7 @@ public class ShieldUnit extends Actor2 {
          fromX = this.posX;
          fromY = this.posY;
       } else {
-         // The owner is killed as soon as the shield initialises; only its point 6 is used as the
-         // origin.
+         // The owner dies with the shield; only its point 6 is used as the origin.
          source.die();
          fromX = source.pointX((short)6);
          fromY = source.pointY((short)6);

@@ -68,7 +68,7 @@ public final class ShooterEnemy2 extends AbstractBoard {
         addChild(bullet);
     }
 
-    @Override public final void onInit() {
+    @Override public final void onDeath() {
         final BarrelBomb shieldShot = shieldTarget;
         if (null != shieldShot) {
             double targetY = drawY + (height / 2);

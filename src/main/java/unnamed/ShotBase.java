@@ -20,7 +20,8 @@ public abstract class ShotBase extends Actor2 {
     }
 
     @Override
-    public void onInit() {
+    public void onDeath() {
+        super.onDeath();
         // Applies one velocity step, then stops.
         setPosition(drawX + vx, drawY + vy);
         vy = vx = 0.0;

@@ -34,17 +34,17 @@ public final class SpinningChaser extends SizedBody {
    }
 
    @Override
-   public final void onInit() {
-      // The incoming vx is read before super.onInit, and a third of it is kept. The vertical speed
+   public final void onDeath() {
+      // The incoming vx is read before super.onDeath, and a third of it is kept. The vertical speed
       // is then fixed at -6.
       double vx = this.vx;
-      super.onInit();
+      super.onDeath();
       this.vx = vx / 3.0;
       this.vy = -6.0;
    }
 
    @Override
-   public final void onTick() {
+   public final void onDeathTick() {
       this.advance();
    }
 

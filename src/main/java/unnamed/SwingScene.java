@@ -87,15 +87,15 @@ public final class SwingScene extends Actor2 implements Tintable {
     }
 
     @Override
-    public final void onEnter() {
-        // On entry, idle frames play with a launch velocity of 15 and -11.
+    public final void onDeath() {
+        // On death, idle frames play with a launch velocity of 15 and -11.
         setFrames(this.idleFrames);
         this.vx = 15.0;
         this.vy = -11.0;
     }
 
     @Override
-    public final void onTick() {
+    public final void onDeathTick() {
         advance();
     }
 }

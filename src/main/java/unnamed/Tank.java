@@ -98,7 +98,7 @@ public final class Tank extends Actor2 {
 	}
 
 	@Override
-	public final void onTick() {
+	public final void onDeathTick() {
 		// Gravity of 0.6 per tick pulls the launched tank back down.
 		this.vy += 0.6000000000000001;
 		this.advance();

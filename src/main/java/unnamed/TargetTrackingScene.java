@@ -31,14 +31,14 @@ public final class TargetTrackingScene extends ActorBase {
     }
 
     @Override
-    public final void onTick() {
+    public final void onDeathTick() {
         updateSprite();
         vy += 0.8;
         this.advance();
     }
 
     @Override
-    public final void onInit() {
+    public final void onDeath() {
         // frameIndex must already be a valid index into frames.
         setPath(frames[frameIndex]);
     }

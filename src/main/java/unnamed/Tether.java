@@ -23,7 +23,7 @@ public final class Tether extends Actor2 {
         this.endY = (int) y;
     }
 
-    /** Called when the mine takes the tether up (BonusScene.onEnter): the lifespan count restarts. */
+    /** Called when the mine dies holding the tether (BonusScene.onDeath): the lifespan count restarts. */
     public void start() {
         started = true;
         age = 0;

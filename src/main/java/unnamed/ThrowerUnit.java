@@ -222,7 +222,7 @@ public final class ThrowerUnit extends Creature
     }
 
     @Override
-    public final void onInit()
+    public final void onDeath()
     {
         setPose(idleFrames[0]);
         world.getTimer().enabled = false;
@@ -230,7 +230,7 @@ public final class ThrowerUnit extends Creature
     }
 
     @Override
-    public final void onTick()
+    public final void onDeathTick()
     {
         if (!grounded)
             updateOrbit();

@@ -700,9 +700,9 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
-        // Picks the frame set that onTick measures for its sound cue.
+    public void onDeath() {
+        super.onDeath();
+        // Picks the frame set that onDeathTick measures for its sound cue.
         if (this.state == 4) {
             this.animationFrames = this.diveFrames;
         } else if (this.state == 5) {
@@ -722,8 +722,8 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
     }
 
     @Override
-    public void onTick() {
-        super.onTick();
+    public void onDeathTick() {
+        super.onDeathTick();
         this.updateProjectiles();
         // Plays at the start of the last frame, given 5 ticks per frame.
         if (this.age == (this.animationFrames.length - 1) * 5) {

@@ -1004,8 +1004,8 @@ public class ThunderBoss2 extends PhasedEnemy {
 	}
 	
 	@Override
-	public void onTick() {
-		super.onTick();
+	public void onDeathTick() {
+		super.onDeathTick();
 		this.decayVelocity(0.2);
 		// Same landing test, with moveStep as the threshold, plus an unconditional effect at age
 		// 45.

@@ -118,8 +118,8 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
     public PlayerShip2 shield;
 
     @Override
-    public void updateMovement() {
-        super.updateMovement();
+    public void onDeathTick() {
+        super.onDeathTick();
         // Friction moves vx 0.2 toward zero each frame and clamps at zero, so the sign never
         // flips. For example, 0.1 becomes 0.
         double velocity = vx;
@@ -142,7 +142,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
     }
 
     @Override
-    public void onEnter() {
+    public void onDeath() {
         ((StageScene9) Game.instance).setFpsMode(45, true);
         Game.instance.getBgmPlayer().stop(true);
         if (stage == -1) {

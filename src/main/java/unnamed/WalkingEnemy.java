@@ -772,8 +772,8 @@ public final class WalkingEnemy extends PhasedEnemy {
     setState(0);
   }
   @Override
-  public final void onTick() {
-    super.onTick();
+  public final void onDeathTick() {
+    super.onDeathTick();
     approachZero(0.2);
     // This parses as age 45, or (falling faster than one gravity step and now stopped), so
     // ordinary resting contact never triggers the quake.

@@ -40,13 +40,13 @@ public final class YoroiBoss extends ThunderLevel {
     }
 
     @Override
-    public final void updateMovement() {
-        // A target still held when movement runs is exploded and released.
+    public final void onDeathTick() {
+        // A target still held when the death tick runs is exploded and released.
         if (heldTarget != null) {
             heldTarget.explode();
             heldTarget = null;
         }
-        super.updateMovement();
+        super.onDeathTick();
     }
 
     @Override

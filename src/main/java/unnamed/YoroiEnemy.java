@@ -484,7 +484,7 @@ public final class YoroiEnemy extends BaseEnemy3 {
     }
 
     @Override
-    public final void onInit() {
+    public final void onDeath() {
         if (this.dashProjectile != null) {
             this.dashProjectile.explode();
         }

@@ -16,13 +16,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.Actor2;
+import unnamed.BoulderBomb;
 import unnamed.Enemy2;
+import unnamed.ImageProjectile;
 import unnamed.SpawnLimitedStage;
 import unnamed.StageSetup;
 import unnamed.StageScene9;
 import unnamed.TimedSpawnScene;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), live and death hooks (stage 1). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +95,25 @@ public class StageRulesTest {
         assertEquals("its death counts", 1, v.stageValues[107]);
         assertEquals("cleared", 3, v.phase);
         assertTrue(v.isStageCleared(107, 1));
+    }
+
+    /** A hook runs on its tick (stage 1): a thrown boulder flies on its live ticks and bursts into its four fragments only once dead. */
+    @Test
+    public void liveAndDeathHooks() throws Exception {
+        StageScene9 v = play(0);
+        BoulderBomb b = new BoulderBomb(v.mine.posX, v.mine.posY - 200, 10, 0.1, v.mine);
+        b.setVelocityPolar(0, 10);
+        b.health = 10000;
+        b.groundY = 10000;
+        b.activate();
+        v.addActor(b);
+        java.util.function.IntSupplier fragments = () -> (int) java.util.Arrays.stream(v.getEnemies().items.toArray()).filter(o -> o instanceof ImageProjectile).count();
+        frames(v, 10);
+        assertTrue("it keeps flying", b.posX > v.mine.posX + 50);
+        assertEquals("no burst while it lives", 0, fragments.getAsInt());
+        b.die();
+        frames(v, 5);
+        assertEquals("the burst once dead", 4, fragments.getAsInt());
     }
 
     /** Starts stage index i at normal difficulty through the program's phase requests (stage start screen, then play). */
