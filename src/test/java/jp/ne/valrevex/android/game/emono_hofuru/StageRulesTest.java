@@ -15,8 +15,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.Actor2;
+import unnamed.BoulderBomb;
 import unnamed.Enemy2;
 import unnamed.GrabbingBoss;
+import unnamed.ImageProjectile;
 import unnamed.RunningEnemy;
 import unnamed.SpawnLimitedStage;
 import unnamed.StageSetup;
@@ -24,7 +26,7 @@ import unnamed.StageScene9;
 import unnamed.TimedSpawnScene;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -130,6 +132,25 @@ public class StageRulesTest {
         titan.setY(titan.posY - 200); // lifted into the air
         frames(v, 90);
         assertEquals("gravity on: landed on the ground line", 0, titan.groundClearance(), 1);
+    }
+
+    /** A hook runs on its tick (stage 1): a thrown boulder flies on its live ticks and bursts into its four fragments only once dead. */
+    @Test
+    public void liveAndDeathHooks() throws Exception {
+        StageScene9 v = play(0);
+        BoulderBomb b = new BoulderBomb(v.mine.posX, v.mine.posY - 200, 10, 0.1, v.mine);
+        b.setVelocityPolar(0, 10);
+        b.health = 10000;
+        b.groundY = 10000;
+        b.activate();
+        v.addActor(b);
+        java.util.function.IntSupplier fragments = () -> (int) java.util.Arrays.stream(v.getEnemies().items.toArray()).filter(o -> o instanceof ImageProjectile).count();
+        frames(v, 10);
+        assertTrue("it keeps flying", b.posX > v.mine.posX + 50);
+        assertEquals("no burst while it lives", 0, fragments.getAsInt());
+        b.die();
+        frames(v, 5);
+        assertEquals("the burst once dead", 4, fragments.getAsInt());
     }
 
     /** Starts stage index i at normal difficulty through the program's phase requests (stage start screen, then play). */
