@@ -15,12 +15,12 @@ public final class AnimatedSprite extends Enemy2 {
    public boolean fromLeft;
 
    @Override
-   public final void update() {
+   public final void tick() {
       boolean roaming = this.easy;
       Actor2 actor = this.target;
       int[][][][] frames = this.motionFrames;
       int i = this.fireInterval;
-      super.update();
+      super.tick();
       // Type 3 clears spawning when it lands instead.
       if (this.variant != 3 && this.age == 50) {
          this.ignoreBounds = false;

@@ -143,7 +143,7 @@ public final class BoardUnit extends Enemy2 {
     }
 
     @Override
-    public final void update() {
+    public final void tick() {
         Player target = playerShip;
         double pitch = aimPitch;
         double offset = aimOffset;

@@ -13,16 +13,11 @@ public final class BossShot2 extends Enemy2 {
     }
 
     @Override
-    public void update() {
+    public void tick() {
+        super.tick();
         // The running cycle loops, one key every 4 ticks.
         animate(frames, age, 4, true);
-        updateSprite();
         StageScene9 stage = world;
-        vy += moveStep;
-        if (handleCollision(stage.getMap().items) != -1) {
-            vy = 0.0;
-        }
-        advance();
         // Past the far edge (by its own width): gone, with health 0 so the boss's count drops.
         boolean gone = 0.0 < vx
                 ? stage.getScreenRightX() + width < drawX

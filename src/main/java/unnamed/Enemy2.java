@@ -721,6 +721,12 @@ public abstract class Enemy2 extends Actor3 implements Shootable {
     public void onLeave() {
     }
 
+    /** The death tick is update() (tick() is the live one): the collapse from death age 0, the fall, the move. */
+    @Override
+    public void updateDefeated() {
+        update();
+    }
+
     @Override
     public void update() {
         // Animation and body placement run even while the stage is stopped.

@@ -24,7 +24,7 @@ public final class ForestBoss extends Enemy2 {
     }
 
     @Override
-    public void update() {
+    public void tick() {
         updateSprite();
         if (health == 0 || stopped) {
             vx = 0.0;
@@ -43,7 +43,6 @@ public final class ForestBoss extends Enemy2 {
         } else {
             vx = 0.0;
         }
-        advance();
     }
 
     @Override

@@ -34,8 +34,9 @@ public final class GlowOwner extends Enemy2 {
     }
 
     @Override
-    public void update() {
-        if (health > 0 && poseFrames != null && poseFrames.length > 0) {
+    public void tick() {
+        super.tick();
+        if (poseFrames != null && poseFrames.length > 0) {
             int interval = attackInterval < 1 ? 1 : attackInterval;
             int index = (age / interval) % poseFrames.length;
             setPose(poseFrames[index]);
@@ -43,19 +44,7 @@ public final class GlowOwner extends Enemy2 {
             if (index == attackPattern && age % interval == 0) {
                 setX(posX - engine.speed);
             }
-            updateSprite();
-            StageScene9 stage = world;
-            if (!stage.stageInfo.hasDash) {
-                return;
-            }
-            vy += moveStep;
-            if (handleCollision(stage.getMap().items) != -1) {
-                vy = 0.0;
-            }
-            advance();
-            return;
         }
-        super.update();
     }
 
     @Override

@@ -63,8 +63,8 @@ public final class GrabbingBoss extends Enemy2 implements ValueSource {
     }
 
     @Override
-    public final void update() {
-        super.update();
+    public final void tick() {
+        super.tick();
         int i = state;
         StageScene9 view = world;
         if (i == 0) {
@@ -192,7 +192,7 @@ public final class GrabbingBoss extends Enemy2 implements ValueSource {
 
     @Override
     public final double getValue2() {
-        // Stays at or below 0: it starts at -10 and update clamps it to 0.
+        // Stays at or below 0: it starts at -10 and tick clamps it to 0.
         return depth;
     }
 

@@ -30,7 +30,7 @@ public final class Minion2 extends Enemy2 {
     }
 
     @Override
-    public void update() {
+    public void tick() {
         if (flapPoses != null) {
             animate(flapPoses, age, 4, true);
         }
@@ -41,7 +41,6 @@ public final class Minion2 extends Enemy2 {
         if (retreating) {
             latched = false;
             vy = -4.0;
-            advance();
             if (drawY < world.getScreenTopY() - 200) {
                 destroy();
             }
@@ -59,6 +58,5 @@ public final class Minion2 extends Enemy2 {
         } else {
             latched = false;
         }
-        advance();
     }
 }

@@ -44,11 +44,11 @@ public final class ObstacleStage extends Enemy2 {
     }
 
     @Override
-    public final void update() {
+    public final void tick() {
         int[][][] iArr = this.patternFrames;
         int[][] iArr2 = this.flatFrames;
         int[][][] iArr3 = this.frames;
-        super.update();
+        super.tick();
         if (this.state == 0) {
             // Holds still for 100 ticks, then plays frames once at 120 ticks per frame.
             if (100 < this.tick) {

@@ -15,8 +15,8 @@ public final class PendulumEnemy extends PlayerStage2 {
 	}
 
 	@Override
-	public final void update() {
-		super.update();
+	public final void tick() {
+		super.tick();
 		final EnemyGunship host = this.mineState;
 		// The gunship is knocked away upward and both guns reset once it is dead and either gun is
 		// gone. This repeats every frame while that holds.

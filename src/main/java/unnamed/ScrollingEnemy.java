@@ -11,7 +11,7 @@ public final class ScrollingEnemy extends Enemy2 {
     }
 
     @Override
-    public final void update() {
+    public final void tick() {
         // While the boss is in phase 0 this moves left at 20 per update. After that it is held at
         // stopX - 250 once it passes that point.
         if (boss.phase == 0) {

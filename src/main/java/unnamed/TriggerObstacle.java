@@ -8,8 +8,8 @@ public final class TriggerObstacle extends Enemy2 {
 	 */
 	public final Effect segment1, segment2, segment3, segment4, segment5, segment6;
 
-	@Override public final void update() {
-		super.update();
+	@Override public final void tick() {
+		super.tick();
 		switch (state) {
 		case 0:
 			// At age 60 it stops doing damage, is disabled, and adds mainBody to the scene.

@@ -150,7 +150,7 @@ public final class TwinSpriteEnemy extends Enemy2
     }
 
     @Override
-    public final void update()
+    public final void tick()
     {
         int i = this.state;
         if (i == 0)

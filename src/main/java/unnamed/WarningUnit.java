@@ -14,8 +14,8 @@ public final class WarningUnit extends EnemyCharacter {
     }
 
     @Override
-    public void update() {
-        super.update();
+    public void tick() {
+        super.tick();
         if(-1 == state) {
             vy = 0.0;
             // On frame 1 of waiting, a warning appears near screen centre minus 100, jittered by

@@ -26,7 +26,7 @@ import unnamed.StageScene9;
 import unnamed.TimedSpawnScene;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -151,6 +151,28 @@ public class StageRulesTest {
         b.die();
         frames(v, 5);
         assertEquals("the burst once dead", 4, fragments.getAsInt());
+    }
+
+    /** An enemy's two ticks: tick() while it lives, update() once dead (the collapse, the fall and the move): a titan killed in the air (stage 1) falls to the ground line; a grabber (stage 2) walks to the centre and takes its grab state. */
+    @Test
+    public void enemyLiveAndDeathTicks() throws Exception {
+        StageScene9 v = play(0);
+        Enemy2 titan = null;
+        for (Object o : v.getEnemies().items) if (titan == null && o instanceof RunningEnemy) titan = (Enemy2) o;
+        titan.setY(titan.posY - 200);
+        titan.takeDamage(titan.health, v.mine);
+        frames(v, 90);
+        assertTrue(titan.dead);
+        assertEquals("dead, it fell to the ground line", 0, titan.groundClearance(), 1);
+
+        v = play(1);
+        GrabbingBoss grabber = null;
+        for (int i = 0; i < 100 && (grabber == null || grabber.state != 1); i++) {
+            frames(v, 10);
+            for (Object o : v.getEnemies().items) if (grabber == null && o instanceof GrabbingBoss) grabber = (GrabbingBoss) o;
+        }
+        assertEquals("the grab state", 1, grabber.state);
+        assertEquals("within 60 of the centre", 400, grabber.drawX, 60);
     }
 
     /** Starts stage index i at normal difficulty through the program's phase requests (stage start screen, then play). */
