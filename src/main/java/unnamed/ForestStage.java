@@ -229,9 +229,9 @@ public final class ForestStage extends BattleStage2 {
                 }
             }
 
-            // With axeButton.checked set, the shot aims at the boss's Q0 position and vX and vY are
+            // With axeButton shown (axe mode), the shot aims at the boss's Q0 position and vX and vY are
             // ignored.
-            if (axeButton.checked) {
+            if (axeButton.enabled) {
                 if (hero.handleClick(0, 0)) {
                     PlayerShip2 shot = new PlayerShip2(16, 16, this.hero);
                     shot.projectileType = 1;
@@ -334,7 +334,7 @@ public final class ForestStage extends BattleStage2 {
             nextWaveTime += 80 + Game.random.nextRandomBelow(140);
         }
 
-        if (chargeButton.checked) {
+        if (chargeButton.enabled) {
             LabelBox ab = chargeButton;
             // This reflects the same hero.state == 2 rule that the charge touch enforces.
             ab.focusable = !(hero.state == 2);
