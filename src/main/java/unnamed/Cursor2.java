@@ -1,15 +1,16 @@
 package unnamed;
 
 /**
- * The aim of IntroScene (the older world's stage3 Bullet): a cross-hair the mine carries. The
- * scene's counter waits for it: a tap while the counter waits sends a flyer (EnemyCharacter) at
- * it, and the flyer's touch takes it (state 2); a tap at any other time sets triggered, and the
- * aim goes off on its own (state 1) and is gone after a short blink. Either way it dies, and the
- * scene reads the round from whether the counter was taken down before it.
+ * The aim of IntroScene (the older world's stage3 Bullet): a cross-hair the mine carries. A tap
+ * while the counter looks round (its state 3) sends a flyer (EnemyCharacter) at it, and the
+ * flyer's touch takes it (state 2); a tap at any other time sets triggered, and the aim flies at
+ * the counter (state 1), holding still while the counter looks round; reaching the counter takes
+ * it down and counts one on the stage value. Either way it dies, and the scene reads the round
+ * from whether the counter was taken down before it.
  */
 public final class Cursor2 extends Actor2 {
-    /** Blink time of a triggered aim before it dies. */
-    public static final int TRIGGER_TICKS = 20;
+    /** Speed of a triggered aim flying at the counter, in pixels a tick. */
+    public static final int SPEED = 8;
     /** Radius of the cross-hair ring. */
     public static final int RADIUS = 24;
 
@@ -32,26 +33,31 @@ public final class Cursor2 extends Actor2 {
         if (health == 0) {
             return;
         }
-        if (state == 0) {
-            if (triggered) {
-                setState(1);
-                return;
-            }
-            // A flyer that reaches the aim takes it.
-            ObjectList enemies = world.getEnemies();
-            for (int i = enemies.items.size() - 1; i >= 0; i--) {
-                Object o = enemies.get(i);
-                if (o instanceof EnemyCharacter) {
-                    EnemyCharacter flyer = (EnemyCharacter) o;
-                    if (flyer.health != 0 && overlapsBox(flyer)) {
-                        setState(2);
-                        die();
-                        return;
-                    }
+        if (state == 0 && triggered) {
+            setState(1);
+        }
+        // A flyer that reaches the aim takes it.
+        ObjectList enemies = world.getEnemies();
+        for (int i = enemies.items.size() - 1; i >= 0; i--) {
+            Object o = enemies.get(i);
+            if (o instanceof EnemyCharacter) {
+                EnemyCharacter flyer = (EnemyCharacter) o;
+                if (flyer.health != 0 && overlapsBox(flyer)) {
+                    setState(2);
+                    die();
+                    return;
                 }
             }
-        } else if (state == 1) {
-            if (TRIGGER_TICKS <= age) {
+        }
+        if (state == 1) {
+            CountdownScene counter = ((IntroScene) world.stageInfo).bomb;
+            if (!counter.isPlaying()) {
+                double angle = angleTo(counter.mainBody);
+                setPosition(posX + SPEED * Math.cos(angle), posY + SPEED * Math.sin(angle));
+            }
+            if (counter.health != 0 && overlapsBox(counter.mainBody)) {
+                counter.die();
+                world.addStageValue(1);
                 die();
             }
         }
@@ -59,10 +65,6 @@ public final class Cursor2 extends Actor2 {
 
     @Override
     public final void drawBody(Canvas2 canvas) {
-        // A triggered aim blinks every 2 ticks.
-        if (state == 1 && age % 4 < 2) {
-            return;
-        }
         canvas.setColor(color);
         canvas.setLineWidth(3.0F);
         canvas.drawOval(renderX - RADIUS, renderY - RADIUS, RADIUS * 2, RADIUS * 2);

@@ -23,8 +23,8 @@ import unnamed.StageIntroScreen;
 import unnamed.StageScene9;
 
 /**
- * Stage 3 (index 2, IntroScene) played from the stage select to its result: a tap while the counter is
- * not running sets the aim off on its own, the round is lost and the stage ends with its result screen,
+ * Stage 3 (index 2, IntroScene) played from the stage select to its result: a tap while the counter
+ * looks round sends the flyer at the aim, the round is lost and the stage ends with its result screen,
  * without a cleared flag or a record.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,11 @@ public class StagePlayTest {
         assertEquals("playing", 2, v.phase);
         assertTrue(v.stageInfo instanceof IntroScene);
 
-        PlayGame.tap(v, 400, 250); // the aim goes off before the counter runs
+        IntroScene scene = (IntroScene) v.stageInfo;
+        for (int i = 0; i < 80 && !scene.bomb.isPlaying(); i++) {
+            StageRulesTest.frames(v, 5); // the counter counts, then looks round (its state 3)
+        }
+        PlayGame.tap(v, 400, 250); // a tap while it looks: the flyer takes the aim
         for (int i = 0; i < 40 && v.phase == 2; i++) {
             StageRulesTest.frames(v, 5);
         }

@@ -16,9 +16,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.Actor2;
 import unnamed.BoulderBomb;
+import unnamed.CountdownScene;
 import unnamed.Enemy2;
 import unnamed.GrabbingBoss;
 import unnamed.ImageProjectile;
+import unnamed.IntroScene;
 import unnamed.RunningEnemy;
 import unnamed.SpawnLimitedStage;
 import unnamed.StageSetup;
@@ -26,7 +28,7 @@ import unnamed.StageScene9;
 import unnamed.TimedSpawnScene;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), the aim that takes the counter (stage 3). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -151,6 +153,21 @@ public class StageRulesTest {
         b.die();
         frames(v, 5);
         assertEquals("the burst once dead", 4, fragments.getAsInt());
+    }
+
+    /** Stage 3 (index 2): a tap while the counter counts sends the aim flying at it; reaching it takes the counter down, counts one on the stage value, and the next counter falls in. */
+    @Test
+    public void aimTakesTheCounter() throws Exception {
+        StageScene9 v = play(2);
+        IntroScene scene = (IntroScene) v.stageInfo;
+        CountdownScene first = scene.bomb;
+        PlayGame.tap(v, 400, 250); // the counter counts (its state 1) for at least 114 frames
+        for (int i = 0; i < 30 && v.stageValues[2] == 0; i++) frames(v, 5);
+        assertEquals("the counter is taken down", 0, first.health);
+        assertEquals("and counts one", 1, v.stageValues[2]);
+        frames(v, 20);
+        assertTrue("the next counter", scene.bomb != first && scene.bomb.health != 0);
+        assertEquals("still playing", 2, v.phase);
     }
 
     /** Starts stage index i at normal difficulty through the program's phase requests (stage start screen, then play). */
