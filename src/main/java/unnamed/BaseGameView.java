@@ -1437,8 +1437,11 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	}
 
 	/**
-	 * Returns each distinct position once, newest first, and leaves touchPoints as it is. A point
-	 * equal to an earlier one is dropped: [(1,1),(2,2),(1,1)] gives [(2,2),(1,1)].
+	 * With collectAllTouches (MainActivity sets it) the points are taken out of touchPoints, oldest
+	 * first (the index steps on after each removal, so every other one is left for the next call),
+	 * and none is handed on twice. Without it, returns each distinct position once, newest first, and
+	 * leaves touchPoints as it is. A point equal to an earlier one is dropped: [(1,1),(2,2),(1,1)]
+	 * gives [(2,2),(1,1)].
 	 */
 	public List<PointF> getTouchPoints() {
 		List points = this.touchPoints;

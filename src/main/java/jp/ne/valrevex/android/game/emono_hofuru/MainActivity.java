@@ -128,7 +128,7 @@ public class MainActivity extends SKMActivity {
         view.server = "https://www.game-studio.example";
         view.setRunFps(60);
         view.setViewType(1);
-        view.touchEnabled = true;
+        view.collectAllTouches = true;
         // Menus and dialogs on the action stack are drawn by drawScene only with this flag set
         view.paintPopupOnTop = true;
         view.setUsePauseButton(true);

@@ -28,7 +28,7 @@ import unnamed.StageScene9;
 import unnamed.TimedSpawnScene;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -204,6 +204,20 @@ public class StageRulesTest {
         frames(v, 3);
         assertEquals("playing", 2, v.phase);
         return v;
+    }
+
+    /** A touch is taken once (stage 2, index 1): a finger held down over several frames fires one shell, not one a frame. */
+    @Test
+    public void aTouchIsTakenOnce() throws Exception {
+        StageScene9 v = play(1);
+        SpawnLimitedStage mine = (SpawnLimitedStage) v.mine;
+        frames(v, 10);
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(PlayGame.event(v, t, android.view.MotionEvent.ACTION_DOWN, 400, 250));
+        frames(v, 6);
+        v.dispatchTouchEvent(PlayGame.event(v, t + 200, android.view.MotionEvent.ACTION_UP, 400, 250));
+        frames(v, 3);
+        assertEquals("one shell for one touch", 39, mine.spawnLimit);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
