@@ -63,7 +63,7 @@ public final class ForestStage extends BattleStage2 {
         player2.baseColor = Color2.RED;
 
         this.player = player2;
-        playF.addObject(player2);
+        playF.addOverlayEffect(player2);
 
         DelayedDrop player1 = this.player;
         ForestBoss enemy3 = new ForestBoss(140, 0, 6);
@@ -103,7 +103,7 @@ public final class ForestStage extends BattleStage2 {
         enemy1.color = new Color2(30, 30, 110);
         enemy1.setPose(enemy1Img);
         enemy1.setY(-enemy1.height / 2);
-        playF.addObject(enemy1);
+        playF.addOverlayEffect(enemy1);
 
         // This runs after enemyBoss is assigned, so E0 never gets a null boss.
         player.tracker = enemyBoss;
@@ -111,7 +111,7 @@ public final class ForestStage extends BattleStage2 {
         Image texTree = new Image("forest_tree_150.png");
         // The anchor is half the texture's c() and its a() divided by 2.5.
         texTree.setOrigin(texTree.getWidth() / 2, (int) (texTree.getHeight() / 2.5));
-        playF.addObject(new FlippableSprite(-280, 0, texTree, true));
+        playF.addOverlayEffect(new FlippableSprite(-280, 0, texTree, true));
 
         axeButton = new LabelBox(new Image("ax_icon.png"));
         axeButton.setEnabled(true);

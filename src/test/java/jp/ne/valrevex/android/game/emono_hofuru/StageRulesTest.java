@@ -18,6 +18,7 @@ import unnamed.Actor2;
 import unnamed.BoulderBomb;
 import unnamed.CountdownScene;
 import unnamed.Enemy2;
+import unnamed.ForestStage;
 import unnamed.GrabbingBoss;
 import unnamed.ImageProjectile;
 import unnamed.IntroScene;
@@ -28,7 +29,7 @@ import unnamed.StageScene9;
 import unnamed.TimedSpawnScene;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -218,6 +219,18 @@ public class StageRulesTest {
         v.dispatchTouchEvent(PlayGame.event(v, t + 200, android.view.MotionEvent.ACTION_UP, 400, 250));
         frames(v, 3);
         assertEquals("one shell for one touch", 39, mine.spawnLimit);
+    }
+
+    /** Stage 62 (index 61): the gate stands among the stage objects, not the enemies, so the axe thrown at the boss's weak point takes the boss and leaves the gate. */
+    @Test
+    public void axeTakesTheBossNotTheGate() throws Exception {
+        StageScene9 v = play(61);
+        ForestStage stage = (ForestStage) v.stageInfo;
+        PlayGame.tap(v, 400, 200);
+        frames(v, 60);
+        assertTrue("the boss is hit", stage.enemyBoss.health < stage.enemyBoss.startHealth);
+        assertEquals("the gate stands", 1, stage.player.health);
+        assertEquals("still playing", 2, v.phase);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
