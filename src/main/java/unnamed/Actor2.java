@@ -1003,8 +1003,8 @@ public abstract class Actor2
       if ( !drawOffscreen && isOffScreen() )
          return;
 
-      renderX = drawX;
-      renderY = drawY;
+      renderX = screenX = drawX;
+      renderY = screenY = drawY;
 
       canvas.save();
 
@@ -1256,6 +1256,7 @@ public abstract class Actor2
    public int                 variant;
    public int                 power;
    public int                 energy;
+   /** Where render() draws the actor (renderX/renderY), under the names the draw code of Sprite, ChaserShip, ShoutCharacter and others reads. */
    public int                 screenX;
    public int                 screenY;
    public double              offsetX;

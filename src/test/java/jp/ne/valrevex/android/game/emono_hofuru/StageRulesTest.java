@@ -29,7 +29,7 @@ import unnamed.StageScene9;
 import unnamed.TimedSpawnScene;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -231,6 +231,16 @@ public class StageRulesTest {
         assertTrue("the boss is hit", stage.enemyBoss.health < stage.enemyBoss.startHealth);
         assertEquals("the gate stands", 1, stage.player.health);
         assertEquals("still playing", 2, v.phase);
+    }
+
+    /** Stage 5 (index 4): a drawn actor's screen position is its position, so the watcher (a Sprite, which draws at screenX/screenY) is drawn where it stands and not at the corner. */
+    @Test
+    public void spriteDrawnWhereItStands() throws Exception {
+        StageScene9 v = play(4);
+        frames(v, 5);
+        Actor2 watcher = ((StageSetup) v.stageInfo).stageObject;
+        assertEquals(watcher.drawX, watcher.screenX);
+        assertEquals(watcher.drawY, watcher.screenY);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
