@@ -525,14 +525,15 @@ public class BossEnemy13 extends PhasedEnemy {
     public void onStateEnter(int mode) {
         Actor2 unit = scene.getMine();
         if (unit.health == 0) return;
-        // In scene phase 2, any mode except 0 or 20 swaps this boss for a BossLevel2 when the
-        // scene's unit is not a Player. The new boss inherits the intro flag and skips its first
-        // hit effect.
-        // As ThunderBoss2's swap: the BossLevel2 that createEnemy(108, 3) builds is not swapped again (stage 21's boss is one:
-        // each attack replaced it by a new one and the stage's mainUnit, now removed, ended the stage).
-        if (scene.getPhase() == 2 && mode != 0 && !(this instanceof BossLevel2) &&
+        // In scene phase 2, any mode except 0 or 20 swaps this boss for the one createEnemy(108, 3)
+        // builds when the scene's unit is not a Player. The new boss inherits the intro flag and
+        // skips its first hit effect.
+        // As ThunderBoss2's swap: that variant (BossEnemy15, EliteSoldier in createEnemy) is absent and createEnemy(108, 3)
+        // builds a BossEnemy13 again, so a BossEnemy13 is not swapped (stage 21's boss is one: each attack replaced it by a
+        // new one and the stage's mainUnit, now removed, ended the stage).
+        if (scene.getPhase() == 2 && mode != 0 && !(this instanceof BossEnemy13) &&
                 mode != 20 && !(unit instanceof Player) && health > 0) {
-            BossLevel2 replacement = (BossLevel2)
+            BossEnemy13 replacement = (BossEnemy13)
                     StageData.createEnemy(0,0,108,3);
             replacement.skipNextHit = true;
             replacement.introPlaying = introPlaying;

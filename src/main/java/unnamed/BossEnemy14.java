@@ -96,7 +96,7 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 		this.approachFactor = 0.8;
 		this.label = this.gameScreen.createLabel(3, false);
 		this.difficulty = this.gameScreen.getDifficulty();
-		setPose(this.defaultPose);
+		setPose(this.endpointOffsets);
 		this.shieldRing.health = this.startHealth;
 		this.shieldRing.width = 90;
 		this.shieldRing.height = 90;

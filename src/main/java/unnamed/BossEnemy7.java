@@ -128,7 +128,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 		this.speed = 1;
 		arrowRenderer = new ArrowRenderer();
 		label = gameScreen.getStageName(3, false);
-		setPose(defaultPose);
+		setPose(endpointOffsets);
 		Actor2 shieldRing2 = shieldRing;
 		shieldRing2.health = startHealth;
 		shieldRing2.width = 90;

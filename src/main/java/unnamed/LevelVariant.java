@@ -190,7 +190,8 @@ public final class LevelVariant extends MineStage {
 				walls.add(new WallRow(-5700.0, -4800.0, 3));
 				walls.add(new WallRow(-8700.0, -7500.0, 9));
 				walls.add(new WallRow(-10200.0, -8700.0, 2));
-				BossEnemy13 finalBoss = new BossLevel2(-500.0, -10.0, true);
+				// The first version built its BossEnemy15 here, a BossEnemy13 variant that is absent.
+				BossEnemy13 finalBoss = new BossEnemy13(-500.0, -10.0, true);
 				finalBoss.phasesEnabled = false;
 				mainUnit = finalBoss;
 				gameContext.addActor(finalBoss);

@@ -418,7 +418,7 @@ public final class StageData {
 				break;
 			case 108:
 				if (3 <= difficulty) {
-					result = new BossLevel2(x, y, false);
+					result = new BossEnemy13(x, y, false);
 				} else {
 					result = new BossEnemy13(x, y, false);
 				}
