@@ -80,7 +80,7 @@ public final class HouseSprite extends ThunderBoss {
         // Only the not-facingLeft spawn starts in state 99. The other spawn stays in whatever
         // state the superclass left.
         if (!facingLeft) {
-            this.onReset();
+            this.finishPhase();
             super.changeState(99);
         }
     }

@@ -474,7 +474,7 @@ public final class Stage2 extends BattleStage2 {
             case 0:
                 Actor2 enemyTarget = gameContext.findNearestEnemy(rank, modeIndex);
                 if(enemyTarget instanceof Enemy2) enemyTarget = ((Enemy2) enemyTarget).mainBody;
-                ((BossEnemy14) boss).chooseAction(rank, modeIndex, enemyTarget);
+                ((BossEnemy14) boss).onCommand(rank, modeIndex, enemyTarget);
                 return true;
         }
     }

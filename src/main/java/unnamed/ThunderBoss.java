@@ -173,7 +173,7 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
 
     public void setupPhase(boolean grounded) {
         if (!grounded) {
-            this.onReset();
+            this.finishPhase();
             // Waits in state 99 until on screen, then idles. Its daze also ends 60 ticks sooner.
             this.setState(99);
             this.retreatY -= 60;
@@ -234,7 +234,7 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
                     distance = -distance;
                 }
 
-                // nearDistance is 1.2 widths, set in onReset.
+                // nearDistance is 1.2 widths, set in finishPhase.
                 if (distance < this.nearDistance) {
                     this.vx = 0.0;
                     this.setSubState(1);
@@ -711,8 +711,8 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
     }
 
     @Override
-    public void onReset() {
-        super.onReset();
+    public void finishPhase() {
+        super.finishPhase();
         int width = this.width;
         // The hitbox is 20 units smaller than the body each way.
         this.hitWidth = width - 20;

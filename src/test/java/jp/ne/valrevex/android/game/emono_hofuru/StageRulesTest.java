@@ -21,14 +21,16 @@ import unnamed.Enemy2;
 import unnamed.GrabbingBoss;
 import unnamed.ImageProjectile;
 import unnamed.IntroScene;
+import unnamed.LevelVariant;
 import unnamed.RunningEnemy;
 import unnamed.SpawnLimitedStage;
+import unnamed.Stage2;
 import unnamed.StageSetup;
 import unnamed.StageScene9;
 import unnamed.TimedSpawnScene;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a boss that takes its start state (stage 42), the titan's hit parts (stage 22). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -190,6 +192,29 @@ public class StageRulesTest {
         frames(v, 20);
         assertTrue("the next counter", scene.bomb != first && scene.bomb.health != 0);
         assertEquals("still playing", 2, v.phase);
+    }
+
+    /** Stage 42 (index 41): once the intro ends, the boss takes its start state and leaves its idle (ThunderBoss.finishPhase, the hook the stage calls). */
+    @Test
+    public void bossTakesItsStartState() throws Exception {
+        StageScene9 v = play(41);
+        Actor2 boss = ((Stage2) v.stageInfo).player;
+        PlayGame.tap(v, 400, 250); // ends the intro
+        for (int i = 0; i < 60 && boss.state == 0; i++) frames(v, 5);
+        assertTrue("the boss left its idle", boss.state != 0);
+    }
+
+    /** Stage 22 (index 21): the titan's hit parts follow its pose (ActorHost.update places them), so the titan sent at the boss hurts it. */
+    @Test
+    public void titanPartsFollowThePose() throws Exception {
+        StageScene9 v = play(21);
+        LevelVariant stage = (LevelVariant) v.stageInfo;
+        PlayGame.tap(v, 400, 250); // ends the intro
+        for (int i = 0; i < 40 && stage.mainUnit.health == stage.mainUnit.startHealth; i++) {
+            stage.commander.onCommand(stage.mainUnit.drawX, stage.mainUnit.drawY, stage.mainUnit.mainBody);
+            frames(v, 30);
+        }
+        assertTrue("the boss was hit", stage.mainUnit.health < stage.mainUnit.startHealth);
     }
 
     /** Starts stage index i at normal difficulty through the program's phase requests (stage start screen, then play). */
