@@ -4,7 +4,7 @@ package unnamed;
  * A plain round shot. Built with (x, y, kind) it is a one-step strike at a point, as every
  * ShotBase (AimTracker leaves one where it comes out). Built with an angle and a speed it flies on
  * in a straight line in bulletColor (TurretEntity's coloured gun shots): it is spent once it has
- * passed screenTopY, and it hurts each target once (the targets hit so far are kept in children).
+ * passed screenTopY (or, with hasGravity, falls as it flies), and it hurts each target once (the targets hit so far are kept in children).
  */
 public final class Bullet extends ShotBase {
     /** Colour of the round; the actor's own colour when unset. */
@@ -41,6 +41,10 @@ public final class Bullet extends ShotBase {
     @Override
     public final void tick() {
         super.tick();
+        // A shot with hasGravity (AirshipStage's bombs) falls: 0.1 is added to vy every tick.
+        if (hasGravity) {
+            vy += 0.1;
+        }
         if (flying && drawY + size < screenTopY) {
             remove();
         }

@@ -3,7 +3,7 @@ package unnamed;
 import jp.ne.valrevex.android.game.emono_hofuru.R;
 
 /**
- * Boss actor whose attack state machine runs from beforeUpdate while frozen is set. It has two
+ * Boss actor whose attack state machine runs from beforeUpdate once its phase is done (phaseDone, set by finishPhase). It has two
  * damageable parts, mainBody and shadowOrb, and each int[][] pattern is a pair of 11-value rows
  * passed to setPattern or runPattern.
  */
@@ -316,7 +316,7 @@ public final class HeavyEnemy extends PhasedEnemy {
 
         double y;
         // Intro: the thunder starts at age 80, the turn pose at 130, and growth runs from 80 on.
-        if (!frozen && subState == 0) {
+        if (!phaseDone && subState == 0) {
             if (age == 80) {
                 world.queueSound("thunder");
                 world.shake(2);
@@ -343,12 +343,12 @@ public final class HeavyEnemy extends PhasedEnemy {
             }
             return;
         }
-        if (!frozen && subState == 10) {
+        if (!phaseDone && subState == 10) {
             updateStep();
             return;
         }
 
-        if (frozen) {
+        if (phaseDone) {
             // Landing cue: vy dropped from positive to 0 since the last update.
             if (0 < previousVelocity && vy == 0) {
                 triggerBossCue();
@@ -822,7 +822,7 @@ public final class HeavyEnemy extends PhasedEnemy {
 
     @Override
     public final void drawDefault(Canvas2 screen) {
-        if (!frozen && subState == 0) {
+        if (!phaseDone && subState == 0) {
             if (80 <= age) {
                 int deltaTick = (age - 80);
                 // Alpha alternates between 220 and 110 every 2 ticks, minus the elapsed ticks.

@@ -39,8 +39,8 @@ public final class SpawnerUnit extends Actor2 {
 		}
 	}
 	@Override
-	public final void update() {
-		// Adds 0.1 to vy on every update before moving, which gives a constant pull.
+	public final void updateDefeated() {
+		// Once shot down, adds 0.1 to vy on every tick before moving, which gives a constant pull.
 		vy += 0.1;
 		advance();
 	}

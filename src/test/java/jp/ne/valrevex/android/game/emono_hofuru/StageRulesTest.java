@@ -15,20 +15,23 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.Actor2;
+import unnamed.AirshipStage;
 import unnamed.BoulderBomb;
 import unnamed.CountdownScene;
 import unnamed.Enemy2;
 import unnamed.GrabbingBoss;
+import unnamed.HeavyEnemy;
 import unnamed.ImageProjectile;
 import unnamed.IntroScene;
 import unnamed.RunningEnemy;
 import unnamed.SpawnLimitedStage;
 import unnamed.StageSetup;
+import unnamed.StageScene4;
 import unnamed.StageScene9;
 import unnamed.TimedSpawnScene;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -190,6 +193,36 @@ public class StageRulesTest {
         frames(v, 20);
         assertTrue("the next counter", scene.bomb != first && scene.bomb.health != 0);
         assertEquals("still playing", 2, v.phase);
+    }
+
+    /** Stage 91 (index 90): an airship hovers while it lives and falls once shot down (its death tick); a bomb falls (hasGravity) onto the boss below it and hurts it. */
+    @Test
+    public void airshipsAndFallingBombs() throws Exception {
+        StageScene9 v = play(90);
+        AirshipStage stage = (AirshipStage) v.stageInfo;
+        for (int i = 0; i < 100 && v.getSubPhase() != 999; i++) frames(v, 10);
+        Actor2 ship = (Actor2) stage.airships.get(4); // (-200, -200)
+        frames(v, 30);
+        assertEquals("a living airship keeps its height", -200, ship.posY, 1);
+        ship.setX(-95); // its bomb falls 105 to the right onto the boss's body at (0, -48)
+        PlayGame.tap(v, 674, 46); // the bomb button: every airship drops a bomb
+        frames(v, 80);
+        assertTrue("the bomb fell onto the boss", stage.kemonoBoss.health < 90);
+        ship.takeDamage(ship.health, stage.kemonoBoss);
+        frames(v, 60);
+        assertTrue("shot down, it falls", ship.posY > -150);
+    }
+
+    /** Stage 107 (index 106): the first boss (HeavyEnemy) starts its attacks once its phase is done (the stage's sub phase 999 calls finishPhase). */
+    @Test
+    public void bossAttacksOncePhaseDone() throws Exception {
+        StageScene9 v = play(106);
+        HeavyEnemy boss = (HeavyEnemy) ((StageScene4) v.stageInfo).mainUnit;
+        frames(v, 20);
+        PlayGame.tap(v, 400, 250); // the first tap ends the intro (sub phase 999)
+        frames(v, 150);
+        assertTrue("its phase is done", boss.phaseDone);
+        assertTrue("it has left its place to attack", boss.posX > -400);
     }
 
     /** Starts stage index i at normal difficulty through the program's phase requests (stage start screen, then play). */
