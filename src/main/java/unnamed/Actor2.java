@@ -562,14 +562,10 @@ public abstract class Actor2
    }
 
    /**
-    * Deal damage to this actor, clamping health at zero, and start the stun counter.
+    * Deal damage to this actor (onDamaged takes it off, clamping health at zero) and start the stun counter.
     */
    public void takeDamage( int amount, Actor2 inflictor )
    {
-      health -= amount;
-      if ( 0 > health )
-         health = 0;
-
       animFrame = 1;
 
       if ( ! impacted )
@@ -1953,7 +1949,7 @@ public abstract class Actor2
 
    /* --- Damage, death and reset hooks -------------------------------- */
 
-   /** Called by takeDamage() after health has dropped: onHit -> onDamaged -> onHitBy -> onCollision. */
+   /** Called by takeDamage(): onHit -> onDamaged (takes the amount off health) -> onHitBy -> onCollision. */
    public void onHit( int amount, Actor2 source )
    {
       if ( !enterHook( 16 ) )
@@ -1974,6 +1970,9 @@ public abstract class Actor2
          return;
       try
       {
+         health -= amount;
+         if ( 0 > health )
+            health = 0;
          onHitBy( amount, source );
       }
       finally

@@ -73,7 +73,7 @@ public final class BossEnemy10 extends Actor2
         this.restY = restY;
         this.startY = startY;
         this.parent = boss;
-        this.collidable = true;
+        this.ignoreBounds = true;
         this.scoreValue = 100;
         this.cycleLength = 20;
         // Random start phase, so several instances do not animate in lockstep.

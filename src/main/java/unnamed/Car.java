@@ -25,6 +25,8 @@ public class Car extends Actor2 {
         this.height = 30;
         this.hitWidth = width;
         this.hitHeight = height;
+        // Out of the collision passes: ChaseScene alone decides what the road's monsters do to a car.
+        this.disabled = true;
         this.ignoreBounds = true;
         this.color = Color2.BLACK;
     }

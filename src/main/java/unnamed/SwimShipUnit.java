@@ -392,7 +392,7 @@ public final class SwimShipUnit extends BattleStage2 {
                 this.bossSpawned = true;
                 double screenRightX = stage4.getScreenRightX();
                 ScrollingEnemy enemy7 = new ScrollingEnemy(screenRightX, 0.0d, 1);
-                enemy7.target = this.swimmer;
+                enemy7.boss = this.swimmer;
                 enemy7.setSpeed(9.0d);
                 enemy7.setY(0.0d - (enemy7.height / 2));
                 ShieldUnit head3 = enemy7.mainBody;

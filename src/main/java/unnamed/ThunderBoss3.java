@@ -674,7 +674,7 @@ public final class ThunderBoss3 extends PhasedEnemy {
 	}
 	
 	@Override
-	public final void setState(int s) {
+	public final void onStateChange(int s) {
 		lowerGun.disabled = false;
 		upperGun.disabled = false;
 		rightGun.disabled = false;
@@ -784,9 +784,9 @@ public final class ThunderBoss3 extends PhasedEnemy {
 		super.finishPhase();
 		finished = true;
 		strokeWidth = (float)pendingX;
-		attackRange = (int) (5.0 * this.scale);
-		setSize(this.scale);
-		this.scale = 1.0;
+		attackRange = (int) (5.0 * this.sizeFactor);
+		setSize(this.sizeFactor);
+		this.sizeFactor = ((Actor2) this).scale = 1.0;
 		// Halves the width after the phase, which also narrows the edge limits used while walking.
 		width /= 2;
 		

@@ -15,20 +15,29 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.Actor2;
+import unnamed.BossEnemy10;
 import unnamed.BoulderBomb;
+import unnamed.Car;
+import unnamed.ChaseScene;
 import unnamed.CountdownScene;
 import unnamed.Enemy2;
 import unnamed.GrabbingBoss;
 import unnamed.ImageProjectile;
 import unnamed.IntroScene;
+import unnamed.MineStage;
+import unnamed.PhasedEnemy;
 import unnamed.RunningEnemy;
+import unnamed.ScrollingEnemy;
 import unnamed.SpawnLimitedStage;
 import unnamed.StageSetup;
 import unnamed.StageScene9;
+import unnamed.SwimShipUnit;
+import unnamed.Tank;
 import unnamed.TimedSpawnScene;
+import unnamed.VariantMonster;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook and parts (stage 119). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -190,6 +199,59 @@ public class StageRulesTest {
         frames(v, 20);
         assertTrue("the next counter", scene.bomb != first && scene.bomb.health != 0);
         assertEquals("still playing", 2, v.phase);
+    }
+
+    /** Damage is taken in onDamaged, under takeDamage and a direct onHit alike: stage 81's swimmer (index 80) refuses a tank's hit there, and a direct hit takes one. */
+    @Test
+    public void damageTakenInOnDamaged() throws Exception {
+        StageScene9 v = play(80);
+        BossEnemy10 swimmer = ((SwimShipUnit) v.stageInfo).swimmer;
+        swimmer.takeDamage(1, new Tank(0, 0, 0));
+        assertEquals("a tank's hit is refused", 3, swimmer.health);
+        swimmer.onHit(1, v.mine);
+        assertEquals("a direct hit takes one", 2, swimmer.health);
+    }
+
+    /** Stage 81 (index 80): the swimmer and its segments, built off screen, stay there (ignoreBounds); at a value of 200 the flyer comes in after the swimmer (its boss). */
+    @Test
+    public void swimmerStaysAndFlyerFollows() throws Exception {
+        StageScene9 v = play(80);
+        SwimShipUnit s = (SwimShipUnit) v.stageInfo;
+        for (int i = 0; i < 60 && v.getSubPhase() != 999; i++) frames(v, 5);
+        assertEquals("swum in", 999, v.getSubPhase());
+        assertEquals("its segments stay", 9, s.segments.items.size());
+        v.stageValues[80] = 200;
+        frames(v, 5);
+        ScrollingEnemy flyer = null;
+        for (Object o : v.getEnemies().items.toArray()) if (o instanceof ScrollingEnemy) flyer = (ScrollingEnemy) o;
+        assertTrue("the flyer follows the swimmer", flyer != null && flyer.boss == s.swimmer);
+        double x = flyer.posX;
+        frames(v, 5);
+        assertTrue("and flies in", flyer.posX < x);
+    }
+
+    /** Stage 89 (index 88): the cars are out of the collision passes, so a road monster on a car does not take it (ChaseScene loses a car only when it falls). */
+    @Test
+    public void carsPassTheMonsters() throws Exception {
+        StageScene9 v = play(88);
+        ChaseScene chase = (ChaseScene) v.stageInfo;
+        Car lead = (Car) chase.cars.get(0);
+        Actor2 monster = null;
+        for (Object o : v.getEnemies().items.toArray()) if (o instanceof VariantMonster) monster = (Actor2) o;
+        monster.setPosition(lead.posX, lead.posY);
+        assertFalse(monster.canCollide(lead));
+    }
+
+    /** Stage 119 (index 118): the huge boss's state entries run under the hook the actor base calls (onStateChange), so after its intro it walks and attacks; its poses are scaled in place, so its weak point sits on its figure. */
+    @Test
+    public void hugeBossWalksWithItsParts() throws Exception {
+        StageScene9 v = play(118);
+        frames(v, 30);
+        PlayGame.tap(v, 400, 250);
+        frames(v, 30);
+        PhasedEnemy boss = ((MineStage) v.stageInfo).mainUnit;
+        assertTrue("walks or attacks", boss.state >= 30);
+        assertEquals("the weak point on the figure", boss.posY, boss.mainBody.posY, 1000);
     }
 
     /** Starts stage index i at normal difficulty through the program's phase requests (stage start screen, then play). */
