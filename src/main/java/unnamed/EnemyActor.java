@@ -38,7 +38,7 @@ public final class EnemyActor extends Enemy2 {
                 {20, 11, 9, 1, 4, -8, -13, 0, 8, 13, 20}}
         };
         // Only variants 0 to 2 get these frames; variant 3 keeps the inherited animationFrames,
-        // and onTick never animates it.
+        // and update never animates it.
         int[][][] variant0Frames = new int[][][]{
                 {{-8, -2, 3, 7, 2, 0, 2, -9, -10, -3, -4},
                         {17, 7, 9, 0, 2, -10, -14, -11, -2, 11, 20}}
@@ -267,9 +267,9 @@ public final class EnemyActor extends Enemy2 {
     }
 
     @Override // unnamed.Actor2
-    public final void onTick() {
+    public final void update() {
         if (this.age == 1 && (this.variant == 1 || this.variant == 3)) {
-            // Variants 1 and 3 are turned a quarter turn (-π/2) on their first tick.
+            // Variants 1 and 3 are turned a quarter turn (-π/2) on their first death tick.
             this.mainBody.setRotation(-1.5707963267948966d);
         }
         int frameLen = 5;
@@ -328,7 +328,7 @@ public final class EnemyActor extends Enemy2 {
     }
 
     @Override // unnamed.Actor2
-    public final void onInit() {
+    public final void onDeath() {
         ActorSprite actorSprite = this.target;
         if (this.variant == 0) {
             this.facingLeft = this.drawX < actorSprite.drawX;
@@ -342,7 +342,7 @@ public final class EnemyActor extends Enemy2 {
             this.vx = 0.0;
             this.vy = 0.0;
         }
-        this.world.setPhase(1);
+        this.world.addScore(1);
     }
 
 }

@@ -24,7 +24,7 @@ public final class StageScene7 extends BattleStage2 {
         variant = mode;
         switch (mode) {
             case 1:
-                hasTimer = true;
+                isBossPhase = true;
                 stageNo = 0;
                 progressRatio = 1.4;
                 bannerText = gameContext.getStageName(2, false);
