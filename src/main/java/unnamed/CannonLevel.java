@@ -138,7 +138,7 @@ public final class CannonLevel
 				StageScene9 bl = gameContext;
 				int startX = -3000;
 				spawner = new SalmonStage(startX, 1, tower, this);
-				bl.addMember(spawner);
+				bl.addEnemy(spawner);
 			}
 		}
 		
@@ -318,7 +318,7 @@ public final class CannonLevel
 					double py = TextUtil.offsetY(y.angle, y.width / 2, y.posY);
 					Bomb mn = new Bomb(x, py, y.angle, 25.0, 0, 1, y.owner);
 					mn.burstTarget = sp;
-					mn.passThrough = true;
+					mn.detached = true;
 					mn.explosive = true;
 					mn.height = 60;
 					mn.width = 60;

@@ -90,14 +90,14 @@ public final class TwinSpriteEnemy extends Enemy2
             Game.scene.addParticle(spark);
         }
 
-        // Hitting the boss spawner starts phase 1, slows time, shakes the screen, and resets the
-        // attacker's shield or fire cooldown.
+        // Hitting the boss spawner starts the stage's clear count and adds one to the stage value,
+        // slows time, shakes the screen, and resets the attacker's shield or fire cooldown.
         if (this.spawnsBoss)
         {
             final StageScene9 world = (StageScene9)Game.scene;
             final CannonLevel stage = (CannonLevel)world.getStageInfo();
             stage.secondaryTimer = 1;
-            stage.gameContext.setPhase(1);
+            stage.gameContext.addScore(1);
             world.setTimeRag(1000);
             world.startShake(1, 50, true);
 
