@@ -102,11 +102,11 @@ public final class CannonTurret extends Actor3 {
 		// arrival. State 2 fires.
 		if (state == 0) {
 			if (MathUtil.abs(targetX - posX) < hitRange) {
-				approachZero(approachSpeed);
+				approachZero(decayRate);
 				setState(1);
 			}
 		} else if (state == 1) {
-			if (approachZero(approachSpeed)) {
+			if (approachZero(decayRate)) {
 				setState(2);
 			}
 		} else if (state == 2 && age % fireInterval == fireInterval - 1) {
@@ -137,9 +137,9 @@ public final class CannonTurret extends Actor3 {
 	}
 
 	@Override
-	public void onUpdate() {
+	public void updateDefeated() {
 		StageScene9 scene = this.scene;
-		// Gravity of 0.4 per tick is applied before moving. y is clamped to groundLevel before the
+		// Once knocked up by the fatal hit (onHit): gravity of 0.4 per tick is applied before moving. y is clamped to groundLevel before the
 		// effect, so the effect sits on the ground.
 		vy += 0.4;
 		advance();

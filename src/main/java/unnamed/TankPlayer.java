@@ -32,7 +32,7 @@ public final class TankPlayer extends Player {
         gravity = 0;
         speed = 30;
         headRadius = 4;
-        setBaseSpeed(5);
+        setScale(5);
         setPattern(patterns[0]);
     }
     @Override
@@ -84,13 +84,13 @@ public final class TankPlayer extends Player {
                 leg1[2] = -33; leg1[3] = -22;
                 if (step == 4) {
                     double duration = 80;
-                    jumper.targetX = landPosX;
-                    jumper.targetY = landPosY;
+                    jumper.startX = landPosX;
+                    jumper.triggerY = landPosY;
                     jumper.vx = (landPosX - jumper.drawX) / duration;
                     // Chosen so that y0 + vy*t + accelY*t²/2 equals landPosY at t = 80. With
                     // accelY 0.4 the gravity term is 0.5*0.4*6400 = 1280, so vy = (dy - 1280) /
                     // 80.
-                    jumper.vy = (landPosY - jumper.drawY - jumper.accY * 0.5 * duration * duration) / duration;
+                    jumper.vy = (landPosY - jumper.drawY - jumper.fallSpeed * 0.5 * duration * duration) / duration;
                     jumper.setState(1);
                     stage.queueSound("normal_jump");
                     // The jumper is detached here, so the pinning below stops moving it once it is
@@ -150,7 +150,7 @@ public final class TankPlayer extends Player {
         jumper.disabled = true;
         jumper.health = 10000;
         jumper.baseSpeed = 40;
-        jumper.accY = 0.4;
+        jumper.fallSpeed = 0.4;
         attach(jumper);
     }
     /**
