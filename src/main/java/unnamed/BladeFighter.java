@@ -36,7 +36,7 @@ public final class BladeFighter extends Player {
     }
 
     public BladeFighter() {
-        setBaseSpeed(1.5d);
+        setScale(1.5d);
         this.canPull = false;
         this.overlay = null;
         this.gravity = 0.2d;

@@ -16,19 +16,25 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.Actor2;
 import unnamed.BoulderBomb;
+import unnamed.CannonLevel;
+import unnamed.CannonTurret;
 import unnamed.CountdownScene;
 import unnamed.Enemy2;
+import unnamed.EnemyActor;
 import unnamed.GrabbingBoss;
 import unnamed.ImageProjectile;
 import unnamed.IntroScene;
 import unnamed.RunningEnemy;
+import unnamed.SalmonStage;
 import unnamed.SpawnLimitedStage;
 import unnamed.StageSetup;
+import unnamed.StageScene7;
 import unnamed.StageScene9;
+import unnamed.TankPlayer;
 import unnamed.TimedSpawnScene;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss (stage 39). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -190,6 +196,56 @@ public class StageRulesTest {
         frames(v, 20);
         assertTrue("the next counter", scene.bomb != first && scene.bomb.health != 0);
         assertEquals("still playing", 2, v.phase);
+    }
+
+    /** Stage 32 (index 31): the stage's camera point (0,-100) holds, so its ship is on screen and stays; an enemy's death (its onDeath) counts one on the stage value and the round plays on. */
+    @Test
+    public void kickedEnemyScores() throws Exception {
+        StageScene9 v = play(31);
+        StageScene7 stage = (StageScene7) v.stageInfo;
+        frames(v, 40);
+        assertEquals(-100, v.getViewCamera().posY, 0);
+        assertTrue("the ship stays", stage.boss.health > 0);
+        EnemyActor e = null;
+        for (Object o : v.getEnemies().items) if (e == null && o instanceof EnemyActor && ((Actor2) o).health > 0) e = (EnemyActor) o;
+        e.mainBody.takeDamage(1, v.mine);
+        frames(v, 10);
+        assertTrue(e.dead);
+        assertEquals("its death counts one", 1, v.stageValues[31]);
+        assertEquals("still playing", 2, v.phase);
+    }
+
+    /** Stage 84 (index 83): a turret stops by its decayRate and fires; a tap on it sends the tank's jumper onto it, which takes it (one on the stage value). */
+    @Test
+    public void tankJumpsOnTheTurret() throws Exception {
+        StageScene9 v = play(83);
+        TankPlayer tank = (TankPlayer) v.mine;
+        tank.health = 100; // the floor's bursts would take it while the first turret comes in
+        CannonTurret t = null;
+        for (int i = 0; i < 100 && t == null; i++) {
+            frames(v, 5);
+            for (Object o : v.getEnemies().items) if (t == null && o instanceof CannonTurret && ((Actor2) o).state == 2) t = (CannonTurret) o;
+        }
+        assertEquals("it stopped", 0, t.vx, 0);
+        for (int i = 0; i < 60 && t.health > 0; i++) {
+            if (tank.animStep == 0 && tank.vx == 0) PlayGame.tap(v, (float) ((t.posX + v.getDrawWidth() / 2) * v.drawScale), (float) ((t.posY + v.getDrawHeight() / 2) * v.drawScale));
+            frames(v, 5);
+        }
+        assertEquals("the jumper took it", 0, t.health);
+        assertEquals(1, v.stageValues[83]);
+    }
+
+    /** Stage 39 (index 38): the boss is among the enemies and a shell aimed at its body flies through the tower to it and hurts it. */
+    @Test
+    public void shellReachesTheBoss() throws Exception {
+        StageScene9 v = play(38);
+        CannonLevel stage = (CannonLevel) v.stageInfo;
+        SalmonStage boss = stage.spawner;
+        while (boss.drawX < -1500) frames(v, 20);
+        stage.cannon.angle = Math.atan2(boss.mainBody.posY - stage.cannon.posY, boss.mainBody.posX - stage.cannon.posX);
+        PlayGame.tap(v, stage.shootIcon.getX() + stage.shootIcon.getWidth() / 2f, stage.shootIcon.getY() + stage.shootIcon.getHeight() / 2f);
+        frames(v, 70);
+        assertTrue("the boss is hurt", boss.health < boss.startHealth);
     }
 
     /** Starts stage index i at normal difficulty through the program's phase requests (stage start screen, then play). */
