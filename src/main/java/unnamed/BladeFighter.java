@@ -118,7 +118,7 @@ public final class BladeFighter extends Player {
         }
         super.update();
         if (blade != null) {
-            this.facingLeft = this.drawX < blade.drawX;
+            this.facingRight = this.drawX < blade.drawX;
         }
         BladeSprite bladeSprite = this.slashEffect;
         if (bladeSprite != null) {
@@ -158,7 +158,7 @@ public final class BladeFighter extends Player {
                 if ((dx >= 0 ? dx : -dx) < range) {
                     boolean fired = super.fireHook(mouseX, mouseY, target, syncList);
                     if (fired) {
-                        this.slashEffect = new BladeSprite(getJointX(2), getJointY(2), (this.facingLeft ? -30 : 210) * 0.017453292519943295d, this);
+                        this.slashEffect = new BladeSprite(getJointX(2), getJointY(2), (this.facingRight ? -30 : 210) * 0.017453292519943295d, this);
                         addChild(this.slashEffect);
                     }
                     this.hookDistSq = 0;
@@ -181,10 +181,10 @@ public final class BladeFighter extends Player {
                 // bladeAngle is 0 when the target has larger x, and pi otherwise.
                 if (this.drawX < target.drawX) {
                     this.bladeAngle = 0.0d;
-                    this.facingLeft = true;
+                    this.facingRight = true;
                 } else {
                     this.bladeAngle = 3.141592653589793d;
-                    this.facingLeft = false;
+                    this.facingRight = false;
                 }
                 this.slashEffect = new BladeSprite(this.drawX, this.drawY, this.bladeAngle, this);
                 addChild(this.slashEffect);
@@ -280,9 +280,9 @@ public final class BladeFighter extends Player {
         double angle = this.bladeAngle;
         double armAngle = MathUtil.angle(pose[0][3], pose[1][3], pose[0][7], pose[1][7]) + angle + 3.141592653589793d;
         double handAngle = MathUtil.angle(pose[0][5], pose[1][5], pose[0][8], pose[1][8]) + angle + 3.141592653589793d;
-        // Facing left mirrors every angle as pi minus the angle. For example, bladeAngle 0 becomes
-        // pi.
-        if (this.facingLeft) {
+        // Facing right (the pose is drawn facing left) mirrors every angle as pi minus the angle. For
+        // example, bladeAngle 0 becomes pi.
+        if (this.facingRight) {
             angle = 3.141592653589793d - angle;
             armAngle = 3.141592653589793d - armAngle;
             handAngle = 3.141592653589793d - handAngle;
