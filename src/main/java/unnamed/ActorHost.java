@@ -11,4 +11,11 @@ public abstract class ActorHost extends Actor3 {
    public ActorHost( double x, double y, int entityType ) {
       super( x, y, entityType );
    }
+
+   /** Ticks as Actor3, then re-places the parts from the pose (updateParts, with the same map list). */
+   @Override
+   public void update( ObjectList actors ) {
+      super.update( actors );
+      updateParts( actors );
+   }
 }

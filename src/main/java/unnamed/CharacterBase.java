@@ -6,5 +6,6 @@ package unnamed;
 public abstract class CharacterBase extends Actor3 {
    public CharacterBase( double x, double y, int entityType ) {
       super( x, y, entityType );
+      setBaseSize( 1.0 );
    }
 }

@@ -26,7 +26,7 @@ public class SentryEnemy extends PlayerShip
     }
 
     @Override
-    public final void updateState()
+    public final void tick()
     {
         var r = Game.random;
         var current_state = state;
@@ -89,6 +89,6 @@ public class SentryEnemy extends PlayerShip
             actionTimer = 150 + r.nextRandomBelow(150);
         }
         // Always runs after the state logic, whatever the state.
-        super.updateState();
+        super.tick();
     }
 }

@@ -19,16 +19,18 @@ import unnamed.BoulderBomb;
 import unnamed.CountdownScene;
 import unnamed.Enemy2;
 import unnamed.GrabbingBoss;
+import unnamed.HeidanStage;
 import unnamed.ImageProjectile;
 import unnamed.IntroScene;
 import unnamed.RunningEnemy;
 import unnamed.SpawnLimitedStage;
 import unnamed.StageSetup;
 import unnamed.StageScene9;
+import unnamed.ThunderLevel;
 import unnamed.TimedSpawnScene;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), the sentries' tick and the titan that takes them (stage 10). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -190,6 +192,33 @@ public class StageRulesTest {
         frames(v, 20);
         assertTrue("the next counter", scene.bomb != first && scene.bomb.health != 0);
         assertEquals("still playing", 2, v.phase);
+    }
+
+    /** Stage 10 (index 9): once the round runs, the sentries leave their wait (SentryEnemy's state tick, under the name PlayerShip ticks) and come at the titan. */
+    @Test
+    public void sentriesTick() throws Exception {
+        StageScene9 v = play(9);
+        Actor2 sentry = (Actor2) v.getEnemies().get(0);
+        for (int i = 0; i < 60 && v.subPhase != 999; i++) frames(v, 5);
+        frames(v, 10);
+        assertTrue("the sentry left its wait", sentry.state != -1);
+        for (int i = 0; i < 100 && v.mine.health == v.mine.startHealth; i++) frames(v, 10);
+        assertTrue("the titan was hurt", v.mine.health < v.mine.startHealth);
+    }
+
+    /** Stage 10 (index 9): the titan sent at a sentry takes it (the sentry's box is sized by its base, 40 by 40 per unit, which its constructor scales), counting one. */
+    @Test
+    public void titanTakesASentry() throws Exception {
+        StageScene9 v = play(9);
+        ThunderLevel titan = ((HeidanStage) v.stageInfo).player;
+        Actor2 sentry = (Actor2) v.getEnemies().get(0);
+        for (int i = 0; i < 60 && v.subPhase != 999; i++) frames(v, 5);
+        for (int i = 0; i < 40 && sentry.health != 0; i++) {
+            titan.onCommand(sentry.drawX, sentry.drawY, sentry); // the stage's tap on the sentry
+            frames(v, 15);
+        }
+        assertEquals("the sentry is taken", 0, sentry.health);
+        assertTrue("and counted", v.stageValues[9] >= 1);
     }
 
     /** Starts stage index i at normal difficulty through the program's phase requests (stage start screen, then play). */
