@@ -46,7 +46,7 @@ public final class StageScene7 extends BattleStage2 {
                 phase = 100;
                 return;
             default:
-                hasTimer = true;
+                isBossPhase = true;
                 hasDash = false;
                 supplyTimer = true;
                 progressRatio = 0.32;
@@ -85,7 +85,7 @@ public final class StageScene7 extends BattleStage2 {
                     // Difficulty 0 gives the shield twice the multiplier: 24 times the ball's
                     // power against 12.
                     int shieldPower = ballScene.getDifficulty() == 0 ? 24 : 12;
-                    ShieldUnit shield = new ShieldUnit((int) (ball.power * shieldPower), ball);
+                    ShieldUnit shield = new ShieldUnit((int) (ball.sizeFactor * shieldPower), ball);
                     ball.secondHandle = shield;
                     ballScene.onEnemyAdded(shield);
                     ball.lifespan = 300;
