@@ -17,11 +17,14 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.Actor2;
 import unnamed.BoulderBomb;
 import unnamed.CountdownScene;
+import unnamed.DifficultySprite;
+import unnamed.DualHandleActor;
 import unnamed.Enemy2;
 import unnamed.GrabbingBoss;
 import unnamed.HeidanStage;
 import unnamed.ImageProjectile;
 import unnamed.IntroScene;
+import unnamed.Jumper;
 import unnamed.RunningEnemy;
 import unnamed.SpawnLimitedStage;
 import unnamed.StageSetup;
@@ -30,7 +33,7 @@ import unnamed.ThunderLevel;
 import unnamed.TimedSpawnScene;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), the sentries' tick and the titan that takes them (stage 10). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield (stage 23). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -219,6 +222,24 @@ public class StageRulesTest {
         }
         assertEquals("the sentry is taken", 0, sentry.health);
         assertTrue("and counted", v.stageValues[9] >= 1);
+    }
+
+    /** Stage 23 (index 22): a jumper that comes down on a ball's shield (sized from the ball's size, as Enemy2 sizes its body) counts one. */
+    @Test
+    public void jumperLandsOnTheShield() throws Exception {
+        StageScene9 v = play(22);
+        DualHandleActor ball = null;
+        for (int i = 0; i < 20 && ball == null; i++) {
+            frames(v, 5);
+            for (Object o : v.getEnemies().items) if (o instanceof DualHandleActor) ball = (DualHandleActor) o;
+        }
+        Actor2 shield = ball.secondHandle;
+        Jumper j = new Jumper(shield.posX, shield.posY); // as the stage's tap builds it, about to land
+        j.idleFrames = j.springFrames = new int[2][11];
+        j.timer = -0.6;
+        ((DifficultySprite) v.mine).attachJumper(j);
+        frames(v, 3);
+        assertEquals("the jumper on the shield counts", 1, v.stageValues[22]);
     }
 
     /** Starts stage index i at normal difficulty through the program's phase requests (stage start screen, then play). */
