@@ -15,25 +15,40 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.Actor2;
+import unnamed.AirshipStage;
+import unnamed.BossEnemy10;
 import unnamed.BoulderBomb;
+import unnamed.Car;
+import unnamed.ChaseScene;
 import unnamed.CountdownScene;
 import unnamed.DifficultySprite;
 import unnamed.DualHandleActor;
 import unnamed.Enemy2;
+import unnamed.ForestStage;
 import unnamed.GrabbingBoss;
+import unnamed.HeavyEnemy;
 import unnamed.HeidanStage;
 import unnamed.ImageProjectile;
 import unnamed.IntroScene;
 import unnamed.Jumper;
+import unnamed.LevelVariant;
+import unnamed.MineStage;
+import unnamed.PhasedEnemy;
 import unnamed.RunningEnemy;
+import unnamed.ScrollingEnemy;
 import unnamed.SpawnLimitedStage;
+import unnamed.Stage2;
 import unnamed.StageSetup;
+import unnamed.StageScene4;
 import unnamed.StageScene9;
+import unnamed.SwimShipUnit;
+import unnamed.Tank;
 import unnamed.ThunderLevel;
 import unnamed.TimedSpawnScene;
+import unnamed.VariantMonster;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield (stage 23). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook and parts (stage 119), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield (stage 23). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -242,6 +257,112 @@ public class StageRulesTest {
         assertEquals("the jumper on the shield counts", 1, v.stageValues[22]);
     }
 
+    /** Stage 42 (index 41): once the intro ends, the boss takes its start state and leaves its idle (ThunderBoss.finishPhase, the hook the stage calls). */
+    @Test
+    public void bossTakesItsStartState() throws Exception {
+        StageScene9 v = play(41);
+        Actor2 boss = ((Stage2) v.stageInfo).player;
+        PlayGame.tap(v, 400, 250); // ends the intro
+        for (int i = 0; i < 60 && boss.state == 0; i++) frames(v, 5);
+        assertTrue("the boss left its idle", boss.state != 0);
+    }
+
+    /** Stage 22 (index 21): the titan's hit parts follow its pose (ActorHost.update places them), so the titan sent at the boss hurts it. */
+    @Test
+    public void titanPartsFollowThePose() throws Exception {
+        StageScene9 v = play(21);
+        LevelVariant stage = (LevelVariant) v.stageInfo;
+        PlayGame.tap(v, 400, 250); // ends the intro
+        for (int i = 0; i < 40 && stage.mainUnit.health == stage.mainUnit.startHealth; i++) {
+            stage.commander.onCommand(stage.mainUnit.drawX, stage.mainUnit.drawY, stage.mainUnit.mainBody);
+            frames(v, 30);
+        }
+        assertTrue("the boss was hit", stage.mainUnit.health < stage.mainUnit.startHealth);
+    }
+
+    /** Stage 91 (index 90): an airship hovers while it lives and falls once shot down (its death tick); a bomb falls (hasGravity) onto the boss below it and hurts it. */
+    @Test
+    public void airshipsAndFallingBombs() throws Exception {
+        StageScene9 v = play(90);
+        AirshipStage stage = (AirshipStage) v.stageInfo;
+        for (int i = 0; i < 100 && v.getSubPhase() != 999; i++) frames(v, 10);
+        Actor2 ship = (Actor2) stage.airships.get(4); // (-200, -200)
+        frames(v, 30);
+        assertEquals("a living airship keeps its height", -200, ship.posY, 1);
+        ship.setX(-95); // its bomb falls 105 to the right onto the boss's body at (0, -48)
+        PlayGame.tap(v, 674, 46); // the bomb button: every airship drops a bomb
+        frames(v, 80);
+        assertTrue("the bomb fell onto the boss", stage.kemonoBoss.health < 90);
+        ship.takeDamage(ship.health, stage.kemonoBoss);
+        frames(v, 60);
+        assertTrue("shot down, it falls", ship.posY > -150);
+    }
+
+    /** Stage 107 (index 106): the first boss (HeavyEnemy) starts its attacks once its phase is done (the stage's sub phase 999 calls finishPhase). */
+    @Test
+    public void bossAttacksOncePhaseDone() throws Exception {
+        StageScene9 v = play(106);
+        HeavyEnemy boss = (HeavyEnemy) ((StageScene4) v.stageInfo).mainUnit;
+        frames(v, 20);
+        PlayGame.tap(v, 400, 250); // the first tap ends the intro (sub phase 999)
+        frames(v, 150);
+        assertTrue("its phase is done", boss.phaseDone);
+        assertTrue("it has left its place to attack", boss.posX > -400);
+    }
+
+    /** Damage is taken in onDamaged, under takeDamage and a direct onHit alike: stage 81's swimmer (index 80) refuses a tank's hit there, and a direct hit takes one. */
+    @Test
+    public void damageTakenInOnDamaged() throws Exception {
+        StageScene9 v = play(80);
+        BossEnemy10 swimmer = ((SwimShipUnit) v.stageInfo).swimmer;
+        swimmer.takeDamage(1, new Tank(0, 0, 0));
+        assertEquals("a tank's hit is refused", 3, swimmer.health);
+        swimmer.onHit(1, v.mine);
+        assertEquals("a direct hit takes one", 2, swimmer.health);
+    }
+
+    /** Stage 81 (index 80): the swimmer and its segments, built off screen, stay there (ignoreBounds); at a value of 200 the flyer comes in after the swimmer (its boss). */
+    @Test
+    public void swimmerStaysAndFlyerFollows() throws Exception {
+        StageScene9 v = play(80);
+        SwimShipUnit s = (SwimShipUnit) v.stageInfo;
+        for (int i = 0; i < 60 && v.getSubPhase() != 999; i++) frames(v, 5);
+        assertEquals("swum in", 999, v.getSubPhase());
+        assertEquals("its segments stay", 9, s.segments.items.size());
+        v.stageValues[80] = 200;
+        frames(v, 5);
+        ScrollingEnemy flyer = null;
+        for (Object o : v.getEnemies().items.toArray()) if (o instanceof ScrollingEnemy) flyer = (ScrollingEnemy) o;
+        assertTrue("the flyer follows the swimmer", flyer != null && flyer.boss == s.swimmer);
+        double x = flyer.posX;
+        frames(v, 5);
+        assertTrue("and flies in", flyer.posX < x);
+    }
+
+    /** Stage 89 (index 88): the cars are out of the collision passes, so a road monster on a car does not take it (ChaseScene loses a car only when it falls). */
+    @Test
+    public void carsPassTheMonsters() throws Exception {
+        StageScene9 v = play(88);
+        ChaseScene chase = (ChaseScene) v.stageInfo;
+        Car lead = (Car) chase.cars.get(0);
+        Actor2 monster = null;
+        for (Object o : v.getEnemies().items.toArray()) if (o instanceof VariantMonster) monster = (Actor2) o;
+        monster.setPosition(lead.posX, lead.posY);
+        assertFalse(monster.canCollide(lead));
+    }
+
+    /** Stage 119 (index 118): the huge boss's state entries run under the hook the actor base calls (onStateChange), so after its intro it walks and attacks; its poses are scaled in place, so its weak point sits on its figure. */
+    @Test
+    public void hugeBossWalksWithItsParts() throws Exception {
+        StageScene9 v = play(118);
+        frames(v, 30);
+        PlayGame.tap(v, 400, 250);
+        frames(v, 30);
+        PhasedEnemy boss = ((MineStage) v.stageInfo).mainUnit;
+        assertTrue("walks or attacks", boss.state >= 30);
+        assertEquals("the weak point on the figure", boss.posY, boss.mainBody.posY, 1000);
+    }
+
     /** Starts stage index i at normal difficulty through the program's phase requests (stage start screen, then play). */
     static StageScene9 play(int stage) throws Exception {
         MainActivity a = PlayGame.launch();
@@ -254,6 +375,42 @@ public class StageRulesTest {
         frames(v, 3);
         assertEquals("playing", 2, v.phase);
         return v;
+    }
+
+    /** A touch is taken once (stage 2, index 1): a finger held down over several frames fires one shell, not one a frame. */
+    @Test
+    public void aTouchIsTakenOnce() throws Exception {
+        StageScene9 v = play(1);
+        SpawnLimitedStage mine = (SpawnLimitedStage) v.mine;
+        frames(v, 10);
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(PlayGame.event(v, t, android.view.MotionEvent.ACTION_DOWN, 400, 250));
+        frames(v, 6);
+        v.dispatchTouchEvent(PlayGame.event(v, t + 200, android.view.MotionEvent.ACTION_UP, 400, 250));
+        frames(v, 3);
+        assertEquals("one shell for one touch", 39, mine.spawnLimit);
+    }
+
+    /** Stage 62 (index 61): the gate stands among the stage objects, not the enemies, so the axe thrown at the boss's weak point takes the boss and leaves the gate. */
+    @Test
+    public void axeTakesTheBossNotTheGate() throws Exception {
+        StageScene9 v = play(61);
+        ForestStage stage = (ForestStage) v.stageInfo;
+        PlayGame.tap(v, 400, 200);
+        frames(v, 60);
+        assertTrue("the boss is hit", stage.enemyBoss.health < stage.enemyBoss.startHealth);
+        assertEquals("the gate stands", 1, stage.player.health);
+        assertEquals("still playing", 2, v.phase);
+    }
+
+    /** Stage 5 (index 4): a drawn actor's screen position is its position, so the watcher (a Sprite, which draws at screenX/screenY) is drawn where it stands and not at the corner. */
+    @Test
+    public void spriteDrawnWhereItStands() throws Exception {
+        StageScene9 v = play(4);
+        frames(v, 5);
+        Actor2 watcher = ((StageSetup) v.stageInfo).stageObject;
+        assertEquals(watcher.drawX, watcher.screenX);
+        assertEquals(watcher.drawY, watcher.screenY);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
