@@ -23,13 +23,17 @@ import unnamed.CannonTurret;
 import unnamed.Car;
 import unnamed.ChaseScene;
 import unnamed.CountdownScene;
+import unnamed.DifficultySprite;
+import unnamed.DualHandleActor;
 import unnamed.Enemy2;
 import unnamed.EnemyActor;
 import unnamed.ForestStage;
 import unnamed.GrabbingBoss;
 import unnamed.HeavyEnemy;
+import unnamed.HeidanStage;
 import unnamed.ImageProjectile;
 import unnamed.IntroScene;
+import unnamed.Jumper;
 import unnamed.LevelVariant;
 import unnamed.MineStage;
 import unnamed.PhasedEnemy;
@@ -45,11 +49,12 @@ import unnamed.StageScene9;
 import unnamed.SwimShipUnit;
 import unnamed.Tank;
 import unnamed.TankPlayer;
+import unnamed.ThunderLevel;
 import unnamed.TimedSpawnScene;
 import unnamed.VariantMonster;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook and parts (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss (stage 39). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook and parts (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield (stage 23). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -211,6 +216,51 @@ public class StageRulesTest {
         frames(v, 20);
         assertTrue("the next counter", scene.bomb != first && scene.bomb.health != 0);
         assertEquals("still playing", 2, v.phase);
+    }
+
+    /** Stage 10 (index 9): once the round runs, the sentries leave their wait (SentryEnemy's state tick, under the name PlayerShip ticks) and come at the titan. */
+    @Test
+    public void sentriesTick() throws Exception {
+        StageScene9 v = play(9);
+        Actor2 sentry = (Actor2) v.getEnemies().get(0);
+        for (int i = 0; i < 60 && v.subPhase != 999; i++) frames(v, 5);
+        frames(v, 10);
+        assertTrue("the sentry left its wait", sentry.state != -1);
+        for (int i = 0; i < 100 && v.mine.health == v.mine.startHealth; i++) frames(v, 10);
+        assertTrue("the titan was hurt", v.mine.health < v.mine.startHealth);
+    }
+
+    /** Stage 10 (index 9): the titan sent at a sentry takes it (the sentry's box is sized by its base, 40 by 40 per unit, which its constructor scales), counting one. */
+    @Test
+    public void titanTakesASentry() throws Exception {
+        StageScene9 v = play(9);
+        ThunderLevel titan = ((HeidanStage) v.stageInfo).player;
+        Actor2 sentry = (Actor2) v.getEnemies().get(0);
+        for (int i = 0; i < 60 && v.subPhase != 999; i++) frames(v, 5);
+        for (int i = 0; i < 40 && sentry.health != 0; i++) {
+            titan.onCommand(sentry.drawX, sentry.drawY, sentry); // the stage's tap on the sentry
+            frames(v, 15);
+        }
+        assertEquals("the sentry is taken", 0, sentry.health);
+        assertTrue("and counted", v.stageValues[9] >= 1);
+    }
+
+    /** Stage 23 (index 22): a jumper that comes down on a ball's shield (sized from the ball's size, as Enemy2 sizes its body) counts one. */
+    @Test
+    public void jumperLandsOnTheShield() throws Exception {
+        StageScene9 v = play(22);
+        DualHandleActor ball = null;
+        for (int i = 0; i < 20 && ball == null; i++) {
+            frames(v, 5);
+            for (Object o : v.getEnemies().items) if (o instanceof DualHandleActor) ball = (DualHandleActor) o;
+        }
+        Actor2 shield = ball.secondHandle;
+        Jumper j = new Jumper(shield.posX, shield.posY); // as the stage's tap builds it, about to land
+        j.idleFrames = j.springFrames = new int[2][11];
+        j.timer = -0.6;
+        ((DifficultySprite) v.mine).attachJumper(j);
+        frames(v, 3);
+        assertEquals("the jumper on the shield counts", 1, v.stageValues[22]);
     }
 
     /** Stage 42 (index 41): once the intro ends, the boss takes its start state and leaves its idle (ThunderBoss.finishPhase, the hook the stage calls). */
