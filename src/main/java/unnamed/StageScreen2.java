@@ -67,7 +67,7 @@ public final class StageScreen2 extends BattleStage2 {
         this.groundSegments = new ObjectList();
         Ghost h = new Ghost(400.0, this.groundLineY, this.enemyScrollSpeed, 0.0, null, null);
         this.player = h;
-        stage.addActor(h);
+        stage.addMember(h);
         FramedBox icon = new FramedBox(new Image("avoid_icon.png"));
         icon.setEnabled(true);
         this.avoidIcon = icon;

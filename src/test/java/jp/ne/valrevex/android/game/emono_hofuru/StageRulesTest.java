@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.Actor2;
 import unnamed.AirshipStage;
 import unnamed.BossEnemy10;
+import unnamed.BossSprite;
 import unnamed.BoulderBomb;
 import unnamed.CannonLevel;
 import unnamed.CannonTurret;
@@ -42,6 +43,7 @@ import unnamed.StageSetup;
 import unnamed.StageScene4;
 import unnamed.StageScene7;
 import unnamed.StageScene9;
+import unnamed.StageScreen2;
 import unnamed.SwimShipUnit;
 import unnamed.Tank;
 import unnamed.TankPlayer;
@@ -49,7 +51,7 @@ import unnamed.TimedSpawnScene;
 import unnamed.VariantMonster;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook and parts (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss (stage 39). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook and parts (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss (stage 39), the flyer on the mine's side (stage 96). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -417,6 +419,21 @@ public class StageRulesTest {
         Actor2 watcher = ((StageSetup) v.stageInfo).stageObject;
         assertEquals(watcher.drawX, watcher.screenX);
         assertEquals(watcher.drawY, watcher.screenY);
+    }
+
+    /** Stage 96 (index 95): its flyer stands on the mine's side, so an enemy that touches it takes it and the round ends. */
+    @Test
+    public void flyerIsOnTheMinesSide() throws Exception {
+        StageScene9 v = play(95);
+        StageScreen2 stage = (StageScreen2) v.stageInfo;
+        frames(v, 10);
+        BossSprite foe = new BossSprite(stage.player.drawX, stage.player.drawY, 0);
+        foe.hitWidth = foe.hitHeight = 40;
+        foe.ignoreBounds = true;
+        v.onEnemyAdded(foe);
+        for (int i = 0; i < 40 && v.phase == 2; i++) frames(v, 5);
+        assertEquals("the flyer is taken", 0, stage.player.health);
+        assertEquals("the round ends", 3, v.phase);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
