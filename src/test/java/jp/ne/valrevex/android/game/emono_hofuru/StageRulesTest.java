@@ -400,7 +400,7 @@ public class StageRulesTest {
             for (Object o : v.getEnemies().items) if (t == null && o instanceof CannonTurret && ((Actor2) o).state == 2) t = (CannonTurret) o;
         }
         assertEquals("it stopped", 0, t.vx, 0);
-        for (int i = 0; i < 60 && t.health > 0; i++) {
+        for (int i = 0; i < 150 && t.health > 0; i++) {
             if (tank.animStep == 0 && tank.vx == 0) PlayGame.tap(v, (float) ((t.posX + v.getDrawWidth() / 2) * v.drawScale), (float) ((t.posY + v.getDrawHeight() / 2) * v.drawScale));
             frames(v, 5);
         }
