@@ -82,8 +82,8 @@ public final class StageScene7 extends BattleStage2 {
                     ball.facingRight = Game.random.nextRandomBelow(2) == 0;
                     StageScene9 ballScene = ball.world;
                     // (The ball's turrets were registered with the world by the Enemy2 constructor.)
-                    // Difficulty 0 gives the shield twice the multiplier: 24 times the ball's
-                    // power against 12.
+                    // Difficulty 0 gives the shield twice the multiplier: 24 times the ball's size
+                    // factor against 12.
                     int shieldPower = ballScene.getDifficulty() == 0 ? 24 : 12;
                     ShieldUnit shield = new ShieldUnit((int) (ball.sizeFactor * shieldPower), ball);
                     ball.secondHandle = shield;
