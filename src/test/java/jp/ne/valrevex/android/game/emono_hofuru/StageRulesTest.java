@@ -400,12 +400,19 @@ public class StageRulesTest {
             for (Object o : v.getEnemies().items) if (t == null && o instanceof CannonTurret && ((Actor2) o).state == 2) t = (CannonTurret) o;
         }
         assertEquals("it stopped", 0, t.vx, 0);
+        int before = 0;
+        java.util.List<Actor2> live = new java.util.ArrayList<>(); // the jumper may take another turret in the same step
         for (int i = 0; i < 150 && t.health > 0; i++) {
+            before = v.stageValues[83];
+            live.clear();
+            for (Object o : v.getEnemies().items) if (o instanceof CannonTurret && ((Actor2) o).health > 0) live.add((Actor2) o);
             if (tank.animStep == 0 && tank.vx == 0) PlayGame.tap(v, (float) ((t.posX + v.getDrawWidth() / 2) * v.drawScale), (float) ((t.posY + v.getDrawHeight() / 2) * v.drawScale));
             frames(v, 5);
         }
         assertEquals("the jumper took it", 0, t.health);
-        assertEquals(1, v.stageValues[83]);
+        int fell = 0;
+        for (Actor2 o : live) if (o.health == 0) fell++;
+        assertEquals("one each", fell, v.stageValues[83] - before);
     }
 
     /** Stage 39 (index 38): the boss is among the enemies and a shell aimed at its body flies through the tower to it and hurts it. */
