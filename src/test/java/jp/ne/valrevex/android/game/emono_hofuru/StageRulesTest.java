@@ -400,12 +400,14 @@ public class StageRulesTest {
             for (Object o : v.getEnemies().items) if (t == null && o instanceof CannonTurret && ((Actor2) o).state == 2) t = (CannonTurret) o;
         }
         assertEquals("it stopped", 0, t.vx, 0);
+        int before = 0; // another turret may fall to the jumper on its way: only the step that takes this one is counted
         for (int i = 0; i < 150 && t.health > 0; i++) {
+            before = v.stageValues[83];
             if (tank.animStep == 0 && tank.vx == 0) PlayGame.tap(v, (float) ((t.posX + v.getDrawWidth() / 2) * v.drawScale), (float) ((t.posY + v.getDrawHeight() / 2) * v.drawScale));
             frames(v, 5);
         }
         assertEquals("the jumper took it", 0, t.health);
-        assertEquals(1, v.stageValues[83]);
+        assertEquals(1, v.stageValues[83] - before);
     }
 
     /** Stage 39 (index 38): the boss is among the enemies and a shell aimed at its body flies through the tower to it and hurts it. */
