@@ -37,11 +37,13 @@ public final class PlayerUnit extends BaseEnemy3 {
 
     public PlayerUnit() {
         super(0.0, 6.0);
-        // Health is 20 on difficulty 0, 5 on difficulty 2 and 10 otherwise.
+        // Health is 20 on difficulty 0, 5 on difficulty 2 and 10 otherwise. The shield ring starts
+        // with the same health: it hands each hit on to the body and kills the body when it dies.
         int difficulty = this.gameScreen.getDifficulty();
         int hp = difficulty == 0 ? 20 : difficulty == 2 ? 5 : 10;
         this.startHealth = hp;
         this.health = hp;
+        this.shieldRing.health = hp;
         this.speed = 0.8;
         this.label = this.gameScreen.getStageName(8, false);
         this.color = this.gameScreen.getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
