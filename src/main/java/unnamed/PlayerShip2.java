@@ -44,8 +44,15 @@ public class PlayerShip2 extends Actor2 {
       return absorbHit( e );
    }
 
-   /** Whether the given actor hits this part (the plain Actor2 test). */
+   /**
+    * Whether the given actor hits this part (the plain Actor2 test). The part stands at its owner's
+    * depth: against an actor with a depth of its own (ValueSource), within 0.5 of it, as the owner's
+    * body (ShieldUnit.canCollide) is hit.
+    */
    public boolean absorbHit( Actor2 e ) {
+      if ( owner instanceof ValueSource && e instanceof ValueSource
+           && 0.5 < Math.abs( ( (ValueSource) owner ).getValue2() - ( (ValueSource) e ).getValue2() ) )
+         return false;
       return super.canCollide( e );
    }
 

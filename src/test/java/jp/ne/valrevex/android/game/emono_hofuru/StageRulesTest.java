@@ -56,7 +56,7 @@ import unnamed.TimedSpawnScene;
 import unnamed.VariantMonster;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook and parts (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield (stage 23), the flyer on the mine's side (stage 96). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook and parts (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth (stage 23), the flyer on the mine's side (stage 96). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -486,6 +486,25 @@ public class StageRulesTest {
         for (int i = 0; i < 40 && v.phase == 2; i++) frames(v, 5);
         assertEquals("the flyer is taken", 0, stage.player.health);
         assertEquals("the round ends", 3, v.phase);
+    }
+
+    /** Stage 23 (index 22): a ball's gun part stands at the ball's depth, so a jumper just thrown (far from it) passes it unharmed and leaves it whole. */
+    @Test
+    public void jumperPassesAGunAtAnotherDepth() throws Exception {
+        StageScene9 v = play(22);
+        DualHandleActor ball = null;
+        for (int i = 0; i < 20 && ball == null; i++) {
+            frames(v, 5);
+            for (Object o : v.getEnemies().items) if (o instanceof DualHandleActor) ball = (DualHandleActor) o;
+        }
+        Actor2 gun = ball.lowerGun;
+        Jumper j = new Jumper(gun.posX, gun.posY); // as the stage's tap builds it, on the gun
+        j.idleFrames = j.springFrames = new int[2][11];
+        j.timer = -10.0;
+        ((DifficultySprite) v.mine).attachJumper(j);
+        frames(v, 2);
+        assertEquals("the jumper flies on", 1, j.health);
+        assertEquals("the gun stands", 1, gun.health);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
