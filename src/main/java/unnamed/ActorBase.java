@@ -13,9 +13,9 @@ public abstract class ActorBase extends Enemy2 {
         this.startY = prevY;
         this.owner = parent;
         this.isGameRunning = false;
-        // vx is taken from prevY only when the parent's direction is positive, and is otherwise
-        // left as the superclass set it.
-        if (0 < parent.vx) {
+        // vx is taken from prevY (the ground's scroll speed) only while the parent lives, and is
+        // otherwise left as the superclass set it (StageScreen2 takes the scroll off at its death).
+        if (0 < parent.health) {
             this.vx = prevY;
         }
         final Actor2 body = mainBody;

@@ -154,7 +154,7 @@ public final class StageScreen2 extends BattleStage2 {
             for (; cursor < 3000.0 + segmentWidth; cursor += segmentWidth) {
                 ShadedArc segment = new ShadedArc(cursor, this.groundLineY, this.segmentLength);
                 this.groundSegments.add(segment);
-                stage.addWallRow(segment);
+                stage.addOverlayEffect(segment);
                 if (segmentWidth == 0.0) {
                     segmentWidth = segment.width;
                 }
@@ -171,12 +171,12 @@ public final class StageScreen2 extends BattleStage2 {
                 if (screenRight < segment.drawX - segment.width) {
                     // Recycle segments leaving on the right to the left end
                     this.groundSegments.removeAt(count);
-                    stage.map.items.remove(segment);
+                    stage.overlayEffects.remove(segment);
                     // The replacement sits one width left of the current leftmost segment, so the
                     // strip stays contiguous and index 0 stays leftmost.
                     ShadedArc replacement = new ShadedArc(((ShadedArc) this.groundSegments.get(0)).drawX - segment.width, this.groundLineY, this.segmentLength);
                     this.groundSegments.insert(0, replacement);
-                    stage.addWallRow(replacement);
+                    stage.addOverlayEffect(replacement);
                 } else {
                     segment.setPosX(movedX);
                 }
@@ -278,8 +278,9 @@ public final class StageScreen2 extends BattleStage2 {
                     int variant = rng.nextRandomBelow(2);
                     enemy.frameIndex = variant;
                     enemy.active = true;
-                    // Each tracking enemy lives 500 ticks plus a random extra below 200.
-                    enemy.lifetime = rng.nextRandomBelow(200) + 500;
+                    // Each tracking enemy springs at the player once within 500 plus a random
+                    // extra below 200.
+                    enemy.retreatTimer = rng.nextRandomBelow(200) + 500;
                     // The body hitbox is half the enemy's.
                     enemy.mainBody.hitWidth = enemy.hitWidth / 2;
                     enemy.mainBody.hitHeight = enemy.hitHeight / 2;

@@ -51,6 +51,7 @@ import unnamed.StageScreen2;
 import unnamed.SwimShipUnit;
 import unnamed.Tank;
 import unnamed.TankPlayer;
+import unnamed.TargetTrackingScene;
 import unnamed.ThunderLevel;
 import unnamed.TimedSpawnScene;
 import unnamed.VariantMonster;
@@ -486,6 +487,38 @@ public class StageRulesTest {
         for (int i = 0; i < 40 && v.phase == 2; i++) frames(v, 5);
         assertEquals("the flyer is taken", 0, stage.player.health);
         assertEquals("the round ends", 3, v.phase);
+    }
+
+    /** Stage 96 (index 95): the ground arcs are scenery drawn under the play (as the Ghost's trail), not map walls, so a spear enemy coming in at the flyer's height stays there instead of being pushed above the 1400-high arcs. */
+    @Test
+    public void groundArcsAreNoWalls() throws Exception {
+        StageScene9 v = play(95);
+        TargetTrackingScene e = spearEnemy(v);
+        frames(v, 2);
+        assertTrue("at the flyer's height, not on the arcs' top edge (-900)", e.drawY > -700);
+    }
+
+    /** Stage 96 (index 95): a spear enemy scrolls with the ground while the flyer lives (ActorBase: vx from the scroll speed) and springs at the flyer once within its range (retreatTimer, set by the stage: 500 to 699). */
+    @Test
+    public void spearEnemySpringsAtTheFlyer() throws Exception {
+        StageScene9 v = play(95);
+        TargetTrackingScene e = spearEnemy(v);
+        assertEquals("scrolls with the ground", ((StageScreen2) v.stageInfo).enemyScrollSpeed, e.vx, 0);
+        assertTrue("has a range", 500 <= e.retreatTimer && e.retreatTimer < 700);
+        for (int i = 0; i < 40 && e.state == 0; i++) frames(v, 2);
+        assertEquals("springs", 1, e.state);
+    }
+
+    /** The first spear enemy stage 96 spawns after the start tap (its spawn times cut so that spawns come every frame or two). */
+    static TargetTrackingScene spearEnemy(StageScene9 v) throws InterruptedException {
+        PlayGame.tap(v, 400, 250);
+        ((StageScreen2) v.stageInfo).nextSpawnTick = 0;
+        ((StageScreen2) v.stageInfo).spawnInterval = 1;
+        for (int i = 0; i < 200; i++) {
+            for (Object o : v.getEnemies().items.toArray()) if (o instanceof TargetTrackingScene && ((Actor2) o).state == 0) return (TargetTrackingScene) o;
+            frames(v, 1);
+        }
+        throw new AssertionError("no spear enemy");
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
