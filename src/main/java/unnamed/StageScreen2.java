@@ -457,8 +457,8 @@ public final class StageScreen2 extends BattleStage2 {
                     twinLaser.guardUnit = this.player;
                     twinLaser.target = shield;
                     twinLaser.disabled = true;
-                    twinLaser.speed = 30.0;
-                    twinLaser.setVelocityPolar(twinLaser.angleTo(shield), twinLaser.speed);
+                    twinLaser.range = 30.0;
+                    twinLaser.setVelocityPolar(twinLaser.angleTo(shield), twinLaser.range);
                     twinLaser.setShapes(twinLaser2);
                     this.player.addChild(twinLaser);
                     this.player.game.queueSound("nerau");

@@ -509,6 +509,16 @@ public class StageRulesTest {
         assertEquals("springs", 1, e.state);
     }
 
+    /** Stage 96 (index 95): a tap on a spear enemy's shield sends the flyer's guide at it (its speed and contact distance under the name PatrolEnemy3 reads, range), which takes the shield's health. */
+    @Test
+    public void guideTakesTheTappedShield() throws Exception {
+        StageScene9 v = play(95);
+        TargetTrackingScene e = spearEnemy(v);
+        ((StageScreen2) v.stageInfo).tryCycleMode(-1000, -1000, e.mainBody.drawX, e.mainBody.drawY, false, false);
+        for (int i = 0; i < 40 && e.mainBody.health > 0; i++) frames(v, 2);
+        assertEquals("the guide took the shield", 0, e.mainBody.health);
+    }
+
     /** The first spear enemy stage 96 spawns after the start tap (its spawn times cut so that spawns come every frame or two). */
     static TargetTrackingScene spearEnemy(StageScene9 v) throws InterruptedException {
         PlayGame.tap(v, 400, 250);
