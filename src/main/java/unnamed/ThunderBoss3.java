@@ -227,7 +227,7 @@ public final class ThunderBoss3 extends PhasedEnemy {
 		invulnerable = true;
 		flashOnHit = true;
 		bouncing = false;
-		drawOffscreen = true;
+		detached = true;
 		scaleFrameCount = 90;
 		swingFrameCount = 10;
 		shakeFrameCount = 5;

@@ -489,6 +489,16 @@ public class StageRulesTest {
         assertEquals("the round ends", 3, v.phase);
     }
 
+    /** Stage 119 (index 118): the huge boss ignores the map's walls (detached, the flag the collision step skips on; the first commit set it as ignoreWalls): set on a wall it is not stopped there, so its walk does not end with vx 0 for good. */
+    @Test
+    public void hugeBossPassesWalls() throws Exception {
+        StageScene9 v = play(118);
+        PhasedEnemy boss = ((MineStage) v.stageInfo).mainUnit;
+        Actor2 wall = (Actor2) v.map.items.get(0);
+        boss.setPosition(wall.posX, wall.posY);
+        assertEquals("no wall stops it", -1, boss.resolveCollisions(v.map.items));
+    }
+
     /** Stage 96 (index 95): the ground arcs are scenery drawn under the play (as the Ghost's trail), not map walls, so a spear enemy coming in at the flyer's height stays there instead of being pushed above the 1400-high arcs. */
     @Test
     public void groundArcsAreNoWalls() throws Exception {
