@@ -57,8 +57,9 @@ import unnamed.ThunderLevel;
 import unnamed.TimedSpawnScene;
 import unnamed.VariantMonster;
 import unnamed.WaveEnemy;
+import unnamed.TargetTrackingScene;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook and parts (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth (stage 23), the flyer on the mine's side (stage 96), the titan's shield ring that holds its health (stage 88). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -523,6 +524,46 @@ public class StageRulesTest {
         frames(v, 2);
         assertEquals("the jumper flies on", 1, j.health);
         assertEquals("the gun stands", 1, gun.health);
+    }
+
+    /** Stage 119 (index 118): the huge boss ignores the map's walls (detached, the flag the collision step skips on; the first commit set it as ignoreWalls): set on a wall it is not stopped there, so its walk does not end with vx 0 for good. */
+    @Test
+    public void hugeBossPassesWalls() throws Exception {
+        StageScene9 v = play(118);
+        PhasedEnemy boss = ((MineStage) v.stageInfo).mainUnit;
+        Actor2 wall = (Actor2) v.map.items.get(0);
+        boss.setPosition(wall.posX, wall.posY);
+        assertEquals("no wall stops it", -1, boss.resolveCollisions(v.map.items));
+    }
+
+    /** Stage 96 (index 95): the ground arcs are scenery drawn under the play (as the Ghost's trail), not map walls, so a spear enemy coming in at the flyer's height stays there instead of being pushed above the 1400-high arcs. */
+    @Test
+    public void groundArcsAreNoWalls() throws Exception {
+        StageScene9 v = play(95);
+        TargetTrackingScene e = spearEnemy(v);
+        frames(v, 2);
+        assertTrue("at the flyer's height, not on the arcs' top edge (-900)", e.drawY > -700);
+    }
+
+    /** Stage 96 (index 95): a spear enemy scrolls with the ground while the flyer lives (ActorBase: vx from the scroll speed) and springs at the flyer once within its range (retreatTimer, set by the stage: 500 to 699). */
+    @Test
+    public void spearEnemySpringsAtTheFlyer() throws Exception {
+        StageScene9 v = play(95);
+        TargetTrackingScene e = spearEnemy(v);
+        assertEquals("scrolls with the ground", ((StageScreen2) v.stageInfo).enemyScrollSpeed, e.vx, 0);
+        assertTrue("has a range", 500 <= e.retreatTimer && e.retreatTimer < 700);
+        for (int i = 0; i < 40 && e.state == 0; i++) frames(v, 2);
+        assertEquals("springs", 1, e.state);
+    }
+
+    /** Stage 96 (index 95): a tap on a spear enemy's shield sends the flyer's guide at it (its speed and contact distance under the name PatrolEnemy3 reads, range), which takes the shield's health. */
+    @Test
+    public void guideTakesTheTappedShield() throws Exception {
+        StageScene9 v = play(95);
+        TargetTrackingScene e = spearEnemy(v);
+        ((StageScreen2) v.stageInfo).tryCycleMode(-1000, -1000, e.mainBody.drawX, e.mainBody.drawY, false, false);
+        for (int i = 0; i < 40 && e.mainBody.health > 0; i++) frames(v, 2);
+        assertEquals("the guide took the shield", 0, e.mainBody.health);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
