@@ -324,9 +324,9 @@ public final class StageScreen2 extends BattleStage2 {
                     enemy.routes = routes;
                     // The car gets the live segment list, not a snapshot.
                     enemy.objectList = segments;
-                    enemy.lifetime = 500;
+                    enemy.range = 500;
                     if (enemy.stage.getDifficulty() == 2) {
-                        enemy.lifetime = 300;
+                        enemy.range = 300;
                     }
                     enemy.speed = 3.0;
                     enemy.moveSpeed = 24.0;
