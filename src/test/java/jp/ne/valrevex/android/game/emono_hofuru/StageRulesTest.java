@@ -53,11 +53,11 @@ import unnamed.StageScreen2;
 import unnamed.SwimShipUnit;
 import unnamed.Tank;
 import unnamed.TankPlayer;
+import unnamed.TargetTrackingScene;
 import unnamed.ThunderLevel;
 import unnamed.TimedSpawnScene;
 import unnamed.VariantMonster;
 import unnamed.WaveEnemy;
-import unnamed.TargetTrackingScene;
 
 /** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88). */
 @RunWith(RobolectricTestRunner.class)
@@ -564,6 +564,18 @@ public class StageRulesTest {
         ((StageScreen2) v.stageInfo).tryCycleMode(-1000, -1000, e.mainBody.drawX, e.mainBody.drawY, false, false);
         for (int i = 0; i < 40 && e.mainBody.health > 0; i++) frames(v, 2);
         assertEquals("the guide took the shield", 0, e.mainBody.health);
+    }
+
+    /** The first spear enemy stage 96 spawns after the start tap (its spawn times cut so that spawns come every frame or two). */
+    static TargetTrackingScene spearEnemy(StageScene9 v) throws InterruptedException {
+        PlayGame.tap(v, 400, 250);
+        ((StageScreen2) v.stageInfo).nextSpawnTick = 0;
+        ((StageScreen2) v.stageInfo).spawnInterval = 1;
+        for (int i = 0; i < 200; i++) {
+            for (Object o : v.getEnemies().items.toArray()) if (o instanceof TargetTrackingScene && ((Actor2) o).state == 0) return (TargetTrackingScene) o;
+            frames(v, 1);
+        }
+        throw new AssertionError("no spear enemy");
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
