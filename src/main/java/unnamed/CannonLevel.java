@@ -324,7 +324,7 @@ public final class CannonLevel
 					mn.width = 60;
 					mn.hitHeight = 50;
 					mn.hitWidth = 50;
-					mn.power = 5;
+					mn.damage = 5;
 					mn.frames = ResourceCache.getInstance().loadTilesByName("burst.png", 64, 64)[0];
 					for (int i = mn.frames.length - 1; 0 <= i; i--) {
 						Image a = mn.frames[i];

@@ -410,7 +410,7 @@ public class StageRulesTest {
         assertEquals(1, v.stageValues[83] - before);
     }
 
-    /** Stage 39 (index 38): the boss is among the enemies and a shell aimed at its body flies through the tower to it and hurts it. */
+    /** Stage 39 (index 38): the boss is among the enemies and a shell aimed at its body flies through the tower to it and takes the shell's damage (5). */
     @Test
     public void shellReachesTheBoss() throws Exception {
         StageScene9 v = play(38);
@@ -420,7 +420,7 @@ public class StageRulesTest {
         stage.cannon.angle = Math.atan2(boss.mainBody.posY - stage.cannon.posY, boss.mainBody.posX - stage.cannon.posX);
         PlayGame.tap(v, stage.shootIcon.getX() + stage.shootIcon.getWidth() / 2f, stage.shootIcon.getY() + stage.shootIcon.getHeight() / 2f);
         frames(v, 70);
-        assertTrue("the boss is hurt", boss.health < boss.startHealth);
+        assertEquals("the boss takes the shell's 5", boss.startHealth - 5, boss.health);
     }
 
     /** Starts stage index i at normal difficulty through the program's phase requests (stage start screen, then play). */
