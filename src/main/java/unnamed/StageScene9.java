@@ -594,9 +594,9 @@ public final class StageScene9 extends GameScene {
    }
 
    /**
-    * Returns the enemy hit at (x, y) that is closest by distanceTo. It skips shield units (weak
-    * points, see findKyojinAt) and enemies whose health is 0 or less, and returns null when none
-    * qualifies.
+    * Returns the enemy hit at (x, y) that is closest by distanceTo, shield units (an enemy's body and
+    * weak points, see findKyojinAt) included, as its callers take them. It skips enemies whose
+    * health is 0 or less, and returns null when none qualifies.
     */
    public final Actor2 findEnemyAt(double x, double y) {
       ObjectList enemies = this.enemies;
@@ -614,7 +614,7 @@ public final class StageScene9 extends GameScene {
          // An exception from one enemy is swallowed so the scan carries on.
          try {
             Actor2 enemy = (Actor2)enemies.get(i);
-            if (!(enemy instanceof ShieldUnit) && enemy.health > 0 && enemy.containsPoint(x, y)) {
+            if (enemy.health > 0 && enemy.containsPoint(x, y)) {
                double distance = enemy.distanceTo(x, y);
                // Strict less-than keeps the first one visited on a tie, which is the one later in
                // the list.

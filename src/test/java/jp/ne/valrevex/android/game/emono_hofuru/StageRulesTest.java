@@ -56,7 +56,7 @@ import unnamed.TimedSpawnScene;
 import unnamed.VariantMonster;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook and parts (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield (stage 23), the flyer on the mine's side (stage 96). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook and parts (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield (stage 23), the flyer on the mine's side (stage 96), a tap on a boss's body (stage 107). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -486,6 +486,17 @@ public class StageRulesTest {
         for (int i = 0; i < 40 && v.phase == 2; i++) frames(v, 5);
         assertEquals("the flyer is taken", 0, stage.player.health);
         assertEquals("the round ends", 3, v.phase);
+    }
+
+    /** Stage 107 (index 106): a tap on a boss's body finds the body (a ShieldUnit), which the stage hands to the commander to attack; the boss itself (an Enemy2) leaves taps to its body. */
+    @Test
+    public void tapFindsTheBossBody() throws Exception {
+        StageScene9 v = play(106);
+        frames(v, 20);
+        PlayGame.tap(v, 400, 250); // the first tap ends the intro
+        frames(v, 3);
+        Actor2 body = ((StageScene4) v.stageInfo).mainUnit.mainBody;
+        assertEquals(body, v.findNearestEnemy(body.drawX, body.drawY));
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
