@@ -54,7 +54,7 @@ public final class StageScene4 extends MineStage {
 
 		// 出現ポイントを登録する
 		segments = new ObjectList();
-		// Each point is kept in segments and is also queued as an enemy.
+		// Each point is kept in segments (the jaw boss's rows) and is also queued as an enemy.
 		addSegment(new SpawnPoint(8100, 10200, 4), enemies);
 		addSegment(new SpawnPoint(5700, 8100, 2), enemies);
 		addSegment(new SpawnPoint(5400, 5700, 15), enemies);
@@ -217,6 +217,7 @@ public final class StageScene4 extends MineStage {
 						gu.setY(startY);
 						gu.visible = false;
 						gu.moveStep = 0.8;
+						gu.acquireTarget(segments, false);
 						gu.setSubState(1);
 						enemy = gu;
 						break;

@@ -33,6 +33,7 @@ import unnamed.GrabbingBoss;
 import unnamed.HeavyEnemy;
 import unnamed.HeidanStage;
 import unnamed.ImageProjectile;
+import unnamed.JawBoss;
 import unnamed.IntroScene;
 import unnamed.Jumper;
 import unnamed.LevelVariant;
@@ -56,7 +57,7 @@ import unnamed.TimedSpawnScene;
 import unnamed.VariantMonster;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook and parts (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield (stage 23), the flyer on the mine's side (stage 96), a tap on a boss's body (stage 107). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook and parts (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield (stage 23), the flyer on the mine's side (stage 96), a tap on a boss's body and the jaw boss's rows (stage 107). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -497,6 +498,19 @@ public class StageRulesTest {
         frames(v, 3);
         Actor2 body = ((StageScene4) v.stageInfo).mainUnit.mainBody;
         assertEquals(body, v.findNearestEnemy(body.drawX, body.drawY));
+    }
+
+    /** Stage 107 (index 106): the jaw boss, the fourth, aims at the stage's house rows (its segments), as stage 111's does at its path. */
+    @Test
+    public void jawBossTakesTheRows() throws Exception {
+        StageScene9 v = play(106);
+        StageScene4 s = (StageScene4) v.stageInfo;
+        frames(v, 20);
+        PlayGame.tap(v, 400, 250);
+        s.count = 2; // the next boss is the fourth
+        s.mainUnit.mainBody.takeDamage(s.mainUnit.health, s.commander.frontLeg);
+        for (int i = 0; i < 60 && !(s.mainUnit instanceof JawBoss); i++) frames(v, 10);
+        assertEquals(s.segments, ((JawBoss) s.mainUnit).sprites);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
