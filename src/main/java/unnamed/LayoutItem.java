@@ -15,9 +15,6 @@ public abstract class LayoutItem {
 
     public boolean enabled = true;
 
-    /** Cleared by setVisible(false): a hidden item stays hidden (not enabled) until setVisible(true). */
-    public boolean visible = true;
-
     public boolean checked;
 
     public boolean focusable = true;
@@ -102,11 +99,9 @@ public abstract class LayoutItem {
     public void onAttached() {}
 
     /**
-     * Shown items are the enabled ones: draw skips and hit tests ignore a disabled item. setEnabled
-     * does not show an item hidden here.
+     * Shown items are the enabled ones: draw skips and hit tests ignore a disabled item.
      */
     public boolean setVisible(boolean visible) {
-        this.visible = visible;
         return setEnabled(visible);
     }
 
@@ -210,7 +205,6 @@ public abstract class LayoutItem {
     }
 
     public boolean setEnabled(boolean enabled) {
-        enabled &= visible;
         boolean changed = (enabled != this.enabled);
         this.enabled = enabled;
 

@@ -60,7 +60,7 @@ import unnamed.TimedSpawnScene;
 import unnamed.VariantMonster;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and an icon hidden in bomb mode (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -577,20 +577,6 @@ public class StageRulesTest {
             frames(v, 1);
         }
         throw new AssertionError("no spear enemy");
-    }
-
-    /** Stage 39 (index 38): an icon hidden by setVisible is not shown again by setEnabled: in bomb mode the tick that enables the shoot icon by the shell count leaves it hidden, so a tap on the corner it shares with the bomb icon starts the bomb. */
-    @Test
-    public void hiddenIconStaysHidden() throws Exception {
-        StageScene9 v = play(38);
-        CannonLevel stage = (CannonLevel) v.stageInfo;
-        PlayGame.tap(v, stage.cannonIcon.getX() + stage.cannonIcon.getWidth() / 2f, stage.cannonIcon.getY() + stage.cannonIcon.getHeight() / 2f);
-        frames(v, 10);
-        assertTrue("bomb mode", stage.boat.armed);
-        assertFalse("the shoot icon stays hidden", stage.shootIcon.enabled);
-        PlayGame.tap(v, stage.bombInitIcon.getX() + stage.bombInitIcon.getWidth() / 2f, stage.bombInitIcon.getY() + stage.bombInitIcon.getHeight() / 2f);
-        frames(v, 5);
-        assertTrue("the bomb is on its way", 0 < stage.burstTimer);
     }
 
     /** Stage 107 (index 106): a tap on a boss's body finds the body (a ShieldUnit), which the stage hands to the commander to attack; the boss itself (an Enemy2) leaves taps to its body. */
