@@ -341,7 +341,7 @@ public final class CannonLevel
 				result = true;
 			} else if (bombInitIcon.hitTest(gx, gy, V, E)) {
 				boat.setState(1);
-				bombInitIcon.setEnabled(false);
+				bombInitIcon.setFocusable(false);
 				// Both timers start at 1. The carrier appears when burstTimer reaches 100, and the
 				// icon re-enables when bombTimer reaches 300.
 				bombTimer = burstTimer = 1;
@@ -439,7 +439,7 @@ public final class CannonLevel
 		}
 
 		if (0 < bombTimer) {
-			if (++bombTimer == 5 * 60) { bombTimer = 0; bombInitIcon.setEnabled(true); }
+			if (++bombTimer == 5 * 60) { bombTimer = 0; bombInitIcon.setFocusable(true); }
 		}
 
 		if (0 < burstTimer) {
@@ -531,7 +531,7 @@ public final class CannonLevel
 				cannonballs.remove(ball);
 			}
 		}
-		shootIcon.setEnabled(cannonballs.items.size() < MAX_BOMBS);
+		shootIcon.setFocusable(cannonballs.items.size() < MAX_BOMBS);
 	}
 
 	@Override

@@ -603,6 +603,19 @@ public class StageRulesTest {
         assertEquals(s.segments, ((JawBoss) s.mainUnit).sprites);
     }
 
+    /** A hidden icon takes no tap (stage 39, index 38): the shell count makes the hidden shoot icon unusable, not shown, so a tap on the bomb icon in its corner starts a bomb and fires no shell. */
+    @Test
+    public void hiddenShootIconTakesNoTap() throws Exception {
+        StageScene9 v = play(38);
+        CannonLevel stage = (CannonLevel) v.stageInfo;
+        PlayGame.tap(v, stage.cannonIcon.getX() + 10, stage.cannonIcon.getY() + 10);
+        frames(v, 3);
+        PlayGame.tap(v, stage.bombInitIcon.getX() + stage.bombInitIcon.getWidth() / 2f, stage.bombInitIcon.getY() + stage.bombInitIcon.getHeight() / 2f);
+        frames(v, 3);
+        assertEquals("no shell", 0, stage.cannonballs.items.size());
+        assertFalse("the bomb icon took the tap", stage.bombInitIcon.focusable);
+    }
+
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
     static void frames(StageScene9 v, int n) throws InterruptedException {
         PlayGame.waitFrames(v, n);
