@@ -48,6 +48,7 @@ import unnamed.SpawnLimitedStage;
 import unnamed.Stage2;
 import unnamed.StageSetup;
 import unnamed.StageScene4;
+import unnamed.StageScene5;
 import unnamed.StageScene7;
 import unnamed.StageScene9;
 import unnamed.StageScreen2;
@@ -57,6 +58,7 @@ import unnamed.TankPlayer;
 import unnamed.TargetTrackingScene;
 import unnamed.ThunderLevel;
 import unnamed.TimedSpawnScene;
+import unnamed.UnitPointStage;
 import unnamed.VariantMonster;
 import unnamed.WaveEnemy;
 
@@ -601,6 +603,23 @@ public class StageRulesTest {
         s.mainUnit.mainBody.takeDamage(s.mainUnit.health, s.commander.frontLeg);
         for (int i = 0; i < 60 && !(s.mainUnit instanceof JawBoss); i++) frames(v, 10);
         assertEquals(s.segments, ((JawBoss) s.mainUnit).sprites);
+    }
+
+    /** Stage 29 (index 28): the titan rises through its pit for 25 ticks (StageScene5's live tick, taking RunningEnemy's place, run speed and all), then stands with its body open to a tap. */
+    @Test
+    public void titanRisesAndStands() throws Exception {
+        StageScene9 v = play(28);
+        UnitPointStage s = (UnitPointStage) v.stageInfo;
+        s.nextBoss = s.frameCount + 5;
+        StageScene5 t = null;
+        for (int i = 0; i < 100 && t == null; i++) {
+            frames(v, 1);
+            for (Object o : v.getEnemies().items.toArray()) if (o instanceof StageScene5) t = (StageScene5) o;
+        }
+        while (t.age < 40) frames(v, 1);
+        assertEquals(180, t.drawX);
+        assertEquals(-280, t.drawY);
+        assertFalse(t.mainBody.disabled);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
