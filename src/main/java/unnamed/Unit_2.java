@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Marks a player-controlled unit (Player); a body it hits calls it back as a UnitStateListener
- * (onCollide: the bounce, and the point for a body it takes).
+ * Marks a player-controlled unit (Player); no members are called through it.
  */
-public interface Unit_2 extends UnitStateListener {
+public interface Unit_2 {
 }
