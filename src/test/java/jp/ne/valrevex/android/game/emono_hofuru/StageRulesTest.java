@@ -255,18 +255,39 @@ public class StageRulesTest {
     @Test
     public void jumperLandsOnTheShield() throws Exception {
         StageScene9 v = play(22);
+        throwJumper(v, ball(v).secondHandle, -0.6); // about to land
+        frames(v, 3);
+        assertEquals("the jumper on the shield counts", 1, v.stageValues[22]);
+    }
+
+    /** Stage 23 (index 22): a ball's gun part stands at the ball's depth, so a jumper just thrown (far from it) passes it unharmed and leaves it whole. */
+    @Test
+    public void jumperPassesAGunAtAnotherDepth() throws Exception {
+        StageScene9 v = play(22);
+        Actor2 gun = ball(v).lowerGun;
+        Jumper j = throwJumper(v, gun, -10.0); // on the gun
+        frames(v, 2);
+        assertEquals("the jumper flies on", 1, j.health);
+        assertEquals("the gun stands", 1, gun.health);
+    }
+
+    /** The first ball of stage 23 (index 22). */
+    static DualHandleActor ball(StageScene9 v) throws InterruptedException {
         DualHandleActor ball = null;
         for (int i = 0; i < 20 && ball == null; i++) {
             frames(v, 5);
             for (Object o : v.getEnemies().items) if (o instanceof DualHandleActor) ball = (DualHandleActor) o;
         }
-        Actor2 shield = ball.secondHandle;
-        Jumper j = new Jumper(shield.posX, shield.posY); // as the stage's tap builds it, about to land
+        return ball;
+    }
+
+    /** A jumper at the given actor with the given timer (its depth), handed to the player as the stage's tap builds it. */
+    static Jumper throwJumper(StageScene9 v, Actor2 at, double timer) {
+        Jumper j = new Jumper(at.posX, at.posY);
         j.idleFrames = j.springFrames = new int[2][11];
-        j.timer = -0.6;
+        j.timer = timer;
         ((DifficultySprite) v.mine).attachJumper(j);
-        frames(v, 3);
-        assertEquals("the jumper on the shield counts", 1, v.stageValues[22]);
+        return j;
     }
 
     /** Stage 42 (index 41): once the intro ends, the boss takes its start state and leaves its idle (ThunderBoss.finishPhase, the hook the stage calls). */
@@ -506,25 +527,6 @@ public class StageRulesTest {
         frames(v, 5);
         assertEquals(titan.startHealth - 1, titan.health);
         assertEquals("still playing", 2, v.phase);
-    }
-
-    /** Stage 23 (index 22): a ball's gun part stands at the ball's depth, so a jumper just thrown (far from it) passes it unharmed and leaves it whole. */
-    @Test
-    public void jumperPassesAGunAtAnotherDepth() throws Exception {
-        StageScene9 v = play(22);
-        DualHandleActor ball = null;
-        for (int i = 0; i < 20 && ball == null; i++) {
-            frames(v, 5);
-            for (Object o : v.getEnemies().items) if (o instanceof DualHandleActor) ball = (DualHandleActor) o;
-        }
-        Actor2 gun = ball.lowerGun;
-        Jumper j = new Jumper(gun.posX, gun.posY); // as the stage's tap builds it, on the gun
-        j.idleFrames = j.springFrames = new int[2][11];
-        j.timer = -10.0;
-        ((DifficultySprite) v.mine).attachJumper(j);
-        frames(v, 2);
-        assertEquals("the jumper flies on", 1, j.health);
-        assertEquals("the gun stands", 1, gun.health);
     }
 
     /** Stage 119 (index 118): the huge boss ignores the map's walls (detached, the flag the collision step skips on; the first commit set it as ignoreWalls): set on a wall it is not stopped there, so its walk does not end with vx 0 for good. */
