@@ -7,7 +7,8 @@ public final class BossSprite extends Actor2 {
     public int lastHealth;
     public Color2 healthBar;
 
-    public BossSprite(double px, double py, int mode) { super(px, py, mode); }
+    /** A figure of scale 1 with its figure's box (40 by 40): without a box no flyer could take the mine. */
+    public BossSprite(double px, double py, int mode) { super(px, py, mode); setScale(1.0); }
 
     /**
      * Ghosts get a larger hit box while the hit is tested.

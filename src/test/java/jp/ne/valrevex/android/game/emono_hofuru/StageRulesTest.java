@@ -569,6 +569,26 @@ public class StageRulesTest {
         assertEquals("the guide took the shield", 0, e.mainBody.health);
     }
 
+    /** Stage 96 (index 95): a gas mine has its figure's box (BossSprite at scale 1, 40 by 40), so the flyer that meets it takes it and the stage counts one. */
+    @Test
+    public void flyerTakesAGasMine() throws Exception {
+        StageScene9 v = play(95);
+        StageScreen2 stage = (StageScreen2) v.stageInfo;
+        PlayGame.tap(v, 400, 250);
+        stage.nextMineTick = 0;
+        BossSprite mine = null;
+        for (int i = 0; i < 50 && mine == null; i++) {
+            frames(v, 1);
+            for (Object o : v.getEnemies().items.toArray()) if (o instanceof BossSprite) mine = (BossSprite) o;
+        }
+        int before = v.stageValues[95];
+        mine.setY(stage.player.posY);
+        mine.setX(stage.player.posX);
+        frames(v, 5);
+        assertEquals("the mine is taken", 0, mine.health);
+        assertEquals("and counts one", before + 1, v.stageValues[95]);
+    }
+
     /** The first spear enemy stage 96 spawns after the start tap (its spawn times cut so that spawns come every frame or two). */
     static TargetTrackingScene spearEnemy(StageScene9 v) throws InterruptedException {
         PlayGame.tap(v, 400, 250);
