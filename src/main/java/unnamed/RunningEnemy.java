@@ -26,7 +26,6 @@ public class RunningEnemy extends Enemy2 {
         facingLeft = !dirRight;
         setShapes(runFrames[0]);
         super.setBaseSpeed(DEFAULT_SPEED);
-        vx = (dirRight ? 1 : -1) * DEFAULT_SPEED;
     }
 
     /** Changes the running speed, keeping the direction. */
@@ -50,6 +49,10 @@ public class RunningEnemy extends Enemy2 {
     @Override
     public void tick() {
         super.tick();
+        // The run starts here, so a subclass whose tick replaces this one stands.
+        if (vx == 0) {
+            setBaseSpeed(baseSpeed);
+        }
         StageScene9 stage = world;
         if (stage.getMine().health == 0) {
             if (vx != 0) {

@@ -2,8 +2,8 @@ package unnamed;
 
 public final class StageScene5 extends RunningEnemy {
     @Override
-    public final void update() {
-        // For the first 25 ticks the actor moves by (-7, -10) per update. At age 25 its main body
+    public final void tick() {
+        // For the first 25 ticks the actor moves by (-7, -10) per tick. At age 25 its main body
         // is enabled.
         if (this.age < 25) {
             setPosition(this.drawX - 7, this.drawY - 10);

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Marks a player-controlled unit (Player); no members are called through it.
+ * Marks a player-controlled unit (Player); a body it hits calls it back as a UnitStateListener
+ * (onCollide: the bounce, and the point for a body it takes).
  */
-public interface Unit_2 {
+public interface Unit_2 extends UnitStateListener {
 }

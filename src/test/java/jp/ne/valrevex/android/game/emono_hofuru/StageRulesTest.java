@@ -39,6 +39,7 @@ import unnamed.Jumper;
 import unnamed.LevelVariant;
 import unnamed.MineStage;
 import unnamed.PhasedEnemy;
+import unnamed.Player;
 import unnamed.PlayerUnit;
 import unnamed.RunningEnemy;
 import unnamed.SalmonStage;
@@ -48,6 +49,7 @@ import unnamed.SpawnLimitedStage;
 import unnamed.Stage2;
 import unnamed.StageSetup;
 import unnamed.StageScene4;
+import unnamed.StageScene5;
 import unnamed.StageScene7;
 import unnamed.StageScene9;
 import unnamed.StageScreen2;
@@ -57,10 +59,11 @@ import unnamed.TankPlayer;
 import unnamed.TargetTrackingScene;
 import unnamed.ThunderLevel;
 import unnamed.TimedSpawnScene;
+import unnamed.UnitPointStage;
 import unnamed.VariantMonster;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -616,6 +619,42 @@ public class StageRulesTest {
         frames(v, 3);
         assertEquals("no shell", 0, stage.cannonballs.items.size());
         assertFalse("the bomb icon took the tap", stage.bombInitIcon.focusable);
+    }
+
+    /** Stage 29 (index 28): the titan rises through its pit for 25 ticks (StageScene5's live tick, taking RunningEnemy's place, run speed and all), then stands with its body open to a tap. */
+    @Test
+    public void titanRisesAndStands() throws Exception {
+        StageScene5 t = titan(play(28));
+        while (t.age < 40) frames(t.world, 1);
+        assertEquals(180, t.drawX);
+        assertEquals(-280, t.drawY);
+        assertFalse(t.mainBody.disabled);
+    }
+
+    /** Stage 29 (index 28): a body taken by the hooked player calls the player back (Unit_2 is a UnitStateListener, as ShieldUnit.interact calls it), whose onCollide scores the body's point. */
+    @Test
+    public void takenBodyCallsThePlayerBack() throws Exception {
+        StageScene5 t = titan(play(28));
+        StageScene9 v = t.world;
+        while (t.age < 27) frames(v, 1);
+        v.moveStopped = true;
+        frames(v, 1);
+        Player p = (Player) v.getMine();
+        p.setTarget(t);
+        t.mainBody.interact(p);
+        assertEquals(0, t.mainBody.health);
+        assertEquals(1, v.getStageValue(28));
+    }
+
+    /** The titan of stage 29 (index 28), brought on at once. */
+    static StageScene5 titan(StageScene9 v) throws InterruptedException {
+        UnitPointStage s = (UnitPointStage) v.stageInfo;
+        s.nextBoss = s.frameCount + 5;
+        for (int i = 0; i < 100; i++) {
+            frames(v, 1);
+            for (Object o : v.getEnemies().items.toArray()) if (o instanceof StageScene5) return (StageScene5) o;
+        }
+        throw new AssertionError("no titan");
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
