@@ -144,7 +144,7 @@ public final class BladeFighter extends Player {
         // Fires without a target are allowed even when durability is 0.
         if (target == null || this.bladeDurability != 0) {
             this.bladeCooldown = 0;
-            boolean isPatrol = (target instanceof PatrolEnemy2) && ((PatrolEnemy2) target).type == 1;
+            boolean isPatrol = (target instanceof PatrolEnemy2) && ((PatrolEnemy2) target).health == 1;
             int range = 200;
             if (this.difficulty5 == 0) {
                 range = 300;
@@ -152,7 +152,7 @@ public final class BladeFighter extends Player {
             if (isPatrol && this.mode == 0) {
                 int dx = this.drawX - target.drawX;
                 ProxyHolder proxyHolder = MathUtil.random;
-                // A kind-1 PatrolEnemy2 within range (200, or 300 on difficulty 0) is hooked
+                // A PatrolEnemy2 with one health left within range (200, or 300 on difficulty 0) is hooked
                 // directly in mode 0. The effect angle is -30 or 210 degrees in radians, for
                 // example 210 degrees gives 3.665.
                 if ((dx >= 0 ? dx : -dx) < range) {
