@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.Actor2;
 import unnamed.AirshipStage;
+import unnamed.BladeFighter;
 import unnamed.BossEnemy10;
 import unnamed.BossSprite;
 import unnamed.BoulderBomb;
@@ -38,6 +39,7 @@ import unnamed.JawBoss;
 import unnamed.Jumper;
 import unnamed.LevelVariant;
 import unnamed.MineStage;
+import unnamed.PatrolEnemy2;
 import unnamed.PhasedEnemy;
 import unnamed.Player;
 import unnamed.PlayerUnit;
@@ -47,12 +49,12 @@ import unnamed.ScriptedStage3;
 import unnamed.ScrollingEnemy;
 import unnamed.SpawnLimitedStage;
 import unnamed.Stage2;
-import unnamed.StageSetup;
 import unnamed.StageScene4;
 import unnamed.StageScene5;
 import unnamed.StageScene7;
 import unnamed.StageScene9;
 import unnamed.StageScreen2;
+import unnamed.StageSetup;
 import unnamed.SwimShipUnit;
 import unnamed.Tank;
 import unnamed.TankPlayer;
@@ -62,8 +64,6 @@ import unnamed.TimedSpawnScene;
 import unnamed.UnitPointStage;
 import unnamed.VariantMonster;
 import unnamed.WaveEnemy;
-import unnamed.PatrolEnemy2;
-import unnamed.BladeFighter;
 
 /** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29). */
 @RunWith(RobolectricTestRunner.class)
