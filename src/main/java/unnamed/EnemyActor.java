@@ -22,7 +22,7 @@ public final class EnemyActor extends Enemy2 {
     public final int hitOffset;
 
     public EnemyActor(int startX, int startY, int variant, double speed, ActorSprite target, ArcadeShip scene) {
-        super(startX, startY, 1.0, 0);
+        super(startX, startY, 1.0, 6);
         // Each frame is a pair of 11-entry rows; drawSprite reads entry 6 of each, and anchors 2,
         // 5 and 6 are used below.
         this.poseTableU = new int[][][]{

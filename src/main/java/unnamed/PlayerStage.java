@@ -67,7 +67,7 @@ public final class PlayerStage extends Actor2 {
         super(16, 3, 0);
         setScale(0.9);
         persistent = true;
-        passive = true;
+        disabled = true;
         setPose(defaultPose);
         // Game.scene must be a StageScene9 whose getMine() returns an Actor3 when this is
         // constructed, or a cast throws.

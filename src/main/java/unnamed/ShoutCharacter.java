@@ -108,7 +108,9 @@ public final class ShoutCharacter extends Actor2 {
 		// Throws ClassCastException unless the current view is a StageScene9.
 		this.hero = (StageScene9) Game.currentView;
 		this.difficulty = this.hero.getDifficulty();
-		// Size grows fourfold, or sixfold when y is above 50, e.g. width 10 becomes 40 or 60.
+		// Size grows fourfold from 10, or sixfold when y is above 50: width 10 becomes 40 or 60, and
+		// the hit box (taps, the stage object's hits) takes that size.
+		this.width = this.height = 10;
 		this.width *= 2;
 		this.height *= 2;
 		if (50.0D < y) {
@@ -116,14 +118,14 @@ public final class ShoutCharacter extends Actor2 {
 			this.height = (int)((double)this.height * 1.5D);
 		}
 
-		this.width *= 2;
-		this.height *= 2;
+		this.hitWidth = this.width *= 2;
+		this.hitHeight = this.height *= 2;
 		this.skipRender = this.hero.bloodDisabled;
 		this.fillColor = this.strokeColor = this.hero.getMainColor();
 		this.fadeFrames = 30;
 		this.startDistance = y;
 		if (startAway) {
-			this.moveTo(-400.0D);
+			this.moveToY(-400.0D);
 			this.setState(1);
 		}
 
@@ -138,11 +140,11 @@ public final class ShoutCharacter extends Actor2 {
 				this.setState(2);
 			}
 		} else if (stateId == 1) {
-			++this.age;
+			++this.vy;
 			// Once past startDistance it snaps back onto it before settling in state 0.
-			if (this.startDistance <= this.posX) {
-				this.moveTo(this.startDistance);
-				this.age = 0;
+			if (this.startDistance <= this.posY) {
+				this.moveToY(this.startDistance);
+				this.vy = 0.0D;
 				this.hero.playMappedSound("dosu");
 				this.setState(0);
 			}
@@ -226,7 +228,7 @@ public final class ShoutCharacter extends Actor2 {
 			// While moving in, the scale uses the final distance so the size stays fixed.
 			anchorX = this.startDistance;
 		} else {
-			anchorX = this.posX;
+			anchorX = this.posY;
 		}
 
 		// Scale around the screen position depending on the distance

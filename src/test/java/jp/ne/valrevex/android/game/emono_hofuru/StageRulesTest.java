@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.Actor2;
+import unnamed.ActorSprite;
 import unnamed.AirshipStage;
 import unnamed.BossEnemy10;
 import unnamed.BossSprite;
@@ -39,11 +40,14 @@ import unnamed.Jumper;
 import unnamed.LevelVariant;
 import unnamed.MineStage;
 import unnamed.PhasedEnemy;
+import unnamed.PlayerShip2;
 import unnamed.PlayerUnit;
 import unnamed.RunningEnemy;
 import unnamed.SalmonStage;
 import unnamed.ScriptedStage3;
 import unnamed.ScrollingEnemy;
+import unnamed.ShieldUnit;
+import unnamed.ShoutCharacter;
 import unnamed.SpawnLimitedStage;
 import unnamed.Stage2;
 import unnamed.StageSetup;
@@ -616,6 +620,47 @@ public class StageRulesTest {
         frames(v, 3);
         assertEquals("no shell", 0, stage.cannonballs.items.size());
         assertFalse("the bomb icon took the tap", stage.bombInitIcon.focusable);
+    }
+
+    /** Stage 30 (index 29): a later shout drops in from y -400 and lands at its own place (its depth, y), where it can be tapped. */
+    @Test
+    public void shoutLandsAtItsPlace() throws Exception {
+        StageScene9 v = play(29);
+        ShoutCharacter shout = new ShoutCharacter(-100, -130, 1, true);
+        v.onEnemyAdded(shout);
+        for (int i = 0; i < 30 && shout.state == 1; i++) frames(v, 2);
+        assertEquals("landed", 0, shout.state);
+        assertEquals(-100, shout.posX, 0);
+        assertEquals(-130, shout.posY, 0);
+    }
+
+    /** Stage 30 (index 29): a tap on a shouting shout takes it (it has a box), and the thrower, kept out of the hits itself, hits it for 8. */
+    @Test
+    public void tappedShoutIsHit() throws Exception {
+        StageScene9 v = play(29);
+        frames(v, 20);
+        ShoutCharacter shout = (ShoutCharacter) ((unnamed.ObjectList) ((StageSetup) v.stageInfo).target).get(0);
+        shout.setState(2);
+        PlayGame.tap(v, (float) (shout.posX - v.getViewCamera().posX + 400), (float) (shout.posY - v.getViewCamera().posY + 250));
+        for (int i = 0; i < 20 && shout.state == 2; i++) frames(v, 1);
+        assertTrue("hit out of its shout", shout.state >= 3);
+        assertTrue("scores its 8", v.stageValues[29] >= 8);
+    }
+
+    /** Stage 32 (index 31): a walker brings no hands that hurt the kicker (the first commit builds it on Creature, with none): the kicker set on each part of a walker in the collision pass keeps its one health. */
+    @Test
+    public void walkerPartsSpareTheKicker() throws Exception {
+        StageScene9 v = play(31);
+        frames(v, 5);
+        ActorSprite kicker = (ActorSprite) ((StageScene7) v.stageInfo).board;
+        for (Object o : v.getEnemies().items.toArray()) {
+            Actor2 part = (Actor2) o;
+            if (part instanceof PlayerShip2 && ((PlayerShip2) part).owner instanceof EnemyActor || part instanceof ShieldUnit && ((ShieldUnit) part).owner instanceof EnemyActor) {
+                kicker.setPosition(part.posX, part.posY);
+                if (part.canCollide(kicker)) part.interact(kicker);
+            }
+        }
+        assertEquals(1, kicker.health);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
