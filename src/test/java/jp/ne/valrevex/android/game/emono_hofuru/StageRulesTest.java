@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.Actor2;
+import unnamed.ActorSprite;
 import unnamed.AirshipStage;
 import unnamed.BladeFighter;
 import unnamed.BossEnemy10;
@@ -42,11 +43,14 @@ import unnamed.MineStage;
 import unnamed.PatrolEnemy2;
 import unnamed.PhasedEnemy;
 import unnamed.Player;
+import unnamed.PlayerShip2;
 import unnamed.PlayerUnit;
 import unnamed.RunningEnemy;
 import unnamed.SalmonStage;
 import unnamed.ScriptedStage3;
 import unnamed.ScrollingEnemy;
+import unnamed.ShieldUnit;
+import unnamed.ShoutCharacter;
 import unnamed.SpawnLimitedStage;
 import unnamed.Stage2;
 import unnamed.StageScene4;
@@ -65,7 +69,7 @@ import unnamed.UnitPointStage;
 import unnamed.VariantMonster;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29), a shout that lands at its place and a tapped shout that is hit (stage 30), a walker's parts that spare the kicker (stage 32). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -691,6 +695,47 @@ public class StageRulesTest {
         titan.setPosition(archer.posX + 50, titan.posY);
         archer.fireHook(archer.drawX + 50, archer.drawY, titan, v.map.items);
         assertEquals("hooked, not held as the arrow's target", null, archer.heldBlade);
+    }
+
+    /** Stage 30 (index 29): a later shout drops in from y -400 and lands at its own place (its depth, y), where it can be tapped. */
+    @Test
+    public void shoutLandsAtItsPlace() throws Exception {
+        StageScene9 v = play(29);
+        ShoutCharacter shout = new ShoutCharacter(-100, -130, 1, true);
+        v.onEnemyAdded(shout);
+        for (int i = 0; i < 30 && shout.state == 1; i++) frames(v, 2);
+        assertEquals("landed", 0, shout.state);
+        assertEquals(-100, shout.posX, 0);
+        assertEquals(-130, shout.posY, 0);
+    }
+
+    /** Stage 30 (index 29): a tap on a shouting shout takes it (it has a box), and the thrower, kept out of the hits itself, hits it for 8. */
+    @Test
+    public void tappedShoutIsHit() throws Exception {
+        StageScene9 v = play(29);
+        frames(v, 20);
+        ShoutCharacter shout = (ShoutCharacter) ((unnamed.ObjectList) ((StageSetup) v.stageInfo).target).get(0);
+        shout.setState(2);
+        PlayGame.tap(v, (float) (shout.posX - v.getViewCamera().posX + 400), (float) (shout.posY - v.getViewCamera().posY + 250));
+        for (int i = 0; i < 20 && shout.state == 2; i++) frames(v, 1);
+        assertTrue("hit out of its shout", shout.state >= 3);
+        assertTrue("scores its 8", v.stageValues[29] >= 8);
+    }
+
+    /** Stage 32 (index 31): a walker brings no hands that hurt the kicker (the first commit builds it on Creature, with none): the kicker set on each part of a walker in the collision pass keeps its one health. */
+    @Test
+    public void walkerPartsSpareTheKicker() throws Exception {
+        StageScene9 v = play(31);
+        frames(v, 5);
+        ActorSprite kicker = (ActorSprite) ((StageScene7) v.stageInfo).board;
+        for (Object o : v.getEnemies().items.toArray()) {
+            Actor2 part = (Actor2) o;
+            if (part instanceof PlayerShip2 && ((PlayerShip2) part).owner instanceof EnemyActor || part instanceof ShieldUnit && ((ShieldUnit) part).owner instanceof EnemyActor) {
+                kicker.setPosition(part.posX, part.posY);
+                if (part.canCollide(kicker)) part.interact(kicker);
+            }
+        }
+        assertEquals(1, kicker.health);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
