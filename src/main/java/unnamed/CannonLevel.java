@@ -207,6 +207,7 @@ public final class CannonLevel
 			sl.mainColor = ple.getMainColor();
 			sl.onColorChanged(ple.getBladeColor());
 			sl.applyTint(sl.mainColor);
+			sl.reset();
 			launcher = sl;
 			me.addUnit(launcher);
 			

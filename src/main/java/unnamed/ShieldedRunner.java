@@ -66,7 +66,7 @@ public final class ShieldedRunner extends Player {
     }
 
     @Override
-    public final void onHit(int kind, Actor2 actor) {
+    public final void takeDamage(int kind, Actor2 actor) {
         attachTo(kind, actor);
         // A projectile knocks the runner away from whoever fired it rather than from the
         // projectile itself. The knockback speed is 20.

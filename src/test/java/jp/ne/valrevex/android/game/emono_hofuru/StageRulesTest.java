@@ -42,6 +42,7 @@ import unnamed.PhasedEnemy;
 import unnamed.PlayerUnit;
 import unnamed.RunningEnemy;
 import unnamed.SalmonStage;
+import unnamed.ShieldedRunner;
 import unnamed.ScriptedStage3;
 import unnamed.ScrollingEnemy;
 import unnamed.SpawnLimitedStage;
@@ -60,7 +61,7 @@ import unnamed.TimedSpawnScene;
 import unnamed.VariantMonster;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss, a hidden icon that takes no tap, the squad runner's hook budget and its hit (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -616,6 +617,34 @@ public class StageRulesTest {
         frames(v, 3);
         assertEquals("no shell", 0, stage.cannonballs.items.size());
         assertFalse("the bomb icon took the tap", stage.bombInitIcon.focusable);
+    }
+
+    /** Stage 39 (index 38): the squad's runner, built when the squad icon is taken, is reset as a player is (its hook budget is set), so a tap can send it out. */
+    @Test
+    public void squadRunnerHasItsHookBudget() throws Exception {
+        ShieldedRunner runner = squad(play(38));
+        assertTrue("a hook budget", runner.hookMax > 0);
+        assertEquals("full", runner.hookMax, runner.hookRemain, 0);
+    }
+
+    /** Stage 39 (index 38): a hit on the squad's runner takes its damage off the runner's health once (its hit is the player's takeDamage, handed to the base's). */
+    @Test
+    public void hitOnTheRunnerTakesItsDamageOnce() throws Exception {
+        StageScene9 v = play(38);
+        ShieldedRunner runner = squad(v);
+        runner.health = 5;
+        runner.takeDamage(2, ((CannonLevel) v.stageInfo).tower);
+        assertEquals(3, runner.health);
+    }
+
+    /** Taps the cannon icon, then the bomb icon that takes its place: stage 39's squad is out. */
+    static ShieldedRunner squad(StageScene9 v) throws Exception {
+        CannonLevel stage = (CannonLevel) v.stageInfo;
+        PlayGame.tap(v, stage.cannonIcon.getX() + 10, stage.cannonIcon.getY() + 10);
+        frames(v, 3);
+        PlayGame.tap(v, stage.bombIcon.getX() + 10, stage.bombIcon.getY() + 10);
+        frames(v, 3);
+        return stage.launcher;
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
