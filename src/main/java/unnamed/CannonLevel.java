@@ -353,8 +353,7 @@ public final class CannonLevel
 				try {
 					ShieldedRunner sl = launcher;
 					if (sl != null) {
-						Actor2 hit = gameContext.findEntityAt(bx, by);
-						Creature target = hit instanceof Creature ? (Creature)hit : null;
+						Actor2 target = gameContext.findEntityAt(bx, by);
 						if (sl.fireHook(bx, by, target, gameContext.getMap().items)) {
 							gameContext.playSound(target == null ? bashTag : nerauTag);
 							if (target != null) {
