@@ -215,7 +215,7 @@ public final class CannonLevel
 			// can be dismissed together.
 			for (int i = 0; i < 4; i++) {
 				ShooterEnemy saw = new ShooterEnemy(cx, cy, i);
-				saw.leader = launcher;
+				saw.player = launcher;
 				me.addUnit(saw);
 				sparks.add(saw);
 			}

@@ -63,7 +63,7 @@ import unnamed.VariantMonster;
 import unnamed.Vec2;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss, a hidden icon that takes no tap, the squad runner's hook budget, its hit and the body its squad takes (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss, a hidden icon that takes no tap, the squad runner's hook budget, its hit, the body its squad takes and the followers that follow it (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -650,6 +650,14 @@ public class StageRulesTest {
         PlayGame.tap(v, (float) ((body.posX - c.posX + v.getDrawWidth() / 2) * v.drawScale), (float) ((body.posY - c.posY + v.getDrawHeight() / 2) * v.drawScale));
         frames(v, 3);
         for (Object o : stage.sparks.items) assertEquals(body, ((ShooterEnemy) o).target);
+    }
+
+    /** Stage 39 (index 38): the squad's followers follow its runner (the player they trail, whose death sends them off), not the stage's player. */
+    @Test
+    public void followersFollowTheRunner() throws Exception {
+        StageScene9 v = play(38);
+        ShieldedRunner runner = squad(v);
+        for (Object o : ((CannonLevel) v.stageInfo).sparks.items) assertEquals(runner, ((ShooterEnemy) o).player);
     }
 
     /** Taps the cannon icon, then the bomb icon that takes its place: stage 39's squad is out. */
