@@ -207,6 +207,7 @@ public final class CannonLevel
 			sl.mainColor = ple.getMainColor();
 			sl.onColorChanged(ple.getBladeColor());
 			sl.applyTint(sl.mainColor);
+			sl.reset();
 			launcher = sl;
 			me.addUnit(launcher);
 			
@@ -214,7 +215,7 @@ public final class CannonLevel
 			// can be dismissed together.
 			for (int i = 0; i < 4; i++) {
 				ShooterEnemy saw = new ShooterEnemy(cx, cy, i);
-				saw.leader = launcher;
+				saw.player = launcher;
 				me.addUnit(saw);
 				sparks.add(saw);
 			}
@@ -352,8 +353,7 @@ public final class CannonLevel
 				try {
 					ShieldedRunner sl = launcher;
 					if (sl != null) {
-						Actor2 hit = gameContext.findEntityAt(bx, by);
-						Creature target = hit instanceof Creature ? (Creature)hit : null;
+						Actor2 target = gameContext.findEntityAt(bx, by);
 						if (sl.fireHook(bx, by, target, gameContext.getMap().items)) {
 							gameContext.playSound(target == null ? bashTag : nerauTag);
 							if (target != null) {
