@@ -18,11 +18,11 @@ public final class Jumper extends Sprite implements UnitStateListener, ValueSour
    public final boolean checkCollision() {
       // The terrain collision of this tick (Actor2.handleCollision against the map).
       boolean result = this.handleCollision(Game.world.getMap().items) != -1;
-      // Only counts once disabled, i.e. after onCollide; each such hit adds one to the mine's
-      // lifetime and drops a pickup.
+      // Only counts once disabled, i.e. after onCollide; each such hit gives the mine one jumper
+      // back (disabled, the count the taps spend) and drops a pickup.
       if (result && this.disabled) {
          DifficultySprite mine = (DifficultySprite)Game.world.getMine();
-         ++mine.lifetime;
+         ++mine.disabled;
          ((StageScene9)Game.world).addEffect(new Pickup(0, 0, 0));
          Game.world.playSound("get_gas");
       }
