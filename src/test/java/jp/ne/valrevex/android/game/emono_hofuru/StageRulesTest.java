@@ -618,6 +618,18 @@ public class StageRulesTest {
         assertFalse("the bomb icon took the tap", stage.bombInitIcon.focusable);
     }
 
+    /** Stage 23 (index 22): a jumper that was hit (disabled, sized as the hit sizes it) and comes down on the ground gives one jumper back to the count the taps spend. */
+    @Test
+    public void hitJumperLandingGivesAJumperBack() throws Exception {
+        StageScene9 v = play(22);
+        DifficultySprite mine = (DifficultySprite) v.mine;
+        Jumper j = new Jumper(0, 70); // just above the middle ground row (its top at y 85)
+        j.setBaseSize(1.0);
+        j.disabled = true;
+        assertTrue("it meets the ground", j.checkCollision());
+        assertEquals("one jumper back to the 30 of normal", 31, mine.disabled);
+    }
+
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
     static void frames(StageScene9 v, int n) throws InterruptedException {
         PlayGame.waitFrames(v, n);
