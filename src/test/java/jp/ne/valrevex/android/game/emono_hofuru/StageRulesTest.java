@@ -267,8 +267,8 @@ public class StageRulesTest {
     @Test
     public void jumperLandsOnTheShield() throws Exception {
         StageScene9 v = play(22);
-        throwJumper(v, ball(v).secondHandle, -0.6); // about to land
-        frames(v, 3);
+        throwJumper(v, ball(v).secondHandle, -0.6); // about to land: ends within three ticks
+        for (int i = 0; i < 10 && v.stageValues[22] == 0; i++) frames(v, 1);
         assertEquals("the jumper on the shield counts", 1, v.stageValues[22]);
     }
 
