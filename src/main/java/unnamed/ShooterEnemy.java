@@ -100,6 +100,13 @@ public final class ShooterEnemy extends TurretUnit2 {
     }
 
     @Override
+    public void tick() {
+        // PlayerShip.tick moves the unit; its AI (updateAi, as GunnerEnemy's tick beside its own) follows.
+        super.tick();
+        this.updateAi();
+    }
+
+    @Override
     public void updateAi() {
         if (this.fireCooldown > 0) {
             GameScene scene = this.scene;
