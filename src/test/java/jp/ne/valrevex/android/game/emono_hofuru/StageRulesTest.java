@@ -69,7 +69,6 @@ import unnamed.ThunderLevel;
 import unnamed.TimedSpawnScene;
 import unnamed.UnitPointStage;
 import unnamed.VariantMonster;
-import unnamed.Vec2;
 import unnamed.WaveEnemy;
 
 /** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap, the squad runner's hook budget, its hit, the body its squad takes and the followers that follow it and run their AI (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth, and a hit jumper's landing that gives a jumper back (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29), a shout that lands at its place and a tapped shout that is hit (stage 30), a walker's parts that spare the kicker (stage 32). */
@@ -719,7 +718,7 @@ public class StageRulesTest {
         frames(v, 20);
         ShoutCharacter shout = (ShoutCharacter) ((unnamed.ObjectList) ((StageSetup) v.stageInfo).target).get(0);
         shout.setState(2);
-        PlayGame.tap(v, (float) (shout.posX - v.getViewCamera().posX + 400), (float) (shout.posY - v.getViewCamera().posY + 250));
+        PlayGame.tap(v, v.toScreenX((int) shout.posX), v.toScreenY((int) shout.posY));
         for (int i = 0; i < 20 && shout.state == 2; i++) frames(v, 1);
         assertTrue("hit out of its shout", shout.state >= 3);
         assertTrue("scores its 8", v.stageValues[29] >= 8);
@@ -766,8 +765,7 @@ public class StageRulesTest {
         CannonLevel stage = (CannonLevel) v.stageInfo;
         squad(v);
         Actor2 body = stage.spawner.mainBody;
-        Vec2 c = v.getViewCamera();
-        PlayGame.tap(v, (float) ((body.posX - c.posX + v.getDrawWidth() / 2) * v.drawScale), (float) ((body.posY - c.posY + v.getDrawHeight() / 2) * v.drawScale));
+        PlayGame.tap(v, v.toScreenX((int) body.posX), v.toScreenY((int) body.posY));
         frames(v, 3);
         for (Object o : stage.sparks.items) assertEquals(body, ((ShooterEnemy) o).target);
     }
