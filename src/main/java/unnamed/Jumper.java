@@ -92,8 +92,9 @@ public final class Jumper extends Sprite implements UnitStateListener, ValueSour
 
    }
 
+   // The death tick (Actor2 calls it while dead; age counts from die()): it falls and ends where it lands.
    @Override
-   public final void update() {
+   public final void updateDefeated() {
       if (this.age == 20) {
          Game.world.playSound("sakebi");
       }

@@ -809,6 +809,20 @@ public class StageRulesTest {
         for (Object o : ((CannonLevel) v.stageInfo).sparks.items) assertTrue("trail points", ((ShooterEnemy) o).trail.items.size() > 0);
     }
 
+    /** Stage 23 (index 22): a jumper whose time runs out dies where it stands, then falls in its death tick (Jumper.updateDefeated) and ends on the ground. */
+    @Test
+    public void spentJumperFallsAndEndsOnTheGround() throws Exception {
+        StageScene9 v = play(22);
+        Jumper j = new Jumper(0, 60); // above the middle ground row (its top at y 85), below the balls' shields
+        j.idleFrames = j.springFrames = new int[2][11];
+        j.timer = -0.3; // runs out on its first tick
+        j.lifespan = 300; // as the stage's tap sets it
+        ((DifficultySprite) v.mine).attachJumper(j);
+        for (int i = 0; i < 150 && !j.isExpired(); i++) frames(v, 1);
+        assertTrue("ended on landing, long before its death time", j.isExpired());
+        assertEquals("on the ground", 85, j.posY, 1);
+    }
+
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
     static void frames(StageScene9 v, int n) throws InterruptedException {
         PlayGame.waitFrames(v, n);
