@@ -41,7 +41,7 @@ public final class BladeFighter extends Player {
         this.overlay = null;
         this.gravity = 0.2d;
         this.moveSpeed = 1.5d;
-        this.drift = 0.6d;
+        this.speed = 0.6d;
         this.bladeSprite = new Color2(180, 100, 50);
         this.difficulty5 = this.stage.getDifficulty();
         this.bladeDurability = 20;

@@ -71,7 +71,7 @@ import unnamed.UnitPointStage;
 import unnamed.VariantMonster;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap, the squad runner's hook budget, its hit, the body its squad takes and the followers that follow it and run their AI (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth, and a hit jumper's landing that gives a jumper back (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29), a shout that lands at its place and a tapped shout that is hit (stage 30), a walker's parts that spare the kicker (stage 32). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap, the squad runner's hook budget, its hit, the body its squad takes and the followers that follow it and run their AI (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth, and a hit jumper's landing that gives a jumper back (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29), a shout that lands at its place and a tapped shout that is hit (stage 30), a walker's parts that spare the kicker (stage 32), the archer's launch cap (stage 34). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -697,6 +697,16 @@ public class StageRulesTest {
         titan.setPosition(archer.posX + 50, titan.posY);
         archer.fireHook(archer.drawX + 50, archer.drawY, titan, v.map.items);
         assertEquals("hooked, not held as the arrow's target", null, archer.heldBlade);
+    }
+
+    /** Stage 34 (index 33): the archer's launch toward a tap is capped at 0.6 of the player's (its speed, as the older Mine34's speed cap 0.6 and the sibling WaveEnemy3 set it), 7.2 on normal. */
+    @Test
+    public void archerLaunchIsCappedAtItsSpeed() throws Exception {
+        StageScene9 v = play(33);
+        BladeFighter archer = (BladeFighter) v.mine;
+        for (int i = 0; i < 30 && archer.mode != 0; i++) frames(v, 2);
+        archer.fireHook(archer.drawX - 2000, archer.drawY, null, v.map.items);
+        assertEquals(-7.2, archer.pendingVx, 0.01);
     }
 
     /** Stage 30 (index 29): a later shout drops in from y -400 and lands at its own place (its depth, y), where it can be tapped. */
