@@ -12,6 +12,13 @@ public abstract class ActorHost extends Actor3 {
       super( x, y, entityType );
    }
 
+   /** Sets the scale; the size unit of the body and its parts is the same value. */
+   @Override
+   public void setScale( double s ) {
+      super.setScale( s );
+      unitScale = s;
+   }
+
    /** Ticks as Actor3, then re-places the parts from the pose (updateParts, with the same map list). */
    @Override
    public void update( ObjectList actors ) {

@@ -809,6 +809,18 @@ public class StageRulesTest {
         for (Object o : ((CannonLevel) v.stageInfo).sparks.items) assertTrue("trail points", ((ShooterEnemy) o).trail.items.size() > 0);
     }
 
+    /** Stage 107 (index 106): a titan's parts take the size it grows to (ActorHost.unitScale follows setScale): the commander grown to 6 at the start holds its shield ring 6 units of 6 (36) from its joint 6, at its nape, as BaseEnemy3.updateShieldPose places it. */
+    @Test
+    public void grownTitanPlacesItsPartsAtItsSize() throws Exception {
+        StageScene9 v = play(106);
+        unnamed.BossEnemy7 c = ((StageScene4) v.stageInfo).commander;
+        PlayGame.tap(v, 400, 250);
+        frames(v, 10);
+        v.moveStopped = true;
+        frames(v, 2);
+        assertEquals(36, Math.hypot(c.shieldRing.drawX - c.jointX(6), c.shieldRing.drawY - c.jointY(6)), 2);
+    }
+
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
     static void frames(StageScene9 v, int n) throws InterruptedException {
         PlayGame.waitFrames(v, n);
