@@ -51,7 +51,7 @@ public final class ChasingUnit extends PlayerShip {
     }
 
     @Override
-    public final void updateAi() {
+    public final void tick() {
         double minY = this.minY;
         double thresholdY = this.thresholdY;
          Actor2 target = this.target;
@@ -92,7 +92,7 @@ public final class ChasingUnit extends PlayerShip {
                 this.setState(0);
             }
 
-        super.updateAi();
+        super.tick();
         // Keeps the unit at or below minY. Near ground level it is sent 90 px up instead.
         if ((double) this.drawY < minY) {
             this.setY(minY);

@@ -173,12 +173,12 @@ public class GunnerEnemy extends TurretUnit2 {
   }
 
   @Override
-  public void updateAi() {
-    // Once locked on, age 120 switches to the missile attack; otherwise normal handling.
+  public final void fireVolley() {
+    // Once locked on, age 120 switches to the missile attack; otherwise the volley.
     if (this.hasLockedOn && this.age == 120) {
       this.setState(5);
     } else {
-      super.updateAi();
+      super.fireVolley();
     }
 
   }

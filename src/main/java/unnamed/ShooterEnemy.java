@@ -101,13 +101,6 @@ public final class ShooterEnemy extends TurretUnit2 {
 
     @Override
     public void tick() {
-        // PlayerShip.tick moves the unit; its AI (updateAi, as GunnerEnemy's tick beside its own) follows.
-        super.tick();
-        this.updateAi();
-    }
-
-    @Override
-    public void updateAi() {
         if (this.fireCooldown > 0) {
             GameScene scene = this.scene;
             if (this.age % 3 == 0) {
@@ -121,7 +114,7 @@ public final class ShooterEnemy extends TurretUnit2 {
             if (++this.fireCooldown == 60) this.fireCooldown = 0;
         }
 
-        super.updateAi();
+        super.tick();
         if (this.state == 4) {
             this.setVelocityPolar(this.angleToPoint(this.scene.getScreenRightX() + 100, this.scene.getScreenTopY() + 400), 30);
             // Explodes only if age is exactly 100 while in state 4.

@@ -13,8 +13,8 @@ public final class TurretUnit extends GunnerEnemy {
     }
 
     @Override
-    public final void updateAi() {
-        super.updateAi();
+    public final void tick() {
+        super.tick();
         if (state == 10) {
             int i = subState;
             if (i == 0) {

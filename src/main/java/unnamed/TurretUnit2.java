@@ -81,7 +81,7 @@ public class TurretUnit2 extends PlayerShip {
    }
 
    @Override
-   public void updateAi() {
+   public void tick() {
       // Phase 1 sets phaseTimer to 1; after 20 ticks, detached is cleared.
       if(this.phaseTimer > 0 && 20 < ++this.phaseTimer) {
          this.phaseTimer = 0;
@@ -118,7 +118,7 @@ public class TurretUnit2 extends PlayerShip {
          trail.removeAt(0);
       }
 
-      super.updateAi();
+      super.tick();
       Actor2 current = this.target;
       if(current != null && current.health == 0 || this.player.health == 0) {
          this.setPhase(0);
