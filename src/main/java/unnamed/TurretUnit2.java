@@ -349,10 +349,10 @@ public class TurretUnit2 extends PlayerShip {
 
       for(int i = enemies.items.size() - 1; i >= 0; --i) {
          Actor2 enemy = (Actor2)enemies.get(i);
-         if(enemy.health != 0 && enemy instanceof Actor2) {
+         if(enemy.health != 0 && enemy instanceof Actor3) {
             double distanceSq = this.distanceSqToActor(enemy);
             // Ties keep the enemy found first, which is the highest index. Leaves target null when
-            // no live Actor2 exists.
+            // no live Actor3 (the first commit's Actor, Enemy2's base) exists.
             if(nearest == null || distanceSq < nearestDistance) {
                nearest = (Actor2)enemy;
                nearestDistance = distanceSq;

@@ -18,6 +18,7 @@ import unnamed.Actor2;
 import unnamed.ActorSprite;
 import unnamed.AirshipStage;
 import unnamed.BladeFighter;
+import unnamed.BonusStage;
 import unnamed.BossEnemy10;
 import unnamed.BossSprite;
 import unnamed.BoulderBomb;
@@ -69,11 +70,12 @@ import unnamed.TankPlayer;
 import unnamed.TargetTrackingScene;
 import unnamed.ThunderLevel;
 import unnamed.TimedSpawnScene;
+import unnamed.TurretUnit2;
 import unnamed.UnitPointStage;
 import unnamed.VariantMonster;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap, the squad runner's hook budget, its hit, the body its squad takes and the followers that follow it and run their AI (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth, and a hit jumper's landing that gives a jumper back (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29), a shout that lands at its place and a tapped shout that is hit (stage 30), a walker's parts that spare the kicker (stage 32), the squad units that run their AI in their tick (stage 52). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap, the squad runner's hook budget, its hit, the body its squad takes and the followers that follow it and run their AI (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth, and a hit jumper's landing that gives a jumper back (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29), a shout that lands at its place and a tapped shout that is hit (stage 30), a walker's parts that spare the kicker (stage 32), the squad units that run their AI in their tick (stage 52), the escorts carried by the player that pick the boss (stage 27). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -817,6 +819,20 @@ public class StageRulesTest {
         StageScene9 v = play(51);
         frames(v, 10);
         for (Object o : ((CorpBattlePhase) v.stageInfo).units.items) assertTrue("trail points", ((GunnerEnemy) o).trail.items.size() > 0);
+    }
+
+    /** Stage 27 (index 26): the escorts are the player's carried actors (Actor3.addBullet, as its other carry names), not enemies, and they pick the boss among the enemies (the first commit's filter on Actor, Enemy2's base, passes no hit part). */
+    @Test
+    public void escortsAreCarriedAndPickTheBoss() throws Exception {
+        StageScene9 v = play(26);
+        BonusStage stage = (BonusStage) v.stageInfo;
+        for (Object o : stage.enemies.items) {
+            TurretUnit2 t = (TurretUnit2) o;
+            assertTrue("carried", v.mine.attachedActors.items.contains(t));
+            assertFalse("not an enemy", v.getEnemies().items.contains(t));
+            t.findNearestEnemy(0);
+            assertEquals(stage.boss, t.target);
+        }
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
