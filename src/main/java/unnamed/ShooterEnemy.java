@@ -86,8 +86,8 @@ public final class ShooterEnemy extends TurretUnit2 {
     }
 
     @Override
-    public void onPhaseChange(int state) {
-        super.onPhaseChange(state);
+    public void onStateEnter(int state) {
+        super.onStateEnter(state);
         if (state == 4) {
             // Only an exact match with home explodes at once.
             if (this.posX == this.homeX && this.posY == this.homeY) {
