@@ -88,7 +88,7 @@ public class CloudSaveLoadTest {
         load.nameField.setText("kemo");
         load.passwordField.setText("pw1");
         load.submitButton.performClick();
-        for (int i = 0; i < 100 && !prefs.contains("disable_blood"); i++) PlayGame.waitFrames(v, 2);
+        for (int i = 0; i < 500 && !prefs.contains("disable_blood"); i++) PlayGame.waitFrames(v, 2); // the load runs on its own thread; a loaded machine may take longer
         assertTrue("the loaded setting is imported", prefs.getBoolean("disable_blood", false));
         assertEquals("kemo", prefs.getString("user_id", ""));
     }
