@@ -359,7 +359,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 			break;
 		case 6:
 			
-			if (this.secondPart instanceof ThunderBoss) {
+			if (this.lastAttacker instanceof ThunderBoss) {
 				int[][][] pounceAnim2 = this.prepAnim;
 				if (this.subState == 0) {
 					if (this.age < 20) {
