@@ -20,6 +20,7 @@ import unnamed.AirshipStage;
 import unnamed.BladeFighter;
 import unnamed.BonusStage;
 import unnamed.BossEnemy10;
+import unnamed.BossEnemy7;
 import unnamed.BossSprite;
 import unnamed.BoulderBomb;
 import unnamed.CannonLevel;
@@ -842,9 +843,7 @@ public class StageRulesTest {
     @Test
     public void grownTitanPlacesItsPartsAtItsSize() throws Exception {
         StageScene9 v = play(106);
-        unnamed.BossEnemy7 c = ((StageScene4) v.stageInfo).commander;
-        PlayGame.tap(v, 400, 250);
-        frames(v, 10);
+        BossEnemy7 c = startedCommander(v);
         v.moveStopped = true;
         frames(v, 2);
         assertEquals(36, Math.hypot(c.shieldRing.drawX - c.jointX(6), c.shieldRing.drawY - c.jointY(6)), 2);
@@ -854,14 +853,19 @@ public class StageRulesTest {
     @Test
     public void commanderThrownByThunderBossPounces() throws Exception {
         StageScene9 v = play(106);
-        unnamed.BossEnemy7 c = ((StageScene4) v.stageInfo).commander;
-        PlayGame.tap(v, 400, 250);
-        frames(v, 10);
+        BossEnemy7 c = startedCommander(v);
         c.lastAttacker = new ThunderBoss(c.posX + 100, c.posY, true);
         c.setState(6);
         for (int i = 0; i < 200 && c.state == 6 && c.subState == 0; i++) frames(v, 1);
         assertEquals("still hurt", 6, c.state);
         assertTrue("past the pounce's first step", c.subState > 0);
+    }
+
+    /** Stage 107 (index 106) started by its tap: the commander, ten frames in. */
+    static BossEnemy7 startedCommander(StageScene9 v) throws Exception {
+        PlayGame.tap(v, 400, 250);
+        frames(v, 10);
+        return ((StageScene4) v.stageInfo).commander;
     }
 
     /** Stage 39 (index 38): a follower sent off (state 4, as CannonLevel sends the squad when its runner falls) takes its state hook (ShooterEnemy.onStateEnter): away from its place it no longer ignores the view's bounds, so it ends when it leaves the view. */
