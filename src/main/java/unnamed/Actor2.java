@@ -1820,7 +1820,7 @@ public abstract class Actor2
          return;
       try
       {
-         onStateChanged( state );
+         onStateChanged( newState );
       }
       finally
       {
@@ -1828,8 +1828,8 @@ public abstract class Actor2
       }
    }
 
-   /** Called with the state being left; state still holds it. */
-   public void onStateChanged( int oldState )
+   /** Called with the state being entered; state still holds the one being left. */
+   public void onStateChanged( int newState )
    {
       // Subclass hook
    }
