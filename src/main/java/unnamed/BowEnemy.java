@@ -67,7 +67,7 @@ public final class BowEnemy extends ThunderBoss4 {
 			if (armed) {
 				setAnimation(wakeFrames);
 			} else {
-				setAnimation(idleFrames);
+				setAnimation(endpointOffsets);
 			}
 			break;
 		case 1: // airborne
@@ -131,7 +131,7 @@ public final class BowEnemy extends ThunderBoss4 {
 			if (armed) {
 				setAnimation(wakeFrames);
 			} else {
-				setAnimation(idleFrames);
+				setAnimation(endpointOffsets);
 			}
 			break;
 		case 1: // airborne
