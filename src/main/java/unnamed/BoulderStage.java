@@ -88,7 +88,7 @@ public final class BoulderStage extends BattleStage2 {
       this.boulder = new WallBreakSprite(this.spawnBaseX, 0.0, this.boulderRadius);
       entities.add(this.boulder);
       TowerStage oni = new TowerStage(this.boulder.width / 2 + this.spawnBaseX + 140, 0.0, 0, 0);
-      final int[][][] oniPoses = oni.poseFrames = new int[][][]{
+      final int[][][] oniPoses = oni.tileGrid = new int[][][]{
          {{-2, -2, -7, -4, 0, 0, -1, -1, -4, 1, 2}, {20, 12, -7, -1, 4, -8, -15, -1, -7, 11, 20}},
          {{-1, -6, -7, -4, 0, 0, -1, -1, -5, 1, 2}, {18, 9, -7, -1, 4, -8, -15, -1, -7, 11, 20}},
          {{-21, -9, -7, -4, 0, 0, -1, -1, -5, 1, 2}, {-1, 2, -7, -1, 4, -8, -15, -1, -7, 11, 20}}
