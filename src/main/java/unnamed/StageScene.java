@@ -227,7 +227,7 @@ public final class StageScene extends BattleStage2 {
         enemy2.setPattern(enemy2Pattern);
         // Uses the height as it stands after setBaseSize and setPattern above.
         enemy2.setY(-enemy2.height / 2);
-        world.addEnemy(enemy2);
+        world.addOverlayEffect(enemy2);
     }
 
     /**
@@ -243,7 +243,7 @@ public final class StageScene extends BattleStage2 {
         WallRow row = new WallRow(minY, maxY, segments);
         terrain.add(row);
         row.setTint(1.0, 0.6, 0.2);
-        gameContext.addEntity(row);
+        gameContext.addOverlayEffect(row);
     }
 
     @Override
