@@ -1357,8 +1357,8 @@ public abstract class Actor2
 
    /**
     * Shows frame time / ticksPerFrame of frames. A looping animation wraps around; one that does
-    * not loop returns to frame 0 once it has run past its last frame, so frame 0 after the start
-    * means it has finished.
+    * not loop holds its last pose once it has run past it, while getFrameIndex() then gives 0, so
+    * frame 0 after the start means it has finished (Creature's attack reads it so).
     */
    public void animate( int[][][] frames, int time, int ticksPerFrame, boolean loop )
    {
@@ -1367,12 +1367,10 @@ public abstract class Actor2
       int idx = time / Math.max( 1, ticksPerFrame );
       if ( loop )
          idx %= frames.length;
-      else if ( idx >= frames.length )
-         idx = 0;
       if ( idx < 0 )
          idx = 0;
-      frameIndex = idx;
-      setPose( frames[ idx ] );
+      frameIndex = idx < frames.length ? idx : 0;
+      setPose( frames[ Math.min( idx, frames.length - 1 ) ] );
    }
 
    public void animateFrames( int[][][] f, int t, int n, boolean loop ) { animate( f, t, n, loop ); }

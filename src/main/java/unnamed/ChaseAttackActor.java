@@ -21,11 +21,11 @@ public final class ChaseAttackActor extends PatrolBoat {
 
 	/**
 	 * Copies frame time / ticksPerFrame of frames into the working rows xs and ys and shows them. Past
-	 * the last frame it returns to frame 0, as animate does for a non-looping animation.
+	 * the last frame it holds the last one, as animate does for a non-looping animation.
 	 */
 	public final void animateGuns(int[][][] frames, int[] xs, int[] ys, int time, int ticksPerFrame) {
 		int idx = time / Math.max(1, ticksPerFrame);
-		if (idx >= frames.length || idx < 0) idx = 0;
+		idx = Math.max(0, Math.min(idx, frames.length - 1));
 		int[][] frame = frames[idx];
 		System.arraycopy(frame[0], 0, xs, 0, Math.min(xs.length, frame[0].length));
 		System.arraycopy(frame[1], 0, ys, 0, Math.min(ys.length, frame[1].length));
