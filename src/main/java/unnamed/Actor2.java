@@ -2143,10 +2143,10 @@ public abstract class Actor2
       contactCount = 0 <= handleCollision( actors ) ? 1 : 0;
    }
 
-   /** 1 while the last collision pass pushed this actor out of another one, else 0. */
+   /** The ground clearance as its callers read it (Player's fall, 1000 past a stage's drop): 0 or less is on the ground. */
    public int getContactCount()
    {
-      return contactCount;
+      return (int) groundClearance();
    }
 
    public int handleCollision( ObjectList actors )

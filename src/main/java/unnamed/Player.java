@@ -456,7 +456,8 @@ public class Player extends Actor3 implements Unit_2, Tintable, ColorListener, S
 		if (pendingVx == 0 && pendingVy == 0){
 			if (!noGravity)
 				vy = vy + gravity;
-			// With no contacts, the player stands on the floor line with its center at -height/2.
+			// On the ground (getContactCount, the ground clearance, 0 or less) the player stands on the
+			// floor line with its center at -height/2.
 			if (getContactCount() <= 0){
 				vy = 0;
 				setY(-height / 2);
@@ -466,8 +467,8 @@ public class Player extends Actor3 implements Unit_2, Tintable, ColorListener, S
 			}
 		}else{
 			// While not attached, an impulse adds to velocity unless it points the other way, in
-			// which case it replaces it. Vertical impulses apply only in contact or when not
-			// pointing upward.
+			// which case it replaces it. Vertical impulses apply only off the ground or when not
+			// pointing downward.
 			if (damage == 0){
 				if (vx * pendingVx < 0) vx = pendingVx;
 				else vx += pendingVx;
