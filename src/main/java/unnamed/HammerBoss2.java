@@ -81,7 +81,7 @@ public final class HammerBoss2 extends BaseEnemy3 implements UnitStateListener {
                                       { 20, 12, 2, 3, 5, -5, -5, 0, -12, 15, 20 } };
 
     /**
-     * Assigned to keyframes. Its length of 8 puts the second sound cue in onAfterUpdate at age (8
+     * Assigned to keyframes. Its length of 8 puts the second sound cue in onDeathTick at age (8
      * - 1) * 5 = 35.
      */
     public final int[][][] barrelPoses = { { { 2, 0, -2, 0, 0, 0, -1, 2, 2, -1, 1 },
@@ -616,8 +616,9 @@ public final class HammerBoss2 extends BaseEnemy3 implements UnitStateListener {
     }
 
     /** オブジェクトを更新する */
+    // The death tick (Actor2 calls it while dead; age counts from die()), ahead of BaseEnemy3's death pose.
     @Override
-    public final void onAfterUpdate() {
+    public final void onDeathTick() {
         // Input is re-enabled on the first frame, and sound cues play at ages 20 and 35.
         if (age == 1) {
             Game.bgmPlayer.stop(true);
@@ -625,6 +626,6 @@ public final class HammerBoss2 extends BaseEnemy3 implements UnitStateListener {
         if (age == 20 || age == (barrelPoses.length - 1) * 5) {
             gameScreen.playDoonSound();
         }
-        super.onAfterUpdate();
+        super.onDeathTick();
     }
 }

@@ -130,11 +130,12 @@ public final class VariantSprite extends ActorHost {
     }
 
     /** 更新後に呼び出されます */
+    // The death tick (Actor2 calls it while dead): a hit target ends once its launch is set in onDefeat.
     @Override
-    public void onAfterUpdate() {
+    public void onDeathTick() {
         switch (variant) {
             case 0:
-                // Variant 0 destroys itself on every after-update pass; no variant calls super
+                // Variant 0 destroys itself on its first death tick; no variant calls super
                 // here.
                 destroy();
                 break;
