@@ -34,6 +34,8 @@ public class Actor3 extends Actor2 {
    public void addActor( Actor2 child ) { addChild( child ); }
    @Override
    public boolean addBullet( Actor2 child ) { return addChild( child ); }
+   @Override
+   public boolean spawn( Actor2 child ) { return addChild( child ); }
    public void addUnit( Actor2 child ) { addChild( child ); }
    public void addShot( Actor2 child ) { addChild( child ); }
    public void addSprite( Actor2 child ) { addChild( child ); }

@@ -88,19 +88,19 @@ public final class ThrowBoss extends Actor3 {
     if (state == 1)
       switch (subState) {
         case 0:
-          animate(attackPatterns, frame, phase0Length, false);
-          if (frame == endFrame)
+          animate(attackPatterns, age, phase0Length, false);
+          if (age == endFrame)
             setSubState(1);
           // While winding up, the ball rides on joint 8.
           ball.setPosition(jointX(8), jointY(8));
           break;
 
         case 1:
-          animate(patternSequences, frame, phase1Length, false);
+          animate(patternSequences, age, phase1Length, false);
 
-          if (frame < landFrame)
+          if (age < landFrame)
             ball.setPosition(jointX(8), jointY(8));
-          if (frame == landFrame) {
+          if (age == landFrame) {
             // Releases from x + 90, y - 40 with the same speed and gravity that buildPath and the
             // aim arrow use, so the shown aim matches the real flight.
             ball.setPosition(posX + 90, posY - 40);
@@ -108,7 +108,7 @@ public final class ThrowBoss extends Actor3 {
             ball.rapidFire = true;
             ball.activate();
             Game.scene.playSound("throw_ahead");
-          } else if (frame == resetFrame)
+          } else if (age == resetFrame)
             setState(0);
       }
 

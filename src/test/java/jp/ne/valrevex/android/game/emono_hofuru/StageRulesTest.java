@@ -79,7 +79,7 @@ import unnamed.VariantMonster;
 import unnamed.VariantSprite;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap, the squad runner's hook budget, its hit, the body its squad takes and the followers that follow it, run their AI and leave the view when sent off (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth, a hit jumper's landing that gives a jumper back and a spent jumper that falls and ends on the ground (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29), a shout that lands at its place and a tapped shout that is hit (stage 30), a walker's parts that spare the kicker (stage 32), the archer's launch cap (stage 34), a grown titan's parts placed at its size and a commander thrown by a ThunderBoss that pounces (stage 107), the squad units that run their AI in their tick (stage 52), the escorts carried by the player that pick the boss (stage 27), a target that stands until it is hit and a hit one launched off (stage 46). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap, the squad runner's hook budget, its hit, the body its squad takes and the followers that follow it, run their AI and leave the view when sent off (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth, a hit jumper's landing that gives a jumper back and a spent jumper that falls and ends on the ground (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29), a shout that lands at its place and a tapped shout that is hit (stage 30), a walker's parts that spare the kicker (stage 32), the archer's launch cap (stage 34), a grown titan's parts placed at its size and a commander thrown by a ThunderBoss that pounces (stage 107), the squad units that run their AI in their tick (stage 52), the escorts carried by the player that pick the boss (stage 27), a target that stands until it is hit and a hit one launched off, and the boulder thrown at it (stage 46). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -187,7 +187,7 @@ public class StageRulesTest {
         assertEquals("gravity on: landed on the ground line", 0, titan.groundClearance(), 1);
     }
 
-    /** A hook runs on its tick (stage 1): a thrown boulder flies on its live ticks and bursts into its four fragments only once dead. */
+    /** A hook runs on its tick (stage 1): a thrown boulder flies on its live ticks and bursts into its four fragments, carried by its thrower, only once dead. */
     @Test
     public void liveAndDeathHooks() throws Exception {
         StageScene9 v = play(0);
@@ -197,7 +197,7 @@ public class StageRulesTest {
         b.groundY = 10000;
         b.activate();
         v.addActor(b);
-        java.util.function.IntSupplier fragments = () -> (int) java.util.Arrays.stream(v.getEnemies().items.toArray()).filter(o -> o instanceof ImageProjectile).count();
+        java.util.function.IntSupplier fragments = () -> (int) java.util.Arrays.stream(v.mine.attachedActors.items.toArray()).filter(o -> o instanceof ImageProjectile).count();
         frames(v, 10);
         assertTrue("it keeps flying", b.posX > v.mine.posX + 50);
         assertEquals("no burst while it lives", 0, fragments.getAsInt());
@@ -917,6 +917,21 @@ public class StageRulesTest {
         assertEquals("its value", before + 1, v.stageValues[45]);
         assertEquals("launched off (normal difficulty: vx 12)", 12.0, t.vx, 0);
         assertTrue("ended", t.isDead());
+    }
+
+    /** Stage 46 (index 45): a tap on the throw button makes the cannon wind up and release its boulder, which (carried by the cannon) takes the target in its path and adds its value. */
+    @Test
+    public void thrownBoulderTakesTheTarget() throws Exception {
+        StageScene9 v = play(45);
+        TargetLevel stage = (TargetLevel) v.stageInfo;
+        frames(v, 30);
+        VariantSprite t = null;
+        for (Object o : stage.sprites4.items) if (o instanceof VariantSprite) t = (VariantSprite) o;
+        stage.cannon.buildPath(0); // level, from (-410, -88): the arc falls through the target at (-20, -12)
+        PlayGame.tap(v, stage.button.getX() + stage.button.getWidth() / 2f, stage.button.getY() + stage.button.getHeight() / 2f);
+        frames(v, 240);
+        assertEquals("the target is hit", 0, t.health);
+        assertEquals("its value and that of the soldier at (-80, -12) in the same path", 2, v.stageValues[45]);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
