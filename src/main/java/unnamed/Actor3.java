@@ -7,8 +7,8 @@ package unnamed;
  * Carried actors are dropped from the list once they have expired.
  */
 public class Actor3 extends Actor2 {
-   /** Actors carried by this one; GameScene checks each against the enemies for hits. */
-   public final ObjectList attachedActors = new ObjectList();
+   /** Actors carried by this one (Actor2.children under the carried name); GameScene checks each against the enemies for hits. */
+   public final ObjectList attachedActors = children;
 
    /** Current target (a follow or aim point for subclasses). */
    public Actor2 target;
