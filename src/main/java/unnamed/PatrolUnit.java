@@ -102,7 +102,8 @@ public final class PatrolUnit extends Sprite {
 		((StageScene9) Game.scene).addStageValue(this.tileCount);
 	}
 
-	@Override public final void reset() {
+	// The death hook (the older world's deadAction; the end of Actor2's onDeath chain): the launch, as VariantSprite's onDefeat.
+	@Override public final void onDestroy() {
 		setRoute(this.pose);
 
 		// On difficulty 0, throw toward the attacker's heading with some spread.

@@ -44,6 +44,9 @@ public class Sprite extends Actor2 implements Tintable, ColorListener {
 		canvas.restore();
 	}
 
+	// spin() is the death tick (the older world's deadMove; PatrolUnit's moves it): Actor2's death tick ends in updateDefeated.
+	@Override public void updateDefeated() { spin(); }
+
 	@Override
 	public void reset() {
 		this.setPose(this.basePose);

@@ -130,14 +130,14 @@ public final class VariantSprite extends ActorHost {
     }
 
     /** 更新後に呼び出されます */
-    // The death tick (Actor2 calls it while dead): a hit target ends once its launch is set in onDefeat.
+    // The death tick (Actor2 calls it while dead): a hit target flies by the launch onDefeat sets.
     @Override
     public void onDeathTick() {
         switch (variant) {
             case 0:
-                // Variant 0 destroys itself on its first death tick; no variant calls super
-                // here.
-                destroy();
+                // Variant 0 moves by its velocity on each death tick (as PatrolUnit's spin); no
+                // variant calls super here.
+                advance();
                 break;
 
             default:

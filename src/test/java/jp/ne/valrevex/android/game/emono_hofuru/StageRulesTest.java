@@ -50,6 +50,7 @@ import unnamed.Jumper;
 import unnamed.LevelVariant;
 import unnamed.MineStage;
 import unnamed.PatrolEnemy2;
+import unnamed.PatrolUnit;
 import unnamed.PhasedEnemy;
 import unnamed.Player;
 import unnamed.PlayerShip2;
@@ -86,7 +87,7 @@ import unnamed.VariantSprite;
 import unnamed.WallBreakSprite;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap, the squad runner's hook budget, its hit, the body its squad takes and the followers that follow it, run their AI and leave the view when sent off (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth, a hit jumper's landing that gives a jumper back and a spent jumper that falls and ends on the ground (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29), a shout that lands at its place and a tapped shout that is hit (stage 30), a walker's parts that spare the kicker (stage 32), the archer's launch cap (stage 34), a grown titan's parts placed at its size and a commander thrown by a ThunderBoss that pounces (stage 107), the squad units that run their AI in their tick (stage 52), the escorts carried by the player that pick the boss (stage 27), a flyer's state hook that takes the state it enters (stage 78), the thrower that stands unarmed in its titan pose and the oni's kick that breaks the boulder and ends in its stand (stage 74), the walls and the seated figure as scenery (stage 59), a one-shot pose that holds its last frame (stage 42), a player in the air that falls from where it is and a hook that lifts it (stage 29), a target that stands until it is hit and a hit one launched off, and the boulder thrown at it (stage 46). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap, the squad runner's hook budget, its hit, the body its squad takes and the followers that follow it, run their AI and leave the view when sent off (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth, a hit jumper's landing that gives a jumper back and a spent jumper that falls and ends on the ground (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29), a shout that lands at its place and a tapped shout that is hit (stage 30), a walker's parts that spare the kicker (stage 32), the archer's launch cap (stage 34), a grown titan's parts placed at its size and a commander thrown by a ThunderBoss that pounces (stage 107), the squad units that run their AI in their tick (stage 52), the escorts carried by the player that pick the boss (stage 27), a flyer's state hook that takes the state it enters (stage 78), the thrower that stands unarmed in its titan pose and the oni's kick that breaks the boulder and ends in its stand (stage 74), the walls and the seated figure as scenery (stage 59), a one-shot pose that holds its last frame (stage 42), a player in the air that falls from where it is and a hook that lifts it (stage 29), a target that stands until it is hit and a hit one launched off, and the boulder thrown at it, a hit soldier that flies off (stage 46). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -984,7 +985,7 @@ public class StageRulesTest {
         assertEquals("the body, reached in the air, gives its point", 1, v.getStageValue(28));
     }
 
-    /** Stage 46 (index 45): a target stands until it is hit (VariantSprite's self-ending is its death tick, onDeathTick, not a live tick's hook); a hit one adds its value, is launched off and ends. */
+    /** Stage 46 (index 45): a target stands until it is hit (VariantSprite's self-ending is its death tick, onDeathTick, not a live tick's hook); a hit one adds its value and flies off by the launch onDefeat sets (advance in its death tick). */
     @Test
     public void targetStandsUntilHit() throws Exception {
         StageScene9 v = play(45);
@@ -993,11 +994,12 @@ public class StageRulesTest {
         for (Object o : ((TargetLevel) v.stageInfo).sprites4.items) if (o instanceof VariantSprite) t = (VariantSprite) o;
         assertTrue("it stands", t.health > 0 && v.getEnemies().items.contains(t));
         int before = v.stageValues[45];
+        double x = t.posX;
         t.takeDamage(1, v.mine);
         frames(v, 5);
         assertEquals("its value", before + 1, v.stageValues[45]);
         assertEquals("launched off (normal difficulty: vx 12)", 12.0, t.vx, 0);
-        assertTrue("ended", t.isDead());
+        assertTrue("flies off", t.posX > x + 24);
     }
 
     /** Stage 46 (index 45): a tap on the throw button makes the cannon wind up and release its boulder, which (carried by the cannon) takes the target in its path and adds its value. */
@@ -1013,6 +1015,20 @@ public class StageRulesTest {
         frames(v, 240);
         assertEquals("the target is hit", 0, t.health);
         assertEquals("its value and that of the soldier at (-80, -12) in the same path", 2, v.stageValues[45]);
+    }
+
+    /** Stage 46 (index 45): a hit soldier is launched (PatrolUnit's death hook, onDestroy, the end of Actor2's onDeath chain) and flies off (its spin, the death tick Sprite joins to updateDefeated). */
+    @Test
+    public void hitSoldierFliesOff() throws Exception {
+        StageScene9 v = play(45);
+        frames(v, 30);
+        PatrolUnit s = null;
+        for (Object o : ((TargetLevel) v.stageInfo).sprites4.items) if (o instanceof PatrolUnit && s == null) s = (PatrolUnit) o;
+        double x = s.posX;
+        s.takeDamage(1, v.mine);
+        frames(v, 5);
+        assertEquals("launched (normal difficulty: vx 12)", 12.0, s.vx, 0);
+        assertTrue("flies off", s.posX > x + 24);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
