@@ -336,8 +336,9 @@ public final class Canvas2 {
         scale(sx, sy);
     }
 
+    /** The line width under the name the figure and line draws set it by (Enemy2, Missile, ThrowingBoss). */
     public void setScale(float s) {
-        scale(s, s);
+        setStrokeWidth(s);
     }
 
     /** Scales by s about (x, y). */

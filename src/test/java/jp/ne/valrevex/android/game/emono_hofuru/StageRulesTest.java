@@ -6,6 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +32,7 @@ import unnamed.BoulderStage;
 import unnamed.BowEnemy;
 import unnamed.CannonLevel;
 import unnamed.CannonTurret;
+import unnamed.Canvas2;
 import unnamed.Car;
 import unnamed.ChaseScene;
 import unnamed.CorpBattlePhase;
@@ -87,7 +91,7 @@ import unnamed.VariantSprite;
 import unnamed.WallBreakSprite;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap, the squad runner's hook budget, its hit, the body its squad takes and the followers that follow it, run their AI and leave the view when sent off (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth, a hit jumper's landing that gives a jumper back and a spent jumper that falls and ends on the ground (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29), a shout that lands at its place and a tapped shout that is hit (stage 30), a walker's parts that spare the kicker (stage 32), the archer's launch cap (stage 34), a grown titan's parts placed at its size and a commander thrown by a ThunderBoss that pounces (stage 107), the squad units that run their AI in their tick (stage 52), the escorts carried by the player that pick the boss (stage 27), a flyer's state hook that takes the state it enters (stage 78), the thrower that stands unarmed in its titan pose and the oni's kick that breaks the boulder and ends in its stand and the thrower's runners that stop at the cap of five (stage 74), the walls and the seated figure as scenery (stage 59), a one-shot pose that holds its last frame (stage 42), a player in the air that falls from where it is and a hook that lifts it (stage 29), a target that stands until it is hit and a hit one launched off, and the boulder thrown at it (stage 46). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap, the squad runner's hook budget, its hit, the body its squad takes and the followers that follow it, run their AI and leave the view when sent off (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth, a hit jumper's landing that gives a jumper back and a spent jumper that falls and ends on the ground (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29), a shout that lands at its place and a tapped shout that is hit (stage 30), a walker's parts that spare the kicker (stage 32), the archer's launch cap (stage 34), a grown titan's parts placed at its size and a commander thrown by a ThunderBoss that pounces (stage 107), the squad units that run their AI in their tick (stage 52), the escorts carried by the player that pick the boss (stage 27), a flyer's state hook that takes the state it enters (stage 78), the thrower that stands unarmed in its titan pose and the oni's kick that breaks the boulder and ends in its stand and the thrower's runners that stop at the cap of five (stage 74), the walls and the seated figure as scenery (stage 59), a one-shot pose that holds its last frame (stage 42), a player in the air that falls from where it is and a hook that lifts it (stage 29), a target that stands until it is hit and a hit one launched off, and the boulder thrown at it (stage 46), a titan drawn at its place (stage 6). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -1028,6 +1032,24 @@ public class StageRulesTest {
         int runners = 0;
         for (Object o : stage.player.attachedActors.items.toArray()) if (o instanceof PursuitStage) runners++;
         assertEquals(5, runners);
+    }
+
+    /** Stage 6 (index 5): a titan is drawn at its place: its head ring (drawn with the line width Enemy2 sets by Canvas2.setScale) lies around its head joint on the view's canvas. */
+    @Test
+    public void titanIsDrawnAtItsPlace() throws Exception {
+        StageScene9 v = play(5);
+        frames(v, 5);
+        Enemy2 titan = null;
+        for (Object o : v.getEnemies().items.toArray()) if (titan == null && o instanceof RunningEnemy) titan = (Enemy2) o;
+        Bitmap b = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
+        Canvas2 c = new Canvas2();
+        c.canvas = new Canvas(b);
+        c.paint = new Paint();
+        int[][] pose = titan.pose;
+        titan.drawBodyAt(c, 400, 250, titan.scale, false);
+        int headX = 400 + (int) (pose[0][6] * titan.scale), headY = 250 + (int) (pose[1][6] * titan.scale), painted = 0;
+        for (int x = headX - 40; x <= headX + 40; x++) for (int y = headY - 40; y <= headY + 40; y++) if (b.getPixel(x, y) != 0) painted++;
+        assertTrue("the head ring is painted around the head joint", painted > 0);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
