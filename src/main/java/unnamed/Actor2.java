@@ -1863,7 +1863,7 @@ public abstract class Actor2
 
    /**
     * Turns pose offsets into screen points around (x, y), scaled and mirrored when mirror is set,
-    * and draws the figure through drawSprite(canvas, xs, ys, scale).
+    * and draws the figure: its bones, then its head through drawSprite(canvas, xs, ys, scale).
     */
    public void drawWithAlpha( Canvas2 canvas, int[] px, int[] py, int x, int y, double scale, boolean mirror )
    {
@@ -1875,17 +1875,18 @@ public abstract class Actor2
          xs[ i ] = x + (int) ( mirror ? -dx : dx );
          ys[ i ] = y + (int) ( py[ i ] * scale );
       }
+      drawBones( canvas, xs, ys, scale );
       drawSprite( canvas, xs, ys, scale );
    }
 
-   /** Draws the figure from screen points; subclasses swap in other looks. */
+   /** Draws the head over the bones (the old paintFace); subclasses swap in other heads. */
    public void drawSprite( Canvas2 canvas, int[] xs, int[] ys, double scale )
    {
       if ( !enterHook( 5 ) )
          return;
       try
       {
-         drawStickFigure( canvas, xs, ys, scale );
+         drawHead( canvas, xs, ys, scale );
       }
       finally
       {
@@ -1895,7 +1896,7 @@ public abstract class Actor2
 
    public void drawHitbox( Canvas2 canvas, int[] xs, int[] ys, double scale )
    {
-      drawStickFigure( canvas, xs, ys, scale );
+      drawHead( canvas, xs, ys, scale );
    }
 
    public void drawOutline( Canvas2 canvas, int[] xs, int[] ys, double scale )
@@ -1924,11 +1925,18 @@ public abstract class Actor2
     */
    public void drawStickFigure( Canvas2 canvas, int[] xs, int[] ys, double scale )
    {
+      if ( drawBones( canvas, xs, ys, scale ) )
+         drawHead( canvas, xs, ys, scale );
+   }
+
+   /** The figure's lines without its head (false, and a plain polyline, for fewer than eleven points). */
+   public boolean drawBones( Canvas2 canvas, int[] xs, int[] ys, double scale )
+   {
       if ( xs.length < 11 || ys.length < 11 )
       {
          for ( int i = 1; i < Math.min( xs.length, ys.length ); i++ )
             canvas.drawLine( xs[ i - 1 ], ys[ i - 1 ], xs[ i ], ys[ i ] );
-         return;
+         return false;
       }
       if ( null != color )
          canvas.setColor( color );
@@ -1938,7 +1946,7 @@ public abstract class Actor2
       final int[][] bones = { { 0, 1 }, { 1, 7 }, { 7, 9 }, { 9, 10 }, { 7, 5 }, { 5, 3 }, { 3, 2 }, { 5, 4 }, { 4, 8 }, { 5, 6 } };
       for ( int[] b : bones )
          canvas.drawLine( xs[ b[ 0 ] ], ys[ b[ 0 ] ], xs[ b[ 1 ] ], ys[ b[ 1 ] ] );
-      drawHead( canvas, xs, ys, scale );
+      return true;
    }
 
    public void setTint( Color2 c )
@@ -2705,7 +2713,7 @@ public abstract class Actor2
    public void drawTrail( Canvas2 canvas, int[] xs, int[] ys, double scale ) { drawStickFigure( canvas, xs, ys, scale ); }
    public void drawWithRotation( Canvas2 canvas, int[] xs, int[] ys, double scale ) { drawStickFigure( canvas, xs, ys, scale ); }
    public void drawShape( Canvas2 canvas, int[] xs, int[] ys, double scale ) { drawStickFigure( canvas, xs, ys, scale ); }
-   public void drawBody( Canvas2 canvas, int[] xs, int[] ys, double scale ) { drawStickFigure( canvas, xs, ys, scale ); }
+   public void drawBody( Canvas2 canvas, int[] xs, int[] ys, double scale ) { drawHead( canvas, xs, ys, scale ); }
 
    /** Draws the given pose at (x, y), mirrored when mirror is set. */
    public void drawBody( Canvas2 canvas, int x, int y, int[][] pose, boolean mirror )

@@ -67,14 +67,20 @@ public class Blade extends ActorHost {
 		}
 	}
 
-	/** Draws the figure from its screen points in mainColor (when set). */
-	public void drawScaled(Canvas2 canvas, int[] xs, int[] ys, double scale) {
+	/** Draws the figure in mainColor (when set). */
+	@Override
+	public void drawWithAlpha(Canvas2 canvas, int[] px, int[] py, int x, int y, double scale, boolean mirror) {
 		Color2 own = color;
 		if (mainColor != null) {
 			color = mainColor;
 		}
-		super.drawSprite(canvas, xs, ys, scale);
+		super.drawWithAlpha(canvas, px, py, x, y, scale, mirror);
 		color = own;
+	}
+
+	/** Draws the head from its screen points. */
+	public void drawScaled(Canvas2 canvas, int[] xs, int[] ys, double scale) {
+		super.drawSprite(canvas, xs, ys, scale);
 	}
 
 	@Override

@@ -101,13 +101,18 @@ public final class HomingShot2 extends ActorHost {
    }
 
    @Override
-   public void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double scale) {
+   public void drawWithAlpha(Canvas2 canvas, int[] px, int[] py, int x, int y, double scale, boolean mirror) {
       Color2 own = color;
       if (mainColor != null) {
          color = mainColor;
       }
-      super.drawSprite(canvas, xs, ys, scale);
+      super.drawWithAlpha(canvas, px, py, x, y, scale, mirror);
       color = own;
+   }
+
+   @Override
+   public void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double scale) {
+      super.drawSprite(canvas, xs, ys, scale);
       // the blade, held in the hand (point 8) along the forearm (7 to 8)
       if (bladeColor != null && health != 0) {
          double dx = xs[8] - xs[7];

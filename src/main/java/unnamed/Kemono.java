@@ -46,12 +46,12 @@ public final class Kemono extends Actor2 {
    }
 
    @Override
-   public void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double scale) {
+   public void drawWithAlpha(Canvas2 canvas, int[] px, int[] py, int x, int y, double scale, boolean mirror) {
       Color2 own = color;
       if (mainColor != null) {
          color = mainColor;
       }
-      super.drawSprite(canvas, xs, ys, scale);
+      super.drawWithAlpha(canvas, px, py, x, y, scale, mirror);
       color = own;
    }
 }
