@@ -1050,7 +1050,7 @@ public class StageRulesTest {
         assertTrue("flies off", s.posX > x + 24);
     }
 
-    /** Stage 6 (index 5): a titan is drawn at its place: its head ring (drawn with the line width Enemy2 sets by Canvas2.setScale) lies around its head joint on the view's canvas. */
+    /** Stage 6 (index 5): a titan is drawn at its place, its bones under its head: its head ring (drawn with the line width Enemy2 sets by Canvas2.setScale) lies around its head joint on the view's canvas, and drawWithAlpha draws the bones before drawSprite (Enemy2's ring) as the head, so the line from hip (7) to knee (9) is painted. */
     @Test
     public void titanIsDrawnAtItsPlace() throws Exception {
         StageScene9 v = play(5);
@@ -1066,24 +1066,9 @@ public class StageRulesTest {
         int headX = 400 + (int) (pose[0][6] * titan.scale), headY = 250 + (int) (pose[1][6] * titan.scale), painted = 0;
         for (int x = headX - 40; x <= headX + 40; x++) for (int y = headY - 40; y <= headY + 40; y++) if (b.getPixel(x, y) != 0) painted++;
         assertTrue("the head ring is painted around the head joint", painted > 0);
-    }
-
-    /** Stage 6 (index 5): a titan's body is drawn under its head ring: drawWithAlpha draws the bones, then drawSprite (Enemy2's ring) as the head, so the line from hip (7) to knee (9) is painted. */
-    @Test
-    public void titanBodyIsDrawnUnderItsHead() throws Exception {
-        StageScene9 v = play(5);
-        frames(v, 5);
-        Enemy2 titan = null;
-        for (Object o : v.getEnemies().items.toArray()) if (titan == null && o instanceof RunningEnemy) titan = (Enemy2) o;
-        Bitmap b = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
-        Canvas2 c = new Canvas2();
-        c.canvas = new Canvas(b);
-        c.paint = new Paint();
-        int[][] pose = titan.pose;
-        titan.drawBodyAt(c, 400, 250, titan.scale, false);
-        int x = 400 + (int) ((pose[0][7] + pose[0][9]) * titan.scale / 2), y = 250 + (int) ((pose[1][7] + pose[1][9]) * titan.scale / 2), painted = 0;
-        for (int dx = -2; dx <= 2; dx++) for (int dy = -2; dy <= 2; dy++) if (b.getPixel(x + dx, y + dy) != 0) painted++;
-        assertTrue("the leg between hip and knee is painted", painted > 0);
+        int x = 400 + (int) ((pose[0][7] + pose[0][9]) * titan.scale / 2), y = 250 + (int) ((pose[1][7] + pose[1][9]) * titan.scale / 2), leg = 0;
+        for (int dx = -2; dx <= 2; dx++) for (int dy = -2; dy <= 2; dy++) if (b.getPixel(x + dx, y + dy) != 0) leg++;
+        assertTrue("the leg between hip and knee is painted", leg > 0);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
