@@ -99,7 +99,7 @@ public final class BossEnemy12 extends ThunderBoss {
             Actor2 opponent = this.player;
 
             if (phase == 0) {
-                // Waits waitTicks (set in enterState) before launching towards the opponent,
+                // Waits waitTicks (set in onStateEnter) before launching towards the opponent,
                 // faster on any difficulty but 0.
                 if (this.age == this.waitTicks) {
                     double speed;
@@ -209,7 +209,7 @@ public final class BossEnemy12 extends ThunderBoss {
     }
 
     @Override
-    public final void enterState(int newState) {
+    public final void onStateEnter(int newState) {
         this.mainBody.hitWidth = ((int)(this.pendingX * 15.0));
         this.alternateAnim = false;
 
@@ -221,7 +221,7 @@ public final class BossEnemy12 extends ThunderBoss {
             this.lastPhase = previous;
         }
 
-        super.enterState(newState);
+        super.onStateEnter(newState);
 
         if (newState == 9) {
             this.world.playSound("appear");

@@ -25,8 +25,8 @@ public final class TargetSeeker extends YoroiFish {
     }
 
     @Override
-    public final void onStateChanged(int i) {
-        super.onStateChanged(i);
+    public final void onStateChange(int i) {
+        super.onStateChange(i);
         // Returning to state 0 always clears the engaged target.
         if (i == 0) target5 = null;
     }

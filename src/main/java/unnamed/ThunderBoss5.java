@@ -255,10 +255,10 @@ public final class ThunderBoss5 extends ThunderBoss {
     }
 
     @Override
-    public final void onStateChanged(int i) {
+    public final void onStateEnter(int i) {
         // Every state change re-enables the linked body and resets moveStep to 0.4. State 11 then
         // overrides both.
-        super.onStateChanged(i);
+        super.onStateEnter(i);
         Actor2 linked = mainBody;
         linked.disabled = false;
         this.moveStep = 0.4d;

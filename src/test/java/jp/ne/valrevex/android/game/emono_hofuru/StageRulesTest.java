@@ -2,6 +2,7 @@ package jp.ne.valrevex.android.game.emono_hofuru;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -21,8 +22,10 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.Actor2;
 import unnamed.ActorSprite;
 import unnamed.AirshipStage;
+import unnamed.ArmorStage;
 import unnamed.BladeFighter;
 import unnamed.BonusStage;
+import unnamed.BossStageScene;
 import unnamed.BossEnemy10;
 import unnamed.BossEnemy14;
 import unnamed.BossEnemy7;
@@ -55,6 +58,7 @@ import unnamed.LevelVariant;
 import unnamed.MineStage;
 import unnamed.PatrolEnemy2;
 import unnamed.PatrolUnit;
+import unnamed.PatternEnemy;
 import unnamed.PhasedEnemy;
 import unnamed.Player;
 import unnamed.PlayerShip2;
@@ -81,8 +85,10 @@ import unnamed.SwimShipUnit;
 import unnamed.Tank;
 import unnamed.TankPlayer;
 import unnamed.TargetLevel;
+import unnamed.TargetSeeker;
 import unnamed.TargetTrackingScene;
 import unnamed.ThunderBoss;
+import unnamed.ThunderBoss5;
 import unnamed.ThunderLevel;
 import unnamed.TimedSpawnScene;
 import unnamed.TurretUnit2;
@@ -92,7 +98,7 @@ import unnamed.VariantSprite;
 import unnamed.WallBreakSprite;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap, the squad runner's hook budget, its hit, the body its squad takes and the followers that follow it, run their AI and leave the view when sent off (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth, a hit jumper's landing that gives a jumper back and a spent jumper that falls and ends on the ground (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29), a shout that lands at its place and a tapped shout that is hit (stage 30), a walker's parts that spare the kicker (stage 32), the archer's launch cap (stage 34), a grown titan's parts placed at its size and a commander thrown by a ThunderBoss that pounces (stage 107), the squad units that run their AI in their tick (stage 52), the escorts carried by the player that pick the boss (stage 27), a flyer's state hook that takes the state it enters (stage 78), the thrower that stands unarmed in its titan pose and the oni's kick that breaks the boulder and ends in its stand and the thrower's runners that stop at the cap of five (stage 74), the walls and the seated figure as scenery (stage 59), a one-shot pose that holds its last frame (stage 42), a player in the air that falls from where it is and a hook that lifts it (stage 29), a target that stands until it is hit and a hit one that flies off, the boulder thrown at it and a hit soldier that flies off (stage 46), a titan drawn at its place and its body under its head (stage 6). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap, the squad runner's hook budget, its hit, the body its squad takes and the followers that follow it, run their AI and leave the view when sent off (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth, a hit jumper's landing that gives a jumper back and a spent jumper that falls and ends on the ground (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29), a shout that lands at its place and a tapped shout that is hit (stage 30), a walker's parts that spare the kicker (stage 32), the archer's launch cap (stage 34), a grown titan's parts placed at its size and a commander thrown by a ThunderBoss that pounces (stage 107), the squad units that run their AI in their tick (stage 52), the escorts carried by the player that pick the boss (stage 27), a flyer's state hook that takes the state it enters (stage 78), the thrower that stands unarmed in its titan pose and the oni's kick that breaks the boulder and ends in its stand and the thrower's runners that stop at the cap of five (stage 74), the walls and the seated figure as scenery (stage 59), a one-shot pose that holds its last frame (stage 42), a player in the air that falls from where it is and a hook that lifts it (stage 29), a target that stands until it is hit and a hit one that flies off, the boulder thrown at it and a hit soldier that flies off (stage 46), a titan drawn at its place and its body under its head (stage 6), the armour unit's leap on entering state 12 (stage 75), the seeker that lets its target go on entering state 0 (stage 116). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -1069,6 +1075,21 @@ public class StageRulesTest {
         int x = 400 + (int) ((pose[0][7] + pose[0][9]) * titan.scale / 2), y = 250 + (int) ((pose[1][7] + pose[1][9]) * titan.scale / 2), leg = 0;
         for (int dx = -2; dx <= 2; dx++) for (int dy = -2; dy <= 2; dy++) if (b.getPixel(x + dx, y + dy) != 0) leg++;
         assertTrue("the leg between hip and knee is painted", leg > 0);
+    }
+
+    /** Stage 75 (index 74) and stage 116 (index 115): the subclasses' state entry hooks run under their bases' names: the armour unit leaps on entering state 12, the seeker drops its engaged target on entering state 0. */
+    @Test
+    public void armourUnitLeapsAndSeekerDropsItsTarget() throws Exception {
+        StageScene9 v = play(74);
+        ThunderBoss5 unit = ((ArmorStage) v.stageInfo).armorUnit;
+        unit.setState(12);
+        assertEquals("leaps 16 sideways", 16.0, Math.abs(unit.vx), 0);
+        assertTrue("and upward", unit.vy < 0);
+        v = play(115);
+        TargetSeeker seeker = ((BossStageScene) v.stageInfo).mount;
+        seeker.target5 = new PatternEnemy(0, 0, 1, 0, seeker);
+        seeker.setState(0);
+        assertNull("the target is let go", seeker.target5);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
