@@ -117,7 +117,7 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 		setState(1);
 	}
 	@Override
-	public final void drawShadow(Canvas2 g, int[] rotateX, int[] rotateY, double scale)
+	public final void drawSprite(Canvas2 g, int[] rotateX, int[] rotateY, double scale)
 	{
 		int lineColor, alpha;
 		if(health == 0) {

@@ -63,7 +63,7 @@ public final class JawBoss2 extends Actor2 {
     }
 
     @Override
-    public final void drawShadow(Canvas2 canvas, int[] xs, int[] ys, double scale) {
+    public final void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double scale) {
         int health = this.health;
         int alpha;
         if (health == 0) {
