@@ -50,7 +50,7 @@ public final class GameScene3 extends ThunderBoss4 implements UnitStateListener 
   }
   
   @Override
-  public final void drawHitbox(Canvas2 canvas, int[] xs, int[] ys, double scale) {
+  public final void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double scale) {
     boolean facingRight = this.facingRight;
     int health = this.health;
     // Arc around point 6; where its gap starts depends on facing and on health

@@ -11,12 +11,12 @@ public final class OverlayEntity extends Actor2 {
     @Override
     public final void draw(Canvas2 canvas)
     {
-        // overlay must be set before the first draw, overlay pass or tick.
+        // overlay must be set before the first draw or tick.
         drawBody(canvas);
     }
 
     @Override
-    public final void drawOverlay(Canvas2 canvas, int[] arrayA, int[] arrayB, double overlayAlpha)
+    public final void drawSprite(Canvas2 canvas, int[] arrayA, int[] arrayB, double overlayAlpha)
     {
         overlay.render(canvas);
     }
