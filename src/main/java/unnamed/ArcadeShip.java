@@ -61,9 +61,9 @@ public final class ArcadeShip extends Actor2 {
     }
 
     @Override
-    public final void drawInterpolated(Canvas2 c, int[] px, int[] py, double f) {
+    public final void drawSprite(Canvas2 c, int[] px, int[] py, double f) {
         if (this.state == 0) {
-            super.drawInterpolated(c, px, py, f);
+            super.drawSprite(c, px, py, f);
         } else {
             // Draws a 310 degree arc of radius 5 * f around point 6, starting at 40 when fast and
             // 180 when slow.

@@ -104,13 +104,13 @@ public final class BossPhase extends Actor2 {
   }
 
   @Override
-  public final void drawSegment(Canvas2 g, int[] x, int[] y, double angle) {
+  public final void drawSprite(Canvas2 g, int[] x, int[] y, double angle) {
     switch (kind) {
       case 2:
         ((ColorWheelPanel) target).render(g);
         break;
       default:
-        super.drawSegment(g, x, y, angle);
+        super.drawSprite(g, x, y, angle);
         break;
     }
   }

@@ -24,7 +24,7 @@ public final class Enemy extends Actor2 {
     }
 
     @Override
-    public void drawShape(Canvas2 canvas, int[] arrn, int[] arrn2, double f2) {
+    public void drawSprite(Canvas2 canvas, int[] arrn, int[] arrn2, double f2) {
         switch (this.kind) {
             case 3: {
                 int n2 = this.facingLeft ? (this.health == 0 ? 50 : 25) : (this.health == 0 ? 180 : 205);
@@ -34,7 +34,7 @@ public final class Enemy extends Actor2 {
                 return;
             }
         }
-        super.drawShape(canvas, arrn, arrn2, f2);
+        super.drawSprite(canvas, arrn, arrn2, f2);
     }
 
     @Override

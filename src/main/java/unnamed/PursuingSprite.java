@@ -34,14 +34,14 @@ public final class PursuingSprite extends Actor2
     }
 
     @Override
-    public final void drawOutline(Canvas2 canvas, int[] xPoints, int[] yPoints, double scale)
+    public final void drawSprite(Canvas2 canvas, int[] xPoints, int[] yPoints, double scale)
     {
         int state = this.state;
         // The oval shows throughout state 1 and blinks in state 2: drawn when age % 4 is 0 or
         // 1.
         if (state != 1 && (state != 2 || age % 4 >= 2))
         {
-            super.drawOutline(canvas, xPoints, yPoints, scale);
+            super.drawSprite(canvas, xPoints, yPoints, scale);
             return;
         }
         int alpha = highlighted ? 205 : 25;

@@ -14,7 +14,7 @@ public final class WaveEnemy2 extends Actor2 {
    }
 
    @Override
-   public final void drawWithRotation(Canvas2 canvas, int[] boneX, int[] boneY, double scale) {
+   public final void drawWithAlpha(Canvas2 canvas, int[] boneX, int[] boneY, int x, int y, double scale, boolean mirror) {
       boolean rotated;
       if (this.state == 1) {
          rotated = true;
@@ -28,7 +28,7 @@ public final class WaveEnemy2 extends Actor2 {
          canvas.rotate(this.waveOffset, this.renderX, this.renderY);
       }
 
-      super.drawWithRotation(canvas, boneX, boneY, scale);
+      super.drawWithAlpha(canvas, boneX, boneY, x, y, scale, mirror);
       if (rotated) {
          canvas.restore();
       }
