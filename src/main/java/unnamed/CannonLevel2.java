@@ -171,9 +171,9 @@ public final class CannonLevel2 extends EnemyStage2 {
                                 grabArm.setPosition(jointX(2), jointY(2));
                                 grabArm.speed5 = angleToHero;
                                 grabArm.update(null);
-                                hero.onAttach(1, grabArm);
+                                ((Player) hero).attachTo(1, grabArm);
                                 grabArm.applyValue();
-                                Actor2 anchor = grabArm.anchor;
+                                Actor2 anchor = (Projectile6) grabArm.frame;
                                 hero.setPosition(anchor.drawX, anchor.drawY);
                                 hero.setVelocity(0.0, 0.0);
                                 // No case handles subState 3. Only the arm repositioning below
