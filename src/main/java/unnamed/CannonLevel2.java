@@ -55,10 +55,10 @@ public final class CannonLevel2 extends EnemyStage2 {
                 new int[]{10, 0, 14, 6, 0, -3, -6, -15, 2, -8, -10},
                 new int[]{20, 12, -4, -4, 2, -4, -8, -8, -4, 13, 20}
         };
-        // basePose and walkPoses are assigned after initPoses(), so anything it sets in them is
+        // motionA and patternsDown are assigned after initPoses(), so anything it sets in them is
         // replaced here.
         initFrames();
-        basePose = new int[][]{
+        motionA = new int[][]{
                 new int[]{-7, -3, 8, 4, 1, 1, 0, -4, -7, 4, 6},
                 new int[]{20, 12, 6, -1, 4, -9, -12, -3, 4, 12, 20}
         };
@@ -243,7 +243,7 @@ public final class CannonLevel2 extends EnemyStage2 {
                 double heroAngle = ((facingLeft ? -1 : 1) * 5 - 90) * 0.017453292519943295;
                 grabArm.speed5 = heroAngle;
                 scene.addActor(grabArm);
-                setPose(basePose);
+                setPose(motionA);
                 scene.queueSound("get_hero");
                 break;
         }

@@ -1093,7 +1093,7 @@ public class StageRulesTest {
         assertNull("the target is let go", seeker.target5);
     }
 
-    /** Stage 92 (index 91): a CannonLevel2's grab that reaches the hero puts it at the arm's tip (the Projectile6 the GaugeAnimation keeps in frame) and catches it (Player.attachTo takes its health). */
+    /** Stage 92 (index 91): a CannonLevel2's grab that reaches the hero puts it at the arm's tip (the Projectile6 the GaugeAnimation keeps in frame) and catches it (Player.attachTo takes its health); the hero down, it stands in its pose (EnemyStage2's motionA, which CannonLevel2 sets). */
     @Test
     public void grabPutsTheHeroAtTheArmsTip() throws Exception {
         StageScene9 v = play(91);
@@ -1111,6 +1111,9 @@ public class StageRulesTest {
         assertEquals(tip.drawX, hero.drawX, 2);
         assertEquals(tip.drawY, hero.drawY, 2);
         assertEquals("caught", health - 1, hero.health);
+        c.setState(10);
+        assertEquals("the hero down, any state it takes is its stand", 2, c.state);
+        assertTrue("in its stand pose (motionA)", c.pose != null);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
