@@ -50,7 +50,7 @@ extends EnemyStage2 {
     }
 
     @Override
-    public void drawShape(Canvas2 canvas, int[] arrn, int[] arrn2, double f2) {
+    public void drawSprite(Canvas2 canvas, int[] arrn, int[] arrn2, double f2) {
         int n2 = this.alpha;
         if (this.health == 0) {
             int n3 = this.age;
@@ -70,7 +70,7 @@ extends EnemyStage2 {
         canvas.fillArc(arrn[6] - n6, arrn2[6] - n6, n6 * 2, n6 * 2, n5, 310);
         canvas.beginStroke();
         canvas.setStrokeWidth(16.0f);
-        canvas.setColor(Color2.withAlpha(this.fillColor, n2));
+        canvas.setColor(Color2.withAlpha(this.baseColor, n2));
         canvas.drawArc(arrn[6] - n6 - 7, arrn2[6] - n6 - 7, 14 + n6 * 2, 14 + n6 * 2, n5, 310);
         canvas.endStroke();
     }
