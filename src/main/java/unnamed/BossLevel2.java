@@ -46,7 +46,7 @@ public final class BossLevel2 extends BossEnemy13 {
             return;
         }
         if (phaseDone || subState != 1) {
-            renderDefault(canvas);
+            drawDefault(canvas);
             return;
         }
         // The glow radius alternates between 150 and 158 every two frames. The oval is drawn at
