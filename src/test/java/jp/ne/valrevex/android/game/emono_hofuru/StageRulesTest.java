@@ -313,12 +313,15 @@ public class StageRulesTest {
         return ball;
     }
 
-    /** A jumper at the given actor with the given timer (its depth), handed to the player as the stage's tap builds it. */
-    static Jumper throwJumper(StageScene9 v, Actor2 at, double timer) {
+    /** A jumper at the given actor with the given timer (its depth), handed to the player as the stage's tap builds it, between two frames: the actors are held (moveStopped) while it is placed, so the actor cannot move off before the jumper's first tick. */
+    static Jumper throwJumper(StageScene9 v, Actor2 at, double timer) throws InterruptedException {
+        v.moveStopped = true;
+        frames(v, 1);
         Jumper j = new Jumper(at.posX, at.posY);
         j.idleFrames = j.springFrames = new int[2][11];
         j.timer = timer;
         ((DifficultySprite) v.mine).attachJumper(j);
+        v.moveStopped = false;
         return j;
     }
 
@@ -726,6 +729,8 @@ public class StageRulesTest {
         StageScene9 v = play(33);
         BladeFighter archer = (BladeFighter) v.mine;
         for (int i = 0; i < 30 && archer.mode != 0; i++) frames(v, 2);
+        v.moveStopped = true; // no tick takes the launch (pendingVx) before it is read
+        frames(v, 1);
         archer.fireHook(archer.drawX - 2000, archer.drawY, null, v.map.items);
         assertEquals(-7.2, archer.pendingVx, 0.01);
     }
