@@ -1088,11 +1088,15 @@ public class StageRulesTest {
     public void armourUnitLeapsAndSeekerDropsItsTarget() throws Exception {
         StageScene9 v = play(74);
         ThunderBoss5 unit = ((ArmorStage) v.stageInfo).armorUnit;
+        v.moveStopped = true; // no tick moves it between the entry and the checks
+        frames(v, 1);
         unit.setState(12);
         assertEquals("leaps 16 sideways", 16.0, Math.abs(unit.vx), 0);
         assertTrue("and upward", unit.vy < 0);
         v = play(115);
         TargetSeeker seeker = ((BossStageScene) v.stageInfo).mount;
+        v.moveStopped = true;
+        frames(v, 1);
         seeker.target5 = new PatternEnemy(0, 0, 1, 0, seeker);
         seeker.setState(0);
         assertNull("the target is let go", seeker.target5);
@@ -1109,13 +1113,18 @@ public class StageRulesTest {
         c.nextState = 11;
         v.onEnemyAdded(c);
         for (int i = 0; i < 400 && !(c.state == 11 && c.subState == 1); i++) frames(v, 1);
+        v.moveStopped = true;
+        frames(v, 1);
         hero.setPosition(c.drawX + (c.vx > 0 ? 100 : -100), c.drawY); // ahead of the reach, within 300
+        v.moveStopped = false;
         for (int i = 0; i < 100 && c.subState == 1; i++) frames(v, 1);
         assertEquals("held", 3, c.subState);
         Actor2 tip = (Actor2) c.grabArm.frame;
         assertEquals(tip.drawX, hero.drawX, 2);
         assertEquals(tip.drawY, hero.drawY, 2);
         assertEquals("caught", health - 1, hero.health);
+        v.moveStopped = true;
+        frames(v, 1);
         c.setState(10);
         assertEquals("the hero down, any state it takes is its stand", 2, c.state);
         assertTrue("in its stand pose (motionA)", c.pose != null);
