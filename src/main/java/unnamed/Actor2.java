@@ -1904,11 +1904,6 @@ public abstract class Actor2
       drawStickFigure( canvas, xs, ys, scale );
    }
 
-   public void drawShadow( Canvas2 canvas, int[] xs, int[] ys, double scale )
-   {
-      drawStickFigure( canvas, xs, ys, scale );
-   }
-
    /** Radius of the figure's head on joint 6, before scaling (old mFaceR; TankPlayer uses 4). */
    public int                 headRadius = 5;
 
@@ -2708,11 +2703,7 @@ public abstract class Actor2
 
    /* --- More figure-drawing and hook names ------------------------------------- */
 
-   public void drawInterpolated( Canvas2 canvas, int[] xs, int[] ys, double scale ) { drawStickFigure( canvas, xs, ys, scale ); }
-   public void drawSegment( Canvas2 canvas, int[] xs, int[] ys, double scale ) { drawStickFigure( canvas, xs, ys, scale ); }
    public void drawTrail( Canvas2 canvas, int[] xs, int[] ys, double scale ) { drawStickFigure( canvas, xs, ys, scale ); }
-   public void drawWithRotation( Canvas2 canvas, int[] xs, int[] ys, double scale ) { drawStickFigure( canvas, xs, ys, scale ); }
-   public void drawShape( Canvas2 canvas, int[] xs, int[] ys, double scale ) { drawStickFigure( canvas, xs, ys, scale ); }
    public void drawBody( Canvas2 canvas, int[] xs, int[] ys, double scale ) { drawHead( canvas, xs, ys, scale ); }
 
    /** Draws the given pose at (x, y), mirrored when mirror is set. */
@@ -3071,7 +3062,6 @@ public abstract class Actor2
    }
 
    public void drawFrame( Canvas2 canvas, int x, int y, double scale, boolean mirror ) { drawBodyAt( canvas, x, y, scale, mirror ); }
-   public void drawOverlay( Canvas2 canvas, int[] xs, int[] ys, double scale ) { drawStickFigure( canvas, xs, ys, scale ); }
    public void drawOutline( Canvas2 canvas ) { renderOutline( canvas ); }
 
    public void setFrame( int index ) { frame = index; }
