@@ -14,7 +14,8 @@ public final class StageBackdrop extends EventHandler2 {
 
     /**
      * Figures of the stage scenery: the primary list the stage fills in spawnEnemies. Updated and
-     * drawn by the backdrop (drawSprites); null until a stage is set up.
+     * drawn by the backdrop (drawSprites); null until a stage is set up. It is also the map's items,
+     * the terrain that the actors collide with (StageScene9.addWallRow adds to it).
      */
     public ObjectList                    enemyChrs;
     public boolean                       fadeIn;
@@ -38,6 +39,7 @@ public final class StageBackdrop extends EventHandler2 {
      * x of the goal marker drawn in onDrawBack; 0 draws none.
      */
     public int                           goalX;
+    public ObjectList                      stageObjects;
     public boolean                       darkBg;
 
     // sky gradient colors
@@ -270,7 +272,7 @@ public final class StageBackdrop extends EventHandler2 {
 
     @Override
     public final void onSelect(int stageIndex) {
-        ObjectList sos = items;
+        ObjectList sos = stageObjects;
         ObjectList ps = path;
 
         // Reset so the next onRect call sees a changed index and rebuilds the sky colors for
@@ -293,7 +295,8 @@ public final class StageBackdrop extends EventHandler2 {
 
         StageScene9 scene = (StageScene9)Game.scene;
         enemyChrs = new ObjectList();
-        scene.getStageInfo().spawnEnemies(sos, enemyChrs, scene);
+        items = enemyChrs;
+        scene.getStageInfo().spawnEnemies(enemyChrs, sos, scene);
 
         switch (stageIndex) {
         case 8:
@@ -830,8 +833,8 @@ public final class StageBackdrop extends EventHandler2 {
                     c.fillRect(screenLeft, parenty, pixelCountX, 65);
                 }
             } else {
-                for (int i = items.items.size() - 1; 0 <= i; i--) {
-                    ((Actor2)items.get(i)).render(c);
+                for (int i = stageObjects.items.size() - 1; 0 <= i; i--) {
+                    ((Actor2)stageObjects.get(i)).render(c);
                 }
 
                 drawSprites(c);

@@ -2449,6 +2449,7 @@ public final class StageScene9 extends GameScene {
       this.mine = new Player();
       StageBackdrop layers = new StageBackdrop();
       layers.items = new ObjectList();
+      layers.stageObjects = new ObjectList();
       layers.path = new ObjectList();
       layers.groundColor = GameConstants.DARK_ORANGE;
       this.map = layers;
