@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import org.junit.After;
@@ -83,6 +84,7 @@ import unnamed.StageScene;
 import unnamed.StageScreen2;
 import unnamed.StageSetup;
 import unnamed.SwimShipUnit;
+import unnamed.Swing;
 import unnamed.Tank;
 import unnamed.TankPlayer;
 import unnamed.TargetLevel;
@@ -96,10 +98,11 @@ import unnamed.TurretUnit2;
 import unnamed.UnitPointStage;
 import unnamed.VariantMonster;
 import unnamed.VariantSprite;
+import unnamed.Vec2;
 import unnamed.WallBreakSprite;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap, the squad runner's hook budget, its hit, the body its squad takes and the followers that follow it, run their AI and leave the view when sent off (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth, a hit jumper's landing that gives a jumper back and a spent jumper that falls and ends on the ground (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29), a shout that lands at its place and a tapped shout that is hit (stage 30), a walker's parts that spare the kicker (stage 32), the archer's launch cap (stage 34), a grown titan's parts placed at its size and a commander thrown by a ThunderBoss that pounces (stage 107), the squad units that run their AI in their tick (stage 52), the escorts carried by the player that pick the boss (stage 27), a flyer's state hook that takes the state it enters (stage 78), the thrower that stands unarmed in its titan pose and the oni's kick that breaks the boulder and ends in its stand and the thrower's runners that stop at the cap of five (stage 74), the walls and the seated figure as scenery (stage 59), a one-shot pose that holds its last frame (stage 42), a player in the air that falls from where it is and a hook that lifts it (stage 29), a target that stands until it is hit and a hit one that flies off, the boulder thrown at it and a hit soldier that flies off (stage 46), a titan drawn at its place and its body under its head (stage 6), the armour unit's leap on entering state 12 (stage 75), the seeker that lets its target go on entering state 0 (stage 116), a grab that puts the hero at the arm's tip (stage 92). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap, the squad runner's hook budget, its hit, the body its squad takes and the followers that follow it, run their AI and leave the view when sent off (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth, a hit jumper's landing that gives a jumper back and a spent jumper that falls and ends on the ground (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29), a shout that lands at its place and a tapped shout that is hit (stage 30), a walker's parts that spare the kicker (stage 32), the archer's launch cap (stage 34), a grown titan's parts placed at its size and a commander thrown by a ThunderBoss that pounces (stage 107), the squad units that run their AI in their tick (stage 52), the escorts carried by the player that pick the boss (stage 27), a flyer's state hook that takes the state it enters (stage 78), the thrower that stands unarmed in its titan pose and the oni's kick that breaks the boulder and ends in its stand and the thrower's runners that stop at the cap of five (stage 74), the walls and the seated figure as scenery (stage 59), a one-shot pose that holds its last frame (stage 42), a player in the air that falls from where it is and a hook that lifts it (stage 29), a target that stands until it is hit and a hit one that flies off, the boulder thrown at it and a hit soldier that flies off (stage 46), a titan drawn at its place and its body under its head (stage 6), the armour unit's leap on entering state 12 (stage 75), the seeker that lets its target go on entering state 0 (stage 116), a grab that puts the hero at the arm's tip (stage 92), the terrain a stage adds to the map drawn in its back layer (stage 92). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -1128,6 +1131,27 @@ public class StageRulesTest {
         c.setState(10);
         assertEquals("the hero down, any state it takes is its stand", 2, c.state);
         assertTrue("in its stand pose (motionA)", c.pose != null);
+    }
+
+    /** Stage 92 (index 91): the terrain the stage adds with addWallRow (the map's items, which the actors collide with) is drawn in the map's back layer: a swing's light grey is painted inside it, above the ground strip. */
+    @Test
+    public void wallRowTerrainIsDrawn() throws Exception {
+        StageScene9 v = play(91);
+        v.moveStopped = true;
+        frames(v, 1);
+        Vec2 camera = v.getViewCamera();
+        Swing s = null;
+        for (Object o : v.getMap().items.items.toArray()) if (o instanceof Swing && Math.abs(((Swing) o).drawX - camera.posX) < 320) s = (Swing) o; // one every 320, in view
+        Bitmap b = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888); // the view
+        Canvas2 c = new Canvas2();
+        c.canvas = new Canvas(b);
+        c.paint = new Paint();
+        c.save();
+        v.applyCamera(c, camera); // as GameScene.drawScene draws the back layer
+        v.getMap().onDrawBack(c, v.frameCount);
+        c.restore();
+        int y = s.drawY - 200, x = s.drawX + (int) ((y - s.drawY) / s.slope); // on the swing's middle line, above the strip (y 0 to 70) drawn in the same grey
+        assertEquals("the swing's grey", Color.rgb(170, 170, 170), b.getPixel(v.toScreenX(x), v.toScreenY(y)));
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
