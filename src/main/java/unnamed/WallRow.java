@@ -52,7 +52,7 @@ public class WallRow extends FlaggedEntity {
         int stage = gameWorld.getStage();
         BattleStage2 stageInfo = gameWorld.getStageInfo();
         // Only scrolling stages other than the four listed turn ignoreBounds back off here.
-        if (stageInfo.showMineIcon && stage != 22 && stage != 23 && stage != 32 && stage != 58) {
+        if (stageInfo.canFire && stage != 22 && stage != 23 && stage != 32 && stage != 58) {
 
             // With no camera, the view is taken to be centered at half the draw width.
             if (gameWorld.getViewCamera() == null) {
