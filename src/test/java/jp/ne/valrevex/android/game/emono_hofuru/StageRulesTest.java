@@ -310,12 +310,18 @@ public class StageRulesTest {
         assertEquals("the gun stands", 1, gun.health);
     }
 
-    /** The first ball of stage 23 (index 22). */
+    /** The first ball of stage 23 (index 22), returned held (moveStopped) while its shield stands still: in its swing (state 0), past its first two updates (elapsed counts them; they move the handles from where the constructor left them and settle the ball) and five ticks or more before its next swing step (tick() changes the frame where age % frameCount is 0, which moves a handle by up to 85). */
     static DualHandleActor ball(StageScene9 v) throws InterruptedException {
         DualHandleActor ball = null;
-        for (int i = 0; i < 20 && ball == null; i++) {
-            frames(v, 5);
-            for (Object o : v.getEnemies().items) if (o instanceof DualHandleActor) ball = (DualHandleActor) o;
+        for (int i = 0; i < 200 && ball == null; i++) {
+            v.moveStopped = false;
+            frames(v, 1);
+            v.moveStopped = true;
+            frames(v, 1);
+            for (Object o : v.getEnemies().items) if (o instanceof DualHandleActor) {
+                DualHandleActor b = (DualHandleActor) o;
+                if (b.state == 0 && b.elapsed >= 2 && b.age % b.frameCount >= 1 && b.age % b.frameCount <= b.frameCount - 5) ball = b;
+            }
         }
         return ball;
     }
