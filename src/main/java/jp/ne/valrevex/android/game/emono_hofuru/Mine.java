@@ -341,7 +341,7 @@ public class Mine extends Actor implements Boss, BossListener, Damageable {
       // 傾きと切片
       double a = zureY / tanB;
       double b = worldY - a * worldX;
-      worldX = MathUtil.toInt((-threadY - b) / a);
+      worldX = MathUtil.toInt((threadY - b) / a);
       // Aim points with y beyond threadY are moved: the slope a and intercept b of the
       // waist-to-aim line give a new worldX, and worldY becomes threadY. A zero dx would divide by
       // zero and a zero dy makes a zero, so both refuse the boost.
