@@ -89,8 +89,8 @@ public class Mine33 extends Mine {
 		// The attack mode is read before super.hitWeak, which may change it.
 		boolean isAttacking = (mAttackMode == 1);
 		if((target != null) && (target != otherObj)){
-			// While attacking, mTarget is cast to Guard here, so it has to be one.
-			if(isAttacking) {
+			// While attacking, a Guard target leaves its guard pose.
+			if(isAttacking && (mTarget instanceof Guard)) {
 				((Guard)mTarget).setGuarded(false);
 			}
 		}
