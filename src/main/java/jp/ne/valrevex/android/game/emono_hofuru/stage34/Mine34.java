@@ -150,6 +150,8 @@ public class Mine34 extends Mine
 					shootRad = Math.PI;
 					mIsDirRight = false;
 				}
+				if (arrow != null)
+					arrow.kill();
 				arrow = new ProjectileBullet(mX, mY, shootRad, 0.0, this);
 				setBullet(arrow);
 				mManager.playSound("set");
