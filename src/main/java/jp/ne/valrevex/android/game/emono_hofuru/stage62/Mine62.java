@@ -62,7 +62,7 @@ public class Mine62 extends Actor implements BossListener
   public boolean attack(double aimX, double aimY) {
     // charge check
     int phase = mPhase;
-    if ((phase == 0) && isAxChargeAvailable()) {
+    if (isAxChargeAvailable()) {
       game.playSound("beep");
       return false;
     }
