@@ -129,6 +129,7 @@ public class Mine78 extends Mine42 {
                     if (chargedShot != null) {
                         double angle = -Math.PI / 2 + (mIsDirRight ? -1 : 1) * 30 * (Math.PI / 180);
                         chargedShot.setSpeedByRadian(angle, 10);
+                        chargedShot = null;
                     }
                 }
                 if (chargedShot != null) {
