@@ -637,10 +637,11 @@ public class Mine82 extends BossBase implements Boss {
             if (target instanceof Enemy2) {
                 this.target = ((Enemy2) target).getWeakPoint();
             }
-            if (mPhase == 1) {
+            boolean wasChasing = (mPhase == 1);
+            setPhase(1);
+            if (wasChasing) {
                 chaseRange = 10000;
             }
-            setPhase(1);
             if (this.target != null) { //setPhaseで変更される場合あり
                 if (mX < targetX) {
                     mIsDirRight = true;
