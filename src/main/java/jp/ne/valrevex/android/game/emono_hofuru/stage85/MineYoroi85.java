@@ -257,7 +257,7 @@ public class MineYoroi85 extends Mine22 {
 			guardBox = new AimTarget(mSizeW, mSizeH, this);
 			guardBox.setEnergy(10000);
 			setBullet(guardBox);
-			setSubPhase(1);
+			setSubPhase(0);
 		} else if (phase == 11) {
 			// アクション開始時の位置調整。
 			setXY(mRealX -mSpeedX, mRealY - mSpeedY);
