@@ -278,6 +278,7 @@ public class Stage24Info extends StageInfo
 					{
 						oi.setX(b.getX() - b.getSizeW() / 2 - oi.getSizeW() / 2);
 						obstacles.insert(0, (SolidObject)obstacles.remove(oi));
+						b = oi;
 						i++;
 					}
 				}
