@@ -95,7 +95,7 @@ public class Stage36Info
 		boolean needSort = true;
 		while (needSort){
 			needSort = false;
-			for (int i = size - 2; i >= 0; --i){
+			for (int i = 0; i <= size - 2; ++i){
 				Swinger u = (Swinger)(units.get(i));
 				Swinger u2 = (Swinger)(units.get(i + 1));
 				if (u2.getY() < u.getY()){
