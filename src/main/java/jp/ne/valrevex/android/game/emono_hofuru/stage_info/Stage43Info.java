@@ -155,7 +155,9 @@ public class Stage43Info extends StageInfo {
 				mine.setAvoid(!mine.isAvoiding());
 				return true;
 			} else if (chargeButton.contains(x, y)) {
-				chargePending = true;
+				if (chargeButton.isEnabled()) {
+					chargePending = true;
+				}
 				return true;
 			}
 		}
