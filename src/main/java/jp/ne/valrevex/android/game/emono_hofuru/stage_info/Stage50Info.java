@@ -174,7 +174,8 @@ public class Stage50Info extends StageInfo {
       if (60 < phase) {
         phase = 60;
       }
-      nextWaveFrame = frameCount + 80 - phase + GameManager.getRandom().nextInt(phase);
+      nextWaveFrame = frameCount + 80 - phase
+        + (phase == 0 ? 0 : GameManager.getRandom().nextInt(phase));
     }
     // This runs only while boss is null. All five bosses spawn together, but only the charged one
     // is tracked.
