@@ -28,7 +28,7 @@ public class Stage61Info extends StageInfo {
 	 * random jitter. Replaces the tracked item.
 	 */
 	private final void spawnItem() {
-		int x = MathUtil2.toInt(game.getScreenRightX() - mine.getX()) / 2 + 60;
+		int x = MathUtil2.toInt(mine.getX() + (game.getScreenRightX() - mine.getX()) / 2) + 60;
 		x += GameManager.getRandom().nextSigned(50);
 		spawnedItem = new SpawnedItem(x, game.getScreenTopY());
 		game.addCharacter(spawnedItem);
