@@ -175,7 +175,7 @@ public class Stage73Info extends StageInfo {
                         horseX += speed;
                         boolean end = false;
                         if (horseEndX <= horseX) {
-                            speed = horseX - horseEndX;
+                            speed -= horseX - horseEndX;
                             end = true;
                         }
                         for (int i = horses.size() - 1; i >= 0; i--) {
