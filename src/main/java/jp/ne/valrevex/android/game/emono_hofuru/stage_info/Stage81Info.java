@@ -236,7 +236,6 @@ public class Stage81Info extends StageInfo
           bullets.add(newBullet);
           mine.setBullet(newBullet);
         }
-        i--;
       }
     }
 
