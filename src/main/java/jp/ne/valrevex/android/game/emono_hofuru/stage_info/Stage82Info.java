@@ -330,7 +330,7 @@ public class Stage82Info extends StageInfo
           }
           else
           {
-            scale = false;
+            this.speed = 0;
           }
         }
 
