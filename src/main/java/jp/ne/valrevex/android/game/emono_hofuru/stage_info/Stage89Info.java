@@ -169,6 +169,7 @@ public class Stage89Info extends StageInfo {
 			Tile tile = (Tile)tiles.get(i);
 			if (tile.getEnergy() == 0) {
 				tiles.remove(i);
+				i--;
 			} else {
 				break;
 			}
