@@ -99,7 +99,7 @@ public class Stage91Info extends StageInfo {
 			if(cKeyButton.isInside(screenX, screenY)) {
 				rightPressed = true;
 			}
-		} else if(xKeyButton.isInside(screenX, screenY)) {
+		} else if(xKeyButton.isInside(screenX, screenY) && (cooldownTimer == 0)) {
 			bombThrown = true;
 			// Starts the X cooldown. updateStage counts it up, and it resets to 0 once it passes
 			// cooldownLimit. With the limit at 20, the counter runs 1..21 before the button is
