@@ -281,9 +281,9 @@ public class Stage92Info extends StageInfo {
 				tackleButton.setEnabled(true);
 			}
 		}
-		// Every 2000 frames the enemy cap grows by one, up to the number of path points.
+		// Every 2000 frames the enemy cap grows by one, up to the number of spawn candidates.
 		if (frameCount % 2000 == 1999) {
-			if (maxEnemies < pathPoints.size()) {
+			if (maxEnemies < pathPoints.size() - 2) {
 				maxEnemies++;
 			}
 		}
