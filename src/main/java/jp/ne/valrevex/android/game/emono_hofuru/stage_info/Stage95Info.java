@@ -68,7 +68,8 @@ public class Stage95Info extends StageInfo {
 		}
 		// Clicking the icon or dragging reloads the spear stock to shotPower. The icon stays
 		// disabled until chargeTimer passes 80.
-		if (gunChargeIcon.contains(mouseX, mouseY) || isDrag) {
+		if ((gunChargeIcon.contains(mouseX, mouseY)
+				&& !(0 < chargeTimer && chargeTimer <= 80)) || isDrag) {
 			spearBullet.setSpearStockNum(shotPower);
 			game.playSound("set");
 			gunChargeIcon.setEnabled(false);
