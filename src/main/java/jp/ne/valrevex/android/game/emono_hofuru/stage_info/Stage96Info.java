@@ -165,6 +165,7 @@ public class Stage96Info extends StageInfo {
 					WallBlock newWallBlock = new WallBlock(min - wall.getSizeW(), wallY, wallWidth);
 					wallList.insert(0, newWallBlock);
 					game.addStageObject(newWallBlock);
+					i++;
 					continue;
 				}
 				wall.setX(vX);
