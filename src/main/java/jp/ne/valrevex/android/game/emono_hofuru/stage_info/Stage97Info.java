@@ -208,11 +208,12 @@ public class Stage97Info extends StageInfo {
 			// player's other side.
 			if ((x < blockRange[0] + 100) || (blockRange[1] - 100 < x)) {
 				x = player.getX() - distance;
+				dx = -dx;
 			}
 		} else if (type == 0) {
 			x = player.getX() - 600;
 		} else if (type == 1) {
-			x = player.getY() + 600;
+			x = player.getX() + 600;
 		}
 		GameObject o;
 		double scale = 1.0 + ((double) h.nextRange(20) / 100);
