@@ -152,7 +152,7 @@ public class Stage9Info extends StageInfo {
       }
       game.addObject(enemy);
 
-      int gap = scrollX < -13333 ? 1000 : scrollX < -53333 ? 1500 : 2000;
+      int gap = scrollX < -53333 ? 1000 : scrollX < -13333 ? 1500 : 2000;
       // At most one spawn per frame. The next threshold moves left by the gap plus 0..1999.
       nextSpawnX -= gap + GameManager.getRandom().nextInt(2000);
     }
