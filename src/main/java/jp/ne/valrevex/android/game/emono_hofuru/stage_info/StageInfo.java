@@ -437,6 +437,7 @@ public class StageInfo {
 		for (int i = modeIcons.length - 1; i >= 0; i--) {
 			if (modeIcons[i] != null) {
 				game.removeButton(modeIcons[i]);	// 前回のを消す
+				modeIcons[i] = null;
 			}
 		}
 		modeIcons[0] = new IconButton(new ImageResource("sword_mode_icon.png"));
