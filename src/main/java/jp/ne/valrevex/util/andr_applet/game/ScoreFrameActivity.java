@@ -173,7 +173,9 @@ public class ScoreFrameActivity extends Activity implements View.OnClickListener
             }catch(Exception ex){
             }
 
-            startActivity(new Intent(getApplicationContext(), cls));
+            if(cls != null){
+                startActivity(new Intent(getApplicationContext(), cls));
+            }
             return;
         }
 
@@ -275,7 +277,7 @@ public class ScoreFrameActivity extends Activity implements View.OnClickListener
         impressionMax = 50; //50文字をデフォルトにする
         inputFields = new ArrayList();
         Intent intent = getIntent();
-        if(intent.getAction().equals("jp.ne.valrevex.ScoreFrame")){
+        if("jp.ne.valrevex.ScoreFrame".equals(intent.getAction())){
             targetClassName = intent.getStringExtra("activityClass");
 
             registerScoreUrl = intent.getStringExtra("registerScoreUrl");
