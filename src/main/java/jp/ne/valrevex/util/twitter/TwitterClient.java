@@ -186,6 +186,8 @@ public class TwitterClient extends Activity
 							// authorization step in this process.
 							atoken = oauthAuthorization.getOAuthAccessToken
 											(requestToken, verifier);
+						} catch (RuntimeException e) {
+							res = "error_cert";
 						} catch (TwitterException e) {
 							res = "error_cert";
 							Log.e("valrevex", e.getMessage());
