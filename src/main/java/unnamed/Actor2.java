@@ -197,7 +197,7 @@ public abstract class Actor2
 
             // elapsed is zero on the first death tick after onDeath(), so the burst plays once.
             // explode() sets elapsed to lifespan, which silences it unless lifespan is 0.
-            if ( 0.f == elapsed )
+            if ( 0.f == elapsed && null != game )
                game.queueSound( burstSound );
 
             elapsed += 1.0;
@@ -291,7 +291,7 @@ public abstract class Actor2
                posRight = cameraLeft + hCameraWidth - hWidth - margin;
                posBottom = cameraTop + hCameraHeight - hHeight - margin;
                posLeft = cameraLeft - hCameraWidth + hWidth + margin;
-               posTop = cameraTop - hCameraHeight + hHeight - margin;
+               posTop = cameraTop - hCameraHeight + hHeight + margin;
             }
 
             // drawX still holds the previous tick's rounded position here. posX has already moved.
