@@ -110,7 +110,7 @@ public final class ActorSprite extends Actor3 implements Tintable {
             if (age == (ladder.length - 2) * 2) {
                 this.target.mainBody.takeDamage(1, this);
                 this.target = null;
-            } else if (age == (spin.length + 4) * 2) {
+            } else if (age == (ladder.length + 4) * 2) {
                 this.setFrames(this.basePose);
                 this.setState(0);
             }
