@@ -103,7 +103,7 @@ public final class AnimatedSprite3 extends Actor2 {
                 int lineEnd = this.renderX + dist - 8;
                 canvas.drawLine(this.renderX - 14, this.renderY, lineEnd, this.renderY);
                 canvas.drawLine(this.renderX, this.renderY - 8, this.renderX, this.renderY + 8);
-                int[][] AshLikePoint = new int[][]{{0, 16, 0}, {0, 0, 4}};
+                int[][] AshLikePoint = new int[][]{{0, 16, 0}, {-4, 0, 4}};
                 canvas.beginPath();
                 canvas.moveTo(lineEnd, this.renderY);
                 canvas.fillPolygon(AshLikePoint);
