@@ -285,12 +285,12 @@ public abstract class ArmedUnit extends ActorHost {
 			}
 		} else if (state == 3) {
 			// Holding states 3 and 4 spend one round per update and return to standing when ammo
-			// reaches exactly zero.
-			if (--ammo == 0) {
+			// reaches zero or below.
+			if (--ammo <= 0) {
 				setState(0);
 			}
 		} else if (state == 4) {
-			if (--ammo == 0) {
+			if (--ammo <= 0) {
 				setState(0);
 			}
 
