@@ -448,7 +448,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 		switch (this.variant)
 		{
 		case 0:
-			if (this.playerCharacter.carrier instanceof BossEnemy13 || this.altUnit.target instanceof BossLevel2)
+			if (this.playerCharacter.carrier instanceof BossEnemy13 || this.altUnit.target instanceof BossEnemy13)
 			{
 				if (layerId == 0)
 					ret = Game.texts.get("tweet_text8");
