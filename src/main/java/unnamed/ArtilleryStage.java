@@ -217,6 +217,7 @@ public final class ArtilleryStage extends Actor2
 		
 		canvas.endGroup();
 		canvas.endShape();
+		canvas.restore();
 		
 		// Blinking "target" label above the turret (tutorial only)
 		if(tutorial == true)
@@ -262,7 +263,7 @@ public final class ArtilleryStage extends Actor2
 		if(phase == 0)
 		{
 			facingRight = other.vx < 0;
-			lastShell = new GradientBeam(gunX(5), gunY(5), 4, other.vx < 0 ? Math.PI : 0);
+			lastShell = new GradientBeam(gunX(5), gunY(5), 4, other.vx < 0 ? 0 : Math.PI);
 			world.addEffect(lastShell);
 			world.setStageValue(1);
 		}
