@@ -24,7 +24,10 @@ public final class BackgroundTask extends AsyncTask {
                     // Failures during stop, reset or release are ignored, and the task still
                     // returns null.
                     try {
-                        ((MediaPlayer) target).stop();
+                        try {
+                            ((MediaPlayer) target).stop();
+                        } catch (Exception ignored) {
+                        }
                         ((MediaPlayer) target).reset();
                         ((MediaPlayer) target).release();
                     } catch (Exception ignored) {
