@@ -48,7 +48,7 @@ public final class BarrelSpawnerEnemy extends PlayerStage2 {
                 if (this.age == (wallFrames.length - 1) * wallInterval && !isFrozen()) {
                     double startX = jointX(8);
                     double startY = jointY(8) - 40.0;
-                    double aim = MathUtil.distance(startX, startY, gunship.posX, gunship.posY);
+                    double aim = Math.atan2(gunship.posY - startY, gunship.posX - startX);
                     Boulder barrel = new Boulder(startX, startY, aim, 10.0, this);
                     Image image = new Image("barrel.png");
                     barrel.image = image;
