@@ -11,6 +11,7 @@ public final class BarrierHelper extends ShieldUnit {
 
     public BarrierHelper(int radius, Actor2 container, int mode) {
         super(radius, container);
+        this.container = container;
 
         this.mode = mode;
     }
