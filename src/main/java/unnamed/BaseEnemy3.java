@@ -136,9 +136,9 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
                     return index;
                 }
             }
-            // Integer halves: block centerY 100, height 40, own height 30 gives 100 - 10 - 15 =
-            // 75.
-            setY(obj.centerY - objectHalfY / 2 - halfHeight);
+            // Integer halves: block centerY 100, height 40, own height 30 gives 100 - 20 - 15 =
+            // 65.
+            setY(obj.centerY - objectHalfY - halfHeight);
         }
         return index;
     }
