@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import jp.ne.valrevex.android.game.emono_hofuru.MainActivity;
@@ -275,7 +276,9 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 						id = event.getPointerId(i);
 						final int j = event.findPointerIndex(id);
 						if (j != -1) {
-							touchPoints.add(new PointF(event.getX(j), event.getY(j)));
+							synchronized (touchPoints) {
+								touchPoints.add(new PointF(event.getX(j), event.getY(j)));
+							}
 						}
 					}
 					final int actionIndex = event.getActionIndex();
@@ -348,7 +351,9 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 					this.touchY = event.getY(actionIndex);
 					this.pointerId = event.getPointerId(actionIndex);
 				}
-				pointList.add(new PointF(this.touchX, this.touchY));
+				synchronized (pointList) {
+					pointList.add(new PointF(this.touchX, this.touchY));
+				}
 				return true;
 			}
 			// In two-finger mode only y is shifted by the window offset. The pinch angle and
@@ -357,8 +362,10 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 			final PointF p ;
 			p = new PointF(event.getX(1), event.getY(1) - xy[1]);
 
-			pointList.add(p2);
-			pointList.add(p);
+			synchronized (pointList) {
+				pointList.add(p2);
+				pointList.add(p);
+			}
 
 			float dif  = p2.x - p.x;
 			float dif2 = p2.y - p.y;
@@ -548,7 +555,11 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 				if (this.inGameMode) {
 					final StageScene9 arena = (StageScene9) this;
 					final ObjectList buttonList = arena.buttons;
-					final ArrayList points = arena.touchPoints;
+					final ArrayList points;
+					synchronized (arena.touchPoints) {
+						points = new ArrayList(arena.touchPoints);
+						arena.touchPoints.clear();
+					}
 
 					if (points.size() != 0) {
 						try {
@@ -604,7 +615,9 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 									final Actor2 mine = world.mine;
 									mine.setVx(mine.vx + acc);
 								}
-								points.clear();
+								synchronized (points) {
+									points.clear();
+								}
 								break touchHandling;
 							}
 							world.stageInfo.onDrag(world.touchX, world.touchY);
@@ -871,7 +884,9 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 			// up.
 			StageScene9 thisGame = (StageScene9)this;
 			if (thisGame.phase != 2) {
-				thisGame.touchPoints.clear();
+				synchronized (thisGame.touchPoints) {
+					thisGame.touchPoints.clear();
+				}
 			}
 			thisGame.needsTouchReset = false;
 			// Frame pacing. mills holds how far the last drawn frame ran past one frame period.
@@ -1250,7 +1265,9 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	}
 
 	public final void startBackgroundTask() {
-		Executors.newSingleThreadExecutor().submit(new DispatchRunnable2(this));
+		final ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.submit(new DispatchRunnable2(this));
+		executor.shutdown();
 	}
 
 	/**
@@ -1291,11 +1308,18 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	}
 
 	/**
-	 * Each surface creation starts a new game thread. surfaceDestroyed only clears running and
-	 * does not wait for the thread.
+	 * Each surface creation starts a new game thread, after the previous one has ended.
+	 * surfaceDestroyed only clears running and does not wait for the thread.
 	 */
 	@Override
 	public final void surfaceCreated(final SurfaceHolder surfaceHolder) {
+		final Thread thread = this.gameThread;
+		if (thread != null) {
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+			}
+		}
 		this.running = true;
 		this.gameThread = new Thread(this);
 		this.gameThread.start();
@@ -1447,6 +1471,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 		List points = this.touchPoints;
 		List<PointF> result = new ArrayList<>();
 		int i;
+		synchronized (points) {
 		if (this.collectAllTouches) {
 			i = 0;
 			while (i < points.size()) {
@@ -1479,6 +1504,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 				} catch (Exception ex3) {
 				}
 			}
+		}
 		}
 		return result;
 	}
@@ -1518,8 +1544,8 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 		this.inverseScale = 1.0f / this.viewScale;
 		this.viewMarginX = (n - this.baseDrawWidth * this.viewScale) / 2.0f;
 		this.viewMarginY = (n2 - this.baseDrawHeight * this.viewScale) / 2.0f;
-		this.viewWidth = n + 1;
-		this.viewHeight = n2 + 1;
+		this.viewWidth = n;
+		this.viewHeight = n2;
 	}
 
 	public void setRemoveAllUisInInitI18N(final boolean flag) {
