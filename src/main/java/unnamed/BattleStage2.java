@@ -410,6 +410,7 @@ public abstract class BattleStage2 {
          for(int i = this.modeIcons.length - 1; i >= 0; --i) {
             if (this.modeIcons[i] != null) {
                this.gameContext.removeEntity(this.modeIcons[i]);
+               this.modeIcons[i] = null;
             }
          }
 
