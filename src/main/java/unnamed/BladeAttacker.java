@@ -79,7 +79,7 @@ public final class BladeAttacker extends GradientTailSprite {
                 if (this.pendingTarget instanceof ShadowedStack) {
                     this.bladeProjectile.disabled = false;
                 }
-                bombMissile.setVelocityPolar(bombMissile.angleTo(this.pendingTarget), this.throwSpeed);
+                bombMissile.setVelocityPolar(bombMissile.angle, this.throwSpeed);
                 this.bladeProjectile = null;
                 Game.current.playSound("swing");
             } else if (this.age > (this.frames.length + 3) * 3) {
