@@ -124,7 +124,7 @@ public final class BombMissile extends ShotBase {
                // The bomb aims at where the target will be after its next step.
                double d = this.target.drawX + this.target.vx;
                double d2 = this.target.getVy() + this.target.drawY;
-               if (this.target instanceof WallRow && d != 1.0E8D) {
+               if (this.target instanceof WallRow && this.targetX != 1.0E8D) {
                   d = this.targetX;
                   d2 = this.targetY;
                }
