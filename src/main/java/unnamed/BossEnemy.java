@@ -368,8 +368,9 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 			vx = (actor.drawX < drawX ? -1 : 1) * 30;
 			lockedTarget = actor;
 			if(actor instanceof Enemy2) {lockedTarget = ((Enemy2) actor).mainBody;}
-			if(state == 0) {reachRange = 10000;}
+			boolean redirect = state == 0;
 			setState(0);
+			if(redirect) {reachRange = 10000;}
 			if(lockedTarget != null) {facingRight = drawX >= actor.drawX ? false : true;}
 		}
 		else
