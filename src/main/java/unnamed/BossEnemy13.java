@@ -208,6 +208,8 @@ public class BossEnemy13 extends PhasedEnemy {
                 if (h == 2 && subState != 2 && subState != 3) {
                     setSubState(2);
                 } else if (h == 3 && subState != 0 && subState != 3) {
+                    rightGun.hitWidth = ownHomeX;
+                    rightGun.hitHeight = ownHomeY;
                     setSubState(3);
                 }
                 if (startVy != 0) playHitEffect();
