@@ -393,13 +393,13 @@ public class BossEnemy5 extends Enemy2 implements StateListener2 {
 				angle = angleToPlayer();
 				if (-Math.PI * 2.0 / 3.0 < angle
 						&& angle < -Math.PI / 2
-						|| Math.PI / 2 < angle
-						&& angle < Math.PI / 3) {
+						|| Math.PI / 3 < angle
+						&& angle < Math.PI / 2) {
 					angle -= Math.PI / 6;
 				} else if (-Math.PI / 2 <= angle
 						&& angle < -Math.PI / 3
-						|| Math.PI * 2.0 / 3.0 < angle
-						&& angle <= Math.PI / 2) {
+						|| Math.PI / 2 <= angle
+						&& angle < Math.PI * 2.0 / 3.0) {
 					angle += Math.PI / 6;
 				}
 				// move away from the player
