@@ -362,7 +362,9 @@ public final class BossLevel2 extends BossEnemy13 {
         super.onHit(baseDamage, enemy);
         int current = health;
         if (0 < current && enemy instanceof BombMissile) {
-            accX = 18 * (target.drawX < enemy.drawX ? -1 : 1);
+            if (target != null) {
+                accX = 18 * (target.drawX < enemy.drawX ? -1 : 1);
+            }
             // Integer math: startHealth 100 gives 75, and startHealth 10 gives 2 * 3 = 6.
             int amount2 = startHealth / 4 * 3;
             // once health drops below three quarters, a part breaks off and tumbles away
