@@ -194,7 +194,7 @@ public final class BossStage2 extends BattleStage2 {
 		}
 
 		// 最大値を増やすタイミングか
-		if (frameCount % 2000 == 1999 && maxEnemies < enemyShips.items.size()) {
+		if (frameCount % 2000 == 1999 && maxEnemies < enemyShips.items.size() - 2) {
 			++maxEnemies;
 		}
 
