@@ -169,20 +169,21 @@ public final class BoulderBomb extends ShotBase implements UnitStateListener {
                 int spawnX = Helpers.mulDivAdd(topSide ? -1 : 1, this.width, 4, this.drawX);
                 int spawnY = Helpers.mulDivAdd(leftSide ? -1 : 1, this.height, 4, this.drawY);
                 double projectileSpeed = 10.0;
-                // Only the first iteration enters here. After it, gravity is 0.2, so the other
-                // three fragments keep speed 10 and all four take the gravity branch below.
-                if (this.rapidFire && this.gravity == 0.0) {
-                    this.gravity = 0.2;
+                double fragmentGravity = this.gravity;
+                // Rapid fire without gravity: every fragment gets speed 4 and gravity 0.2,
+                // so all four take the gravity branch below.
+                if (this.rapidFire && fragmentGravity == 0.0) {
+                    fragmentGravity = 0.2;
                     projectileSpeed = 4.0;
                 }
                 double projectileAngle;
-                if (this.gravity == 0.0) {
+                if (fragmentGravity == 0.0) {
                     projectileAngle = this.angle + (random.nextRandomSigned(20) * 0.017453292519943295);
                 } else {
                     projectileAngle = Helpers.scaleDivideOffset((topSide ? -1 : 1) * (leftSide ? 1 : 3), 3.141592653589793, 16.0, -1.5707963267948966);
                 }
-                // Fragment gravity is twice the boulder's.
-                ImageProjectile projectile = new ImageProjectile(spawnX, spawnY, projectileAngle, projectileSpeed, this.parentShot, this.gravity * 2.0, this.sprite, leftSide, topSide);
+                // Fragment gravity is twice the value chosen above.
+                ImageProjectile projectile = new ImageProjectile(spawnX, spawnY, projectileAngle, projectileSpeed, this.parentShot, fragmentGravity * 2.0, this.sprite, leftSide, topSide);
                 projectile.hasGravity = this.rapidFire;
                 this.world.spawn(projectile);
             }
