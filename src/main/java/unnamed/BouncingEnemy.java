@@ -85,7 +85,7 @@ public final class BouncingEnemy extends Actor2 {
             setX(d);
             double d2 = this.vx * -1.0d;
             this.vx = d2;
-        } else if (this.rightBound < this.posX + (this.width / 2)) {
+        } else if (this.rightBound < this.posX + (this.width / 2) && this.vx > 0.0d) {
             double d3 = this.rightBound - 1.0d;
             setX(d3);
             double d4 = this.vx * -1.0d;
