@@ -21,7 +21,7 @@ public final class CancelHandle {
                 return;
             }
             listener = cb;
-            if (!cancelled) {
+            if (!cancelled || cb == null) {
                 return;
             }
         }
