@@ -78,7 +78,7 @@ public final class CannonBattleLevel extends ActorBase {
 
          int[][][] poses = this.poseTable;
          this.setPoseFrame(poses[0]);
-         double angle = MathUtil.angleBetween(this.getPointX(5), this.getPointY(5), player.posY, player.centerY);
+         double angle = MathUtil.angleBetween(this.getPointX(5), this.getPointY(5), player.posX, player.centerY);
          this.updatePose(angle);
          double baseX = this.getPointX(2);
          double baseY = this.getPointY(2);
