@@ -136,9 +136,8 @@ public final class CannonLevel2 extends EnemyStage2 {
                         // 0.0174… is π/180. Facing left gives -95°, facing right gives -85°.
                         grabArm.speed5 = ((facingLeft ? -1 : 1) * 5 - 90) * 0.017453292519943295;
                         if (50 < age) {
-                            // The speed is 30 per tick, positive when facingLeft and negative
-                            // otherwise.
-                            vx = (facingLeft ? 1 : -1) * 30;
+                            // The speed is 30 per tick, toward the hero.
+                            vx = (drawX < this.mine.drawX ? 1 : -1) * 30;
                             setSubState(1);
                         }
                         break;
