@@ -654,10 +654,10 @@ public class ChaseEnemy2 extends Enemy2 {
                 } else {
                     double current = this.moveAngle();
                     if (-2.0943951023931953D < current && current < -1.5707963267948966D
-                            || 1.5707963267948966D < current && current < 1.0471975511965976D) {
+                            || 1.0471975511965976D < current && current < 1.5707963267948966D) {
                         current -= 0.5235987755982988D;
                     } else if (-1.5707963267948966D <= current && current < -1.0471975511965976D
-                            || 2.0943951023931953D < current && current <= 1.5707963267948966D) {
+                            || 1.5707963267948966D <= current && current < 2.0943951023931953D) {
                         current += 0.5235987755982988D;
                     }
 
