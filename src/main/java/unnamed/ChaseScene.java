@@ -138,7 +138,7 @@ public final class ChaseScene extends BattleStage2 {
 
       while(true) {
          if (carIndex < 0) {
-            for(int tileIndex = 0; tileIndex < this.road.items.size() && ((BossStage8)this.road.get(tileIndex)).health == 0; ++tileIndex) {
+            for(int tileIndex = 0; tileIndex < this.road.items.size() && ((BossStage8)this.road.get(tileIndex)).health == 0; ) {
                this.road.removeAt(tileIndex);
             }
 
@@ -488,7 +488,7 @@ public final class ChaseScene extends BattleStage2 {
       // Ten plain tiles extend the road past the goal.
       for(int i = 0; i < 10; ++i) {
          BossStage8 tile = new BossStage8(0, position);
-         this.road.insert(0, tile);
+         this.road.add(tile);
          position -= tile.width;
       }
 
