@@ -89,7 +89,7 @@ public final class Chaser2 extends Actor2 {
             return;
         }
         super.update();
-        int direction = this.posX < targetX ? -1 : 1;
+        int direction = this.posX < targetX ? 1 : -1;
         this.vx = direction * speedScale;
         // The table is picked by variant, and its frames are indexed by age.
         animate(animationTable[variant], this.age, 9, true);
