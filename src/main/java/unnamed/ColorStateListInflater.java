@@ -89,12 +89,19 @@ public abstract class ColorStateListInflater {
                 // parsed as a nested color state list, and its default color is taken. If that
                 // fails, it falls back to the plain color read.
                 if(value.type < 28 || value.type > 31) {
+                    XmlResourceParser nestedParser = null;
                     try {
-                        ColorStateList originalColor = createFromXml(resources, resources.getXml(resourceId), theme);
+                        nestedParser = resources.getXml(resourceId);
+                        ColorStateList originalColor = createFromXml(resources, nestedParser, theme);
                         color = originalColor.getDefaultColor();
                     }
                     catch(Exception e) {
                         color = a.getColor(0, Color.MAGENTA);
+                    }
+                    finally {
+                        if(nestedParser != null) {
+                            nestedParser.close();
+                        }
                     }
                 }
                 else {
@@ -229,7 +236,7 @@ public abstract class ColorStateListInflater {
                                     float chromaError = colorValue.m - reviewed.m;
                                     float lineDistance = (deltaA * deltaA + deltaB * deltaB + chromaError * chromaError);
                                     lineDistance = (float)(Math.pow(Math.sqrt(lineDistance), 0.63) * 1.41);
-                                    if(lineDistance <= 1.0f) {
+                                    if(lineDistance <= 1.0f && lineDistance <= bestDeltaChroma) {
                                         bestDeltaChroma = lineDistance;
                                         bestDelta = delta;
                                         best = colorValue;
