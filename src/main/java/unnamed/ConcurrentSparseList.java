@@ -21,7 +21,7 @@ public final class ConcurrentSparseList {
       return index < currentArray.length() ? currentArray.get(index) : null;
    }
 
-   public final void set(int index, Object value) {
+   public final synchronized void set(int index, Object value) {
       AtomicReferenceArray<Object> currentArray = array;
       int size = currentArray.length();
 
