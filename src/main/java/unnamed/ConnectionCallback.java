@@ -42,6 +42,6 @@ public final class ConnectionCallback implements ClickListener
 						s.get("ERROR_INTERNET_CONNECTION"));
 			}
 		} else
-			((ClickListener) this.callback).onResult(null);
+			((ClickListener) this.callback).onResult(result);
 	}
 }
