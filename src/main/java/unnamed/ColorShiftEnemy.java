@@ -63,7 +63,7 @@ public final class ColorShiftEnemy extends Actor2 {
                 this.alpha = 255;
                 this.scale = 2.2d;
             }
-            astarStage.alpha = this.alpha;
+            astarStage.fadeAlpha = this.alpha;
             setScale(this.scale);
             // Applied after setScale each tick.
             this.hitWidth *= 2;
@@ -120,7 +120,7 @@ public final class ColorShiftEnemy extends Actor2 {
                     astarStage.destroy();
                 } else {
                     this.alpha = i3;
-                    astarStage.alpha = i3;
+                    astarStage.fadeAlpha = i3;
                 }
             }
         }
