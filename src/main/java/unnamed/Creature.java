@@ -172,8 +172,8 @@ public class Creature extends Actor2 {
                     dy = body.posY + body.vy;
                 }
             } else {
-                num = (linkedTarget == null ? 0.0 : linkedTarget.posX) + target.vx;
-                dy = (linkedTarget == null ? 0.0 : linkedTarget.posY) + target.getVy();
+                num = (linkedTarget == null ? target.posX : linkedTarget.posX) + target.vx;
+                dy = (linkedTarget == null ? target.posY : linkedTarget.posY) + target.getVy();
             }
             // Speed is approachDistance, doubled for twins, plus 2 per ancestor. For example, a
             // twin at depth 3 moves 19*2+6 = 44 per step, plus the body's vx.
