@@ -187,8 +187,7 @@ public final class DispatchRunnable2 implements Runnable {
                 Object response = null;
                 // If the log cannot be read, the report is skipped and a null response is posted
                 sendReport: {
-                    try {
-                        BufferedReader reader = new BufferedReader(new FileReader((File) this.extra));
+                    try (BufferedReader reader = new BufferedReader(new FileReader((File) this.extra))) {
                         String line;
                         while ((line = reader.readLine()) != null) {
                             log.append(line);
