@@ -312,7 +312,7 @@ public abstract class Enemy2 extends Actor3 implements Shootable {
             return;
         }
         StageScene9 world = this.world;
-        if (isChasing && (upperGun.health == 0 || lowerGun.health == 0)) {
+        if (isChasing && ((upperGun != null && upperGun.health == 0) || (lowerGun != null && lowerGun.health == 0))) {
             // An aimAngle of 0 counts as unset, so an actual angle of 0 is recomputed on every
             // call. Each call pushes the bullet 30 units along it; angle 0 adds 30 to x.
             if (aimAngle == 0.0) {
