@@ -74,7 +74,7 @@ public final class EnemyGunship extends Player {
                // hop over the obstacle when running into it at speed
                if (this.mode == 0 && 5.0 < MathUtil.abs(originalVx) && this.vx == 0.0) {
                   this.vx = originalVx;
-                  double topDiff = (double) (this.height / 2 - (hit.drawY - hit.height / 2));
+                  double topDiff = (double) (this.drawY + this.height / 2 - (hit.drawY - hit.height / 2));
                   double vy = Math.sqrt(2.0 * topDiff / this.gravity);
                   this.setY(originalBottom - 1.0);
                   this.vy = -this.gravity * vy;
