@@ -83,10 +83,10 @@ public final class EnemyShip extends Actor2 {
     @Override
     public final void checkBounds() {
         // advance runs before the bounds test, so the test sees this frame's position. Drifting
-        // 1000 past the camera's left side explodes the ship.
+        // 1280 past the camera's left side, beyond the farthest spawn, explodes the ship.
         advance();
         Vec2 cam = Game.scene.getViewCamera();
-        if (drawX < cam.posX - 1000) {
+        if (drawX < cam.posX - 1000 - 2 * 140) {
             explode();
         }
     }
