@@ -31,6 +31,7 @@ public final class FontWeightApplier {
         if (lastTypeface != textPaint.getTypeface()) {
             Log.w("FontVarSettings", "getPaint().getTypeface() changed unexpectedly. App code should not modify the result of getPaint().");
             snapshot = textPaint.getTypeface();
+            boldTypeface = snapshot;
         }
         int weightAdjustment = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
