@@ -273,6 +273,7 @@ public final class ForestBossActor extends ThunderBoss4 {
         PlayerShip2 playerShip2 = this.ball;
         if (playerShip2 != null) {
             playerShip2.dispose();
+            this.ball = null;
         }
         vx = 0.0;
     }
