@@ -68,6 +68,7 @@ public abstract class GameScene extends BaseGameView {
     public String server;
     public boolean seasonalEffectDisabled;
     public String nameSettingCheckKey;
+    private final java.util.concurrent.ExecutorService backgroundExecutor = java.util.concurrent.Executors.newCachedThreadPool();
 
     public abstract void onEnemyAdded(Actor2 enemy);
 
@@ -288,7 +289,7 @@ public abstract class GameScene extends BaseGameView {
         if (onUiThread) {
             mActivity.runOnUiThread(task);
         } else {
-            java.util.concurrent.Executors.newSingleThreadExecutor().submit(task);
+            backgroundExecutor.submit(task);
         }
     }
 
