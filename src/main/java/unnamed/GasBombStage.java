@@ -90,7 +90,7 @@ public final class GasBombStage extends BattleStage2 {
             gasCount--;
             double playerY = playerUnit.drawY;
             int floorY = this.floorY;
-            BombStageLevel enemy = new BombStageLevel(0.0D, playerY, 0);
+            BombStageLevel enemy = new BombStageLevel(playerUnit.drawX, playerY, 0);
             int[][] startFrames = {{-3, -8, 17, 10, 0, -1, 0, -10, -6, 8, 2}, {14, 7, 11, 2, 3, -1, -3, -10, -17, 10, 23}};
             enemy.idleFrames = new int[][]{{16, 7, -17, -16, 8, -7, -11, -2, -3, 1, 9},
                     {20, 16, 20, 14, 10, 8, 7, 14, 20, 16, 20}};
