@@ -198,9 +198,11 @@ public final class GrabbingBoss extends Enemy2 implements ValueSource {
 
     @Override
     public final void setState(int i) {
-        // Velocity is restored from the values saved on entering state 5 only when previousState
-        // is 5. Every other change starts from rest.
-        if (previousState == 5) {
+        // Velocity is restored from the values saved on entering state 5 only when leaving state
+        // 5. Every other change starts from rest.
+        double lastVx = vx;
+        double lastVy = vy;
+        if (state == 5) {
             vx = savedVx;
             vy = savedVy;
         } else {
@@ -259,8 +261,9 @@ public final class GrabbingBoss extends Enemy2 implements ValueSource {
             } else if (i == 5) {
                 // Entering state 5 saves both velocities but stops only horizontal motion; vy is
                 // kept.
-                savedVx = vx;
-                savedVy = vy;
+                savedVx = lastVx;
+                savedVy = lastVy;
+                vy = lastVy;
                 vx = 0.0;
             }
         }
