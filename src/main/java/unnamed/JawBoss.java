@@ -165,12 +165,14 @@ public final class JawBoss extends PhasedEnemy {
                     // Chance to go for the neighbouring wall row instead
                     if ((target == preferredTarget && Game.random.nextRandomBelow(3) != 0) || (target != preferredTarget && targetIdx > 0 && targetIdx < sprites.items.size() - 2 && Game.random.nextRandomBelow(3) == 0)) {
                         int dx = 0.0D < vx ? 1 : -1;
-                        var row = (WallRow) sprites.get(targetIdx + dx);
-                        target = (WallRow) row;
-                        // The neighbour is taken in the direction of travel, and vx of 0 counts as
-                        // left. The boss lands on the neighbour's near edge, inset the same way as
-                        // above.
-                        targetX = row.drawX + (dx == 1 ? -(row.width / 2 - (width / 2 + 30)) : row.width / 2 - (width / 2 + 30));
+                        int next = targetIdx + dx;
+                        if (next >= 0 && next < sprites.items.size() && sprites.get(next) instanceof WallRow row) {
+                            target = row;
+                            // The neighbour is taken in the direction of travel, and vx of 0 counts as
+                            // left. The boss lands on the neighbour's near edge, inset the same way as
+                            // above.
+                            targetX = row.drawX + (dx == 1 ? -(row.width / 2 - (width / 2 + 30)) : row.width / 2 - (width / 2 + 30));
+                        }
                     }
                     currentTarget = target;
                     // With hasSpecialHazard, the boss clings a quarter of the row height above its
