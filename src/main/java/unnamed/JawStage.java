@@ -521,7 +521,7 @@ public final class JawStage extends BattleStage2
 					}
 				} else
 				{
-					cameraScaleComplete = false;
+					progressRatio = 0.0;
 				}
 			}
 			if (cameraPositionComplete && cameraScaleComplete)
