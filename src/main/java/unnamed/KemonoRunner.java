@@ -127,12 +127,14 @@ public final class KemonoRunner extends ActorHost
     public final void draw(Canvas2 canvas)
     {
         boolean outlined = mirrored;
+        boolean spinning = state == 1 && detached;
         if (outlined) {
             canvas.pushState();
             canvas.setLineWidth(5.0F);
         }
 
-        if (state == 1 && detached) {
+        if (spinning) {
+            canvas.save();
             // -age·π/10 makes one full turn every 20 ticks.
             canvas.rotate(-age * 3.141592653589793D / 10.0D, renderX, renderY);
         }
@@ -153,6 +155,10 @@ public final class KemonoRunner extends ActorHost
         }
 
         super.draw(canvas);
+        if (spinning) {
+            canvas.restore();
+        }
+
         if (outlined) {
             canvas.popState();
         }
