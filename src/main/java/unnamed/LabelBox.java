@@ -168,11 +168,11 @@ public class LabelBox extends LayoutItem
             int wiggle = (offsetEnabled && checked) ? offset : 0;
             if (checked && this.selectedIcon != null)
             {
-                canvas.drawImage(this.selectedIcon, x, y + wiggle, flipped, false);
+                canvas.drawImage(this.selectedIcon, x, y, flipped, false);
             }
             else
             {
-                canvas.drawImage(this.icon, x, y + wiggle, flipped, false);
+                canvas.drawImage(this.icon, x, y, flipped, false);
                 // Darkens the icon for non-focusable or checked boxes, but only when the border
                 // flag is on and corners are square.
                 if (showBorder && !roundCorners && (!focusable || checked))
@@ -367,7 +367,7 @@ public class LabelBox extends LayoutItem
             {
                 canvas.setColor(SHADOW_COLOR);
                 canvas.fillRoundRect(x - paddingX, y - paddingY,
-                                     width + paddingX, height + paddingY, 6, 6);
+                                     width + paddingX * 2, height + paddingY * 2, 6, 6);
             }
         }
         Canvas raw = canvas.canvas;
