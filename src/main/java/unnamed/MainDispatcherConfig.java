@@ -24,7 +24,7 @@ public abstract class MainDispatcherConfig {
         } else {
             CoroutineDispatcherBase defaultDispatcher = DispatcherRegistry.DEFAULT;
             MainDispatcher mainDispatcher = MainLoader.dispatcher;
-            MainDispatcher immediate = mainDispatcher.immediate;
+            MainDispatcher immediate = mainDispatcher != null ? mainDispatcher.immediate : null;
             if (mainDispatcher == null) {
                 FallbackExecutor executor = FallbackExecutor.INSTANCE;
             }
