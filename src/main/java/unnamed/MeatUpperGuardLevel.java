@@ -168,7 +168,7 @@ public final class MeatUpperGuardLevel extends BattleStage2 {
 			if (startX < rangeBounds[0] + 100 || rangeBounds[1] - 100 < startX)
 				startX = mineX - offset;
 		} else if (spawnMode == 0) startX = mineX - 600;
-		else if (spawnMode == 1) startX = mine.drawY + 600;
+		else if (spawnMode == 1) startX = mineX + 600;
 
 		double scale = 1.0 + random.nextRandomSigned(20) / 100.0;
 		ShipBase unit;
