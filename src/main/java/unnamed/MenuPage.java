@@ -85,6 +85,7 @@ final public class MenuPage extends ViewNode{
         addDrawable(faqButton);
         addDrawable(privacyPolicyButton);
         addDrawable(privacyOptionButton);
+        addDrawable(supportButton);
         addDrawable(errorReportButton);
 
     }
