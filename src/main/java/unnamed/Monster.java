@@ -96,7 +96,7 @@ public final class Monster extends GradientTailSprite
             }
             else {
                 vy += gravity;
-                if (bottomY() <= -ground) {
+                if (ground <= bottomY()) {
                     vy = 0.0D;
                     setY(ground - height / 2);
                     if (jumpState == 1) {
