@@ -65,6 +65,11 @@ public final class PendulumEnemy extends PlayerStage2 {
 			if (rightEdge < bounds[1]) {
 				return;
 			}
+			if (vx < 0) {
+				return;
+			}
+		} else if (vx > 0) {
+			return;
 		}
 		vx = vx * -1;
 	}
