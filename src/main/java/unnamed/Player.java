@@ -634,7 +634,7 @@ public class Player extends Actor3 implements Unit_2, Tintable, ColorListener, S
 			deltaX = targetX - oldX;
 			if (deltaX == 0 || deltaY == 0) return false;
 			double slope = deltaY / deltaX;
-			targetX = (int)((-20.0 - (targetY - targetX * slope)) / slope);
+			targetX = (int)((20.0 - (targetY - targetX * slope)) / slope);
 			targetY = 20;
 		}
 		int r, hitX, hitY;
@@ -1048,19 +1048,19 @@ public class Player extends Actor3 implements Unit_2, Tintable, ColorListener, S
 				if (bounces){
 					// Weapon 1 bounces always leave with at least 2 upward speed, and tracking
 					// bounces with at least 7.
-					if (-2 < vy) vy = -2;
+					if (-2 < this.vy) this.vy = -2;
 				}else if (damped){
-					vx /= 10;
-					vy /= 3;
+					this.vx /= 10;
+					this.vy /= 3;
 				}
 			}else{
 				if (tracking){
-					if (-7 < vy){
-						vy = -7;
+					if (-7 < this.vy){
+						this.vy = -7;
 					}
 				}else if (damped){
-					vx /= 10;
-					vy /= 3;
+					this.vx /= 10;
+					this.vy /= 3;
 				}
 			}
 			spinTimer = 1;
