@@ -50,6 +50,6 @@ public final class ProtobufTagImpl implements ProtoField {
 
     @Override
     public final String toString() {
-        return "@com.google.firebase.encoders.proto.Protobuf(tag=" + this.tagValue + "intEncoding=" + IntegerType.DEFAULT + ")";
+        return "@com.google.firebase.encoders.proto.Protobuf(tag=" + this.tagValue + ", intEncoding=" + IntegerType.DEFAULT + ")";
     }
 }
