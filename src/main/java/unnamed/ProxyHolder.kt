@@ -139,7 +139,7 @@ class ProxyHolder : ResultHandler, OnUserEarnedRewardListener, PurchaseListListe
             // lastError.
             if (launchResult.responseCode != 0) {
                 state.lastError = launchResult.debugMessage;
-                val code = result.responseCode;
+                val code = launchResult.responseCode;
                 val str = state.lastError;
                 Log2.log("onProductDetailsResponse(launchBillingFlow): " + code + ": " + str);
             }
