@@ -161,6 +161,7 @@ public final class PursuitStage extends Enemy2 {
                     return;
                 } else {
                     this.vx = 0.0;
+                    this.pursuitTicks = generator.nextRandomBelow(20) + 20;
                     return;
                 }
             case 2:
