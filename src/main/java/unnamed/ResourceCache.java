@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.util.Log;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Collections;
@@ -222,7 +224,10 @@ public class ResourceCache implements ValueProvider, StepCallback, DiagnosticsCa
         options.inScaled = false;
         Bitmap decodeResource = BitmapFactory.decodeResource(resources, i, options);
         if (decodeResource == null) {
-            decodeResource = BitmapFactory.decodeStream(resources.openRawResource(i), null, options);
+            try (InputStream in = resources.openRawResource(i)) {
+                decodeResource = BitmapFactory.decodeStream(in, null, options);
+            } catch (IOException ignored) {
+            }
         }
         if (z) {
             bitmapCache.put("" + i, decodeResource);
