@@ -28,10 +28,9 @@ public final class ResumeState2 {
 	public final boolean tryLock() {
 		Unsafe unsafe = UnsafeHolder.UNSAFE;
 		long offset = ResumeState2.stateOffset;
-		if (unsafe.getObjectVolatile(this, offset) != null) {
+		if (!unsafe.compareAndSwapObject(this, offset, null, ProxyFactory.IDLE)) {
 			return false;
 		}
-		unsafe.putObjectVolatile(this, offset, ProxyFactory.IDLE);
 		return true;
 	}
 
