@@ -7,6 +7,7 @@ public final class RotatingSprite extends Dart {
 
     public RotatingSprite(double x, double y, Image image, boolean playerUnit) {
         super(x, y, image, playerUnit);
+        this.image = image;
     }
 
     @Override
