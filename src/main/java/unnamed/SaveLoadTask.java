@@ -66,7 +66,7 @@ public final class SaveLoadTask extends Thread {
         } else if (this.activity.saveMode) {
             // "-99" means the save succeeded; anything else is an error code.
             if (!retStr.equals("-99")) {
-                int t = Integer.parseInt(retStr);
+                int t = parseCode(retStr);
                 String message2 = HttpClient.getErrorMessage(t);
                 skmMessageActivity3.reservedValue = HttpClient.getErrorTitle(t);
                 skmMessageActivity3.uiHandler.post(new RunnableTask(16, this.activity, message2));
@@ -76,7 +76,7 @@ public final class SaveLoadTask extends Thread {
             }
         } else if (retStr.indexOf("{") == -1) {
             // A load reply without JSON data is an error code.
-            int t2 = Integer.parseInt(retStr);
+            int t2 = parseCode(retStr);
             String message3 = HttpClient.getErrorMessage(t2);
             skmMessageActivity3.reservedValue = HttpClient.getErrorTitle(t2);
             skmMessageActivity3.uiHandler.post(new RunnableTask(16, this.activity, message3));
@@ -87,6 +87,14 @@ public final class SaveLoadTask extends Thread {
             Game.store.save();
         }
         this.activity.uiHandler.post(new ActivityViewUpdater(this.activity, true, 1));
+    }
+
+    private static int parseCode(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return -3;
+        }
     }
 
 }
