@@ -120,7 +120,7 @@ public final class ScoreSubmitThread extends Thread {
 			} else if (activity.reservedValue.indexOf(" 3 ") != -1) {
 				activity.reservedValue = activity.reservedValue.replace("3", "3rd");
 			} else {
-				activity.reservedValue = activity.reservedValue.replace(" place", "th place");
+				activity.reservedValue = activity.reservedValue.replace(" place", ordinalSuffix(score) + " place");
 			}
 		}
 		if (0 < score) {
@@ -132,5 +132,22 @@ public final class ScoreSubmitThread extends Thread {
 		activity.uiHandler.post(new ErrorReportRunnable(activity, 17));
 		activity.submitting = false;
 		activity.uiHandler.post(new ActivityViewUpdater(activity, true, 2));
+	}
+
+	private static String ordinalSuffix(int n) {
+		int mod100 = n % 100;
+		if (mod100 >= 11 && mod100 <= 13) {
+			return "th";
+		}
+		switch (n % 10) {
+		case 1:
+			return "st";
+		case 2:
+			return "nd";
+		case 3:
+			return "rd";
+		default:
+			return "th";
+		}
 	}
 }
