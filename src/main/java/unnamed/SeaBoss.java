@@ -97,7 +97,7 @@ public final class SeaBoss extends BossEnemy5 {
 	public final void drawSprite(Canvas2 canvas, int[] drawX, int[] drawY, double scale) {
 		super.drawSprite(canvas, drawX, drawY, scale);
 		// The result is used as a rotation angle, from point 6 toward point 4.
-		double neckAngle = MathUtil.distance(drawX[6], drawY[6], drawX[4], drawY[4]);
+		double neckAngle = Math.atan2(drawY[4] - drawY[6], drawX[4] - drawX[6]);
 		if (enabled) {
 			if (charging) {
 				neckAngle = Helpers.scaleDivideOffset(facingLeft ? 1 : -1, Math.PI, 2.0d, neckAngle - Math.PI / 2);
