@@ -174,7 +174,7 @@ public class ShieldUnit extends Actor2 {
                            }
 
                            other.setPosition(endX, endY);
-                           collided = false;
+                           collided = super.canCollide(other);
                         } else {
                            collided = super.canCollide(other);
                         }
@@ -221,7 +221,7 @@ public class ShieldUnit extends Actor2 {
    public final void drawBody(Canvas2 canvas) {
       if(this.barrierTicks > 0) {
          // Hexagon 100 wide and 60 tall, centered on the render position and rotated along the
-         // owner's points 5 to 6. This needs a non-null owner.
+         // owner's points 5 to 6. Without an owner it is not rotated.
          int[] xs = new int[]{-50, -35, 35, 50, 35, -35};
          int[] ys = new int[]{0, -30, -30, 0, 30, 30};
 
@@ -231,7 +231,7 @@ public class ShieldUnit extends Actor2 {
          }
 
          Actor2 source = this.owner;
-         double angle = Actor2.angleBetween(source.pointX((short)5), source.pointY((short)5), source.pointX((short)6), source.pointY((short)6));
+         double angle = source == null ? 0.0D : Actor2.angleBetween(source.pointX((short)5), source.pointY((short)5), source.pointX((short)6), source.pointY((short)6));
          canvas.save();
          canvas.rotate(angle, this.renderX, this.renderY);
          int ticks = this.barrierTicks;
