@@ -36,7 +36,7 @@ public final class ShooterEnemy2 extends AbstractBoard {
                 }
                 if (turnPoint <= posX) {
                     setX(turnPoint);
-                    bullet.setX(drawX + 70);
+                    if (shooting) bullet.setX(drawX + 70);
                     setState(0);
                 }
             }
