@@ -20,6 +20,9 @@ public final class SoundPlayer extends AudioComponent {
     /** Streams kept per name; older ones of a name are forgotten (they have ended long ago). */
     private static final int MAX_STREAMS_PER_NAME = 8;
 
+    /** Stream ids of the looping effects started, which are never forgotten from the lists. */
+    private final ArrayList loopStreams = new ArrayList();
+
     public SoundPlayer(Context context) {
         super(context);
     }
@@ -48,8 +51,16 @@ public final class SoundPlayer extends AudioComponent {
             mgr.playingStreams.put(name, streams);
         }
         streams.add(streamId);
+        if (loop) {
+            loopStreams.add(streamId);
+        }
         if (!loop && streams.size() > MAX_STREAMS_PER_NAME) {
-            streams.remove(0);
+            for (int i = 0; i < streams.size(); i++) {
+                if (!loopStreams.contains(streams.get(i))) {
+                    streams.remove(i);
+                    break;
+                }
+            }
         }
     }
 
