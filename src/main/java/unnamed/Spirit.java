@@ -83,7 +83,7 @@ public final class Spirit extends Actor2 {
       // The quarter turn is added to angle. The rectangle is drawn inside the same rotation as the
       // image.
       g.rotate(this.angle + Math.PI / 2.0D, renderX, renderY);
-      g.drawImage((Image) this.content, renderX - ((Image) this.content).getWidth() / 2, renderY - ((Image) this.content).getWidth() / 2, false, true);
+      g.drawImage((Image) this.content, renderX - ((Image) this.content).getWidth() / 2, renderY - ((Image) this.content).getHeight() / 2, false, true);
       g.setColor(this.color);
       g.fillRect(renderX - this.width / 2, renderY - this.height / 2, this.width, this.height);
       g.restore();
