@@ -502,7 +502,7 @@ public final class StageController extends BattleStage2 {
                 boolean swapped = true;
                 while (swapped) {
                     swapped = false;
-                    for (int i = pass - 2; i >= 0; i--) {
+                    for (int i = ((ObjectList)this.projectiles).items.size() - 2; i >= ((ObjectList)this.projectiles).items.size() - pass; i--) {
                         Actor2 t = (Target)((ObjectList)this.projectiles).get(i);
                         if (((Target)((ObjectList)this.projectiles).get(i + 1)).depth < t.depth) {
                             ObjectList sl = (ObjectList)this.projectiles;
