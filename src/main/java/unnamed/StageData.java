@@ -641,6 +641,8 @@ public final class StageData {
 			// Keeps the speed and sets the sign from the direction, e.g. vx -3 facing right
 			// becomes 3.
 			enemy.setVx(MathUtil.abs(enemy.vx)*(data.isDirRight ? 1 : -1));
+		} else {
+			return;
 		}
 		// 体力
 		enemy.setStartHealth(data.energy);
