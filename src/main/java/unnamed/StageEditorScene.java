@@ -319,9 +319,9 @@ public final class StageEditorScene extends LevelSprite {
             ((LabelBox) bgObj).setEnabled(enable1);
         }
 
+        this.prevPaletteButton.setEnabled(objectType == 0);
+        this.nextPaletteButton.setEnabled(objectType == 0);
         if (objectType == 0) {
-            this.prevPaletteButton.setEnabled(true);
-            this.nextPaletteButton.setEnabled(true);
             this.updatePalettePage();
         }
 
@@ -407,6 +407,18 @@ public final class StageEditorScene extends LevelSprite {
     }
 
     /**
+     * Sets zoom, keeps the map at least as wide as the view and re-clamps the camera.
+     */
+    private void applyZoom(double newZoom) {
+        this.zoom = newZoom;
+        if (this.zoom * (double) this.mapWidth < (double) this.viewWidth) {
+            this.zoom = (double) this.viewWidth / (double) this.mapWidth;
+        }
+        this.zoomSlider.setValue(this.zoom);
+        this.clampCamera(this.camera.posX, this.camera.posY);
+    }
+
+    /**
      * Precedence runs from the placement ghost to the map width and zoom sliders, then one
      * property slider, then panning or moving an object.
      */
@@ -429,6 +441,7 @@ public final class StageEditorScene extends LevelSprite {
         if (this.mapWidthSlider.checked) {
             this.mapWidthSlider.dragTo(x);
             this.mapWidth = (int) this.mapWidthSlider.value;
+            this.applyZoom(this.zoom);
             return true;
         }
 
@@ -870,6 +883,8 @@ public final class StageEditorScene extends LevelSprite {
             this.mapWidthSlider.setChecked(false);
         } else if (this.mapWidthSlider.hitBar(x, y)) {
             this.mapWidthSlider.dragTo(x);
+            this.mapWidth = (int) this.mapWidthSlider.value;
+            this.applyZoom(this.zoom);
             return true;
         }
 
@@ -877,6 +892,7 @@ public final class StageEditorScene extends LevelSprite {
             this.zoomSlider.setChecked(false);
         } else if (this.zoomSlider.hitBar(x, y)) {
             this.zoomSlider.dragTo(x);
+            this.applyZoom(this.zoomSlider.value);
             return true;
         }
 
@@ -884,6 +900,9 @@ public final class StageEditorScene extends LevelSprite {
             this.lifeSlider.setChecked(false);
         } else if (this.lifeSlider.hitBar(x, y)) {
             this.lifeSlider.dragTo(x);
+            if (selected != null && StageData.isSpawnableType(selected.flags)) {
+                selected.setStartHealth((int) this.lifeSlider.value);
+            }
             return true;
         }
 
@@ -891,6 +910,12 @@ public final class StageEditorScene extends LevelSprite {
             this.sizeSlider.setChecked(false);
         } else if (this.sizeSlider.hitBar(x, y)) {
             this.sizeSlider.dragTo(x);
+            if (selected instanceof Shootable) {
+                double dyOY = selected.height / 2 + selected.drawY;
+                ((Shootable) selected).setValue(this.sizeSlider.value);
+                selected.setY(dyOY - selected.height / 2);
+                this.adjustObjectPosition(selected);
+            }
             return true;
         }
 
@@ -975,6 +1000,7 @@ public final class StageEditorScene extends LevelSprite {
         }
 
         this.zoomSlider.setValue(this.zoom);
+        this.clampCamera(this.camera.posX, this.camera.posY);
         return false;
     }
 
