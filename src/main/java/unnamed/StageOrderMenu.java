@@ -150,7 +150,7 @@ public final class StageOrderMenu extends ViewNode {
 
          if (this.moveDownButton.hitTest(px, py, true, false)) {
             int selectedIndex = this.stageButtons.items.indexOf(this.selectedStage);
-            if (selectedIndex < this.stageButtons.items.size() - 2) {
+            if (this.selectedStage != null && selectedIndex < this.stageButtons.items.size() - 1) {
                BarTextLabel below = (BarTextLabel)this.stageButtons.get(selectedIndex + 1);
                int belowY = below.getY();
                this.stageButtons.insert(selectedIndex + 1, (BarTextLabel)this.stageButtons.items.remove(selectedIndex));
@@ -473,7 +473,7 @@ public final class StageOrderMenu extends ViewNode {
       pos = ((BarTextLabel)this.stageButtons.get(0)).getHeight() + 2;
 
       for (int stageIndex = this.stageButtons.items.size() - 1; stageIndex >= 0; stageIndex--) {
-         ((BarTextLabel)this.stageButtons.get(stageIndex)).setPosition(this.panelLeft, this.panelTop + 6 + stageIndex * pos);
+         ((BarTextLabel)this.stageButtons.get(stageIndex)).setPosition(this.panelLeft + 6, this.panelTop + 6 + stageIndex * pos);
       }
 
       // For example, 20 rows at pitch 32 with listHeight 260 give 640 + 12 - 260 + 16 = 408. The
