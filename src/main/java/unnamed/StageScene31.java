@@ -255,7 +255,7 @@ public final class StageScene31 extends BattleStage2 implements ProjectileFactor
 		enemy.playerTarget = (ScrollingPlatform) this.segments.get(this.segments.items.size() - 1);
 		if(this.segments.items.size() <= 2)
 		{
-			enemy.currentTarget = (ScrollingPlatform) this.segments.get(1);
+			enemy.currentTarget = (ScrollingPlatform) this.segments.get(this.segments.items.size() - 1);
 		}
 		else
 		{
