@@ -451,10 +451,17 @@ public final class StageScene9 extends GameScene {
             // 1.
             search:
             for (int i = 1; i < stageData.length(); i++) {
-               // Only when the current id is the last entry does this wrap to the first entry from
-               // index 1 with a non-null id. For any other position nextId stays the current id,
-               // so the same editor stage is played again.
-               if (stageData.getJSONObject(i).getString("id").equals(nextId) && i == stageData.length() - 1) {
+               // The next entry after the current id with a non-null id is chosen; when none
+               // follows, this wraps to the first entry from index 1 with a non-null id.
+               if (stageData.getJSONObject(i).getString("id").equals(nextId)) {
+                  for (int j = i + 1; j < stageData.length(); j++) {
+                     JSONObject stage = stageData.getJSONObject(j);
+                     if (!stage.isNull("id")) {
+                        nextId = stage.getString("id");
+                        break search;
+                     }
+                  }
+
                   // The i != j condition stops the scan before it reaches the current entry. A
                   // list with a single stage after index 0 therefore keeps the same id.
                   for (int j = 1; j < stageData.length() && i != j; j++) {
