@@ -475,7 +475,7 @@ public final class StageScreen2 extends BattleStage2 {
                 // glideSpeed. Example: gap 400, glideSpeed 5, so 40 frames; a rise of 200 gives vy
                 // 5.
                 double durationFrames = drawDeltaX / (player.speed * 2.0);
-                double targetVy = (targetDrawY - player.drawY) / durationFrames;
+                double targetVy = targetDrawY == player.drawY ? 0.0 : (targetDrawY - player.drawY) / durationFrames;
                 player.vy = targetVy;
                 if (20.0 < MathUtil.abs(targetVy)) {
                     // The cap keeps the sign: |vy| never exceeds 20.
