@@ -12,6 +12,9 @@ public final class StageScript extends BattleStage2 {
 	/** Per-variant state: the swinging-platform array, the player character or the boss. */
 	public Object target;
 
+	/** Set once the variant 1 backdrop has been switched to fading in. */
+	private boolean fadeStarted;
+
 	/**
 	 * Index 1 and any index other than 2 fill in the scene fields here; index 2 keeps the
 	 * inherited values.
@@ -331,7 +334,8 @@ public final class StageScript extends BattleStage2 {
 				}
 
 			}
-			if (canSpawn(0, 0)) {
+			if (!fadeStarted && canSpawn(0, 0)) {
+				fadeStarted = true;
 				final StageBackdrop map = (StageBackdrop) gameContext.getMap();
 				map.fadeIn = true;
 				map.fadeAlpha = 0;
