@@ -50,6 +50,24 @@ public class PauseResumeTest {
         assertEquals("still playing", 2, v.phase);
     }
 
+    /**
+     * The window's surface going and coming back (the app leaving the screen and returning) leaves one game loop:
+     * the old surface's loop has ended before the new one starts. Without the mend the old loop, still in its frame
+     * when running was set again, went on beside the new one, both updating and drawing the game.
+     */
+    @Test
+    public void aNewSurfaceLeavesOneGameLoop() throws Exception {
+        MainActivity a = PlayGame.launch();
+        StageScene9 v = PlayGame.start(a);
+        PlayGame.FrameHolder holder = (PlayGame.FrameHolder) v.getHolder();
+        Thread old = v.gameThread;
+        holder.close();
+        holder.open(800, 500);
+        PlayGame.waitFrames(v, 5);
+        assertFalse("the old loop has ended", old.isAlive());
+        assertTrue("the new loop runs", v.gameThread.isAlive());
+    }
+
     /** A tap given in wall-clock time: while paused the loop counts no frames to wait on. */
     static void tap(StageScene9 v, float x, float y) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
