@@ -1177,6 +1177,22 @@ public class StageRulesTest {
         assertEquals("four of them right of the view", 4, right);
     }
 
+    /** Stage 92 (index 91): a CannonLevel2 left of the hero lunges right, at the hero, and its grab catches it. Without the mend it always lunged left, away from the hero, and the overshoot check ended the grab at once. */
+    @Test
+    public void grabLungesAtTheHero() throws Exception {
+        StageScene9 v = play(91);
+        frames(v, 10);
+        Actor2 hero = v.getMine();
+        int health = hero.health;
+        CannonLevel2 c = new CannonLevel2(hero.drawX - 200, hero.drawY, 1.0);
+        c.nextState = 11;
+        v.onEnemyAdded(c);
+        for (int i = 0; i < 400 && !(c.state == 11 && c.subState >= 1); i++) frames(v, 1);
+        for (int i = 0; i < 100 && c.subState == 1; i++) frames(v, 1);
+        assertEquals("held", 3, c.subState);
+        assertEquals("caught", health - 1, hero.health);
+    }
+
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
     static void frames(StageScene9 v, int n) throws InterruptedException {
         PlayGame.waitFrames(v, n);
