@@ -305,14 +305,14 @@ public class PlayerShip extends CharacterBase implements UnitStateListener, Shoo
 		if (this.health != 0) {
 			double aimToY = 20;
 			if (20 < targetY) {
-				// aim at the x where the line toward the target meets y = -20, at height 20
+				// aim at the x where the line toward the target meets y = 20
 				final double rise = targetY - posY;
 				final double run = targetX - posX;
 				// Returning here avoids dividing by a zero slope or run, and no impulse is queued.
 				if (run == 0 || rise == 0)
 					return;
 				final double slope = rise / run;
-				targetX = (int) ((-20 - (targetY - slope * targetX)) / slope);
+				targetX = (int) ((20 - (targetY - slope * targetX)) / slope);
 			} else {
 				aimToY = targetY;
 			}
