@@ -58,6 +58,7 @@ import unnamed.JawBoss;
 import unnamed.Jumper;
 import unnamed.LevelVariant;
 import unnamed.MineStage;
+import unnamed.ObjectList;
 import unnamed.PatrolEnemy2;
 import unnamed.PatrolUnit;
 import unnamed.PatternEnemy;
@@ -103,7 +104,7 @@ import unnamed.WallBreakSprite;
 import unnamed.WallRow;
 import unnamed.WaveEnemy;
 
-/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap, the squad runner's hook budget, its hit, the body its squad takes and the followers that follow it, run their AI and leave the view when sent off (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth, a hit jumper's landing that gives a jumper back and a spent jumper that falls and ends on the ground (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29), a shout that lands at its place and a tapped shout that is hit (stage 30), a walker's parts that spare the kicker (stage 32), the archer's launch cap (stage 34), a grown titan's parts placed at its size and a commander thrown by a ThunderBoss that pounces (stage 107), the squad units that run their AI in their tick (stage 52), the escorts carried by the player that pick the boss (stage 27), a flyer's state hook that takes the state it enters (stage 78), the thrower that stands unarmed in its titan pose and the oni's kick that breaks the boulder and ends in its stand and the thrower's runners that stop at the cap of five (stage 74), the walls and the seated figure as scenery (stage 59), a one-shot pose that holds its last frame (stage 42), a player in the air that falls from where it is and a hook that lifts it (stage 29), a target that stands until it is hit and a hit one that flies off, the boulder thrown at it and a hit soldier that flies off (stage 46), a titan drawn at its place and its body under its head (stage 6), the armour unit's leap on entering state 12 (stage 75), the seeker that lets its target go on entering state 0 (stage 116), a grab that puts the hero at the arm's tip (stage 92), the terrain a stage adds to the map drawn in its back layer (stage 92), the walls right of the view that stay on a stage that does not scroll (stage 6). */
+/** Rules the stages rest on, checked on running stages: collision with the map and damage (stage 1), clear and records (stage 2), the tap start and a boss's clear (stage 108), a hit on a sized box (stage 4), the gravity flag (stages 2 and 1), live and death hooks (stage 1), an enemy's live and death ticks (stages 1 and 2), the aim that takes the counter (stage 3), a touch taken once (stage 2), the gate among the stage objects (stage 62), a sprite drawn where it stands (stage 5), a boss that takes its start state (stage 42), the titan's hit parts (stage 22), airships and their falling bombs (stage 91), a boss that attacks once its phase is done (stage 107), damage taken in onDamaged and the swimmer with its flyer (stage 81), cars out of the collision passes (stage 89), the huge boss's state hook, parts and walls (stage 119), a kill's count and the stage camera (stage 32), the turret and the tank's jump (stage 84), the cannon's shell at the boss and a hidden icon that takes no tap, the squad runner's hook budget, its hit, the body its squad takes and the followers that follow it, run their AI and leave the view when sent off (stage 39), the sentries' tick and the titan that takes them (stage 10), a jumper on a ball's shield and past its gun at another depth, a hit jumper's landing that gives a jumper back and a spent jumper that falls and ends on the ground (stage 23), the flyer on the mine's side, its ground arcs as scenery, the spear enemy's spring and the guide (stage 96), the titan's shield ring that holds its health (stage 88), a tap on a boss's body and the jaw boss's rows (stage 107), the titan that rises and stands and a taken body that calls the player back (stage 29), a shout that lands at its place and a tapped shout that is hit (stage 30), a walker's parts that spare the kicker (stage 32), the archer's launch cap (stage 34), a grown titan's parts placed at its size and a commander thrown by a ThunderBoss that pounces (stage 107), the squad units that run their AI in their tick (stage 52), the escorts carried by the player that pick the boss (stage 27), a flyer's state hook that takes the state it enters (stage 78), the thrower that stands unarmed in its titan pose and the oni's kick that breaks the boulder and ends in its stand and the thrower's runners that stop at the cap of five and a caught runner that stands and runs on again (stage 74), the walls and the seated figure as scenery (stage 59), a one-shot pose that holds its last frame (stage 42), a player in the air that falls from where it is and a hook that lifts it (stage 29), a target that stands until it is hit and a hit one that flies off, the boulder thrown at it and a hit soldier that flies off (stage 46), a titan drawn at its place and its body under its head (stage 6), the armour unit's leap on entering state 12 (stage 75), the seeker that lets its target go on entering state 0 (stage 116), a grab that puts the hero at the arm's tip (stage 92), the terrain a stage adds to the map drawn in its back layer (stage 92), the walls right of the view that stay on a stage that does not scroll (stage 6). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -1191,6 +1192,26 @@ public class StageRulesTest {
         for (int i = 0; i < 100 && c.subState == 1; i++) frames(v, 1);
         assertEquals("held", 3, c.subState);
         assertEquals("caught", health - 1, hero.health);
+    }
+
+    /** Stage 74 (index 73): a runner that stops on catching a target without taking up the chase (PursuitStage's state 1, the draw of 3 in 4 that leaves vx 0) runs on again after its pause; without pursuitTicks drawn there too, a runner that never chased stands in state 1 for good. */
+    @Test
+    public void caughtRunnerThatStandsRunsOnAgain() throws Exception {
+        StageScene9 v = play(73);
+        BoulderStage stage = (BoulderStage) v.stageInfo;
+        PursuitStage r = null;
+        for (int i = 0; i < 20 && r == null; i++) {
+            stage.nextEnemySpawnX = 0;
+            frames(v, 2);
+            for (Object o : stage.player.attachedActors.items.toArray()) if (o instanceof PursuitStage && ((PursuitStage) o).health > 0) r = (PursuitStage) o; // a live one (one at health 0 only plays its death)
+        }
+        v.moveStopped = true; // the runner is ticked here alone, clear of walls and targets
+        frames(v, 1);
+        r.setPosition((v.getScreenLeftX() + v.getScreenRightX()) / 2, r.posY);
+        do r.setState(1); while (r.vx != 0); // as on catching a target (handleCollision), with the draw that stands still
+        ObjectList none = new ObjectList();
+        for (int i = 0; i < 100 && r.state == 1; i++) r.update(none);
+        assertEquals("back to its run", 0, r.state);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
