@@ -186,6 +186,9 @@ public final class BladeFighter extends Player {
                     this.bladeAngle = 3.141592653589793d;
                     this.facingRight = false;
                 }
+                if (this.slashEffect != null) {
+                    this.slashEffect.explode();
+                }
                 this.slashEffect = new BladeSprite(this.drawX, this.drawY, this.bladeAngle, this);
                 addChild(this.slashEffect);
                 host.queueSound("set");
