@@ -109,7 +109,7 @@ public final class ArrowLevel extends Actor3
 
     public final boolean handleClick(double x, double y)
     {
-        if (state == 0 && state == 2)
+        if (state == 2)
         {
             world.queueSound("beep");
             return false;
