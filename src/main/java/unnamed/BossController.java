@@ -276,6 +276,7 @@ public final class BossController extends BossEnemy14 {
                         // unflipped and -120 degrees flipped, at speed 10.
                         double angle = (flipped ? -1 : 1) * 30 * (Math.PI / 180) - Math.PI / 2;
                         target10.setVelocityPolar(angle, 10.0);
+                        target10 = null;
                     }
                 } else if (age == 15 && !gameScreen.bloodDisabled && lastTarget instanceof ShieldUnit) {
                     // At age 15, and only with blood effects on and a shield as the last target,
