@@ -367,6 +367,7 @@ public final class RaceStage extends BattleStage2 {
                     } else {
                         p.setPositionX(first.drawX - (first.width / 2) - (p.width / 2));
                         zones.insert(0, (FlaggedEntity) zones.remove(p));
+                        first = p;
                         // Removing p at index i and inserting it at 0 shifts the next candidate
                         // into index i. This increment, with the loop's decrement, checks index i
                         // again.
