@@ -139,7 +139,9 @@ public abstract class GameScene extends BaseGameView {
         }
         // A failure to record the touch point is ignored, and the press is still delivered below.
         try {
-            touchPoints.add(new PointF(touchX, touchY));
+            synchronized (touchPoints) {
+                touchPoints.add(new PointF(touchX, touchY));
+            }
             touchCount++;
         } catch (Exception unused) {
         }
@@ -1420,7 +1422,9 @@ public abstract class GameScene extends BaseGameView {
         // Touch points gathered outside play are dropped each update, so taps on menus never carry
         // into phase 2.
         if (game.phase != 2) {
-            game.touchPoints.clear();
+            synchronized (game.touchPoints) {
+                game.touchPoints.clear();
+            }
         }
         // needsTouchReset, set on pointer up, is visible for at most one update.
         game.needsTouchReset = false;
