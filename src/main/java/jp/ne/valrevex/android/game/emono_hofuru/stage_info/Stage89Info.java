@@ -340,7 +340,7 @@ public class Stage89Info extends StageInfo {
 		((GameMap)aStageContext.getMap()).setFloorLimit(finishX);
 		for (len = 0; len < 10; len++) {
 			tile = new Tile(x, 0);
-			tiles.add(0, tile);
+			tiles.add(tile);
 			x -= tile.getSizeW();
 		}
 		int time = MathUtil.calcTime(x);
