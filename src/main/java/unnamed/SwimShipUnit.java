@@ -302,8 +302,6 @@ public final class SwimShipUnit extends BattleStage2 {
                         this.segments.add(head2);
                         this.world.addActor(head2);
                     }
-                    // The preceding entry is checked again on the next frame.
-                    size--;
                 }
             }
             // A wave is due once frameCount reaches nextSpawn.
