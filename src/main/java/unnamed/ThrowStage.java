@@ -333,7 +333,7 @@ public final class ThrowStage extends BattleStage2
           boolean reached = false;
           if(horseStopX <= horseX)
           {
-            adjust = horseX - horseStopX;
+            adjust -= horseX - horseStopX;
             reached = true;
           }
           for(int i = horses.items.size() - 1; i >= 0; i--)
