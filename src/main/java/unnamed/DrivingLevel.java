@@ -321,11 +321,11 @@ public final class DrivingLevel extends BattleStage2 {
 				obstacle = z;
 			}
 			gameContext.onEnemyAdded(obstacle);
-			// The next gap is a random 0..1999 plus a base of 1000 once past -13333.0, and 2000
-			// before that.
-			nextSpawnX -= Game.random.nextRandomBelow(2000) + (scrollX3 < -13333.0
+			// The next gap is a random 0..1999 plus a base of 2000, 1500 once past -13333.0 and
+			// 1000 once past -53333.
+			nextSpawnX -= Game.random.nextRandomBelow(2000) + (scrollX3 < -8000 * 20 / 3
 					? 1000
-					: (scrollX3 < -8000 * 20 / 3) ? 1500 : 2000);
+					: (scrollX3 < -13333.0) ? 1500 : 2000);
 		}
 
 		final StageScene9 gameContext = this.gameContext;
