@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import unnamed.BossEnemy10;
 import unnamed.BossEnemy14;
 import unnamed.BossEnemy7;
 import unnamed.BossSprite;
+import unnamed.BossStage2;
 import unnamed.BossStageScene;
 import unnamed.BoulderBomb;
 import unnamed.BoulderStage;
@@ -1212,6 +1215,25 @@ public class StageRulesTest {
         ObjectList none = new ObjectList();
         for (int i = 0; i < 100 && r.state == 1; i++) r.update(none);
         assertEquals("back to its run", 0, r.state);
+    }
+
+    /** Stage 92 (index 91): the enemy cap, raised every 2000 frames, stays within the 16 inner swings enemies spawn from, so the wave after every enemy falls brings a full set. Without that bound the cap reaches 17, the 17th spawn of that wave finds no free swing, and the stage's tick throws: the frame's update is cut short and the error goes to the error log. */
+    @Test
+    public void enemyCapStaysWithinTheSpawnSwings() throws Exception {
+        StageScene9 v = play(91);
+        BossStage2 stage = (BossStage2) v.stageInfo;
+        for (int i = 0; i < 60 && stage.inCutscene; i++) frames(v, 10);
+        v.moveStopped = true; // only the stage's tick runs
+        frames(v, 1);
+        File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "valrevex_error_log.txt");
+        log.delete();
+        stage.maxEnemies = 16;
+        stage.frameCount = 1990;
+        frames(v, 20); // past frame 1999, where the cap grows
+        for (Object o : stage.enemies.items.toArray()) ((Actor2) o).health = 0;
+        frames(v, 5);
+        assertFalse("no error logged", log.exists());
+        assertEquals("a full set of enemies", stage.maxEnemies, stage.enemies.items.size());
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
