@@ -394,7 +394,7 @@ public class Stage31Info extends StageInfo {
 
   public Segment pickSegment() {
     // Index 0, the bottom segment, is never returned.
-    int i = 1;
+    int i = segments.size() - 1;
     if (segments.size() > 2) {
       RandomSource rand = GameManager.getRandom();
       i = rand.nextInt(segments.size() - 1) + 1;
