@@ -1,6 +1,7 @@
 package jp.ne.valrevex.android.game.emono_hofuru;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -14,10 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import unnamed.BarTextLabel;
 import unnamed.Button2;
 import unnamed.LayoutItem;
 import unnamed.MenuScreen;
 import unnamed.OverlayInput;
+import unnamed.StageOrderMenu;
 import unnamed.StageScene9;
 
 /** Settings (jobs.md 11): the arrows step through the six settings pages and each shows its own controls. */
@@ -61,5 +64,33 @@ public class SettingsPagesTest {
         // Leaving without touching the order keeps the default order and the story mode.
         assertEquals(0, prefs.getInt("stage_order_mode", -1));
         assertEquals(0, prefs.getInt("stage_story_mode", -1));
+    }
+
+    /**
+     * Stage order (page 3): the down arrow moves the selected row from the last but one place into the last, and
+     * once the row is unselected again it moves nothing. Without the mend the row stays where it is, and the arrow
+     * with no row selected throws an IndexOutOfBoundsException.
+     */
+    @Test
+    public void stageOrderDownArrowReachesTheLastPlaceAndNeedsASelection() throws Exception {
+        MenuScreen.settingsPage = 0;
+        MainActivity a = PlayGame.launch();
+        StageScene9 v = PlayGame.start(a);
+        PlayGame.step(a, v, "tap 160 376");   // settings
+        for (int page = 1; page <= 3; page++) {
+            PlayGame.step(a, v, "tap 770 250");
+        }
+        StageOrderMenu order = v.menuScreen.rgbEditor;
+        int last = order.stageButtons.items.size() - 1;
+        BarTextLabel row = (BarTextLabel) order.stageButtons.get(last - 1);
+        order.selectStage(row, true);
+        String down = "tap " + (order.moveDownButton.getX() + order.moveDownButton.getWidth() / 2)
+                + " " + (order.moveDownButton.getY() + order.moveDownButton.getHeight() / 2);
+        PlayGame.step(a, v, down);
+        assertSame(row, order.stageButtons.get(last));
+        order.selectStage(row, false);
+        PlayGame.step(a, v, down);
+        assertSame(row, order.stageButtons.get(last));
+        assertEquals(last + 1, order.stageButtons.items.size());
     }
 }
