@@ -28,6 +28,7 @@ import unnamed.IconToggle;
 import unnamed.ImageSprite;
 import unnamed.MapEditorScene;
 import unnamed.MenuScreen;
+import unnamed.SliderBar;
 import unnamed.StageData;
 import unnamed.StageEditorScene;
 import unnamed.StageSaveLoadScene;
@@ -180,6 +181,23 @@ public class MapEditorTest {
         PlayGame.waitFrames(v, 3);
         assertEquals(11, PlayGame.page(v));
         assertTrue(v.menuScreen.mapEditorScreen.visible);
+    }
+
+    /**
+     * A tap on the zoom slider's bar, away from its knob, zooms the map to the value the slider then shows (the value
+     * the data tab saves). Without the mend the knob jumps but the map keeps its zoom of 0.5.
+     */
+    @Test
+    public void aTapOnTheZoomBarZoomsTheMap() throws Exception {
+        MainActivity a = PlayGame.launch();
+        StageScene9 v = PlayGame.start(a);
+        PlayGame.step(a, v, EDITOR);
+        PlayGame.step(a, v, MAP_TAB);
+        StageEditorScene map = v.menuScreen.mapEditorScreen.mapPanel;
+        SliderBar zoom = map.zoomSlider;
+        PlayGame.step(a, v, "tap " + (zoom.x + 180) + " " + (zoom.y + zoom.height / 2));
+        assertTrue(zoom.value > 0.5);
+        assertEquals(zoom.value, map.zoom, 0);
     }
 
     /** An own stage in slot 1 the way the editor writes one (StageData.save, id "my1"), slot 0 unused. */
