@@ -177,6 +177,7 @@ public final class StageScreen2 extends BattleStage2 {
                     ShadedArc replacement = new ShadedArc(((ShadedArc) this.groundSegments.get(0)).drawX - segment.width, this.groundLineY, this.segmentLength);
                     this.groundSegments.insert(0, replacement);
                     stage.addOverlayEffect(replacement);
+                    count++; // the insert moved the next segment to this index
                 } else {
                     segment.setPosX(movedX);
                 }
