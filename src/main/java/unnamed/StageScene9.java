@@ -377,7 +377,9 @@ public final class StageScene9 extends GameScene {
          this.soundPlayer.reset();
          bgmPlayer.pause();
       } else {
-         this.touchPoints.clear();
+         synchronized (this.touchPoints) {
+            this.touchPoints.clear();
+         }
          bgmPlayer.resume();
       }
 
@@ -2395,7 +2397,9 @@ public final class StageScene9 extends GameScene {
 
             if (this.pauseButton.hitTest(x, y, true, false)) {
                this.pauseButton.refreshHost();
-               this.touchPoints.clear();
+               synchronized (this.touchPoints) {
+                  this.touchPoints.clear();
+               }
                return true;
             }
 
@@ -2427,7 +2431,9 @@ public final class StageScene9 extends GameScene {
    @Override
    public final void onPointerUpAt(double x, double y, int pointer) {
       ActionStack dialogs = this.eventManager;
-      this.touchPoints.clear();
+      synchronized (this.touchPoints) {
+         this.touchPoints.clear();
+      }
       if (!this.inGameMode) {
          this.directionButton.setSelected(false);
          if (this.dialogInputEnabled && dialogs.hasEntries()) {
@@ -3077,7 +3083,9 @@ public final class StageScene9 extends GameScene {
       this.pinchActive = false;
       this.running = true;
       this.multiTouchActive = DeviceUtil.hasMouse();
-      this.touchPoints.clear();
+      synchronized (this.touchPoints) {
+         this.touchPoints.clear();
+      }
       this.clearQueues();
       MusicPlayer bgm = this.bgmPlayer.current;
       String pending = bgm.currentPath;
@@ -3309,7 +3317,9 @@ public final class StageScene9 extends GameScene {
     * Drops queued touches and any drag in progress before play starts.
     */
    public final void resetInput() {
-      this.touchPoints.clear();
+      synchronized (this.touchPoints) {
+         this.touchPoints.clear();
+      }
       this.touchCount = 0;
       this.holding = false;
       this.needsTouchReset = false;
