@@ -43,6 +43,7 @@ import unnamed.CannonTurret;
 import unnamed.Canvas2;
 import unnamed.Car;
 import unnamed.ChaseScene;
+import unnamed.Chaser2;
 import unnamed.CorpBattlePhase;
 import unnamed.CountdownScene;
 import unnamed.DifficultySprite;
@@ -1234,6 +1235,24 @@ public class StageRulesTest {
         frames(v, 5);
         assertFalse("no error logged", log.exists());
         assertEquals("a full set of enemies", stage.maxEnemies, stage.enemies.items.size());
+    }
+
+    /** Stage 1 (index 0): a Chaser2 (the flock stage 44 sends in from the left) runs toward the player; without the mend its velocity points away from the player and it flees out of the stage. */
+    @Test
+    public void aChaserRunsTowardThePlayer() throws Exception {
+        StageScene9 v = play(0);
+        frames(v, 10);
+        v.moveStopped = true;
+        frames(v, 1);
+        Chaser2 c = new Chaser2(v.getMine().drawX - 400);
+        v.onEnemyAdded(c);
+        int x = c.drawX;
+        v.moveStopped = false;
+        frames(v, 10);
+        v.moveStopped = true;
+        frames(v, 1);
+        assertTrue("heading right, to the player", c.vx > 0);
+        assertTrue("and nearer to it", c.drawX > x);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
