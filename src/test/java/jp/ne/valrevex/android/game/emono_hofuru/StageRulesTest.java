@@ -44,12 +44,14 @@ import unnamed.Canvas2;
 import unnamed.Car;
 import unnamed.ChaseScene;
 import unnamed.Chaser2;
+import unnamed.ColorShiftEnemy;
 import unnamed.CorpBattlePhase;
 import unnamed.CountdownScene;
 import unnamed.DifficultySprite;
 import unnamed.DualHandleActor;
 import unnamed.Enemy2;
 import unnamed.EnemyActor;
+import unnamed.EnemyStage;
 import unnamed.FlyingEnemy;
 import unnamed.ForestStage;
 import unnamed.GrabbingBoss;
@@ -1253,6 +1255,24 @@ public class StageRulesTest {
         frames(v, 1);
         assertTrue("heading right, to the player", c.vx > 0);
         assertTrue("and nearer to it", c.drawX > x);
+    }
+
+    /** Stage 70 (index 69): the crawler a wave carries fades in with the wave (ColorShiftEnemy.update hands its alpha on); without the mend its fadeAlpha stays 0 and it is drawn fully transparent. */
+    @Test
+    public void aWavesCrawlerFadesInWithIt() throws Exception {
+        StageScene9 v = play(69);
+        frames(v, 10);
+        v.moveStopped = true;
+        frames(v, 1);
+        EnemyStage stage = (EnemyStage) v.stageInfo;
+        stage.spawnEnemy(true);
+        ColorShiftEnemy wave = (ColorShiftEnemy) stage.spawnedUnits.get(0);
+        v.moveStopped = false;
+        frames(v, 8);
+        v.moveStopped = true;
+        frames(v, 1);
+        assertTrue("the wave shows", wave.alpha > 0);
+        assertEquals("and its crawler with it", wave.alpha, wave.sprite.fadeAlpha);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
