@@ -112,7 +112,10 @@ public final class MusicPlayer extends AudioComponent {
         this.mediaPlayer = null;
         if (player != null) {
             try {
-                player.stop();
+                try {
+                    player.stop();
+                } catch (Exception ignored) {
+                }
                 player.reset();
                 player.release();
             } catch (Exception e) {
