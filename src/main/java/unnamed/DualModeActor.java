@@ -30,7 +30,7 @@ public final class DualModeActor extends ShipBase {
 						double fromY = pointY(3);
 						double toX = pointX(2);
 						double toY = pointY(2);
-						double angle = MathUtil.distance(fromX, fromY, toX, toY);
+						double angle = MathUtil.angleBetween(fromX, fromY, toX, toY);
 						double length = MathUtil.hypot(fromX, fromY, toX, toY);
 						if (age < 14) {
 							// During the first 14 ticks, point 2 sweeps around point 3 while
