@@ -76,7 +76,9 @@ public class SaveLoadDialogActivity extends Activity implements View.OnClickList
         }catch(Exception ex){
         }
 
-        startActivity(new Intent(getApplicationContext(), cls));
+        if(cls != null){
+            startActivity(new Intent(getApplicationContext(), cls));
+        }
     }
 
     @Override
@@ -177,7 +179,7 @@ public class SaveLoadDialogActivity extends Activity implements View.OnClickList
         Intent intent = getIntent();
         // All launch arguments are read only for this action. Otherwise saveMode and
         // platformLimited stay false and the strings stay null.
-        if(intent.getAction().equals("jp.ne.valrevex.SaveLoadDialog")){
+        if("jp.ne.valrevex.SaveLoadDialog".equals(intent.getAction())){
             targetClassName = intent.getStringExtra("activityClass");
             saveMode = intent.getBooleanExtra("isSave", false);
             platformLimited = intent.getBooleanExtra("isPlatformLimited", false);
