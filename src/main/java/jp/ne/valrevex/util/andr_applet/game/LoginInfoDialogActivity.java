@@ -47,9 +47,11 @@ public class LoginInfoDialogActivity extends Activity implements View.OnClickLis
         }catch(Exception ex){
         }
 
-        Intent intent = new Intent(getApplicationContext(), cls);
-        intent.putExtra("ok", loginSucceeded);
-        startActivity(intent);
+        if(cls != null){
+            Intent intent = new Intent(getApplicationContext(), cls);
+            intent.putExtra("ok", loginSucceeded);
+            startActivity(intent);
+        }
     }
 
     @Override
@@ -137,7 +139,7 @@ public class LoginInfoDialogActivity extends Activity implements View.OnClickLis
         Intent intent = getIntent();
         // The extras are read only when the intent carries this action. Otherwise targetClassName
         // stays null.
-        if(intent.getAction().equals("jp.ne.valrevex.LoginInfoDialog")){
+        if("jp.ne.valrevex.LoginInfoDialog".equals(intent.getAction())){
             targetClassName = intent.getStringExtra("activityClass");
         }
 
