@@ -60,8 +60,10 @@ public class RequestReviewDialogActivity extends Activity implements View.OnClic
         }catch(Exception ex){
         }
 
-        Intent intent = new Intent(getApplicationContext(), cls);
-        startActivity(intent);
+        if(cls != null){
+            Intent intent = new Intent(getApplicationContext(), cls);
+            startActivity(intent);
+        }
     }
 
     @Override
@@ -71,7 +73,7 @@ public class RequestReviewDialogActivity extends Activity implements View.OnClic
 
         Intent intent = getIntent();
         // The target class name is read only for this action.
-        if(intent.getAction().equals("jp.ne.valrevex.RequestReviewDialog")){
+        if("jp.ne.valrevex.RequestReviewDialog".equals(intent.getAction())){
             targetClassName = intent.getStringExtra("activityClass");
         }
 
