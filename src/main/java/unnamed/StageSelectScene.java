@@ -58,6 +58,7 @@ public final class StageSelectScene extends LevelSprite
 		spawnInfiniteButton.value = "1";
 		spawnInfiniteButton.activeColor = COLOR_GRAY;
 		fixedRow.add(spawnInfiniteButton);
+		addDrawable(spawnInfiniteButton);
 		spawnFixedButton.selected = true;
 
 		labels.add(strings.get("clear_condition"));
@@ -279,6 +280,10 @@ public final class StageSelectScene extends LevelSprite
 		// Buttons are checked before the list area, so a press on a button never starts a list
 		// drag.
 		if (spawnFixedButton.handleTouch(x, y, true, false))
+		{
+			controls.playSelectSound();
+			return true;
+		} else if (spawnInfiniteButton.handleTouch(x, y, true, false))
 		{
 			controls.playSelectSound();
 			return true;
