@@ -65,10 +65,11 @@ public final class StageStoryScreen extends ViewNode {
         this.dragVelocity2 += MathUtil.abs(delta);
         // Dragging down lowers the offset. The result is then clamped against 0 and maxScroll.
         this.scrollOffset = (int)((double)this.scrollOffset - delta);
+        if (this.maxScroll < this.scrollOffset) {
+            this.scrollOffset = this.maxScroll;
+        }
         if (this.scrollOffset < 0) {
             this.scrollOffset = 0;
-        } else if (this.maxScroll < this.scrollOffset) {
-            this.scrollOffset = this.maxScroll;
         }
         return true;
     }
