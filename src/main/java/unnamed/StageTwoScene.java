@@ -118,7 +118,7 @@ public final class StageTwoScene extends BattleStage2 {
         }
 
         // Spawn the next enemy group
-        if (this.frameCount == this.nextSpawnTick && this.spawnedCount <= this.spawnLimit) {
+        if (this.frameCount == this.nextSpawnTick && this.spawnedCount < this.spawnLimit) {
             var mathRandom = Game.random;
 
             double spawnX = screen.getScreenRightX() + 50.0;
@@ -175,8 +175,8 @@ public final class StageTwoScene extends BattleStage2 {
                         if (this.spawnedCount == this.spawnLimit) break;
                         groupB.add(subEnemy);
                     }
-                    this.spawnedCount++;
-                    if (this.spawnedCount == this.spawnLimit) break;
+                    // Each finished column also counts one, unless the limit was reached inside it.
+                    if (this.spawnedCount == this.spawnLimit || ++this.spawnedCount == this.spawnLimit) break;
 
                     // This column's followers become the parents of the next column.
                     groupA.clear();
