@@ -24,7 +24,10 @@ public final class SwingBoss extends Enemy2 {
    @Override public final void renderDefault(Canvas2 cv) {
       cv.save();
       cv.rotate(baseAngle, renderX, renderY);
-      drawBody(cv);
+      super.drawBody(cv);
+      if (hammer != null) {
+         hammer.draw(cv);
+      }
       if (tail != null && !world.bloodDisabled) {
          tail.draw(cv);
       }
