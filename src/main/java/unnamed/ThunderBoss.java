@@ -452,10 +452,10 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
             ProxyHolder random = Game.random;
             int roll;
             int nextState;
-            // Rolls 0-1 give state 1, 2-3 give state 2, and 4 gives state 3. The roll value itself
-            // is compared with lastPhase, which holds the state number 1, 2 or 3. For example,
-            // with lastPhase 2, roll 2 is drawn again and state 2 can only come from roll 3. The
-            // loop always ends, because other rolls stay allowed.
+            // Rolls 0-1 give state 1, 2-3 give state 2, and 4 gives state 3. The chosen state is
+            // compared with lastPhase, which holds the state number 1, 2 or 3, so a roll giving
+            // the last remembered state is drawn again. The loop always ends, because other states
+            // stay allowed.
             do {
                 roll = random.nextRandomBelow(5);
                 nextState = 2;
@@ -464,7 +464,7 @@ public class ThunderBoss extends PhasedEnemy implements BarrierOwner {
                 } else if (roll >= 4) {
                     nextState = 3;
                 }
-            } while (roll == this.lastPhase);
+            } while (nextState == this.lastPhase);
             this.setState(nextState);
         }
     }
