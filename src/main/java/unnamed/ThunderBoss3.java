@@ -655,9 +655,9 @@ public final class ThunderBoss3 extends PhasedEnemy {
 			
 			final int[] minMax = stage.getMapMinMaxXs();
 			final int c_x = drawX;
-			final int w = width;
+			final int w = width / 2;
 			
-			// This margin is a full width, wider than the half width used while walking; only
+			// This margin is half the width, the same as used while walking; only
 			// walking reverses direction here.
 			if(c_x - w < minMax[0]) {
 				moveToX(minMax[0] + w);
