@@ -84,7 +84,7 @@ public final class TogeProjectile extends Actor2 {
             int tipX = x - 50;
             g.drawLine(x, this.renderY, tipX, this.renderY - 80);
             x -= 80;
-            g.drawLine(x, 200, tipX, this.renderY - 80);
+            g.drawLine(x, this.renderY, tipX, this.renderY - 80);
             g.popStyle();
         }
     }
