@@ -37,7 +37,7 @@ public final class TopicSet {
 	}
 
 	public final int hashCode() {
-		Object[] values = new Object[]{topics};
+		Object[] values = new Object[]{new HashSet(topics)};
 		return Objects.hash(values);
 	}
 
