@@ -22,7 +22,7 @@ public final class TransitionRecord extends SpecialEffectInfo {
         TransitionHelper2 helper = TransitionHelper.defaultSupport;
         if(!(transition instanceof Transition)) {
             helper = TransitionHelper.reflectedSupport;
-            if(helper == null || !(transition instanceof Transition)) {
+            if(helper == null) {
                 String message = "Transition " + transition + " for fragment " + this.operation.c + " is not a valid framework Transition or " + "AndroidX Transition";
                 throw new IllegalArgumentException(message);
             }
