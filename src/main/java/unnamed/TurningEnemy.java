@@ -29,7 +29,7 @@ public final class TurningEnemy extends Actor2 implements UnitStateListener {
 		animatePose(flightPattern, age, 7, true);
 		// Reaching leftBound moves it back one unit past the edge and reverses vx.
 		if (drawX - width / 2 <= leftBound) {
-			setX(drawX + width / 2 + 1);
+			setX(leftBound + width / 2 + 1);
 			vx *= -1.0;
 		}
 		// Removal waits past age 100, so an enemy spawned off-screen is not dropped at once.
