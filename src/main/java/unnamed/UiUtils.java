@@ -325,19 +325,20 @@ public abstract class UiUtils
                     text = text.substring(breakAt);
                     int newlineIndex = text.indexOf("\n");
                     String remainingStart = newlineIndex != -1 ? text.substring(0, newlineIndex) : text;
+                    String lineStart = newlineIndex != -1 ? text.substring(0, newlineIndex + 1) : text;
                     // Ellipses, ellipses followed by closing brackets or full stops, and single
                     // punctuation marks (alone or with a closing quote) are pulled back onto the
                     // current line, so the next line never starts with them.
-                    if (remainingStart.matches("^^\u2026\u2026\n.*")) {
+                    if (lineStart.matches("^^\u2026\u2026\n.*")) {
                         remaining = remaining + text.substring(0, 2);
                         text = text.substring(3);
-                    } else if (remainingStart.matches("^\u2026\u2026\u300d\n.*")) {
+                    } else if (lineStart.matches("^\u2026\u2026\u300d\n.*")) {
                         remaining = remaining + text.substring(0, 3);
                         text = text.substring(4);
-                    } else if (remainingStart.matches("^\u2026\u2026\u3002\n.*")) {
+                    } else if (lineStart.matches("^\u2026\u2026\u3002\n.*")) {
                         remaining = remaining + text.substring(0, 3);
                         text = text.substring(4);
-                    } else if (remainingStart.matches("^\u2026\u2026\u3002\u300d\n.*")) {
+                    } else if (lineStart.matches("^\u2026\u2026\u3002\u300d\n.*")) {
                         remaining = remaining + text.substring(0, 4);
                         text = text.substring(5);
                     } else if (remainingStart.matches("^\u2026\u2026\u300d.*")) {
@@ -349,10 +350,10 @@ public abstract class UiUtils
                     } else if (remainingStart.matches("^\u2026\u2026.*")) {
                         remaining = remaining + text.substring(0, 2);
                         text = text.substring(2);
-                    } else if (remainingStart.matches("^\\.\\.\\.\n.*")) {
+                    } else if (lineStart.matches("^\\.\\.\\.\n.*")) {
                         remaining = remaining + text.substring(0, 3);
                         text = text.substring(4);
-                    } else if (remainingStart.matches("^\\.\\.\\.[\"\u300d\u201d]\n.*")) {
+                    } else if (lineStart.matches("^\\.\\.\\.[\"\u300d\u201d]\n.*")) {
                         remaining = remaining + text.substring(0, 4);
                         text = text.substring(5);
                     } else if (remainingStart.matches("^\\.\\.\\.[\"\u300d\u201d].*")) {
@@ -361,13 +362,13 @@ public abstract class UiUtils
                     } else if (remainingStart.matches("^\\.\\.\\..*")) {
                         remaining = remaining + text.substring(0, 3);
                         text = text.substring(3);
-                    } else if (remainingStart.matches("^[\u3002\u3001\uff0e\uff0c\\., !\uff01?\uff1f\"][\u300d\u300f\u2019\u201d\u226b]\n.*")) {
+                    } else if (lineStart.matches("^[\u3002\u3001\uff0e\uff0c\\., !\uff01?\uff1f\"][\u300d\u300f\u2019\u201d\u226b]\n.*")) {
                         remaining = remaining + text.substring(0, 2);
                         text = text.substring(3);
                     } else if (remainingStart.matches("^[\u3002\u3001\uff0e\uff0c\\., !\uff01?\uff1f\"][\u300d\u300f\u2019\u201d\u226b].*")) {
                         remaining = remaining + text.substring(0, 2);
                         text = text.substring(2);
-                    } else if (remainingStart.matches("^[\u3002\u3001\uff0e\uff0c\\., !\uff01?\uff1f\"\u300d\u300f\u2019\u201d\u226b]\n.*")) {
+                    } else if (lineStart.matches("^[\u3002\u3001\uff0e\uff0c\\., !\uff01?\uff1f\"\u300d\u300f\u2019\u201d\u226b]\n.*")) {
                         remaining = TextUtil.builderOf(remaining).append(text.charAt(0)).toString();
                         text = text.substring(2);
                     } else if (remainingStart.matches("^[\u3002\u3001\uff0e\uff0c\\., !\uff01?\uff1f\"\u300d\u300f\u2019\u201d\u226b].*")) {
