@@ -49,7 +49,7 @@ public final class WindowInsetsCompat {
         int max2 = Math.max(0, edgeInsets.top - i2);
         int max3 = Math.max(0, edgeInsets.right - i3);
         int max4 = Math.max(0, edgeInsets.bottom - i4);
-        if (max != i || max2 != i2 || max3 != i3 || max4 != i4) {
+        if (max != edgeInsets.left || max2 != edgeInsets.top || max3 != edgeInsets.right || max4 != edgeInsets.bottom) {
             return EdgeInsets.of(max, max2, max3, max4);
         }
         return edgeInsets;
