@@ -45,10 +45,11 @@ public final class StageOrderMenu extends ViewNode {
          // Dragging down (positive delta) lowers the offset, so the content follows the finger.
          // The result is clamped to 0..maxScroll.
          this.scrollOffset = (int)((double)this.scrollOffset - delta);
+         if (this.maxScroll < this.scrollOffset) {
+            this.scrollOffset = this.maxScroll;
+         }
          if (this.scrollOffset < 0) {
             this.scrollOffset = 0;
-         } else if (this.maxScroll < this.scrollOffset) {
-            this.scrollOffset = this.maxScroll;
          }
 
          return true;
