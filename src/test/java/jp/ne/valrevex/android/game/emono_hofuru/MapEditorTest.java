@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.BgObjectData;
 import unnamed.BuildingData;
+import unnamed.Button2;
 import unnamed.CharacterSelectView;
 import unnamed.EnemyData;
 import unnamed.IconToggle;
@@ -33,12 +34,13 @@ import unnamed.StageData;
 import unnamed.StageEditorScene;
 import unnamed.StageSaveLoadScene;
 import unnamed.StageScene9;
+import unnamed.StageSelectScene;
 import unnamed.TutorialScene;
 
 /**
  * The map editor (jobs.md 23-24), reached from the stage select page's map_editor button (menu page 11):
- * building a stage on the map tab and keeping it in a slot, trial play, the slots' confirmations, and the
- * editor tutorial.
+ * building a stage on the map tab and keeping it in a slot, trial play, the slots' confirmations, the
+ * editor tutorial and the stage tab's enemy spawn choice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
@@ -198,6 +200,22 @@ public class MapEditorTest {
         PlayGame.step(a, v, "tap " + (zoom.x + 180) + " " + (zoom.y + zoom.height / 2));
         assertTrue(zoom.value > 0.5);
         assertEquals(zoom.value, map.zoom, 0);
+    }
+
+    /** The stage tab's infinite enemy spawn button can be chosen, and leaving the tab stores it in the edited stage. */
+    @Test
+    public void infiniteSpawnCanBeChosen() throws Exception {
+        MainActivity a = PlayGame.launch();
+        StageScene9 v = PlayGame.start(a);
+        PlayGame.step(a, v, EDITOR);
+        MapEditorScene editor = v.menuScreen.mapEditorScreen;
+        StageSelectScene stageTab = (StageSelectScene) editor.panelGroup.get(0);
+        Button2 infinite = stageTab.spawnInfiniteButton;
+        PlayGame.step(a, v, "tap " + (infinite.x + infinite.width / 2) + " " + (infinite.y + infinite.height / 2));
+        assertTrue(infinite.selected);
+        assertFalse(stageTab.spawnFixedButton.selected);
+        PlayGame.step(a, v, MAP_TAB);
+        assertEquals(1, editor.editorData.enemySpawn);
     }
 
     /** An own stage in slot 1 the way the editor writes one (StageData.save, id "my1"), slot 0 unused. */
