@@ -411,10 +411,11 @@ public final class PurchaseScreen extends ViewNode {
                 this.scrollOffset = (int) (this.scrollOffset + delta);
             }
 
+            if (this.maxScroll < this.scrollOffset) {
+                this.scrollOffset = this.maxScroll;
+            }
             if (this.scrollOffset < 0) {
                 this.scrollOffset = 0;
-            } else if (this.maxScroll < this.scrollOffset) {
-                this.scrollOffset = this.maxScroll;
             }
 
             for (int i = this.rows.items.size() - 1; i >= 0; i--) {
