@@ -174,7 +174,7 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
             // getOrCreatePeer returns the same ReplyProxy for the same boundary object on later
             // messages.
             ReplyProxy jsReplyProxyCompat = (ReplyProxy) proxyBoundaryInterface.getOrCreatePeer(() -> new ReplyProxy(proxyBoundaryInterface));
-            ((c21)this.delegate).onPostMessage(view, messageCompat, sourceOrigin, isMainFrame, jsReplyProxyCompat);
+            ((WebMessageListener)this.delegate).onPostMessage(view, messageCompat, sourceOrigin, isMainFrame, jsReplyProxyCompat);
         }
     }
 

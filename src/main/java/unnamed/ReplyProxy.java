@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The reply channel handed to a web message listener (c21) with each message (AndroidX WebKit's
+ * The reply channel handed to a WebMessageListener with each message (AndroidX WebKit's
  * JavaScriptReplyProxy role). It keeps the WebView's boundary object it was made for, so
  * CompatWrapper can hand out the same proxy for the same boundary on later messages.
  */

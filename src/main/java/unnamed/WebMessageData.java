@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A message posted from a page's JavaScript to a web message listener (c21): either a string or
+ * A message posted from a page's JavaScript to a WebMessageListener: either a string or
  * an array buffer, as the page sent it (AndroidX WebKit's WebMessageCompat role). CompatWrapper
  * builds it from the boundary payload.
  */

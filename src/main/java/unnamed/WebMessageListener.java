@@ -3,7 +3,7 @@ package unnamed;
 import android.net.Uri;
 import android.webkit.WebView;
 
-public interface c21 {
+public interface WebMessageListener {
     /**
      * Receives one posted message along with its source origin and a main-frame flag.
      */
