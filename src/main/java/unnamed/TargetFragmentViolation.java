@@ -2,12 +2,12 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
-public final class ks extends FragmentRuntimeException {
+public final class TargetFragmentViolation extends FragmentRuntimeException {
 
     /**
      * Both arguments are passed to the superclass unchanged.
      */
-    public ks(Fragment fragment, String targetFragmentWho) {
+    public TargetFragmentViolation(Fragment fragment, String targetFragmentWho) {
         super(fragment, targetFragmentWho);
     }
 }
