@@ -22,7 +22,7 @@ import unnamed.StageIntroScreen;
 import unnamed.StageScene9;
 
 /**
- * Ads over the stand-ins (jobs.md 16): the banner sits in ad_bottom_id, shown (nothing bought) and empty (its
+ * Ads over the stand-ins: the banner sits in ad_bottom_id, shown (nothing bought) and empty (its
  * load failed); retry on the result screen passes the interstitial point (no ad loaded) and goes on to play.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import unnamed.MenuScreen;
 import unnamed.StageScene9;
 
 /**
- * Consent (jobs.md issue 8): when UMP says privacy options are required, the help page shows the privacy option
+ * Consent: when UMP says privacy options are required, the help page shows the privacy option
  * button and its tap opens the privacy options form (the stand-in dismisses it at once).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.MenuScreen;
 import unnamed.StageScene9;
 
-/** Settings (jobs.md 11): choosing another language and Back shows page 7, then the game restarts in that language. */
+/** Settings: choosing another language and Back shows page 7, then the game restarts in that language. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

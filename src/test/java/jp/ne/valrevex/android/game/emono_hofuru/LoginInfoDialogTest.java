@@ -21,7 +21,7 @@ import unnamed.Navigator;
 import unnamed.StageScene9;
 
 /**
- * Login info dialog (jobs.md 13), started from its manifest action: an empty and an over-long id are
+ * Login info dialog, started from its manifest action: an empty and an over-long id are
  * refused with their messages, register opens the sign-up page, a good id and password are stored.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import unnamed.StageSelectScene;
 import unnamed.TutorialScene;
 
 /**
- * The map editor (jobs.md 23-24), reached from the stage select page's map_editor button (menu page 11):
+ * The map editor, reached from the stage select page's map_editor button (menu page 11):
  * building a stage on the map tab and keeping it in a slot, trial play, the slots' confirmations, the
  * editor tutorial and the stage tab's enemy spawn choice.
  */

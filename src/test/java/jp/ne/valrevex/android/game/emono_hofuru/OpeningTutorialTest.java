@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.MenuScreen;
 import unnamed.StageScene9;
 
-/** First-run opening tutorial (jobs.md 3): after the intro, menu page 8 runs its three steps and leads to stage select. */
+/** First-run opening tutorial: after the intro, menu page 8 runs its three steps and leads to stage select. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -22,7 +22,7 @@ import jp.ne.valrevex.util.andr_applet.game.RequestReviewDialogActivity;
 import unnamed.StageScene9;
 
 /**
- * Review request (jobs.md 14): on the 20th run the title asks for a review; "later" leaves without
+ * Review request: on the 20th run the title asks for a review; "later" leaves without
  * marking it done, "close" marks it done, "download" marks it done and opens the store page.
  */
 @RunWith(RobolectricTestRunner.class)

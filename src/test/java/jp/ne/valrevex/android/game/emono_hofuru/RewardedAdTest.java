@@ -20,7 +20,7 @@ import unnamed.MenuScreen;
 import unnamed.StageScene9;
 
 /**
- * Rewarded ad (jobs.md 16): the bonus button of the names page asks for the one-day name pass video; the
+ * Rewarded ad: the bonus button of the names page asks for the one-day name pass video; the
  * stand-in loaded none, so the code's error_load_reward_video message shows and no pass is granted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import unnamed.OverlayInput;
 import unnamed.StageOrderMenu;
 import unnamed.StageScene9;
 
-/** Settings (jobs.md 11): the arrows step through the six settings pages and each shows its own controls. */
+/** Settings: the arrows step through the six settings pages and each shows its own controls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.MenuScreen;
 import unnamed.StageScene9;
 
-/** Settings (jobs.md 11): a toggle switched on settings page 0 is saved and survives a restart of MainActivity. */
+/** Settings: a toggle switched on settings page 0 is saved and survives a restart of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

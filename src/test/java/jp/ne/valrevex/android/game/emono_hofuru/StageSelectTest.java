@@ -20,7 +20,7 @@ import unnamed.StageIntroScreen;
 import unnamed.StageScene9;
 
 /**
- * Stage select (jobs.md 4) and the stage start screen (jobs.md 5): the page arrows wrap to the own stages of
+ * Stage select and the stage start screen: the page arrows wrap to the own stages of
  * my_stages; a stage button opens phase 1 (StageIntroScreen); start, then a character sets the difficulty and plays.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import unnamed.MenuScreen;
 import unnamed.StageIntroScreen;
 import unnamed.StageScene9;
 
-/** Stage start screen (jobs.md 5): back on the character choice returns to the stage page, back there to stage select. */
+/** Stage start screen: back on the character choice returns to the stage page, back there to stage select. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayGame.FrameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

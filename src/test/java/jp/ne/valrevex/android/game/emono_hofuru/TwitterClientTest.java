@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import jp.ne.valrevex.util.twitter.TwitterClient;
 
 /**
- * Tweet screen (jobs.md 25, twitter4j), started from its manifest entry (VIEW): signing out says so, and a
+ * Tweet screen (twitter4j), started from its manifest entry (VIEW): signing out says so, and a
  * send without a sign-in ends in the send-error message. Twitter itself is not reached.
  */
 @RunWith(RobolectricTestRunner.class)
