@@ -1,4 +1,4 @@
-// Stand-in for the sun.misc.Unsafe holder that the shrunk kotlinx-coroutines code of the first commit goes through
+// Stand-in for the sun.misc.Unsafe holder that the tree's shrunk kotlinx-coroutines code goes through
 // for its atomic fields (AtomicConsensus, ResumeState2): the one Unsafe instance, taken from the JVM's
 // "theUnsafe" field when the class is first used.
 package unnamed;

@@ -352,9 +352,9 @@ public class TurretUnit2 extends PlayerShip {
          if(enemy.health != 0 && enemy instanceof Actor3) {
             double distanceSq = this.distanceSqToActor(enemy);
             // Ties keep the enemy found first, which is the highest index. Leaves target null when
-            // no live Actor3 (the first commit's Actor, Enemy2's base) exists.
+            // no live Actor3 (Enemy2's base) exists.
             if(nearest == null || distanceSq < nearestDistance) {
-               nearest = (Actor2)enemy;
+               nearest = enemy;
                nearestDistance = distanceSq;
             }
          }

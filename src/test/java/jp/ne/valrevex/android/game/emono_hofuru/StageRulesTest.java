@@ -591,7 +591,7 @@ public class StageRulesTest {
         assertEquals("still playing", 2, v.phase);
     }
 
-    /** Stage 119 (index 118): the huge boss ignores the map's walls (detached, the flag the collision step skips on; the first commit set it as ignoreWalls): set on a wall it is not stopped there, so its walk does not end with vx 0 for good. */
+    /** Stage 119 (index 118): the huge boss ignores the map's walls (detached, the flag the collision step skips on): set on a wall it is not stopped there, so its walk does not end with vx 0 for good. */
     @Test
     public void hugeBossPassesWalls() throws Exception {
         StageScene9 v = play(118);
@@ -787,7 +787,7 @@ public class StageRulesTest {
         assertTrue("scores its 8", v.stageValues[29] >= 8);
     }
 
-    /** Stage 32 (index 31): a walker brings no hands that hurt the kicker (the first commit builds it on Creature, with none): the kicker set on each part of a walker in the collision pass keeps its one health. */
+    /** Stage 32 (index 31): a walker brings no hands that hurt the kicker (it is built on Creature, with none): the kicker set on each part of a walker in the collision pass keeps its one health. */
     @Test
     public void walkerPartsSpareTheKicker() throws Exception {
         StageScene9 v = play(31);
@@ -926,7 +926,7 @@ public class StageRulesTest {
         assertFalse(f.ignoreBounds);
     }
 
-    /** Stage 52 (index 51): the squad's units run their AI in their tick (TurretUnit2's, the first commit's override of PlayerShip's motion tick under another name): each records the player's place in its trail. */
+    /** Stage 52 (index 51): the squad's units run their AI in their tick (TurretUnit2's override of PlayerShip's motion tick under another name): each records the player's place in its trail. */
     @Test
     public void squadUnitsRunTheirAiInTheirTick() throws Exception {
         StageScene9 v = play(51);
@@ -934,7 +934,7 @@ public class StageRulesTest {
         for (Object o : ((CorpBattlePhase) v.stageInfo).units.items) assertTrue("trail points", ((GunnerEnemy) o).trail.items.size() > 0);
     }
 
-    /** Stage 27 (index 26): the escorts are the player's carried actors (Actor3.addBullet, as its other carry names), not enemies, and they pick the boss among the enemies (the first commit's filter on Actor, Enemy2's base, passes no hit part). */
+    /** Stage 27 (index 26): the escorts are the player's carried actors (Actor3.addBullet, as its other carry names), not enemies, and they pick the boss among the enemies (the filter on Actor3, Enemy2's base, passes no hit part). */
     @Test
     public void escortsAreCarriedAndPickTheBoss() throws Exception {
         StageScene9 v = play(26);
@@ -959,7 +959,7 @@ public class StageRulesTest {
         assertTrue("moves off", Math.abs(f.vx) >= 1 && Math.abs(f.vx) <= 2);
     }
 
-    /** Stage 74 (index 73): the thrower standing unarmed takes the pose its titan base (BaseEnemy3) sets, endpointOffsets, which the first commit reads as idleFrames (the older world's stand pose; nothing sets that field here), so its parts can be placed from it. */
+    /** Stage 74 (index 73): the thrower standing unarmed takes the pose its titan base (BaseEnemy3) sets, endpointOffsets, not idleFrames (the older world's stand pose; nothing sets that field here), so its parts can be placed from it. */
     @Test
     public void unarmedThrowerStandsInItsTitanPose() throws Exception {
         StageScene9 v = play(73);
