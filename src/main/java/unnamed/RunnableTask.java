@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
 import jp.ne.valrevex.util.andr_applet.game.SaveLoadDialogActivity;
 import jp.ne.valrevex.util.andr_applet.game.ScoreFrameActivity;
 
@@ -259,10 +260,10 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 17:
-                ((SaveLoadDialogActivity) this.second).setTitle(((Resources) this.first).getString(2131689647));
+                ((SaveLoadDialogActivity) this.second).setTitle(((Resources) this.first).getString(R.string.dlg_title));
                 return;
             case 18:
-                ((ScoreFrameActivity) this.second).setTitle(((Resources) this.first).getString(2131689647));
+                ((ScoreFrameActivity) this.second).setTitle(((Resources) this.first).getString(R.string.dlg_title));
                 return;
             case 19: {
                 SerialExecutor queue = (SerialExecutor) this.first;

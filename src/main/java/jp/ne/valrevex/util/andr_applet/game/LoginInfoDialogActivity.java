@@ -15,6 +15,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 import unnamed.Game;
 import unnamed.Navigator;
 
@@ -76,16 +78,16 @@ public class LoginInfoDialogActivity extends Activity implements View.OnClickLis
         // The checks run in a fixed order and stop at the first failure, each showing its own
         // message: empty ID, disallowed characters, URL text, all spaces, then length.
         if(uid == null || 0 == uid.length()){
-            messageView.setText(resources.getString(2131689718));
+            messageView.setText(resources.getString(R.string.dlg_error_empty_id));
             return;
         }
         if(Navigator.hasInvalidChars(uid) || Navigator.hasInvalidChars(pass)){
-            messageView.setText(resources.getString(2131689714));
+            messageView.setText(resources.getString(R.string.dlg_error_invalid_chars));
             return;
         }
 
         if(-1 != uid.indexOf("ttp://") || -1 != uid.indexOf("ttps://")){
-            messageView.setText(resources.getString(2131689713));
+            messageView.setText(resources.getString(R.string.dlg_error_url));
             return;
         }
 
@@ -104,7 +106,7 @@ public class LoginInfoDialogActivity extends Activity implements View.OnClickLis
         }
 
         if(allSpace){
-            messageView.setText(resources.getString(2131689723));
+            messageView.setText(resources.getString(R.string.dlg_error_blank_id));
             return;
         }
 
@@ -112,11 +114,11 @@ public class LoginInfoDialogActivity extends Activity implements View.OnClickLis
 
         // The length of the id as typed: the copy above keeps at most 16 letters.
         if(16 < len){
-            messageView.setText(resources.getString(2131689725));
+            messageView.setText(resources.getString(R.string.dlg_error_id_too_long));
             return;
         }
         if(16 < pass.length()){
-            messageView.setText(resources.getString(2131689726));
+            messageView.setText(resources.getString(R.string.dlg_error_password_too_long));
             return;
         }
 
@@ -144,14 +146,14 @@ public class LoginInfoDialogActivity extends Activity implements View.OnClickLis
         }
 
         messageView = new TextView(this);
-        messageView.setText(2131689821);
+        messageView.setText(R.string.login_message);
         messageView.setGravity(Gravity.LEFT);
         messageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         TableLayout table = new TableLayout(this);
         table.setGravity(Gravity.CENTER_HORIZONTAL);
         TextView uidLabel = new TextView(this);
-        uidLabel.setText(2131689620);
+        uidLabel.setText(R.string.dlg_user_id);
         userIdField = new EditText(this);
         {
             String uid = Game.instance.getString("user_id", "");
@@ -166,7 +168,7 @@ public class LoginInfoDialogActivity extends Activity implements View.OnClickLis
         table.addView(uidRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
 
         TextView passLabel = new TextView(this);
-        passLabel.setText(2131689864);
+        passLabel.setText(R.string.dlg_password);
         passwordField = new EditText(this);
         {
             String password = Game.instance.getString("password", "");
@@ -187,19 +189,19 @@ public class LoginInfoDialogActivity extends Activity implements View.OnClickLis
 
         loginButton = new Button(this);
         loginButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        loginButton.setText(2131689860);
+        loginButton.setText(R.string.dlg_ok);
         loginButton.setOnClickListener(this);
         panelLayout.addView(loginButton);
 
         registerButton = new Button(this);
         registerButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        registerButton.setText(2131689907);
+        registerButton.setText(R.string.dlg_register);
         registerButton.setOnClickListener(this);
         panelLayout.addView(registerButton);
 
         cancelButton = new Button(this);
         cancelButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        cancelButton.setText(2131689619);
+        cancelButton.setText(R.string.dlg_cancel);
         cancelButton.setOnClickListener(this);
         panelLayout.addView(cancelButton);
 

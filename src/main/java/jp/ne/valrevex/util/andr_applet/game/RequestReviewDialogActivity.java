@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 import unnamed.Game;
 import unnamed.Navigator;
 
@@ -78,7 +80,7 @@ public class RequestReviewDialogActivity extends Activity implements View.OnClic
         }
 
         messageView = new TextView(this);
-        messageView.setText(2131689909);
+        messageView.setText(R.string.review_message);
         messageView.setGravity(Gravity.LEFT);
         messageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         messageView.setPadding(0, 0, 0, 50);
@@ -88,21 +90,21 @@ public class RequestReviewDialogActivity extends Activity implements View.OnClic
 
         downloadButton = new Button(this);
         downloadButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        downloadButton.setText(2131689860);
+        downloadButton.setText(R.string.dlg_ok);
         downloadButton.setOnClickListener(this);
         panelLayout.addView(downloadButton);
 
 
         laterButton = new Button(this);
         laterButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        laterButton.setText(2131689814);
+        laterButton.setText(R.string.review_later);
         laterButton.setOnClickListener(this);
         panelLayout.addView(laterButton);
 
 
         closeButton = new Button(this);
         closeButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        closeButton.setText(2131689839);
+        closeButton.setText(R.string.review_close);
         closeButton.setOnClickListener(this);
         panelLayout.addView(closeButton);
 

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 import unnamed.Game;
 import unnamed.HttpClient;
 import unnamed.Navigator;
@@ -110,16 +112,16 @@ public class SaveLoadDialogActivity extends Activity implements View.OnClickList
         // characters, URL text, all spaces, then length. The first failure sets its message in
         // statusView and stops.
         if(uid == null || 0 == uid.length()){
-            statusView.setText(resources.getString(2131689718));
+            statusView.setText(resources.getString(R.string.dlg_error_empty_id));
             return;
         }
         if(Navigator.hasInvalidChars(uid) || Navigator.hasInvalidChars(pass)){
-            statusView.setText(resources.getString(2131689714));
+            statusView.setText(resources.getString(R.string.dlg_error_invalid_chars));
             return;
         }
 
         if(-1 != uid.indexOf("ttp://") || -1 != uid.indexOf("ttps://")){
-            statusView.setText(resources.getString(2131689713));
+            statusView.setText(resources.getString(R.string.dlg_error_url));
             return;
         }
 
@@ -137,7 +139,7 @@ public class SaveLoadDialogActivity extends Activity implements View.OnClickList
         }
 
         if(allSpace){
-            statusView.setText(resources.getString(2131689723));
+            statusView.setText(resources.getString(R.string.dlg_error_blank_id));
             return;
         }
 
@@ -145,11 +147,11 @@ public class SaveLoadDialogActivity extends Activity implements View.OnClickList
 
         // The length of the id as typed: the copy above keeps at most 16 letters.
         if(16 < len){
-            statusView.setText(resources.getString(2131689725));
+            statusView.setText(resources.getString(R.string.dlg_error_id_too_long));
             return;
         }
         if(16 < pass.length()){
-            statusView.setText(resources.getString(2131689726));
+            statusView.setText(resources.getString(R.string.dlg_error_password_too_long));
             return;
         }
 
@@ -192,14 +194,14 @@ public class SaveLoadDialogActivity extends Activity implements View.OnClickList
 
         statusView = new TextView(this);
         // The initial status text differs between save and load.
-        statusView.setText(saveMode ? 2131689733 : 2131689732);
+        statusView.setText(saveMode ? R.string.saveload_save_message : R.string.saveload_load_message);
         statusView.setGravity(Gravity.LEFT);
         statusView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         TableLayout table = new TableLayout(this);
         table.setGravity(Gravity.CENTER_HORIZONTAL);
         TextView userLabel = new TextView(this);
-        userLabel.setText(2131689620);
+        userLabel.setText(R.string.dlg_user_id);
         nameField = new EditText(this);
         {
             String uid = Game.instance.getString("user_id", "");
@@ -214,7 +216,7 @@ public class SaveLoadDialogActivity extends Activity implements View.OnClickList
 
         {
             TextView passLabel = new TextView(this);
-            passLabel.setText(2131689864);
+            passLabel.setText(R.string.dlg_password);
             passwordField = new EditText(this);
             {
                 String password = Game.instance.getString("password", "");
@@ -235,25 +237,25 @@ public class SaveLoadDialogActivity extends Activity implements View.OnClickList
 
         submitButton = new Button(this);
         submitButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        submitButton.setText(2131689860);
+        submitButton.setText(R.string.dlg_ok);
         submitButton.setOnClickListener(this);
         panelLayout.addView(submitButton);
 
         adminButton = new Button(this);
         adminButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        adminButton.setText(2131689907);
+        adminButton.setText(R.string.dlg_register);
         adminButton.setOnClickListener(this);
         panelLayout.addView(adminButton);
 
         userPageButton = new Button(this);
         userPageButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        userPageButton.setText(2131689670);
+        userPageButton.setText(R.string.dlg_user_page);
         userPageButton.setOnClickListener(this);
         panelLayout.addView(userPageButton);
 
         cancelButton = new Button(this);
         cancelButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        cancelButton.setText(2131689619);
+        cancelButton.setText(R.string.dlg_cancel);
         cancelButton.setOnClickListener(this);
         panelLayout.addView(cancelButton);
 

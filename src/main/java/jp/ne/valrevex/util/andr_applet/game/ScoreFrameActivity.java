@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 import unnamed.Game;
 import unnamed.HttpClient;
 import unnamed.Navigator;
@@ -153,7 +155,7 @@ public class ScoreFrameActivity extends Activity implements View.OnClickListener
             ScrollView sv = new ScrollView(this);
             sv.addView(text);
 
-            dialogBuilder.setTitle(resources.getString(2131690237));
+            dialogBuilder.setTitle(resources.getString(R.string.score_explain_title));
             dialogBuilder.setView(sv);
             dialogBuilder.setPositiveButton("OK", null);
             dialogBuilder.create().show();
@@ -201,20 +203,20 @@ public class ScoreFrameActivity extends Activity implements View.OnClickListener
             impression = ""; //感想なし
         }
         if(uid == null || 0 == uid.length()){
-            statusView.setText(resources.getString(2131689718));
+            statusView.setText(resources.getString(R.string.dlg_error_empty_id));
             return;
         }
         // With impressions disabled, the empty string passes the character and URL checks
         // unchanged.
         if(Navigator.hasInvalidChars(uid) || Navigator.hasInvalidChars(pass) || Navigator.hasInvalidChars(impression)){
-            statusView.setText(resources.getString(2131689714));
+            statusView.setText(resources.getString(R.string.dlg_error_invalid_chars));
             return;
         }
 
         // The impression gets the same URL-text check as the ID. Both substrings are needed to
         // cover http and https.
         if(-1 != uid.indexOf("ttp://") || -1 != uid.indexOf("ttps://") || impression.indexOf("ttp://") != -1 || impression.indexOf("ttps://") != -1){
-            statusView.setText(resources.getString(2131689713));
+            statusView.setText(resources.getString(R.string.dlg_error_url));
             return;
         }
 
@@ -232,18 +234,18 @@ public class ScoreFrameActivity extends Activity implements View.OnClickListener
         }
 
         if(allSpace){
-            statusView.setText(resources.getString(2131689723));
+            statusView.setText(resources.getString(R.string.dlg_error_blank_id));
             return;
         }
 
         uid = sb.toString();
 
         if(16 < len){
-            statusView.setText(resources.getString(2131689725));
+            statusView.setText(resources.getString(R.string.dlg_error_id_too_long));
             return;
         }
         if(16 < pass.length()){
-            statusView.setText(resources.getString(2131689726));
+            statusView.setText(resources.getString(R.string.dlg_error_password_too_long));
             return;
         }
 
@@ -306,14 +308,14 @@ public class ScoreFrameActivity extends Activity implements View.OnClickListener
         httpClient.parseUrl(registerScoreUrl);
 
         statusView = new TextView(this);
-        statusView.setText(2131689790);
+        statusView.setText(R.string.score_message);
         statusView.setGravity(Gravity.CENTER_HORIZONTAL);
         statusView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         TableLayout table = new TableLayout(this);
         table.setGravity(Gravity.CENTER_HORIZONTAL);
         TextView userLabel = new TextView(this);
-        userLabel.setText(2131689620);
+        userLabel.setText(R.string.dlg_user_id);
         nameField = new EditText(this);
         nameField.setText(savedName);
         nameField.setWidth(500);
@@ -324,7 +326,7 @@ public class ScoreFrameActivity extends Activity implements View.OnClickListener
         table.addView(uidRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
 
         TextView passLabel = new TextView(this);
-        passLabel.setText(2131689864);
+        passLabel.setText(R.string.dlg_password);
         passwordField = new EditText(this);
         passwordField.setText(savedPassword);
         passwordField.setWidth(500);
@@ -339,8 +341,8 @@ public class ScoreFrameActivity extends Activity implements View.OnClickListener
         // onClick reads it only under the same flag.
         if(impressionEnabled){
             TextView impressionLabel = new TextView(this);
-            impressionLabel.setText(2131689787);
-            String hint = getApplicationContext().getResources().getString(2131689788);
+            impressionLabel.setText(R.string.score_impression);
+            String hint = getApplicationContext().getResources().getString(R.string.score_impression_hint);
             hint = hint.replace("$max", "" + impressionMax);
             impressionField = new EditText(this);
             impressionField.setHint(hint);
@@ -363,39 +365,39 @@ public class ScoreFrameActivity extends Activity implements View.OnClickListener
 
         submitButton = new Button(this);
         submitButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        submitButton.setText(2131689934);
+        submitButton.setText(R.string.score_submit);
         submitButton.setOnClickListener(this);
         panelLayout.addView(submitButton);
 
         explainButton = new Button(this);
         explainButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        explainButton.setText(2131689730);
+        explainButton.setText(R.string.score_explain);
         explainButton.setOnClickListener(this);
         panelLayout.addView(explainButton);
 
         adminButton = new Button(this);
         adminButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        adminButton.setText(2131689907);
+        adminButton.setText(R.string.dlg_register);
         adminButton.setOnClickListener(this);
         panelLayout.addView(adminButton);
 
         userPageButton = new Button(this);
         userPageButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        userPageButton.setText(2131689670);
+        userPageButton.setText(R.string.dlg_user_page);
         userPageButton.setOnClickListener(this);
         panelLayout.addView(userPageButton);
 
         if(rankingUrl != null){
             rankingButton = new Button(this);
             rankingButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            rankingButton.setText(2131689903);
+            rankingButton.setText(R.string.score_ranking);
             rankingButton.setOnClickListener(this);
             panelLayout.addView(rankingButton);
         }
 
         closeButton = new Button(this);
         closeButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        closeButton.setText(2131689619);
+        closeButton.setText(R.string.dlg_cancel);
         closeButton.setOnClickListener(this);
         panelLayout.addView(closeButton);
 
