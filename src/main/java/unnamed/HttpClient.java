@@ -18,6 +18,8 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 /**
  * Sends one request to the endpoint set by parseUrl. The response is reduced to its last line. The
  * callback gets that line, or null when the connection fails.
@@ -38,51 +40,51 @@ public final class HttpClient {
 
         switch (code) {
             case -83:
-                return ((Resources) rs.resources).getString(2131689488);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m83);
             case -82:
-                return ((Resources) rs.resources).getString(2131689489);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m82);
             case -81:
-                return ((Resources) rs.resources).getString(2131689490);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m81);
             case -80:
-                return ((Resources) rs.resources).getString(2131689491);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m80);
             case -55:
-                return ((Resources) rs.resources).getString(2131689498);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m55);
             case -54:
-                return ((Resources) rs.resources).getString(2131689495);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m54);
             case -53:
-                return ((Resources) rs.resources).getString(2131689497);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m53);
             case -52:
-                return ((Resources) rs.resources).getString(2131689494);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m52);
             case -51:
-                return ((Resources) rs.resources).getString(2131689499);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m51);
             case -50:
-                return ((Resources) rs.resources).getString(2131689496);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m50);
             case -99:
-                return ((Resources) rs.resources).getString(2131689487);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m99);
             case -98:
-                return ((Resources) rs.resources).getString(2131689481);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m98);
             case -10:
-                return ((Resources) rs.resources).getString(2131689480);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m10);
             case -9:
-                return ((Resources) rs.resources).getString(2131689482);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m9);
             case -8:
-                return ((Resources) rs.resources).getString(2131689483);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m8);
             case -7:
-                return ((Resources) rs.resources).getString(2131689477);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m7);
             case -6:
-                return ((Resources) rs.resources).getString(2131689478);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m6);
             case -5:
-                return ((Resources) rs.resources).getString(2131689479);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m5);
             case -4:
-                return ((Resources) rs.resources).getString(2131689474);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m4);
             case -3:
-                return ((Resources) rs.resources).getString(2131689475);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m3);
             case -2:
-                return ((Resources) rs.resources).getString(2131689476);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m2);
             case -1:
-                return ((Resources) rs.resources).getString(2131689484);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_m1);
             case 0:
-                return ((Resources) rs.resources).getString(2131689485);
+                return ((Resources) rs.resources).getString(R.string.http_error_title_0);
             default:
                 return "";
         }
@@ -96,51 +98,51 @@ public final class HttpClient {
 
         switch (code) {
             case -83:
-                return ((Resources) rs.resources).getString(2131689513);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m83);
             case -82:
-                return ((Resources) rs.resources).getString(2131689514);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m82);
             case -81:
-                return ((Resources) rs.resources).getString(2131689515);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m81);
             case -80:
-                return ((Resources) rs.resources).getString(2131689516);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m80);
             case -55:
-                return ((Resources) rs.resources).getString(2131689521);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m55);
             case -54:
-                return ((Resources) rs.resources).getString(2131689518);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m54);
             case -53:
-                return ((Resources) rs.resources).getString(2131689520);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m53);
             case -52:
-                return ((Resources) rs.resources).getString(2131689517);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m52);
             case -51:
-                return ((Resources) rs.resources).getString(2131689522);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m51);
             case -50:
-                return ((Resources) rs.resources).getString(2131689519);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m50);
             case -99:
-                return ((Resources) rs.resources).getString(2131689512);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m99);
             case -98:
-                return ((Resources) rs.resources).getString(2131689507);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m98);
             case -10:
-                return ((Resources) rs.resources).getString(2131689506);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m10);
             case -9:
-                return ((Resources) rs.resources).getString(2131689508);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m9);
             case -8:
-                return ((Resources) rs.resources).getString(2131689509);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m8);
             case -7:
-                return ((Resources) rs.resources).getString(2131689503);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m7);
             case -6:
-                return ((Resources) rs.resources).getString(2131689504);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m6);
             case -5:
-                return ((Resources) rs.resources).getString(2131689505);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m5);
             case -4:
-                return ((Resources) rs.resources).getString(2131689500);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m4);
             case -3:
-                return ((Resources) rs.resources).getString(2131689501);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m3);
             case -2:
-                return ((Resources) rs.resources).getString(2131689502);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m2);
             case -1:
-                return ((Resources) rs.resources).getString(2131689510);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_m1);
             case 0:
-                return ((Resources) rs.resources).getString(2131689511);
+                return ((Resources) rs.resources).getString(R.string.http_error_message_0);
             default:
                 return "";
         }
