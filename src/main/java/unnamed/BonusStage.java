@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 /**
  * Stage whose boss, four turrets and Z/X/C/V mode buttons are created in spawnEnemies; until then
  * enemies and the buttons are null.
@@ -148,10 +150,10 @@ public final class BonusStage extends BattleStage2 {
 			}
 		}
 		((TurretUnit2) enemies.get(2)).guardUnit = (TurretUnit2) enemies.get(3);
-		zButton = new OutlinedButton(new Image(2131624026));
-		xButton = new OutlinedButton(new Image(2131624024));
-		cButton = new OutlinedButton(new Image(2131624025));
-		vButton = new OutlinedButton(new Image(2131624023));
+		zButton = new OutlinedButton(new Image(R.raw.bonus_z_button));
+		xButton = new OutlinedButton(new Image(R.raw.bonus_x_button));
+		cButton = new OutlinedButton(new Image(R.raw.bonus_c_button));
+		vButton = new OutlinedButton(new Image(R.raw.bonus_v_button));
 		zButton.setEnabled(true);
 		xButton.setEnabled(true);
 		cButton.setEnabled(true);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Typeface;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 public final class DrivingLevel extends BattleStage2 {
 	public ArenaTurret player;
 
@@ -266,11 +268,11 @@ public final class DrivingLevel extends BattleStage2 {
 			scene.addEntity(new WallRow(-b[i] - 1000, -b[i] - 700, 1));
 		}
 
-		jumpButton = new FramedBox(new Image(2131624107));
-		fuelButton = new FramedBox(new Image(2131624106));
-		brakeButton = new FramedBox(new Image(2131624030));
-		pauseButton = new FramedBox(new Image(2131624095));
-		restartButton = new FramedBox(new Image(2131624225));
+		jumpButton = new FramedBox(new Image(R.raw.driving_jump_button));
+		fuelButton = new FramedBox(new Image(R.raw.driving_fuel_button));
+		brakeButton = new FramedBox(new Image(R.raw.driving_brake_button));
+		pauseButton = new FramedBox(new Image(R.raw.driving_pause_button));
+		restartButton = new FramedBox(new Image(R.raw.driving_restart_button));
 		addEntity(jumpButton);
 		addEntity(fuelButton);
 		addEntity(brakeButton);

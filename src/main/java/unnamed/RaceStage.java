@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 /**
  * A race run toward negative x: speeds are negative, so lower values are faster and zero is
  * standing still. The score runs down with the timer until the player stops after the warning
@@ -92,7 +94,7 @@ public final class RaceStage extends BattleStage2 {
         player.bodyColor = player.outlineColor = player.stage.getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
         player.lifespan = 100;
         player.variant = -300;
-        player.image = new Image(2131623963);
+        player.image = new Image(R.raw.race_player);
         player.sprite = player.image;
 
         this.player = player;
@@ -177,8 +179,8 @@ public final class RaceStage extends BattleStage2 {
             stageView.addEntity(p);
         }
 
-        speedUpBtn = new FramedBox(new Image(2131624011));
-        speedDownBtn = new FramedBox(new Image(2131623992));
+        speedUpBtn = new FramedBox(new Image(R.raw.stage9_bash_button));
+        speedDownBtn = new FramedBox(new Image(R.raw.race_speed_down_button));
         addEntity(speedUpBtn);
         addEntity(speedDownBtn);
     }

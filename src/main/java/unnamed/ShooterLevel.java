@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 /**
  * A stage pairing the player with damagedPlayer, a breakable wall near the left end of
  * rangeBounds, rows of wall platforms and four touch buttons.
@@ -184,10 +186,10 @@ public final class ShooterLevel extends BattleStage2
                 drop -= 10 * (int) (drop / 10);
         }
 
-        fireButton = new FramedBox(new Image(2131623985));
-        walkButton = new FramedBox(new Image(2131623988));
-        button3 = new FramedBox(new Image(2131623986));
-        button4 = new FramedBox(new Image(2131623987));
+        fireButton = new FramedBox(new Image(R.raw.shooter_fire_button));
+        walkButton = new FramedBox(new Image(R.raw.shooter_walk_button));
+        button3 = new FramedBox(new Image(R.raw.shooter_button3));
+        button4 = new FramedBox(new Image(R.raw.shooter_button4));
         fireButton.setShown(true);
         walkButton.setShown(true);
         button3.setShown(true);

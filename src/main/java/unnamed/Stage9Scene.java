@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 public final class Stage9Scene extends BattleStage2 {
     public FramedBox nerauButton;
     public FramedBox roarButton;
@@ -63,11 +65,11 @@ public final class Stage9Scene extends BattleStage2 {
             int offset = -wallOffsets[i];
             stage.addEntity(new WallRow(offset - 1000, offset - 700, 1));
         }
-        this.attackButton = new FramedBox(new Image(2131624013));
-        this.bashButton = new FramedBox(new Image(2131624011));
-        this.nerauButton = new FramedBox(new Image(2131624014));
-        this.roarButton = new FramedBox(new Image(2131624015));
-        this.retreatButton = new FramedBox(new Image(2131624012));
+        this.attackButton = new FramedBox(new Image(R.raw.stage9_attack_button));
+        this.bashButton = new FramedBox(new Image(R.raw.stage9_bash_button));
+        this.nerauButton = new FramedBox(new Image(R.raw.stage9_nerau_button));
+        this.roarButton = new FramedBox(new Image(R.raw.stage9_roar_button));
+        this.retreatButton = new FramedBox(new Image(R.raw.stage9_retreat_button));
         addEntity(this.attackButton);
         addEntity(this.bashButton);
         addEntity(this.nerauButton);

@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 /**
  * Intro screen shown before a stage. Page 0 shows the stage title and how-to text with start and
  * back buttons; page 1 picks a character, which sets the difficulty. A stageIndex of -1 means the
@@ -130,68 +132,68 @@ public final class StageIntroScreen extends ViewNode {
 		// fall to a branch that draws no icons.
 		if (stageIndex == 0) {
 			icons = new Image[2];
-			icons[0] = new Image(2131624231);
-			icons[1] = new Image(2131624232);
+			icons[0] = new Image(R.raw.intro_icon_0127);
+			icons[1] = new Image(R.raw.intro_icon_0128);
 		} else if (stageIndex == 1) {
 			icons = new Image[1];
-			icons[0] = new Image(2131624234);
+			icons[0] = new Image(R.raw.intro_icon_012a);
 		} else if (stageIndex == 5) {
 			icons = new Image[2];
-			icons[0] = new Image(2131624232);
+			icons[0] = new Image(R.raw.intro_icon_0128);
 			// The second icon is shrunk to a third by integer division, so a 150 by 90 image
 			// becomes 50 by 30.
-			icons[1] = new Image(2131624084);
+			icons[1] = new Image(R.raw.intro_icon_0094);
 			// Shrink to a third of its size
 			icons[1].setSize(icons[1].getWidth() / 3, icons[1].getHeight() / 3);
 		} else if (stageIndex == 6) {
 			icons = new Image[1];
-			icons[0] = new Image(2131624238);
+			icons[0] = new Image(R.raw.intro_icon_012e);
 		} else if (stageIndex == 8) {
 			icons = new Image[5];
-			icons[0] = new Image(2131624107);
+			icons[0] = new Image(R.raw.driving_jump_button);
 			icons[0].setSize(48, 48);			
-			icons[1] = new Image(2131624106);
+			icons[1] = new Image(R.raw.driving_fuel_button);
 			icons[1].setSize(48, 48);
-			icons[2] = new Image(2131624030);
+			icons[2] = new Image(R.raw.driving_brake_button);
 			icons[2].setSize(48, 48);			
-			icons[3] = new Image(2131624095);
+			icons[3] = new Image(R.raw.driving_pause_button);
 			icons[3].setSize(48, 48);
-			icons[4] = new Image(2131624225);
+			icons[4] = new Image(R.raw.driving_restart_button);
 			icons[4].setSize(48, 48);
 		} else if (stageIndex == 15) {
 			icons = new Image[4];
-			icons[0] = new Image(2131623985);
+			icons[0] = new Image(R.raw.shooter_fire_button);
 			icons[0].setSize(48, 48);
-			icons[1] = new Image(2131623988);
+			icons[1] = new Image(R.raw.shooter_walk_button);
 			icons[1].setSize(48, 48);
-			icons[2] = new Image(2131623986);
+			icons[2] = new Image(R.raw.shooter_button3);
 			icons[2].setSize(48, 48);
-			icons[3] = new Image(2131623987);
+			icons[3] = new Image(R.raw.shooter_button4);
 			icons[3].setSize(48, 48);
 		} else if (stageIndex == 16) {
 			icons = new Image[5];
-			icons[0] = new Image(2131624013);
+			icons[0] = new Image(R.raw.stage9_attack_button);
 			icons[0].setSize(48, 48);
-			icons[1] = new Image(2131624011);
+			icons[1] = new Image(R.raw.stage9_bash_button);
 			icons[1].setSize(48, 48);
-			icons[2] = new Image(2131624014);
+			icons[2] = new Image(R.raw.stage9_nerau_button);
 			icons[2].setSize(48, 48);
-			icons[3] = new Image(2131624015);
+			icons[3] = new Image(R.raw.stage9_roar_button);
 			icons[3].setSize(48, 48);
-			icons[4] = new Image(2131624012);
+			icons[4] = new Image(R.raw.stage9_retreat_button);
 			icons[4].setSize(48, 48);
 		} else if (stageIndex == 21) {
 			icons = new Image[1];
-			icons[0] = new Image(2131624233);
+			icons[0] = new Image(R.raw.intro_icon_0129);
 		} else if (stageIndex == 26) {
 			icons = new Image[4];
-			icons[0] = new Image(2131624026);
+			icons[0] = new Image(R.raw.bonus_z_button);
 			icons[0].setSize(48, 48);
-			icons[1] = new Image(2131624024);
+			icons[1] = new Image(R.raw.bonus_x_button);
 			icons[1].setSize(48, 48);
-			icons[2] = new Image(2131624025);
+			icons[2] = new Image(R.raw.bonus_c_button);
 			icons[2].setSize(48, 48);
-			icons[3] = new Image(2131624023);
+			icons[3] = new Image(R.raw.bonus_v_button);
 			icons[3].setSize(48, 48);
 		} else if (stageIndex == 30) {
 			icons = new Image[2];
