@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 /**
  * One link in a chain of creatures. Each link follows its own Hook body, and parent points toward
  * the root. Chain methods recurse through parent, so they act on this link and every ancestor.
@@ -55,7 +57,7 @@ public class Creature extends Actor2 {
         } else {
             ((Actor3) Game.world.getMine()).addChild(body);
         }
-        icon = new Image(2131623963);
+        icon = new Image(R.raw.race_player);
         renderer = new ArrowRenderer();
         setState(0);
     }
@@ -73,7 +75,7 @@ public class Creature extends Actor2 {
         body = new Hook(x, y, baseSpeed);
         rotationRate = 0.15;
         approachDistance = 19.0;
-        icon = new Image(2131623963);
+        icon = new Image(R.raw.race_player);
         renderer = new ArrowRenderer();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 /**
  * A labelled toggle. Once applyDefaults sets inited, drawing and sizing switch to a layout with
  * the on/off icon at the left.
@@ -58,8 +60,8 @@ public class IconToggle extends LabelBox {
     public final void applyDefaults() {
         inited = true;
 
-        iconOn = new Image(2131624178);
-        iconOff = new Image(2131624176);
+        iconOn = new Image(R.raw.toggle_icon_on);
+        iconOff = new Image(R.raw.toggle_icon_off);
         padding = 8;
 
         Canvas2 canvas = Game.canvas;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 /**
  * Stage with a boss that charges at the projectiles the player taps, and with timed waves of
  * minions and projectiles.
@@ -124,7 +126,7 @@ public final class KemonoStage
         proj.vx = 0.1;
         if (mode == 1) {
             proj.vx = 0.0;
-            proj.icon = new Image(2131624109);
+            proj.icon = new Image(R.raw.kemono_projectile);
         }
         proj.health = 10000;
         proj.detached = true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 public final class SplashScreen extends Enemy2 {
 
   public final Image sprite;
@@ -14,7 +16,7 @@ public final class SplashScreen extends Enemy2 {
     
     this.lifespan = 31;
     
-    int spriteId = 2131624202;
+    int spriteId = R.raw.splash_sprite;
     this.sprite = new Image(spriteId);
     
     this.width = this.sprite.getWidth();

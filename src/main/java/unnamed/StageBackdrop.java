@@ -5,6 +5,8 @@ import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 /**
  * Per-stage backdrop: sky in onRect, scenery and ground behind actors in onDrawBack, overlays
  * in onDrawFront, per-call state in onHover. Branches key on scene.getStage() and on
@@ -331,7 +333,7 @@ public final class StageBackdrop extends EventHandler2 {
             }
             break;
         case 28:
-            bg = new Image(2131624020);
+            bg = new Image(R.raw.stage_backdrop28);
             break;
         default:
             break;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 /**
  * Runs an intro until addShieldToScreen sets exiting. In subState 0 it grows to scale 6, and in
  * subState 1 it fills health. After that a state machine with states 0 to 5 drives it.
@@ -94,7 +96,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
         animCycle = 100;
         speed = 0.9;
 
-        portraitImage = new Image(2131624118);
+        portraitImage = new Image(R.raw.thunder_portrait);
         portraitImage.alpha = 220;
         boltImage = new Image("thunder.png");
         boltImage.alpha = 220;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 /**
  * A wall row one tile high and a stack of 60 px floor rows below it, one row per level.
  */
@@ -26,9 +28,9 @@ public class WallRow extends FlaggedEntity {
         // Truncates, so a 700 px span counts 2 segments.
         this.segmentCount = (int) ((endX - startX) / 300.0);
         this.level = level;
-        this.wallTexture = new Image(2131624110);
+        this.wallTexture = new Image(R.raw.wall_row_wall);
         this.wallSprite = this.wallTexture;
-        this.floorTexture = new Image(2131624111);
+        this.floorTexture = new Image(R.raw.wall_row_floor);
         this.floorSprite = this.floorTexture;
         this.baseY = this.drawY;
         this.tileWidth = (int) (endX - startX);

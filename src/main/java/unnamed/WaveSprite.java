@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 public final class WaveSprite extends Effect {
     public final Image[] frames;
 
@@ -15,7 +17,7 @@ public final class WaveSprite extends Effect {
         ResourceCache.getInstance().getClass();
 
         Image[][]sprites = ResourceCache.loadTiles(
-                2131624031,
+                R.raw.wave_frames,
                 48,
                 48
         );
