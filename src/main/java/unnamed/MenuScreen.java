@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import jp.ne.valrevex.android.game.emono_hofuru.R;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -925,8 +927,8 @@ public final class MenuScreen extends ViewNode {
     addDrawable(this.helpButton);
     addDrawable(this.shopButton);
     addDrawable(this.backButton);
-    Image texture1 = new Image(2131624018);
-    Image texture2 = new Image(2131624016);
+    Image texture1 = new Image(R.raw.sound_toggle_icon1);
+    Image texture2 = new Image(R.raw.sound_toggle_icon2);
     FontStyle fontStyle2 = new FontStyle(14);
     this.soundToggle = new ToggleButton(0, 0, fontStyle2, commonStrings.get("sound"), true);
     this.soundToggle.activeColor = Color2.WHITE;
@@ -1094,8 +1096,8 @@ public final class MenuScreen extends ViewNode {
     this.iapRestoreButton.paddingY = 8;
     addDrawable(this.iapRestoreButton);
     this.helpScreen = new MenuPage();
-    int[] arrayOfInt = { 2131624113, 2131624117, 2131624114, 2131624116, 2131624115, 2131624033, 2131624038, 2131624035, 
-        2131624034, 2131624036, 2131624037 };
+    int[] arrayOfInt = { R.raw.shop_icon0, R.raw.shop_icon1, R.raw.shop_icon2, R.raw.shop_icon3, R.raw.shop_icon4, R.raw.shop_icon5, 
+        R.raw.shop_icon6, R.raw.shop_icon7, R.raw.shop_icon8, R.raw.shop_icon9, R.raw.shop_icon10 };
     boolean[] arrayOfBoolean1 = new boolean[11];
     boolean[] arrayOfBoolean2 = new boolean[11];
     // Shop items 5 to 10 get both the free-trial flag and the visible flag. Items 0 to 4 get
@@ -1572,7 +1574,7 @@ public final class MenuScreen extends ViewNode {
     this.mapEditorScreen.setVisible(false);
     if (paramInt == 0) {
       ResourceCache.getInstance();
-      this.mStageImages = ResourceCache.loadTiles(2131624029, 30, 30);
+      this.mStageImages = ResourceCache.loadTiles(R.raw.menu_stage_tiles, 30, 30);
       return;
     } 
     if (paramInt == 2) {
