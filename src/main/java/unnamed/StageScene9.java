@@ -13,6 +13,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import jp.ne.valrevex.android.game.emono_hofuru.MainActivity;
+import jp.ne.valrevex.android.game.emono_hofuru.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -1856,11 +1857,11 @@ public final class StageScene9 extends GameScene {
       // elapsed time for modes 0 and 2 and for stage 15.
       int timeMode = this.stageInfo.killCount;
       if (timeMode == 1) {
-         String withTime = new StringBuilder(shareText).append(this.textTable.resources.getString(2131690570)).toString();
+         String withTime = new StringBuilder(shareText).append(this.textTable.resources.getString(R.string.share_time_left)).toString();
          long remaining = this.stageInfo.startTime - this.getTimer().elapsed;
          shareText = withTime.replace("$t", GameScene.formatTime(remaining <= 0L ? 0L : remaining));
       } else if (timeMode == 0 || timeMode == 2 || this.stage == 15) {
-         shareText = new StringBuilder(shareText).append(this.textTable.resources.getString(2131690569)).toString().replace("$t", GameScene.formatTime(this.getTimer().elapsed));
+         shareText = new StringBuilder(shareText).append(this.textTable.resources.getString(R.string.share_time)).toString().replace("$t", GameScene.formatTime(this.getTimer().elapsed));
       }
 
       return shareText.replace("\n", " ");
@@ -1913,7 +1914,7 @@ public final class StageScene9 extends GameScene {
     */
    @Override
    public final void onReset() {
-      this.gasIcon = new Image(2131624146);
+      this.gasIcon = new Image(R.raw.gas_icon);
       this.cache = new ProxyHolder(5);
       String[] soundNames = new String[]{
          "dosu", "bash", "nerau", "damaged", "hofuru", "gaan", "clap", "gun", "sakebi", "vo_kyo", "vo_ji",
@@ -1926,16 +1927,19 @@ public final class StageScene9 extends GameScene {
          "yay", "hey_girl", "hey_guys", "hey_guy"
       };
       int[] soundIds = new int[]{
-         2131623977, 2131624089, 2131624090, 2131623979, 2131624027, 2131624083, 2131624104, 2131624092,
-         2131624069, 2131624243, 2131624241, 2131624244, 2131624246, 2131624240, 2131624242, 2131624245,
-         2131624239, 2131623958, 2131623978, 2131623939, 2131624219, 2131624173, 2131624174, 2131624091,
-         2131624218, 2131624067, 2131624082, 2131623955, 2131623938, 2131624073, 2131624039, 2131624212,
-         2131624074, 2131623995, 2131624000, 2131624209, 2131623967, 2131624159, 2131624151, 2131624211,
-         2131624068, 2131624007, 2131624191, 2131624192, 2131624105, 2131624108, 2131624183, 2131624187,
-         2131624253, 2131624190, 2131624190, 2131624190, 2131624190, 2131624190, 2131624112, 2131623942,
-         2131624208, 2131624188, 2131624028, 2131623969, 2131623968, 2131623970, 2131624071, 2131624254,
-         2131624087, 2131624259, 2131623975, 2131623976, 2131624247, 2131624165, 2131624258, 2131624098,
-         2131624100, 2131624099
+         R.raw.se_dosu, R.raw.se_bash, R.raw.se_nerau, R.raw.se_damaged, R.raw.se_hofuru, R.raw.se_gaan,
+         R.raw.se_clap, R.raw.se_gun, R.raw.se_sakebi, R.raw.se_vo_kyo, R.raw.se_vo_ji, R.raw.se_vo_n, R.raw.se_vo_sa,
+         R.raw.se_vo_ga, R.raw.se_vo_ko, R.raw.se_vo_ro, R.raw.se_vo_da, R.raw.se_beep, R.raw.se_hit, R.raw.se_appear,
+         R.raw.se_supplier, R.raw.se_get_gas, R.raw.se_get_hero, R.raw.se_pan, R.raw.se_thunder, R.raw.se_energy,
+         R.raw.se_freeze, R.raw.se_barrier, R.raw.se_warning, R.raw.se_fireworks, R.raw.se_doon, R.raw.se_pikin,
+         R.raw.se_jump, R.raw.se_throw_up, R.raw.se_throw_ahead, R.raw.se_swing, R.raw.se_wall_broken, R.raw.se_roar,
+         R.raw.se_blade_empty, R.raw.se_spring, R.raw.se_speed_up, R.raw.se_speed_down, R.raw.se_race_start_a,
+         R.raw.se_race_start_b, R.raw.se_whistle, R.raw.se_horse, R.raw.se_clean, R.raw.se_net, R.raw.se_water,
+         R.raw.se_shout, R.raw.se_shout, R.raw.se_shout, R.raw.se_shout, R.raw.se_shout, R.raw.se_hyuun,
+         R.raw.se_arrow, R.raw.se_normal_jump, R.raw.se_set, R.raw.se_gachan, R.raw.se_cannon, R.raw.se_bomb,
+         R.raw.se_bomb_burst, R.raw.se_fire, R.raw.se_whistle2, R.raw.se_roast, R.raw.se_zabun, R.raw.se_ootoge,
+         R.raw.se_toge, R.raw.se_power_down, R.raw.se_poko, R.raw.se_yay, R.raw.se_hey_girl, R.raw.se_hey_guys,
+         R.raw.se_hey_guy
       };
 
       // soundNames and soundIds pair by index and the count 74 is fixed. Adding a sound means
@@ -1955,10 +1959,12 @@ public final class StageScene9 extends GameScene {
          "marley", "hammer", "jaw", "kemono", "limited", "shiso", "jinarashi", "cart", "falco", "jan"
       };
       int[] bgmIds = new int[]{
-         2131624160, 2131624046, 2131623974, 2131624161, 2131624047, 2131624055, 2131624050, 2131624054,
-         2131624045, 2131624052, 2131624049, 2131624051, 2131624048, 2131624056, 2131624053, 2131624058,
-         2131624060, 2131624063, 2131624162, 2131623973, 2131624061, 2131623957, 2131624044, 2131623956,
-         2131624059, 2131624062, 2131624057, 2131624064, 2131624043
+         R.raw.bgm_stage6, R.raw.bgm_despair, R.raw.bgm_stage9, R.raw.bgm_stage10, R.raw.bgm_stage11,
+         R.raw.bgm_stage12, R.raw.bgm_stage13, R.raw.bgm_stage16, R.raw.bgm_stage18, R.raw.bgm_stage21,
+         R.raw.bgm_stage23, R.raw.bgm_stage24, R.raw.bgm_stage26, R.raw.bgm_umanage, R.raw.bgm_stage30,
+         R.raw.bgm_stage31, R.raw.bgm_huge, R.raw.bgm_armor, R.raw.bgm_stage59, R.raw.bgm_marley, R.raw.bgm_hammer,
+         R.raw.bgm_jaw, R.raw.bgm_kemono, R.raw.bgm_limited, R.raw.bgm_shiso, R.raw.bgm_jinarashi, R.raw.bgm_cart,
+         R.raw.bgm_falco, R.raw.bgm_jan
       };
 
       // bgmNames and bgmIds pair the same way, with a fixed count of 29. Only the resource id is
@@ -2187,7 +2193,7 @@ public final class StageScene9 extends GameScene {
             buttons.remove(this.drawSettings);
          }
 
-         Button2 button = new Button2(this.fallbackTextTable.resources.getString(2131690244), 0, 0, Button2.defaultStyle);
+         Button2 button = new Button2(this.fallbackTextTable.resources.getString(R.string.reset_on_pausing_button), 0, 0, Button2.defaultStyle);
          this.drawSettings = button;
          button.host = new CompatWrapper(this, 16);
          button.setVisible(false);
