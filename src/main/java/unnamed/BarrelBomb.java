@@ -34,7 +34,7 @@ public final class BarrelBomb extends Actor2 {
                 double bx = this.triggerX;
                 double by = this.triggerY;
                 double angle = this.aimAngle;
-                TowerStage tower = new TowerStage(bx, (double)0, 0, 1);
+                TowerStage tower = new TowerStage(bx, 0.0, 0, 1);
                 tower.tileGrid = new int[][][] {{{-6, -4, -7, -3, 0, -1, -2, 4, 5, 1, 6}, {20, 11, 12, 3, 4, -8, -12, 2, 11, 12, 20}}, {{0, -1, -3, 0, 0, -1, -1, 1, 0, -1, -1}, {20, 12, 12, 3, 4, -9, -13, 3, 11, 12, 20}}, {{6, 1, 5, 4, 0, -1, -2, -3, -7, -4, -6}, {20, 12, 11, 2, 4, -8, -12, 3, 12, 11, 20}}, {{-1, -1, 0, 1, 0, -1, -1, 0, -3, -1, 0}, {20, 12, 11, 3, 4, -9, -13, 3, 12, 12, 20}}, {{-6, -4, -7, -3, 0, -1, -2, 4, 5, 1, 6}, {20, 11, 12, 3, 4, -8, -12, 2, 11, 12, 20}}};
                 tower.health = 10000;
                 tower.setScale(20.0);

@@ -117,7 +117,7 @@ public final class ChaseEnemy extends EnemyStage2 {
         final int back = 11;
         final int move = 10;
         if (i == move)
-            vx = (drawX < mine.drawX ? 1 : -1) * (double) 29;
+            vx = (drawX < mine.drawX ? 1 : -1) * 29.0;
         else if (i == back)
             vx = 0;
     }

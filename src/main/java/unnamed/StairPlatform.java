@@ -127,7 +127,7 @@ public final class StairPlatform extends Actor2 {
      * @param canvas The graphics context to draw into.
      */
     public final void drawSteps(Canvas2 canvas) {
-        Helpers.applyColorWidth(canvas, Color2.BORDER, (float) 50);
+        Helpers.applyColorWidth(canvas, Color2.BORDER, 50f);
         // Joins consecutive points from last to first: 20 lines for 21 points.
         int subIndex = stepOffsets[0].length - 1;
         while (1 <= subIndex) {
