@@ -64,82 +64,82 @@ implements UnitStateListener {
     }
 
     @Override
-    public final void drawBody(Canvas2 canvas2) {
-        float[] fArray = new float[]{0.0f, 0.3f, 0.5f, 0.7f, 1.0f};
-        Color2[] color2Array = new Color2[]{new Color2(230, 150, 0), new Color2(200, 120, 0), new Color2(170, 90, 0), new Color2(140, 60, 0), new Color2(110, 30, 0)};
-        ProxyHolder proxyHolder = new ProxyHolder(this.renderX - this.width / 2, this.renderY, this.renderX + this.width / 2, this.renderY, fArray, color2Array);
-        int n2 = this.renderX - this.width / 2;
-        int n3 = this.renderY - this.height / 2;
-        canvas2.setColor(Color2.OUTLINE);
-        canvas2.saveState();
-        int n4 = this.groundY - 5;
-        int n = this.leftX - 5;
-        canvas2.setStrokeWidth(10.0f);
-        canvas2.drawLine(this.renderX, n4, this.renderX, n3 - 5);
+    public final void drawBody(Canvas2 canvas) {
+        float[] stops = new float[]{0.0f, 0.3f, 0.5f, 0.7f, 1.0f};
+        Color2[] colors = new Color2[]{new Color2(230, 150, 0), new Color2(200, 120, 0), new Color2(170, 90, 0), new Color2(140, 60, 0), new Color2(110, 30, 0)};
+        ProxyHolder gradient = new ProxyHolder(this.renderX - this.width / 2, this.renderY, this.renderX + this.width / 2, this.renderY, stops, colors);
+        int left = this.renderX - this.width / 2;
+        int top = this.renderY - this.height / 2;
+        canvas.setColor(Color2.OUTLINE);
+        canvas.saveState();
+        int ropeY = this.groundY - 5;
+        int ropeEndX = this.leftX - 5;
+        canvas.setStrokeWidth(10.0f);
+        canvas.drawLine(this.renderX, ropeY, this.renderX, top - 5);
         // The rope is 700 long; what does not fit horizontally hangs down at the left end
-        int n5 = 700 - (n3 - this.groundY);
-        int n6 = this.renderX - this.leftX;
-        if (n6 < n5) {
-            canvas2.drawLine(this.renderX, n4, n, n4);
+        int slack = 700 - (top - this.groundY);
+        int span = this.renderX - this.leftX;
+        if (span < slack) {
+            canvas.drawLine(this.renderX, ropeY, ropeEndX, ropeY);
         } else {
-            canvas2.drawLine(this.renderX, n4, this.renderX - n5, n4);
-            n6 = n5;
+            canvas.drawLine(this.renderX, ropeY, this.renderX - slack, ropeY);
+            span = slack;
         }
-        int n8 = n5 - n6;
-        if (n8 > 0) {
-            canvas2.drawLine(n, n4, n, n4 + n8);
+        int hang = slack - span;
+        if (hang > 0) {
+            canvas.drawLine(ropeEndX, ropeY, ropeEndX, ropeY + hang);
         }
-        canvas2.setStrokeWidth(8.0f);
-        canvas2.setColor(new Color2(230, 150, 0));
-        int n9 = this.groundY - 4;
-        canvas2.drawLine(this.leftX + 20, n9, this.drawX - 90, n9);
-        // The second rope runs up as far as n11 allows, and the surplus runs left along n9.
-        int n10 = this.targetY - this.height / 2 - n9 + 90;
-        int n11 = n3 - n9;
-        int n12;
-        int n7 = 0;
-        if (n10 < n11) {
-            n12 = n10;
+        canvas.setStrokeWidth(8.0f);
+        canvas.setColor(new Color2(230, 150, 0));
+        int rope2Y = this.groundY - 4;
+        canvas.drawLine(this.leftX + 20, rope2Y, this.drawX - 90, rope2Y);
+        // The second rope runs up as far as maxRise allows, and the surplus runs left along rope2Y.
+        int rise = this.targetY - this.height / 2 - rope2Y + 90;
+        int maxRise = top - rope2Y;
+        int surplus;
+        int overflow = 0;
+        if (rise < maxRise) {
+            surplus = rise;
         } else {
-            n7 = 1;
-            n12 = n10 - n11;
-            n10 = n11;
+            overflow = 1;
+            surplus = rise - maxRise;
+            rise = maxRise;
         }
-        canvas2.drawLine(this.renderX, n3 - 4, this.renderX, n3 - n10);
-        if (n7 != 0) {
-            canvas2.drawLine(this.renderX, n9, this.renderX - n12, n9);
+        canvas.drawLine(this.renderX, top - 4, this.renderX, top - rise);
+        if (overflow != 0) {
+            canvas.drawLine(this.renderX, rope2Y, this.renderX - surplus, rope2Y);
         }
-        canvas2.setGradient(proxyHolder);
-        canvas2.fillRect(n2, n3 + 20, this.width, this.height - 40);
-        canvas2.setGradient(null);
-        canvas2.setColor(Color2.TRIM);
-        canvas2.fillRect(n2, n3, this.width, 20);
-        canvas2.fillRect(n2, Helpers.halfOffset(this.height, 2, this.renderY, 20), this.width, 20);
-        canvas2.restoreState();
+        canvas.setGradient(gradient);
+        canvas.fillRect(left, top + 20, this.width, this.height - 40);
+        canvas.setGradient(null);
+        canvas.setColor(Color2.TRIM);
+        canvas.fillRect(left, top, this.width, 20);
+        canvas.fillRect(left, Helpers.halfOffset(this.height, 2, this.renderY, 20), this.width, 20);
+        canvas.restoreState();
     }
 
     @Override
-    public final void onCollide(Actor2 actor2, boolean bl) {
+    public final void onCollide(Actor2 other, boolean fromBelow) {
         // Any collision triggers the hud jump, whatever the other actor or flag.
         this.hud.jump();
     }
 
     @Override
-    public final void onStateEnter(int n) {
+    public final void onStateEnter(int newState) {
         BoatStage boatStage = this;
-        if (n == 0) {
+        if (newState == 0) {
             boatStage.vy = 0.0;
             return;
         }
-        if (n == 1) {
+        if (newState == 1) {
             boatStage.disabled = false;
             return;
         }
-        if (n == 2) {
+        if (newState == 2) {
             boatStage.vy = 0.0;
             return;
         }
-        if (n != 3) return;
+        if (newState != 3) return;
         {
             // resetX is used as the vertical speed while returning.
             boatStage.vy = boatStage.resetX;
@@ -147,7 +147,7 @@ implements UnitStateListener {
         }
     }
 
-    public BoatStage(double d, double d2, int n) {
-        super(d, d2, n);
+    public BoatStage(double x, double y, int entityType) {
+        super(x, y, entityType);
     }
 }
