@@ -10,31 +10,31 @@ public final class Enemy extends Actor2 {
     public Enemy() {
         super(0.0, 0.0, 0);
         this.kind = 4;
-        int[][] arrn = new int[][]{{1, 1, -5, -5, 11, 8, 3, 3, 3, 3, 3}, {9, 9, 0, 0, 7, -4, -4, 4, 4, 15, 15}};
+        int[][] frames = new int[][]{{1, 1, -5, -5, 11, 8, 3, 3, 3, 3, 3}, {9, 9, 0, 0, 7, -4, -4, 4, 4, 15, 15}};
         this.facingLeft = true;
         this.ignoreBounds = true;
         this.disabled = true;
         this.circular = true;
         this.height = 500;
         this.width = 500;
-        this.setFrames(arrn);
+        this.setFrames(frames);
     }
 
     private final void clear() {
     }
 
     @Override
-    public void drawSprite(Canvas2 canvas, int[] arrn, int[] arrn2, double f2) {
+    public void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double scale) {
         switch (this.kind) {
             case 3: {
-                int n2 = this.facingLeft ? (this.health == 0 ? 50 : 25) : (this.health == 0 ? 180 : 205);
-                // Fixed radius of 5, scaled by f2, for a 310-degree arc.
-                int n3 = (int)(f2 * 5.0);
-                canvas.fillArc(arrn[6] - n3, arrn2[6] - n3, n3 * 2, n3 * 2, n2, 310);
+                int startAngle = this.facingLeft ? (this.health == 0 ? 50 : 25) : (this.health == 0 ? 180 : 205);
+                // Fixed radius of 5 times scale, for a 310-degree arc.
+                int radius = (int)(scale * 5.0);
+                canvas.fillArc(xs[6] - radius, ys[6] - radius, radius * 2, radius * 2, startAngle, 310);
                 return;
             }
         }
-        super.drawSprite(canvas, arrn, arrn2, f2);
+        super.drawSprite(canvas, xs, ys, scale);
     }
 
     @Override
@@ -42,19 +42,19 @@ public final class Enemy extends Actor2 {
         switch (this.kind) {
             case 2: {
                 // Bob the frame points up and down every 8 ticks.
-                int n3 = this.age % 16;
+                int phase = this.age % 16;
                 // The -1 at tick 0 and +1 at tick 8 cancel each cycle, so the shared animFrames[1]
                 // never drifts.
-                if (n3 == 0) {
-                    int[] arrn = this.pose[1];
-                    arrn[4]--;
-                    arrn[5]--;
-                    arrn[6]--;
-                } else if (n3 == 8) {
-                    int[] arrn = this.pose[1];
-                    arrn[4]++;
-                    arrn[5]++;
-                    arrn[6]++;
+                if (phase == 0) {
+                    int[] points = this.pose[1];
+                    points[4]--;
+                    points[5]--;
+                    points[6]--;
+                } else if (phase == 8) {
+                    int[] points = this.pose[1];
+                    points[4]++;
+                    points[5]++;
+                    points[6]++;
                 }
                 return;
             }
