@@ -213,13 +213,13 @@ public final class ThunderStage extends BossEnemy7 {
 		// zero-length entry.
 		completeFrames(flashOffsets);
 		// All frames are scaled by scaleMax * 1.5, which is 90 at the default of 60.
-		double d1 = scaleMax * 1.5;
-		scaleFrames(flashFrames, flashOffsets, d1);
-		scaleFrames(swingFrames, swingOffsets, d1);
-		scaleFrames(stormFrames, stormOffsets, d1);
-		scaleFrames(rockFrames, rockOffsets, d1);
-		scaleFrames(barrageAnim, groundFrames, d1);
-		scaleOffsets(landAnim, groundOffsets, d1);
+		double frameScale = scaleMax * 1.5;
+		scaleFrames(flashFrames, flashOffsets, frameScale);
+		scaleFrames(swingFrames, swingOffsets, frameScale);
+		scaleFrames(stormFrames, stormOffsets, frameScale);
+		scaleFrames(rockFrames, rockOffsets, frameScale);
+		scaleFrames(barrageAnim, groundFrames, frameScale);
+		scaleOffsets(landAnim, groundOffsets, frameScale);
 		thunderSprite2 = new Image("thunder.png");
 		thunderSprite2.alpha = 220;
 	}
@@ -291,22 +291,22 @@ public final class ThunderStage extends BossEnemy7 {
 	}
 
 	@Override
-	public final void setValue(double d) {
-		this.scale = d;
-		double d1 = scaleMax * 1.5 * d;
-		setScale(scaleMax * d);
+	public final void setValue(double factor) {
+		this.scale = factor;
+		double frameScale = scaleMax * 1.5 * factor;
+		setScale(scaleMax * factor);
 		// The width is halved again after setScale, matching the constructor.
 		width /= 2;
 		offsetScale = 1.0;
-		radius = 5.0 * d1;
-		scaleOffsets(currentOffsets, baseOffsets, d1);
-		scaleFrames(flashFrames, flashOffsets, d1);
-		scaleFrames(swingFrames, swingOffsets, d1);
-		scaleFrames(stormFrames, stormOffsets, d1);
-		scaleFrames(rockFrames, rockOffsets, d1);
-		scaleFrames(barrageAnim, groundFrames, d1);
-		scaleOffsets(landAnim, groundOffsets, d1);
-		shieldRing.setEffectScale(d1);
+		radius = 5.0 * frameScale;
+		scaleOffsets(currentOffsets, baseOffsets, frameScale);
+		scaleFrames(flashFrames, flashOffsets, frameScale);
+		scaleFrames(swingFrames, swingOffsets, frameScale);
+		scaleFrames(stormFrames, stormOffsets, frameScale);
+		scaleFrames(rockFrames, rockOffsets, frameScale);
+		scaleFrames(barrageAnim, groundFrames, frameScale);
+		scaleOffsets(landAnim, groundOffsets, frameScale);
+		shieldRing.setEffectScale(frameScale);
 		setOffsets(currentOffsets);
 	}
 
@@ -391,9 +391,9 @@ public final class ThunderStage extends BossEnemy7 {
 			phasedEnemy = (PhasedEnemy)actor;
 		} else
 		if (actor instanceof ShieldUnit) {
-			Actor2 actor1 = ((ShieldUnit)actor).owner;
-			if (actor1 instanceof PhasedEnemy) {
-				phasedEnemy = (PhasedEnemy)actor1;
+			Actor2 owner = ((ShieldUnit)actor).owner;
+			if (owner instanceof PhasedEnemy) {
+				phasedEnemy = (PhasedEnemy)owner;
 			}
 		}
 		if (phasedEnemy instanceof RoastBoss) {
@@ -460,7 +460,7 @@ public final class ThunderStage extends BossEnemy7 {
 		}
 		// drawY is kept no greater than -height/2. For example, a height of 400 keeps drawY at
 		// -200 or above it.
-		int i = -((int)(double) (height / 2));
+		int i = -(height / 2);
 		if (i < drawY) {
 			setY(i);
 			vy = 0.0;
@@ -489,10 +489,10 @@ public final class ThunderStage extends BossEnemy7 {
 		} else if (stateNow == STATE_SWING) {
 			int v = this.age;
 			animateFrames(swingFrames, v, swingPeriod, false);
-			int v1 = this.age;
-			if (v1 == swingPeriod) {
+			int ageNow = this.age;
+			if (ageNow == swingPeriod) {
 				world.playSound("swing");
-			} else if ((swingFrames.length + 2) * swingPeriod < v1) {
+			} else if ((swingFrames.length + 2) * swingPeriod < ageNow) {
 				setState(1);
 			}
 		} else if (stateNow == STATE_STORM) {
@@ -508,13 +508,13 @@ public final class ThunderStage extends BossEnemy7 {
 		} else if (stateNow == STATE_ROCK) {
 			int v = this.age;
 			animateFrames(rockFrames, v, rockPeriod, false);
-			int v1 = this.age;
+			int ageNow = this.age;
 			// The effect is spawned at (4 - 1) * 7 = 21 ticks, and the rock ends after (4 + 3) * 7
 			// = 49 ticks at the default period.
-			if (v1 == (rockFrames.length - 1) * rockPeriod) {
+			if (ageNow == (rockFrames.length - 1) * rockPeriod) {
 				gameWorld.addActor(new FadingArcSprite(pointX(2), rearLeg.width, rearLeg.height, this));
 				world.playDoonSound();
-			} else if ((rockFrames.length + 3) * rockPeriod < v1) {
+			} else if ((rockFrames.length + 3) * rockPeriod < ageNow) {
 				setState(1);
 			}
 		}
@@ -576,7 +576,7 @@ public final class ThunderStage extends BossEnemy7 {
 			if (phase == 1) {
 				// The bottom edge is taken before setScale and restored after it, so growth keeps
 				// the bottom fixed and extends upward.
-				int baseY = drawY + (int)(double)(height / 2);
+				int baseY = drawY + height / 2;
 				int v = age;
 				double scale;
 				if (v % 6 < 3) {
@@ -585,19 +585,19 @@ public final class ThunderStage extends BossEnemy7 {
 				} else {
 					scale = AdsLogUtils.mulDivAdd(v, 4, 6, 1);
 					scale2 = scale;
-					double d1 = scaleMax;
+					double maxScale = scaleMax;
 					// The boss attaches once scale2 passes half of scaleMax (30 at 60). The scale
 					// is clamped at scaleMax, so the equality test below can end the phase.
-					if (d1 / 2.0 < scale2) {
+					if (maxScale / 2.0 < scale2) {
 						detached = false;
 					}
-					if (d1 <= scale2) {
-						scale2 = d1;
+					if (maxScale <= scale2) {
+						scale2 = maxScale;
 					}
 					setOffsets(currentOffsets);
 				}
 				setScale(scale2);
-				setY(baseY - ((int)(double)(height / 2)));
+				setY(baseY - (height / 2));
 				if (scale2 == scaleMax) {
 					setSubState(10);
 				}
