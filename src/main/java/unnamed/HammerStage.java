@@ -414,16 +414,16 @@ public final class HammerStage extends BattleStage2
 	{
         if (chargeArrowIcon.enabled) {
             Helpers.applyFont(canvas.paint, 24, Typeface.SERIF, 0);
-            String str = TextUtil
+            String ammoText = TextUtil
                     .formatInt(this.player.ammo, "x");
             // The ammo count is right-aligned inside the icon's bottom-right corner with an
             // 8-pixel inset.
             int x = this.chargeArrowIcon.getX()
                     + this.chargeArrowIcon.getWidth() - 8
-                    - canvas.measureText(str);
+                    - canvas.measureText(ammoText);
             int stringY = this.chargeArrowIcon.getY()
                     + this.chargeArrowIcon.getHeight() - 8;
-            canvas.drawText(str, x, stringY, Color2.SHADOW,
+            canvas.drawText(ammoText, x, stringY, Color2.SHADOW,
                     Color2.TEXT, 2);
         }
 		// Nothing is stacked below, so iconY comes back unchanged.

@@ -543,10 +543,10 @@ public final class ShisoLevel extends BattleStage2
                                 crate.setX(stage.getScreenLeftX() - crate.width);
                                 crate.vx = 4.0;
                                 stage.onEnemyAdded(crate);
-                                BladeAttacker p0 = player;
+                                BladeAttacker owner = player;
                                 ColorWheelPanel target = crate;
                                 BombMissile bomb = new BombMissile(
-                                    0.0, 0.0, 0.0, 0.0, p0, target);
+                                    0.0, 0.0, 0.0, 0.0, owner, target);
                                 bomb.attachTo(crate);
                                 bomb.armed = false;
                                 bomb.ignoreBounds = true;
@@ -558,10 +558,10 @@ public final class ShisoLevel extends BattleStage2
                                 // 150 degrees in radians).
                                 bomb.angle = 2.9670597283903604;
                                 player.addChild(bomb);
-                                p0 = player;
+                                owner = player;
                                 target = crate;
                                 bomb = new BombMissile(
-                                    0.0, 0.0, 0.0, 0.0, p0, target);
+                                    0.0, 0.0, 0.0, 0.0, owner, target);
                                 bomb.attachTo(crate);
                                 bomb.armed = false;
                                 bomb.ignoreBounds = true;

@@ -558,14 +558,14 @@ public final class StageBackdrop extends EventHandler2 {
                     Helpers.applyColorWidth(c, Color2.WHITE, 20);
                     Helpers.setTextStyle(c.paint, 28, Typeface.SERIF, 1);
                     int x = -300;
-                    String str = Game.texts.get("goal");
-                    int width = c.getTextWidth(str) / 2 + 10;
+                    String goalText = Game.texts.get("goal");
+                    int width = c.getTextWidth(goalText) / 2 + 10;
                     int height = c.getFontHeight() + 20;
                     c.drawLine(x, -130, x, 0);
                     c.fillRect(x - width, -130 - height, width * 2, height);
                     c.setFillStyle();
                     c.setColor(Color2.LABEL_TEXT); // ゴールタイトルの色
-                    c.drawString(str, x, -130 - height / 2);
+                    c.drawString(goalText, x, -130 - height / 2);
                 }
 
                 int y = pixelCountY / 2 + ty + 2;
@@ -844,15 +844,15 @@ public final class StageBackdrop extends EventHandler2 {
                 if (stageIndex == 81 || stageIndex == 82 || stageIndex == 87) {
                     Helpers.applyColorWidth(c, Color2.WHITE, 40);
                     Helpers.setTextStyle(c.paint, 80, Typeface.SERIF, 1);
-                    String str = Game.texts.get("goal");
-                    int width = c.getTextWidth(str) / 2 + 10;
+                    String goalText = Game.texts.get("goal");
+                    int width = c.getTextWidth(goalText) / 2 + 10;
                     int height = c.getFontHeight() + 20;
                     int x = -27000;
                     c.drawLine(x, -250, x, 0);
                     c.fillRect(x - width, -250 - height, width * 2, height);
                     c.setFillStyle();
                     c.setColor(Color2.LABEL_TEXT); // ゴールタイトルの色
-                    c.drawString(str, x, -250 - height / 2);
+                    c.drawString(goalText, x, -250 - height / 2);
 
                     if (stageIndex == 82) {
                         c.setColor(Color2.DARK_GRAY);
@@ -899,15 +899,15 @@ public final class StageBackdrop extends EventHandler2 {
             if (ox != 0) {
                 Helpers.applyColorWidth(c, Color2.WHITE, 50);
                 Helpers.setTextStyle(c.paint, 50, Typeface.SERIF, 1);
-                String str = Game.texts.get("goal");
-                int width = c.getTextWidth(str) / 2 + 10;
+                String goalText = Game.texts.get("goal");
+                int width = c.getTextWidth(goalText) / 2 + 10;
                 int height = c.getFontHeight() + 20;
                 int x = goalX;
                 c.drawLine(x, -230, x, 0);
                 c.fillRect(goalX - width, -230 - height, width * 2, height);
                 c.setFillStyle();
                 c.setColor(Color2.LABEL_TEXT); // ゴールタイトルの色
-                c.drawString(str, goalX, -230 - height / 2);
+                c.drawString(goalText, goalX, -230 - height / 2);
             }
         } else {
             if (stageIndex == 61) {

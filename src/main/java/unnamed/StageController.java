@@ -408,15 +408,15 @@ public final class StageController extends BattleStage2 {
                         }
                         int spawnInterval = 200;
                         int divisor;
-                        double d2;
+                        double speedDivisor;
                         int floor;
                         if (this.difficulty == 0) {
-                            d2 = 3000.0;
+                            speedDivisor = 3000.0;
                             spawnInterval = 300;
                             floor = 100;
                             divisor = 600;
                         } else {
-                            d2 = 1600.0;
+                            speedDivisor = 1600.0;
                             if (this.difficulty == 2) {
                                 floor = 80;
                                 divisor = 100;
@@ -433,12 +433,12 @@ public final class StageController extends BattleStage2 {
                         }
                         int[] slotOff = slotOffsets[slotOffset];
                         double r = slotOff[0];
-                        double s2 = slotOff[1];
+                        double slotY = slotOff[1];
                         Target t = new Target(-10_000.0, 0.0, 0);
                         t.targetX = r;
-                        t.targetY = s2;
-                        // Speed grows with time: frame 3200 with d2 1600 gives 5.
-                        t.speed = this.frameCount / d2 + 3.0;
+                        t.targetY = slotY;
+                        // Speed grows with time: frame 3200 with speedDivisor 1600 gives 5.
+                        t.speed = this.frameCount / speedDivisor + 3.0;
                         t.kind = dartType;
                         t.stayTime = spawnInterval;
                         t.sprite = new Image(dartType == 1 ? "pineapple.png" : dartType == 2 ? "apple.png" : dartType == 3 ? "pie.png" : "melon.png");
@@ -463,7 +463,7 @@ public final class StageController extends BattleStage2 {
                         } else {
                             t.setPosition(Game.random.nextRandomInRange(left, right), top);
                         }
-                        t.setVelocity(t.angleTo(r, s2), t.speed);
+                        t.setVelocity(t.angleTo(r, slotY), t.speed);
                         ((ObjectList)this.projectiles).add(t);
                         ((Target[])this.hero)[slotOffset] = t;
                         // Keeps the last two types for the redraw rule.

@@ -212,14 +212,14 @@ public final class StageSelectScene extends LevelSprite
 		graphics.setColor(GameConstants.COLOR_GRAY);
 		graphics.setFont(GameConstants.DEFAULT_SPACING);
 
-		String str = (String) labels.get(0);
-		String str2 = (String) labels.get(1);
-		String str3 = (String) labels.get(2);
-		graphics.drawText(str, graphics.measureText(str) / 2 + this.frameLimit, spawnFixedButton.y);
+		String spawnLabel = (String) labels.get(0);
+		String wipeOutLabel = (String) labels.get(1);
+		String playLabel = (String) labels.get(2);
+		graphics.drawText(spawnLabel, graphics.measureText(spawnLabel) / 2 + this.frameLimit, spawnFixedButton.y);
 
-		graphics.drawText(str2, graphics.measureText(str2) / 2 + this.frameLimit, wipeOutButton.y);
+		graphics.drawText(wipeOutLabel, graphics.measureText(wipeOutLabel) / 2 + this.frameLimit, wipeOutButton.y);
 
-		graphics.drawText(str3, graphics.measureText(str3) / 2 + this.frameLimit, playButton.y);
+		graphics.drawText(playLabel, graphics.measureText(playLabel) / 2 + this.frameLimit, playButton.y);
 		graphics.beginClip(listX, listY, listWidth, listHeight);
 		// Exceptions from item drawing are swallowed so that endClip always runs.
 		try

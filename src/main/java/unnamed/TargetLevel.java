@@ -445,14 +445,14 @@ public final class TargetLevel extends BattleStage2
             canvas.drawOutlinedText(ammoText, x, TextUtil.belowY(button, button.getY(), 22), Color2.text, Color2.textEdge, 2);
 
             int wbar = button3.getWidth() - 20;
-            int y0 = button3.pixelX - wbar / 2;
+            int barX = button3.pixelX - wbar / 2;
             int barY = TextUtil.belowY(button3, button3.getY(), 7);
             // The cast avoids integer division, so 100 of 200 ticks on a 60 px bar fills 30 px.
             int wsmall = (int) ((double) hintTicks / hintDuration * wbar);
             canvas.setColor(StageScene9.gaugeColor);
-            canvas.fillRect(y0, barY, wsmall, 8);
+            canvas.fillRect(barX, barY, wsmall, 8);
             canvas.setColor(Color2.frame);
-            canvas.drawRect(y0, barY, wbar, 8);
+            canvas.drawRect(barX, barY, wbar, 8);
 
             if (gameContext.hasNmAccess() && null != bannerText)
             {
