@@ -81,15 +81,11 @@ public final class BouncingEnemy extends Actor2 {
         // The left bound turns only an enemy that is still moving left. After the flip it moves
         // right, so it does not reverse again while still overlapping the bound.
         if (this.posX - (this.width / 2) < this.leftBound && this.vx < 0.0d) {
-            double d = this.leftBound + 1.0d;
-            setX(d);
-            double d2 = this.vx * -1.0d;
-            this.vx = d2;
+            setX(this.leftBound + 1.0d);
+            this.vx = this.vx * -1.0d;
         } else if (this.rightBound < this.posX + (this.width / 2) && this.vx > 0.0d) {
-            double d3 = this.rightBound - 1.0d;
-            setX(d3);
-            double d4 = this.vx * -1.0d;
-            this.vx = d4;
+            setX(this.rightBound - 1.0d);
+            this.vx = this.vx * -1.0d;
         } else if (this.nextTurnTick < this.tick) {
             this.nextTurnTick = this.tick + 80 + Game.random.nextRandomBelow(100);
             this.vx *= -1.0d;

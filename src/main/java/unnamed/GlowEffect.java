@@ -69,7 +69,7 @@ extends Actor2 {
         canvas.setShader(null);
     }
 
-    public GlowEffect(double d, double d2, int n) {
-        super(d, d2, n);
+    public GlowEffect(double x, double y, int entityType) {
+        super(x, y, entityType);
     }
 }

@@ -10,7 +10,6 @@ public final class RandomProvider extends RandomHolder {
      */
     @Override
     public final Random getRandom() {
-        Object obj = randomHolder.get();
-        return (Random) obj;
+        return (Random) randomHolder.get();
     }
 }

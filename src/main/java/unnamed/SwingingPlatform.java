@@ -30,14 +30,14 @@ public final class SwingingPlatform extends Enemy2 {
     }
 
     @Override
-    public final void drawSprite(Canvas2 canvas, int[] x, int[] y, double d) {
+    public final void drawSprite(Canvas2 canvas, int[] x, int[] y, double scale) {
 
         if (health == 0) {
             // After death, alpha holds at 255 until age 100, then drops 3 per frame. For example,
             // age 150 gives 105, and at age 185 it reaches 0 and nothing is drawn.
-            int d2 = 255 - (age < 100 ? 0 : (age - 100) * 3);
-            if (d2 <= 0) return;
-            sprite.alpha = d2;
+            int alpha = 255 - (age < 100 ? 0 : (age - 100) * 3);
+            if (alpha <= 0) return;
+            sprite.alpha = alpha;
         }
         boolean rotate = health == 0;
         // A dead sprite is tilted 25 degrees about path point 6. Every save is paired with the

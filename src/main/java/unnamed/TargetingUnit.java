@@ -56,8 +56,8 @@ public final class TargetingUnit extends Enemy2 {
         }
     }
 
-    public TargetingUnit(double d, double d2, double d3, int i) {
-        super(d, d2, d3, i);
+    public TargetingUnit(double startX, double startY, double sizeMultiplier, int type) {
+        super(startX, startY, sizeMultiplier, type);
     }
 
     @Override
