@@ -616,18 +616,18 @@ public abstract class Enemy2 extends Actor3 implements Shootable {
 
     public void moveFrontTurret() {
         double partX = getPartX(6);
-        int i;
-        int i2;
+        int direction;
+        int distance;
         if (facingRight) {
-            i = 1;
-            i2 = 3;
+            direction = 1;
+            distance = 3;
         } else {
-            i = -1;
-            i2 = 3;
+            direction = -1;
+            distance = 3;
         }
         // The turret sits 3 × sizeFactor ahead of point 6 in the facing direction, so a size
         // factor of 2 facing left gives -6.
-        int partX1 = (int) (i * i2 * sizeFactor + partX);
+        int partX1 = (int) (direction * distance * sizeFactor + partX);
         int partY = (int) getPartY(6);
         frontGun.setPosition(partX1, partY);
     }

@@ -738,11 +738,11 @@ public final class StageIntroScreen extends ViewNode {
 					// 30 pixels per entry above the middle, so 3 entries start 60 pixels above h /
 					// 2.
 					int y = h / 2 - (n - 1) * 30;
-					for (int i2 = 0; i2 < n; ++i2) {
-						message = strings.get("usage" + (stageIndex + 1) + "_" + i2);
+					for (int j = 0; j < n; ++j) {
+						message = strings.get("usage" + (stageIndex + 1) + "_" + j);
 						String[] subMessages = message.split("\n");
-						for (int i3 = 0; i3 < subMessages.length; ++i3) {
-							g.drawText(subMessages[i3], x2, y);
+						for (int k = 0; k < subMessages.length; ++k) {
+							g.drawText(subMessages[k], x2, y);
 							y += 28;
 						}
 						if (subMessages.length == 1)
@@ -755,8 +755,8 @@ public final class StageIntroScreen extends ViewNode {
 					++n;
 					int width = 0;
 					String[] subMessages = message.split("\n");
-					for (int i2 = subMessages.length - 1; i2 >= 0; --i2) {
-						int width2 = g.measureText(subMessages[i2]);
+					for (int j = subMessages.length - 1; j >= 0; --j) {
+						int width2 = g.measureText(subMessages[j]);
 						if (width < width2)
 							width = width2;
 					}
@@ -1075,9 +1075,9 @@ public final class StageIntroScreen extends ViewNode {
 			width += iconSize + 30;
 			
 			int x = w / 3 - width + 20;
-			int i2 = 0;
+			int iconIndex = 0;
 			// Only icons.length - 2 items are drawn because items 0 and 1 each show two icons.
-			// With 8 tiles, items 0 and 1 take four icons and items 2 to 5 take one each, so i2
+			// With 8 tiles, items 0 and 1 take four icons and items 2 to 5 take one each, so iconIndex
 			// ends at exactly 8.
 			for (int i = 0; i < icons.length - 2; ++i) {
 				int xi;
@@ -1091,13 +1091,13 @@ public final class StageIntroScreen extends ViewNode {
 				g.setColor(Color2.HIGHLIGHT);
 				g.fillRect(xi + 2, y + 2, iconSize - 2, iconSize - 2);
 				g.drawRoundedRect(xi, y, iconSize, iconSize, 4);
-				g.drawIcon(icons[i2++], xi, y);
+				g.drawIcon(icons[iconIndex++], xi, y);
 				// The first two rows show a pair of icons
 				if (i < 2) {
 					g.setColor(Color2.HIGHLIGHT);
 					g.fillRect(xi + iconSize + 10, y + 2, iconSize - 2, iconSize - 2);
 					g.drawRoundedRect(xi + iconSize + 8, y, iconSize, iconSize, 4);
-					g.drawIcon(icons[i2++], xi + iconSize + 8, y);
+					g.drawIcon(icons[iconIndex++], xi + iconSize + 8, y);
 				}
 				
 				g.setColor(Color2.TEXT);
