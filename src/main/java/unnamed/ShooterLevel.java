@@ -63,29 +63,29 @@ public final class ShooterLevel extends BattleStage2
     {
         mine = (Actor3) Game.world.getMine();
         damagedPlayer = new DamagedPlayer(iconOffsetY, 0);
-        final PlayerActor p2 = new PlayerActor(iconOffsetY, 6);
-        p2.idleFrames = new int[][][]{
+        final PlayerActor playerActor = new PlayerActor(iconOffsetY, 6);
+        playerActor.idleFrames = new int[][][]{
                 {{-4, -10, -9, -16, 2, -3, -6, 8, 2, 0, 9}, {20, 13, -12, -7, 7, -1, -3, -8, -12, 14, 20}},
                 {{0, -5, -9, -16, 1, -2, -6, 8, 2, -2, 2}, {20, 12, -13, -8, 4, -3, -4, -9, -13, 12, 20}},
                 {{9, 1, -9, -16, 1, -2, -5, 8, 2, -8, -6}, {20, 12, -12, -7, 6, -1, -3, -8, -12, 12, 20}},
         };
-        p2.runFrames = new int[][]{
+        playerActor.runFrames = new int[][]{
                 {7, -2, -9, -16, 2, -1, -5, 8, 2, -9, -2},
                 {11, 6, -12, -7, 2, -4, -7, -8, -12, 5, 10},
         };
-        p2.hitFrames = new int[][]{
+        playerActor.hitFrames = new int[][]{
                 {7, -2, -9, -16, 2, -1, -5, 8, 2, -11, -22},
                 {11, 6, -12, -7, 2, -4, -7, -8, -12, 3, 4},
         };
-        p2.swingFrames = new int[][]{
+        playerActor.swingFrames = new int[][]{
                 {-12, -8, -13, -6, 2, -2, -4, -2, -2, 0, 10},
                 {20, 10, -4, 3, 7, -2, -6, -16, -26, 12, 20},
         };
-        p2.attackFrames = new int[][]{
+        playerActor.attackFrames = new int[][]{
                 {1, -9, -13, -6, 3, -2, -4, -2, -2, -3, 5},
                 {13, 5, -4, 1, 3, -2, -6, -16, -26, 5, 12},
         };
-        p2.deathFrames = new int[][][]{
+        playerActor.deathFrames = new int[][][]{
                 {{-4, -10, -9, -16, 2, -3, -6, 8, 2, 0, 9}, {20, 13, -12, -7, 7, -1, -3, -8, -12, 14, 20}},
                 {{-10, -10, -2, -11, 2, 4, 1, 14, 11, 0, 9}, {15, 3, -16, -9, 7, -3, -6, -3, -13, 14, 20}},
                 {{-16, -6, -2, -3, 6, 9, 7, 20, 26, 0, 9}, {2, 0, -14, -6, 6, -4, -9, -5, -14, 14, 20}},
@@ -95,47 +95,47 @@ public final class ShooterLevel extends BattleStage2
         };
         // The partner doubles as the player's sprite, so the fire checks on player.sprite.health
         // stop firing once the partner has no health.
-        p2.sprite = damagedPlayer;
+        playerActor.sprite = damagedPlayer;
         final StageScene9 scene = (StageScene9) Game.world;
-        p2.label = scene.getStageText(0, false);
-        p2.startHealth = 8;
-        p2.health = 8;
-        p2.baseY = -3;
+        playerActor.label = scene.getStageText(0, false);
+        playerActor.startHealth = 8;
+        playerActor.health = 8;
+        playerActor.baseY = -3;
         // Difficulty 0 lowers baseY to -6, and difficulty 2 halves health to 4.
         final int difficulty = scene.getDifficulty();
         if (difficulty == 0)
-            p2.baseY = -6;
+            playerActor.baseY = -6;
         else if (difficulty == 2)
         {
-            p2.startHealth = 4;
-            p2.health = 4;
+            playerActor.startHealth = 4;
+            playerActor.health = 4;
         }
-        p2.setFrame(p2.idleFrames[0]);                       // set player sprite
-        p2.mainColor = scene.getMainColor();                 // render to player color
+        playerActor.setFrame(playerActor.idleFrames[0]);                       // set player sprite
+        playerActor.mainColor = scene.getMainColor();                 // render to player color
         // This must follow the difficulty branch so the gauge maximum matches the adjusted
         // startHealth.
-        p2.setStartHealth(p2.startHealth);
-        p2.animCycle = 100;
-        p2.lifespan = 120;
-        p2.ignoreBounds = true;
-        p2.lineColor = Color2.outline;
-        p2.speedScale = 0.9;
-        p2.leftFin.reset();
-        p2.rightFin.reset();
-        p2.frontLeg.hitWidth = 60;
-        p2.frontLeg.hitHeight = 96;
-        p2.rearLeg.hitWidth = 60;
-        p2.rearLeg.hitHeight = 96;
-        p2.attach(p2.frontLeg);
-        p2.attach(p2.rearLeg);
-        ((Actor3) scene.getMine()).attach(p2.frontLeg);
-        ((Actor3) scene.getMine()).attach(p2.rearLeg);
-        p2.standing = true;
+        playerActor.setStartHealth(playerActor.startHealth);
+        playerActor.animCycle = 100;
+        playerActor.lifespan = 120;
+        playerActor.ignoreBounds = true;
+        playerActor.lineColor = Color2.outline;
+        playerActor.speedScale = 0.9;
+        playerActor.leftFin.reset();
+        playerActor.rightFin.reset();
+        playerActor.frontLeg.hitWidth = 60;
+        playerActor.frontLeg.hitHeight = 96;
+        playerActor.rearLeg.hitWidth = 60;
+        playerActor.rearLeg.hitHeight = 96;
+        playerActor.attach(playerActor.frontLeg);
+        playerActor.attach(playerActor.rearLeg);
+        ((Actor3) scene.getMine()).attach(playerActor.frontLeg);
+        ((Actor3) scene.getMine()).attach(playerActor.rearLeg);
+        playerActor.standing = true;
         // In integer arithmetic 40 * 3 / 4 evaluates to 30.
-        p2.hitWidth = 40 * 3 / 4;
-        p2.damage = 0;
-        p2.setState(0);
-        player = p2;
+        playerActor.hitWidth = 40 * 3 / 4;
+        playerActor.damage = 0;
+        playerActor.setState(0);
+        player = playerActor;
 
         mine.attach(damagedPlayer);
         mine.attach(player);
