@@ -148,26 +148,26 @@ public class ThunderBoss2 extends PhasedEnemy {
 	 * Draws the thunder image 100 above the boss during the intro, from age 80 on. It always
 	 * returns false, so drawDefault still draws the body.
 	 */
-	public boolean drawThunderSparks(final Canvas2 canvas2) {
+	public boolean drawThunderSparks(final Canvas2 canvas) {
 		if (!this.phaseDone && this.subState == 0) {
 			final int age = this.age;
-			final int n = 80;
-			if (n <= age) {
-				final int n2 = age - n;
+			final int startAge = 80;
+			if (startAge <= age) {
+				final int fadeAge = age - startAge;
 				// flicker between two brightness levels while fading out
-				int age2;
-				if (n2 % 4 < 2) {
-					age2 = 220;
+				int baseAlpha;
+				if (fadeAge % 4 < 2) {
+					baseAlpha = 220;
 				}
 				else {
-					age2 = 110;
+					baseAlpha = 110;
 				}
 				// At age 80 alpha is 220, and at age 82 it is 110 - 2 = 108. The dim half stops
 				// drawing at age 190 and the bright half at age 300.
-				final int alpha = age2 - n2;
+				final int alpha = baseAlpha - fadeAge;
 				if (alpha > 0) {
 					this.thunderImage.alpha = alpha;
-					canvas2.drawImage(this.thunderImage, this.renderX, this.renderY - 100);
+					canvas.drawImage(this.thunderImage, this.renderX, this.renderY - 100);
 				}
 			}
 		}
@@ -182,21 +182,21 @@ public class ThunderBoss2 extends PhasedEnemy {
 	public final void restoreSavedFrames() {
 		if (this.swipeTimer > 0) {
 			final int[][] posFrames = this.pose;
-			final int[] array = posFrames[0];
-			this.savedLeftY = array[2];
-			final int[] array1 = posFrames[1];
-			this.savedRightY = array1[2];
-			array[2] = array[3];
-			array1[2] = array1[3];
+			final int[] xRow = posFrames[0];
+			this.savedLeftY = xRow[2];
+			final int[] yRow = posFrames[1];
+			this.savedRightY = yRow[2];
+			xRow[2] = xRow[3];
+			yRow[2] = yRow[3];
 		}
 		if (this.swipeTimerRight > 0) {
 			final int[][] posFrames2 = this.pose;
-			final int[] array2 = posFrames2[0];
-			this.savedLeftYRight = array2[8];
-			final int[] array3 = posFrames2[1];
-			this.savedRightYRight = array3[8];
-			array2[8] = array2[7];
-			array3[8] = array3[7];
+			final int[] xRow2 = posFrames2[0];
+			this.savedLeftYRight = xRow2[8];
+			final int[] yRow2 = posFrames2[1];
+			this.savedRightYRight = yRow2[8];
+			xRow2[8] = xRow2[7];
+			yRow2[8] = yRow2[7];
 		}
 	}
 	
@@ -205,21 +205,21 @@ public class ThunderBoss2 extends PhasedEnemy {
 			return;
 		}
 		// A Player target more than 1400 above triggers state 1.
-		final int n = this.drawY - 1400;
+		final int highY = this.drawY - 1400;
 		final Actor2 targetActor = this.targetActor;
-		if (targetActor != null && targetActor instanceof Player && targetActor.drawY < n) {
+		if (targetActor != null && targetActor instanceof Player && targetActor.drawY < highY) {
 			this.setState(1);
 			return;
 		}
 		// Target above mid-height: 45% state 3, 35% state 4, 20% state 2. Otherwise: 50% state 2,
 		// 30% state 3, 20% state 4.
-		final int nextRandomBelow = Game.random.nextRandomBelow(100);
+		final int roll = Game.random.nextRandomBelow(100);
 		if (targetActor.drawY < this.drawY - this.height / 2) {
-			if (nextRandomBelow < 45) {
+			if (roll < 45) {
 				this.setState(3);
 				return;
 			}
-			if (nextRandomBelow < 80) {
+			if (roll < 80) {
 				this.setState(4);
 				return;
 			}
@@ -227,11 +227,11 @@ public class ThunderBoss2 extends PhasedEnemy {
 			return;
 		}
 		else {
-			if (nextRandomBelow < 50) {
+			if (roll < 50) {
 				this.setState(2);
 				return;
 			}
-			if (nextRandomBelow < 80) {
+			if (roll < 80) {
 				this.setState(3);
 				return;
 			}
@@ -241,36 +241,36 @@ public class ThunderBoss2 extends PhasedEnemy {
 	}
 	
 	@Override
-	public final void drawSprite(final Canvas2 canvas2, final int[] array, final int[] array2, final double n) {
-		this.drawHitbox(canvas2, array, array2, n);
+	public final void drawSprite(final Canvas2 canvas, final int[] xs, final int[] ys, final double scale) {
+		this.drawHitbox(canvas, xs, ys, scale);
 	}
 	
 	@Override
-	public void applyTint(final Canvas2 canvas2) {
+	public void applyTint(final Canvas2 canvas) {
 		if (this.health != 0 || 110 > this.world.getStage()) {
-			super.applyTint(canvas2);
+			super.applyTint(canvas);
 		}
 		else {
 			final int age = this.age;
-			final int n = 100;
-			int n2;
-			if (age < n) {
-				n2 = 0;
+			final int fadeStart = 100;
+			int fade;
+			if (age < fadeStart) {
+				fade = 0;
 			}
 			else {
 				// Fully opaque until age 100, then 3 less per tick. Since 255 / 3 = 85, it is
 				// transparent from age 185.
-				n2 = (age - n) * 3;
+				fade = (age - fadeStart) * 3;
 			}
-			final int n3 = 255 - n2;
+			final int rawAlpha = 255 - fade;
 			int alpha;
-			if (n3 > 0) {
-				alpha = n3;
+			if (rawAlpha > 0) {
+				alpha = rawAlpha;
 			}
 			else {
 				alpha = 0;
 			}
-			canvas2.setColor(Color2.withAlpha(this.bodyColor, alpha));
+			canvas.setColor(Color2.withAlpha(this.bodyColor, alpha));
 		}
 	}
 	
@@ -314,7 +314,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 		final int[][] walkFrames = this.walkFrames;
 		if (!this.phaseDone) {
 			final int subState = this.subState;
-			final int n3 = 10;
+			final int landedSubState = 10;
 			if (subState == 0) {
 				if (this.age == 80) {
 					world.queueSound("thunder");
@@ -324,15 +324,15 @@ public class ThunderBoss2 extends PhasedEnemy {
 				if (80 <= age) {
 					// The bottom edge is captured before setSpeed so that setY below keeps it in
 					// place after the resize.
-					final int n5 = this.drawY + this.height / 2;
-					final int n6 = (age - 60) % 6;
+					final int bottomY = this.drawY + this.height / 2;
+					final int flickerStep = (age - 60) % 6;
 					final double scaleDivideOffset = Helpers.scaleDivideOffset(age - 80, 0.6, 6.0, 1.0);
 					this.speedScale = scaleDivideOffset;
 					final double pendingX = this.pendingX;
 					if (pendingX <= scaleDivideOffset) {
 						this.speedScale = pendingX;
 					}
-					if (n6 < 3) {
+					if (flickerStep < 3) {
 						this.speedScale /= 2.0;
 						this.setFrames(this.idleFrames);
 					}
@@ -340,16 +340,16 @@ public class ThunderBoss2 extends PhasedEnemy {
 						this.setFrames(walkFrames);
 					}
 					this.setSpeed(this.speedScale);
-					this.setY(n5 - this.height / 2);
+					this.setY(bottomY - this.height / 2);
 					// Exact equality only happens on a tick where the cap at pendingX applied and
 					// the halving did not. A capped flicker tick gives 5.5, not 11.0, so the intro
 					// can only end on a non-flicker tick.
 					if (this.speedScale == this.pendingX) {
-						int n7 = n3;
+						int nextSubState = landedSubState;
 						if (!this.phasesEnabled) {
-							n7 = -1;
+							nextSubState = -1;
 						}
-						this.setSubState(n7);
+						this.setSubState(nextSubState);
 						return;
 					}
 				}
@@ -358,9 +358,9 @@ public class ThunderBoss2 extends PhasedEnemy {
 				final int[][][] jumpFrames = this.jumpFrames;
 				if (subState == 10) {
 					if (!this.notifyPhases && this.stageAnimated) {
-						final int age2 = this.age;
-						if (30 < age2) {
-							this.playFrames(jumpFrames, age2 - 30, 40, false);
+						final int age = this.age;
+						if (30 < age) {
+							this.playFrames(jumpFrames, age - 30, 40, false);
 						}
 					}
 					this.updateStep();
@@ -370,13 +370,13 @@ public class ThunderBoss2 extends PhasedEnemy {
 					this.vy += this.moveStep;
 					// Falling increases drawY. -(height / 2) puts the bottom edge at y 0, and the
 					// drop stops there.
-					final int n8 = -(this.height / 2);
-					if (n8 <= this.drawY) {
-						this.setY(n8);
+					final int groundY = -(this.height / 2);
+					if (groundY <= this.drawY) {
+						this.setY(groundY);
 						this.vy = 0.0;
 						this.setFrames(jumpFrames[0]);
 						world.playDoonSound();
-						this.setSubState(n3);
+						this.setSubState(landedSubState);
 					}
 				}
 			}
@@ -435,17 +435,17 @@ public class ThunderBoss2 extends PhasedEnemy {
 									angle = 3.141592653589793 - angle;
 								}
 								// stretch the arm towards the target and pull it in
-								final double n18 = Math.cos(angle) * 300.0 / (this.drawScale / 2.0);
+								final double reachX = Math.cos(angle) * 300.0 / (this.drawScale / 2.0);
 								// Anchor offsets are multiplied by drawScale when drawn, so
 								// dividing by drawScale / 2 gives a fixed reach of 600 at any
 								// scale. For drawScale 3 the stored offset is 200, and 200 * 3 =
 								// 600.
-								final double n19 = Math.sin(angle) * 300.0 / (this.drawScale / 2.0);
+								final double reachY = Math.sin(angle) * 300.0 / (this.drawScale / 2.0);
 								final int[][] posFrames = this.pose;
-								final int[] array3 = posFrames[0];
-								array3[7] = array3[8] = (int) n18;
-								final int[] array4 = posFrames[1];
-								array4[7] = array4[8] = (int) n19;
+								final int[] xRow = posFrames[0];
+								xRow[7] = xRow[8] = (int) reachX;
+								final int[] yRow = posFrames[1];
+								yRow[7] = yRow[8] = (int) reachY;
 								targetActor.setPosition(this.anchorX(7), this.anchorY(7));
 							}
 						}
@@ -469,11 +469,11 @@ public class ThunderBoss2 extends PhasedEnemy {
 						this.playFrames(this.leapFrames, this.age, 20, true);
 						final Actor2 targetActor = this.targetActor;
 						if (targetActor != null && targetActor.health != 0) {
-							final double abs = MathUtil.abs(this.posX - targetActor.posX);
+							final double distanceX = MathUtil.abs(this.posX - targetActor.posX);
 							// Within 300 horizontally, or once stopped, it tries the grab. Past
 							// 1600 it gives up and coasts.
-							if (!(abs <= 300.0) && this.vx != 0.0) {
-								if (1600.0 < abs) {
+							if (!(distanceX <= 300.0) && this.vx != 0.0) {
+								if (1600.0 < distanceX) {
 									this.setSubState(2);
 								}
 							}
@@ -751,7 +751,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 	}
 	
 	@Override
-	public void onStateChange(final int n) {
+	public void onStateChange(final int newState) {
 		final StageScene9 world = this.world;
 		final Actor2 mine = world.getMine();
 		// Nothing changes once the boss or the player is at 0 health.
@@ -775,7 +775,7 @@ public class ThunderBoss2 extends PhasedEnemy {
 			this.activeProjectile.activate();
 			this.activeProjectile = null;
 		}
-		this.animationFrames = ((n == 5) ? this.sleepFrames : this.defaultFrames);
+		this.animationFrames = ((newState == 5) ? this.sleepFrames : this.defaultFrames);
 		this.frontGun.disabled = false;
 		this.upperGun.disabled = true;
 		this.lowerGun.disabled = true;
@@ -789,49 +789,49 @@ public class ThunderBoss2 extends PhasedEnemy {
 		this.vx = 0.0;
 		this.vy = 0.0;
 		final ProxyHolder random = Game.random;
-		if (n == 1) {
+		if (newState == 1) {
 			this.frontGun.disabled = true;
 			this.mainBody.barrierMode = true;
 			this.setFrames(this.turnFrames);
 			return;
 		}
-		if (n == 2) {
+		if (newState == 2) {
 			this.upperGun.disabled = false;
 			this.lowerGun.disabled = false;
 			// Charges at 30 toward the target.
 			this.vx = ((this.drawX >= targetActor.drawX) ? -1 : 1) * 30;
 			return;
 		}
-		if (n == 3) {
+		if (newState == 3) {
 			// attackPeriod and pulseCycle multiply to the spit length checked in phase 3.
 			this.attackPeriod = random.nextRandomBelow(3) + 4;
 			this.pulseCycle = Game.random.nextRandomBelow(30) + 40;
 			this.setFrames(this.roarFrames[0]);
 			return;
 		}
-		if (n == 4) {
+		if (newState == 4) {
 			this.setFrames(this.rollFrames[0]);
 			return;
 		}
-		if (n == 5) {
+		if (newState == 5) {
 			final ShieldUnit mainBody2 = this.mainBody;
 			mainBody2.height = (mainBody2.width = this.baseWidth);
 			this.frontGun.disabled = true;
 			return;
 		}
-		if (n == 20) {
+		if (newState == 20) {
 			this.accX = ((this.facingLeft ? -1 : 1) * 20);
 			this.setFrames(this.fallFrames);
 		}
 	}
 	
 	@Override
-	public final void setState(final int n) {
+	public final void setState(final int newState) {
 		// While invulnerable, state 20 is refused.
-		if (this.invulnerable && n == 20) {
+		if (this.invulnerable && newState == 20) {
 			return;
 		}
-		super.setState(n);
+		super.setState(newState);
 	}
 	
 	@Override
@@ -854,9 +854,9 @@ public class ThunderBoss2 extends PhasedEnemy {
 	}
 	
 	@Override
-	public final void drawShape(final Canvas2 canvas2, final int n) {
-		this.applyTint(canvas2);
-		this.drawBodyAt(canvas2, this.drawX, this.drawY, this.drawScale, this.facingLeft);
+	public final void drawShape(final Canvas2 canvas, final int t) {
+		this.applyTint(canvas);
+		this.drawBodyAt(canvas, this.drawX, this.drawY, this.drawScale, this.facingLeft);
 	}
 	
 	@Override
@@ -892,10 +892,10 @@ public class ThunderBoss2 extends PhasedEnemy {
 					this.swipeTimer = strikeLength;
 					this.effectDuration = strikeLength / 2;
 					if (!world.bloodDisabled) {
-						final Actor2 onEnemyAdded = new SpinningSprite(anchorX, anchorY, anchorX2, anchorY2, this.drawScale / 1.5, this.bodyColor);
-						onEnemyAdded.vx = ((this.drawX < Game.scene.getMine().drawX) ? 1 : -1) * 10;
-						onEnemyAdded.vy = -20.0;
-						world.onEnemyAdded(onEnemyAdded);
+						final Actor2 piece = new SpinningSprite(anchorX, anchorY, anchorX2, anchorY2, this.drawScale / 1.5, this.bodyColor);
+						piece.vx = ((this.drawX < Game.scene.getMine().drawX) ? 1 : -1) * 10;
+						piece.vy = -20.0;
+						world.onEnemyAdded(piece);
 					}
 				}
 			}
@@ -912,10 +912,10 @@ public class ThunderBoss2 extends PhasedEnemy {
 					this.swipeTimerRight = strikeLength;
 					this.effectDuration = strikeLength / 2;
 					if (!world.bloodDisabled) {
-						final Actor2 onEnemyAdded2 = new SpinningSprite(anchorX, anchorY, anchorX2, anchorY2, this.drawScale / 1.5, this.bodyColor);
-						onEnemyAdded2.vx = ((this.drawX < Game.scene.getMine().drawX) ? 1 : -1) * 10;
-						onEnemyAdded2.vy = -20.0;
-						world.onEnemyAdded(onEnemyAdded2);
+						final Actor2 piece = new SpinningSprite(anchorX, anchorY, anchorX2, anchorY2, this.drawScale / 1.5, this.bodyColor);
+						piece.vx = ((this.drawX < Game.scene.getMine().drawX) ? 1 : -1) * 10;
+						piece.vy = -20.0;
+						world.onEnemyAdded(piece);
 					}
 				}
 			}
@@ -1017,11 +1017,11 @@ public class ThunderBoss2 extends PhasedEnemy {
 	}
 	
 	@Override
-	public final void drawDefault(final Canvas2 canvas2) {
-		if (this.drawThunderSparks(canvas2)) {
+	public final void drawDefault(final Canvas2 canvas) {
+		if (this.drawThunderSparks(canvas)) {
 			return;
 		}
-		this.drawBase(canvas2);
+		this.drawBase(canvas);
 		if (this.health > 0) {
 			final int swipeTimer = this.swipeTimer;
 			final FadingText glow = this.glow;
@@ -1032,50 +1032,50 @@ public class ThunderBoss2 extends PhasedEnemy {
 					// countdown. With effectDuration 150 and 75 ticks left, the line reaches
 					// halfway from anchor 3 to the saved point. effectDuration is shared by both
 					// sides and the spark reset, so whichever set it last times both lines.
-					final double n = 1.0 - swipeTimer / (double)effectDuration;
-					final int n2 = (int)this.anchorX(3);
-					final int n3 = (int)this.anchorY(3);
-					final double toScreenX = this.toScreenX(this.savedLeftY);
-					final double n4 = this.savedRightY * this.drawScale;
-					double n5;
+					final double progress = 1.0 - swipeTimer / (double)effectDuration;
+					final int fromX = (int)this.anchorX(3);
+					final int fromY = (int)this.anchorY(3);
+					final double savedX = this.toScreenX(this.savedLeftY);
+					final double savedOffsetY = this.savedRightY * this.drawScale;
+					double baseY;
 					if (this.useDrawCoords) {
-						n5 = this.drawY;
+						baseY = this.drawY;
 					}
 					else {
-						n5 = this.posY;
+						baseY = this.posY;
 					}
-					final int n7 = (int)((toScreenX - n2) * n) + n2;
-					final int n8 = (int)((n4 + n5 - n3) * n) + n3;
-					canvas2.setColor(new Color2(glow.red, glow.green, glow.blue, glow.alpha));
-					canvas2.pushState();
-					canvas2.setStrokeWidth((float)(this.drawScale / 1.5));
-					canvas2.drawLine(n2, n3, n7, n8);
-					canvas2.popState();
+					final int toX = (int)((savedX - fromX) * progress) + fromX;
+					final int toY = (int)((savedOffsetY + baseY - fromY) * progress) + fromY;
+					canvas.setColor(new Color2(glow.red, glow.green, glow.blue, glow.alpha));
+					canvas.pushState();
+					canvas.setStrokeWidth((float)(this.drawScale / 1.5));
+					canvas.drawLine(fromX, fromY, toX, toY);
+					canvas.popState();
 				}
 			}
 			final int swipeTimerRight = this.swipeTimerRight;
 			if (swipeTimerRight > 0) {
-				final int effectDuration2 = this.effectDuration;
-				if (swipeTimerRight < effectDuration2) {
-					final double n9 = 1.0 - swipeTimerRight / (double)effectDuration2;
-					final int n10 = (int)this.anchorX(7);
-					final int n11 = (int)this.anchorY(7);
-					final double toScreenX2 = this.toScreenX(this.savedLeftYRight);
-					final double n12 = this.savedRightYRight * this.drawScale;
-					double n13;
+				final int effectDuration = this.effectDuration;
+				if (swipeTimerRight < effectDuration) {
+					final double progress = 1.0 - swipeTimerRight / (double)effectDuration;
+					final int fromX = (int)this.anchorX(7);
+					final int fromY = (int)this.anchorY(7);
+					final double savedX = this.toScreenX(this.savedLeftYRight);
+					final double savedOffsetY = this.savedRightYRight * this.drawScale;
+					double baseY;
 					if (this.useDrawCoords) {
-						n13 = this.drawY;
+						baseY = this.drawY;
 					}
 					else {
-						n13 = this.posY;
+						baseY = this.posY;
 					}
-					final int n15 = (int)((toScreenX2 - n10) * n9) + n10;
-					final int n16 = (int)((n12 + n13 - n11) * n9) + n11;
-					canvas2.setColor(new Color2(glow.red, glow.green, glow.blue, glow.alpha));
-					canvas2.pushState();
-					canvas2.setStrokeWidth((float)(this.drawScale / 1.5));
-					canvas2.drawLine(n10, n11, n15, n16);
-					canvas2.popState();
+					final int toX = (int)((savedX - fromX) * progress) + fromX;
+					final int toY = (int)((savedOffsetY + baseY - fromY) * progress) + fromY;
+					canvas.setColor(new Color2(glow.red, glow.green, glow.blue, glow.alpha));
+					canvas.pushState();
+					canvas.setStrokeWidth((float)(this.drawScale / 1.5));
+					canvas.drawLine(fromX, fromY, toX, toY);
+					canvas.popState();
 				}
 			}
 		}
@@ -1092,31 +1092,31 @@ public class ThunderBoss2 extends PhasedEnemy {
 	 * difficulty 0 and 6 otherwise.
 	 */
 	public final ShieldUnit createShadow(final int homingDelay) {
-		final ShieldUnit onEnemyAdded = new ShieldUnit(homingDelay, null);
-		onEnemyAdded.restrictedTargets = true;
-		onEnemyAdded.health = ((this.difficultyLevel == 0) ? 1 : 6);
-		onEnemyAdded.animCycle = 1;
-		onEnemyAdded.defaultSetting = 0;
-		onEnemyAdded.defaultRadius = 12.0;
-		onEnemyAdded.spawnsEffect = true;
-		onEnemyAdded.hitSound = "hofuru";
-		this.world.onEnemyAdded(onEnemyAdded);
-		return onEnemyAdded;
+		final ShieldUnit shield = new ShieldUnit(homingDelay, null);
+		shield.restrictedTargets = true;
+		shield.health = ((this.difficultyLevel == 0) ? 1 : 6);
+		shield.animCycle = 1;
+		shield.defaultSetting = 0;
+		shield.defaultRadius = 12.0;
+		shield.spawnsEffect = true;
+		shield.hitSound = "hofuru";
+		this.world.onEnemyAdded(shield);
+		return shield;
 	}
 	
 	/**
 	 * Mirrors an anchor x offset by facing and scales it. Offset 10, drawScale 2, facing left and
 	 * x 100 give 80.
 	 */
-	public final double toScreenX(final int n) {
-		double n2;
+	public final double toScreenX(final int offset) {
+		double originX;
 		if (this.useDrawCoords) {
-			n2 = this.drawX;
+			originX = this.drawX;
 		}
 		else {
-			n2 = this.posX;
+			originX = this.posX;
 		}
-		final int facingLeft = this.facingLeft ? -1 : 1;
-		return facingLeft * n * this.drawScale + n2;
+		final int sign = this.facingLeft ? -1 : 1;
+		return sign * offset * this.drawScale + originX;
 	}
 }
