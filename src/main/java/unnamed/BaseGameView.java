@@ -622,9 +622,9 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 							}
 							world.stageInfo.onDrag(world.touchX, world.touchY);
 						}
-						final List<PointF> list3 = world.getTouchPoints();
+						final List<PointF> queuedPoints = world.getTouchPoints();
 						final boolean multiTouch = world.multiTouchActive;
-						if (list3.size() != 0 || multiTouch) {
+						if (queuedPoints.size() != 0 || multiTouch) {
 							if (multiTouch && !world.touchReleased) {
 								if (world.clickPending) {
 									world.clickPending = false;
@@ -645,7 +645,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 									// once. Every break touchHandling ends input handling for the
 									// whole frame.
 									do {
-										if (list3.size() == 0 && !multiTouch) {
+										if (queuedPoints.size() == 0 && !multiTouch) {
 											break;
 										}
 										float touchX;
@@ -655,18 +655,18 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 											touchY = world.touchY;
 										} else {
 											try {
-												final PointF pointF = list3.remove(0);
-												touchX = pointF.x;
-												touchY = pointF.y;
+												final PointF point = queuedPoints.remove(0);
+												touchX = point.x;
+												touchY = point.y;
 											} catch (final Exception ex) {
 												break;
 											}
 										}
-										final Vec2 viewCamera1 = world.getViewCamera();
+										final Vec2 camera = world.getViewCamera();
 										final double screenX = touchX;
-										final double screenToWorldX = world.screenToWorldX(screenX, viewCamera1);
+										final double worldX = world.screenToWorldX(screenX, camera);
 										final double screenY = touchY;
-										final double screenToWorldY = world.screenToWorldY(screenY, viewCamera1);
+										final double worldY = world.screenToWorldY(screenY, camera);
 										// The back button is tested against the latest touch
 										// position, not the queued point.
 										if (world.backButton.hitTest(
@@ -676,7 +676,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 											world.pendingRestart = true;
 											break touchHandling;
 										}
-										boolean b;
+										boolean tapConsumed;
 										final BattleStage2 stageInfo2 = world.stageInfo;
 										// A tap while stageInfo is paused (with hasMine or on a
 										// Kyojin stage) only moves subPhase to 999, except on
@@ -686,18 +686,18 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 											if (world.stage != 32) {
 												world.setSubPhase(999);
 											}
-											b = true;
+											tapConsumed = true;
 										} else {
-											b = false;
+											tapConsumed = false;
 										}
-										if (!b) {
+										if (!tapConsumed) {
 											final BattleStage2 stageInfo3 = world.stageInfo;
 											if ((!stageInfo3.isPaused || world.subPhase == 999) && stageInfo3.tryCycleMode((int) world.screenToWorldX(screenX, null),
-												(int) world.screenToWorldY(screenY, null), (int) screenToWorldX, (int) screenToWorldY, true, false)) {
+												(int) world.screenToWorldY(screenY, null), (int) worldX, (int) worldY, true, false)) {
 												break touchHandling;
 											}
 										}
-										if (b) {
+										if (tapConsumed) {
 											break touchHandling;
 										}
 										if (world.isHeidanStage()) {
@@ -711,22 +711,22 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 														continue;
 													}
 												}
-												Actor2 actor4 = world.findNearestKyojin(screenToWorldX, screenToWorldY);
-												if (actor4 == null) {
-													actor4 = world.findNearestEnemy(screenToWorldX, screenToWorldY);
+												Actor2 target = world.findNearestKyojin(worldX, worldY);
+												if (target == null) {
+													target = world.findNearestEnemy(worldX, worldY);
 												}
 												final Player mine = (Player) world.mine;
-												if (mine.fireHook((int) screenToWorldX, (int) screenToWorldY, actor4, world.map.items)) {
-													final int getWeaponType = mine.weaponType;
-													if (actor4 != null && getWeaponType == 1) {
+												if (mine.fireHook((int) worldX, (int) worldY, target, world.map.items)) {
+													final int weaponType = mine.weaponType;
+													if (target != null && weaponType == 1) {
 														world.addSound("pikin");
 														break touchHandling;
 													}
-													if (actor4 != null && getWeaponType == 2) {
+													if (target != null && weaponType == 2) {
 														break touchHandling;
 													}
 													final BattleStage2 stageInfo5 = world.stageInfo;
-													world.addSound((actor4 == null) ? stageInfo5.bashTag : stageInfo5.nerauTag);
+													world.addSound((target == null) ? stageInfo5.bashTag : stageInfo5.nerauTag);
 													break touchHandling;
 												}
 											}
@@ -735,13 +735,13 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 											if (stage == 3) {
 												final int k = enemies.items.size();
 												for (int n = 0; n < k; ++n) {
-													final Actor2 actor2 = (Actor2) enemies.get(n);
+													final Actor2 enemy = (Actor2) enemies.get(n);
 													// Only enemies with exactly 1 health can be tapped
 													// away. On difficulty 0 one tap can kill every
 													// overlapping enemy; on other difficulties it stops
 													// after the first.
-													if (actor2.health == 1 && actor2.containsPoint(screenToWorldX, screenToWorldY)) {
-														actor2.die();
+													if (enemy.health == 1 && enemy.containsPoint(worldX, worldY)) {
+														enemy.die();
 														world.addStageValue(1);
 														world.addSound("hit");
 														if (world.difficulty != 0) {
@@ -755,11 +755,11 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 										}
 									} while (!multiTouch);
 								} else if (phase == 5 || phase == 3) {
-									final int touch2 = (int) world.screenToWorldX(world.touchX, null);
-									final int touch3 = (int) world.screenToWorldY(world.touchY, null);
+									final int tapX = (int) world.screenToWorldX(world.touchX, null);
+									final int tapY = (int) world.screenToWorldY(world.touchY, null);
 									final LabelBox restartBtn = world.backButton;
-									final double x = touch2;
-									final double y = touch3;
+									final double x = tapX;
+									final double y = tapY;
 									if (restartBtn.hitTest(x, y, true, false)) {
 										if (world.personalRecordView != null) {
 											world.setShowPersonalRecord(false);
@@ -780,12 +780,12 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 							world.needsTouchReset = false;
 						}
 					}
-					final ArrayList list5 = this.entities;
+					final ArrayList widgets = this.entities;
 					try {
-						for (int l = list5.size() - 1; l >= 0; --l) {
-							final LabelBox button2 = (LabelBox) list5.get(l);
-							if (button2 != null) {
-								button2.onAttached();
+						for (int l = widgets.size() - 1; l >= 0; --l) {
+							final LabelBox widget = (LabelBox) widgets.get(l);
+							if (widget != null) {
+								widget.onAttached();
 							}
 						}
 					} catch (final Exception ex2) {
@@ -797,81 +797,81 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 						// both adding and removing stays only in the add list. Android views may
 						// only be changed on the UI thread, so the change is posted there.
 						if (toAddList.items.size() != 0 || toRemoveList.items.size() != 0) {
-							final ObjectList list6 = new ObjectList();
+							final ObjectList toAdd = new ObjectList();
 							while (toAddList.items.size() != 0) {
-								list6.add((LayoutItem) toAddList.items.remove(0));
+								toAdd.add((LayoutItem) toAddList.items.remove(0));
 							}
-							final ObjectList list7 = new ObjectList();
+							final ObjectList toRemove = new ObjectList();
 							while (toRemoveList.items.size() != 0) {
-								list7.add((LayoutItem) toRemoveList.items.remove(0));
+								toRemove.add((LayoutItem) toRemoveList.items.remove(0));
 							}
-							for (int n2 = list6.items.size() - 1; n2 >= 0; --n2) {
-								list7.remove((LayoutItem) list6.get(n2));
+							for (int i = toAdd.items.size() - 1; i >= 0; --i) {
+								toRemove.remove((LayoutItem) toAdd.get(i));
 							}
-							this.getActivity().runOnUiThread(new DispatchRunnable2(3, this, list7, list6, false));
+							this.getActivity().runOnUiThread(new DispatchRunnable2(3, this, toRemove, toAdd, false));
 						}
 					} catch (final Exception ex3) {
 						this.logError(ex3);
 					}
-					final GameTimer fixTimer2 = this.frameTimer;
-					if (fixTimer2.enabled) {
-						final long n4 = System.currentTimeMillis();
-						final long n5 = n4 - fixTimer2.lastTime;
+					final GameTimer timer = this.frameTimer;
+					if (timer.enabled) {
+						final long now = System.currentTimeMillis();
+						final long gap = now - timer.lastTime;
 						// Only positive gaps are added, so a clock that steps backwards never
 						// lowers elapsed.
-						if (0L < n5) {
-							fixTimer2.elapsed += n5;
+						if (0L < gap) {
+							timer.elapsed += gap;
 						}
-						fixTimer2.lastTime = n4;
+						timer.lastTime = now;
 					}
 					final ArrayList toRemoveNames = this.pendingRemovals;
-					final ArrayList list11 = this.pendingStopLoops;
-					final ArrayList list12 = this.pendingLoopSounds;
-					final ArrayList list13 = this.pendingStopSounds;
+					final ArrayList stopLoops = this.pendingStopLoops;
+					final ArrayList loopSounds = this.pendingLoopSounds;
+					final ArrayList stopSounds = this.pendingStopSounds;
 					final SoundPlayer fixSoundPlayer = this.soundPlayer;
-					final ArrayList list14 = this.pendingSounds;
+					final ArrayList sounds = this.pendingSounds;
 					// Every sound queue is walked newest first and cleared afterwards. An entry
 					// whose play throws is still cleared and is not retried.
-					for (int n6 = list14.size() - 1; n6 >= 0; --n6) {
+					for (int i = sounds.size() - 1; i >= 0; --i) {
 						try {
-							fixSoundPlayer.play((String) list14.get(n6), false);
+							fixSoundPlayer.play((String) sounds.get(i), false);
 						} catch (final Exception ex4) {
 						}
 					}
-					list14.clear();
-					for (int n7 = list13.size() - 1; n7 >= 0; --n7) {
+					sounds.clear();
+					for (int i = stopSounds.size() - 1; i >= 0; --i) {
 						try {
-							fixSoundPlayer.play((String) list13.get(n7), false);
+							fixSoundPlayer.play((String) stopSounds.get(i), false);
 						} catch (final Exception ex5) {
 						}
 					}
-					list13.clear();
-					for (int n8 = list12.size() - 1; n8 >= 0; --n8) {
+					stopSounds.clear();
+					for (int i = loopSounds.size() - 1; i >= 0; --i) {
 						try {
-							final String s12 = (String) list12.get(n8);
-							fixSoundPlayer.play(s12, true);
+							final String name = (String) loopSounds.get(i);
+							fixSoundPlayer.play(name, true);
 						} catch (final Exception ex6) {
 						}
 					}
-					list12.clear();
-					for (int n9 = list11.size() - 1; n9 >= 0; --n9) {
+					loopSounds.clear();
+					for (int i = stopLoops.size() - 1; i >= 0; --i) {
 						try {
-							final String s13 = (String) list11.get(n9);
-							fixSoundPlayer.play(s13, true);
+							final String name = (String) stopLoops.get(i);
+							fixSoundPlayer.play(name, true);
 						} catch (final Exception ex7) {
 						}
 					}
-					list11.clear();
+					stopLoops.clear();
 					// Stops the playing streams of each queued name, but only for names the
 					// manager has loaded.
-					for (int n10 = toRemoveNames.size() - 1; n10 >= 0; --n10) {
+					for (int i = toRemoveNames.size() - 1; i >= 0; --i) {
 						try {
-							final String s14 = (String) toRemoveNames.get(n10);
+							final String name = (String) toRemoveNames.get(i);
 							final SoundManager mgr = fixSoundPlayer.soundManager;
-							if (mgr.loadedSounds.containsKey(s14)) {
-								final ArrayList list15 = (ArrayList)mgr.playingStreams.get(s14);
-								if (list15 != null) {
-									mgr.stopStreams(list15);
+							if (mgr.loadedSounds.containsKey(name)) {
+								final ArrayList streams = (ArrayList)mgr.playingStreams.get(name);
+								if (streams != null) {
+									mgr.stopStreams(streams);
 								}
 							}
 						} catch (final Exception ex8) {
@@ -895,12 +895,12 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 			// skips the draw and sleeps one period, then clears the debt. Example at 30 fps (mMspf
 			// 33.3): a 50 ms frame leaves mills 16. If the next update takes 5 ms, 11 remains,
 			// which is under one period, so that iteration sleeps 33 ms without drawing.
-			final long n12 = System.currentTimeMillis();
+			final long now = System.currentTimeMillis();
 			if (0L < mills) {
-				final long n13 = mills - (n12 - startTime);
-				if (n13 > 0L) {
-					if (this.mMspf <= n13) {
-						mills = (long) (n13 - this.mMspf);
+				final long overrun = mills - (now - startTime);
+				if (overrun > 0L) {
+					if (this.mMspf <= overrun) {
+						mills = (long) (overrun - this.mMspf);
 						sleepMillis(this.mMspf);
 						continue;
 					}
@@ -914,18 +914,18 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 			// Drawing happens only when the update finished inside one period. If update and draw
 			// take 20 ms at 33.3 ms per frame, the thread sleeps the remaining 13 ms, since
 			// sleepMillis truncates to int. A draw that runs over becomes the debt handled above.
-			if (n12 - startTime < this.mMspf) {
+			if (now - startTime < this.mMspf) {
 				try {
 					this.drawFrame();
 				} catch (final Exception e) {
 					logError(e);
 				}
-				final double n15 = System.currentTimeMillis() - startTime;
-				if (n15 <= this.mMspf) {
-					sleepMillis(this.mMspf - n15);
+				final double elapsed = System.currentTimeMillis() - startTime;
+				if (elapsed <= this.mMspf) {
+					sleepMillis(this.mMspf - elapsed);
 					mills = 0L;
 				} else {
-					mills = (long) (n15 - this.mMspf);
+					mills = (long) (elapsed - this.mMspf);
 				}
 			}
 			if (this.mFrameDelayMs != 0) {
@@ -951,7 +951,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 
 	public abstract void onReset();
 
-	public abstract void drawScene(Canvas2 canvas3);
+	public abstract void drawScene(Canvas2 canvas);
 
 	public abstract void updateScene();
 
@@ -1030,14 +1030,14 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	 * Keeps the largest nonzero delay asked for until the loop spends it once: 100 then 50 leaves
 	 * 100. Zero cancels it.
 	 */
-	public void setTimeRag(final int n) {
-		if (n != 0) {
-			final int n2 = this.mFrameDelayMs;
-			if (n2 < n) {
-				this.mFrameDelayMs = n;
+	public void setTimeRag(final int delayMs) {
+		if (delayMs != 0) {
+			final int currentDelay = this.mFrameDelayMs;
+			if (currentDelay < delayMs) {
+				this.mFrameDelayMs = delayMs;
 			}
 		} else {
-			this.mFrameDelayMs = n;
+			this.mFrameDelayMs = delayMs;
 		}
 	}
 
@@ -1121,13 +1121,13 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 		return defValue;
 	}
 
-	public final void saveString(String s1, String s2) {
+	public final void saveString(String key, String value) {
 		final PrefsStore settings = this.settings;
 		if (settings != null) {
 			if (settings.editor == null) {
 				settings.editor = settings.prefs.edit();
 			}
-			settings.editor.putString(s1, s2);
+			settings.editor.putString(key, value);
 		}
 	}
 
@@ -1159,36 +1159,36 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 		}
 	}
 
-	public final void drawConnecting(final Canvas2 canvas3, final int n, final Color2 color, final Color2 color1) {
+	public final void drawConnecting(final Canvas2 canvas, final int tick, final Color2 color, final Color2 background) {
 		final int baseDrawWidth = getBaseDrawWidth();
 		final int baseDrawHeight = getBaseDrawHeight();
 
-		if (color1 != null) {
-			canvas3.setColor(color1);
-			canvas3.fillRect(0, 0, baseDrawWidth, baseDrawHeight);
+		if (background != null) {
+			canvas.setColor(background);
+			canvas.fillRect(0, 0, baseDrawWidth, baseDrawHeight);
 		}
 		if (color != null) {
-			canvas3.setColor(color);
+			canvas.setColor(color);
 		}
 
 		final Typeface serif = Typeface.SERIF;
-		Helpers.setTextStyle(canvas3.paint, 20, serif, 0);
+		Helpers.setTextStyle(canvas.paint, 20, serif, 0);
 		final String text = Game.strings.get("connecting2");
-		final int measureText = canvas3.measureText(text);
-		final int n3 = 2;
-		final int n4 = measureText / n3;
+		final int measureText = canvas.measureText(text);
+		final int divisor = 2;
+		final int halfTextWidth = measureText / divisor;
 
-		final int n5 = baseDrawWidth / n3;
-		final int n6 = baseDrawHeight / n3;
-		canvas3.drawText(text, n5, n6);
+		final int centerX = baseDrawWidth / divisor;
+		final int centerY = baseDrawHeight / divisor;
+		canvas.drawText(text, centerX, centerY);
 
 		// The dots cycle every 120 calls: none for 0-29, then one, two and three dots for each
 		// following 30.
-		final int n7 = n % 120;
-		if (n7 < 30) { return; }
+		final int dotPhase = tick % 120;
+		if (dotPhase < 30) { return; }
 		String s = ".";
-		if (n7 < 60) { } else if (n7 < 90) { s = ".."; } else { s = "..."; }
-		canvas3.drawLabel(s, n5 + n4, canvas3.getHeight() / n3 + n6 - (int) canvas3.paint.getFontMetrics().descent);
+		if (dotPhase < 60) { } else if (dotPhase < 90) { s = ".."; } else { s = "..."; }
+		canvas.drawLabel(s, centerX + halfTextWidth, canvas.getHeight() / divisor + centerY - (int) canvas.paint.getFontMetrics().descent);
 	}
 
 	/**
@@ -1276,22 +1276,22 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	 * rounding. Example: 1920 / 2.083 = 921, so baseDrawWidth becomes 923 and marginX 0.
 	 */
 	@Override
-	public final void surfaceChanged(final SurfaceHolder surfaceHolder, final int i, final int n, final int n2) {
+	public final void surfaceChanged(final SurfaceHolder holder, final int format, final int width, final int height) {
 		this.setPadding(0, Game.statusBarHeight(), 0, 0);
-		final int n3 = n2 - Game.statusBarHeight();
+		final int usableHeight = height - Game.statusBarHeight();
 		final int viewType = this.viewType;
 		if (viewType == 0) {
-			this.updateViewScale(n, n3);
+			this.updateViewScale(width, usableHeight);
 		} else if (viewType == 1) {
 			this.baseDrawWidth = this.touchLimit;
 			this.baseDrawHeight = this.defaultBaseHeight;
-			this.updateViewScale(n, n3);
+			this.updateViewScale(width, usableHeight);
 			if (this.viewMarginX != 0.0f) {
-				this.baseDrawWidth = (int)(n / this.viewScale) + 2;
+				this.baseDrawWidth = (int)(width / this.viewScale) + 2;
 				this.viewMarginX = 0.0f;
 			}
 			if (this.viewMarginY != 0.0f) {
-				this.baseDrawHeight = (int)(n3 / this.viewScale) + 2;
+				this.baseDrawHeight = (int)(usableHeight / this.viewScale) + 2;
 				this.viewMarginY = 0.0f;
 			}
 		}
@@ -1300,7 +1300,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 		final List list = Game.eventManager.entries;
 		try {
 			for (int l = list.size() - 1; l >= 0; --l) {
-				((ViewNode) list.get(l)).resize(n, n3);
+				((ViewNode) list.get(l)).resize(width, usableHeight);
 			}
 		} catch (final Exception ex) {
 
@@ -1431,19 +1431,19 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	 * becomes 400 + 600 = 1000.
 	 */
 	public final double screenToWorldX(final double x, final Vec2 camera) {
-		final double n = (x - this.viewMarginX) / this.viewScale;
+		final double baseOffset = (x - this.viewMarginX) / this.viewScale;
 		if (camera != null) {
-			return (float)(n / this.drawScale + (camera.posX - getDrawWidth() / 2));
+			return (float)(baseOffset / this.drawScale + (camera.posX - getDrawWidth() / 2));
 		}
-		return n;
+		return baseOffset;
 	}
 
 	public final double screenToWorldY(final double y, final Vec2 camera) {
-		final double n = (y - this.viewMarginY) / this.viewScale;
+		final double baseOffset = (y - this.viewMarginY) / this.viewScale;
 		if (camera != null) {
-			return (float)(n / this.drawScale + (camera.posY - this.getDrawHeight() / 2));
+			return (float)(baseOffset / this.drawScale + (camera.posY - this.getDrawHeight() / 2));
 		}
-		return n;
+		return baseOffset;
 	}
 
 	/**
@@ -1513,19 +1513,19 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	 * Drawn only while paused is false. The three offset passes give a shadow, a highlight and the
 	 * orange face.
 	 */
-	public final void drawPauseMenu(final Canvas2 canvas3) {
+	public final void drawPauseMenu(final Canvas2 canvas) {
 		if (this.paused) {
 			return;
 		}
-		final int n = Game.statusBarHeight();
+		final int topOffset = Game.statusBarHeight();
 		final Typeface serif = Typeface.SERIF;
-		Helpers.setTextStyle(canvas3.paint, 32, serif, 1);
-		canvas3.setColor(Color2.SHADOW);
-		canvas3.drawLabel("Pause", 7, 82 + n);
-		canvas3.setColor(Color2.HIGHLIGHT);
-		canvas3.drawLabel("Pause", 4, 79 + n);
-		Helpers.setColorRgb(255, 140, 0, canvas3);
-		canvas3.drawLabel("Pause", 5, 80 + n);
+		Helpers.setTextStyle(canvas.paint, 32, serif, 1);
+		canvas.setColor(Color2.SHADOW);
+		canvas.drawLabel("Pause", 7, 82 + topOffset);
+		canvas.setColor(Color2.HIGHLIGHT);
+		canvas.drawLabel("Pause", 4, 79 + topOffset);
+		Helpers.setColorRgb(255, 140, 0, canvas);
+		canvas.drawLabel("Pause", 5, 80 + topOffset);
 	}
 
 	/**
@@ -1533,19 +1533,19 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 	 * 800x480 on 1920x1000 gives scales 2.4 and 2.083; the smaller one is used, so marginX = (1920
 	 * - 1666.7) / 2 = 126.7 and marginY = 0.
 	 */
-	public final void updateViewScale(final int n, final int n2) {
-		final float n3 = n / (float) this.baseDrawWidth;
-		final float n4 = n2 / (float) this.baseDrawHeight;
-		if (n3 < n4) {
-			this.viewScale = n3;
+	public final void updateViewScale(final int width, final int height) {
+		final float scaleX = width / (float) this.baseDrawWidth;
+		final float scaleY = height / (float) this.baseDrawHeight;
+		if (scaleX < scaleY) {
+			this.viewScale = scaleX;
 		} else {
-			this.viewScale = n4;
+			this.viewScale = scaleY;
 		}
 		this.inverseScale = 1.0f / this.viewScale;
-		this.viewMarginX = (n - this.baseDrawWidth * this.viewScale) / 2.0f;
-		this.viewMarginY = (n2 - this.baseDrawHeight * this.viewScale) / 2.0f;
-		this.viewWidth = n;
-		this.viewHeight = n2;
+		this.viewMarginX = (width - this.baseDrawWidth * this.viewScale) / 2.0f;
+		this.viewMarginY = (height - this.baseDrawHeight * this.viewScale) / 2.0f;
+		this.viewWidth = width;
+		this.viewHeight = height;
 	}
 
 	public void setRemoveAllUisInInitI18N(final boolean flag) {
