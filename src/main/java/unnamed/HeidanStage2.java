@@ -142,15 +142,15 @@ public final class HeidanStage2 extends BattleStage2 {
 		objects.add(new WallRow(-3200, -2000, 5));
 		objects.add(new WallRow(-4400, -3200, 4));
 		
-		FramedBox b1 = new FramedBox(new Image("go_up_icon.png"));
-		this.goUpButton = b1;
-		this.addEntity(b1);
+		FramedBox goUpButton = new FramedBox(new Image("go_up_icon.png"));
+		this.goUpButton = goUpButton;
+		this.addEntity(goUpButton);
 		FramedBox goDownButton = new FramedBox(new Image("go_down_icon.png"));
 		this.goDownButton = goDownButton;
 		this.addEntity(goDownButton);
-		FramedBox b2 = new FramedBox(new Image("avoid_icon.png"));
-		this.avoidButton = b2;
-		this.addEntity(b2);
+		FramedBox avoidButton = new FramedBox(new Image("avoid_icon.png"));
+		this.avoidButton = avoidButton;
+		this.addEntity(avoidButton);
 	}
 	
 	@Override
@@ -391,13 +391,13 @@ public final class HeidanStage2 extends BattleStage2 {
 						t.facingRight = tx < px;
 						ProxyHolder rand2 = Game.random;
 						double angle = t.angleTo(mine);
-						int a2 = 20;
-						int rand3 = rand2.nextRandomSigned(a2);
+						int spreadRange = 20;
+						int spreadDegrees = rand2.nextRandomSigned(spreadRange);
 						// Converts a signed random value in degrees to radians to spread the aim
 						// around the player.
-						double offset = (double)rand3 * 0.017453292519943295;
+						double offset = spreadDegrees * 0.017453292519943295;
 						angle += offset;
-						int r = rand2.nextRandomBelow(a2);
+						int r = rand2.nextRandomBelow(spreadRange);
 						// r is 0 to 19, so speed runs from 5.0 to 6.9.
 						double speed = 5 + r / 10.0;
 						t.setVelocityPolar(angle, speed);
@@ -405,23 +405,23 @@ public final class HeidanStage2 extends BattleStage2 {
 						int index = rand2.nextRandomBelow(tptr.length);
 						t.body = tptr[index];
 						t.setPose(t.body);
-						boolean mode1 = bm == 0;
-						if (mode1)
+						boolean easy = bm == 0;
+						if (easy)
 						{
-							int r2 = 70;
+							int reload = 70;
 							// Difficulty 0 uses a fixed reload of 70. Otherwise the reload is 30
 							// plus 0 to 59.
-							t.reloadTimer = r2;
+							t.reloadTimer = reload;
 						}
 						else
 						{
 							int limit = 60; int base = 30;
-							int r2 = rand2.nextRandomBelow(limit);
-							r2 += base;
-							t.reloadTimer = r2;
+							int reload = rand2.nextRandomBelow(limit);
+							reload += base;
+							t.reloadTimer = reload;
 						}
-						double angle2 = t.angleTo(mine);
-						t.aimAngle = angle2;
+						double aimAngle = t.angleTo(mine);
+						t.aimAngle = aimAngle;
 						gv.onEnemyAdded(t);
 					}
 					int nextS = this.nextParticleTick;
@@ -431,29 +431,29 @@ public final class HeidanStage2 extends BattleStage2 {
 						nextS += interval;
 						this.nextParticleTick = nextS;
 						int width = gv.getDrawWidth();
-						Vec2 cam2 = gv.getViewCamera();
-						double cx = cam2.posX;
+						Vec2 camera = gv.getViewCamera();
+						double cx = camera.posX;
 						int hw = width / 2;
 						// Particle x spans the visible width with 5 units of margin on each side.
-						double px2 = cx - (double)hw + 5;
+						double particleX = cx - hw + 5;
 						int rangeWidth = gv.getDrawWidth() - 10;
 						int randAdd = rand.nextRandomBelow(rangeWidth);
-						px2 += randAdd;
+						particleX += randAdd;
 						double topY2 = gv.getScreenTopY();
 						double py = topY2 + 5;
 						int baseSize = 3;
 						int rnd = rand.nextRandomBelow(2);
 						// Particle size is 3 or 4, and each colour channel is 180 plus 0 to 74.
 						int steps = rnd + baseSize;
-						MarkerEntity m = new MarkerEntity(px2, py, 0);
+						MarkerEntity m = new MarkerEntity(particleX, py, 0);
 						ProxyHolder rand4 = Game.random;
 						m.height = steps;
 						m.width = steps;
-						int r3 = rand4.nextRandomBelow(75);
-						int rr = r3 + 180;
-						int r4 = rand4.nextRandomBelow(75) + 180;
-						int r5 = rand4.nextRandomBelow(75) + 180;
-						m.fillColor = new Color2(rr, r4, r5);
+						int redRoll = rand4.nextRandomBelow(75);
+						int red = redRoll + 180;
+						int green = rand4.nextRandomBelow(75) + 180;
+						int blue = rand4.nextRandomBelow(75) + 180;
+						m.fillColor = new Color2(red, green, blue);
 						m.vy = 0.1;
 						gv.addBackgroundEffect(m);
 						this.particles.add(m);
@@ -467,9 +467,9 @@ public final class HeidanStage2 extends BattleStage2 {
 					{
 						// When the player enters state 1, substate 1, the stage takes over the
 						// camera from its current centre.
-						Vec2 cam3 = gv.getViewCamera();
-						double cx2 = cam3.posX;
-						this.cameraX = cx2;
+						Vec2 camera = gv.getViewCamera();
+						double centerX = camera.posX;
+						this.cameraX = centerX;
 						double ay = this.player.aimY2;
 						this.cameraY = ay;
 						this.isBossPhase = true;
@@ -574,25 +574,25 @@ public final class HeidanStage2 extends BattleStage2 {
 				}
 				else if (ph == 5)
 				{
-					int c2 = this.frameCount;
-					if (c2 == 20)
+					int code = this.frameCount;
+					if (code == 20)
 					{
 						TitleScene f = this.fortress;
-						boolean true2 = true;
+						boolean tutorial = true;
 						f.lit = true;
 						int drawY = f.drawY;
 						int wf = f.height;
 						wf /= 2;
 						// by is drawY plus half the height. drawY is then reused for the x base,
 						// which is drawX minus a quarter of the width, e.g. -1800 - 500 = -2300.
-						double by = (double)(drawY + wf);
+						double by = drawY + wf;
 						drawY = f.drawX;
 						int width = f.width;
-						int width2 = width / 4;
-						drawY -= width2;
+						int quarterWidth = width / 4;
+						drawY -= quarterWidth;
 						wf = drawY + 180;
 						a2 = drawY;
-						ArtilleryStage artillery = new ArtilleryStage(wf, by, a2, true2);
+						ArtilleryStage artillery = new ArtilleryStage(wf, by, a2, tutorial);
 						// Only this first piece is kept in `attacker`. computeScore and canSpawn
 						// depend on it alone.
 						this.attacker = artillery;
@@ -609,8 +609,8 @@ public final class HeidanStage2 extends BattleStage2 {
 								int wf2 = drawY + -300;
 								wf = drawY + 140;
 								double rx = rand.nextRandomInRange(wf2, wf);
-								ArtilleryStage a4 = new ArtilleryStage(rx, by, a2, false);
-								gv.onEnemyAdded(a4);
+								ArtilleryStage piece = new ArtilleryStage(rx, by, a2, false);
+								gv.onEnemyAdded(piece);
 							}
 						}
 					}
