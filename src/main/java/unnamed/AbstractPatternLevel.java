@@ -12,10 +12,10 @@ public abstract class AbstractPatternLevel extends Enemy2 {
     public final int[][][] chosenPattern;
     public final int[][][] ringPoints;
 
-    public AbstractPatternLevel(double d, double d2) {
+    public AbstractPatternLevel(double x, double y) {
         // The third argument is a random factor from 0.90 to 1.20.
-        super(d, d2, Game.random.nextRandomInRange(90, 120) / 100.0d, 2);
-        int[][][] iArr = {new int[][]{new int[]{8, 6, -3, -7, 11, -6, -7, 0, 3, 10, 14}, new int[]{-1, 12, -9, 0, 18, 17, 11, 2, -8, 8, -6}}, new int[][]{new int[]{0, -5, -16, -8, 1, 1, 4, 13, 21, 5, 6}, new int[]{-16, -9, 4, 12, 2, 14, 16, 12, 4, -10, -20}}, new int[][]{new int[]{-4, -10, -6, -6, 1, 2, -2, 8, 6, 8, 3}, new int[]{-15, -4, 3, 11, 2, 18, 17, 12, 1, -5, -17}}};
+        super(x, y, Game.random.nextRandomInRange(90, 120) / 100.0d, 2);
+        int[][][] poses = {new int[][]{new int[]{8, 6, -3, -7, 11, -6, -7, 0, 3, 10, 14}, new int[]{-1, 12, -9, 0, 18, 17, 11, 2, -8, 8, -6}}, new int[][]{new int[]{0, -5, -16, -8, 1, 1, 4, 13, 21, 5, 6}, new int[]{-16, -9, 4, 12, 2, 14, 16, 12, 4, -10, -20}}, new int[][]{new int[]{-4, -10, -6, -6, 1, 2, -2, 8, 6, 8, 3}, new int[]{-15, -4, 3, 11, 2, 18, 17, 12, 1, -5, -17}}};
         this.patternTemplates = new int[][][]{new int[][]{new int[]{32, 16, -23, -15, 8, -3, -4, 6, 15, 15, 22}, new int[]{20, 18, 18, 21, 20, 20, 18, 22, 22, 11, 20}}, new int[][]{new int[]{32, 19, -26, -21, 8, -6, -8, -18, -26, 15, 28}, new int[]{20, 17, 20, 17, 20, 20, 19, 22, 22, 24, 22}}, new int[][]{new int[]{26, 15, -19, -21, 9, -6, -9, 4, 2, 8, 20}, new int[]{20, 20, 20, 13, 13, 12, 12, 11, 20, 20, 21}}};
         this.facingRight = Game.random.nextRandomBelow(2) == 0;
         this.anchored = true;
@@ -30,7 +30,7 @@ public abstract class AbstractPatternLevel extends Enemy2 {
         // Six spokes with four points each, and each point stores an x and y offset.
         this.ringPoints = new int[6][4][2];
         this.chosenPattern = new int[2][][];
-        setPose(iArr[Game.random.nextRandomBelow(iArr.length)]);
+        setPose(poses[Game.random.nextRandomBelow(poses.length)]);
         setState(-1);
     }
 
@@ -40,16 +40,16 @@ public abstract class AbstractPatternLevel extends Enemy2 {
         boolean z = true;
         if (this.state != -1) {
             StageScene9 scene = this.stage;
-            int[][][] iArr = this.chosenPattern;
+            int[][][] pattern = this.chosenPattern;
             if (this.state == -2) {
                 // Once y reaches minus half the height, it is clamped there and a random landing
                 // pose is chosen.
-                int i = (-this.height) / 2;
-                if (i <= this.posY) {
-                    setY(i);
+                int groundY = (-this.height) / 2;
+                if (groundY <= this.posY) {
+                    setY(groundY);
                     ProxyHolder random = Game.random;
-                    iArr[0] = this.patternTemplates[random.nextRandomBelow(this.patternTemplates.length)];
-                    setPose(iArr[0]);
+                    pattern[0] = this.patternTemplates[random.nextRandomBelow(this.patternTemplates.length)];
+                    setPose(pattern[0]);
                     // When spawnedFlag is set, the landing happens without shake or sound.
                     if (!this.spawnedFlag) {
                         scene.shake(1);
@@ -62,8 +62,8 @@ public abstract class AbstractPatternLevel extends Enemy2 {
                 // the last frame ends.
                 if (60 <= this.age) {
                     int elapsed = this.age - 60;
-                    animatePoses(iArr, elapsed, 40, false);
-                    if (elapsed == iArr.length * 40) {
+                    animatePoses(pattern, elapsed, 40, false);
+                    if (elapsed == pattern.length * 40) {
                         // Faces right only when strictly left of the player's x.
                         this.facingRight = this.posX >= scene.getMine().posX ? false : z;
                     }
@@ -76,20 +76,20 @@ public abstract class AbstractPatternLevel extends Enemy2 {
             // The ring is rebuilt every third tick. Spokes are 60 degrees apart, and each point is
             // jittered by a signed random in degrees.
             if (this.age % 3 == 0) {
-                double d = this.baseAngle;
-                for (int i2 = 0; i2 < this.ringPoints.length; i2++) {
+                double spokeAngle = this.baseAngle;
+                for (int spoke = 0; spoke < this.ringPoints.length; spoke++) {
                     radius = 150.0d;
-                    for (int i3 = 0; i3 < this.ringPoints[i2].length; i3++) {
-                        double angle = d + (random.nextRandomSigned(6) * 0.017453292519943295d);
-                        int[] iArr2 = this.ringPoints[i2][i3];
+                    for (int step = 0; step < this.ringPoints[spoke].length; step++) {
+                        double angle = spokeAngle + (random.nextRandomSigned(6) * 0.017453292519943295d);
+                        int[] point = this.ringPoints[spoke][step];
                         ProxyHolder mathRandom = MathUtil.random;
-                        iArr2[0] = (int) (Math.cos(angle) * radius);
-                        this.ringPoints[i2][i3][1] = (int) (Math.sin(angle) * radius);
+                        point[0] = (int) (Math.cos(angle) * radius);
+                        this.ringPoints[spoke][step][1] = (int) (Math.sin(angle) * radius);
                         // Each step adds 24 to 33, so with four points the outer radius reaches at
                         // most 150+3*33=249.
                         radius = radius + random.nextRandomBelow(10) + 24;
                     }
-                    d += 1.0471975511965976d;
+                    spokeAngle += 1.0471975511965976d;
                 }
             }
             // After 200 ticks as a ring, it starts moving at 0.4 per step and drops.
@@ -117,9 +117,9 @@ public abstract class AbstractPatternLevel extends Enemy2 {
         if (60 < this.age) {
             canvas.save();
             canvas.setLineWidth(8.0f);
-            for (int i2 = 0; i2 < this.ringPoints.length; i2++) {
-                for (int i3 = 0; i3 < this.ringPoints[i2].length - 1; i3++) {
-                    canvas.drawLine(this.renderX + this.ringPoints[i2][i3][0], this.renderY + this.ringPoints[i2][i3][1], this.renderX + this.ringPoints[i2][i3 + 1][0], this.renderY + this.ringPoints[i2][i3 + 1][1]);
+            for (int spoke = 0; spoke < this.ringPoints.length; spoke++) {
+                for (int step = 0; step < this.ringPoints[spoke].length - 1; step++) {
+                    canvas.drawLine(this.renderX + this.ringPoints[spoke][step][0], this.renderY + this.ringPoints[spoke][step][1], this.renderX + this.ringPoints[spoke][step + 1][0], this.renderY + this.ringPoints[spoke][step + 1][1]);
                 }
             }
             canvas.restore();

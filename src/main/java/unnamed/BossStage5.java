@@ -62,25 +62,25 @@ public final class BossStage5 extends ThunderBoss4 {
     }
 
     @Override
-    public final void drawHead(Canvas2 canvas2, int[] iArr, int[] iArr2, double d) {
+    public final void drawHead(Canvas2 canvas, int[] xs, int[] ys, double scale) {
         if (this.health != 0 && !isStunned()) {
-            super.drawHead(canvas2, iArr, iArr2, d);
+            super.drawHead(canvas, xs, ys, scale);
             return;
         }
         // When dead or stunned, the head is a 310-degree arc starting at 50 or 180 depending on
-        // facing, with radius 5 * d.
-        int i = this.facingRight ? 50 : 180;
-        int i2 = (int) (d * 5.0d);
-        canvas2.fillArc(iArr[6] - i2, iArr2[6] - i2, i2 * 2, i2 * 2, i, 310);
+        // facing, with radius 5 * scale.
+        int startAngle = this.facingRight ? 50 : 180;
+        int radius = (int) (scale * 5.0d);
+        canvas.fillArc(xs[6] - radius, ys[6] - radius, radius * 2, radius * 2, startAngle, 310);
     }
 
     @Override
-    public final void setDirRight(boolean z) {
-        this.facingRight = z;
+    public final void setDirRight(boolean right) {
+        this.facingRight = right;
         RotatingRing ring = this.ring;
-        ring.clockwise = z;
+        ring.clockwise = right;
         // Angle 0 when facing right and pi when facing left. The gauge, if present, copies this.
-        ring.angle = z ? 0.0d : 3.141592653589793d;
+        ring.angle = right ? 0.0d : 3.141592653589793d;
         ring.refresh();
         if (ring.gauge != null) {
             ring.gauge.clockwise = ring.clockwise;
@@ -93,17 +93,17 @@ public final class BossStage5 extends ThunderBoss4 {
     }
 
     @Override
-    public final void drawBody(Canvas2 canvas2) {
+    public final void drawBody(Canvas2 canvas) {
         // Hidden for 5 of every 10 ticks while stunned.
         if (isStunned() && this.age % 10 < 5) {
             return;
         }
-        super.drawBody(canvas2);
+        super.drawBody(canvas);
     }
 
     @Override
-    public final void drawHud(Canvas2 canvas2) {
-        drawHealthGauge(canvas2, Color2.ACCENT);
+    public final void drawHud(Canvas2 canvas) {
+        drawHealthGauge(canvas, Color2.ACCENT);
     }
 
     @Override
@@ -112,29 +112,29 @@ public final class BossStage5 extends ThunderBoss4 {
         this.shieldRing.setY(this.shieldRing.drawY + 20);
     }
 
-    public final void setRingActive(boolean z) {
-        this.ringActive = z;
+    public final void setRingActive(boolean active) {
+        this.ringActive = active;
         RotatingRing ring = this.ring;
         // Enables or disables every segment in the ring (the TimedTriggers RotatingRing fills it
         // with) and resets the angle to the facing side.
         for (int size = ring.items.items.size() - 1; size >= 0; size--) {
             TimedTrigger m = (TimedTrigger) ring.items.get(size);
-            m.disabled = !z;
+            m.disabled = !active;
         }
-        double d = 0.0d;
+        double angle = 0.0d;
         if (!ring.clockwise) {
-            d = 3.141592653589793d;
+            angle = 3.141592653589793d;
         }
-        ring.angle = d;
+        ring.angle = angle;
         if (ring.gauge != null) {
-            ring.gauge.active = z;
-            ring.gauge.angle = d;
+            ring.gauge.active = active;
+            ring.gauge.angle = angle;
         }
     }
 
     @Override
-    public final void setPosition(double d, double d2) {
-        super.setPosition(d, d2);
+    public final void setPosition(double x, double y) {
+        super.setPosition(x, y);
         // Keeps the ring 20 below pose point 6, the point drawHead centres on. Spacing is 4 *
         // scale, truncated.
         double offsetY = pointY(6) + 20.0d;
@@ -147,8 +147,8 @@ public final class BossStage5 extends ThunderBoss4 {
     }
 
     @Override
-    public final void takeDamage(int i, Actor2 actor2) {
-        super.takeDamage(i, actor2);
+    public final void takeDamage(int amount, Actor2 inflictor) {
+        super.takeDamage(amount, inflictor);
         // Any damage taken while the ring is active turns the ring off.
         if (this.ringActive) {
             setRingActive(false);
@@ -157,7 +157,7 @@ public final class BossStage5 extends ThunderBoss4 {
         // Keeps whichever actor landed the killing hit. onInit dereferences it, so it must be set
         // first.
         if (this.health == 0) {
-            this.killer = actor2;
+            this.killer = inflictor;
         }
     }
 
@@ -175,13 +175,13 @@ public final class BossStage5 extends ThunderBoss4 {
         setPose(this.keyframes[0]);
         updateShieldPose();
         Actor2 shieldRing = this.shieldRing;
-        int drawX3 = shieldRing.drawX;
-        Actor2 actor2 = this.killer;
+        int ringX = shieldRing.drawX;
+        Actor2 killer = this.killer;
         // Pulls the killer a third of the way toward the shield ring. For a killer at 300 and a
         // ring at 120, the killer moves to 180.
-        int i = ((actor2.drawX - drawX3) / 3) + drawX3;
+        int killerX = ((killer.drawX - ringX) / 3) + ringX;
         int drawY = shieldRing.drawY;
-        actor2.setPosition(i, ((actor2.drawY - drawY) / 3) + drawY);
+        killer.setPosition(killerX, ((killer.drawY - drawY) / 3) + drawY);
         StageScene9 gameScreen = this.gameScreen;
         // Freezes the timer and input and slows the game for the death animation.
         gameScreen.getTimer().enabled = false;

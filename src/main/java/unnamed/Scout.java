@@ -42,34 +42,34 @@ public final class Scout extends Enemy2 {
 
     @Override
     public final void draw(Canvas2 canvas) {
-        int n5 = age;
+        int ticks = age;
         boolean alive = health > 0;
-        if (alive && n5 < 10) {
+        if (alive && ticks < 10) {
             canvas.save();
             canvas.translate(renderX, renderY);
             // Scale grows linearly around the render point, from 0 up to 0.9; for example, age 5
             // draws at half size.
-            double f2 = (double) n5 / 10;
-            canvas.scale(f2, f2);
+            double scale = (double) ticks / 10;
+            canvas.scale(scale, scale);
             canvas.translate(-renderX, -renderY);
         }
         // While dead, alpha falls by 8 per tick of age (age 20 gives 95); from lifespan (31)
         // onward it is a full 255.
-        int n6 = alive || n5 >= lifespan ? 255 : 255 - n5 * 8;
-        Color2 color2 = new Color2(200, 230, 255, n6);
-        canvas.setColor(color2);
+        int alpha = alive || ticks >= lifespan ? 255 : 255 - ticks * 8;
+        Color2 color = new Color2(200, 230, 255, alpha);
+        canvas.setColor(color);
         canvas.fillOval(renderX - 50, renderY - height / 2, width / 2 + 50, 70);
         canvas.fillOval(renderX - width / 2, renderY, 60, 30);
 
         canvas.fillOval(renderX + 50, renderY + 10, 40, 20);
-        if (alive && n5 >= 11) {
-            Helpers.setColor(220, 240, 255, n6, canvas);
+        if (alive && ticks >= 11) {
+            Helpers.setColor(220, 240, 255, alpha, canvas);
             canvas.fillArc(renderX - 25, Helpers.offsetFrom(height, 2, renderY, 10), 110, 50, 0, 180);
-            canvas.setColor(color2);
+            canvas.setColor(color);
             canvas.fillArc(renderX - 35, Helpers.offsetFrom(height, 2, renderY, 18), 120, 40, 0, 180);
         }
         // Same condition as the save above, so save and restore stay paired.
-        if (alive && n5 < 10) {
+        if (alive && ticks < 10) {
             canvas.restore();
         }
     }
