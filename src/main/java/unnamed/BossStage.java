@@ -140,7 +140,7 @@ public final class BossStage
     }
 
     @Override
-    public final boolean canSpawn(int param1, int param2) {
+    public final boolean canSpawn(int counter, int height) {
         // True only after more than 150 ticks have passed since the boss's health reached 0.
         if (150 < this.elapsedFrames) {
             return true;
@@ -149,7 +149,7 @@ public final class BossStage
     }
 
     @Override
-    public final void onTick(int param1) {
+    public final void onTick(int ticks) {
         // Waits for the boss to die, then disables playerState once and starts the counter. After
         // that it only counts up.
         if (this.elapsedFrames == 0) {
@@ -187,7 +187,7 @@ public final class BossStage
     }
 
     @Override
-    public final int adjustValue(int param1) {
+    public final int adjustValue(int score) {
         // Returns 0 while the boss lives and 1 once its health is 0 or less.
         if (this.mainBoss.health > 0) {
             return 0;

@@ -3,16 +3,16 @@ package unnamed;
 public final class MovingGroup extends AbstractBoard {
     public ObjectList sprites;
 
-    public MovingGroup(double d, double d2) {
-        super(d, d2);
+    public MovingGroup(double x, double y) {
+        super(x, y);
     }
 
     @Override
-    public final void onAttach(int i, Actor2 actor2) {
+    public final void onAttach(int index, Actor2 other) {
         // Every entry of sprites must be a BoulderBomb, or the cast below fails. Released bombs
         // fall from rest with gravity 0.2.
         ObjectList syncList = this.sprites;
-        super.onAttach(i, actor2);
+        super.onAttach(index, other);
         // once destroyed, every attached bomb is released
         if (this.health == 0) {
             for (int size = syncList.items.size() - 1; size >= 0; size--) {

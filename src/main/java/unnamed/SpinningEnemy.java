@@ -22,14 +22,14 @@ public final class SpinningEnemy extends Actor2 {
     }
 
     @Override
-    public final void drawBody(Canvas2 canvas2) {
-        canvas2.save();
-        canvas2.rotate(angle, renderX, renderY);
-        canvas2.drawImageAligned(sprite, renderX, renderY, true, false);
-        canvas2.restore();
+    public final void drawBody(Canvas2 canvas) {
+        canvas.save();
+        canvas.rotate(angle, renderX, renderY);
+        canvas.drawImageAligned(sprite, renderX, renderY, true, false);
+        canvas.restore();
     }
 
-    public SpinningEnemy(double d, double d2, int i) {
-        super(d, d2, i);
+    public SpinningEnemy(double x, double y, int entityType) {
+        super(x, y, entityType);
     }
 }

@@ -171,9 +171,9 @@ public final class SwingingHero extends BaseEnemy3 implements UnitStateListener 
     }
 
     @Override
-    public final boolean canHit(Actor2 actor2) {
+    public final boolean canHit(Actor2 other) {
         // Only the target locked in chooseAction can be hit.
-        return actor2 != null && this.lockedTarget == actor2;
+        return other != null && this.lockedTarget == other;
     }
 
     @Override
@@ -193,16 +193,16 @@ public final class SwingingHero extends BaseEnemy3 implements UnitStateListener 
                     if (x < targetX) {
                         this.facingLeft = true;
                         this.vx = (targetX - x) * 0.1d;
-                        double d = this.speed;
-                        if (d < this.vx) {
-                            this.vx = d;
+                        double maxSpeed = this.speed;
+                        if (maxSpeed < this.vx) {
+                            this.vx = maxSpeed;
                         }
                     } else if (targetX < x) {
                         this.facingLeft = false;
                         this.vx = (targetX - x) * 0.1d;
-                        double d2 = this.speed;
-                        if ((-d2) > this.vx) {
-                            this.vx = -d2;
+                        double maxSpeed = this.speed;
+                        if ((-maxSpeed) > this.vx) {
+                            this.vx = -maxSpeed;
                         }
                     }
                 } else {
@@ -250,12 +250,12 @@ public final class SwingingHero extends BaseEnemy3 implements UnitStateListener 
                 if (enemy != null) {
                     enemy.airborne = true;
                     enemy.setY(enemy.drawY - 1);
-                    double d = 60 * (!this.facingLeft ? -1 : 1);
-                    double nextRandomBelow = Game.random.nextRandomBelow(30) / 10.0d;
+                    double launchVx = 60 * (!this.facingLeft ? -1 : 1);
+                    double lift = Game.random.nextRandomBelow(30) / 10.0d;
                     int i = this.state;
-                    double d2 = -(nextRandomBelow + (i == 2 ? 20 : 40));
-                    enemy.vx = d;
-                    enemy.vy = d2;
+                    double launchVy = -(lift + (i == 2 ? 20 : 40));
+                    enemy.vx = launchVx;
+                    enemy.vy = launchVy;
                     enemy.anchored = false;
                 }
             }
@@ -263,8 +263,8 @@ public final class SwingingHero extends BaseEnemy3 implements UnitStateListener 
     }
 
     @Override
-    public final void onAttach(int i, Actor2 actor2) {
-        super.onAttach(i, actor2);
+    public final void onAttach(int index, Actor2 other) {
+        super.onAttach(index, other);
         if (this.health != 0) {
             // A surviving unit is pushed 4 along its facing and enters the 40-tick hurt state.
             this.vx = 4.0d * (this.facingLeft ? -1 : 1);
