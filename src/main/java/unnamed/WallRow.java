@@ -75,9 +75,9 @@ public class WallRow extends FlaggedEntity {
     public void drawBody(Canvas2 canvas) {
         double currentScale = this.scale;
         int leftX = this.renderX - this.width / 2;
-        int i = this.baseY - this.tileHeight / 2;
+        int topY = this.baseY - this.tileHeight / 2;
         // Floor rows start 130 below the top. A height of 250 gives rows at 130 and 190.
-        int i2 = i + 130;
+        int floorY = topY + 130;
         // Scales about the point (left edge, renderY + height/2), the same anchor that setScale
         // keeps fixed.
         if (currentScale != 1.0) {
@@ -90,8 +90,8 @@ public class WallRow extends FlaggedEntity {
         }
         // When the width is not a multiple of 300, the last tile overhangs the right edge.
         for (int x = leftX; x < this.tileWidth + leftX; x += TILE_WIDTH) {
-            canvas.drawImage(this.wallSprite, x, i);
-            for (int j = i2; j < this.tileHeight + i; j += TILE_HEIGHT) {
+            canvas.drawImage(this.wallSprite, x, topY);
+            for (int j = floorY; j < this.tileHeight + topY; j += TILE_HEIGHT) {
                 canvas.drawImage(this.floorSprite, x, j);
             }
         }
@@ -107,8 +107,8 @@ public class WallRow extends FlaggedEntity {
         this.baseY = (int) n;
     }
 
-    public final void setTint(double n, double n2, double n3) {
-        this.applyTint(n, n2, n3, 255);
+    public final void setTint(double red, double green, double blue) {
+        this.applyTint(red, green, blue, 255);
     }
 
     @Override
@@ -120,13 +120,13 @@ public class WallRow extends FlaggedEntity {
             StageScene9 gameWorld = (StageScene9) Game.scene;
             ProxyHolder random = Game.random;
             int lifetime = random.nextRandomBelow(50) + 250;
-            double n1 = (random.nextRandomBelow(10) / 10.0 + 2.0);
+            double force = (random.nextRandomBelow(10) / 10.0 + 2.0);
             ParticleSystem partSystem = new ParticleSystem(
                     this.drawX,
                     this.drawY,
                     0,
                     lifetime,
-                    n1);
+                    force);
             n = random.nextRandomBelow(30) + 170;
             partSystem.setTint(new Color2(n, n, n));
             gameWorld.addObject(partSystem);
