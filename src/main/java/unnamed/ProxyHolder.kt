@@ -375,9 +375,9 @@ class ProxyHolder : ResultHandler, OnUserEarnedRewardListener, PurchaseListListe
                 return
             }
         }
-        for (i2 in 0 until list.items.size) {
-            if (list.get(i2) !== selected) {
-                (list.get(i2) as IconToggle).checked2 = false
+        for (i in 0 until list.items.size) {
+            if (list.get(i) !== selected) {
+                (list.get(i) as IconToggle).checked2 = false
             }
         }
     }
@@ -399,12 +399,12 @@ class ProxyHolder : ResultHandler, OnUserEarnedRewardListener, PurchaseListListe
     fun formatTimestamp(): String {
         return String.format(
             "%04d/%02d/%02d %02d:%02d:%02d",
-            (target as Calendar).get(1) as Any,
-            ((target as Calendar).get(2) + 1) as Any,
-            (target as Calendar).get(5) as Any,
-            (target as Calendar).get(11) as Any,
-            (target as Calendar).get(12) as Any,
-            (target as Calendar).get(13) as Any
+            (target as Calendar).get(Calendar.YEAR),
+            (target as Calendar).get(Calendar.MONTH) + 1,
+            (target as Calendar).get(Calendar.DAY_OF_MONTH),
+            (target as Calendar).get(Calendar.HOUR_OF_DAY),
+            (target as Calendar).get(Calendar.MINUTE),
+            (target as Calendar).get(Calendar.SECOND)
         )
     }
 
@@ -420,7 +420,7 @@ class ProxyHolder : ResultHandler, OnUserEarnedRewardListener, PurchaseListListe
             if (i >= size) {
                 break;
             }
-            keys[i] = (mapEntry as Map.Entry<*, *>).key;
+            keys[i] = mapEntry.key;
             i++
         }
         return keys;
