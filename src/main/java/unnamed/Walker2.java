@@ -24,9 +24,9 @@ extends EnemyStage2 {
 
     public Walker2(double x, double y, double gravity, ObjectList platformList) {
         super(x, y, gravity, 1);
-        int[][] arrn = new int[][]{{11, 3, -9, -9, 7, -3, -6, 1, -1, 7, 14}, {7, 10, 13, 5, -1, -2, -1, 1, 11, 8, 4}};
+        int[][] initialFrames = new int[][]{{11, 3, -9, -9, 7, -3, -6, 1, -1, 7, 14}, {7, 10, 13, 5, -1, -2, -1, 1, 11, 8, 4}};
         this.animationFrames = new int[][][]{{{13, 5, -9, -5, 7, -15, -17, -24, -32, 16, 18}, {18, 8, 16, 7, 3, 3, 6, -4, -6, 1, 14}}, {{13, 4, -9, -5, 5, -15, -17, -26, -33, 15, 18}, {18, 10, 16, 7, 2, 5, 8, 0, 1, 2, 14}}, {{13, 4, -9, -5, 5, -15, -17, -26, -33, 15, 18}, {18, 10, 16, 7, 2, 5, 8, 0, 1, 2, 14}}, {{13, 2, -9, -5, 4, -13, -16, -27, -35, 14, 19}, {18, 14, 16, 8, 4, 8, 5, 0, -2, 0, 5}}, {{13, 1, -9, -7, 4, -15, -17, -29, -39, 10, 20}, {18, 14, 16, 5, 5, 10, 6, 2, -1, -2, 0}}, {{13, 2, -10, -9, 0, -20, -21, -32, -40, 8, 23}, {18, 16, 20, 7, 8, 15, 10, 7, 9, 3, 7}}, {{13, 1, -10, -13, 5, -17, -20, -34, -42, 5, 20}, {20, 20, 20, 8, 12, 19, 15, 14, 15, 6, 14}}, {{13, 1, -10, -14, 5, -17, -21, -34, -41, 4, 17}, {20, 20, 20, 8, 16, 20, 17, 18, 20, 11, 20}}};
-        this.setFrames(arrn);
+        this.setFrames(initialFrames);
         this.slashSprite = new Image("slash_big_1.png");
         this.slashSprite.resize(this.slashSprite.getWidth() * 2, this.slashSprite.getHeight() * 2);
         this.platformList = platformList;
@@ -50,28 +50,28 @@ extends EnemyStage2 {
     }
 
     @Override
-    public void drawSprite(Canvas2 canvas, int[] arrn, int[] arrn2, double f2) {
-        int n2 = this.alpha;
+    public void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double scale) {
+        int drawAlpha = this.alpha;
         if (this.health == 0) {
-            int n3 = this.age;
-            int n4 = this.lifespan - 100;
+            int age = this.age;
+            int fadeStart = this.lifespan - 100;
             // After death, alpha fades 3 per tick over the last 100 ticks of lifespan; 40 ticks in
             // gives 135. Drawing stops at 0, after 85 ticks.
-            n2 = 255 - (n3 >= n4 ? (n3 - n4) * 3 : 0);
-            if (n2 <= 0) {
+            drawAlpha = 255 - (age >= fadeStart ? (age - fadeStart) * 3 : 0);
+            if (drawAlpha <= 0) {
                 return;
             }
         }
         // Start angle of a 310-degree arc, so a 50-degree gap turns with facing and shifts
         // slightly when dead.
-        int n5 = this.facingLeft ? (this.health == 0 ? 50 : 25) : (this.health == 0 ? 180 : 205);
-        int n6 = (int)((double)this.attackRange * f2);
-        Helpers.setColor(255, 255, 255, n2, canvas);
-        canvas.fillArc(arrn[6] - n6, arrn2[6] - n6, n6 * 2, n6 * 2, n5, 310);
+        int startAngle = this.facingLeft ? (this.health == 0 ? 50 : 25) : (this.health == 0 ? 180 : 205);
+        int arcRadius = (int)(this.attackRange * scale);
+        Helpers.setColor(255, 255, 255, drawAlpha, canvas);
+        canvas.fillArc(xs[6] - arcRadius, ys[6] - arcRadius, arcRadius * 2, arcRadius * 2, startAngle, 310);
         canvas.beginStroke();
         canvas.setStrokeWidth(16.0f);
-        canvas.setColor(Color2.withAlpha(this.baseColor, n2));
-        canvas.drawArc(arrn[6] - n6 - 7, arrn2[6] - n6 - 7, 14 + n6 * 2, 14 + n6 * 2, n5, 310);
+        canvas.setColor(Color2.withAlpha(this.baseColor, drawAlpha));
+        canvas.drawArc(xs[6] - arcRadius - 7, ys[6] - arcRadius - 7, 14 + arcRadius * 2, 14 + arcRadius * 2, startAngle, 310);
         canvas.endStroke();
     }
 
@@ -81,12 +81,12 @@ extends EnemyStage2 {
         if (this.entering) {
             return;
         }
-        int n2 = this.state;
-        Swing platform = this.highestPlatform;
-        Swing platform2 = this.lowestPlatform;
+        int currentState = this.state;
+        Swing highest = this.highestPlatform;
+        Swing lowest = this.lowestPlatform;
         Actor2 actor = this.mine;
         StageScene9 stage = this.world;
-        if (n2 == 10) {
+        if (currentState == 10) {
             // setState(10) re-rolls waitTicks to 150-249, so each branch that re-enters state 10
             // restarts the wait.
             if (this.waitTicks < this.age) {
@@ -96,7 +96,7 @@ extends EnemyStage2 {
                     if (this.target != null) {
                         // The chase ended at an end platform, and the player is still beyond it,
                         // so the enemy stays and waits again instead of jumping.
-                        if (this.target == platform2 && actor.drawX < platform2.drawX || this.target == platform && platform.drawX < actor.drawX) {
+                        if (this.target == lowest && actor.drawX < lowest.drawX || this.target == highest && highest.drawX < actor.drawX) {
                             this.setState(10);
                         } else {
                             this.setState(11);
@@ -108,96 +108,96 @@ extends EnemyStage2 {
                     this.setState(11);
                 }
             }
-        } else if (n2 == 11) {
-            int n3 = this.subState;
-            int[][] arrarrn = this.restFrames;
-            int n4 = this.homeY;
-            int n5 = this.homeX;
-            if (n3 == 0) {
-                int n6;
-                int n7;
+        } else if (currentState == 11) {
+            int currentSubState = this.subState;
+            int[][] restPose = this.restFrames;
+            int homeHeight = this.homeY;
+            int homeWidth = this.homeX;
+            if (currentSubState == 0) {
+                int playerX;
+                int playerY;
                 if (this.vy < 0) {
                     this.setFrames(this.jumpFrames);
                 } else {
                     this.setFrames(this.fallFrames);
                 }
-                n6 = actor.drawX;
-                n7 = actor.drawY;
+                playerX = actor.drawX;
+                playerY = actor.drawY;
                 if (0 < this.vy) {
-                    this.lowerGun.hitWidth = n5;
-                    this.lowerGun.hitHeight = n4;
+                    this.lowerGun.hitWidth = homeWidth;
+                    this.lowerGun.hitHeight = homeHeight;
                 }
                 // drawY at or below -height/2 counts as landed, which ends the jump back in state
                 // 10.
                 if (-(this.height / 2) <= this.drawY) {
                     stage.playDoonSound();
-                    this.setFrames(arrarrn);
+                    this.setFrames(restPose);
                     this.vx = 0;
-                    this.lowerGun.hitWidth = n5;
-                    this.lowerGun.hitHeight = n4;
+                    this.lowerGun.hitWidth = homeWidth;
+                    this.lowerGun.hitHeight = homeHeight;
                     this.setState(10);
                 } else if (this.vy < 0) {
                     // The slash starts only while rising, moving toward the player, and within 300
                     // units of it on both axes.
-                    if (0 < this.vx && this.drawX < n6 || this.vx < 0 && n6 < this.drawX) {
-                        int n8;
-                        int n9 = n6 - this.drawX;
-                        if ((n9 <= 0 ? -n9 : n9) < 300 && ((n8 = n7 - this.drawY) <= 0 ? -n8 : n8) < 300) {
+                    if (0 < this.vx && this.drawX < playerX || this.vx < 0 && playerX < this.drawX) {
+                        int dy;
+                        int dx = playerX - this.drawX;
+                        if ((dx <= 0 ? -dx : dx) < 300 && ((dy = playerY - this.drawY) <= 0 ? -dy : dy) < 300) {
                             this.setSubState(1);
                         }
                     }
                 }
-            } else if (n3 == 1) {
+            } else if (currentSubState == 1) {
                 this.animateFrames(this.attackFrames, this.age, 3, false);
                 if (-(this.height / 2) <= this.drawY) {
                     this.setY(-(this.height / 2));
                     stage.playDoonSound();
-                    this.setFrames(arrarrn);
+                    this.setFrames(restPose);
                     this.vx = 0;
-                    this.lowerGun.hitWidth = n5;
-                    this.lowerGun.hitHeight = n4;
+                    this.lowerGun.hitWidth = homeWidth;
+                    this.lowerGun.hitHeight = homeHeight;
                     this.setState(10);
                 }
             }
             // During the slash, platform checks wait until age exceeds 20.
             if (this.subState == 0 || this.subState == 1 && 20 < this.age) {
                 ObjectList list;
-                int n10;
-                Swing platform3;
+                int i;
+                Swing platform;
                 // A chase stops at the midpoint of an end platform's drawX and centerX, and
                 // remembers that platform as target.
-                if (this.chasing && this.vx < 0 && this.drawX < (platform2.drawX + platform2.centerX) / 2) {
-                    this.target = platform2;
+                if (this.chasing && this.vx < 0 && this.drawX < (lowest.drawX + lowest.centerX) / 2) {
+                    this.target = lowest;
                     this.setState(10);
-                } else if (this.chasing && 0 < this.vx && (platform.drawX + platform.centerX) / 2 < this.drawX) {
-                    this.target = platform;
+                } else if (this.chasing && 0 < this.vx && (highest.drawX + highest.centerX) / 2 < this.drawX) {
+                    this.target = highest;
                     this.setState(10);
                 } else {
                     list = this.platformList;
-                    n10 = list.items.size() - 1;
+                    i = list.items.size() - 1;
                     // The loop does not stop on a match. Each platform under the body has a 1-in-3
                     // chance, so setState(10) may run more than once.
-                    while (n10 >= 0) {
-                        platform3 = (Swing)list.get(n10);
-                        if (platform3.hitTest(this.drawX, this.drawY, this.width / 2) && Game.random.nextRandomBelow(3) == 0) {
-                            this.target = platform3;
+                    while (i >= 0) {
+                        platform = (Swing)list.get(i);
+                        if (platform.hitTest(this.drawX, this.drawY, this.width / 2) && Game.random.nextRandomBelow(3) == 0) {
+                            this.target = platform;
                             this.setState(10);
                         }
-                        --n10;
+                        --i;
                     }
                 }
             }
         }
         // Keeps a full width of margin inside the map's x range and stops horizontal motion at the
         // edge.
-        int[] arrn = stage.getMapMinMaxXs();
-        int n11 = this.drawX;
-        int n12 = this.width;
-        if (n11 - n12 < arrn[0]) {
-            this.setX(arrn[0] + n12);
+        int[] mapXs = stage.getMapMinMaxXs();
+        int x = this.drawX;
+        int margin = this.width;
+        if (x - margin < mapXs[0]) {
+            this.setX(mapXs[0] + margin);
             this.vx = 0;
-        } else if (arrn[1] < n11 + n12) {
-            this.setX(arrn[1] - n12);
+        } else if (mapXs[1] < x + margin) {
+            this.setX(mapXs[1] - margin);
             this.vx = 0;
         }
         // Ceiling at -1600. A small downward vy starts the fall.
@@ -212,15 +212,15 @@ extends EnemyStage2 {
         super.draw(canvas);
         // The slash sprite shows only for ages 4-9 of the attack.
         if (this.state == 11 && this.subState == 1 && 3 < this.age && this.age < 10) {
-            int n2 = Helpers.mulDivAdd(this.facingLeft ? 1 : -1, this.width, 2, this.renderX);
-            canvas.drawImage(this.slashSprite, n2, this.renderY, !this.facingLeft, false);
+            int slashX = Helpers.mulDivAdd(this.facingLeft ? 1 : -1, this.width, 2, this.renderX);
+            canvas.drawImage(this.slashSprite, slashX, this.renderY, !this.facingLeft, false);
         }
     }
 
     @Override
-    public void onStateChanged(int n2) {
-        double d2;
-        if (n2 == 10) {
+    public void onStateChanged(int newState) {
+        double dx;
+        if (newState == 10) {
             this.airborne = false;
             this.waitTicks = Game.random.nextRandomBelow(100) + 150;
             this.lowerGun.disabled = true;
@@ -234,34 +234,34 @@ extends EnemyStage2 {
             } else {
                 this.setFrames(this.walkFrames);
             }
-        } else if (n2 == 11) {
+        } else if (newState == 11) {
             this.airborne = true;
             this.lowerGun.disabled = false;
             this.upperGun.disabled = false;
             this.lowerGun.hitWidth = this.width;
             this.lowerGun.hitHeight = this.height / 2;
             Actor2 actor = this.mine;
-            double d3 = actor.posX;
-            double d4 = actor.posY - (double)this.height;
-            d2 = d3 - this.posX;
+            double aimX = actor.posX;
+            double aimY = actor.posY - this.height;
+            dx = aimX - this.posX;
             // The horizontal offset is capped at ±300 before dividing by jumpDistance (6), so |vx|
             // is at most 50.
-            d2 = 300.0 < MathUtil.abs(d2) ? (0 < d2 ? 1 : -1) * 300 : d2;
-            d3 = this.jumpDistance;
-            this.vx = d2 / d3;
-            double d5 = this.drawY;
-            if (d4 < d5) {
+            dx = 300.0 < MathUtil.abs(dx) ? (0 < dx ? 1 : -1) * 300 : dx;
+            double jumpSteps = this.jumpDistance;
+            this.vx = dx / jumpSteps;
+            double startY = this.drawY;
+            if (aimY < startY) {
                 // Accumulate speed until the jump reaches the current height.
-                d2 = 0;
-                // Needs moveStep > 0. Otherwise d4 never reaches drawY and the loop does not end.
+                double riseSpeed = 0;
+                // Needs moveStep > 0. Otherwise aimY never reaches drawY and the loop does not end.
                 // The resulting speed is the one whose steps, shrinking by moveStep, span the
                 // climb.
                 do {
-                    d2 += this.moveStep;
-                } while (!(this.drawY <= (d4 += d2)));
-                this.vy = -d2;
+                    riseSpeed += this.moveStep;
+                } while (!(this.drawY <= (aimY += riseSpeed)));
+                this.vy = -riseSpeed;
             } else {
-                this.vy = (d4 - d5) / d3;
+                this.vy = (aimY - startY) / jumpSteps;
                 // A target at or below the body still gives at least 0.2 downward speed.
                 if (this.vy < 0.2) {
                     this.vy = 0.2;
@@ -296,12 +296,12 @@ extends EnemyStage2 {
     }
 
     @Override
-    public boolean isMineClear(int n2) {
+    public boolean isMineClear(int newState) {
         return false;
     }
 
     @Override
-    public boolean isAlive(int n2) {
+    public boolean isAlive(int newState) {
         return false;
     }
 
