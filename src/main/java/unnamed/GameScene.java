@@ -664,8 +664,8 @@ public abstract class GameScene extends BaseGameView {
                         // this method, so the enemy icon column lags one frame behind HUD height
                         // changes.
                         int offsetY = startY + game.modeBottomY;
-                        for (int i2 = enemyItems.items.size() - 1; i2 >= 0; i2--) {
-                            Actor2 element = (Actor2) enemyItems.get(i2);
+                        for (int i = enemyItems.items.size() - 1; i >= 0; i--) {
+                            Actor2 element = (Actor2) enemyItems.get(i);
                             if (element instanceof Enemy2) {
                                 Enemy2 enemy = (Enemy2) element;
                                 if (enemy.health != 0 && enemy.isChasing && !enemy.isFrozen && !enemy.isOffScreen()) {
@@ -848,8 +848,8 @@ public abstract class GameScene extends BaseGameView {
                             Sprite fillSprite = game.fillSprite;
                             fillSprite.render(cv);
                             fillSprite.drawFilled(cv, true);
-                            for (int i3 = 0; i3 < effectList.items.size(); i3++) {
-                                Sprite2 particle = (Sprite2) effectList.get(i3);
+                            for (int i = 0; i < effectList.items.size(); i++) {
+                                Sprite2 particle = (Sprite2) effectList.get(i);
                                 particle.setPosition(iconX, iconY);
                                 particle.draw(cv);
                             }
@@ -872,10 +872,10 @@ public abstract class GameScene extends BaseGameView {
                 // On stage 1, overlay particles are drawn only at the counter icon, inside the HUD
                 // stack.
                 if (game.stage != 1) {
-                    for (int i8 = effectList.items.size() - 1; i8 >= 0; i8--) {
-                        Object element5 = effectList.get(i8);
-                        if (element5 != null) {
-                            Sprite2 effect = (Sprite2) element5;
+                    for (int i = effectList.items.size() - 1; i >= 0; i--) {
+                        Object element = effectList.get(i);
+                        if (element != null) {
+                            Sprite2 effect = (Sprite2) element;
                             effect.draw(cv);
                         }
                     }
@@ -1001,7 +1001,7 @@ public abstract class GameScene extends BaseGameView {
                     }
                 } else if (phase == 2) {
                     StageScene9 game = (StageScene9) this;
-                    FadingText[] arr = game.popups;
+                    FadingText[] markerPopups = game.popups;
                     // moveStopped freezes everything except the stage timer. onlyMineMove updates
                     // just the player, and the timer does not tick.
                     if (game.moveStopped) {
@@ -1017,24 +1017,24 @@ public abstract class GameScene extends BaseGameView {
                         game.mine.updateWith(mapObjs);
                         ObjectList mineMembersList = game.mineMembers;
                         List memberItems = mineMembersList.items;
-                        for (int i6 = memberItems.size() - 1; i6 >= 0; i6--) {
-                            Actor2 member = (Actor2) mineMembersList.get(i6);
+                        for (int memberIdx = memberItems.size() - 1; memberIdx >= 0; memberIdx--) {
+                            Actor2 member = (Actor2) mineMembersList.get(memberIdx);
                             member.updateWith(mapObjs);
                             if (member.isDead()) {
                                 member.updateAttachments();
-                                mineMembersList.removeAt(i6);
+                                mineMembersList.removeAt(memberIdx);
                             }
                         }
                         List enemyListArr = enemiesList.items;
                         int enemyCount = enemyListArr.size();
-                        for (int i8 = enemyCount - 1; i8 >= 0; i8--) {
-                            Actor2 enemy = (Actor2) enemiesList.get(i8);
+                        for (int enemyIdx = enemyCount - 1; enemyIdx >= 0; enemyIdx--) {
+                            Actor2 enemy = (Actor2) enemiesList.get(enemyIdx);
                             if (enemy != null) {
                                 enemy.updateWith(mapObjs);
                                 if (enemy instanceof Actor3) {
                                     ObjectList attached = ((Actor3) enemy).attachedActors;
-                                    for (int i10 = attached.items.size() - 1; i10 >= 0; i10--) {
-                                        Actor2 shot = (Actor2) attached.get(i10);
+                                    for (int shotIdx = attached.items.size() - 1; shotIdx >= 0; shotIdx--) {
+                                        Actor2 shot = (Actor2) attached.get(shotIdx);
                                         if (shot != null) {
                                             // A shot the player can collide with is resolved
                                             // against the player only. Members are tested only
@@ -1042,8 +1042,8 @@ public abstract class GameScene extends BaseGameView {
                                             if (game.mine.canCollide(shot)) {
                                                 game.mine.interact(shot);
                                             } else {
-                                                for (int i11 = memberItems.size() - 1; i11 >= 0; i11--) {
-                                                    Actor2 member = (Actor2) mineMembersList.get(i11);
+                                                for (int memberIdx = memberItems.size() - 1; memberIdx >= 0; memberIdx--) {
+                                                    Actor2 member = (Actor2) mineMembersList.get(memberIdx);
                                                     if (member != null && member.canCollide(shot)) {
                                                         member.interact(shot);
                                                     }
@@ -1054,19 +1054,19 @@ public abstract class GameScene extends BaseGameView {
                                 }
                                 Actor3 player = game.mine;
                                 if (player != null) {
-                                    for (int i12 = player.attachedActors.items.size() - 1; i12 >= 0; i12--) {
-                                        Actor2 shot = (Actor2) game.mine.attachedActors.get(i12);
+                                    for (int shotIdx = player.attachedActors.items.size() - 1; shotIdx >= 0; shotIdx--) {
+                                        Actor2 shot = (Actor2) game.mine.attachedActors.get(shotIdx);
                                         if (shot != null && enemy.canCollide(shot)) {
                                             enemy.interact(shot);
                                         }
                                     }
                                 }
-                                for (int i13 = memberItems.size() - 1; i13 >= 0; i13--) {
-                                    Actor2 member = (Actor2) mineMembersList.get(i13);
+                                for (int memberIdx = memberItems.size() - 1; memberIdx >= 0; memberIdx--) {
+                                    Actor2 member = (Actor2) mineMembersList.get(memberIdx);
                                     if (member instanceof Actor3) {
                                         ObjectList attached = ((Actor3) member).attachedActors;
-                                        for (int i14 = attached.items.size() - 1; i14 >= 0; i14--) {
-                                            Actor2 shot = (Actor2) attached.get(i14);
+                                        for (int shotIdx = attached.items.size() - 1; shotIdx >= 0; shotIdx--) {
+                                            Actor2 shot = (Actor2) attached.get(shotIdx);
                                             if (shot != null && enemy.canCollide(shot)) {
                                                 enemy.interact(shot);
                                             }
@@ -1078,7 +1078,7 @@ public abstract class GameScene extends BaseGameView {
                                     // Take the dead enemy's index before removing it. The loop's
                                     // decrement then moves on to the element just below, so no
                                     // enemy is skipped or visited twice.
-                                    i8 = enemyListArr.indexOf(enemy);
+                                    enemyIdx = enemyListArr.indexOf(enemy);
                                     enemiesList.remove(enemy);
                                 } else {
                                     // Body contact uses the same priority: the player first, and
@@ -1086,8 +1086,8 @@ public abstract class GameScene extends BaseGameView {
                                     if (enemy.canCollide(game.mine)) {
                                         enemy.interact(game.mine);
                                     } else {
-                                        for (int i16 = memberItems.size() - 1; i16 >= 0; i16--) {
-                                            Actor2 member = (Actor2) mineMembersList.get(i16);
+                                        for (int memberIdx = memberItems.size() - 1; memberIdx >= 0; memberIdx--) {
+                                            Actor2 member = (Actor2) mineMembersList.get(memberIdx);
                                             if (enemy.canCollide(member)) {
                                                 enemy.interact(member);
                                             }
@@ -1098,7 +1098,7 @@ public abstract class GameScene extends BaseGameView {
                                     // walk resumes from where it now sits.
                                     int enemyCountNow = enemyListArr.size();
                                     if (enemyCount != enemyCountNow) {
-                                        i8 = enemyListArr.indexOf(enemy);
+                                        enemyIdx = enemyListArr.indexOf(enemy);
                                         enemyCount = enemyCountNow;
                                     }
                                 }
@@ -1107,20 +1107,20 @@ public abstract class GameScene extends BaseGameView {
 
                         List overlayList = overlays.items;
                         int overlayCount = overlayList.size();
-                        for (int i18 = overlayCount - 1; i18 >= 0; i18--) {
-                            Actor2 overlay = (Actor2) overlays.get(i18);
+                        for (int overlayIdx = overlayCount - 1; overlayIdx >= 0; overlayIdx--) {
+                            Actor2 overlay = (Actor2) overlays.get(overlayIdx);
                             if (overlay != null) {
                                 overlay.updateWith(mapObjs);
                                 if (overlay.isDead()) {
                                     // Same index bookkeeping as the enemy loop: note the position,
                                     // then remove, so the walk continues with the next lower
                                     // entry.
-                                    i18 = overlayList.indexOf(overlay);
+                                    overlayIdx = overlayList.indexOf(overlay);
                                     overlays.remove(overlay);
                                 } else {
                                     int overlayCountNow = overlayList.size();
                                     if (overlayCount != overlayCountNow) {
-                                        i18 = overlayList.indexOf(overlay);
+                                        overlayIdx = overlayList.indexOf(overlay);
                                         overlayCount = overlayCountNow;
                                     }
                                 }
@@ -1129,18 +1129,18 @@ public abstract class GameScene extends BaseGameView {
 
                         List backList = backgrounds.items;
                         int backCount = backList.size();
-                        for (int i20 = backCount - 1; i20 >= 0; i20--) {
-                            Actor2 bgActor = (Actor2) backgrounds.get(i20);
+                        for (int backIdx = backCount - 1; backIdx >= 0; backIdx--) {
+                            Actor2 bgActor = (Actor2) backgrounds.get(backIdx);
                             if (bgActor != null) {
                                 bgActor.updateWith(mapObjs);
                                 if (bgActor.isDead()) {
                                     // Same removal bookkeeping as the overlay loop above.
-                                    i20 = backList.indexOf(bgActor);
+                                    backIdx = backList.indexOf(bgActor);
                                     backgrounds.remove(bgActor);
                                 } else {
                                     int backCountNow = backList.size();
                                     if (backCount != backCountNow) {
-                                        i20 = backList.indexOf(bgActor);
+                                        backIdx = backList.indexOf(bgActor);
                                         backCount = backCountNow;
                                     }
                                 }
@@ -1178,13 +1178,13 @@ public abstract class GameScene extends BaseGameView {
                                     int slot = stageIdx - 1;
                                     // Each slot is filled at most once per phase, because setPhase
                                     // clears the popups.
-                                    if (arr[slot] == null) {
+                                    if (markerPopups[slot] == null) {
                                         FontStyle spec = new FontStyle(70, 0);
                                         String text = "<< " + stageIdx * 100 + "m!";
                                         int popupX = game.getBaseDrawWidth() / 2;
                                         int popupY = game.getBaseDrawHeight() / 4;
                                         FadingText popup = new FadingText(popupX, popupY, spec, text, true);
-                                        arr[slot] = popup;
+                                        markerPopups[slot] = popup;
                                         popup.red = 255;
                                         popup.green = 0;
                                         popup.blue = 0;
@@ -1192,15 +1192,15 @@ public abstract class GameScene extends BaseGameView {
                                     }
                                     break;
                                 }
-                                for (int i2 = 0; i2 < 5; i2++) {
-                                    FadingText popup = arr[i2];
+                                for (int i = 0; i < 5; i++) {
+                                    FadingText popup = markerPopups[i];
                                     // A marker begins fading only on the update where its own
                                     // frame count is exactly 50.
                                     if (popup != null && popup.frameCount == 50) {
                                         popup.cycleLimit = -1;
                                         popup.speed = -20.0d;
                                         popup.startFade(0, 0, 255, 0, 0, 0, 0, 0, 0);
-                                        arr[i2].dirty = true;
+                                        markerPopups[i].dirty = true;
                                     }
                                 }
                             }
@@ -1499,16 +1499,16 @@ public abstract class GameScene extends BaseGameView {
     public final void drawEnemies(Canvas2 cv) {
         ObjectList enemyList = enemies;
         for (int i = enemyList.items.size() - 1; i >= 0; i--) {
-            Object obj = enemyList.get(i);
-            if (obj != null) {
-                Actor2 enemy = (Actor2) obj;
+            Object element = enemyList.get(i);
+            if (element != null) {
+                Actor2 enemy = (Actor2) element;
                 enemy.render(cv);
             }
         }
     }
 
-    public void setStage(int i) {
-        stage = i;
+    public void setStage(int stageNum) {
+        stage = stageNum;
     }
 
     public final void removeEnemy(Actor2 actor) {
@@ -1636,12 +1636,12 @@ public abstract class GameScene extends BaseGameView {
         maxStage = max;
     }
 
-    public void setNameSettingCheckKey(String nameSettingCheckKey2) {
-        nameSettingCheckKey = nameSettingCheckKey2;
+    public void setNameSettingCheckKey(String checkKey) {
+        nameSettingCheckKey = checkKey;
     }
 
-    public void setPaintEnemiesAfterMine(boolean z) {
-        paintEnemiesAfterMine = z;
+    public void setPaintEnemiesAfterMine(boolean afterMine) {
+        paintEnemiesAfterMine = afterMine;
     }
 
     public void setPhase(int phase) {
@@ -1892,39 +1892,39 @@ public abstract class GameScene extends BaseGameView {
      * Both starting and stopping go through type 0 with 15 frames, so a stop also resets shakeType
      * to 0.
      */
-    public final void setScreenShake(boolean z) {
-        startShake(0, 15, z);
+    public final void setScreenShake(boolean shakeOn) {
+        startShake(0, 15, shakeOn);
     }
 
-    public void setSeasonalEffectDisabled(boolean z) {
-        seasonalEffectDisabled = z;
-        saveBoolean("disable_seasonal_effect", z);
+    public void setSeasonalEffectDisabled(boolean disabled) {
+        seasonalEffectDisabled = disabled;
+        saveBoolean("disable_seasonal_effect", disabled);
         commitSettings();
     }
 
-    public void setSeries(int i) {
-        saveInt(i, "series");
+    public void setSeries(int series) {
+        saveInt(series, "series");
         commitSettings();
     }
 
-    public void setServer(String server2) {
-        server = server2;
+    public void setServer(String serverName) {
+        server = serverName;
     }
 
     public void setSubPhase(int subPhase) {
         frameCount = 0;
     }
 
-    public void setUseResetOnPausingButton(boolean z) {
-        useResetOnPausingButton = z;
+    public void setUseResetOnPausingButton(boolean useReset) {
+        useResetOnPausingButton = useReset;
     }
 
-    public void setUsePauseButton(boolean z) {
-        usePauseButton = z;
+    public void setUsePauseButton(boolean usePause) {
+        usePauseButton = usePause;
     }
 
-    public void setSpecialOpeningDone(boolean specialOpeningDone2) {
-        specialOpeningDone = specialOpeningDone2;
+    public void setSpecialOpeningDone(boolean done) {
+        specialOpeningDone = done;
     }
 
     public DirectionPad getDirectionButton() {
@@ -2020,8 +2020,8 @@ public abstract class GameScene extends BaseGameView {
         return camera.posX + (getDrawWidth() / 2);
     }
 
-    public void setPaintMineMembersAfterMine(boolean z) {
-        paintMineMembersAfterMine = z;
+    public void setPaintMineMembersAfterMine(boolean afterMine) {
+        paintMineMembersAfterMine = afterMine;
     }
 
     public ActionStack getEventManager() {
