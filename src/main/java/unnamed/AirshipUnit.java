@@ -34,10 +34,10 @@ public final class AirshipUnit extends BattleStage2 {
      * read its placed position.
      */
     public static WallRow addBlock(int x, int y, int type, ObjectList enemies) {
-        WallRow obj0 = new WallRow(x, y, type);
-        obj0.setScale(0.2d);
-        enemies.add(obj0);
-        return obj0;
+        WallRow block = new WallRow(x, y, type);
+        block.setScale(0.2d);
+        enemies.add(block);
+        return block;
     }
 
     @Override
@@ -53,9 +53,9 @@ public final class AirshipUnit extends BattleStage2 {
         this.itemIcons = icons;
         this.smallIcons = new Image[icons.length];
         // Each small icon is made from the icon before resize(64, 64) is called on that icon.
-        for (int i2 = icons.length - 1; i2 >= 0; i2--) {
-            this.smallIcons[i2] = this.itemIcons[i2].scaled(32, 32);
-            this.itemIcons[i2].resize(64, 64);
+        for (int i = icons.length - 1; i >= 0; i--) {
+            this.smallIcons[i] = this.itemIcons[i].scaled(32, 32);
+            this.itemIcons[i].resize(64, 64);
         }
         StageScene9 gameContext = this.gameContext;
         FuelPickup fuel1 = new FuelPickup(100.0d, -400.0d, -1.0d, this.iconOffsetY, 0);
@@ -66,26 +66,26 @@ public final class AirshipUnit extends BattleStage2 {
         gameContext.onEnemyAdded(fuel3);
 
         addBlock(-500, 1500, 3, targetList);
-        Actor2 obj4 = addBlock(-80, 220, 12, targetList);
+        Actor2 mainBlock = addBlock(-80, 220, 12, targetList);
         addBlock(-30, 1600, 3, targetList);
         addBlock(400, 4300, 4, targetList);
-        double mainX = obj4.drawX;
-        // Top edge of obj4, given that drawY is its vertical centre.
-        double mainY = obj4.drawY - obj4.height / 2;
-        PhasedEnemy2 obj7 = new PhasedEnemy2(mainX, 0.0d, 0);
-        obj7.pathIdle = new int[][]{
+        double mainX = mainBlock.drawX;
+        // Top edge of mainBlock, given that drawY is its vertical centre.
+        double mainY = mainBlock.drawY - mainBlock.height / 2;
+        PhasedEnemy2 enemy = new PhasedEnemy2(mainX, 0.0d, 0);
+        enemy.pathIdle = new int[][]{
                 new int[]{-3, -1, -17, -9, 0,
                         0, 2, 10, 21, 2, 4},
                 new int[]{20, 10, -18, -12, 3,
                         -10, -15, -9, -11, 10, 20}};
-        obj7.pathAttack = new int[][]{
+        enemy.pathAttack = new int[][]{
                 new int[]{-12, -6, -14, -7, 0,
                         0, 0, 7, 14, 6, 12},
                 new int[]{20, 12, -23, -15, 4,
                         -8, -15, -15, -23, 12, 20}};
         // Seven frames that play forward and back: frame 0 equals frame 6, 1 equals 5, and 2
         // equals 4.
-        obj7.pathCharge = new int[][][]{
+        enemy.pathCharge = new int[][][]{
                 new int[][]{new int[]{-6, -6, -6, -8, -2,
                         0, 0, 9, 6, 9,
                         6}, new int[]{22, 8, -32, -16, 0,
@@ -114,15 +114,15 @@ public final class AirshipUnit extends BattleStage2 {
                         0, 0, 9, 6, 9, 6}, new int[]{22, 8, -32,
                         -16, 0, -8, -15, -3, -15, 1,
                         13}}};
-        // Centres obj7 half its height above the block top, so it stands on the block.
-        obj7.setY(mainY - obj7.height / 2);
-        obj7.startX = mainX;
+        // Centres enemy half its height above the block top, so it stands on the block.
+        enemy.setY(mainY - enemy.height / 2);
+        enemy.startX = mainX;
         // Taken after setY, so it records the standing position.
-        obj7.restY = obj7.drawY;
-        obj7.detached = true;
-        obj7.enemyList = ((StageScene9) Game.view).getEnemies();
-        obj7.setState(0);
-        gameView.onEnemyAdded(obj7);
+        enemy.restY = enemy.drawY;
+        enemy.detached = true;
+        enemy.enemyList = ((StageScene9) Game.view).getEnemies();
+        enemy.setState(0);
+        gameView.onEnemyAdded(enemy);
     }
 
     @Override
@@ -150,8 +150,8 @@ public final class AirshipUnit extends BattleStage2 {
     public final boolean tryCycleMode(int lane, int subMode, int powerA, int powerB, boolean randomA, boolean randomB) {
         KemonoBoss player = this.player;
         if (player.drawX < powerA) {
-            double targetX = (double) powerA;
-            double targetY = (double) powerB;
+            double targetX = powerA;
+            double targetY = powerB;
             if (0 != player.health && 0 == player.timer) {
                 player.pendingBullet = null;
                 player.timer = 1;
@@ -217,9 +217,9 @@ public final class AirshipUnit extends BattleStage2 {
                     // difficulty 2 gives decay 100, baseSpeed -10, minInterval 27 and
                     // intervalRange 40 - 10 = 30.
                     int decay = count - thirdPhase;
-                    int speedOffset = (int) (double) (decay / 20);
+                    int speedOffset = decay / 20;
                     baseSpeed = -5 - speedOffset;
-                    int interval = 30 - (int) (double) (decay / 30);
+                    int interval = 30 - decay / 30;
                     minInterval = interval < 3 ? 3 : interval;
                     intervalRange = 50 - speedOffset;
                     // The floor of 12 is applied before the difficulty-2 subtraction, so
@@ -346,28 +346,28 @@ public final class AirshipUnit extends BattleStage2 {
     }
 
     @Override
-    public final int drawInfo(Canvas2 g, int i) {
+    public final int drawInfo(Canvas2 g, int offsetY) {
         // The lines below are drawn under the rows the base class used.
-        int result = super.drawInfo(g, i);
-        Strings obj2 = Game.strings;
-        BaseGameView obj3 = this.gameContext;
-        boolean initFlag2 = BaseGameView.isCjkLanguage();
-        int availableWidth = obj3.getBaseDrawWidth();
+        int result = super.drawInfo(g, offsetY);
+        Strings strings = Game.strings;
+        BaseGameView view = this.gameContext;
+        boolean cjk = BaseGameView.isCjkLanguage();
+        int availableWidth = view.getBaseDrawWidth();
         Typeface typeface = Typeface.SERIF;
         Helpers.setFont(g.paint, 24, typeface, 0);
         g.setColor(Color2.label);
 
         // Power label
-        String obj4 = obj2.get("power");
-        String s = new StringBuilder(obj4).append(initFlag2 ? "\uff1a" : " : ")
+        String powerLabel = strings.get("power");
+        String powerText = new StringBuilder(powerLabel).append(cjk ? "\uff1a" : " : ")
                 .append((int) (this.player.power - 7.0d + 1.0d)).toString();
-        g.drawString(s, Helpers.alignRight(g, s, availableWidth, 10), result + 12);
+        g.drawString(powerText, Helpers.alignRight(g, powerText, availableWidth, 10), result + 12);
 
         // Speed label (level + 1)
-        String obj5 = obj2.get("speed");
-        String s2 = new StringBuilder(obj5).append(initFlag2 ? "\uff1a" : " : ")
-                .append((int) (double) (this.player.level + 1)).toString();
-        g.drawString(s2, Helpers.alignRight(g, s2, availableWidth, 10), result + 44);
+        String speedLabel = strings.get("speed");
+        String speedText = new StringBuilder(speedLabel).append(cjk ? "\uff1a" : " : ")
+                .append(this.player.level + 1).toString();
+        g.drawString(speedText, Helpers.alignRight(g, speedText, availableWidth, 10), result + 44);
 
         // Icon of the current attack type, if any
         int buff = this.player.attackType;
