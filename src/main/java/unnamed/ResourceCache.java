@@ -39,50 +39,50 @@ public class ResourceCache implements ValueProvider, StepCallback, DiagnosticsCa
     }
 
     @Override
-    public void onResult(int i, Object obj) {
+    public void onResult(int code, Object data) {
         switch (mode) {
             case 1:
                 break;
             default:
-                String str = "ProfileInstaller";
-                String str2 = "";
-                switch (i) {
+                String tag = "ProfileInstaller";
+                String message = "";
+                switch (code) {
                     case 1:
-                        str2 = "RESULT_INSTALL_SUCCESS";
+                        message = "RESULT_INSTALL_SUCCESS";
                         break;
                     case 2:
-                        str2 = "RESULT_ALREADY_INSTALLED";
+                        message = "RESULT_ALREADY_INSTALLED";
                         break;
                     case 3:
-                        str2 = "RESULT_UNSUPPORTED_ART_VERSION";
+                        message = "RESULT_UNSUPPORTED_ART_VERSION";
                         break;
                     case 4:
-                        str2 = "RESULT_NOT_WRITABLE";
+                        message = "RESULT_NOT_WRITABLE";
                         break;
                     case 5:
-                        str2 = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                        message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                         break;
                     case 6:
-                        str2 = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                        message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                         break;
                     case 7:
-                        str2 = "RESULT_IO_EXCEPTION";
+                        message = "RESULT_IO_EXCEPTION";
                         break;
                     case 8:
-                        str2 = "RESULT_PARSE_EXCEPTION";
+                        message = "RESULT_PARSE_EXCEPTION";
                         break;
                     case 10:
-                        str2 = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                        message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                         break;
                     case 11:
-                        str2 = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                        message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                         break;
                 }
-                if (i != 6 && i != 7 && i != 8) {
-                    Log.d(str, str2);
+                if (code != 6 && code != 7 && code != 8) {
+                    Log.d(tag, message);
                     break;
                 }
-                Log.e(str, str2, (Throwable) obj);
+                Log.e(tag, message, (Throwable) data);
                 break;
         }
     }
@@ -140,8 +140,8 @@ public class ResourceCache implements ValueProvider, StepCallback, DiagnosticsCa
     public static ResourceCache fallback;
     public static ResourceCache fallbackB;
 
-    public ResourceCache(int i) {
-        this.mode = i;
+    public ResourceCache(int mode) {
+        this.mode = mode;
     }
 
     public void onItems(List list) {
@@ -179,10 +179,10 @@ public class ResourceCache implements ValueProvider, StepCallback, DiagnosticsCa
     }
 
     public static void clearCaches(Resources newResources) {
-        HashMap hashMap = new HashMap();
-        bitmapCache = hashMap;
+        HashMap newBitmapCache = new HashMap();
+        bitmapCache = newBitmapCache;
         tileCache = new HashMap();
-        Iterator it = hashMap.values().iterator();
+        Iterator it = newBitmapCache.values().iterator();
         while (it.hasNext()) {
             Bitmap bitmap = (Bitmap) it.next();
             if (bitmap != null) {
@@ -193,14 +193,14 @@ public class ResourceCache implements ValueProvider, StepCallback, DiagnosticsCa
             }
         }
         bitmapCache.clear();
-        Iterator it2 = tileCache.values().iterator();
-        while (it2.hasNext()) {
-            Bitmap[][] bitmapArr = (Bitmap[][]) it2.next();
-            if (bitmapArr != null) {
-                for (int length = bitmapArr.length - 1; length >= 0; length--) {
-                    for (int length2 = bitmapArr[length].length - 1; length2 >= 0; length2--) {
+        Iterator tileIt = tileCache.values().iterator();
+        while (tileIt.hasNext()) {
+            Bitmap[][] tiles = (Bitmap[][]) tileIt.next();
+            if (tiles != null) {
+                for (int row = tiles.length - 1; row >= 0; row--) {
+                    for (int col = tiles[row].length - 1; col >= 0; col--) {
                         try {
-                            bitmapArr[length][length2].recycle();
+                            tiles[row][col].recycle();
                         } catch (Exception ignored) {
                         }
                     }
@@ -212,69 +212,69 @@ public class ResourceCache implements ValueProvider, StepCallback, DiagnosticsCa
         instance = new ResourceCache(7);
     }
 
-    public static boolean hasCached(String str) {
-        return bitmapCache.containsKey(str) || tileCache.containsKey(str);
+    public static boolean hasCached(String key) {
+        return bitmapCache.containsKey(key) || tileCache.containsKey(key);
     }
 
-    public static Bitmap loadBitmap(int i, boolean z) {
-        if (z && bitmapCache.containsKey("" + i)) {
-            return (Bitmap) bitmapCache.get("" + i);
+    public static Bitmap loadBitmap(int resId, boolean useCache) {
+        if (useCache && bitmapCache.containsKey("" + resId)) {
+            return (Bitmap) bitmapCache.get("" + resId);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = false;
-        Bitmap decodeResource = BitmapFactory.decodeResource(resources, i, options);
-        if (decodeResource == null) {
-            try (InputStream in = resources.openRawResource(i)) {
-                decodeResource = BitmapFactory.decodeStream(in, null, options);
+        Bitmap bitmap = BitmapFactory.decodeResource(resources, resId, options);
+        if (bitmap == null) {
+            try (InputStream in = resources.openRawResource(resId)) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
             } catch (IOException ignored) {
             }
         }
-        if (z) {
-            bitmapCache.put("" + i, decodeResource);
+        if (useCache) {
+            bitmapCache.put("" + resId, bitmap);
         }
-        return decodeResource;
+        return bitmap;
     }
 
     public static Image[][] loadTiles(int resId, int tileWidth, int tileHeight) {
-        Bitmap[][] bitmapArr;
+        Bitmap[][] tiles;
         String key = resId + "_0_0_" + tileWidth + "_" + tileHeight;
         if (hasCached(key)) {
-            bitmapArr = (Bitmap[][]) tileCache.get(key);
+            tiles = (Bitmap[][]) tileCache.get(key);
         } else {
-            Bitmap loadBitmap = loadBitmap(resId, false);
-            int cols = loadBitmap.getWidth() / tileWidth;
-            int rows = loadBitmap.getHeight() / tileHeight;
-            Bitmap[][] bitmapArr2 = (Bitmap[][]) Array.newInstance(Bitmap.class, rows, cols);
-            for (int row = 0; row < rows && row < bitmapArr2.length; row++) {
-                for (int col = 0; col < cols && col < bitmapArr2[row].length; col++) {
-                    bitmapArr2[row][col] = Bitmap.createBitmap(loadBitmap, col * tileWidth, row * tileHeight, tileWidth, tileHeight);
+            Bitmap sheet = loadBitmap(resId, false);
+            int cols = sheet.getWidth() / tileWidth;
+            int rows = sheet.getHeight() / tileHeight;
+            Bitmap[][] newTiles = (Bitmap[][]) Array.newInstance(Bitmap.class, rows, cols);
+            for (int row = 0; row < rows && row < newTiles.length; row++) {
+                for (int col = 0; col < cols && col < newTiles[row].length; col++) {
+                    newTiles[row][col] = Bitmap.createBitmap(sheet, col * tileWidth, row * tileHeight, tileWidth, tileHeight);
                 }
             }
             if (1 < cols || 1 < rows) {
-                loadBitmap.recycle();
+                sheet.recycle();
             }
-            tileCache.put(key, bitmapArr2);
-            bitmapArr = bitmapArr2;
+            tileCache.put(key, newTiles);
+            tiles = newTiles;
         }
-        Image[][] imageArr = (Image[][]) Array.newInstance(Image.class, bitmapArr.length, bitmapArr[0].length);
-        for (int row = 0; row < imageArr.length; row++) {
-            for (int col = 0; col < imageArr[row].length; col++) {
-                imageArr[row][col] = new Image(key + "_" + row + "_" + col, bitmapArr[row][col]);
+        Image[][] images = (Image[][]) Array.newInstance(Image.class, tiles.length, tiles[0].length);
+        for (int row = 0; row < images.length; row++) {
+            for (int col = 0; col < images[row].length; col++) {
+                images[row][col] = new Image(key + "_" + row + "_" + col, tiles[row][col]);
             }
         }
-        return imageArr;
+        return images;
     }
 
-    public static Image[][] loadTilesByName(String str, int i, int i2) {
-        if (str.contains(".")) {
-            str = str.substring(0, str.lastIndexOf("."));
+    public static Image[][] loadTilesByName(String name, int tileWidth, int tileHeight) {
+        if (name.contains(".")) {
+            name = name.substring(0, name.lastIndexOf("."));
         }
         Context context = Game.gameView.getActivity();
-        int identifier = context.getResources().getIdentifier(str, "raw", context.getPackageName());
-        if (identifier == 0) {
+        int resId = context.getResources().getIdentifier(name, "raw", context.getPackageName());
+        if (resId == 0) {
             return null;
         }
-        return loadTiles(identifier, i, i2);
+        return loadTiles(resId, tileWidth, tileHeight);
     }
 
     @Override
