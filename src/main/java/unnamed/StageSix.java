@@ -242,36 +242,36 @@ public final class StageSix extends BattleStage2
 		if ((this.upPressed) || (this.downPressed))
 		{
 			BladeFighter player = this.player;
-			double v = player.bladeAngle;
+			double aimAngle = player.bladeAngle;
 			// Aim angle is clamped just short of straight up/down on either facing.
 			if (player.facingRight)
 			{
 				// Each held tick moves the aim 0.01 rad. The sign flips between facings, so the
 				// same button moves the angle in opposite numeric directions.
-				v = v + 0.01D * (this.upPressed ? -1 : 1);
+				aimAngle = aimAngle + 0.01D * (this.upPressed ? -1 : 1);
 				// 1.5607963267948965 is π/2 − 0.01, so facing right keeps the aim within ±1.5608.
-				if (v <= -1.5607963267948965D) {
-					v = -1.5607963267948965D;
-				} else if (1.5607963267948965D <= v) {
-					v = 1.5607963267948965D;
+				if (aimAngle <= -1.5607963267948965D) {
+					aimAngle = -1.5607963267948965D;
+				} else if (1.5607963267948965D <= aimAngle) {
+					aimAngle = 1.5607963267948965D;
 				}
 			}
 			else
 			{
-				v = v + 0.01D * (this.upPressed ? 1 : -1);
+				aimAngle = aimAngle + 0.01D * (this.upPressed ? 1 : -1);
 				// Facing left, the clamp runs from 1.5608 (π/2 − 0.01) to 4.7224 (3π/2 + 0.01).
-				if (v <= 1.5607963267948965D) {
-					v = 1.5607963267948965D;
-				} else if (4.7223889803846895D <= v) {
-					v = 4.7223889803846895D;
+				if (aimAngle <= 1.5607963267948965D) {
+					aimAngle = 1.5607963267948965D;
+				} else if (4.7223889803846895D <= aimAngle) {
+					aimAngle = 4.7223889803846895D;
 				}
 			}
-			player.bladeAngle = v;
+			player.bladeAngle = aimAngle;
 
 			BladeSprite arrow = player.slashEffect;
 			if (arrow != null) {
 				// A nocked arrow turns with the aim.
-				arrow.angle = v;
+				arrow.angle = aimAngle;
 			}
 		}
 		// Once started by getKyojinNum() returning 0, the idle counter keeps rising every tick and
@@ -315,34 +315,34 @@ public final class StageSix extends BattleStage2
 	@Override
 	public final int drawInfo(Canvas2 canvas, int iconY)
 	{
-		int y1 = iconY + 27;
+		int textY = iconY + 27;
 		StageScene9 mainLayer = this.gameContext;
-		int w = mainLayer.getBaseDrawWidth();
+		int drawWidth = mainLayer.getBaseDrawWidth();
 		BladeFighter player = this.player;
 
-		String s = " x " + player.bladeDurability;
+		String countText = " x " + player.bladeDurability;
 		Helpers.applyFont(canvas.paint, 24, Typeface.SERIF, 0);
 		canvas.setColor(Color2.TEXT);
-		int x1 = canvas.measureText(s);
-		canvas.drawString(s, w - x1 - 5, y1);
+		int countWidth = canvas.measureText(countText);
+		canvas.drawString(countText, drawWidth - countWidth - 5, textY);
 
 		// " x 100" sets a minimum width, so the icon stays put while the count changes. A wider
 		// actual count pushes it further left.
-		String s2 = " x 100";
-		int x2 = canvas.measureText(s2);
-		if (x2 < x1) {
-			x2 = x1;
+		String minText = " x 100";
+		int slotWidth = canvas.measureText(minText);
+		if (slotWidth < countWidth) {
+			slotWidth = countWidth;
 		}
-		this.bowArrow.setPosition(w - x2 - 12, iconY + 22);
+		this.bowArrow.setPosition(drawWidth - slotWidth - 12, iconY + 22);
 
 		this.bowArrow.render(canvas);
 		if ((mainLayer.hasNmAccess()) && (this.bannerText != null))
 		{
 			canvas.setColor(Color2.TEXT);
 			Helpers.applyFont(canvas.paint, 18, Typeface.SERIF, 0);
-			canvas.drawString(this.bannerText, TextUtil.centerX(canvas, this.bannerText, w, 10), iconY + 55);
+			canvas.drawString(this.bannerText, TextUtil.centerX(canvas, this.bannerText, drawWidth, 10), iconY + 55);
 		}
 		// The next HUD row starts 27 below iconY.
-		return y1;
+		return textY;
 	}
 }
