@@ -147,10 +147,10 @@ public final class BossStageScene3 extends ThunderBoss {
         if (60 < this.age) {
             g.save();
             g.setStrokeWidth(16f);
-            for (int i5 = 0; i5 < burstSegments.length; i5++) {
-                for (int i6 = 0; i6 < burstSegments[i5].length - 1; i6++) {
-                    int[] p1 = burstSegments[i5][i6];
-                    int[] p2 = burstSegments[i5][i6 + 1];
+            for (int i = 0; i < burstSegments.length; i++) {
+                for (int j = 0; j < burstSegments[i].length - 1; j++) {
+                    int[] p1 = burstSegments[i][j];
+                    int[] p2 = burstSegments[i][j + 1];
                     g.drawLine(this.renderX + p1[0], this.renderY + p1[1], this.renderX + p2[0], this.renderY + p2[1]);
                 }
             }
@@ -202,10 +202,8 @@ public final class BossStageScene3 extends ThunderBoss {
         super.onDeathTick();
         if (this.tailFixed) {
             // Once the tail is fixed, column 2 of both frame rows mirrors column 3.
-            int d = this.pose[0][3];
-            this.pose[0][2] = d;
-            int d1 = this.pose[1][3];
-            this.pose[1][2] = d1;
+            this.pose[0][2] = this.pose[0][3];
+            this.pose[1][2] = this.pose[1][3];
         }
         // Stays at 255 until the last 100 ticks of lifespan, then drops 3 per tick. For example,
         // 50 ticks into that window it is 105, and it reaches 0 at tick 85.
@@ -297,9 +295,9 @@ public final class BossStageScene3 extends ThunderBoss {
                 // Only the last bomb found in the player's carried list is redirected. Every bomb
                 // carried by a turret is redirected.
                 for (int i = carried.items.size() - 1; i >= 0; i--) {
-                    Actor2 obj = (Actor2) carried.get(i);
-                    if (!((obj instanceof BombMissile))) continue;
-                    bomb = (BombMissile) obj;
+                    Actor2 carriedActor = (Actor2) carried.get(i);
+                    if (!((carriedActor instanceof BombMissile))) continue;
+                    bomb = (BombMissile) carriedActor;
                     break;
                 }
                 if (bomb != null) {
@@ -315,9 +313,9 @@ public final class BossStageScene3 extends ThunderBoss {
                     TurretUnit turret = (TurretUnit) this.turrets.get(i);
                     ObjectList carriedList = turret.attachedActors;
                     for (int j = carriedList.items.size() - 1; j >= 0; j--) {
-                        Actor2 obj = (Actor2) carriedList.get(j);
-                        if (!((obj instanceof BombMissile))) continue;
-                        bomb = (BombMissile) obj;
+                        Actor2 carriedActor = (Actor2) carriedList.get(j);
+                        if (!((carriedActor instanceof BombMissile))) continue;
+                        bomb = (BombMissile) carriedActor;
                         bomb.target = this.shield;
                         if (this.shield != null) {
                             bomb.angle = bomb.angleTo(this.shield);
@@ -363,10 +361,8 @@ public final class BossStageScene3 extends ThunderBoss {
         // Repeated after the state update so that any frame change made this tick cannot undo the
         // mirroring.
         if (this.tailFixed) {
-            int d = this.pose[0][3];
-            this.pose[0][2] = d;
-            int d1 = this.pose[1][3];
-            this.pose[1][2] = d1;
+            this.pose[0][2] = this.pose[0][3];
+            this.pose[1][2] = this.pose[1][3];
         }
     }
 
