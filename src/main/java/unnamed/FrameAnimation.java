@@ -37,21 +37,21 @@ public final class FrameAnimation extends Sprite2 {
         super(x, y);
         mode = 0;
         frameStep = 3;
-        Image[] array;
-        StageScene9 scaled = (StageScene9) Game.scene;
+        Image[] burstFrames;
+        StageScene9 scene = (StageScene9) Game.scene;
         // burst frames are cached per scale
-        if (((Map) scaled.cache.target).containsKey(scale)) {
-            array = (Image[]) ((Map) scaled.cache.target).get(scale);
+        if (((Map) scene.cache.target).containsKey(scale)) {
+            burstFrames = (Image[]) ((Map) scene.cache.target).get(scale);
         }
-        else if (((Map) scaled.cache.target).containsKey(scale)) {
-            array = (Image[]) ((Map) scaled.cache.target).get(scale);
+        else if (((Map) scene.cache.target).containsKey(scale)) {
+            burstFrames = (Image[]) ((Map) scene.cache.target).get(scale);
         } else {
             ResourceCache.getInstance().getClass();
             // Only the first row of 64x64 tiles is used.
-            array = ResourceCache.loadTilesByName("burst.png", 64, 64)[0];
+            burstFrames = ResourceCache.loadTilesByName("burst.png", 64, 64)[0];
             if (scale != 1.0) {
-                int width = (int) (array[0].getWidth() * scale);
-                int height = (int) (array[0].getHeight() * scale);
+                int width = (int) (burstFrames[0].getWidth() * scale);
+                int height = (int) (burstFrames[0].getHeight() * scale);
                 // Keeps very small scales drawable: scale 0.01 gives 64 * 0.01 = 0.64, which
                 // truncates to 0 and is raised to 1.
                 if (width < 1) {
@@ -60,15 +60,15 @@ public final class FrameAnimation extends Sprite2 {
                 if (height < 1) {
                     height = 1;
                 }
-                int i = array.length - 1;
+                int i = burstFrames.length - 1;
                 while (i >= 0) {
-                    array[i] = array[i].resize(width, height);
+                    burstFrames[i] = burstFrames[i].resize(width, height);
                     --i;
                 }
             }
-            scaled.cache.putEntry(scale, array);
+            scene.cache.putEntry(scale, burstFrames);
         }
-        this.frames = array;
+        this.frames = burstFrames;
     }
 
     @Override
@@ -94,20 +94,20 @@ public final class FrameAnimation extends Sprite2 {
     }
 
     @Override
-    public final void onDraw(Canvas2 canvas2) {
+    public final void onDraw(Canvas2 canvas) {
         switch (mode) {
             default: {
                 FontSpec font = new FontSpec(Typeface.SERIF, 1, 36);
-                font.applyTo(canvas2.paint);
-                canvas2.drawText((String) frames,  drawX,  drawY,  Color2.primary,  Color2.secondary,  1);
+                font.applyTo(canvas.paint);
+                canvas.drawText((String) frames,  drawX,  drawY,  Color2.primary,  Color2.secondary,  1);
                 break;
             }
             case 0: {
                 // frameCount 0 to 2 shows frame 0 and 3 to 5 shows frame 1; the bound check skips
                 // drawing once the index runs past the last frame.
-                final int n = (int) (frameCount / frameStep);
-                if (((Image[]) frames).length > n) {
-                    canvas2.drawImage(((Image[]) frames)[n], drawX, drawY);
+                final int frameIndex = frameCount / frameStep;
+                if (((Image[]) frames).length > frameIndex) {
+                    canvas.drawImage(((Image[]) frames)[frameIndex], drawX, drawY);
                     break;
                 }
                 break;
