@@ -73,16 +73,16 @@ public abstract class AdsLogUtils {
         return stringBuilder.toString();
     }
 
-    public static void logFormatted(int value, int arg2, String prefix, String tag) {
+    public static void logFormatted(int value, int number, String prefix, String tag) {
         // new StringBuilder(value) uses value only as capacity, so the logged text is prefix
-        // followed by arg2.
-        zzeh.zzc(tag, new StringBuilder(value).append(prefix).append(arg2).toString());
+        // followed by number.
+        zzeh.zzc(tag, new StringBuilder(value).append(prefix).append(number).toString());
     }
 
-    public static void putIntPair(int value, HashMap map, String key, int arg2, String key2) {
-        // Both ints are boxed. If key2 equals key, arg2 overwrites value.
+    public static void putIntPair(int value, HashMap map, String key, int value2, String key2) {
+        // Both ints are boxed. If key2 equals key, value2 overwrites value.
         map.put(key, value);
-        map.put(key2, arg2);
+        map.put(key2, value2);
     }
 
     public static void putCurrentTime(String key, zzeae collector) {
@@ -94,9 +94,9 @@ public abstract class AdsLogUtils {
         zzeh.zzc(tag, prefix.concat(String.valueOf(suffix)));
     }
 
-    public static void logInfoFormatted(String base, String middle, String suspend, String ignore) {
-        // ignore is the log tag, and the message is base, middle and suspend joined.
-        Logger.i(ignore, new StringBuilder(base).append(middle).append(suspend).toString());
+    public static void logInfoFormatted(String base, String middle, String suffix, String tag) {
+        // tag is the log tag, and the message is base, middle and suffix joined.
+        Logger.i(tag, new StringBuilder(base).append(middle).append(suffix).toString());
     }
 
     public static void appendDecrypted(String prefix, String encrypted, StringBuilder stringBuilder, String decrypted) {

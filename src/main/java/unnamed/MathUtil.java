@@ -50,13 +50,13 @@ public abstract class MathUtil {
         return Math.atan2(y2 - y1, x2 - x1);
     }
 
-    public static int sideOf(double p1, double p2) {
-        double a = Math.cos(p1);
-        double sin1 = Math.sin(p1);
-        double b = Math.cos(p2);
-        // This equals sin(p2 - p1). For example, p1 = 0 and p2 = PI/2 gives 1, and a result within
+    public static int sideOf(double angle1, double angle2) {
+        double cos1 = Math.cos(angle1);
+        double sin1 = Math.sin(angle1);
+        double cos2 = Math.cos(angle2);
+        // This equals sin(angle2 - angle1). For example, angle1 = 0 and angle2 = PI/2 gives 1, and a result within
         // 1E-8 of zero counts as 0.
-        double sum = a * Math.sin(p2) - sin1 * b;
+        double sum = cos1 * Math.sin(angle2) - sin1 * cos2;
         if (-1E-8 < sum && sum < 1E-8) {
             return 0;
         }
