@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class CenteredRectShape extends FlaggedEntity {
-    public CenteredRectShape(double d, double d2, int i, int i2) {
+    public CenteredRectShape(double x, double y, int width, int height) {
         // The stored point is the centre, and draw takes half the size back off. Odd sizes lose a
         // pixel to integer halving.
-        super((i / 2) + d, d2 - (i2 / 2), 0);
-        this.width = i;
-        this.hitWidth = i;
-        this.height = i2;
-        this.hitHeight = i2;
+        super((width / 2) + x, y - (height / 2), 0);
+        this.width = width;
+        this.hitWidth = width;
+        this.height = height;
+        this.hitHeight = height;
     }
 
     @Override

@@ -48,14 +48,14 @@ public final class ForestBossActor extends ThunderBoss4 {
                     animateShapes(attackFrames, age, 12, true);
                 }
             } else {
-                int i2 = this.frameCount;
-                if (i2 > 0) {
-                    this.frameCount = i2 + 1;
-                    animateShapes(approachFrames, i2, 2, false);
+                int ticks = this.frameCount;
+                if (ticks > 0) {
+                    this.frameCount = ticks + 1;
+                    animateShapes(approachFrames, ticks, 2, false);
                     // The approach plays once and then returns to idle. With 5 frames the limit is
                     // 18, so frameCount clears on the 19th tick.
-                    int i4 = (approachFrames.length + 4) * 2;
-                    if (i4 < this.frameCount) {
+                    int limit = (approachFrames.length + 4) * 2;
+                    if (limit < this.frameCount) {
                         this.frameCount = 0;
                     }
                 } else {
@@ -195,7 +195,7 @@ public final class ForestBossActor extends ThunderBoss4 {
     }
 
     @Override
-    public final void onStateChanged(int num) {
+    public final void onStateChanged(int newState) {
         // Any state change discards a live ball.
         PlayerShip2 playerShip2 = this.ball;
         if (playerShip2 != null) {
@@ -203,7 +203,7 @@ public final class ForestBossActor extends ThunderBoss4 {
             this.ball = null;
         }
         // Entering state 2 stops the boss, shows the appear pose and plays its sound.
-        if (num == 2) {
+        if (newState == 2) {
             vx = 0.0;
             this.vy = 0.0;
             setShape(this.appearShapes);

@@ -160,10 +160,10 @@ public final class KemonoStage
     }
 
     @Override
-    public final int computeScore(int param1, int param2) {
+    public final int computeScore(int stageValue, int killCount) {
         // Negative values also score 1.
-        if (param1 == 0) return 0;
-        if (100 < param1) return 10;
+        if (stageValue == 0) return 0;
+        if (100 < stageValue) return 10;
         return 1;
     }
 
@@ -196,16 +196,16 @@ public final class KemonoStage
     }
 
     @Override
-    public final boolean canSpawn(int param1, int param2) {
+    public final boolean canSpawn(int counter, int height) {
         // True once the timer's elapsed value reaches startTime (50000).
         if (this.startTime - this.gameContext.getTimer().elapsed <= 0L) return true;
         return false;
     }
 
     @Override
-    public final void onTick(int param1) {
+    public final void onTick(int ticks) {
         // Uses integer halving. A draw width of 1280 gives -1160.
-        this.cameraOffset = (double)(this.gameContext.getDrawWidth() / 2 - 1800);
+        this.cameraOffset = this.gameContext.getDrawWidth() / 2 - 1800;
         // Minions come at frames 150 and 500, then every 100 frames from 800 to 1100. From 1200
         // both waves repeat at random gaps of 7 to 15 frames. The exact-equality checks need
         // frameCount to step by one.

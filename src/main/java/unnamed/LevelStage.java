@@ -92,7 +92,7 @@ public final class LevelStage extends BattleStage2 {
      * 0 once the huge enemy is dead, otherwise 11.
      */
     @Override
-    public final int computeScore(int score, int arg2) {
+    public final int computeScore(int stageValue, int killCount) {
         if (this.score.health == 0) {
             return 0;
         }
@@ -104,14 +104,14 @@ public final class LevelStage extends BattleStage2 {
      * to it.
      */
     @Override
-    public final boolean tryCycleMode(int arg1, int arg2, int mx, int my, boolean arg5, boolean arg6) {
+    public final boolean tryCycleMode(int x, int y, int mx, int my, boolean isDown, boolean isMove) {
         Actor2 enemy = this.gameContext.findNearestEnemy(mx, my);
         this.score.chooseAction(mx, my, enemy);
         return true;
     }
 
     @Override
-    public final boolean canSpawn(int arg1, int arg2) {
+    public final boolean canSpawn(int counter, int height) {
         // Spawning is allowed only while getKyojinNum returns 0.
         return this.gameContext.getKyojinNum() == 0;
     }

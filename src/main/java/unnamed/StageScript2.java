@@ -236,20 +236,20 @@ public final class StageScript2 extends BattleStage2 {
 	}
 
 	@Override
-	public final String getLabel(final int index,final int arg1) {
+	public final String getLabel(final int index,final int score) {
 		switch(stageIndex) {
 		case 1:
 		default:
-			String str=null;
+			String label=null;
 			// Returns null unless the player rides a BossEnemy13 and index is 0 or 1.
 			if(player.carrier instanceof BossEnemy13) {
 				if(index==0){
-					str=Game.texts.get("tweet_text8");
+					label=Game.texts.get("tweet_text8");
 				}else if(index==1){
-					str=Game.texts.get("tweet_text21").replace("$n",""+arg1)+"\n"+Game.texts.get("tweet_text_megata");
+					label=Game.texts.get("tweet_text21").replace("$n",""+score)+"\n"+Game.texts.get("tweet_text_megata");
 				}
 			}
-			return str;
+			return label;
 			
 			
 		}

@@ -14,7 +14,7 @@ public final class VoteResponseHandler implements ClickListener {
     }
 
     @Override
-    public final void onResult(final String str) {
+    public final void onResult(final String response) {
         switch (this.action) {
             case 0:
                 this.scene.lastRewardId = 0;
@@ -28,15 +28,15 @@ public final class VoteResponseHandler implements ClickListener {
             default:
                 Strings strings = Game.strings;
                 // A null response is treated as a connection failure.
-                if (str == null) {
+                if (response == null) {
                     this.caller.queueSound("beep");
                     BaseGameView.showMessage(strings.get("TITLE_ERROR_INTERNET_CONNECTION"), strings.get("ERROR_INTERNET_CONNECTION"));
                     return;
                 }
-                int i;
+                int resultCode;
                 // Invalid JSON or a missing "ret" both count as a data-format error.
                 try {
-                    i = new JSONObject(str).getInt("ret");
+                    resultCode = new JSONObject(response).getInt("ret");
                 } catch (Exception e) {
                     this.caller.queueSound("beep");
                     BaseGameView.showMessage(strings.get("TITLE_ERROR_DATA_FORMAT"), strings.get("ERROR_DATA_FORMAT"));
@@ -44,14 +44,14 @@ public final class VoteResponseHandler implements ClickListener {
                 }
                 // Only -99 counts as success: it thanks the user and moves the vote button to
                 // state 2. Any other code is shown in the error dialog.
-                if (i == -99) {
+                if (resultCode == -99) {
                     String message = strings.get("thank_you");
                     BaseGameView.showMessage("", message);
                     this.scene.voteButton.setState(2);
                     return;
                 }
                 this.caller.queueSound("beep");
-                BaseGameView.showMessage(strings.get("TITLE_ERROR_DATA_FORMAT"), strings.get("ERROR_DATA_FORMAT") + " (Error: " + i + ")");
+                BaseGameView.showMessage(strings.get("TITLE_ERROR_DATA_FORMAT"), strings.get("ERROR_DATA_FORMAT") + " (Error: " + resultCode + ")");
                 return;
         }
     }
