@@ -92,7 +92,7 @@ public final class ColorWheelPanel extends Actor2 {
         
         canvas.drawString(this.label,TextUtil.alignedX(canvas,this.label,x,5),18);
         int index=0;
-        final Color2[]arr=new Color2[]{Color2.HEALTH_FIRST,Color2.HEALTH_SECOND,Color2.HEALTH_THIRD,Color2.HEALTH_FOURTH};
+        final Color2[]healthColors=new Color2[]{Color2.HEALTH_FIRST,Color2.HEALTH_SECOND,Color2.HEALTH_THIRD,Color2.HEALTH_FOURTH};
         for(;index<super.health;++index){
             // Cells sit 15 to a row over two rows. A new gradient starts every 30 cells, and the
             // colours repeat after 120.
@@ -101,9 +101,9 @@ public final class ColorWheelPanel extends Actor2 {
                 final int colorIndex=(index/30)%4;
                 //gradient
                 final Color2[]colors=new Color2[3];
-                colors[0]=arr[colorIndex];
+                colors[0]=healthColors[colorIndex];
                 colors[1]=Color2.SHINE;
-                colors[2]=arr[colorIndex];
+                colors[2]=healthColors[colorIndex];
                 canvas.setShader(new ProxyHolder(x,0,x,height,new float[]{0,0.5f,1},colors));
             }
             canvas.fillRect(TextUtil.gridX(column,15,15,w-230),(column/15)*20+2,13,18);

@@ -254,15 +254,15 @@ public final class MapEditorScene extends ViewNode {
             // Writes the edited stage into the first entry of "stage_data" if the editor is open
             // (finish, trial play). Nothing is written when the array is empty or editorData.save
             // returns false. Any exception is swallowed so super.destroy still runs.
-            JSONObject obj = syncObj.getMapEditorSaveDataObject();
-            var mapData = obj.getJSONArray("stage_data");
+            JSONObject saveData = syncObj.getMapEditorSaveDataObject();
+            var mapData = saveData.getJSONArray("stage_data");
             if (visible && mapData.length() > 0) {
                 JSONObject data = mapData.getJSONObject(0);
                 if (editorData.save(data)) {
                     // The saved entry always gets the id "my0".
                     data.put("id", "my" + 0);
                     mapData.put(0, data);
-                    syncObj.saveStageData(obj);
+                    syncObj.saveStageData(saveData);
                 }
             }
         } catch (Exception e) {
