@@ -28,70 +28,69 @@ public final class ScriptedStage2 extends BattleStage2 {
      * Sets only stageIndex; none of the layout fields assigned in the no-arg constructor are set
      * here.
      */
-    public ScriptedStage2(int n) {
-        this.stageIndex = n;
+    public ScriptedStage2(int stageIndex) {
+        this.stageIndex = stageIndex;
     }
 
     @Override
-    public final int computeScore(int i, int i2) {
-        // Maps i to a tier of 0, 1, 10 or 11. Only stage 0 reads i2.
+    public final int computeScore(int stageValue, int killCount) {
+        // Maps stageValue to a tier of 0, 1, 10 or 11. Only stage 0 reads killCount.
         switch (this.stageIndex) {
             case 1:
-                if (i < 15) {
+                if (stageValue < 15) {
                     return 0;
                 }
                 // Stage 1 and the default share this rule: 0 below 15, 1 for 15 to 29, 10 from 30.
-                return i >= 30 ? 10 : 1;
+                return stageValue >= 30 ? 10 : 1;
             case 2:
                 // At exactly 30 this gives 1, because the 10 tier needs more than 30.
-                return i == 0 ? 0 : i >= 40 ? 11 : i > 30 ? 10 : 1;
+                return stageValue == 0 ? 0 : stageValue >= 40 ? 11 : stageValue > 30 ? 10 : 1;
             case 0:
-                // Gives 11 when i equals i2, and 10 when i is at least i2 - 8. For example, with
-                // i2 = 50: 50 gives 11, 42 to 49 give 10, and 1 to 41 give 1.
-                return i == 0 ? 0 : i2 == i ? 11 : i2 - 8 <= i ? 10 : 1;
+                // Gives 11 when stageValue equals killCount, and 10 when stageValue is at least killCount - 8. For example, with
+                // killCount = 50: 50 gives 11, 42 to 49 give 10, and 1 to 41 give 1.
+                return stageValue == 0 ? 0 : killCount == stageValue ? 11 : killCount - 8 <= stageValue ? 10 : 1;
             default:
-                if (i < 15) {
+                if (stageValue < 15) {
                     return 0;
                 }
-                return i >= 30 ? 10 : 1;
+                return stageValue >= 30 ? 10 : 1;
         }
     }
 
     @Override
-    public boolean canSpawn(int i, int i2) {
-        int i3 = this.stageIndex;
-        if (i3 != 2) {
-            return super.canSpawn(i, i2);
+    public boolean canSpawn(int tick, int stageValue) {
+        if (this.stageIndex != 2) {
+            return super.canSpawn(tick, stageValue);
         }
-        // Stage 2 ignores i2. With a draw height of 720, this needs (i - 640) * 5 > 360, so i of
+        // Stage 2 ignores stageValue. With a draw height of 720, this needs (tick - 640) * 5 > 360, so tick of
         // 713 or more.
-        return this.gameContext.getDrawHeight() / 2 < (i - 640) * 5;
+        return this.gameContext.getDrawHeight() / 2 < (tick - 640) * 5;
     }
 
     @Override
-    public void onTick(int i) {
-        int i2 = 0;
+    public void onTick(int tick) {
+        int index = 0;
         switch (this.stageIndex) {
             case 1:
                 // After tick 1000, every 400th tick drops 1 to 5 enemies. The count is capped at
                 // 49 minus getKyojinNum(), and nothing spawns once that cap reaches 0.
-                if (1000 < i && i % 400 == 0) {
-                    ProxyHolder random2 = Game.random;
-                    int nextRandomBelow = random2.nextRandomBelow(5) + 1;
-                    if (49 - this.gameContext.getKyojinNum() < nextRandomBelow) {
-                        nextRandomBelow = 49 - this.gameContext.getKyojinNum();
+                if (1000 < tick && tick % 400 == 0) {
+                    ProxyHolder random = Game.random;
+                    int dropCount = random.nextRandomBelow(5) + 1;
+                    if (49 - this.gameContext.getKyojinNum() < dropCount) {
+                        dropCount = 49 - this.gameContext.getKyojinNum();
                     }
-                    if (nextRandomBelow > 0) {
-                        int[] iArr = this.rangeBounds;
+                    if (dropCount > 0) {
+                        int[] bounds = this.rangeBounds;
                         // Counts 200-wide slots with 1000 trimmed from each end. With bounds of
                         // -20000..20000 that is (40000 - 2000) / 200 = 190.
-                        int i3 = (iArr[1] - iArr[0] - 2000) / 200;
+                        int slotCount = (bounds[1] - bounds[0] - 2000) / 200;
                         // One offset of 0 to 159 is shared by the whole batch, so every enemy in a
                         // drop sits on the same shifted grid.
-                        int nextRandomBelow3 = random2.nextRandomBelow(160);
-                        for (int i4 = 0; i4 < nextRandomBelow; i4++) {
-                            int i5 = this.rangeBounds[0] + 1000 + nextRandomBelow3;
-                            this.gameContext.onEnemyAdded(spawnRandomEnemy(random2.nextRandomBelow(i3) * 200 + i5, i));
+                        int slotOffset = random.nextRandomBelow(160);
+                        for (int i = 0; i < dropCount; i++) {
+                            int baseX = this.rangeBounds[0] + 1000 + slotOffset;
+                            this.gameContext.onEnemyAdded(spawnRandomEnemy(random.nextRandomBelow(slotCount) * 200 + baseX, tick));
                         }
                         this.gameContext.playSound("appear");
                         return;
@@ -105,19 +104,19 @@ public final class ScriptedStage2 extends BattleStage2 {
                 int drawHeight = gameWorld.getDrawHeight();
                 // Events are keyed to exact tick numbers, so a tick that never arrives skips its
                 // event.
-                if (i == 2) {
+                if (tick == 2) {
                     spawnWave(drawWidth / 3, drawHeight / 6, 2.0d, 0);
                     spawnWave((drawWidth * 9) / 10, (drawHeight * 2) / 5, 2.0d, 0);
                     return;
-                } else if (i == 42) {
+                } else if (tick == 42) {
                     spawnWave(drawWidth / 19, drawHeight / 6, 0.8d, 0);
                     spawnWave((drawWidth * 5) / 12, (drawHeight * 3) / 7, 0.8d, 0);
                     spawnWave((drawWidth * 12) / 13, (drawHeight * 3) / 5, 0.8d, 0);
                     return;
-                } else if (i == 82) {
+                } else if (tick == 82) {
                     spawnWave((drawWidth * 5) / 9, (drawHeight * 6) / 11, 8.0d, 0);
                     return;
-                } else if (i == 160) {
+                } else if (tick == 160) {
                     // The old walls and effects are cleared before the three new walls are placed.
                     gameWorld.clearBackgroundEffects();
                     gameWorld.clearEnemies();
@@ -125,72 +124,71 @@ public final class ScriptedStage2 extends BattleStage2 {
                     gameWorld.addBackgroundEffect(new FarWall(drawWidth / 4, (drawHeight * 2) / 9));
                     gameWorld.addBackgroundEffect(new FarWall((drawWidth * 6) / 7, drawHeight / 5));
                     return;
-                } else if (i == 162) {
-                    // i3 is incremented before use, so x runs from drawWidth/29 to 28*drawWidth/29
+                } else if (tick == 162) {
+                    // column is incremented before use, so x runs from drawWidth/29 to 28*drawWidth/29
                     // and never reaches 0 or the full width.
-                    int i3 = 0;
-                    while (i3 < 28) {
-                        i3++;
-                        spawnWave((i3 * drawWidth) / 29, drawHeight / 2, 0.3d, 1);
+                    int column = 0;
+                    while (column < 28) {
+                        column++;
+                        spawnWave((column * drawWidth) / 29, drawHeight / 2, 0.3d, 1);
                     }
                     // Unlike the other rows, this one starts at x = 0.
-                    for (int i4 = 0; i4 < 22; i4++) {
-                        spawnWave((i4 * drawWidth) / 22, (drawHeight * 49) / 100, 0.4d, 1);
+                    for (int i = 0; i < 22; i++) {
+                        spawnWave((i * drawWidth) / 22, (drawHeight * 49) / 100, 0.4d, 1);
                     }
                     // This 18-wave row is left out on difficulty 2.
                     if (this.difficulty != 2) {
-                        for (int i5 = 1; i5 <= 18; i5++) {
-                            spawnWave((i5 * drawWidth) / 19, (drawHeight * 45) / 100, 0.5d, 1);
+                        for (int i = 1; i <= 18; i++) {
+                            spawnWave((i * drawWidth) / 19, (drawHeight * 45) / 100, 0.5d, 1);
                         }
                     }
-                    for (int i6 = 1; i6 <= 10; i6++) {
-                        spawnWave((i6 * drawWidth) / 11, (drawHeight * 41) / 100, 0.9d, 1);
+                    for (int i = 1; i <= 10; i++) {
+                        spawnWave((i * drawWidth) / 11, (drawHeight * 41) / 100, 0.9d, 1);
                     }
-                    for (int i7 = 1; i7 <= 6; i7++) {
-                        spawnWave((i7 * drawWidth) / 7, (drawHeight * 36) / 100, 1.3d, 1);
+                    for (int i = 1; i <= 6; i++) {
+                        spawnWave((i * drawWidth) / 7, (drawHeight * 36) / 100, 1.3d, 1);
                     }
-                    while (i2 < 4) {
+                    while (index < 4) {
                         // Four waves start at drawWidth/10 and step by (drawWidth - 100)/3. For
                         // width 1280 they land at 128, 521, 914 and 1308, so the last is past the
                         // width.
-                        spawnWave((((drawWidth - 100) * i2) / 3) + (drawWidth / 10), (drawHeight * 32) / 100, 4.0d, 1);
-                        i2++;
+                        spawnWave((((drawWidth - 100) * index) / 3) + (drawWidth / 10), (drawHeight * 32) / 100, 4.0d, 1);
+                        index++;
                     }
                     return;
-                } else if (320 > i || i >= 640) {
-                    if (i == 640) {
+                } else if (320 > tick || tick >= 640) {
+                    if (tick == 640) {
                         gameWorld.clearBackgroundEffects();
                         gameWorld.clearEnemies();
                         return;
                     }
                     return;
                 } else {
-                    if (i == 320) {
+                    if (tick == 320) {
                         gameWorld.clearBackgroundEffects();
                         gameWorld.clearEnemies();
                     }
                     // Every 12th tick adds a far wall. Multiples of 36 are tested before multiples
                     // of 24, so 360 takes the 3/12 width variant, 336 takes drawWidth/12, and 348
                     // keeps 5/12.
-                    if (i % 12 == 0) {
-                        int i8 = (drawWidth * 5) / 12;
-                        double d = 20.0d;
-                        double d2 = 20.0d;
-                        if (i % 36 == 0) {
-                            int i9 = (drawWidth * 3) / 12;
-                            d2 = 14.0d;
-                            d = 25.0d;
-                            i8 = i9;
-                        } else if (i % 24 == 0) {
-                            i8 = drawWidth / 12;
-                            d2 = 8.0d;
-                            d = 32.0d;
+                    if (tick % 12 == 0) {
+                        int wallX = (drawWidth * 5) / 12;
+                        double vy = 20.0d;
+                        double vx = 20.0d;
+                        if (tick % 36 == 0) {
+                            wallX = (drawWidth * 3) / 12;
+                            vx = 14.0d;
+                            vy = 25.0d;
+                        } else if (tick % 24 == 0) {
+                            wallX = drawWidth / 12;
+                            vx = 8.0d;
+                            vy = 32.0d;
                         }
-                        gameWorld.addBackgroundEffect(new FarWall(d2, d, i8, 0));
+                        gameWorld.addBackgroundEffect(new FarWall(vx, vy, wallX, 0));
                     }
                     // Each volley is two shots, every 7 ticks on difficulty 2 and every 10
                     // otherwise.
-                    if (i % (this.difficulty == 2 ? 7 : 10) == 0) {
+                    if (tick % (this.difficulty == 2 ? 7 : 10) == 0) {
                         fireSpreadShot();
                         fireSpreadShot();
                         return;
@@ -199,32 +197,32 @@ public final class ScriptedStage2 extends BattleStage2 {
                 }
             case 3:
                 // Same drop rule as stage 1, but with spawnSimpleEnemy.
-                if (1000 < i) {
-                    if (i % 400 == 0) {
-                        ProxyHolder random22 = Game.random;
-                        int nextRandomBelow4 = random22.nextRandomBelow(5) + 1;
-                        if (49 - this.gameContext.getKyojinNum() < nextRandomBelow4) {
-                            nextRandomBelow4 = 49 - this.gameContext.getKyojinNum();
+                if (1000 < tick) {
+                    if (tick % 400 == 0) {
+                        ProxyHolder random = Game.random;
+                        int dropCount = random.nextRandomBelow(5) + 1;
+                        if (49 - this.gameContext.getKyojinNum() < dropCount) {
+                            dropCount = 49 - this.gameContext.getKyojinNum();
                         }
-                        if (nextRandomBelow4 > 0) {
-                            int[] iArr2 = this.rangeBounds;
-                            int i10 = (iArr2[1] - iArr2[0] - 2000) / 200;
-                            int nextRandomBelow6 = random22.nextRandomBelow(160);
-                            while (i2 < nextRandomBelow4) {
-                                int i11 = this.rangeBounds[0] + 1000 + nextRandomBelow6;
-                                this.gameContext.onEnemyAdded(spawnSimpleEnemy(random22.nextRandomBelow(i10) * 200 + i11, i));
-                                i2++;
+                        if (dropCount > 0) {
+                            int[] bounds = this.rangeBounds;
+                            int slotCount = (bounds[1] - bounds[0] - 2000) / 200;
+                            int slotOffset = random.nextRandomBelow(160);
+                            while (index < dropCount) {
+                                int baseX = this.rangeBounds[0] + 1000 + slotOffset;
+                                this.gameContext.onEnemyAdded(spawnSimpleEnemy(random.nextRandomBelow(slotCount) * 200 + baseX, tick));
+                                index++;
                             }
                             this.gameContext.playSound("appear");
                         }
                     }
                     // Combined with the tick-1000 guard, a supplier arrives on ticks 1800, 3400,
                     // 5000 and so on, at a randomly chosen end of the range.
-                    if ((i - 200) % 1600 == 0) {
-                        int nextRandomBelow7 = Game.random.nextRandomBelow(2);
-                        int[] iArr3 = this.rangeBounds;
-                        int i12 = nextRandomBelow7 == 0 ? iArr3[0] : iArr3[1];
-                        Supplier supplier = new Supplier(i12, -2000, 0);
+                    if ((tick - 200) % 1600 == 0) {
+                        int side = Game.random.nextRandomBelow(2);
+                        int[] bounds = this.rangeBounds;
+                        int supplierX = side == 0 ? bounds[0] : bounds[1];
+                        Supplier supplier = new Supplier(supplierX, -2000, 0);
                         this.gameContext.onEnemyAdded(supplier);
                         startSupply(supplier);
                         this.gameContext.playSound("supplier");
@@ -247,19 +245,17 @@ public final class ScriptedStage2 extends BattleStage2 {
                 // bound. Neither bound gets one; with bounds of ±20000 they run from -17500 to
                 // 17500.
                 spawnWaves(syncList, syncList2, -2500, true);
-                int[] iArr = this.rangeBounds;
-                int i = (iArr[1] - iArr[0]) / 16;
-                for (int i2 = 0; i2 < 15; i2++) {
-                    int i3 = this.rangeBounds[0];
-                    gameWorld.onEnemyAdded(spawnRandomEnemy((i3 + (i * i2)) + i, 0));
+                int spacing = (this.rangeBounds[1] - this.rangeBounds[0]) / 16;
+                for (int i = 0; i < 15; i++) {
+                    gameWorld.onEnemyAdded(spawnRandomEnemy((this.rangeBounds[0] + (spacing * i)) + spacing, 0));
                 }
                 return;
             case 2:
-                StageScene9 gameWorld2 = this.gameContext;
-                int drawWidth = gameWorld2.getDrawWidth();
-                int drawHeight = gameWorld2.getDrawHeight();
-                gameWorld2.addBackgroundEffect(new FarWall((drawWidth * 3) / 7, drawHeight / 5));
-                gameWorld2.addBackgroundEffect(new FarWall((drawWidth * 9) / 11, (drawHeight * 2) / 7));
+                StageScene9 context = this.gameContext;
+                int drawWidth = context.getDrawWidth();
+                int drawHeight = context.getDrawHeight();
+                context.addBackgroundEffect(new FarWall((drawWidth * 3) / 7, drawHeight / 5));
+                context.addBackgroundEffect(new FarWall((drawWidth * 9) / 11, (drawHeight * 2) / 7));
                 return;
             case 0:
                 spawnWaves(syncList, syncList2, -3600, true);
@@ -316,12 +312,10 @@ public final class ScriptedStage2 extends BattleStage2 {
                 syncList.add(new WallRow(-10000.0d, -8200.0d, 7));
                 syncList.add(new CenteredRectShape(this.rangeBounds[0] - 100, 0.0d, 200, 2400));
                 syncList.add(new CenteredRectShape(this.rangeBounds[1] - 100, 0.0d, 200, 2400));
-                int[] iArr2 = this.rangeBounds;
-                int i4 = (iArr2[1] - iArr2[0]) / 16;
-                for (int i5 = 0; i5 < 15; i5++) {
-                    int i6 = this.rangeBounds[0];
+                int step = (this.rangeBounds[1] - this.rangeBounds[0]) / 16;
+                for (int i = 0; i < 15; i++) {
                     // Same spacing as stage 1, but with spawnSimpleEnemy.
-                    gameWorld.onEnemyAdded(spawnSimpleEnemy((i6 + (i4 * i5)) + i4, 0));
+                    gameWorld.onEnemyAdded(spawnSimpleEnemy((this.rangeBounds[0] + (step * i)) + step, 0));
                 }
                 return;
         }
@@ -332,24 +326,23 @@ public final class ScriptedStage2 extends BattleStage2 {
      * 8/24 to 2/24 of the draw width.
      */
     public void fireSpreadShot() {
-        int nextRandomBelow = Game.random.nextRandomBelow(7);
-        int x = Game.world.getDrawWidth() * (8 - nextRandomBelow) / 24;
-        double n = Easing.scaleDivideOffset(nextRandomBelow, 3.141592653589793d, 60.0d, 0.7853981633974483d);
+        int index = Game.random.nextRandomBelow(7);
+        int x = Game.world.getDrawWidth() * (8 - index) / 24;
+        double angle = Easing.scaleDivideOffset(index, 3.141592653589793d, 60.0d, 0.7853981633974483d);
         // Speed is 11 whatever angle the easing call returns, since cos² + sin² = 1.
-        double cos = Math.cos(n) * 11.0d;
-        double sin = Math.sin(n) * 11.0d;
+        double cos = Math.cos(angle) * 11.0d;
+        double sin = Math.sin(angle) * 11.0d;
         PatternBullet patternBullet = new PatternBullet(x, 0.0d);
-        int[][] iArr = {new int[]{2, -3, -4, -6, -2, -5, -4, 2, 5, 2, 7}, new int[]{20, 11, 7, -1, 3, -9, -14, -3, 6, 10, 19}};
+        int[][] shape = {new int[]{2, -3, -4, -6, -2, -5, -4, 2, 5, 2, 7}, new int[]{20, 11, 7, -1, 3, -9, -14, -3, 6, 10, 19}};
         patternBullet.vx = cos;
         patternBullet.vy = sin;
-        patternBullet.setShape(iArr);
-        int i = this.difficulty;
+        patternBullet.setShape(shape);
         // Difficulty 0 doubles the hit box. Difficulty 2 cuts it to two thirds with integer
         // division, so 32 becomes 21.
-        if (i == 0) {
+        if (this.difficulty == 0) {
             patternBullet.hitWidth *= 2;
             patternBullet.hitHeight *= 2;
-        } else if (i == 2) {
+        } else if (this.difficulty == 2) {
             patternBullet.hitWidth = (patternBullet.hitWidth * 2) / 3;
             patternBullet.hitHeight = (patternBullet.hitHeight * 2) / 3;
         }
@@ -357,28 +350,28 @@ public final class ScriptedStage2 extends BattleStage2 {
     }
 
     /**
-     * Phase i3 of 0 or 1 picks the first shape of patternA or patternB and moves y down by scale *
+     * A phase of 0 or 1 picks the first shape of patternA or patternB and moves y down by scale *
      * 50. Any other phase sets neither.
      */
-    public void spawnWave(int i, int i2, double d, int i3) {
-        double y = i2;
-        WaveEnemy waveEnemy = new WaveEnemy(i, y);
-        int[][][] iArr = {new int[][]{new int[]{4, 2, -6, -3, 0, 0, 1, 4, 6, -2, -4}, new int[]{20, 9, 7, 0, 2, -7, -12, 0, 7, 9, 20}}, new int[][]{new int[]{-1, 5, -5, -5, -5, 2, 3, -3, 10, -3, -13}, new int[]{9, 1, -3, -3, -1, -8, -13, -9, -4, 6, 13}}};
-        int[][][] iArr2 = {new int[][]{new int[]{4, 2, -11, -6, 0, 0, -1, 5, 11, -3, -2}, new int[]{20, 9, 6, -2, 2, -7, -12, -3, 5, 7, 14}}, new int[][]{new int[]{8, 2, -16, -11, 2, 0, -3, 7, 13, -5, 0}, new int[]{15, 9, -2, -9, 3, -6, -9, -9, -3, 10, 8}}};
-        waveEnemy.patternA = iArr;
-        waveEnemy.patternB = iArr2;
-        waveEnemy.phase = i3;
-        waveEnemy.setBaseSize(d);
+    public void spawnWave(int x, int baseY, double baseSize, int phase) {
+        double y = baseY;
+        WaveEnemy waveEnemy = new WaveEnemy(x, y);
+        int[][][] patternA = {new int[][]{new int[]{4, 2, -6, -3, 0, 0, 1, 4, 6, -2, -4}, new int[]{20, 9, 7, 0, 2, -7, -12, 0, 7, 9, 20}}, new int[][]{new int[]{-1, 5, -5, -5, -5, 2, 3, -3, 10, -3, -13}, new int[]{9, 1, -3, -3, -1, -8, -13, -9, -4, 6, 13}}};
+        int[][][] patternB = {new int[][]{new int[]{4, 2, -11, -6, 0, 0, -1, 5, 11, -3, -2}, new int[]{20, 9, 6, -2, 2, -7, -12, -3, 5, 7, 14}}, new int[][]{new int[]{8, 2, -16, -11, 2, 0, -3, 7, 13, -5, 0}, new int[]{15, 9, -2, -9, 3, -6, -9, -9, -3, 10, 8}}};
+        waveEnemy.patternA = patternA;
+        waveEnemy.patternB = patternB;
+        waveEnemy.phase = phase;
+        waveEnemy.setBaseSize(baseSize);
         // Doubling comes after setBaseSize, and difficulty 0 doubles again below, for four times
         // the size in total.
         waveEnemy.hitWidth *= 2;
         waveEnemy.hitHeight *= 2;
         waveEnemy.flying = true;
-        if (i3 == 0) {
-            waveEnemy.setShape(iArr[0]);
+        if (phase == 0) {
+            waveEnemy.setShape(patternA[0]);
             waveEnemy.setY(y + ((int) (waveEnemy.scale * 50.0d)));
-        } else if (i3 == 1) {
-            waveEnemy.setShape(iArr2[0]);
+        } else if (phase == 1) {
+            waveEnemy.setShape(patternB[0]);
             waveEnemy.setY(y + ((int) (waveEnemy.scale * 50.0d)));
         }
         waveEnemy.baseX = waveEnemy.drawX;
@@ -391,45 +384,45 @@ public final class ScriptedStage2 extends BattleStage2 {
 
     /**
      * y falls between -3700 and -4499. Of 12 rolls, 5 give a jumper, 4 a shield and 3 a runner.
-     * The jumper's speed is 8 plus one per 2000 of i2, with a random sign, so i2 = 4500 gives ±10.
+     * The jumper's speed is 8 plus one per 2000 of tick, with a random sign, so tick = 4500 gives ±10.
      */
-    public static Enemy2 spawnSimpleEnemy(int i, int i2) {
-        ProxyHolder random2 = Game.random;
-        int nextRandomBelow = (-3700) - random2.nextRandomBelow(800);
-        int nextRandomBelow2 = random2.nextRandomBelow(12);
-        if (nextRandomBelow2 < 5) {
-            return new PatrolBoat(i, nextRandomBelow, (double) ((random2.nextRandomBelow(2) == 0 ? -1 : 1) * ((i2 / 2000) + 8)));
+    public static Enemy2 spawnSimpleEnemy(int x, int tick) {
+        ProxyHolder random = Game.random;
+        int y = (-3700) - random.nextRandomBelow(800);
+        int roll = random.nextRandomBelow(12);
+        if (roll < 5) {
+            return new PatrolBoat(x, y, (random.nextRandomBelow(2) == 0 ? -1 : 1) * ((tick / 2000) + 8));
         }
-        if (nextRandomBelow2 < 9) {
-            return new EnemyCharacter(i, nextRandomBelow);
+        if (roll < 9) {
+            return new EnemyCharacter(x, y);
         }
-        return new RunningEnemy(i, nextRandomBelow, random2.nextRandomBelow(2) == 0);
+        return new RunningEnemy(x, y, random.nextRandomBelow(2) == 0);
     }
 
-    public static Enemy2 spawnRandomEnemy(int i, int i2) {
-        ProxyHolder random2 = Game.random;
-        double nextRandomInRange = random2.nextRandomInRange(8, 22);
-        // d is the roll divided by 10, except that rolls above 20 jump to 6.0.
-        double d = nextRandomInRange > 20.0d ? 6.0d : nextRandomInRange / 10.0d;
-        // For example, d = 1.5 gives -3600 - 225 = -3825, less 0 to 199 more.
-        int nextRandomBelow = (-3600) - ((int) (d * 300.0d * 0.5d)) - random2.nextRandomBelow(200);
+    public static Enemy2 spawnRandomEnemy(int x, int tick) {
+        ProxyHolder random = Game.random;
+        double roll = random.nextRandomInRange(8, 22);
+        // scale is the roll divided by 10, except that rolls above 20 jump to 6.0.
+        double scale = roll > 20.0d ? 6.0d : roll / 10.0d;
+        // For example, scale = 1.5 gives -3600 - 225 = -3825, less 0 to 199 more.
+        int y = (-3600) - ((int) (scale * 300.0d * 0.5d)) - random.nextRandomBelow(200);
         // Out of 21 rolls: 5 archer, 4 base, 5 jumping, 4 shield, 3 running.
-        int nextRandomBelow2 = random2.nextRandomBelow(21);
-        int nextRandomBelow3 = random2.nextRandomBelow(2) == 0 ? -1 : 1;
-        double d2 = nextRandomBelow3 * ((i2 / 2000) + 8);
-        if (nextRandomBelow2 < 5) {
-            // An archer with d of 6.0 moves at double speed.
-            return new SeaBream(i, nextRandomBelow, d2 * (d == 6.0d ? 2 : 1), d);
+        int kind = random.nextRandomBelow(21);
+        int sign = random.nextRandomBelow(2) == 0 ? -1 : 1;
+        double speed = sign * ((tick / 2000) + 8);
+        if (kind < 5) {
+            // An archer with scale of 6.0 moves at double speed.
+            return new SeaBream(x, y, speed * (scale == 6.0d ? 2 : 1), scale);
         }
-        if (nextRandomBelow2 < 9) {
-            return new PatrolFish(i, nextRandomBelow, d2, d, false);
+        if (kind < 9) {
+            return new PatrolFish(x, y, speed, scale, false);
         }
-        if (nextRandomBelow2 < 14) {
-            return new PatrolBoat(i, nextRandomBelow, d2, d, false);
+        if (kind < 14) {
+            return new PatrolBoat(x, y, speed, scale, false);
         }
-        if (nextRandomBelow2 < 18) {
-            return new EnemyCharacter(i, nextRandomBelow, d, false);
+        if (kind < 18) {
+            return new EnemyCharacter(x, y, scale, false);
         }
-        return new RunningEnemy(i, nextRandomBelow, d, random2.nextRandomBelow(2) == 0);
+        return new RunningEnemy(x, y, scale, random.nextRandomBelow(2) == 0);
     }
 }
