@@ -19,12 +19,12 @@ public final class OverlayInput extends LayoutItem {
     /**
      * Sets the input text, or keeps it until the input field exists.
      */
-    public final void setText(String str) {
+    public final void setText(String text) {
         if (this.inputField == null) {
-            this.pendingText = str;
+            this.pendingText = text;
             return;
         }
-        Game.gameView.getActivity().runOnUiThread(new RunnableTask(15, this, str));
+        Game.gameView.getActivity().runOnUiThread(new RunnableTask(15, this, text));
     }
 
     @Override
@@ -33,13 +33,13 @@ public final class OverlayInput extends LayoutItem {
     }
 
     @Override
-    public final void setPosition(int i, int i2) {
-        super.setPosition(i, i2);
+    public final void setPosition(int x, int y) {
+        super.setPosition(x, y);
         if (this.inputField != null) {
             BaseGameView gameView = Game.gameView;
             double viewScale = gameView.getViewScale();
-            this.container.setX((int) ((i * viewScale) + gameView.getViewMarginX()));
-            this.container.setY((int) ((i2 * viewScale) + gameView.getViewMarginY()));
+            this.container.setX((int) ((x * viewScale) + gameView.getViewMarginX()));
+            this.container.setY((int) ((y * viewScale) + gameView.getViewMarginY()));
         }
     }
 }

@@ -8,8 +8,8 @@ public final class SpiralBurst extends Sprite2 {
 
     public final Color2[] gradientColors;
 
-    public SpiralBurst(double d, double d2) {
-        super(d, d2);
+    public SpiralBurst(double x, double y) {
+        super(x, y);
         this.lifetime = 200;
         this.spikePoints = new int[6][4][2];
         this.gradientStops = new float[]{0.0f, 0.8f, 1.0f};
@@ -19,31 +19,31 @@ public final class SpiralBurst extends Sprite2 {
     @Override
 
     public final void onUpdate() {
-        ProxyHolder capture = Game.random;
+        ProxyHolder gameRandom = Game.random;
         // Spikes are regenerated only every third frame.
         if (frameCount % 3 == 0) {
             // This is 40 degrees in radians. Each of the six spikes adds 60 degrees, so together
             // they ring the full circle.
-            double d = 0.6981317007977318d;
+            double angle = 0.6981317007977318d;
             int i = 0;
             while (true) {
-                int[][][] iArr = this.spikePoints;
-                if (i >= iArr.length) {
+                int[][][] spikes = this.spikePoints;
+                if (i >= spikes.length) {
                     return;
                 }
                 // Points start at radius 300 and step out by 48 plus nextRandomBelow(10) each
                 // time.
-                double d2 = 300.0d;
-                for (int i2 = 0; i2 < iArr[i].length; i2++) {
+                double radius = 300.0d;
+                for (int j = 0; j < spikes[i].length; j++) {
                     // Jitters the angle by nextRandomSigned(6) degrees, converted to radians.
-                    double nextRandomSigned = d + (capture.nextRandomSigned(6) * 0.017453292519943295d);
-                    int[] iArr2 = iArr[i][i2];
+                    double jitteredAngle = angle + (gameRandom.nextRandomSigned(6) * 0.017453292519943295d);
+                    int[] point = spikes[i][j];
                     ProxyHolder random = MathUtil.random;
-                    iArr2[0] = (int) (Math.cos(nextRandomSigned) * d2);
-                    iArr[i][i2][1] = (int) (Math.sin(nextRandomSigned) * d2);
-                    d2 += (double) (capture.nextRandomBelow(10) + 48);
+                    point[0] = (int) (Math.cos(jitteredAngle) * radius);
+                    spikes[i][j][1] = (int) (Math.sin(jitteredAngle) * radius);
+                    radius += gameRandom.nextRandomBelow(10) + 48;
                 }
-                d += 1.0471975511965976d;
+                angle += 1.0471975511965976d;
                 i++;
             }
         }
@@ -52,25 +52,25 @@ public final class SpiralBurst extends Sprite2 {
     @Override
 
     public final void onDraw(Canvas2 canvas) {
-        int i;
+        int pulseOffset;
         // The glow radius alternates between 150 and 158 every two frames.
         if (frameCount % 4 < 2) {
-            i = 0;
+            pulseOffset = 0;
         } else {
-            i = 8;
+            pulseOffset = 8;
         }
-        int i2 = i + 150;
-        // The shader radius is 2 * i2 and the oval spans 4 * i2, so the gradient exactly fills the
+        int glowRadius = pulseOffset + 150;
+        // The shader radius is 2 * glowRadius and the oval spans 4 * glowRadius, so the gradient exactly fills the
         // oval.
-        canvas.setShader(new ProxyHolder(this.drawX, this.drawY, i2 * 2, this.gradientStops, this.gradientColors));
-        canvas.fillOval(this.drawX - (i2 * 2), this.drawY - (i2 * 2), i2 * 4, i2 * 4);
+        canvas.setShader(new ProxyHolder(this.drawX, this.drawY, glowRadius * 2, this.gradientStops, this.gradientColors));
+        canvas.fillOval(this.drawX - (glowRadius * 2), this.drawY - (glowRadius * 2), glowRadius * 4, glowRadius * 4);
         // Spikes appear only after frame 60. save/restore keeps the 16px stroke local.
         if (60 < frameCount) {
             canvas.save();
             canvas.setStrokeWidth(16.0f);
-            for (int i3 = 0; i3 < this.spikePoints.length; i3++) {
-                for (int i4 = 0; i4 < this.spikePoints[i3].length - 1; i4++) {
-                    canvas.drawLine(this.drawX + this.spikePoints[i3][i4][0], this.drawY + this.spikePoints[i3][i4][1], this.drawX + this.spikePoints[i3][i4 + 1][0], this.drawY + this.spikePoints[i3][i4 + 1][1]);
+            for (int spike = 0; spike < this.spikePoints.length; spike++) {
+                for (int point = 0; point < this.spikePoints[spike].length - 1; point++) {
+                    canvas.drawLine(this.drawX + this.spikePoints[spike][point][0], this.drawY + this.spikePoints[spike][point][1], this.drawX + this.spikePoints[spike][point + 1][0], this.drawY + this.spikePoints[spike][point + 1][1]);
                 }
             }
             canvas.restore();
