@@ -12,7 +12,7 @@ public final class LinkClickHandler implements ClickListener, Runnable {
     public String translationAppId;
 
     @Override
-    public final void onResult(String str) {
+    public final void onResult(String text) {
         switch(mode) {
             case 0:
                 // Mode 0 (connection test passed for a save) opens the save dialog with the register
@@ -57,18 +57,18 @@ public final class LinkClickHandler implements ClickListener, Runnable {
         onResult(null);
     }
 
-    public LinkClickHandler(StageScene9 urls2, int i) {
-        this.mode = i;
-        this.urls = urls2;
+    public LinkClickHandler(StageScene9 urls, int mode) {
+        this.mode = mode;
+        this.urls = urls;
         this.presenter = null;
     }
 
     /**
      * Mode 8, the translation page for the app id of the info page.
      */
-    public LinkClickHandler(MenuPage page, StageScene9 urls2) {
+    public LinkClickHandler(MenuPage page, StageScene9 urls) {
         this.mode = 8;
-        this.urls = urls2;
+        this.urls = urls;
         this.presenter = null;
         this.translationAppId = page.appId;
     }
@@ -76,16 +76,16 @@ public final class LinkClickHandler implements ClickListener, Runnable {
     /**
      * Mode 0, the cloud save of the settings page.
      */
-    public LinkClickHandler(SaveLoadScreen optionsPresenter, StageScene9 urls2) {
-        this(optionsPresenter, urls2, true);
+    public LinkClickHandler(SaveLoadScreen optionsPresenter, StageScene9 urls) {
+        this(optionsPresenter, urls, true);
     }
 
     /**
      * Mode 0 for a cloud save, mode 7 for a cloud load of the settings page.
      */
-    public LinkClickHandler(SaveLoadScreen optionsPresenter, StageScene9 urls2, boolean isSave) {
+    public LinkClickHandler(SaveLoadScreen optionsPresenter, StageScene9 urls, boolean isSave) {
         this.mode = isSave ? 0 : 7;
-        this.urls = urls2;
+        this.urls = urls;
         this.presenter = optionsPresenter;
     }
 }

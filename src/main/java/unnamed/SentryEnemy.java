@@ -46,13 +46,13 @@ public class SentryEnemy extends PlayerShip
                 int dx = player.drawX - drawX;
                 int dirX = 0 < dx ? 1 : 0;
                 // Integer division: an actionTimer of 299 raises the target by 59.
-                int targetY = drawY - (int) ((double) (actionTimer / 5));
+                int targetY = drawY - (actionTimer / 5);
                 // Despite their names, both bounds are checked against drawY.
-                if ((double) drawY < leftBound)
+                if (drawY < leftBound)
                 {
                     targetY = 0;
                 }
-                if (rightBound < (double) drawY)
+                if (rightBound < drawY)
                 {
                     targetY = -10 - r.nextRandomBelow(30);
                 }
@@ -65,9 +65,9 @@ public class SentryEnemy extends PlayerShip
             {
                 actionTimer = age + 10;
             }
-            Actor2 p2 = Game.scene.getMine();
+            Actor2 player = Game.scene.getMine();
             // Compares squared values, so attackRange is squared rather than taking a root.
-            if (distanceSqToActor(p2) < (double)(attackRange * attackRange)
+            if (distanceSqToActor(player) < attackRange * attackRange
                     && r.nextRandomBelow(attackOdds) == 0)
             {
                 tryTargetLock();
