@@ -20,8 +20,8 @@ public final class ExclamationUnit extends DriftingSprite {
         {{-6, -4, 16, 10, 0, 0, 2, 15, 18, 4, 6}, {20, 12, -17, -17, 3, -8, -13, -9, -17, 12, 20}}
     };
 
-    public ExclamationUnit(int i, int i2) {
-        super(i, i2);
+    public ExclamationUnit(int x, int y) {
+        super(x, y);
         setScale(1.6);
         setState(1);
         this.scoreValue = 80;
@@ -75,42 +75,42 @@ public final class ExclamationUnit extends DriftingSprite {
             canvas.setColor(Color2.ALERT);
             new FontSpec(Typeface.SERIF, 1, 48).applyTo(canvas.paint);
             double vertexX = vertexX(6);
-            double d = scale;
-            canvas.drawText("!", (int) ((d * 4.0d) + vertexX), (int) (vertexY(6) - (d * 6.0d)));
+            double currentScale = scale;
+            canvas.drawText("!", (int) ((currentScale * 4.0d) + vertexX), (int) (vertexY(6) - (currentScale * 6.0d)));
         }
     }
 
     @Override
-    public final void onStateChange(int i) {
-        int i2 = 0;
-        if (i == 0) {
+    public final void onStateChange(int newState) {
+        int minTicks = 0;
+        if (newState == 0) {
             setShape(this.pathA[0]);
-        } else if (i == 1) {
+        } else if (newState == 1) {
             Game.scene.getTimer().start();
-            int i3 = 300;
-            i2 = 150;
+            int maxWait = 300;
+            minTicks = 150;
             if (this.easyMode) {
-                i3 = 200;
-                i2 = 60;
+                maxWait = 200;
+                minTicks = 60;
             }
             // The wait is drawn between 150 and 300, or between 60 and 200 in easyMode.
-            this.timer = Game.random.nextRandomInRange(i2, i3);
+            this.timer = Game.random.nextRandomInRange(minTicks, maxWait);
             setShape(this.pathA[0]);
-        } else if (i == 2) {
+        } else if (newState == 2) {
             setShape(this.pathA[0]);
-        } else if (i == 3) {
+        } else if (newState == 3) {
             setShape(this.pathB[0]);
-            i2 = 100;
-            int i4 = 150;
+            minTicks = 100;
+            int maxHold = 150;
             if (this.easyMode) {
-                i4 = 100;
-                i2 = 50;
+                maxHold = 100;
+                minTicks = 50;
             }
             // The hold is drawn between 100 and 150, or between 50 and 100 in easyMode.
-            this.flipTimer = Game.random.nextRandomInRange(i2, i4);
+            this.flipTimer = Game.random.nextRandomInRange(minTicks, maxHold);
             // The scene timer starts again on entering state 1 and stops here.
             Game.scene.getTimer().enabled = false;
-        } else if (i == 4) {
+        } else if (newState == 4) {
             setShape(this.pathB[0]);
         }
     }

@@ -12,22 +12,22 @@ public final class ShieldedTank extends Player {
     @Override
     public final int checkCollision(ObjectList syncList) {
         // -1 means no hit. Any hit clears damage.
-        int checkCollision = super.checkCollision(syncList);
-        if (checkCollision != -1) {
+        int hit = super.checkCollision(syncList);
+        if (hit != -1) {
             this.damage = 0;
         }
-        return checkCollision;
+        return hit;
     }
 
     @Override
     public final void updatePhysics(ObjectList syncList) {
         // A timer started at 1 becomes 2 on the next update and resets to 0, so the swing pose
         // lasts one update.
-        int i = this.swingTimer;
-        if (i > 0) {
-            i++;
-            this.swingTimer = i;
-            if (i == 2) {
+        int timer = this.swingTimer;
+        if (timer > 0) {
+            timer++;
+            this.swingTimer = timer;
+            if (timer == 2) {
                 this.swingTimer = 0;
             }
         }
@@ -41,12 +41,12 @@ public final class ShieldedTank extends Player {
     }
 
     @Override
-    public final void drawBody(Canvas2 canvas2) {
-        super.drawBody(canvas2);
+    public final void drawBody(Canvas2 canvas) {
+        super.drawBody(canvas);
         if (this.showShield) {
             Image image = this.shieldIcon;
             // The icon sits right of the body, with its bottom edge at the body's top.
-            canvas2.drawImage(image, (this.width / 2) + this.renderX, (this.renderY - (this.height / 2)) - image.getHeight());
+            canvas.drawImage(image, (this.width / 2) + this.renderX, (this.renderY - (this.height / 2)) - image.getHeight());
         }
     }
 
@@ -64,17 +64,17 @@ public final class ShieldedTank extends Player {
     }
 
     @Override
-    public final void onCollide(Actor2 actor2, boolean z) {
+    public final void onCollide(Actor2 other, boolean fromBelow) {
         // Velocity and damage are restored after super, so a collision never changes them here.
         // Nonzero damage starts the swing and a 60 time rag.
-        double d = this.vx;
-        double d2 = this.vy;
-        int i = this.damage;
-        super.onCollide(actor2, z);
-        this.vx = d;
-        this.vy = d2;
-        this.damage = i;
-        if (i != 0) {
+        double savedVx = this.vx;
+        double savedVy = this.vy;
+        int savedDamage = this.damage;
+        super.onCollide(other, fromBelow);
+        this.vx = savedVx;
+        this.vy = savedVy;
+        this.damage = savedDamage;
+        if (savedDamage != 0) {
             this.swingTimer = 1;
             Game.game.setTimeRag(60);
         }
@@ -82,29 +82,29 @@ public final class ShieldedTank extends Player {
 
     @Override
     public final void updatePose() {
-        int[][] iArr;
+        int[][] pose;
         if (this.mode == 1 && this.damage != 0) {
             if (this.airborne) {
                 setPose(this.hangPose);
                 return;
             }
             if (this.swingTimer > 0) {
-                iArr = this.swingPose;
+                pose = this.swingPose;
             } else {
-                iArr = this.idlePose;
+                pose = this.idlePose;
             }
             // Mirrors into a new 2x11 array so the stored poses are not altered. Each source pose
             // needs at least 11 points.
-            int[] iArr2 = new int[2];
-            iArr2[1] = 11;
-            iArr2[0] = 2;
-            int[][] iArr3 = (int[][]) Array.newInstance(Integer.TYPE, iArr2);
+            int[] dimensions = new int[2];
+            dimensions[1] = 11;
+            dimensions[0] = 2;
+            int[][] mirrored = (int[][]) Array.newInstance(Integer.TYPE, dimensions);
             // Mirror the pose horizontally.
             for (int i = 10; i >= 0; i--) {
-                iArr3[0][i] = -iArr[0][i];
-                iArr3[1][i] = iArr[1][i];
+                mirrored[0][i] = -pose[0][i];
+                mirrored[1][i] = pose[1][i];
             }
-            setPose(iArr3);
+            setPose(mirrored);
             return;
         }
         super.updatePose();
