@@ -47,12 +47,11 @@ public final class CallbackRunner implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
         Object second = this.second;
         Object first = this.first;
         // Most kinds take their receiver in first, but kinds 8, 11, 19, 20 and 24 take it in
         // second, so the argument order must match the kind.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 MaxFullscreenAdImpl.b.e((MaxFullscreenAdImpl.b) first, (com.applovin.impl.g3) second);
                 return;

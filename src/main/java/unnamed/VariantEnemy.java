@@ -9,9 +9,9 @@ public final class VariantEnemy extends Enemy2 {
     // Death animation of variant 1; nothing in this version assigns it (no caller builds a VariantEnemy).
     public int[][][] deathFrames;
 
-    public VariantEnemy(double d, double d2, double d3, int i) {
+    public VariantEnemy(double startX, double startY, double sizeMultiplier, int type) {
         // the variant is set first because the base constructor may call overridden methods
-        super(d, d2, d3, i);
+        super(startX, startY, sizeMultiplier, type);
         variant = 0;
     }
 
@@ -143,8 +143,8 @@ public final class VariantEnemy extends Enemy2 {
         }
     }
 
-    public VariantEnemy(double d, double d2, int i, int variant) {
-        super(d, d2, i);
+    public VariantEnemy(double startX, double startY, int type, int variant) {
+        super(startX, startY, type);
         this.variant = variant;
     }
 }
