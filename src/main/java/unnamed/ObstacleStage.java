@@ -28,8 +28,8 @@ public final class ObstacleStage extends Enemy2 {
 
     public double previousOffset;
 
-    public ObstacleStage(double d, double d2, int i) {
-        super(d, d2, i);
+    public ObstacleStage(double startX, double startY, int type) {
+        super(startX, startY, type);
     }
 
     @Override
@@ -45,84 +45,84 @@ public final class ObstacleStage extends Enemy2 {
 
     @Override
     public final void tick() {
-        int[][][] iArr = this.patternFrames;
-        int[][] iArr2 = this.flatFrames;
-        int[][][] iArr3 = this.frames;
+        int[][][] pattern = this.patternFrames;
+        int[][] flatPose = this.flatFrames;
+        int[][][] allFrames = this.frames;
         super.tick();
         if (this.state == 0) {
             // Holds still for 100 ticks, then plays frames once at 120 ticks per frame.
             if (100 < this.tick) {
-                int v3 = this.tick - 100;
-                animate(iArr3, v3, 120, false);
+                int elapsed = this.tick - 100;
+                animate(allFrames, elapsed, 120, false);
             }
         } else if (this.state == 1) {
-            int i = this.recoverTimer;
-            if (i > 0) {
+            int timer = this.recoverTimer;
+            if (timer > 0) {
                 // Counts up from 1, which setOffset sets, to 20 and then clears. A value of 0
                 // means inactive.
-                int i2 = i + 1;
-                this.recoverTimer = i2;
-                if (i2 == 20) {
+                int next = timer + 1;
+                this.recoverTimer = next;
+                if (next == 20) {
                     this.recoverTimer = 0;
                 }
             }
             if (this.hitTimer > 0) {
                 setPose(this.leftFrames);
             } else if (this.tilted && -10.0 < this.vx) {
-                setPose(iArr2);
+                setPose(flatPose);
             } else {
-                double d = this.vx;
-                if (d == 0.0) {
-                    setPose(iArr3[this.variant == posX ? 1 : 0]);
+                double speedX = this.vx;
+                if (speedX == 0.0) {
+                    setPose(allFrames[this.variant == posX ? 1 : 0]);
                 } else if (this.recoverTimer > 0) {
-                    setPose(iArr2);
+                    setPose(flatPose);
                 } else {
                     // The frame period shrinks as speed grows more negative. A speedX of -25 gives
                     // 15 - 5 = 10 ticks, and a speedX of -70 or below gives the clamp value of 1.
-                    int i3 = 15 - ((int) (-d * 0.2d));
-                    if (i3 < 1) {
-                        i3 = 1;
+                    int period = 15 - ((int) (-speedX * 0.2d));
+                    if (period < 1) {
+                        period = 1;
                     }
-                    int i4 = this.cooldownTicks;
-                    if (i4 != 0) {
-                        int i5 = this.tick;
+                    int cooldown = this.cooldownTicks;
+                    if (cooldown != 0) {
+                        int currentTick = this.tick;
                         // patternFrames needs at least two entries, or this modulus is zero. A new
                         // period is taken only on a frame boundary in the first frame of the
                         // cycle, and then tick restarts.
-                        int i6 = i5 % ((iArr.length - 1) * i4);
-                        if (i5 % i4 == 0 && ((int) (double) (i6 / i4)) == 0) {
-                            this.cooldownTicks = i3;
+                        int cyclePos = currentTick % ((pattern.length - 1) * cooldown);
+                        if (currentTick % cooldown == 0 && (cyclePos / cooldown) == 0) {
+                            this.cooldownTicks = period;
                             this.tick = 0;
                         }
                     } else {
-                        this.cooldownTicks = i3;
+                        this.cooldownTicks = period;
                     }
-                    animate(iArr, this.tick, this.cooldownTicks, true);
+                    animate(pattern, this.tick, this.cooldownTicks, true);
                 }
             }
             // Speed decays toward zero by 0.02 per tick and is clamped so it never turns positive
             // here.
-            double d2 = this.vx + 0.02d;
-            this.vx = d2;
-            if (0.0d < d2) {
+            double newVx = this.vx + 0.02d;
+            this.vx = newVx;
+            if (0.0d < newVx) {
                 this.vx = 0.0d;
             }
-            double d3 = this.vx;
-            this.previousOffset = d3;
-            this.dashing = d3 <= -30.0d ? 1 : 0;
+            double currentVx = this.vx;
+            this.previousOffset = currentVx;
+            this.dashing = currentVx <= -30.0d ? 1 : 0;
         }
         // Both timers start elsewhere and clear after 20 and 40 ticks respectively.
         if (this.hitTimer > 0) {
-            int i7 = this.hitTimer + 1;
-            this.hitTimer = i7;
-            if (i7 == 20) {
+            int next = this.hitTimer + 1;
+            this.hitTimer = next;
+            if (next == 20) {
                 this.hitTimer = 0;
             }
         }
         if (this.flashTimer > 0) {
-            int i8 = this.flashTimer + 1;
-            this.flashTimer = i8;
-            if (i8 == 40) {
+            int next = this.flashTimer + 1;
+            this.flashTimer = next;
+            if (next == 40) {
                 this.flashTimer = 0;
             }
         }
@@ -133,26 +133,26 @@ public final class ObstacleStage extends Enemy2 {
 
     @Override
 
-    public final void setOffset(double d) {
-        this.vx = d;
+    public final void setOffset(double speed) {
+        this.vx = speed;
         // Recovery starts only when the new speed is greater than the last recorded one.
-        if (this.previousOffset < d) {
+        if (this.previousOffset < speed) {
             this.recoverTimer = 1;
         }
     }
 
     @Override
 
-    public final void draw(Canvas2 widget2) {
-        drawBody(widget2);
+    public final void draw(Canvas2 canvas) {
+        drawBody(canvas);
     }
 
     @Override
 
-    public final void drawSprite(Canvas2 canvas, int[] iArr, int[] iArr2, double d) {
-        // The radius is five times d, centred on point 6 of each array.
-        int i = (int) (d * 5.0d);
-        canvas.fillOval(iArr[6] - i, iArr2[6] - i, i * 2, i * 2);
+    public final void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double zoom) {
+        // The radius is five times zoom, centred on point 6 of each array.
+        int r = (int) (zoom * 5.0d);
+        canvas.fillOval(xs[6] - r, ys[6] - r, r * 2, r * 2);
         if (this.flashTimer > 0) {
             canvas.drawImage(this.sprite, screenX - 50, screenY - 200);
         }
