@@ -40,31 +40,31 @@ public final class MineStage2 extends BattleStage2 {
      * タップ位置にいる対象を選び、自機に目標として渡す
      */
     @Override
-    public final boolean tryCycleMode(int i, int i2, int i3, int i4, boolean z, boolean z2) {
-        // Acts only when z is set, and always returns true. hitTargets is filled in reverse, so
+    public final boolean tryCycleMode(int x, int y, int worldX, int worldY, boolean pressed, boolean dragging) {
+        // Acts only when pressed is set, and always returns true. hitTargets is filled in reverse, so
         // each search below meets the earliest enemies in the list first. The priority is
         // ChasingUnit, then Chaser2, then any hit enemy.
-        if (z) {
+        if (pressed) {
             this.hitTargets.clear();
-            for (int size = this.enemies.items.size() - 1; size >= 0; size--) {
-                Actor2 creature = (Actor2) this.enemies.get(size);
-                if (creature.containsPoint(i3, i4)) {
+            for (int i = this.enemies.items.size() - 1; i >= 0; i--) {
+                Actor2 creature = (Actor2) this.enemies.get(i);
+                if (creature.containsPoint(worldX, worldY)) {
                     this.hitTargets.add(creature);
                 }
             }
             Actor2 chaserUnit = null;
-            for (int size2 = this.hitTargets.items.size() - 1; size2 >= 0; size2--) {
-                Actor2 creature2 = (Actor2) this.hitTargets.get(size2);
-                if (creature2 instanceof ChasingUnit) {
-                    chaserUnit = creature2;
+            for (int i = this.hitTargets.items.size() - 1; i >= 0; i--) {
+                Actor2 creature = (Actor2) this.hitTargets.get(i);
+                if (creature instanceof ChasingUnit) {
+                    chaserUnit = creature;
                     break;
                 }
             }
             if (chaserUnit == null) {
-                for (int size3 = this.hitTargets.items.size() - 1; size3 >= 0; size3--) {
-                    Actor2 creature3 = (Actor2) this.hitTargets.get(size3);
-                    if (creature3 instanceof Chaser2) {
-                        chaserUnit = creature3;
+                for (int i = this.hitTargets.items.size() - 1; i >= 0; i--) {
+                    Actor2 creature = (Actor2) this.hitTargets.get(i);
+                    if (creature instanceof Chaser2) {
+                        chaserUnit = creature;
                         break;
                     }
                 }
@@ -73,13 +73,13 @@ public final class MineStage2 extends BattleStage2 {
                 chaserUnit = (Actor2) this.hitTargets.get(this.hitTargets.items.size() - 1);
             }
             // The target is null when nothing was hit; the tap point is passed either way.
-            this.mine.onCommand(i3, i4, chaserUnit);
+            this.mine.onCommand(worldX, worldY, chaserUnit);
         }
         return true;
     }
 
     @Override
-    public final void spawnEnemies(ObjectList box, ObjectList object2, StageScene9 gameWorld) {
+    public final void spawnEnemies(ObjectList bullets, ObjectList enemyList, StageScene9 gameWorld) {
         // mine, enemies and hitTargets are only set here, so this must run before any tap or tick.
         this.mine = (ArmoredMine) this.gameContext.getMine();
         this.enemies = gameWorld.getEnemies();
@@ -110,12 +110,12 @@ public final class MineStage2 extends BattleStage2 {
         // later call resumes where this one stopped.
         int x = this.nextSpawnX;
         StageScene9 gameContext = this.gameContext;
-        double reft = gameContext.getScreenLeftX() - 600;
-        ProxyHolder random2 = Game.random;
-        while (x >= reft) {
-            int count = random2.nextRandomInRange(1, 4);
+        double leftLimit = gameContext.getScreenLeftX() - 600;
+        ProxyHolder random = Game.random;
+        while (x >= leftLimit) {
+            int count = random.nextRandomInRange(1, 4);
             int size = 300 * count;
-            int variant = random2.nextRandomInRange(0, 10);
+            int variant = random.nextRandomInRange(0, 10);
             if (2 <= variant) {
                 gameContext.onEnemyAdded(new VariantMonster(x - size, count, variant, 1));
             }
@@ -136,18 +136,18 @@ public final class MineStage2 extends BattleStage2 {
     }
 
     @Override
-    public final void onTick(int i) {
+    public final void onTick(int ticks) {
         StageScene9 gameWorld = this.gameContext;
         double left = gameWorld.getScreenLeftX();
         if (left - 600 < this.nextSpawnX) {
             spawnHazards();
         }
         if (this.nextEnemyAt < this.frameCount) {
-            ProxyHolder random2 = Game.random;
+            ProxyHolder random = Game.random;
             // The next enemy delay is 150 on difficulty 2, 120 on difficulty 0 and 200 otherwise,
             // plus 0 to 199.
-            this.nextEnemyAt = this.frameCount + (this.difficulty == 2 ? 150 : this.difficulty == 0 ? 120 : 200) + random2.nextRandomBelow(200);
-            ChasingUnit chasingUnit = new ChasingUnit(gameWorld.getScreenLeftX() - 200, -600 - random2.nextRandomBelow(200));
+            this.nextEnemyAt = this.frameCount + (this.difficulty == 2 ? 150 : this.difficulty == 0 ? 120 : 200) + random.nextRandomBelow(200);
+            ChasingUnit chasingUnit = new ChasingUnit(gameWorld.getScreenLeftX() - 200, -600 - random.nextRandomBelow(200));
             chasingUnit.noGravity = true;
             chasingUnit.detached = true;
             chasingUnit.health = 10;
@@ -159,19 +159,19 @@ public final class MineStage2 extends BattleStage2 {
             chasingUnit.nextActionTick = Game.random.nextRandomInRange(50, 100);
             chasingUnit.waitUntilTick = Game.random.nextRandomInRange(100, 200);
             chasingUnit.target = world.getMine();
-            double nextRandomInRange = (Game.random.nextRandomBelow(10) / 10.0d) + 5;
-            double nextRandomBelow = -3.0d - (Game.random.nextRandomBelow(10) / 10.0d);
-            chasingUnit.vx = nextRandomInRange;
-            chasingUnit.vy = nextRandomBelow;
+            double speedX = (Game.random.nextRandomBelow(10) / 10.0d) + 5;
+            double speedY = -3.0d - (Game.random.nextRandomBelow(10) / 10.0d);
+            chasingUnit.vx = speedX;
+            chasingUnit.vy = speedY;
             world.playSound("bash");
             gameWorld.onEnemyRemoved(chasingUnit);
         }
         if (this.nextFlockAt < this.frameCount) {
-            ProxyHolder random22 = Game.random;
-            this.nextFlockAt = this.frameCount + random22.nextRandomInRange(100, 400);
+            ProxyHolder random = Game.random;
+            this.nextFlockAt = this.frameCount + random.nextRandomInRange(100, 400);
             // Counts down from roll - 1 to 0, so it makes exactly as many as the roll.
-            for (int nextRandomInRange2 = random22.nextRandomInRange(1, 6) - 1; nextRandomInRange2 >= 0; nextRandomInRange2 += -1) {
-                gameWorld.onEnemyRemoved(new Chaser2(left - 30.0d - random22.nextRandomBelow(200)));
+            for (int remaining = random.nextRandomInRange(1, 6) - 1; remaining >= 0; remaining += -1) {
+                gameWorld.onEnemyRemoved(new Chaser2(left - 30.0d - random.nextRandomBelow(200)));
             }
         }
     }
