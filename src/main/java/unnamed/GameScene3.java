@@ -41,11 +41,11 @@ public final class GameScene3 extends ThunderBoss4 implements UnitStateListener 
     part.hitHeight = (int)(part.hitHeight * 3.5D);
     this.color = this.baseColor = this.gameScreen.getCharacterColor("muku", null);
     // The first frame depends on whether the actor starts at rest. The state always starts at 1.
-    boolean bool = isAtRest();
-    int[][][] arrayOfInt = this.idleFrames;
-    int[][] arrayOfInt1 = this.fallbackFrames;
-    int[][] arrayOfInt2 = bool ? arrayOfInt[0] : arrayOfInt1;
-    setFrames(arrayOfInt2);
+    boolean atRest = isAtRest();
+    int[][][] idle = this.idleFrames;
+    int[][] fallback = this.fallbackFrames;
+    int[][] firstFrame = atRest ? idle[0] : fallback;
+    setFrames(firstFrame);
     setState(1);
   }
   
@@ -68,8 +68,8 @@ public final class GameScene3 extends ThunderBoss4 implements UnitStateListener 
   public final void update() {
     super.update();
     // State 1 walks, state 2 plays jump or fall frames, and state 3 returns to state 1 at age 40.
-    int i = this.state;
-    if (i == 1) {
+    int currentState = this.state;
+    if (currentState == 1) {
       approachZero(0.2D);
       if (!isAtRest()) {
         setFrames(this.fallbackFrames);
@@ -78,21 +78,21 @@ public final class GameScene3 extends ThunderBoss4 implements UnitStateListener 
       } else {
         playFrames(this.idleFrames, this.age, 8, true);
       } 
-    } else if (i == 2) {
+    } else if (currentState == 2) {
       approachZero(0.2D);
       playFrames(isAtRest() ? this.jumpFrames : this.fallFrames, this.age, 10, true);
-    } else if (i == 3) {
+    } else if (currentState == 3) {
       approachZero(0.2D);
       if (this.age == 40)
         setState(1); 
     } 
     // Keeps drawX inside the camera's view. With posX 500, draw width 800 and width 40, the bounds
     // are 120 to 880. Clamping zeroes vx.
-    Vec2 vec2 = this.gameScreen.getViewCamera();
-    if (vec2 != null) {
-      int m = this.gameScreen.getDrawWidth() / 2;
-      int k = this.width / 2;
-      double d2 = vec2.posX + m - k;
+    Vec2 camera = this.gameScreen.getViewCamera();
+    if (camera != null) {
+      int halfViewWidth = this.gameScreen.getDrawWidth() / 2;
+      int halfWidth = this.width / 2;
+      double d2 = camera.posX + halfViewWidth - halfWidth;
       double d1 = this.drawX;
       if (d2 < d1) {
         setX(d2);
@@ -100,7 +100,7 @@ public final class GameScene3 extends ThunderBoss4 implements UnitStateListener 
         // After a right-edge clamp the left bound is not checked in the same update.
         return;
       } 
-      d1 = (vec2.posX - m + k);
+      d1 = (camera.posX - halfViewWidth + halfWidth);
       d2 = this.drawX;
       if (d2 < d1) {
         setX(d1);
@@ -110,56 +110,56 @@ public final class GameScene3 extends ThunderBoss4 implements UnitStateListener 
   }
   
   @Override
-  public final void drawSprite(Canvas2 paramCanvas2) {
+  public final void drawSprite(Canvas2 canvas) {
     // While stunned with health above 0, the sprite is hidden on 3 of every 15 frames, which makes
     // it blink.
     if (this.health <= 0 || !isStunned() || this.animFrame % 15 >= 3)
-      super.drawSprite(paramCanvas2); 
+      super.drawSprite(canvas); 
   }
   
   @Override
-  public final void setMode(int paramInt) {
+  public final void setMode(int mode) {
     // All four parts are re-enabled first, so every mode starts the same way. Only mode 2 leaves
     // them disabled.
     this.frontLeg.enabled = true;
     this.rearLeg.enabled = true;
     this.leftFin.enabled = true;
     this.rightFin.enabled = true;
-    if (paramInt == 1) {
+    if (mode == 1) {
       setFrames(this.idleFrames[0]);
       return;
     } 
-    if (paramInt == 2) {
+    if (mode == 2) {
       this.frontLeg.enabled = false;
       this.rearLeg.enabled = false;
       this.leftFin.enabled = false;
       this.rightFin.enabled = false;
       return;
     } 
-    if (paramInt == 3)
+    if (mode == 3)
       setFrames(this.hurtFrames); 
   }
   
   @Override
-  public final void drawOverlay(Canvas2 paramCanvas2) {
-    drawHealthGauge(paramCanvas2, this.color);
+  public final void drawOverlay(Canvas2 canvas) {
+    drawHealthGauge(canvas, this.color);
   }
   
   @Override
-  public final void onCommand(int paramInt1, int paramInt2, Actor2 paramActor2) {
-    Actor2 actor2 = paramActor2;
+  public final void onCommand(int x, int y, Actor2 actor) {
+    Actor2 target = actor;
     // A SpriteBase target counts as no target.
-    if (paramActor2 instanceof SpriteBase)
-      actor2 = null; 
+    if (actor instanceof SpriteBase)
+      target = null; 
     boolean bool = false;
     // Nothing happens at health 0 or while in state 3.
     if (this.health != 0 && this.state != 3) {
-      if (actor2 == null || actor2.health == 0 || actor2.finished || !(actor2 instanceof ShieldUnit))
+      if (target == null || target.health == 0 || target.finished || !(target instanceof ShieldUnit))
         bool = true; 
       // A live ShieldUnit target is faced and starts state 2. Any other target falls through to
       // chasing the point.
       if (!bool) {
-        if (this.drawX < actor2.drawX) {
+        if (this.drawX < target.drawX) {
           bool = true;
         } else {
           bool = false;
@@ -171,31 +171,31 @@ public final class GameScene3 extends ThunderBoss4 implements UnitStateListener 
       this.lockedTarget = null;
       // A moving actor within 200 units stops. Otherwise vx is 10% of the distance, capped at
       // speed: a gap of 150 gives 15, and a gap of 300 gives 20.
-      if (this.vx != 0.0D && Math.abs(this.drawX - paramInt1) < 200) {
+      if (this.vx != 0.0D && Math.abs(this.drawX - x) < 200) {
         this.vx = 0.0D;
       } else {
-        int i = this.drawX;
-        if (i < paramInt1) {
+        int currentX = this.drawX;
+        if (currentX < x) {
           this.facingRight = true;
-          double d = (paramInt1 - i) * 0.1D;
-          this.vx = d;
-          if (this.moveSpeed < d)
+          double speed = (x - currentX) * 0.1D;
+          this.vx = speed;
+          if (this.moveSpeed < speed)
             this.vx = this.moveSpeed; 
-        } else if (paramInt1 < i) {
+        } else if (x < currentX) {
           this.facingRight = false;
-          double d = (paramInt1 - i) * 0.1D;
-          this.vx = d;
-          if (d < -this.moveSpeed)
+          double speed = (x - currentX) * 0.1D;
+          this.vx = speed;
+          if (speed < -this.moveSpeed)
             this.vx = -this.moveSpeed; 
         } 
       } 
       // Jumps only from rest toward a point at least 140 above drawY. For example, drawY 300 and
       // target 100 give vy -60, which is clamped to -20.
       if (isAtRest()) {
-        double d = paramInt2;
+        double pointY = y;
         double top = this.drawY - 140.0D;
-        if (d <= top) {
-          this.vy = (d - top) * 1.0D;
+        if (pointY <= top) {
+          this.vy = (pointY - top) * 1.0D;
           if (this.vy < -20.0D)
             this.vy = -20.0D; 
           setY(this.posY - 1.0D);
@@ -206,12 +206,12 @@ public final class GameScene3 extends ThunderBoss4 implements UnitStateListener 
   }
   
   @Override
-  public final void onCollide(Actor2 paramActor2, boolean paramBoolean) {
+  public final void onCollide(Actor2 other, boolean flag) {
     // Scoring and forwarding happen only when the flag is set.
-    if (paramBoolean) {
-      if (paramActor2 instanceof ShieldUnit) {
-        if (paramActor2.health == 0) {
-          Actor2 owner = ((ShieldUnit)paramActor2).owner;
+    if (flag) {
+      if (other instanceof ShieldUnit) {
+        if (other.health == 0) {
+          Actor2 owner = ((ShieldUnit)other).owner;
           if (owner != null) {
             // The owner's tileCount is zeroed after it is added, so the same tiles are not counted
             // again.
@@ -219,23 +219,23 @@ public final class GameScene3 extends ThunderBoss4 implements UnitStateListener 
             owner.tileCount = 0;
           } 
         } 
-      } else if (paramActor2.health == 0) {
+      } else if (other.health == 0) {
         this.gameScreen.addStageValue(1);
       } 
       UnitStateListener listener = this.attachListener;
       if (listener != null)
-        listener.onCollide(paramActor2, paramBoolean); 
+        listener.onCollide(other, flag); 
     } 
   }
   
   @Override
-  public final void onHitBy(int paramInt, Actor2 paramActor2) {
-    super.onHitBy(paramInt, paramActor2);
+  public final void onHitBy(int amount, Actor2 source) {
+    super.onHitBy(amount, source);
     // Only a hit that leaves health above 0 turns the actor toward the attacker and starts the
     // 40-tick state 3.
     if (this.health > 0) {
       boolean facing;
-      if (this.drawX < paramActor2.drawX) {
+      if (this.drawX < source.drawX) {
         facing = true;
       } else {
         facing = false;

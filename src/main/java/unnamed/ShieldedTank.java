@@ -64,13 +64,13 @@ public final class ShieldedTank extends Player {
     }
 
     @Override
-    public final void onCollide(Actor2 other, boolean fromBelow) {
+    public final void onCollide(Actor2 other, boolean flag) {
         // Velocity and damage are restored after super, so a collision never changes them here.
         // Nonzero damage starts the swing and a 60 time rag.
         double savedVx = this.vx;
         double savedVy = this.vy;
         int savedDamage = this.damage;
-        super.onCollide(other, fromBelow);
+        super.onCollide(other, flag);
         this.vx = savedVx;
         this.vy = savedVy;
         this.damage = savedDamage;
