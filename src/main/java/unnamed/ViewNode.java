@@ -96,16 +96,16 @@ public abstract class ViewNode {
             destroy();
             return;
         }
-        int i = this.pendingIndex;
+        int index = this.pendingIndex;
         // setIndex clears pendingSubIndex, so a sub-index queued together with an index is
         // discarded.
-        if (i != -1) {
-            setIndex(i);
+        if (index != -1) {
+            setIndex(index);
             this.pendingIndex = -1;
         }
-        int i2 = this.pendingSubIndex;
-        if (i2 != -1) {
-            setSubIndex(i2);
+        int subIndex = this.pendingSubIndex;
+        if (subIndex != -1) {
+            setSubIndex(subIndex);
             this.pendingSubIndex = -1;
         }
         onUpdate();
@@ -203,8 +203,8 @@ public abstract class ViewNode {
         ProxyHolder proxyHolder = this.children;
         Object[] keys = proxyHolder.getMapKeys();
         Map map = (Map) proxyHolder.target;
-        for (int i2 = keys.length - 1; i2 >= 0; i2--) {
-            ((ViewNode) map.get((Integer) keys[i2])).destroy();
+        for (int i = keys.length - 1; i >= 0; i--) {
+            ((ViewNode) map.get((Integer) keys[i])).destroy();
         }
         // Children are destroyed before the map is cleared. onRestart runs last, after destroyed
         // is set.
@@ -224,30 +224,30 @@ public abstract class ViewNode {
      * only those, so items disabled while shown stay disabled. Nothing happens when the state is
      * unchanged.
      */
-    public void setVisible(boolean visible2) {
-        if (this.visible != visible2) {
-            ObjectList visibleDrawables2 = this.visibleDrawables;
-            ObjectList drawables2 = this.drawables;
-            if (visible2) {
-                for (int i = drawables2.items.size() - 1; i >= 0; i--) {
-                    LayoutItem baseGameView = (LayoutItem) drawables2.get(i);
-                    if (visibleDrawables2.items.contains(baseGameView)) {
-                        baseGameView.setEnabled(true);
+    public void setVisible(boolean show) {
+        if (this.visible != show) {
+            ObjectList visibleList = this.visibleDrawables;
+            ObjectList drawableList = this.drawables;
+            if (show) {
+                for (int i = drawableList.items.size() - 1; i >= 0; i--) {
+                    LayoutItem item = (LayoutItem) drawableList.get(i);
+                    if (visibleList.items.contains(item)) {
+                        item.setEnabled(true);
                     }
                 }
-                visibleDrawables2.clear();
+                visibleList.clear();
                 this.frameCount = 0;
             } else {
-                visibleDrawables2.clear();
-                for (int count = drawables2.items.size() - 1; count >= 0; count--) {
-                    LayoutItem baseGameView2 = (LayoutItem) drawables2.get(count);
-                    if (baseGameView2.enabled) {
-                        visibleDrawables2.add(baseGameView2);
+                visibleList.clear();
+                for (int i = drawableList.items.size() - 1; i >= 0; i--) {
+                    LayoutItem item = (LayoutItem) drawableList.get(i);
+                    if (item.enabled) {
+                        visibleList.add(item);
                     }
-                    baseGameView2.setEnabled(false);
+                    item.setEnabled(false);
                 }
             }
-            this.visible = visible2;
+            this.visible = show;
         }
     }
 
