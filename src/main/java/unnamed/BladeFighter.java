@@ -45,12 +45,12 @@ public final class BladeFighter extends Player {
         this.bladeSprite = new Color2(180, 100, 50);
         this.difficulty5 = this.stage.getDifficulty();
         this.bladeDurability = 20;
-        int i = this.difficulty5;
+        int difficulty = this.difficulty5;
         // bladeDurability is 50000 on difficulty 0, 8 on difficulty 2, and 20 otherwise. At 0,
         // fires with a target are refused.
-        if (i == 0) {
+        if (difficulty == 0) {
             this.bladeDurability = 50000;
-        } else if (i == 2) {
+        } else if (difficulty == 2) {
             this.bladeDurability = 8;
         }
     }
@@ -59,60 +59,60 @@ public final class BladeFighter extends Player {
     public final int checkCollision(ObjectList syncList) {
         // Mode, position and velocity are saved before super, so a contact with a kind-one entity
         // can be rolled back.
-        int i = this.mode;
-        double d = this.posX;
-        double d2 = this.posY;
-        double d3 = this.vx;
-        double d4 = this.vy;
-        int checkCollision = super.checkCollision(syncList);
-        if (checkCollision != -1) {
-            FlaggedEntity flaggedEntity = (FlaggedEntity) syncList.get(checkCollision);
+        int savedMode = this.mode;
+        double savedX = this.posX;
+        double savedY = this.posY;
+        double savedVx = this.vx;
+        double savedVy = this.vy;
+        int hit = super.checkCollision(syncList);
+        if (hit != -1) {
+            FlaggedEntity flaggedEntity = (FlaggedEntity) syncList.get(hit);
             if (flaggedEntity.isKindOne()) {
-                int i2 = this.height / 2;
+                int halfHeight = this.height / 2;
                 // landing on it from above is undone
-                if (flaggedEntity.drawY - (flaggedEntity.height / 2) < d2 + i2) {
+                if (flaggedEntity.drawY - (flaggedEntity.height / 2) < savedY + halfHeight) {
                     // Restores the saved state and reports no collision.
-                    setMode(i);
-                    setPosition(d, d2);
-                    this.vx = d3;
-                    this.vy = d4;
+                    setMode(savedMode);
+                    setPosition(savedX, savedY);
+                    this.vx = savedVx;
+                    this.vy = savedVy;
                     return -1;
                 }
             }
         }
-        return checkCollision;
+        return hit;
     }
 
     @Override
     public final void updatePhysics(ObjectList syncList) {
-        double d = this.vy;
+        double currentVy = this.vy;
         // On the tick vy turns from negative to non-negative, the apex posY is stored in
         // lastJumpX. setMode uses it to measure the drop.
-        if (this.lastVerticalSpeed < 0.0d && 0.0d <= d) {
+        if (this.lastVerticalSpeed < 0.0d && 0.0d <= currentVy) {
             this.lastJumpX = this.posY;
         }
-        this.lastVerticalSpeed = d;
+        this.lastVerticalSpeed = currentVy;
         super.updatePhysics(syncList);
     }
 
     @Override
     public final void update() {
         Actor2 blade = this.heldBlade;
-        int i = this.idleTimer2;
+        int timer = this.idleTimer2;
         // 0 means inactive. Any positive value advances each tick until it wraps to 0 at 20.
         // idleTimer2 pauses while a blade is held.
-        if (i > 0 && blade == null) {
-            int i2 = i + 1;
-            this.idleTimer2 = i2;
-            if (i2 == 20) {
+        if (timer > 0 && blade == null) {
+            int next = timer + 1;
+            this.idleTimer2 = next;
+            if (next == 20) {
                 this.idleTimer2 = 0;
             }
         }
-        int i3 = this.bladeCooldown;
-        if (i3 > 0) {
-            int i4 = i3 + 1;
-            this.bladeCooldown = i4;
-            if (i4 == 20) {
+        int cooldown = this.bladeCooldown;
+        if (cooldown > 0) {
+            int next = cooldown + 1;
+            this.bladeCooldown = next;
+            if (next == 20) {
                 this.bladeCooldown = 0;
             }
         }
@@ -120,15 +120,15 @@ public final class BladeFighter extends Player {
         if (blade != null) {
             this.facingRight = this.drawX < blade.drawX;
         }
-        BladeSprite bladeSprite = this.slashEffect;
-        if (bladeSprite != null) {
+        BladeSprite effect = this.slashEffect;
+        if (effect != null) {
             // In stance 0 the effect sits midway between joints 2 and 3 and takes bladeAngle.
             // Otherwise it follows joint 2.
             if (this.weaponType == 0) {
-                bladeSprite.setPosition((getJointX(2) + getJointX(3)) / 2.0d, (getJointY(2) + getJointY(3)) / 2.0d);
-                bladeSprite.angle = this.bladeAngle;
+                effect.setPosition((getJointX(2) + getJointX(3)) / 2.0d, (getJointY(2) + getJointY(3)) / 2.0d);
+                effect.angle = this.bladeAngle;
             } else {
-                bladeSprite.setPosition(getJointX(2), getJointY(2));
+                effect.setPosition(getJointX(2), getJointY(2));
             }
         }
         this.knockback = 0.0d;
@@ -210,25 +210,25 @@ public final class BladeFighter extends Player {
             int jointY = (int) getJointY(2);
             // Four local points: two column 0 x values and two column 1 y values. They are rotated
             // to point from joint 3 toward joint 2 and drawn at joint 2.
-            int[][] iArr = {new int[]{-5, 0, 0, -5}, new int[]{-30, -22, 22, 30}};
-            double angle = MathUtil.angle(getJointX(3), getJointY(3), (double) jointX, (double) jointY);
+            int[][] shape = {new int[]{-5, 0, 0, -5}, new int[]{-30, -22, 22, 30}};
+            double angle = MathUtil.angle(getJointX(3), getJointY(3), jointX, jointY);
             canvas.saveState();
             canvas.setLineWidth(5.0f);
             canvas.pushTransform();
             canvas.translate((double) jointX, (double) jointY);
             canvas.rotate(angle, 0.0d, 0.0d);
             canvas.setColor(this.bladeSprite);
-            for (int length = iArr[0].length - 1; length > 0; length--) {
-                canvas.drawLine(iArr[0][length], iArr[1][length], iArr[0][length - 1], iArr[1][length - 1]);
+            for (int i = shape[0].length - 1; i > 0; i--) {
+                canvas.drawLine(shape[0][i], shape[1][i], shape[0][i - 1], shape[1][i - 1]);
             }
             canvas.setColor(Color2.BLACK);
             canvas.setLineWidth(3.0f);
             // The string is straight when idle. Otherwise it is drawn back to (-50, 0).
             if (this.heldBlade == null && this.bladeCooldown == 0) {
-                canvas.drawLine(iArr[0][0] - 2, iArr[1][0], iArr[0][3] - 2, iArr[1][3]);
+                canvas.drawLine(shape[0][0] - 2, shape[1][0], shape[0][3] - 2, shape[1][3]);
             } else {
-                canvas.drawLine(iArr[0][0] - 2, iArr[1][0], -50, 0);
-                canvas.drawLine(iArr[0][3] - 2, iArr[1][3], -50, 0);
+                canvas.drawLine(shape[0][0] - 2, shape[1][0], -50, 0);
+                canvas.drawLine(shape[0][3] - 2, shape[1][3], -50, 0);
             }
             canvas.popTransform();
             canvas.restoreState();
@@ -239,10 +239,10 @@ public final class BladeFighter extends Player {
     public final void updatePose() {
         super.updatePose();
         Actor2 blade = this.heldBlade;
-        int i = this.mode;
+        int currentMode = this.mode;
         // Mode 0 shows the attack or recover pose while idleTimer2 runs, and the raise pose while
         // holding or cooling down. Mode 1 picks by stance, attackTimer and holding.
-        if (i == 0) {
+        if (currentMode == 0) {
             if (this.idleTimer2 != 0) {
                 if (blade == null && this.bladeCooldown != 0) {
                     setFrames(this.attackPose);
@@ -252,7 +252,7 @@ public final class BladeFighter extends Player {
             } else if (blade != null || this.bladeCooldown != 0) {
                 setFrames(this.bladeRaisePose);
             }
-        } else if (i == 1) {
+        } else if (currentMode == 1) {
             if (this.weaponType != 0) {
                 if (this.attackTimer == 0) {
                     setFrames(this.airPose2);
@@ -304,25 +304,25 @@ public final class BladeFighter extends Player {
     }
 
     @Override
-    public final void setMode(int i) {
-        int i2 = this.mode;
-        this.mode = i;
+    public final void setMode(int newMode) {
+        int oldMode = this.mode;
+        this.mode = newMode;
         // On entering mode 0 from another mode, idleTimer2 starts if drawY is above
         // lastDistanceMark, or if the unit is falling more than 50 past the apex mark. Only the
         // first case stops vx.
-        if (i2 != i && i == 0) {
-            int i3 = this.drawY;
-            int i4 = this.lastDistanceMark;
-            if (i3 < i4 || (0.0d <= this.vy && 50.0d < i3 - this.lastJumpX)) {
-                if (i3 < i4) {
+        if (oldMode != newMode && newMode == 0) {
+            int y = this.drawY;
+            int mark = this.lastDistanceMark;
+            if (y < mark || (0.0d <= this.vy && 50.0d < y - this.lastJumpX)) {
+                if (y < mark) {
                     this.vx = 0.0d;
                 }
-                this.lastJumpX = i3;
+                this.lastJumpX = y;
                 this.idleTimer2 = 1;
             }
         }
         // The jump sound plays only when entering mode 1 with an upward speed beyond 2.
-        if (i2 != i && i == 1 && this.vy < -2.0d) {
+        if (oldMode != newMode && newMode == 1 && this.vy < -2.0d) {
             this.stage.queueSound("normal_jump");
         }
     }
@@ -330,9 +330,9 @@ public final class BladeFighter extends Player {
     @Override
     public final void onDetach() {
         super.onDetach();
-        BladeSprite bladeSprite = this.slashEffect;
-        if (bladeSprite != null) {
-            bladeSprite.explode();
+        BladeSprite effect = this.slashEffect;
+        if (effect != null) {
+            effect.explode();
         }
     }
 }
