@@ -90,59 +90,59 @@ public final class SwimShipUnit extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(ObjectList enemiesList, ObjectList enemies2, StageScene9 stage4) {
+    public final void spawnEnemies(ObjectList bullets, ObjectList enemyList, StageScene9 gameWorld) {
         this.running = true;
         this.nextSpawn = 1;
         this.triggerX = 200;
         this.world = (Actor3) Game.world.getMine();
         this.cameraX = 20;
-        this.spawnY = (double) this.iconOffsetX;
+        this.spawnY = this.iconOffsetX;
         this.segments = new ObjectList();
-        BossEnemy10 enemy10 = new BossEnemy10((double) this.iconOffsetY, (double) this.iconOffsetX, (double) this.cameraX, null);
-        this.swimmer = enemy10;
-        enemy10.health = 3;
+        BossEnemy10 head = new BossEnemy10(this.iconOffsetY, this.iconOffsetX, this.cameraX, null);
+        this.swimmer = head;
+        head.health = 3;
         this.swimmer.startHealth = 3;
         this.swimmer.vx = -7.0d;
         this.world.addActor(this.swimmer);
         // Segments trail the head at 70-unit spacing. With iconOffsetY 1000 they run from 1110 to
         // 1670, all with the head's vx of -7.
         for (int i = 0; i < 9; i++) {
-            BossEnemy10 enemy102 = new BossEnemy10(((double) this.iconOffsetY) + 40.0d + ((double) ((i + 1) * 70)), (double) this.iconOffsetX, (double) this.cameraX, this.swimmer);
-            enemy102.vx = -7.0d;
-            this.segments.add(enemy102);
-            this.world.addActor(enemy102);
+            BossEnemy10 segment = new BossEnemy10(((double) this.iconOffsetY) + 40.0d + ((double) ((i + 1) * 70)), (double) this.iconOffsetX, (double) this.cameraX, this.swimmer);
+            segment.vx = -7.0d;
+            this.segments.add(segment);
+            this.world.addActor(segment);
         }
 
 
         Image image;
-        FramedBox framedBox1;
+        FramedBox icon;
         image = new Image("swim_up_icon.png");
-        framedBox1 = new FramedBox(image);
-        addEntity(framedBox1);
-        this.upIcon = framedBox1;
+        icon = new FramedBox(image);
+        addEntity(icon);
+        this.upIcon = icon;
         image = new Image("swim_down_icon.png");
-        framedBox1 = new FramedBox(image);
-        addEntity(framedBox1);
-        this.downIcon = framedBox1;
+        icon = new FramedBox(image);
+        addEntity(icon);
+        this.downIcon = icon;
         image = new Image("swim_jump_icon.png");
-        framedBox1 = new FramedBox(image);
-        addEntity(framedBox1);
-        this.jumpIcon = framedBox1;
+        icon = new FramedBox(image);
+        addEntity(icon);
+        this.jumpIcon = icon;
     }
 
     @Override
-    public final void onStageChange(int i) {
+    public final void onStageChange(int phase) {
         // Entered from onTick. It stops the head at x 100, snaps each segment to its parent's
         // drawX plus its offset, enables the icons, saves the title flag and records the spawn
         // origin.
-        if (i == 999) {
+        if (phase == 999) {
             this.swimmer.setX(100.0d);
             this.swimmer.vx = 0.0d;
-            for (int size = this.segments.items.size() - 1; size >= 0; size--) {
-                BossEnemy10 head = (BossEnemy10) this.segments.get(size);
-                BossEnemy10 actor3 = head.parent;
-                if (actor3 != null) {
-                    head.setX(((double) actor3.drawX) + head.offsetX);
+            for (int i = this.segments.items.size() - 1; i >= 0; i--) {
+                BossEnemy10 head = (BossEnemy10) this.segments.get(i);
+                BossEnemy10 parent = head.parent;
+                if (parent != null) {
+                    head.setX(parent.drawX + head.offsetX);
                 }
                 head.vx = 0.0d;
             }
@@ -181,7 +181,7 @@ public final class SwimShipUnit extends BattleStage2 {
      * - "jump" puts every segment not yet in state 1 into state 1.
      */
     @Override
-    public final boolean tryCycleMode(int x, int y, int w0, int h, boolean z, boolean z2) {
+    public final boolean tryCycleMode(int x, int y, int w0, int h, boolean pressed, boolean dragging) {
         if (this.upIcon.hitTest(x, y, true, false)) {
             BossEnemy10 head = this.swimmer;
             head.retreating = true;
@@ -190,19 +190,19 @@ public final class SwimShipUnit extends BattleStage2 {
             return true;
         }
         if (this.downIcon.hitTest(x, y, true, false)) {
-            BossEnemy10 head2 = this.swimmer;
-            head2.advancing = true;
-            head2.retreating = false;
-            head2.moveFrames = 0;
+            BossEnemy10 head = this.swimmer;
+            head.advancing = true;
+            head.retreating = false;
+            head.moveFrames = 0;
             if (this.swimmer.parent != null) {
                 this.swimmer.disabled = true;
                 return true;
             }
         } else if (this.jumpIcon.hitTest(x, y, true, false)) {
-            for (int size = this.segments.items.size() - 1; size >= 0; size--) {
-                BossEnemy10 head3 = (BossEnemy10) this.segments.get(size);
-                if (head3.state != 1) {
-                    head3.setState(1);
+            for (int i = this.segments.items.size() - 1; i >= 0; i--) {
+                BossEnemy10 segment = (BossEnemy10) this.segments.get(i);
+                if (segment.state != 1) {
+                    segment.setState(1);
                 }
             }
         } else {
@@ -271,42 +271,42 @@ public final class SwimShipUnit extends BattleStage2 {
      */
     @Override
     public final void onTick(int i) {
-        StageScene9 stage4 = this.gameContext;
+        StageScene9 gameWorld = this.gameContext;
         if (this.running) {
             if (this.swimmer.drawX <= 100) {
-                stage4.setSubPhase(999);
+                gameWorld.setSubPhase(999);
                 return;
             }
         } else {
-            int i2 = this.ticks;
+            int elapsed = this.ticks;
             // Ticks start counting on the frame the swimmer's health is first seen as 0.
-            if (i2 == 0) {
+            if (elapsed == 0) {
                 if (this.swimmer.health == 0) {
                     this.ticks = 1;
                 }
             } else {
-                int i3 = i2 + 1;
-                this.ticks = i3;
+                int next = elapsed + 1;
+                this.ticks = next;
             }
 
-            for (int size = this.segments.items.size() - 1; size >= 0; size--) {
-                BossEnemy10 head = (BossEnemy10) this.segments.get(size);
+            for (int index = this.segments.items.size() - 1; index >= 0; index--) {
+                BossEnemy10 head = (BossEnemy10) this.segments.get(index);
                 if (head.health == 0) {
-                    this.segments.removeAt(size);
+                    this.segments.removeAt(index);
                     if (this.swimmer.health > 0) {
-                        BossEnemy10 head2 = new BossEnemy10(stage4.getScreenRightX() + 1500.0d, (double) this.iconOffsetX, (double) this.cameraX, this.swimmer);
-                        head2.targetY = head.drawX;
-                        head2.setState(2);
+                        BossEnemy10 replacement = new BossEnemy10(gameWorld.getScreenRightX() + 1500.0d, (double) this.iconOffsetX, (double) this.cameraX, this.swimmer);
+                        replacement.targetY = head.drawX;
+                        replacement.setState(2);
                         // The replacement is appended past the current index, so it is not visited
                         // this frame.
-                        this.segments.add(head2);
-                        this.world.addActor(head2);
+                        this.segments.add(replacement);
+                        this.world.addActor(replacement);
                     }
                 }
             }
             // A wave is due once frameCount reaches nextSpawn.
-            int i2_ = this.nextSpawn;
-            if (i2_ <= this.frameCount) {
+            int spawnAt = this.nextSpawn;
+            if (spawnAt <= this.frameCount) {
                 int diff = this.difficulty;
                 int offset;
                 int step;
@@ -326,22 +326,22 @@ public final class SwimShipUnit extends BattleStage2 {
                 }
                 // Speed grows by 0.1 every step frames, using integer division. Example:
                 // frameCount 1200 with step 80 gives 11.5.
-                double bulletSpeed = ((double) ((int) ((double) (this.frameCount / step)))) / 10.0d;
+                double bulletSpeed = ((double) (this.frameCount / step)) / 10.0d;
                 bulletSpeed = 10.0d + bulletSpeed;
-                ProxyHolder random1 = Game.random;
-                int randomBelow = random1.nextRandomBelow(offset);
+                ProxyHolder random = Game.random;
+                int randomBelow = random.nextRandomBelow(offset);
                 int yOffset;
                 if (randomBelow == 0) {
                     double bx = this.spawnLeftX - 50.0d;
                     double by = 10.0d;
-                    stage4.onEnemyRemoved(new BombTurret(bx, by, bulletSpeed, false));
+                    gameWorld.onEnemyRemoved(new BombTurret(bx, by, bulletSpeed, false));
                 } else {
                     // Spawns one more Tank than the roll, at Y 10, 20 and so on, each up to 200
                     // further left.
-                    yOffset = random1.nextRandomBelow(5);
+                    yOffset = random.nextRandomBelow(5);
                     randomBelow = 10;
                     while (yOffset >= 0) {
-                        int rx = random1.nextRandomBelow(200);
+                        int rx = random.nextRandomBelow(200);
                         double bx = this.spawnLeftX - 50.0d;
                         double by = randomBelow;
                         Tank newEnemy8 = new Tank(bx - rx, by, 0);
@@ -356,15 +356,15 @@ public final class SwimShipUnit extends BattleStage2 {
                         newEnemy8.lifespan = 200;
                         newEnemy8.hitSound = null;
                         newEnemy8.burstSound = "poko";
-                        stage4.onEnemyRemoved(newEnemy8);
+                        gameWorld.onEnemyRemoved(newEnemy8);
                         randomBelow += 10;
                         yOffset -= 1;
                     }
-                    int i4 = this.frameCount;
+                    int frame = this.frameCount;
                     // After frame 3000, a Tank wave also brings a BombTurret at spawnY.
-                    if (3000 < i4) {
+                    if (3000 < frame) {
                         double bx = this.spawnLeftX - 50.0d;
-                        stage4.onEnemyRemoved(new BombTurret(bx, this.spawnY, bulletSpeed, true));
+                        gameWorld.onEnemyRemoved(new BombTurret(bx, this.spawnY, bulletSpeed, true));
                     }
                 }
                 // Interval is 90 minus frameCount divided by this value, but never below 10.
@@ -378,7 +378,7 @@ public final class SwimShipUnit extends BattleStage2 {
                         yOffset = 200;
                     }
                 }
-                randomBelow = 90 - ((int) ((double) (this.frameCount / yOffset)));
+                randomBelow = 90 - (this.frameCount / yOffset);
                 if (randomBelow < 10) {
                     randomBelow = 10;
                 }
@@ -386,9 +386,9 @@ public final class SwimShipUnit extends BattleStage2 {
             }
             // Runs once. The enemy targets the swimmer, is centered on Y 0 and adds its head and
             // parts to its own stage.
-            if (!this.bossSpawned && this.triggerX <= stage4.getStageValue(80)) {
+            if (!this.bossSpawned && this.triggerX <= gameWorld.getStageValue(80)) {
                 this.bossSpawned = true;
-                double screenRightX = stage4.getScreenRightX();
+                double screenRightX = gameWorld.getScreenRightX();
                 ScrollingEnemy enemy7 = new ScrollingEnemy(screenRightX, 0.0d, 1);
                 enemy7.boss = this.swimmer;
                 enemy7.setSpeed(9.0d);
@@ -407,7 +407,7 @@ public final class SwimShipUnit extends BattleStage2 {
                 enemy7.stopX = stage43.getScreenRightX();
                 // Moves it right by its own width from its current drawX.
                 enemy7.setX(((double) enemy7.width) + enemy7.drawX);
-                stage4.addEntity(enemy7);
+                gameWorld.addEntity(enemy7);
             }
         }
     }
