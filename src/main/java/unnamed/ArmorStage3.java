@@ -402,8 +402,8 @@ public final class ArmorStage3 extends BattleStage2 {
 			}
 		}
 		else {
-			int p2 = this.phaseTimer;
-			this.phaseTimer = p2 + 1;
+			int elapsed = this.phaseTimer;
+			this.phaseTimer = elapsed + 1;
 		}
 
 		boolean canTackle = true;

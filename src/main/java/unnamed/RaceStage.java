@@ -393,12 +393,12 @@ public final class RaceStage extends BattleStage2 {
                 }
             }
 
-            Actor2 lead2 = lead;
+            Actor2 leader = lead;
 
-            if (lead2 != null) {
-                if (lead2.health == 0) {
+            if (leader != null) {
+                if (leader.health == 0) {
                     lead = null;
-                } else if (!lead2.isOffScreen()) {
+                } else if (!leader.isOffScreen()) {
                     // The lead ship keeps a speed of -15 while on screen, and is dropped once its
                     // health is 0.
                     lead.vx = -15;
@@ -497,9 +497,9 @@ public final class RaceStage extends BattleStage2 {
 
                     Typeface typeface = Typeface.SERIF;
 
-                    Paint p5 = renderer.paint;
-                    p5.setTextSize(textSize);
-                    p5.setTypeface(Typeface.create(typeface, Typeface.BOLD));
+                    Paint paint = renderer.paint;
+                    paint.setTextSize(textSize);
+                    paint.setTypeface(Typeface.create(typeface, Typeface.BOLD));
 
                     int ink = 0;
                     int ink2 = 120;
