@@ -344,19 +344,19 @@ public final class SwimShipUnit extends BattleStage2 {
                         int rx = random.nextRandomBelow(200);
                         double bx = this.spawnLeftX - 50.0d;
                         double by = randomBelow;
-                        Tank newEnemy8 = new Tank(bx - rx, by, 0);
-                        newEnemy8.groundY = by;
-                        newEnemy8.ignoreBounds = true;
-                        newEnemy8.width = 160;
-                        newEnemy8.height = 60;
-                        newEnemy8.hitWidth = 150;
-                        newEnemy8.hitHeight = 52;
-                        newEnemy8.vx = bulletSpeed;
-                        newEnemy8.bulletSpeed = bulletSpeed;
-                        newEnemy8.lifespan = 200;
-                        newEnemy8.hitSound = null;
-                        newEnemy8.burstSound = "poko";
-                        gameWorld.onEnemyRemoved(newEnemy8);
+                        Tank tank = new Tank(bx - rx, by, 0);
+                        tank.groundY = by;
+                        tank.ignoreBounds = true;
+                        tank.width = 160;
+                        tank.height = 60;
+                        tank.hitWidth = 150;
+                        tank.hitHeight = 52;
+                        tank.vx = bulletSpeed;
+                        tank.bulletSpeed = bulletSpeed;
+                        tank.lifespan = 200;
+                        tank.hitSound = null;
+                        tank.burstSound = "poko";
+                        gameWorld.onEnemyRemoved(tank);
                         randomBelow += 10;
                         yOffset -= 1;
                     }
@@ -389,25 +389,25 @@ public final class SwimShipUnit extends BattleStage2 {
             if (!this.bossSpawned && this.triggerX <= gameWorld.getStageValue(80)) {
                 this.bossSpawned = true;
                 double screenRightX = gameWorld.getScreenRightX();
-                ScrollingEnemy enemy7 = new ScrollingEnemy(screenRightX, 0.0d, 1);
-                enemy7.boss = this.swimmer;
-                enemy7.setSpeed(9.0d);
-                enemy7.setY(0.0d - (enemy7.height / 2));
-                ShieldUnit head3 = enemy7.mainBody;
-                StageScene9 stage42 = enemy7.stage;
-                stage42.addActor(head3);
+                ScrollingEnemy scroller = new ScrollingEnemy(screenRightX, 0.0d, 1);
+                scroller.boss = this.swimmer;
+                scroller.setSpeed(9.0d);
+                scroller.setY(0.0d - (scroller.height / 2));
+                ShieldUnit mainBody = scroller.mainBody;
+                StageScene9 stage42 = scroller.stage;
+                stage42.addActor(mainBody);
                 StageScene9 stage43 = stage42;
-                stage43.addActor(enemy7.frontGun);
-                stage43.addActor(enemy7.upperGun);
-                stage43.addActor(enemy7.lowerGun);
-                enemy7.labelColor = stage43.getCharacterColor("shiso", GameConstants.COLOR_SHISO);
-                enemy7.vx = -1.0d;
-                int[][] iArr = new int[][]{new int[]{11, 11, -2, -2, 11, 0, -1, 6, 4, 15, 17}, new int[]{20, 2, 20, 12, -14, -10, -8, -12, 20, 1, 20}};
-                enemy7.setPattern(iArr);
-                enemy7.stopX = stage43.getScreenRightX();
+                stage43.addActor(scroller.frontGun);
+                stage43.addActor(scroller.upperGun);
+                stage43.addActor(scroller.lowerGun);
+                scroller.labelColor = stage43.getCharacterColor("shiso", GameConstants.COLOR_SHISO);
+                scroller.vx = -1.0d;
+                int[][] pattern = new int[][]{new int[]{11, 11, -2, -2, 11, 0, -1, 6, 4, 15, 17}, new int[]{20, 2, 20, 12, -14, -10, -8, -12, 20, 1, 20}};
+                scroller.setPattern(pattern);
+                scroller.stopX = stage43.getScreenRightX();
                 // Moves it right by its own width from its current drawX.
-                enemy7.setX(((double) enemy7.width) + enemy7.drawX);
-                gameWorld.addEntity(enemy7);
+                scroller.setX(((double) scroller.width) + scroller.drawX);
+                gameWorld.addEntity(scroller);
             }
         }
     }
