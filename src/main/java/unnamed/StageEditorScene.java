@@ -108,20 +108,20 @@ public final class StageEditorScene extends LevelSprite {
         // now covers.
         if (oType < 100 || StageData.isMidRangeType(oType) || 200 <= oType && oType < 300) {
             // enemies overlapping a house or wall are placed on top of it
-            for (int i5 = syncList.items.size() - 1; i5 >= 0; --i5) {
-                Actor2 wall = (Actor2) syncList.get(i5);
+            for (int i = syncList.items.size() - 1; i >= 0; --i) {
+                Actor2 wall = (Actor2) syncList.get(i);
                 int wType = wall.flags;
                 // Only types 200 and 202 act as platforms; type 201 never lifts an enemy.
                 if (wType == 200 || wType == 202) {
-                    for (int i3 = syncList.items.size() - 1; i3 >= 0; --i3) {
-                        Actor2 obj = (Actor2) syncList.get(i3);
-                        int objType = obj.flags;
-                        if ((objType < 100 || StageData.isMidRangeType(objType)) && obj.overlapsBox(wall)) {
+                    for (int j = syncList.items.size() - 1; j >= 0; --j) {
+                        Actor2 other = (Actor2) syncList.get(j);
+                        int otherType = other.flags;
+                        if ((otherType < 100 || StageData.isMidRangeType(otherType)) && other.overlapsBox(wall)) {
                             // Puts the enemy's bottom one unit above the wall's top. Example: a
                             // wall at drawY -50 with height 100 has its top at -100. An enemy of
                             // height 40 gets drawY -100 - 20 - 1 = -121, so its bottom is at -101
                             // and it no longer overlaps.
-                            obj.setY(wall.drawY - wall.height / 2 - obj.height / 2 - 1);
+                            other.setY(wall.drawY - wall.height / 2 - other.height / 2 - 1);
                         }
                     }
                 }
@@ -175,7 +175,7 @@ public final class StageEditorScene extends LevelSprite {
                 // The check box shows whether this object is the boss; primaryObject holds at most
                 // one object.
                 this.defaultToggle.checked = selected == this.primaryObject;
-                final Actor2 actor = (Actor2) this.selectedObject;
+                final Actor2 actor = this.selectedObject;
                 // flipped2 is the opposite of the facing direction, and the same rule is used for
                 // mirrored background pieces.
                 this.propertyPanel.flipped2 = !actor.isDirRight();
@@ -301,22 +301,22 @@ public final class StageEditorScene extends LevelSprite {
         final ObjectList bldObjs = this.buildingButtons;
         final ObjectList objs = this.paletteItems;
 
-        int i3;
-        for (i3 = objs.items.size() - 1; i3 >= 0; --i3) {
-            Object obj1 = objs.get(i3);
-            ((LabelBox) obj1).setEnabled(false);
+        int i;
+        for (i = objs.items.size() - 1; i >= 0; --i) {
+            Object button = objs.get(i);
+            ((LabelBox) button).setEnabled(false);
         }
 
         boolean enable1 = objectType == 1;
-        for (i3 = bldObjs.items.size() - 1; i3 >= 0; --i3) {
-            Object bgObj2 = bldObjs.get(i3);
-            ((LabelBox) bgObj2).setEnabled(enable1);
+        for (i = bldObjs.items.size() - 1; i >= 0; --i) {
+            Object bldButton = bldObjs.get(i);
+            ((LabelBox) bldButton).setEnabled(enable1);
         }
 
         enable1 = objectType == 2;
-        for (i3 = bgObjs.items.size() - 1; i3 >= 0; --i3) {
-            Object bgObj = bgObjs.get(i3);
-            ((LabelBox) bgObj).setEnabled(enable1);
+        for (i = bgObjs.items.size() - 1; i >= 0; --i) {
+            Object bgButton = bgObjs.get(i);
+            ((LabelBox) bgButton).setEnabled(enable1);
         }
 
         this.prevPaletteButton.setEnabled(objectType == 0);
@@ -484,13 +484,13 @@ public final class StageEditorScene extends LevelSprite {
                 int oy = selected.drawY;
                 int oldHeight = selected.height;
                 double dyOY = oldHeight / 2 + oy;
-                final WallRow obj2 = (WallRow) selected;
-                obj2.segmentCount = (int) this.widthSlider.value;
+                final WallRow wall = (WallRow) selected;
+                wall.segmentCount = (int) this.widthSlider.value;
                 // Each segment is 300 world units wide, so 4 segments give width 1200. hitWidth
                 // follows width.
-                obj2.tileWidth = obj2.segmentCount * 300;
-                selected.width = obj2.tileWidth;
-                selected.hitWidth = obj2.width;
+                wall.tileWidth = wall.segmentCount * 300;
+                selected.width = wall.tileWidth;
+                selected.hitWidth = wall.width;
                 selected.setY(dyOY - oldHeight / 2);
                 this.adjustObjectPosition(selected);
             }
@@ -499,10 +499,10 @@ public final class StageEditorScene extends LevelSprite {
             if (selected != null && selected instanceof WallRow) {
                 final int oy = selected.drawY;
                 double dyOY = selected.height / 2 + oy;
-                final WallRow obj2 = (WallRow) selected;
+                final WallRow wall = (WallRow) selected;
                 // setLevel can change the height, and re-centering on the old bottom keeps the
                 // wall standing where it was.
-                obj2.setLevel((int) this.floorSlider.value);
+                wall.setLevel((int) this.floorSlider.value);
                 selected.setY(dyOY - selected.height / 2);
                 this.adjustObjectPosition(selected);
             }
@@ -642,28 +642,28 @@ public final class StageEditorScene extends LevelSprite {
 
                     try {
                         final StageScene9 game = (StageScene9) this.world;
-                        final JSONObject e4 = new JSONObject();
-                        this.gameSpeed.save(e4);
+                        final JSONObject stageJson = new JSONObject();
+                        this.gameSpeed.save(stageJson);
                         // The trial stage is always stored under id "my0` at index 0 of
                         // "stage_data", overwriting that entry. The game is then told to play that
                         // id in trial mode.
-                        e4.put("id", "my0");
+                        stageJson.put("id", "my0");
                         final JSONObject mapEdit = game.getMapEditorSaveDataObject();
                         final JSONArray myStages = mapEdit.getJSONArray("stage_data");
-                        myStages.put(0, e4);
+                        myStages.put(0, stageJson);
                         game.saveStageData(mapEdit);
                         game.setStage(-1);
                         game.setEditedStageId("my0");
                         game.setTrialMode(true);
                         this.world.setPhase(1);
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                         // a failed save simply keeps the editor open
                     }
 
                     return true;
                 }
 
-                Integer bldObjs2;
+                Integer typeId;
                 Image tgtImg;
                 if (this.prevTabButton.hitTest(x, y, true, false)) {
                     // Tabs cycle through 0, 1 and 2 and wrap in both directions.
@@ -729,8 +729,8 @@ public final class StageEditorScene extends LevelSprite {
                                 labelObj.setChecked(false);
                                 // pendingType stays set until onPointerUp places the item or beeps
                                 // and clears it. While it is set, onDrag only moves the ghost.
-                                bldObjs2 = this.pendingType = Integer.parseInt(labelObj.tag);
-                                tgtImg = (Image) ((Map) images.target).get(bldObjs2);
+                                typeId = this.pendingType = Integer.parseInt(labelObj.tag);
+                                tgtImg = (Image) ((Map) images.target).get(typeId);
                                 this.placementGhost = new FlippableSprite(x, y, tgtImg, false);
                                 this.setCharacterControlsVisible(false);
                                 return true;
@@ -741,8 +741,8 @@ public final class StageEditorScene extends LevelSprite {
                             labelObj = (LabelBox) bldObjs.get(i);
                             if (labelObj.hitTest(x, y, true, false)) {
                                 labelObj.setChecked(false);
-                                bldObjs2 = this.pendingType = Integer.parseInt(labelObj.tag);
-                                tgtImg = (Image) ((Map) images.target).get(bldObjs2);
+                                typeId = this.pendingType = Integer.parseInt(labelObj.tag);
+                                tgtImg = (Image) ((Map) images.target).get(typeId);
                                 this.placementGhost = new FlippableSprite(x, y, tgtImg, false);
                                 this.setBuildingControlsVisible(false);
                                 return true;
@@ -753,8 +753,8 @@ public final class StageEditorScene extends LevelSprite {
                             labelObj = (LabelBox) bgObjs.get(i);
                             if (labelObj.hitTest(x, y, true, false)) {
                                 labelObj.setChecked(false);
-                                bldObjs2 = this.pendingType = Integer.parseInt(labelObj.tag);
-                                tgtImg = (Image) ((Map) images.target).get(bldObjs2);
+                                typeId = this.pendingType = Integer.parseInt(labelObj.tag);
+                                tgtImg = (Image) ((Map) images.target).get(typeId);
                                 this.placementGhost = new FlippableSprite(x, y, tgtImg, false);
                                 this.propertyPanel.setEnabled(false);
                                 this.scaleSlider.setEnabled(false);
@@ -783,8 +783,8 @@ public final class StageEditorScene extends LevelSprite {
                         // Among the objects containing the point, the one with the smallest
                         // distanceSqTo wins. On a tie the higher index is kept, because the scan
                         // runs backward with a strict comparison.
-                        for (int i2 = objs.items.size() - 1; i2 >= 0; --i2) {
-                            Actor2 candidate = (Actor2) objs.get(i2);
+                        for (int j = objs.items.size() - 1; j >= 0; --j) {
+                            Actor2 candidate = (Actor2) objs.get(j);
                             if (candidate.containsPoint(mapX, mapY)) {
                                 double probe = candidate.distanceSqTo(mapX, mapY);
                                 if (closestObj == null || probe < minDist) {
@@ -832,10 +832,10 @@ public final class StageEditorScene extends LevelSprite {
 
         if (this.propertyPanel.hitTest(x, y, true, false)) {
             if (StageData.isSpawnableType(selected.flags)) {
-                Actor2 actor3 = (Actor2) selected;
+                Actor2 actor = selected;
                 // For spawnable types the flip turns the facing direction.
-                actor3.setDirRight(!actor3.isDirRight());
-                this.propertyPanel.flipped2 = !actor3.isDirRight();
+                actor.setDirRight(!actor.isDirRight());
+                this.propertyPanel.flipped2 = !actor.isDirRight();
                 this.controls.syncObj.queueSound("set");
                 return true;
             }
@@ -919,7 +919,7 @@ public final class StageEditorScene extends LevelSprite {
             return true;
         }
 
-        Actor2 obj1;
+        Actor2 placed;
         if (this.pendingType != -1) {
             if (this.isInsideView(x, y)) {
                 int oType = this.pendingType;
@@ -933,40 +933,40 @@ public final class StageEditorScene extends LevelSprite {
                 // buildings and 300 and up background objects. Each is added to allObjects and its
                 // own type list, and a null from a factory adds nothing.
                 if (StageData.isMidRangeType(oType)) {
-                    obj1 = this.createObject(mapX2, mapY2, oType);
+                    placed = this.createObject(mapX2, mapY2, oType);
                 } else {
-                    obj1 = null;
+                    placed = null;
                 }
 
                 if (oType >= 200 && oType < 300) {
-                    obj1 = StageData.createBuilding(mapX2, mapY2, oType);
-                    if (obj1 != null) {
-                        obj1.flags = oType;
-                        obj1.drawOffscreen = true;
-                        obj1.circular = true;
-                        objs.add(obj1);
-                        this.buildingObjects.add(obj1);
+                    placed = StageData.createBuilding(mapX2, mapY2, oType);
+                    if (placed != null) {
+                        placed.flags = oType;
+                        placed.drawOffscreen = true;
+                        placed.circular = true;
+                        objs.add(placed);
+                        this.buildingObjects.add(placed);
                     }
                 }
 
                 if (oType >= 300) {
-                    obj1 = StageData.createBgObject(mapX2, mapY2, oType);
-                    if (obj1 != null) {
-                        obj1.flags = oType;
-                        obj1.drawOffscreen = true;
-                        obj1.circular = true;
-                        objs.add(obj1);
-                        this.backgroundObjects.add(obj1);
+                    placed = StageData.createBgObject(mapX2, mapY2, oType);
+                    if (placed != null) {
+                        placed.flags = oType;
+                        placed.drawOffscreen = true;
+                        placed.circular = true;
+                        objs.add(placed);
+                        this.backgroundObjects.add(placed);
                     }
                 }
 
-                if (obj1 != null) {
+                if (placed != null) {
                     this.controls.syncObj.queueSound("set");
                 }
 
                 // A placed object is not selected.
-                if (obj1 != null) {
-                    this.adjustObjectPosition(obj1);
+                if (placed != null) {
+                    this.adjustObjectPosition(placed);
                 }
             } else {
                 // Dropping outside the view beeps and discards the item.
@@ -1068,19 +1068,19 @@ public final class StageEditorScene extends LevelSprite {
 
         LabelBox bntObjBase;
         Image bgImg;
-        int i3;
-        for (i3 = 0; i3 < 17; ++i3) {
+        int i;
+        for (i = 0; i < 17; ++i) {
             // The button and the registry each get their own Image from the same file. The
             // registry entry is the ghost shown while placing.
-            bntObjBase = new LabelBox(new Image(files[i3]));
-            bntObjBase.tag = "" + tids[i3];
+            bntObjBase = new LabelBox(new Image(files[i]));
+            bntObjBase.tag = "" + tids[i];
             bntObjBase.filled = true;
             bntObjBase.fillColor = fillColor;
             bntObjBase.roundCorners = true;
             this.paletteItems.add(bntObjBase);
             this.addDrawable(bntObjBase);
-            bgImg = new Image(files[i3]);
-            images.putEntry(tids[i3], bgImg);
+            bgImg = new Image(files[i]);
+            images.putEntry(tids[i], bgImg);
         }
 
         tids = new int[]{200, 201, 202};
@@ -1089,31 +1089,31 @@ public final class StageEditorScene extends LevelSprite {
                 "icon_branch_house_button.png",
                 "icon_wall_button.png"};
 
-        for (i3 = 0; i3 < 3; ++i3) {
-            bntObjBase = new LabelBox(new Image(files[i3]));
-            bntObjBase.tag = "" + tids[i3];
+        for (i = 0; i < 3; ++i) {
+            bntObjBase = new LabelBox(new Image(files[i]));
+            bntObjBase.tag = "" + tids[i];
             bntObjBase.filled = true;
             bntObjBase.fillColor = fillColor;
             bntObjBase.roundCorners = true;
             this.buildingButtons.add(bntObjBase);
             this.addDrawable(bntObjBase);
-            bgImg = new Image(files[i3]);
-            images.putEntry(tids[i3], bgImg);
+            bgImg = new Image(files[i]);
+            images.putEntry(tids[i], bgImg);
         }
 
         tids = new int[]{300, 301};
         files = new String[]{"icon_tree_button.png", "icon_bush_button.png"};
 
-        for (i3 = 0; i3 < 2; ++i3) {
-            bntObjBase = new LabelBox(new Image(files[i3]));
-            bntObjBase.tag = "" + tids[i3];
+        for (i = 0; i < 2; ++i) {
+            bntObjBase = new LabelBox(new Image(files[i]));
+            bntObjBase.tag = "" + tids[i];
             bntObjBase.filled = true;
             bntObjBase.fillColor = fillColor;
             bntObjBase.roundCorners = true;
             this.backgroundButtons.add(bntObjBase);
             this.addDrawable(bntObjBase);
-            bgImg = new Image(files[i3]);
-            images.putEntry(tids[i3], bgImg);
+            bgImg = new Image(files[i]);
+            images.putEntry(tids[i], bgImg);
         }
 
         // Slider arguments are (min, max, start); width and floor count segments and floors from 1
@@ -1168,24 +1168,24 @@ public final class StageEditorScene extends LevelSprite {
         this.minZoom = 0.1D;
         this.zoomSlider = new SliderBar(0.1D, 1D, 0.5D);
         this.addDrawable(this.zoomSlider);
-        Canvas2 canvas2 = Game.canvas;
-        canvas2.setFont(spec);
-        i3 = this.headerLabels.items.size() - 1;
-        int a2 = 0;
+        Canvas2 canvas = Game.canvas;
+        canvas.setFont(spec);
+        i = this.headerLabels.items.size() - 1;
+        int maxWidth = 0;
 
         int headerWidth;
-        while (i3 >= 0) {
-            headerWidth = canvas2.getTextWidth((String) this.headerLabels.get(i3));
-            if (a2 < headerWidth) {
-                a2 = headerWidth;
+        while (i >= 0) {
+            headerWidth = canvas.getTextWidth((String) this.headerLabels.get(i));
+            if (maxWidth < headerWidth) {
+                maxWidth = headerWidth;
             }
 
-            --i3;
+            --i;
         }
 
         // phase is the x at which onLayout places the map width slider: past the widest header
         // label plus a 30 px gap.
-        this.phase = this.frameLimit + a2 + 30;
+        this.phase = this.frameLimit + maxWidth + 30;
         this.setCharacterControlsVisible(false);
         // isComplete here clears the editor and rebuilds all objects from stageData.
         this.isComplete();
@@ -1227,19 +1227,19 @@ public final class StageEditorScene extends LevelSprite {
             c.drawTextCentered(text, px, labelY);
         }
 
-        int l2 = this.viewLeft;
-        int t2 = this.viewTop;
+        int left = this.viewLeft;
+        int top = this.viewTop;
         // The clip is one pixel larger than the view so the frame drawn at the right and bottom
         // edges is not cut off.
-        int r2 = this.viewWidth + 1;
-        int b2 = this.viewHeight + 1;
-        c.pushClip(l2, t2, r2, b2);
-        ProxyHolder gradient = new ProxyHolder((float) l2, t2, (float) l2, t2 + this.viewHeight, this.gradientPositions, this.gradientColors);
+        int clipWidth = this.viewWidth + 1;
+        int clipHeight = this.viewHeight + 1;
+        c.pushClip(left, top, clipWidth, clipHeight);
+        ProxyHolder gradient = new ProxyHolder((float) left, top, (float) left, top + this.viewHeight, this.gradientPositions, this.gradientColors);
         c.setShader(gradient);
-        c.fillRect(l2, t2, this.viewWidth, this.viewHeight);
+        c.fillRect(left, top, this.viewWidth, this.viewHeight);
         c.setShader(null);
         c.saveTransform();
-        double centerX = (double) (this.viewWidth / 2 + l2);
+        double centerX = (double) (this.viewWidth / 2 + left);
         double centerY = (double) (this.viewHeight / 2 + this.viewTop);
         c.translate(centerX, centerY);
         c.scale(this.zoom);
@@ -1290,41 +1290,41 @@ public final class StageEditorScene extends LevelSprite {
 
         // Computed before restoreTransform, since mapToScreenX and mapToScreenY do not use the
         // canvas transform. The name sits 10 px above the top of the hero.
-        int tx2 = this.mapToScreenX((double) this.heroObject.drawX) + l2;
-        int ty2 = this.mapToScreenY((double) (this.heroObject.drawY - this.heroObject.height / 2)) + this.viewTop;
+        int nameX = this.mapToScreenX((double) this.heroObject.drawX) + left;
+        int nameY = this.mapToScreenY((double) (this.heroObject.drawY - this.heroObject.height / 2)) + this.viewTop;
         c.restoreTransform();
         c.setColor(Color2.NAME_COLOR);
         Typeface font = Typeface.SERIF;
         Helpers.setTextStyle(c.paint, 14F, font, 0);
-        c.drawTextCentered(this.heroName, tx2, ty2 - 10);
+        c.drawTextCentered(this.heroName, nameX, nameY - 10);
         int px;
         int py;
         if (this.selectedObject != null) {
             // the flip arrow sits beside the selected object on the side it faces
             if (StageData.isSpawnableType(this.selectedObject.flags)) {
-                Actor2 actorObj = (Actor2) this.selectedObject;
-                double dir1 = actorObj.isDirRight() ? -1D : 1D;
+                Actor2 actorObj = this.selectedObject;
+                double dir = actorObj.isDirRight() ? -1D : 1D;
                 double halfWidth = actorObj.width / 2;
-                double ox2 = Helpers.divideOffsetScale(20D, this.zoom, halfWidth, dir1);
-                px = this.mapToScreenX(ox2 + actorObj.drawX) + l2;
+                double ox = Helpers.divideOffsetScale(20D, this.zoom, halfWidth, dir);
+                px = this.mapToScreenX(ox + actorObj.drawX) + left;
                 py = this.mapToScreenY((double) actorObj.drawY) + this.viewTop;
                 this.propertyPanel.centerAt(px, py);
                 this.propertyPanel.draw(c);
             } else if (this.selectedObject instanceof TreeObject) {
                 TreeObject treeObj = (TreeObject) this.selectedObject;
-                double dir2 = treeObj.mirrored ? -1D : 1D;
+                double dir = treeObj.mirrored ? -1D : 1D;
                 double halfWidth = treeObj.width / 2;
-                double ox = Helpers.divideOffsetScale(20D, this.zoom, halfWidth, dir2);
-                px = this.mapToScreenX(ox + treeObj.drawX) + l2;
+                double ox = Helpers.divideOffsetScale(20D, this.zoom, halfWidth, dir);
+                px = this.mapToScreenX(ox + treeObj.drawX) + left;
                 py = this.mapToScreenY((double) treeObj.drawY) + this.viewTop;
                 this.propertyPanel.centerAt(px, py);
                 this.propertyPanel.draw(c);
             } else if (this.selectedObject instanceof FlippableSprite) {
                 FlippableSprite bgObj = (FlippableSprite) this.selectedObject;
-                double dir3 = bgObj.mirrored ? -1D : 1D;
+                double dir = bgObj.mirrored ? -1D : 1D;
                 double halfWidth = bgObj.width / 2;
-                double ox = Helpers.divideOffsetScale(20D, this.zoom, halfWidth, dir3);
-                px = this.mapToScreenX(ox + bgObj.drawX) + l2;
+                double ox = Helpers.divideOffsetScale(20D, this.zoom, halfWidth, dir);
+                px = this.mapToScreenX(ox + bgObj.drawX) + left;
                 py = this.mapToScreenY((double) bgObj.drawY) + this.viewTop;
                 this.propertyPanel.centerAt(px, py);
                 this.propertyPanel.draw(c);
@@ -1332,7 +1332,7 @@ public final class StageEditorScene extends LevelSprite {
         }
 
         c.setColor(Color2.FRAME_COLOR);
-        c.drawRect(l2, this.viewTop, this.viewWidth, this.viewHeight);
+        c.drawRect(left, this.viewTop, this.viewWidth, this.viewHeight);
         c.popClip();
         // Despite the names, labelY receives the slider's x and labelX its y minus 16, so each
         // label is drawn 16 px above its slider.
@@ -1433,16 +1433,16 @@ public final class StageEditorScene extends LevelSprite {
             LayoutItem.layoutHorizontally(this.frameLimit, this.drawHeight - 48, 20, this.trialPlayButton, this.zoomSlider);
             this.zoomSlider.y += 4;
             this.helpButton.setPosition(this.drawWidth - this.helpButton.getWidth() - 10, y);
-            Canvas2 canvas2 = Game.canvas;
-            canvas2.setFont(GameConstants.DEFAULT_SPACING);
-            String[] strs = new String[]{"object_type_enemy", "object_type_building", "object_type_bg"};
+            Canvas2 canvas = Game.canvas;
+            canvas.setFont(GameConstants.DEFAULT_SPACING);
+            String[] tabKeys = new String[]{"object_type_enemy", "object_type_building", "object_type_bg"};
             Strings res = Game.strings;
-            int itemWidth = canvas2.getTextWidth(res.get(strs[0]));
+            int itemWidth = canvas.getTextWidth(res.get(tabKeys[0]));
 
             int k;
             // itemWidth becomes the widest tab name so the next arrow clears all three.
             for (k = 2; k > 0; --k) {
-                int header = canvas2.getTextWidth(res.get(strs[k]));
+                int header = canvas.getTextWidth(res.get(tabKeys[k]));
                 if (itemWidth < header) {
                     itemWidth = header;
                 }
@@ -1482,14 +1482,14 @@ public final class StageEditorScene extends LevelSprite {
             for (int i = bldObjs.items.size() - 1; i >= 0; --i) {
                 // There must be at least as many enemy buttons as building or background buttons.
                 LabelBox btnSprite = (LabelBox) objs.get(i);
-                LabelBox btnSprite2 = (LabelBox) bldObjs.get(i);
-                btnSprite2.centerAt(btnSprite.pixelX, btnSprite.pixelY);
+                LabelBox bldButton = (LabelBox) bldObjs.get(i);
+                bldButton.centerAt(btnSprite.pixelX, btnSprite.pixelY);
             }
 
             for (int i = bgObjs.items.size() - 1; i >= 0; --i) {
                 LabelBox btnSprite = (LabelBox) objs.get(i);
-                LabelBox btnSprite3 = (LabelBox) bgObjs.get(i);
-                btnSprite3.centerAt(btnSprite.pixelX, btnSprite.pixelY);
+                LabelBox bgButton = (LabelBox) bgObjs.get(i);
+                bgButton.centerAt(btnSprite.pixelX, btnSprite.pixelY);
             }
 
             x = this.prevTabButton.getY();
@@ -1705,7 +1705,7 @@ public final class StageEditorScene extends LevelSprite {
             // At most one enemy is saved as boss.
             enemyData.isBoss = actorObj == this.primaryObject;
             if (actorObj instanceof Actor2) {
-                enemyData.isDirRight = ((Actor2) actorObj).isDirRight();
+                enemyData.isDirRight = actorObj.isDirRight();
             }
 
             enemyData.enemyType = actorObj.flags;
