@@ -14,8 +14,8 @@ public final class PlayerTank extends Actor3 {
     public double targetY;
     public double targetX;
 
-    public PlayerTank(double d, double d2) {
-        super(d, d2, 0);
+    public PlayerTank(double x, double y) {
+        super(x, y, 0);
         this.ignoreBounds = true;
         this.width = 80;
         this.height = 30;
@@ -46,12 +46,12 @@ public final class PlayerTank extends Actor3 {
 
     @Override
     public final void beforeUpdate() {
-        double d = this.renderX - 20;
-        double d2 = this.renderY - 15;
+        double muzzleX = this.renderX - 20;
+        double muzzleY = this.renderY - 15;
         Actor2 shieldRing = this.turret;
         // Despite its name, aimDistance holds the angle from the offset muzzle point to the
         // turret. drawBody rotates the barrel by it.
-        this.aimDistance = Actor2.angleBetween(d, d2, shieldRing.drawX, shieldRing.drawY);
+        this.aimDistance = Actor2.angleBetween(muzzleX, muzzleY, shieldRing.drawX, shieldRing.drawY);
         double angle2 = this.aimDistance;
         int state = this.state;
         if (state == 0) {
@@ -120,43 +120,43 @@ public final class PlayerTank extends Actor3 {
     public final void drawBody(Canvas2 canvas2) {
         // Hull outline relative to the render point. For width 80 and height 30, x is -39, 39, 40,
         // -40 and y is 10, 10, 15, 15.
-        int[][] iArr = new int[2][];
-        int[] iArr2 = new int[4];
-        int i = this.width / 2;
-        int i2 = this.height / 2;
-        int i3 = -i;
-        int i4 = i3 + 1;
-        iArr2[0] = i4;
-        int i5 = i - 1;
-        iArr2[1] = i5;
-        iArr2[2] = i;
-        iArr2[3] = i3;
-        iArr[0] = iArr2;
-        int i6 = i2 - 5;
-        iArr[1] = new int[]{i6, i6, i2, i2};
+        int[][] hull = new int[2][];
+        int[] hullXs = new int[4];
+        int right = this.width / 2;
+        int bottom = this.height / 2;
+        int left = -right;
+        int hullLeft = left + 1;
+        hullXs[0] = hullLeft;
+        int hullRight = right - 1;
+        hullXs[1] = hullRight;
+        hullXs[2] = right;
+        hullXs[3] = left;
+        hull[0] = hullXs;
+        int hullTop = bottom - 5;
+        hull[1] = new int[]{hullTop, hullTop, bottom, bottom};
         // Shifts the points to screen coordinates.
-        for (int length = iArr[0].length - 1; length >= 0; length--) {
-            iArr[0][length] = iArr[0][length] + this.renderX;
-            iArr[1][length] = iArr[1][length] + this.renderY;
+        for (int length = hull[0].length - 1; length >= 0; length--) {
+            hull[0][length] = hull[0][length] + this.renderX;
+            hull[1][length] = hull[1][length] + this.renderY;
         }
         canvas2.setColor(new Color2(255, 85, 45));
-        canvas2.fillPolygon(iArr);
+        canvas2.fillPolygon(hull);
         // Upper deck for the same size: x is -37, 37, 39, -39 and y is 0, 0, 10, 10.
-        int[][] iArr3 = new int[2][];
-        int[] iArr4 = new int[4];
-        iArr4[0] = i3 + 3;
-        iArr4[1] = i - 3;
-        iArr4[2] = i5;
-        iArr4[3] = i4;
-        iArr3[0] = iArr4;
-        int i7 = i2 - 15;
-        iArr3[1] = new int[]{i7, i7, i6, i6};
-        for (int length2 = iArr3[0].length - 1; length2 >= 0; length2--) {
-            iArr3[0][length2] = iArr3[0][length2] + this.renderX;
-            iArr3[1][length2] = iArr3[1][length2] + this.renderY;
+        int[][] deck = new int[2][];
+        int[] deckXs = new int[4];
+        deckXs[0] = left + 3;
+        deckXs[1] = right - 3;
+        deckXs[2] = hullRight;
+        deckXs[3] = hullLeft;
+        deck[0] = deckXs;
+        int deckTop = bottom - 15;
+        deck[1] = new int[]{deckTop, deckTop, hullTop, hullTop};
+        for (int length2 = deck[0].length - 1; length2 >= 0; length2--) {
+            deck[0][length2] = deck[0][length2] + this.renderX;
+            deck[1][length2] = deck[1][length2] + this.renderY;
         }
         canvas2.setColor(new Color2(180, 180, 180));
-        canvas2.fillPolygon(iArr3);
+        canvas2.fillPolygon(deck);
         canvas2.save();
         // The barrel pivots about (-14, -3) from the render point.
         canvas2.rotate(this.aimDistance, this.renderX - 14, this.renderY - 3);
@@ -179,12 +179,12 @@ public final class PlayerTank extends Actor3 {
         StageScene9 gameWorld = this.game;
         gameWorld.addStageValue(1);
         ProxyHolder proxyHolder = Game.random;
-        double d = this.drawX;
-        double d2 = this.drawY;
+        double trailX = this.drawX;
+        double trailY = this.drawY;
         // For the 80x30 body the trail is sized 45 by 320.
-        int i = (this.height * 3) / 2;
-        int i2 = this.width * 4;
-        this.trail = new FadingSpark(d, d2, i, i2);
+        int trailWidth = (this.height * 3) / 2;
+        int trailHeight = this.width * 4;
+        this.trail = new FadingSpark(trailX, trailY, trailWidth, trailHeight);
         double x = proxyHolder.nextRandomSigned(10) + this.drawX;
         double y = proxyHolder.nextRandomSigned(10) + this.drawY;
         Effect2 effect = new Effect2(x, y);
@@ -204,39 +204,39 @@ public final class PlayerTank extends Actor3 {
         this.trail.update();
     }
 
-    public final void moveTo(double d, double d2) {
+    public final void moveTo(double velX, double velY) {
         if (!this.launched) {
-            this.vx = d;
-            this.vy = d2;
+            this.vx = velX;
+            this.vy = velY;
         }
         ObjectList children = this.children;
         // Recurses through all children, including children of launched tanks.
         for (int size = children.items.size() - 1; size >= 0; size--) {
-            ((PlayerTank) children.get(size)).moveTo(d, d2);
+            ((PlayerTank) children.get(size)).moveTo(velX, velY);
         }
     }
 
-    public final void updateTarget(double d, double d2) {
-        // Moves the target by (d - d2). A child gets (parent target, parent x), so it keeps its
+    public final void updateTarget(double newTargetX, double fromX) {
+        // Moves the target by (newTargetX - fromX). A child gets (parent target, parent x), so it keeps its
         // offset: a parent at 300 aiming at 100 sends a child at 380 to 180.
-        this.targetX = (this.drawX - d2) + d;
+        this.targetX = (this.drawX - fromX) + newTargetX;
         ObjectList children = this.children;
         for (int size = children.items.size() - 1; size >= 0; size--) {
             ((PlayerTank) children.get(size)).updateTarget(this.targetX, this.drawX);
         }
     }
 
-    public final void launchTo(double d, double d2, double d3) {
+    public final void launchTo(double destX, double destY, double speed) {
         this.launched = true;
-        this.targetX = d;
-        this.targetY = d2;
+        this.targetX = destX;
+        this.targetY = destY;
         if (this.game.getDifficulty() == 2) {
             // Difficulty 2 adds a random 0 to under 0.4 to the speed.
-            d3 += Game.random.nextRandomBelow(40) / 100.0d;
+            speed += Game.random.nextRandomBelow(40) / 100.0d;
         }
-        setVelocityPolar(angleToPoint(this.targetX, this.targetY), d3);
-        // Passing the tank's own drawX sets targetX back to d before the children are updated.
-        updateTarget(d, this.drawX);
+        setVelocityPolar(angleToPoint(this.targetX, this.targetY), speed);
+        // Passing the tank's own drawX sets targetX back to destX before the children are updated.
+        updateTarget(destX, this.drawX);
         moveTo(this.vx, this.vy);
     }
 }
