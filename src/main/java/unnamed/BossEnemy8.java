@@ -16,11 +16,11 @@ extends Actor2 {
     public double homeX;
 
     /**
-     * Aims at a point 30 to the side of the spirit (right when d > 0) and 40 above it, with a
+     * Aims at a point 30 to the side of the spirit (right when x > 0) and 40 above it, with a
      * speed that covers the gap in 30 frames. A distance of 300 gives speed 10.
      */
-    public BossEnemy8(double d, double d2, Spirit spirit) {
-        super(d, d2, 0);
+    public BossEnemy8(double x, double y, Spirit spirit) {
+        super(x, y, 0);
         this.stateIndex = 0;
         this.patternA = new int[][][]{{{-4, -3, -6, -3, 0, 0, -1, 3, 6, 3, 7}, {20, 11, 9, 1, 4, -8, -13, 0, 8, 13, 20}}, {{1, -1, -3, -1, 0, 0, -1, 1, 0, -2, -1}, {20, 12, 9, 2, 2, -10, -14, 2, 10, 11, 18}}, {{7, 3, 6, 3, 0, 0, -1, -3, -6, -3, -4}, {20, 13, 8, 0, 4, -8, -13, 1, 9, 11, 20}}, {{-1, -2, 0, 1, 0, 0, -1, -1, -3, -1, 1}, {18, 11, 10, 2, 2, -10, -14, 2, 9, 12, 20}}, {{-4, -3, -6, -3, 0, 0, -1, 3, 6, 3, 7}, {20, 11, 9, 1, 4, -8, -13, 0, 8, 13, 20}}};
         this.patternB = new int[][][]{{{19, 12, -25, -17, 4, -7, -9, 3, -7, 13, 22}, {23, 24, 20, 16, 19, 17, 18, 23, 26, 11, 17}}, {{19, 12, -25, -17, 4, -7, -12, 3, -7, 13, 22}, {23, 24, 20, 16, 19, 17, 18, 23, 26, 11, 17}}, {{19, 12, -25, -17, 4, -7, -9, 3, -7, 13, 22}, {23, 24, 20, 16, 19, 17, 17, 23, 26, 11, 17}}};
@@ -28,11 +28,11 @@ extends Actor2 {
         BossEnemy8 bossEnemy8 = this;
         this.owner = spirit;
         bossEnemy8.ignoreBounds = true;
-        double d3 = (double)(0.0 < d ? 1 : -1) * 30.0;
-        double d4 = spirit.drawX + d3;
-        double d5 = spirit.drawY - 40;
-        bossEnemy8.speed = MathUtil.distance(d, d2, d4, d5) / 30.0;
-        bossEnemy8.setVelocityPolar(bossEnemy8.angleToPoint(d4, d5), bossEnemy8.speed);
+        double sideOffset = (double)(0.0 < x ? 1 : -1) * 30.0;
+        double aimX = spirit.drawX + sideOffset;
+        double aimY = spirit.drawY - 40;
+        bossEnemy8.speed = MathUtil.distance(x, y, aimX, aimY) / 30.0;
+        bossEnemy8.setVelocityPolar(bossEnemy8.angleToPoint(aimX, aimY), bossEnemy8.speed);
         // The launch velocity is kept because entering state 3 reuses it with x reversed.
         bossEnemy8.originX = bossEnemy8.vx;
         bossEnemy8.originY = bossEnemy8.vy;
@@ -116,10 +116,10 @@ extends Actor2 {
                     case 1: {
                         // Scale alternates between originX and homeX every four frames. Speed is
                         // quadrupled once, on the first frame where age exceeds 30.
-                        int n2 = this.age % 8;
-                        if (n2 == 4) {
+                        int blinkPhase = this.age % 8;
+                        if (blinkPhase == 4) {
                             this.setScale(this.originX);
-                        } else if (n2 == 0) {
+                        } else if (blinkPhase == 0) {
                             this.setScale(this.homeX);
                         }
                         if (30 >= this.age) break;
@@ -170,13 +170,12 @@ extends Actor2 {
                     // Alpha is 220 - age, and 110 - age on alternate pairs of frames, which makes
                     // it flicker: age 10 gives 210 or 100. Nothing is drawn once alpha is not
                     // positive.
-                    int n = this.age;
-                    int n2 = 220 - this.age;
-                    if (n % 4 >= 2) {
-                        n2 = 110 - this.age;
+                    int alpha = 220 - this.age;
+                    if (this.age % 4 >= 2) {
+                        alpha = 110 - this.age;
                     }
-                    if (n2 > 0) {
-                        ((Image)this.owner).alpha = n2;
+                    if (alpha > 0) {
+                        ((Image)this.owner).alpha = alpha;
                         canvas2.drawImage((Image)this.owner, this.renderX, this.renderY - 100);
                     }
                 }
@@ -218,10 +217,8 @@ extends Actor2 {
                     this.ignoreBounds = false;
                     ((Spirit)this.owner).release();
                     this.setScale(6.0);
-                    double d = -this.originX;
-                    double d2 = this.originY;
-                    this.vx = d;
-                    this.vy = d2;
+                    this.vx = -this.originX;
+                    this.vy = this.originY;
                     return;
                 }
             }
@@ -232,8 +229,8 @@ extends Actor2 {
      * Leaves owner and the pattern fields null, so they must be assigned before the stateIndex 1
      * code casts them.
      */
-    public BossEnemy8(double d, double d2, int n) {
-        super(d, d2, n);
+    public BossEnemy8(double x, double y, int entityType) {
+        super(x, y, entityType);
         this.stateIndex = 1;
     }
 }

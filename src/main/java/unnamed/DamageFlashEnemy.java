@@ -5,19 +5,19 @@ extends Actor2 {
     public boolean useAltDraw;
 
     @Override
-    public final void drawHead(Canvas2 canvas2, int[] nArray, int[] nArray2, double d) {
+    public final void drawHead(Canvas2 canvas, int[] xs, int[] ys, double scale) {
         if (this.useAltDraw) {
-            // The start angle depends on facing and on whether health is zero. The radius is 5*d
+            // The start angle depends on facing and on whether health is zero. The radius is 5*scale
             // around point 6.
-            int n = this.flipped ? (this.health == 0 ? 50 : 25) : (this.health == 0 ? 180 : 205);
-            int n2 = (int)(5.0 * d);
-            canvas2.fillArc(nArray[6] - n2, nArray2[6] - n2, n2 * 2, n2 * 2, n, 310);
+            int startAngle = this.flipped ? (this.health == 0 ? 50 : 25) : (this.health == 0 ? 180 : 205);
+            int radius = (int)(5.0 * scale);
+            canvas.fillArc(xs[6] - radius, ys[6] - radius, radius * 2, radius * 2, startAngle, 310);
             return;
         }
-        super.drawHead(canvas2, nArray, nArray2, d);
+        super.drawHead(canvas, xs, ys, scale);
     }
 
-    public DamageFlashEnemy(double d, double d2, int n) {
-        super(d, d2, n);
+    public DamageFlashEnemy(double x, double y, int entityType) {
+        super(x, y, entityType);
     }
 }
