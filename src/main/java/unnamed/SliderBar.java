@@ -17,21 +17,21 @@ public final class SliderBar extends LayoutItem {
     /**
      * width5 is still 0 at this point, so knobX is provisional until setLayout recomputes it.
      */
-    public SliderBar(double d, double d2, double d3) {
-        this.minValue = d;
-        this.maxValue = d2;
-        this.setValue(d3);
+    public SliderBar(double min, double max, double initialValue) {
+        this.minValue = min;
+        this.maxValue = max;
+        this.setValue(initialValue);
     }
 
     @Override
     public final void drawSelf(Canvas2 canvas2) {
         // The track is a triangle: a point at the left middle, widening to full height at the
         // right.
-        int[] nArray = new int[]{this.x + 4, this.x + 4 + this.width5 + 4, this.x + 4 + this.width5 + 4};
-        int n = this.y + 6;
-        int n2 = this.height - 12;
-        int[] nArray2 = new int[]{n + n2 / 2, n, n + n2};
-        int[][] buffer = new int[][]{nArray, nArray2};
+        int[] xs = new int[]{this.x + 4, this.x + 4 + this.width5 + 4, this.x + 4 + this.width5 + 4};
+        int top = this.y + 6;
+        int trackHeight = this.height - 12;
+        int[] ys = new int[]{top + trackHeight / 2, top, top + trackHeight};
+        int[][] buffer = new int[][]{xs, ys};
         canvas2.setColor(new Color2(80, 60, 60));
         canvas2.fillPolygon(buffer);
         Color2 color2 = new Color2(255, 230, 220);
@@ -56,20 +56,20 @@ public final class SliderBar extends LayoutItem {
      * The hit area extends 18 px on either side of the knob. The result also sets checked, which
      * drives the pressed look, but checked is left unchanged when the slider is disabled.
      */
-    public final boolean hitKnob(double d, double d2) {
-        boolean bl = false;
+    public final boolean hitKnob(double px, double py) {
+        boolean hit = false;
         if (this.enabled && this.focusable) {
-            if (this.x + this.knobX - 18 <= d && d <= this.x + this.knobX + 18 && this.y - 7 <= d2 && d2 <= this.y + this.height + 4) {
-                bl = true;
+            if (this.x + this.knobX - 18 <= px && px <= this.x + this.knobX + 18 && this.y - 7 <= py && py <= this.y + this.height + 4) {
+                hit = true;
             }
-            this.checked = bl;
+            this.checked = hit;
         }
-        return bl;
+        return hit;
     }
 
-    public final boolean hitBar(double d, double d2) {
-        if (this.enabled && this.focusable && (double) this.x <= d && d <= (double) (this.x + this.width) && (double) this.y <= d2) {
-            return d2 <= (double) (this.y + this.height);
+    public final boolean hitBar(double px, double py) {
+        if (this.enabled && this.focusable && (double) this.x <= px && px <= (double) (this.x + this.width) && (double) this.y <= py) {
+            return py <= (double) (this.y + this.height);
         }
         return false;
     }
