@@ -5,18 +5,18 @@ public final class Bubble extends Sprite2 {
     public final int radius;
     public Color2 color;
 
-    public Bubble(double d, double d2, double d3, double d4, int i) {
-        super(d, d2);
-        this.velocityX = d3;
-        this.velocityY = d4;
+    public Bubble(double x, double y, double velocityX, double velocityY, int size) {
+        super(x, y);
+        this.velocityX = velocityX;
+        this.velocityY = velocityY;
         this.frameCount = Game.random.nextRandomBelow(100);
         this.screenBottomY = Game.game.getScreenBottomY();
-        // Half of i plus a random extra below i/3, using integer division. For i = 30 the radius
+        // Half of size plus a random extra below size/3, using integer division. For size = 30 the radius
         // is 15 to 19.
-        this.radius = (Game.random.nextRandomBelow((int) (double) (i / 3)) + i) / 2;
+        this.radius = (Game.random.nextRandomBelow(size / 3) + size) / 2;
         // Grey level from 110 up to 149.
-        int nextRandomBelow = Game.random.nextRandomBelow(40) + 110;
-        this.color = new Color2(nextRandomBelow, nextRandomBelow, nextRandomBelow);
+        int grey = Game.random.nextRandomBelow(40) + 110;
+        this.color = new Color2(grey, grey, grey);
     }
 
     @Override
@@ -30,13 +30,13 @@ public final class Bubble extends Sprite2 {
     }
 
     @Override
-    public final void onDraw(Canvas2 canvas2) {
-        canvas2.save();
-        canvas2.rotate(this.frameCount * 0.3d, this.drawX, this.drawY);
-        canvas2.setColor(this.color);
-        int i = this.drawX;
-        int i2 = this.radius;
-        canvas2.fillRect(i - i2, this.drawY - i2, i2 * 2, i2 * 2);
-        canvas2.restore();
+    public final void onDraw(Canvas2 canvas) {
+        canvas.save();
+        canvas.rotate(this.frameCount * 0.3d, this.drawX, this.drawY);
+        canvas.setColor(this.color);
+        int x = this.drawX;
+        int radius = this.radius;
+        canvas.fillRect(x - radius, this.drawY - radius, radius * 2, radius * 2);
+        canvas.restore();
     }
 }

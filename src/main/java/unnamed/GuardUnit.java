@@ -13,7 +13,7 @@ public final class GuardUnit extends Actor2 {
         }
     }
 
-    public GuardUnit(double d, double d2, int i) {
-        super(d, d2, i);
+    public GuardUnit(double x, double y, int entityType) {
+        super(x, y, entityType);
     }
 }

@@ -17,13 +17,13 @@ public final class TrackingUnit extends Enemy2 {
         animateShape(this.cells, age, 18, true);
         // Walks the list from the last index down. Each living PatternEnemy inside the box takes 1
         // damage per tick.
-        int size = syncList.items.size() - 1;
-        while (size >= 0) {
-            Actor2 actor2 = (Actor2) syncList.get(size);
-            if ((actor2 instanceof PatternEnemy) && actor2.health > 0 && overlapsBox(actor2)) {
-                actor2.takeDamage(1, this);
+        int index = syncList.items.size() - 1;
+        while (index >= 0) {
+            Actor2 unit = (Actor2) syncList.get(index);
+            if ((unit instanceof PatternEnemy) && unit.health > 0 && overlapsBox(unit)) {
+                unit.takeDamage(1, this);
             }
-            size--;
+            index--;
         }
         // The target is checked separately, with the same 1 damage per tick.
         if (target.health > 0 && overlapsBox(target)) {
@@ -31,12 +31,12 @@ public final class TrackingUnit extends Enemy2 {
         }
     }
 
-    public TrackingUnit(double d, double d2, int i) {
-        super(d, d2, i);
+    public TrackingUnit(double x, double y, int entityType) {
+        super(x, y, entityType);
     }
 
     @Override
-    public final void drawSprite(Canvas2 canvas2, int[] iArr, int[] iArr2, double d) {
-        drawHitbox(canvas2, iArr, iArr2, d);
+    public final void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double scale) {
+        drawHitbox(canvas, xs, ys, scale);
     }
 }
