@@ -16,8 +16,8 @@ public final class TurretUnit extends GunnerEnemy {
     public final void tick() {
         super.tick();
         if (state == 10) {
-            int i = subState;
-            if (i == 0) {
+            int phase = subState;
+            if (phase == 0) {
                 // This is a squared distance, so it means within 100 units of the target point.
                 // The unit then stops and waits.
                 if (distanceSqTo(this.targetX, this.targetY) < 10000.0d) {
@@ -28,7 +28,7 @@ public final class TurretUnit extends GunnerEnemy {
                     this.idleTimer = Game.random.nextRandomInRange(60, 90);
                     setSubState(1);
                 }
-            } else if (i == 1 && age == this.idleTimer) {
+            } else if (phase == 1 && age == this.idleTimer) {
                 speed = this.savedSpeed;
                 setState(5);
                 setSubState(1);
@@ -37,41 +37,41 @@ public final class TurretUnit extends GunnerEnemy {
     }
 
     @Override
-    public final void onStateEnter(int i) {
+    public final void onStateEnter(int newState) {
         speed = this.savedSpeed;
-        super.onStateEnter(i);
-        if (i == 10) {
-            Actor2 actor2 = this.leader;
-            double d = actor2.drawX;
-            double d2 = actor2.drawY + 500.0d;
+        super.onStateEnter(newState);
+        if (newState == 10) {
+            Actor2 leader = this.leader;
+            double centerX = leader.drawX;
+            double centerY = leader.drawY + 500.0d;
             // Spread units 30 degrees apart around straight up, by formation slot
             this.approachAngle = -1.5707963267948966d;
-            int i2 = this.index;
+            int slot = this.index;
             // Slots 0 and 1 land at -150 and -120 degrees, and slots 2 and 3 at -60 and -30. No
             // slot sits at -90.
-            if (i2 < 2) {
-                this.approachAngle = -1.5707963267948966d - (((double) (2 - i2)) * 0.5235987755982988d);
+            if (slot < 2) {
+                this.approachAngle = -1.5707963267948966d - ((2 - slot) * 0.5235987755982988d);
             } else {
-                this.approachAngle = -1.5707963267948966d + (((double) (i2 - 1)) * 0.5235987755982988d);
+                this.approachAngle = -1.5707963267948966d + ((slot - 1) * 0.5235987755982988d);
             }
-            double d3 = this.approachAngle;
+            double angle = this.approachAngle;
             ProxyHolder holder = MathUtil.random;
-            this.targetX = Helpers.polarX(d3, 500.0d, d);
-            double d5 = this.targetY = MathUtil.polarY(this.approachAngle, 500.0d, d2);
-            setMotion(angleTo(this.targetX, d5), 100.0d);
+            this.targetX = Helpers.polarX(angle, 500.0d, centerX);
+            double destY = this.targetY = MathUtil.polarY(this.approachAngle, 500.0d, centerY);
+            setMotion(angleTo(this.targetX, destY), 100.0d);
             ObjectList enemies = world.getEnemies();
             this.nearestTarget = null;
             int index = enemies.items.size() - 1;
-            double d4 = 1.0E8d;
+            double bestDistSq = 1.0E8d;
             // Picks the live ShieldUnit closest to the leader, not to this unit. Ties keep the one
             // at the higher index, and if none is found, targetActor stays null.
             for (; index >= 0; index--) {
-                Actor2 actor22 = (Actor2) enemies.get(index);
-                if (actor22.health != 0 && (actor22 instanceof ShieldUnit)) {
-                    double distanceSqToActor = this.leader.distanceSqToActor(actor22);
-                    if (this.nearestTarget == null || distanceSqToActor < d4) {
-                        this.nearestTarget = actor22;
-                        d4 = distanceSqToActor;
+                Actor2 enemy = (Actor2) enemies.get(index);
+                if (enemy.health != 0 && (enemy instanceof ShieldUnit)) {
+                    double distanceSqToActor = this.leader.distanceSqToActor(enemy);
+                    if (this.nearestTarget == null || distanceSqToActor < bestDistSq) {
+                        this.nearestTarget = enemy;
+                        bestDistSq = distanceSqToActor;
                     }
                 }
             }
