@@ -10,8 +10,8 @@ public final class PatrolEnemy5 extends PatrolBoat {
      * Passes -50 as the second base argument. The body is made non-solid and its hit area is
      * doubled in both dimensions.
      */
-    public PatrolEnemy5(double a, double b, double c, boolean b3) {
-        super(a, -50d, b, c, b3);
+    public PatrolEnemy5(double x, double speed, double gunScale, boolean isReturning) {
+        super(x, -50d, speed, gunScale, isReturning);
         solid = false;
         mainBody.width *= 2;
         mainBody.height *= 2;
@@ -19,19 +19,19 @@ public final class PatrolEnemy5 extends PatrolBoat {
     }
 
     @Override
-    public final void onHit(int id, Actor2 s2) {
-        super.onHit(id, s2);
+    public final void onHit(int amount, Actor2 source) {
+        super.onHit(amount, source);
         // Nothing changes until health reaches 0. Only a fatal hit records who struck it and picks
         // the next mode.
         if (health != 0) return;
 
-        target = s2;
+        target = source;
         // A PlayerShip2 hit is credited to its owner, and the mode is taken from the ship's
         // unusedCounter. A FadingArcSprite hit selects mode 3.
-        if (s2 instanceof PlayerShip2) {
-            target = ((PlayerShip2) s2).owner;
-            mode = ((PlayerShip2) s2).unusedCounter;
-        } else if (s2 instanceof FadingArcSprite)
+        if (source instanceof PlayerShip2) {
+            target = ((PlayerShip2) source).owner;
+            mode = ((PlayerShip2) source).unusedCounter;
+        } else if (source instanceof FadingArcSprite)
             mode = 3;
     }
 
@@ -40,20 +40,20 @@ public final class PatrolEnemy5 extends PatrolBoat {
         super.onReset();
         ProxyHolder r = Game.random;
         // Launch speed is 60 plus a random value below 30.
-        double d = 60 + r.nextRandomBelow(30);
+        double launchSpeed = 60 + r.nextRandomBelow(30);
         final int run = 1;
         final int dead = 3;
-        // The run angle is built from d2 degrees plus a random signed offset. Heading is -20 when
+        // The run angle is built from headingDeg degrees plus a random signed offset. Heading is -20 when
         // the target is to the left and -160 otherwise.
         if (mode == run && target != null) {
-            double d2 = target.drawX < this.drawX ? -20 : -160;
-            setVelocityPolar(Helpers.divideOffsetScale(r.nextRandomSigned(100), 10d, d2, Math.PI/180d), d);
+            double headingDeg = target.drawX < this.drawX ? -20 : -160;
+            setVelocityPolar(Helpers.divideOffsetScale(r.nextRandomSigned(100), 10d, headingDeg, Math.PI/180d), launchSpeed);
             facingRight = this.drawX < target.drawX;
             setPath(moveTable);
         } else if (mode == dead && target != null) {
             // Dead mode flies straight along the line from the target through this actor, so it is
             // thrown away from the hitter.
-            setVelocityPolar(target.angleTo(this), d);
+            setVelocityPolar(target.angleTo(this), launchSpeed);
             facingRight = this.drawX < target.drawX;
             setPath(moveTable);
         }
