@@ -64,13 +64,13 @@ public final class DeleteAction implements CompletionListener, ClickListener, zz
                 }
                 controller.window.setTitle(title);
             }
-            Drawable drawable = params.icon;
-            if (drawable != null) {
-                controller.icon = drawable;
+            Drawable icon = params.icon;
+            if (icon != null) {
+                controller.icon = icon;
                 ImageView iconView = controller.iconView;
                 if (iconView != null) {
-                    iconView.setVisibility(0);
-                    controller.iconView.setImageDrawable(drawable);
+                    iconView.setVisibility(View.VISIBLE);
+                    controller.iconView.setImageDrawable(icon);
                 }
             }
         }
@@ -84,8 +84,7 @@ public final class DeleteAction implements CompletionListener, ClickListener, zz
                 listView.setOnItemClickListener(new DialogItemClickListener(params, controller));
             }
             if (params.isSingleChoice) {
-                // 1 is ListView.CHOICE_MODE_SINGLE.
-                listView.setChoiceMode(1);
+                listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             }
             controller.listView = listView;
         }
@@ -103,7 +102,7 @@ public final class DeleteAction implements CompletionListener, ClickListener, zz
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         String text;
         // arg 1 shows the name explanation. Any other value shows the stage story text.
         if (this.arg == 1) {
@@ -119,29 +118,29 @@ public final class DeleteAction implements CompletionListener, ClickListener, zz
     @Override
     public void onComplete() {
         // target must be a StageSaveLoadScene, and arg is the slot index being cleared.
-        StageSaveLoadScene stageSaveLoadScene = (StageSaveLoadScene) this.target;
-        int i = this.arg;
-        StageScene9 stageScene9 = stageSaveLoadScene.world;
+        StageSaveLoadScene scene = (StageSaveLoadScene) this.target;
+        int slot = this.arg;
+        StageScene9 world = scene.world;
         try {
-            JSONObject jSONObject;
+            JSONObject record;
             // An empty record holds an empty stage_data array. If building it throws, the slot is
             // stored as null.
             try {
-                jSONObject = new JSONObject();
-                jSONObject.put("stage_data", new JSONArray());
+                record = new JSONObject();
+                record.put("stage_data", new JSONArray());
             } catch (Exception e) {
-                jSONObject = null;
+                record = null;
             }
-            stageSaveLoadScene.stageData.put(i, jSONObject);
+            scene.stageData.put(slot, record);
             // Any exception from here on plays "beep" and returns, skipping the success sound. The
             // put above is not undone.
-            stageScene9.saveStageData(stageSaveLoadScene.saveDataObject);
-            ((StageItem) stageSaveLoadScene.stageList.get(i)).label = i + "  -------------------";
+            world.saveStageData(scene.saveDataObject);
+            ((StageItem) scene.stageList.get(slot)).label = slot + "  -------------------";
         } catch (Exception e) {
-            stageScene9.playSound("beep");
+            world.playSound("beep");
             return;
         }
-        stageScene9.playSound("sakebi");
+        world.playSound("sakebi");
     }
 
     @Override
@@ -200,15 +199,15 @@ public final class DeleteAction implements CompletionListener, ClickListener, zz
         this.target = Collections.singletonList(null);
     }
 
-    public DeleteAction(ArrayList arrayList) {
+    public DeleteAction(ArrayList list) {
         this.kind = 2;
         this.arg = 0;
-        this.target = arrayList;
+        this.target = list;
     }
 
-    public DeleteAction(int arg, StageScene9 stageScene9) {
+    public DeleteAction(int arg, StageScene9 world) {
         this.kind = 3;
         this.arg = arg;
-        this.target = stageScene9;
+        this.target = world;
     }
 }
