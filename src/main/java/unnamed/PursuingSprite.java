@@ -18,9 +18,9 @@ public final class PursuingSprite extends Actor2
     /** Draws the blinking oval bright (alpha 205) instead of faint (25). */
     public boolean highlighted;
 
-    public PursuingSprite(double x, double y, int z)
+    public PursuingSprite(double x, double y, int entityType)
     {
-        super(x, y, z);
+        super(x, y, entityType);
     }
 
     /**
@@ -45,8 +45,8 @@ public final class PursuingSprite extends Actor2
             return;
         }
         int alpha = highlighted ? 205 : 25;
-        canvas.drawOval((int) ((double) xPoints[6] - 5.0 * scale),
-                        (int) ((double) yPoints[6] - 5.0 * scale),
+        canvas.drawOval((int) (xPoints[6] - 5.0 * scale),
+                        (int) (yPoints[6] - 5.0 * scale),
                         (int) (10.0 * scale),
                         (int) (10.0 * scale),
                         alpha,
@@ -99,9 +99,9 @@ public final class PursuingSprite extends Actor2
                 this.pose[0][6] = toLocalX((int) (goalX +
                                                      (facingLeft ? -1 : 1) * 10));
                 this.pose[1][6] = toLocalY((int) goalY);
-                ((Actor2) this.target).vx = 0.0;
-                ((Actor2) this.target).vy = 0.0;
-                ((Actor2) this.target).state = 2;
+                this.target.vx = 0.0;
+                this.target.vy = 0.0;
+                this.target.state = 2;
                 setState(2);
                 return;
             }
@@ -132,7 +132,6 @@ public final class PursuingSprite extends Actor2
 
         if (state == 3)
         {
-            int srcIndex;
             double currentX = getPartX(6);
             double currentY = getPartY(6);
             double goalX = targetX;
@@ -142,19 +141,15 @@ public final class PursuingSprite extends Actor2
             double radius = this.speed;
             if (radius * radius > dx * dx + dy * dy)
             {
-                srcIndex = 0;
-                this.pose[srcIndex][6] = toLocalX((int) goalX);
-                srcIndex = 1;
-                this.pose[srcIndex][6] = toLocalY((int) (double) targetY);
+                this.pose[0][6] = toLocalX((int) goalX);
+                this.pose[1][6] = toLocalY((int) targetY);
                 setState(0);
                 return;
             }
             double angle = Actor2.angleBetween(currentX, currentY, goalX, goalY);
             moveAlong(angle, this.speed);
-            srcIndex = 0;
-            this.pose[srcIndex][6] = toLocalX((int) (currentX + offsetX));
-            srcIndex = 1;
-            this.pose[srcIndex][6] = toLocalY((int) (currentY + offsetY));
+            this.pose[0][6] = toLocalX((int) (currentX + offsetX));
+            this.pose[1][6] = toLocalY((int) (currentY + offsetY));
             offsetX = 0.0;
             offsetY = 0.0;
         }
@@ -199,7 +194,7 @@ public final class PursuingSprite extends Actor2
     {
         if (this.state == 2 && this.target != null && !this.target.isExpired())
         {
-            ((Actor2) this.target).explode();
+            this.target.explode();
         }
         if (state == 1)
         {
