@@ -88,12 +88,12 @@ public final class StageTwoScene extends BattleStage2 {
             // The drag end is taken as the launch target only when startX > 0 and startY > -150.
             // Gestures are consumed either way.
             if (0 < startX && -150 < startY) {
-                double angle = startX;
-                double dist = startY;
+                double targetX = startX;
+                double targetY = startY;
                 // Launch the ship towards the drag target
                 if (this.ship.health != 0 && this.ship.state == 1) {
-                    this.ship.launchX = angle;
-                    this.ship.launchY = dist;
+                    this.ship.launchX = targetX;
+                    this.ship.launchY = targetY;
                     this.ship.setState(2);
                 }
             }
