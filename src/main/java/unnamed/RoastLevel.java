@@ -21,8 +21,8 @@ public final class RoastLevel extends Actor2 {
     public double targetX;
     public double targetY;
 
-    public RoastLevel(double x, double y, int gas) {
-        super(x, y, gas);
+    public RoastLevel(double x, double y, int entityType) {
+        super(x, y, entityType);
     }
 
     /**
@@ -32,14 +32,14 @@ public final class RoastLevel extends Actor2 {
     @Override
     public final void beforeUpdate() {
         Actor2 boss = this.world;
-        double i = this.acceleration;
+        double gravity = this.acceleration;
 
         StageScene9 world = this.scene;
         int state = this.state;
         if (state != 0) {
             if (state == 1) {
                 // The same per-frame acceleration used in state 0 keeps pulling the actor down.
-                this.vy += i;
+                this.vy += gravity;
                 if (this.meatPlate.isTouchedBy(this)) {
                     // Landing in stage 1 scores +1. Landing in any other stage scores -1.
                     if (this.stage == 1) {
@@ -72,9 +72,9 @@ public final class RoastLevel extends Actor2 {
             if (boss.health == 0) {
                 int gas = this.gas;
                 if (gas > 0) {
-                    int gas2 = gas - 20;
-                    this.gas = gas2;
-                    if (gas2 < 0) {
+                    int newGas = gas - 20;
+                    this.gas = newGas;
+                    if (newGas < 0) {
                         this.gas = 0;
                     }
                     this.targetY += this.vy;
@@ -82,15 +82,15 @@ public final class RoastLevel extends Actor2 {
             }
             else if (!this.targetReached) {
                 double dist = MathUtil.distance(this.drawX, this.drawY, this.targetX, this.targetY);
-                int gas3 = this.gas;
+                int oldGas = this.gas;
                 // While aiming, the beam grows by 20 per frame. The target counts as reached when
                 // its distance was within the length before this frame's growth.
-                this.gas = gas3+20;
-                if (dist <= (double) gas3) {
+                this.gas = oldGas+20;
+                if (dist <= oldGas) {
                     this.targetReached = true;
                 }
             }
-            this.vy += i;
+            this.vy += gravity;
             // Stage only moves forward, from 0 to 1 to 2, at most one step per frame, as health
             // drops below each threshold.
             if (this.stage == 0) {
@@ -115,25 +115,25 @@ public final class RoastLevel extends Actor2 {
                 // reach 100.
                 while (fallY < 100.0) {
                     fallY += fallSpeed;
-                    fallSpeed += i;
+                    fallSpeed += gravity;
                     frames++;
                 }
                 double distanceX = (this.posX - screenRightX) + 10.0;
-                Supplier h = new Supplier(screenRightX, 150.0, 0);
+                Supplier plate = new Supplier(screenRightX, 150.0, 0);
                 // The plate's horizontal speed is chosen so it covers the gap in exactly the
                 // counted frames and meets the actor there.
-                h.vx = distanceX / frames;
-                h.setScale(0.4);
-                h.hitHeight = 60;
-                h.hitWidth = 60;
-                h.damage = 0;
-                h.ignoreBounds = true;
+                plate.vx = distanceX / frames;
+                plate.setScale(0.4);
+                plate.hitHeight = 60;
+                plate.hitWidth = 60;
+                plate.damage = 0;
+                plate.ignoreBounds = true;
                 int[][] poseTable = {new int[]{4, -9, -12, -10, 3, -2, -3, 11, 12, 10, 21}, new int[]{12, 6, -20, -11, 2, -6, -10, -12, -20, 9, 11}};
 
-                h.setPoseTable(new int[][][]{poseTable});
-                h.sprite = new Image("meat_plate.png");
-                this.meatPlate = h;
-                world.addActor(h);
+                plate.setPoseTable(new int[][][]{poseTable});
+                plate.sprite = new Image("meat_plate.png");
+                this.meatPlate = plate;
+                world.addActor(plate);
                 this.setState(1);
             }
         }
@@ -181,24 +181,24 @@ public final class RoastLevel extends Actor2 {
         }
         // Particles are drawn as 6-pixel squares for the first 7 ticks of age, then as 2-pixel
         // squares.
-        int i = this.age < 7 ? 3 : 1;
+        int half = this.age < 7 ? 3 : 1;
         canvas.setColor(this.paint);
         for (int length = this.positions.length - 1; length >= 0; length--) {
             double[] position = this.positions[length];
-            double d = position[0];
-            double d2 = position[1] - i;
-            int i2 = i * 2;
-            canvas.fillRect((int) (d - i), (int) d2, i2, i2);
+            double x = position[0];
+            double y = position[1] - half;
+            int size = half * 2;
+            canvas.fillRect((int) (x - half), (int) y, size, size);
         }
     }
 
     @Override
-    public final void takeDamage(final int i, final Actor2 actor) {
+    public final void takeDamage(final int amount, final Actor2 actor) {
         final StageScene9 world = this.scene;
 
         // The superclass is called first so health already reflects this hit when it is tested for
         // zero.
-        super.takeDamage(i, actor);
+        super.takeDamage(amount, actor);
         this.vy = 0.0;
         if (this.health == 0) {
             world.addStageValue(-2);
@@ -206,24 +206,24 @@ public final class RoastLevel extends Actor2 {
             return;
         }
         if (this.roastStarted) {
-            int i3 = 0;
+            int jitter = 0;
             // While roasting, the actor jitters around the saved y: it sits 3 higher for 2 ticks
             // out of every 4.
             if (this.age % 4 >= 2) {
-                i3 = -3;
+                jitter = -3;
             }
-            setY(this.savedRotation + i3);
+            setY(this.savedRotation + jitter);
             return;
         }
         this.roastStarted = true;
         this.savedRotation = this.drawY;
 
-        ArrayList arrayList = world.pendingSounds;
+        ArrayList pendingSounds = world.pendingSounds;
         // The roast sound is queued only when sound is on and it is not already queued.
         if (world.soundEnabled) {
-            boolean contains = arrayList.contains("roast");
+            boolean contains = pendingSounds.contains("roast");
             if (!contains) {
-                arrayList.add("roast");
+                pendingSounds.add("roast");
             }
         }
     }
@@ -273,13 +273,13 @@ public final class RoastLevel extends Actor2 {
             // Each particle moves along the angle from the boss reference point to the particle. A
             // random spread of nextRandomSigned(30)/10 is converted from degrees to radians, and
             // speed is 8 plus below(40)/10.
-            double angleBetween = Actor2.angleBetween(boundsMinX, boundsMinY, point[0], point[1]);
-            double nextRandomSigned = random.nextRandomSigned(30) / 10.0;
-            double nextRandomBelow = (random.nextRandomBelow(40) / 10.0) + 8.0;
+            double angle = Actor2.angleBetween(boundsMinX, boundsMinY, point[0], point[1]);
+            double spreadDeg = random.nextRandomSigned(30) / 10.0;
+            double speed = (random.nextRandomBelow(40) / 10.0) + 8.0;
             double[] velocity = this.velocities[length];
             ProxyHolder mathRandom = MathUtil.random;
-            velocity[0] = java.lang.Math.cos(angleBetween + (0.017453292519943295 * nextRandomSigned)) * nextRandomBelow;
-            this.velocities[length][1] = java.lang.Math.sin(angleBetween + (nextRandomSigned * 0.017453292519943295)) * nextRandomBelow;
+            velocity[0] = java.lang.Math.cos(angle + (0.017453292519943295 * spreadDeg)) * speed;
+            this.velocities[length][1] = java.lang.Math.sin(angle + (spreadDeg * 0.017453292519943295)) * speed;
         }
     }
 
