@@ -9,10 +9,10 @@ public final class AirshipStage extends BattleStage2 {
     public ObjectList airships;
     public FontStyle hudHelp;
 
-    public static void drawKeyLabel(Canvas2 g, String w, LabelBox wb, int wheight) {
+    public static void drawKeyLabel(Canvas2 g, String label, LabelBox button, int textSize) {
         // The label is right-aligned 6 pixels inside the button's right edge.
-        g.drawOutlinedText(w, wb.getX() + wb.getWidth() - 6 - g.measureText(w),
-                Geometry.centerVertically(wb, wb.getY(), wheight), Color2.WHITE, Color2.BLACK, 2);
+        g.drawOutlinedText(label, button.getX() + button.getWidth() - 6 - g.measureText(label),
+                Geometry.centerVertically(button, button.getY(), textSize), Color2.WHITE, Color2.BLACK, 2);
     }
 
     @Override

@@ -194,16 +194,16 @@ public final class BonusStage extends BattleStage2 {
 	}
 
 	@Override
-	public final int adjustValue(int i) {
-		if (i == 0) {
+	public final int adjustValue(int score) {
+		if (score == 0) {
 			return 0;
 		}
 		for (int j = enemies.size() - 1; j >= 0; --j) {
 			if (((TurretUnit2) enemies.get(j)).health != 0) {
-				i++;
+				score++;
 			}
 		}
-		return i;
+		return score;
 	}
 
 	@Override
