@@ -53,13 +53,13 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
 
     public double speed;
 
-    public BaseEnemy3(double x, double z) {
+    public BaseEnemy3(double x, double scale) {
         super(x, 0.0, 0x1000);
         this.enabled = true;
         this.speedLevel = 5;
         this.color = Color2.ENEMY_BODY;
         this.speed = 0.1;
-        this.setScale(z);
+        this.setScale(scale);
         this.ignoreBounds = true;
         this.disabled = true;
         this.tinted = true;
@@ -94,7 +94,7 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         this.thunderSprite = new Image("thunder.png");
         this.thunderSprite.alpha = 220;
         // Sprite enlarged by 1.5, e.g. 40x20 becomes 60x30.
-        this.thunderSprite.setSize((int) ((double) this.thunderSprite.getWidth() * 1.5), (int) ((double) this.thunderSprite.getHeight() * 1.5));
+        this.thunderSprite.setSize((int) (this.thunderSprite.getWidth() * 1.5), (int) (this.thunderSprite.getHeight() * 1.5));
     }
 
     @Override
@@ -106,18 +106,18 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         double preVy = this.vy;
         int index = super.resolveCollisions(mapObjects);
         if (index != -1) {
-            FlaggedEntity obj = (FlaggedEntity) mapObjects.get(index);
-            int objectHalfX = obj.width / 2;
-            int objectHalfY = obj.height / 2;
+            FlaggedEntity mapObject = (FlaggedEntity) mapObjects.get(index);
+            int objectHalfX = mapObject.width / 2;
+            int objectHalfY = mapObject.height / 2;
             int halfHeight = this.height / 2;
             // cleared when a solid side block pushes the body back vertically
             boolean canLand = true;
-            if (obj.isKindOne()) {
+            if (mapObject.isKindOne()) {
                 setX(preX);
                 this.vx = preVx;
                 // Vertical move is also undone when rising, when the block's top is below the
                 // body's bottom edge, or when tickCount is 1.
-                if (preVy < 0.0 || obj.centerY - objectHalfY < halfHeight + preY || this.tickCount == 1) {
+                if (preVy < 0.0 || mapObject.centerY - objectHalfY < halfHeight + preY || this.tickCount == 1) {
                     setY(preY);
                     this.vy = preVy;
                     canLand = false;
@@ -129,16 +129,16 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
                 if (!canLand) {
                     return index;
                 }
-                if (obj.centerX - objectHalfX > this.drawX || this.drawX > obj.centerX + objectHalfX) {
+                if (mapObject.centerX - objectHalfX > this.drawX || this.drawX > mapObject.centerX + objectHalfX) {
                     return index;
                 }
-                if (obj.centerY - objectHalfY > this.drawY || this.drawY > obj.centerY + objectHalfY) {
+                if (mapObject.centerY - objectHalfY > this.drawY || this.drawY > mapObject.centerY + objectHalfY) {
                     return index;
                 }
             }
             // Integer halves: block centerY 100, height 40, own height 30 gives 100 - 20 - 15 =
             // 65.
-            setY(obj.centerY - objectHalfY - halfHeight);
+            setY(mapObject.centerY - objectHalfY - halfHeight);
         }
         return index;
     }
@@ -331,11 +331,11 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
     }
 
     @Override
-    public void setValue(double d) {
-        // Calls the super setter so baseScale stays unchanged, e.g. baseScale 2 and d 0.5 give
+    public void setValue(double scale) {
+        // Calls the super setter so baseScale stays unchanged, e.g. baseScale 2 and scale 0.5 give
         // 1.0.
-        super.setScale(this.baseScale * d);
-        this.scale = d;
+        super.setScale(this.baseScale * scale);
+        this.scale = scale;
     }
 
     public final void drawHealthGauge(Canvas2 canvas, Color2 textColor) {
