@@ -152,12 +152,12 @@ public final class StageScene8 extends BattleStage2 {
     for (int k = this.bushes.items.size() - 1; k >= 0; k--) {
       Actor2 bush = (FlippableSprite) this.bushes.get(k);
       // Bushes move 10 per tick. Past spawnX (1200) they jump back by 2400, so 1205 becomes -1195.
-      double d = bush.drawX + 10.0;
+      double newX = bush.drawX + 10.0;
       int edge = this.spawnX;
-      if (edge < d) {
-        d -= edge * 2;
+      if (edge < newX) {
+        newX -= edge * 2;
       }
-      bush.setDrawX(d);
+      bush.setDrawX(newX);
     }
   }
 
@@ -206,12 +206,12 @@ public final class StageScene8 extends BattleStage2 {
 
   @Override
   public final void onTick(int tick) {
-    int p = this.phase;
+    int phase = this.phase;
     int difficulty = this.difficulty;
     int maxCount = 8;
     StageScene9 ctx = this.gameContext;
 
-    if (p == 0) {
+    if (phase == 0) {
       if (50 < tick) {
         double target = this.targetSpeed;
         double progress = this.progressRatio;
@@ -270,7 +270,7 @@ public final class StageScene8 extends BattleStage2 {
           }
         }
       }
-    } else if (p != 1) {
+    } else if (phase != 1) {
       // The loop runs backwards so removals do not skip entries. Only a health of exactly 0
       // removes an ally.
       for (int k = this.allies.items.size() - 1; k >= 0; k--) {
@@ -356,7 +356,7 @@ public final class StageScene8 extends BattleStage2 {
 
       int threshold = this.stageTicks * 50;
       // This equals stageTicks / 2, which is 2500 for 5000.
-      int halfWay = (int) (double) (threshold / 100);
+      int halfWay = threshold / 100;
       if (tick == halfWay) {
         ctx.playSound("supplier");
       }
@@ -378,7 +378,7 @@ public final class StageScene8 extends BattleStage2 {
           } else {
             // One extra enemy every 4000 ticks past halfWay, so tick 6500 gives 2. Above 8,
             // maxCount keeps its default of 8.
-            calc = (int) (double) ((tick - halfWay) / 4000) + 1;
+            calc = (tick - halfWay) / 4000 + 1;
             if (8 >= calc) {
               maxCount = calc;
             }
@@ -391,7 +391,7 @@ public final class StageScene8 extends BattleStage2 {
           if (halfWay >= tick) {
             maxCount = 1;
           } else {
-            maxCount = (int) (double) ((tick - halfWay) / 4000) + 1;
+            maxCount = (tick - halfWay) / 4000 + 1;
             calc = 6;
             if (6 < maxCount) {
               maxCount = calc;
@@ -407,7 +407,7 @@ public final class StageScene8 extends BattleStage2 {
           if (halfWay >= tick) {
             maxCount = 1;
           } else {
-            maxCount = (int) (double) ((tick - halfWay) / 2000) + 1;
+            maxCount = (tick - halfWay) / 2000 + 1;
             if (12 < maxCount) {
               maxCount = 12;
             }
