@@ -11,11 +11,11 @@ public final class WalkingEnemy extends PhasedEnemy {
 
     label = world.getStageName(3, false);
 
-    int[][] f00 = {
+    int[][] startPose = {
         { 6, 2, 4, 4,   0, 1, 2, -2, -5, -2, -6 },
         { 20,10,7, 0,   4, -8,-12,0,  6, 10, 20 }
     };
-    setFrames(f00);
+    setFrames(startPose);
 
     mainBody.health = startHealth;
     frontGun.explode();
@@ -289,7 +289,7 @@ public final class WalkingEnemy extends PhasedEnemy {
         // blink, so the exit test below can only pass on a tick that does not halve it.
         if (80 <= age) {
           // rescale, then put the body back where it stood before the scale change
-          int bottomY = drawY + (int) (height / 2);
+          int bottomY = drawY + height / 2;
           int blink = (age - 60) % 6;
           double scale = speedScale = Easing.ease(age - 80, 0.5, 6.0, 1.0);
           if (pendingX <= scale) {
@@ -301,7 +301,7 @@ public final class WalkingEnemy extends PhasedEnemy {
           setSpeedScale(speedScale);
           // Rescaling changes the height, so the centre is moved to keep the bottom edge at the
           // bottomY measured before setSpeedScale.
-          setY(bottomY - (int) (height / 2));
+          setY(bottomY - height / 2);
           if (speedScale == pendingX) {
             setSubState(phasesEnabled ? 10 : -1);
             return;
@@ -319,7 +319,7 @@ public final class WalkingEnemy extends PhasedEnemy {
       else if (subState == 1) {
         vy += moveStep;
         // This is the drawY at which the bottom edge sits at y 0. Falling stops there.
-        int topY = -(int) (height / 2);
+        int topY = -(height / 2);
         if (topY <= drawY) {
           setY(topY);
           vy = 0.0;
@@ -818,7 +818,7 @@ public final class WalkingEnemy extends PhasedEnemy {
     if (reachable) {
       // On the ground with a Player target, leap, spell and dunk are equally likely. Otherwise it
       // is a coin flip between leap and dunk.
-      if (target instanceof Player && -(int) (height / 2) - 1 < direction) {
+      if (target instanceof Player && -(height / 2) - 1 < direction) {
         int nextCommand = Game.random.nextRandomBelow(3);
         if (nextCommand == 0) setState(3);
         else if (nextCommand == 1) setState(6);
