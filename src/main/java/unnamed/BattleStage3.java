@@ -341,11 +341,11 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
             // The first unit is active until another is chosen.
             this.activeUnit = ((BaseEnemy3) units.get(0));
             
-            LabelBox b1 = new LabelBox(new Image("to_small_icon.png"));
-            b1.setEnabled(false);
-            b1.tag = "main";
-            buttons.add(b1);
-            addEntity(b1);
+            LabelBox mainButton = new LabelBox(new Image("to_small_icon.png"));
+            mainButton.setEnabled(false);
+            mainButton.tag = "main";
+            buttons.add(mainButton);
+            addEntity(mainButton);
             ((LabelBox) this.buttons.get(0)).setEnabled(true);
             
             this.addEntity(this.prevButton = new ChevronButton(false));
@@ -431,14 +431,14 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
 			         }
 			         return false;
 			     } else if (isPressed) {
-			         if (this.gunGuardIcon.hitTest((double) mouseX, (double) mouseY, true, false)) {
+			         if (this.gunGuardIcon.hitTest(mouseX, mouseY, true, false)) {
 			            this.specialUnit.setBoosting(!this.specialUnit.boosting);
 			            return true;
 			         }
 			        
 			         // energyTexture is created together with gunGuardIcon, so it is set whenever
 			         // this line is reached.
-			         if (this.energyTexture.hitTest((double) mouseX, (double) mouseY, true, false)) {
+			         if (this.energyTexture.hitTest(mouseX, mouseY, true, false)) {
 			        	 // Only sets a flag; the charge is released on the next onTick.
 			        	 fpsMode = true;
 			            return true;
@@ -460,7 +460,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
                 return true;
       	   }
       	   return super.tryCycleMode(mouseX, mouseY, gameX, gameY, isPressed, isDragging);
-         } else if (this.prevButton.hitTest((double) mouseX, (double) mouseY, true, false)) {
+         } else if (this.prevButton.hitTest(mouseX, mouseY, true, false)) {
             ((LabelBox) this.buttons.get(this.selectedIndex)).setEnabled(false);
             --this.selectedIndex;
             // Wraps around. Example: with 11 buttons, going back from 0 gives 10.
@@ -471,7 +471,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
             ((LabelBox) this.buttons.get(this.selectedIndex)).setEnabled(true);
             this.gameContext.queueSound("dosu");
             return true;
-         } else if (this.nextButton.hitTest((double) mouseX, (double) mouseY, true, false)) {
+         } else if (this.nextButton.hitTest(mouseX, mouseY, true, false)) {
             ((LabelBox) this.buttons.get(this.selectedIndex)).setEnabled(false);
             if (this.buttons.items.size() <= ++this.selectedIndex) {
                this.selectedIndex = 0;
@@ -480,7 +480,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
             ((LabelBox) this.buttons.get(this.selectedIndex)).setEnabled(true);
             this.gameContext.queueSound("dosu");
             return true;
-         } else if (((LabelBox) this.buttons.get(this.selectedIndex)).hitTest((double) mouseX, (double) mouseY, true, false)) {
+         } else if (((LabelBox) this.buttons.get(this.selectedIndex)).hitTest(mouseX, mouseY, true, false)) {
             if (this.playerUnit.health == 0) {
                return true;
             } else {
@@ -788,14 +788,14 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
                }
 
                stock = this.playerUnit.energy / 100.0D;
-               innerWidth = (int) ((double) _width * stock);
+               innerWidth = (int) (_width * stock);
 
               if (stock < 1.0D) {
            	     nk.setColor(StageScene9.gaugeColor);
               }
               else {
                  // A full gauge pulses its green channel between 128 and 255 over 120 frames.
-                 double _start = (double) this.frameCount * Math.PI / 120.0D;
+                 double _start = this.frameCount * Math.PI / 120.0D;
                  nk.setColor(new Color2(0xff, 128 + (int) (127.0D * MathUtil.abs(Math.sin(_start))), 0));
               }
               // On difficulty 0 only the colour is set; no bar is drawn.
@@ -813,7 +813,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
          	  // cooldownMax.
          	  stock = Math.min(1.0D, (double) this.cooldown / (double) this.cooldownMax);
     
-         	  innerWidth = (int) ((double) _width * stock);
+         	  innerWidth = (int) (_width * stock);
          	  // At or under 20 % the bar alternates colours every 3 frames.
          	  if (0.2D < stock) {
         	     nk.setColor(StageScene9.gaugeColor);
