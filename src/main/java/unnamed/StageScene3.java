@@ -87,7 +87,7 @@ public final class StageScene3 extends BattleStage2 {
 		this.currentUnit = boss;
 		// The opening boss keeps a third of its start health (integer division, so 100 becomes
 		// 33).
-		boss.setStartHealth((int) (double) (boss.startHealth / 3));
+		boss.setStartHealth(boss.startHealth / 3);
 		currentUnit.health = 1;
 		stage.onEnemyAdded(currentUnit);
 		this.setupModeIcons(5, 0);
@@ -227,12 +227,12 @@ public final class StageScene3 extends BattleStage2 {
 					// half. For example, 400 becomes 100 or 200.
 					if (lastSegment != 1 && lastSegment != 2 && lastSegment != 3) {
 						if (lastSegment != 4 && lastSegment != 6) {
-							currentUnit.setStartHealth((int) (double) (currentUnit.startHealth / 2));
+							currentUnit.setStartHealth(currentUnit.startHealth / 2);
 						} else {
-							currentUnit.setStartHealth((int) (double) (currentUnit.startHealth / 4));
+							currentUnit.setStartHealth(currentUnit.startHealth / 4);
 						}
 					} else {
-						currentUnit.setStartHealth((int) (double) (currentUnit.startHealth / 4));
+						currentUnit.setStartHealth(currentUnit.startHealth / 4);
 					}
 					currentUnit.health = 1;
 					stage.onEnemyAdded(currentUnit);
