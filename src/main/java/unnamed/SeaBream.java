@@ -15,12 +15,12 @@ public class SeaBream extends Enemy2 {
     public boolean persistent;
     public FlaggedEntity target;
 
-    public SeaBream(double x, double y, double speed, double z) {
-        this(x, y, speed, z, false, false);
+    public SeaBream(double x, double y, double speed, double sizeMultiplier) {
+        this(x, y, speed, sizeMultiplier, false, false);
     }
 
-    public SeaBream(double x, double y, double speed, double z, boolean persistent, boolean startPaused) {
-        super(x, y, z, 2);
+    public SeaBream(double x, double y, double speed, double sizeMultiplier, boolean persistent, boolean startPaused) {
+        super(x, y, sizeMultiplier, 2);
         int[][][] frames = {
                 {{13, 5, -9, -5, 7, -15, -17, -24, -32, 16, 18}, {18, 8, 16, 7, 3, 3, 6, -4, -6, 1, 14}},
                 {{13, 4, -9, -5, 5, -15, -17, -26, -33, 15, 18}, {18, 10, 16, 7, 2, 5, 8, 0, 1, 2, 14}},
@@ -97,11 +97,11 @@ public class SeaBream extends Enemy2 {
         switch(this.state) {
             case 0:
                 if (this.world.isBossStage()) {
-                    int[] arr = this.world.getMapMinMaxXs();
+                    int[] minMaxXs = this.world.getMapMinMaxXs();
                     int xx = this.drawX;
                     // Integer half width: a width of 25 gives 12.
                     int hw = this.width / 2;
-                    if (xx - hw <= arr[0] || arr[1] <= xx + hw) {
+                    if (xx - hw <= minMaxXs[0] || minMaxXs[1] <= xx + hw) {
                         this.vx *= -1.0;
                     }
                 }
