@@ -61,8 +61,8 @@ public final class HudPanel extends Actor2 {
                 g.fillRect(renderX - 150, y, 300, 80);
                 g.disableSmoothing();
                 // This draws three figures at offsets -90, 0 and 90 from renderX.
-                for (int i4 = -90; i4 <= 90; i4 += 90) {
-                    int x = renderX + i4;
+                for (int offsetX = -90; offsetX <= 90; offsetX += 90) {
+                    int x = renderX + offsetX;
                     g.setColor(Color2.FIGURE);
                     g.fillOval(x - 12, renderY - 132, 24, 24);
                     g.drawLine(x, renderY - 108, x, y);
