@@ -23,9 +23,9 @@ extends Enemy2 {
     public double aimAngle4;
 
     @Override
-    public final void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double d) {
-        // The dot's radius scales with d; for example, d = 2 gives a 10 px radius around point 6.
-        int radius = (int)(d * 5.0);
+    public final void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double scale) {
+        // The radius is 5 * scale; for example, scale = 2 gives a 10 px radius around point 6.
+        int radius = (int)(scale * 5.0);
         canvas.fillOval(xs[6] - radius, ys[6] - radius, 2 * radius, 2 * radius);
     }
 
@@ -239,11 +239,11 @@ extends Enemy2 {
         }
         this.target = actor;
         // The counter cycles the attacks: counts 0, 1, 2, 3 give states 3, 4, 5, 3.
-        int n = this.shotCount++;
-        n %= 3;
-        if (n == 0) {
+        int attackIndex = this.shotCount++;
+        attackIndex %= 3;
+        if (attackIndex == 0) {
             this.setState(3);
-        } else if (n == 1) {
+        } else if (attackIndex == 1) {
             this.setState(4);
         } else {
             this.setState(5);
@@ -260,7 +260,7 @@ extends Enemy2 {
         }
     }
 
-    public ArenaTurret(double d, double d2, int n) {
-        super(d, d2, n);
+    public ArenaTurret(double x, double y, int type) {
+        super(x, y, type);
     }
 }
