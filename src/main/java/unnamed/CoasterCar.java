@@ -88,15 +88,15 @@ public final class CoasterCar extends ActorHost {
 
                 c.setColor(Color2.highlight);
                 double a = this.age * 0.3;
-                // d swings between -40 and 40. The second translate of -2d moves the origin from
-                // x+d to x-d, which mirrors the two stars around joint 6.
-                int d = (int) (40 * Math.sin(a));
+                // swing is between -40 and 40. The second translate of -2 * swing moves the origin
+                // from x+swing to x-swing, which mirrors the two stars around joint 6.
+                int swing = (int) (40 * Math.sin(a));
                 int x = (int)jointX(6);
                 int y = (int) (jointY(6) - 40);
                 c.save();
-                c.translate(x + d, y);
+                c.translate(x + swing, y);
                 c.fillPolygon(star);
-                c.translate(-2 * d, 0);
+                c.translate(-2 * swing, 0);
                 c.fillPolygon(star);
                 c.restore();
             }
@@ -259,14 +259,14 @@ public final class CoasterCar extends ActorHost {
                                 vy = targetY == 1 ? -4.0 : (targetY == 2 ? -7.0 : (targetY == 3 ? -11.0 : vy));
                                 // count the steps until the upward speed has turned into the same downward speed
                                 stepIndex = 0;
-                                double d = vy;
+                                double simVy = vy;
                                 // stepSize must be positive, or this loop never ends. For example,
-                                // with velocityY -4 and stepSize 1, d reaches 4 after 8 steps, so
+                                // with velocityY -4 and stepSize 1, simVy reaches 4 after 8 steps, so
                                 // stepIndex is 8 and always at least 1.
                                 while (true) {
                                     ++stepIndex;
-                                    d += stepSize;
-                                    if (-vy <= d) {
+                                    simVy += stepSize;
+                                    if (-vy <= simVy) {
                                         break;
                                     }
                                 }
