@@ -51,31 +51,31 @@ public final class PitchingStage extends BattleStage2 {
     }
 
     @Override
-    public final void spawnEnemies(ObjectList arr, ObjectList bombsList, StageScene9 gvScene) {
+    public final void spawnEnemies(ObjectList enemies, ObjectList bombsList, StageScene9 gvScene) {
         this.player = (ThrowingBoss)gvScene.getMine();
-        ShooterEnemy2 tmp = new ShooterEnemy2(-420.0, 20.0);
-        tmp.turnPoint = -420.0;
-        tmp.setY(20.0 - (double)(tmp.height / 2));
+        ShooterEnemy2 launcher = new ShooterEnemy2(-420.0, 20.0);
+        launcher.turnPoint = -420.0;
+        launcher.setY(20.0 - launcher.height / 2);
         // The launcher's hit box is shrunk to a quarter of its width and height.
-        tmp.mainBody.hitWidth /= 4;
-        tmp.mainBody.hitHeight /= 4;
-        tmp.enabled = true;
-        tmp.shooting = false;
-        tmp.approachDistance = 20.0;
-        tmp.lowerGun.explode();
-        tmp.frontGun.explode();
-        tmp.upperGun.explode();
-        tmp.spawnBullet();
-        this.launcher = tmp;
-        gvScene.onEnemyAdded(tmp);
+        launcher.mainBody.hitWidth /= 4;
+        launcher.mainBody.hitHeight /= 4;
+        launcher.enabled = true;
+        launcher.shooting = false;
+        launcher.approachDistance = 20.0;
+        launcher.lowerGun.explode();
+        launcher.frontGun.explode();
+        launcher.upperGun.explode();
+        launcher.spawnBullet();
+        this.launcher = launcher;
+        gvScene.onEnemyAdded(launcher);
         this.rider = new BarrelBomb();
         gvScene.onEnemyAdded(this.rider);
-        tmp = this.launcher;
-        BarrelBomb tmpB = this.rider;
-        tmp.shieldTarget = tmpB;
+        launcher = this.launcher;
+        BarrelBomb rider = this.rider;
+        launcher.shieldTarget = rider;
         // The rider sits 8 px above the launcher's position.
-        if(tmpB != null) {
-            tmpB.setPosition(tmp.drawX, tmp.drawY - 8);
+        if(rider != null) {
+            rider.setPosition(launcher.drawX, launcher.drawY - 8);
         }
 
         this.horses = new ObjectList();
@@ -100,7 +100,7 @@ public final class PitchingStage extends BattleStage2 {
      * aimed at the base point.
      */
     public final void spawnObstacles(boolean initial) {
-        final ProxyHolder min = Game.random;
+        final ProxyHolder random = Game.random;
         StageScene9 gv = this.gameContext;
         if(!initial) {
             // Heights at x = 530 whose straight path to the base is blocked by a platform
@@ -112,13 +112,13 @@ public final class PitchingStage extends BattleStage2 {
 
                     // The blocked band runs from 100 px above the platform's bottom edge plus 40
                     // down to that edge plus 40.
-                    double lower = (double)(platform.drawY + platform.height / 2 + 40) - 100.0;
+                    double lower = (platform.drawY + platform.height / 2 + 40) - 100.0;
                     // Extends the line from the base point through (left, lower) to x = 530.
                     // Example: base (100, 0), left 300, lower 60 gives slope 0.3 and 0.3 * 430 =
                     // 129.
                     this.hillBounds[index * 2] = (lower - (double)this.baseY) / (((double)left) - (double)this.baseX) * 530.0 + (lower - ((double)left) * ((lower - (double)this.baseY) / (((double)left) - (double)this.baseX)));
 
-                    double upper = (double) (platform.drawY + platform.height / 2 + 40);
+                    double upper = platform.drawY + platform.height / 2 + 40;
                     this.hillBounds[index * 2 + 1] = (upper - (double)this.baseY) / (((double)left) - (double)this.baseX) * 530.0 + (upper - ((double)left) * ((upper - (double)this.baseY) / (((double)left) - (double)this.baseX)));
                 }
             }
@@ -127,7 +127,7 @@ public final class PitchingStage extends BattleStage2 {
             double spawnY;
             retry:
             while(true) {
-                spawnY = (double)min.nextRandomInRange(-400, bottomY);
+                spawnY = random.nextRandomInRange(-400, bottomY);
                 for(int index = 0; index < this.hillBounds.length; index += 2) {
                     if(this.hillBounds[index] < spawnY && spawnY < this.hillBounds[index + 1]) {
                         continue retry;
@@ -141,21 +141,21 @@ public final class PitchingStage extends BattleStage2 {
             double angle = MathUtil.angleBetween(530.0, spawnY, this.baseX, this.baseY);
             double velX = this.launchSpeed * Math.cos(angle);
             double velY = this.launchSpeed * Math.sin(angle);
-            int count = min.nextRandomInRange(7, 12);
-            PlayerUnit2 pu = new PlayerUnit2(530.0, spawnY, 0.0, this.baseX);
-            pu.setVelocity(velX, velY);
-            gv.onEnemyAdded(pu);
-            double spread = this.difficulty == 2 ? min.nextRandomInRange(4, 7) : 4;
+            int count = random.nextRandomInRange(7, 12);
+            PlayerUnit2 leader = new PlayerUnit2(530.0, spawnY, 0.0, this.baseX);
+            leader.setVelocity(velX, velY);
+            gv.onEnemyAdded(leader);
+            double spread = this.difficulty == 2 ? random.nextRandomInRange(4, 7) : 4;
             int index = 0;
             while(index < count) {
                 // Followers trail behind the leader (angle + pi), alternating +/- spread degrees.
                 // Each pair sits 50 px further back, so indexes 0 and 1 are at about 50 and
                 // indexes 2 and 3 at about 100.
                 double direction = angle + 3.141592653589793 + ((index % 2 == 0 ? 1 : -1) * spread) * 0.017453292519943295;
-                double distance = (double)(min.nextRandomBelow(10) + (index / 2 + 1) * 50);
-                PlayerUnit2 pu1 = new PlayerUnit2(Helpers.cosineAffine(direction, distance, 530.0), TextUtil.sineAffine(direction, distance, spawnY), 0.0, this.baseX);
-                pu1.setVelocity(velX, velY);
-                gv.onEnemyAdded(pu1);
+                double distance = random.nextRandomBelow(10) + (index / 2 + 1) * 50;
+                PlayerUnit2 follower = new PlayerUnit2(Helpers.cosineAffine(direction, distance, 530.0), TextUtil.sineAffine(direction, distance, spawnY), 0.0, this.baseX);
+                follower.setVelocity(velX, velY);
+                gv.onEnemyAdded(follower);
                 index++;
             }
         }
@@ -163,27 +163,27 @@ public final class PitchingStage extends BattleStage2 {
         else {
             // Initial group: one leader plus 7 staggered units. None moves until onTick releases
             // them at tick 90.
-            PlayerUnit2 hrs = new PlayerUnit2(350.0, -100.0, 0.0, this.baseX + 50);
-            hrs.body.setState(3);
-            hrs.setState(4);
+            PlayerUnit2 leader = new PlayerUnit2(350.0, -100.0, 0.0, this.baseX + 50);
+            leader.body.setState(3);
+            leader.setState(4);
             Game.audio.play("horse");
-            this.horses.add(hrs);
-            gv.onEnemyAdded(hrs);
+            this.horses.add(leader);
+            gv.onEnemyAdded(leader);
 
             for (int i = 0; i < 7; ++i)
                 {
-                    double hrsX = 450 + i * 30 + min.nextRandomBelow(30);
+                    double hrsX = 450 + i * 30 + random.nextRandomBelow(30);
                     // Rows alternate 14 px above and below y = -100, with up to 20 px of jitter.
-                    double hrsY = (i % 2 == 0 ? 14 : -14) - 100+ min.nextRandomBelow(20);
-                    PlayerUnit2 hrs1 = new PlayerUnit2(hrsX, hrsY, 0.0d, this.baseX);
-                    this.horses.add(hrs1);
-                    gv.onEnemyAdded(hrs1);
+                    double hrsY = (i % 2 == 0 ? 14 : -14) - 100+ random.nextRandomBelow(20);
+                    PlayerUnit2 horse = new PlayerUnit2(hrsX, hrsY, 0.0d, this.baseX);
+                    this.horses.add(horse);
+                    gv.onEnemyAdded(horse);
                 }
         }
 
         // Each wave shortens the interval by 4, with a floor of 80 (140 reaches 80 after 15
         // waves). Launch speed grows 0.03 per wave with no cap.
-        this.nextSpawnTick = this.frameCount + this.spawnInterval + min.nextRandomBelow(this.spawnInterval / 4);
+        this.nextSpawnTick = this.frameCount + this.spawnInterval + random.nextRandomBelow(this.spawnInterval / 4);
         this.spawnInterval -= 4;
         if(this.spawnInterval < 80) {
             this.spawnInterval = 80;
@@ -377,7 +377,7 @@ public final class PitchingStage extends BattleStage2 {
                 }
 
                 // Integer division: levels 5-9 give 3, and level 10 and above give 2.
-                this.player.phaseInterval = 4 - (int)((double)(newLevel / 5));
+                this.player.phaseInterval = 4 - newLevel / 5;
                 if(this.player.phaseInterval < 2) {
                     this.player.phaseInterval = 2;
                 }
@@ -387,7 +387,7 @@ public final class PitchingStage extends BattleStage2 {
                 }
 
                 // Approach distance is 20 - level, with a floor of 4.
-                this.launcher.approachDistance = (double)(20 - newLevel);
+                this.launcher.approachDistance = 20 - newLevel;
                 if(this.launcher.approachDistance < 4.0) {
                     this.launcher.approachDistance = 4.0;
                 }
