@@ -82,7 +82,7 @@ public final class GasBombStage extends BattleStage2 {
     }
 
     @Override
-    public final boolean tryCycleMode(int dx, int dy, int pressed, int touched, boolean b, boolean exists) {
+    public final boolean tryCycleMode(int dx, int dy, int gameX, int gameY, boolean isPressed, boolean exists) {
         // bombIcon is used without a null check, so spawnEnemies must have run first.
         boolean hitBomb = bombIcon.hitTest(dx, dy, true, false);
         StageScene9 gameContext = this.gameContext;
@@ -126,10 +126,10 @@ public final class GasBombStage extends BattleStage2 {
         }
 
         // Tapping a CannonTurret starts a jump to the tap point. The jumper is created only once.
-        if (gameContext.findNearestEnemy(pressed, touched) instanceof CannonTurret) {
+        if (gameContext.findNearestEnemy(gameX, gameY) instanceof CannonTurret) {
             playerUnit.animStep = 1;
-            playerUnit.landPosX = pressed;
-            playerUnit.landPosY = touched;
+            playerUnit.landPosX = gameX;
+            playerUnit.landPosY = gameY;
             if (playerUnit.jumper == null) {
                 playerUnit.createJumper();
             }
@@ -138,12 +138,12 @@ public final class GasBombStage extends BattleStage2 {
 
         // Only taps more than 100 past floorY steer the player. A tap at the player's exact x does
         // nothing.
-        if (this.floorY + 100 < touched) {
-            if (pressed < playerUnit.drawX) {
+        if (this.floorY + 100 < gameY) {
+            if (gameX < playerUnit.drawX) {
                 playerUnit.moveSideways(false);
                 return true;
             }
-            if (playerUnit.drawX < pressed) {
+            if (playerUnit.drawX < gameX) {
                 playerUnit.moveSideways(true);
                 return true;
             }
