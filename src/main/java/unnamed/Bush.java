@@ -21,14 +21,14 @@ public final class Bush extends Enemy2 {
 	 * The start angle depends on facing and phase. The 310-degree sweep leaves a 50-degree gap.
 	 */
 	@Override
-	public final void drawSprite(Canvas2 c, int[] xs, int[] ys, double f) {
+	public final void drawSprite(Canvas2 c, int[] xs, int[] ys, double scale) {
 		int startAngle;
 		if (facingLeft) {
 			startAngle = phase == 0 ? 50 : 25;
 		} else {
 			startAngle = phase == 0 ? 180 : 205;
 		}
-		c.fillArc((int)(xs[6] - 3*f), (int)(ys[6] - 7*f), (int)(6*f), (int)(16*f), startAngle, 310);
+		c.fillArc((int)(xs[6] - 3*scale), (int)(ys[6] - 7*scale), (int)(6*scale), (int)(16*scale), startAngle, 310);
 	}
 
 	@Override
@@ -43,9 +43,9 @@ public final class Bush extends Enemy2 {
 			case 1:
 				// The phase advances every 3 ticks, from 1 up to variant. The sound plays once per
 				// step, on ages 4, 7, 10 and so on.
-				int p = age / 3;
-				if (1 <= p && p <= variant) {
-					phase = p;
+				int step = age / 3;
+				if (1 <= step && step <= variant) {
+					phase = step;
 					if (age % 3 == 1) {
 						world.playSound("energy");
 					}
