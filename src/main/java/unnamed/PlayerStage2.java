@@ -55,9 +55,9 @@ public abstract class PlayerStage2 extends Enemy2 {
 
 	@Override
     public final void onInit() {
-		StageScene9 s = world;
+		StageScene9 scene = world;
 		// Stays inactive, and so undrawn, unless blood is disabled.
-		if (!s.bloodDisabled) {
+		if (!scene.bloodDisabled) {
 			active = false;
 		}
 		final Actor2 body = mainBody;
@@ -67,7 +67,7 @@ public abstract class PlayerStage2 extends Enemy2 {
 		double targetY = screenY(6);
 		body.setAngle(MathUtil.angleBetween(baseX, posY, targetX, targetY));
 		mainBody.setSpeed(3.0);
-		s.addStageValue(this.tileCount);
+		scene.addStageValue(this.tileCount);
 		vx = 0;
 	}
 
