@@ -148,50 +148,39 @@ public final class StageData {
 	public static Actor2 createPlayerByType(int playerType) {
 		switch (playerType) {
 			case 0:
-				var player = new Player();
-				return player;
+				return new Player();
 			case 1: {
-				var enemy_haltDistX = new ArmoredEnemy();
-				enemy_haltDistX.setBaseSpeed(1);
-				return enemy_haltDistX;
+				var player = new ArmoredEnemy();
+				player.setBaseSpeed(1);
+				return player;
 			}
 			case 2:
 				return new Player();
 			case 3:
-				var enemy4 = new BossEnemy7();
-				return enemy4;
+				return new BossEnemy7();
 			case 4:
-				var enemy_jumpSpeed = new ThunderLevel();
-				return enemy_jumpSpeed;
+				return new ThunderLevel();
 			case 5:
-				var enemy2 = new StageBoss();
-				return enemy2;
+				return new StageBoss();
 			case 6:
-				var enemy_height = new SwingingHero();
-				return enemy_height;
+				return new SwingingHero();
 			case 7:
-				var player_ = new PlayerUnit();
-				return player_;
+				return new PlayerUnit();
 			case 8: {
-				var enemy_ships = new ThunderStage();
-				enemy_ships.setTint(((StageScene9) Game.scene).getCharacterColor("huge", GameConstants.COLOR_PEACH));
-				return enemy_ships;
+				var player = new ThunderStage();
+				player.setTint(((StageScene9) Game.scene).getCharacterColor("huge", GameConstants.COLOR_PEACH));
+				return player;
 			}
 			case 9:
-				var enemy_yDir = new HammerBoss2();
-				return enemy_yDir;
+				return new HammerBoss2();
 			case 10:
-				var enemy_shotPhase = new BossEnemy();
-				return enemy_shotPhase;
+				return new BossEnemy();
 			case 11:
-				var enemy_health = new BossEnemy2();
-				return enemy_health;
+				return new BossEnemy2();
 			case 12:
-				var enemy_startHealth = new ShisoCharacter();
-				return enemy_startHealth;
+				return new ShisoCharacter();
 			case 13:
-				var enemy_fireDelay = new GameScene3();
-				return enemy_fireDelay;
+				return new GameScene3();
 		}
 		return null;
 	}
@@ -387,16 +376,16 @@ public final class StageData {
 				break;
 			}
 			case 103:
-				var enemy2 = new PatrolBoat(x, y);
-				enemy2.circular = true;
-				result = enemy2;
+				var patrolBoat = new PatrolBoat(x, y);
+				patrolBoat.circular = true;
+				result = patrolBoat;
 				break;
 
 			case 104:
-				var enemy3 = new EnemyCharacter(x, y);
-				enemy3.facingLeft = false;
-				enemy3.circular = true;
-				result = enemy3;
+				var enemyCharacter = new EnemyCharacter(x, y);
+				enemyCharacter.facingLeft = false;
+				enemyCharacter.circular = true;
+				result = enemyCharacter;
 				break;
 			case 105: {
 				var enemy = new AimingEnemy2(x, y, 8.0, 1.0, false);
@@ -411,10 +400,10 @@ public final class StageData {
 				break;
 			}
 			case 107:
-				var enemy_haltDistX = new WalkingEnemy(x, y, false);
-				enemy_haltDistX.facingLeft = false;
-				enemy_haltDistX.circular = true;
-				result = enemy_haltDistX;
+				var walker = new WalkingEnemy(x, y, false);
+				walker.facingLeft = false;
+				walker.circular = true;
+				result = walker;
 				break;
 			case 108:
 				if (3 <= difficulty) {
@@ -427,14 +416,14 @@ public final class StageData {
 				break;
 			case 109:
 				if (difficulty == -1 || 3 <= difficulty) {
-					var enemy_ = new ThunderBoss(x, y, false);
-					armed = enemy_;
-					result = enemy_;
+					var enemy = new ThunderBoss(x, y, false);
+					armed = enemy;
+					result = enemy;
 				} else {
-					var enemy_ = new HouseSprite(x, y, false);
-					armed = enemy_;
-					result = enemy_;
-					enemy_.setBaseSpeed(6);
+					var enemy = new HouseSprite(x, y, false);
+					armed = enemy;
+					result = enemy;
+					enemy.setBaseSpeed(6);
 					// Reads the live map, so Game.scene must be a StageScene9 whose map is a
 					// StageBackdrop. Every map object is cast to BuildingActor.
 					var gameWorld = (StageScene9) Game.scene;
@@ -447,7 +436,7 @@ public final class StageData {
 							entities.add(e);
 						}
 					}
-					enemy_.enemies = entities;
+					enemy.enemies = entities;
 				}
 
 				result.facingLeft = false;
@@ -460,44 +449,44 @@ public final class StageData {
 				}
 				break;
 			case 110:
-				var enemy5 = new RoastBoss(x, y, false);
-				result = enemy5;
-				enemy5.facingLeft = false;
-				enemy5.circular = true;
-				enemy5.finishPhase();
+				var roastBoss = new RoastBoss(x, y, false);
+				result = roastBoss;
+				roastBoss.facingLeft = false;
+				roastBoss.circular = true;
+				roastBoss.finishPhase();
 				break;
 			case 111:
 				if (3 <= difficulty) {
-					var enemy_ = new ThunderBoss2(x, y, false);
-					result = enemy_;
+					var enemy = new ThunderBoss2(x, y, false);
+					result = enemy;
 				} else {
-					var enemy_ = new ThunderBoss2(x, y, false);
-					result = enemy_;
+					var enemy = new ThunderBoss2(x, y, false);
+					result = enemy;
 				}
 				result.facingLeft = false;
 				result.circular = true;
 				break;
 			case 112:
-				var enemy6 = new ThunderBoss3(x, y, false);
-				result = enemy6;
-				enemy6.facingLeft = false;
-				enemy6.circular = true;
-				enemy6.setStartHealth(30);
-				enemy6.finishPhase();
+				var thunderBoss3 = new ThunderBoss3(x, y, false);
+				result = thunderBoss3;
+				thunderBoss3.facingLeft = false;
+				thunderBoss3.circular = true;
+				thunderBoss3.setStartHealth(30);
+				thunderBoss3.finishPhase();
 				break;
 			case 113:
-				var enemy7 = new Flyer(x, y, false);
-				result = enemy7;
-				enemy7.facingLeft = false;
-				enemy7.circular = true;
-				enemy7.finishPhase();
+				var flyer = new Flyer(x, y, false);
+				result = flyer;
+				flyer.facingLeft = false;
+				flyer.circular = true;
+				flyer.finishPhase();
 				break;
 			case 114:
 				if (difficulty == -1 || 3 <= difficulty) {
-					var enemy_playerInfo = new JawBoss(x, false);
-					enemy_playerInfo.setY(y);
-					armed = enemy_playerInfo;
-					result = enemy_playerInfo;
+					var jawBoss = new JawBoss(x, false);
+					jawBoss.setY(y);
+					armed = jawBoss;
+					result = jawBoss;
 				} else {
 					var gameWorld = (StageScene9) Game.scene;
 					var jawBoss = new JawBoss(x, false);
@@ -523,11 +512,11 @@ public final class StageData {
 				armed.finishPhase();
 				break;
 			case 115:
-				var enemy8 = new BossPlane(x, y, false);
-				result = enemy8;
-				enemy8.facingLeft = false;
-				enemy8.circular = true;
-				enemy8.finishPhase();
+				var bossPlane = new BossPlane(x, y, false);
+				result = bossPlane;
+				bossPlane.facingLeft = false;
+				bossPlane.circular = true;
+				bossPlane.finishPhase();
 				break;
 
 			case 116: {
@@ -665,7 +654,7 @@ public final class StageData {
 	 */
 	public static void applyPlayerData(Actor2 enemy, PlayerState player) {
 		if(enemy instanceof Actor2){
-			((Actor2)enemy).setDirRight(player.isDirRight);
+			enemy.setDirRight(player.isDirRight);
 		}
 
 		if(enemy instanceof BaseEnemy3){
@@ -682,13 +671,13 @@ public final class StageData {
 		}
 
 		if(enemy instanceof  Shootable){
-			Shootable shootable_  = (Shootable)enemy;
+			Shootable shootable  = (Shootable)enemy;
 			// Y moves by half the old height before setValue and back by half the new height
 			// after. If setValue changes the height, the two shifts differ.
 			var initialY = enemy.drawY;
 			enemy.setY(initialY+enemy.height/2);
 
-			shootable_.setValue(player.subScale);
+			shootable.setValue(player.subScale);
 			enemy.setY(enemy.drawY-enemy.height/2);
 		}
 
