@@ -699,7 +699,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
        * Draws stage-specific gauges and returns the height the info area takes.
        */
       @Override
-      public final int drawInfo(Canvas2 nk, int isTimelimitMode) {
+      public final int drawInfo(Canvas2 canvas, int isTimelimitMode) {
          ObjectList enemies;
          StageScene9 gameData = this.gameContext;
          if (this.specialUnit != null) {
@@ -708,13 +708,13 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
         		   return isTimelimitMode;
         	   }
         	   else {
-        		   super.drawInfo(nk, isTimelimitMode);
-		         nk.setFont(smallFont);
+        		   super.drawInfo(canvas, isTimelimitMode);
+		         canvas.setFont(smallFont);
 		         String text = Geometry.joinText(specialUnit.bladeCount, "x");
 		        // Stock text is right-aligned 4 px inside the charge icon's right edge.
-		        int _x = energyTexture.getX() + energyTexture.getWidth() - 4 - nk.stringWidth(text),
+		        int _x = energyTexture.getX() + energyTexture.getWidth() - 4 - canvas.stringWidth(text),
 		        		_y = energyTexture.getY() - 5;
-		         nk.drawText(text, _x, _y, Color2.primary, Color2.secondary, 2);
+		         canvas.drawText(text, _x, _y, Color2.primary, Color2.secondary, 2);
 
               int width2 = gunGuardIcon.getWidth() - 20;
               int x2 = gunGuardIcon.pixelX - width2 / 2;
@@ -726,22 +726,22 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
            	   // Under 20 % with half pull on, the bar alternates colours every 2 frames.
            	   if (gunGuardPower < 0.2D) {
            		      if (this.frameCount % 4 < 2) {
-           		        	  nk.setColor(Color2.warning);
+           		        	  canvas.setColor(Color2.warning);
            		      }
            		      else {
-           			  nk.setColor(Color2.warningAlt);
+           			  canvas.setColor(Color2.warningAlt);
            		      }
                  }
            	   else {
-           		 nk.setColor(Color2.warningAlt);
+           		 canvas.setColor(Color2.warningAlt);
            	   }
              } else {
-            	 	nk.setColor(StageScene9.gaugeColor);
+            	 	canvas.setColor(StageScene9.gaugeColor);
              }
 
-              nk.fillRect(x2, y2, innerWidth, 8);
-              nk.setColor(Color2.frame);
-              nk.drawRect(x2, y2, width2, 8);
+              canvas.fillRect(x2, y2, innerWidth, 8);
+              canvas.setColor(Color2.frame);
+              canvas.drawRect(x2, y2, width2, 8);
              
          	  return isTimelimitMode;
         	   }
@@ -756,15 +756,15 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
                    // Arc sweep is the share of bursts done. Example: 3 of 6 gives 180 degrees.
                    int _start = (int) ((double) _enemy2.repeatsLeft / _enemy2.burstCount * 360D);
                   
-                   Helpers.setColorArgb(0xff, 0, 0, 0x96, nk);
+                   Helpers.setColorArgb(0xff, 0, 0, 0x96, canvas);
                    int baseDrawWidth = gameData.getBaseDrawWidth();
                  
-                   nk.fillArc(baseDrawWidth - 150, 200, 120, 120, 90, _start);
+                   canvas.fillArc(baseDrawWidth - 150, 200, 120, 120, 90, _start);
                    if (this.frameCount % 8 < 4) {
-                      nk.drawImage(this.pointIcon, baseDrawWidth - 100, 245);
+                      canvas.drawImage(this.pointIcon, baseDrawWidth - 100, 245);
                    } else {
-                      nk.drawImage(this.hitIcon, baseDrawWidth - 120, 230);
-                      nk.drawImage(this.pointIcon, baseDrawWidth - 100, 255);
+                      canvas.drawImage(this.hitIcon, baseDrawWidth - 120, 230);
+                      canvas.drawImage(this.pointIcon, baseDrawWidth - 100, 255);
                    }
                    // Only the first attacking ThunderBoss found from the end of the list is drawn.
                    break;
@@ -774,11 +774,11 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
            }
 
            if (this.playerUnit != null) {
-         	  LabelBox gk = ((LabelBox) this.buttons.get(0));
+         	  LabelBox firstButton = ((LabelBox) this.buttons.get(0));
          	  // Gauge width is 80 % of the first button, centred under it.
-         	  int _width = (int) ((gk.getWidth()) * 0.8D);
-              int _x = gk.pixelX - _width / 2;
-              int _y = gk.getY() - 13;
+         	  int _width = (int) ((firstButton.getWidth()) * 0.8D);
+              int _x = firstButton.pixelX - _width / 2;
+              int _y = firstButton.getY() - 13;
               double stock;
               int innerWidth;
                   
@@ -791,18 +791,18 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
                innerWidth = (int) (_width * stock);
 
               if (stock < 1.0D) {
-           	     nk.setColor(StageScene9.gaugeColor);
+           	     canvas.setColor(StageScene9.gaugeColor);
               }
               else {
                  // A full gauge pulses its green channel between 128 and 255 over 120 frames.
                  double _start = this.frameCount * Math.PI / 120.0D;
-                 nk.setColor(new Color2(0xff, 128 + (int) (127.0D * MathUtil.abs(Math.sin(_start))), 0));
+                 canvas.setColor(new Color2(0xff, 128 + (int) (127.0D * MathUtil.abs(Math.sin(_start))), 0));
               }
               // On difficulty 0 only the colour is set; no bar is drawn.
               if (this.difficulty != 0) {
-                 nk.fillRect(_x, _y, innerWidth, 8);
-                 nk.setColor(Color2.frame);
-                 nk.drawRect(_x, _y, _width, 8);
+                 canvas.fillRect(_x, _y, innerWidth, 8);
+                 canvas.setColor(Color2.frame);
+                 canvas.drawRect(_x, _y, _width, 8);
               }
 
               this.iconSpacing = 74;
@@ -816,20 +816,20 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
          	  innerWidth = (int) (_width * stock);
          	  // At or under 20 % the bar alternates colours every 3 frames.
          	  if (0.2D < stock) {
-        	     nk.setColor(StageScene9.gaugeColor);
+        	     canvas.setColor(StageScene9.gaugeColor);
          	  }
         	  else {
        	            if (this.frameCount % 6 < 3) {
-       	               nk.setColor(Color2.warning);
+       	               canvas.setColor(Color2.warning);
                     } else {
-                       nk.setColor(Color2.warningAlt);
+                       canvas.setColor(Color2.warningAlt);
                     }
               }
 
               if (this.difficulty != 0) {
-                 nk.fillRect(_x, _y, innerWidth, 8);
-                 nk.setColor(Color2.frame);
-                 nk.drawRect(_x, _y, _width, 8);
+                 canvas.fillRect(_x, _y, innerWidth, 8);
+                 canvas.setColor(Color2.frame);
+                 canvas.drawRect(_x, _y, _width, 8);
               }
               // Controlling a unit reserves 110 px, compared with 74 on the body.
               this.iconSpacing = 110;
@@ -837,7 +837,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
               return 110;
            }
            else {
-        	   return super.drawInfo(nk, isTimelimitMode);
+        	   return super.drawInfo(canvas, isTimelimitMode);
            }
       }
 }
