@@ -18,23 +18,23 @@ public final class PatternEnemy extends Enemy2 {
             int moveTime = 10;
             boolean loop = true;
             this.animate(patterns[this.patternIndex], this.age, moveTime, loop);
-            TargetSeeker r = this.target;
-            double angle = this.angleTo(r);
+            TargetSeeker seeker = this.target;
+            double angle = this.angleTo(seeker);
             double speed = this.speed;
             this.setVelocityPolar(angle, speed);
             // Arrival means being within one step (distance² ≤ speed²) of a target that is not in
             // state 3.
-            if (this.distanceSqToActor(r) <= (double) this.speed * (double) this.speed && r.state != 3) {
-                r.childList.add(this);
-                r.setState(0);
-                double targetX = (double) r.drawX;
+            if (this.distanceSqToActor(seeker) <= this.speed * this.speed && seeker.state != 3) {
+                seeker.childList.add(this);
+                seeker.setState(0);
+                double targetX = seeker.drawX;
                 int direction = 1;
                 if (this.facingLeft) {
                     direction = -1;
                 }
                 // Parks 10 px to the facing side of the target and 10 px above it in y.
                 direction *= 10;
-                this.setPosition(targetX + (double) direction, (double) (r.drawY - 10));
+                this.setPosition(targetX + direction, seeker.drawY - 10);
                 this.vx = 0.0D;
                 this.vy = 0.0D;
                 ProxyHolder random = Game.random;
@@ -55,7 +55,7 @@ public final class PatternEnemy extends Enemy2 {
     }
 
     @Override
-    public final void onCollision(int state, Actor2 collideeIndex) {
+    public final void onCollision(int state, Actor2 collider) {
         // Any collision is fatal: both this enemy and mainBody drop to 0 health.
         this.health = 0;
         this.mainBody.health = 0;
@@ -63,20 +63,20 @@ public final class PatternEnemy extends Enemy2 {
         int[][][] deltas = this.thirdPatterns;
         this.setPatterns(deltas[random.nextRandomBelow(deltas.length)]);
         // Faces left when the collider is to the right.
-        this.facingLeft = this.drawX < collideeIndex.drawX;
+        this.facingLeft = this.drawX < collider.drawX;
         double angle;
-        if (collideeIndex instanceof TrackingUnit) {
+        if (collider instanceof TrackingUnit) {
             // A TrackingUnit always knocks it back at -45°. Otherwise it follows the collider's
             // velocity direction.
             angle = -0.7853981633974483D;
         } else {
-            double prev = collideeIndex.getVy();
-            double randomVelocity = collideeIndex.vx;
+            double colliderVy = collider.getVy();
+            double colliderVx = collider.vx;
             ProxyHolder mathRandom = MathUtil.random;
-            angle = Math.atan2(prev, randomVelocity);
+            angle = Math.atan2(colliderVy, colliderVx);
         }
         // The roll is divided by 10 into degrees, so 75 gives 7.5° ≈ 0.131 rad.
-        double variance = (double) random.nextRandomSigned(1 * 150) / 10.0D;
+        double variance = random.nextRandomSigned(1 * 150) / 10.0D;
         angle += variance * 0.017453292519943295D;
         this.world.play("hit");
         this.setVelocityPolar(angle, 1.0D * 14);
@@ -87,10 +87,10 @@ public final class PatternEnemy extends Enemy2 {
         this.fire();
     }
 
-    public PatternEnemy(double x, double y, double scale, double edgeOffset, TargetSeeker r) {
+    public PatternEnemy(double x, double y, double scale, double edgeOffset, TargetSeeker target) {
         super(x, y, 1.0D, 1);
         this.setBaseSize(1.0D * scale);
-        this.target = r;
+        this.target = target;
         this.circular = true;
         this.tileCount = 0;
         // Width and height are scaled by 1.5 and truncated, so 21 becomes 31. mainBody is kept the
@@ -105,7 +105,7 @@ public final class PatternEnemy extends Enemy2 {
         this.patternIndex = random.nextRandomBelow(this.firstPatterns.length);
         int tenths = random.nextRandomBelow(10);
         // Speed is a random tenth from 0.0 to 0.9 plus edgeOffset, so 0.7 and 2.0 give 2.7.
-        this.speed = (double) tenths / 10.0D + edgeOffset;
+        this.speed = tenths / 10.0D + edgeOffset;
         this.releaseTurrets();
     }
 
