@@ -13,11 +13,9 @@ public final class SpitCharacter extends ArmedUnit implements Drawable2 {
       super.beforeUpdate();
       // Acts only in state 8. At age 2 the character is launched up and right; after that it falls
       // at about 0.3 per frame.
-      int state = this.state;
-      if (state == 8) {
+      if (this.state == 8) {
+         this.animate(this.fallFrames, this.age, 10, false);
          int age = this.age;
-         this.animate(this.fallFrames, age, 10, false);
-         age = this.age;
          if (age == 2) {
             this.vx = 6.0;
             this.vy = -5.0;
@@ -45,9 +43,8 @@ public final class SpitCharacter extends ArmedUnit implements Drawable2 {
 
       super.onStateEnter(newState);
       if (newState == 8) {
-         int[][] pose = this.pose;
          // The flight animation starts from the pose held on entry.
-         this.fallFrames[0] = pose;
+         this.fallFrames[0] = this.pose;
       }
    }
    
