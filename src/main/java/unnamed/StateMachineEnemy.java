@@ -50,11 +50,11 @@ public final class StateMachineEnemy extends Enemy2 {
 				{20, 11, -18, -6, 4, -6, -10, -2, -10, 13, 20},
 			}
 		};
-		this.stepCount = (int)(double)(steps / 5);
+		this.stepCount = steps / 5;
 		if(this.stepCount == 0) this.stepCount = 1;
 		steps -= this.stepCount;
 		if(steps == 0) steps = 1;
-		this.setY(-(int)(double)(this.height / 2));
+		this.setY(-(this.height / 2));
 		this.targetX = owner.mainBody.drawX;
 		boolean faceLeft = x < this.targetX;
 		this.facingLeft = faceLeft;
@@ -92,11 +92,11 @@ public final class StateMachineEnemy extends Enemy2 {
 					this.playFrames(this.stateFrames, this.age, 4, true);
 					tail.setPosition(this.pointX(2), this.pointY(2));
 					tail.speed5 = -1.5707963267948966 + (0 < this.vx? 1 : -1) * 5 * 0.017453292519943295;
-					int d = this.targetX - this.drawX;
+					int dx = this.targetX - this.drawX;
 					ProxyHolder random = MathUtil.random;
 					// Snaps to the target once within one tick's travel, so the enemy cannot
 					// overshoot.
-					if((d < 0? -d : d) <= this.speed) {
+					if((dx < 0? -dx : dx) <= this.speed) {
 						this.setX(this.targetX);
 						this.vx = 0;
 						this.owner.applyOffsets(this.owner.throwFrames);
@@ -118,7 +118,7 @@ public final class StateMachineEnemy extends Enemy2 {
 			default:
 				if(this.state == 0) {
 					// Squared distances are compared, which avoids a square root.
-					if(this.distanceSqTo((double)this.targetX, (double)this.targetY) < this.speed * this.speed) {
+					if(this.distanceSqTo(this.targetX, this.targetY) < this.speed * this.speed) {
 						this.setPosition(this.targetX, this.targetY);
 						this.setState(1);
 					}
@@ -139,7 +139,7 @@ public final class StateMachineEnemy extends Enemy2 {
 							camera.setPosition(mainBody.drawX, mainBody.drawY);
 							// A side of 10 gives 0.45, capped to 0.4. A side of 20 gives 0.225. A
 							// side of 0 gives infinity, which is also capped to 0.4.
-							double speed5 = 4.500000000000001 / (double)this.side;
+							double speed5 = 4.500000000000001 / this.side;
 							speed5 = 0.4 < speed5? 0.4 : speed5;
 							boolean facingLeft = this.owner.facingLeft;
 							camera.scrollSpeed = speed5;
@@ -149,7 +149,7 @@ public final class StateMachineEnemy extends Enemy2 {
 						}
 						// Lands when the enemy reaches half its height above y = 0 and snaps to
 						// that height.
-						int top = -(int)(double)(this.height / 2);
+						int top = -(this.height / 2);
 						if(top <= this.drawY) {
 							this.setY(top);
 							this.vy = 0;
@@ -214,9 +214,9 @@ public final class StateMachineEnemy extends Enemy2 {
 	/**
 	 * The byte parameter only tells this overload apart. Callers then set the phase.
 	 */
-	public StateMachineEnemy(double x, double amplitude, double y, int angle, ThunderBoss6 owner, byte unused) {
+	public StateMachineEnemy(double x, double amplitude, double y, int side, ThunderBoss6 owner, byte unused) {
 		super(x, amplitude, y, 0);
-		this.side = angle;
+		this.side = side;
 		this.owner = owner;
 		this.lifespan = 70;
 		Actor2 mainBody = this.mainBody;
@@ -226,8 +226,8 @@ public final class StateMachineEnemy extends Enemy2 {
 		this.color = this.baseColor = this.world.loadImage("shiso", GameConstants.COLOR_SHISO);
 	}
 	
-	public StateMachineEnemy(double x, double amplitude, double y, int angle, ThunderBoss6 owner) {
-		this(x, amplitude, y, angle, owner, (byte)0);
+	public StateMachineEnemy(double x, double amplitude, double y, int side, ThunderBoss6 owner) {
+		this(x, amplitude, y, side, owner, (byte)0);
 		this.phase = 1;
 	}
 }
