@@ -56,7 +56,7 @@ public final class TankPlayer extends Player {
         if (vx != 0) {
             // Frames per walk pattern: a step of 300 at speed 30 takes 10 frames, and 10 / 7
             // patterns is 1.43, which the cast turns into 1.
-            int duration = (int) ((double)unitDistance / speed / patterns.length);
+            int duration = (int) (unitDistance / speed / patterns.length);
             animate(patterns, age, duration, false);
             // The arrival test depends on the sign of vx, so an overshoot in either direction
             // still stops the tank. It then snaps exactly to targetPosX.
@@ -166,23 +166,23 @@ public final class TankPlayer extends Player {
             range = 1000;
         }
         int distance = unitDistance;
-        double duration;
+        double stepVx;
         if (forward) {
             if (range < distance / 2 + drawX) {
                 stage.queueSound("beep");
                 return;
             }
             targetPosX = drawX + distance;
-            duration = speed;
+            stepVx = speed;
         } else {
             if (drawX - distance /2 < -range) {
                 stage.queueSound("beep");
                 return;
             }
             targetPosX = drawX - distance;
-            duration = -speed;
+            stepVx = -speed;
         }
-        vx = duration;
+        vx = stepVx;
         // Restarts the age that moveAlong uses, so each step begins its own walk cycle.
         age = 0;
         stage.queueSound("damaged");

@@ -148,27 +148,27 @@ public final class ThrowBoss extends Actor3 {
   public final void buildPath(double direction) {
     this.launchAngle = direction;
     path.clear();
-    double a = posX + 90, b = posY - 40;
+    double x = posX + 90, y = posY - 40;
     double leftLimit = Game.scene.getScreenLeftX(), rightLimit = Game.scene.getScreenRightX(),
         speed = this.speed;
     ProxyHolder random = MathUtil.random;
-    double h = Math.cos(direction) * speed, v = Math.sin(direction) * speed;
-    int[] array0 = { (int) a, (int) b }, array1;
-    path.add(array0);
+    double stepX = Math.cos(direction) * speed, stepY = Math.sin(direction) * speed;
+    int[] start = { (int) x, (int) y }, point;
+    path.add(start);
     // Position moves before velocity, matching the ball's step order. Speed 14, gravity 0.2, angle
-    // 0 gives a first step of +14, 0, and v then becomes 0.2. The do-while always adds the point
+    // 0 gives a first step of +14, 0, and stepY then becomes 0.2. The do-while always adds the point
     // that left the range.
     do {
-      a += h;
-      b += v;
-      v += gravity;
-      path.add(array1 = new int[] { (int) a, (int) b });
-    } while (!(0 < b) && !(a < leftLimit) && !(rightLimit < a));
+      x += stepX;
+      y += stepY;
+      stepY += gravity;
+      path.add(point = new int[] { (int) x, (int) y });
+    } while (!(0 < y) && !(x < leftLimit) && !(rightLimit < x));
   }
 
   @Override
-  public final void setPosition(double a, double b) {
-    super.setPosition(a, b - (height / 2));
+  public final void setPosition(double x, double y) {
+    super.setPosition(x, y - (height / 2));
   }
 
   @Override
