@@ -61,18 +61,18 @@ public final class ArmorStage2 extends BattleStage2 {
 		if (difficulty != 0)
 		cooldown = 1200;
 		// Tile the range from right to left; each target's width and value follow the next digit of pi.
-		double l = Math.PI;
+		double digits = Math.PI;
 		// The tiling runs from 20000 down until x passes -20000, so the last target can reach past
 		// the lower bound. The width is the digit clamped to 1..4 times 300. The value is 1 +
 		// digit/3, so digits 0-2 give 1, 3-5 give 2, 6-8 give 3 and 9 gives 4. The first digit, 3,
 		// yields the target 19100..20000 worth 2.
 		for (int x = rangeBounds[1]; rangeBounds[0] < x;) {
-			final int f = (int)l;
-			l = (l - f) * 10;
-			if (l == 0)
-				l = Math.PI;
-			final int left = x - ((f < 1 ? 1 : (5-1 < f ? 5-1 : f))) * 300;
-			final WallRow target = new WallRow(left, x, (int)(1+f / 3d));
+			final int digit = (int)digits;
+			digits = (digits - digit) * 10;
+			if (digits == 0)
+				digits = Math.PI;
+			final int left = x - ((digit < 1 ? 1 : (5-1 < digit ? 5-1 : digit))) * 300;
+			final WallRow target = new WallRow(left, x, (int)(1+digit / 3d));
 			x = left;
 			spawnList.add(target);
 			gameContext.addBackgroundEffect(target);
@@ -153,13 +153,13 @@ public final class ArmorStage2 extends BattleStage2 {
 			player.onCommand(mx, my, target6);
 			return true;
 		} else {
-			final ProxyHolder r = Game.random;
+			final ProxyHolder random = Game.random;
 			// Eleven spears start 50 outside a random screen side, 100 above the top.
 			for (int i = 0; i < 11; i++) {
-				final double x = r.nextRandomBelow(2) == 0
+				final double x = random.nextRandomBelow(2) == 0
 						? gameContext.getScreenRightX() + 50
 						: gameContext.getScreenLeftX() - 50;
-				final double y = (double) gameContext.getScreenTopY() - 100;
+				final double y = gameContext.getScreenTopY() - 100;
 				int spearX = 0, spearY = 0;
 				BossEnemy12 boss = this.boss;
 				TurretEnemy spear = new TurretEnemy(spearX, spearY);
@@ -177,19 +177,19 @@ public final class ArmorStage2 extends BattleStage2 {
 				spear.idleShapes[0] = spear.fireShapes[0];
 				// This pick must follow the slot 0 assignment, or index 0 would select the empty
 				// array.
-				spear.setShape(spear.idleShapes[r.nextRandomBelow(4)]);
+				spear.setShape(spear.idleShapes[random.nextRandomBelow(4)]);
 				spear.turnFrame = 5;
-				spear.fireFrame = 40 + r.nextRandomBelow(40);
+				spear.fireFrame = 40 + random.nextRandomBelow(40);
 				// The aim point is 300 above the boss's drawn position, randomly offset. Velocity
 				// is one fifth of the offset from the start to the aim point.
-				double x1 = boss.drawX, y1 = this.boss.drawY - 300;
+				double aimX = boss.drawX, aimY = this.boss.drawY - 300;
 				spear.targetX = x;
 				spear.targetY = y;
-				x1 += r.nextRandomSigned(300);
-				y1 -= r.nextRandomBelow(200);
+				aimX += random.nextRandomSigned(300);
+				aimY -= random.nextRandomBelow(200);
 				spear.setPosition(x, y);
-				spear.vx = (x1 - x) / 5.0;
-				spear.vy = (y1 - y) / 5.0;
+				spear.vx = (aimX - x) / 5.0;
+				spear.vy = (aimY - y) / 5.0;
 
 				player.addTurret(spear);
 			}
@@ -235,10 +235,10 @@ public final class ArmorStage2 extends BattleStage2 {
 			y = Geometry.alignY(this.armorIcon, y, 5);
 			double d = player.punchCharge / 100d;
 			// The fill is proportional to punchTimer; for example, 50 with w = 80 fills 40 pixels.
-			int i1 = (int)(d * w);
+			int fillWidth = (int)(d * w);
 			if (player.punchActive && d < 0.3) {
-				final boolean flag1 = frameCount % 4 < 2;
-				g.setColor(!flag1 ? Color2.FLASH_DARK : Color2.FLASH_LIGHT);
+				final boolean blinkOn = frameCount % 4 < 2;
+				g.setColor(!blinkOn ? Color2.FLASH_DARK : Color2.FLASH_LIGHT);
 			} else if (d < 1)
 				g.setColor(StageScene9.gaugeColor);
 			else {
@@ -247,7 +247,7 @@ public final class ArmorStage2 extends BattleStage2 {
 				final int green = (int) (MathUtil.abs(d) * 127) + 128;
 				g.setColor(new Color2(255, green, 0));
 			}
-			g.fillRect(x, y, i1, 8);
+			g.fillRect(x, y, fillWidth, 8);
 			g.setColor(Color2.OUTLINE);
 			g.strokeRect(x, y, w, 8);
 		}
@@ -259,8 +259,8 @@ public final class ArmorStage2 extends BattleStage2 {
 			Easing.setColorArgb(255, 0, 0, 150, g);
 			int x = gameContext.getBaseDrawWidth();
 			g.drawArc(x - 150, 300, 120, 120, 90, angle);
-			final boolean flag1 = frameCount % 8 < 4;
-			if (flag1)
+			final boolean blinkOn = frameCount % 8 < 4;
+			if (blinkOn)
 				g.drawImage(pointIcon, x - 100, 300 + 45);
 			else {
 				g.drawImage(hitIcon, x - 120, 300 + 30);
