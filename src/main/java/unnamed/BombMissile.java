@@ -58,8 +58,8 @@ public final class BombMissile extends ShotBase {
 
    @Override
    public final boolean canCollide(Actor2 actor) {
-      boolean b = super.canCollide(actor);
-      if (b) {
+      boolean canHit = super.canCollide(actor);
+      if (canHit) {
          if (actor instanceof ShieldUnit) {
             if (this.state == 0) {
                this.attachTo((ShieldUnit)actor);
@@ -68,16 +68,16 @@ public final class BombMissile extends ShotBase {
             // attachTo sets damage to 0, so a bomb that has just stuck reports no collision until
             // the blast sets damage.
             if (this.damage != 0) {
-               return b;
+               return canHit;
             }
          } else if (actor instanceof Projectile6) {
             Projectile6 projectile = (Projectile6)actor;
             Actor2 shooter = projectile.shooter;
             if (shooter instanceof BaseEnemy3) {
-               BaseEnemy3 b3 = (BaseEnemy3) shooter;
-               Actor2 createChild = b3.createChild();
+               BaseEnemy3 shooterEnemy = (BaseEnemy3) shooter;
+               Actor2 currentShot = shooterEnemy.createChild();
                // hit by the shooter's current projectile: the missile is turned around and handed to the shooter
-               if (createChild == actor) {
+               if (currentShot == actor) {
                   if (this.state == 0) {
                      // attachTo may zero the velocity, so it is copied first and restored
                      // reversed.
@@ -105,13 +105,13 @@ public final class BombMissile extends ShotBase {
                }
             }
          } else {
-            return b;
+            return canHit;
          }
 
          return false;
       }
 
-      return b;
+      return canHit;
    }
 
    @Override
@@ -122,16 +122,16 @@ public final class BombMissile extends ShotBase {
             // (50 ticks).
             if (this.target.health != 0 && !this.target.disabled && this.lockRange >= this.age) {
                // The bomb aims at where the target will be after its next step.
-               double d = this.target.drawX + this.target.vx;
-               double d2 = this.target.getVy() + this.target.drawY;
+               double aimX = this.target.drawX + this.target.vx;
+               double aimY = this.target.getVy() + this.target.drawY;
                if (this.target instanceof WallRow && this.targetX != 1.0E8D) {
-                  d = this.targetX;
-                  d2 = this.targetY;
+                  aimX = this.targetX;
+                  aimY = this.targetY;
                }
 
                // Within one step of the aim point the bomb snaps onto it instead of overshooting.
-               if (this.distanceSqTo(d, d2) < this.speed * this.speed) {
-                  this.setPosition(d, d2);
+               if (this.distanceSqTo(aimX, aimY) < this.speed * this.speed) {
+                  this.setPosition(aimX, aimY);
                   if (this.target instanceof WallRow) {
                      this.attachTo(this.target);
                      // Pushes age to one tick short of the fuse, so the state 1 fuse check fires
@@ -142,7 +142,7 @@ public final class BombMissile extends ShotBase {
                   if (!(this.target instanceof WallRow)) {
                      // Other targets are chased by turning at most 0.04 rad per tick. A WallRow
                      // is approached on a straight line.
-                     this.targetAngle += 0.04D * MathUtil.sideOf(this.targetAngle, this.angleToPoint(d, d2));
+                     this.targetAngle += 0.04D * MathUtil.sideOf(this.targetAngle, this.angleToPoint(aimX, aimY));
                   }
 
                   this.setVelocityPolar(this.targetAngle, this.speed);
@@ -242,10 +242,10 @@ public final class BombMissile extends ShotBase {
     */
    public final void rescale(double factor) {
       this.sizeScale = factor;
-      this.width = (int)((double)this.width * factor);
-      this.height = (int)((double)this.height * factor);
-      this.hitWidth = (int)((double)this.hitWidth * factor);
-      this.hitHeight = (int)((double)this.hitHeight * factor);
+      this.width = (int)(this.width * factor);
+      this.height = (int)(this.height * factor);
+      this.hitWidth = (int)(this.hitWidth * factor);
+      this.hitHeight = (int)(this.hitHeight * factor);
       this.scaleFactor *= factor;
    }
 
@@ -268,8 +268,8 @@ public final class BombMissile extends ShotBase {
             this.grabbedTarget = actor;
             this.damage = 0;
             // The bomb sits half its size behind its heading, plus random jitter on each axis.
-            this.offsetX = Game.random.nextRandomSigned(20) + (double)(this.width / 2) * Math.cos(this.targetAngle + Math.PI);
-            this.offsetY = Game.random.nextRandomSigned(20) + (double)(this.height / 2) * Math.sin(this.targetAngle + Math.PI);
+            this.offsetX = Game.random.nextRandomSigned(20) + (this.width / 2) * Math.cos(this.targetAngle + Math.PI);
+            this.offsetY = Game.random.nextRandomSigned(20) + (this.height / 2) * Math.sin(this.targetAngle + Math.PI);
             this.savedSpeed = this.vx;
             this.vx = 0.0D;
             this.vy = 0.0D;
@@ -293,10 +293,10 @@ public final class BombMissile extends ShotBase {
          ProxyHolder random = Game.random;
          double distance = (double)random.nextRandomBelow(100) + (double)(this.width / 2);
          // Particles spread up to 30 degrees either side of straight behind, converted to radians.
-         double angle = Math.PI + this.targetAngle + 0.017453292519943295D * (double)random.nextRandomSigned(30);
-         double baseX = Helpers.cosineAffine(this.targetAngle, (double)(this.width / 2), this.posX);
+         double angle = Math.PI + this.targetAngle + 0.017453292519943295D * random.nextRandomSigned(30);
+         double baseX = Helpers.cosineAffine(this.targetAngle, this.width / 2, this.posX);
          double particleX = Helpers.cosineAffine(angle, distance, baseX);
-         double baseY = TextUtil.sineAffine(this.targetAngle, (double)(this.width / 2), this.posY);
+         double baseY = TextUtil.sineAffine(this.targetAngle, this.width / 2, this.posY);
          double particleY = Geometry.polarY(angle, distance, baseY);
          // Particle size follows scaleFactor, for example 6.75 for a locked bomb.
          Game.scene.addParticle(new Effect2(particleX, particleY, 4.5D * this.scaleFactor, 0));
