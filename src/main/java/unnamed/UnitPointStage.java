@@ -90,7 +90,7 @@ public final class UnitPointStage extends BattleStage2 {
         double minY = world.getViewCamera().posY - world.getDrawHeight() / 2;
         Actor2 player = target;
         double feet = minY + player.height;
-        int playerBottom = (int) player.drawY;
+        int playerBottom = player.drawY;
         if (feet > playerBottom) {
             target.setY(feet);
             target.vy = 0.0;
@@ -99,19 +99,13 @@ public final class UnitPointStage extends BattleStage2 {
         // Each group fires when frameCount hits its tick exactly. spawnWave returns 0 after the
         // timer runs out, and frameCount is already past 0, so that group stops firing.
         if (frameCount == nextWave0) {
-            int count = count0;
-            int gap = gap0;
-            nextWave0 = spawnWave(group0, 0, count, 200, 120, gap);
+            nextWave0 = spawnWave(group0, 0, count0, 200, 120, gap0);
         }
         if (frameCount == nextWave1) {
-            int count = count1;
-            int gap = gap1;
-            nextWave1 = spawnWave(group1, 1, count, 240, 160, gap);
+            nextWave1 = spawnWave(group1, 1, count1, 240, 160, gap1);
         }
         if (frameCount == nextWave2) {
-            int count = count2;
-            int gap = gap2;
-            nextWave2 = spawnWave(group2, 2, count, 100, 100, gap);
+            nextWave2 = spawnWave(group2, 2, count2, 100, 100, gap2);
         }
         if (frameCount == nextBoss) {
             ObjectList enemies = world.getEnemies();
@@ -137,36 +131,32 @@ public final class UnitPointStage extends BattleStage2 {
                 boss.frontGun.release();
                 boss.frontGun = null;
                 ShieldUnit old = boss.mainBody;
-                StageScene9 bw = boss.world;
-                bw.removeItem(old);
+                StageScene9 bossWorld = boss.world;
+                bossWorld.removeItem(old);
                 PauseMenuScreen replacement = new PauseMenuScreen(boss.mainBody.width / 2, boss);
                 boss.mainBody = replacement;
-                bw.onEnemyAdded(replacement);
+                bossWorld.onEnemyAdded(replacement);
                 boss.mainBody.disabled = true;
                 boss.frameCounter = -1;
                 boss.setPosition(boss.drawX + 175, boss.drawY + 250);
                 world.onEnemyAdded(boss);
                 int gap = bossGap;
                 if (80 < gap) {
-                    int ng = gap - 50;
-                    bossGap = ng;
+                    bossGap = gap - 50;
                 } else if (20 < gap) {
-                    int ng = gap - 10;
-                    bossGap = ng;
+                    bossGap = gap - 10;
                 }
             }
             // The next attempt is scheduled even when a boss was blocked. It comes gap plus up to
             // half a gap later.
             int gap = bossGap;
-            nextBoss = frameCount + gap + random.nextRandomBelow((int) (gap / 2));
+            nextBoss = frameCount + gap + random.nextRandomBelow(gap / 2);
         }
         // At frame 1400 the counts rise to 3, 3 and 2. At 2100 group 2 rises to 3 and the gaps
         // drop by 40, to 110, 160 and 110. New gaps apply from the next scheduled wave.
         if (frameCount == 1400) {
-            int c0 = count0 + 1;
-            count0 = c0;
-            int c1 = count1 + 1;
-            count1 = c1;
+            count0++;
+            count1++;
             count2++;
         } else if (frameCount == 2100) {
             count2++;
@@ -182,15 +172,15 @@ public final class UnitPointStage extends BattleStage2 {
         // group's count.
         target = (Player) scene.getMine();
         random = Game.random;
-        Scout t = new Scout(-350, -100, false);
-        group0.add(t);
-        scene.onEnemyAdded(t);
-        SplashScreen s = new SplashScreen(-350, -630, false);
-        group1.add(s);
-        scene.onEnemyAdded(s);
-        SplashScreen s2 = new SplashScreen(350, -200, false);
-        group1.add(s2);
-        scene.onEnemyAdded(s2);
+        Scout scout = new Scout(-350, -100, false);
+        group0.add(scout);
+        scene.onEnemyAdded(scout);
+        SplashScreen splash = new SplashScreen(-350, -630, false);
+        group1.add(splash);
+        scene.onEnemyAdded(splash);
+        SplashScreen splash2 = new SplashScreen(350, -200, false);
+        group1.add(splash2);
+        scene.onEnemyAdded(splash2);
     }
 
     /**
@@ -305,6 +295,6 @@ public final class UnitPointStage extends BattleStage2 {
             }
             ++spawned;
         }
-        return frameCount + interval + random.nextRandomBelow((int) (interval / 2));
+        return frameCount + interval + random.nextRandomBelow(interval / 2);
     }
 }
