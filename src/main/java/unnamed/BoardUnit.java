@@ -103,15 +103,15 @@ public final class BoardUnit extends Enemy2 {
     }
 
     @Override
-    public final void onStateEnter(int stage) {
-        if (stage == 1) {
+    public final void onStateEnter(int newState) {
+        if (newState == 1) {
             // -1 stops state 1 from ever retreating. Otherwise the retreat comes 50 plus a random
             // value below 150 ticks later.
             retreatTick = mainBody.finished ? -1 : Game.random.nextRandomBelow(150) + 50;
             applyShape(shotPathsA);
-        } else if (stage == 2) {
+        } else if (newState == 2) {
             applyShape(shotPathsB);
-        } else if (stage == 3) {
+        } else if (newState == 3) {
             var game = gameWorld;
             // The lock point is kept so that state 3 can keep firing at it after the target is
             // gone.
@@ -183,29 +183,29 @@ public final class BoardUnit extends Enemy2 {
                 }
                 var shots = target.attachedActors;
                 for (int i = shots.items.size() - 1; i >= 0; i--) {
-                    Actor2 s = (Actor2) shots.get(i);
-                    if (s.health > 0 && s instanceof BombMissile) {
-                        var b = (BombMissile) s;
-                        if (b.target == mainBody && b.state != 2) {
+                    Actor2 shot = (Actor2) shots.get(i);
+                    if (shot.health > 0 && shot instanceof BombMissile) {
+                        var bomb = (BombMissile) shot;
+                        if (bomb.target == mainBody && bomb.state != 2) {
                             // Bullets hit within twice their speed, e.g. speed 5 hits within a
                             // 10-unit gap.
-                            double radius = s.speed * 2;
-                            double hitSum = mainBody.hitWidth + s.hitWidth;
-                            int dx = mainBody.drawX - s.drawX;
+                            double radius = shot.speed * 2;
+                            double hitSum = mainBody.hitWidth + shot.hitWidth;
+                            int dx = mainBody.drawX - shot.drawX;
                             hx = Math.abs(dx) - hitSum;
                             if (hx < 0) {
                                 hx = 0;
                             }
-                            int dy = mainBody.drawY - s.drawY;
+                            int dy = mainBody.drawY - shot.drawY;
                             hy = Math.abs(dy) - hitSum;
                             if (hy < 0) {
                                 hy = 0;
                             }
                             boolean hit = hx * hx + hy * hy < radius * radius;
                             if (hit) {
-                                b.phase = 0;
-                                lockedTarget = s;
-                                s.takeDamage(1000000, lowerGun);
+                                bomb.phase = 0;
+                                lockedTarget = shot;
+                                shot.takeDamage(1000000, lowerGun);
                                 game.queueSound("bomb");
                                 setState(3);
                                 break;
@@ -329,8 +329,8 @@ public final class BoardUnit extends Enemy2 {
         // A new array is built on every call, so the in-place mirroring and offsetting below never
         // builds up.
         int[][] gauntlet = {{20, -20, -80, -80, -60, -40}, {-60, -60, -3, 50, 50, -3}};
-        int halfWidth = gauntlet[0].length;
-        for (int i = halfWidth - 1; i >= 0; i--) {
+        int pointCount = gauntlet[0].length;
+        for (int i = pointCount - 1; i >= 0; i--) {
             if (facingRight) {
                 gauntlet[0][i] *= -1;
             }
