@@ -88,7 +88,7 @@ public final class Stage6Level extends BattleStage2 {
                  , -14, 5, -17, -21, -34, -41, 4, 17 }, { 20, 20, 20, 8, 16
                  , 20, 17, 18, 20, 11, 20 } } };
       shiso.setBaseSize(3.0);
-      shiso.setY(-(int)(double)(shiso.height / 2));
+      shiso.setY(-(shiso.height / 2));
       // The leftward speed is six per unit of base size: -6 * 3.0 = -18.
       shiso.vx = -6.0 * 3.0;
       shiso.setEnlarged(true);
@@ -119,7 +119,7 @@ public final class Stage6Level extends BattleStage2 {
       for(int count = 1; count < 20; count++) {
          swingX -= segmentWidth;
          Swing swing = 
-                 new Swing((double)swingX, 80.0, -1.7453292519943295, 1200.0);
+                 new Swing(swingX, 80.0, -1.7453292519943295, 1200.0);
          swing.flashing = true;
          // Inserting at the front keeps pieces ordered by x from left to right. Index 0 is the
          // leftmost swing and the last index is the one at 2000. The recycling and enemy placement
@@ -268,7 +268,7 @@ public final class Stage6Level extends BattleStage2 {
                seeker.chaseFrames = new int[][][] { { { -2, -11, -18, -7, -1, -6, -10, 2, 12, 4, 14 }, { 14, 12, -13, -10, 7, -3, -4, -5, -2, 14, 20 } }, { { 2, 0, -19, -7, -1, -6, -11, 1, 11, -2, 3 }, { 20, 15, -15, -12, 5, -5, -6, -8, -6, 14, 19 } }, { { 14, 4, -18, -7, -1, -6, -10, 2, 12, -11, -2 }, { 20, 14, -13, -10, 7, -3, -4, -5, -2, 12, 14 } }, { { 3, -2, -19, -7, -1, -6, -11, 1, 11, 0, 2 }, { 19, 14, -15, -12, 5, -5, -6, -8, -6, 15, 20 } }, { { -2, -11, -18, -7, -1, -6, -10, 2, 12, 4, 14 }, { 14, 12, -13, -10, 7, -3, -4, -5, -2, 14, 20 } } };
                seeker.attackFrames = new int[][][] { { { -9, -7, -27, -17, -1, -6, -9, -1, 7, 4, 11 }, { 20, 13, -6, -8, 5, -4, -4, -8, -4, 13, 20 } }, { { -7, -10, -11, -18, -3, -8, -11, -1, 7, 1, 11 }, { 20, 12, 7, 4, 6, -3, -3, -7, -7, 13, 20 } } };
                enemy.width *= 4;
-               enemy.setY(-(int)(double)(enemy.height / 2));
+               enemy.setY(-(enemy.height / 2));
                enemy.speed = 16.0;
                seeker.hitRange = 600;
                seeker.stepSize = enemy.lowerGun.hitWidth;
@@ -307,7 +307,7 @@ public final class Stage6Level extends BattleStage2 {
             chaser.waypoints = new int[][] { { -5, -4, 9, 5, 0, 0, 1, -3, -7, 2, 6 }, { 20, 12, 7, -1, 4, -8, -13, 0, 8, 12, 20 } };
             chaser.isVisible = false;
             chaser.setEnlarged(true);
-            chaser.setY(-(int)(double)(chaser.height / 2));
+            chaser.setY(-(chaser.height / 2));
             chaser.world.onEnemyAdded(chaser.mainBody);
             chaser.color = chaser.world.createSprite("megata", GameConstants.COLOR_DARK_GREEN_BROWN);
             chaser.setFrames(tileGrid[0]);
