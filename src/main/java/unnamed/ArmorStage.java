@@ -89,8 +89,8 @@ public final class ArmorStage extends BattleStage2 {
       this.armorUnit.shield.animCycle = this.armorUnit.animCycle;
       // The hit box is taken before width and height are enlarged, so it is 60% of the original
       // size. For example, width 20 gives a hit width of 12 and a drawn width of 30.
-      this.armorUnit.shield.hitWidth = (int)((double)this.armorUnit.shield.width * 0.6);
-      this.armorUnit.shield.hitHeight = (int)((double)this.armorUnit.shield.height * 0.6);
+      this.armorUnit.shield.hitWidth = (int)(this.armorUnit.shield.width * 0.6);
+      this.armorUnit.shield.hitHeight = (int)(this.armorUnit.shield.height * 0.6);
       this.armorUnit.shield.width = this.armorUnit.shield.width * 3 / 2;
       this.armorUnit.shield.height = this.armorUnit.shield.height * 3 / 2;
       this.armorUnit.setFrames(this.armorUnit.idleFrames); // was walkFrames (Actor2 field never set: pose null until state 0, which sets idleFrames)
@@ -240,13 +240,13 @@ public final class ArmorStage extends BattleStage2 {
       } else {
          String label = null;
          Actor2 target = this.player.lastTarget;
-         Strings s = Game.strings;
+         Strings strings = Game.strings;
          if (target == this.jawUnit) {
-            label = s.get("tweet_text75bad_jaw");
+            label = strings.get("tweet_text75bad_jaw");
          } else if (target == this.boardUnit) {
-            label = s.get("tweet_text75bad_board");
+            label = strings.get("tweet_text75bad_board");
          } else if (target == this.armorUnit) {
-            label = s.get("tweet_text75bad_yoroi");
+            label = strings.get("tweet_text75bad_yoroi");
          }
 
          return label;
@@ -257,12 +257,12 @@ public final class ArmorStage extends BattleStage2 {
    public boolean tryCycleMode(int screenX, int screenY, int targetX, int targetY, boolean quickAction, boolean hasNearbyEnemy) {
       // Tapping guard enters state 10 unless the player is in state 13. Any other tap first leaves
       // states 10 and 14.
-      if (this.guardIcon.hitTest((double)screenX, (double)screenY, true, false)) {
+      if (this.guardIcon.hitTest(screenX, screenY, true, false)) {
          if (this.player.state != 13) this.player.setState(10);
       } else {
          if (this.player.state == 10) this.player.setState(1);
          if (this.player.state == 14) this.player.setState(1);
-         if (this.togeIcon.hitTest((double)screenX, (double)screenY, true, false)) {
+         if (this.togeIcon.hitTest(screenX, screenY, true, false)) {
             MinePlayer shooter = this.player;
             StageScene9 scene = shooter.gameScreen;
             // The toge only fires with a full timer, and firing resets the timer to 0. A tap while
@@ -289,7 +289,7 @@ public final class ArmorStage extends BattleStage2 {
                scene.playSound("pikin");
                return true;
             }
-         } else if (this.avoidIcon.hitTest((double)screenX, (double)screenY, true, false)) {
+         } else if (this.avoidIcon.hitTest(screenX, screenY, true, false)) {
             if (this.player.state != 13) this.player.setState(14);
          } else if (quickAction) {
             Actor2 nearest = null;
@@ -383,11 +383,11 @@ public final class ArmorStage extends BattleStage2 {
          int barY = TextUtil.computeBarY(this.togeIcon, y, 5);
          // For example, a timer of 15 with an interval of 30 gives 0.5, so a 60 px bar gets 30 px
          // of green. A full timer fills the bar in the gauge colour.
-         double progress = (double)this.player.shotTimer / (double)this.player.shotInterval;
+         double progress = (double)this.player.shotTimer / this.player.shotInterval;
          int filledWidth;
          if (progress < 1.0) {
             g.setColor(Color2.GREEN);
-            filledWidth = (int)(progress * (double)barWidth);
+            filledWidth = (int)(progress * barWidth);
          } else {
             g.setColor(StageScene9.gaugeColor);
             filledWidth = barWidth;
