@@ -13,9 +13,9 @@ public final class StageScene6 extends BattleStage2 {
      * Only stage 1 gets the extra configuration here; other stages keep whatever BattleStage2
      * sets.
      */
-    public StageScene6(int i) {
-        this.stage = i;
-        if (i == 1) {
+    public StageScene6(int stage) {
+        this.stage = stage;
+        if (stage == 1) {
             this.battleType = 1;
             this.iconOffsetX = -340;
             this.scrollX = -800;
@@ -49,11 +49,11 @@ public final class StageScene6 extends BattleStage2 {
     public void layoutModeIcons() {
         switch (this.stage) {
             case 0:
-                FramedBox viewVar = (FramedBox) overlay;
-                if (viewVar != null) {
+                FramedBox button = (FramedBox) overlay;
+                if (button != null) {
                     // Half the box's size plus 10 keeps it 10 pixels in from the left and bottom
                     // edges when the position is its centre.
-                    viewVar.setPosition(viewVar.getWidth() / 2 + 10,
+                    button.setPosition(button.getWidth() / 2 + 10,
                             Game.current.getBaseDrawHeight() - (((FramedBox) overlay).getHeight()) / 2 -
                                     10);
                 }
@@ -71,58 +71,58 @@ public final class StageScene6 extends BattleStage2 {
 
                 this.spawnWaves(enemies, walls, -3600, true);
 
-                ChasingEnemy e = new ChasingEnemy(1800, true);
-                ChasingEnemy f = new ChasingEnemy(1600, false);
+                ChasingEnemy chaserA = new ChasingEnemy(1800, true);
+                ChasingEnemy chaserB = new ChasingEnemy(1600, false);
                 // The two chasers reference each other, so both links are set before either is
                 // added.
-                e.partner = f;
-                f.partner = e;
+                chaserA.partner = chaserB;
+                chaserB.partner = chaserA;
 
-                Turret t = new Turret(-3800, -1600,0);
-                t.shotSpeed = 18;
-                t.speed *= 1.7;
-                t.attackRange = Math.round(15 * 2);
-                game.onEnemyAdded(t);
+                Turret turret = new Turret(-3800, -1600,0);
+                turret.shotSpeed = 18;
+                turret.speed *= 1.7;
+                turret.attackRange = Math.round(15 * 2);
+                game.onEnemyAdded(turret);
 
-                t = new Turret(-4200, -1600, 1);
-                t.power = 2;
-                t.shotSpeed = 2 * 8;
-                t.speed *= 1.4;
-                t.baseWaitTicks = 50;
-                t.waitJitter = 20;
-                game.onEnemyAdded(t);
+                turret = new Turret(-4200, -1600, 1);
+                turret.power = 2;
+                turret.shotSpeed = 2 * 8;
+                turret.speed *= 1.4;
+                turret.baseWaitTicks = 50;
+                turret.waitJitter = 20;
+                game.onEnemyAdded(turret);
 
-                Bomber b2 = new Bomber(-200, -900);
+                Bomber bomber = new Bomber(-200, -900);
 
-                b2.health = 3;
-                b2.power = 3;
-                b2.shotSpeed = 11 * 2;
-                b2.speed *= 2;
-                b2.attackRange = Math.round(17.5 * 2);
+                bomber.health = 3;
+                bomber.power = 3;
+                bomber.shotSpeed = 11 * 2;
+                bomber.speed *= 2;
+                bomber.attackRange = Math.round(17.5 * 2);
                 // Difficulty 1 keeps the values above, and difficulty 2 only raises hp.
-                switch(b2.world.getDifficulty()) {
+                switch(bomber.world.getDifficulty()) {
                     case 0: {
-                        b2.health = 2;
-                        b2.power = 2;
-                        b2.shotSpeed = 2 * 8;
+                        bomber.health = 2;
+                        bomber.power = 2;
+                        bomber.shotSpeed = 2 * 8;
                         // Speed was just doubled, so this gives the base speed plus 2.
-                        b2.speed = (b2.speed / 2) + 2;
+                        bomber.speed = (bomber.speed / 2) + 2;
                         break;
                     }
                     case 2: {
-                        b2.health = 5;
+                        bomber.health = 5;
                         break;
                     }
                 }
                 // These follow the switch, so they apply at every difficulty.
-                b2.baseWaitTicks = 20;
-                b2.waitJitter = 20;
-                b2.flying = true;
-                b2.gravity = 0;
-                game.onEnemyAdded(b2);
+                bomber.baseWaitTicks = 20;
+                bomber.waitJitter = 20;
+                bomber.flying = true;
+                bomber.gravity = 0;
+                game.onEnemyAdded(bomber);
 
-                game.onEnemyAdded(e);
-                game.onEnemyAdded(f);
+                game.onEnemyAdded(chaserA);
+                game.onEnemyAdded(chaserB);
 
                 this.overlay = new FramedBox(new Image(R.drawable
                         .ic_overlay));
@@ -205,39 +205,39 @@ public final class StageScene6 extends BattleStage2 {
 
                 player = new ObjectList();
 
-                Block s;
+                Block block;
                 int digit;
-                int b2;
-                int XcoordinateB = -10200;
-                double f = Math.PI;
+                int size;
+                int blockX = -10200;
+                double digits = Math.PI;
 
                 // Block sizes follow the successive digits of pi, clamped to 1..3
-                while (this.rangeBounds[0] < XcoordinateB) {
+                while (this.rangeBounds[0] < blockX) {
                     // Each pass takes the integer part as the next digit and shifts the fraction
                     // up one place, e.g. 3.14159 gives 3, then 1.4159 gives 1.
-                    digit = (int) f;
-                    f = (f - digit) * 10;
+                    digit = (int) digits;
+                    digits = (digits - digit) * 10;
                     // If the fraction runs out and reaches 0, every later digit would be 0, so the
                     // sequence restarts from pi.
-                    if (f == 0) {
-                        f = Math.PI;
+                    if (digits == 0) {
+                        digits = Math.PI;
                     }
-                    b2 = digit;
-                    if (b2 < 1) {
-                        b2 = 1;
-                    } else if (3 < b2) {
-                        b2 = 3;
+                    size = digit;
+                    if (size < 1) {
+                        size = 1;
+                    } else if (3 < size) {
+                        size = 3;
                     }
                     // Width is 300 per size unit, e.g. the first digit 3 moves x from -10200 to
                     // -11100.
-                    XcoordinateB -= 300 * b2;
+                    blockX -= 300 * size;
                     // Height is digit / 3 + 2, so digits 0..9 give heights 2..5.
-                    s = new Block(XcoordinateB, b2, (int) (digit / 3) + 2);
-                    s.kind = 0;
-                    s.solid = true;
-                    s.anchored = true;
-                    ((ObjectList) player).add(s);
-                    gameContext.addBlock(s);
+                    block = new Block(blockX, size, digit / 3 + 2);
+                    block.kind = 0;
+                    block.solid = true;
+                    block.anchored = true;
+                    ((ObjectList) player).add(block);
+                    gameContext.addBlock(block);
                 }
                 ((HouseSprite)overlay).enemies = (ObjectList) player;
 
@@ -275,15 +275,15 @@ public final class StageScene6 extends BattleStage2 {
 
                     // A tap on the button is consumed and reported through the return value, and
                     // it never fires.
-                    boolean shouldXviewTranslate = ((FramedBox) overlay)
+                    boolean buttonHit = ((FramedBox) overlay)
                             .hitTest(x, y, true, false);
 
-                    if (!shouldXviewTranslate && game.getHeidanEnemyNum() != 0 && !frozen) {
+                    if (!buttonHit && game.getHeidanEnemyNum() != 0 && !frozen) {
                         player = game.findNearestEnemy(tx, ty);
                         ((ExpandablePanel) this.player).onCommand(tx, ty, player);
                     }
 
-                    return shouldXviewTranslate;
+                    return buttonHit;
                 } else {
                     // Input other than a cycle tap only matters for hold control: holding freezes
                     // while enemies remain, and releasing always unfreezes.
@@ -338,14 +338,12 @@ public final class StageScene6 extends BattleStage2 {
 
     @Override
     public final void onTick(int elapsedFrames) {
-        final int stage = this.stage;
-
         final StageScene9 world = this.gameContext;
         Actor2 player;
 
-        switch (stage) {
+        switch (this.stage) {
             case 0: {
-                final FramedBox b = (FramedBox) overlay;
+                final FramedBox button = (FramedBox) overlay;
 
                 boolean showButton;
 
@@ -355,32 +353,32 @@ public final class StageScene6 extends BattleStage2 {
                 // is not in state 5.
                 showButton = !(world.getHeidanEnemyNum() == 0 || player.health == 0 || player.state == 5);
 
-                b.setFocusable(showButton);
+                button.setFocusable(showButton);
 
                 // A disabled button leaves frozen as set by hold control.
-                if (b.enabled) {
-                    frozen = b.checked;
+                if (button.enabled) {
+                    frozen = button.checked;
                 }
 
-                ExpandablePanel v = (ExpandablePanel)player;
-                final boolean h = frozen;
+                ExpandablePanel panel = (ExpandablePanel)player;
+                final boolean isFrozen = frozen;
 
                 // A frozen player in state 5 is left untouched.
-                if (!h || v.state != 5) {
+                if (!isFrozen || panel.state != 5) {
                     // Velocity is cleared and the sound plays only when freezing starts, since
                     // expanded is set to the same value right after.
-                    if (!v.expanded && h) {
-                        v.vx = 0;
-                        v.vy = 0;
-                        v.target = null;
+                    if (!panel.expanded && isFrozen) {
+                        panel.vx = 0;
+                        panel.vy = 0;
+                        panel.target = null;
 
                         // 停止
                         Game.current.playSound("freeze");
                     }
 
-                    v.expanded = h;
+                    panel.expanded = isFrozen;
 
-                    v.setPaused(h);
+                    panel.setPaused(isFrozen);
                 }
                 break;
             }
@@ -390,11 +388,11 @@ public final class StageScene6 extends BattleStage2 {
                 if (!frozen && world.getMine().posX < -8500) {
                     // Spawn x values are offset by half the draw width from the fixed course
                     // positions.
-                    int w = world.getDrawWidth() / 2;
+                    int halfWidth = world.getDrawWidth() / 2;
 
-                    world.onEnemyAdded(new PatrolBoat(w - 8400, -800, -11, 2, true));
-                    world.onEnemyAdded(new PatrolBoat(w - 8500, -800, -11, 2, true));
-                    world.onEnemyAdded(new PatrolBoat(w - 8600, -800, -11, 2, true));
+                    world.onEnemyAdded(new PatrolBoat(halfWidth - 8400, -800, -11, 2, true));
+                    world.onEnemyAdded(new PatrolBoat(halfWidth - 8500, -800, -11, 2, true));
+                    world.onEnemyAdded(new PatrolBoat(halfWidth - 8600, -800, -11, 2, true));
 
                     frozen = true;
                 }
