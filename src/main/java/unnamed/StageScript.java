@@ -19,9 +19,9 @@ public final class StageScript extends BattleStage2 {
 	 * Index 1 and any index other than 2 fill in the scene fields here; index 2 keeps the
 	 * inherited values.
 	 */
-	public StageScript(final int i) {
-		stageIndex = i;
-		switch (i) {
+	public StageScript(final int index) {
+		stageIndex = index;
+		switch (index) {
 
 		case 1:
 			stageNo = 0;
@@ -281,34 +281,33 @@ public final class StageScript extends BattleStage2 {
 
 	@Override
 	public final void onTick(final int frameCount) {
-		final int variant = stageIndex;
 		// These locals shadow the fields of the same names.
 		final int difficulty = this.difficulty;
 
 		final StageScene9 gameContext = this.gameContext;
-		switch (variant) {
+		switch (stageIndex) {
 
 		case 1:
 
 			if (frameCount % 40 == 0) {
-				final ProxyHolder r = Game.random;
+				final ProxyHolder random = Game.random;
 				// Every 40 frames, the count is topped back up to 49.
-				final int n = 49 - gameContext.getKyojinNum();
-				if (n > 0) {
+				final int missing = 49 - gameContext.getKyojinNum();
+				if (missing > 0) {
 					// Spawn slots are 30 apart, inset 1200 from each bound. With bounds
-					// -3000..3000 this gives s = 120, so x runs from -1800 to 1770.
-					final int s = (int) ((rangeBounds[1] - rangeBounds[0] - 2400) / 30d);
+					// -3000..3000 this gives slotCount = 120, so x runs from -1800 to 1770.
+					final int slotCount = (int) ((rangeBounds[1] - rangeBounds[0] - 2400) / 30d);
 					// The kind is drawn once per batch, so every creature in one top-up is of the
 					// same kind.
-					final int type = r.nextRandomBelow(2);
-					for (int j = 0; j < n; j++) {
+					final int type = random.nextRandomBelow(2);
+					for (int j = 0; j < missing; j++) {
 						final int x = rangeBounds[0] + 1200;
-						final int x1 = x + r.nextRandomBelow(s) * 30;
-						final int y1 = -1000 - r.nextRandomBelow(200);
+						final int x1 = x + random.nextRandomBelow(slotCount) * 30;
+						final int y1 = -1000 - random.nextRandomBelow(200);
 						final Enemy2 kyojin;
 						if (type == 1) {
 							// The speed is either -4 or 4.
-							final GunShooter shooter = new GunShooter(x1, y1, (-1 + r.nextRandomBelow(2) * 2) * 4, 1, true,
+							final GunShooter shooter = new GunShooter(x1, y1, (-1 + random.nextRandomBelow(2) * 2) * 4, 1, true,
 									false);
 							kyojin = shooter;
 							shooter.shotPatterns = new int[][][] { new int[][] {
@@ -319,7 +318,7 @@ public final class StageScript extends BattleStage2 {
 									{ new int[] { -11, -3, -20, -11, 7, -2, -5, -13, -23, -1, -9 },
 											new int[] { 13, 8, 4, 1, 4, -6, -6, -6, -3, 11, 18 } } };
 						} else
-							kyojin = new GunBoat(x1, y1, (-1 + r.nextRandomBelow(2) * 2) * 4);
+							kyojin = new GunBoat(x1, y1, (-1 + random.nextRandomBelow(2) * 2) * 4);
 						if (difficulty == 0) {
 							kyojin.setupWeapon();
 						}
@@ -346,7 +345,7 @@ public final class StageScript extends BattleStage2 {
 			// Respawn checks come every 250 frames up to frame 1800, then every 150.
 			if (frameCount % (frameCount > 1800 ? 150 : 250) == 0) {
 
-				final ProxyHolder r = Game.random;
+				final ProxyHolder random = Game.random;
 
 				final int xy[][] = new int[][] {
 					{ 500, -1600 },
@@ -362,9 +361,9 @@ public final class StageScript extends BattleStage2 {
 				for (int i = 0; i < ((SwingingPlatform[]) this.target).length; i++) {
 						if (((SwingingPlatform[]) this.target)[i].health == 0) {
 							// Only the first five slots get true here.
-							final boolean flag = i < 5;
+							final boolean swingable = i < 5;
 							((SwingingPlatform[]) this.target)[i] = new SwingingPlatform(xy[i][0], xy[i][1],
-								r.nextRandomBelow(2) == 0, flag);
+								random.nextRandomBelow(2) == 0, swingable);
 								gameContext.onEnemyAdded(((SwingingPlatform[]) this.target)[i]);
 							}
 					}
@@ -375,26 +374,26 @@ public final class StageScript extends BattleStage2 {
 		default: {
 
 			// This reads the frameCount field, not the parameter.
-			final int i1 = this.frameCount;
+			final int frame = this.frameCount;
 			// Type 1 suppliers are due at 2500, 6500, 10500 and so on. They are skipped on
 			// difficulty 0 or while the player is airborne. Type 0 suppliers come at 4000, 8000
 			// and so on. 2500 + 4000k is never a multiple of 4000, so the two schedules never
 			// meet.
-			if (i1 >= 2500 && (i1 - 2500) % 4000 == 0) {
+			if (frame >= 2500 && (frame - 2500) % 4000 == 0) {
 				if (difficulty != 0 && !((Player) gameContext.getMine()).airborne) {
-					final int type2 = Game.random.nextRandomBelow(2);
-					final int x = type2 == 0 ? rangeBounds[0] : rangeBounds[1];
-					final Supplier supplier2 = new Supplier(x, -1200, 1);
-					gameContext.onEnemyAdded(supplier2);
-					startSupply(supplier2);
+					final int side = Game.random.nextRandomBelow(2);
+					final int x = side == 0 ? rangeBounds[0] : rangeBounds[1];
+					final Supplier supplier = new Supplier(x, -1200, 1);
+					gameContext.onEnemyAdded(supplier);
+					startSupply(supplier);
 					gameContext.queueSound("supplier");
 				}
-			} else if (i1 >= 2400 && (i1 % 4000) == 0) {
-				final int type2 = Game.random.nextRandomBelow(2);
-				final int x = type2 == 0 ? rangeBounds[0] : rangeBounds[1];
-				final Supplier supplier2 = new Supplier(x, -1200, 0);
-				gameContext.onEnemyAdded(supplier2);
-				startSupply(supplier2);
+			} else if (frame >= 2400 && (frame % 4000) == 0) {
+				final int side = Game.random.nextRandomBelow(2);
+				final int x = side == 0 ? rangeBounds[0] : rangeBounds[1];
+				final Supplier supplier = new Supplier(x, -1200, 0);
+				gameContext.onEnemyAdded(supplier);
+				startSupply(supplier);
 				gameContext.queueSound("supplier");
 			}
 
