@@ -333,11 +333,11 @@ public class BossEnemy5 extends Enemy2 implements StateListener2 {
 	@Override
 	public final void draw(Canvas2 canvas, int layer) {
 		// The fade runs from 255 at 3 per frame, so it is gone after 85 frames.
-		int a = 255 - age * 3;
-		if (a <= 0) {
+		int fadeAlpha = 255 - age * 3;
+		if (fadeAlpha <= 0) {
 			return;
 		}
-		canvas.setColor(new Color2(Color.red(deadColor.argb), Color.green(deadColor.argb), Color.blue(deadColor.argb), a));
+		canvas.setColor(new Color2(Color.red(deadColor.argb), Color.green(deadColor.argb), Color.blue(deadColor.argb), fadeAlpha));
 		drawBodyAt(canvas, drawX, drawY, rotation, facingRight);
 	}
 
@@ -374,9 +374,9 @@ public class BossEnemy5 extends Enemy2 implements StateListener2 {
 	 */
 	public final void aimGun() {
 		ProxyHolder rng = Game.random;
-		double speed2 = rng.nextRandomBelow(60) / 10.0 + speed;
+		double launchSpeed = rng.nextRandomBelow(60) / 10.0 + speed;
 		double spread = rng.nextRandomSigned(30) * 0.017453292519943295;
-		boolean flag = false;
+		boolean fleeing = false;
 		double angle;
 		if (!isOffScreen() && target.vx != 0.0) {
 			// sign is opposite to the target's horizontal motion.
@@ -404,15 +404,15 @@ public class BossEnemy5 extends Enemy2 implements StateListener2 {
 				}
 				// move away from the player
 				angle += Math.PI;
-				// flag marks a flee heading, which alone may get its downward vy flipped.
-				flag = true;
+				// fleeing marks a flee heading, which alone may get its downward vy flipped.
+				fleeing = true;
 			}
 		} else {
 			angle = angleToPlayer();
 		}
-		this.setVelocityPolar(angle + spread, speed2);
+		this.setVelocityPolar(angle + spread, launchSpeed);
 		// On a flee heading, half the time a downward vy is turned upward.
-		if (flag && 0.0 < vy && rng.nextRandomBelow(2) == 0) {
+		if (fleeing && 0.0 < vy && rng.nextRandomBelow(2) == 0) {
 			vy *= -1.0;
 		}
 	}
