@@ -161,24 +161,24 @@ public abstract class ArmedUnit extends ActorHost {
 			game.addStageValue(value);
 		}
 		//肉を発射
-		DecayingEffect h = new DecayingEffect(getJointX(6) + (facingRight?1:-1) * 12, getJointY(6) + 5.0,
+		DecayingEffect meat = new DecayingEffect(getJointX(6) + (facingRight?1:-1) * 12, getJointY(6) + 5.0,
 				0);
-		h.targetY = posY + height/2;
-		Image t = new Image("meat.png");
-		h.image = t;
-		h.width = t.getWidth();
-		h.height = t.getHeight();
+		meat.targetY = posY + height/2;
+		Image meatImage = new Image("meat.png");
+		meat.image = meatImage;
+		meat.width = meatImage.getWidth();
+		meat.height = meatImage.getHeight();
 		double ratio = 0.3;
-		h.targetScaleMagnitude = ratio;
+		meat.targetScaleMagnitude = ratio;
 		// The drawn size is 30% of the bitmap, so a 40 px side becomes 12 px.
-		t.setSize((int)(t.bitmap.getWidth() * ratio), (int)(t.bitmap.getHeight() * ratio));
+		meatImage.setSize((int)(meatImage.bitmap.getWidth() * ratio), (int)(meatImage.bitmap.getHeight() * ratio));
 
-		h.fallVelocity = 0.2;
-		h.vx = 2 * (facingRight ? 1 : -1);
+		meat.fallVelocity = 0.2;
+		meat.vx = 2 * (facingRight ? 1 : -1);
 
-		h.vy = 4;
-		imageLoader.add(h);
-		game.addBackgroundEffect(h);
+		meat.vy = 4;
+		imageLoader.add(meat);
+		game.addBackgroundEffect(meat);
 
 	};
 
@@ -316,11 +316,11 @@ public abstract class ArmedUnit extends ActorHost {
 
 		//攻撃の定期的なサイン
 		if ((mShootCount > 0) && (state != 0) && (age % 3 == 0)) {
-			FloatingText f = new FloatingText(posX, posY, pose,
+			FloatingText trail = new FloatingText(posX, posY, pose,
 						facingRight, new Color2(0, 0, 160));
-			f.duration = 20;
-			f.setScale(1.2);
-			Game.instance.addObject(f);
+			trail.duration = 20;
+			trail.setScale(1.2);
+			Game.instance.addObject(trail);
 		}
 
 	}
@@ -334,7 +334,7 @@ public abstract class ArmedUnit extends ActorHost {
 
 			// Centred on drawX, with its bottom at drawY + height / 2.
 			c.drawImage(mBullet, drawX -
-					(int) (mBullet.getWidth() / 2),
+					mBullet.getWidth() / 2,
 					drawY + height / 2 - mBullet.getHeight());
 		}
 		super.drawSprites(c);
@@ -413,7 +413,7 @@ public abstract class ArmedUnit extends ActorHost {
 			int rawX = Geometry.gridX(i, 15, 15, xPos - 3);
 
 			// Rows are 20 px apart, so the 16th block (i = 15) starts the second row at y 22.
-			int y0 = 2 + (int)((i / 15) * 20);
+			int y0 = 2 + (i / 15) * 20;
 			c.fillRect(rawX, y0, 13, 18);
 		}
 		c.setGradient(null);
@@ -424,18 +424,18 @@ public abstract class ArmedUnit extends ActorHost {
 	public void spawnHighBarrier() {
 		final int offsetY = 40;
 		boolean facingRight = this.facingRight;
-		PulseArcSprite b = new PulseArcSprite(posX + (facingRight ? 1 : -1) * 10, posY - offsetY,
+		PulseArcSprite barrier = new PulseArcSprite(posX + (facingRight ? 1 : -1) * 10, posY - offsetY,
 				facingRight);
-		game.addEffect(b);
+		game.addEffect(barrier);
 		game.queueSound("barrier");
 	}
 	//バリア
 	public void spawnBarrier() {
 		final int offsetY = 20;
 		boolean facingRight = this.facingRight;
-		PulseArcSprite b = new PulseArcSprite(posX + (facingRight ? 1 : -1) * 10, posY - offsetY,
+		PulseArcSprite barrier = new PulseArcSprite(posX + (facingRight ? 1 : -1) * 10, posY - offsetY,
 				facingRight);
-		game.addEffect(b);
+		game.addEffect(barrier);
 		game.queueSound("barrier");
 	}
 
