@@ -136,15 +136,15 @@ public final class RunnableTask implements Runnable {
                 ((Application) this.first).unregisterActivityLifecycleCallbacks((RecreateLifecycleCallbacks) this.second);
                 return;
             case 3: {
-                Object obj = this.second;
+                Object token = this.second;
                 try {
                     // Prefer the overload that takes a reason string, and fall back to the
                     // two-argument one when it is absent.
                     Method method = ActivityRecreateHelper.performStopMethod;
                     if (method != null) {
-                        method.invoke(this.first, new Object[]{obj, Boolean.FALSE, "AppCompat recreation"});
+                        method.invoke(this.first, new Object[]{token, Boolean.FALSE, "AppCompat recreation"});
                     } else {
-                        ActivityRecreateHelper.performStopCompatMethod.invoke(this.first, new Object[]{obj, Boolean.FALSE});
+                        ActivityRecreateHelper.performStopCompatMethod.invoke(this.first, new Object[]{token, Boolean.FALSE});
                     }
                 } catch (RuntimeException e) {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is
@@ -168,14 +168,14 @@ public final class RunnableTask implements Runnable {
                 ArrayList arrayList = (ArrayList) this.first;
                 int size = arrayList.size();
                 while (i < size) {
-                    Object obj2 = arrayList.get(i);
+                    Object element = arrayList.get(i);
                     i++;
-                    ConstraintController constraintController = (ConstraintController) obj2;
+                    ConstraintController constraintController = (ConstraintController) element;
                     // The tracker's state is reread for every controller, and each one stores it
                     // before its callback is updated.
-                    Object obj3 = ((ConstraintTracker) this.second).currentState;
-                    constraintController.state = obj3;
-                    constraintController.onStateChanged(constraintController.workTracker, obj3);
+                    Object currentState = ((ConstraintTracker) this.second).currentState;
+                    constraintController.state = currentState;
+                    constraintController.onStateChanged(constraintController.workTracker, currentState);
                 }
                 return;
             }
