@@ -79,7 +79,7 @@ public final class ArrowLevel extends Actor3
     public final Color2 trail;
 
     @Override
-    public final void drawHead(Canvas2 canvas2, int[] xs, int[] ys, double scale)
+    public final void drawHead(Canvas2 canvas, int[] xs, int[] ys, double scale)
     {
         if (state == 2)
         {
@@ -87,24 +87,24 @@ public final class ArrowLevel extends Actor3
             // 2.0, r is 10 and the arc fits a 20x20 box centred on joint 6.
             int r = (int) (scale * 5.0);
             int size = r * 2;
-            canvas2.drawArc(xs[6] - r, ys[6] - r, size, size, 60, 310);
+            canvas.drawArc(xs[6] - r, ys[6] - r, size, size, 60, 310);
             return;
         }
 
-        super.drawHead(canvas2, xs, ys, scale);
+        super.drawHead(canvas, xs, ys, scale);
     }
 
     @Override
-    public final void setTint(Color2 color2)
+    public final void setTint(Color2 newColor)
     {
-        color = color2;
-        tint = color2;
+        color = newColor;
+        tint = newColor;
     }
 
     @Override
-    public final void render(Canvas2 canvas2)
+    public final void render(Canvas2 canvas)
     {
-        drawBody(canvas2);
+        drawBody(canvas);
     }
 
     public final boolean handleClick(double x, double y)
@@ -306,9 +306,9 @@ public final class ArrowLevel extends Actor3
     }
 
     @Override
-    public final void drawBody(Canvas2 canvas2)
+    public final void drawBody(Canvas2 canvas)
     {
-        super.drawBody(canvas2);
+        super.drawBody(canvas);
 
         if (health <= 0)
             return;
@@ -321,15 +321,15 @@ public final class ArrowLevel extends Actor3
                 {
                     // The jar is drawn at the hand, rotated along the line from joint 3 to joint 2
                     // and centred vertically on the hand.
-                    double xp = jlx(2);
-                    double xp2 = jlx(3);
-                    double yp2 = jly(2);
-                    double angle = MathUtil.angleBetween(xp2, jly(3), xp, yp2);
+                    double handX = jlx(2);
+                    double joint3X = jlx(3);
+                    double handY = jly(2);
+                    double angle = MathUtil.angleBetween(joint3X, jly(3), handX, handY);
 
-                    canvas2.saveTransform();
-                    canvas2.rotate(angle, xp, yp2);
-                    canvas2.drawImage(sprite, (int) (double) xp, (int) yp2 - sprite.height() / 2);
-                    canvas2.restoreTransform();
+                    canvas.saveTransform();
+                    canvas.rotate(angle, handX, handY);
+                    canvas.drawImage(sprite, (int) handX, (int) handY - sprite.height() / 2);
+                    canvas.restoreTransform();
                 }
 
                 break;
@@ -344,38 +344,38 @@ public final class ArrowLevel extends Actor3
 
                 double aim = MathUtil.angleBetween(jlx(7), jly(7), x, y);
 
-                canvas2.save();
-                canvas2.setStrokeWidth(5.0F);
-                canvas2.saveTransform();
-                canvas2.translate(x, y);
-                canvas2.rotate(aim, 0, 0);
+                canvas.save();
+                canvas.setStrokeWidth(5.0F);
+                canvas.saveTransform();
+                canvas.translate(x, y);
+                canvas.rotate(aim, 0, 0);
 
-                canvas2.setColor(trail);
+                canvas.setColor(trail);
 
                 for (int k = points1[0].length - 1; k > 0; k--)
                 {
                     x = points1[0][k];
                     y = points1[1][k];
 
-                    canvas2.drawLine(x, y, points1[0][k - 1], points1[1][k - 1]);
+                    canvas.drawLine(x, y, points1[0][k - 1], points1[1][k - 1]);
                 }
 
-                canvas2.setColor(Color2.outlineColor);
-                canvas2.setStrokeWidth(3.0F);
+                canvas.setColor(Color2.outlineColor);
+                canvas.setStrokeWidth(3.0F);
 
                 // Substate 0 draws the string pulled back to (-50, 0). After a shot it runs
                 // straight between the tips.
                 if (subState == 0)
                 {
-                    canvas2.drawLine(points1[0][0] - 2, points1[1][0], -50, 0);
-                    canvas2.drawLine(points1[0][3] - 2, points1[1][3], -50, 0);
+                    canvas.drawLine(points1[0][0] - 2, points1[1][0], -50, 0);
+                    canvas.drawLine(points1[0][3] - 2, points1[1][3], -50, 0);
                 }
                 else
-                    canvas2.drawLine(points1[0][0] - 2, points1[1][0], points1[0][3] - 2, points1[1][3]);
+                    canvas.drawLine(points1[0][0] - 2, points1[1][0], points1[0][3] - 2, points1[1][3]);
 
                 // Restored in the reverse order of the saves.
-                canvas2.restoreTransform();
-                canvas2.restore();
+                canvas.restoreTransform();
+                canvas.restore();
 
                 break;
         }
