@@ -59,7 +59,7 @@ public final class Stage2 extends BattleStage2 {
     public final void spawnEnemies(ObjectList enemies, ObjectList bullets, StageScene9 stageScene) {
         BossEnemy14 boss1;
         ThunderBoss boss2;
-        int h;
+        int treeX;
         int minX;
         switch (stageType) {
             default:
@@ -336,33 +336,33 @@ public final class Stage2 extends BattleStage2 {
                 gameContext.onEnemyAdded(boss2);
                 boss1.setTarget((ThunderBoss) this.player);
                 this.boss = boss1;
-                // Planting starts at the left range bound and stops once h passes rangeBounds[1] −
+                // Planting starts at the left range bound and stops once treeX passes rangeBounds[1] −
                 // 100. With the default range the first steps give −20000 + 270 = −19730, then
                 // −19640, then −19280.
-                h = this.rangeBounds[0];
+                treeX = this.rangeBounds[0];
                 minX = 100;
                 // Trees are spaced by the successive digits of pi, 90 units per digit step
-                double a = Math.PI;
+                double digits = Math.PI;
                 while (true) {
-                    int digit = (int) a;
+                    int digit = (int) digits;
                     // This shifts the next decimal digit into the integer part.
-                    a = (a - digit) * 10.0;
+                    digits = (digits - digit) * 10.0;
                     // A double holds only about 16 digits, so the fraction eventually becomes
-                    // exactly 0. Without this restart every later digit would be 0, h would stop
+                    // exactly 0. Without this restart every later digit would be 0, treeX would stop
                     // growing, and the loop would never end.
-                    if (a == 0.0) {
-                        a = Math.PI;
+                    if (digits == 0.0) {
+                        digits = Math.PI;
                     }
-                    // A digit of 0 places a tree at the same h as the previous one.
-                    h += 90 * digit;
-                    if (this.rangeBounds[1] - minX < h) {
+                    // A digit of 0 places a tree at the same treeX as the previous one.
+                    treeX += 90 * digit;
+                    if (this.rangeBounds[1] - minX < treeX) {
                         // The icons are loaded only on this exit. drawInfo needs them, and this
                         // return skips the code after the loop.
                         this.hitIcon = new Image("hit_icon.png");
                         this.pointIcon = new Image("point.png");
                         return;
                     } else {
-                        TreeObject tree = new TreeObject(-1, h);
+                        TreeObject tree = new TreeObject(-1, treeX);
                         tree.ignoreBounds = true;
                         tree.resize(0.2);
                         stageScene.addActor(tree);
@@ -384,7 +384,7 @@ public final class Stage2 extends BattleStage2 {
                     enemy.thunderTimer = 0;
                     enemy.health = enemy.startHealth;
                     enemy.setBaseSize(enemy.maxSpeed);
-                    enemy.setY(-((int) (enemy.height / 2)));
+                    enemy.setY(-(enemy.height / 2));
                     enemy.setFrames(enemy.idleFrames);
                     enemy.setState(0);
                     ObjectList enemies = gameContext.getEnemies();
