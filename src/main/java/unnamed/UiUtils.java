@@ -162,8 +162,8 @@ public abstract class UiUtils
             return null;
         }
         Bundle bundle = (Bundle) linkedHashMap.get(defaultArgsKey);
-        String str = (String) linkedHashMap.get(FallbackProviderFactory.TYPE_6);
-        if (str == null) {
+        String key = (String) linkedHashMap.get(FallbackProviderFactory.TYPE_6);
+        if (key == null) {
             ExceptionThrower.throwIllegalArgumentMessage("CreationExtras must have a value by `VIEW_MODEL_KEY`");
             return null;
         }
@@ -172,26 +172,26 @@ public abstract class UiUtils
         if (handlesProvider != null) {
             // Handles are cached per key in the store's entries map, so only the first request for
             // a key builds a handle.
-            LinkedHashMap linkedHashMap2 = getSavedStateHandlesVM(viewModelStoreOwner).entries;
-            tag = linkedHashMap2.get(str);
+            LinkedHashMap handles = getSavedStateHandlesVM(viewModelStoreOwner).entries;
+            tag = handles.get(key);
             if (tag == null) {
                 Class[] supportedTypes = SavedStateHandle.supportedTypes;
                 // The restore must run before restoredState is read; the state saved for this key
                 // is then removed, so it is used at most once.
                 handlesProvider.performRestore();
                 Bundle bundle2 = handlesProvider.restoredState;
-                Bundle bundle3 = bundle2 == null ? null : bundle2.getBundle(str);
+                Bundle savedState = bundle2 == null ? null : bundle2.getBundle(key);
                 Bundle bundle4 = handlesProvider.restoredState;
                 if (bundle4 != null) {
-                    bundle4.remove(str);
+                    bundle4.remove(key);
                 }
                 BaseBundle bundle5 = handlesProvider.restoredState;
                 // Once every key has claimed its saved state, the empty bundle is dropped.
                 if (bundle5 != null && bundle5.isEmpty()) {
                     handlesProvider.restoredState = null;
                 }
-                tag = SavedStateHandle.createHandle(bundle3, bundle);
-                linkedHashMap2.put(str, tag);
+                tag = SavedStateHandle.createHandle(savedState, bundle);
+                handles.put(key, tag);
             }
         } else {
             ExceptionThrower.throwIllegalStateMessage("enableSavedStateHandles() wasn't called prior to createSavedStateHandle() call");
@@ -605,13 +605,13 @@ public abstract class UiUtils
      * NaN and Infinity have no dot and are returned as is.
      */
     public static String formatOneDecimal(double value) {
-        String str = value + "";
-        int indexOf = str.indexOf(".");
-        if (indexOf == -1) {
-            return str;
+        String text = value + "";
+        int dotIndex = text.indexOf(".");
+        if (dotIndex == -1) {
+            return text;
         }
-        String firstPart = str.substring(0, indexOf);
-        String afterDecimal = str.substring(indexOf + 1);
+        String firstPart = text.substring(0, dotIndex);
+        String afterDecimal = text.substring(dotIndex + 1);
         int charCount = afterDecimal.length();
         ProxyHolder proxyHolder = MathUtil.random;
         int maxDecimals = 1;
