@@ -844,17 +844,17 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 				return;
 			}
 		} else if (mine) {
-			StageScene9 s = gameScreen;
+			StageScene9 screen = gameScreen;
 			if (enemy instanceof ShieldUnit) {
 				ShieldUnit ghost = (ShieldUnit) enemy;
-				Actor2 e = ghost.owner;
-				if (e != null && e.health == 0) {
+				Actor2 ghostOwner = ghost.owner;
+				if (ghostOwner != null && ghostOwner.health == 0) {
 					// tileCount is zeroed after crediting so the value is counted only once.
-					s.addStageValue(e.tileCount);
-					e.tileCount = 0;
+					screen.addStageValue(ghostOwner.tileCount);
+					ghostOwner.tileCount = 0;
 				}
 			} else if (enemy.health == 0) {
-				s.addStageValue(enemy.tileCount);
+				screen.addStageValue(enemy.tileCount);
 				enemy.tileCount = 0;
 			}
 			UnitStateListener listener = this.attachListener;
@@ -865,16 +865,16 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 	}
 	
 	public final void updateTiming() {
-		StageScene9 s = gameScreen;
-		if (age % 3 == 1) s.queueSound("energy");
+		StageScene9 screen = gameScreen;
+		if (age % 3 == 1) screen.queueSound("energy");
 		int base = age / 3;
 		// Health refills by one point every 3 ticks; with startHealth 30 it is full at age 90, and
 		// base 15 (ages 45 to 47) calls setSubPhase(101) on three ticks.
 		if (1 <= base && base <= startHealth) health = base;
-		if (base == startHealth / 2) s.setSubPhase(101);
+		if (base == startHealth / 2) screen.setSubPhase(101);
 		if (startHealth <= base) {
 			PhasedEnemy target2 = this.target;
-			if (target2 == null || target2.health == target2.startHealth) s.setSubPhase(999);
+			if (target2 == null || target2.health == target2.startHealth) screen.setSubPhase(999);
 		}
 	}
 	
@@ -918,10 +918,10 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 	}
 	
 	public final void clampCamera() {
-		StageScene9 s = this.gameScreen;
-		if (s.getViewCamera() != null) {
-			int camX = (int) s.getViewCamera().posX;
-			int camXSpan = s.getDrawWidth() / 2;
+		StageScene9 screen = this.gameScreen;
+		if (screen.getViewCamera() != null) {
+			int camX = (int) screen.getViewCamera().posX;
+			int camXSpan = screen.getDrawWidth() / 2;
 			// The whole body is kept inside the view, half a width from each edge, and the speed
 			// is zeroed on contact.
 			int leftBound = (camX - camXSpan) + this.width / 2;
@@ -966,17 +966,17 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 	@Override
 	public void onHit(int dmg, Actor2 attacker) {
 		super.onHit(dmg, attacker);
-		StageScene9 s = gameScreen;
-		s.startShake(1, 10, true);
+		StageScene9 screen = gameScreen;
+		screen.startShake(1, 10, true);
 		if (this.health > 0) {
 			// Gun-mode hits from a ThunderBoss or its Projectile6 switch to the recoil state and
 			// play the gun sound instead of the hit sound.
 			if (this.gunMode && (attacker instanceof ThunderBoss || (attacker instanceof Projectile6 && ((Projectile6) attacker).shooter instanceof ThunderBoss))) {
 				this.setState(6);
-				s.queueSound("gun");
+				screen.queueSound("gun");
 				return;
 			}
-			s.queueSound("hit");
+			screen.queueSound("hit");
 		}
 	}
 	
