@@ -28,11 +28,11 @@ public final class ForestStage extends BattleStage2 {
     @Override
     public final void layoutModeIcons() {
         if (axeButton == null) return;
-        StageScene9 g2 = gameContext;
+        StageScene9 world = gameContext;
         // The bow button is left out of the group because it always sits on the axe button's spot.
-        LayoutItem.layoutHorizontally(10, g2.getBaseDrawHeight() - axeButton.getHeight() - 10, 20, axeButton, chargeButton);
+        LayoutItem.layoutHorizontally(10, world.getBaseDrawHeight() - axeButton.getHeight() - 10, 20, axeButton, chargeButton);
         // 斧ボタンの位置を更新
-        axeButton.setPosition(10, g2.getBaseDrawHeight() - axeButton.getHeight() - 10);
+        axeButton.setPosition(10, world.getBaseDrawHeight() - axeButton.getHeight() - 10);
         // 弓ボタンは斧ボタンと同じ位置に置く
         bowButton.setPosition(axeButton.getX(), axeButton.getY());
     }
@@ -191,7 +191,7 @@ public final class ForestStage extends BattleStage2 {
         // Input is ignored once hero, boss or player has a equal to 0, or while inputLocked is
         // set, but the touch is still consumed below.
         if (axeButton != null && hero.health != 0 && enemyBoss.health != 0 && player.health != 0 && !inputLocked) {
-            StageScene9 g2 = gameContext;
+            StageScene9 world = gameContext;
             // touchMode and swipeDirection carry the touch coordinates here.
             int x = touchMode;
             int y = swipeDirection;
@@ -204,7 +204,7 @@ public final class ForestStage extends BattleStage2 {
                 bowButton.setEnabled(true);
                 hero.setState(4);
 
-                g2.queueSound("dosu");
+                world.queueSound("dosu");
                 return true;
             } else if (bowButton.hitTest(x, y, isRelease, false)) {
                 // 弓モードにする
@@ -213,7 +213,7 @@ public final class ForestStage extends BattleStage2 {
                 bowButton.setEnabled(false);
                 hero.setState(1);
 
-                g2.queueSound("dosu");
+                world.queueSound("dosu");
                 return true;
             } else if (chargeButton.hitTest(x, y, isRelease, false)) {
                 // A charge is only accepted while hero.Y is 2; otherwise the touch just beeps.
@@ -221,10 +221,10 @@ public final class ForestStage extends BattleStage2 {
                     hero.delay = Game.random.nextRandomBelow(40) + 16;
                     hero.setState(1);
 
-                    g2.queueSound("set");
+                    world.queueSound("set");
                     return true;
                 } else {
-                    g2.queueSound("beep");
+                    world.queueSound("beep");
                     return true;
                 }
             }
@@ -241,7 +241,7 @@ public final class ForestStage extends BattleStage2 {
             } else {
                 // Input at or to the right of hero.c is rejected with a beep.
                 if (hero.drawX <= vX) {
-                    g2.queueSound("beep");
+                    world.queueSound("beep");
                     return true;
                 }
                 hero.handleClick(vX, vY);
@@ -264,9 +264,9 @@ public final class ForestStage extends BattleStage2 {
         if (nextWaveTime <= worldTime && !finished) {
             // 2000以降、スポーン数が増える
             int loopNum = (2000 < worldTime ? Game.random.nextRandomBelow((worldTime - 2000) / 500 + 1) + 1 : 1);
-            StageScene9 g2 = gameContext;
+            StageScene9 world = gameContext;
             // 画面左端座標
-            double viewLeftX = g2.getScreenLeftX();
+            double viewLeftX = world.getScreenLeftX();
             int enIndex;
             double speedAddRate = 0.4;
             // Case 1 adds 1.0 per 2000 time units and case 2 adds 1.0 per 1800, so both reach 1.4
@@ -326,7 +326,7 @@ public final class ForestStage extends BattleStage2 {
 
                 minion2.mainBody.defaultPower = 0;
 
-                g2.onEnemyAdded(minion2);
+                world.onEnemyAdded(minion2);
             }
 
             // The next wave is scheduled from the previous nextWaveTime, not from worldTime, so
@@ -335,9 +335,8 @@ public final class ForestStage extends BattleStage2 {
         }
 
         if (chargeButton.enabled) {
-            LabelBox ab = chargeButton;
             // This reflects the same hero.state == 2 rule that the charge touch enforces.
-            ab.focusable = !(hero.state == 2);
+            chargeButton.focusable = !(hero.state == 2);
         }
     }
 
@@ -347,12 +346,12 @@ public final class ForestStage extends BattleStage2 {
     public final void finishStage() {
         finished = true;
         enemyBoss.stopped = true;
-        StageScene9 aw = gameContext;
+        StageScene9 world = gameContext;
         // 生存しているMinion2を止めてフラグを立てる
-        ObjectList sm = aw.getEnemies();
+        ObjectList enemies = world.getEnemies();
         // Iterates from the end of the enemy list.
-        for (int i = sm.items.size() - 1; i >= 0; i--) {
-            Actor2 en = (Actor2) sm.get(i);
+        for (int i = enemies.items.size() - 1; i >= 0; i--) {
+            Actor2 en = (Actor2) enemies.get(i);
             if (en.health > 0) {
                 if (en instanceof Minion2) {
                     Minion2 minion2 = (Minion2) en;
@@ -370,6 +369,6 @@ public final class ForestStage extends BattleStage2 {
         Game.bgmPlayer.stop(true);
 
         // タイマーを止める
-        aw.getTimer().enabled = false;
+        world.getTimer().enabled = false;
     }
 }
