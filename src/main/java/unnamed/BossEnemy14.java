@@ -174,10 +174,10 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 						break;
 					}
 					final int difference = targetY - this.drawY;
-					final int n = this.height / 2;
+					final int halfHeight = this.height / 2;
 					// The target must be within half this actor's height vertically, or the attack
 					// is dropped.
-					if (difference < -n || n < difference) {
+					if (difference < -halfHeight || halfHeight < difference) {
 						setState(1);
 						break;
 					}
@@ -388,25 +388,25 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 	}
 
 	@Override
-	public void startAttack(final int n) {
+	public void startAttack(final int attack) {
 		final Actor2 shieldRing = this.shieldRing;
 		final Actor2 frontLeg = this.frontLeg;
 		final Actor2 rearLeg = this.rearLeg;
 		shieldRing.disabled = false;
 		frontLeg.disabled = true;
 		rearLeg.disabled = true;
-		if (n == 2) {
+		if (attack == 2) {
 			this.attackRange = 400;
-		} else if (n == 3) {
+		} else if (attack == 3) {
 			frontLeg.damage = 3;
 			setPose(this.chargePatterns[0]);
 		} else {
 			final int[][][] landingPatterns = this.landingPatterns;
-			if (n == 4 || n == 5) {
+			if (attack == 4 || attack == 5) {
 				this.facingRight = (this.drawX < this.target.drawX);
 				shieldRing.disabled = true;
 				landingPatterns[landingPatterns.length - 1] = this.retreatPattern;
-			} else if (n == 6) {
+			} else if (attack == 6) {
 				final boolean targetToRight = this.drawX < this.target.drawX;
 				setPose(this.crouchPattern);
 				this.setY(this.drawY - this.height / 2);
@@ -422,7 +422,7 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 				this.vx = (targetToRight ? 1 : -1) * ((thunderBoss != null && thunderBoss.isFlinching()) ? 34 : 24);
 				this.vy = -24.0;
 				landingPatterns[landingPatterns.length - 1] = this.idlePattern;
-			} else if (n == 7) {
+			} else if (attack == 7) {
 				this.vx = 0.0;
 				final Actor2 target2 = this.target;
 				ThunderBoss thunderBoss2;
@@ -463,31 +463,31 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 	}
 
 	@Override
-	public void onSubStateEnter(final int n) {
+	public void onSubStateEnter(final int newSubState) {
 		final int state = this.state;
 		if (state == 1) {
 			if (this.subState < 2) {
 				// Only the first two sub-states of state 1 lose half their horizontal speed.
 				this.vx /= 2.0;
 			}
-		} else if (state == 4 && n == 4) {
+		} else if (state == 4 && newSubState == 4) {
 			this.accX = (this.facingRight ? -1 : 1) * ((this.target.health == 0) ? 35 : 25);
 			setPose(this.recoilPatterns[0]);
 		}
 	}
 
 	@Override
-	public void draw(final Canvas2 nk) {
+	public void draw(final Canvas2 canvas) {
 		// Nothing is drawn until the intro has started or passed sub-state 0.
 		if (!this.started && this.subState < 1) {
 			return;
 		}
-		drawHealthGauge(nk, Color2.GAUGE);
+		drawHealthGauge(canvas, Color2.GAUGE);
 	}
 
 	// Engages the actor at the given point, or moves toward the point when there is none.
 	@Override
-	public void onCommand(final int destinationX, final int destinationY, final Actor2 actor2) {
+	public void onCommand(final int destinationX, final int destinationY, final Actor2 actor) {
 		if (this.health == 0 || this.target.health == 0) {
 			return;
 		}
@@ -505,7 +505,7 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 			}
 			return;
 		}
-		if (actor2 == null || actor2.health == 0 || actor2.finished) {
+		if (actor == null || actor.health == 0 || actor.finished) {
 			this.lockedTarget = null;
 			// Ignores the move order while moving vertically.
 			if (this.vy != 0.0) {
@@ -526,21 +526,21 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 					this.vx = -maxMoveSpeed;
 				}
 			}
-			final double n = destinationY;
+			final double destY = destinationY;
 			final double drawY = this.drawY;
 			// Targets within 140 units vertically cause no vertical move. Rising uses the full
 			// excess, capped at 40. Falling uses 10% of it, capped at 10.
-			if (n <= drawY - 140.0) {
-				this.vy = (n - (drawY - 140.0)) * 1.0;
+			if (destY <= drawY - 140.0) {
+				this.vy = (destY - (drawY - 140.0)) * 1.0;
 				if (this.vy < -40.0) {
 					this.vy = -40.0;
 				}
 				setY(this.posY - 1.0);
 			} else {
-				if (drawY + 140.0 <= n) {
-					final double n2 = (n - (drawY + 140.0)) * 0.1;
-					this.vy = n2;
-					if (10.0 < n2) {
+				if (drawY + 140.0 <= destY) {
+					final double fallSpeed = (destY - (drawY + 140.0)) * 0.1;
+					this.vy = fallSpeed;
+					if (10.0 < fallSpeed) {
 						this.vy = 10.0;
 					}
 				}
@@ -549,18 +549,18 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 			return;
 		}
 		this.lockedTarget = null;
-		final int drawX2 = actor2.drawX;
+		final int actorX = actor.drawX;
 		double vx;
 		// From rest the attack is chosen by the ThunderBoss partner: state 2 of the partner gives
 		// attack 4, flinching gives 5, anything else 2.
 		if (this.isAtRest()) {
-			if (drawX2 < this.drawX) {
+			if (actorX < this.drawX) {
 				vx = -30.0;
 			} else {
 				vx = 30.0;
 			}
 			this.vx = vx;
-			this.lockedTarget = actor2;
+			this.lockedTarget = actor;
 			final Actor2 target2 = this.target;
 			ThunderBoss thunderBoss;
 			if (target2 instanceof ThunderBoss) {
@@ -585,20 +585,20 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 				}
 			}
 		} else if (this.drawY < destinationY) {
-			this.lockedTarget = actor2;
+			this.lockedTarget = actor;
 			setVelocityPolar(angleToPoint(destinationX, destinationY), 40.0);
 			setState(3);
 		}
 		// Facing and the sound apply only when one of the branches above locked a target.
 		if (this.lockedTarget != null) {
-			this.facingRight = (this.drawX < drawX2);
+			this.facingRight = (this.drawX < actorX);
 			this.gameScreen.playSound("appear");
 		}
 	}
 
 	@Override
-	public final void draw(final Canvas2 canvas2, final int n) {
-		drawBody(canvas2);
+	public final void draw(final Canvas2 canvas, final int n) {
+		drawBody(canvas);
 	}
 
 	@Override
@@ -638,22 +638,22 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 	}
 
 	@Override
-	public void takeDamage(final int n, final Actor2 actor2) {
-		super.takeDamage(n, actor2);
-		final StageScene9 hl = this.gameScreen;
+	public void takeDamage(final int damage, final Actor2 attacker) {
+		super.takeDamage(damage, attacker);
+		final StageScene9 screen = this.gameScreen;
 		// The shake happens even at zero health. Only a living boss switches to the jump attack.
-		hl.shakeScreen(1, 10, true);
+		screen.shakeScreen(1, 10, true);
 		if (this.health > 0) {
 			setState(6);
-			hl.playSound("gun");
+			screen.playSound("gun");
 		}
 	}
 
 	/**
 	 * Skips the shake and state change done by onActivated.
 	 */
-	public final void activateBase(final int n, final Actor2 actor2) {
-		super.takeDamage(n, actor2);
+	public final void activateBase(final int damage, final Actor2 attacker) {
+		super.takeDamage(damage, attacker);
 	}
 
 	public boolean canEngage() {
@@ -678,7 +678,7 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 	}
 
 	@Override
-	public void onCollide(final Actor2 actor2, final boolean b) {
+	public void onCollide(final Actor2 other, final boolean flag) {
 		// Collisions only interrupt the approach and dive states.
 		if (this.state == 2 || this.state == 3) {
 			setState(7);
@@ -687,31 +687,31 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 
 	public void updateIntro() {
 		final int subState = this.subState;
-		final StageScene9 hl = this.gameScreen;
+		final StageScene9 screen = this.gameScreen;
 		if (subState == 0) {
 			if (this.age == this.thunderTick) {
 				this.hitFlashTimer = 1;
-				hl.playSound("thunder");
-				hl.flash(2);
+				screen.playSound("thunder");
+				screen.flash(2);
 			}
 			if (this.age == this.thunderTick + 50) {
 				setPose(this.idlePattern);
 			}
 			if (this.thunderTick <= this.age) {
-				final int n = this.drawY + (int) (this.height / 2);
-				final int n2 = this.age - this.thunderTick;
+				final int bottom = this.drawY + (int) (this.height / 2);
+				final int elapsed = this.age - this.thunderTick;
 				// Splits each 6-tick cycle into 3 halved and 3 full-size ticks while growing,
 				// giving a flicker.
-				final int n3 = (n2 + 20) % 6;
-				this.descentSpeed = Helpers.scaleDivideOffset(n2, 0.5, 6.0, 1.0);
+				final int interval = (elapsed + 20) % 6;
+				this.descentSpeed = Helpers.scaleDivideOffset(elapsed, 0.5, 6.0, 1.0);
 				if (this.maxDescentSpeed <= this.descentSpeed) {
 					this.descentSpeed = this.maxDescentSpeed;
 				}
-				if (n3 < 3) {
+				if (interval < 3) {
 					this.descentSpeed /= 2.0;
 				}
 				this.setBaseSize(this.descentSpeed);
-				this.setY(n - (int) (this.height / 2));
+				this.setY(bottom - (int) (this.height / 2));
 				// Equality can only be reached on a tick where the halving above was skipped, so
 				// the intro ends on a full-size frame.
 				if (this.descentSpeed == this.maxDescentSpeed) {
@@ -724,7 +724,7 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 		} else {
 			if (this.subState == 1) {
 				if (this.age % 3 == 1) {
-					hl.playSound("energy");
+					screen.playSound("energy");
 				}
 				// health fills up one point every three ticks
 				final int health = (int) (this.age / 3);
@@ -736,12 +736,12 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 				// age / 3 equals 15 for ages 45 to 47, so this is reached on each of those three
 				// ticks.
 				if (health == (int) (this.startHealth / 2) && this.shouldWarn) {
-					hl.setSubPhase(101);
+					screen.setSubPhase(101);
 				}
 				// The intro finishes only once health is full and the target is absent or a
 				// resting ThunderBoss.
 				if (this.health == this.startHealth && this.targetDown()) {
-					hl.setSubPhase(999);
+					screen.setSubPhase(999);
 					addShieldToScreen();
 				}
 			}
@@ -759,21 +759,21 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 
 	// Keeps the boss inside the visible part of the screen.
 	public final void clampToView() {
-		final StageScene9 hl = this.gameScreen;
-		if (hl.getViewCamera() != null) {
-			final int n = (int) hl.getViewCamera().posX;
-			final int n2 = hl.getDrawWidth() / 2;
+		final StageScene9 screen = this.gameScreen;
+		if (screen.getViewCamera() != null) {
+			final int centerX = (int) screen.getViewCamera().posX;
+			final int halfDrawWidth = screen.getDrawWidth() / 2;
 			// Limits are the screen edges inset by half the width. A center of 500, draw width 800
 			// and width 90 give 145 to 855.
-			final int n3 = n - n2 + this.width / 2;
-			final int n4 = n + n2 - this.width / 2;
+			final int minX = centerX - halfDrawWidth + this.width / 2;
+			final int maxX = centerX + halfDrawWidth - this.width / 2;
 			final int drawX = this.drawX;
-			if (n4 < drawX) {
+			if (maxX < drawX) {
 				this.vx = 0.0;
-				setX(n4);
-			} else if (drawX < n3) {
+				setX(maxX);
+			} else if (drawX < minX) {
 				this.vx = 0.0;
-				setX(n3);
+				setX(minX);
 			}
 		}
 	}
