@@ -682,15 +682,14 @@ public final class HeavyEnemy extends PhasedEnemy {
             final int START_FRAME = 21;
             // Drawing starts at age 41, where the angle is already 20/24·π/2 ≈ 1.31 rad; it caps
             // at π/2 from age 45.
-            double v11 = ((double) age - START_FRAME) / DURATION * Math.PI / 2;
-            if (Math.PI / 2 < v11) v11 = Math.PI / 2;
-            final double v13 = v11;
+            double angle = ((double) age - START_FRAME) / DURATION * Math.PI / 2;
+            if (Math.PI / 2 < angle) angle = Math.PI / 2;
 
             // Pivot between attachment points 4 and 5
             final double x = (attachX(4) + attachX(5)) / 2;
             final double y = (attachY(4) + attachY(5)) / 2;
             canvas.save();
-            canvas.rotate(v13, (int) x, (int) y);
+            canvas.rotate(angle, (int) x, (int) y);
 
             int dawX, dawY, dawWidth, dawHeight;
             // Reveal the sprite gradually over the first frames
