@@ -702,10 +702,10 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 				// a tap below the feet while standing on a pass-through platform drops down instead
 				boolean dropThrough = false;
 				if (grounded) {
-					FlaggedEntity pL = this.lastCollided;
+					FlaggedEntity platform = this.lastCollided;
 					// Only a platform whose flags equal 1 once bit 0x4000 is masked out counts as
 					// pass-through, and only for taps below the feet.
-					if (pL != null && (pL.flags & 0xFFFFBFFF) == 1 && this.height / 2 + this.drawY < y) {
+					if (platform != null && (platform.flags & 0xFFFFBFFF) == 1 && this.height / 2 + this.drawY < y) {
 						dropThrough = true;
 					}
 				}
@@ -784,11 +784,11 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 		double y1 = this.endpointY(8);
 		double x2 = this.endpointX(7);
 		double y2 = this.endpointY(7);
-		double d_ = Math.atan2(y2 - y1, x2 - x1);
+		double angle = Math.atan2(y2 - y1, x2 - x1);
 		// The front leg is placed from endpoint 8 along the angle toward endpoint 7, scaled by
 		// twice limbLength.
-		double x = Easing.cosineAffine(d_, (this.unitScale * 2), x1);
-		double y = Geometry.sineAffine(d_, (this.unitScale * 2), y1);
+		double x = Easing.cosineAffine(angle, (this.unitScale * 2), x1);
+		double y = Geometry.sineAffine(angle, (this.unitScale * 2), y1);
 		frontLeg.setPosition((int) x, (int) y);
 	}
 	
