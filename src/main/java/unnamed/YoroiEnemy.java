@@ -341,7 +341,7 @@ public final class YoroiEnemy extends BaseEnemy3 {
     }
 
     @Override
-    public final void onStateChange(int i) {
+    public final void onStateChange(int newState) {
         // No projectile outlives the state that made it, whatever the next state is.
         if (this.projectile != null) {
             this.projectile.explode();
@@ -351,21 +351,21 @@ public final class YoroiEnemy extends BaseEnemy3 {
             this.dashProjectile.explode();
             this.dashProjectile = null;
         }
-        // i is the new state; this.state still holds the old one.
-        if (i == 1) {
+        // newState is the new state; this.state still holds the old one.
+        if (newState == 1) {
             if (this.state == 4) {
                 this.facingLeft = this.previousFacingLeft;
             }
-        } else if (i == 3) {
+        } else if (newState == 3) {
             // The dash starts from rest; its speed is set on the first frame of DASH.
             this.vx = 0.0;
             this.accX = 0.0;
             this.setFrames(this.appearFrames);
             this.gameScreen.queueSound("appear");
-        } else if (i == 5) {
+        } else if (newState == 5) {
             this.vx = 0.0;
             this.setFrames(this.hideFrames);
-        } else if (i == 4) {
+        } else if (newState == 4) {
             this.previousFacingLeft = this.facingLeft;
             // Knockback moves opposite to the direction charges use for the same facingLeft, e.g.
             // -15 when enraged and facingLeft is true.
