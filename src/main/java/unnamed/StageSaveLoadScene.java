@@ -126,9 +126,9 @@ extends LevelSprite {
                 // Slot 0 shows the auto-save text, plus the current title when one is set. An
                 // empty slot shows its index and dashes. A filled slot shows its index,
                 // "last_update" and "stage_title".
-                String s = i == 0 ? (currentStageTitle == null ? g.get("auto_save_data") : String.valueOf(g.get("auto_save_data")) + " : " + currentStageTitle) : (stage.isNull("stage_title") ? String.valueOf(i) + "  " + "-------------------" : String.valueOf(i) + "  " + stage.getString("last_update") + "  " + stage.getString("stage_title"));
-                StageItem si = new StageItem(this.frameLimit, gridWidth, rowHeight, s, String.valueOf(i));
-                stageList.add(si);
+                String label = i == 0 ? (currentStageTitle == null ? g.get("auto_save_data") : String.valueOf(g.get("auto_save_data")) + " : " + currentStageTitle) : (stage.isNull("stage_title") ? String.valueOf(i) + "  " + "-------------------" : String.valueOf(i) + "  " + stage.getString("last_update") + "  " + stage.getString("stage_title"));
+                StageItem item = new StageItem(this.frameLimit, gridWidth, rowHeight, label, String.valueOf(i));
+                stageList.add(item);
             }
         }
         catch (Exception e) {
@@ -151,8 +151,8 @@ extends LevelSprite {
         g.clipRect(this.gridX, this.gridY, this.gridWidth, this.gridHeight);
         try {
             for (int i = this.stageList.items.size() - 1; i >= 0; --i) {
-                StageItem si = (StageItem)this.stageList.get(i);
-                si.draw(g);
+                StageItem item = (StageItem)this.stageList.get(i);
+                item.draw(g);
             }
         }
         catch (Exception exception) {
