@@ -212,8 +212,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 	public void spawnStageEntities()
 	{
 		final StageScene9 e = this.gameContext;
-		final EventHandler2 gm = e.getMap();
-		final ObjectList enemies = gm.items;
+		final ObjectList enemies = e.getMap().items;
 		final ProxyHolder rnd = Game.random;
 		int hs = -2000 - rnd.nextRandomBelow(600);
 		while (-27000 < hs)
@@ -288,8 +287,7 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 	public void spawnAltStageEntities()
 	{
 		final StageScene9 e = this.gameContext;
-		final EventHandler2 gm = e.getMap();
-		final ObjectList enemies = gm.items;
+		final ObjectList enemies = e.getMap().items;
 		final ProxyHolder rnd = Game.random;
 		int hs = -2000 - rnd.nextRandomBelow(600);
 		while (-27000 < hs)
