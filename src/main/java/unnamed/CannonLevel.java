@@ -135,10 +135,10 @@ public final class CannonLevel
 			}
 			
 			{
-				StageScene9 bl = gameContext;
+				StageScene9 world = gameContext;
 				int startX = -3000;
 				spawner = new SalmonStage(startX, 1, tower, this);
-				bl.addEnemy(spawner);
+				world.addEnemy(spawner);
 			}
 		}
 		
@@ -184,31 +184,31 @@ public final class CannonLevel
 		burstTimer = 0;
 		if (activeBurst != null) { activeBurst.remove(); activeBurst = null; }
 		
-		StageScene9 bf = gameContext;
+		StageScene9 world = gameContext;
 		if (mode == 2) {
-			CenteredRectShape fh = tower;
+			CenteredRectShape towerShape = tower;
 			// startX holds the tower's top edge and startY its posX. The squad stands on that top
 			// edge.
-			int startX = fh.drawY - fh.height / 2, startY = fh.drawX;
-			int endX = Easing.spanOffset(fh.width, 2, startY, 30);
+			int startX = towerShape.drawY - towerShape.height / 2, startY = towerShape.drawX;
+			int endX = Easing.spanOffset(towerShape.width, 2, startY, 30);
 			
 			double cx, cy;
-			Actor3 me = (Actor3) bf.getMine();
+			Actor3 me = (Actor3) world.getMine();
 			cx = endX;
 			cy = startX;
-			ShieldedRunner sl = new ShieldedRunner();
-			sl.restFrames = new int[][]{{ 10, 5, 18, 8, -5, -2, 3, 9, 17, 9, 18 }, { -21, -6, 2, 0, -7, 8, 11, 6, -1, -10, -24 }};
-			sl.shieldFrames = new int[][]{{ -12, -6, -17, -10, 0, 0, 0, 10, 17, 6, 12 }, { 20, 12, -19, -14, 4, -8, -15, -14, -19, 12, 20 }};
-			sl.setScale(1.7);
-			sl.setPosition(cx, cy - sl.height / 2);
-			sl.soundName = null;
-			sl.speed = 4.0;
-			StageScene9 ple = sl.world;
-			sl.mainColor = ple.getMainColor();
-			sl.onColorChanged(ple.getBladeColor());
-			sl.applyTint(sl.mainColor);
-			sl.reset();
-			launcher = sl;
+			ShieldedRunner leader = new ShieldedRunner();
+			leader.restFrames = new int[][]{{ 10, 5, 18, 8, -5, -2, 3, 9, 17, 9, 18 }, { -21, -6, 2, 0, -7, 8, 11, 6, -1, -10, -24 }};
+			leader.shieldFrames = new int[][]{{ -12, -6, -17, -10, 0, 0, 0, 10, 17, 6, 12 }, { 20, 12, -19, -14, 4, -8, -15, -14, -19, 12, 20 }};
+			leader.setScale(1.7);
+			leader.setPosition(cx, cy - leader.height / 2);
+			leader.soundName = null;
+			leader.speed = 4.0;
+			StageScene9 leaderWorld = leader.world;
+			leader.mainColor = leaderWorld.getMainColor();
+			leader.onColorChanged(leaderWorld.getBladeColor());
+			leader.applyTint(leader.mainColor);
+			leader.reset();
+			launcher = leader;
 			me.addUnit(launcher);
 			
 			// The four followers share the leader's start point and are tracked in sparks so they
@@ -225,30 +225,30 @@ public final class CannonLevel
 			isBossPhase = false;
 			return;
 		} else {
-			ShieldedRunner sl = launcher;
-			if (sl != null) {
+			ShieldedRunner leader = launcher;
+			if (leader != null) {
 				// A living, engaged leader leaves one state-4 unit behind, nudged 1 right of its
 				// position.
-				if (sl.touched) {
-					if (sl.health != 0) {
-						ShooterEnemy bfn = new ShooterEnemy(sl.posX, sl.posY, -1);
-						bfn.setX(bfn.posX + 1);
-						bfn.setState(4);
-						bf.addActor(bfn);
+				if (leader.touched) {
+					if (leader.health != 0) {
+						ShooterEnemy leftBehind = new ShooterEnemy(leader.posX, leader.posY, -1);
+						leftBehind.setX(leftBehind.posX + 1);
+						leftBehind.setState(4);
+						world.addActor(leftBehind);
 					}
 				}
 				// Backward loop. Engaged followers are switched to state 4 and the rest are
 				// removed.
 				for (int i = sparks.items.size() - 1; 0 <= i; i--) {
 					ShooterEnemy saw = (ShooterEnemy) sparks.get(i);
-					if (sl.touched) {
+					if (leader.touched) {
 						saw.setState(4);
 					} else {
 						saw.remove();
 					}
 				}
 				sparks.clear();
-				sl.remove();
+				leader.remove();
 				launcher = null;
 			}
 			spawner.mainBody.hitWidth = spawner.mainBody.hitHeight = 30;
@@ -312,31 +312,31 @@ public final class CannonLevel
 				{
 					ObjectList cannonballs = this.cannonballs; 
 					Cannon y = cannon;
-					SalmonStage sp = spawner;
+					SalmonStage target = spawner;
 					
 					// Spawns at the muzzle, half the cannon's width out along its angle.
 					double x = Easing.offsetX(y.angle, y.width / 2, y.posX);
 					double py = TextUtil.offsetY(y.angle, y.width / 2, y.posY);
-					Bomb mn = new Bomb(x, py, y.angle, 25.0, 0, 1, y.owner);
-					mn.burstTarget = sp;
-					mn.detached = true;
-					mn.explosive = true;
-					mn.height = 60;
-					mn.width = 60;
-					mn.hitHeight = 50;
-					mn.hitWidth = 50;
-					mn.damage = 5;
-					mn.frames = ResourceCache.getInstance().loadTilesByName("burst.png", 64, 64)[0];
-					for (int i = mn.frames.length - 1; 0 <= i; i--) {
-						Image a = mn.frames[i];
+					Bomb bomb = new Bomb(x, py, y.angle, 25.0, 0, 1, y.owner);
+					bomb.burstTarget = target;
+					bomb.detached = true;
+					bomb.explosive = true;
+					bomb.height = 60;
+					bomb.width = 60;
+					bomb.hitHeight = 50;
+					bomb.hitWidth = 50;
+					bomb.damage = 5;
+					bomb.frames = ResourceCache.getInstance().loadTilesByName("burst.png", 64, 64)[0];
+					for (int i = bomb.frames.length - 1; 0 <= i; i--) {
+						Image a = bomb.frames[i];
 						a.resize(a.getWidth() * 6, a.getHeight() * 6);
 					}
 					// Two ticks per burst tile.
-					mn.lifespan = 2 * mn.frames.length;
-					y.owner.addUnit(mn);
+					bomb.lifespan = 2 * bomb.frames.length;
+					y.owner.addUnit(bomb);
 
 					Game.world.addEffect(new Effect2(x, py, 5.0, false));
-					cannonballs.add(mn);
+					cannonballs.add(bomb);
 				}
 				gameContext.playSound("cannon");
 				result = true;
@@ -351,10 +351,10 @@ public final class CannonLevel
 				// Any exception from ordering the squad makes the tap unhandled instead of
 				// propagating.
 				try {
-					ShieldedRunner sl = launcher;
-					if (sl != null) {
+					ShieldedRunner leader = launcher;
+					if (leader != null) {
 						Actor2 target = gameContext.findEntityAt(bx, by);
-						if (sl.fireHook(bx, by, target, gameContext.getMap().items)) {
+						if (leader.fireHook(bx, by, target, gameContext.getMap().items)) {
 							gameContext.playSound(target == null ? bashTag : nerauTag);
 							if (target != null) {
 								for (int i = sparks.items.size() - 1; 0 <= i; i--) {
@@ -365,9 +365,9 @@ public final class CannonLevel
 									if (saw.state != 2) {
 										saw.setState(2);
 									} else {
-										Actor2 vc = saw.lockedTarget;
-										if (vc != null) {
-											if (vc.health == 0) {
+										Actor2 locked = saw.lockedTarget;
+										if (locked != null) {
+											if (locked.health == 0) {
 												saw.setState(2);
 											}
 										} else {
@@ -447,62 +447,62 @@ public final class CannonLevel
 			// The carrier enters 50 right of the screen, walks left 10 per tick until stopX, and
 			// carries the bomb at joint 8.
 			if (100 == burstTimer) {
-				CenteredRectShape fh = tower;
-				int startY = fh.drawX, startX = fh.width, endY = fh.drawY - fh.height / 2;
+				CenteredRectShape towerShape = tower;
+				int startY = towerShape.drawX, startX = towerShape.width, endY = towerShape.drawY - towerShape.height / 2;
 				
 				double x, y;
 				x = gameContext.getScreenRightX() + 50.0;
 				y = Easing.spanOffset(startX, 2, startY, 350);
 				SalmonStage stage = spawner;
-				SwingScene mk = new SwingScene(x, 0.0, 0);
-				mk.approachFrames = new int[][][]{
+				SwingScene carrier = new SwingScene(x, 0.0, 0);
+				carrier.approachFrames = new int[][][]{
 					new int[][]{{ -3, -6, -14, -7, 0, -3, -4, 6, 6, 1, 9 }, { 20, 11, 5, 1, 4, -8, -11, -8, -18, 12, 6 }},
 					new int[][]{{ 9, 1, 2, 1, -1, -5, -6, 5, 5, -12, -2 }, { 20, 11, 9, 0, 1, -9, -12, -9, -19, 9, 6 }},
 					new int[][]{{ 9, 1, 12, 7, 0, -3, -4, 6, 6, -6, -3 }, { 6, 12, -3, -8, 4, -8, -11, -8, -18, 11, 20 }},
 					new int[][]{{ -2, -12, 2, 1, -1, -5, -6, 12, 5, 1, 9 }, { 6, 9, 9, 0, 1, -9, -12, -9, -19, 11, 20 }},
 					new int[][]{{ -3, -6, -14, -7, 0, -3, -4, 6, 6, 1, 9 }, { 20, 11, 5, 1, 4, -8, -11, -8, -18, 12, 6 }},
 				};
-				mk.swingFrames = new int[][][]{
+				carrier.swingFrames = new int[][][]{
 					new int[][]{{ -10, -7, -16, -7, 0, 3, 1, 13, 18, 2, 10 }, { 20, 11, 5, 1, 7, -1, -5, -2, -11, 15, 20 }},
 					new int[][]{{ -10, -11, -8, -3, -6, -10, -11, -2, -8, 2, 10 }, { 20, 10, 10, 2, 7, -1, -4, -6, -15, 15, 20 }},
 					new int[][]{{ -10, -14, 6, 4, -5, -10, -13, -19, -27, 1, 11 }, { 20, 14, 8, -2, 7, -1, -1, 1, 6, 13, 7 }},
 				};
-				mk.idleFrames = new int[][]{
+				carrier.idleFrames = new int[][]{
 					{ 9, -3, -18, -10, 7, 5, -3, 3, -8, -5, -3 },
 					{ 16, 11, -11, -14, 3, -10, -11, -3, 0, 8, 16 },
 				};
-				mk.triggerTime = y;
-				mk.setScale(4.0);
-				mk.setY((double) endY - mk.height / 2 - 1.0);
-				mk.anchored = true;
-				mk.vx = -10.0;
-				mk.lifespan = 80;
+				carrier.triggerTime = y;
+				carrier.setScale(4.0);
+				carrier.setY((double) endY - carrier.height / 2 - 1.0);
+				carrier.anchored = true;
+				carrier.vx = -10.0;
+				carrier.lifespan = 80;
 				double rbx, rby;
-				rbx = mk.jointX(8); rby = mk.jointY(8);
-				Actor2 ma = Game.world.getMine();
-				FrameAnimatedActor et = new FrameAnimatedActor(rbx, rby, 0.0, 0.0, 0, 500, ma);
-				et.health = 10000;
-				et.target = stage;
-				et.height = 120;
-				et.width = 120;
+				rbx = carrier.jointX(8); rby = carrier.jointY(8);
+				Actor2 mine = Game.world.getMine();
+				FrameAnimatedActor burst = new FrameAnimatedActor(rbx, rby, 0.0, 0.0, 0, 500, mine);
+				burst.health = 10000;
+				burst.target = stage;
+				burst.height = 120;
+				burst.width = 120;
 				// A hit width of 1000 lets the burst reach far beyond its 120 size.
-				et.hitWidth = 1000;
-				et.soundName = "bomb_burst";
-				et.baseImage = new Image("bomb_icon.png");
-				et.baseImage.resize(10*14, 10*14);
-				ResourceCache ta = ResourceCache.getInstance();
-				et.frames = ta.loadTilesByName("burst.png", 64, 64)[0];
-				for (int i = et.frames.length - 1; 0 <= i; i--) {
-					Image a = et.frames[i];
+				burst.hitWidth = 1000;
+				burst.soundName = "bomb_burst";
+				burst.baseImage = new Image("bomb_icon.png");
+				burst.baseImage.resize(10*14, 10*14);
+				ResourceCache cache = ResourceCache.getInstance();
+				burst.frames = cache.loadTilesByName("burst.png", 64, 64)[0];
+				for (int i = burst.frames.length - 1; 0 <= i; i--) {
+					Image a = burst.frames[i];
 					a.resize(a.getWidth() * 15, a.getHeight() * 15);
 				}
 				// Three ticks per burst tile.
-				et.lifespan = 3 * et.frames.length;
-				mk.ballSprite = et;
+				burst.lifespan = 3 * burst.frames.length;
+				carrier.ballSprite = burst;
 				
 				// Kept so that a mode switch can remove it.
-				activeBurst = mk;
-				mk.tint = (mk.mainColor = gameContext.getMainColor());
+				activeBurst = carrier;
+				carrier.tint = (carrier.mainColor = gameContext.getMainColor());
 				gameContext.addActor(activeBurst);
 			
 				burstTimer = 0;
