@@ -197,9 +197,9 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
     }
 
     @Override
-    public void drawOverlay(Canvas2 gl) {
+    public void drawOverlay(Canvas2 canvas) {
         if (exiting || subState >= 1) {
-            drawHealthGauge(gl, Color2.GAUGE);
+            drawHealthGauge(canvas, Color2.GAUGE);
         }
     }
 
@@ -628,7 +628,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
     }
 
     @Override
-    public final void drawWarning(Canvas2 gl) {
+    public final void drawWarning(Canvas2 canvas) {
         if (!exiting && subState == 0) {
             Image bolt = boltImage;
             if (bolt != null && 80 <= age) {
@@ -637,22 +637,22 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
                 int weakenedAlpha = (frame % 4 < 2 ? 220 : 110) - frame;
                 if (weakenedAlpha > 0) {
                     bolt.alpha = weakenedAlpha;
-                    gl.drawImage(bolt, renderX, renderY - 100);
+                    canvas.drawImage(bolt, renderX, renderY - 100);
                 }
             }
         }
-        super.drawWarning(gl);
+        super.drawWarning(canvas);
     }
 
     @Override
-    public void drawSprites(Canvas2 gl) {
+    public void drawSprites(Canvas2 canvas) {
         // When mine.value is nonzero, a stunned body skips drawing for 3 of every 15 frames.
         if (Game.instance.getMine().getHealth() != 0) {
             if (isStunned() && animFrame % 15 < 3) {
                 return;
             }
         }
-        super.drawSprites(gl);
+        super.drawSprites(canvas);
     }
 
     public boolean isLockedOn() {
@@ -679,10 +679,10 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
     }
 
     @Override
-    public final void draw(Canvas2 gl, int option) {
+    public final void draw(Canvas2 canvas, int option) {
 
         if (!showEffects) {
-            drawSprites(gl);
+            drawSprites(canvas);
             return;
         }
 
@@ -691,8 +691,8 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
         if (alpha <= 0) {
             alpha = 0;
         }
-        gl.bindSprite(color);
-        drawBodyAt(gl, drawX, drawY,
+        canvas.bindSprite(color);
+        drawBodyAt(canvas, drawX, drawY,
                 rotation, facingRight);
 
         final int playerFrame = age;
@@ -709,26 +709,26 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
             int centerX = (int) ((jointX(5) + jointX4) / 2.0);
             double jointY4 = jointY(4);
             int centerY = (int) ((jointY(5) + jointY4) / 2.0);
-            gl.save();
-            gl.rotate(positivePlane, centerX, centerY);
-            Image p = portraitImage;
-            int width = p.getWidth(),
-                    height = p.getHeight();
+            canvas.save();
+            canvas.rotate(positivePlane, centerX, centerY);
+            Image portrait = portraitImage;
+            int width = portrait.getWidth(),
+                    height = portrait.getHeight();
             // Reveals the portrait over the first two frames
             if (age < vX + 21) {
-                gl.clipRect(centerX - width / 2,
+                canvas.clipRect(centerX - width / 2,
                         centerY - height / 6, width, height / 3);
-                gl.drawImage(p, centerX, centerY);
-                gl.resetClip();
+                canvas.drawImage(portrait, centerX, centerY);
+                canvas.resetClip();
             } else if (age < vX + 22) {
-                gl.clipRect(centerX - width / 2,
+                canvas.clipRect(centerX - width / 2,
                         centerY - height / 3, width, height * 2/3);
-                gl.drawImage(p, centerX, centerY);
-                gl.resetClip();
+                canvas.drawImage(portrait, centerX, centerY);
+                canvas.resetClip();
             } else {
-                gl.drawImage(p, centerX, centerY);
+                canvas.drawImage(portrait, centerX, centerY);
             }
-            gl.restore();
+            canvas.restore();
 
             // Expanding flash around the portrait
             int framesSinceBlast = age - 40;
@@ -740,10 +740,10 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
                             new Color2(255, 255, 255, 0),
                             new Color2(240, 240, 255, alpha / 4),
                     });
-            gl.setGradient(fill);
-            gl.fillOval(centerX - size, centerY - size,
+            canvas.setGradient(fill);
+            canvas.fillOval(centerX - size, centerY - size,
                     framesSinceBlast * 80, framesSinceBlast * 80);
-            gl.setGradient(null);
+            canvas.setGradient(null);
         }
     }
 }
