@@ -215,19 +215,19 @@ public final class MenuScreen extends ViewNode {
    * Draws the stage-select header: the title, then the category name of the current page, or the
    * "original order" caption when the order mode is not 0.
    */
-  public final void drawTitle(Canvas2 paramCanvas) {
+  public final void drawTitle(Canvas2 canvas) {
     StageScene9 world = this.game;
     int drawWidth = world.getDrawWidth();
     int drawHeight = world.getDrawHeight();
     Strings gameStrings = Game.gameStrings;
-    paramCanvas.setColor(Color2.BLACK);
-    paramCanvas.fillRect(0, 0, drawWidth, drawHeight);
+    canvas.setColor(Color2.BLACK);
+    canvas.fillRect(0, 0, drawWidth, drawHeight);
     Typeface typeface = Typeface.SERIF;
-    Helpers.setFont(paramCanvas.paint, 48, typeface, 1);
+    Helpers.setFont(canvas.paint, 48, typeface, 1);
     String title = gameStrings.get("app_name");
-    paramCanvas.setColor(GameConstants.TITLE_COLOR);
-    paramCanvas.drawString(title, (drawWidth - paramCanvas.stringWidth(title)) / 2, 80);
-    Paint paint = paramCanvas.paint;
+    canvas.setColor(GameConstants.TITLE_COLOR);
+    canvas.drawString(title, (drawWidth - canvas.stringWidth(title)) / 2, 80);
+    Paint paint = canvas.paint;
     paint.setTextSize(18);
     paint.setTypeface(Typeface.create(typeface, 0));
     int stageOrderMode = world.getStageOrderMode();
@@ -236,25 +236,25 @@ public final class MenuScreen extends ViewNode {
       // Page ranges, all set by layout(): below parodyPageEnd is parody; ifPageStart up to
       // ownStagePageStart is "if"; ownStagePageStart and above is own stages; any other page is
       // "others".
-      paramCanvas.drawCenteredString(gameStrings.get((page < this.parodyPageEnd) ? "category_parody"
+      canvas.drawCenteredString(gameStrings.get((page < this.parodyPageEnd) ? "category_parody"
             : ((this.ifPageStart <= page && page < this.ownStagePageStart) ? "category_if"
               : ((this.ownStagePageStart <= page) ? "category_own_stages" : "category_others"))),
           drawWidth / 2, 125);
     } else {
-      paramCanvas.drawCenteredString("- " + gameStrings.get("stage_order_original") + " -", drawWidth / 2, 125);
+      canvas.drawCenteredString("- " + gameStrings.get("stage_order_original") + " -", drawWidth / 2, 125);
     } 
     if (stageOrderMode == 0 && selectedStage == 0) {
-      Helpers.setFont(paramCanvas.paint, 14, typeface, 0);
-      paramCanvas.setColor(Color2.WHITE);
-      paramCanvas.drawCenteredString(gameStrings.get("no_bgm_warning"), drawWidth / 2, drawHeight - 20);
+      Helpers.setFont(canvas.paint, 14, typeface, 0);
+      canvas.setColor(Color2.WHITE);
+      canvas.drawCenteredString(gameStrings.get("no_bgm_warning"), drawWidth / 2, drawHeight - 20);
     } 
     // The "New!" label above the bonus button stays until the stored vote_new value ends with "-".
     if (!world.getString2("vote_new", "").endsWith("-")) {
-      paramCanvas.setColor(Color2.ORANGE);
-      Helpers.setFont(paramCanvas.paint, 12, typeface, 1);
-      int labelWidth = paramCanvas.stringWidth("New!");
+      canvas.setColor(Color2.ORANGE);
+      Helpers.setFont(canvas.paint, 12, typeface, 1);
+      int labelWidth = canvas.stringWidth("New!");
       int x = this.bonusButton.getX();
-      paramCanvas.drawString("New!", this.bonusButton.getWidth() + x - labelWidth, this.bonusButton.getY() - 10);
+      canvas.drawString("New!", this.bonusButton.getWidth() + x - labelWidth, this.bonusButton.getY() - 10);
     } 
   }
   
@@ -771,7 +771,7 @@ public final class MenuScreen extends ViewNode {
   }
   
   @Override
-  public final boolean onKey(int paramInt) { return this.mapEditorScreen.visible ? this.mapEditorScreen.onKey(paramInt) : false; }
+  public final boolean onKey(int keyCode) { return this.mapEditorScreen.visible ? this.mapEditorScreen.onKey(keyCode) : false; }
   
   /**
    * Builds every control once, hidden. onIndexSet and the refresh methods then only toggle
@@ -961,16 +961,16 @@ public final class MenuScreen extends ViewNode {
     addDrawable(this.seasonalToggle);
     addDrawable(this.hitBoxToggle);
     ButtonGroup buttonGroup = new ButtonGroup(2);
-    String str1 = currentLanguage();
-    String[] arrayOfString = world.getSupportedLangs();
-    this.langButtons = new Button2[arrayOfString.length];
+    String currentLang = currentLanguage();
+    String[] supportedLangs = world.getSupportedLangs();
+    this.langButtons = new Button2[supportedLangs.length];
     FontStyle fontStyle3 = new FontStyle(18);
-    for (int i = 0; i < arrayOfString.length; i++) {
-      this.langButtons[i] = new Button2(commonStrings.get("lang_" + arrayOfString[i].replace("-", "_")), 0, 0, fontStyle3);
+    for (int i = 0; i < supportedLangs.length; i++) {
+      this.langButtons[i] = new Button2(commonStrings.get("lang_" + supportedLangs[i].replace("-", "_")), 0, 0, fontStyle3);
       // The tag is the language code compared with selectedLang later, so it must use the same
       // form as currentLanguage().
-      this.langButtons[i].selected = str1.equals(arrayOfString[i]);
-      this.langButtons[i].tag = arrayOfString[i];
+      this.langButtons[i].selected = currentLang.equals(supportedLangs[i]);
+      this.langButtons[i].tag = supportedLangs[i];
       this.langButtons[i].onColor = Color2.WHITE;
       this.langButtons[i].offColor = Color2.GRAY;
       buttonGroup.add(this.langButtons[i]);
@@ -1006,11 +1006,11 @@ public final class MenuScreen extends ViewNode {
         "character_color", "blade_color", "enemies", "stage3_button", "stage8_button", "stage42_button", "stage49_button", "stage39_button", "stage66_button", "stage68_button", 
         "stage83_button", "stage78_button", "father", "stage81_button" };
     Color2[] arrayOfColor = new Color2[14];
-    Color2 color2 = Color2.BLACK;
-    Color2 color21 = new Color2(240, 240, 250);
-    arrayOfColor[0] = color2;
-    arrayOfColor[1] = color21;
-    arrayOfColor[2] = color2;
+    Color2 black = Color2.BLACK;
+    Color2 bladeColor = new Color2(240, 240, 250);
+    arrayOfColor[0] = black;
+    arrayOfColor[1] = bladeColor;
+    arrayOfColor[2] = black;
     arrayOfColor[3] = GameConstants.STAGE3_COLOR;
     arrayOfColor[4] = GameConstants.STAGE8_COLOR;
     arrayOfColor[5] = GameConstants.STAGE42_COLOR;
@@ -1033,23 +1033,23 @@ public final class MenuScreen extends ViewNode {
       rgb[1] = (color & 0xFF00) >> 8;
       rgb[2] = color & 0xFF;
     } 
-    Color2[] arrayOfColor1 = new Color2[10];
+    Color2[] presetColors = new Color2[10];
     // Slot 0 is filled by updateColorPreview with the default of the selected entry and starts
     // selected.
-    arrayOfColor1[0] = null;
-    arrayOfColor1[1] = Color2.WHITE;
-    arrayOfColor1[2] = Color2.BLACK;
-    arrayOfColor1[3] = Color2.GRAY;
-    arrayOfColor1[4] = Color2.RED;
-    arrayOfColor1[5] = new Color2(0, 180, 0);
-    arrayOfColor1[6] = Color2.BLUE;
-    arrayOfColor1[7] = new Color2(185, 80, 120);
-    arrayOfColor1[8] = Color2.YELLOW;
-    arrayOfColor1[9] = new Color2(255, 0, 235);
+    presetColors[0] = null;
+    presetColors[1] = Color2.WHITE;
+    presetColors[2] = Color2.BLACK;
+    presetColors[3] = Color2.GRAY;
+    presetColors[4] = Color2.RED;
+    presetColors[5] = new Color2(0, 180, 0);
+    presetColors[6] = Color2.BLUE;
+    presetColors[7] = new Color2(185, 80, 120);
+    presetColors[8] = Color2.YELLOW;
+    presetColors[9] = new Color2(255, 0, 235);
     this.colorPreset = new ColorSwatch[10];
     for (int i = 0; i < this.colorPreset.length; i++) {
       ColorSwatch swatch = new ColorSwatch(0, 0, null, "", true);
-      swatch.color = arrayOfColor1[i];
+      swatch.color = presetColors[i];
       swatch.paddingX = 0;
       swatch.paddingY = 0;
       swatch.width = 40;
@@ -1070,8 +1070,7 @@ public final class MenuScreen extends ViewNode {
       if (this.maxLabelWidth < labelWidth)
         this.maxLabelWidth = labelWidth; 
     } 
-    String str2 = gameStrings.get("name_check");
-    this.nameCheck = new ToggleButton(0, 0, fontStyle2, str2, true);
+    this.nameCheck = new ToggleButton(0, 0, fontStyle2, gameStrings.get("name_check"), true);
     this.nameCheck.activeColor = Color2.WHITE;
     this.nameCheck.inactiveColor = Color2.GRAY;
     this.nameCheck.checked = world.getBoolean("nm_c", false);
@@ -1808,21 +1807,21 @@ public final class MenuScreen extends ViewNode {
   }
   
   @Override
-  public final void resize(int paramInt1, int paramInt2) { layout(); }
+  public final void resize(int width, int height) { layout(); }
   
   /**
    * Adds the step to one channel of the selected entry and clamps it to 0..255. 253 + 5 gives 255,
    * and 2 - 5 gives 0.
    */
-  public final void adjustColor(int paramInt1, int paramInt2) {
+  public final void adjustColor(int channel, int step) {
     int[] rgb = this.colorValues[this.selectedColor];
-    int value = rgb[paramInt1] + paramInt2;
+    int value = rgb[channel] + step;
     if (255 < value) {
       value = 255;
     } else if (value < 0) {
       value = 0;
     } 
-    rgb[paramInt1] = value;
+    rgb[channel] = value;
   }
   
   /**
