@@ -211,8 +211,8 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 
 	public void spawnStageEntities()
 	{
-		final StageScene9 e = this.gameContext;
-		final ObjectList enemies = e.getMap().items;
+		final StageScene9 world = this.gameContext;
+		final ObjectList enemies = world.getMap().items;
 		final ProxyHolder rnd = Game.random;
 		int hs = -2000 - rnd.nextRandomBelow(600);
 		while (-27000 < hs)
@@ -265,16 +265,16 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 		final RunningEnemy br = new RunningEnemy(-28000, -1800, true);
 		this.placeObject(br, enemies);
 
-		e.onEnemyAdded(new GasItem(-13500 - rnd.nextRandomBelow(400), -700 - rnd.nextRandomBelow(200)));
-		e.onEnemyAdded(new GasItem(-27000 + rnd.nextRandomBelow(400), -700 - rnd.nextRandomBelow(200)));
+		world.onEnemyAdded(new GasItem(-13500 - rnd.nextRandomBelow(400), -700 - rnd.nextRandomBelow(200)));
+		world.onEnemyAdded(new GasItem(-27000 + rnd.nextRandomBelow(400), -700 - rnd.nextRandomBelow(200)));
 
-		final int nextStg = e.getStageValue(e.getStage());
+		final int nextStg = world.getStageValue(world.getStage());
 		// A boss is added only once the stage value has grown by at least 10 since the last
 		// course; lastSpawnedStage starts at 0, so the first course needs a stage value of 10 or
 		// more.
 		if (this.lastSpawnedStage + 10 <= nextStg)
 		{
-			e.onEnemyAdded(new BossEnemy13(rnd.nextRandomInRange(-27000, -5000), -1500, false));
+			world.onEnemyAdded(new BossEnemy13(rnd.nextRandomInRange(-27000, -5000), -1500, false));
 		}
 
 		this.lastSpawnedStage = nextStg;
@@ -286,8 +286,8 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 	 */
 	public void spawnAltStageEntities()
 	{
-		final StageScene9 e = this.gameContext;
-		final ObjectList enemies = e.getMap().items;
+		final StageScene9 world = this.gameContext;
+		final ObjectList enemies = world.getMap().items;
 		final ProxyHolder rnd = Game.random;
 		int hs = -2000 - rnd.nextRandomBelow(600);
 		while (-27000 < hs)
@@ -336,63 +336,63 @@ public final class ArmorStage4 extends BattleStage2 implements UnitStateListener
 		final RunningEnemy br = new RunningEnemy(-28000, -1800, true);
 		this.placeAltObject(br, enemies);
 
-		e.onEnemyAdded(new GasItem(-13500 - rnd.nextRandomBelow(400), -700 - rnd.nextRandomBelow(200)));
-		e.onEnemyAdded(new GasItem(-27000 + rnd.nextRandomBelow(400), -700 - rnd.nextRandomBelow(200)));
+		world.onEnemyAdded(new GasItem(-13500 - rnd.nextRandomBelow(400), -700 - rnd.nextRandomBelow(200)));
+		world.onEnemyAdded(new GasItem(-27000 + rnd.nextRandomBelow(400), -700 - rnd.nextRandomBelow(200)));
 
-		final int nextStg = e.getStageValue(e.getStage());
+		final int nextStg = world.getStageValue(world.getStage());
 		if (this.lastSpawnedStage + 10 <= nextStg)
 		{
-			e.onEnemyAdded(new WalkingEnemy(rnd.nextRandomInRange(-27000, -5000), -1500, false));
+			world.onEnemyAdded(new WalkingEnemy(rnd.nextRandomInRange(-27000, -5000), -1500, false));
 		}
 
 		this.lastSpawnedStage = nextStg;
 	}
 
-	public void placeObject(final Enemy2 obj, final ObjectList enemies)
+	public void placeObject(final Enemy2 enemy, final ObjectList enemies)
 	{
 		// handleCollision may move the object and change its velocity, so x and velocity are saved
 		// to be put back.
-		final int rx = obj.drawX;
-		final double vx2 = obj.vx;
-		final double vy2 = obj.vy;
-		final int j2 = obj.handleCollision(enemies);
+		final int rx = enemy.drawX;
+		final double vx2 = enemy.vx;
+		final double vy2 = enemy.vy;
+		final int hitIndex = enemy.handleCollision(enemies);
 		// -1 means no overlap and the object is added where it was made; otherwise only y changes,
 		// derived from the top edge of the item hit (drawY minus half its height).
-		if (j2 != -1)
+		if (hitIndex != -1)
 		{
-			final FlaggedEntity g = (FlaggedEntity)enemies.get(j2);
+			final FlaggedEntity hitItem = (FlaggedEntity)enemies.get(hitIndex);
 
-			final int ty = g.drawY - g.height / 2;
+			final int ty = hitItem.drawY - hitItem.height / 2;
 
-			obj.setPosition(rx, TextUtil.alignOffset(obj.height, 2, ty, 2));
-			obj.vx = vx2;
-			obj.vy = vy2;
+			enemy.setPosition(rx, TextUtil.alignOffset(enemy.height, 2, ty, 2));
+			enemy.vx = vx2;
+			enemy.vy = vy2;
 		}
 
-		this.gameContext.onEnemyAdded(obj);
+		this.gameContext.onEnemyAdded(enemy);
 	}
 
 	/**
 	 * Same placement rule as placeObject.
 	 */
-	public void placeAltObject(final Enemy2 obj, final ObjectList enemies)
+	public void placeAltObject(final Enemy2 enemy, final ObjectList enemies)
 	{
-		final int rx = obj.drawX;
-		final double vx2 = obj.vx;
-		final double vy2 = obj.vy;
-		final int j2 = obj.handleCollision(enemies);
-		if (j2 != -1)
+		final int rx = enemy.drawX;
+		final double vx2 = enemy.vx;
+		final double vy2 = enemy.vy;
+		final int hitIndex = enemy.handleCollision(enemies);
+		if (hitIndex != -1)
 		{
-			final FlaggedEntity g = (FlaggedEntity)enemies.get(j2);
+			final FlaggedEntity hitItem = (FlaggedEntity)enemies.get(hitIndex);
 
-			final int ty = g.drawY - g.height / 2;
+			final int ty = hitItem.drawY - hitItem.height / 2;
 
-			obj.setPosition(rx, TextUtil.alignOffset(obj.height, 2, ty, 2));
-			obj.vx = vx2;
-			obj.vy = vy2;
+			enemy.setPosition(rx, TextUtil.alignOffset(enemy.height, 2, ty, 2));
+			enemy.vx = vx2;
+			enemy.vy = vy2;
 		}
 
-		this.gameContext.onEnemyAdded(obj);
+		this.gameContext.onEnemyAdded(enemy);
 	}
 
 	@Override
