@@ -311,13 +311,13 @@ public final class CannonLevel
 			} else if (shootIcon.hitTest(gx, gy, V, E)) {
 				{
 					ObjectList cannonballs = this.cannonballs; 
-					Cannon y = cannon;
+					Cannon gun = cannon;
 					SalmonStage target = spawner;
 					
 					// Spawns at the muzzle, half the cannon's width out along its angle.
-					double x = Easing.offsetX(y.angle, y.width / 2, y.posX);
-					double py = TextUtil.offsetY(y.angle, y.width / 2, y.posY);
-					Bomb bomb = new Bomb(x, py, y.angle, 25.0, 0, 1, y.owner);
+					double x = Easing.offsetX(gun.angle, gun.width / 2, gun.posX);
+					double py = TextUtil.offsetY(gun.angle, gun.width / 2, gun.posY);
+					Bomb bomb = new Bomb(x, py, gun.angle, 25.0, 0, 1, gun.owner);
 					bomb.burstTarget = target;
 					bomb.detached = true;
 					bomb.explosive = true;
@@ -333,7 +333,7 @@ public final class CannonLevel
 					}
 					// Two ticks per burst tile.
 					bomb.lifespan = 2 * bomb.frames.length;
-					y.owner.addUnit(bomb);
+					gun.owner.addUnit(bomb);
 
 					Game.world.addEffect(new Effect2(x, py, 5.0, false));
 					cannonballs.add(bomb);
