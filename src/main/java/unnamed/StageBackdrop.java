@@ -341,7 +341,7 @@ public final class StageBackdrop extends EventHandler2 {
     }
 
     @Override
-    public final void onHover(int param) {
+    public final void onHover(int stageIndex) {
         StageScene9 scene = (StageScene9)Game.scene;
 
         ObjectList sos = enemyChrs;
@@ -353,7 +353,7 @@ public final class StageBackdrop extends EventHandler2 {
             if (go.isExpired()) sos.removeAt(i);
         }
 
-        switch (param) {
+        switch (stageIndex) {
         case 8:
         case 16:
             int x = (int)Game.scene.getViewCamera().posX;
@@ -400,7 +400,7 @@ public final class StageBackdrop extends EventHandler2 {
     }
 
     @Override
-    public final void onDrawBack(Canvas2 c, int param) {
+    public final void onDrawBack(Canvas2 c, int frameCount) {
         StageScene9 scene = (StageScene9)Game.scene;
         BattleStage2 stage = scene.getStageInfo();
         int index = stage.missCount;
@@ -659,9 +659,9 @@ public final class StageBackdrop extends EventHandler2 {
                 } else if (stageIndex == 3) {
                     int screenWidth = Game.scene.getDrawWidth();
                     int screenHeight = Game.scene.getDrawHeight();
-                    // param picks the picture: below 160 the first, 160 to 319 the second, 320 and
+                    // frameCount picks the picture: below 160 the first, 160 to 319 the second, 320 and
                     // above none.
-                    if (param < 160) {
+                    if (frameCount < 160) {
                         Helpers.setColorRgb(180, 180, 180, c);
                         drawScaledPolygon(c, new int[][] { { 104, 68, 38, 70 }, { 28, 171, 161, 44 } });
                         drawScaledPolygon(c, new int[][] { { 543, 529, 494, 507 }, { 211, 287, 278, 214 } });
@@ -678,7 +678,7 @@ public final class StageBackdrop extends EventHandler2 {
                         drawHouse(c, screenWidth/10, screenHeight * 4/5);
                         drawHouse(c, screenWidth * 3/7, screenHeight * 13/14);
                         drawHouse(c, screenWidth * 3/4, screenHeight * 23/22);
-                    } else if (param < 320) {
+                    } else if (frameCount < 320) {
                         int objectCount = 8;
                         for (int i = 0; i < objectCount; i++) {
                             // Houses are spread edge to edge: i = 0 at x 0 and i = 7 at
@@ -948,7 +948,7 @@ public final class StageBackdrop extends EventHandler2 {
     }
 
     @Override
-    public final void onDrawFront(Canvas2 c, int param) {
+    public final void onDrawFront(Canvas2 c, int frameCount) {
         StageScene9 scene = (StageScene9)Game.scene;
         int stageIndex = scene.getStage();
         int pixelCountX = scene.getDrawWidth();
@@ -963,18 +963,18 @@ public final class StageBackdrop extends EventHandler2 {
             }
             return;
         } else if (stageIndex == 3) {
-            if (480 < param && param <= (640)) {
-                // param 560 gives alpha 120, and param 640 gives 240. The 255 cap is never reached
+            if (480 < frameCount && frameCount <= (640)) {
+                // frameCount 560 gives alpha 120, and frameCount 640 gives 240. The 255 cap is never reached
                 // in this range, and the next branch switches to full white.
-                int alpha = (int)((param - 480) * 1.5);
+                int alpha = (int)((frameCount - 480) * 1.5);
                 Helpers.setColorArgb(255, 255, 255, (255 < alpha ? 255 : alpha), c);
                 c.fillRect(0, 0, pixelCountX, pixelCountY);
                 return;
-            } else if (640 < param) {
+            } else if (640 < frameCount) {
                 c.setColor(Color2.WHITE);
                 c.fillRect(0, 0, pixelCountX, pixelCountY);
                 // end effect
-                int l = (param - 640)*5; // 5 is factor for size change speed
+                int l = (frameCount - 640)*5; // 5 is factor for size change speed
                 c.setColor(Color2.BLACK);
                 if (pixelCountY/2 < l) {
                     c.fillRect(0, 0, pixelCountX, pixelCountY);
