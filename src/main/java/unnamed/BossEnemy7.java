@@ -267,8 +267,8 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 		PhasedEnemy friend = this.target;
 		if (friend instanceof ThunderBoss) leader = (ThunderBoss) friend;
 		int state2 = this.state;
-		StageScene9 s = gameScreen;
-		Actor2 f = this.frontLeg;
+		StageScene9 screen = gameScreen;
+		Actor2 front = this.frontLeg;
 		
 		switch (state2) {
 		case 0:
@@ -307,7 +307,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 										leftFin.disabled = false;
 									} else {
 										setPose(throwAnim[0]);
-										f.disabled = false;
+										front.disabled = false;
 									}
 									setSubState(1);
 								}
@@ -333,7 +333,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 				// 360000 is 600 squared, so the dive stops accelerating once the player is within
 				// 600 pixels.
 				if (player != null && player.health != 0 && distanceSqToActor(player) < 360000) {
-					f.disabled = false;
+					front.disabled = false;
 					setSubState(1);
 				}
 			} else {
@@ -347,7 +347,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 			
 			// Launch toward the player at speed 30 on tick 10; the state ends at 30.
 			if (this.age == 10) {
-				f.disabled = false;
+				front.disabled = false;
 				if (player != null) {
 					double target_ = this.angleTo(player);
 					this.setVelocityPolar(target_, 30);
@@ -414,7 +414,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 				if (dx < 100) {
 					this.vx = 0;
 					if (leader != null) leader.setState(4);
-					s.queueSound("throw_ahead");
+					screen.queueSound("throw_ahead");
 					setSubState(1);
 				}
 			} else if (this.subState == 1) {
@@ -455,7 +455,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 					vx = 0;
 					accX = this.target.vx;
 					if (leader != null) leader.setState(5);
-					s.queueSound("throw_ahead");
+					screen.queueSound("throw_ahead");
 					setSubState(1);
 				}
 			} else if (this.subState == 1) {
@@ -883,9 +883,9 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 			// Thunder at frame 160; the idle pose follows 50 ticks later.
 			if (this.age == this.thunderStartFrame) {
 				this.hitFlashTimer = 1;
-				StageScene9 s = gameScreen;
-				s.queueSound("thunder");
-				s.setShakeLevel(2);
+				StageScene9 screen = gameScreen;
+				screen.queueSound("thunder");
+				screen.setShakeLevel(2);
 			}
 			if (this.age == this.thunderStartFrame + 50) {
 				this.setPose(this.idleAnim);
@@ -982,11 +982,11 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 	
 	@Override
 	public void onDeath() {
-		StageScene9 s = gameScreen;
-		s.getTimer().enabled = false;
+		StageScene9 screen = gameScreen;
+		screen.getTimer().enabled = false;
 		int fps = 45;
 		boolean limit = true;
-		s.setFpsMode(fps, limit);
+		screen.setFpsMode(fps, limit);
 		Game.bgmPlayer.stop(true);
 		if (this.killerSource instanceof ThunderBoss) {
 			this.setState(6);
@@ -1009,7 +1009,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 			if (child instanceof Projectile6 && ((Projectile6) child).mode == 1) {
 				exiting = true;
 				this.lifespan = 60;
-				s.getStageInfo().completed = true;
+				screen.getStageInfo().completed = true;
 				setPose(fallAnim);
 				ThunderStage bomber = (ThunderStage) this.killerSource;
 				boolean bomberRight = bomber.facingRight;
