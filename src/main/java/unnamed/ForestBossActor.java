@@ -148,9 +148,9 @@ public final class ForestBossActor extends ThunderBoss4 {
     }
 
     @Override
-    public final void drawBody(Canvas2 nk) {
-        super.drawBody(nk);
-        this.jawActor.render(nk);
+    public final void drawBody(Canvas2 canvas) {
+        super.drawBody(canvas);
+        this.jawActor.render(canvas);
     }
 
     public ForestBossActor() {

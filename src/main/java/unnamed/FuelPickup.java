@@ -111,10 +111,10 @@ public final class FuelPickup extends Actor2 {
     }
 
     @Override
-    public final void drawBody(Canvas2 nk) {
+    public final void drawBody(Canvas2 canvas) {
 
-        nk.setColor(lightColor);
-        nk.drawRoundRect(
+        canvas.setColor(lightColor);
+        canvas.drawRoundRect(
                 (this.renderX - (this.width / 2)),
                 (this.renderY - (this.height / 2)),
                 this.width,
@@ -122,8 +122,8 @@ public final class FuelPickup extends Actor2 {
                 0x64,
                 0x64);
 
-        nk.setColor(darkColor);
-        nk.fillRoundRect(
+        canvas.setColor(darkColor);
+        canvas.fillRoundRect(
                 (this.renderX - (this.width / 2)),
                 (this.renderY - (this.height / 2)),
                 this.width,
@@ -148,7 +148,7 @@ public final class FuelPickup extends Actor2 {
             i--;
         }
 
-        nk.drawPolyline(points);
+        canvas.drawPolyline(points);
 
         // Vertical lines every 30 from the left edge; with width 200 they fall at -70, -40, -10,
         // 20, 50, and 80 stops the loop.
@@ -159,34 +159,34 @@ public final class FuelPickup extends Actor2 {
                 break;
             }
 
-            nk.drawLine(
+            canvas.drawLine(
                     (this.renderX + offset),
                     (this.renderY - (this.height / 2)),
                     (this.renderX + offset),
                     (this.renderY + (this.height / 2)));
         }
 
-        nk.drawLine(
+        canvas.drawLine(
                 (this.renderX - (this.width / 2)),
                 this.renderY,
                 (this.renderX + (this.width / 2)),
                 this.renderY);
 
-        nk.drawLine(
+        canvas.drawLine(
                 Helpers.leftEdge(this.width, 2, this.renderX, 11),
                 this.renderY - 15,
                 Helpers.rightEdge(this.width, 2, this.renderX, 10),
                 this.renderY - 15);
 
-        nk.drawLine(
+        canvas.drawLine(
                 Helpers.leftEdge(this.width, 2, this.renderX, 11),
                 this.renderY + 15,
                 Helpers.rightEdge(this.width, 2, this.renderX, 10),
                 this.renderY + 15);
 
-        Helpers.setColorRgb(0x96, 0x82, 0x50, nk);
+        Helpers.setColorRgb(0x96, 0x82, 0x50, canvas);
 
-        nk.fillRect(
+        canvas.fillRect(
                 (this.renderX - (this.width / 4)),
                 this.renderY + (this.height / 2),
                 this.width / 2,
@@ -194,13 +194,13 @@ public final class FuelPickup extends Actor2 {
 
         // The sprite is drawn only while health is above 0.
         if (sprite != null && this.health > 0) {
-            nk.drawImage(sprite, this.renderX, (this.renderY - (this.height / 2)));
+            canvas.drawImage(sprite, this.renderX, (this.renderY - (this.height / 2)));
         }
     }
 
     @Override
-    public final void renderDefault(Canvas2 nk) {
-        this.drawBody(nk);
+    public final void renderDefault(Canvas2 canvas) {
+        this.drawBody(canvas);
     }
 
     @Override

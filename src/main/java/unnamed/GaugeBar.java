@@ -30,8 +30,8 @@ public final class GaugeBar extends ShotBase {
       }
 
       @Override
-      public final void drawBody(Canvas2 nk) {
-         nk.setColor(Color2.secondary);
-         nk.fillOval(screenX - width / 2, screenY - height / 2, width, height);
+      public final void drawBody(Canvas2 canvas) {
+         canvas.setColor(Color2.secondary);
+         canvas.fillOval(screenX - width / 2, screenY - height / 2, width, height);
       }
 }

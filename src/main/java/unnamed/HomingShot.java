@@ -32,8 +32,8 @@ public final class HomingShot extends Sprite {
       }
 
       @Override
-      public final void drawBody(Canvas2 nk) {
-         super.drawBody(nk);
-         this.drawFilled(nk, true);
+      public final void drawBody(Canvas2 canvas) {
+         super.drawBody(canvas);
+         this.drawFilled(canvas, true);
       }
 }

@@ -59,9 +59,9 @@ public final class PatrolEnemy3 extends Sprite {
       }
 
       @Override
-      public final void drawBody(Canvas2 nk) {
-        super.drawBody(nk);
-        this.drawFilled(nk, true);
+      public final void drawBody(Canvas2 canvas) {
+        super.drawBody(canvas);
+        this.drawFilled(canvas, true);
       }
 
       @Override

@@ -21,23 +21,23 @@ public final class SwingBoss extends Enemy2 {
       }
       return super.containsPoint(nx, ny);
    }
-   @Override public final void renderDefault(Canvas2 cv) {
-      cv.save();
-      cv.rotate(baseAngle, renderX, renderY);
-      super.drawBody(cv);
+   @Override public final void renderDefault(Canvas2 canvas) {
+      canvas.save();
+      canvas.rotate(baseAngle, renderX, renderY);
+      super.drawBody(canvas);
       if (hammer != null) {
-         hammer.draw(cv);
+         hammer.draw(canvas);
       }
       if (tail != null && !world.bloodDisabled) {
-         tail.draw(cv);
+         tail.draw(canvas);
       }
       if (subBoss != null) {
-         // Adds a 3π/4 radian turn about the sub-boss on top of baseAngle, and cv.restore undoes
+         // Adds a 3π/4 radian turn about the sub-boss on top of baseAngle, and canvas.restore undoes
          // both.
-         cv.rotate(2.356194490192345, subBoss.drawX, subBoss.drawY);
-         subBoss.render(cv);
+         canvas.rotate(2.356194490192345, subBoss.drawX, subBoss.drawY);
+         subBoss.render(canvas);
       }
-      cv.restore();
+      canvas.restore();
    }
    /**
     * Nulling the swing trail and hammer stops later ticks and draws from using them.
@@ -89,16 +89,16 @@ public final class SwingBoss extends Enemy2 {
    @Override public final void updateSprite() {
       mainBody.setPosition(drawX, drawY);
    }
-   @Override public final void drawSprite(Canvas2 cv, int[] x, int[] y, double mult) {
-      drawHitbox(cv, x, y, mult);
+   @Override public final void drawSprite(Canvas2 canvas, int[] x, int[] y, double mult) {
+      drawHitbox(canvas, x, y, mult);
    }
-   @Override public final void drawBody(Canvas2 cv) {
-      super.drawBody(cv);
+   @Override public final void drawBody(Canvas2 canvas) {
+      super.drawBody(canvas);
       if (hammer != null) {
-         hammer.draw(cv);
+         hammer.draw(canvas);
       }
       if (subBoss != null && subBoss.health > 0) {
-         subBoss.render(cv);
+         subBoss.render(canvas);
       }
    }
    public final void beginEntry(int i) {
