@@ -66,14 +66,14 @@ public class ArmoredEnemy extends Bubble2 {
          shootTimer = 1;
       }
    }
-   @Override public final void drawSprite(Canvas2 cv, int[] x, int[] y, double mult) {
+   @Override public final void drawSprite(Canvas2 canvas, int[] x, int[] y, double mult) {
       int rad = (int)(5 * mult);
       boolean dark = cooldown != 0;
       // Facing the other way inverts the dark state, so a flipped, undamaged sprite draws at the
       // low alpha.
       if (flipped) dark = !dark;
       int alpha = dark ? (health == 0 ? 50 : 25) : (health == 0 ? 180 : 205);
-      cv.drawArc(x[6] - rad, y[6] - rad, rad * 2, rad * 2, alpha, 310);
+      canvas.drawArc(x[6] - rad, y[6] - rad, rad * 2, rad * 2, alpha, 310);
       // The 310-degree ring around part 6 is drawn even when the body is hidden.
       if (!visible) return;
       double theta;
@@ -92,29 +92,29 @@ public class ArmoredEnemy extends Bubble2 {
             aFrames[0][i] = (int)(x[6] + aFrames[0][i] * mult / 2);
             aFrames[1][i] = (int)(y[6] + (aFrames[1][i] - 4) * mult / 2);
          }
-         cv.save();
-         cv.rotate(theta, x[6], y[6]);
-         cv.setColor(Color2.HIGHLIGHT);
-         cv.fillOval(aFrames[0][3], aFrames[1][3], (int)(6 * mult / 2), (int)(6 * mult / 2));
-         cv.setColor(Color2.TRIM);
-         cv.fillPolygon(aFrames);
-         cv.restore();
+         canvas.save();
+         canvas.rotate(theta, x[6], y[6]);
+         canvas.setColor(Color2.HIGHLIGHT);
+         canvas.fillOval(aFrames[0][3], aFrames[1][3], (int)(6 * mult / 2), (int)(6 * mult / 2));
+         canvas.setColor(Color2.TRIM);
+         canvas.fillPolygon(aFrames);
+         canvas.restore();
       } else {
          int length = (int)(4 * mult);
          int cout = (int)(3 * mult);
          // With mult 2: rad 10, bar half-height s 13, bar offset 8, block width 6.
          int s = (int)(rad * 1.3);
          
-         cv.setColor(Color2.OUTLINE);
-         cv.save();
-         cv.rotate(theta, x[6], y[6]);
-         cv.beginStroke();
-         cv.setStrokeWidth(2);
-         cv.drawLine(x[6] - length, y[6] - s, x[6] - length, y[6] + s);
-         cv.endStroke();
+         canvas.setColor(Color2.OUTLINE);
+         canvas.save();
+         canvas.rotate(theta, x[6], y[6]);
+         canvas.beginStroke();
+         canvas.setStrokeWidth(2);
+         canvas.drawLine(x[6] - length, y[6] - s, x[6] - length, y[6] + s);
+         canvas.endStroke();
          
-         cv.fillRect(x[6] - length - cout, y[6] - s/2, cout, s);
-         cv.restore();
+         canvas.fillRect(x[6] - length - cout, y[6] - s/2, cout, s);
+         canvas.restore();
       }
    }
    public ArmoredEnemy() {
@@ -299,10 +299,10 @@ public class ArmoredEnemy extends Bubble2 {
       input.showRight = bladeCount % 2 == 1;
       input.showLeft = false;
       // launch a homing burst at the target
-      double m = getPartX(2);
-      double n = getPartY(2);
+      double muzzleX = getPartX(2);
+      double muzzleY = getPartY(2);
       Color2 col = new Color2(input.red, input.green, input.blue);
-      SpinningChaser b = new SpinningChaser(m, n, 0, 50, 100, 1, this);
+      SpinningChaser b = new SpinningChaser(muzzleX, muzzleY, 0, 50, 100, 1, this);
       b.startHealth = b.health = 10000;
       b.angle = b.angleTo(d);
       b.mode = difficulty2;
@@ -320,8 +320,8 @@ public class ArmoredEnemy extends Bubble2 {
       // Two ticks per burst frame.
       b.lifespan = 2 * b.frames.length;
       spawnChild(b);
-      Effect2 ef = new Effect2(m, n);
-      world.addEffect(ef);
+      Effect2 effect = new Effect2(muzzleX, muzzleY);
+      world.addEffect(effect);
       world.playSound("gun");
       return false;
    }
