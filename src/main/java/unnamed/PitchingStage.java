@@ -101,7 +101,7 @@ public final class PitchingStage extends BattleStage2 {
      */
     public final void spawnObstacles(boolean initial) {
         final ProxyHolder random = Game.random;
-        StageScene9 gv = this.gameContext;
+        StageScene9 world = this.gameContext;
         if(!initial) {
             // Heights at x = 530 whose straight path to the base is blocked by a platform
             if(this.hillBounds == null) {
@@ -123,7 +123,7 @@ public final class PitchingStage extends BattleStage2 {
                 }
             }
 
-            int bottomY = (int)gv.getScreenBottomY();
+            int bottomY = (int)world.getScreenBottomY();
             double spawnY;
             retry:
             while(true) {
@@ -144,7 +144,7 @@ public final class PitchingStage extends BattleStage2 {
             int count = random.nextRandomInRange(7, 12);
             PlayerUnit2 leader = new PlayerUnit2(530.0, spawnY, 0.0, this.baseX);
             leader.setVelocity(velX, velY);
-            gv.onEnemyAdded(leader);
+            world.onEnemyAdded(leader);
             double spread = this.difficulty == 2 ? random.nextRandomInRange(4, 7) : 4;
             int index = 0;
             while(index < count) {
@@ -155,7 +155,7 @@ public final class PitchingStage extends BattleStage2 {
                 double distance = random.nextRandomBelow(10) + (index / 2 + 1) * 50;
                 PlayerUnit2 follower = new PlayerUnit2(Helpers.cosineAffine(direction, distance, 530.0), TextUtil.sineAffine(direction, distance, spawnY), 0.0, this.baseX);
                 follower.setVelocity(velX, velY);
-                gv.onEnemyAdded(follower);
+                world.onEnemyAdded(follower);
                 index++;
             }
         }
@@ -168,7 +168,7 @@ public final class PitchingStage extends BattleStage2 {
             leader.setState(4);
             Game.audio.play("horse");
             this.horses.add(leader);
-            gv.onEnemyAdded(leader);
+            world.onEnemyAdded(leader);
 
             for (int i = 0; i < 7; ++i)
                 {
@@ -177,7 +177,7 @@ public final class PitchingStage extends BattleStage2 {
                     double hrsY = (i % 2 == 0 ? 14 : -14) - 100+ random.nextRandomBelow(20);
                     PlayerUnit2 horse = new PlayerUnit2(hrsX, hrsY, 0.0d, this.baseX);
                     this.horses.add(horse);
-                    gv.onEnemyAdded(horse);
+                    world.onEnemyAdded(horse);
                 }
         }
 
@@ -415,7 +415,7 @@ public final class PitchingStage extends BattleStage2 {
 
     @Override
     public final int drawInfo(Canvas2 ca, int yOfs) {
-        Strings st = Game.strings;
+        Strings strings = Game.strings;
         StageScene9 sc = this.gameContext;
         String nextLevelInfStr = "" + (this.level + 1);
         int canvasWidth = sc.getBaseDrawWidth();
@@ -423,8 +423,8 @@ public final class PitchingStage extends BattleStage2 {
         int gasRemaining = this.gasCostUpTo(this.level) - sc.getStageValue(47);
 
 
-        String levelInf = st.get("pitching_level") + nextLevelInfStr;
-        String progressInf = levelInf + " " + st.get("to_next_level").replace("$n", "" + gasRemaining);
+        String levelInf = strings.get("pitching_level") + nextLevelInfStr;
+        String progressInf = levelInf + " " + strings.get("to_next_level").replace("$n", "" + gasRemaining);
 
         Helpers.setFont(ca.paint, 20, Typeface.SERIF, 0);
         ca.setColor(Color2.textColor);
