@@ -40,24 +40,24 @@ public final class AltitudeStage extends BattleStage2 {
 
     @Override
     public final boolean canSpawn(final int time, final int spawnrate) {
-        final StageScene9 sc = this.gameContext;
-        Actor2 mine = sc.getMine();
+        final StageScene9 world = this.gameContext;
+        Actor2 mine = world.getMine();
 
         // Only in the climbing phase (999), and only when the player has stopped horizontally or
         // is falling faster than 12.
-        return sc.getSubPhase() == 999 && (mine.vx == 0.0D || 12.0D < mine.getVy());
+        return world.getSubPhase() == 999 && (mine.vx == 0.0D || 12.0D < mine.getVy());
     }
 
     @Override
     public final void onTick(final int tick) {
-        final StageScene9 sc = this.gameContext;
-        Player mine = (Player)sc.getMine();
-        int canvasWidth = sc.getDrawWidth();
-        int canvasHeight = sc.getDrawHeight();
+        final StageScene9 world = this.gameContext;
+        Player mine = (Player)world.getMine();
+        int canvasWidth = world.getDrawWidth();
+        int canvasHeight = world.getDrawHeight();
 
         int subphase;
 
-        subphase = sc.getSubPhase();
+        subphase = world.getSubPhase();
 
 
         ProxyHolder gameRandom;
@@ -71,10 +71,10 @@ public final class AltitudeStage extends BattleStage2 {
                 mine.setX(24000.0D);
                 mine.vx = 0.0D;
                 mine.vy = -this.lastPlayerY / 4.0D;
-                mine.setY((double) (mine.drawY - 1));
+                mine.setY(mine.drawY - 1);
 
-                sc.playAudio("bash");
-                sc.setSubPhase(1);
+                world.playAudio("bash");
+                world.setSubPhase(1);
             }
         }
         else {
@@ -83,7 +83,7 @@ public final class AltitudeStage extends BattleStage2 {
                 mine.vx = 2.0;
                 mine.climbing = true;
                 mine.age=0;
-                sc.setSubPhase(999);
+                world.setSubPhase(999);
             }
         }
 
@@ -96,7 +96,7 @@ public final class AltitudeStage extends BattleStage2 {
                 if (this.spawnTimer == 0 || this.spawnTimer == tick) {
                     if (this.spawnTimer != 0) {
                         gameRandom = Game.random;
-                        sc.addActor(new FarWall(
+                        world.addActor(new FarWall(
                                 -20.0D,
                                 0.0D,
                                 mine.drawX + 200 + gameRandom.nextRandomBelow(canvasWidth * 2 / 2),
@@ -109,13 +109,13 @@ public final class AltitudeStage extends BattleStage2 {
             else if (ptY < -15000 && this.spawnTimer == tick) {
                 if (this.spawnTimer != 0) {
                     gameRandom = Game.random;
-                    HudPanel hzr = new HudPanel(mine.drawX - 200 + gameRandom.nextRandomBelow(canvasWidth * 2 / 2),
+                    HudPanel panel = new HudPanel(mine.drawX - 200 + gameRandom.nextRandomBelow(canvasWidth * 2 / 2),
                             mine.drawY - canvasHeight * 2 / 3,
                             0,
                             2);
-                    hzr.count = gameRandom.nextRandomInRange(1, 2);
-                    hzr.ignoreBounds = true;
-                    sc.addActor(hzr);
+                    panel.count = gameRandom.nextRandomInRange(1, 2);
+                    panel.ignoreBounds = true;
+                    world.addActor(panel);
                 }
 
                 this.spawnTimer = tick + 10 + Game.random.nextRandomBelow(10);
@@ -124,7 +124,7 @@ public final class AltitudeStage extends BattleStage2 {
 
         // Altitude of the bottom edge above y = 0, 10 per 48 px. Example: height 48 and drawY -504
         // give 480 / 48 * 10 = 100. The maximum only rises.
-        int h = (int) (-(mine.height / 2 + mine.drawY) / 48.0D * 10.0);
-        if (this.maxAltitude < h) this.maxAltitude = h;
+        int altitude = (int) (-(mine.height / 2 + mine.drawY) / 48.0D * 10.0);
+        if (this.maxAltitude < altitude) this.maxAltitude = altitude;
     }
 }
