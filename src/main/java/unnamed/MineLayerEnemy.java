@@ -107,7 +107,7 @@ public final class MineLayerEnemy extends PatrolBoat {
     }
 
     @Override
-    public final void onContact(Actor2 el) {
+    public final void onContact(Actor2 other) {
         // do nothing
     }
 

@@ -10,12 +10,12 @@ public abstract class SatelliteUnit extends Enemy2
     @Override
     public void onInit()
     {
-        YoroiStage st = stage;
+        YoroiStage yoroiStage = stage;
         // Matches the stage scroll speed only for a YoroiStage whose runner is alive (the ground scrolls then); otherwise
         // vx is zeroed, overriding the constructor's -speed.
-        if (st != null && st.runner.life > 0)
+        if (yoroiStage != null && yoroiStage.runner.life > 0)
         {
-            vx = st.scrollSpeed;
+            vx = yoroiStage.scrollSpeed;
             return;
         }
         vx = 0.0D;
@@ -48,10 +48,10 @@ public abstract class SatelliteUnit extends Enemy2
         u.hitHeight = baseHeight * 8;
         color = world.loadImage("shiso", GameConstants.MASK);
         baseColor = color;
-        BattleStage2 st = world.getStageInfo();
-        if (st instanceof YoroiStage)
+        BattleStage2 stageInfo = world.getStageInfo();
+        if (stageInfo instanceof YoroiStage)
         {
-            stage = (YoroiStage) st;
+            stage = (YoroiStage) stageInfo;
         }
     }
 
