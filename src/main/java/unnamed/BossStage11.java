@@ -133,7 +133,7 @@ public final class BossStage11 extends ThunderBoss4 implements Tintable {
       this.animatePattern(this.attackPatterns, this.age, 44, true);
       // The shot is fired once, at age 50 of the attack animation.
       if (this.age == 50) {
-        FlashingShot ss = new FlashingShot(-550.0, 0.0, 0);
+        FlashingShot shot = new FlashingShot(-550.0, 0.0, 0);
         int[][] pattern = {
           {
             -8, -8, -14, -6, 1, -1, -2, 11, 3, 1, 12 
@@ -142,24 +142,24 @@ public final class BossStage11 extends ThunderBoss4 implements Tintable {
             20, 13, 2, 7, 12, 2, 0, 3, 5, 20, 20 
           } 
         };
-        ss.detached = true;
-        ss.ignoreBounds = true;
-        ss.setY(-ss.height / 2);
-        ss.color = new Color2(190, 50, 0);
-        ss.setPose(pattern);
+        shot.detached = true;
+        shot.ignoreBounds = true;
+        shot.setY(-shot.height / 2);
+        shot.color = new Color2(190, 50, 0);
+        shot.setPose(pattern);
         // The shot starts 20 px past joint 2, along the line from joint 8 to joint 2. For example,
         // an angle of 0 gives posX = targetX + 20 and posY = targetY.
-        int emitX = (int) ss.getJointX(8);
-        int emitY = (int) ss.getJointY(8);
-        int targetX = (int) ss.getJointX(2);
-        int targetY = (int) ss.getJointY(2);
+        int emitX = (int) shot.getJointX(8);
+        int emitY = (int) shot.getJointY(8);
+        int targetX = (int) shot.getJointX(2);
+        int targetY = (int) shot.getJointY(2);
         double angle = Actor2.angleBetween(emitX, emitY, targetX, targetY);
         ProxyHolder rnd = MathUtil.random;
         int rad = (int) (Math.cos(angle) * 20.0);
-        ss.posX = targetX + rad;
+        shot.posX = targetX + rad;
         rad = (int) (Math.sin(angle) * 20.0);
-        ss.posY = targetY + rad;
-        Game.scene.addActor(ss);
+        shot.posY = targetY + rad;
+        Game.scene.addActor(shot);
       }
     }
   }
@@ -234,8 +234,8 @@ public final class BossStage11 extends ThunderBoss4 implements Tintable {
     // for the effect. A kill by anything else only plays the hit sound.
     if (this.health == 0) {
       if (attacker instanceof ShotBase) {
-        StageScene9 sc = Game.scene;
-        if (!sc.bloodDisabled) {
+        StageScene9 scene = Game.scene;
+        if (!scene.bloodDisabled) {
           this.drawEnabled = false;
           this.lifespan = 260;
 
@@ -270,8 +270,8 @@ public final class BossStage11 extends ThunderBoss4 implements Tintable {
     // The sound plays on the tick equal to five times the last frame index. With 4 frames that is
     // age 15.
     if (this.age == (this.frames.length - 1) * 5) {
-      StageScene9 sc = Game.scene;
-      sc.playDoonSound();
+      StageScene9 scene = Game.scene;
+      scene.playDoonSound();
     }
     if (this.pendingShot != null) {
       this.pendingShot.moveTo(this.getJointX(5), this.getJointY(5));

@@ -52,8 +52,8 @@ public final class GasItem extends SpriteBase {
 		{
 			final boolean b = super.canCollide(zako);
 			if (b && zako instanceof WaveEnemy3) {
-				final WaveEnemy3 e2 = (WaveEnemy3)zako;
-				e2.setAttacking(true);
+				final WaveEnemy3 enemy = (WaveEnemy3)zako;
+				enemy.setAttacking(true);
 				Game.scene.playSound("get_gas");
 				die();
 			}

@@ -88,11 +88,11 @@ public final class RaceHud extends FlaggedEntity {
 
 	@Override
 	public final void onDeath() {
-		StageScene9 sc = Game.scene;
-		sc.addEffect(new ParticleSystem(drawX, drawY, 0, 400, 1.5, 80));
-		sc.addEffect(new ParticleSystem(drawX - 300, drawY - 180, 0, 400, 1.5, 80));
-		sc.addEffect(new ParticleSystem(drawX + 500, drawY + 190, 0, 400, 1.5, 80));
-		sc.playSound("wall_broken");
+		StageScene9 scene = Game.scene;
+		scene.addEffect(new ParticleSystem(drawX, drawY, 0, 400, 1.5, 80));
+		scene.addEffect(new ParticleSystem(drawX - 300, drawY - 180, 0, 400, 1.5, 80));
+		scene.addEffect(new ParticleSystem(drawX + 500, drawY + 190, 0, 400, 1.5, 80));
+		scene.playSound("wall_broken");
 		Game.bgmPlayer.stop(true);
 	}
 }
