@@ -102,9 +102,9 @@ public final class KeyedSmokeStage extends BattleStage2 {
         if (this.smokeEndFrame > 0 && this.smokeEndFrame < elapsed) {
             // the smoke choice timed out: the idle turret jams and the default shot comes
             this.smokeEndFrame = 0;
-            TurretEntity t2 = this.findIdleHero();
-            if (t2 != null) {
-                t2.jammed = true;
+            TurretEntity turret = this.findIdleHero();
+            if (turret != null) {
+                turret.jammed = true;
             }
 
             this.spawnEnemy(this.activeGunIndex);
@@ -139,8 +139,8 @@ public final class KeyedSmokeStage extends BattleStage2 {
         // The loop runs backwards so removeAt does not skip entries. Losing the last turret drops
         // the hero and ends the session.
         for(i = this.heroes.items.size() - 1; i >= 0; --i) {
-            TurretEntity t2 = (TurretEntity)this.heroes.get(i);
-            if (t2.health == 0) {
+            TurretEntity turret = (TurretEntity)this.heroes.get(i);
+            if (turret.health == 0) {
                 this.heroes.removeAt(i);
                 if (this.heroes.items.size() == 0) {
                     this.hero.fall(-20.0D);
@@ -204,11 +204,11 @@ public final class KeyedSmokeStage extends BattleStage2 {
             this.hero.fireGun(reinforcementType);
             this.previousGunIndex = this.activeGunIndex;
             this.activeGunIndex = reinforcementType;
-            TurretEntity t2 = this.findIdleHero();
-            if (t2 != null) {
-                if (t2.fireDelay <= 0) {
-                    t2.fireDelay = this.smokeFrames;
-                    t2.gunIndex = reinforcementType;
+            TurretEntity turret = this.findIdleHero();
+            if (turret != null) {
+                if (turret.fireDelay <= 0) {
+                    turret.fireDelay = this.smokeFrames;
+                    turret.gunIndex = reinforcementType;
                 }
             }
 
