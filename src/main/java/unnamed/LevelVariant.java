@@ -45,22 +45,22 @@ public final class LevelVariant extends MineStage {
 	}
 
 	@Override
-	public final void spawnEnemies(ObjectList walls, ObjectList wallRows, StageScene9 sc) {
+	public final void spawnEnemies(ObjectList walls, ObjectList wallRows, StageScene9 scene) {
 		// Starting at -1 means the first kind drawn is never rejected as a repeat.
 		int lastKind = -1;
 		switch (variant) {
 			case 0: {
-				super.spawnEnemies(walls, wallRows, sc);
+				super.spawnEnemies(walls, wallRows, scene);
 				ThunderBoss2 minion = new ThunderBoss2(-300.0, -10.0, true);
 				mainUnit = minion;
-				sc.addActor(minion);
+				scene.addActor(minion);
 				commander.target = minion;
 				double x = rangeBounds[0] + 200;
 				Image tex = new Image("bush.png");
 				// the digits of pi serve as a fixed spacing sequence
 				double digits = Math.PI;
 				while (x < rangeBounds[1]) {
-					sc.addBackgroundEffect(new FlippableSprite(x, 0.0, tex, true));
+					scene.addBackgroundEffect(new FlippableSprite(x, 0.0, tex, true));
 					int digit = (int) digits;
 					x += (double) ((digit + 2) * 300);
 					digits = (digits - digit) * 10.0;
@@ -71,14 +71,14 @@ public final class LevelVariant extends MineStage {
 				return;
 			}
 			case 1: {
-				super.spawnEnemies(walls, wallRows, sc);
+				super.spawnEnemies(walls, wallRows, scene);
 				BossPlane plane = new BossPlane(-300.0, -10.0, true);
 				plane.phasesEnabled = false;
 				plane.isGameRunning = false;
 				plane.setSpeedScale(1.0);
 				plane.setShielded(true);
 				mainUnit = plane;
-				sc.addActor(plane);
+				scene.addActor(plane);
 				commander.target = plane;
 				int[] rangeBounds = this.rangeBounds;
 				int right = rangeBounds[1] - 300;
@@ -105,7 +105,7 @@ public final class LevelVariant extends MineStage {
 				}
 			}
 			case 2: {
-				super.spawnEnemies(walls, wallRows, sc);
+				super.spawnEnemies(walls, wallRows, scene);
 				Flyer flyer = new Flyer(-300.0, 0.0, true);
 				flyer.hidden = true;
 				flyer.isGameRunning = false;
@@ -114,7 +114,7 @@ public final class LevelVariant extends MineStage {
 				flyer.flying = true;
 				flyer.thunderTick = 30;
 				mainUnit = flyer;
-				sc.addActor(flyer);
+				scene.addActor(flyer);
 				commander.target = flyer;
 				int right = rangeBounds[1] + 100;
 				// the digits of pi serve as a fixed wall sequence
@@ -145,14 +145,14 @@ public final class LevelVariant extends MineStage {
 				return;
 			}
 			case 3: {
-				super.spawnEnemies(walls, wallRows, sc);
+				super.spawnEnemies(walls, wallRows, scene);
 				ThunderBoss3 thunder = new ThunderBoss3(-300.0, -10.0, true);
 				thunder.phasesEnabled = false;
 				thunder.isGameRunning = false;
 				thunder.setSpeedScale(1.0);
 				thunder.bouncing = true;
 				mainUnit = thunder;
-				sc.addActor(thunder);
+				scene.addActor(thunder);
 				commander.target = thunder;
 				int[] rangeBounds = this.rangeBounds;
 				int right = rangeBounds[1] - 300;
@@ -176,7 +176,7 @@ public final class LevelVariant extends MineStage {
 				}
 			}
 			default: {
-				super.spawnEnemies(walls, wallRows, sc);
+				super.spawnEnemies(walls, wallRows, scene);
 				// This fixed wall list covers both sides of the start. Unlike the other variants,
 				// this boss is added through world rather than the scene.
 				walls.add(new WallRow(8100.0, 10200.0, 4));
