@@ -322,7 +322,7 @@ public final class ChaseDashStage extends BattleStage2
     if(frameCount == nextSpawnAt) {
       int auxouno = 90;
       int auxdue = 80;
-      ProxyHolder rd = Game.random;
+      ProxyHolder random = Game.random;
       int count;
       // Before 900 frames one enemy comes per wave. Before 1400 it is two, before 1900 three, and
       // after that a random count.
@@ -348,12 +348,12 @@ public final class ChaseDashStage extends BattleStage2
       {
         // The division is integer first. At frame 2400 this is 3 + 2 = 5, the bound on the extra
         // count.
-        count = 1 + rd.nextRandomBelow((int)(double)(frameCount / 800) + 2);
+        count = 1 + random.nextRandomBelow(frameCount / 800 + 2);
         // Past 8000 frames the base gap shrinks from 50–69 to 10–29.
         if(8000 < frameCount)
-          tmp = 10 + rd.nextRandomBelow(20);
+          tmp = 10 + random.nextRandomBelow(20);
         else
-          tmp = 50 + rd.nextRandomBelow(20);
+          tmp = 50 + random.nextRandomBelow(20);
         interval = 30;
       }
       StageScene9 game = gameContext;
@@ -365,8 +365,8 @@ public final class ChaseDashStage extends BattleStage2
       {
         // Enemies in one wave are spaced 60 apart, with a jitter of up to 10.
         double xOffset = i * 60;
-        double x = frontX + xOffset + rd.nextRandomSigned(10);
-        double speed = speedBase - rd.nextRandomBelow(30) / 10D;
+        double x = frontX + xOffset + random.nextRandomSigned(10);
+        double speed = speedBase - random.nextRandomBelow(30) / 10D;
         EnemyUnit enemy = new EnemyUnit((int)x, 0, 1, 1);
         enemy.hitboxes = new int[][][] {
             new int[][] {
@@ -458,7 +458,7 @@ public final class ChaseDashStage extends BattleStage2
 
         game.onEnemyAdded(enemy);
       }
-      nextSpawnAt = rd.nextRandomBelow(interval) + frameCount + tmp;
+      nextSpawnAt = random.nextRandomBelow(interval) + frameCount + tmp;
     }
   }
 

@@ -251,11 +251,11 @@ public final class ThrowStage extends BattleStage2
     StageScene9 game = gameContext;
     if(bushCooldown <= 0)
     {
-      ProxyHolder rd = Game.random;
+      ProxyHolder random = Game.random;
       // A new bush comes every 20–269 ticks at scale 1.0–2.0.
-      bushCooldown = 20 + rd.nextRandomBelow(250);
+      bushCooldown = 20 + random.nextRandomBelow(250);
       Image bitmap = new Image("bush.png");
-      double scale = rd.nextRandomInRange(10, 20) / 10D;
+      double scale = random.nextRandomInRange(10, 20) / 10D;
       bitmap.setSize((int)(bitmap.getWidth() * scale), (int)(scale * bitmap.getHeight()));
       FlippableSprite bush = new FlippableSprite(game.getScreenLeftX() - bitmap.getWidth() / 2, 0, bitmap, true);
       game.addEntity(bush);
@@ -298,10 +298,10 @@ public final class ThrowStage extends BattleStage2
         runner.fireCounter = 0;
         if(frameCount == 1)
         {
-          ProxyHolder rd = Game.random;
+          ProxyHolder random = Game.random;
           // Example: runner at 0 with distance 2000 gives a stop at -1000 and a start at -2100.
           // The start is also kept at least 200 left of the screen edge.
-          int distance = rd.nextRandomInRange(1500, 3400);
+          int distance = random.nextRandomInRange(1500, 3400);
           int runnerX = runner.drawX;
           horseStopX = runnerX - distance / 2;
           horseX = runnerX - distance - 100;
@@ -320,7 +320,7 @@ public final class ThrowStage extends BattleStage2
             spawnHorse(horseX - 100D, lastWave);
             spawnHorse(horseX + 100D, lastWave);
             for(int i = 2; i < horsesToGo; i++)
-              spawnHorse(horseX + rd.nextRandomSigned(100), lastWave);
+              spawnHorse(horseX + random.nextRandomSigned(100), lastWave);
 
           }
           game.queueSound("horse");
