@@ -81,21 +81,21 @@ public final class BombStageLevel extends Actor2 {
                     setY((posY - startX) * 0.04 + 40.0);
                 }
                 // check if the bomb reaches any child object
-                for (int o = roots.items.size() - 1; o >= 0; o--) { Actor2 el = (Actor2) roots.get(o);
+                for (int o = roots.items.size() - 1; o >= 0; o--) { Actor2 root = (Actor2) roots.get(o);
                     String splash = null;
                     boolean bubble = false;
                     ObjectList objects = null;
-                    if (el instanceof CannonTurret) {
+                    if (root instanceof CannonTurret) {
                         splash = "bomb";
-                        objects = ((CannonTurret) el).children;
-                    } else if (el instanceof BombBurst) {
+                        objects = ((CannonTurret) root).children;
+                    } else if (root instanceof BombBurst) {
                         splash = "bomb_burst";
-                        objects = ((BombBurst) el).children;
+                        objects = ((BombBurst) root).children;
                     }
                     if (objects != null) {
-                        for (int pi = objects.items.size() - 1; pi >= 0; pi--) {   final Actor2 el2 = (Actor2) objects.get(pi);
-                            if (drawY <= el2.drawY) {
-                                el2.die();
+                        for (int pi = objects.items.size() - 1; pi >= 0; pi--) {   final Actor2 child = (Actor2) objects.get(pi);
+                            if (drawY <= child.drawY) {
+                                child.die();
                                 bubble = true;
                             }
                         }
@@ -119,9 +119,9 @@ public final class BombStageLevel extends Actor2 {
                             target = null;
                             // The scan runs backwards and each match overwrites the last, so the
                             // live CannonTurret with the lowest index wins.
-                            for (int p = roots.items.size() - 1; p >= 0; p--) {  final Actor2 el = (Actor2) roots.get(p);
-                                if (el.health > 0 && el instanceof CannonTurret) {
-                                    target = el;
+                            for (int p = roots.items.size() - 1; p >= 0; p--) {  final Actor2 root = (Actor2) roots.get(p);
+                                if (root.health > 0 && root instanceof CannonTurret) {
+                                    target = root;
                                 }
                             }
                             // With no live turret, it flies off at 20 px per tick away from x 0

@@ -395,9 +395,9 @@ public final class StageScene extends BattleStage2 {
     @Override
     public final double getTimeScale() {
         // Gives the selected unit's drawX, or 0.0 when nothing is selected.
-        Actor2 el = selectedUnit;
-        if (el != null) {
-            return el.drawX;
+        Actor2 unit = selectedUnit;
+        if (unit != null) {
+            return unit.drawX;
         }
         return 0.0;
     }
@@ -405,9 +405,9 @@ public final class StageScene extends BattleStage2 {
     @Override
     public final double getSpeed() {
         // Gives the selected unit's drawY, or 0.0 when nothing is selected.
-        Actor2 el = selectedUnit;
-        if (el != null) {
-            return el.drawY;
+        Actor2 unit = selectedUnit;
+        if (unit != null) {
+            return unit.drawY;
         }
         return 0.0;
     }
