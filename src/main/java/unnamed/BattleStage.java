@@ -334,18 +334,18 @@ public abstract class BattleStage extends Enemy2 {
             this.setPattern(this.fireAPatterns[0]);
 
             // show effect
-            OrbitRing fx = new OrbitRing(this.getShotX(state), this.getShotY(state), 40);
-            this.world.addEffect(fx);
-            this.currentEffect = fx;
+            OrbitRing effect = new OrbitRing(this.getShotX(state), this.getShotY(state), 40);
+            this.world.addEffect(effect);
+            this.currentEffect = effect;
         } else if (state == 3) {
             this.lowerGun.damage = 2;
 
             this.setPattern(this.fireBPatterns[0]);
 
             // show effect
-            OrbitRing fx = new OrbitRing(this.getShotX(state), this.getShotY(state), 40);
-            this.world.addEffect(fx);
-            this.currentEffect = fx;
+            OrbitRing effect = new OrbitRing(this.getShotX(state), this.getShotY(state), 40);
+            this.world.addEffect(effect);
+            this.currentEffect = effect;
         } else if (state == 4) {
             this.lowerGun.damage = 3;
             this.setPattern(this.spriteFrames);

@@ -290,8 +290,8 @@ public final class TweetSelectScene extends LevelSprite{
 				break;
 			}
 		}
-		StageData sd = gameSpeed;
-		sd.clearMessageKey = clearKey;
+		StageData stageData = gameSpeed;
+		stageData.clearMessageKey = clearKey;
 		ObjectList right = rightList;
 		String gameOverKey = "";
 		for (int j = right.items.size() - 1; j >= 0; j--) {
@@ -301,21 +301,21 @@ public final class TweetSelectScene extends LevelSprite{
 				break;
 			}
 		}
-		sd.gameOverMessageKey = gameOverKey;
+		stageData.gameOverMessageKey = gameOverKey;
 		return true;
 	}
 
 	@Override
 	public boolean isComplete() {
-		StageData sd = gameSpeed;
-		String key = sd.clearMessageKey;
+		StageData stageData = gameSpeed;
+		String key = stageData.clearMessageKey;
 		ObjectList left = leftList;
 		int i;
 		for( i = left.items.size() - 1; i >= 0; i--){
 			StageItem item = (StageItem)left.get(i);
 			item.selected = item.key.equals(key);
 		}
-		key = sd.gameOverMessageKey;
+		key = stageData.gameOverMessageKey;
 		ObjectList right = rightList;
 		for( i = right.items.size() - 1; i >= 0; i--){
 			StageItem item = (StageItem)right.get(i);
