@@ -17,17 +17,17 @@ public final class AirshipStage extends BattleStage2 {
 
     @Override
     public final boolean onTap(int keyCode) {
-        LabelBox wb = null;
+        LabelBox button = null;
         // 以下でキーコードに該当するボタンのアニメーションをさせる
         switch (keyCode) {
         case 54: // Z
-            wb = zButton;
+            button = zButton;
             break;
         case 52: // X
-            wb = xButton;
+            button = xButton;
             break;
         case 31: // C
-            wb = cButton;
+            button = cButton;
             break;
         default:
             return false;
@@ -36,8 +36,8 @@ public final class AirshipStage extends BattleStage2 {
         boolean swipeMode = false;
         // The key is replayed as a touch just inside the button's top-left corner, so keys and
         // touches share the same hit test in tryCycleMode.
-        tryCycleMode(wb.getX() + 1, wb.getY() + 1, 0, 0, pressed, swipeMode);
-        wb.setChecked(false);
+        tryCycleMode(button.getX() + 1, button.getY() + 1, 0, 0, pressed, swipeMode);
+        button.setChecked(false);
         return true;
     }
 
@@ -296,8 +296,8 @@ public final class AirshipStage extends BattleStage2 {
                 dropCooldown = 0;
             }
         }
-        LabelBox db = xButton;
-        db.setFocusable(dropCooldown == 0);
+        LabelBox dropButton = xButton;
+        dropButton.setFocusable(dropCooldown == 0);
     }
 
     @Override
@@ -317,16 +317,16 @@ public final class AirshipStage extends BattleStage2 {
         if (zButton == null) {
             return;
         }
-        StageScene9 g2 = gameContext;
+        StageScene9 world = gameContext;
         // 右上に配置
-        int baseX = g2.getBaseDrawWidth() - 10;
+        int baseX = world.getBaseDrawWidth() - 10;
         int buttonSize = 20;
         int space = 10;
         LayoutItem.layoutHorizontallyRight(baseX, space, buttonSize, zButton, xButton, cButton);
     }
 
     @Override
-    public final void spawnEnemies(ObjectList enemies, ObjectList items, StageScene9 playF) {
+    public final void spawnEnemies(ObjectList enemies, ObjectList items, StageScene9 scene) {
         scrollSpeed = 4.0;
         dropInterval = 20;
         // On b equal to 0 the bomb cooldown shrinks from 20 to 5.
@@ -430,7 +430,7 @@ public final class AirshipStage extends BattleStage2 {
         boss.setState(-1);
         boss.label = world.getStageName(8, false);
         this.kemonoBoss = boss;
-        playF.onEnemyAdded(boss);
+        scene.onEnemyAdded(boss);
 
         BeastBoss target = this.kemonoBoss;
         CompanionUnit companion = new CompanionUnit(300.0, 290.0, 0, 2);
@@ -453,7 +453,7 @@ public final class AirshipStage extends BattleStage2 {
         effect.setScale(companion.scale);
         // The plane speed is taken from the companion's C0(4) value.
         planeSpeed = companion.jointY(4);
-        playF.addObject(companion);
+        scene.addObject(companion);
 
         airships = new ObjectList();
         int[][] shipPositions = new int[][] {
@@ -490,7 +490,7 @@ public final class AirshipStage extends BattleStage2 {
             ship.burstSound = "bomb";
             ship.vx = 2.0;
             airships.add(ship);
-            playF.addMineMember(ship);
+            scene.addMineMember(ship);
         }
 
         zButton = new DirectionButton(3);
