@@ -149,11 +149,11 @@ public final class BossEnemy9 extends Enemy2 {
 			interval = 5;
 		}
 		this.attackInterval = interval;
-		ShieldUnit aa = this.mainBody;
+		ShieldUnit body = this.mainBody;
 		// The body is doubled in size and then reset so it uses the new size.
-		aa.width *= 2;
-		aa.height *= 2;
-		aa.reset();
+		body.width *= 2;
+		body.height *= 2;
+		body.reset();
 
 		// The slots are filled in state 0 before states 1 and 3 read them.
 		this.swapPattern = new int[2][][];
@@ -166,7 +166,7 @@ public final class BossEnemy9 extends Enemy2 {
 		int[][][] swap = swapPattern;
 		int ain = attackInterval;
 		int[][][] idle = idlePatterns;
-		FortStage playerfix = this.player;
+		FortStage fortStage = this.player;
 
 		switch (state) {
 		case 0: {
@@ -180,9 +180,8 @@ public final class BossEnemy9 extends Enemy2 {
 			double a = attackRange2;
 			// The attack window is strict: |drawX| < attackRange2.
 			if (0 - a < drawX && drawX < 0 + a) {
-				FortStage pl = playerfix;
 				// If the base has no durability left, the enemy stops and leaves with state -1.
-				if (pl.fort.health == 0) {
+				if (fortStage.fort.health == 0) {
 					vx = 0;
 					this.setState(-1);
 				} else {
@@ -207,8 +206,7 @@ public final class BossEnemy9 extends Enemy2 {
 		case 1: {
 			// 跳び上がる
 			animatePattern(attackPatterns, age, ain, true);
-			FortStage pl = playerfix;
-			if (pl.fort.health == 0) {
+			if (fortStage.fort.health == 0) {
 				setState(2);
 			} else if (this.drawY < this.lowerLimit) {
 				setState(3);
@@ -242,7 +240,7 @@ public final class BossEnemy9 extends Enemy2 {
 					g.startEffect(1);
 
 					// 拠点の耐久値を 1 減らす
-					int hp = playerfix.fort.health;
+					int hp = fortStage.fort.health;
 					// Durability already at 0 is not reduced further.
 					if (hp != 0) {
 						final int cracked = 1;
@@ -252,7 +250,7 @@ public final class BossEnemy9 extends Enemy2 {
 							hp = 0;
 
 							// 耐久値が尽きたら落下させる
-							PlayerBase key = playerfix.player;
+							PlayerBase key = fortStage.player;
 							ObjectList out = key.collectedItems;
 							if (key.health > 0
 									&& key.canCollectGas()) {
@@ -264,21 +262,21 @@ public final class BossEnemy9 extends Enemy2 {
 							// The list is walked backwards so that removeAt does not skip an
 							// element.
 							for (int i =  out.items.size() - 1; i >= 0; i--) {
-								PlayerCharacter a2 = (PlayerCharacter) out.get(i);
-								double p = a2.vy;
-								if (a2.health == 0) {
+								PlayerCharacter soldier = (PlayerCharacter) out.get(i);
+								double p = soldier.vy;
+								if (soldier.health == 0) {
 									out.removeAt(i);
-								} else if (a2.drawY < offscreenY
+								} else if (soldier.drawY < offscreenY
 										&& (p == 0
-										|| MathUtil.nearlyEqual(p, a2.gravity))) {
-									a2.mode = 1;
-									a2.vy = 0.1;
+										|| MathUtil.nearlyEqual(p, soldier.gravity))) {
+									soldier.mode = 1;
+									soldier.vy = 0.1;
 								}
 							}
 						}
 
 						// 耐久値が半分, 1/4 になったら炎を出す
-						RaceHud hud = playerfix.fort;
+						RaceHud hud = fortStage.fort;
 						ObjectList effects = hud.effects;
 						hud.health = hp;
 						if (hp > 0) {
@@ -327,8 +325,7 @@ public final class BossEnemy9 extends Enemy2 {
 				this.age = 0;
 			}
 
-			FortStage pl = playerfix;
-			if (pl.fort.health == 0) {
+			if (fortStage.fort.health == 0) {
 				// This is an exact comparison with the standing height. On the ground the enemy
 				// goes idle; otherwise it falls back in state 2.
 				if (this.drawY == -(this.height / 2)) {
