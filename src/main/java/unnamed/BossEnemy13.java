@@ -158,9 +158,9 @@ public class BossEnemy13 extends PhasedEnemy {
             // If the player is dead on this stage, the previous target stays.
             if (best.health == 0) return;
             double bestDistance = distanceSqToActor(best);
-            ObjectList en = ((Player) scene.getMine()).attachedActors;
-            for (int i = en.items.size()-1; i >= 0; i--) {
-                Actor2 current = (Actor2) en.get(i);
+            ObjectList attached = ((Player) scene.getMine()).attachedActors;
+            for (int i = attached.items.size()-1; i >= 0; i--) {
+                Actor2 current = (Actor2) attached.get(i);
                 if (current.health != 0 && current instanceof TurretUnit2) {
                     double currentDistance = distanceSqToActor(current);
                     if (currentDistance < bestDistance) {

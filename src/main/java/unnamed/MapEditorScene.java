@@ -318,9 +318,9 @@ public final class MapEditorScene extends ViewNode {
             Object[] keys = children.getMapKeys();
             for (int i = keys.length - 1; i >= 0; i--) {
                 Integer key = (Integer) keys[i];
-                ViewNode v2 = (ViewNode) ((Map) children.target).get(key);
-                if (v2.visible) {
-                    v2.setVisible(false);
+                ViewNode view = (ViewNode) ((Map) children.target).get(key);
+                if (view.visible) {
+                    view.setVisible(false);
                 }
             }
         }
