@@ -197,9 +197,9 @@ public final class Stage extends BattleStage2 {
                     prev = (frac - (double) digit) * 10.0;
                     if (prev == 0.0) prev = 3.141592653589793;
                     if (size != 0) {
-                        WallRow tu = new WallRow(x - step, x, size + 2);
-                        tu.setTint(0.7, 0.7, 1.0);
-                        targetList.add(tu);
+                        WallRow wall = new WallRow(x - step, x, size + 2);
+                        wall.setTint(0.7, 0.7, 1.0);
+                        targetList.add(wall);
                     }
                 }
                 this.setupModeIcons(4, 3);
@@ -322,20 +322,20 @@ public final class Stage extends BattleStage2 {
     public final boolean tryCycleMode(int mx, int my, int wx, int wy, boolean pressed, boolean released) {
         switch (this.kind) {
             case 0: {
-                LabelBox hw = this.hudWidget;
-                if (hw != null) {
+                LabelBox hud = this.hudWidget;
+                if (hud != null) {
                     // While the hud is focusable, a release anywhere is replayed as a press 10px
                     // inside the hud's top-left corner, which reaches the boost toggle below.
                     // onTick keeps focusable equal to canShoot().
                     if (released) {
-                        if (hw.focusable) {
-                            int hx = hw.getX() + 10;
+                        if (hud.focusable) {
+                            int hx = hud.getX() + 10;
                             int hy = this.hudWidget.getY() + 10;
                             return this.tryCycleMode(hx, hy, 0, 0, true, false);
                         }
                         return false;
                     }
-                    if (pressed && hw.hitTest(mx, my, true, false)) {
+                    if (pressed && hud.hitTest(mx, my, true, false)) {
                         Bubble2 entity = (Bubble2) this.playerUnit;
                         entity.setBoosting(!entity.boosting);
                         return true;
@@ -416,10 +416,10 @@ public final class Stage extends BattleStage2 {
                 break;
             }
             default: {
-                LabelBox hw = this.hudWidget;
-                if (hw != null) {
+                LabelBox hud = this.hudWidget;
+                if (hud != null) {
                     ChargeShooter shield = (ChargeShooter) this.playerUnit;
-                    hw.setFocusable(shield.chargeFrames > 0);
+                    hud.setFocusable(shield.chargeFrames > 0);
                 }
                 break;
             }
@@ -444,13 +444,13 @@ public final class Stage extends BattleStage2 {
                     int gaugeX = hud.pixelX - gaugeWidth / 2;
                     int gaugeY = hud.getY() - 13;
 
-                    Bubble2 pu = (Bubble2) this.playerUnit;
+                    Bubble2 entity = (Bubble2) this.playerUnit;
                     // energy2 fills the gauge at 80. With a 100px hud the gauge is 80px, and
                     // energy2 40 fills 40px.
-                    double ratio = pu.energy2 / 80.0;
+                    double ratio = entity.energy2 / 80.0;
                     int fillWidth = (int) (gaugeWidth * ratio);
 
-                    if (pu.boosting) {
+                    if (entity.boosting) {
                         // Below 20% while boosting, the fill blinks: warning for two frames, then
                         // normal for two.
                         if (ratio < 0.2 && frameCount % 4 < 2) {
