@@ -282,7 +282,7 @@ public final class StageController extends BattleStage2 {
                 if (touchDown) {
                     if (m.hitTest(screenX, screenY, true, false)) {
                         PlayerGunship g = (PlayerGunship)this.hero;
-                        StageScene9 st = g.gameScreen;
+                        StageScene9 world = g.gameScreen;
                         // Old hook and sprite are exploded before being replaced, so only one pair
                         // exists.
                         if (g.hook != null) {
@@ -300,9 +300,9 @@ public final class StageController extends BattleStage2 {
                         g.hookSprite = new Projectile6(400, g.hook.height, g);
                         g.hookSprite.health = 10000;
                         g.hookSprite.setPosition(px, py);
-                        st.addActor(g.hook);
+                        world.addActor(g.hook);
                         g.addChild(g.hookSprite);
-                        st.queueSound("get_hero");
+                        world.queueSound("get_hero");
                         ((FramedBox)marker).setVisible(false);
                         // On difficulty 0 the icon returns on the next tick; difficulties outside
                         // 0 to 2 keep 400.
@@ -505,8 +505,8 @@ public final class StageController extends BattleStage2 {
                     for (int i = ((ObjectList)this.projectiles).items.size() - 2; i >= ((ObjectList)this.projectiles).items.size() - pass; i--) {
                         Actor2 t = (Target)((ObjectList)this.projectiles).get(i);
                         if (((Target)((ObjectList)this.projectiles).get(i + 1)).depth < t.depth) {
-                            ObjectList sl = (ObjectList)this.projectiles;
-                            sl.insert(i, (Target)sl.items.remove(i + 1));
+                            ObjectList list = (ObjectList)this.projectiles;
+                            list.insert(i, (Target)list.items.remove(i + 1));
                             swapped = true;
                         }
                     }
@@ -581,8 +581,8 @@ public final class StageController extends BattleStage2 {
      */
     public void spawnBullets() {
         int x = this.nextSpawnX;
-        StageScene9 gs = gameContext;
-        double stageLeft = gs.getScreenLeftX() - 600.0;
+        StageScene9 world = gameContext;
+        double stageLeft = world.getScreenLeftX() - 600.0;
         for (; x >= stageLeft; this.nextSpawnX = x) {
             ProxyHolder r = Game.random;
             int count = r.nextRandomInRange(1, 4);
@@ -597,7 +597,7 @@ public final class StageController extends BattleStage2 {
                 b.width = b.image.getHeight();
                 b.pieces.clear();
                 b.active = false;
-                gs.onEnemyAdded(b);
+                world.onEnemyAdded(b);
             }
             x -= gap;
         }
