@@ -216,9 +216,9 @@ public final class CakeStage extends BattleStage2 {
             default:
         }
 
-        YoroiFish y0 = new YoroiFish(100.0);
-        fish = y0;
-        gameContext.addActor(y0);
+        YoroiFish yoroiFish = new YoroiFish(100.0);
+        fish = yoroiFish;
+        gameContext.addActor(yoroiFish);
 
         Cake cake = new Cake(0.0, 0.0, 0);
         cake.startHealth = 100;

@@ -159,11 +159,11 @@ public class ResourceCache implements ValueProvider, StepCallback, DiagnosticsCa
             } catch (NoSuchMethodException e) {
                 CategoryUnknown.reportCreateFailure("Cannot create an instance of ", cls, e);
                 return null;
-            } catch (InstantiationException e2) {
-                CategoryUnknown.reportCreateFailure("Cannot create an instance of ", cls, e2);
+            } catch (InstantiationException e) {
+                CategoryUnknown.reportCreateFailure("Cannot create an instance of ", cls, e);
                 return null;
-            } catch (IllegalAccessException e3) {
-                CategoryUnknown.reportCreateFailure("Cannot create an instance of ", cls, e3);
+            } catch (IllegalAccessException e) {
+                CategoryUnknown.reportCreateFailure("Cannot create an instance of ", cls, e);
                 return null;
             }
         } catch (Throwable thrown) {
