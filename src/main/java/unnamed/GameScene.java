@@ -507,7 +507,7 @@ public abstract class GameScene extends BaseGameView {
             if (items.size() != 0) {
                 try {
                     ((ViewNode) items.get(items.size() - 1)).draw(cv);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
             }
         } else {
@@ -903,7 +903,7 @@ public abstract class GameScene extends BaseGameView {
         cv.restore();
     }
 
-    public abstract void drawMessage(Canvas2 cv);
+    public abstract void drawMessage(Canvas2 canvas);
 
     /**
      * Enters or leaves the pause mode (inGameMode); the pause button's host calls it.
@@ -933,7 +933,7 @@ public abstract class GameScene extends BaseGameView {
                         if (((ViewNode) items.get(items.size() - 1)).onDrag(targetX, targetY)) {
                             return true;
                         }
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                     }
                 }
             }
@@ -1353,7 +1353,7 @@ public abstract class GameScene extends BaseGameView {
                     if (items.size() != 0) {
                         try {
                             ((ViewNode) items.get(items.size() - 1)).update();
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                         }
                     }
                     if (actionStack.hasActive()) {
@@ -1416,7 +1416,7 @@ public abstract class GameScene extends BaseGameView {
             if (overlay != null) {
                 overlay.update();
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
 
         // Touch points gathered outside play are dropped each update, so taps on menus never carry
@@ -1496,13 +1496,13 @@ public abstract class GameScene extends BaseGameView {
         }
     }
 
-    public final void drawEnemies(Canvas2 cv) {
+    public final void drawEnemies(Canvas2 canvas) {
         ObjectList enemyList = enemies;
         for (int i = enemyList.items.size() - 1; i >= 0; i--) {
             Object element = enemyList.get(i);
             if (element != null) {
                 Actor2 enemy = (Actor2) element;
-                enemy.render(cv);
+                enemy.render(canvas);
             }
         }
     }
