@@ -53,13 +53,13 @@ public final class HeidanStage2 extends BattleStage2 {
 		// exist.
 		if (goUpButton == null)
 		{return;}
-		BaseGameView gv = gameContext;
+		BaseGameView view = gameContext;
 		int offx = 10;
 		int spacing = 20;
 		// Up and down sit right-aligned, 10 from the edge and 20 apart. Avoid sits in the
 		// bottom-left corner with the same 10 margin.
-		LayoutItem.layoutHorizontallyRight(gv.getBaseDrawWidth() - offx, offx, spacing, goUpButton, goDownButton);
-		int y = gv.getBaseDrawHeight() - avoidButton.getHeight() - offx;
+		LayoutItem.layoutHorizontallyRight(view.getBaseDrawWidth() - offx, offx, spacing, goUpButton, goDownButton);
+		int y = view.getBaseDrawHeight() - avoidButton.getHeight() - offx;
 		avoidButton.setPosition(offx, y);
 	}
 	
@@ -253,19 +253,19 @@ public final class HeidanStage2 extends BattleStage2 {
 	public final void onTick(int tick)
 	{
 		int ph = phase;
-		StageScene9 gv = this.gameContext;
+		StageScene9 world = this.gameContext;
 		if (ph == 0)
 		{
-			double topY = gv.getScreenTopY();
+			double topY = world.getScreenTopY();
 			this.terrain.startY = topY;
 			this.terrain.startX = -1000;
 			Gunner player = this.player;
 			// Phase 0 keeps the terrain pinned to the screen top until the player reaches state 1.
 			if (player.state == 1)
 			{
-				TrailEffect tr = this.terrain;
-				double endX = tr.getLeadX();
-				this.movingRight = endX < tr.endX;
+				TrailEffect terrain = this.terrain;
+				double endX = terrain.getLeadX();
+				this.movingRight = endX < terrain.endX;
 				this.phase = 1;
 				this.frameCount = 0;
 			}
@@ -336,17 +336,17 @@ public final class HeidanStage2 extends BattleStage2 {
 						double randX;
 						if (randVal == 0)
 						{
-							double baseX = gv.getScreenLeftX();
+							double baseX = world.getScreenLeftX();
 							// Enemies enter 5 units inside the left or right screen edge.
 							randX = baseX + 5;
 						}
 						else
 						{
-							double baseX = gv.getScreenRightX();
+							double baseX = world.getScreenRightX();
 							randX = baseX - 5;
 						}
-						int height = gv.getDrawHeight();
-						Vec2 cam = gv.getViewCamera();
+						int height = world.getDrawHeight();
+						Vec2 cam = world.getViewCamera();
 						double camY = cam.posY;
 						int half = height / 2;
 						// Spawn y keeps a 40-unit margin top and bottom. For example, height 480
@@ -422,7 +422,7 @@ public final class HeidanStage2 extends BattleStage2 {
 						}
 						double aimAngle = t.angleTo(mine);
 						t.aimAngle = aimAngle;
-						gv.onEnemyAdded(t);
+						world.onEnemyAdded(t);
 					}
 					int nextS = this.nextParticleTick;
 					if (nextS < this.frameCount)
@@ -430,16 +430,16 @@ public final class HeidanStage2 extends BattleStage2 {
 						int interval = rand.nextRandomInRange(60, 200);
 						nextS += interval;
 						this.nextParticleTick = nextS;
-						int width = gv.getDrawWidth();
-						Vec2 camera = gv.getViewCamera();
+						int width = world.getDrawWidth();
+						Vec2 camera = world.getViewCamera();
 						double cx = camera.posX;
 						int hw = width / 2;
 						// Particle x spans the visible width with 5 units of margin on each side.
 						double particleX = cx - hw + 5;
-						int rangeWidth = gv.getDrawWidth() - 10;
+						int rangeWidth = world.getDrawWidth() - 10;
 						int randAdd = rand.nextRandomBelow(rangeWidth);
 						particleX += randAdd;
-						double topY2 = gv.getScreenTopY();
+						double topY2 = world.getScreenTopY();
 						double py = topY2 + 5;
 						int baseSize = 3;
 						int rnd = rand.nextRandomBelow(2);
@@ -455,19 +455,19 @@ public final class HeidanStage2 extends BattleStage2 {
 						int blue = rand4.nextRandomBelow(75) + 180;
 						m.fillColor = new Color2(red, green, blue);
 						m.vy = 0.1;
-						gv.addBackgroundEffect(m);
+						world.addBackgroundEffect(m);
 						this.particles.add(m);
 					}
 				}
-				Actor2 my = this.player;
-				if (my.state == 1)
+				Actor2 player = this.player;
+				if (player.state == 1)
 				{
-					int ss = my.subState;
+					int ss = player.subState;
 					if (ss == 1)
 					{
 						// When the player enters state 1, substate 1, the stage takes over the
 						// camera from its current centre.
-						Vec2 camera = gv.getViewCamera();
+						Vec2 camera = world.getViewCamera();
 						double centerX = camera.posX;
 						this.cameraX = centerX;
 						double ay = this.player.aimY2;
@@ -475,7 +475,7 @@ public final class HeidanStage2 extends BattleStage2 {
 						this.isBossPhase = true;
 					}
 				}
-				double topY3 = gv.getScreenTopY();
+				double topY3 = world.getScreenTopY();
 				this.terrain.startY = topY3;
 				this.terrain.startX = -1000;
 			}
@@ -512,7 +512,7 @@ public final class HeidanStage2 extends BattleStage2 {
 					// once the camera is within 2 units of the player.
 					if (d2 < magSq)
 					{
-						double topY5 = gv.getScreenTopY();
+						double topY5 = world.getScreenTopY();
 						TitleScene f = new TitleScene(-1800, 0, 0);
 						f.ignoreBounds = true;
 						f.width = 2000;
@@ -529,12 +529,12 @@ public final class HeidanStage2 extends BattleStage2 {
 						// With the fortress centred at x -1800 and width 2000, shotCount is the
 						// left edge, -2800, and homeX is the right edge, -800.
 						mine2.shotCount = wf;
-						Gunner g2 = this.player;
+						Gunner player = this.player;
 						int wf2 = f.width;
 						wf2 /= 2;
 						wf2 += f.drawX;
-						g2.homeX = wf2;
-						gv.addTopEffect(f);
+						player.homeX = wf2;
+						world.addTopEffect(f);
 						this.player.setSubState(2);
 						this.isBossPhase = false;
 						this.phase = 4;
@@ -551,7 +551,7 @@ public final class HeidanStage2 extends BattleStage2 {
 						a2 = TextUtil.sineAffine(c, spd, this.cameraY);
 						this.cameraY = a2;
 					}
-					double topY6 = gv.getScreenTopY();
+					double topY6 = world.getScreenTopY();
 					this.terrain.startY = topY6;
 					this.terrain.startX = -1000;
 				}
@@ -596,9 +596,9 @@ public final class HeidanStage2 extends BattleStage2 {
 						// Only this first piece is kept in `attacker`. computeScore and canSpawn
 						// depend on it alone.
 						this.attacker = artillery;
-						gv.onEnemyAdded(artillery);
-						gv.onEnemyAdded(new ArtilleryStage(drawY + 220, by, a2, false));
-						gv.onEnemyAdded(new ArtilleryStage(drawY + 270, by, a2, false));
+						world.onEnemyAdded(artillery);
+						world.onEnemyAdded(new ArtilleryStage(drawY + 220, by, a2, false));
+						world.onEnemyAdded(new ArtilleryStage(drawY + 270, by, a2, false));
 						if (step0 != 0)
 						{
 							ProxyHolder rand = Game.random;
@@ -610,7 +610,7 @@ public final class HeidanStage2 extends BattleStage2 {
 								wf = drawY + 140;
 								double rx = rand.nextRandomInRange(wf2, wf);
 								ArtilleryStage piece = new ArtilleryStage(rx, by, a2, false);
-								gv.onEnemyAdded(piece);
+								world.onEnemyAdded(piece);
 							}
 						}
 					}
@@ -623,7 +623,7 @@ public final class HeidanStage2 extends BattleStage2 {
 						a2 = mine.drawY;
 						this.cameraY = a2;
 						this.isBossPhase = true;
-						double drawScale = gv.getDrawScale();
+						double drawScale = world.getDrawScale();
 						this.savedScale = drawScale;
 						this.phase = 6;
 						this.frameCount = 0;
