@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.KeyEvent;
+
 /**
  * Airship stage: the player scrolls eleven airships, drops bombs from all of them at once, and the
  * stage ends after the last ship falls.
@@ -20,13 +22,13 @@ public final class AirshipStage extends BattleStage2 {
         LabelBox button = null;
         // 以下でキーコードに該当するボタンのアニメーションをさせる
         switch (keyCode) {
-        case 54: // Z
+        case KeyEvent.KEYCODE_Z:
             button = zButton;
             break;
-        case 52: // X
+        case KeyEvent.KEYCODE_X:
             button = xButton;
             break;
-        case 31: // C
+        case KeyEvent.KEYCODE_C:
             button = cButton;
             break;
         default:

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Typeface;
+import android.view.KeyEvent;
 
 public final class BossStageScene2 extends BattleStage2 {
     public boolean introActive = true;
@@ -337,33 +338,33 @@ public final class BossStageScene2 extends BattleStage2 {
     }
 
     @Override
-    public final boolean onTap(int input) {
+    public final boolean onTap(int keyCode) {
         if (smallAttackButton == null || introActive) {
             return false;
         }
         // These are Android key codes for Z, X, C, V and B, matching the hints drawn in drawInfo.
         // Each key acts only if its button is currently focusable.
-        if (input == 54) {
+        if (keyCode == KeyEvent.KEYCODE_Z) {
             if (smallAttackButton.focusable) {
                 leftUnit.setState(2);
                 return true;
             }
-        } else if (input == 52) {
+        } else if (keyCode == KeyEvent.KEYCODE_X) {
             if (bigAttackButton.focusable) {
                 leftUnit.setState(3);
                 return true;
             }
-        } else if (input == 31) {
+        } else if (keyCode == KeyEvent.KEYCODE_C) {
             if (guardButton.focusable) {
                 leftUnit.setState(4);
                 return true;
             }
-        } else if (input == 50) {
+        } else if (keyCode == KeyEvent.KEYCODE_V) {
             if (rushButton.focusable) {
                 setGuard(leftUnit, rightUnit, true);
                 return true;
             }
-        } else if (input == 30 && corpButton.focusable) {
+        } else if (keyCode == KeyEvent.KEYCODE_B && corpButton.focusable) {
             startFinalAttack();
             return true;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.KeyEvent;
+
 /**
  * Survival stage around a cake at the origin. phase is 0 while the stage timer runs. Once time is
  * up it counts frames: snakes change state at 150, and canSpawn turns true past 300.
@@ -181,13 +183,12 @@ public final class CakeStage extends BattleStage2 {
     }
 
     @Override
-    public final boolean onTap(int buttonId) {
+    public final boolean onTap(int keyCode) {
         // Key taps only work during timed play. They act like a tap one pixel inside the button's
         // corner, so tryCycleMode's hit test selects that button.
         if (phase <= 0) {
-            // 54 and 52 are the Z and X key codes.
-            if (buttonId != 54 && buttonId != 52) return true;
-            FramedBox target = (buttonId == 54) ? megataButton : boardButton;
+            if (keyCode != KeyEvent.KEYCODE_Z && keyCode != KeyEvent.KEYCODE_X) return true;
+            FramedBox target = (keyCode == KeyEvent.KEYCODE_Z) ? megataButton : boardButton;
             tryCycleMode(target.getX() + 1, target.getY() + 1, 0, 0, false, false);
             target.setChecked(false);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.KeyEvent;
+
 /**
  * Chase stage: cars run toward negative X over a row of road tiles while the player clears
  * obstacles with four actions. Road index 0 is the most positive X, so a higher index lies further
@@ -282,19 +284,19 @@ public final class ChaseScene extends BattleStage2 {
    @Override
    public final boolean onTap(int keyCode) {
       // These are the Android key codes for Z, X, C and V, matching the hints drawn in adjustHud.
-      if (keyCode == 54) {
+      if (keyCode == KeyEvent.KEYCODE_Z) {
          // The key press is turned into a tap one pixel inside the icon so that its hitTest
          // succeeds. The icon's pressed highlight is then cleared.
          this.tryCycleMode(this.roarIcon.getX() + 1, this.roarIcon.getY() + 1, 0, 0, true, false);
          this.roarIcon.setChecked(false);
-      } else if (keyCode == 52) {
+      } else if (keyCode == KeyEvent.KEYCODE_X) {
          this.tryCycleMode(this.bridgeIcon.getX() + 1, this.bridgeIcon.getY() + 1, 0, 0, true, false);
          this.bridgeIcon.setChecked(false);
-      } else if (keyCode == 31) {
+      } else if (keyCode == KeyEvent.KEYCODE_C) {
          this.tryCycleMode(this.stepsIcon.getX() + 1, this.stepsIcon.getY() + 1, 0, 0, true, false);
          this.stepsIcon.setChecked(false);
       } else {
-         if (keyCode != 50) {
+         if (keyCode != KeyEvent.KEYCODE_V) {
             return false;
          }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.KeyEvent;
+
 public final class CorpBattlePhase extends BattleStage2 {
 	public boolean facingLeft;
 	public int charge, chargeMax;
@@ -318,16 +320,16 @@ public final class CorpBattlePhase extends BattleStage2 {
 		if (this.gameContext.getSubPhase() == 999) {
 			OutlinedButton icon;
 			// Android key codes for Z, X, C, V and B
-			if (keyCode == 54) {
+			if (keyCode == KeyEvent.KEYCODE_Z) {
 				icon = this.freeIcon;
-			} else if (keyCode == 52) {
+			} else if (keyCode == KeyEvent.KEYCODE_X) {
 				icon = this.dodgeIcon;
-			} else if (keyCode == 31) {
+			} else if (keyCode == KeyEvent.KEYCODE_C) {
 				icon = this.followIcon;
-			} else if (keyCode == 50) {
+			} else if (keyCode == KeyEvent.KEYCODE_V) {
 				icon = this.attackIcon;
 			} else {
-				if (keyCode != 30) {
+				if (keyCode != KeyEvent.KEYCODE_B) {
 					return false;
 				}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.KeyEvent;
+
 /**
  * Stage where the mouth grabs bikes heading for the tether. Once the tether's health reaches 0, a
  * finish timer starts, and canSpawn turns true 150 ticks later.
@@ -335,11 +337,10 @@ public final class EatMouthLevel extends BattleStage2 {
     public final boolean onTap(int keyCode) {
         FramedBox framedBox;
 
-        // Android key codes: 54 is KEYCODE_Z (left button) and 52 is KEYCODE_X (right button),
-        // matching the drawn hints.
-        if (keyCode == 54) {
+        // Z is the left button and X the right one, matching the drawn hints.
+        if (keyCode == KeyEvent.KEYCODE_Z) {
             framedBox = this.leftButton;
-        } else if (keyCode == 52) {
+        } else if (keyCode == KeyEvent.KEYCODE_X) {
             framedBox = this.rightButton;
         } else {
             return false;

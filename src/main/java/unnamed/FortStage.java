@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.KeyEvent;
+
 /**
  * Spawns, input and timing for the fort stage: waves of shots, four soldiers switched between
  * follow, attack and dodge, and a fort whose health depends on difficulty.
@@ -39,17 +41,17 @@ public final class FortStage extends BattleStage2 {
   }
 
   @Override
-  public final boolean onTap(int x) {
+  public final boolean onTap(int keyCode) {
     // Codes are ignored outside subphase 999; unknown codes return false so the caller can handle
     // them.
     if (this.gameContext.getSubPhase() != 999) return false;
     OutlinedButton button;
-    if (x == 54) {
+    if (keyCode == KeyEvent.KEYCODE_Z) {
       button = this.followButton;
-    } else if (x == 52) {
+    } else if (keyCode == KeyEvent.KEYCODE_X) {
       button = this.attackButton;
     } else {
-      if (x != 31) return false;
+      if (keyCode != KeyEvent.KEYCODE_C) return false;
       button = this.dodgeButton;
     }
     // This simulates a touch one pixel inside the button's top-left corner so tryCycleMode's

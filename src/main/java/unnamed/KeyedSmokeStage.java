@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.KeyEvent;
+
 /**
  * Stage where a gun choice window opens on a timer. Four buttons, or the Z, X, C and V keys, pick
  * the gun. If the window times out, the idle turret jams.
@@ -328,14 +330,14 @@ public final class KeyedSmokeStage extends BattleStage2 {
     public final boolean onTap(int keyCode) {
         Object btn;
         // These are the Android KeyEvent codes for Z, X, C and V, mapping to choices 0 to 3.
-        if (keyCode == 54) {
+        if (keyCode == KeyEvent.KEYCODE_Z) {
             btn = this.zButton;
-        } else if (keyCode == 52) {
+        } else if (keyCode == KeyEvent.KEYCODE_X) {
             btn = this.xButton;
-        } else if (keyCode == 31) {
+        } else if (keyCode == KeyEvent.KEYCODE_C) {
             btn = this.cButton;
         } else {
-            if (keyCode != 50) {
+            if (keyCode != KeyEvent.KEYCODE_V) {
                 return false;
             }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Typeface;
+import android.view.KeyEvent;
 
 /**
  * Boss fight with two punch buttons on the left, two guard buttons on the right, and wings that
@@ -382,22 +383,22 @@ public final class MeatBossStage extends BattleStage2 {
         }
         // Each key code drives the same action as the button labelled A, Z, K and M in adjustHud.
         // Each one is gated by the focusable flags set in onTick.
-        if (code == 29) {
+        if (code == KeyEvent.KEYCODE_A) {
             if (this.chasePunchButton.focusable && (this.player.state == 0 || this.player.mShootCount > 0)) {
                 this.player.setState(1);
                 return true;
             }
-        } else if (code == 54) {
+        } else if (code == KeyEvent.KEYCODE_Z) {
             if (this.lowerPunchButton.focusable && (this.player.state == 0 || this.player.mShootCount > 0)) {
                 this.player.setState(2);
                 return true;
             }
-        } else if (code == 39) {
+        } else if (code == KeyEvent.KEYCODE_K) {
             if (this.upperGuardButton.focusable) {
                 this.player.setRightSpit(true);
                 return true;
             }
-        } else if (code == 41) {
+        } else if (code == KeyEvent.KEYCODE_M) {
             if (this.lowerGuardButton.focusable) {
                 this.player.setLeftSpit(true);
             }

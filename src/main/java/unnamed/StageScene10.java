@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.KeyEvent;
+
 public final class StageScene10 extends BattleStage2 {
    public int elapsedFrames;
    public int speed;
@@ -219,20 +221,20 @@ public final class StageScene10 extends BattleStage2 {
    @Override
    public final boolean onTap(int keyCode) {
       if(this.canInteract()) {
-         // Android key codes: Z (54) sends a plain tap at (1, 1), away from the buttons. X, C and
-         // V (52, 31, 50) tap just inside the matching button.
-         if(keyCode == 54) {
+         // Z sends a plain tap at (1, 1), away from the buttons. X, C and V tap just inside the
+         // matching button.
+         if(keyCode == KeyEvent.KEYCODE_Z) {
             this.tryCycleMode(1, 1, 0, 0, false, false);
             return true;
          }
 
          LabelBox button;
-         if(keyCode == 52) {
+         if(keyCode == KeyEvent.KEYCODE_X) {
             button = this.xButton;
-         } else if(keyCode == 31) {
+         } else if(keyCode == KeyEvent.KEYCODE_C) {
             button = this.cButton;
          } else {
-            if(keyCode != 50) {
+            if(keyCode != KeyEvent.KEYCODE_V) {
                return true;
             }
 

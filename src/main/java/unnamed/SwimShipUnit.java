@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.KeyEvent;
+
 /**
  * Stage where the swimmer and nine segments move left until the swimmer reaches x 100. The
  * controls and enemy waves then start in sub-phase 999.
@@ -226,11 +228,11 @@ public final class SwimShipUnit extends BattleStage2 {
     public final boolean onTap(int key) {
         if (this.gameContext.getSubPhase() == 999) {
             FramedBox box;
-            if (key == 54) {
+            if (key == KeyEvent.KEYCODE_Z) {
                 box = this.upIcon;
-            } else if (key == 52) {
+            } else if (key == KeyEvent.KEYCODE_X) {
                 box = downIcon;
-            } else if (key == 31) {
+            } else if (key == KeyEvent.KEYCODE_C) {
                 box = jumpIcon;
             } else {
                 return false;
