@@ -18,13 +18,13 @@ public final class DialogKeyHandler implements DialogInterface.OnKeyListener, Di
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         MenuBuilder menuBuilder = this.menuPresenter;
-        // 82 is KEYCODE_MENU and 4 is KEYCODE_BACK. A first down press that is not a repeat starts
-        // tracking. The matching up press, if tracked and not cancelled, closes the menu and the
-        // dialog. Every other key goes to the menu's shortcuts.
-        if (i == 82 || i == 4) {
-            if (keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+        // A first down press of MENU or BACK that is not a repeat starts tracking. The matching up
+        // press, if tracked and not cancelled, closes the menu and the dialog. Every other key goes
+        // to the menu's shortcuts.
+        if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
                 Window window = this.dialog.getWindow();
                 if (window != null) {
                     View decorView = window.getDecorView();
@@ -36,7 +36,7 @@ public final class DialogKeyHandler implements DialogInterface.OnKeyListener, Di
                         }
                     }
                 }
-            } else if (keyEvent.getAction() == 1 && !keyEvent.isCanceled()) {
+            } else if (keyEvent.getAction() == KeyEvent.ACTION_UP && !keyEvent.isCanceled()) {
                 Window window2 = this.dialog.getWindow();
                 if (window2 != null) {
                     View decorView2 = window2.getDecorView();
@@ -51,7 +51,7 @@ public final class DialogKeyHandler implements DialogInterface.OnKeyListener, Di
                 }
             }
         }
-        return menuBuilder.performShortcut(i, keyEvent, 0);
+        return menuBuilder.performShortcut(keyCode, keyEvent, 0);
     }
 
     @Override
