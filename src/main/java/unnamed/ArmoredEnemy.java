@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ArmoredEnemy extends Bubble2 {
    public int shootTimer, recoilTimer;
-   public final int difficulty2;
+   public final int worldDifficulty;
    public final int swingFrames[][] =
    {
       {-7,-7,-12,-16,4,1,-3,10,8,8,2},
@@ -30,7 +30,7 @@ public class ArmoredEnemy extends Bubble2 {
    @Override public void onCollide(Actor2 a, boolean decolor) {}
    @Override public int getMaxBlades() {
       // Difficulty 0 allows 100 blades, difficulty 2 allows 2, and every other value allows 8.
-      return (difficulty2 == 0) ? 100 : (difficulty2 == 2) ? 2 : 8;
+      return (worldDifficulty == 0) ? 100 : (worldDifficulty == 2) ? 2 : 8;
    }
    @Override public final void takeDamage(int dmg, Actor2 f) {
       // While boosting, a hit does no damage: it turns to face the attacker and puts a spark at
@@ -60,7 +60,7 @@ public class ArmoredEnemy extends Bubble2 {
    }
    @Override public final void addAmmo(int i) {
       // states 1 and, on the easiest difficulty, 4 are ignored
-      if (i != 1 && !(difficulty2 == 0 && i == 4)) {
+      if (i != 1 && !(worldDifficulty == 0 && i == 4)) {
          super.addAmmo(i);
          // Starts the shoot window; tick plays "set" at 20 and clears it after 40.
          shootTimer = 1;
@@ -119,11 +119,11 @@ public class ArmoredEnemy extends Bubble2 {
    }
    public ArmoredEnemy() {
       visible = true;
-      difficulty2 = world.getDifficulty();
+      worldDifficulty = world.getDifficulty();
       stageName = world.getStageName(9, false);
       // Difficulty 0 and any other value keep the health set by the superclass.
-      if (difficulty2 == 1) health = startHealth = 8;
-      else if (difficulty2 == 2) health = startHealth = 5;
+      if (worldDifficulty == 1) health = startHealth = 8;
+      else if (worldDifficulty == 2) health = startHealth = 5;
       overlay = input = new CurvedLinkDrawer();
       input.showRight = input.showLeft = true;
       
@@ -305,7 +305,7 @@ public class ArmoredEnemy extends Bubble2 {
       SpinningChaser b = new SpinningChaser(muzzleX, muzzleY, 0, 50, 100, 1, this);
       b.startHealth = b.health = 10000;
       b.angle = b.angleTo(d);
-      b.mode = difficulty2;
+      b.mode = worldDifficulty;
       b.target = d;
       // Enemy2 targets are chased through their mainBody.
       if (d instanceof Enemy2) {

@@ -537,7 +537,7 @@ public class ChaseEnemy2 extends Enemy2 {
         super.takeDamage(damage, source);
         if (this.health == 0) {
             ArmoredEnemy killer = this.player;
-            int mode = killer.difficulty2;
+            int mode = killer.worldDifficulty;
             // The kill reward depends on chargeMode: 3 in mode 2, 20 in mode 0, 8 otherwise, with
             // charge capped at 80.
             int gain = mode == 2 ? 3 : mode == 0 ? 20 : 8;

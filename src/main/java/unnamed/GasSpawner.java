@@ -18,7 +18,7 @@ public final class GasSpawner extends ArmoredEnemy {
 
     @Override
     public final int getMaxBlades() {
-        int i = difficulty2;
+        int i = worldDifficulty;
         return i == 0 ? 100 : i == 2 ? 5 : 16;
     }
 
