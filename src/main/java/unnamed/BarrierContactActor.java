@@ -2,9 +2,9 @@ package unnamed;
 
 public final class BarrierContactActor extends ShieldUnit implements Collidable {
    /**
-    * Blocks only while owner2 is in state 1.
+    * Blocks only while ownerBoss is in state 1.
     */
-   public StageBoss owner2;
+   public StageBoss ownerBoss;
 
    public BarrierContactActor(int kind, Actor2 owner) {
       super(kind, owner);
@@ -13,7 +13,7 @@ public final class BarrierContactActor extends ShieldUnit implements Collidable 
    @Override
    public final boolean shouldBlock() {
       boolean blocking;
-      if (this.owner2.state == 1) {
+      if (this.ownerBoss.state == 1) {
          blocking = true;
       } else {
          blocking = false;
@@ -24,7 +24,7 @@ public final class BarrierContactActor extends ShieldUnit implements Collidable 
 
    @Override
    public final boolean collide(PlayerShip2 contact) {
-      StageBoss boss = this.owner2;
+      StageBoss boss = this.ownerBoss;
       if (contact.strength != 0) {
          Actor2 source = contact.source;
          if (source instanceof WalkingEnemy && this.shouldBlock()) {
