@@ -7,7 +7,7 @@ package unnamed;
 public final class BladeFighter extends Player {
     public double bladeAngle;
     public int bladeCooldown;
-    public final int difficulty5;
+    public final int stageDifficulty;
     public int bladeDurability;
     public final Color2 bladeSprite;
     public Actor2 heldBlade;
@@ -43,9 +43,9 @@ public final class BladeFighter extends Player {
         this.moveSpeed = 1.5d;
         this.speed = 0.6d;
         this.bladeSprite = new Color2(180, 100, 50);
-        this.difficulty5 = this.stage.getDifficulty();
+        this.stageDifficulty = this.stage.getDifficulty();
         this.bladeDurability = 20;
-        int difficulty = this.difficulty5;
+        int difficulty = this.stageDifficulty;
         // bladeDurability is 50000 on difficulty 0, 8 on difficulty 2, and 20 otherwise. At 0,
         // fires with a target are refused.
         if (difficulty == 0) {
@@ -146,7 +146,7 @@ public final class BladeFighter extends Player {
             this.bladeCooldown = 0;
             boolean isPatrol = (target instanceof PatrolEnemy2) && ((PatrolEnemy2) target).health == 1;
             int range = 200;
-            if (this.difficulty5 == 0) {
+            if (this.stageDifficulty == 0) {
                 range = 300;
             }
             if (isPatrol && this.mode == 0) {

@@ -179,10 +179,10 @@ public final class StageSix extends BattleStage2
 				double speed;
 				// Difficulty 0 shoots at 20; level 2 at 11, any other level at 14. Both nonzero
 				// cases also set swingSpeed.
-				if (player.difficulty5 == 0) {
+				if (player.stageDifficulty == 0) {
 					speed = 20;
 				} else {
-					speed = player.difficulty5 == 2 ? 11 : 14;
+					speed = player.stageDifficulty == 2 ? 11 : 14;
 					arrow.swingSpeed = 0.2D;
 				}
 
