@@ -4,11 +4,11 @@ public final class BoatStage
 extends Actor2
 implements UnitStateListener {
     public ObjectList entities;
-    public StageScene9 game2;
+    public StageScene9 viewScene;
     public ChaseDashStage hud;
     public int targetY;
     public double resetX;
-    public double speed3;
+    public double fallAccel;
     public int spawnCount;
     public int groundY;
     public int leftX;
@@ -16,12 +16,12 @@ implements UnitStateListener {
 
     @Override
     public final void beforeUpdate() {
-        StageScene9 game = this.game2;
+        StageScene9 game = this.viewScene;
         ObjectList syncList = this.entities;
         this.health = this.startHealth;
         switch (this.state) {
             case 1: {
-                this.vy += this.speed3;
+                this.vy += this.fallAccel;
                 // Scans backwards; touching a ShieldUnit nudges the boat down 5 and ends the fall.
                 for (int n = syncList.items.size() - 1; n >= 0; --n) {
                     Actor2 actor2 = (Actor2)syncList.get(n);

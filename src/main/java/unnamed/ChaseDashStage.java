@@ -98,7 +98,7 @@ public final class ChaseDashStage extends BattleStage2
       other.spawnCount++;
       // With spawnCount 1 this gives (16 + 3) * 0.1 = 1.9. At 0 it gives the 1.6 set in
       // spawnEnemies.
-      other.speed3 = (16 + other.spawnCount * 3) * .1D;
+      other.fallAccel = (16 + other.spawnCount * 3) * .1D;
       other.resetX = -10 - other.spawnCount / 2D;
       // The halving is integer, so switchFrame drops by one every second step: 1 gives 20, 2 gives
       // 19.
@@ -150,10 +150,10 @@ public final class ChaseDashStage extends BattleStage2
     bob.setY(s2.drawY + s2.height / 2 - s2.hitHeight + 110);
     bob.targetY = bob.drawY;
     // These three start values must match what jump() computes for spawnCount 0.
-    bob.speed3 = 1.6D;
+    bob.fallAccel = 1.6D;
     bob.resetX = -10;
     bob.switchFrame = 20;
-    bob.entities = (bob.game2 = (StageScene9)Game.view).getEnemies();
+    bob.entities = (bob.viewScene = (StageScene9)Game.view).getEnemies();
     double x = leftX + 40;
     double y = s2.drawY - s2.height / 2;
     // This local shadows the field until it is stored below.
