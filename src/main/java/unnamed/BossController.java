@@ -175,7 +175,7 @@ public final class BossController extends BossEnemy14 {
         }
     }
 
-    public Effect target10;
+    public Effect heldEffect;
 
     public int phase;
 
@@ -271,12 +271,12 @@ public final class BossController extends BossEnemy14 {
             else if (subState == 4) {
                 playPattern(spinFrames, age, 5, false);
                 if (age == (spinFrames.length - 1) * 5) {
-                    if (target10 != null) {
+                    if (heldEffect != null) {
                         // The launch angle is 30 degrees either side of -90 degrees: -60 degrees
                         // unflipped and -120 degrees flipped, at speed 10.
                         double angle = (flipped ? -1 : 1) * 30 * (Math.PI / 180) - Math.PI / 2;
-                        target10.setVelocityPolar(angle, 10.0);
-                        target10 = null;
+                        heldEffect.setVelocityPolar(angle, 10.0);
+                        heldEffect = null;
                     }
                 } else if (age == 15 && !gameScreen.bloodDisabled && lastTarget instanceof ShieldUnit) {
                     // At age 15, and only with blood effects on and a shield as the last target,
@@ -284,17 +284,17 @@ public final class BossController extends BossEnemy14 {
                     // owner is cast to ThunderStage2, so any other owner type throws here.
                     ShieldUnit shield = ((ShieldUnit) lastTarget);
                     Actor2 owner = (ThunderStage2) shield.owner;
-                    target10 = new Effect(pointX(6) + (flipped ? 1 : -1) * 100, pointY(6) + 100.0, 0.0, (int) (owner.radius * 5.0), owner.color);
-                    target10.velocityX = 0.0;
-                    target10.velocityY = 0.0;
-                    gameScreen.addEffect(target10);
+                    heldEffect = new Effect(pointX(6) + (flipped ? 1 : -1) * 100, pointY(6) + 100.0, 0.0, (int) (owner.radius * 5.0), owner.color);
+                    heldEffect.velocityX = 0.0;
+                    heldEffect.velocityY = 0.0;
+                    gameScreen.addEffect(heldEffect);
                 }
                 // Until launch, the effect is pinned 20 to the side of point 6 and 30 below it,
                 // with no vertical speed. On the spawn tick this replaces the 100 offset used at
                 // creation.
-                if (target10 != null && age < (spinFrames.length - 1) * 5) {
-                    target10.velocityY = 0.0;
-                    target10.setPosition(
+                if (heldEffect != null && age < (spinFrames.length - 1) * 5) {
+                    heldEffect.velocityY = 0.0;
+                    heldEffect.setPosition(
                             pointX(6) + (flipped ? 1 : -1) * 20,
                             pointY(6) + 30.0
                     );
