@@ -50,7 +50,7 @@ public final class ArmorStage2 extends BattleStage2 {
 		// startHealth and the main body's health must agree at 90.
 		boss.startHealth = 90;
 		boss.mainBody.health = 90;
-		boss.target6 = (IceBoss) boss.player;
+		boss.icePlayer = (IceBoss) boss.player;
 		this.boss = boss;
 		boss.phasesEnabled = false;
 		gameContext.onEnemyAdded(boss);

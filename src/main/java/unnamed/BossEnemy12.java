@@ -23,7 +23,7 @@ public final class BossEnemy12 extends ThunderBoss {
 
     public int cooldown;
 
-    public IceBoss target6;
+    public IceBoss icePlayer;
 
     public BossEnemy12(double x, double y, boolean flipped) {
         super(x, y, flipped);
@@ -75,7 +75,7 @@ public final class BossEnemy12 extends ThunderBoss {
     public final void tick() {
         int[][][] swing = this.swingFrames;
         int[][][] jump = this.jumpFrames2;
-        IceBoss target = this.target6;
+        IceBoss target = this.icePlayer;
 
         // Ticks down the recoil budget added by punched hits, so recent hits count more than old
         // ones.
@@ -243,8 +243,8 @@ public final class BossEnemy12 extends ThunderBoss {
                 this.waveCount = random.nextRandomBelow(2) + 4;
             }
         } else if (newState == 10) {
-            // Recoil speed is 35 plus 0..9, with its sign chosen to move away from target6.
-            this.facingLeft = this.drawX < this.target6.drawX;
+            // Recoil speed is 35 plus 0..9, with its sign chosen to move away from icePlayer.
+            this.facingLeft = this.drawX < this.icePlayer.drawX;
             this.vx = (double)Game.random.nextRandomBelow(10);
             this.vx += 35.0;
             this.vx *= ((double)(this.facingLeft ? -1 : 1));
@@ -253,7 +253,7 @@ public final class BossEnemy12 extends ThunderBoss {
 
     @Override
     public final boolean isReady() {
-        IceBoss target = this.target6;
+        IceBoss target = this.icePlayer;
 
         // A punching target always makes this false, whatever the state.
         return (super.isReady() || this.state == 9 || this.state == 10 && !target.punchActive) && !target.punchActive;
@@ -261,11 +261,11 @@ public final class BossEnemy12 extends ThunderBoss {
 
     @Override
     public final void onCollide(int amount, Actor2 other) {
-        IceBoss target = this.target6;
+        IceBoss target = this.icePlayer;
 
         super.onCollide(amount, other);
 
-        // Every Projectile6 hit starts the recoil. Only hits while target6 punches also add 80 to
+        // Every Projectile6 hit starts the recoil. Only hits while icePlayer punches also add 80 to
         // the cooldown, shake the world and spawn particles.
         if (other instanceof Projectile6) {
             if (target.punchActive) {
