@@ -100,7 +100,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 	public int frameLength;
 	public boolean active;
 	public double scaleMax;
-	public double scale2;
+	public double currentScale;
 	public int hitCooldown;
 	public boolean targetRight;
 	public PhasedEnemy target;
@@ -124,7 +124,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 		thunderStartFrame = 160;
 		frameLength = 5;
 		this.scaleMax = 6;
-		this.scale2 = 1;
+		this.currentScale = 1;
 		this.speed = 1;
 		arrowRenderer = new ArrowRenderer();
 		label = gameScreen.getStageName(3, false);
@@ -895,16 +895,16 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 				int elapsed = this.age - this.thunderStartFrame;
 				// The 6-tick cycle halves the scale for 3 ticks to flicker.
 				int interval = (elapsed + 20) % 6;
-				this.scale2 = Easing.scaleDivideOffset(elapsed, 0.5, 6.0, 1.0);
-				if (6.0 <= this.scale2) this.scale2 = 6.0;
+				this.currentScale = Easing.scaleDivideOffset(elapsed, 0.5, 6.0, 1.0);
+				if (6.0 <= this.currentScale) this.currentScale = 6.0;
 				// flicker between full and half size while growing
-				if (interval < 3) this.scale2 /= 2;
-				this.setBaseSize(this.scale2);
+				if (interval < 3) this.currentScale /= 2;
+				this.setBaseSize(this.currentScale);
 				int mY = bottom - height / 2;
 				this.setY(mY);
 				// When the flicker halves a capped scale of 6 to 3, this test fails, so growth
 				// only ends on a tick where the full size is shown.
-				if (this.scale2 == 6.0) {
+				if (this.currentScale == 6.0) {
 					this.setSubState(10);
 					PhasedEnemy target = this.target;
 					if (target != null) {
@@ -939,7 +939,7 @@ public class BossEnemy7 extends BaseEnemy3 implements UnitStateListener, Drawabl
 	public void drawSprite(Canvas2 canvas) {
 		super.render(canvas);
 		// The arrow is drawn only while inactive and at scale 1.
-		if (this.active || this.scale2 != 1) return;
+		if (this.active || this.currentScale != 1) return;
 		this.arrowRenderer.drawArrow(canvas, this, false, 0, 0);
 	}
 	

@@ -262,7 +262,7 @@ public final class ThunderStage extends BossEnemy7 {
 
 	@Override
 	public final void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double scale) {
-		if (!active && scale2 == 1.0) {
+		if (!active && currentScale == 1.0) {
 			Actor2 spirit = flash;
 			if (spirit != null) {
 				spirit.render(canvas);
@@ -580,25 +580,25 @@ public final class ThunderStage extends BossEnemy7 {
 				int v = age;
 				double scale;
 				if (v % 6 < 3) {
-					scale2 = 1.0;
+					currentScale = 1.0;
 					setOffsets(frames[0]);
 				} else {
 					scale = AdsLogUtils.mulDivAdd(v, 4, 6, 1);
-					scale2 = scale;
+					currentScale = scale;
 					double maxScale = scaleMax;
-					// The boss attaches once scale2 passes half of scaleMax (30 at 60). The scale
+					// The boss attaches once currentScale passes half of scaleMax (30 at 60). The scale
 					// is clamped at scaleMax, so the equality test below can end the phase.
-					if (maxScale / 2.0 < scale2) {
+					if (maxScale / 2.0 < currentScale) {
 						detached = false;
 					}
-					if (maxScale <= scale2) {
-						scale2 = maxScale;
+					if (maxScale <= currentScale) {
+						currentScale = maxScale;
 					}
 					setOffsets(currentOffsets);
 				}
-				setScale(scale2);
+				setScale(currentScale);
 				setY(baseY - (height / 2));
-				if (scale2 == scaleMax) {
+				if (currentScale == scaleMax) {
 					setSubState(10);
 				}
 				int i = age;
