@@ -8,7 +8,7 @@ package unnamed;
 public final class BoulderBomb extends ShotBase implements UnitStateListener {
     public boolean active;
     public final Actor2 world;
-    public final StageScene9 game3;
+    public final StageScene9 currentStage;
     public double angle;
     public double gravity;
     public boolean spawnEnabled;
@@ -40,7 +40,7 @@ public final class BoulderBomb extends ShotBase implements UnitStateListener {
             this.sprite = image.scaled(this.width, height);
         }
         this.label = "bomb";
-        this.game3 = (StageScene9) Game.stage;
+        this.currentStage = (StageScene9) Game.stage;
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class BoulderBomb extends ShotBase implements UnitStateListener {
     public void onCollide(Actor2 other, boolean hardCollision) {
         if (other instanceof ShieldUnit) {
             // Each contact with a ShieldUnit adds its owner's tileCount to the stage value.
-            this.game3.addStageValue(((ShieldUnit) other).owner.tileCount);
+            this.currentStage.addStageValue(((ShieldUnit) other).owner.tileCount);
         }
     }
 
