@@ -266,8 +266,8 @@ public final class AvoidStage extends BattleStage2 {
         int width = avoidIcon.getWidth() - 20;
         int x = avoidIcon.pixelX - width / 2;
         int top = avoidIcon.getY() - 13;
-        // The gauge is full at energy2 = 80. Example: width 60 and energy2 40 fill 30 px.
-        double ratio = player.energy2 / 80.0D;
+        // The gauge is full at boostEnergy = 80. Example: width 60 and boostEnergy 40 fill 30 px.
+        double ratio = player.boostEnergy / 80.0D;
         int filled = (int) (width * ratio);
         if (player.boosting) {
             // Below 20% while boosting, the bar switches color every 2 frames.

@@ -720,7 +720,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
               int x2 = gunGuardIcon.pixelX - width2 / 2;
               int y2 = gunGuardIcon.getY() - 13;
               // The guard gauge is full at 80 energy. Example: 40 gives a half bar.
-              double gunGuardPower = specialUnit.energy2 / 80D;
+              double gunGuardPower = specialUnit.boostEnergy / 80D;
               int innerWidth = (int) (width2 * gunGuardPower);
 	             if (specialUnit.boosting) {
            	   // Under 20 % with half pull on, the bar alternates colours every 2 frames.

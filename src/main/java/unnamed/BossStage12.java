@@ -274,12 +274,12 @@ public final class BossStage12 extends BattleStage2 {
 		int w = guardIcon.getWidth() - 20;
 		int bx = guardIcon.pixelX - w / 2;
 		int by = guardIcon.getY() - 13;
-		// energy2 is read against 80, e.g. 40 fills half the bar.
-		int barW = (int) ((double) w * ((double) player.energy2 / 80.0));
+		// boostEnergy is read against 80, e.g. 40 fills half the bar.
+		int barW = (int) ((double) w * ((double) player.boostEnergy / 80.0));
 		if (player.boosting) {
-			// While boosting below 20%, that is energy2 under 16, the bar switches colour every
+			// While boosting below 20%, that is boostEnergy under 16, the bar switches colour every
 			// two frames.
-			if (((double) player.energy2 / 80.0 < 0.2) && frameCount % 4 < 2) {
+			if (((double) player.boostEnergy / 80.0 < 0.2) && frameCount % 4 < 2) {
 				c.setColor(Color2.warnColor);
 			} else {
 				c.setColor(Color2.alertColor);

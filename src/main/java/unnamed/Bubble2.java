@@ -16,7 +16,7 @@ public class Bubble2 extends CarSprite
 	public int touchX;
 	public int touchY;
 	public int cooldown;
-	public int energy2 = 80;
+	public int boostEnergy = 80;
 	public int alpha = 255;
 	public boolean boosting;
 	public double velocityX;
@@ -173,7 +173,7 @@ public class Bubble2 extends CarSprite
 			final int boostDrain = 2;
 			if (this.age % boostDrain == 0)
 			{
-				if (--this.energy2 == 0)
+				if (--this.boostEnergy == 0)
 				{
 					this.setBoosting(false);
 				}
@@ -300,7 +300,7 @@ public class Bubble2 extends CarSprite
 	
 	public boolean canShoot()
 	{
-		return this.mode != 2 && this.energy2 != 0 && this.cooldown == 0;
+		return this.mode != 2 && this.boostEnergy != 0 && this.cooldown == 0;
 	}
 	
 	@Override
@@ -324,9 +324,9 @@ public class Bubble2 extends CarSprite
 			energyBonus = 8;
 		}
 		
-		if ((this.energy2 += energyBonus) > 80)
+		if ((this.boostEnergy += energyBonus) > 80)
 		{
-			this.energy2 = 80;
+			this.boostEnergy = 80;
 		}
 		
 		this.setBoosting(false);

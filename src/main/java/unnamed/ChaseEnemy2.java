@@ -541,8 +541,8 @@ public class ChaseEnemy2 extends Enemy2 {
             // The kill reward depends on chargeMode: 3 in mode 2, 20 in mode 0, 8 otherwise, with
             // charge capped at 80.
             int gain = mode == 2 ? 3 : mode == 0 ? 20 : 8;
-            if (80 < (killer.energy2 += gain)) {
-                killer.energy2 = 80;
+            if (80 < (killer.boostEnergy += gain)) {
+                killer.boostEnergy = 80;
             }
 
             // The body is angled along the velocity of whatever dealt the final hit.

@@ -25,6 +25,6 @@ public final class FuelingPlayer extends Bubble2 {
 
     @Override
     public final boolean canShoot() {
-        return !(mode == 2 || energy2 == 0);
+        return !(mode == 2 || boostEnergy == 0);
     }
 }

@@ -445,9 +445,9 @@ public final class Stage extends BattleStage2 {
                     int gaugeY = hud.getY() - 13;
 
                     Bubble2 entity = (Bubble2) this.playerUnit;
-                    // energy2 fills the gauge at 80. With a 100px hud the gauge is 80px, and
-                    // energy2 40 fills 40px.
-                    double ratio = entity.energy2 / 80.0;
+                    // boostEnergy fills the gauge at 80. With a 100px hud the gauge is 80px, and
+                    // boostEnergy 40 fills 40px.
+                    double ratio = entity.boostEnergy / 80.0;
                     int fillWidth = (int) (gaugeWidth * ratio);
 
                     if (entity.boosting) {

@@ -369,11 +369,11 @@ public final class StageScene2 extends BattleStage2 {
             var7 = ((LabelBox)this.overlay).pixelX - var6 / 2;
             var8 = ((LabelBox)this.overlay).getY() - 13;
             // Energy is out of 80. For example, a 60 px gauge at energy 40 fills 30 px.
-            var9 = (int)((double)var6 * ((double)((ArmoredEnemy)this.player).energy2 / 80.0D));
+            var9 = (int)((double)var6 * ((double)((ArmoredEnemy)this.player).boostEnergy / 80.0D));
             if (((ArmoredEnemy)this.player).boosting) {
                // Below 20% (energy under 16) while boosting, the gauge blinks, showing the warning
                // colour on two of every four frames.
-               if ((double)((ArmoredEnemy)this.player).energy2 / 80.0D < 0.2D && this.frameCount % 4 < 2) {
+               if ((double)((ArmoredEnemy)this.player).boostEnergy / 80.0D < 0.2D && this.frameCount % 4 < 2) {
                   canvas.setColor(Color2.warningColor);
                } else {
                   canvas.setColor(Color2.boostColor);
