@@ -24,7 +24,7 @@ public final class BulletPatternBoss extends Player
   public double savedVelX;
   public double savedVelY;
   public double targetAngle;
-  public ShieldUnit target2;
+  public ShieldUnit targetShield;
 
   public BulletPatternBoss()
   {
@@ -66,7 +66,7 @@ public final class BulletPatternBoss extends Player
         double speed = effector.nextRandomBelow(10) + 180.0;
 
         // シールドの位置から角度の逆方向に離れた位置に出す
-        var target2 = this.target2;
+        var target2 = this.targetShield;
         // Spawn 180 plus a random amount below 10 behind the shield along the aim angle, then fly
         // forward at 20 per tick toward it.
         double newFacingAngle = this.targetAngle - angleDiff;
@@ -147,8 +147,8 @@ public final class BulletPatternBoss extends Player
         Actor2 owner = shield.owner;
         if (owner instanceof ThunderBoss2)
         {
-          // Set before sequenceActive, since tick reads target2 on every shot.
-          this.target2 = shield;
+          // Set before sequenceActive, since tick reads targetShield on every shot.
+          this.targetShield = shield;
           var thunderBoss = (ThunderBoss2)owner;
           thunderBoss.setPose(thunderBoss.animationFrames[0]);
           thunderBoss.restoreSavedFrames();
