@@ -136,7 +136,7 @@ public final class ArmorStage extends BattleStage2 {
       board.lowerGun.release();
       board.upperGun.release();
       board.label = board.world.getStageName(16, false);
-      board.world3 = (MinePlayer)board.world.getMine();
+      board.minePlayer = (MinePlayer)board.world.getMine();
       Color2 palette = GameConstants.palette.copy();
       board.outlineColor = board.fillColor = board.world.getCharacterColor("board", palette);
       board.animationFrames = boardAnimationFrames;

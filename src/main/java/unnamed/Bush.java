@@ -7,14 +7,14 @@ public final class Bush extends Enemy2 {
 	public int nextShotDelay;
 	public ThunderBoss5 partnerA;
 	public BossEnemy16 partnerB;
-	public MinePlayer world3;
+	public MinePlayer minePlayer;
 
 	public int[][] appearFrames, shootFrames;
 
 	public Bush(double x, double y, int variant) {
 		super(x, y, variant);
 		// the titan it aims at (the stage's mine, as ArmorStage takes it)
-		world3 = (MinePlayer) world.getMine();
+		minePlayer = (MinePlayer) world.getMine();
 	}
 
 	/**
@@ -36,7 +36,7 @@ public final class Bush extends Enemy2 {
 		double aimPitch = this.aimPitch;
 
 		// Facing is recomputed every tick from the position relative to centerX.
-		facingLeft = this.drawX < world3.drawX;
+		facingLeft = this.drawX < minePlayer.drawX;
 		switch (state) {
 		case 0:
 			switch (subState) {
@@ -63,7 +63,7 @@ public final class Bush extends Enemy2 {
 			case 0:
 				if (age == 80) {
 					double tValue = this.drawX + 1 * (facingLeft ? 1 : -1) * aimOffset;
-					double angle = world3.angleToPoint(tValue, aimPitch) + Math.PI;
+					double angle = minePlayer.angleToPoint(tValue, aimPitch) + Math.PI;
 					double endX = Helpers.cosineAffine(angle, 100, tValue);
 					double endY = TextUtil.offsetY(angle, 100, aimPitch);
 					ProgressBarSprite laser = new ProgressBarSprite(endX, endY, angle, power, this);
@@ -110,7 +110,7 @@ public final class Bush extends Enemy2 {
 			if (partnerB.state != 20 && partnerB.state != 5) {
 				partnerB.setState(3);
 			}
-			world3.surpriseTimer = 1;
+			minePlayer.surpriseTimer = 1;
 			setAnimation(appearFrames);
 			world.shake(1); // was setStage(1): the stage index became 1 on the board's appearance (stage-1 HUD cast failed every frame)
 			world.playSound("appear");
