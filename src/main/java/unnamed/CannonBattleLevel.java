@@ -6,7 +6,7 @@ public final class CannonBattleLevel extends ActorBase {
     * and frame 1 the fired pose, which differs only at points 7 and 8.
     */
    public final int[][][] poseTable = {new int[][]{new int[]{-5, -2, -16, 0, 0, 0, 0, 10, 4, 2, 5}, new int[]{20, 11, -8, -8, 4, -8, -12, -7, -8, 11, 20}}, new int[][]{new int[]{-5, -2, -16, 0, 0, 0, 0, 9, 15, 2, 5}, new int[]{20, 11, -8, -8, 4, -8, -12, -9, -15, 11, 20}}};
-   public final double scale3;
+   public final double bodyScale;
    public final CannonBody tank;
    public boolean stalled;
    public int cannonTurns = 0;
@@ -14,7 +14,7 @@ public final class CannonBattleLevel extends ActorBase {
 
    public CannonBattleLevel(double x, double y, double scale, double scale2, Actor2 target) {
       super(x, y, scale, scale2, target);
-      this.scale3 = scale;
+      this.bodyScale = scale;
       this.initFrames();
       this.facingLeft = true;
       this.throwSpeed = 24.0D;
@@ -178,8 +178,8 @@ public final class CannonBattleLevel extends ActorBase {
          // The shot cannot collide until it is launched, where collision is turned back on.
          shot.collisionDisabled = true;
          shot.ignoreBounds = true;
-         shot.scale = this.scale3 * 0.5D;
-         // With scale3 1 the shot scale is 0.5, so its size is 70 and its hit box is 70 * 5 / 7 =
+         shot.scale = this.bodyScale * 0.5D;
+         // With bodyScale 1 the shot scale is 0.5, so its size is 70 and its hit box is 70 * 5 / 7 =
          // 50.
          int size = (int)(140.0D * this.projectile.scale);
          Actor2 sized = this.projectile;
