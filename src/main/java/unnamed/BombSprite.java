@@ -39,7 +39,7 @@ public final class BombSprite extends ShotBase {
         for (int index = data.length - 1; index >= 0; --index) {
             int[] point = data[index];
             body.setPosition(renderX + point[0], renderY + point[1]);
-            body.speed4 = tickTime + index * 0.3;
+            body.drawAngle = tickTime + index * 0.3;
             body.render(canvas);
         }
     }

@@ -6,7 +6,7 @@ public class Cannonball extends ShotBase implements Collidable, UnitStateListene
     public boolean canCollide;
     public boolean fireOnHit;
     public UnitStateListener chained;
-    public double speed4;
+    public double drawAngle;
 
     /**
      * Sizes are multiplied in place, so repeated calls compound and truncate, e.g. width 18 × 0.5
@@ -69,7 +69,7 @@ public class Cannonball extends ShotBase implements Collidable, UnitStateListene
         // Everything is drawn rotated by the launch angle around the render point, and restore
         // undoes it.
         canvas.save();
-        canvas.rotate(speed4, renderX, renderY);
+        canvas.rotate(drawAngle, renderX, renderY);
         // With the defaults, barrel is 18 - 10 = 8, giving an arc 32 wide.
         int barrel = width - height;
         canvas.setColor(Color2.secondary);
@@ -95,7 +95,7 @@ public class Cannonball extends ShotBase implements Collidable, UnitStateListene
         detached = true;
         canCollide = true;
         fireOnHit = true;
-        speed4 = angle;
+        drawAngle = angle;
         width = 18;
         height = 10;
         hitWidth = 10;
