@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ChevronButton extends LabelBox {
-    public final boolean checked3;
+    public final boolean pointsRight;
     /**
      * Frames drawn since the owner last reset it to 0. For the first BLINK_FRAMES frames the
      * glyph alternates between the highlight and the normal colour every 15 frames.
@@ -11,7 +11,7 @@ public final class ChevronButton extends LabelBox {
 
     public ChevronButton(String text, boolean checked) {
         super(-100, -100, null, text, true);
-        this.checked3 = checked;
+        this.pointsRight = checked;
         paddingX = 0;
         paddingY = 0;
         width = 40;
@@ -33,7 +33,7 @@ public final class ChevronButton extends LabelBox {
         }
         // When checked, the whole glyph is turned half a turn about its centre, which flips the
         // chevron's direction. save and restore are paired only in this case.
-        if(checked3) {
+        if(pointsRight) {
             g.save();
             g.rotate(Math.PI, sy, y);
         }
@@ -55,7 +55,7 @@ public final class ChevronButton extends LabelBox {
         // The bar sits 9 right of centre, just beyond the triangle's base.
         sy += 9;
         g.fillRect(sy, y - 15, 2, 30);
-        if(checked3){
+        if(pointsRight){
             g.restore();
         }
     }
