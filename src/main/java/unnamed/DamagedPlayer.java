@@ -16,7 +16,7 @@ public class DamagedPlayer extends Actor2 {
     public boolean hasTarget;
     public boolean stopped;
     public boolean isGrounded;
-    public boolean visible2;
+    public boolean stopsBgm;
     public boolean showHealthText;
 
     public double scale;
@@ -38,7 +38,7 @@ public class DamagedPlayer extends Actor2 {
         this.health = i;
         this.lastHealth = i;
         this.ignoreBounds = true;
-        this.visible2 = true;
+        this.stopsBgm = true;
         this.showHealthText = true;
         this.animCycle = 3;
         this.lifespan = 80;
@@ -182,7 +182,7 @@ public class DamagedPlayer extends Actor2 {
         this.sprites[3].vx = 15.0;
         this.sprites[3].vy = -8.0;
         Game.scene.queueSound(this.hitSound);
-        if (this.visible2) {
+        if (this.stopsBgm) {
             Game.bgmPlayer.stop(true);
         }
     }

@@ -6,7 +6,7 @@ public final class DoonEnemy extends DamagedPlayer
     {
         super(x, y);
 
-        visible2 = false;
+        stopsBgm = false;
         facingLeft = false;
         // Scales the drawn size and the hit box together.
         scale = 0.6;
