@@ -7,7 +7,7 @@ package unnamed;
 public final class EnemyGunship extends Player {
 
    public int reloadTimer;
-   public PlayerStage2 carrier2;
+   public PlayerStage2 carrierMount;
    public double targetX2;
    public double targetY2;
    public final int[][] idlePath = {
@@ -144,8 +144,8 @@ public final class EnemyGunship extends Player {
                   this.setPosition(this.targetX2, this.targetY2);
                   this.vx = 0.0;
                   this.vy = 0.0;
-                  if (this.carrier2 != null) {
-                     this.carrier2.setSpriteVisible(true);
+                  if (this.carrierMount != null) {
+                     this.carrierMount.setSpriteVisible(true);
                   }
 
                   this.facingRight = this.drawX < target.drawX;
@@ -235,10 +235,10 @@ public final class EnemyGunship extends Player {
             this.aimDummyY = currentY;
             this.target = target;
             if (target == null) {
-               this.carrier2 = null;
+               this.carrierMount = null;
             }
 
-            // Only a PlayerStage2 mount becomes the carrier. Any other non-null target leaves carrier2
+            // Only a PlayerStage2 mount becomes the carrier. Any other non-null target leaves carrierMount
             // unchanged.
             if (target instanceof Actor2) {
                mount = (Actor2) target;
@@ -247,7 +247,7 @@ public final class EnemyGunship extends Player {
             }
 
             if (mount instanceof PlayerStage2) {
-               this.carrier2 = (PlayerStage2) mount;
+               this.carrierMount = (PlayerStage2) mount;
                this.updateTargetPoint();
             }
          }
@@ -328,11 +328,11 @@ public final class EnemyGunship extends Player {
    }
 
    public final void updateTargetPoint() {
-      if (this.carrier2 != null) {
+      if (this.carrierMount != null) {
          // 30 px from carrier attach point 6 on this body's side and 3 above it. Nothing changes
          // without a carrier.
-         this.targetX2 = this.carrier2.attachX(6) + (double) ((this.carrier2.drawX < this.drawX ? 1 : -1) * 30);
-         this.targetY2 = this.carrier2.attachY(6) - 3.0;
+         this.targetX2 = this.carrierMount.attachX(6) + (double) ((this.carrierMount.drawX < this.drawX ? 1 : -1) * 30);
+         this.targetY2 = this.carrierMount.attachY(6) - 3.0;
       }
 
    }

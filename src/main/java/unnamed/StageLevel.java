@@ -322,7 +322,7 @@ public final class StageLevel extends BattleStage2 {
             return;
         }
         if (this.timeLimit <= frameCount - this.startTick) {
-            PlayerStage2 carrier = ship.carrier2;
+            PlayerStage2 carrier = ship.carrierMount;
             if (carrier != null) {
                 carrier.setSpriteVisible(false);
             }
