@@ -134,7 +134,7 @@ public final class CannonLevel2 extends EnemyStage2 {
                     case 0:
                         updateFacing();
                         // 0.0174… is π/180. Facing left gives -95°, facing right gives -85°.
-                        grabArm.speed5 = ((facingLeft ? -1 : 1) * 5 - 90) * 0.017453292519943295;
+                        grabArm.aimAngle = ((facingLeft ? -1 : 1) * 5 - 90) * 0.017453292519943295;
                         if (50 < age) {
                             // The speed is 30 per tick, toward the hero.
                             vx = (drawX < this.mine.drawX ? 1 : -1) * 30;
@@ -144,7 +144,7 @@ public final class CannonLevel2 extends EnemyStage2 {
                     case 1:
                         animatePoses(grabPoses, age, 8, true);
                         double angleToHero = Actor2.angleBetween(jointX(8), jointY(8), jointX(2), jointY(2));
-                        grabArm.speed5 = angleToHero;
+                        grabArm.aimAngle = angleToHero;
                         if (0 == vx) {
                             setState(getAttackState());
                         } else {
@@ -157,7 +157,7 @@ public final class CannonLevel2 extends EnemyStage2 {
                                 vx = 0;
                                 setPose(throwPose);
                                 aimCannonWithOffset(angleToHero);
-                                grabArm.speed5 = angleToHero;
+                                grabArm.aimAngle = angleToHero;
                                 setSubState(2);
                             } else if (distanceSqToActor(hero) < 90000) {
                                 angleToHero = angleTo(hero);
@@ -168,7 +168,7 @@ public final class CannonLevel2 extends EnemyStage2 {
                                 // the anchor is current when the hero is snapped onto it with zero
                                 // velocity.
                                 grabArm.setPosition(jointX(2), jointY(2));
-                                grabArm.speed5 = angleToHero;
+                                grabArm.aimAngle = angleToHero;
                                 grabArm.update(null);
                                 ((Player) hero).attachTo(1, grabArm);
                                 grabArm.applyValue();
@@ -240,7 +240,7 @@ public final class CannonLevel2 extends EnemyStage2 {
             case 11:
                 grabArm = new GaugeAnimation(jointX(2), jointY(2), baseColor, this);
                 double heroAngle = ((facingLeft ? -1 : 1) * 5 - 90) * 0.017453292519943295;
-                grabArm.speed5 = heroAngle;
+                grabArm.aimAngle = heroAngle;
                 scene.addActor(grabArm);
                 setPose(motionA);
                 scene.queueSound("get_hero");

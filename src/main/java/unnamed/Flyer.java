@@ -230,7 +230,7 @@ public final class Flyer extends PhasedEnemy {
                         hitPart = 1;
                         ringEffect.finished = true;
                         double swing = MathUtil.angleBetween(pose[0][8], pose[1][8], pose[0][2], pose[1][2]);
-                        charge.speed5 = facingLeft ? Math.PI - swing : swing;
+                        charge.aimAngle = facingLeft ? Math.PI - swing : swing;
                         stage.shake(1);
                         stage.queueSound("thunder");
                         setSubState(1);
@@ -289,7 +289,7 @@ public final class Flyer extends PhasedEnemy {
                     }
                 }
                 double aim = MathUtil.angleBetween(pose[0][3], pose[1][3], pose[0][2], pose[1][2]);
-                gauge.speed5 = facingLeft ? Math.PI - aim : aim;
+                gauge.aimAngle = facingLeft ? Math.PI - aim : aim;
                 break;
             case 3:
                 WaveLineSprite chargeAnim = slashWave;
@@ -759,7 +759,7 @@ public final class Flyer extends PhasedEnemy {
                     int cx = (int) hammerGauge.computeValue();
                     if (facingLeft) cx -= slashImage.getWidth();
                     int cy = (int) TextUtil.polarComponent(
-                            hammerGauge.speed5, hammerGauge.tickStep, hammerGauge.fractionStep);
+                            hammerGauge.aimAngle, hammerGauge.tickStep, hammerGauge.fractionStep);
                     if (subState < 4) cy -= slashImage.getHeight() / 2;
                     g.drawImageFlipped(slashImage, cx, cy, !facingLeft, 4 <= subState);
                 }

@@ -12,7 +12,7 @@ public final class GaugeAnimation extends Actor2 {
     public Object frame;
     public double fraction;
     public double fractionStep;
-    public double speed5;
+    public double aimAngle;
 
     public GaugeAnimation(double x, double y, Color2 paint, Actor2 parent) {
         super(x, y, 0);
@@ -54,8 +54,8 @@ public final class GaugeAnimation extends Actor2 {
                 // 400 * fraction. For example, 1 gives 400.
                 if (this.fractionStep == 0 || this.fraction >= 1) {
                     int angle = (int) (400 * fraction);
-                    proj.setPosition(Helpers.cosineAffine(speed5, angle, this.drawX),
-                            TextUtil.sineAffine(speed5, angle, this.drawY));
+                    proj.setPosition(Helpers.cosineAffine(aimAngle, angle, this.drawX),
+                            TextUtil.sineAffine(aimAngle, angle, this.drawY));
 
                     return;
                 }
@@ -90,7 +90,7 @@ public final class GaugeAnimation extends Actor2 {
                     ctx.translate(-renderX, -renderY);
                 }
 
-                ctx.rotateAround(speed5, renderX, renderY);
+                ctx.rotateAround(aimAngle, renderX, renderY);
                 Helpers.applyColorWidth(ctx, paint, 20.0F);
 
                 // The shaft stops 120 short of +width to leave room for the 120-long heads. These
@@ -125,7 +125,7 @@ public final class GaugeAnimation extends Actor2 {
                 int y = (int) fractionStep;
 
                 ctx.save();
-                ctx.rotateAround(speed5, x, y);
+                ctx.rotateAround(aimAngle, x, y);
                 ctx.setColor(paint);
 
                 ctx.fillRect(
@@ -201,13 +201,13 @@ public final class GaugeAnimation extends Actor2 {
     }
 
     public double computeValue() {
-        return Helpers.cosineAffine(speed5, tickStep, fraction);
+        return Helpers.cosineAffine(aimAngle, tickStep, fraction);
     }
 
     public void applyValue() {
         int from = (int) (400 * fraction);
-        ((Projectile6) frame).setPosition(Helpers.cosineAffine(speed5, from, this.drawX),
-                TextUtil.sineAffine(speed5, from, this.drawY));
+        ((Projectile6) frame).setPosition(Helpers.cosineAffine(aimAngle, from, this.drawX),
+                TextUtil.sineAffine(aimAngle, from, this.drawY));
     }
 
     @Override

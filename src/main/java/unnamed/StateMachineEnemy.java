@@ -70,7 +70,7 @@ public final class StateMachineEnemy extends Enemy2 {
 		tail.fraction = 0.2;
 		tail.fractionStep = 0.0;
 		tail.tickStep = 20;
-		tail.speed5 = -1.658062789394613;
+		tail.aimAngle = -1.658062789394613;
 		PlayerShip2 tailDisk = (PlayerShip2)tail.frame;
 		// The tail's own frame actor is taken out of the scene. Only the tail itself is added as a
 		// child.
@@ -91,7 +91,7 @@ public final class StateMachineEnemy extends Enemy2 {
 				if(this.state == 0) {
 					this.playFrames(this.stateFrames, this.age, 4, true);
 					tail.setPosition(this.pointX(2), this.pointY(2));
-					tail.speed5 = -1.5707963267948966 + (0 < this.vx? 1 : -1) * 5 * 0.017453292519943295;
+					tail.aimAngle = -1.5707963267948966 + (0 < this.vx? 1 : -1) * 5 * 0.017453292519943295;
 					int dx = this.targetX - this.drawX;
 					ProxyHolder random = MathUtil.random;
 					// Snaps to the target once within one tick's travel, so the enemy cannot
@@ -195,8 +195,8 @@ public final class StateMachineEnemy extends Enemy2 {
 		int dx = dirStart[2] - dirStart[5];
 		dirStart = this.pose[1];
 		int dy = dirStart[2] - dirStart[5];
-		tail.speed5 = MathUtil.angleBetween(0, 0, dx, dy);
-		if(this.facingLeft) tail.speed5 = 3.141592653589793 - tail.speed5;
+		tail.aimAngle = MathUtil.angleBetween(0, 0, dx, dy);
+		if(this.facingLeft) tail.aimAngle = 3.141592653589793 - tail.aimAngle;
 		tail.setPosition(this.pointX(2), this.pointY(2));
 		tail.applyValue();
 		this.owner.facingLeft = this.drawX < this.owner.drawX;

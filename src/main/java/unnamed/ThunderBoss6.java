@@ -151,7 +151,7 @@ public final class ThunderBoss6 extends Enemy2 {
 	public void aimAt(int numGrenades, GaugeAnimation target) {
 		hasTarget = true;
 		this.target = target;
-		mainBody.setAngle(target.speed5);
+		mainBody.setAngle(target.aimAngle);
 		// Must run after hasTarget is set, so mainBody sits at drawX/drawY before the camera
 		// copies its position.
 		updateSprite();
@@ -162,7 +162,7 @@ public final class ThunderBoss6 extends Enemy2 {
 		// A fraction of 0.5 gives 250.
 		int distance = (int)(500 * target.fraction);
 		// Goes backwards along the target's heading.
-		double angle = target.speed5 + Math.PI;
+		double angle = target.aimAngle + Math.PI;
 		double x = Helpers.cosineAffine(angle, distance, target.drawX);
 		double y = TextUtil.sineAffine(angle, distance, target.drawY);
 		// Camera coordinates are shifted up by half its height, and triggerY uses the same offset.
