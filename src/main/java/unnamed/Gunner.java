@@ -19,7 +19,7 @@ public final class Gunner extends Player
 	public final int[][] jumpFrames = new int[][] {{-4, -5, -1, 6, 4, -5, -6, -8, -13, 0, 12}, {20, 14, 15, 14, 11, 4, 3, 16, 10, 19, 20}};
 	public final int[][][] leftFrames = new int[][][] {{{-10, -7, -16, -8, 0, 0, 4, 9, 18, 3, 0}, {19, 9, -1, -7, 4, -8, -13, -8, -8, 10, 19}}, {{-17, -12, -18, -8, -4, 0, 6, 7, 7, -4, -8}, {16, 9, -12, -11, 4, -8, -10, -2, 5, 11, 21}}, {{-17, -7, -5, -2, 0, 0, -2, 4, 0, -3, -15}, {20, 18, 18, 16, 19, 2, 4, 15, 20, 19, 19}}};
 	public final int[][][] rightFrames = new int[][][] {{{-10, -7, -16, -8, 0, 0, 4, 9, 18, 3, 0}, {19, 9, -1, -7, 4, -8, -13, -8, -8, 10, 19}}, {{-17, -12, -18, -8, -4, 0, 6, 7, 7, -4, -8}, {16, 9, -12, -11, 4, -8, -10, -2, 5, 11, 21}}, {{-2, -1, -5, -4, 0, 0, -2, 5, 6, 1, 0}, {20, 11, 8, 0, 4, -8, -8, 0, 6, 13, 21}}};
-	public Turret4 hook2;
+	public Turret4 swingHook;
 	public TrailEffect rope;
 	public int minX;
 	public GradientBeam trail;
@@ -81,12 +81,12 @@ public final class Gunner extends Player
 		
 		if (state == 0)
 		{
-			final Turret4 hook = this.hook2;
+			final Turret4 hook = this.swingHook;
 			
 			// Catches the hook once it is no more than half its width above 0 and overlapping.
 			if (-hook.baseHeight / 2 <= hook.drawY && this.overlapsBox(hook))
 			{
-				this.hook2.explode();
+				this.swingHook.explode();
 				final int deathY = this.drawY - 1;
 				this.setY(deathY);
 				

@@ -132,7 +132,7 @@ public final class HeidanStage2 extends BattleStage2 {
 		b.setState(0);
 		stage.onEnemyAdded(b);
 		player.rope = terrain;
-		player.hook2 = b;
+		player.swingHook = b;
 		
 		// Each row's second argument equals the previous row's first: -200, -800, -1400, -2000,
 		// -3200, -4400.
