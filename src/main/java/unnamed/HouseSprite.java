@@ -25,7 +25,7 @@ public final class HouseSprite extends ThunderBoss {
     public ObjectList targets;
     public int attackCount;
     public int lineY;
-    public Actor2 target8;
+    public Actor2 chosenTarget;
     public int appearOffset;
     public int appearTime;
     public int targetStep;
@@ -94,7 +94,7 @@ public final class HouseSprite extends ThunderBoss {
             int subState = this.subState;
             if (subState == 0) {
                 this.stepAnimation(this.crouchFrames, this.age, 10, true);
-                int distanceX = this.drawX - this.target8.drawX;
+                int distanceX = this.drawX - this.chosenTarget.drawX;
                 ProxyHolder random = MathUtil.random;
                 if (distanceX < 0) {
                     distanceX = -distanceX;
@@ -102,7 +102,7 @@ public final class HouseSprite extends ThunderBoss {
                 // If the target is within 300 horizontally, grab at once. The high pattern is used
                 // when the target is above y -300.
                 if (distanceX < 300) {
-                    boolean isAbove = this.target8.drawY < -300;
+                    boolean isAbove = this.chosenTarget.drawY < -300;
                     this.useAltPattern = isAbove;
                     this.setSubState(1);
                 } else if (1800 < distanceX || this.cooldownTicks <= this.age) {
@@ -125,7 +125,7 @@ public final class HouseSprite extends ThunderBoss {
                     if (attackAnimOffset == (animFrames.length - 2) * 2) {
                         Actor2 localGrab = this.upperGun;
                         int playerX = localGrab.drawX;
-                        Actor2 localTarget8 = this.target8;
+                        Actor2 localTarget8 = this.chosenTarget;
                         int dx = playerX - localTarget8.drawX;
                         ProxyHolder random = MathUtil.random;
                         double distance = dx < 0 ? -dx : dx;
@@ -140,7 +140,7 @@ public final class HouseSprite extends ThunderBoss {
                                 yOffset = 0;
                             }
                             localTarget8.setPosition(playerX, playerYpos + yOffset);
-                            this.target8.interact(this.upperGun);
+                            this.chosenTarget.interact(this.upperGun);
                             // A successful grab quarters horizontal speed and skips the
                             // end-of-swoop check this tick.
                             this.vx /= 4.0;
@@ -155,7 +155,7 @@ public final class HouseSprite extends ThunderBoss {
                     this.decayVelocity(0.5);
                     // Recovery lasts 100 ticks, or only 30 if the grabbed target has died.
                     attackAnimOffset = 100;
-                    if (this.target8.health == 0) {
+                    if (this.chosenTarget.health == 0) {
                         attackAnimOffset = 30;
                     }
                     if (attackAnimOffset < this.age) {
@@ -243,7 +243,7 @@ public final class HouseSprite extends ThunderBoss {
                                 }
                             } else {
                                 yTarget = Helpers.centerOffset(e.height, 2, e.drawY, 30);
-                                double attackAngle = this.target8 == null ? Helpers.scaleDivideOffset(this.facingRight ? 1 : -1, 3.141592653589793, 6.0, -1.5707963267948966) : Actor2.angleBetween(attackX, yTarget, this.target8.drawX, this.target8.drawY);
+                                double attackAngle = this.chosenTarget == null ? Helpers.scaleDivideOffset(this.facingRight ? 1 : -1, 3.141592653589793, 6.0, -1.5707963267948966) : Actor2.angleBetween(attackX, yTarget, this.chosenTarget.drawX, this.chosenTarget.drawY);
                                 // Dart count comes from world difficulty, not difficultyLevel: 1,
                                 // 3 or 5.
                                 int difficulty = this.world.getDifficulty();
@@ -277,10 +277,10 @@ public final class HouseSprite extends ThunderBoss {
                         // nothing under the grab point: throw three boulders instead
                         int originY = this.drawY;
                         double waveAngle;
-                        if (this.target8 == null) {
+                        if (this.chosenTarget == null) {
                             waveAngle = Helpers.scaleDivideOffset(this.facingRight ? 1 : -1, 3.141592653589793, 6.0, -1.5707963267948966);
                         } else {
-                            waveAngle = Actor2.angleBetween(attackX, originY, this.target8.drawX, this.target8.drawY);
+                            waveAngle = Actor2.angleBetween(attackX, originY, this.chosenTarget.drawX, this.chosenTarget.drawY);
                         }
                         // The three boulders spread -20°, 0° and +20° around the aim angle, each at
                         // speed 40.
@@ -434,22 +434,22 @@ public final class HouseSprite extends ThunderBoss {
             Actor2 playerTarget = this.player;
             int playerY = playerTarget.drawY;
             int detect = this.lineY;
-            this.target8 = null;
+            this.chosenTarget = null;
             // If the player is not past lineY, the highest-index live target past the line is
             // chosen.
             if (detect >= playerY && this.targets != null) {
                 for (int i = this.targets.items.size() - 1; i >= 0; --i) {
                     Actor2 candidate = (GunnerEnemy)this.targets.get(i);
                     if (candidate == null || candidate.health == 0 || detect >= candidate.drawY) continue;
-                    this.target8 = candidate;
+                    this.chosenTarget = candidate;
                     break;
                 }
             } else {
-                this.target8 = playerTarget;
+                this.chosenTarget = playerTarget;
             }
-            if (this.target8 == null) {
+            if (this.chosenTarget == null) {
                 // no one above the line: grab whoever is closest horizontally
-                this.target8 = playerTarget;
+                this.chosenTarget = playerTarget;
                 if (this.targets != null) {
                     // Fallback picks the smallest horizontal distance. The player wins ties
                     // because only a strictly smaller distance replaces it.
@@ -466,7 +466,7 @@ public final class HouseSprite extends ThunderBoss {
                             dx = -dx;
                         }
                         if (dx >= bestDx) continue;
-                        this.target8 = candidate;
+                        this.chosenTarget = candidate;
                         bestDx = dx;
                     }
                 }
@@ -479,17 +479,17 @@ public final class HouseSprite extends ThunderBoss {
             this.vy = 0.0;
             this.setPose(this.diveAngles);
         } else if (newState == 11) {
-            this.target8 = this.player;
+            this.chosenTarget = this.player;
             if (this.targets != null) {
                 for (int i = this.targets.items.size() - 1; i >= 0; --i) {
                     Actor2 candidate = (GunnerEnemy)this.targets.get(i);
                     // This ends on the live target with the largest drawY. A candidate replaces
                     // the current one only when strictly greater.
-                    if (candidate == null || candidate.health == 0 || this.target8.drawY >= candidate.drawY) continue;
-                    this.target8 = candidate;
+                    if (candidate == null || candidate.health == 0 || this.chosenTarget.drawY >= candidate.drawY) continue;
+                    this.chosenTarget = candidate;
                 }
             }
-            this.facingRight = this.drawX < this.target8.drawX;
+            this.facingRight = this.drawX < this.chosenTarget.drawX;
             this.appearTime = this.appearOffset;
             // The appear delay is jittered only on difficultyLevel 1 and 2, with the wider range
             // on 2.
