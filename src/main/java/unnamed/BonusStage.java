@@ -165,7 +165,7 @@ public final class BonusStage extends BattleStage2 {
 		group.attachTo(vButton);
 		// Z starts checked, and tryCycleMode ignores a checked button, so tapping Z does nothing
 		// until another mode is picked.
-		zButton.checked2 = true;
+		zButton.toggledOn = true;
 		addEntity(zButton);
 		addEntity(xButton);
 		addEntity(cButton);
@@ -227,25 +227,25 @@ public final class BonusStage extends BattleStage2 {
 	@Override
 	public final boolean tryCycleMode(int x, int y, int down, int up, boolean repeat, boolean endOnly) {
 		boolean handled = false;
-		if (!zButton.checked2 && zButton.hitTest(x, y, true, false)) {
+		if (!zButton.toggledOn && zButton.hitTest(x, y, true, false)) {
 			handled = true;
 			applyToActive(0);
 			leftMode = false;
 			gameContext.queueSound("dosu");
 		}
-		else if (!xButton.checked2 && xButton.hitTest(x, y, true, false)) {
+		else if (!xButton.toggledOn && xButton.hitTest(x, y, true, false)) {
 			handled = true;
 			applyToActive(3);
 			leftMode = false;
 			gameContext.queueSound("dosu");
 		}
-		else if (!cButton.checked2 && cButton.hitTest(x, y, true, false)) {
+		else if (!cButton.toggledOn && cButton.hitTest(x, y, true, false)) {
 			handled = true;
 			applyToActive(1);
 			leftMode = false;
 			gameContext.queueSound("dosu");
 		}
-		else if (!vButton.checked2 && vButton.hitTest(x, y, true, false)) {
+		else if (!vButton.toggledOn && vButton.hitTest(x, y, true, false)) {
 			handled = true;
 			applyToActive(2);
 			leftMode = true;
@@ -279,7 +279,7 @@ public final class BonusStage extends BattleStage2 {
 		if (player.isFallenOut()) {
 			player.respawn();
 		}
-		if (vButton.checked2) {
+		if (vButton.toggledOn) {
 			// Fall back to the X mode once no active turret is in state 2
 			int i = enemies.size() - 1;
 			for (; i >= 0; --i) {

@@ -502,7 +502,7 @@ public final class BossStage9 extends BattleStage2 {
 
     // While a turret is still attacking, the spear mode stays on.
     spear:
-    if (this.spearButton.checked2) {
+    if (this.spearButton.toggledOn) {
       Actor2 item;
       for (index = optionList.items.size() - 1; index >= 0; index--) {
         item = (TurretUnit2) optionList.get(index);

@@ -78,7 +78,7 @@ public final class CharacterSelectView extends LevelSprite {
             addDrawable(btn);
             idx++;
         }
-        ((IconToggle) buttons.get(0)).checked2 = true;
+        ((IconToggle) buttons.get(0)).toggledOn = true;
         int firstId = ids[0];
         MapEditorScene scene = this.controls;
         this.label = UiUtils.wrapInBrackets(1, scene.syncObj.getUnitCharacterName(firstId));
@@ -154,7 +154,7 @@ public final class CharacterSelectView extends LevelSprite {
         int i = buttons.items.size() - 1;
         while (i >= 0) {
             IconToggle btn = (IconToggle) buttons.get(i);
-            btn.checked2 = btn.tag.equals("" + String.valueOf(pid));
+            btn.toggledOn = btn.tag.equals("" + String.valueOf(pid));
             i--;
         }
         return true;
@@ -169,7 +169,7 @@ public final class CharacterSelectView extends LevelSprite {
         int i = buttons.items.size() - 1;
         while (i >= 0) {
             IconToggle btn = (IconToggle) buttons.get(i);
-            if (btn.checked2) {
+            if (btn.toggledOn) {
                 int id = Integer.parseInt(btn.tag);
                 pstate.playerType = id;
                 return true;

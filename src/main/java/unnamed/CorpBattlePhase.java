@@ -190,7 +190,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 		group.attachTo(this.spearIcon);
 		// Free is the starting order, so its icon begins checked and cannot be picked again until
 		// another order is chosen.
-		this.freeIcon.checked2 = true;
+		this.freeIcon.toggledOn = true;
 		this.addEntity(this.freeIcon);
 		this.addEntity(this.dodgeIcon);
 		this.addEntity(this.followIcon);
@@ -271,29 +271,29 @@ public final class CorpBattlePhase extends BattleStage2 {
 	{
 		// Only an unchecked icon reacts, so tapping the current order does nothing and can end in
 		// false.
-		if (!this.freeIcon.checked2 && this.freeIcon.hitTest(x, y, true, false)) {
+		if (!this.freeIcon.toggledOn && this.freeIcon.hitTest(x, y, true, false)) {
 			this.commandUnits(0);
 			this.facingLeft = false;
 			this.gameContext.queueSound("dosu");
 			return true;
-		} else if (!this.dodgeIcon.checked2 && this.dodgeIcon.hitTest(x, y, true, false)) {
+		} else if (!this.dodgeIcon.toggledOn && this.dodgeIcon.hitTest(x, y, true, false)) {
 			this.commandUnits(4);
 			this.facingLeft = false;
 			this.gameContext.queueSound("dosu");
 
 			return true;
-		} else if (!this.followIcon.checked2 && this.followIcon.hitTest(x, y, true, false)) {
+		} else if (!this.followIcon.toggledOn && this.followIcon.hitTest(x, y, true, false)) {
 			this.commandUnits(1);
 			this.facingLeft = false;
 			this.gameContext.queueSound("dosu");
 			return true;
-		} else if (!this.attackIcon.checked2 && this.attackIcon.hitTest(x, y, true, false)) {
+		} else if (!this.attackIcon.toggledOn && this.attackIcon.hitTest(x, y, true, false)) {
 			this.commandUnits(2);
 			this.facingLeft = true;
 			this.gameContext.queueSound("dosu");
 			return true;
 		} else if (this.charge == this.chargeMax
-			&& !this.spearIcon.checked2
+			&& !this.spearIcon.toggledOn
 			&& this.spearIcon.hitTest(x, y, true, false)) {
 			this.commandUnits(5);
 			this.facingLeft = true;
@@ -423,7 +423,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 		{
 			// States 2 and 5 are the attack and spear orders sent by commandUnits. The fallback
 			// goes through onTap with the dodge key code, so it only acts during sub-phase 999.
-			if (this.attackIcon.checked2 || this.spearIcon.checked2) {
+			if (this.attackIcon.toggledOn || this.spearIcon.toggledOn) {
 				for (int index = this.units.items.size() - 1; index >= 0; --index) {
 					TurretUnit2 unit = (TurretUnit2) this.units.get(index);
 					if (unit.health != 0) {

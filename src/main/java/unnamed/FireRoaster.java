@@ -129,9 +129,9 @@ public final class FireRoaster extends BattleStage2 {
 		}
 		// Clicking the icon toggles fire mode. The sound plays only when fire mode turns on.
 		if (this.fireIcon.enabled && this.fireIcon.hitTest(x, y, false, true)) {
-			boolean targeting = this.fireIcon.checked2;
+			boolean targeting = this.fireIcon.toggledOn;
 			boolean isChecked = !targeting;
-			this.fireIcon.checked2 = isChecked;
+			this.fireIcon.toggledOn = isChecked;
 			player.setRingActive(isChecked);
 			if (!targeting) {
 				gameContext.queueSound("fire");
@@ -241,7 +241,7 @@ public final class FireRoaster extends BattleStage2 {
 
 		// Clears the icon's check mark without calling setFireMode.
 		if (player.isBusy() || player.health == 0) {
-			fireIcon.checked2 = false;
+			fireIcon.toggledOn = false;
 		}
 		fireIcon.setEnabled(!(player.isBusy() || player.health == 0));
 	}

@@ -144,7 +144,7 @@ public final class FortStage extends BattleStage2 {
     group.attachTo(this.followButton);
     group.attachTo(this.attackButton);
     group.attachTo(this.dodgeButton);
-    this.dodgeButton.checked2 = true;
+    this.dodgeButton.toggledOn = true;
     this.addEntity(this.followButton);
     this.addEntity(this.attackButton);
     this.addEntity(this.dodgeButton);
@@ -172,7 +172,7 @@ public final class FortStage extends BattleStage2 {
     }
     // In attack mode, once no living soldier is in state 2 or 5, the follow button is tapped to
     // switch back. This only works while onTap's subphase check passes.
-    if (this.attackButton.checked2) {
+    if (this.attackButton.toggledOn) {
       boolean allDone = true;
       for (int i = this.soldiers.items.size() - 1; i >= 0; i--) {
         PlayerCharacter soldier = (PlayerCharacter) this.soldiers.get(i);
@@ -275,7 +275,7 @@ public final class FortStage extends BattleStage2 {
     if (this.fort.health == 0) return true;
     if (super.tryCycleMode(x, y, dx, dy, down, drag)) return true;
     OutlinedButton followButton = this.followButton;
-    boolean followChecked = followButton.checked2;
+    boolean followChecked = followButton.toggledOn;
     StageScene9 ctx = this.gameContext;
     // Each button reacts only while unchecked, so pressing the active mode again falls through.
     if (!followChecked && followButton.hitTest(x, y, true, false)) {
@@ -284,7 +284,7 @@ public final class FortStage extends BattleStage2 {
       return true;
     }
     OutlinedButton attackButton = this.attackButton;
-    if (!attackButton.checked2 && attackButton.hitTest(x, y, true, false)) {
+    if (!attackButton.toggledOn && attackButton.hitTest(x, y, true, false)) {
       PlayerBase player = this.player;
       ObjectList collectedItems = player.collectedItems;
       if (player.canCollectGas()) {
@@ -316,7 +316,7 @@ public final class FortStage extends BattleStage2 {
       return true;
     }
     OutlinedButton dodgeButton = this.dodgeButton;
-    if (dodgeButton.checked2 || !dodgeButton.hitTest(x, y, true, false)) return false;
+    if (dodgeButton.toggledOn || !dodgeButton.hitTest(x, y, true, false)) return false;
     this.setEnemyStates(10);
     this.player.gasReady = true;
     ctx.queueSound("dosu");

@@ -14,7 +14,7 @@ public class IconToggle extends LabelBox {
     public boolean inited;
     public Color2 onImage;
     public Color2 offImage;
-    public boolean checked2;
+    public boolean toggledOn;
 
     public IconToggle(String title, int x, int y, FontStyle textStyle) {
         super(x, y, textStyle, title, false);
@@ -114,14 +114,14 @@ public class IconToggle extends LabelBox {
                 drawText(ctx);
             }
             if (iconOn != null && iconOff != null) {
-                Image image = (checked2) ? iconOn : iconOff;
+                Image image = (toggledOn) ? iconOn : iconOff;
                 // Centres the toggle icon vertically. For example, a height of 40 and an icon of
                 // 24 draw at y + 8.
                 ctx.drawImage(image, this.x, this.y + this.height / 2 - iconOn.getHeight() / 2);
             }
         } else {
             // Without the icon layout, the text colour reflects the state before the base drawing.
-            activeColor = (checked2) ? onImage : offImage;
+            activeColor = (toggledOn) ? onImage : offImage;
 
             super.drawContent(ctx);
         }
@@ -132,10 +132,10 @@ public class IconToggle extends LabelBox {
         boolean hit = super.hitTest(x, y, activate, touch);
 
         if (activate && hit && !touch) {
-            // Only the off-to-on transition happens here, so a hit can set checked2 but never
+            // Only the off-to-on transition happens here, so a hit can set toggledOn but never
             // clear it. The listener fires only on that change.
-            if (!checked2) {
-                checked2 = !checked2;
+            if (!toggledOn) {
+                toggledOn = !toggledOn;
 
                 ProxyHolder gh = listener;
                 if (gh != null) {

@@ -16,8 +16,8 @@ public final class OutlinedButton extends IconToggle {
 			drawBackground(renderer);
 		}
 		// The interior is shaded, 4 px inside the frame, unless the button is focusable, unchecked
-		// and toggled on (checked2) all at once.
-		if (!focusable || checked || !checked2) {
+		// and toggled on (toggledOn) all at once.
+		if (!focusable || checked || !toggledOn) {
 			Helpers.setColorArgb(0, 0, 0, 100, renderer);
 			renderer.fillRect(x + 4, y + 4, width - 8, height - 8);
 		}

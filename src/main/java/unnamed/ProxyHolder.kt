@@ -366,7 +366,7 @@ class ProxyHolder : ResultHandler, OnUserEarnedRewardListener, PurchaseListListe
         val list = target as ObjectList
         if (selected == null) {
             for (i in 0 until list.items.size) {
-                if ((list.get(i) as IconToggle).checked2) {
+                if ((list.get(i) as IconToggle).toggledOn) {
                     selected = list.get(i) as IconToggle
                     break
                 }
@@ -377,7 +377,7 @@ class ProxyHolder : ResultHandler, OnUserEarnedRewardListener, PurchaseListListe
         }
         for (i in 0 until list.items.size) {
             if (list.get(i) !== selected) {
-                (list.get(i) as IconToggle).checked2 = false
+                (list.get(i) as IconToggle).toggledOn = false
             }
         }
     }

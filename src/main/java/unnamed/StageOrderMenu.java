@@ -281,9 +281,9 @@ public final class StageOrderMenu extends ViewNode {
       boolean originalOrder = true;
       // Mode 1 means original order. saveStageOrder writes the same mapping back.
       if (this.host2.getStageOrderMode() == 1) {
-         this.originalOrderButton.checked2 = true;
+         this.originalOrderButton.toggledOn = true;
       } else {
-         this.defaultOrderButton.checked2 = true;
+         this.defaultOrderButton.toggledOn = true;
          originalOrder = false;
       }
 
@@ -488,7 +488,7 @@ public final class StageOrderMenu extends ViewNode {
 
    public final void saveStageOrder() {
       // Mode 1 is written unless default order is checked.
-      this.host2.setStageOrderMode(!this.defaultOrderButton.checked2 ? 1 : 0);
+      this.host2.setStageOrderMode(!this.defaultOrderButton.toggledOn ? 1 : 0);
       ObjectList stageNumbers = new ObjectList();
       int count = this.stageButtons.items.size();
 
@@ -537,8 +537,8 @@ public final class StageOrderMenu extends ViewNode {
       // Show/hide become usable only while a row is selected, and their checked states mirror that
       // row's bar.
       this.showButton.setFocusable(selected);
-      this.showButton.checked2 = stage.showBar;
+      this.showButton.toggledOn = stage.showBar;
       this.hideButton.setFocusable(selected);
-      this.hideButton.checked2 = !stage.showBar;
+      this.hideButton.toggledOn = !stage.showBar;
    }
 }

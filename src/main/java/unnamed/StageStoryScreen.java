@@ -214,10 +214,10 @@ public final class StageStoryScreen extends ViewNode {
         radioGroup.attachTo(this.defaultToggle);
         radioGroup.attachTo(this.originalToggle);
         if (this.game.getStageStoryMode() == 1) {
-            this.originalToggle.checked2 = true;
+            this.originalToggle.toggledOn = true;
             radioSet = 1;
         } else {
-            this.defaultToggle.checked2 = true;
+            this.defaultToggle.toggledOn = true;
         }
         this.updateButtonStates();
         this.panelX2 = 90;
@@ -436,7 +436,7 @@ public final class StageStoryScreen extends ViewNode {
 
     public final void saveStageMode() {
         // A checked default toggle stores mode 0; otherwise mode 1 is stored.
-        this.game.setStageStoryMode(this.defaultToggle.checked2 ? 0 : 1);
+        this.game.setStageStoryMode(this.defaultToggle.toggledOn ? 0 : 1);
         if (this.selectedStage != null) {
             this.game.saveStoryText(Integer.parseInt(this.selectedStage.tag), this.storyEditor.inputField.getText().toString());
         }

@@ -18,8 +18,8 @@ public final class ToggleBox extends IconToggle {
 
 	@Override
 	public void drawContent(Canvas2 g) {
-		// The text color is reset from checked2 on every draw, overriding the constructor's value.
-		if (this.checked2) {
+		// The text color is reset from toggledOn on every draw, overriding the constructor's value.
+		if (this.toggledOn) {
 			g.setColor(this.activeFill);
 			this.activeColor = this.activeStroke;
 		} else {
