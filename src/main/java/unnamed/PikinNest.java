@@ -10,7 +10,7 @@ public final class PikinNest extends Player
         scaleX = 3200;
         scaleY = 3200;
 
-        stage2 = (Stage6Level) stage.getStageInfo();
+        stageInfo = (Stage6Level) stage.getStageInfo();
     }
 
     final public int[][] dropPath = new int[][]{{23, 10, 0, -15, 6, -5, -8, -8, 1, 13, 25}, {4, 5, 4, 7, 3, 2, 1, 9, 1, 3, 0}};
@@ -21,7 +21,7 @@ public final class PikinNest extends Player
     public Projectile3 prey;
     public Actor2 lastTarget;
 
-    public final Stage6Level stage2;
+    public final Stage6Level stageInfo;
 
     @Override
     public final boolean fireHook(int side, int distance, Actor2 aimTarget, ObjectList list)
@@ -33,7 +33,7 @@ public final class PikinNest extends Player
             wobbleTimer = 0;
         }
 
-        if (stage2.timer == 0 && state != 2)
+        if (stageInfo.timer == 0 && state != 2)
         {
             if (aimTarget instanceof Projectile3)
             {
