@@ -43,7 +43,7 @@ public final class BarrierHelper extends ShieldUnit {
 
                                 barrierTicks = 1;
 
-                                game4.playSound("barrier");
+                                stageScene.playSound("barrier");
                             }
 
                         } else {
@@ -81,7 +81,7 @@ public final class BarrierHelper extends ShieldUnit {
                         boss.facingLeft = defeatSource;
                         boss.vx = (defeatSource ? -1 : 1) * 23;
 
-                        StageScene9 arena = this.game4;
+                        StageScene9 arena = this.stageScene;
                         arena.playDoonSound();
                         arena.playSound("barrier");
                         // Returning here skips super.takeDamage, so the hit does no damage; the

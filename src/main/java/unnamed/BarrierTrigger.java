@@ -15,7 +15,7 @@ public final class BarrierTrigger extends BarrierActor {
 				this.barrierActive = true;
 				this.mode = 1;
 				this.barrierTicks = 1;
-				this.game4.playSound("barrier");
+				this.stageScene.playSound("barrier");
 			}
 		}
 	}

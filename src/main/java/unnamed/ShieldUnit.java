@@ -8,7 +8,7 @@ public class ShieldUnit extends Actor2 {
    public boolean blocksShips;
    public GradientBeam effect;
    public int defaultSetting;
-   public final StageScene9 game4;
+   public final StageScene9 stageScene;
    public final Actor2 owner;
    public int defaultPower;
    public Actor2 lastTarget;
@@ -29,7 +29,7 @@ public class ShieldUnit extends Actor2 {
    public ShieldUnit(int size, Actor2 owner) {
       super(0.0D, 0.0D, 0);
       this.owner = owner;
-      this.game4 = (StageScene9)Game.scene;
+      this.stageScene = (StageScene9)Game.scene;
       // Every size is passed through scaleByStage, so the same argument gives a larger box on boss
       // and hard stages.
       this.width = this.scaleByStage(size);
@@ -39,7 +39,7 @@ public class ShieldUnit extends Actor2 {
       this.detached = true;
       this.ignoreBounds = true;
       this.addsEffect = true;
-      this.showHitBox = this.game4.getBoolean("show_hit_box_size", false);
+      this.showHitBox = this.stageScene.getBoolean("show_hit_box_size", false);
       this.damage = 0;
       this.animCycle = 100;
       this.defaultSetting = 1;
@@ -60,7 +60,7 @@ public class ShieldUnit extends Actor2 {
 
    @Override
    public final boolean isIgnoringTerrain() {
-      return this.owner instanceof ThunderBoss4 && this.game4.getStage() == 106;
+      return this.owner instanceof ThunderBoss4 && this.stageScene.getStage() == 106;
    }
 
    @Override
@@ -104,7 +104,7 @@ public class ShieldUnit extends Actor2 {
 
          // With restrictedTargets set, a Player or BombMissile must be aiming at this shield. On
          // stage -1, any BombMissile passes.
-         if(!this.restrictedTargets || this.game4.getStage() == -1 && other instanceof BombMissile
+         if(!this.restrictedTargets || this.stageScene.getStage() == -1 && other instanceof BombMissile
                || (other instanceof Player ? ((Player)other).target == this
                      : !(other instanceof BombMissile) || ((BombMissile)other).target == this)) {
             if(other instanceof Hook) {
@@ -257,7 +257,7 @@ public class ShieldUnit extends Actor2 {
    @Override
    public final void interact(Actor2 other) {
       boolean isPlayer = other instanceof Player;
-      StageScene9 scene = this.game4;
+      StageScene9 scene = this.stageScene;
       Actor2 source = this.owner;
       blocking: {
          if((isPlayer || other instanceof PlayerShip || other instanceof ChaserShip || other instanceof ProgressBarSprite) && other.damage != 0) {
@@ -422,8 +422,8 @@ public class ShieldUnit extends Actor2 {
       // any current effect.
       if(this.spawnsEffect && this.health != 0 && amount > 0) {
          GradientBeam beam = this.effect = new GradientBeam(this.drawX, this.drawY, this.effectScale * 0.5D * (source == null ? 10.0D : source.scale), this.angleTo(attacker));
-         this.game4.addEffect(beam);
-         this.game4.playSound(this.hitSound);
+         this.stageScene.addEffect(beam);
+         this.stageScene.playSound(this.hitSound);
       }
 
    }
@@ -437,11 +437,11 @@ public class ShieldUnit extends Actor2 {
          size = 300;
       }
 
-      if(this.game4.isBossStage()) {
+      if(this.stageScene.isBossStage()) {
          size *= 2;
       }
 
-      if(this.game4.getStageInfo().hardStage) {
+      if(this.stageScene.getStageInfo().hardStage) {
          size = (int)((double)size * 1.5D);
       }
 
@@ -457,7 +457,7 @@ public class ShieldUnit extends Actor2 {
          double scale = (source == null ? 10.0D : source.scale) * this.effectScale;
          GradientBeam beam = this.effect = new GradientBeam(this.drawX, this.drawY, scale, this.targetDistance);
          if(this.addsEffect && !(source instanceof SwingingPlatform)) {
-            this.game4.addEffect(beam);
+            this.stageScene.addEffect(beam);
          }
       }
 
@@ -482,7 +482,7 @@ public class ShieldUnit extends Actor2 {
          fromY = source.pointY((short)6);
       }
 
-      StageScene9 scene = this.game4;
+      StageScene9 scene = this.stageScene;
       if(scene.isHeidanStage()) {
          Actor2 aim = scene.getMine();
          if(aim instanceof FixedBody) {
@@ -558,6 +558,6 @@ public class ShieldUnit extends Actor2 {
       Actor2 source = this.owner;
       ExplosionEffect pulse = new ExplosionEffect(this.drawX, this.drawY, (source == null ? this.defaultRadius : source.scale) * 1.5D, this);
       // Inserted at index 0 of particles instead of appended.
-      this.game4.particles.insert(0, pulse);
+      this.stageScene.particles.insert(0, pulse);
    }
 }
