@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Shooter unit that retargets around target4, restores its velocity after collisions while
+ * Shooter unit that retargets around anchorEnemy, restores its velocity after collisions while
  * fireCooldown runs, and flies off and explodes in state 4.
  */
 public final class ShooterEnemy extends TurretUnit2 {
     public final double homeX, homeY;
     public int fireCooldown;
-    public Enemy2 target4;
+    public Enemy2 anchorEnemy;
 
     public ShooterEnemy(double startX, double startY, int type) {
         super(startX, 0, type);
@@ -33,25 +33,25 @@ public final class ShooterEnemy extends TurretUnit2 {
 
     @Override
     public void findNearestEnemy(int i) {
-        // With no target4, target is left unchanged.
-        if (this.target4 == null) return;
+        // With no anchorEnemy, target is left unchanged.
+        if (this.anchorEnemy == null) return;
         ObjectList enemies = this.scene.getEnemies();
         Actor2 nearest = null;
         double bestDist = 0;
         for (int j = enemies.items.size() - 1; j >= 0; --j) {
             Actor2 enemy = (Actor2) enemies.get(j);
-            // Skips dead enemies and target4 itself; the instanceof test guards the cast to Actor2
+            // Skips dead enemies and anchorEnemy itself; the instanceof test guards the cast to Actor2
             // below.
-            if (enemy.health != 0 && !(!(enemy instanceof Actor2)) && !enemy.equals(this.target4)) {
-                double dist = this.target4.distanceSqToActor(enemy);
+            if (enemy.health != 0 && !(!(enemy instanceof Actor2)) && !enemy.equals(this.anchorEnemy)) {
+                double dist = this.anchorEnemy.distanceSqToActor(enemy);
                 if (nearest == null || dist < bestDist) {
                     bestDist = dist;
                     nearest = (Actor2) enemy;
                 }
             }
         }
-        // Falls back to target4 when no other live enemy exists.
-        this.target = nearest != null ? nearest : this.target4;
+        // Falls back to anchorEnemy when no other live enemy exists.
+        this.target = nearest != null ? nearest : this.anchorEnemy;
     }
 
     @Override
