@@ -16,8 +16,8 @@ public final class ShooterLevel extends BattleStage2
     public Actor3 mine;
     public FramedBox fireButton;
     public FramedBox walkButton;
-    public FramedBox button3;
-    public FramedBox button4;
+    public FramedBox jumpAttackButton;
+    public FramedBox runButton;
     public int nextSpawnTick;
 
     public ShooterLevel()
@@ -54,8 +54,8 @@ public final class ShooterLevel extends BattleStage2
         final int barX = Game.world.getBaseDrawWidth() - half - quarter;
         fireButton.centerAt(barX, half + 2);
         walkButton.centerAt(barX - step, half + 2);
-        button3.centerAt(barX - 2 * step, half + 2);
-        button4.centerAt(barX - 3 * step, half + 2);
+        jumpAttackButton.centerAt(barX - 2 * step, half + 2);
+        runButton.centerAt(barX - 3 * step, half + 2);
     }
 
     @Override
@@ -188,16 +188,16 @@ public final class ShooterLevel extends BattleStage2
 
         fireButton = new FramedBox(new Image(R.raw.shooter_fire_button));
         walkButton = new FramedBox(new Image(R.raw.shooter_walk_button));
-        button3 = new FramedBox(new Image(R.raw.shooter_button3));
-        button4 = new FramedBox(new Image(R.raw.shooter_button4));
+        jumpAttackButton = new FramedBox(new Image(R.raw.shooter_button3));
+        runButton = new FramedBox(new Image(R.raw.shooter_button4));
         fireButton.setShown(true);
         walkButton.setShown(true);
-        button3.setShown(true);
-        button4.setShown(true);
+        jumpAttackButton.setShown(true);
+        runButton.setShown(true);
         addEntity(fireButton);
         addEntity(walkButton);
-        addEntity(button3);
-        addEntity(button4);
+        addEntity(jumpAttackButton);
+        addEntity(runButton);
     }
 
     @Override
@@ -289,13 +289,13 @@ public final class ShooterLevel extends BattleStage2
                 player.setStanding(true);
             return true;
         }
-        if (button3.hitTest(localX, playerX, true, false))
+        if (jumpAttackButton.hitTest(localX, playerX, true, false))
         {
             if (player.canJumpAttack())
                 player.setSwinging(true);
             return true;
         }
-        if (button4.hitTest(localX, playerX, true, false))
+        if (runButton.hitTest(localX, playerX, true, false))
         {
             if (player.canRun())
             {
@@ -387,8 +387,8 @@ public final class ShooterLevel extends BattleStage2
         // player's state.
         fireButton.setFocusable(player.state != 1 && !player.dying && 0 < player.health && 0 < player.sprite.health);
         walkButton.setFocusable(player.canWalk());
-        button3.setFocusable(player.canJumpAttack());
-        button4.setFocusable(player.canRun());
+        jumpAttackButton.setFocusable(player.canJumpAttack());
+        runButton.setFocusable(player.canRun());
     }
 
     @Override
