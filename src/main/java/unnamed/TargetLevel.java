@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 
 /**
  * A throwing stage in which the mine is a ThrowBoss cannon that throws boulders from a stack on
- * bridge, aimed by dragging. The actors in sprites4 are the goals, and phase counts ticks once
+ * bridge, aimed by dragging. The actors in goalActors are the goals, and phase counts ticks once
  * throwing ends.
  */
 public final class TargetLevel extends BattleStage2
@@ -13,10 +13,10 @@ public final class TargetLevel extends BattleStage2
     public CenteredRectShape target;
     public ThrowBoss cannon;
     public MovingGroup bridge;
-    public ObjectList sprites4;
+    public ObjectList goalActors;
     public int ammo;
     public FramedBox button;
-    public FramedBox button3;
+    public FramedBox hintButton;
     public boolean wasFiring;
     public int hintTicks;
     public int hintDuration;
@@ -48,7 +48,7 @@ public final class TargetLevel extends BattleStage2
         // The buttons exist only after spawnEnemies, and they are laid out right-aligned against
         // baseDrawWidth - 10.
         if(button != null)
-            LayoutItem.layoutHorizontallyRight(gameContext.getBaseDrawWidth()-10, 10, 20, button, button3);
+            LayoutItem.layoutHorizontallyRight(gameContext.getBaseDrawWidth()-10, 10, 20, button, hintButton);
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class TargetLevel extends BattleStage2
         addPlatform(740, 1640, 1, list);
 
         // This list must exist before addActor, which appends to it.
-        sprites4 = new ObjectList();
+        goalActors = new ObjectList();
         Actor2 sprite2 = target;
         // This is the left edge of the target, and the BoulderPiece goes 20 further left.
         double posX = sprite2.drawX - sprite2.width / 2;
@@ -186,7 +186,7 @@ public final class TargetLevel extends BattleStage2
             addActor(new PatrolUnit(440, groundY, 0));
             // The unit just added is the list's last item and gets lastPlatform as its target,
             // which relies on addActor appending.
-            PatrolUnit enemy = (PatrolUnit) sprites4.get(sprites4.items.size() - 1);
+            PatrolUnit enemy = (PatrolUnit) goalActors.get(goalActors.items.size() - 1);
             enemy.target = lastPlatform;
         }
         addActor(new PatrolUnit(520, groundY-100, 2));
@@ -195,9 +195,9 @@ public final class TargetLevel extends BattleStage2
         button.setShown(true);
         addEntity(button);
 
-        button3 = new FramedBox(new Image("hint_icon.png"));
-        button3.setShown(true);
-        addEntity(button3);
+        hintButton = new FramedBox(new Image("hint_icon.png"));
+        hintButton.setShown(true);
+        addEntity(hintButton);
     }
 
     public final void addPlatform(int start, int end, int tile, ObjectList platforms)
@@ -220,7 +220,7 @@ public final class TargetLevel extends BattleStage2
 
     public final void addActor(Actor2 s)
     {
-        sprites4.add(s);
+        goalActors.add(s);
         gameContext.onEnemyRemoved(s);
     }
 
@@ -259,7 +259,7 @@ public final class TargetLevel extends BattleStage2
         // This returns false before the buttons exist, and the throw button is tested first.
         return null != button && (button.hitTest(localX, playerX, true, false) ?
                                           onThrowPressed()
-                                      : button3.hitTest(localX, playerX, true, false) ?
+                                      : hintButton.hitTest(localX, playerX, true, false) ?
                                           onHintPressed()
                                       : false);
     }
@@ -273,7 +273,7 @@ public final class TargetLevel extends BattleStage2
         final MovingGroup bridge = this.bridge;
         bridge.detach((Actor2) bridge.sprites.items.remove(0));
         button.setFocusable(false);
-        button3.setFocusable(false);
+        hintButton.setFocusable(false);
         hintTicks = 0;
         cannon.showPath = false;
         return true;
@@ -285,7 +285,7 @@ public final class TargetLevel extends BattleStage2
         // unfocusable until the next throw completes.
         hintTicks = hintDuration;
         cannon.showPath = true;
-        button3.setFocusable(false);
+        hintButton.setFocusable(false);
         return true;
     }
 
@@ -303,7 +303,7 @@ public final class TargetLevel extends BattleStage2
         final double worldX = game.screenToWorldX(eventX, null);
         final double worldY = game.screenToWorldY(eventY, null);
         // Drags over either button are not treated as aiming input.
-        if (!button.hitTest(worldX, worldY, false, true) && !button3.hitTest(worldX,worldY, false, true) &&
+        if (!button.hitTest(worldX, worldY, false, true) && !hintButton.hitTest(worldX,worldY, false, true) &&
                         null != cannon)
         {
             final Actor2 sprite = cannon;
@@ -342,7 +342,7 @@ public final class TargetLevel extends BattleStage2
                 cannon.showPath = false;
         }
         // Phase 0 ends when ammo is spent and the cannon has no linked actors left, or when every
-        // actor in sprites4 is at 0 health. Only the latter stops the timer.
+        // actor in goalActors is at 0 health. Only the latter stops the timer.
         if (0 == phase)
         {
             if (0 == ammo && 0 == cannon.attachedActors.items.size())
@@ -350,8 +350,8 @@ public final class TargetLevel extends BattleStage2
             else
             {
                 boolean flag = true;
-                for (int i = sprites4.items.size() - 1; 0 <= i; --i)
-                    if (0 != ((Actor2) sprites4.get(i)).health)
+                for (int i = goalActors.items.size() - 1; 0 <= i; --i)
+                    if (0 != ((Actor2) goalActors.get(i)).health)
                     {
                         flag = false;
                         break;
@@ -384,7 +384,7 @@ public final class TargetLevel extends BattleStage2
         if (wasFiring != flag && wasFiring)
         {
             button.setFocusable(0 < ammo && 0 == phase);
-            button3.setFocusable(0 == phase);
+            hintButton.setFocusable(0 == phase);
         }
         wasFiring = flag;
     }
@@ -403,9 +403,9 @@ public final class TargetLevel extends BattleStage2
             if (frameCount % 40 < 36)
             {
                 Helpers.applyColorWidth(canvas, Color2.highlight, 12);
-                for (int i = sprites4.items.size() - 1; 0 <= i; --i)
+                for (int i = goalActors.items.size() - 1; 0 <= i; --i)
                 {
-                    Actor2 s = (Actor2) sprites4.get(i);
+                    Actor2 s = (Actor2) goalActors.get(i);
                     int leftX = s.drawX;
                     int topY = s.drawY - s.height / 2;
                     // A BoulderPiece gets an arrow pointing down-right into its top-left corner.
@@ -444,9 +444,9 @@ public final class TargetLevel extends BattleStage2
             int x = button.getX() + button.getWidth() - 4 - canvas.textWidth(ammoText);
             canvas.drawOutlinedText(ammoText, x, TextUtil.belowY(button, button.getY(), 22), Color2.text, Color2.textEdge, 2);
 
-            int wbar = button3.getWidth() - 20;
-            int barX = button3.pixelX - wbar / 2;
-            int barY = TextUtil.belowY(button3, button3.getY(), 7);
+            int wbar = hintButton.getWidth() - 20;
+            int barX = hintButton.pixelX - wbar / 2;
+            int barY = TextUtil.belowY(hintButton, hintButton.getY(), 7);
             // The cast avoids integer division, so 100 of 200 ticks on a 60 px bar fills 30 px.
             int wsmall = (int) ((double) hintTicks / hintDuration * wbar);
             canvas.setColor(StageScene9.gaugeColor);

@@ -1028,7 +1028,7 @@ public class StageRulesTest {
         StageScene9 v = play(45);
         frames(v, 30);
         VariantSprite t = null;
-        for (Object o : ((TargetLevel) v.stageInfo).sprites4.items) if (o instanceof VariantSprite) t = (VariantSprite) o;
+        for (Object o : ((TargetLevel) v.stageInfo).goalActors.items) if (o instanceof VariantSprite) t = (VariantSprite) o;
         assertTrue("it stands", t.health > 0 && v.getEnemies().items.contains(t));
         int before = v.stageValues[45];
         double x = t.posX;
@@ -1046,7 +1046,7 @@ public class StageRulesTest {
         TargetLevel stage = (TargetLevel) v.stageInfo;
         frames(v, 30);
         VariantSprite t = null;
-        for (Object o : stage.sprites4.items) if (o instanceof VariantSprite) t = (VariantSprite) o;
+        for (Object o : stage.goalActors.items) if (o instanceof VariantSprite) t = (VariantSprite) o;
         stage.cannon.buildPath(0); // level, from (-410, -88): the arc falls through the target at (-20, -12)
         PlayGame.tap(v, stage.button.getX() + stage.button.getWidth() / 2f, stage.button.getY() + stage.button.getHeight() / 2f);
         frames(v, 240);
@@ -1074,7 +1074,7 @@ public class StageRulesTest {
         StageScene9 v = play(45);
         frames(v, 30);
         PatrolUnit s = null;
-        for (Object o : ((TargetLevel) v.stageInfo).sprites4.items) if (o instanceof PatrolUnit && s == null) s = (PatrolUnit) o;
+        for (Object o : ((TargetLevel) v.stageInfo).goalActors.items) if (o instanceof PatrolUnit && s == null) s = (PatrolUnit) o;
         double x = s.posX;
         s.takeDamage(1, v.mine);
         frames(v, 5);
