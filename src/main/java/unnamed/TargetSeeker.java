@@ -20,7 +20,7 @@ public final class TargetSeeker extends YoroiFish {
             target.setAlerted(false);
             target = null;
         }
-        target5 = e;
+        engagedTarget = e;
         setState(3);
     }
 
@@ -28,7 +28,7 @@ public final class TargetSeeker extends YoroiFish {
     public final void onStateChange(int i) {
         super.onStateChange(i);
         // Returning to state 0 always clears the engaged target.
-        if (i == 0) target5 = null;
+        if (i == 0) engagedTarget = null;
     }
 
     @Override
@@ -48,10 +48,10 @@ public final class TargetSeeker extends YoroiFish {
             if (shoot == subState) {
                 int age1 = age;
                 playAnimation(swimFrames, age1, 10, true);
-                setVelocityPolar(this.angleTo(target5), speed);
+                setVelocityPolar(this.angleTo(engagedTarget), speed);
                 // It stops within one step of the target, compared as squared distances to avoid a
                 // square root. Velocity is cut to a thousandth, not zeroed.
-                if (this.distanceSqToActor(target5) <= speed * speed) {
+                if (this.distanceSqToActor(engagedTarget) <= speed * speed) {
                     vx = vx / 1000;
                     vy = vy / 1000;
                     setSubState(stand);
@@ -61,7 +61,7 @@ public final class TargetSeeker extends YoroiFish {
                 int age1 = age;
                 // The hit lands at age 1, and state returns to normal at age 20.
                 if (age1 == 1)
-                    target5.onHit(1, this);
+                    engagedTarget.onHit(1, this);
                 else if (age1 == 20)
                     setState(normal);
             }
@@ -81,7 +81,7 @@ public final class TargetSeeker extends YoroiFish {
         setVelocityPolar(f, spd);
     }
 
-    public PatternEnemy target5;
+    public PatternEnemy engagedTarget;
     public int[][][] shootFrames;
     public int[][] hitFrames;
 }

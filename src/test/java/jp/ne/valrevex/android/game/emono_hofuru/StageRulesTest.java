@@ -1117,9 +1117,9 @@ public class StageRulesTest {
         TargetSeeker seeker = ((BossStageScene) v.stageInfo).mount;
         v.moveStopped = true;
         frames(v, 1);
-        seeker.target5 = new PatternEnemy(0, 0, 1, 0, seeker);
+        seeker.engagedTarget = new PatternEnemy(0, 0, 1, 0, seeker);
         seeker.setState(0);
-        assertNull("the target is let go", seeker.target5);
+        assertNull("the target is let go", seeker.engagedTarget);
     }
 
     /** Stage 92 (index 91): a CannonLevel2's grab that reaches the hero puts it at the arm's tip (the Projectile6 the GaugeAnimation keeps in frame) and catches it (Player.attachTo takes its health); the hero down, it stands in its pose (EnemyStage2's motionA, which CannonLevel2 sets). */
