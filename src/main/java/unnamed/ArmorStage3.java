@@ -343,7 +343,7 @@ public final class ArmorStage3 extends BattleStage2 {
 				enemy.flags = random.nextRandomBelow(3);
 
 				ForestBossActor player = (ForestBossActor) enemy.world.getMine();
-				enemy.world2 = player;
+				enemy.hostBoss = player;
 				enemy.field = player.shieldRing;
 
 				// Sign is +1 when the spawn lies left of the player's bossX, so vx points toward

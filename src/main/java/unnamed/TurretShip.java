@@ -16,7 +16,7 @@ final public class TurretShip extends Enemy2 {
 
     public double aimAngle2;
 
-    public ForestBossActor world2;
+    public ForestBossActor hostBoss;
 
     public ShieldUnit field;
     public GradientBeam bullet;
@@ -25,9 +25,9 @@ final public class TurretShip extends Enemy2 {
 
     @Override
     public final boolean canCollide(Actor2 e){
-        // The player can only collide with this ship while world2 is in state 2; other actors fall
+        // The player can only collide with this ship while hostBoss is in state 2; other actors fall
         // through to the normal check.
-        if(e instanceof PlayerShip2 && world2.state != 2){
+        if(e instanceof PlayerShip2 && hostBoss.state != 2){
             return false;
         }
         return super.canCollide(e);
@@ -36,7 +36,7 @@ final public class TurretShip extends Enemy2 {
     @Override
     public final void tick(){
         ShieldUnit field = this.field;
-        ForestBossActor world2 = this.world2;
+        ForestBossActor world2 = this.hostBoss;
         updateFacing();
 
         int s = state;
@@ -108,7 +108,7 @@ final public class TurretShip extends Enemy2 {
         super.takeDamage(type,generator);
         var rand = Game.random;
         setFrames(shootFrames[rand.nextRandomBelow(3)]);
-        var world2 = this.world2;
+        var world2 = this.hostBoss;
         double dir = world2.mirrored ? 1 : -1;
         double vx = Helpers.divideOffsetScale(rand.nextRandomBelow(90),10d,50d,dir);
         // For example, offsetY -30 and a random 10 give -2 - (10 + 30) / 10 = -6.
@@ -126,12 +126,12 @@ final public class TurretShip extends Enemy2 {
     }
 
     /**
-     * If world2's mirroring differs from when the shot fired, the heading is reflected as PI -
+     * If hostBoss's mirroring differs from when the shot fired, the heading is reflected as PI -
      * angle.
      */
     public final void updateBulletAngle(){
         if(bullet != null){
-            if(facingLeft == world2.mirrored){
+            if(facingLeft == hostBoss.mirrored){
                 bullet.heading = aimAngle2;
             }else{
                 bullet.heading = Math.PI - aimAngle2;
