@@ -53,10 +53,10 @@ public final class BonusStage extends BattleStage2 {
 
 	@Override
 	public final void onStart() {
-		// Only turrets that still have health and a nonzero difficulty3 are grounded.
+		// Only turrets that still have health and a nonzero stageDifficulty are grounded.
 		for (int i = enemies.size() - 1; i >= 0; --i) {
 			TurretUnit2 turret = (TurretUnit2) enemies.get(i);
-			if (turret.health != 0 && turret.difficulty3 != 0) {
+			if (turret.health != 0 && turret.stageDifficulty != 0) {
 				turret.grounded = true;
 			}
 		}

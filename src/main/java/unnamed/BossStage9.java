@@ -55,8 +55,8 @@ public final class BossStage9 extends BattleStage2 {
     for (index = optionList.items.size() - 1; index >= 0; index--) {
       TurretUnit2 item = (TurretUnit2) optionList.get(index);
 
-      // Only turrets with nonzero health and nonzero difficulty3 become grounded.
-      if (item.health != 0 && item.difficulty3 != 0) {
+      // Only turrets with nonzero health and nonzero stageDifficulty become grounded.
+      if (item.health != 0 && item.stageDifficulty != 0) {
         item.grounded = true;
       }
     }

@@ -59,7 +59,7 @@ public final class CorpBattlePhase extends BattleStage2 {
 	public final void onStart() {
 		for (int index = this.units.items.size() - 1; index >= 0; --index) {
 			TurretUnit2 unit = (TurretUnit2) this.units.get(index);
-			if (unit.health != 0 && unit.difficulty3 != 0) {
+			if (unit.health != 0 && unit.stageDifficulty != 0) {
 				unit.shooting = true;
 			}
 		}

@@ -11,7 +11,7 @@ public class TurretUnit2 extends PlayerShip {
    public int nextWanderTick;
    public final int index;
    public double turnRate;
-   public final int difficulty3;
+   public final int stageDifficulty;
    public final int trailLength;
    public int volleyPeriod;
    public TurretUnit2 guardUnit;
@@ -47,8 +47,8 @@ public class TurretUnit2 extends PlayerShip {
       this.player = (Actor3)this.stage.getMine();
       this.trail = new ObjectList();
       this.trailLength = 8;
-      this.difficulty3 = this.stage.getDifficulty();
-      if(this.difficulty3 == 0) {
+      this.stageDifficulty = this.stage.getDifficulty();
+      if(this.stageDifficulty == 0) {
          // On difficulty 0 the unit starts grounded and onStateEnter never clears it.
          this.grounded = true;
       }
@@ -227,7 +227,7 @@ public class TurretUnit2 extends PlayerShip {
    public void onStateEnter(int phase) {
       this.phaseTimer = 0;
       this.detached = false;
-      if(this.difficulty3 != 0) {
+      if(this.stageDifficulty != 0) {
          this.grounded = false;
       }
 
