@@ -10,12 +10,12 @@ public final class WalkerSprite extends SatelliteUnit {
     public int[][] idleFrames;
     public int[][][] walkFrames;
     public double speed;
-    public ObjectList world4;
+    public ObjectList groundTiles;
 
     @Override
     public final void tick() {
         double accel = this.speed;
-        ObjectList swings = this.world4;
+        ObjectList swings = this.groundTiles;
 
         // While attached, the position follows the parent's draw position, shifted right by half
         // this sprite's width.

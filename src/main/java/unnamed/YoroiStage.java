@@ -356,7 +356,7 @@ public final class YoroiStage extends BattleStage2 {
                     walkerSprite.rightFrames = new int[][]{{12, 8, -4, -1, 6, -6, -8, -2, -9, 1, 7}, {-1, -7, -15, -8, 0, -1, 0, 6, 9, 4, 7}};
                     walkerSprite.idleFrames = new int[][]{{26, 17, 2, -4, 9, -8, -11, 1, 8, 0, 13}, {-2, 0, -13, -9, 0, -3, -2, -7, -9, 5, 4}};
                     walkerSprite.walkFrames = new int[][][]{{{19, 17, -16, -16, 6, -5, -7, 1, 3, 13, 13}, {-8, 2, -10, 0, 5, 5, 0, 0, -7, 0, -8}}, {{26, 13, -27, -18, 5, -9, -12, -5, -17, 14, 26}, {20, 23, 24, 21, 20, 20, 20, 23, 24, 20, 19}}};
-                    walkerSprite.world4 = tiles;
+                    walkerSprite.groundTiles = tiles;
                     walkerSprite.moveSpeed = walkerSpeed * 3.0;
                     final Actor2 body = enemy.mainBody;
                     body.width = body.width * 4 / 3;
