@@ -4,7 +4,7 @@ package unnamed;
 public final class WaveEnemy3 extends Player {
 
     public boolean attacking;
-    public Actor2 target7;
+    public Actor2 attackTarget;
     public SwipeHint pendingTarget2;
     public int phase;
     /** Added to the travel angle of the attack trail (never set here, so the trail follows the travel direction). */
@@ -64,7 +64,7 @@ public final class WaveEnemy3 extends Player {
             ++cooldown;
             if (80 < cooldown) reset(false);
         }
-        Actor2 target = target7;
+        Actor2 target = attackTarget;
         SwipeHint pending = pendingTarget2;
         if (null != pending) {
             // While a pending hint is set, the enemy rises 10 px per tick until it is above the
@@ -198,8 +198,8 @@ public final class WaveEnemy3 extends Player {
     public final void reset(boolean backed) {
         ramping = false;
         if (backed) {
-            // With backed, target7 must be null or a GunBoss, given this cast.
-            GunBoss boss = (GunBoss) target7;
+            // With backed, attackTarget must be null or a GunBoss, given this cast.
+            GunBoss boss = (GunBoss) attackTarget;
             // A ramp starts only against a boss in state 2 that has health left, from phase 0.
             // Otherwise the target is dropped and the cooldown starts at 1.
             if (null == boss || boss.state != 2 || boss.health == 0 || phase != 0) {
@@ -228,10 +228,10 @@ public final class WaveEnemy3 extends Player {
 
     public final void setTarget2(Actor2 target) {
         // Clears the old boss's queued fire before the target is replaced.
-        if (null != target7 && target7 instanceof GunBoss) {
-            ((GunBoss) target7).fireQueued = false;
+        if (null != attackTarget && attackTarget instanceof GunBoss) {
+            ((GunBoss) attackTarget).fireQueued = false;
         }
-        target7 = target;
+        attackTarget = target;
     }
 
     public final void setAttacking(boolean attacking) {
@@ -253,7 +253,7 @@ public final class WaveEnemy3 extends Player {
 
     @Override public final void drawKnockback(Canvas2 g, Player player, double flameAmount) {
         if (attacking) {
-            if (null == target7) {
+            if (null == attackTarget) {
                 // When hovering with no target, the trail points straight up.
                 drawTrail(g, player, -Math.PI / 2, flameAmount, 6);
             } else {
@@ -273,7 +273,7 @@ public final class WaveEnemy3 extends Player {
             return;
         }
         if (attacking) {
-            if (null == target7) {
+            if (null == attackTarget) {
                 applyPose(chargePose);
             } else {
                 if (phase == 2) {
@@ -309,7 +309,7 @@ public final class WaveEnemy3 extends Player {
                 applyFrames(bodyFrames, age, frameCount, false);
             } else if (cooldown != 0) {
                 applyPose(idlePose);
-            } else if (null != target7 && phase == 1) {
+            } else if (null != attackTarget && phase == 1) {
                 applyFrames(tailFrames, age, frameCount, false);
             }
         }
@@ -318,14 +318,14 @@ public final class WaveEnemy3 extends Player {
     @Override public final boolean fireHook(int mx, int my, Actor2 target, ObjectList list) {
         // Takes effect only when no hint or target is in progress, and first restores normal speed
         // and the timer.
-        if (null == pendingTarget2 && null == target7) {
+        if (null == pendingTarget2 && null == attackTarget) {
             stage.slowFpsCounter = 0;
             stage.setRunFps(60);
             stage.getTimer().restart();
             reset(false);
             if (null != target) {
                 if (attacking) {
-                    if (null != target7 && phase < 2 || phase == 2) return false;
+                    if (null != attackTarget && phase < 2 || phase == 2) return false;
                     // Aims 70 px short of the target on its own side, or straight down when
                     // already within 70 px.
                     if (Math.abs(drawX - target.drawX) < 70) targetX4 = drawX;
