@@ -115,7 +115,7 @@ public final class Flyer extends PhasedEnemy {
         hammerGauge = gauge;
         WaveLineSprite wave = new WaveLineSprite(0.0, 0.0, 0);
         wave.lineColor = tint;
-        wave.width3 = 500;
+        wave.reach = 500;
         wave.height = 1000;
         wave.width = 1000;
         double[][] upperPoints = {{0.0, 166.0, 333.0, 500.0}, {0.0, -200.0, -200.0, 0.0}};
@@ -311,7 +311,7 @@ public final class Flyer extends PhasedEnemy {
             case 4:
                 WaveLineSprite slam = slashWave;
                 animateKeyframes(poseSlam, age, 4, false);
-                double reach = slam.width3;
+                double reach = slam.reach;
                 // The slam hitbox sits halfway between the wave tip and point 2.
                 chainShot.setPosition((Math.cos(slam.angle) * reach + slam.centerX + pointX(2)) / 2.0,
                         (Math.sin(slam.angle) * reach + slam.centerY + pointY(2)) / 2.0);

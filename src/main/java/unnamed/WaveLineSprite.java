@@ -5,7 +5,7 @@ public final class WaveLineSprite extends Actor2 {
     public double centerX;
     public double centerY;
     public Color2 paint;
-    public int width3;
+    public int reach;
     public int[][] upperPoints;
     public int[][] lowerPoints;
 
@@ -20,8 +20,8 @@ public final class WaveLineSprite extends Actor2 {
         g.save();
         g.rotate(this.angle, cx, cy);
         g.setColor(this.paint);
-        int barWidth = this.width3 / 10;
-        // The handle is width3 / 10 wide and 30 tall, ending at cx and centered on cy.
+        int barWidth = this.reach / 10;
+        // The handle is reach / 10 wide and 30 tall, ending at cx and centered on cy.
         g.fillRect(cx - barWidth, cy - 15, barWidth, 30);
         g.beginStroke();
         g.setStrokeWidth(10.0F);
