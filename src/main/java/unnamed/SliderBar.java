@@ -5,17 +5,17 @@ import android.graphics.LinearGradient;
 import android.graphics.Shader;
 
 /**
- * Horizontal slider that maps value in [minValue, maxValue] to knobX in [12, width5].
+ * Horizontal slider that maps value in [minValue, maxValue] to knobX in [12, maxKnobX].
  */
 public final class SliderBar extends LayoutItem {
-    public int width5;
+    public int maxKnobX;
     public final double maxValue;
     public final double minValue;
     public double value;
     public int knobX;
 
     /**
-     * width5 is still 0 at this point, so knobX is provisional until setLayout recomputes it.
+     * maxKnobX is still 0 at this point, so knobX is provisional until setLayout recomputes it.
      */
     public SliderBar(double min, double max, double initialValue) {
         this.minValue = min;
@@ -27,7 +27,7 @@ public final class SliderBar extends LayoutItem {
     public final void drawSelf(Canvas2 canvas2) {
         // The track is a triangle: a point at the left middle, widening to full height at the
         // right.
-        int[] xs = new int[]{this.x + 4, this.x + 4 + this.width5 + 4, this.x + 4 + this.width5 + 4};
+        int[] xs = new int[]{this.x + 4, this.x + 4 + this.maxKnobX + 4, this.x + 4 + this.maxKnobX + 4};
         int top = this.y + 6;
         int trackHeight = this.height - 12;
         int[] ys = new int[]{top + trackHeight / 2, top, top + trackHeight};
@@ -76,16 +76,16 @@ public final class SliderBar extends LayoutItem {
 
     public final void dragTo(double x) {
         double dx = x - (double) this.x;
-        // The offset is clamped to [12, width5] so the resulting value stays within range.
-        dx = dx < 12.0 ? 12.0 : (dx > (double) this.width5 ? (double) this.width5 : dx);
+        // The offset is clamped to [12, maxKnobX] so the resulting value stays within range.
+        dx = dx < 12.0 ? 12.0 : (dx > (double) this.maxKnobX ? (double) this.maxKnobX : dx);
         // For example, with [0, 1] and an offset of 100: (100 - 12) / 176 = 0.5.
-        this.setValue((this.maxValue - this.minValue) * (dx - 12.0) / (double) (this.width5 - 12) + this.minValue);
+        this.setValue((this.maxValue - this.minValue) * (dx - 12.0) / (double) (this.maxKnobX - 12) + this.minValue);
     }
 
     public final void setLayout(final int i) {
         this.width = 200;
-        this.width5 = 188;
-        // Re-applied so knobX reflects the new width5.
+        this.maxKnobX = 188;
+        // Re-applied so knobX reflects the new maxKnobX.
         this.setValue(this.value);
         this.height = 28;
     }
@@ -99,6 +99,6 @@ public final class SliderBar extends LayoutItem {
         }
         this.value = value;
         // For example, value 0.5 in [0, 1] gives 0.5*176 + 12 = 100.
-        this.knobX = (int) ((value - this.minValue) * (this.width5 - 12) / (this.maxValue - this.minValue)) + 12;
+        this.knobX = (int) ((value - this.minValue) * (this.maxKnobX - 12) / (this.maxValue - this.minValue)) + 12;
     }
 }
