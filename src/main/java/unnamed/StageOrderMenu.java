@@ -14,7 +14,7 @@ public final class StageOrderMenu extends ViewNode {
    public ConfirmDialog showButton;
    public ConfirmDialog originalOrderButton;
    public int listHeight;
-   public StageScene9 host2;
+   public StageScene9 stageScene;
    public ObjectList stageButtons;
    public ObjectList helpLines;
    public double scrollVelocity;
@@ -236,11 +236,11 @@ public final class StageOrderMenu extends ViewNode {
 
    @Override
    public final void initialize() {
-      this.host2 = (StageScene9)Game.scene;
+      this.stageScene = (StageScene9)Game.scene;
       Strings texts = Game.texts;
       Strings commonTexts = Game.commonTexts;
-      this.drawWidth = this.host2.getBaseDrawWidth();
-      this.drawHeight = this.host2.getBaseDrawHeight();
+      this.drawWidth = this.stageScene.getBaseDrawWidth();
+      this.drawHeight = this.stageScene.getBaseDrawHeight();
       this.panelLeft = 90;
       this.panelTop = 130;
       // For example, drawWidth 800 gives (680 * 6.5 / 8) = 552, and drawHeight 600 gives 360 - 100
@@ -280,7 +280,7 @@ public final class StageOrderMenu extends ViewNode {
       orderGroup.attachTo(this.originalOrderButton);
       boolean originalOrder = true;
       // Mode 1 means original order. saveStageOrder writes the same mapping back.
-      if (this.host2.getStageOrderMode() == 1) {
+      if (this.stageScene.getStageOrderMode() == 1) {
          this.originalOrderButton.toggledOn = true;
       } else {
          this.defaultOrderButton.toggledOn = true;
@@ -315,7 +315,7 @@ public final class StageOrderMenu extends ViewNode {
       FontStyle helpFont = new FontStyle(14);
       String helpLabel;
       // CJK languages get a full-width mark; other languages pad the ASCII mark with spaces.
-      if (this.host2.isCjkLanguage()) {
+      if (this.stageScene.isCjkLanguage()) {
          helpLabel = "？";
       } else {
          helpLabel = " ? ";
@@ -326,9 +326,9 @@ public final class StageOrderMenu extends ViewNode {
       this.helpButton.paddingY = 10;
       this.helpButton.applyTextStyle(helpFont);
       this.addDrawable(this.helpButton);
-      ObjectList invisibleStages = this.host2.getInvisibleStages();
+      ObjectList invisibleStages = this.stageScene.getInvisibleStages();
       this.stageButtons = new ObjectList();
-      ObjectList stageOrders = this.host2.getStageOrders();
+      ObjectList stageOrders = this.stageScene.getStageOrders();
 
       for (int orderIndex = 0; orderIndex < stageOrders.items.size(); orderIndex++) {
          int stageNumber = (Integer)stageOrders.get(orderIndex);
@@ -483,12 +483,12 @@ public final class StageOrderMenu extends ViewNode {
    }
 
    public final void saveAndNotify() {
-      this.host2.playSound("dosu");
+      this.stageScene.playSound("dosu");
    }
 
    public final void saveStageOrder() {
       // Mode 1 is written unless default order is checked.
-      this.host2.setStageOrderMode(!this.defaultOrderButton.toggledOn ? 1 : 0);
+      this.stageScene.setStageOrderMode(!this.defaultOrderButton.toggledOn ? 1 : 0);
       ObjectList stageNumbers = new ObjectList();
       int count = this.stageButtons.items.size();
 
@@ -498,7 +498,7 @@ public final class StageOrderMenu extends ViewNode {
          stageNumbers.add(Integer.parseInt(((BarTextLabel)this.stageButtons.get(index)).tag));
       }
 
-      this.host2.setStageOrders(stageNumbers);
+      this.stageScene.setStageOrders(stageNumbers);
       stageNumbers = new ObjectList();
 
       // Collects only hidden stages, walking backwards, so they come out in reverse display order.
@@ -509,7 +509,7 @@ public final class StageOrderMenu extends ViewNode {
          }
       }
 
-      this.host2.setInvisibleStages(stageNumbers);
+      this.stageScene.setInvisibleStages(stageNumbers);
    }
 
    public final void selectStage(BarTextLabel stage, boolean selected) {
