@@ -11,7 +11,7 @@ public final class StageScene2 extends BattleStage2 {
    public LabelBox actionButton;
    public final int mode;
    public Object overlay;
-   public ObjectList entities3;
+   public ObjectList candidates;
    public boolean touchLatched;
 
    // Mode 1 is the gun stage; any other mode is the avoid stage.
@@ -86,7 +86,7 @@ public final class StageScene2 extends BattleStage2 {
          WaveEnemy3 waveEnemy = (WaveEnemy3)world.getMine();
          this.player = waveEnemy;
          waveEnemy.setPosition(-100.0D, -300.0D);
-         this.entities3 = new ObjectList();
+         this.candidates = new ObjectList();
          this.overlay = new ObjectList();
          this.addGateWithBoost(-400, 200, 3, walls);
          this.addEnemyWave(new int[]{-900, -1000}, -600);
@@ -110,7 +110,7 @@ public final class StageScene2 extends BattleStage2 {
          this.addEntity(this.actionButton);
          break;
       default:
-         this.entities3 = new ObjectList();
+         this.candidates = new ObjectList();
          this.addPlatform(50, 100);
          this.addPlatform(-1600, 120);
          this.addPlatform(-2300, 90);
@@ -172,7 +172,7 @@ public final class StageScene2 extends BattleStage2 {
          ArmoredEnemy mine = (ArmoredEnemy)world.getMine();
          this.player = mine;
          // In the gun stage the player's candidates are exactly the platform bands added above.
-         mine.candidates = this.entities3;
+         mine.candidates = this.candidates;
          this.actionButton = new LabelBox(new Image("gun_charge_icon.png"));
          this.actionButton.setVisible(true);
          this.addEntity(this.actionButton);
@@ -250,20 +250,20 @@ public final class StageScene2 extends BattleStage2 {
 
    /**
     * Places a wall from startX to endX and puts a tap hint 10 px beyond each end, 10 px above the
-    * wall's top. It also adds a boost item 100 px in from startX. The hints go into entities3 so
+    * wall's top. It also adds a boost item 100 px in from startX. The hints go into candidates so
     * tryCycleMode can find them.
     */
    public void addGateWithBoost(int startX, int endX, int var3, ObjectList list) {
       int boostX = startX + 100;
       WallRow wall = new WallRow(startX, endX, var3);
       list.add(wall);
-      list = this.entities3;
+      list = this.candidates;
       StageScene9 world = this.gameContext;
       SwipeHint hint = new SwipeHint(startX - 10, -wall.height - 10, true);
       list.add(hint);
       world.addBackgroundEffect(hint);
       hint = new SwipeHint(endX + 10, -wall.height - 10, false);
-      this.entities3.add(hint);
+      this.candidates.add(hint);
       world.addBackgroundEffect(hint);
       GasItem boost = new GasItem(boostX, -wall.height, 2);
       boost.ignoreBounds = true;
@@ -280,13 +280,13 @@ public final class StageScene2 extends BattleStage2 {
    }
 
    /**
-    * entities3 must already exist. In the gun stage this list is the player's candidate set.
+    * candidates must already exist. In the gun stage this list is the player's candidate set.
     */
    public void addPlatform(int position, int span) {
       StageScene9 world = this.gameContext;
       Enemy3 platform = new Enemy3(position, span, true);
       world.addBackgroundEffect(platform);
-      this.entities3.add(platform);
+      this.candidates.add(platform);
    }
 
    @Override
@@ -449,7 +449,7 @@ public final class StageScene2 extends BattleStage2 {
             }
 
             // Hints are hit-tested with worldX and worldY, not with the button coordinates.
-            int i = this.entities3.items.size() - 1;
+            int i = this.candidates.items.size() - 1;
 
             do {
                if (i < 0) {
@@ -457,7 +457,7 @@ public final class StageScene2 extends BattleStage2 {
                }
 
                // A tap on a visible hint sends the player towards it.
-               SwipeHint hint = (SwipeHint)this.entities3.get(i);
+               SwipeHint hint = (SwipeHint)this.candidates.get(i);
                if (hint.isTapHintVisible() && hint.containsPoint(worldX, worldY)) {
                   WaveEnemy3 waveEnemy = (WaveEnemy3)this.player;
                   waveEnemy.pendingTarget2 = hint;
