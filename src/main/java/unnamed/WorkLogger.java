@@ -21,22 +21,22 @@ public final class WorkLogger {
         return workLogger;
     }
 
-    public WorkLogger(int i) {
-        this.minLevel = i;
+    public WorkLogger(int loggingLevel) {
+        this.minLevel = loggingLevel;
     }
 
     /**
-     * Tag is at most 23 characters: "WM-" plus the first 20 characters of str. A 25-character name
+     * Tag is at most 23 characters: "WM-" plus the first 20 characters of tag. A 25-character name
      * is cut to 20, giving 23.
      */
-    public static String createTag(String str) {
-        int length = str.length();
+    public static String createTag(String tag) {
+        int length = tag.length();
         StringBuilder sb = new StringBuilder(23);
         sb.append("WM-");
         if (length >= 20) {
-            sb.append(str.substring(0, 20));
+            sb.append(tag.substring(0, 20));
         } else {
-            sb.append(str);
+            sb.append(tag);
         }
         return sb.toString();
     }
@@ -45,42 +45,42 @@ public final class WorkLogger {
      * Each level prints only when minLevel is at or below its priority. Only the first throwable
      * passed is logged; any others are ignored.
      */
-    public void verbose(String str, String str2, Throwable... thArr) {
+    public void verbose(String tag, String message, Throwable... throwables) {
         if (this.minLevel <= 3) {
-            if (thArr.length >= 1) {
-                Log.d(str, str2, thArr[0]);
+            if (throwables.length >= 1) {
+                Log.d(tag, message, throwables[0]);
             } else {
-                Log.d(str, str2);
+                Log.d(tag, message);
             }
         }
     }
 
-    public void error(String str, String str2, Throwable... thArr) {
+    public void error(String tag, String message, Throwable... throwables) {
         if (this.minLevel <= 6) {
-            if (thArr.length >= 1) {
-                Log.e(str, str2, thArr[0]);
+            if (throwables.length >= 1) {
+                Log.e(tag, message, throwables[0]);
             } else {
-                Log.e(str, str2);
+                Log.e(tag, message);
             }
         }
     }
 
-    public void info(String str, String str2, Throwable... thArr) {
+    public void info(String tag, String message, Throwable... throwables) {
         if (this.minLevel <= 4) {
-            if (thArr.length >= 1) {
-                Log.i(str, str2, thArr[0]);
+            if (throwables.length >= 1) {
+                Log.i(tag, message, throwables[0]);
             } else {
-                Log.i(str, str2);
+                Log.i(tag, message);
             }
         }
     }
 
-    public void warning(String str, String str2, Throwable... thArr) {
+    public void warning(String tag, String message, Throwable... throwables) {
         if (this.minLevel <= 5) {
-            if (thArr.length >= 1) {
-                Log.w(str, str2, thArr[0]);
+            if (throwables.length >= 1) {
+                Log.w(tag, message, throwables[0]);
             } else {
-                Log.w(str, str2);
+                Log.w(tag, message);
             }
         }
     }
