@@ -33,7 +33,7 @@ public final class LineIterator implements Iterator<String>, ArrayAccessMarker {
         }
         // Defaults to 2 for a \r\n pair. It becomes 1 for a lone \n or \r, and -1 when the end is
         // reached.
-        int i = 2;
+        int separatorLength = 2;
         if (this.nextStart < 0) {
             this.state = 2;
             return false;
@@ -41,29 +41,29 @@ public final class LineIterator implements Iterator<String>, ArrayAccessMarker {
         String charSequence = this.text;
         // Defaults to the text end, so a last line without a separator runs to the end. For
         // example, "a\n" yields "a" then "", and "" yields one "".
-        int length = charSequence.length();
-        int i3 = this.position;
-        int i4 = charSequence.length();
+        int lineEnd = charSequence.length();
+        int index = this.position;
+        int textLength = charSequence.length();
         while (true) {
-            if (i3 >= i4) {
-                i = -1;
+            if (index >= textLength) {
+                separatorLength = -1;
                 break;
             }
-            char charAt = charSequence.charAt(i3);
+            char charAt = charSequence.charAt(index);
             if (charAt != '\n' && charAt != '\r') {
-                i3++;
+                index++;
                 continue;
             }
-            int i2;
-            if (charAt != '\r' || (i2 = i3 + 1) >= charSequence.length() || charSequence.charAt(i2) != '\n') {
-                i = 1;
+            int nextIndex;
+            if (charAt != '\r' || (nextIndex = index + 1) >= charSequence.length() || charSequence.charAt(nextIndex) != '\n') {
+                separatorLength = 1;
             }
-            length = i3;
+            lineEnd = index;
             break;
         }
         this.state = 1;
-        this.nextStart = i;
-        this.littleZero = length;
+        this.nextStart = separatorLength;
+        this.littleZero = lineEnd;
         return true;
     }
 
@@ -74,13 +74,13 @@ public final class LineIterator implements Iterator<String>, ArrayAccessMarker {
             return null;
         }
         this.state = 0;
-        int i = this.littleZero;
-        int i2 = this.position;
+        int lineEnd = this.littleZero;
+        int lineStart = this.position;
         // Skips the separator. At the end this gives a stale position, but hasNext stops on
         // nextStart < 0 before using it.
-        this.position = this.nextStart + i;
+        this.position = this.nextStart + lineEnd;
         String charSequence = this.text;
-        return charSequence.subSequence(i2, i).toString();
+        return charSequence.subSequence(lineStart, lineEnd).toString();
     }
 
     /** Read-only iteration. */
