@@ -12,17 +12,17 @@ public final class PopBackStackOp implements OpGenerator {
    public final androidx.fragment.app.n fragmentManager;
    public final int popId;
 
-   public PopBackStackOp(androidx.fragment.app.n var1, int var2) {
-      this.fragmentManager = var1;
-      this.popId = var2;
+   public PopBackStackOp(androidx.fragment.app.n fragmentManager, int popId) {
+      this.fragmentManager = fragmentManager;
+      this.popId = popId;
    }
 
    @Override
-   public final boolean generateOps(ArrayList var1, ArrayList var2) {
-      androidx.fragment.app.n var3 = this.fragmentManager;
-      Fragment var5 = var3.w;
-      int var4 = this.popId;
+   public final boolean generateOps(ArrayList records, ArrayList isRecordPop) {
+      androidx.fragment.app.n manager = this.fragmentManager;
+      Fragment primaryNav = manager.w;
+      int id = this.popId;
       // A child manager that can pop its own stack consumes the request.
-      return var5 != null && var4 < 0 && var5.getChildFragmentManager().N(-1, 0) ? false : var3.O(var1, var2, var4, 1);
+      return primaryNav != null && id < 0 && primaryNav.getChildFragmentManager().N(-1, 0) ? false : manager.O(records, isRecordPop, id, 1);
    }
 }
