@@ -68,14 +68,14 @@ public final class MapKeySetView implements Set {
     @Override
     public final int hashCode() {
         ArrayMapBacking arrayMapBacking = this.map;
-        int i = 0;
+        int result = 0;
         // This is the sum of the key hashes, with null counted as 0, which is what Set.hashCode
         // requires. Equal sets of any Set class therefore hash alike.
-        for (int i2 = arrayMapBacking.size - 1; i2 >= 0; i2--) {
-            Object obj = arrayMapBacking.keyAt(i2);
-            i += obj == null ? 0 : obj.hashCode();
+        for (int i = arrayMapBacking.size - 1; i >= 0; i--) {
+            Object key = arrayMapBacking.keyAt(i);
+            result += key == null ? 0 : key.hashCode();
         }
-        return i;
+        return result;
     }
 
     @Override
@@ -115,33 +115,33 @@ public final class MapKeySetView implements Set {
     }
 
     @Override
-    public final Object[] toArray(Object[] objArr) {
+    public final Object[] toArray(Object[] array) {
         ArrayMapBacking arrayMapBacking = this.map;
-        int i = arrayMapBacking.size;
-        if (objArr.length < i) {
+        int size = arrayMapBacking.size;
+        if (array.length < size) {
             // A too-small array is replaced by a new one of the same runtime component type, sized
             // to the key count.
-            objArr = (Object[]) Array.newInstance(objArr.getClass().getComponentType(), i);
+            array = (Object[]) Array.newInstance(array.getClass().getComponentType(), size);
         }
-        for (int i2 = 0; i2 < i; i2++) {
-            objArr[i2] = arrayMapBacking.keyAt(i2);
+        for (int i = 0; i < size; i++) {
+            array[i] = arrayMapBacking.keyAt(i);
         }
-        if (objArr.length > i) {
+        if (array.length > size) {
             // A larger array gets null after the last key, as Collection.toArray specifies. For
             // example, 5 slots and 3 keys set slot 3 to null.
-            objArr[i] = null;
+            array[size] = null;
         }
-        return objArr;
+        return array;
     }
 
     @Override
     public final Object[] toArray() {
         ArrayMapBacking arrayMapBacking = this.map;
-        int i = arrayMapBacking.size;
-        Object[] objArr = new Object[i];
-        for (int i2 = 0; i2 < i; i2++) {
-            objArr[i2] = arrayMapBacking.keyAt(i2);
+        int size = arrayMapBacking.size;
+        Object[] array = new Object[size];
+        for (int i = 0; i < size; i++) {
+            array[i] = arrayMapBacking.keyAt(i);
         }
-        return objArr;
+        return array;
     }
 }
