@@ -40,8 +40,8 @@ public abstract class Checks {
      * The cast truncates toward zero: 2.7 gives 2 and -2.7 gives -2. NaN gives 0, and values
      * outside the int range clamp to Integer.MIN_VALUE or MAX_VALUE.
      */
-    public static int truncate(double d) {
-        return (int) d;
+    public static int truncate(double value) {
+        return (int) value;
     }
 
     public static final TextMatcher UNDEFINED = new TextMatcher("UNDEFINED", 5);
@@ -115,25 +115,25 @@ public abstract class Checks {
         return observers;
     }
 
-    public static void checkRadix(int i) {
+    public static void checkRadix(int radix) {
         // Accepts 2 to 36 inclusive, the same bounds as Character.MIN_RADIX and MAX_RADIX.
-        if (2 <= i && i < 37) {
+        if (2 <= radix && radix < 37) {
             return;
         }
-        throw new IllegalArgumentException("radix " + i + " was not in valid range " + new IntRange(2, 36, 1));
+        throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntRange(2, 36, 1));
     }
 
     /**
      * Maps 0 to 1 and 1 to 2. The trailing return 0 is reached only if the thrower call returns.
      */
-    public static int intToBackoffPolicy(int i) {
-        if (i == 0) {
+    public static int intToBackoffPolicy(int value) {
+        if (value == 0) {
             return 1;
         }
-        if (i == 1) {
+        if (value == 1) {
             return 2;
         }
-        ExceptionThrower.throwIllegalStateMessage(Helpers.surround(i, "Could not convert ", " to BackoffPolicy"));
+        ExceptionThrower.throwIllegalStateMessage(Helpers.surround(value, "Could not convert ", " to BackoffPolicy"));
         return 0;
     }
 
