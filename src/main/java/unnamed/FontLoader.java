@@ -33,16 +33,16 @@ public abstract class FontLoader {
     }
 
     /**
-     * Joins identifier-n for each entry with ";". For ids "a" and "b" with n 400 this gives
+     * Joins identifier-style for each entry with ";". For ids "a" and "b" with style 400 this gives
      * "a-400;b-400".
      */
-    public static String buildFontKey(List list, int n) {
+    public static String buildFontKey(List requests, int style) {
         StringBuilder stringBuilder = new StringBuilder();
-        for (int x=0; x<list.size(); ++x) {
-            stringBuilder.append(((FontFileEntry)list.get(x)).identifier);
+        for (int x=0; x<requests.size(); ++x) {
+            stringBuilder.append(((FontFileEntry)requests.get(x)).identifier);
             stringBuilder.append("-");
-            stringBuilder.append(n);
-            if (x < list.size() - 1) {
+            stringBuilder.append(style);
+            if (x < requests.size() - 1) {
                 stringBuilder.append(";");
             }
         }
@@ -54,63 +54,63 @@ public abstract class FontLoader {
      * -3 for other failures or a null typeface, 1 if there are no fonts, or a font's own positive
      * result code.
      */
-    public static FontLoadResult loadFontSync(String string, Context context, List list, int n) {
+    public static FontLoadResult loadFontSync(String cacheId, Context context, List requests, int style) {
         LruCache cache = typefaceCache;
         // Closed by the outer finally, so a cache hit or early return still ends the trace
         // section.
         EmojiInputFilter.beginSection("getFontSync");
         try {
-            Typeface cached = (Typeface) cache.get(string);
+            Typeface cached = (Typeface) cache.get(cacheId);
             if (cached != null) return new FontLoadResult(cached);
             FamilyResult family;
             try {
-                family = FontFamilyResolver.resolveFamily(context, list);
+                family = FontFamilyResolver.resolveFamily(context, requests);
             }
             catch (PackageManager.NameNotFoundException nameNotFoundException) {
                 return new FontLoadResult(-1);
             }
-            List list2 = (List) family.fontSets;
+            List fontSets = (List) family.fontSets;
             int statusCode = family.statusCode;
-            int n2;
+            int loadStatus;
             // Only the first font set's per-font result codes are checked.
             if (statusCode == 0) {
-                FontFileInfo[] fonts = (FontFileInfo[]) list2.get(0);
+                FontFileInfo[] fonts = (FontFileInfo[]) fontSets.get(0);
                 if (fonts != null && fonts.length != 0) {
-                    n2 = 0;
+                    loadStatus = 0;
                     for (FontFileInfo font : fonts) {
                         if (font.resultCode != 0) {
                             // negative codes are reported as a generic load failure
-                            n2 = font.resultCode < 0 ? -3 : font.resultCode;
+                            loadStatus = font.resultCode < 0 ? -3 : font.resultCode;
                             break;
                         }
                     }
                 } else {
-                    n2 = 1;
+                    loadStatus = 1;
                 }
             } else if (statusCode == 1) {
-                n2 = -2;
+                loadStatus = -2;
             } else {
-                n2 = -3;
+                loadStatus = -3;
             }
-            if (n2 != 0) return new FontLoadResult(n2);
+            if (loadStatus != 0) return new FontLoadResult(loadStatus);
             Typeface typeface;
             // The fallback path is used only with more than one set on API 29 or later; otherwise
             // only the first set is used.
-            if (list2.size() > 1 && Build.VERSION.SDK_INT >= 29) {
+            if (fontSets.size() > 1 && Build.VERSION.SDK_INT >= 29) {
                 TypefaceCompatHolder impl = TypefaceCompatHolder.impl;
                 EmojiInputFilter.beginSection("TypefaceCompat.createFromFontInfoWithFallback");
                 try {
-                    typeface = TypefaceCompatHolder.impl.createFromFontInfoWithFallback(context, list2, n);
+                    typeface = TypefaceCompatHolder.impl.createFromFontInfoWithFallback(context, fontSets, style);
                 }
                 finally {
                     Trace.endSection();
                 }
             } else {
-                FontFileInfo[] fonts = (FontFileInfo[]) list2.get(0);
+                FontFileInfo[] fonts = (FontFileInfo[]) fontSets.get(0);
                 TypefaceCompatHolder impl = TypefaceCompatHolder.impl;
                 EmojiInputFilter.beginSection("TypefaceCompat.createFromFontInfo");
                 try {
-                    typeface = TypefaceCompatHolder.impl.createFromFontInfo(context, fonts, n);
+                    typeface = TypefaceCompatHolder.impl.createFromFontInfo(context, fonts, style);
                 }
                 finally {
                     Trace.endSection();
@@ -118,7 +118,7 @@ public abstract class FontLoader {
             }
             // Only a non-null typeface is cached, so a failure is tried again on the next call.
             if (typeface != null) {
-                cache.put(string, typeface);
+                cache.put(cacheId, typeface);
                 return new FontLoadResult(typeface);
             }
             return new FontLoadResult(-3);
