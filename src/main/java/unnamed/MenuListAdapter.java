@@ -21,11 +21,11 @@ public final class MenuListAdapter extends BaseAdapter {
     public int expandedIndex = -1;
     public boolean forceShowIcon;
 
-    public MenuListAdapter(MenuBuilder menuModel, LayoutInflater layoutInflater, boolean z, int i) {
-        this.overflowOnly = z;
+    public MenuListAdapter(MenuBuilder menuModel, LayoutInflater layoutInflater, boolean overflowOnly, int itemLayoutRes) {
+        this.overflowOnly = overflowOnly;
         this.inflater = layoutInflater;
         this.menu = menuModel;
-        this.itemLayout = i;
+        this.itemLayout = itemLayoutRes;
         findExpandedIndex();
     }
 
@@ -48,64 +48,62 @@ public final class MenuListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final ItemData getItem(int i) {
-        ArrayList l;
-        boolean z = this.overflowOnly;
+    public final ItemData getItem(int position) {
+        ArrayList items;
         MenuBuilder menuModel = this.menu;
-        if (z) {
+        if (this.overflowOnly) {
             menuModel.refreshItems();
-            l = menuModel.nonActionItems;
+            items = menuModel.nonActionItems;
         } else {
-            l = menuModel.getVisibleItems();
+            items = menuModel.getVisibleItems();
         }
-        int i2 = this.expandedIndex;
+        int expandedPosition = this.expandedIndex;
         // Positions at or after the hidden item shift by one. For example, with expandedIndex 2,
         // position 2 returns item 3.
-        if (i2 >= 0 && i >= i2) {
-            i++;
+        if (expandedPosition >= 0 && position >= expandedPosition) {
+            position++;
         }
-        return (ItemData) l.get(i);
+        return (ItemData) items.get(position);
     }
 
     @Override
     public final int getCount() {
-        ArrayList l;
-        boolean z = this.overflowOnly;
+        ArrayList items;
         MenuBuilder menuModel = this.menu;
-        if (z) {
+        if (this.overflowOnly) {
             menuModel.refreshItems();
-            l = menuModel.nonActionItems;
+            items = menuModel.nonActionItems;
         } else {
-            l = menuModel.getVisibleItems();
+            items = menuModel.getVisibleItems();
         }
         if (this.expandedIndex < 0) {
-            return l.size();
+            return items.size();
         }
         // One row fewer while an item is hidden.
-        return l.size() - 1;
+        return items.size() - 1;
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             // Inflated against the parent for layout params, but not attached to it.
             view = this.inflater.inflate(this.itemLayout, viewGroup, false);
         }
-        int i2 = getItem(i).groupId;
-        int i3 = i - 1;
+        int currGroupId = getItem(position).groupId;
+        int prevPosition = position - 1;
         // The first row compares with itself, so it never gets a group divider.
-        int i4 = i3 >= 0 ? getItem(i3).groupId : i2;
-        ((ListMenuItemView) view).setGroupDividerEnabled(this.menu.hasGroupDividers() && i2 != i4);
+        int prevGroupId = prevPosition >= 0 ? getItem(prevPosition).groupId : currGroupId;
+        ((ListMenuItemView) view).setGroupDividerEnabled(this.menu.hasGroupDividers() && currGroupId != prevGroupId);
         ItemHolder itemBinder = (ItemHolder) view;
         if (this.forceShowIcon) {
             ((ListMenuItemView) view).setForceShowIcon(true);
         }
-        itemBinder.setItemData(getItem(i));
+        itemBinder.setItemData(getItem(position));
         return view;
     }
 
