@@ -6,24 +6,24 @@ public final class RouteTree {
     public RouteEntry entry;
     public final SparseArray children;
 
-    public RouteTree(int i) {
-        this.children = new SparseArray(i);
+    public RouteTree(int capacity) {
+        this.children = new SparseArray(capacity);
     }
 
     /**
-     * Walks keys from index i through i2, creating capacity-1 children as needed. For i=0 and
-     * i2=2, the entry ends three levels down.
+     * Walks keys from index through lastIndex, creating capacity-1 children as needed. For index 0
+     * and lastIndex 2, the entry ends three levels down.
      */
-    public final void put(RouteEntry routeEntry, int i, int i2) {
-        int key = routeEntry.keyAt(i);
+    public final void put(RouteEntry routeEntry, int index, int lastIndex) {
+        int key = routeEntry.keyAt(index);
         SparseArray sparseArray = this.children;
         RouteTree child = sparseArray == null ? null : (RouteTree) sparseArray.get(key);
         if (child == null) {
             child = new RouteTree(1);
-            sparseArray.put(routeEntry.keyAt(i), child);
+            sparseArray.put(routeEntry.keyAt(index), child);
         }
-        if (i2 > i) {
-            child.put(routeEntry, i + 1, i2);
+        if (lastIndex > index) {
+            child.put(routeEntry, index + 1, lastIndex);
         } else {
             child.entry = routeEntry;
         }
