@@ -17,22 +17,19 @@ public final class CoroutineBlock extends ContinuationBase {
    * resume throws.
    */
   @Override
-  public final Object invokeSuspend(Object obj) {
-    Object obj2;
+  public final Object invokeSuspend(Object result) {
 		switch (state) {
 			case 0:
 				state = 1;
-				CoroutineUtils.throwOnFailure(obj);
+				CoroutineUtils.throwOnFailure(result);
 				block.getClass(); CompatUtils2.checkFunctionArity(2, block);
 				return block.invoke(receiver, this);
 			case 1:
 				state = 2;
-				CoroutineUtils.throwOnFailure(obj);
-				obj2 = obj;
-				return obj2;
+				CoroutineUtils.throwOnFailure(result);
+				return result;
 		}
         ExceptionThrower.throwIllegalStateMessage("This coroutine had already completed");
-        obj2 = null;
-        return obj2;
+        return null;
   }
 }
