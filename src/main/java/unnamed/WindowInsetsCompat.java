@@ -44,13 +44,13 @@ public final class WindowInsetsCompat {
      * Each side is reduced by its amount and clamped at zero. For example, left 10 minus 15 gives
      * 0.
      */
-    public static EdgeInsets a(EdgeInsets edgeInsets, int i, int i2, int i3, int i4) {
-        int max = Math.max(0, edgeInsets.left - i);
-        int max2 = Math.max(0, edgeInsets.top - i2);
-        int max3 = Math.max(0, edgeInsets.right - i3);
-        int max4 = Math.max(0, edgeInsets.bottom - i4);
-        if (max != edgeInsets.left || max2 != edgeInsets.top || max3 != edgeInsets.right || max4 != edgeInsets.bottom) {
-            return EdgeInsets.of(max, max2, max3, max4);
+    public static EdgeInsets a(EdgeInsets edgeInsets, int left, int top, int right, int bottom) {
+        int newLeft = Math.max(0, edgeInsets.left - left);
+        int newTop = Math.max(0, edgeInsets.top - top);
+        int newRight = Math.max(0, edgeInsets.right - right);
+        int newBottom = Math.max(0, edgeInsets.bottom - bottom);
+        if (newLeft != edgeInsets.left || newTop != edgeInsets.top || newRight != edgeInsets.right || newBottom != edgeInsets.bottom) {
+            return EdgeInsets.of(newLeft, newTop, newRight, newBottom);
         }
         return edgeInsets;
     }
