@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class SettableFuture<V> extends Debug implements ListenableFuture {
-    public final boolean setValue(Object obj) {
-        if (obj == null) {
+    public final boolean setValue(Object value) {
+        if (value == null) {
             // A null result slot means "not yet set". Storing the sentinel keeps a null value from
             // leaving the future open.
-            obj = Debug.NULL;
+            value = Debug.NULL;
         }
         // Only the first successful swap completes the future. Later calls return false.
-        if (Debug.atomicHelper.casValue(this, null, obj)) {
+        if (Debug.atomicHelper.casValue(this, null, value)) {
             Debug.complete(this);
             return true;
         }
@@ -26,12 +26,12 @@ public final class SettableFuture<V> extends Debug implements ListenableFuture {
 
     public final boolean setFuture(ListenableFuture future) {
         java.util.Objects.requireNonNull(future);
-        Object obj = this.value;
-        if (obj != null) {
+        Object localValue = this.value;
+        if (localValue != null) {
             // This future is already cancelled, so the incoming future is cancelled with the same
             // interrupt flag.
-            if (obj instanceof CloseToken) {
-                future.cancel(((CloseToken) obj).mayInterrupt);
+            if (localValue instanceof CloseToken) {
+                future.cancel(((CloseToken) localValue).mayInterrupt);
             }
             return false;
         }
@@ -66,10 +66,10 @@ public final class SettableFuture<V> extends Debug implements ListenableFuture {
             }
             return true;
         }
-        Object obj2 = this.value;
+        Object currentValue = this.value;
         // Lost the race. If the winner was a cancel, it is passed on to the source future.
-        if (obj2 instanceof CloseToken) {
-            future.cancel(((CloseToken) obj2).mayInterrupt);
+        if (currentValue instanceof CloseToken) {
+            future.cancel(((CloseToken) currentValue).mayInterrupt);
         }
         return false;
     }
