@@ -46,21 +46,21 @@ public final class DatabaseBuilder {
         }
         BundleCopier bundleCopier = this.migrationContainer;
         for (SchemaMigration migration : migrations) {
-            int n3 = migration.startVersion;
-            int n = migration.endVersion;
+            int start = migration.startVersion;
+            int end = migration.endVersion;
             HashMap hashMap = bundleCopier.values;
-            TreeMap treeMap = (TreeMap)hashMap.get(n3);
+            TreeMap treeMap = (TreeMap)hashMap.get(start);
             if (treeMap == null) {
                 treeMap = new TreeMap();
-                hashMap.put(n3, treeMap);
+                hashMap.put(start, treeMap);
             }
-            SchemaMigration existing = (SchemaMigration)treeMap.get(n);
+            SchemaMigration existing = (SchemaMigration)treeMap.get(end);
             // A second migration with the same start and end replaces the first, and a warning is
             // logged; the last one wins.
             if (existing != null) {
-                Log.w((String)"ROOM", (String)("Overriding migration " + (Object)existing + " with " + migration));
+                Log.w("ROOM", "Overriding migration " + existing + " with " + migration);
             }
-            treeMap.put(n, migration);
+            treeMap.put(end, migration);
         }
     }
 }
