@@ -13,8 +13,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
     public final Activity activity;
     public final int kind;
 
-    public ClickDispatcher2(com.applovin.impl.y1 widget, com.applovin.impl.sdk.ad.b ad, com.applovin.impl.sdk.l sdk, Activity activity, int i) {
-        this.kind = i;
+    public ClickDispatcher2(com.applovin.impl.y1 widget, com.applovin.impl.sdk.ad.b ad, com.applovin.impl.sdk.l sdk, Activity activity, int kind) {
+        this.kind = kind;
         this.target9 = widget;
         this.ad = ad;
         this.sdk = sdk;
@@ -23,12 +23,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
         Activity activity = this.activity;
         com.applovin.impl.sdk.l sdk = this.sdk;
         com.applovin.impl.sdk.ad.b ad = this.ad;
         com.applovin.impl.y1 widget = this.target9;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // The widget is cast to match kind, so a mismatched pair throws ClassCastException
                 // on click.
