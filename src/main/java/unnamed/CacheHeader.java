@@ -17,11 +17,11 @@ public final class CacheHeader {
     public final long timestamp;
     public final long length;
 
-    public CacheHeader(int n, int n2, long l, long l2) {
-        this.major = n;
-        this.minor = n2;
-        this.timestamp = l;
-        this.length = l2;
+    public CacheHeader(int major, int minor, long timestamp, long length) {
+        this.major = major;
+        this.minor = minor;
+        this.timestamp = timestamp;
+        this.length = length;
     }
 
     /**

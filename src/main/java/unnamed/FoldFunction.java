@@ -39,8 +39,8 @@ public final class FoldFunction extends LambdaBase implements ObjectInvoker {
         }
     }
 
-    public FoldFunction(int i, int i2) {
-        super(i);
-        this.opIndex = i2;
+    public FoldFunction(int arity, int opIndex) {
+        super(arity);
+        this.opIndex = opIndex;
     }
 }

@@ -11,8 +11,8 @@ public final class GridLayoutParams extends ViewGroup.MarginLayoutParams {
     public int rowIndex;
     public int spanIndex = 0;
 
-    public GridLayoutParams(int i, int i2) {
-        super(i, i2);
+    public GridLayoutParams(int width, int height) {
+        super(width, height);
     }
 
     public GridLayoutParams(ViewGroup.LayoutParams layoutParams) {
