@@ -39,10 +39,10 @@ public final class ClientMetricsEncoder implements ExtendedListener {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) throws IOException {
+    public final void accept(Object value, Object writer) throws IOException {
         // Both casts throw ClassCastException if this is called with any other types.
-        ClientMetrics serviceKeyA = (ClientMetrics) obj;
-        ObjectWriter objectWriter = (ObjectWriter) obj2;
+        ClientMetrics serviceKeyA = (ClientMetrics) value;
+        ObjectWriter objectWriter = (ObjectWriter) writer;
         objectWriter.add(windowKey, serviceKeyA.window);
         objectWriter.add(logSourceMetricsKey, serviceKeyA.logSourceMetrics);
         objectWriter.add(globalMetricsKey, serviceKeyA.globalMetrics);

@@ -28,9 +28,9 @@ public final class DroppedEventEncoder implements ExtendedListener {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) throws IOException {
-        EventData eventData = (EventData) obj;
-        ObjectWriter objectWriter = (ObjectWriter) obj2;
+    public final void accept(Object value, Object writer) throws IOException {
+        EventData eventData = (EventData) value;
+        ObjectWriter objectWriter = (ObjectWriter) writer;
         objectWriter.addLong(eventsDroppedCountField, eventData.eventsDroppedCount);
         objectWriter.add(reasonField, eventData.reason);
     }
