@@ -33,12 +33,12 @@ public final class Pair2 implements Serializable {
 
     @Override
     public final int hashCode() {
-        Object obj = this.first;
+        Object firstValue = this.first;
         // hash = 31 * hash(first) + hash(second), where a null component counts as 0. This keeps
         // equal pairs hashing equally.
-        int result = (obj == null ? 0 : obj.hashCode()) * 31;
-        Object obj2 = this.second;
-        return result + (obj2 == null ? 0 : obj2.hashCode());
+        int result = (firstValue == null ? 0 : firstValue.hashCode()) * 31;
+        Object secondValue = this.second;
+        return result + (secondValue == null ? 0 : secondValue.hashCode());
     }
 
     @Override

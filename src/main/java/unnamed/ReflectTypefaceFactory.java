@@ -9,15 +9,15 @@ import java.lang.reflect.Method;
 public final class ReflectTypefaceFactory extends TypefaceFamilyFactory {
 
     @Override
-    public final Typeface createTypeface(Object obj) {
+    public final Typeface createTypeface(Object family) {
         try {
             // Arguments: single-element family array, fallback family name, weight and italic left unspecified
-            Object[] objArr = {Array.newInstance(this.familyClass, 1), "sans-serif", -1, -1};
-            // An obj not assignable to familyClass makes Array.set throw IllegalArgumentException,
+            Object[] args = {Array.newInstance(this.familyClass, 1), "sans-serif", -1, -1};
+            // A family not assignable to familyClass makes Array.set throw IllegalArgumentException,
             // which escapes the catch below.
-            Array.set(objArr[0], 0, obj);
+            Array.set(args[0], 0, family);
             // The method is static, so there is no receiver. Reflection failures yield null.
-            return (Typeface) this.createFromFamilies.invoke(null, objArr);
+            return (Typeface) this.createFromFamilies.invoke(null, args);
         } catch (IllegalAccessException | InvocationTargetException e) {
             Logger2.log(e);
             return null;

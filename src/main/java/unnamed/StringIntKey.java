@@ -9,16 +9,16 @@ public final class StringIntKey {
         if (this == obj) {
             return true;
         }
-        boolean z2 = false;
+        boolean equal = false;
         if (!(obj instanceof StringIntKey)) {
             return false;
         }
         StringIntKey stringIntKey = (StringIntKey) obj;
         // Both index and name must match; a null name here throws.
         if (this.index == stringIntKey.index) {
-            z2 = this.name.equals(stringIntKey.name);
+            equal = this.name.equals(stringIntKey.name);
         }
-        return z2;
+        return equal;
     }
 
     /**
