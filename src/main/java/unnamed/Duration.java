@@ -63,19 +63,19 @@ public abstract class Duration implements Comparable {
         builder.append(unit);
     }
 
-    public static final boolean isInfinite(long j) {
-        return j == INFINITE || j == NEG_INFINITE;
+    public static final boolean isInfinite(long rawValue) {
+        return rawValue == INFINITE || rawValue == NEG_INFINITE;
     }
 
-    public static final long convertDuration(long j, DurationUnit unit) {
-        if (j == INFINITE) {
+    public static final long convertDuration(long rawValue, DurationUnit unit) {
+        if (rawValue == INFINITE) {
             return Long.MAX_VALUE;
-        } else if (j == NEG_INFINITE) {
+        } else if (rawValue == NEG_INFINITE) {
             return Long.MIN_VALUE;
         }
-        long r = j >> 1;
+        long r = rawValue >> 1;
         // The lowest bit tells whether the value is stored in nanoseconds or milliseconds.
-        DurationUnit storageUnit = (((int) j) & 1) == 0 ? DurationUnit.NANOSECONDS : DurationUnit.MILLISECONDS;
+        DurationUnit storageUnit = (((int) rawValue) & 1) == 0 ? DurationUnit.NANOSECONDS : DurationUnit.MILLISECONDS;
         TimeUnit timeUnit = unit.timeUnit;
         return timeUnit.convert(r, storageUnit.timeUnit);
     }
