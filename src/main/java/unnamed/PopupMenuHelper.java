@@ -47,12 +47,10 @@ public class PopupMenuHelper {
             Display defaultDisplay = windowManager.getDefaultDisplay();
             Point point = new Point();
             defaultDisplay.getRealSize(point);
-            int i = point.x;
-            int i2 = point.y;
 
             // The smaller side of the full display, system bars included, is compared, so rotation
             // does not change which popup is chosen.
-            int min = Math.min(i, i2);
+            int min = Math.min(point.x, point.y);
             int dimensionPixelSize = context.getResources().getDimensionPixelSize(2131099670);
             Context popupContext = this.context;
 
@@ -107,8 +105,8 @@ public class PopupMenuHelper {
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             // This is half of 48dp in pixels. With density 2.0 it gives 48, so the anchor rect is
             // a 96-pixel square centred on the point.
-            int i3 = (int) (displayMetrics.density * 48.0f / 2.0f);
-            popup.anchorRect = new Rect(x - i3, y - i3, x + i3, y + i3);
+            int halfSize = (int) (displayMetrics.density * 48.0f / 2.0f);
+            popup.anchorRect = new Rect(x - halfSize, y - halfSize, x + halfSize, y + halfSize);
         }
         popup.show();
     }
