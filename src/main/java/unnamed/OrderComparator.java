@@ -14,18 +14,18 @@ public final class OrderComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object a, Object b) {
         switch (this.order) {
             case 0: {
                 // Non-Comparable elements throw ClassCastException, and a null first argument
                 // throws NullPointerException.
-                Comparable ta = (Comparable) obj;
-                Comparable tb = (Comparable) obj2;
+                Comparable ta = (Comparable) a;
+                Comparable tb = (Comparable) b;
                 return ta.compareTo(tb);
             }
             default: {
-                Comparable ta = (Comparable) obj;
-                Comparable tb = (Comparable) obj2;
+                Comparable ta = (Comparable) a;
+                Comparable tb = (Comparable) b;
                 // Swapping the arguments rather than negating the result avoids overflow when
                 // compareTo returns Integer.MIN_VALUE.
                 return tb.compareTo(ta);
