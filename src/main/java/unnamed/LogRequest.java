@@ -33,12 +33,12 @@ public final class LogRequest extends LogBase {
         if (obj instanceof LogBase) {
             LogRequest logRequest = (LogRequest) obj;
             if (j == logRequest.requestTimeMs && this.requestUptimeMs == logRequest.requestUptimeMs && this.clientInfo.equals(logRequest.clientInfo)) {
-                Integer num = logRequest.logSource;
-                Integer num2 = this.logSource;
-                if (num2 == null ? num == null : num2.equals(num)) {
-                    String str = logRequest.logSourceName;
-                    String str2 = this.logSourceName;
-                    if ((str2 == null ? str == null : str2.equals(str)) && this.logEvents.equals(logRequest.logEvents)) {
+                Integer otherSource = logRequest.logSource;
+                Integer source = this.logSource;
+                if (source == null ? otherSource == null : source.equals(otherSource)) {
+                    String otherSourceName = logRequest.logSourceName;
+                    String sourceName = this.logSourceName;
+                    if ((sourceName == null ? otherSourceName == null : sourceName.equals(otherSourceName)) && this.logEvents.equals(logRequest.logEvents)) {
                         // qosTier is fixed, so this test always passes.
                         QosTier qosTier = QosTier.DEFAULT;
                         if (qosTier.equals(qosTier)) {
