@@ -43,7 +43,7 @@ public final class AimingEnemy extends Sprite implements UnitStateListener
         this.ignoreBounds = true;
         this.setPose(path);
         this.damage = 2;
-        if (((StageScene9)Game.scene).getDifficulty() == 0)
+        if (Game.scene.getDifficulty() == 0)
         {
             this.damage = 5;
         }

@@ -445,7 +445,7 @@ public final class AirshipStage extends BattleStage2 {
         companion.hitWidth *= 3;
         companion.hitHeight = 40;
         companion.persistent = true;
-        companion.color = ((StageScene9) Game.world).loadImage("shiso", GameConstants.MASK);
+        companion.color = Game.world.loadImage("shiso", GameConstants.MASK);
         companion.setPose(companionImg);
         double effectX = companion.jointX(6);
         double effectY = companion.jointY(6);

@@ -120,7 +120,7 @@ public final class AirshipUnit extends BattleStage2 {
         // Taken after setY, so it records the standing position.
         enemy.restY = enemy.drawY;
         enemy.detached = true;
-        enemy.enemyList = ((StageScene9) Game.view).getEnemies();
+        enemy.enemyList = Game.view.getEnemies();
         enemy.setState(0);
         gameView.onEnemyAdded(enemy);
     }

@@ -103,7 +103,7 @@ public abstract class ArmedUnit extends ActorHost {
 	/**
 	 * Assumes Game.instance is a StageScene9 at the time the unit is built.
 	 */
-	public final StageScene9 game = (StageScene9) Game.instance;
+	public final StageScene9 game = Game.instance;
 
 	public final ObjectList imageLoader;
 

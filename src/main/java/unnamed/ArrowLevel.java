@@ -15,7 +15,7 @@ public final class ArrowLevel extends Actor3
         facingLeft = true;
         setBaseSize(1.4);
 
-        world = (StageScene9) Game.world;
+        world = Game.world;
         trail = new Color2(180, 100, 50);
         sprite = new Image("ax.png");
 

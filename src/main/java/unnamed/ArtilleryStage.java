@@ -28,7 +28,7 @@ public final class ArtilleryStage extends Actor2
 		super(gunX, 0, 0);
 		facingRight = gunX < mineX;
 		collidable = true;
-		world = (StageScene9) Game.stage;
+		world = Game.stage;
 		difficulty = world.getDifficulty();
 		
 		int[][][][] setSides = new int[][][][] {

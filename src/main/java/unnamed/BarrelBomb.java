@@ -55,7 +55,7 @@ public final class BarrelBomb extends Actor2 {
                     dir = -1;
                 }
                 tower.vx = (double)(dir * 2);
-                tower.baseColor = tower.color = ((StageScene9)Game.stage).createSkin("big", GameConstants.COLOR_CORAL);
+                tower.baseColor = tower.color = Game.stage.createSkin("big", GameConstants.COLOR_CORAL);
                 ((Actor3)Game.stage.getMine()).addTarget(tower);
                 // Inserted at the front of the list rather than appended.
                 Game.stage.enemies.insert(0, tower);

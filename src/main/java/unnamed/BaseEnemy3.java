@@ -65,7 +65,7 @@ public abstract class BaseEnemy3 extends ActorHost implements Shootable {
         this.tinted = true;
         this.hitWidth = 0;
         this.tickCount = 10;
-        this.gameScreen = (StageScene9) Game.current;
+        this.gameScreen = Game.current;
         this.stage = this.gameScreen.getStage();
         this.label = this.gameScreen.getStageName(4, false);
         this.setPattern(this.endpointOffsets);

@@ -81,7 +81,7 @@ public abstract class BattleStage2 {
       this.maxSpeed = 100.0D;
       // The stage must be built while the current scene is a StageScene9, or this cast throws.
       // Difficulty is read once here and never refreshed.
-      this.gameContext = (StageScene9)Game.currentScene;
+      this.gameContext = Game.currentScene;
       this.difficulty = this.gameContext.getDifficulty();
    }
 

@@ -17,7 +17,7 @@ public final class BladeSprite extends ShotBase implements UnitStateListener, Co
         // Hits count only on stage 33. Elsewhere collide still captures but never reports a hit.
         this.enabled = Game.instance.getStage() == 33;
         // Game.instance must be a StageScene9 here. The color is read once at creation.
-        final int bladeColor = ((StageScene9)Game.instance).getBladeColor().value;
+        final int bladeColor = Game.instance.getBladeColor().value;
         this.colorR = Color.red(bladeColor);
         this.colorG = Color.green(bladeColor);
         this.colorB = Color.blue(bladeColor);

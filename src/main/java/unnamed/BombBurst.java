@@ -59,7 +59,7 @@ public final class BombBurst extends Actor3 {
         bomb.vy = (landY - y) / flight - 0.5 * bomb.fallSpeed * flight;
         addChild(bomb);
         children.add(bomb);
-        StageScene9 scene = (StageScene9) Game.currentScene;
+        StageScene9 scene = Game.currentScene;
         scene.addEffect(new Effect2(x, y));
         scene.queueSound("cannon");
     }

@@ -72,7 +72,7 @@ public final class BossAi extends Actor2 {
 				// The life is lost once, at age 10. Any scene that is not a StageScene9 makes the
 				// cast throw.
 				if (elapsed == 10) {
-					final StageScene9 stageWorld = (StageScene9) Game.currentScene;
+					final StageScene9 stageWorld = Game.currentScene;
 					stageWorld.addStageValue(-1);
 					stageWorld.playSound("damaged");
 				} else if (elapsed == 30) changeState(5);

@@ -83,7 +83,7 @@ public final class BossEnemy10 extends Actor2
         this.waveSpeed = 0.4;
         // The offset tint is the resting colour. State 1 swaps to the plain tint while off the
         // rest line and swaps back on return.
-        this.sprite = Color2.offset(((StageScene9)Game.scene).getColor("jinarashi", GameConstants.COLOR_RED_BROWN), -26, 24, 89);
+        this.sprite = Color2.offset(Game.scene.getColor("jinarashi", GameConstants.COLOR_RED_BROWN), -26, 24, 89);
         this.bodyColor = this.sprite;
         this.color = this.sprite;
         if (boss != null)
@@ -284,7 +284,7 @@ public final class BossEnemy10 extends Actor2
                     this.setPose(this.pathSets[0]);
                     this.setSubState(1);
 
-                    this.color = this.bodyColor = ((StageScene9)Game.scene).getColor("jinarashi", GameConstants.COLOR_RED_BROWN);
+                    this.color = this.bodyColor = Game.scene.getColor("jinarashi", GameConstants.COLOR_RED_BROWN);
 
                     Game.scene.playSound("zabun");
                 }

@@ -36,7 +36,7 @@ extends Actor2 {
         // The launch velocity is kept because entering state 3 reuses it with x reversed.
         bossEnemy8.originX = bossEnemy8.vx;
         bossEnemy8.originY = bossEnemy8.vy;
-        bossEnemy8.primaryColor = bossEnemy8.secondaryColor = ((StageScene9)Game.scene).getCharacterColor("huge", GameConstants.COLOR_PEACH);
+        bossEnemy8.primaryColor = bossEnemy8.secondaryColor = Game.scene.getCharacterColor("huge", GameConstants.COLOR_PEACH);
     }
 
     @Override

@@ -235,7 +235,7 @@ public final class BossLevel extends ThunderLevel {
         // Difficulty 2 swaps in the simple pattern set and sets startHealth to 1. The charge
         // animation also reuses the nine-frame simple idle set. This must run before health is
         // copied from startHealth below.
-        if (((StageScene9) Game.scene).getDifficulty() == 2) {
+        if (Game.scene.getDifficulty() == 2) {
             startHealth = 1;
             chargePattern = simpleIdlePattern;
             idlePattern = simpleIdlePattern;
@@ -250,7 +250,7 @@ public final class BossLevel extends ThunderLevel {
             simpleMode = true;
             showEffects = false;
         } else {
-            primaryColor = secondaryColor = ((StageScene9) Game.scene).getCharacterColor("megata", GameConstants.COLOR_DARK_GREEN_BROWN);
+            primaryColor = secondaryColor = Game.scene.getCharacterColor("megata", GameConstants.COLOR_DARK_GREEN_BROWN);
         }
         health = startHealth;
 
@@ -489,7 +489,7 @@ public final class BossLevel extends ThunderLevel {
                     // Slow frame rate is switched on when WEAKENED is entered and off again at age
                     // 50.
                     if (age == 50) {
-                        ((StageScene9) Game.scene).setFpsSlow(false);
+                        Game.scene.setFpsSlow(false);
                     }
                     break;
             }
@@ -661,7 +661,7 @@ public final class BossLevel extends ThunderLevel {
                 break;
             case STATE_WEAKENED:
                 setPattern(weakenedPattern);
-                ((StageScene9) Game.scene).setFpsSlow(true);
+                Game.scene.setFpsSlow(true);
                 break;
         }
     }
@@ -672,7 +672,7 @@ public final class BossLevel extends ThunderLevel {
      * entries are unordered, and ties go to the back.
      */
     public final ObjectList collectNearbyEnemies() {
-        ObjectList enemies = ((StageScene9) Game.scene).getEnemies();
+        ObjectList enemies = Game.scene.getEnemies();
         ObjectList result = new ObjectList();
         double threshold = state == STATE_SLAM ? 90000.0 : 160000.0;
         double nearest = threshold;

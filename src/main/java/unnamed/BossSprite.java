@@ -71,7 +71,7 @@ public final class BossSprite extends Actor2 {
     public final void updateDefeated() {
         // This counts once, on tick 1 only.
         if (this.age == 1) {
-            ((StageScene9) Game.scene).addStageValue(1);
+            Game.scene.addStageValue(1);
         }
     }
 }

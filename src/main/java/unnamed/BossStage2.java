@@ -382,7 +382,7 @@ public final class BossStage2 extends BattleStage2 {
 				enemy.setBaseSize(5);
 				enemy.hitWidth /= 2;
 				enemy.hitHeight *= 2;
-				StageScene9 context = (StageScene9) Game.world;
+				StageScene9 context = Game.world;
 				Vec2 viewCamera = context.getViewCamera();
 				int drawWidth = context.getDrawWidth();
 				int mgin = drawWidth / 2 + 100;

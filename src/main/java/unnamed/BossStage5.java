@@ -44,7 +44,7 @@ public final class BossStage5 extends ThunderBoss4 {
         ring.disabled = true;
         ring.ignoreBounds = true;
         ring.items = new ObjectList();
-        ring.candidates = ((StageScene9) Game.game).getEnemies();
+        ring.candidates = Game.game.getEnemies();
         addChild(this.ring);
         StageScene9 gameWorld = this.gameScreen;
         int difficulty = gameWorld.getDifficulty();

@@ -123,7 +123,7 @@ public final class BossStage6 extends ThunderBoss4 {
         // tested.
         coasterCar.hitWidth *= 4;
         coasterCar.hitHeight *= 2;
-        coasterCar.color = ((StageScene9) Game.world).getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
+        coasterCar.color = Game.world.getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
         coasterCar.bodyColor = coasterCar.color;
         bossBody = coasterCar;
         addChild(bossBody);

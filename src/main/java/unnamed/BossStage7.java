@@ -84,7 +84,7 @@ public final class BossStage7 extends BattleStage2 {
 			boss.rotation = 45.0;
 			boss.offsetX = 20;
 			boss.offsetY = -5;
-			boss.color = boss.baseColor = ((StageScene9) Game.scene).getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
+			boss.color = boss.baseColor = Game.scene.getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
 			// Replaces the empty first alternate with the same array object as grid[2]. It must
 			// run after grid is assigned.
 			boss.gridAlt[0] = boss.grid[2];

@@ -64,7 +64,7 @@ public final class BossStage8 extends Actor2 {
             this.points.add(new int[]{this.width, 0});
             this.turrets = new ObjectList();
             ProxyHolder random = Game.random;
-            StageScene9 world = (StageScene9)Game.world;
+            StageScene9 world = Game.world;
 
             // Turrets sit every 300 units leftwards from originX-1800 while x stays above
             // originX-3600, which gives six. Each is placed a further 150 left.
@@ -135,7 +135,7 @@ public final class BossStage8 extends Actor2 {
    public final void fireShots() {
       if(!this.isOffScreen() && !this.throwAhead) {
          this.throwAhead = this.flags == 3;
-         StageScene9 world = (StageScene9)Game.world;
+         StageScene9 world = Game.world;
          // Bombs start from a point 500 past the screen's right x and 500 below its top y value.
          double originX = world.getScreenRightX() + 500.0D;
          double originY = world.getScreenTopY() - 500.0D;
@@ -242,7 +242,7 @@ public final class BossStage8 extends Actor2 {
          this.wallBroken = this.flags == 1;
          ObjectList points = this.points;
          int[] gate = (int[])points.get(1);
-         StageScene9 world = (StageScene9)Game.world;
+         StageScene9 world = Game.world;
          boolean broken = this.wallBroken;
          int fullWidth = this.width;
          int pieceWidth;
@@ -286,7 +286,7 @@ public final class BossStage8 extends Actor2 {
          // Latches only for flags 2. The unlatched branch adds a platform on every call while on
          // screen.
          this.doorOpened = this.flags == 2;
-         StageScene9 world = (StageScene9)Game.world;
+         StageScene9 world = Game.world;
          world.shakeScreen(1);
          if(this.doorOpened) {
             ObjectList points = this.points;

@@ -102,7 +102,7 @@ public final class BossStageScene extends BattleStage2 {
       Actor2 panelActor = this.target;
       double panelY = panelActor.drawY;
       TogeProjectile toge = new TogeProjectile(panelActor.drawX, panelY, 0);
-      toge.color = ((StageScene9)Game.instance).getCharacterColor("shiso", GameConstants.COLOR_SHISO);
+      toge.color = Game.instance.getCharacterColor("shiso", GameConstants.COLOR_SHISO);
       toge.parent = new ObjectList();
       // The five swings start 100 left of the projectile and are spaced 50 apart, at trailX,
       // trailX - 50, down to trailX - 200.
@@ -398,7 +398,7 @@ public final class BossStageScene extends BattleStage2 {
             missile.setScale(0.4);
             missile.ignoreBounds = true;
             missile.fuseTime = 1;
-            gun.mainColor = ((StageScene9)Game.instance).getMainColor();
+            gun.mainColor = Game.instance.getMainColor();
             gun.setPattern(path);
             scene.addActor(gun);
             scene.playSound("bash");

@@ -271,7 +271,7 @@ public final class BossStageScene2 extends BattleStage2 {
         int[][] pattern = {{-17, -11, -24, -15, -1, -7, -9, -4, -20, 0, 13}, {20, 9, -7, -11, 6, -4, -5, 9, 5, 15, 20}};
         e.setY(30.0 - e.height / 2);
         e.setPattern(pattern);
-        e.color = ((StageScene9) Game.world).getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
+        e.color = Game.world.getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
         stage.addActor(e);
         double x = -600.0;
         Timeline at = new Timeline(-600.0, 0.0, 2.0, -150.0);

@@ -98,7 +98,7 @@ public final class BoulderStage extends BattleStage2 {
       oni.disabled = true;
       oni.detached = true;
       oni.setPose(oniPoses[0]);
-      oni.color = ((StageScene9)Game.scene).createLabel("big", GameConstants.COLOR_LABEL_BIG);
+      oni.color = Game.scene.createLabel("big", GameConstants.COLOR_LABEL_BIG);
       this.oniEnemy = oni;
       this.player.addChild(this.oniEnemy);
       this.throwButton = new FramedBox(new Image("boulder_throw_ahead_icon.png"));

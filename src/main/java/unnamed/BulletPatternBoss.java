@@ -30,7 +30,7 @@ public final class BulletPatternBoss extends Player
   {
     // The scene must be a StageScene9 or the cast throws; difficulty 0 draws at 3x, any other at
     // 2x.
-    if (((StageScene9)Game.currentScene).getDifficulty() == 0)
+    if (Game.currentScene.getDifficulty() == 0)
       this.drawScale = 3.0;
     else
       this.drawScale = 2.0;

@@ -127,7 +127,7 @@ public final class CannonStage extends BattleStage2 {
 			cannon.ignoreBounds = true;
 			// texture holds the world, effect holds the world's getMine() object, and the
 			// controller is attached to effect.
-			Actor3 effect = cannon.effect = (Actor3) (cannon.texture = (StageScene9) Game.world).getMine();
+			Actor3 effect = cannon.effect = (Actor3) (cannon.texture = Game.world).getMine();
 			cannon.startX = Easing.cosineAffine(angle, cannon.width / 2, px);
 			cannon.startY = Geometry.computeOffset(angle, cannon.width / 2, py);
 			// Uses the same scaled offset as layoutModeIcons, so the controller keeps its place

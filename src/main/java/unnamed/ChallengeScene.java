@@ -126,7 +126,7 @@ public final class ChallengeScene extends BattleStage2 {
         main.rightLimit = 60;
         main.topLimit = -110;
         main.outlineColor = Color2.OUTLINE;
-        var scene = (StageScene9) Game.current;
+        var scene = Game.current;
         main.scene = scene;
         main.mainColor = scene.getMainColor();
         main.setBladeColor(scene.getBladeColor());

@@ -40,7 +40,7 @@ public final class ChargingEnemy extends Sprite implements UnitStateListener, Va
 		vx = (drawX < Game.scene.getDrawWidth() / 2 ? -1 : 1) * 7;
 		vy = -5;
 		flipped = vx < 0; 
-		((StageScene9)Game.scene).onEnemyHit(1);
+		Game.scene.onEnemyHit(1);
 	}
 	@Override public final void reset() {
 		if (timer < 1) setRate(0.8);

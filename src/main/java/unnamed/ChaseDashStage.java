@@ -153,7 +153,7 @@ public final class ChaseDashStage extends BattleStage2
     bob.fallAccel = 1.6D;
     bob.resetX = -10;
     bob.switchFrame = 20;
-    bob.entities = (bob.viewScene = (StageScene9)Game.view).getEnemies();
+    bob.entities = (bob.viewScene = Game.view).getEnemies();
     double x = leftX + 40;
     double y = s2.drawY - s2.height / 2;
     // This local shadows the field until it is stored below.
@@ -237,7 +237,7 @@ public final class ChaseDashStage extends BattleStage2
     player.setY(y - player.height / 2);
     player.targetX = (int)x;
     player.jumpSpeed = 20;
-    player.color = ((StageScene9)Game.view).getMainColor();
+    player.color = Game.view.getMainColor();
     this.player = player;
     mine.addEntity(bob);
     game.addMember(this.player);

@@ -89,7 +89,7 @@ public final class Chaser extends Actor2 implements Tintable {
 				projectile = null;
 			}
 			StageScene9 scene;
-			scene = (StageScene9) Game.scene;
+			scene = Game.scene;
 			// The boss is given the projectile only while idle; otherwise the stage loses one
 			// point.
 			if (projectile != null && this.target.state == 0) {

@@ -132,7 +132,7 @@ public final class Chaser2 extends Actor2 {
             this.vx = vx * random.nextRandomInRange(10, 14) / 10;
             this.vy = -random.nextRandomBelow(20) / 10.0;
         }
-        ((StageScene9) Game.scene).addStageValue(this.tileCount);
+        Game.scene.addStageValue(this.tileCount);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class ColorWheelPanel extends Actor2 {
         // 5. setScale keeps this in step.
         this.width=this.height=(int)(this.baseSize*this.scale);
         // The cast throws unless the current scene is a StageScene9.
-        this.parent=(StageScene9)Game.currentScene;
+        this.parent=Game.currentScene;
         this.label=this.parent.getStageName(18,false);
         Color2 base=GameConstants.COLOR_LIGHT_GRAY;
         this.color=base;

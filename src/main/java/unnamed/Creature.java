@@ -339,7 +339,7 @@ public class Creature extends Actor2 {
         if (parent != null) {
             return parent.computeLaunchSpeed();
         }
-        StageScene9 mainState = (StageScene9) Game.world;
+        StageScene9 mainState = Game.world;
         Actor2 dragon = mainState.getMegataRunner();
         double dragonLeft = dragon.posX - (double) (dragon.hitWidth / 2);
         double selfCenter = posX + (double) (hitWidth / 2);

@@ -12,7 +12,7 @@ public final class DashAction extends Actor2 {
 
    public DashAction() {
       super(0.0, 0.0, 0);
-      StageScene9 scene = (StageScene9) Game.world;
+      StageScene9 scene = Game.world;
       width = hitWidth = 80;
       height = hitHeight = 120;
       ignoreBounds = true;
@@ -26,7 +26,7 @@ public final class DashAction extends Actor2 {
 
    @Override
    public void tick() {
-      StageScene9 scene = (StageScene9) Game.world;
+      StageScene9 scene = Game.world;
       ObjectList enemies = scene.getEnemies();
       for (int i = enemies.items.size() - 1; i >= 0; i--) {
          Object o = enemies.get(i);

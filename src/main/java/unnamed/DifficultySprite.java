@@ -21,7 +21,7 @@ public final class DifficultySprite extends Actor3 {
         // disabled is 100 at difficulty 0, 5 at difficulty 2 and 30 otherwise. The timer adds 10,
         // so the default is 40.
         this.disabled = 30;
-        int difficulty = ((StageScene9) Game.scene).getDifficulty();
+        int difficulty = Game.scene.getDifficulty();
         if (difficulty == 0) {
             this.disabled = 100;
         } else if (difficulty == 2) {

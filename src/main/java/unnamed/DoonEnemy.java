@@ -16,7 +16,7 @@ public final class DoonEnemy extends DamagedPlayer
         hitHeight *= scale;
 
         hitSound = "doon";
-        world = (StageScene9) Game.world;
+        world = Game.world;
     }
 
     public int shotCount;

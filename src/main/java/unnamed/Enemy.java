@@ -64,7 +64,7 @@ public final class Enemy extends Actor2 {
                 // drawY passes 0. The cast assumes the current scene is a StageScene9.
                 this.vy += 0.8;
                 if (this.drawY <= 0) return;
-                ((StageScene9) Game.currentScene).playDoonSound();
+                Game.currentScene.playDoonSound();
                 this.explode();
                 return;
             }

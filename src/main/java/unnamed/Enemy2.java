@@ -73,7 +73,7 @@ public abstract class Enemy2 extends Actor3 implements Shootable {
         baseSize *= sizeMultiplier;
 
         // This throws ClassCastException if the current game is not a StageScene9.
-        world = (StageScene9) Game.instance;
+        world = Game.instance;
         lifespan = 200;
         baseColor = world.loadSpriteSheet("enemies", GameConstants.COLOR_DARK_ORANGE);
         this.color = baseColor;

@@ -41,7 +41,7 @@ public final class EnemyShip extends Actor2 {
 
         ObjectList enemies;
         if (!force) {
-            enemies = ((StageScene9) Game.scene).getEnemies();
+            enemies = Game.scene.getEnemies();
             // Scans from the end, so the last ArenaTurret in the list becomes the target and its
             // mainBody the base. If there is none, target and base stay null.
             for (int i = enemies.items.size() - 1; i >= 0; i--) {

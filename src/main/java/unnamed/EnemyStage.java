@@ -76,7 +76,7 @@ public final class EnemyStage extends BattleStage2 {
                             double py = wave.getPointY(2);
                             trip.setPosition(px, py);
 
-                            StageScene9 scene = (StageScene9) Game.scene;
+                            StageScene9 scene = Game.scene;
                             // Each catch adds 1 to the stage value before the launch.
                             scene.addStageValue(1);
 
@@ -98,7 +98,7 @@ public final class EnemyStage extends BattleStage2 {
                         if (trip2.containsPoint(screenX, screenY)) {
                             trip2.vx = 0.0;
                             trip2.vy = 0.0;
-                            StageScene9 scene = (StageScene9) Game.scene;
+                            StageScene9 scene = Game.scene;
                             scene.addStageValue(1);
                             trip2.setState(1);
                             this.boss.launch(trip2, trip2.drawX, trip2.drawY, faster);

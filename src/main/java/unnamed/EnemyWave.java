@@ -14,7 +14,7 @@ public class EnemyWave extends Actor3 {
         this.disabled = true;
         // Difficulty 0 gives 50 bashes and 30 summons, 2 gives 10 and 5, and any other value 15
         // and 8.
-        int n = ((StageScene9) Game.scene).getDifficulty();
+        int n = Game.scene.getDifficulty();
         this.bashesLeft = 15;
         this.nerauLeft = 8;
         if (n == 0) {

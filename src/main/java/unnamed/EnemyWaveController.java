@@ -127,7 +127,7 @@ public final class EnemyWaveController extends EnemyWave {
     public final void nerau() {
         // Three ships are created with 16 on difficulty 2 and 8 otherwise.
         int num = this.difficulty == 2 ? 16 : 8;
-        StageScene9 world = (StageScene9)Game.world;
+        StageScene9 world = Game.world;
         boolean enabled = true;
         world.addActor(new EnemyShip((double)num, enabled));
         world.addActor(new EnemyShip((double)num, enabled));

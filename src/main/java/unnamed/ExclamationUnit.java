@@ -27,7 +27,7 @@ public final class ExclamationUnit extends DriftingSprite {
         this.scoreValue = 80;
         this.ignoreBounds = true;
         // Difficulty 2 sets easyMode, which changes both random wait ranges.
-        this.easyMode = ((StageScene9) Game.scene).getDifficulty() == 2;
+        this.easyMode = Game.scene.getDifficulty() == 2;
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ExitPortal extends Creature {
                 ownerEnemy.release();
             }
 
-            ((StageScene9) Game.scene).addStageValue(1);
+            Game.scene.addStageValue(1);
         }
 
         super.syncTether();

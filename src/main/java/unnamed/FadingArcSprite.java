@@ -82,7 +82,7 @@ public final class FadingArcSprite extends ShotBase {
             // The tile count is banked and then zeroed, so the same owner adds nothing on later
             // contacts.
             if (owner != null && owner.health == 0) {
-                ((StageScene9) Game.world).addStageValue(owner.tileCount);
+                Game.world.addStageValue(owner.tileCount);
                 owner.tileCount = 0;
             }
         }

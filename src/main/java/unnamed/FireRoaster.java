@@ -85,7 +85,7 @@ public final class FireRoaster extends BattleStage2 {
 		roast.hitSound = null;
 		roast.burstSound = null;
 		roast.damage = 0;
-		roast.scene = (StageScene9) Game.scene;
+		roast.scene = Game.scene;
 		roast.health = 110;
 		roast.stageOneTime = 70;
 		roast.stageTwoTime = 30;

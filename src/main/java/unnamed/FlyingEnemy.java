@@ -14,7 +14,7 @@ public final class FlyingEnemy extends Actor2 {
         this.layer = 0;
         
         this.setY(-height / 2);
-        this.stageRange = ((StageScene9)Game.scene).getStageInfo().rangeBounds;
+        this.stageRange = Game.scene.getStageInfo().rangeBounds;
         // Five frames, each two rows of eleven values, used while swaying in state 2.
         this.swayOffsets = new int[][][]{
             {

@@ -38,7 +38,7 @@ public final class FrameAnimation extends Sprite2 {
         mode = 0;
         frameStep = 3;
         Image[] burstFrames;
-        StageScene9 scene = (StageScene9) Game.scene;
+        StageScene9 scene = Game.scene;
         // burst frames are cached per scale
         if (((Map) scene.cache.target).containsKey(scale)) {
             burstFrames = (Image[]) ((Map) scene.cache.target).get(scale);

@@ -38,7 +38,7 @@ public final class FuelPickup extends Actor2 {
         this.lifespan = 0xC8;
         this.name = "hofuru";
 
-        StageScene9 arena = (StageScene9) Game.arena;
+        StageScene9 arena = Game.arena;
         AirshipUnit rules = (AirshipUnit) arena.getStageInfo();
 
         Image src;
@@ -239,7 +239,7 @@ public final class FuelPickup extends Actor2 {
         applyPickup:
         if (age == 1) {
 
-            ((StageScene9) Game.arena).addStageValue(1);
+            Game.arena.addStageValue(1);
 
             KemonoBoss player = this.playerState;
             StageScene9 arena = player.world;

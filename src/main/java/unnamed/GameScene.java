@@ -1681,7 +1681,7 @@ public abstract class GameScene extends BaseGameView {
             boolean special = game.trialMode;
             MenuScreen menu = new MenuScreen();
             menu.titleSpec = new FontStyle(24, 0);
-            menu.game = (StageScene9) Game.scene;
+            menu.game = Game.scene;
             menu.init();
             if (special) {
                 menu.layoutDirty = true;

@@ -107,7 +107,7 @@ public final class GasBombStage extends BattleStage2 {
             enemy.setBaseSize(40.0D);
             enemy.disabled = true;
             enemy.ignoreBounds = true;
-            StageScene9 scene = (StageScene9) Game.currentScene;
+            StageScene9 scene = Game.currentScene;
             enemy.scene = scene;
             enemy.color = scene.getCharacterColor("jaw", GameConstants.COLOR_DARK_GRAY);
             enemy.setFrames(startFrames);
@@ -198,7 +198,7 @@ public final class GasBombStage extends BattleStage2 {
                 e.burstTimer = 200 + Game.random.nextRandomBelow(100);
                 e.burstWidth = 150;
                 e.burstHeight = 100;
-                e.burstTarget = (TankPlayer) ((StageScene9) Game.currentScene).getMine();
+                e.burstTarget = (TankPlayer) Game.currentScene.getMine();
                 gameContext.onEnemyAdded(e);
             }
         }
@@ -229,7 +229,7 @@ public final class GasBombStage extends BattleStage2 {
             // resulting y.
             enemy.setY(groundLevel - enemy.height / 2);
             enemy.groundLevel = enemy.drawY;
-            StageScene9 scene = (StageScene9) Game.currentScene;
+            StageScene9 scene = Game.currentScene;
             enemy.scene = scene;
             enemy.target = (TankPlayer) scene.getMine();
             int difficulty2 = scene.getDifficulty();

@@ -8,7 +8,7 @@ public final class GasSpawner extends ArmoredEnemy {
      * Difficulty 0 spawns every 50 kills, 2 every 10, and any other value every 20.
      */
     public GasSpawner() {
-        int i = ((StageScene9) Game.currentScene).getDifficulty();
+        int i = Game.currentScene.getDifficulty();
         if (i == 0) {
             spawnInterval = 50;
         } else if (i == 2) {

@@ -35,7 +35,7 @@ public final class Ghost extends ActorHost {
       this.speed = speed;
       this.accY = accelY;
       this.setScale(2.0);
-      this.game = (StageScene9) Game.host;
+      this.game = Game.host;
       // Charge always starts at 160. On difficulty 0 the cap is 640, reached only by regeneration:
       // 480 points at one per 4 frames is 1920 frames.
       this.charge = 160;

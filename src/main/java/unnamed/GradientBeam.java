@@ -20,7 +20,7 @@ public final class GradientBeam extends Sprite2 {
         this.endColor = Color2.withAlpha(startColor, 0);
         // With blood disabled the beam is four spinners instead of a gradient line; onDraw picks
         // its branch by whether segments is null.
-        if (((StageScene9) Game.world).bloodDisabled) {
+        if (Game.world.bloodDisabled) {
             segments = new ObjectList();
             for (int i = 0; i < 4; i++) {
                 segments.add(new SpinnerSprite(this.x, this.y, (int) (30.0 * scale), i));

@@ -25,7 +25,7 @@ public abstract class GradientTailSprite extends Sprite {
         this.trailIntensity = 1.0;
         this.trailLength = 3.0;
         this.setShape(this.normalShape);
-        super.fillColor = super.lineColor = ((StageScene9) Game.stage).getMainColor();
+        super.fillColor = super.lineColor = Game.stage.getMainColor();
         super.name = "bosu";
     }
 

@@ -7,7 +7,7 @@ public final class GraphScene extends Actor2 {
 	public Color2 c;
 	public int lastDrawWidth;
 	public final ObjectList swings;
-	public final StageScene9 mainView = (StageScene9) Game.scene;
+	public final StageScene9 mainView = Game.scene;
 
 	public GraphScene() {
 		super(0.0, 0.0, 0);

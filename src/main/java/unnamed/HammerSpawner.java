@@ -20,7 +20,7 @@ public final class HammerSpawner extends Actor2 {
         Effect hammer = new Effect(posX, 0.0, 0, 1);
         hammer.ignoreBounds = true;
         hammer.drawStyle = 6;
-        hammer.tint = ((StageScene9) Game.stage).getCharacterColor("hammer", GameConstants.COLOR_SILVER);
+        hammer.tint = Game.stage.getCharacterColor("hammer", GameConstants.COLOR_SILVER);
         this.hammer = hammer;
         StageScene9 scene = Game.stage;
         scene.addEffect(this.hammer);

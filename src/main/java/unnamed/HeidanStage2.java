@@ -116,7 +116,7 @@ public final class HeidanStage2 extends BattleStage2 {
 		b.height *= 3;
 		b.hitWidth *= 3;
 		b.hitHeight *= 3;
-		StageScene9 scene = (StageScene9)Game.scene;
+		StageScene9 scene = Game.scene;
 		b.scene = scene;
 		// Difficulty 0 narrows range and turn speed, 2 widens them, and any other value keeps 20
 		// and 0.02.
@@ -380,7 +380,7 @@ public final class HeidanStage2 extends BattleStage2 {
 						t.lifespan = 90;
 						t.range = 20;
 						t.alpha = 120;
-						StageScene9 scene = (StageScene9)Game.scene;
+						StageScene9 scene = Game.scene;
 						t.scene = scene;
 						int bm = scene.getDifficulty();
 						t.burstMode = bm;

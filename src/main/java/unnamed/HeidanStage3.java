@@ -218,7 +218,7 @@ public final class HeidanStage3 extends BattleStage2 {
                 // On difficulty 2, targets move and sit like the other blocks. Lower difficulties
                 // slow them and shift them down by 9. Difficulty 0 also tints them.
                 if (isGood) {
-                    int difficulty = ((StageScene9)Game.renderer).getDifficulty();
+                    int difficulty = Game.renderer.getDifficulty();
                     if (difficulty == 0) {
                         f.color = Color2.HINT.copy();
                     }

@@ -18,7 +18,7 @@ public final class HomingShot extends Sprite {
          setVelocityPolar(a, this.range);
      
          setPoints(rawData);
-         this.baseColor = ((StageScene9) Game.world).getMainColor();
+         this.baseColor = Game.world.getMainColor();
       }
 
       @Override

@@ -58,7 +58,7 @@ public final class JawBoss2 extends Actor2 {
         hitSound = "ootoge";
         slashSprite = new Image("slash_big_1.png");
         slashSprite.setOrigin(slashSprite.getWidth() / 2, slashSprite.getHeight() / 2);
-        color = baseColor = ((StageScene9) Game.scene).getCharacterColor("jaw", GameConstants.COLOR_DARK_GRAY);
+        color = baseColor = Game.scene.getCharacterColor("jaw", GameConstants.COLOR_DARK_GRAY);
         setState(0);
     }
 

@@ -23,7 +23,7 @@ public final class Jumper extends Sprite implements UnitStateListener, ValueSour
       if (result && this.disabled) {
          DifficultySprite mine = (DifficultySprite)Game.world.getMine();
          ++mine.disabled;
-         ((StageScene9)Game.world).addEffect(new Pickup(0, 0, 0));
+         Game.world.addEffect(new Pickup(0, 0, 0));
          Game.world.playSound("get_gas");
       }
 
@@ -56,7 +56,7 @@ public final class Jumper extends Sprite implements UnitStateListener, ValueSour
 
       this.disabled = true;
       this.ignoreBounds = false;
-      ((StageScene9)Game.world).addStageValue(1);
+      Game.world.addStageValue(1);
       DualHandleActor owner = (DualHandleActor)((ShieldUnit)other).owner;
       this.target = owner;
       // Riding needs the owner mirrored, in state 1 and at zero health; otherwise target is

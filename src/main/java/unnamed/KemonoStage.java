@@ -55,7 +55,7 @@ public final class KemonoStage
         boss.pathA = new int[][] {{-1, -2, -5, -3, 0, -1, -1, 3, 5, 0, 3},{20, 12, 19, -2, 6, -12, -14, -2, 19, 11, 20}};
         boss.pathFrames = new int[][][]{{{-1, -2, 18, 6, 0, 1, 0, -2, -9, 0, 3}, {20, 12, -1, -2, 6, -10, -13, 1, 15, 11, 20}}, {{-5, -5, 6, 16, 0, 3, 2, -6, -16, 0, 9}, {20, 11, 0, -8, 6, -10, -13, -2, 2, 11, 20}}, {{-5, -3, 32, 16, 2, 7, 5, -10, -24, 2, 9}, {20, 13, -10, -4, 6, -10, -14, -10, -8, 12, 20}}, {{-5, -5, 4, 4, 0, -3, -5, -16, -28, 0, 9}, {20, 13, -37, -18, 6, -9, -11, -4, 8, 14, 20}}, {{-7, -8, -30, -17, -2, -3, -5, 4, 21, 0, 9}, {20, 14, -27, -12, 8, -9, -11, 1, 16, 16, 20}}, {{-7, -10, -40, -19, -4, -8, -11, 2, 20, -1, 9}, {20, 15, -2, -8, 9, -5, -7, -5, 7, 15, 20}}, {{-7, -10, 5, -16, -4, -8, -11, 2, 23, -1, 9}, {20, 15, -4, 4, 9, -5, -7, -8, -2, 15, 20}}, {{-7, -10, 5, -16, -4, -8, -11, 2, 23, -1, 9}, {20, 15, -4, 4, 9, -5, -7, -8, -2, 15, 20}}};
         boss.setBaseSpeed(16.0);
-        StageScene9 game2 = (StageScene9) Game.currentScene;
+        StageScene9 game2 = Game.currentScene;
         boss.bodyColor = game2.getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
         boss.mainBody.disabled = true;
 
@@ -122,7 +122,7 @@ public final class KemonoStage
         proj.mode = mode;
         proj.targetY = this.targetY;
         proj.mirrored = mirrored;
-        proj.game = (StageScene9) Game.currentScene;
+        proj.game = Game.currentScene;
         proj.vx = 0.1;
         if (mode == 1) {
             proj.vx = 0.0;

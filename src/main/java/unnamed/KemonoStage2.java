@@ -230,7 +230,7 @@ public final class KemonoStage2
         // Centres the boss vertically on y = 0.
         b.setY(0.0 - b.height / 2);
         b.bubble = new Image("kemono_man_fukidashi.png");
-        Color2 color = ((StageScene9) Game.world).getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
+        Color2 color = Game.world.getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
         b.secondaryColor = color;
         b.primaryColor = color;
         boss = b;
@@ -329,7 +329,7 @@ public final class KemonoStage2
                     frameCounter = 0;
                     spawnState = 3;
                     isBossPhase = false;
-                    Vec2 camPos = ((StageScene9)gameContext).getViewCamera();
+                    Vec2 camPos = gameContext.getViewCamera();
                     widthLimit = (int)camPos.posX;
                     heightLimit = (int)camPos.posY;
                     gameContext.setSubPhase(101);
@@ -340,7 +340,7 @@ public final class KemonoStage2
                 if (fc <= waves * 8) {
                     if (fc % 8 == 0) {
                         int idx = (int)(double)(fc / 8);
-                        var gw = (StageScene9) gameContext;
+                        var gw = gameContext;
                         int sw = gw.getDrawWidth();
                         double cx = gw.getScreenLeftX();
                         double pl = gw.getMine().drawX;
@@ -562,7 +562,7 @@ public final class KemonoStage2
                 lp.sprite = sp;
                 lp.width = sp.getWidth();
                 lp.height = sp.getHeight();
-                ((StageScene9) gameContext).addEntity(lp);
+                gameContext.addEntity(lp);
             }
             // The charge does not refill while a throw is running.
             return;

@@ -37,7 +37,7 @@ public final class KyojinStage extends BattleStage2 {
 			else if (step1 == 190) {
 				ShieldedTank mine = (ShieldedTank) arena1.getMine();
 				mine.showShield = false;
-				((StageScene9) (Game.currentStage)).setSubPhase(999);
+				(Game.currentStage).setSubPhase(999);
 			}
 		}
 		else {

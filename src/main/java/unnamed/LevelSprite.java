@@ -15,7 +15,7 @@ public abstract class LevelSprite extends ViewNode {
       this.controls = controls;
       this.frameLimit = 50;
       // Game.gameView must be a StageScene9 when this node is constructed.
-      this.world = (StageScene9)Game.gameView;
+      this.world = Game.gameView;
    }
 
    public abstract boolean isComplete();

@@ -9,7 +9,7 @@ public final class LoadingIndicator {
   private LoadingIndicator() {}
   
   public static void draw(Canvas2 canvas, int frame, Color2 foreground, Color2 background) {
-    StageScene9 world = (StageScene9)Game.scene;
+    StageScene9 world = Game.scene;
     int width = world.getBaseDrawWidth();
     int height = world.getBaseDrawHeight();
     canvas.setColor(background);

@@ -35,7 +35,7 @@ public final class MapEditorScene extends ViewNode {
     @Override
     public final void initialize() {
         // Assumes the running scene is a MapEditorSave; any other scene type fails this cast.
-        syncObj = (StageScene9) Game.scene;
+        syncObj = Game.scene;
         tabSize = 30;
         title = Game.labels.get("map_editor");
         background = new FontStyle(GameConstants.DEFAULT_SPACING.font.size + 2, 0);

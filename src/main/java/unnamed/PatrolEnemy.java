@@ -75,7 +75,7 @@ public final class PatrolEnemy extends Actor2 {
                 target.facingRight = false;
                 target.grabbed = true;
                 target.grabbedFromRight = grabbedFromRight;
-                ((StageScene9) Game.scene).addStageValue(1);
+                Game.scene.addStageValue(1);
                 Game.scene.playSound("sakebi");
                 target.changeState(3);
             }

@@ -99,7 +99,7 @@ public final class PatrolUnit extends Sprite {
 	@Override public final void onAttacked(int dx, Actor2 attacker) {
 		super.onAttacked(dx, attacker);
 		this.attacker = attacker;
-		((StageScene9) Game.scene).addStageValue(this.tileCount);
+		Game.scene.addStageValue(this.tileCount);
 	}
 
 	// The death hook (the older world's deadAction; the end of Actor2's onDeath chain): the launch, as VariantSprite's onDefeat.
@@ -107,7 +107,7 @@ public final class PatrolUnit extends Sprite {
 		setRoute(this.pose);
 
 		// On difficulty 0, throw toward the attacker's heading with some spread.
-		if (((StageScene9) Game.scene).getDifficulty() == 0) {
+		if (Game.scene.getDifficulty() == 0) {
 			// attacker must already be set by onAttacked. The direction follows the attacker's
 			// velocity plus a random number of degrees, at speed 18.
 			double dir = Math.atan2(this.attacker.getVy(), this.attacker.vx);

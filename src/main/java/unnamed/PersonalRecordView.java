@@ -63,7 +63,7 @@ public final class PersonalRecordView extends ViewNode {
   @Override
   public final void initialize() {
     if (this.game == null)
-      this.game = (StageScene9)Game.scene; 
+      this.game = Game.scene; 
     Strings strings = Game.gameStrings;
     if (this.rankLabel == null)
       this.rankLabel = strings.get("rank"); 

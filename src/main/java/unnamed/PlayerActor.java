@@ -81,7 +81,7 @@ public final class PlayerActor extends ThunderBoss4 {
          if (this.attacking) {
             this.setFrames(this.attackFrames);
          } else {
-            ObjectList enemies = ((StageScene9) Game.currentScene).getEnemies();
+            ObjectList enemies = Game.currentScene.getEnemies();
             int index = enemies.items.size() - 1;
             int nearestX = -100000;
             int nearestDistance = 10000;
@@ -130,7 +130,7 @@ public final class PlayerActor extends ThunderBoss4 {
             boolean done = this.finished;
             held.startX = held.drawX;
             held.startY = held.drawY;
-            held.endX = ((StageScene9) Game.currentScene).getStageInfo().rangeBounds[0];
+            held.endX = Game.currentScene.getStageInfo().rangeBounds[0];
             // Covers the distance to the first marker in 100 ticks.
             held.vx = (held.endX - held.startX) / 100.0D;
             held.vy = 0.0D;

@@ -71,7 +71,7 @@ public final class PlayerStage extends Actor2 {
         setPose(defaultPose);
         // Game.scene must be a StageScene9 whose getMine() returns an Actor3 when this is
         // constructed, or a cast throws.
-        actorHost = (Actor3) ((StageScene9) Game.scene).getMine();
+        actorHost = (Actor3) Game.scene.getMine();
     }
 
     @Override

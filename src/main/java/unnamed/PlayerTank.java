@@ -23,7 +23,7 @@ public final class PlayerTank extends Actor3 {
         this.hitWidth = this.width - 10;
         this.hitHeight = this.height - 8;
         this.children = new ObjectList();
-        this.game = (StageScene9) Game.game;
+        this.game = Game.game;
         // Requires getMine() to be a BossStage6, or the cast throws.
         BossStage6 boss = (BossStage6) this.game.getMine();
         int difficulty = this.game.getDifficulty();

@@ -151,7 +151,7 @@ public class PlayerUnit2 extends Creature {
             shadowSprite.finished = true;
 
             // The current scene must be a StageScene9, or this cast throws.
-            StageScene9 stage = (StageScene9) Game.currentScene;
+            StageScene9 stage = Game.currentScene;
             stage.addStageValue(1);
         }
     }

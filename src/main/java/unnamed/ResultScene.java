@@ -74,7 +74,7 @@ public final class ResultScene extends ViewNode {
 	
 	@Override
 	public final void initialize() {
-		game = (StageScene9) Game.scene;
+		game = Game.scene;
 		Strings lang = Game.strings;
 		FontStyle font = new FontStyle(16, 0);
 		nextButton = new Button2(lang.get("next"), font);

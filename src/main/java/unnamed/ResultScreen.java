@@ -19,7 +19,7 @@ public final class ResultScreen extends ViewNode {
   
   @Override
   public final void initialize() {
-    StageScene9 world = (StageScene9)Game.scene;
+    StageScene9 world = Game.scene;
     this.drawWidth = world.getBaseDrawWidth();
     this.drawHeight = world.getBaseDrawHeight();
     this.textFont = new FontStyle(16);

@@ -149,7 +149,7 @@ public final class ScriptedStage3 extends BattleStage2
       default: speedAdjust = 0.0; break;
     }
 
-    StageScene9 world = (StageScene9)gameContext;
+    StageScene9 world = gameContext;
     if (kind == 0)
     {
       GunBoat boat = new GunBoat(x, y, speed + speedAdjust, param);

@@ -32,7 +32,7 @@ public class SentryEnemy extends PlayerShip
         var current_state = state;
         if (current_state == -1)
         {
-            if (250 < age || ((StageScene9)Game.scene).getSubPhase() == 999)
+            if (250 < age || Game.scene.getSubPhase() == 999)
             {
                 setState(0);
             }

@@ -29,7 +29,7 @@ public class ShieldUnit extends Actor2 {
    public ShieldUnit(int size, Actor2 owner) {
       super(0.0D, 0.0D, 0);
       this.owner = owner;
-      this.stageScene = (StageScene9)Game.scene;
+      this.stageScene = Game.scene;
       // Every size is passed through scaleByStage, so the same argument gives a larger box on boss
       // and hard stages.
       this.width = this.scaleByStage(size);

@@ -177,7 +177,7 @@ public final class ShisoCharacter extends ThunderBoss4 implements UnitStateListe
             attack.detached = true;
             attack.ignoreBounds = true;
             attack.health = 10_000;
-            StageScene9 world = (StageScene9) Game.world;
+            StageScene9 world = Game.world;
             Actor2 sprite = new Actor3(((drawX < player.drawX) ?
                     (world.getScreenLeftX() - 50.0) : (world.getScreenRightX() + 50.0)),
                     0.0, 0);

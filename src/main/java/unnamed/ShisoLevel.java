@@ -519,7 +519,7 @@ public final class ShisoLevel extends BattleStage2
                             monster.groundY = -100.0;
                             monster.gravity = 0.1;
                             monster.stage =
-                                (StageScene9) Game.scene;
+                                Game.scene;
                             monster.vx = -8.0;
                             monster.disabled = true;
                             monster.speedScale = scrollSpeed;

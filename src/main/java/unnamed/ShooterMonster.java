@@ -40,7 +40,7 @@ public final class ShooterMonster extends Sprite {
             final int n = super.age - 30;
             this.playAnimation(animFrames, n, 5, false);
             if (n == 4) {
-                final StageScene9 stageScene9 = (StageScene9) Game.stage;
+                final StageScene9 stageScene9 = Game.stage;
                 final Player mine = (Player) stageScene9.getMine();
                 final double edgeX = super.edgeX(2);
                 final double edgeY = super.edgeY(2);

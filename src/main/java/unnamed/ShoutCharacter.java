@@ -106,7 +106,7 @@ public final class ShoutCharacter extends Actor2 {
 		this.revealTarget = 100;
 		this.waitTarget = 100;
 		// Throws ClassCastException unless the current view is a StageScene9.
-		this.hero = (StageScene9) Game.currentView;
+		this.hero = Game.currentView;
 		this.difficulty = this.hero.getDifficulty();
 		// Size grows fourfold from 10, or sixfold when y is above 50: width 10 becomes 40 or 60, and
 		// the hit box (taps, the stage object's hits) takes that size.

@@ -15,7 +15,7 @@ public final class SpawnLimitedStage extends Actor3 {
       // The default limit is 40. Difficulty 0 raises it to 1000, difficulty 2 lowers it to 32, and
       // other values keep 40.
       this.spawnLimit = 40;
-      int difficulty = ((StageScene9) Game.current).getDifficulty();
+      int difficulty = Game.current.getDifficulty();
       if (difficulty == 0) {
          this.spawnLimit = 1000;
       } else if (difficulty == 2) {

@@ -16,7 +16,7 @@ public final class Spirit extends Actor2 {
     super(x, y, 0);
     variant = 1;
     // Requires Game.view to be a StageScene9.
-    this.content = (StageScene9) Game.view;
+    this.content = Game.view;
     this.width = 40;
     this.height = 20;
     // Alpha is dropped; the channels are r 180, g 180, b 255.

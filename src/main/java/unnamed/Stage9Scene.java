@@ -55,7 +55,7 @@ public final class Stage9Scene extends BattleStage2 {
         this.world = new EnemyWaveController();
         this.world.shipList = new ObjectList();
         this.world.timestamps = new ObjectList();
-        this.world.difficulty = ((StageScene9) Game.game).getDifficulty();
+        this.world.difficulty = Game.game.getDifficulty();
         this.world.spawnEnemies();
         stage.onEnemyAdded(this.world);
         stage.onEnemyAdded(this.titleScene = new TitleScene());
@@ -192,7 +192,7 @@ public final class Stage9Scene extends BattleStage2 {
             lance.animCycle = 1;
             lance.hitWidth = 300;
             lance.disabled = false;
-            StageScene9 scene = (StageScene9) Game.game;
+            StageScene9 scene = Game.game;
             scene.addEffect(lance.segment1);
             scene.addEffect(lance.segment2);
             scene.addEffect(lance.segment3);

@@ -168,7 +168,7 @@ public final class StageData {
 				return new PlayerUnit();
 			case 8: {
 				var player = new ThunderStage();
-				player.setTint(((StageScene9) Game.scene).getCharacterColor("huge", GameConstants.COLOR_PEACH));
+				player.setTint(Game.scene.getCharacterColor("huge", GameConstants.COLOR_PEACH));
 				return player;
 			}
 			case 9:
@@ -426,7 +426,7 @@ public final class StageData {
 					enemy.setBaseSpeed(6);
 					// Reads the live map, so Game.scene must be a StageScene9 whose map is a
 					// StageBackdrop. Every map object is cast to BuildingActor.
-					var gameWorld = (StageScene9) Game.scene;
+					var gameWorld = Game.scene;
 					var map = (StageBackdrop) gameWorld.getMap();
 					var allEntities = map.items;
 					var entities = new ObjectList();
@@ -488,7 +488,7 @@ public final class StageData {
 					armed = jawBoss;
 					result = jawBoss;
 				} else {
-					var gameWorld = (StageScene9) Game.scene;
+					var gameWorld = Game.scene;
 					var jawBoss = new JawBoss(x, false);
 					armed = jawBoss;
 					result = jawBoss;
@@ -684,7 +684,7 @@ public final class StageData {
 		// Needs Game.scene to be a StageScene9. Falls back to green when no "yoroi" colour is set.
 		if(enemy instanceof StageBoss){
 			var homeBase = (StageBoss)enemy;
-			var color = ((StageScene9)Game.scene).getCharacterColor("yoroi",GameConstants.COLOR_GREEN);
+			var color = Game.scene.getCharacterColor("yoroi",GameConstants.COLOR_GREEN);
 			homeBase.bodyColor = color;
 			homeBase.color = color;
 		}

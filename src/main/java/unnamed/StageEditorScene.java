@@ -641,7 +641,7 @@ public final class StageEditorScene extends LevelSprite {
                     this.resetState();
 
                     try {
-                        final StageScene9 game = (StageScene9) this.world;
+                        final StageScene9 game = this.world;
                         final JSONObject stageJson = new JSONObject();
                         this.gameSpeed.save(stageJson);
                         // The trial stage is always stored under id "my0` at index 0 of

@@ -108,7 +108,7 @@ public final class StageIntroScreen extends ViewNode {
 	@Override
 	public final void initialize() {
 		// The current scene must be a StageScene9; the cast throws otherwise.
-		game = (StageScene9) Game.currentScene;
+		game = Game.currentScene;
 		
 		// -1 is the edited stage
 		if (stageIndex == -1)

@@ -150,7 +150,7 @@ public final class StageLevel2 extends BattleStage2 {
       int slots;
       int baseX;
       if (this.stageIndex == 0) {
-         scene = (StageScene9)Game.scene;
+         scene = Game.scene;
          // every 300 ticks a group spawns, never beyond 49 giants on the field
          if (700 < tickCount && tickCount % 300 == 0) {
             // Spawns 2 to 5 per group, clamped to the free room under 49.
@@ -185,7 +185,7 @@ public final class StageLevel2 extends BattleStage2 {
          }
          return;
       } else {
-         scene = (StageScene9)Game.scene;
+         scene = Game.scene;
          if (800 < tickCount) {
             if (tickCount % 300 == 0) {
                // This stage spawns 3 to 8 per group after tick 800.

@@ -236,7 +236,7 @@ public final class StageOrderMenu extends ViewNode {
 
    @Override
    public final void initialize() {
-      this.stageScene = (StageScene9)Game.scene;
+      this.stageScene = Game.scene;
       Strings texts = Game.texts;
       Strings commonTexts = Game.commonTexts;
       this.drawWidth = this.stageScene.getBaseDrawWidth();

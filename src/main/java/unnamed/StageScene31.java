@@ -135,7 +135,7 @@ public final class StageScene31 extends BattleStage2 implements ProjectileFactor
 		thunder.attackPattern = new int[][]{{-4, -9, -8, -15, 0, 0, -4, 11, 8, 5, 5}, {20, 13, 20, 8, 17, 4, 3, 6, 20, 12, 20}};
 		thunder.cloudSprite = this;
 		thunder.targetX = jawX;
-		thunder.mainColor = thunder.subColor = ((StageScene9) Game.world).getCharacterColor("jaw", GameConstants.COLOR_DARK_GRAY);
+		thunder.mainColor = thunder.subColor = Game.world.getCharacterColor("jaw", GameConstants.COLOR_DARK_GRAY);
 		Image thunderImage = new Image("thunder.png");
 		thunder.thunderImage = thunderImage;
 		thunderImage.alpha = 220;
@@ -158,7 +158,7 @@ public final class StageScene31 extends BattleStage2 implements ProjectileFactor
 		ship.speed = 10.0;
 		// Records the vertical gap between the platform centre and the ship.
 		ship.targetOffsetY = lastSegment.drawY - ship.drawY;
-		StageScene9 game = (StageScene9) Game.world;
+		StageScene9 game = Game.world;
 		ship.game = game;
 		if(game.getDifficulty() == 0)
 		{

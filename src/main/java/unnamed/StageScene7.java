@@ -357,7 +357,7 @@ public final class StageScene7 extends BattleStage2 {
                 sprite.gravity = 0.1;
                 sprite.chaseSpeed = 15.0;
                 sprite.persistent = true;
-                sprite.gameScene = (StageScene9) Game.scene;
+                sprite.gameScene = Game.scene;
                 sprite.autoAdvance = true;
                 board = sprite;
                 sprite.color = scene.getMainColor();
@@ -368,7 +368,7 @@ public final class StageScene7 extends BattleStage2 {
                 ship.slowPattern = new int[][]{{-2, 4, 0, -7, 0, -4, -6, 5, 0, 6, 13}, {20, 13, 7, 10, 12, -3, -6, 8, 7, 12, 20}};
                 ship.setPattern(ship.normalPattern);
                 ship.bullets = new ObjectList();
-                StageScene9 currentScene = (StageScene9) Game.scene;
+                StageScene9 currentScene = Game.scene;
                 ship.game = currentScene;
                 double sliderY = ship.drawY - 40;
                 WanderingEnemy slider = new WanderingEnemy(0.0, sliderY, 0);

@@ -343,7 +343,7 @@ public final class StageScene8 extends BattleStage2 {
         tiles.setScale(5.0);
         tiles.ignoreBounds = true;
         tiles.disabled = true;
-        tiles.color = ((StageScene9) Game.currentScene).getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
+        tiles.color = Game.currentScene.getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
         tiles.vx = 0.5;
         tiles.hitWidth *= 2;
         tiles.hitHeight = (int) (tiles.hitHeight * 1.5);

@@ -190,7 +190,7 @@ public final class StageStoryScreen extends ViewNode {
 
     @Override
     public final void initialize() {
-        this.game = (StageScene9)Game.screen;
+        this.game = Game.screen;
         this.drawWidth = this.game.getBaseDrawWidth();
         this.drawHeight = this.game.getBaseDrawHeight();
         // Set to 1 when the original mode is active. Otherwise the stage buttons are created

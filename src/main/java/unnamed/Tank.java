@@ -87,7 +87,7 @@ public final class Tank extends Actor2 {
 		super.takeDamage(amount, source);
 		// Only a hit that leaves health at exactly 0 awards the point and launches the tank.
 		if (this.health == 0) {
-			((StageScene9) Game.scene)
+			Game.scene
 				.addStageValue(1);
 			double lift;
 			// nextInt(30) gives 0..29, so lift ranges from 16.0 to 18.9.

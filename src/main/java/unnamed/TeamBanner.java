@@ -16,7 +16,7 @@ public final class TeamBanner extends FramedBox {
         this.banner.drawOffscreen = true;
         this.banner.setBaseSize(1.2D);
         this.banner.setPatterns(pattern);
-        StageScene9 mine = (StageScene9) Game.scene;
+        StageScene9 mine = Game.scene;
         // The team "shingeki" takes the world's main color. Every other team takes its character
         // color.
         if (team.equals("shingeki")) {

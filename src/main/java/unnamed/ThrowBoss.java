@@ -51,7 +51,7 @@ public final class ThrowBoss extends Actor3 {
 
     setScale(2.4);
     visible = collidable = persistent = true;
-    StageScene9 stage = (StageScene9) Game.scene;
+    StageScene9 stage = Game.scene;
     color = stage.getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
 
     // Starts the release animation from the last wind-up pose. This keeps the arm from jumping

@@ -128,7 +128,7 @@ public final class ThrowStage extends BattleStage2
     {
       TutorialScene2 marker = new TutorialScene2(horse);
       horse.owner = marker;
-      marker.secondaryColor = marker.color = ((StageScene9)Game.view).getMainColor();
+      marker.secondaryColor = marker.color = Game.view.getMainColor();
       marker.facingLeft = false;
       Game.view.addEntity(marker);
     }
@@ -213,12 +213,12 @@ public final class ThrowStage extends BattleStage2
 
       big.ignoreBounds = true;
       big.health = 10000;
-      if(((StageScene9)Game.view).getDifficulty() == 0)
+      if(Game.view.getDifficulty() == 0)
       {
         // On difficulty 0 the scale is 30 * dif, for example 36 with dif 1.2. Otherwise it is 6,
         // or 3.5 with dif 0.7.
         big.setScale(5D * 6D * dif);
-        big.color = ((StageScene9)Game.view).getCharacterColor("big", GameConstants.COLOR_CORAL);
+        big.color = Game.view.getCharacterColor("big", GameConstants.COLOR_CORAL);
       } else
       {
         big.setScale(5D * dif);

@@ -22,7 +22,7 @@ public final class ThrowingBoss extends BaseEnemy3 {
         bulletSpeed = 16;
         throwInterval = 20;
         phaseInterval = 4;
-        fillColor = strokeColor = ((StageScene9)Game.world).getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
+        fillColor = strokeColor = Game.world.getCharacterColor("kemono", GameConstants.COLOR_ORANGE_BROWN);
         // Field initializers run before this body, so both tables already exist even though they
         // are declared below.
         phasePatterns[0] = throwPatterns[2];

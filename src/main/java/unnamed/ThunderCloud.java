@@ -42,7 +42,7 @@ public final class ThunderCloud extends Actor2 {
 			boss.homeX = 0.4;
 			boss.originX = 2.0;
 			boss.setScale(0.4);
-			final StageScene9 world = (StageScene9) Game.scene;
+			final StageScene9 world = Game.scene;
 			final AirshipStage stageInfo = (AirshipStage) world.getStageInfo();
 			boss.patternC = stageInfo;
 			boss.patternB = stageInfo.kemonoBoss;

@@ -184,7 +184,7 @@ public final class ThunderEnemy extends Blade {
 	 * found.
 	 */
 	public final void lockNearestTarget() {
-		final StageScene9 stage = (StageScene9)Game.scene;
+		final StageScene9 stage = Game.scene;
 		final ObjectList enemies = stage.getEnemies();
 		target = null;
 		double baseY = player.drawY;

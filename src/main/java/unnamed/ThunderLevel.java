@@ -88,7 +88,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
         startHealth = 30;
         chargeLevel = 1.0;
         facingRight = true;
-        baseColor = color = ((StageScene9) Game.instance).loadSprite("megata", Color2.DEFAULT);
+        baseColor = color = Game.instance.loadSprite("megata", Color2.DEFAULT);
         setPose(patternIntro);
         shieldRing.health = startHealth;
         canAttack = true;
@@ -145,7 +145,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
 
     @Override
     public void onDeath() {
-        ((StageScene9) Game.instance).setFpsMode(45, true);
+        Game.instance.setFpsMode(45, true);
         Game.instance.getBgmPlayer().stop(true);
         if (stage == -1) {
             gameScreen.getTimer().enabled = false;
@@ -246,10 +246,10 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
                     health = recoveredHealth;
                 }
                 if (recoveredHealth == startHealth / 2) {
-                    ((StageScene9) Game.instance).setSubPhase(101);
+                    Game.instance.setSubPhase(101);
                 }
                 if (recoveredHealth == startHealth) {
-                    ((StageScene9) Game.instance).setSubPhase(999);
+                    Game.instance.setSubPhase(999);
                     addShieldToScreen();
                 }
             }
@@ -279,7 +279,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
                 }
                 if (canFire()) {
                     if (8.0 < Math.abs(vx)) {
-                        ObjectList enemies = ((StageScene9) Game.instance).getEnemies();
+                        ObjectList enemies = Game.instance.getEnemies();
                         // Scans from the end of the list and locks onto the first live, unstunned
                         // PlayerShip. It must be within 200 px horizontally and inside the body's
                         // height.
@@ -304,7 +304,7 @@ public class ThunderLevel extends ThunderBoss4 implements UnitStateListener {
             } else {
                 setPose(patternApproach);
                 if (canFire()) {
-                    ObjectList enemies = ((StageScene9) Game.instance).getEnemies();
+                    ObjectList enemies = Game.instance.getEnemies();
                     for (int i = enemies.items.size() - 1; i >= 0; i--) {
                         Actor2 target2 = (Actor2) enemies.get(i);
                         if (target2 instanceof PlayerShip) {

@@ -30,7 +30,7 @@ public final class TitleScene2 extends Creature {
 			body.recoilSpeed = 0.0d;
 		}
 		fillColor = Color2.RED;
-		game = (StageScene9)Game.scene;
+		game = Game.scene;
 		if (game.getDifficulty() != 0) {
 			approachDistance -= 2.0d;
 		}

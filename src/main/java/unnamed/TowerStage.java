@@ -24,7 +24,7 @@ public final class TowerStage extends Actor2 {
                // In state 1, timer 3 fires the wall break, and only while charges remain. Timer 50
                // restores the first pose and returns to state 0.
                if (timer == 3) {
-                  BoulderStage stageInfo = (BoulderStage) ((StageScene9) Game.current).getStageInfo();
+                  BoulderStage stageInfo = (BoulderStage) Game.current.getStageInfo();
                   WallBreakSprite wallBreak = stageInfo.boulder;
                   if (wallBreak.health > 0) {
                      wallBreak.takeDamage(10000, this);

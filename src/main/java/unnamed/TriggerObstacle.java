@@ -23,7 +23,7 @@ public final class TriggerObstacle extends Enemy2 {
 			// State and age are assigned directly, and drawX is recorded once in the world
 			// markers.
 			if (-height/2 <= drawY) {
-				final StageScene9 scene8 = (StageScene9)Game.scene;
+				final StageScene9 scene8 = Game.scene;
 				vx = 0;  vy = 0;
 				setPath(pathDown);
 				flipped = true;

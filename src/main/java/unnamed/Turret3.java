@@ -73,7 +73,7 @@ public final class Turret3 extends Sprite {
         super.update();
         if (state == 0) {
             boolean enemyInRange = false;
-            ObjectList enemies = ((StageScene9) Game.currentScene).getEnemies();
+            ObjectList enemies = Game.currentScene.getEnemies();
             GrabbingBoss closestEnemy = null;
             int screenCenterX = Game.currentScene.getDrawWidth();
             double minDistance = 100000;

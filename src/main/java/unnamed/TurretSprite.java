@@ -24,7 +24,7 @@ public final class TurretSprite extends Actor2 {
 		ignoreBounds = true;
 		damage = 0;
 		// Game.instance must be a StageScene9 when this constructor runs.
-		difficulty = ((StageScene9) Game.instance).getDifficulty();
+		difficulty = Game.instance.getDifficulty();
 	}
 
 	public TurretSprite(double x, double y, int waveNo) {

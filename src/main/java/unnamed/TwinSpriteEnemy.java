@@ -94,7 +94,7 @@ public final class TwinSpriteEnemy extends Enemy2
         // slows time, shakes the screen, and resets the attacker's shield or fire cooldown.
         if (this.spawnsBoss)
         {
-            final StageScene9 world = (StageScene9)Game.scene;
+            final StageScene9 world = Game.scene;
             final CannonLevel stage = (CannonLevel)world.getStageInfo();
             stage.secondaryTimer = 1;
             stage.gameContext.addScore(1);
@@ -176,7 +176,7 @@ public final class TwinSpriteEnemy extends Enemy2
             {
                 if (this.spawnsBoss)
                 {
-                    final CannonLevel stage = (CannonLevel)((StageScene9)Game.scene).getStageInfo();
+                    final CannonLevel stage = (CannonLevel)Game.scene.getStageInfo();
                     final int x = this.drawX;
                     // spawnDelay is post-incremented, so each spawn gets a later delay.
                     SalmonStage spawner = stage.spawner = new SalmonStage(x-500, 2+stage.spawnDelay ++, stage.tower, stage);

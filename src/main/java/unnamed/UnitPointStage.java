@@ -263,7 +263,7 @@ public final class UnitPointStage extends BattleStage2 {
                     e.moveStep = 0.0;
                     e.lifespan = 31;
                     Image bullet = a.sprite = new Image(R.drawable.blt_china_attack);
-                    StageScene9 stage9 = (StageScene9) Game.currentStage;
+                    StageScene9 stage9 = Game.currentStage;
                     Color2 col = stage9.getCharacterColor("enemies", GameConstants.COLOR_DARK_ORANGE);
                     bullet = ColorFilter.applyFilter(bullet, new ColorFilter(Color2.SHADOW_COLOR.value, col.value));
                     a.sprite = bullet;

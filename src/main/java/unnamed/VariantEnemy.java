@@ -132,7 +132,7 @@ public final class VariantEnemy extends Enemy2 {
                     // Example: 5 death frames fire finishEvent at frame 28. Game.scene must then
                     // be a StageScene9, or the cast throws.
                     if (frame == (deathFrames.length - 1) * 7) {
-                        ((StageScene9) Game.scene).finishEvent();
+                        Game.scene.finishEvent();
                     }
                     updateMotion();
                     return;

@@ -95,7 +95,7 @@ public final class VariantSprite extends ActorHost {
 
             case 0:
                 // 易しい難易度では衝突相手の移動方向に少しずらして飛ばす
-                if (((StageScene9)Game.screen).getDifficulty() == 0) {
+                if (Game.screen.getDifficulty() == 0) {
                     // Relies on onDamaged having stored the dealer in target. The launch follows
                     // the dealer's direction plus 0 to 9 degrees, at speed 18.
                     final double angle = Math.atan2(((Actor2)target).getVy(), ((Actor2)target).vx) + Game.random.nextRandomBelow(10) * 0.017453292519943295;
@@ -124,7 +124,7 @@ public final class VariantSprite extends ActorHost {
                 super.onDamaged(damage, dealer);
                 target = dealer;
                 setPose((int[][])frames);
-                ((StageScene9)Game.screen).addStageValue(tileCount);
+                Game.screen.addStageValue(tileCount);
                 break;
         }
     }

@@ -12,7 +12,7 @@ public final class WallBreakSprite extends FlaggedEntity {
     */
    public WallBreakSprite(double x, double y, int width, int height, int startHealth) {
       super(x, 0.0D, 0);
-      StageScene9 scene = (StageScene9)Game.scene;
+      StageScene9 scene = Game.scene;
       this.world = scene;
       this.startHealth = startHealth;
       this.health = startHealth;

@@ -117,7 +117,7 @@ public class WallRow extends FlaggedEntity {
         // Dust lives 250 to 299 ticks, with a second parameter of 2.0 to 2.9 and a gray of 170 to
         // 199.
         if (this.health == 0) {
-            StageScene9 gameWorld = (StageScene9) Game.scene;
+            StageScene9 gameWorld = Game.scene;
             ProxyHolder random = Game.random;
             int lifetime = random.nextRandomBelow(50) + 250;
             double force = (random.nextRandomBelow(10) / 10.0 + 2.0);

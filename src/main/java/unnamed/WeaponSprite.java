@@ -40,7 +40,7 @@ public final class WeaponSprite extends Actor2 {
 
             default:
                 // The default kind assumes the scene is a StageScene9 and reacts only on stage 8.
-                StageScene9 world = (StageScene9)Game.scene;
+                StageScene9 world = Game.scene;
                 if(world.getStage() == 8){
                     DrivingLevel stage = (DrivingLevel)world.getStageInfo();
                     int anchor = stage.gameState.drawX;

@@ -21,7 +21,7 @@ public final class YoroiBoss extends ThunderLevel {
      * Field initializers run before the constructor body, so fireInterval can read this there.
      * Game.world must be a StageScene9.
      */
-    public final int difficultyLevel = ((StageScene9) Game.world).getDifficulty();
+    public final int difficultyLevel = Game.world.getDifficulty();
     public Enemy heldTarget;
     public double spinRate;
 
@@ -31,7 +31,7 @@ public final class YoroiBoss extends ThunderLevel {
         startHealth = 8;
         health = 8;
         core.health = 8;
-        color = baseColor = ((StageScene9) Game.world).loadSprite("yoroi", GameConstants.COLOR_GREEN);
+        color = baseColor = Game.world.loadSprite("yoroi", GameConstants.COLOR_GREEN);
         addShieldToScreen();
         fireInterval = 300;
         if (difficultyLevel == 2) {

@@ -25,7 +25,7 @@ public class YoroiFish extends Actor2 {
         this.disabled = true;
         this.attackOffset = 30;
         this.speed = 20.0;
-        this.primaryColor = this.secondaryColor = ((StageScene9)Game.scene).getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
+        this.primaryColor = this.secondaryColor = Game.scene.getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
         this.setShape(idleShape);
     }
 

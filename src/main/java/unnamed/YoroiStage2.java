@@ -48,7 +48,7 @@ public final class YoroiStage2 extends Actor2 {
 		width += 40;
 		myUnit = Game.scene.getMine();
 		hitSound = "ootoge";
-		baseColor = color = ((StageScene9) Game.scene).getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
+		baseColor = color = Game.scene.getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
 		(frames = new int[2][][])[0] = jumpFrames[6]; frames[1] = idleFrames;
 		changeState(0);
 	}
