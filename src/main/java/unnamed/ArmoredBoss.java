@@ -250,7 +250,7 @@ public final class ArmoredBoss extends ThunderBoss4 implements BarrierOwner, Uni
             setAnimTable(chargeTable);
         } else if (i == 2) {
             double dir = (drawX < targetX) ? 1.0 : -1.0;
-            vx = dir * (double) speed;
+            vx = dir * speed;
         } else if (i == 3) {
             // With no target, states 3, 4 and 5 keep the current vx. The tick in states 3 and 4
             // then returns to state 1.
@@ -258,14 +258,14 @@ public final class ArmoredBoss extends ThunderBoss4 implements BarrierOwner, Uni
 
             double pos = targetX = target.drawX;
             double dir = (drawX < pos) ? 1.0 : -1.0;
-            vx = dir * 1.5 * (double) speed;
+            vx = dir * 1.5 * speed;
             rear.disabled = false;
         } else if (i == 4) {
             if (target == null) return;
 
             double pos = targetX = target.drawX;
             double dir = (drawX < pos) ? 1.0 : -1.0;
-            vx = dir * 1.5 * (double) speed;
+            vx = dir * 1.5 * speed;
         } else if (i == 5) {
             if (target == null) return;
 
@@ -276,7 +276,7 @@ public final class ArmoredBoss extends ThunderBoss4 implements BarrierOwner, Uni
             targetX = drawX + ((drawX < targetPos) ? 1.2 * distance : -1.2 * distance);
             double dir = (drawX < targetPos) ? 1.0 : -1.0;
             // Strafe runs at double speed, against 1.5 times for states 3 and 4.
-            vx = dir * (double) (2 * speed);
+            vx = dir * (2 * speed);
             rear.disabled = false;
         } else if (i == 6) {
             vx = 0.0;

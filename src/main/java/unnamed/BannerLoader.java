@@ -75,9 +75,9 @@ public final class BannerLoader implements BannerProvider, Renderable3 {
     FrameLayout layout = new FrameLayout(context);
     layout.setLayoutParams(params);
     bannerAd.container = new BannerViewHolder(sdk, adSize, layout, context);
-    ((AppLovinAdView) bannerAd.container.adView).setAdDisplayListener(bannerAd);
-    ((AppLovinAdView) bannerAd.container.adView).setAdClickListener(bannerAd);
-    ((AppLovinAdView) bannerAd.container.adView).setAdViewEventListener(bannerAd);
+    bannerAd.container.adView.setAdDisplayListener(bannerAd);
+    bannerAd.container.adView.setAdClickListener(bannerAd);
+    bannerAd.container.adView.setAdViewEventListener(bannerAd);
     // Loads by zone id when present; an empty or null id falls back to loading by size.
     boolean empty = TextUtils.isEmpty(bannerAd.zoneId);
     AppLovinSdk loaderSdk = bannerAd.sdk;

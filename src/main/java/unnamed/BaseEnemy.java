@@ -20,7 +20,7 @@ public abstract class BaseEnemy extends PlayerShip {
     public BaseEnemy(double x, double y) {
         super(x, y);
         // On difficulty 2 this enemy starts with 2 health.
-        if (((StageScene9) Game.scene).getDifficulty() == 2) health = 2;
+        if (Game.scene.getDifficulty() == 2) health = 2;
         maxSpeed = 1.0D * 40;
         fastSpeed *= 2;
         attackRange = 1.0D * 20;
@@ -59,13 +59,13 @@ public abstract class BaseEnemy extends PlayerShip {
         }
         // Distances are compared squared to avoid a square root. For example, a sightRange of 1.5
         // gives 150 and a threshold of 22500.
-        int sight = (int) (100 * (double) boss.unitScale);
+        int sight = (int) (100 * boss.unitScale);
         // Any non-zero state returns to 0 inside sight, but only from state 1 or when isAggressive
         // is true.
         if (this.state != 0 && (this.state == 1 || isAggressive()) &&
             this.distanceSqToActor(boss) < sight * sight) setState(0);
         if (this.state == -1) {
-            if (((StageScene9) Game.scene).getSubPhase() == 999) {
+            if (Game.scene.getSubPhase() == 999) {
                 onPhaseEnd();
             }
         } else if (this.state == 0) {
@@ -82,7 +82,7 @@ public abstract class BaseEnemy extends PlayerShip {
                     // only shoot while in front of or behind the player's heading
                     if (diff < 1.5707963267948966D || 4.71238898038469D < diff) {
                         ProxyHolder random = Game.random;
-                        int[] mapMinMaxXs = ((StageScene9) Game.scene).getMapMinMaxXs();
+                        int[] mapMinMaxXs = Game.scene.getMapMinMaxXs();
                         // Adds a random 0–44 degrees, converted to radians, to the angle.
                         double target = random.nextRandomBelow(45) * 0.017453292519943295D + angle;
                         int pixel = this.drawX;
@@ -108,7 +108,7 @@ public abstract class BaseEnemy extends PlayerShip {
             // Despite its name, rangeSq is attackRange itself, so this fires whenever speed drops
             // below attackRange (20).
             double rangeSq = this.attackRange;
-            if ((double) this.vy * (double) this.vy + (double) this.vx * (double) this.vx < rangeSq * rangeSq) {
+            if (this.vy * this.vy + this.vx * this.vx < rangeSq * rangeSq) {
                 fireAtPlayer();
             }
 

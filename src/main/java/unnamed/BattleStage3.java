@@ -178,7 +178,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
          this.modeIndexes = new int[_buttonsET.size()];
       
          for (int i = 0; i < _buttonsET.size(); ++i) {
-            this.modeIndexes[i] = (Integer) _buttonsET.get(i);
+            this.modeIndexes[i] = _buttonsET.get(i);
          }
       }
 
@@ -228,7 +228,7 @@ public final class BattleStage3 extends BattleStage2 implements UnitStateListene
          StageData stageConfig = this.stageConfig;
          PlayerState _base = stageConfig.player;
          if (playerActor instanceof Actor2) {
-        	 StageData.applyPlayerData((Actor2) playerActor, _base);
+        	 StageData.applyPlayerData(playerActor, _base);
          }
          smallFont = new FontStyle(24);
          StageData _inst = stageConfig;

@@ -453,11 +453,11 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 		this.hitFlashTimer = 0;
 		this.health = this.startHealth;
 		// keep the bottom edge in place while the size changes
-		final int bottomY = this.drawY + (int) (this.height / 2);
+		final int bottomY = this.drawY + (this.height / 2);
 		// Grows to the final size maxDescentSpeed (6.0), then halves only the width.
 		this.setBaseSize(this.maxDescentSpeed);
 		this.width /= 2;
-		this.setY(bottomY - (int) (this.height / 2));
+		this.setY(bottomY - (this.height / 2));
 		setPose(this.idlePattern);
 		setState(0);
 	}
@@ -698,7 +698,7 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 				setPose(this.idlePattern);
 			}
 			if (this.thunderTick <= this.age) {
-				final int bottom = this.drawY + (int) (this.height / 2);
+				final int bottom = this.drawY + (this.height / 2);
 				final int elapsed = this.age - this.thunderTick;
 				// Splits each 6-tick cycle into 3 halved and 3 full-size ticks while growing,
 				// giving a flicker.
@@ -711,7 +711,7 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 					this.descentSpeed /= 2.0;
 				}
 				this.setBaseSize(this.descentSpeed);
-				this.setY(bottom - (int) (this.height / 2));
+				this.setY(bottom - (this.height / 2));
 				// Equality can only be reached on a tick where the halving above was skipped, so
 				// the intro ends on a full-size frame.
 				if (this.descentSpeed == this.maxDescentSpeed) {
@@ -727,7 +727,7 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 					screen.playSound("energy");
 				}
 				// health fills up one point every three ticks
-				final int health = (int) (this.age / 3);
+				final int health = (this.age / 3);
 				// Health climbs from 1 at age 3 to startHealth (30) at age 90 and is never set
 				// above it.
 				if (1 <= health && health <= this.startHealth) {
@@ -735,7 +735,7 @@ public class BossEnemy14 extends BaseEnemy3 implements UnitStateListener, Tintab
 				}
 				// age / 3 equals 15 for ages 45 to 47, so this is reached on each of those three
 				// ticks.
-				if (health == (int) (this.startHealth / 2) && this.shouldWarn) {
+				if (health == (this.startHealth / 2) && this.shouldWarn) {
 					screen.setSubPhase(101);
 				}
 				// The intro finishes only once health is full and the target is absent or a

@@ -180,7 +180,7 @@ public final class BossEnemy3 extends PhasedEnemy {
             final int d = age / fireCycle;
             // The shot that triggers the switch is still fired, so phaseOneLimit 2 gives 3 shots
             // (d = 0, 1, 2).
-            if (this.phaseOneLimit <= (int) d) {
+            if (this.phaseOneLimit <= d) {
               this.setSubState(1);
             }
             final double positionX;
@@ -259,7 +259,7 @@ public final class BossEnemy3 extends PhasedEnemy {
           // summonCycle must not be 0.
           if ((age % summonCycle) == (summonCycle - 1)) {
             final int d = age / summonCycle;
-            if (this.phaseTwoLimit <= (int) d) {
+            if (this.phaseTwoLimit <= d) {
               this.setSubState(1);
             }
             // 召喚する敵の種類をランダムで決める
@@ -332,9 +332,9 @@ public final class BossEnemy3 extends PhasedEnemy {
             // converted to radians.
             final double angle = angleToPlayer() + random.nextRandomSigned(10) * (Math.PI / 180.0D);
             // For results 0 to 49 the speed is 20.0 to 24.9 in steps of 0.1.
-            final double velocity = (double) (random.nextRandomBelow(50) / 10.0D + 20.0D);
+            final double velocity = (random.nextRandomBelow(50) / 10.0D + 20.0D);
             // For results 0 to 9 the scale is 0.50 to 0.59, giving 160x150 up to 188x177 px.
-            final double scale = (double) (0.5D + random.nextRandomBelow(10) / 100.0D);
+            final double scale = (0.5D + random.nextRandomBelow(10) / 100.0D);
             final WallBullet wall = new WallBullet(positionX, positionY, angle, velocity, 0, 1, this);
             wall.angle = angle;
             wall.ignoreBounds = true;

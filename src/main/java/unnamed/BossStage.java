@@ -64,7 +64,7 @@ public final class BossStage
             scene = this.gameContext;
             // Starts 100 past the right screen edge; vx is set to minus speed below so it moves
             // left.
-            TurningEnemy tackleEnemy = new TurningEnemy((double)scene.getScreenRightX() + 100.0, 0.0, 0);
+            TurningEnemy tackleEnemy = new TurningEnemy(scene.getScreenRightX() + 100.0, 0.0, 0);
             tackleEnemy.flightPattern = new int[][][]{{{1, -10, 6, -4, 0, -10, -14, -15, -6, 7, 18}, {15, 13, -6, -9, 7, 1, 2, 14, 5, 12, 20}}, {{1, -4, 6, -4, 1, -10, -14, -16, -5, -2, 2}, {20, 14, -4, -7, 7, 2, 3, 16, 8, 14, 20}}, {{18, 7, 6, -4, 0, -10, -14, -15, -6, -10, 1}, {20, 12, -6, -9, 7, 1, 2, 14, 5, 13, 15}}, {{2, -2, 6, -4, 1, -10, -14, -16, -5, -4, 1}, {20, 14, -4, -7, 7, 2, 3, 16, 8, 14, 20}}, {{1, -10, 6, -4, 0, -10, -14, -15, -6, 7, 18}, {15, 13, -6, -9, 7, 1, 2, 14, 5, 12, 20}}};
             tackleEnemy.leftBound = this.spawnX;
             tackleEnemy.ignoreBounds = true;
@@ -78,7 +78,7 @@ public final class BossStage
             tackleEnemy.lifespan = 200;
             tackleEnemy.speed = 40.0;
             tackleEnemy.vx = -tackleEnemy.speed;
-            tackleEnemy.color = ((StageScene9)Game.currentScene).getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
+            tackleEnemy.color = Game.currentScene.getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
             this.playerState.attach(tackleEnemy);
             scene.playSound("roar");
             // On difficulty other than 0 each icon works once. On difficulty 0 it stays usable.
@@ -89,7 +89,7 @@ public final class BossStage
             }
         } else if (this.jawIcon.hitTest(x, y, true, false)) {
             scene = this.gameContext;
-            AimingEnemy3 jawEnemy = new AimingEnemy3((double)scene.getScreenRightX() + 100.0, (double)scene.getScreenTopY() + 100.0, 0);
+            AimingEnemy3 jawEnemy = new AimingEnemy3(scene.getScreenRightX() + 100.0, scene.getScreenTopY() + 100.0, 0);
             jawEnemy.idlePattern = new int[][]{{15, 5, -5, 1, 8, -5, -9, -4, -9, 7, 13}, {12, 7, 15, 7, -1, -1, -1, -12, -25, -9, -14}};
             jawEnemy.leftPattern = new int[][]{{16, 1, -21, -10, 4, -7, -11, 0, -3, -1, 14}, {14, 8, 10, 3, 2, -7, -11, -18, -29, 1, 9}};
             jawEnemy.rightPattern = new int[][]{{19, 14, -26, -18, 5, -6, -10, 1, -1, 7, 20}, {-12, -4, -1, -2, -4, 3, 7, 12, 21, -11, -20}};
@@ -99,7 +99,7 @@ public final class BossStage
             jawEnemy.ignoreBounds = true;
             jawEnemy.health = 10000;
             jawEnemy.speed = 60.0;
-            jawEnemy.color = (jawEnemy.stage = (StageScene9)Game.currentScene).getCharacterColor("jaw", GameConstants.COLOR_DARK_GRAY);
+            jawEnemy.color = (jawEnemy.stage = Game.currentScene).getCharacterColor("jaw", GameConstants.COLOR_DARK_GRAY);
             jawEnemy.vx = -jawEnemy.speed;
             jawEnemy.vy = 10.0;
             jawEnemy.setPattern(jawEnemy.rightPattern);
@@ -113,7 +113,7 @@ public final class BossStage
             // No icon was hit, so false lets the input fall through.
             if (!this.boardIcon.hitTest(x, y, true, false)) return false;
             scene = this.gameContext;
-            SeekerShip boardEnemy = new SeekerShip((double)scene.getScreenRightX() + 100.0, 0.0, 0);
+            SeekerShip boardEnemy = new SeekerShip(scene.getScreenRightX() + 100.0, 0.0, 0);
             boardEnemy.idlePath = new int[][]{{10, 0, -15, -3, 10, -9, -12, -10, -18, 5, 16}, {20, 15, 20, 17, 9, 9, 8, 16, 20, 15, 20}};
             boardEnemy.tileGrid = new int[][][]{{{20, 11, -27, -18, 9, -9, -12, -19, -28, 11, 22}, {20, 13, 11, 9, 7, 6, 4, 8, 9, 14, 20}}, {{27, 16, -21, -16, 9, -9, -11, -17, -23, 16, 25}, {16, 13, 20, 16, 7, 11, 9, 16, 20, 11, 13}}, {{16, 7, -9, -4, 9, -9, -11, -6, -12, 5, 18}, {20, 18, 20, 17, 12, 12, 12, 17, 20, 17, 20}}, {{20, 11, -27, -18, 9, -9, -12, -19, -28, 11, 22}, {20, 13, 11, 9, 7, 6, 4, 8, 9, 14, 20}}};
             boardEnemy.leftPath = new int[][]{{28, 17, -22, -13, 10, -5, -6, -14, -22, 15, 28}, {15, 13, -1, 2, 10, 5, 3, 0, -4, 15, 18}};
@@ -127,7 +127,7 @@ public final class BossStage
             boardEnemy.hitHeight *= 2;
             boardEnemy.tileValue = 7;
             boardEnemy.speed = 33.0;
-            boardEnemy.color = (boardEnemy.stage = (StageScene9)Game.currentScene).getCharacterColor("board", GameConstants.COLOR_CREAM);
+            boardEnemy.color = (boardEnemy.stage = Game.currentScene).getCharacterColor("board", GameConstants.COLOR_CREAM);
             boardEnemy.setState(0);
             this.playerState.attach(boardEnemy);
             scene.playSound("roar");

@@ -217,7 +217,7 @@ public final class BossStage9 extends BattleStage2 {
       final int left = right - power * 300;
       // The third argument is digit / 3 + 1, which ranges over 1..4. For example, digit 3 gives 2
       // and digit 9 gives 4.
-      final SpawnPoint ceil = new SpawnPoint(left, right, (int) (digit / 3) + 1);
+      final SpawnPoint ceil = new SpawnPoint(left, right, (digit / 3) + 1);
       ceil.tileCount = 0;
       wallList.add(ceil);
       underEnemies.add(ceil);

@@ -23,7 +23,7 @@ public final class BoulderBomb extends ShotBase implements UnitStateListener {
     public BoulderBomb(double x, double y, double speed, double scale, Actor2 parent) {
         super(x, y, 0.0, 0.0, 0, 1, parent);
         this.speed = speed;
-        this.world = (Actor2) parent;
+        this.world = parent;
         this.ignoreBounds = true;
         // Starts disabled and ignoring bounds; activate() clears both.
         this.disabled = true;
@@ -40,7 +40,7 @@ public final class BoulderBomb extends ShotBase implements UnitStateListener {
             this.sprite = image.scaled(this.width, height);
         }
         this.label = "bomb";
-        this.currentStage = (StageScene9) Game.stage;
+        this.currentStage = Game.stage;
     }
 
     @Override

@@ -68,7 +68,7 @@ public final class CakeStage extends BattleStage2 {
      */
     @Override
     public final int adjustValue(int value) {
-        return (int) (100 * cake.health / cake.startHealth);
+        return (100 * cake.health / cake.startHealth);
     }
 
     /**
@@ -140,7 +140,7 @@ public final class CakeStage extends BattleStage2 {
             int interval = spawnInterval;
             // The next wave comes at least interval + 1 frames later. This keeps cakeSpawnTick
             // ahead of the frame for the equality check above.
-            cakeSpawnTick = cakeSpawnTick + (interval + 1) + rng.nextRandomBelow((int) interval);
+            cakeSpawnTick = cakeSpawnTick + (interval + 1) + rng.nextRandomBelow(interval);
         }
 
         // Only difficulty 1 gives the helper buttons back once their helper finishes. Difficulty 0
@@ -249,7 +249,7 @@ public final class CakeStage extends BattleStage2 {
         bomb.targetEntity = cake;
         bomb.aimAngle = -100.0;
         bomb.setScale(0.4);
-        StageScene9 stage9 = (StageScene9) Game.currentStage;
+        StageScene9 stage9 = Game.currentStage;
         bomb.labelColor = stage9.getCharacterColor("big", GameConstants.COLOR_CORAL);
         bomb.setPattern(bomb.normalPattern);
         megataBoss = bomb;
@@ -299,7 +299,7 @@ public final class CakeStage extends BattleStage2 {
                 // it moves left.
                 m.setX(m.drawX + ((m.drawX > 0) ? 1 : -1) * 100);
                 m.speed = 20.0;
-                StageScene9 stage9 = (StageScene9) Game.currentStage;
+                StageScene9 stage9 = Game.currentStage;
                 m.labelColor = stage9.getCharacterColor("megata", GameConstants.COLOR_DARK_GREEN_BROWN);
                 megataAttack = m;
                 gameContext.addActor(m);
@@ -317,7 +317,7 @@ public final class CakeStage extends BattleStage2 {
                 b.disabled = true;
                 b.ignoreBounds = true;
                 b.speed = 15.0;
-                StageScene9 stage9 = (StageScene9) Game.currentStage;
+                StageScene9 stage9 = Game.currentStage;
                 b.labelColor = stage9.getCharacterColor("board", GameConstants.COLOR_CREAM);
                 b.setPattern(new int[][] {{15, 14, -17, -7, 9, 1, 0, 12, 17, 17, 22}, {-28, -17, 6, 2, -9, 3, 0, 4, 12, -15, -25}});
                 boardBoss = b;

@@ -166,10 +166,10 @@ public final class CannonBattleLevel extends ActorBase {
 
          this.setPoseFrame(this.poseTable[0]);
          double baseX = this.getPointX(2);
-         double midX = (double)this.getPointX(8);
+         double midX = this.getPointX(8);
          double baseY = this.getPointY(2);
          midX = (midX + baseX) / 2.0D;
-         double midY = (double)this.getPointY(8);
+         double midY = this.getPointY(8);
          midY = (midY + baseY) / 2.0D;
          StageScene9 world = this.gameWorld;
          Actor2 mine = world.getMine();

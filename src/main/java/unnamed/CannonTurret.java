@@ -34,7 +34,7 @@ public final class CannonTurret extends Actor3 {
 			tileCount = 0;
 			vx = (posX - hitter.posX) * 0.05;
 			vy = -15;
-			scene.addEffect(new FrameAnimation((double) posX, (double) posY, 6.0, 0));
+			scene.addEffect(new FrameAnimation(posX, posY, 6.0, 0));
 		}
 	}
 
@@ -130,7 +130,7 @@ public final class CannonTurret extends Actor3 {
 			bomb.vx = (bomb.startX - bomb.posX) / 80.0;
 			bomb.vy = (bomb.triggerY - y - 1280.0) / 80.0;
 			addChild(bomb);
-			scene.addEffect(new Effect2((double) this.posX, (double) baseY));
+			scene.addEffect(new Effect2(this.posX, (double) baseY));
 			scene.queueSound("cannon");
 		}
 		super.updateState();
@@ -145,7 +145,7 @@ public final class CannonTurret extends Actor3 {
 		advance();
 		if (groundLevel < posY) {
 			setY(groundLevel);
-			scene.addEffect(new FrameAnimation((double) posX, (double) posY, 9.0, 0));
+			scene.addEffect(new FrameAnimation(posX, posY, 9.0, 0));
 			scene.queueSound("bomb");
 			explode();
 		}

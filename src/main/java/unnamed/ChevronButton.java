@@ -24,8 +24,8 @@ public final class ChevronButton extends LabelBox {
 
     @Override
     public void drawContent(Canvas2 g) {
-        int sy = (int)(x + width / 2),
-        y = (int)(this.y + height / 2);
+        int sy = (x + width / 2),
+        y = (this.y + height / 2);
         boolean blinkOn = false;
         if (blinkCount < BLINK_FRAMES) {
             blinkOn = (blinkCount / 15) % 2 == 0;

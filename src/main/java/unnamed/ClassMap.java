@@ -262,7 +262,7 @@ public final class ClassMap implements Runnable, Executor {
             return;
         }
         long nextCallTime = store.getNextCallTime(transportContext);
-        long delay = config.getScheduleDelay((Priority) transportContext.priority, nextCallTime, attemptNumber);
+        long delay = config.getScheduleDelay(transportContext.priority, nextCallTime, attemptNumber);
         android.app.PendingIntent pending = android.app.PendingIntent.getBroadcast(ctx, 0, intent, immutable);
         android.app.AlarmManager alarms = (android.app.AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         alarms.set(android.app.AlarmManager.ELAPSED_REALTIME, android.os.SystemClock.elapsedRealtime() + delay, pending);

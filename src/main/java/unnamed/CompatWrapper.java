@@ -133,7 +133,7 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
     @Override
     public void onPostMessage(WebView view, InvocationHandler message, Uri sourceOrigin, boolean isMainFrame, InvocationHandler replyProxyBoundaryInterface) {
         WebMessageData messageCompat;
-        WebMessageBoundaryInterface messageBoundaryInterface = (WebMessageBoundaryInterface)BoundaryProxies.create(WebMessageBoundaryInterface.class, message);
+        WebMessageBoundaryInterface messageBoundaryInterface = BoundaryProxies.create(WebMessageBoundaryInterface.class, message);
         InvocationHandler[] ports = messageBoundaryInterface.getPorts();
         // Each port is wrapped in its own holder, in the same order as the boundary array.
         ProxyHolder[] webMessagePortCompats = new ProxyHolder[ports.length];
@@ -147,7 +147,7 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
         // Without the payload feature, only the plain string data is read.
         if(FeatureGate.payloadFeature.isSupported()) {
             WebMessagePayloadBoundaryInterface messagePayloadBoundaryInterface =
-                    (WebMessagePayloadBoundaryInterface) BoundaryProxies.create(WebMessagePayloadBoundaryInterface.class, messageBoundaryInterface.getMessagePayload());
+                    BoundaryProxies.create(WebMessagePayloadBoundaryInterface.class, messageBoundaryInterface.getMessagePayload());
             switch(messagePayloadBoundaryInterface.getType()) {
                 case 0: {
                     messageCompat = new WebMessageData(messagePayloadBoundaryInterface.getAsString());
@@ -170,7 +170,7 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
 
         if(messageCompat != null) {
             JsReplyProxyBoundaryInterface proxyBoundaryInterface =
-                    (JsReplyProxyBoundaryInterface) BoundaryProxies.create(JsReplyProxyBoundaryInterface.class, replyProxyBoundaryInterface);
+                    BoundaryProxies.create(JsReplyProxyBoundaryInterface.class, replyProxyBoundaryInterface);
             // getOrCreatePeer returns the same ReplyProxy for the same boundary object on later
             // messages.
             ReplyProxy jsReplyProxyCompat = (ReplyProxy) proxyBoundaryInterface.getOrCreatePeer(() -> new ReplyProxy(proxyBoundaryInterface));
@@ -187,7 +187,7 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
         switch (this.kind) {
             case 22: {
                 RewardRequest request = (RewardRequest)this.delegate;
-                StageScene9 stageScene = (StageScene9)request.scene;
+                StageScene9 stageScene = request.scene;
                 // The reward id is recorded before showing, so the completion handler can find it.
                 stageScene.setLastRewardId(request.rewardId);
                 MainActivity activity = (MainActivity)stageScene.getActivity();
@@ -383,7 +383,7 @@ public class CompatWrapper implements WebMessageListenerBoundaryInterface, State
                 Class[] arr_class = new Class[]{Looper.class, Handler.Callback.class, Boolean.TYPE};
                 // Before API 28 the asynchronous handler comes from the three-argument Handler
                 // constructor, called by reflection with async set to true.
-                handler = (Handler) Handler.class.getDeclaredConstructor(arr_class).newInstance(new Object[]{looper, null, Boolean.valueOf(true)});
+                handler = Handler.class.getDeclaredConstructor(arr_class).newInstance(new Object[]{looper, null, Boolean.valueOf(true)});
             } catch (IllegalAccessException | InstantiationException | NoSuchMethodException illegalAccessException) {
                 Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", ((Throwable) (illegalAccessException)));
                 // If that constructor is unavailable, an ordinary synchronous handler is used and

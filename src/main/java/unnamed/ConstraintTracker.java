@@ -40,7 +40,7 @@ public abstract class ConstraintTracker {
 
 
             // Assumes the executor source is a ClassMap wrapping an ExecutorWrapper.
-            ClassMap classMap = (ClassMap) taskExecutor;
+            ClassMap classMap = taskExecutor;
             ExecutorWrapper executor = (ExecutorWrapper) classMap.executor;
             executor.execute(new RunnableTask(5, this, clone));
         }

@@ -66,7 +66,7 @@ public final class CountdownScene extends Enemy2 {
 		frontGun.release();
 		upperGun.release();
 		lowerGun.release();
-		StageScene9 gameWorld = (StageScene9) Game.game;
+		StageScene9 gameWorld = Game.game;
 		hardMode = gameWorld.getDifficulty() == 2;
 		this.color = this.baseColor = gameWorld.createImage("big", GameConstants.COLOR_CORAL);
 	}
@@ -142,7 +142,7 @@ public final class CountdownScene extends Enemy2 {
 			// the whole sentence piece by piece, ending 5 pixels from the right edge.
 			for (int i = this.stepXPositions.length - 1; i >= 0; --i) {
 				int id = this.stepStringIds[i];
-				text.append(((Resources) params.resources).getString(id));
+				text.append(params.resources.getString(id));
 				this.stepXPositions[i] = right - canvas.measureText(text.toString());
 			}
 		}
@@ -157,7 +157,7 @@ public final class CountdownScene extends Enemy2 {
 				}
 
 				int id = this.stepStringIds[i];
-				canvas.drawText(((Resources) params.resources).getString(id), this.stepXPositions[i], 120);
+				canvas.drawText(params.resources.getString(id), this.stepXPositions[i], 120);
 			}
 
 			if (!Game.strings.get("lang").equals("ja")) {

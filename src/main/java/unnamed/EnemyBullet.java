@@ -56,8 +56,8 @@ public final class EnemyBullet extends Effect {
 		switch (mode) {
 		case 0: {
 			g.save();
-			int x = (int) drawX;
-			int y = (int) drawY;
+			int x = drawX;
+			int y = drawY;
 			// The rotation is about the draw point. restore() undoes it so later drawing is not
 			// rotated.
 			g.rotate(radius, x, y);
@@ -75,7 +75,7 @@ public final class EnemyBullet extends Effect {
 		int cnt = frameCount;
 		final int lifeTimeFrames = 20;
 		int w = lifeTimeFrames - cnt;
-		int alpha = (int) (w * 255 / lifeTimeFrames);
+		int alpha = (w * 255 / lifeTimeFrames);
 		if (alpha > 0) {
 			// The radius grows linearly. A factor of 3 at frame 5 gives 3 × 7 = 21.
 			int radius = (int) (this.radius * (cnt + 2));
@@ -88,7 +88,7 @@ public final class EnemyBullet extends Effect {
 								new Color2(255, 250, 0, 0),
 								new Color2(255, 250, 0, alpha),
 							}));
-			g.drawOval((int) drawX - radius, (int) drawY - radius,
+			g.drawOval(drawX - radius, drawY - radius,
 					radius * 2, radius * 2);
 			// The gradient is cleared so later fills are not affected by it.
 			g.setGradient(null);

@@ -193,7 +193,7 @@ public final class EnemyGunship extends Player {
          if (this.reloadTimer > 0) {
             Actor2 newTarget = this.target;
             if (newTarget instanceof Actor2) {
-               newTarget = ((Actor2) newTarget).mainBody;
+               newTarget = newTarget.mainBody;
             }
 
             double ang = this.angleTo(newTarget);
@@ -241,9 +241,9 @@ public final class EnemyGunship extends Player {
             // Only a PlayerStage2 mount becomes the carrier. Any other non-null target leaves carrierMount
             // unchanged.
             if (target instanceof Actor2) {
-               mount = (Actor2) target;
+               mount = target;
             } else if (target instanceof ShieldUnit) {
-               mount = (Actor2) ((ShieldUnit) target).owner;
+               mount = ((ShieldUnit) target).owner;
             }
 
             if (mount instanceof PlayerStage2) {

@@ -49,7 +49,7 @@ public final class FlashingShot extends ActorHost {
 		case 1:
 			// The shot fires only on the frame where age is exactly 50.
 			if (age == 50) {
-				Actor2 mine = (Actor2) Game.scene.getMine();
+				Actor2 mine = Game.scene.getMine();
 				double mx = mine.pointX(6);
 				double my = mine.pointY(6);
 				double angle = Actor2.angleBetween(y, x, mx, my);

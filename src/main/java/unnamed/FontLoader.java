@@ -69,7 +69,7 @@ public abstract class FontLoader {
             catch (PackageManager.NameNotFoundException nameNotFoundException) {
                 return new FontLoadResult(-1);
             }
-            List fontSets = (List) family.fontSets;
+            List fontSets = family.fontSets;
             int statusCode = family.statusCode;
             int loadStatus;
             // Only the first font set's per-font result codes are checked.

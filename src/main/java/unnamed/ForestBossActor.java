@@ -188,7 +188,7 @@ public final class ForestBossActor extends ThunderBoss4 {
         bombSprite.disabled = true;
 
         // Requires the current scene to be a StageScene9, or this cast throws.
-        StageScene9 currentScene = (StageScene9) Game.currentScene;
+        StageScene9 currentScene = Game.currentScene;
         bombSprite.baseColor = bombSprite.bodyColor = currentScene.getCharacterColor("jaw", GameConstants.COLOR_DARK_GRAY);
 
         this.jawActor = bombSprite;
@@ -253,7 +253,7 @@ public final class ForestBossActor extends ThunderBoss4 {
                 int dir = (target.drawX < (this.drawX)) ? -1 : 1;
                 // With a target, the boss rushes at speed + 5 (30 by default), quartered while
                 // children remain.
-                this.vx = ((double)(this.speed) + 5.0) * dir;
+                this.vx = ((this.speed) + 5.0) * dir;
                 if (syncList.items.size() != 0) {
                     vx /= 4.0;
                 }

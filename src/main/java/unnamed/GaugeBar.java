@@ -11,7 +11,7 @@ public final class GaugeBar extends ShotBase {
 			// Particle scale uses integer division. Example: width 25 with baseSize 10 gives 2.
 			if (width > 0) {
 				Game.world.addParticle(
-		        		  new Effect2((double) posX, (double) posY,
+		        		  new Effect2(posX, posY,
 		           (double) (width / baseSize), 0));
 			}
 		}

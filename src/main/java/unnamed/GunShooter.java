@@ -46,7 +46,7 @@ public final class GunShooter extends SeaBream {
 			int n = r.nextRandomBelow(3);
 			applyPose(shotPatterns[n]);
 			GameScene s = world;
-			flipX = !((Actor2) s.getMine()).isFlipped();
+			flipX = !s.getMine().isFlipped();
 			double vx = Helpers.divideOffsetScale(r.nextRandomBelow(90), 10.0, 50.0, (flipX ? -1 : 1) * 2);
 			double vy = -8.0 - r.nextRandomBelow(20) * 4 / 10.0;
 			s.shake(2);

@@ -285,7 +285,7 @@ public final class HeidanUnit extends BattleStage2 {
         for (int i = this.shots.items.size() - 1; i >= 0; i--) {
             TrackPoint point = (TrackPoint) this.shots.get(i);
             // Drops points more than 600 to the right of the player's anchor.
-            if (((double) (this.player.posX + 600)) < point.x) {
+            if ((this.player.posX + 600) < point.x) {
                 this.shots.remove(point);
             } else if (this.difficulty == 0) {
                 if (tick % 6 == 0) {

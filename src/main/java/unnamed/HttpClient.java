@@ -40,51 +40,51 @@ public final class HttpClient {
 
         switch (code) {
             case -83:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m83);
+                return (rs.resources).getString(R.string.http_error_title_m83);
             case -82:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m82);
+                return (rs.resources).getString(R.string.http_error_title_m82);
             case -81:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m81);
+                return (rs.resources).getString(R.string.http_error_title_m81);
             case -80:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m80);
+                return (rs.resources).getString(R.string.http_error_title_m80);
             case -55:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m55);
+                return (rs.resources).getString(R.string.http_error_title_m55);
             case -54:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m54);
+                return (rs.resources).getString(R.string.http_error_title_m54);
             case -53:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m53);
+                return (rs.resources).getString(R.string.http_error_title_m53);
             case -52:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m52);
+                return (rs.resources).getString(R.string.http_error_title_m52);
             case -51:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m51);
+                return (rs.resources).getString(R.string.http_error_title_m51);
             case -50:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m50);
+                return (rs.resources).getString(R.string.http_error_title_m50);
             case -99:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m99);
+                return (rs.resources).getString(R.string.http_error_title_m99);
             case -98:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m98);
+                return (rs.resources).getString(R.string.http_error_title_m98);
             case -10:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m10);
+                return (rs.resources).getString(R.string.http_error_title_m10);
             case -9:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m9);
+                return (rs.resources).getString(R.string.http_error_title_m9);
             case -8:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m8);
+                return (rs.resources).getString(R.string.http_error_title_m8);
             case -7:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m7);
+                return (rs.resources).getString(R.string.http_error_title_m7);
             case -6:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m6);
+                return (rs.resources).getString(R.string.http_error_title_m6);
             case -5:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m5);
+                return (rs.resources).getString(R.string.http_error_title_m5);
             case -4:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m4);
+                return (rs.resources).getString(R.string.http_error_title_m4);
             case -3:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m3);
+                return (rs.resources).getString(R.string.http_error_title_m3);
             case -2:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m2);
+                return (rs.resources).getString(R.string.http_error_title_m2);
             case -1:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_m1);
+                return (rs.resources).getString(R.string.http_error_title_m1);
             case 0:
-                return ((Resources) rs.resources).getString(R.string.http_error_title_0);
+                return (rs.resources).getString(R.string.http_error_title_0);
             default:
                 return "";
         }
@@ -98,51 +98,51 @@ public final class HttpClient {
 
         switch (code) {
             case -83:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m83);
+                return (rs.resources).getString(R.string.http_error_message_m83);
             case -82:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m82);
+                return (rs.resources).getString(R.string.http_error_message_m82);
             case -81:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m81);
+                return (rs.resources).getString(R.string.http_error_message_m81);
             case -80:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m80);
+                return (rs.resources).getString(R.string.http_error_message_m80);
             case -55:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m55);
+                return (rs.resources).getString(R.string.http_error_message_m55);
             case -54:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m54);
+                return (rs.resources).getString(R.string.http_error_message_m54);
             case -53:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m53);
+                return (rs.resources).getString(R.string.http_error_message_m53);
             case -52:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m52);
+                return (rs.resources).getString(R.string.http_error_message_m52);
             case -51:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m51);
+                return (rs.resources).getString(R.string.http_error_message_m51);
             case -50:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m50);
+                return (rs.resources).getString(R.string.http_error_message_m50);
             case -99:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m99);
+                return (rs.resources).getString(R.string.http_error_message_m99);
             case -98:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m98);
+                return (rs.resources).getString(R.string.http_error_message_m98);
             case -10:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m10);
+                return (rs.resources).getString(R.string.http_error_message_m10);
             case -9:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m9);
+                return (rs.resources).getString(R.string.http_error_message_m9);
             case -8:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m8);
+                return (rs.resources).getString(R.string.http_error_message_m8);
             case -7:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m7);
+                return (rs.resources).getString(R.string.http_error_message_m7);
             case -6:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m6);
+                return (rs.resources).getString(R.string.http_error_message_m6);
             case -5:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m5);
+                return (rs.resources).getString(R.string.http_error_message_m5);
             case -4:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m4);
+                return (rs.resources).getString(R.string.http_error_message_m4);
             case -3:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m3);
+                return (rs.resources).getString(R.string.http_error_message_m3);
             case -2:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m2);
+                return (rs.resources).getString(R.string.http_error_message_m2);
             case -1:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_m1);
+                return (rs.resources).getString(R.string.http_error_message_m1);
             case 0:
-                return ((Resources) rs.resources).getString(R.string.http_error_message_0);
+                return (rs.resources).getString(R.string.http_error_message_0);
             default:
                 return "";
         }

@@ -508,7 +508,7 @@ public final class JawBoss extends PhasedEnemy {
             // Alpha stays 255 until the last 100 ticks of lifespan, then drops 3 per tick. With
             // lifespan 500, age 450 gives 255 - 150 = 105, and it reaches 0 after 85 ticks in that
             // window.
-            alpha = 255 - (int) (t0 < lifeLeft - 100 ? 0 : 3 * (t0 - (lifeLeft - 100)));
+            alpha = 255 - (t0 < lifeLeft - 100 ? 0 : 3 * (t0 - (lifeLeft - 100)));
             if (alpha <= 0) {
                 return;
             }

@@ -184,12 +184,12 @@ public final class JawTutorialStage extends BattleStage2 {
 				// target.x 0 the left ones are at -770, -580 and -390, and the right ones at 300,
 				// 440 and 580.
 				for(int index = 0; index < 3; ++index) {
-					attackX = (double)(target.posX - 200 - (3 - index) * 190);
+					attackX = (target.posX - 200 - (3 - index) * 190);
 					this.mine.addChild(new AimingEnemy(attackX, screenTop, index, 0, target));
 				}
 
 				for(int index = 0; index < 3; ++index) {
-					attackX = (double)(index * 140 + (target.posX + 300));
+					attackX = (index * 140 + (target.posX + 300));
 					this.mine.addChild(new AimingEnemy(attackX, screenTop, index, 1, target));
 				}
 

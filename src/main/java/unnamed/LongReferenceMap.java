@@ -102,8 +102,8 @@ public final class LongReferenceMap implements Cloneable {
     public final Object clone() throws CloneNotSupportedException {
         LongReferenceMap copy = ((LongReferenceMap)super.clone());
 
-        copy.keys = ((long[])this.keys.clone());
-        copy.values = ((Object[])this.values.clone());
+        copy.keys = this.keys.clone();
+        copy.values = this.values.clone();
 
         return copy;
     }

@@ -16,9 +16,9 @@ implements Runnable {
         String key = this.key;
         PrewarmCallbackAdapter owner = this.owner;
         if (kind != 0) {
-            ((HsdpClient)owner.client).entries.remove(key);
+            owner.client.entries.remove(key);
         } else {
-            ((HsdpClient)owner.client).entries.remove(key);
+            owner.client.entries.remove(key);
         }
     }
 

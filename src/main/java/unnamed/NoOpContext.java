@@ -27,7 +27,7 @@ public final class NoOpContext implements Element, Key {
     public final ContextChain minusKey(Key key) {
         key.getClass();
         // Removing its own key leaves the empty context; any other key leaves it unchanged.
-        return (ContextChain)(Animator2.areEqual(this, key) ? EmptyContext.INSTANCE : this);
+        return (Animator2.areEqual(this, key) ? EmptyContext.INSTANCE : this);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class Player extends Actor3 implements Unit_2, Tintable, ColorListener, S
 		gradientStops = new float[]{0, .5f, 1};
 		particles = new ObjectList();
 		overlay = new ArrowRenderer();
-		stage = (StageScene9) Game.currentScene;
+		stage = Game.currentScene;
 		stageNumber = stage.getStage();
 		diffLevel = stage.getDifficulty();
 		canPull = true;
@@ -143,9 +143,9 @@ public class Player extends Actor3 implements Unit_2, Tintable, ColorListener, S
 		if (result != -1){
 			FlaggedEntity solid = (FlaggedEntity)solids.get(result);
 			boolean solidify = true;
-			int r = (int)(solid.width / 2),
-					b = (int)(solid.height / 2),
-					t = (int)(height / 2);
+			int r = (solid.width / 2),
+					b = (solid.height / 2),
+					t = (height / 2);
 			if (solid.isKindOne()){
 				// Kind-one solids are passed through while hooked, while attacking, or while the
 				// firing cooldown runs with a downward speed above 4. Otherwise they hold only

@@ -161,7 +161,7 @@ public final class PlayerCharacter extends GunnerEnemy {
                // A strict comparison means a tie keeps the enemy found first, the one at the
                // higher index.
                if (nearest == null || distance < nearestDistance) {
-                  nearest = (Actor2) enemy;
+                  nearest = enemy;
                   nearestDistance = distance;
                }
             }

@@ -72,7 +72,7 @@ public class PlayerShip extends CharacterBase implements UnitStateListener, Shoo
 		fillColor = Color2.FILL;
 		damage = 0;
 		tileCount = 1;
-		loading = (StageScene9) Game.scene;
+		loading = Game.scene;
 		difficulty = loading.getDifficulty();
 		this.moveState = 0;
 		hitWidth *= 4;
@@ -103,8 +103,8 @@ public class PlayerShip extends CharacterBase implements UnitStateListener, Shoo
 			boolean collided2 = false;
 			final int toRightShade = o.drawX;
 			final int bottomShade = o.drawY;
-			int w7 = (int) ((o.width / 2));
-			int h7 = (int) ((o.height / 2));
+			int w7 = ((o.width / 2));
+			int h7 = ((o.height / 2));
 			if (o instanceof FlaggedEntity && o.isKindOne()) {
 				if (hasActiveTarget() ||
 						(hitTimer != 0 && 4 < velY)) {

@@ -24,7 +24,7 @@ public final class PurgeEventsTask implements ResultTask {
     @Override
     public final Object execute() {
         EventStore source = this.source;
-        EventStore2 store = (EventStore2) source.store;
+        EventStore2 store = source.store;
         Iterable eventIds = this.eventIds;
         // With no ids, the database work is skipped, but the next call is still scheduled.
         if (eventIds.iterator().hasNext()) {
@@ -59,7 +59,7 @@ public final class PurgeEventsTask implements ResultTask {
                 helper.endTransaction();
             }
         }
-        long currentTime = ((ResourceCache) source.clock).currentTime();
+        long currentTime = source.clock.currentTime();
         // For example, now 1000 and delay 30000 give a next call at 31000.
         long delaytime = currentTime + this.delay;
         store.schedule(new NextCallTime(delaytime, this.callback));

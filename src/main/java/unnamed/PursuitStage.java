@@ -148,7 +148,7 @@ public final class PursuitStage extends Enemy2 {
     {
         switch (newState) {
             case 0:
-                this.vx = (double)(-this.speed);
+                this.vx = (-this.speed);
                 return;
             case 1:
                 final ProxyHolder generator = Game.random;

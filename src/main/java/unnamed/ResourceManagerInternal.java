@@ -136,10 +136,10 @@ public final class ResourceManagerInternal {
             int alpha = -1;
             // Resources in the normal-control list keep the default attribute. The other lists and
             // ids override it, and anything unmatched is left untinted.
-            if (!ColorListsConfig.arrayContains((int[]) delegate.controlNormalIds, resId)) {
-                if (ColorListsConfig.arrayContains((int[]) delegate.controlActivatedIds, resId)) {
+            if (!ColorListsConfig.arrayContains(delegate.controlNormalIds, resId)) {
+                if (ColorListsConfig.arrayContains(delegate.controlActivatedIds, resId)) {
                     colorAttr = 2130903130;
-                } else if (ColorListsConfig.arrayContains((int[]) delegate.backgroundMultiplyIds, resId)) {
+                } else if (ColorListsConfig.arrayContains(delegate.backgroundMultiplyIds, resId)) {
                     colorAttr = android.R.attr.colorBackground;
                     filterMode = PorterDuff.Mode.MULTIPLY;
                 } else if (resId == 2131165231) {

@@ -10,7 +10,7 @@ public final class Reticle extends Actor2 {
         if (this.age % 50 < 40) {
             Helpers.setTextStyle(canvas.paint, 30, Typeface.SERIF, 1);
             canvas.drawText(
-                    Game.text.get("target"), this.renderX, this.renderY - (int) this.height - 60);
+                    Game.text.get("target"), this.renderX, this.renderY - this.height - 60);
             // A down-pointing arrow whose tip sits 24 below the translate origin, which is height
             // above the center.
             int[][] shapes = {
@@ -18,7 +18,7 @@ public final class Reticle extends Actor2 {
                     {-24, 0, 0, 24, 0, 0, -24}
             };
             canvas.save();
-            canvas.translate(this.renderX, this.renderY - (int) this.height);
+            canvas.translate(this.renderX, this.renderY - this.height);
             canvas.drawPolygon(shapes);
             canvas.restore();
         }

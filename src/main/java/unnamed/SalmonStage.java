@@ -79,7 +79,7 @@ public final class SalmonStage extends Enemy2 {
       this.lowerGun.hitHeight = 100;
       this.lowerGun.health = 10000;
       this.lowerGun.hitSound = null;
-      this.fillColor = this.strokeColor = ((StageScene9)Game.world).getCharacterColor("huge", GameConstants.COLOR_PEACH);
+      this.fillColor = this.strokeColor = Game.world.getCharacterColor("huge", GameConstants.COLOR_PEACH);
       // reverseFrames animates from the last finale pose back to the catch start. reverseIntro
       // animates from the catch start back to the first intro pose. The inner arrays are shared
       // with the source frames.
@@ -319,7 +319,7 @@ public final class SalmonStage extends Enemy2 {
          canvas.fillRect(left, 88, 144, 22);
          canvas.setColor(Color2.WHITE);
          (new FontSpec(Typeface.SERIF, 0, 22)).applyTo(canvas.paint);
-         canvas.drawText(this.label, (double)TextUtil.centerX(canvas, this.label, (double)left, 5), 106.0D);
+         canvas.drawText(this.label, TextUtil.centerX(canvas, this.label, (double)left, 5), 106.0D);
          canvas.setShader(new ProxyHolder((float)left, 88.0F, (float)left, 110.0F, new float[]{0.0F, 0.5F, 1.0F}, new Color2[]{Color2.BLACK, Color2.DARK_GRAY, Color2.BLACK}));
          canvas.fillRect(baseDrawWidth - 272, 90, barWidth, 18);
          canvas.setShader((ProxyHolder)null);

@@ -135,7 +135,7 @@ public final class SaveLoadScreen extends ViewNode {
                 // A malformed payload is only logged. The keys removed above stay removed, and the
                 // commit below still runs.
                 try {
-                    JSONObject json = new JSONObject((String) loadedData);
+                    JSONObject json = new JSONObject(loadedData);
                     Iterator<String> it = json.keys();
 
                     // Each value is stored as int, float, boolean or string, whichever parses first.

@@ -32,12 +32,12 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
             // Backward and up are offered only when not at the top; forward and down only while
             // below the end of the range.
             if (nestedScrollView.getScrollY() > 0) {
-                info.addAction((AccessibilityNodeInfo.AccessibilityAction)AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_BACKWARD);
-                info.addAction((AccessibilityNodeInfo.AccessibilityAction)AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_UP);
+                info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_BACKWARD);
+                info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_UP);
             }
             if (nestedScrollView.getScrollY() < scrollRange) {
-                info.addAction((AccessibilityNodeInfo.AccessibilityAction)AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_FORWARD);
-                info.addAction((AccessibilityNodeInfo.AccessibilityAction)AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_DOWN);
+                info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_FORWARD);
+                info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_DOWN);
             }
         }
     }

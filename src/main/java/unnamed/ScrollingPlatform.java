@@ -29,7 +29,7 @@ public final class ScrollingPlatform extends Actor2 {
 		canvas.setShader(null);
 		if (timer != 0) {
 			// Integer division: 1 of 3 health gives 80 / 3 = 26 px.
-			int barWidth = (int)((80 * health) / startHealth);
+			int barWidth = ((80 * health) / startHealth);
 			int insetX = TextUtil.centerOffset(width, 2, this.drawX, 60);
 			int insetY = drawY - 7;
 			canvas.setColor(Color2.YELLOW);
@@ -76,7 +76,7 @@ public final class ScrollingPlatform extends Actor2 {
 		super.takeDamage(amount, proximity);
 		// Death spawns a debris burst (ParticleSystem). A surviving hit shows the health bar.
 		if (health == 0) {
-			((StageScene9)Game.scene).addEffect(new ParticleSystem(drawX, drawY, 0, width));
+			Game.scene.addEffect(new ParticleSystem(drawX, drawY, 0, width));
 		} else {
 			timer = 1;
 		}

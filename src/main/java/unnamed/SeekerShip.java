@@ -116,8 +116,8 @@ public final class SeekerShip extends Actor2 implements UnitStateListener {
    @Override
    public final void onStateEnter(int newState) {
       if (newState == 0) {
-         double posX = (double) this.posX;
-         double posY = (double) this.posY;
+         double posX = this.posX;
+         double posY = this.posY;
          ObjectList enemies = this.stage.getEnemies();
          int index = enemies.items.size() - 1;
          ShieldUnit nearest = null;

@@ -46,7 +46,7 @@ public final class ShooterEnemy extends TurretUnit2 {
                 double dist = this.anchorEnemy.distanceSqToActor(enemy);
                 if (nearest == null || dist < bestDist) {
                     bestDist = dist;
-                    nearest = (Actor2) enemy;
+                    nearest = enemy;
                 }
             }
         }

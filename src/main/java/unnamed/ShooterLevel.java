@@ -96,7 +96,7 @@ public final class ShooterLevel extends BattleStage2
         // The partner doubles as the player's sprite, so the fire checks on player.sprite.health
         // stop firing once the partner has no health.
         playerActor.sprite = damagedPlayer;
-        final StageScene9 scene = (StageScene9) Game.world;
+        final StageScene9 scene = Game.world;
         playerActor.label = scene.getStageText(0, false);
         playerActor.startHealth = 8;
         playerActor.health = 8;
@@ -151,7 +151,7 @@ public final class ShooterLevel extends BattleStage2
         wall.children = new ObjectList();
         // Four segments of 500 give centres at y -250, -750, -1250 and -1750. Only the one at -250
         // gets true.
-        final int segmentHeight = (int) wall.height / 4;
+        final int segmentHeight = wall.height / 4;
         for (int i = 0; i < 4; ++i)
         {
             ScrollingBarSprite bar = new ScrollingBarSprite(wallX, -segmentHeight / 2 - i * segmentHeight, 0 == i);

@@ -43,7 +43,7 @@ public final class SpinningSpike extends Sprite2 {
     canvas.setColor(this.icon);
     
     // the flash shrinks vertically and grows horizontally over time
-    int half = this.lifetime / 2, spanX = half + half * this.frameCount, spanY = this.lifetime / 5 - (int)((this.frameCount / 2));
+    int half = this.lifetime / 2, spanX = half + half * this.frameCount, spanY = this.lifetime / 5 - ((this.frameCount / 2));
     
     // With lifetime 40, spanY = 8 - frameCount/2 reaches zero at frame 16, and the diamond is no
     // longer drawn.

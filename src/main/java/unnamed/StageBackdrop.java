@@ -139,7 +139,7 @@ public final class StageBackdrop extends EventHandler2 {
     // ----------------------
     @Override
     public final void onRect(int x, int y, int width, int height, Canvas2 c) {
-        StageScene9 scene = (StageScene9)Game.scene;
+        StageScene9 scene = Game.scene;
         BattleStage2 stage = scene.getStageInfo();
         int stageIndex = scene.getStage();
         int index = stage.missCount;
@@ -295,7 +295,7 @@ public final class StageBackdrop extends EventHandler2 {
         if (stageIndex == 61 || stageIndex == 104) groundColor = new Color2(140, 60, 0);
         else groundColor = GameConstants.COLOR_BROWN;
 
-        StageScene9 scene = (StageScene9)Game.scene;
+        StageScene9 scene = Game.scene;
         enemyChrs = new ObjectList();
         items = enemyChrs;
         scene.getStageInfo().spawnEnemies(enemyChrs, sos, scene);
@@ -342,7 +342,7 @@ public final class StageBackdrop extends EventHandler2 {
 
     @Override
     public final void onHover(int stageIndex) {
-        StageScene9 scene = (StageScene9)Game.scene;
+        StageScene9 scene = Game.scene;
 
         ObjectList sos = enemyChrs;
         Actor2 go;
@@ -401,7 +401,7 @@ public final class StageBackdrop extends EventHandler2 {
 
     @Override
     public final void onDrawBack(Canvas2 c, int frameCount) {
-        StageScene9 scene = (StageScene9)Game.scene;
+        StageScene9 scene = Game.scene;
         BattleStage2 stage = scene.getStageInfo();
         int index = stage.missCount;
         Vec2 camera = scene.getViewCamera();
@@ -484,10 +484,10 @@ public final class StageBackdrop extends EventHandler2 {
                 c.setColor(new Color2(255, 250, 220));
                 int[][] dotPos = new int[2][20];
                 for (int i = 0; i < 10; i++) {
-                    dotPos[0][i] = (int)(pos[0][i] + 20 * i);
-                    dotPos[1][i] = (int)(pos[1][i] - 3 * (i + 2));
-                    dotPos[0][dotPos[0].length - i - 1] = (int)(pos[0][i]);
-                    dotPos[1][dotPos[1].length - i - 1] = (int)(pos[1][i]);
+                    dotPos[0][i] = (pos[0][i] + 20 * i);
+                    dotPos[1][i] = (pos[1][i] - 3 * (i + 2));
+                    dotPos[0][dotPos[0].length - i - 1] = (pos[0][i]);
+                    dotPos[1][dotPos[1].length - i - 1] = (pos[1][i]);
                 }
                 // Gives the tenth and eleventh points the same y so the highlight closes flat.
                 dotPos[1][9] = dotPos[1][10];
@@ -949,7 +949,7 @@ public final class StageBackdrop extends EventHandler2 {
 
     @Override
     public final void onDrawFront(Canvas2 c, int frameCount) {
-        StageScene9 scene = (StageScene9)Game.scene;
+        StageScene9 scene = Game.scene;
         int stageIndex = scene.getStage();
         int pixelCountX = scene.getDrawWidth();
         int pixelCountY = scene.getDrawHeight();

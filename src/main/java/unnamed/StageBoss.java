@@ -26,7 +26,7 @@ public final class StageBoss extends BossEnemy7 {
         detach(this.shieldRing);
         // Barrier size is 15*6 = 90 on stage -1, else 12*6 = 72. Its health starts equal to the
         // boss's.
-        BarrierContactActor barrier = new BarrierContactActor((int) ((this.stage == -1 ? 15 : 12) * 6), this);
+        BarrierContactActor barrier = new BarrierContactActor(((this.stage == -1 ? 15 : 12) * 6), this);
         barrier.ownerBoss = this;
         this.shieldRing = barrier;
         barrier.health = this.health;

@@ -427,7 +427,7 @@ public final class StageController extends BattleStage2 {
                         }
                         // stayTime shrinks with frameCount. On difficulty 1 at frame 12000 it is
                         // 200-60=140, reaching the floor 100 at frame 20000.
-                        spawnInterval -= (int)(this.frameCount / divisor);
+                        spawnInterval -= (this.frameCount / divisor);
                         if (spawnInterval < floor) {
                             spawnInterval = floor;
                         }
@@ -448,7 +448,7 @@ public final class StageController extends BattleStage2 {
                         t.hitHeight = 50;
                         t.pinned = true;
                         t.layer = 2;
-                        GameScene stage = (StageScene9)Game.currentScene;
+                        GameScene stage = Game.currentScene;
                         // Side entries start half a box outside the screen, at most 200 below top.
                         int left = (int)stage.getScreenLeftX() - t.boxWidth / 2;
                         int right = (int)stage.getScreenRightX() + t.boxWidth / 2;

@@ -238,7 +238,7 @@ public final class StageLevel3 extends BattleStage2 {
                boolean flat = elevation == 0.0;
                CannonEnemy cannon = new CannonEnemy(x, 0.0, 0);
                cannon.ignoreBounds = true;
-               StageScene9 current = (StageScene9)Game.scene;
+               StageScene9 current = Game.scene;
                cannon.scene = current;
                cannon.mode = current.getDifficulty();
                cannon.level = (YoroiEnemy)current.getMine();
@@ -560,13 +560,13 @@ public final class StageLevel3 extends BattleStage2 {
                bomber.width = 300;
                bomber.hitHeight = bomber.height = 140;
                bomber.lifespan = 200;
-               StageScene9 current = (StageScene9)Game.scene;
+               StageScene9 current = Game.scene;
                bomber.scene = current;
                bomber.difficulty = current.getDifficulty();
                bomber.target = (YoroiEnemy)current.getMine();
                // The bomber starts just past the right screen edge, above the top: y = -10 - 140 /
                // 2 = -80.
-               bomber.setPosition((double)(current.getScreenRightX() + bomber.width / 2), -10.0 - (double)(bomber.height / 2));
+               bomber.setPosition((current.getScreenRightX() + bomber.width / 2), -10.0 - (double)(bomber.height / 2));
                bomber.startX = bomber.drawX;
                bomber.targetTicks = 50;
                if (bomber.difficulty == 0) {

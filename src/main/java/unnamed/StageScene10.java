@@ -66,13 +66,13 @@ public final class StageScene10 extends BattleStage2 {
       ObstacleSprite first = (ObstacleSprite)this.obstacles.get(0);
       CoasterCar car = new CoasterCar(first.drawX, first.drawY, 0, 0);
       int[][] joints = new int[][]{{-9, -3, 7, 1, -7, 9, 13, 0, 8, 1, -10}, {-7, -3, -9, -6, 1, 0, -1, -4, -7, -2, -5}};
-      car.targetX = (int)this.speed;
+      car.targetX = this.speed;
       car.track = this.obstacles;
       car.ignoreBounds = true;
       car.lifespan = 200;
       car.stepSize = 0.4;
       car.setScale(0.6);
-      car.view = (StageScene9)Game.world;
+      car.view = Game.world;
       car.fillColor = car.strokeColor = Color2.playerColor;
       car.setPose(joints);
       car.attachRider((ObstacleSprite)this.obstacles.get(0));
@@ -89,7 +89,7 @@ public final class StageScene10 extends BattleStage2 {
       boss.fillColor = Color2.wallColor;
       // Centres the wall vertically on y = 0.
       boss.setPositionY(-boss.height / 2);
-      boss.target = (StageScene9)Game.world;
+      boss.target = Game.world;
       this.wall = boss;
       world.addOverlayEffect(boss);
       this.xButton = new LabelBox(new Image("baby_jump_icon.png"));

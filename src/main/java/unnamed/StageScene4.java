@@ -71,7 +71,7 @@ public final class StageScene4 extends MineStage {
 		HeavyEnemy w = new HeavyEnemy(-500, -10, true);
 		w.phasesEnabled = false;
 		// The first enemy starts with half health. Difficulty 2 overrides this with a fixed 40.
-		w.setStartHealth((int) (w.startHealth / 2));
+		w.setStartHealth((w.startHealth / 2));
 		if (difficulty == 2) {
 			w.setStartHealth(40);
 		}
@@ -263,14 +263,14 @@ public final class StageScene4 extends MineStage {
 						// Count 5 keeps a fifth, count 3 keeps full health, and the others keep
 						// half. Difficulty 0 halves again, so 1000 at count 5 becomes 200 and then
 						// 100.
-						enemy.setStartHealth((int) (enemy.startHealth / 5));
+						enemy.setStartHealth((enemy.startHealth / 5));
 					} else if (count != 3) {
-						enemy.setStartHealth((int) (enemy.startHealth / 2));
+						enemy.setStartHealth((enemy.startHealth / 2));
 					}
 
 					// 難易度 0 ではさらに半分にする
 					if (level == 0) {
-						enemy.setStartHealth((int) (enemy.startHealth / 2));
+						enemy.setStartHealth((enemy.startHealth / 2));
 					}
 
 					enemy.health = 1;

@@ -471,7 +471,7 @@ public final class StageScreen2 extends BattleStage2 {
             double targetDrawY = targetY;
             // Only steer toward points at or behind the player's x position
             if (!(player.drawX < targetDrawX)) {
-                double drawDeltaX = (double) MathUtil.abs(targetDrawX - player.drawX);
+                double drawDeltaX = MathUtil.abs(targetDrawX - player.drawX);
                 // vy is set so the player reaches targetDrawY as the x gap closes at twice
                 // glideSpeed. Example: gap 400, glideSpeed 5, so 40 frames; a rise of 200 gives vy
                 // 5.
@@ -486,8 +486,8 @@ public final class StageScreen2 extends BattleStage2 {
                 player.targetY = targetDrawY;
                 // The angle uses posX/posY while the timing above uses drawX/drawY.
                 player.angle = Math.PI - MathUtil.angleBetween(
-                        (double) player.posX,
-                        (double) player.posY,
+                        player.posX,
+                        player.posY,
                         targetDrawX,
                         targetDrawY);
                 player.setShapes(player.attackPoses);

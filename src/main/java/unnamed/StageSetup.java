@@ -302,7 +302,7 @@ public final class StageSetup extends BattleStage2 {
             }
             case 4 -> {
                 this.stageObject = new PlayerStage();
-                ((Actor2) world.getMine()).attach((PlayerStage) this.stageObject);
+                world.getMine().attach((PlayerStage) this.stageObject);
                 // target becomes the list of shouts that spawnPickup fills and tryCycleMode scans.
                 this.target = new ObjectList();
                 this.spawnPickup(-15.0, 0.0, 0, false);
@@ -320,11 +320,11 @@ public final class StageSetup extends BattleStage2 {
                 script.anchored = true;
                 script.targetFrame = 50;
                 script.startY = script.height / 2 + script.drawY;
-                script.sprite = (StageScene9) Game.world;
+                script.sprite = Game.world;
                 script.setState(0);
                 this.stageObject = script;
                 script.frozen = true;
-                ((Actor2) world.getMine()).attach((ScriptedStage) this.stageObject);
+                world.getMine().attach((ScriptedStage) this.stageObject);
                 ScriptedStage owner = (ScriptedStage) this.stageObject;
                 BossEnemy17 boss = new BossEnemy17(24.0, -100.0, 0);
                 boss.pattern0 = new int[][]{{-3, -1, -14, -6, 0, 0, -2, -5, -14, 1, 3},
@@ -341,7 +341,7 @@ public final class StageSetup extends BattleStage2 {
                         {20, 12, -24, -15, 4, -8, -15, -15, -24, 12, 20}};
                 boss.setScale(1.2);
                 boss.owner = owner;
-                int level = (boss.game = (StageScene9) Game.world).getDifficulty();
+                int level = (boss.game = Game.world).getDifficulty();
                 boss.mode = level;
                 if (level == 0) {
                     boss.baseWave = 200;
@@ -384,7 +384,7 @@ public final class StageSetup extends BattleStage2 {
             default -> {
                 int drawWidth = world.getDrawWidth();
                 int drawHeight = world.getDrawHeight();
-                Actor2 mine = (Actor2) world.getMine();
+                Actor2 mine = world.getMine();
                 // Everything here is placed relative to the screen centre. For an 800×600 draw
                 // area the exclamation sits at (460, 384), the chaser at (340, 400) and the
                 // diagonal mover at (495, 365).
@@ -406,7 +406,7 @@ public final class StageSetup extends BattleStage2 {
                 // Step starts at 2; tryCycleMode advances it on each tap and wraps it at 11.
                 chaser.step = 2;
                 chaser.setFrames(baseFrames);
-                chaser.easyMode = ((StageScene9) Game.world).getDifficulty() == 0;
+                chaser.easyMode = Game.world.getDifficulty() == 0;
                 this.target = chaser;
                 mine.attach(chaser);
                 centerX += 95;
@@ -759,7 +759,7 @@ public final class StageSetup extends BattleStage2 {
 
                             int currentStep = chaser.step;
                             if (currentStep == 9) {
-                                ((StageScene9) Game.world).addStageValue(1);
+                                Game.world.addStageValue(1);
                             } else if (currentStep == 11) {
                                 chaser.step = 0;
                             }

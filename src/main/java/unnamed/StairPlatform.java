@@ -59,8 +59,8 @@ public final class StairPlatform extends Actor2 {
         for (int subIteration = 0; subIteration <= 20; subIteration++) {
             // Twenty-one points make ten steps, each width/10 wide and height/10 tall. Example:
             // width 100, height 50 gives x 50, 40, 40, 30 … -50 and y -25, -25, -20, -20 … 25.
-            stepOffsets[0][subIteration] = ((int) (labelOrValue - drawX)) - ((int) (((int) (subIteration / 2)) * dividedBy10PX)) - ((int) ((subIteration % 2) * dividedBy10PX));
-            stepOffsets[1][subIteration] = (int) (((int) (subIteration / 2)) * dividedBy10PY) + ((int) (criteria - this.drawY));
+            stepOffsets[0][subIteration] = (labelOrValue - drawX) - ((int) ((subIteration / 2) * dividedBy10PX)) - ((int) ((subIteration % 2) * dividedBy10PX));
+            stepOffsets[1][subIteration] = (int) ((subIteration / 2) * dividedBy10PY) + (criteria - this.drawY);
         }
 
         this.travelX = drawX;

@@ -22,7 +22,7 @@ public final class Starfield extends Sprite2
 		// Length of each vertical streak
 		rowBottom = height + 0;
 		// Streak width grows with the field width, e.g. width 200 gives 5.
-		dotCount = (int) ( width / 50 ) + 1;
+		dotCount = ( width / 50 ) + 1;
 
 		points = new ObjectList();
 
@@ -66,12 +66,12 @@ public final class Starfield extends Sprite2
 
 		// About one star per 10 units of width, e.g. about 20 for width 200, plus a small random
 		// adjustment.
-		final int distribute = Game.random.nextRandomSigned( 2 ) + (int) ( width / 10 );
+		final int distribute = Game.random.nextRandomSigned( 2 ) + ( width / 10 );
 		final int rx = screenX - width / 2;
 		final int ry = screenY - height / 2;
 		// Start points fall only in the upper half of the field, measured from its top-left
 		// corner.
-		final int h = (int) ( height / 2 );
+		final int h = ( height / 2 );
 
 		for ( int i = distribute - 1; 0 <= i; --i )
 		{

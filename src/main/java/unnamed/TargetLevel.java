@@ -171,7 +171,7 @@ public final class TargetLevel extends BattleStage2
         tile.setScale(.6);
         tile.hitWidth = (int) (tile.width * 1.6);
         tile.hitHeight = (int) (tile.height * 1.6);
-        tile.setY(-(int) (tile.height / 2));
+        tile.setY(-(tile.height / 2));
         tile.detached = true;
         tile.ignoreBounds = true;
         tile.lineColor = Color2.outline;
@@ -214,7 +214,7 @@ public final class TargetLevel extends BattleStage2
         ++platformCount;
         if(4 == platformCount){
             lastPlatform = row;
-            groundY= (int) (row.drawY- row.height/2);
+            groundY= (row.drawY- row.height/2);
         }
     }
 

@@ -99,7 +99,7 @@ public final class ThunderBoss5 extends ThunderBoss {
                 int tick = this.age;
                 int frame = tick % cycleLength;
                 boolean forward = false;
-                if (((int) (tick / cycleLength)) % 2 == 0) {
+                if ((tick / cycleLength) % 2 == 0) {
                     forward = true;
                 }
                 playFrames(forward ? swing : followFrames, frame, 8, false);

@@ -197,7 +197,7 @@ public class TurretUnit2 extends PlayerShip {
             Actor2 enemy = this.target;
             if(enemy != null && enemy.health != 0) {
                if(enemy instanceof Actor2) {
-                  Actor2 armed = (Actor2)enemy;
+                  Actor2 armed = enemy;
                   if(!armed.isArmed() || this.drawX >= enemy.drawX) {
                      armed.isArmed();
                   }

@@ -59,7 +59,7 @@ public final class WalkerSprite extends SatelliteUnit {
 
             // Checked after the mode logic, so landing wins over a swing hit in the same tick.
             if (this.groundClearance() <= 0) {
-                this.setY(-(int) (this.height / 2));
+                this.setY(-(this.height / 2));
                 this.setState(2);
             }
         } else if (phase == 2) {
@@ -81,7 +81,7 @@ public final class WalkerSprite extends SatelliteUnit {
             if (targetUnit.energy == 0) {
                 this.gravity = 0.8;
                 if (this.groundClearance() <= 0) {
-                    this.setY(-(int) (this.height / 2));
+                    this.setY(-(this.height / 2));
                     this.setState(2);
                     return;
                 }
@@ -163,7 +163,7 @@ public final class WalkerSprite extends SatelliteUnit {
             this.vy += this.gravity;
             if (this.groundClearance() <= 0) {
                 this.vy = 0.0;
-                this.setY(-(int) (this.height / 2));
+                this.setY(-(this.height / 2));
                 this.setFrames(this.walkFrames[1]);
                 stageScene.playDoonSound();
             }

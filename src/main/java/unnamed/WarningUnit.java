@@ -23,7 +23,7 @@ public final class WarningUnit extends EnemyCharacter {
             if (age == 1) {
                 int center = Game.screen.getBaseDrawWidth() / 2 - 100;
                 int x = Game.random.nextRandomInRange(-30, 30) + center;
-                StageScene9 scene = (StageScene9)Game.screen;
+                StageScene9 scene = Game.screen;
                 WarningMessage message = new WarningMessage(x, 80);
                 ((DrivingLevel) scene.stageInfo).effects.add(message);
                 Game.screen.playSound("warning");
@@ -44,7 +44,7 @@ public final class WarningUnit extends EnemyCharacter {
             vy = 1.0;
             // On leaving the wait, the unit enters 100 past the view's right edge at y -1000. It
             // then moves left at 11 per frame.
-            moveTo((int) (double) (Game.screen.getScreenRightX() + 100), -1000.0);
+            moveTo((int) (Game.screen.getScreenRightX() + 100), -1000.0);
         }
     }
 }

@@ -105,9 +105,9 @@ public final class YoroiStage extends BattleStage2 {
         final int[][][] actionPoses = {{{17, 9, -16, -11, 0, -4, -3, 3, 10, -4, 4}, {7, 11, -14, -5, 7, -3, -7, -12, -15, 13, 20}}, {{12, 2, -16, -18, -6, -14, -9, -9, -6, -9, 4}, {11, 13, -9, -1, 9, 2, 1, -5, -9, 14, 20}}, {{3, -5, -38, -32, -17, -24, -22, -31, -32, -9, 4}, {14, 17, 7, 13, 18, 16, 12, 9, 1, 19, 20}}, {{3, -4, -44, -36, -18, -25, -26, -35, -42, -9, 4}, {19, 19, 20, 21, 20, 19, 16, 19, 19, 19, 20}}};
         runner.setScale(3.0);
         // Runs after setScale, so it uses the height read after scaling.
-        runner.setY(-(int) (runner.height / 2));
+        runner.setY(-(runner.height / 2));
         runner.initParts();
-        final StageScene9 currentScene = (StageScene9) Game.currentScene;
+        final StageScene9 currentScene = Game.currentScene;
         currentScene.addMineMember(runner.mainBody);
         runner.fillColor = runner.outlineColor = currentScene.getCharacterColor("yoroi", GameConstants.COLOR_GREEN);
         runner.actionPoses = actionPoses;
@@ -277,7 +277,7 @@ public final class YoroiStage extends BattleStage2 {
                 final BombMissile heldBullet = new BombMissile(0.0, 0.0, 3.141592653589793, 0.0, gunner, null);
                 gunner.bubbles = heldBullet;
                 heldBullet.noGravity = true;
-                final StageScene9 currentScene = (StageScene9) Game.currentScene;
+                final StageScene9 currentScene = Game.currentScene;
                 gunner.overlay = currentScene;
                 gunner.bulletSpeed = 26.0;
                 if (currentScene.getDifficulty() == 0) {
