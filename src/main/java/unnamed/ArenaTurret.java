@@ -20,7 +20,7 @@ extends Enemy2 {
     public int[][] reloadFrames;
     public int[][] chargeFrames;
     public int[][] stunFrames;
-    public double aimAngle4;
+    public double orbitAngle;
 
     @Override
     public final void drawSprite(Canvas2 canvas, int[] xs, int[] ys, double scale) {
@@ -65,7 +65,7 @@ extends Enemy2 {
             this.target.die();
             this.target.setVelocity(0.0, 0.0);
             // Restarts the state 5 orbit angle at -π.
-            this.aimAngle4 = -3.141592653589793;
+            this.orbitAngle = -3.141592653589793;
             this.vx = 0.0;
         } else if (phase == 6) {
             this.setPattern(this.stunFrames);
@@ -136,11 +136,11 @@ extends Enemy2 {
                 Actor2 nearest = this.findNearestTarget();
                 if (nearest == null) {
                     // The angle advances 0.8 rad per tick, so about 24 rad by age 30.
-                    this.aimAngle4 += 0.8;
+                    this.orbitAngle += 0.8;
                     if (this.target != null) {
                         double centerX = this.jointX(2);
                         double centerY = this.jointY(2);
-                        this.target.setPosition(Helpers.cosineAffine(this.aimAngle4, 200.0, centerX), TextUtil.sineAffine(this.aimAngle4, 200.0, centerY));
+                        this.target.setPosition(Helpers.cosineAffine(this.orbitAngle, 200.0, centerX), TextUtil.sineAffine(this.orbitAngle, 200.0, centerY));
                     }
                     // At age 30, the held target is flung away and the turret goes back to state
                     // 0.
