@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Player with a blade. heldBlade is the actor being held, and the counters idleTimer2 and
+ * Player with a blade. heldBlade is the actor being held, and the counters landingTimer and
  * bladeCooldown run from 1 to 20 and then return to 0.
  */
 public final class BladeFighter extends Player {
@@ -11,7 +11,7 @@ public final class BladeFighter extends Player {
     public int bladeDurability;
     public final Color2 bladeSprite;
     public Actor2 heldBlade;
-    public int idleTimer2;
+    public int landingTimer;
     public double lastJumpX;
     public int lastDistanceMark;
     public double lastVerticalSpeed;
@@ -98,14 +98,14 @@ public final class BladeFighter extends Player {
     @Override
     public final void update() {
         Actor2 blade = this.heldBlade;
-        int timer = this.idleTimer2;
+        int timer = this.landingTimer;
         // 0 means inactive. Any positive value advances each tick until it wraps to 0 at 20.
-        // idleTimer2 pauses while a blade is held.
+        // landingTimer pauses while a blade is held.
         if (timer > 0 && blade == null) {
             int next = timer + 1;
-            this.idleTimer2 = next;
+            this.landingTimer = next;
             if (next == 20) {
-                this.idleTimer2 = 0;
+                this.landingTimer = 0;
             }
         }
         int cooldown = this.bladeCooldown;
@@ -171,7 +171,7 @@ public final class BladeFighter extends Player {
             // heldBlade, with pending motion and locks cleared.
             boolean fired2 = super.fireHook(mouseX, mouseY, (Actor2) null, syncList);
             if (target == null) {
-                this.idleTimer2 = 0;
+                this.landingTimer = 0;
             } else {
                 this.pendingVy = 0.0d;
                 this.pendingVx = 0.0d;
@@ -240,10 +240,10 @@ public final class BladeFighter extends Player {
         super.updatePose();
         Actor2 blade = this.heldBlade;
         int currentMode = this.mode;
-        // Mode 0 shows the attack or recover pose while idleTimer2 runs, and the raise pose while
+        // Mode 0 shows the attack or recover pose while landingTimer runs, and the raise pose while
         // holding or cooling down. Mode 1 picks by stance, attackTimer and holding.
         if (currentMode == 0) {
-            if (this.idleTimer2 != 0) {
+            if (this.landingTimer != 0) {
                 if (blade == null && this.bladeCooldown != 0) {
                     setFrames(this.attackPose);
                 } else {
@@ -307,7 +307,7 @@ public final class BladeFighter extends Player {
     public final void setMode(int newMode) {
         int oldMode = this.mode;
         this.mode = newMode;
-        // On entering mode 0 from another mode, idleTimer2 starts if drawY is above
+        // On entering mode 0 from another mode, landingTimer starts if drawY is above
         // lastDistanceMark, or if the unit is falling more than 50 past the apex mark. Only the
         // first case stops vx.
         if (oldMode != newMode && newMode == 0) {
@@ -318,7 +318,7 @@ public final class BladeFighter extends Player {
                     this.vx = 0.0d;
                 }
                 this.lastJumpX = y;
-                this.idleTimer2 = 1;
+                this.landingTimer = 1;
             }
         }
         // The jump sound plays only when entering mode 1 with an upward speed beyond 2.
