@@ -10,7 +10,7 @@ public final class BombTurret extends Actor2 {
     public final int imageHeight;
     public final Color2 darkColor;
     public final Color2 lightColor;
-    public int drawX2;
+    public int bulletX;
     public Image bulletImage;
 
     public BombTurret(double x, double y, double vx, boolean isBlue) {
@@ -28,7 +28,7 @@ public final class BombTurret extends Actor2 {
         imageWidth = bulletImage.getWidth() * 200 / bulletImage.getHeight();
         imageHeight = 200;
         bulletImage.resize(imageWidth, 200);
-        drawX2 = Helpers.subtractDivideAdd(width, 2, drawX, 15);
+        bulletX = Helpers.subtractDivideAdd(width, 2, drawX, 15);
         // The blue variant uses its own box colors and a ColorFilter version of the image.
         if (isBlue) {
             darkColor = new Color2(138, 122, 167);
@@ -46,7 +46,7 @@ public final class BombTurret extends Actor2 {
         if (age == 50) {
             ignoreBounds = false;
         }
-        drawX2 = Helpers.subtractDivideAdd(width, 2, drawX, 15);
+        bulletX = Helpers.subtractDivideAdd(width, 2, drawX, 15);
         // Pulses every four ticks: full size at remainder 0, 90% at remainder 2, unchanged
         // otherwise.
         switch (age % 4) {
@@ -63,8 +63,8 @@ public final class BombTurret extends Actor2 {
     public final void drawBody(Canvas2 canvas) {
         canvas.saveTransform();
         // The rotation applies only to the image and is undone before the boxes are drawn.
-        canvas.rotate(-Math.PI / 2, drawX2, renderY);
-        canvas.paintImage(bulletImage, drawX2, renderY - bulletImage.getHeight() / 2);
+        canvas.rotate(-Math.PI / 2, bulletX, renderY);
+        canvas.paintImage(bulletImage, bulletX, renderY - bulletImage.getHeight() / 2);
         canvas.restoreTransform();
         canvas.setColor(darkColor);
         canvas.fillRect(Helpers.subtractDivideAdd(width, 2, renderX, 20), Helpers.subtractDivideAdd(height, 2, renderY, 5), 20, height - 10);
