@@ -71,7 +71,7 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 		{{-20,-10,4,12,3,20,25,8,0,-13,-24}, {18,12,-2,4,10,12,15,7,3,6,9}},           
 		{{-19,-6,-4,5,5,20,24,10,-2,-9,-19}, {19,16,19,19,20,19,21,21,21,19,20}}  
 	};
-	public final double moveSpeed2;
+	public final double normalSpeed;
 	public final Image slashImage;
 	public final int shadowRadius;
 	public final double maxSpeedX, maxSpeedY;
@@ -98,7 +98,7 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 		else if(mode == 2) {startHealth = health = 5;}
 		else {startHealth = health = 10;}
 		shieldRing.health = health;
-		moveSpeed2 = speed = 1.6;
+		normalSpeed = speed = 1.6;
 		lifespan = 70;
 		shadowRadius = 5;
 		maxSpeedX = maxSpeedY = 40.0;
@@ -271,7 +271,7 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 				break;
 			case 6: 
 				playFrames(deathFrames, age, 5, false);
-				if(age == 5) {speed = moveSpeed2; accX = (facingRight ? -1 : 1) * 30; vy = -24;}
+				if(age == 5) {speed = normalSpeed; accX = (facingRight ? -1 : 1) * 30; vy = -24;}
 				// speed is 0 from entering state 2 until age 5 restores it, so this landing check
 				// cannot fire before the launch. -height / 2 is the same ground line that
 				// updateDefeated uses.
@@ -314,7 +314,7 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 	@Override
 	public final void onStateChange(int value)
 	{
-		detached = false; reachRange = 500; speed = moveSpeed2; shieldRing.disabled = false;
+		detached = false; reachRange = 500; speed = normalSpeed; shieldRing.disabled = false;
 		frontLeg.disabled = rearLeg.disabled = true;
 		switch(value)
 		{
@@ -462,7 +462,7 @@ public final class BossEnemy extends ThunderBoss4 implements UnitStateListener
 		{
 			// A kill by a PlayerUnit2's Projectile6 starts the stunned knockback, which is handled
 			// in updateDefeated.
-			stunned = true; detached = true; speed = moveSpeed2;
+			stunned = true; detached = true; speed = normalSpeed;
 			vx = (actor.drawX < drawX ? 1 : -1) * 20;  vy = -12;
 		}
 	}
