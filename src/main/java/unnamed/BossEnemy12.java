@@ -13,7 +13,7 @@ public final class BossEnemy12 extends ThunderBoss {
 
     public int[][][] prepareFrames;
 
-    public int[][][] jumpFrames2;
+    public int[][][] grabFrames;
 
     public int[][][] swingFrames;
 
@@ -74,7 +74,7 @@ public final class BossEnemy12 extends ThunderBoss {
     @Override
     public final void tick() {
         int[][][] swing = this.swingFrames;
-        int[][][] jump = this.jumpFrames2;
+        int[][][] jump = this.grabFrames;
         IceBoss target = this.icePlayer;
 
         // Ticks down the recoil budget added by punched hits, so recent hits count more than old
