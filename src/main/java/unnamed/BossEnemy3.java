@@ -22,7 +22,7 @@ public final class BossEnemy3 extends PhasedEnemy {
   // ((((((((((((((((((((((((((((((((((((((((((((((((
 
   /** setDelta 時に pendingX へ掛ける係数. */
-  public double speedScale2;
+  public double baseSizeFactor;
   /** 発射する弾の速度. */
   public double projectileSpeed;
   /** 召喚の間隔. */
@@ -459,7 +459,7 @@ public final class BossEnemy3 extends PhasedEnemy {
   public final void setValue(final double pendingDx) {
     super.setValue(pendingDx);
     // Must follow super.setValue, because it replaces the pendingX the superclass may have set.
-    this.pendingX = (this.speedScale2 * pendingDx);
+    this.pendingX = (this.baseSizeFactor * pendingDx);
   }
 
 

@@ -556,7 +556,7 @@ public final class StageData {
 				boss.projectileSpeed = 14.0;
 				boss.damage = 10;
 				boss.attackRange = 20;
-				boss.speedScale2 = 20.0;
+				boss.baseSizeFactor = 20.0;
 				boss.animCycle = 100;
 				boss.mainBody.defaultPower = 100;
 				boss.setBaseSpeed(20.0);
