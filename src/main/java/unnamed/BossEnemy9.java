@@ -39,7 +39,7 @@ public final class BossEnemy9 extends Enemy2 {
 	public final FortStage player;
 
 	/** 中央からこの距離に入ったら攻撃する. */
-	public final double attackRange2;
+	public final double attackWindow;
 
 	/**
 	 * @param rx x
@@ -62,7 +62,7 @@ public final class BossEnemy9 extends Enemy2 {
 		// lowerLimit is -10 minus a random offset below 333.
 		lowerLimit = -10 - random.nextRandomBelow(333);
 		this.player = scene;
-		attackRange2 = random.nextRandomInRange(20, 400);
+		attackWindow = random.nextRandomInRange(20, 400);
 
 		// 画面の中央へ向かって歩く
 		this.speed = moveSpeed;
@@ -177,8 +177,8 @@ public final class BossEnemy9 extends Enemy2 {
 			animatePattern(idle, age, ain, true);
 
 			// 中央付近に来たら攻撃する
-			double a = attackRange2;
-			// The attack window is strict: |drawX| < attackRange2.
+			double a = attackWindow;
+			// The attack window is strict: |drawX| < attackWindow.
 			if (0 - a < drawX && drawX < 0 + a) {
 				// If the base has no durability left, the enemy stops and leaves with state -1.
 				if (fortStage.fort.health == 0) {
