@@ -119,7 +119,7 @@ public final class BombThrowerBoss extends Enemy2
         var stageInfo = (BossStage)this.world.getStageInfo();
         var pos = stageInfo.gameContext.getViewCamera();
         stageInfo.cameraOffset = pos.posX;
-        stageInfo.scrollX2 = pos.posY;
+        stageInfo.cameraY = pos.posY;
         stageInfo.isBossPhase = true;
       }
     }

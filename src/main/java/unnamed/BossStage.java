@@ -15,7 +15,7 @@ public final class BossStage
     public int baseY;
     public ColorWheelPanel mainBoss;
     public ObjectList enemyList;
-    public double scrollX2;
+    public double cameraY;
     public double cameraOffset;
     public Fukidashi playerState;
     public FramedBox jawIcon;
@@ -169,12 +169,12 @@ public final class BossStage
 
     @Override
     public final double getSpeed() {
-        // Calling this getter moves scrollX2 by -2 and clamps it at -600. From 0 that takes 300
+        // Calling this getter moves cameraY by -2 and clamps it at -600. From 0 that takes 300
         // calls, and after that the value no longer changes.
-        if (-600.0 < this.scrollX2 && (this.scrollX2 -= 2.0) <= -600.0) {
-            this.scrollX2 = -600.0;
+        if (-600.0 < this.cameraY && (this.cameraY -= 2.0) <= -600.0) {
+            this.cameraY = -600.0;
         }
-        return this.scrollX2;
+        return this.cameraY;
     }
 
     @Override
