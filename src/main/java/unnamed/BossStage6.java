@@ -295,8 +295,8 @@ public final class BossStage6 extends ThunderBoss4 {
             ProxyHolder random = Game.random;
             int offsetX = random.nextRandomSigned(20);
             int offsetY = random.nextRandomSigned(20);
-            bulletHole.offsetX2 = offsetX;
-            bulletHole.offsetY2 = offsetY;
+            bulletHole.targetOffsetX = offsetX;
+            bulletHole.targetOffsetY = offsetY;
             gameScreen.addEffect(bulletHole);
         }
     }

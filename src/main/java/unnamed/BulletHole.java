@@ -2,8 +2,8 @@ package unnamed;
 
 /** A short-lived impact effect that follows an actor's position plus an offset. */
 public final class BulletHole extends Effect {
-    public int offsetX2;
-    public int offsetY2;
+    public int targetOffsetX;
+    public int targetOffsetY;
     /** The actor this hole follows. */
     public final Actor2 target;
     /** The hole image, resized by the given scale. */
@@ -27,8 +27,8 @@ public final class BulletHole extends Effect {
         // The hole is shifted 10 px left and 10 px down from the followed actor plus its own
         // offset.
         this.setPosition(
-            (double) (target.drawX + this.offsetX2 - 10),
-            (double) (target.drawY + this.offsetY2 + 10)
+            (double) (target.drawX + this.targetOffsetX - 10),
+            (double) (target.drawY + this.targetOffsetY + 10)
         );
         // Alpha falls by 6 per frame, reaching 3 at frame 42. The hole finishes at frame 43.
         int alpha = 255 - this.frameCount * 6;

@@ -122,8 +122,8 @@ public final class CoasterCar extends ActorHost {
 
             int rx = r.nextRandomSigned(20);
             int ry = r.nextRandomSigned(20);
-            bh.offsetX2 = rx;
-            bh.offsetY2 = ry;
+            bh.targetOffsetX = rx;
+            bh.targetOffsetY = ry;
             Game.world.addObject(bh);
          }
          return;

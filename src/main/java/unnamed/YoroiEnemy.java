@@ -440,8 +440,8 @@ public final class YoroiEnemy extends BaseEnemy3 {
         BulletHole hole = new BulletHole(this.shieldRing, 0.2);
         int rx = Game.random.nextRandomSigned(20);
         int ry = Game.random.nextRandomSigned(20);
-        hole.offsetX2 = rx;
-        hole.offsetY2 = ry;
+        hole.targetOffsetX = rx;
+        hole.targetOffsetY = ry;
         StageScene9 world = this.gameScreen;
         world.addParticle(hole);
         if (this.health <= 0) {
