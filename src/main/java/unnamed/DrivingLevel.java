@@ -14,7 +14,7 @@ public final class DrivingLevel extends BattleStage2 {
 	public FramedBox restartButton;
 	public TitleScene gameState;
 	public EnemyWave stage;
-	public double scrollX3;
+	public double cameraX;
 	public int nextSpawnX;
 	public Enemy2 obstacle;
 	public ObjectList effects;
@@ -125,10 +125,10 @@ public final class DrivingLevel extends BattleStage2 {
 	public final void onStageChange(final int stageId) {
 		// onTick sets sub-phase 999 once the target leaves state 0.
 		if (stageId == 999) {
-			scrollX3 = -4147;
+			cameraX = -4147;
 
 			final StageScene9 gameContext = this.gameContext;
-			gameContext.getViewCamera().posX = scrollX3;
+			gameContext.getViewCamera().posX = cameraX;
 
 			final StageBackdrop map = (StageBackdrop) gameContext.getMap();
 			while (map.extendPath());
@@ -171,7 +171,7 @@ public final class DrivingLevel extends BattleStage2 {
 
 	@Override
 	public final double getTimeScale() {
-		return scrollX3;
+		return cameraX;
 	}
 
 	@Override
@@ -293,22 +293,22 @@ public final class DrivingLevel extends BattleStage2 {
 		}
 
 		if (0 < stage.health) {
-			final double s = scrollX3;
+			final double s = cameraX;
 			final Creature t = stage.targetEnemy;
 			// State 0 scrolls at a fixed -11. A target with zero health stops the scroll;
 			// otherwise the scroll follows the body's vx.
 			final double vx = t.state == 0 ? -11 : t.health == 0 ? 0 : t.body.vx;
-			scrollX3 = s + vx;
+			cameraX = s + vx;
 
 			// Clamps the scroll so it never goes below -80000.
-			if (scrollX3 < -8000 * 10) scrollX3 = -8000 * 10;
+			if (cameraX < -8000 * 10) cameraX = -8000 * 10;
 		}
 
-		if (scrollX3 < nextSpawnX) {
+		if (cameraX < nextSpawnX) {
 			// A WarningEnemy never follows another directly. Otherwise there is a 1 in 4 chance of
 			// one.
 			if (obstacle instanceof WarningEnemy == false && Game.random.nextRandomBelow(4) == 0) {
-				obstacle = new WarningEnemy((int) (scrollX3 - 2500));
+				obstacle = new WarningEnemy((int) (cameraX - 2500));
 			}
 			else {
 				final WarningUnit z = new WarningUnit(0, 0);
@@ -325,9 +325,9 @@ public final class DrivingLevel extends BattleStage2 {
 			gameContext.onEnemyAdded(obstacle);
 			// The next gap is a random 0..1999 plus a base of 2000, 1500 once past -13333.0 and
 			// 1000 once past -53333.
-			nextSpawnX -= Game.random.nextRandomBelow(2000) + (scrollX3 < -8000 * 20 / 3
+			nextSpawnX -= Game.random.nextRandomBelow(2000) + (cameraX < -8000 * 20 / 3
 					? 1000
-					: (scrollX3 < -13333.0) ? 1500 : 2000);
+					: (cameraX < -13333.0) ? 1500 : 2000);
 		}
 
 		final StageScene9 gameContext = this.gameContext;
