@@ -23,7 +23,7 @@ public final class EnemyAi extends Enemy2 {
     public int homePoint;
 
     /** Half width of that band. */
-    public int attackRange3;
+    public int wakeRange;
 
     /** Ticks per frame of the looping animations. */
     public int frameLength;
@@ -80,8 +80,8 @@ public final class EnemyAi extends Enemy2 {
 
             // The bounds are exclusive: home 300 and range 50 wake the unit only for 250 < x <
             // 350.
-            if (homePoint - attackRange3 < drawX && drawX < homePoint
-                    + attackRange3) {
+            if (homePoint - wakeRange < drawX && drawX < homePoint
+                    + wakeRange) {
                 setState(1);
             }
 

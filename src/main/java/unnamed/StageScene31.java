@@ -263,7 +263,7 @@ public final class StageScene31 extends BattleStage2 implements ProjectileFactor
 			enemy.currentTarget = (ScrollingPlatform) this.segments.get(Game.random.nextRandomBelow(this.segments.items.size() - 1) + 1);
 		}
 		
-		enemy.attackRange3 = Game.random.nextRandomInRange(20, 60);
+		enemy.wakeRange = Game.random.nextRandomInRange(20, 60);
 		enemy.speed = speed;
 		int direction;
 		// Enemies always walk toward anchorX: from the right they move left, otherwise right.
