@@ -8,8 +8,8 @@ public final class EnemyGunship extends Player {
 
    public int reloadTimer;
    public PlayerStage2 carrierMount;
-   public double targetX2;
-   public double targetY2;
+   public double mountX;
+   public double mountY;
    public final int[][] idlePath = {
          {-5, -2, -3, -5, 0, 0, -1, 5, 8, 2, 4},
          {20, 11, 6, 0, 4, -8, -12, 2, 7, 11, 20}
@@ -118,7 +118,7 @@ public final class EnemyGunship extends Player {
                this.detached = true;
                this.setY(this.drawY - 1);
                this.updateTargetPoint();
-               double ang = this.angleToPoint(this.targetX2, this.targetY2);
+               double ang = this.angleToPoint(this.mountX, this.mountY);
                this.setVelocityPolar(ang, 10.0);
             } else if (target.health == 0) {
                this.noGravity = false;
@@ -132,16 +132,16 @@ public final class EnemyGunship extends Player {
                this.mode = 1;
             } else {
                this.updateTargetPoint();
-               double ang = this.angleToPoint(this.targetX2, this.targetY2);
+               double ang = this.angleToPoint(this.mountX, this.mountY);
                this.setVelocityPolar(ang, 10.0);
-               double dx = (double) this.drawX - this.targetX2;
-               double dy = (double) this.drawY - this.targetY2;
+               double dx = (double) this.drawX - this.mountX;
+               double dy = (double) this.drawY - this.mountY;
                // close enough: settle on the carrier and get ready to fire
                if (dx * dx + dy * dy < 100.0) {
                   this.detached = false;
                   this.flipPending = 0;
                   this.reloadTimer = 1;
-                  this.setPosition(this.targetX2, this.targetY2);
+                  this.setPosition(this.mountX, this.mountY);
                   this.vx = 0.0;
                   this.vy = 0.0;
                   if (this.carrierMount != null) {
@@ -331,8 +331,8 @@ public final class EnemyGunship extends Player {
       if (this.carrierMount != null) {
          // 30 px from carrier attach point 6 on this body's side and 3 above it. Nothing changes
          // without a carrier.
-         this.targetX2 = this.carrierMount.attachX(6) + (double) ((this.carrierMount.drawX < this.drawX ? 1 : -1) * 30);
-         this.targetY2 = this.carrierMount.attachY(6) - 3.0;
+         this.mountX = this.carrierMount.attachX(6) + (double) ((this.carrierMount.drawX < this.drawX ? 1 : -1) * 30);
+         this.mountY = this.carrierMount.attachY(6) - 3.0;
       }
 
    }
