@@ -15,7 +15,7 @@ public final class Gunner extends Player
 	public final int[][] attackFrames = new int[][] {{-5, -2, 1, -9, 0, 0, -1, 9, 18, 2, 4}, {20, 11, -5, 0, 4, -8, -11, -3, -5, 11, 20}};
 	public final int[][] swingFrames = new int[][] {{-21, -13, -5, 1, -3, 8, 12, 17, 26, -11, -20}, {4, 1, -8, -3, 0, -1, 1, 0, 0, -3, -2}};
 	public final int[][] hurtFrames = new int[][] {{-3, -6, 2, 13, 4, -2, -2, -9, -19, -6, 7}, {20, 11, 5, 4, 14, 2, -1, 9, 1, 20, 20}};
-	public final int[][][] climbFrames2 = new int[][][] {{{-4, -3, -6, -6, -1, -1, -1, 5, 5, 0, 2}, {59, 51, 20, 26, 40, 34, 27, 26, 20, 51, 58}}, {{-4, -3, -6, -9, -1, -1, -1, 8, 5, 0, 2}, {49, 41, 20, 21, 38, 27, 22, 22, 20, 41, 48}}, {{-2, -5, -6, -10, -1, -1, -1, 11, 5, 2, 0}, {41, 37, 20, 16, 31, 19, 19, 17, 20, 40, 46}}, {{-3, -6, -6, -6, -1, -1, -1, 5, 5, 2, 0}, {33, 25, 20, 14, 20, 9, 8, 14, 20, 28, 39}}, {{-2, -6, -6, -4, -1, -1, -1, 3, 5, 1, 2}, {32, 25, 20, 11, 20, 1, 2, 11, 20, 13, 20}}, {{-3, -7, -6, -4, -1, -1, -1, 3, 5, 1, 2}, {20, 14, 20, 11, 16, -1, 2, 11, 20, 13, 20}}, {{-3, -4, -6, -4, -1, -2, -2, 5, 5, 0, 2}, {20, 14, 14, 6, 6, -4, -6, 7, 14, 14, 20}}, new int[0][]};
+	public final int[][][] ledgeClimbFrames = new int[][][] {{{-4, -3, -6, -6, -1, -1, -1, 5, 5, 0, 2}, {59, 51, 20, 26, 40, 34, 27, 26, 20, 51, 58}}, {{-4, -3, -6, -9, -1, -1, -1, 8, 5, 0, 2}, {49, 41, 20, 21, 38, 27, 22, 22, 20, 41, 48}}, {{-2, -5, -6, -10, -1, -1, -1, 11, 5, 2, 0}, {41, 37, 20, 16, 31, 19, 19, 17, 20, 40, 46}}, {{-3, -6, -6, -6, -1, -1, -1, 5, 5, 2, 0}, {33, 25, 20, 14, 20, 9, 8, 14, 20, 28, 39}}, {{-2, -6, -6, -4, -1, -1, -1, 3, 5, 1, 2}, {32, 25, 20, 11, 20, 1, 2, 11, 20, 13, 20}}, {{-3, -7, -6, -4, -1, -1, -1, 3, 5, 1, 2}, {20, 14, 20, 11, 16, -1, 2, 11, 20, 13, 20}}, {{-3, -4, -6, -4, -1, -2, -2, 5, 5, 0, 2}, {20, 14, 14, 6, 6, -4, -6, 7, 14, 14, 20}}, new int[0][]};
 	public final int[][] jumpFrames = new int[][] {{-4, -5, -1, 6, 4, -5, -6, -8, -13, 0, 12}, {20, 14, 15, 14, 11, 4, 3, 16, 10, 19, 20}};
 	public final int[][][] leftFrames = new int[][][] {{{-10, -7, -16, -8, 0, 0, 4, 9, 18, 3, 0}, {19, 9, -1, -7, 4, -8, -13, -8, -8, 10, 19}}, {{-17, -12, -18, -8, -4, 0, 6, 7, 7, -4, -8}, {16, 9, -12, -11, 4, -8, -10, -2, 5, 11, 21}}, {{-17, -7, -5, -2, 0, 0, -2, 4, 0, -3, -15}, {20, 18, 18, 16, 19, 2, 4, 15, 20, 19, 19}}};
 	public final int[][][] rightFrames = new int[][][] {{{-10, -7, -16, -8, 0, 0, 4, 9, 18, 3, 0}, {19, 9, -1, -7, 4, -8, -13, -8, -8, 10, 19}}, {{-17, -12, -18, -8, -4, 0, 6, 7, 7, -4, -8}, {16, 9, -12, -11, 4, -8, -10, -2, 5, 11, 21}}, {{-2, -1, -5, -4, 0, 0, -2, 5, 6, 1, 0}, {20, 11, 8, 0, 4, -8, -8, 0, 6, 13, 21}}};
@@ -25,8 +25,8 @@ public final class Gunner extends Player
 	public GradientBeam trail;
 	public int tickCount;
 	public Actor2 lockedTarget;
-	public double aimX2;
-	public double aimY2;
+	public double easeTargetY;
+	public double riseEndY;
 	public double lastFrameX;
 	public double lastFrameY;
 	public boolean fleeing;
@@ -63,7 +63,7 @@ public final class Gunner extends Player
 		this.hitWidth *= 2;
 		this.hitHeight *= 2;
 		// Fills the empty last climb frame with the idle pose, so the climb ends in it.
-		this.climbFrames2[this.climbFrames2.length - 1] = this.idleFrames;
+		this.ledgeClimbFrames[this.ledgeClimbFrames.length - 1] = this.idleFrames;
 	}
 	
 	@Override
@@ -147,8 +147,8 @@ public final class Gunner extends Player
 				if (subState == 0)
 				{
 					final int startY = this.drawY;
-					// Rises 5 px per tick until drawY reaches -1500. That value then seeds aimX2
-					// and aimY2.
+					// Rises 5 px per tick until drawY reaches -1500. That value then seeds easeTargetY
+					// and riseEndY.
 					if (riseAboveScreenY < startY)
 					{
 						final int riseSpeed = 5;
@@ -157,7 +157,7 @@ public final class Gunner extends Player
 						final int risenY = this.drawY;
 						if (risenY <= riseAboveScreenY)
 						{
-							this.aimX2 = this.aimY2 = risenY;
+							this.easeTargetY = this.riseEndY = risenY;
 							this.setSubState(1);
 						}
 					}
@@ -166,7 +166,7 @@ public final class Gunner extends Player
 				{
 					final double currentVy = this.vy;
 					
-					// Speed decays by 0.2 per tick toward zero. aimX2 follows it and is clamped 50
+					// Speed decays by 0.2 per tick toward zero. easeTargetY follows it and is clamped 50
 					// px inside the edge it is moving toward.
 					if (currentVy < 0.0)
 					{
@@ -177,9 +177,9 @@ public final class Gunner extends Player
 						{
 							this.vy = 0.0;
 						}
-						else if ((this.aimX2 += slowedVy) < this.stage.getScreenTopY() + topEaseOffset)
+						else if ((this.easeTargetY += slowedVy) < this.stage.getScreenTopY() + topEaseOffset)
 						{
-							this.aimX2 = this.stage.getScreenTopY() + topEaseOffset;
+							this.easeTargetY = this.stage.getScreenTopY() + topEaseOffset;
 						}
 					}
 					else if (0.0 < currentVy)
@@ -193,18 +193,18 @@ public final class Gunner extends Player
 						}
 						else
 						{
-							this.aimX2 += slowedVy;
+							this.easeTargetY += slowedVy;
 							
-							if (this.stage.getScreenBottomY() - bottomEaseOffset < this.aimX2)
+							if (this.stage.getScreenBottomY() - bottomEaseOffset < this.easeTargetY)
 							{
-								this.aimX2 = this.stage.getScreenBottomY() - bottomEaseOffset;
+								this.easeTargetY = this.stage.getScreenBottomY() - bottomEaseOffset;
 							}
 						}
 					}
 					
 					// tickCount only grows, and it feeds the lerp factor.
 					final int currentTick = ++this.tickCount;
-					final double easeY = TextUtil.lerp(currentTick * 0.03, 40.0, this.aimX2);
+					final double easeY = TextUtil.lerp(currentTick * 0.03, 40.0, this.easeTargetY);
 					this.setY(easeY);
 				}
 				else if (subState == 2)
@@ -232,11 +232,11 @@ public final class Gunner extends Player
 				else if (subState == 3)
 				{
 					final int flash = 5;
-					this.animate(this.climbFrames2, this.age, flash, false);
+					this.animate(this.ledgeClimbFrames, this.age, flash, false);
 					
 					// 8 climb frames at 5 ticks each finish at age 40. The sprite then lands in
 					// state 2 with the idle pose.
-					if (this.age == this.climbFrames2.length * flash)
+					if (this.age == this.ledgeClimbFrames.length * flash)
 					{
 						this.mode = 0;
 						this.setFrames(finalSpritePose);

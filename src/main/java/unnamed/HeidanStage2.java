@@ -470,7 +470,7 @@ public final class HeidanStage2 extends BattleStage2 {
 						Vec2 camera = world.getViewCamera();
 						double centerX = camera.posX;
 						this.cameraX = centerX;
-						double ay = this.player.aimY2;
+						double ay = this.player.riseEndY;
 						this.cameraY = ay;
 						this.isBossPhase = true;
 					}
