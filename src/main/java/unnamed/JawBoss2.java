@@ -33,7 +33,7 @@ public final class JawBoss2 extends Actor2 {
     /**
      * Keeps the normal gravity so it can be restored after gravity is set to zero for the spin.
      */
-    public final double gravity2;
+    public final double normalGravity;
     public double gravity;
     public final Actor2 target;
     public final Image slashSprite;
@@ -47,7 +47,7 @@ public final class JawBoss2 extends Actor2 {
         startHealth = 10000;
         health = 10000;
         shadowRadius = 5;
-        gravity2 = 1.6;
+        normalGravity = 1.6;
         gravity = 1.6;
         setScale(2.0);
         // -height / 2 is the floor line that beforeUpdate clamps to.
@@ -197,7 +197,7 @@ public final class JawBoss2 extends Actor2 {
                 // The dive ends once it reaches the target's height.
                 if (target.posY <= posY) {
                     damage = 0;
-                    gravity = gravity2;
+                    gravity = normalGravity;
                     setPose(riseFrames[0]);
                     this.vx = 9.0;
                     this.vy = -24.0;
@@ -306,7 +306,7 @@ public final class JawBoss2 extends Actor2 {
             stunned = true;
             detached = true;
             // Gravity is restored because a hit can land mid-spin, while gravity is 0.
-            gravity = gravity2;
+            gravity = normalGravity;
             setPose(stompFrames[0]);
         }
     }
