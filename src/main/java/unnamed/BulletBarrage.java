@@ -58,14 +58,14 @@ public final class BulletBarrage extends Actor2 {
         if (collider instanceof MineLayerEnemy) {
             MineLayerEnemy collision = (MineLayerEnemy) collider;
             // Repeat contact only refreshes phaseTimer. First contact stores a non-zero vx in
-            // savedSpeed2 and then stops horizontal motion.
+            // resumeVx and then stops horizontal motion.
             if (collision.phaseTimer != 0) {
                 collision.phaseTimer = 1;
                 return;
             }
             collision.phaseTimer = 1;
             double prev = collision.vx;
-            if (prev != 0.0D) collision.savedSpeed2 = prev;
+            if (prev != 0.0D) collision.resumeVx = prev;
             collision.vx = 0.0D;
         } else if (collider instanceof HammerBossLevel) {
             Actor2 collision = collider;

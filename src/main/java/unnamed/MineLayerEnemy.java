@@ -8,7 +8,7 @@ public final class MineLayerEnemy extends PatrolBoat {
     public final Actor2 mine;
     public final int[][] leftFrames;
     public final int[][] dropFrames; 
-    public double savedSpeed2;
+    public double resumeVx;
     public final int[][][] idleFrames;
 
     public MineLayerEnemy(double x, double speed, double y) {
@@ -78,11 +78,11 @@ public final class MineLayerEnemy extends PatrolBoat {
     public final void tick() {
         super.tick();
         // Once nonzero, the timer counts up each tick. Starting from 1, it passes 4 on the fourth
-        // tick, then resets and restores vx from savedSpeed2.
+        // tick, then resets and restores vx from resumeVx.
         if (phaseTimer > 0 && (++phaseTimer > 4)) {
             // cooldown before restoring the saved speed
             phaseTimer = 0;
-            vx = savedSpeed2;
+            vx = resumeVx;
         }
         switch (state) {
             case 0:
@@ -117,8 +117,8 @@ public final class MineLayerEnemy extends PatrolBoat {
         if (targetState == 0) {
             lowerGun.disabled = true;
             // The enemy heads toward the mine at speed. While the timer runs, vx is left alone,
-            // and the timer restores savedSpeed2 later.
-            double speedX = savedSpeed2 = (drawX >= mine.drawX ? -1 : 1) * speed;
+            // and the timer restores resumeVx later.
+            double speedX = resumeVx = (drawX >= mine.drawX ? -1 : 1) * speed;
             if (phaseTimer == 0) {
                 vx = speedX;
             }
