@@ -254,7 +254,7 @@ public final class BoulderStage extends BattleStage2 {
             if (!this.yoroiSpawned && this.enemySpawnCount == 15) {
                spawnRunner = false;
                PlayerCharacter2 yoroi = new PlayerCharacter2(this.gameContext.getScreenRightX() + 50.0, 0.0, 2);
-               yoroi.animationFrames2 = new int[][][]{
+               yoroi.approachFrames = new int[][][]{
                   {{-2, -12, 3, 1, -3, -9, -12, -9, -18, 2, 11}, {13, 8, 6, -2, 5, -2, -3, 7, 5, 12, 20}},
                   {{-11, -8, 9, 0, -1, -9, -12, -21, -19, 6, 17}, {20, 10, -3, -5, 6, -2, -3, 4, -5, 12, 15}},
                   {{0, -3, 5, 1, 0, -5, -7, -4, -8, -5, 2}, {20, 13, 11, 4, 7, 0, -2, 7, 14, 12, 18}},

@@ -6,7 +6,7 @@ public final class PlayerCharacter2 extends Enemy2 {
 
     public double threshold;
 
-    public int[][][] animationFrames2;
+    public int[][][] approachFrames;
 
     public boolean blocked;
     public int[][] upFrames;
@@ -96,7 +96,7 @@ public final class PlayerCharacter2 extends Enemy2 {
         {
             case 0:
 
-                this.animate(animationFrames2, age, 6, true);
+                this.animate(approachFrames, age, 6, true);
 
                 // State 0 hands over to state 1 once drawX is within 700 of threshold.
                 if (this.drawX < value + 700.0)
