@@ -2,7 +2,7 @@ package unnamed;
 
 public final class PolygonLabel extends LabelBox {
 
-	public boolean flipped2;
+	public boolean shapeFlipped;
 
 	public int[][] xOffsets, shapeCoords;
 
@@ -19,8 +19,8 @@ public final class PolygonLabel extends LabelBox {
 		final int[][] yp = shapeCoords;
 
 		for (int i = yp[0].length - 1; 0 <= i; --i) {
-			// flipped2 mirrors x around pixelX.
-			xp[0][i] = pixelX + ((flipped2) ? -1 : 1) * yp[0][i];
+			// shapeFlipped mirrors x around pixelX.
+			xp[0][i] = pixelX + ((shapeFlipped) ? -1 : 1) * yp[0][i];
 			xp[1][i] = pixelY + yp[1][i];
 		}
 

@@ -176,9 +176,9 @@ public final class StageEditorScene extends LevelSprite {
                 // one object.
                 this.defaultToggle.checked = selected == this.primaryObject;
                 final Actor2 actor = this.selectedObject;
-                // flipped2 is the opposite of the facing direction, and the same rule is used for
+                // shapeFlipped is the opposite of the facing direction, and the same rule is used for
                 // mirrored background pieces.
-                this.propertyPanel.flipped2 = !actor.isDirRight();
+                this.propertyPanel.shapeFlipped = !actor.isDirRight();
             } else if (tid >= 200 && tid < 300) {
                 this.setBuildingControlsVisible(true);
 
@@ -207,10 +207,10 @@ public final class StageEditorScene extends LevelSprite {
 
                 if (selected instanceof TreeObject) {
                     final TreeObject boss1 = (TreeObject) selected;
-                    this.propertyPanel.flipped2 = !boss1.mirrored;
+                    this.propertyPanel.shapeFlipped = !boss1.mirrored;
                 } else if (selected instanceof FlippableSprite) {
                     final FlippableSprite bgObj1 = (FlippableSprite) selected;
-                    this.propertyPanel.flipped2 = !bgObj1.mirrored;
+                    this.propertyPanel.shapeFlipped = !bgObj1.mirrored;
                 }
             }
 
@@ -835,18 +835,18 @@ public final class StageEditorScene extends LevelSprite {
                 Actor2 actor = selected;
                 // For spawnable types the flip turns the facing direction.
                 actor.setDirRight(!actor.isDirRight());
-                this.propertyPanel.flipped2 = !actor.isDirRight();
+                this.propertyPanel.shapeFlipped = !actor.isDirRight();
                 this.controls.syncObj.queueSound("set");
                 return true;
             }
 
             // TreeObject is tested before FlippableSprite. Each flips its mirrored flag, and
-            // flipped2 gets the old value, which is the opposite of the new one.
+            // shapeFlipped gets the old value, which is the opposite of the new one.
             if (selected instanceof TreeObject) {
                 TreeObject treeObj = (TreeObject) selected;
                 boolean wasMirrored = treeObj.mirrored;
                 treeObj.mirrored = !wasMirrored;
-                this.propertyPanel.flipped2 = wasMirrored;
+                this.propertyPanel.shapeFlipped = wasMirrored;
                 this.controls.syncObj.queueSound("set");
                 return true;
             }
@@ -855,7 +855,7 @@ public final class StageEditorScene extends LevelSprite {
                 FlippableSprite bgObj = (FlippableSprite) selected;
                 boolean wasMirrored = bgObj.mirrored;
                 bgObj.mirrored = !wasMirrored;
-                this.propertyPanel.flipped2 = wasMirrored;
+                this.propertyPanel.shapeFlipped = wasMirrored;
                 this.controls.syncObj.queueSound("set");
                 return true;
             }
