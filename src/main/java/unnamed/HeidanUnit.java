@@ -129,7 +129,7 @@ public final class HeidanUnit extends BattleStage2 {
      */
     @Override
     public final boolean tryCycleMode(int x, int y, int touchStartX, int touchEndX, boolean pressed, boolean dragging) {
-        if (this.difficulty == 0 || this.player.target3 != null) {
+        if (this.difficulty == 0 || this.player.currentHopper != null) {
             this.player.setHopper(null);
         }
         return false;
@@ -277,7 +277,7 @@ public final class HeidanUnit extends BattleStage2 {
                 }
             }
         }
-        Hopper target = this.player.target3;
+        Hopper target = this.player.currentHopper;
         // Phase compared against each point's frames. Example: period 200, hitCount 25 and timer
         // 30 give 194. Without a target it is -1, which matches no wrapped offset.
         int phase = target == null ? -1 : (target.period - (((target.timer + target.period) - target.hitCount) % target.period)) - 1;

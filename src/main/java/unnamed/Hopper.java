@@ -84,12 +84,12 @@ public final class Hopper extends Actor2 {
         if (this.target instanceof Rider) {
             Rider rider = (Rider) this.target;
             boolean free = this.state == 0 || (this.multiTarget && this.state >= 2);
-            if (free && rider.state == 1 && rider.target3 == null && rider.isAlive()
+            if (free && rider.state == 1 && rider.currentHopper == null && rider.isAlive()
                   && rider.containsPoint(this.gripX, this.gripY)) {
                 this.state = 1;
                 rider.setHopper(this);
             }
-            if (this.state == 1 && rider.target3 == this) {
+            if (this.state == 1 && rider.currentHopper == this) {
                 // The rider hangs from the handle.
                 rider.setPosition(this.gripX, this.gripY + rider.hitHeight / 2.0);
             }

@@ -3,10 +3,10 @@ package unnamed;
 public final class Rider extends Player {
     public ChainSprite attachedSprite = null;
     public int panCountdown;
-    public final int[][] idlePose2 = new int[][]{{0, -6, -8, -3, 0, -1, -2, -1, 16, 0, 5}, {17, 12, 10, 4, 4, -6, -9, -6, -6, 13, 20}};
+    public final int[][] ridePose = new int[][]{{0, -6, -8, -3, 0, -1, -2, -1, 16, 0, 5}, {17, 12, 10, 4, 4, -6, -9, -6, -6, 13, 20}};
     public final int[][] jumpPose = new int[][]{{13, 9, -28, -21, 2, -8, -11, 2, 7, 14, 22}, {-10, -2, -10, -4, 3, -3, -6, -4, -11, 1, -3}};
     public final int[][] panPose = new int[][]{{14, 8, -26, -18, 0, -12, -14, -6, 2, 11, 17}, {-6, 1, 11, 5, 4, 2, -3, 5, 11, 2, -3}};
-    public Hopper target3 = null;
+    public Hopper currentHopper = null;
 
     public Rider() {
         // The margins grow by 50 and 40 over the inherited values.
@@ -26,11 +26,11 @@ public final class Rider extends Player {
         int currentState = this.state;
         StageScene9 stage = this.scene;
         if (currentState == 0) {
-            this.setPose(this.idlePose2);
-            if (this.target3 != null) {
+            this.setPose(this.ridePose);
+            if (this.currentHopper != null) {
                 // Keep the hand on the hopper's grip point
-                this.pose[0][8] = this.toLocalX(this.target3.gripX);
-                this.pose[1][8] = this.toLocalY((int)this.target3.gripY);
+                this.pose[0][8] = this.toLocalX(this.currentHopper.gripX);
+                this.pose[1][8] = this.toLocalY((int)this.currentHopper.gripY);
             }
         } else if (currentState == 1) {
             this.vy += this.gravity;
@@ -65,14 +65,14 @@ public final class Rider extends Player {
         if (this.state != 2) {
             if (hopper == null) {
                 this.setState(1);
-                if (this.target3 != null) {
-                    // target3 still holds the previous hopper here; it is replaced only at the end
+                if (this.currentHopper != null) {
+                    // currentHopper still holds the previous hopper here; it is replaced only at the end
                     // of the method.
-                    this.setVelocityPolar(1.5707963267948966D + this.target3.angle, this.speed);
-                    if (this.target3.reversed) {
-                        this.target3.state = 3;
+                    this.setVelocityPolar(1.5707963267948966D + this.currentHopper.angle, this.speed);
+                    if (this.currentHopper.reversed) {
+                        this.currentHopper.state = 3;
                     } else {
-                        this.target3.state = 2;
+                        this.currentHopper.state = 2;
                     }
                 } else {
                     // With no hopper to jump off, the rider launches at 5π/4 radians.
@@ -90,7 +90,7 @@ public final class Rider extends Player {
                 this.setState(0);
             }
 
-            this.target3 = hopper;
+            this.currentHopper = hopper;
         }
     }
 
