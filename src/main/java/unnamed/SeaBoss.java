@@ -5,7 +5,7 @@ package unnamed;
  * hit sends it through 12 → 13 → 11. It cannot be hit during 12 and 13.
  */
 public final class SeaBoss extends BossEnemy5 {
-	public int patternIndex2;
+	public int patternIndex;
 	public int cooldown;
 	public boolean charging;
 	/**
@@ -39,7 +39,7 @@ public final class SeaBoss extends BossEnemy5 {
 	 * 5x (60) is the entry and exit speed.
 	 */
 	public double swingSpeed = -12;
-	public final double baseSpeed5 = -2;
+	public final double riseSpeed = -2;
 	public final boolean enabled;
 
 	public SeaBoss(final double x, final double y) {
@@ -169,7 +169,7 @@ public final class SeaBoss extends BossEnemy5 {
 					swingSpeed *= -1.0d;
 				}
 				vx = swingSpeed;
-				vy = baseSpeed5;
+				vy = riseSpeed;
 			}
 			updateFacingToPlayer();
 			if (minDelay <= age) {
@@ -208,7 +208,7 @@ public final class SeaBoss extends BossEnemy5 {
 		// Cleared on every state change. Only entering pattern 0 sets it again.
 		charging = false;
 		Actor2 target = this.target;
-		double y = baseSpeed5;
+		double y = riseSpeed;
 		if (state == 11) {
 			if (this.state == 13) {
 				swingSpeed *= -1.0d;
@@ -227,10 +227,10 @@ public final class SeaBoss extends BossEnemy5 {
 		} else if (state == 1) {
 			alpha = 255;
 			mainBody.disabled = false;
-			patternIndex2 = this.state == 11 ? 0 : 1 + Game.random.nextRandomBelow(2);
-			setFrames(patterns[patternIndex2]);
-			poseFrames = patterns[patternIndex2];
-			if (patternIndex2 == 0) {
+			patternIndex = this.state == 11 ? 0 : 1 + Game.random.nextRandomBelow(2);
+			setFrames(patterns[patternIndex]);
+			poseFrames = patterns[patternIndex];
+			if (patternIndex == 0) {
 				dualAim = false;
 				charging = true;
 			}
