@@ -10,7 +10,7 @@ public final class ShisoLevel extends BattleStage2
     public int subState;
     public double wallX;
     public double spawnCounter;
-    public int idleTimer2;
+    public int defeatTimer;
     public int nextFrameIntervalSeconds;
     public double bulletSpeed;
     public int spawnInterval;
@@ -149,7 +149,7 @@ public final class ShisoLevel extends BattleStage2
         if (state == 0)
         {
             // State 0 allows this only after the post-defeat wait; state 3 after 300 frames.
-            if (100 < idleTimer2)
+            if (100 < defeatTimer)
                 result = true;
         }
         else if (state == 3 && 300 < frameCount)
@@ -277,11 +277,11 @@ public final class ShisoLevel extends BattleStage2
     @Override
     public final void onTick(int uiFlag)
     {
-        // idleTimer2 stays 0 until the player's health runs out in state 0; after that it counts
+        // defeatTimer stays 0 until the player's health runs out in state 0; after that it counts
         // up every tick and canSpawn waits for it to pass 100.
-        int internalTimer = idleTimer2;
+        int internalTimer = defeatTimer;
         if (0 < internalTimer)
-            idleTimer2 = internalTimer + 1;
+            defeatTimer = internalTimer + 1;
         StageScene9 stage = this.gameContext;
         int mode = state;
         if (mode == 0 || mode == 1 && subState == 0)
@@ -366,9 +366,9 @@ public final class ShisoLevel extends BattleStage2
             }
             if (state == 0)
             {
-                if (idleTimer2 == 0 && player.health == 0)
+                if (defeatTimer == 0 && player.health == 0)
                 {
-                    idleTimer2 = 1;
+                    defeatTimer = 1;
                     stage.getTimer().enabled = false;
                     Game.bgmPlayer.stop(true);
                 }
