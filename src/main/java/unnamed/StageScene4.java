@@ -6,7 +6,7 @@ package unnamed;
 public final class StageScene4 extends MineStage {
 
 	/** 0=待機, 1=戦闘中, 2=切り替え中, 3=全て撃破. */
-	public int phase1;
+	public int phase;
 
 	/** 倒した敵の数. */
 	public int count;
@@ -135,13 +135,13 @@ public final class StageScene4 extends MineStage {
 	/** フェーズごとの進行処理. */
 	@Override
 	public void onTick(final int frame) {
-		switch (phase1) {
+		switch (phase) {
 		case 0: {
 			// 現在の敵の health が 0 になったら戦闘へ
 			if (mainUnit.health == 0) {
 				gameContext.setFpsMode(45, true);
 				gameContext.getBgmPlayer().stop(true);
-				phase1 = 1;
+				phase = 1;
 				frameCount = 0;
 			}
 			return;
@@ -155,7 +155,7 @@ public final class StageScene4 extends MineStage {
 
 				// 全て倒したら終了
 				if (count == comboCount) {
-					phase1 = 3;
+					phase = 3;
 					frameCount = 0;
 					return;
 				}
@@ -166,7 +166,7 @@ public final class StageScene4 extends MineStage {
 					startX + 0, startY);
 				gameContext.addParticle(transition);
 
-				phase1 = 2;
+				phase = 2;
 				frameCount = 0;
 			} else if (count == comboCount - 1) {
 				// 最後の敵ではタイマーを止める
@@ -293,7 +293,7 @@ public final class StageScene4 extends MineStage {
 					Game.settings.saveBoolean(key, true);
 				}
 
-				phase1 = 0;
+				phase = 0;
 				frameCount = 0;
 			}
 			break;
