@@ -9,7 +9,7 @@ public final class StageScript2 extends BattleStage2 {
 
 	public int lastStage;
 	public double scrollX4,scrollSpeed;
-	public int frameCount3;
+	public int lapCount;
 	public Player player;
 	public final int stageIndex;
 
@@ -101,9 +101,9 @@ public final class StageScript2 extends BattleStage2 {
 		final StageScene9 context=gameContext;
 		// Grows by one per lap and is capped at 30: 8 on the first call, 9 on the second, and 30
 		// from the 23rd call on.
-		final double mainScale=Math.min(frameCount3+8,30);
-		// frameCount3 counts calls, so this enemy appears only from the second lap onward.
-		if(frameCount3>0)context.addEnemy(new BossEnemy13(-3800+Game.random.nextRandomBelow(1000),-1000,false));
+		final double mainScale=Math.min(lapCount+8,30);
+		// lapCount counts calls, so this enemy appears only from the second lap onward.
+		if(lapCount>0)context.addEnemy(new BossEnemy13(-3800+Game.random.nextRandomBelow(1000),-1000,false));
 		
 		context.addEnemy(new RunningEnemy(-4200,-100,false));
 		context.addEnemy(new RunningEnemy(-6800,-100,false));
@@ -131,13 +131,13 @@ public final class StageScript2 extends BattleStage2 {
 		// call. lastStage starts at 0, so on the first call any value of 5 or more qualifies.
 		if(lastStage+5<=stageLevel)context.addEnemy(new GasItem(-2800,-900));
 		lastStage=stageLevel;
-		++frameCount3;
+		++lapCount;
 
 	}
 
 	public void spawnSecondSection() {
 		final StageScene9 context=gameContext;
-		if(frameCount3>0){
+		if(lapCount>0){
 			final int h=Game.random.nextRandomInRange(-2000,-1000);
 			context.addEnemy(new BossEnemy13(-3800+Game.random.nextRandomBelow(1000),h,false));
 			
@@ -199,7 +199,7 @@ public final class StageScript2 extends BattleStage2 {
 		// Same rule as the first section, but with a step of 10.
 		if(lastStage+10<=stageLevel)context.addEnemy(new GasItem(20000,-900));
 		lastStage=stageLevel;
-		++frameCount3;
+		++lapCount;
 
 	}
 
