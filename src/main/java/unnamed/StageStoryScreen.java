@@ -13,11 +13,11 @@ public final class StageStoryScreen extends ViewNode {
     public int maxScroll;
     public int panelX;
     public int panelY;
-    public int panelX2;
+    public int panelLeft;
     public int panelHeight;
     public boolean dragging;
     public double lastDragY;
-    public double dragVelocity2;
+    public double dragDistance;
     public ObjectList stageButtons;
     public BarTextLabel pressedStage;
     public BarTextLabel selectedStage;
@@ -62,7 +62,7 @@ public final class StageStoryScreen extends ViewNode {
         this.lastDragY = dragY;
         // This sums absolute travel, not speed. onPointerUp treats a total under 5 pixels as a
         // tap.
-        this.dragVelocity2 += MathUtil.abs(delta);
+        this.dragDistance += MathUtil.abs(delta);
         // Dragging down lowers the offset. The result is then clamped against 0 and maxScroll.
         this.scrollOffset = (int)((double)this.scrollOffset - delta);
         if (this.maxScroll < this.scrollOffset) {
@@ -147,7 +147,7 @@ public final class StageStoryScreen extends ViewNode {
                 this.pressedStage = button;
                 this.dragging = true;
                 this.lastDragY = touchY;
-                this.dragVelocity2 = 0.0;
+                this.dragDistance = 0.0;
                 return true;
             }
         }
@@ -161,7 +161,7 @@ public final class StageStoryScreen extends ViewNode {
         }
         this.dragging = false;
         // Only a short drag counts as a tap on a stage
-        if (this.pressedStage.focusable && this.dragVelocity2 < 5.0) {
+        if (this.pressedStage.focusable && this.dragDistance < 5.0) {
             // The previous selection's text is saved before the selection changes, even when the
             // same stage is tapped again to deselect it.
             if (this.selectedStage != null) {
@@ -220,7 +220,7 @@ public final class StageStoryScreen extends ViewNode {
             this.defaultToggle.toggledOn = true;
         }
         this.updateButtonStates();
-        this.panelX2 = 90;
+        this.panelLeft = 90;
         this.panelY = 130;
         // panelX is used as the panel width. With drawWidth 800 it is 620, spanning x 90 to 710
         // and leaving 90 pixels on each side.
@@ -394,13 +394,13 @@ public final class StageStoryScreen extends ViewNode {
         Canvas2 canvas = Game.canvas;
         canvas.setFont(this.textFont);
         int labelWidth = canvas.measureText(Game.strings.get("stage_story_setting"));
-        LayoutItem.layoutHorizontally(this.panelX2 + labelWidth + 20, 90, 20, this.defaultToggle, this.originalToggle);
-        this.storyEditor.setPosition(this.panelX2, this.panelY + this.panelHeight + 20);
-        LayoutItem.layoutHorizontally(this.panelX2, this.storyEditor.y + this.storyEditor.height + 20, 10, this.questionButton, this.bonusButton, this.restoreButton);
+        LayoutItem.layoutHorizontally(this.panelLeft + labelWidth + 20, 90, 20, this.defaultToggle, this.originalToggle);
+        this.storyEditor.setPosition(this.panelLeft, this.panelY + this.panelHeight + 20);
+        LayoutItem.layoutHorizontally(this.panelLeft, this.storyEditor.y + this.storyEditor.height + 20, 10, this.questionButton, this.bonusButton, this.restoreButton);
         // Each slot is the button height plus a 2-pixel gap.
         int buttonHeight = ((BarTextLabel) this.stageButtons.get(0)).getHeight() + 2;
         for (int idx = this.stageButtons.items.size() - 1; idx >= 0; --idx) {
-            ((BarTextLabel) this.stageButtons.get(idx)).setPosition(this.panelX2, this.panelY + 6 + idx * buttonHeight);
+            ((BarTextLabel) this.stageButtons.get(idx)).setPosition(this.panelLeft, this.panelY + 6 + idx * buttonHeight);
         }
         // Content height plus 6-pixel insets top and bottom and 16 extra, minus the panel height.
         // For 10 buttons of height 30: 10*32+12-150+16 = 198. The value is negative when the
@@ -411,10 +411,10 @@ public final class StageStoryScreen extends ViewNode {
     public final void drawSettings(Canvas2 canvas) {
         canvas.setFont(this.textFont);
         canvas.setColor(new Color2(200, 200, 200));
-        canvas.drawText(Game.strings.get("stage_story_setting"), this.panelX2, this.panelY - 28);
-        canvas.drawRoundRect(this.panelX2, this.panelY, this.panelX, this.panelHeight, 6);
+        canvas.drawText(Game.strings.get("stage_story_setting"), this.panelLeft, this.panelY - 28);
+        canvas.drawRoundRect(this.panelLeft, this.panelY, this.panelX, this.panelHeight, 6);
         // Clips to the panel inset by 6 pixels so scrolled buttons stay inside it.
-        canvas.clipRect(this.panelX2 + 6, this.panelY + 6, this.panelX - 12, this.panelHeight - 12);
+        canvas.clipRect(this.panelLeft + 6, this.panelY + 6, this.panelX - 12, this.panelHeight - 12);
         int halfHeight = ((BarTextLabel) this.stageButtons.get(0)).getHeight() / 2;
         canvas.save();
         canvas.translate(0.0, -this.scrollOffset);
