@@ -11,11 +11,11 @@ public final class ThunderBoss5 extends ThunderBoss {
     public int[][][] swingFrames;
     public int[][][] followFrames;
     public int[][][] bodyFrames;
-    public int[][] landFrames2;
-    public int[][] hurtFrames2;
+    public int[][] pinnedFrames;
+    public int[][] knockbackFrames;
     public int[][][] windupFrames;
     public int[][][] attackFrames;
-    public int[][][] riseFrames2;
+    public int[][][] preDashFrames;
     public Actor2 opponent;
 
     public ThunderBoss5(double x, double y, boolean flipped) {
@@ -46,7 +46,7 @@ public final class ThunderBoss5 extends ThunderBoss {
                 if (this.age == 1) {
                     stage.queueSound("appear");
                 }
-                int[][][] rise = this.riseFrames2;
+                int[][][] rise = this.preDashFrames;
                 // Rise frames alternate every 3 ticks: ages 0-2 of each 6 show frame 0, and ages
                 // 3-5 show frame 1.
                 int cycle = this.age % 6;
@@ -284,11 +284,11 @@ public final class ThunderBoss5 extends ThunderBoss {
             this.vy = 0.0d;
             this.moveStep = 0.0d;
             linked.disabled = true;
-            setFrames(this.landFrames2);
+            setFrames(this.pinnedFrames);
             return;
         }
         if (i == 20) {
-            setFrames(this.hurtFrames2);
+            setFrames(this.knockbackFrames);
             if (this.facingRight) {
                 direction = -1;
             }
