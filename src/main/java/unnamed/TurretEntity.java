@@ -8,7 +8,7 @@ public final class TurretEntity extends Creature
   public boolean jammed;
   public final Image flashImage;
   public int turnTimer;
-  public int flashTimer2;
+  public int fireTimer;
   public boolean facingLeft;
   public final double leftLimit;
   public final double rightLimit;
@@ -76,13 +76,13 @@ public final class TurretEntity extends Creature
     if (recoilTimer > 0)
       --recoilTimer;
 
-    // flashTimer2 counts up from 1 after firing. Barrel angles are refreshed each tick until it
+    // fireTimer counts up from 1 after firing. Barrel angles are refreshed each tick until it
     // passes 80, then it resets to 0.
-    if (flashTimer2 > 0)
+    if (fireTimer > 0)
     {
-      ++flashTimer2;
-      if (80 < flashTimer2)
-          flashTimer2 = 0;
+      ++fireTimer;
+      if (80 < fireTimer)
+          fireTimer = 0;
       else
           updateBarrelAngles();
     }
@@ -163,7 +163,7 @@ public final class TurretEntity extends Creature
 
     super.draw(canvas);
 
-    if (health > 0 && flashTimer2 > 0)
+    if (health > 0 && fireTimer > 0)
     {
       int x1 = (int)pointX(2);
       int y1 = (int)pointY(2);
@@ -203,7 +203,7 @@ public final class TurretEntity extends Creature
     if (health == 0)
         return true;
     recoilTimer = 0;
-    flashTimer2 = 1;
+    fireTimer = 1;
     updateBarrelAngles();
     int angleDeg = index == 2 ? -40 : 10;
     // Degrees offset from -π/2, in radians. For example, 10 gives about -1.396.
