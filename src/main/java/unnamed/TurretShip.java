@@ -14,7 +14,7 @@ final public class TurretShip extends Enemy2 {
     public int offsetX,offsetY;
     public int stepCounter;
 
-    public double aimAngle2;
+    public double beamAngle;
 
     public ForestBossActor hostBoss;
 
@@ -78,11 +78,11 @@ final public class TurretShip extends Enemy2 {
             // Fires once every 120 ticks, at ages 30, 150, 270 and so on.
             if(age % 120 == 30){
                 field.takeDamage(1,lowerGun);
-                aimAngle2 = field.angleTo(centerX(6),centerY(6));
+                beamAngle = field.angleTo(centerX(6),centerY(6));
                 // random spread of up to +-10 degrees
-                aimAngle2 += Game.random.nextRandomSigned(100) / 10d * (Math.PI / 180d);
+                beamAngle += Game.random.nextRandomSigned(100) / 10d * (Math.PI / 180d);
                 facingLeft = world2.mirrored;
-                bullet = new GradientBeam(field.drawX,field.drawY,world2.scale,aimAngle2);
+                bullet = new GradientBeam(field.drawX,field.drawY,world2.scale,beamAngle);
                 world.addParticle(bullet);
                 if(world2.health == 0){
                     world.playSound("hofuru");
@@ -132,9 +132,9 @@ final public class TurretShip extends Enemy2 {
     public final void updateBulletAngle(){
         if(bullet != null){
             if(facingLeft == hostBoss.mirrored){
-                bullet.heading = aimAngle2;
+                bullet.heading = beamAngle;
             }else{
-                bullet.heading = Math.PI - aimAngle2;
+                bullet.heading = Math.PI - beamAngle;
             }
             bullet.setOrigin(field.drawX,field.drawY);
         }
