@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 public final class TutorialScene2 extends Enemy2 {
 	
-	public int frameCounter2;
+	public int framesInView;
 	public int hitCount;
 	public boolean showHelp;
 	
@@ -40,7 +40,7 @@ public final class TutorialScene2 extends Enemy2 {
 		lifespan = 100;
 		// -1 means the scene has not been seen yet; tick starts counting from 0 once it comes into
 		// view.
-		frameCounter2 = -1;
+		framesInView = -1;
 		applyPose(motionA);
 	}
 	
@@ -53,12 +53,12 @@ public final class TutorialScene2 extends Enemy2 {
 	public final void tick() {
 		// This tracks part 5 of the stage, 20 units to its right.
 		setPosition(stage.partX(5) + 20.0, stage.partY(5));
-		if (frameCounter2 == -1) {
+		if (framesInView == -1) {
 			if (!isOutOfView()) {
-				frameCounter2 = 0;
+				framesInView = 0;
 			}
 		} else {
-			frameCounter2++;
+			framesInView++;
 		}
 	}
 	
@@ -67,7 +67,7 @@ public final class TutorialScene2 extends Enemy2 {
 		super.drawBody(renderer);
 		// The hint shows only while showHelp is set and health is nonzero, for frames 401 to 579.
 		// It blinks, visible for the first 30 of every 60 frames: 401–429 on, 430–459 off.
-		if (showHelp && health != 0 && 400 < frameCounter2 && frameCounter2 < 580 && (frameCounter2 - 400) % 60 < 30) {
+		if (showHelp && health != 0 && 400 < framesInView && framesInView < 580 && (framesInView - 400) % 60 < 30) {
 			Helpers.applyColorWidth(renderer, Color2.hintArrow, 16.0F);
 			int textX = stage.drawX - 50;
 			int textY = stage.drawY - stage.height / 2;
