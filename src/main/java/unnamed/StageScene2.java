@@ -319,7 +319,7 @@ public final class StageScene2 extends BattleStage2 {
          WaveEnemy3 waveEnemy = (WaveEnemy3)this.player;
          // The avoid button is enabled only while the player is alive and idle: not stunned,
          // attacking, cooling down, ramping or heading to a hint.
-         if (waveEnemy.health != 0 && waveEnemy.animFrame == 0 && !waveEnemy.attacking && waveEnemy.cooldown == 0 && !waveEnemy.ramping && waveEnemy.pendingTarget2 == null) {
+         if (waveEnemy.health != 0 && waveEnemy.animFrame == 0 && !waveEnemy.attacking && waveEnemy.cooldown == 0 && !waveEnemy.ramping && waveEnemy.pendingHint == null) {
             avoidEnabled = true;
          }
 
@@ -442,7 +442,7 @@ public final class StageScene2 extends BattleStage2 {
       case 0:
          // Once the wave is cleared or a hint move is pending, the input is consumed with no
          // action.
-         if (!this.touchLatched && ((WaveEnemy3)this.player).pendingTarget2 == null) {
+         if (!this.touchLatched && ((WaveEnemy3)this.player).pendingHint == null) {
             if (dragging && this.actionButton.checked || this.actionButton.hitTest(x, y, true, false)) {
                ((WaveEnemy3)this.player).reset(true);
                return true;
@@ -460,7 +460,7 @@ public final class StageScene2 extends BattleStage2 {
                SwipeHint hint = (SwipeHint)this.candidates.get(i);
                if (hint.isTapHintVisible() && hint.containsPoint(worldX, worldY)) {
                   WaveEnemy3 waveEnemy = (WaveEnemy3)this.player;
-                  waveEnemy.pendingTarget2 = hint;
+                  waveEnemy.pendingHint = hint;
                   waveEnemy.gravity = 0.0D;
                   waveEnemy.setX(hint.drawX);
                   waveEnemy.reset(false);

@@ -57,7 +57,7 @@ public final class SwipeHint extends Actor2 {
 
     public final boolean isTapHintVisible() {
         // True only with no pending target, when above triggerY and within 40 px horizontally of        // anchorX.
-        if (this.gameState.pendingTarget2 == null && this.renderY < this.gameState.drawY) {
+        if (this.gameState.pendingHint == null && this.renderY < this.gameState.drawY) {
             int dx = this.renderX - this.gameState.drawX;
             if ((dx < 0 ? -dx : dx) < 40) {
                 return true;

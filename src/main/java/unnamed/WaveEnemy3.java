@@ -5,7 +5,7 @@ public final class WaveEnemy3 extends Player {
 
     public boolean attacking;
     public Actor2 attackTarget;
-    public SwipeHint pendingTarget2;
+    public SwipeHint pendingHint;
     public int phase;
     /** Added to the travel angle of the attack trail (never set here, so the trail follows the travel direction). */
     public double angleOffset;
@@ -17,8 +17,8 @@ public final class WaveEnemy3 extends Player {
     public boolean ramping;
     public int hitCounter;
     public int cooldown;
-    public int targetX4;
-    public int targetY3;
+    public int diveX;
+    public int diveY;
     public int savedY;
     public final int[][] idlePose = {{-4, -11, -22, -17, 4, -5, -6, 7, 16, -2, 12}, {20, 12, 9, 3, 11, 4, 3, 2, 9, 16, 20}};
     public final int[][][] bodyFrames = {
@@ -38,7 +38,7 @@ public final class WaveEnemy3 extends Player {
             {{-1 , -6, -1 , -7, 0, 0, 0, 7, 0, 6, 0}, {20, 12, -27, -19, 4, -8, -15, -18, -27, 12, 20}},
     };
     public final int frameCount = 3;
-    public final int idleTimer3;
+    public final int baseHitHeight;
 
     public WaveEnemy3() {
         canPull = false;
@@ -48,7 +48,7 @@ public final class WaveEnemy3 extends Player {
         speed = 0.6d;
         // Keeps the starting hitHeight so reset(false) can restore it after reset(true) sets it to
         // 0.
-        idleTimer3 = hitHeight;
+        baseHitHeight = hitHeight;
 
         // Body frames without the first two.
         tailFrames = new int[bodyFrames.length - 2][][];
@@ -65,16 +65,16 @@ public final class WaveEnemy3 extends Player {
             if (80 < cooldown) reset(false);
         }
         Actor2 target = attackTarget;
-        SwipeHint pending = pendingTarget2;
+        SwipeHint pending = pendingHint;
         if (null != pending) {
             // While a pending hint is set, the enemy rises 10 px per tick until it is above the
             // hint's baseY. It then shifts 20 px toward the mirrored side and falls normally.
             setY(drawY - 10);
-            if (drawY < pendingTarget2.baseY) {
-                setY(Helpers.subtractDivideAdd(height, 2, pendingTarget2.baseY, 1));
-                setX(drawX + ((pendingTarget2.mirrored)? 1 : -1) * 20);
+            if (drawY < pendingHint.baseY) {
+                setY(Helpers.subtractDivideAdd(height, 2, pendingHint.baseY, 1));
+                setX(drawX + ((pendingHint.mirrored)? 1 : -1) * 20);
                 gravity = idleSpeed;
-                pendingTarget2 = null;
+                pendingHint = null;
             }
         } else if (attacking) {
             knockback = 100d;
@@ -84,11 +84,11 @@ public final class WaveEnemy3 extends Player {
                 setY(savedY + ((age % 6 < 3)? 1 : -1));
             } else {
                 if (phase == 0) {
-                    setVelocityPolar(angleToPoint(targetX4, targetY3), 16d);
-                    // Once the next step would reach targetY3, it snaps to the aim point and turns
+                    setVelocityPolar(angleToPoint(diveX, diveY), 16d);
+                    // Once the next step would reach diveY, it snaps to the aim point and turns
                     // the dive into a horizontal dash at 14 px per tick toward the target.
-                    if (targetY3 <= drawY + vy) {
-                        setPosition(targetX4, targetY3);
+                    if (diveY <= drawY + vy) {
+                        setPosition(diveX, diveY);
                         vx = ((drawX < target.drawX)? 1 : -1) * 14;
                         vy = 0d;
                         hitCounter = 0;
@@ -221,7 +221,7 @@ public final class WaveEnemy3 extends Player {
             hitHeight = 0;
         } else {
             cooldown = 0;
-            hitHeight = idleTimer3;
+            hitHeight = baseHitHeight;
             phase = 0;
         }
     }
@@ -268,7 +268,7 @@ public final class WaveEnemy3 extends Player {
             applyPose(deadPose);
             return;
         }
-        if (null != pendingTarget2) {
+        if (null != pendingHint) {
             applyFrames(pendingFrames, age, 3, true);
             return;
         }
@@ -318,7 +318,7 @@ public final class WaveEnemy3 extends Player {
     @Override public final boolean fireHook(int mx, int my, Actor2 target, ObjectList list) {
         // Takes effect only when no hint or target is in progress, and first restores normal speed
         // and the timer.
-        if (null == pendingTarget2 && null == attackTarget) {
+        if (null == pendingHint && null == attackTarget) {
             stage.slowFpsCounter = 0;
             stage.setRunFps(60);
             stage.getTimer().restart();
@@ -328,10 +328,10 @@ public final class WaveEnemy3 extends Player {
                     if (null != attackTarget && phase < 2 || phase == 2) return false;
                     // Aims 70 px short of the target on its own side, or straight down when
                     // already within 70 px.
-                    if (Math.abs(drawX - target.drawX) < 70) targetX4 = drawX;
-                    else targetX4 = target.drawX + ((drawX >= target.drawX)? 1 : -1) * 70;
-                    targetY3 = target.drawY - 1;
-                    setVelocityPolar(angleToPoint(targetX4, targetY3), 16d);
+                    if (Math.abs(drawX - target.drawX) < 70) diveX = drawX;
+                    else diveX = target.drawX + ((drawX >= target.drawX)? 1 : -1) * 70;
+                    diveY = target.drawY - 1;
+                    setVelocityPolar(angleToPoint(diveX, diveY), 16d);
                     stage.playSound("nerau");
                 } else {
                     // A ground charge needs the same drawY as the target, at 10 px per tick.
