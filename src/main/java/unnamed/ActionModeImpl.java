@@ -51,12 +51,12 @@ public final class ActionModeImpl extends ActionBarBase implements ActionModeDel
 
 	@Override
 	public final CharSequence getTitle() {
-		return contextView.getSubtitle();
+		return contextView.getTitle();
 	}
 
 	@Override
 	public final CharSequence getSubtitle() {
-		return contextView.getTitle();
+		return contextView.getSubtitle();
 	}
 
 	@Override
