@@ -79,22 +79,22 @@ public final class ActionModeImpl extends ActionBarBase implements ActionModeDel
 
 	@Override
 	public final void setSubtitleRes(int subtitleId) {
-		setTitle(context3.getString(subtitleId));
+		setSubtitle(context3.getString(subtitleId));
 	}
 
 	@Override
 	public final void setTitle(CharSequence title) {
-		contextView.setSubtitle(title);
+		contextView.setTitle(title);
 	}
 
 	@Override
 	public final void setTitleRes(int titleId) {
-		setSubtitle(context3.getString(titleId));
+		setTitle(context3.getString(titleId));
 	}
 
 	@Override
 	public final void setSubtitle(CharSequence subtitle) {
-		contextView.setTitle(subtitle);
+		contextView.setSubtitle(subtitle);
 	}
 
 	@Override
