@@ -50,12 +50,12 @@ public final class ToolbarActionMode extends ActionBarBase implements ActionMode
 
     @Override
     public final CharSequence getTitle() {
-        return actionBar.contextView.getSubtitle();
+        return actionBar.contextView.getTitle();
     }
 
     @Override
     public final void setTitle(CharSequence title) {
-        actionBar.contextView.setSubtitle(title);
+        actionBar.contextView.setTitle(title);
     }
 
     @Override
@@ -65,12 +65,12 @@ public final class ToolbarActionMode extends ActionBarBase implements ActionMode
 
     @Override
     public final CharSequence getSubtitle() {
-        return actionBar.contextView.getTitle();
+        return actionBar.contextView.getSubtitle();
     }
 
     @Override
     public final void setSubtitle(CharSequence title) {
-        actionBar.contextView.setTitle(title);
+        actionBar.contextView.setSubtitle(title);
     }
 
     @Override
