@@ -17,10 +17,9 @@ public abstract class ObserverInfoCache {
 	/**
 	 * Reflective failures are wrapped in RuntimeException.
 	 */
-	public static void instantiateAdapter(Constructor c, LifecycleObserver lifecycleObserver) {
+	public static Object instantiateAdapter(Constructor c, LifecycleObserver lifecycleObserver) {
 		try {
-			c.newInstance(lifecycleObserver).getClass();
-			throw new ClassCastException();
+			return c.newInstance(lifecycleObserver);
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
 		} catch (InstantiationException e) {
