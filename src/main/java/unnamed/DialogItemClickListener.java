@@ -21,9 +21,8 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView parent, View v, int position, long id) {
         DialogParams params = this.params;
         params.itemClickListener.onClick(dialog.dialog, position);
-        // The dialog is dismissed after the click only when cancelable is false. Otherwise it
-        // stays open.
-        if (!params.cancelable)
+        // A plain item list closes the dialog after the click. A single-choice list stays open.
+        if (!params.isSingleChoice)
             dialog.dialog.dismiss();
     }
 }
