@@ -39,8 +39,8 @@ public final class SmokeEffect extends Actor2 {
   @Override
   public final void setWidth(final int width) {
     this.width = width;
-    this.smokeSprite.setSize(width, height);
     // E.g. a ratio of 0.5 and width 200 give height 100.
     this.height = (int) (this.width * aspectRatio);
+    this.smokeSprite.setSize(width, height);
   }
 }

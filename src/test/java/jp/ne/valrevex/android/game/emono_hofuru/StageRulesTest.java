@@ -81,6 +81,7 @@ import unnamed.ShieldUnit;
 import unnamed.ShieldedRunner;
 import unnamed.ShooterEnemy;
 import unnamed.ShoutCharacter;
+import unnamed.SmokeEffect;
 import unnamed.SpawnLimitedStage;
 import unnamed.Stage2;
 import unnamed.StageScene4;
@@ -1328,6 +1329,15 @@ public class StageRulesTest {
         v.moveStopped = false;
         for (int i = 0; i < 100 && boss.state == 30 && boss.subState == 0; i++) frames(v, 5);
         assertFalse("it got there", boss.state == 30 && boss.subState == 0);
+    }
+
+    /** Stage 108 (index 107): the boss's roast smoke, widened by setWidth, draws its picture at the height it takes then; without the mend the picture kept the height it had before. */
+    @Test
+    public void widenedSmokeTakesItsNewHeight() throws Exception {
+        play(107);
+        SmokeEffect smoke = new SmokeEffect(0, 0);
+        smoke.setWidth(400);
+        assertEquals("drawn as high as it is", smoke.height, smoke.smokeSprite.getHeight());
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
