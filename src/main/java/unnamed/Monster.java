@@ -71,13 +71,9 @@ public final class Monster extends GradientTailSprite
             }
         }
         else if (currentState == 3) {
-            // Cooldown drops 1.6 per tick and snaps to zero below 40, so the gauge never shows a
-            // value between 0 and 40.
-            if (jumpState == 0 && !decelerateX(0.24D) && 0.0D < cooldown) {
-                cooldown -= 1.6D;
-                if (cooldown < 40.0D) {
-                    cooldown = 0.0D;
-                }
+            // On the ground it brakes 0.24 per tick; the cooldown drops at the end of update.
+            if (jumpState == 0) {
+                decelerateX(0.24D);
             }
 
             // A queued move or jump is applied once and cleared, so each impulse lasts a single
@@ -183,6 +179,8 @@ public final class Monster extends GradientTailSprite
             }
         }
 
+        // Cooldown drops 1.6 per tick and snaps to zero below 40, so the gauge never shows a value
+        // between 0 and 40.
         if (0.0D < cooldown) {
             cooldown -= 1.6D;
             if (cooldown < 40.0D) {

@@ -64,6 +64,7 @@ import unnamed.JawBoss;
 import unnamed.Jumper;
 import unnamed.LevelVariant;
 import unnamed.MineStage;
+import unnamed.Monster;
 import unnamed.ObjectList;
 import unnamed.PatrolEnemy2;
 import unnamed.PatrolUnit;
@@ -79,6 +80,7 @@ import unnamed.ScriptedStage3;
 import unnamed.ScrollingEnemy;
 import unnamed.ShieldUnit;
 import unnamed.ShieldedRunner;
+import unnamed.ShisoLevel;
 import unnamed.ShooterEnemy;
 import unnamed.ShoutCharacter;
 import unnamed.SmokeEffect;
@@ -1338,6 +1340,25 @@ public class StageRulesTest {
         SmokeEffect smoke = new SmokeEffect(0, 0);
         smoke.setWidth(400);
         assertEquals("drawn as high as it is", smoke.height, smoke.smokeSprite.getHeight());
+    }
+
+    /** Stage 106 (index 105): the monster's cooldown gauge drops 1.6 a tick in its jump state; without the mend it dropped twice that on the ground. */
+    @Test
+    public void monsterCooldownDropsOnceATick() throws Exception {
+        StageScene9 v = play(105);
+        ShisoLevel level = (ShisoLevel) v.stageInfo;
+        level.spawnCounter = 1; // the reticle comes on the next tick
+        frames(v, 3);
+        level.setPhase(1); // as the tap on the reticle: the monster comes 190 frames on
+        for (int i = 0; i < 60 && level.monster == null; i++) frames(v, 5);
+        v.moveStopped = true;
+        frames(v, 1);
+        Monster mon = level.monster;
+        mon.setState(3);
+        mon.vx = 0;
+        mon.cooldown = 140;
+        for (int i = 0; i < 10; i++) mon.update();
+        assertEquals("ten ticks take 16", 124, mon.cooldown, 1e-9);
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
