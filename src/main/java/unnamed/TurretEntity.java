@@ -173,12 +173,12 @@ public final class TurretEntity extends Creature
       canvas.setColor(Color2.STROKE);
       canvas.save();
       canvas.setStrokeWidth(8.0F);
-      canvas.restore();
       canvas.rotate(angle, px, py);
       canvas.drawLine(x1, y1, x1 + 4, y1 + 6);
       canvas.drawLine(x1 + 4, y1 + 6, x1 + 18, y1 + 6);
       canvas.stroke();
       canvas.flush();
+      canvas.restore();
     }
   }
 

@@ -62,6 +62,7 @@ import unnamed.ImageProjectile;
 import unnamed.IntroScene;
 import unnamed.JawBoss;
 import unnamed.Jumper;
+import unnamed.KeyedSmokeStage;
 import unnamed.LevelVariant;
 import unnamed.MineStage;
 import unnamed.Monster;
@@ -107,6 +108,7 @@ import unnamed.ThunderBoss;
 import unnamed.ThunderLevel;
 import unnamed.TimedSpawnScene;
 import unnamed.TogeProjectile;
+import unnamed.TurretEntity;
 import unnamed.TurretUnit2;
 import unnamed.UnitPointStage;
 import unnamed.VariantMonster;
@@ -1359,6 +1361,21 @@ public class StageRulesTest {
         mon.cooldown = 140;
         for (int i = 0; i < 10; i++) mon.update();
         assertEquals("ten ticks take 16", 124, mon.cooldown, 1e-9);
+    }
+
+    /** Stage 87 (index 86): the turret's muzzle flash turns the canvas only while it is drawn; without the mend the turn stayed and tilted all drawing after it. */
+    @Test
+    public void muzzleFlashLeavesTheCanvasUnturned() throws Exception {
+        StageScene9 v = play(86);
+        v.moveStopped = true;
+        frames(v, 1);
+        TurretEntity hero = ((KeyedSmokeStage) v.stageInfo).hero;
+        hero.fireTimer = 1;
+        Canvas2 c = new Canvas2();
+        c.canvas = new Canvas(Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888));
+        c.paint = new Paint();
+        hero.draw(c);
+        assertTrue("no turn left on the canvas", c.canvas.getMatrix().isIdentity());
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
