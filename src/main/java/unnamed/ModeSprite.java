@@ -146,9 +146,9 @@ public final class ModeSprite extends Actor2 {
          }
 
          scaleY /= (double)this.attachments[0][0].getHeight();
-         canvas.translate(-this.renderX, -this.renderY);
-         canvas.scale(1.0D, scaleY);
          canvas.translate(this.renderX, this.renderY);
+         canvas.scale(1.0D, scaleY);
+         canvas.translate(-this.renderX, -this.renderY);
          Image image = this.attachments[0][0];
          canvas.drawImage(image, this.renderX - image.getWidth() / 2, this.renderY - (int)(500.0D / scaleY));
          canvas.restore();

@@ -58,6 +58,7 @@ import unnamed.GrabbingBoss;
 import unnamed.GunnerEnemy;
 import unnamed.HeavyEnemy;
 import unnamed.HeidanStage;
+import unnamed.Image;
 import unnamed.ImageProjectile;
 import unnamed.IntroScene;
 import unnamed.JawBoss;
@@ -65,6 +66,7 @@ import unnamed.Jumper;
 import unnamed.KeyedSmokeStage;
 import unnamed.LevelVariant;
 import unnamed.MineStage;
+import unnamed.ModeSprite;
 import unnamed.Monster;
 import unnamed.ObjectList;
 import unnamed.PatrolEnemy2;
@@ -1376,6 +1378,22 @@ public class StageRulesTest {
         c.paint = new Paint();
         hero.draw(c);
         assertTrue("no turn left on the canvas", c.canvas.getMatrix().isIdentity());
+    }
+
+    /** A stretched ModeSprite (mode past 4) scales its picture about its place: at age 10 it reaches from 500 above it down to it; without the mend the scale turned about the mirrored point and the picture left the view. */
+    @Test
+    public void stretchedModeSpriteStandsAtItsPlace() throws Exception {
+        ModeSprite s = new ModeSprite(400, 450, 0, 5);
+        Bitmap dot = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        dot.eraseColor(Color.RED);
+        s.attachments = new Image[][] {{new Image("dot", dot)}};
+        s.age = 10;
+        Bitmap b = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
+        Canvas2 c = new Canvas2();
+        c.canvas = new Canvas(b);
+        c.paint = new Paint();
+        s.drawBody(c);
+        assertEquals("the picture covers 300 above the bottom", Color.RED, b.getPixel(400, 300));
     }
 
     /** Waits n frames of the game thread (PlayGame.waitFrames). */
