@@ -146,7 +146,6 @@ public final class FireworkBurst extends Actor2 {
             g.paint.setShader(shader);
             g.save();
             g.setStrokeWidth(4.0F);
-            g.restore();
 
             // The rotation accumulates, so twelve turns of pi/6 place the rays 30 degrees apart
             // around a full circle. restoreToCount() undoes it.
