@@ -79,7 +79,7 @@ public final class ArmorStage extends BattleStage2 {
       this.armorUnit.bodyFrames[1] = this.armorUnit.restFrames;
       // The walk frames set further down replace these stand frames as the last frame set.
       this.armorUnit.setFrames(this.armorUnit.standFrames);
-      this.armorUnit.world.addActor(this.armorUnit.shield);
+      this.armorUnit.world.removeBody(this.armorUnit.shield);
       // The shield's size comes from the unit's scale, for example scaleFactor 2.0 gives 36. It is
       // registered with the unit's world before its box is adjusted.
       CollisionFreeScene shieldUnit = new CollisionFreeScene((int)(this.armorUnit.unitSize * 18.0), this.armorUnit);

@@ -26,6 +26,7 @@ import unnamed.Actor2;
 import unnamed.ActorSprite;
 import unnamed.AirshipStage;
 import unnamed.ArmorStage;
+import unnamed.BarrierActor;
 import unnamed.BladeFighter;
 import unnamed.BonusStage;
 import unnamed.BossEnemy10;
@@ -1127,6 +1128,14 @@ public class StageRulesTest {
         seeker.engagedTarget = new PatternEnemy(0, 0, 1, 0, seeker);
         seeker.setState(0);
         assertNull("the target is let go", seeker.engagedTarget);
+    }
+
+    /** Stage 75 (index 74): the stage swaps the armour unit's first shield (ThunderBoss's BarrierActor) for its own and takes the first one out of the enemies, so no stale shield of the unit is left to hit. */
+    @Test
+    public void armourUnitHasOneShield() throws Exception {
+        StageScene9 v = play(74);
+        ThunderBoss5 unit = ((ArmorStage) v.stageInfo).armorUnit;
+        for (Object o : v.getEnemies().items.toArray()) if (o instanceof BarrierActor && ((ShieldUnit) o).owner == unit) assertSame(unit.shield, o);
     }
 
     /** Stage 92 (index 91): a CannonLevel2's grab that reaches the hero puts it at the arm's tip (the Projectile6 the GaugeAnimation keeps in frame) and catches it (Player.attachTo takes its health); the hero down, it stands in its pose (EnemyStage2's motionA, which CannonLevel2 sets). */
