@@ -101,7 +101,7 @@ public final class FortStage extends BattleStage2 {
       if (this.player.diffLevel == 0) soldier.gasAmount = 50;
       soldier.state = 10;
       soldier.setSubState(1);
-      soldier.stageState = (PlayerBase) soldier.owner;
+      soldier.stageState = (PlayerBase) soldier.player;
       soldier.color = colors[i];
       soldier.tileCount = 0;
       this.soldiers.add(soldier);

@@ -55,6 +55,7 @@ import unnamed.EnemyActor;
 import unnamed.EnemyStage;
 import unnamed.FlyingEnemy;
 import unnamed.ForestStage;
+import unnamed.FortStage;
 import unnamed.GrabbingBoss;
 import unnamed.GunnerEnemy;
 import unnamed.HeavyEnemy;
@@ -75,6 +76,7 @@ import unnamed.PatrolUnit;
 import unnamed.PatternEnemy;
 import unnamed.PhasedEnemy;
 import unnamed.Player;
+import unnamed.PlayerCharacter;
 import unnamed.PlayerShip2;
 import unnamed.PlayerUnit;
 import unnamed.PursuitStage;
@@ -940,6 +942,17 @@ public class StageRulesTest {
         StageScene9 v = play(51);
         frames(v, 10);
         for (Object o : ((CorpBattlePhase) v.stageInfo).units.items) assertTrue("trail points", ((GunnerEnemy) o).trail.items.size() > 0);
+    }
+
+    /** Stage 80 (index 79): the soldiers' base (stageState, whose guns they spend) is the player they trail, so the attack command sends them into their attack (state 5) instead of failing on a missing base. */
+    @Test
+    public void soldiersTakeTheAttackCommand() throws Exception {
+        StageScene9 v = play(79);
+        FortStage stage = (FortStage) v.stageInfo;
+        v.moveStopped = true;
+        frames(v, 1);
+        stage.setEnemyStates(5);
+        for (Object o : stage.soldiers.items) assertEquals(5, ((PlayerCharacter) o).state);
     }
 
     /** Stage 27 (index 26): the escorts are the player's carried actors (Actor3.addBullet, as its other carry names), not enemies, and they pick the boss among the enemies (the filter on Actor3, Enemy2's base, passes no hit part). */
