@@ -213,9 +213,10 @@ public class GunnerEnemy extends TurretUnit2 {
 
   @Override
   public void setState(int newState) {
-    // While in state 1 with a dead target (health 0), every state change is ignored.
+    // While in state 1 with a dead target (health 0), every state change is ignored. The change
+    // goes through TurretUnit2's state entry (setPhase), which picks the nearest target first.
     if (this.state != 1 || this.target == null || this.target.health != 0) {
-      super.setState(newState);
+      super.setPhase(newState);
     }
 
   }

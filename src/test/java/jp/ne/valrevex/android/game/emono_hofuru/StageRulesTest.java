@@ -955,6 +955,20 @@ public class StageRulesTest {
         for (Object o : stage.soldiers.items) assertEquals(5, ((PlayerCharacter) o).state);
     }
 
+    /** Stage 80 (index 79): a soldier sent up (state 11) goes into its attack (state 5) with a target: the state change ends in TurretUnit2's state entry, which picks one after PlayerCharacter.setState drops the old one. */
+    @Test
+    public void soldierAttacksWithATarget() throws Exception {
+        StageScene9 v = play(79);
+        PlayerCharacter p = (PlayerCharacter) ((FortStage) v.stageInfo).soldiers.get(0);
+        v.moveStopped = true;
+        frames(v, 1);
+        p.setState(11);
+        v.moveStopped = false;
+        for (int i = 0; i < 300 && p.state == 11; i++) frames(v, 1); // 40 frames up, then 20 at the top
+        assertEquals(5, p.state);
+        assertTrue("with a target", p.target != null);
+    }
+
     /** Stage 27 (index 26): the escorts are the player's carried actors (Actor3.addBullet, as its other carry names), not enemies, and they pick the boss among the enemies (the filter on Actor3, Enemy2's base, passes no hit part). */
     @Test
     public void escortsAreCarriedAndPickTheBoss() throws Exception {
