@@ -41,7 +41,7 @@ public final class TurretUnit extends GunnerEnemy {
         speed = this.savedSpeed;
         super.onStateEnter(newState);
         if (newState == 10) {
-            Actor2 leader = this.leader;
+            Actor2 leader = this.player;
             double centerX = leader.drawX;
             double centerY = leader.drawY + 500.0d;
             // Spread units 30 degrees apart around straight up, by formation slot
@@ -68,7 +68,7 @@ public final class TurretUnit extends GunnerEnemy {
             for (; index >= 0; index--) {
                 Actor2 enemy = (Actor2) enemies.get(index);
                 if (enemy.health != 0 && (enemy instanceof ShieldUnit)) {
-                    double distanceSqToActor = this.leader.distanceSqToActor(enemy);
+                    double distanceSqToActor = leader.distanceSqToActor(enemy);
                     if (this.nearestTarget == null || distanceSqToActor < bestDistSq) {
                         this.nearestTarget = enemy;
                         bestDistSq = distanceSqToActor;

@@ -33,6 +33,7 @@ import unnamed.BossEnemy10;
 import unnamed.BossEnemy14;
 import unnamed.BossEnemy7;
 import unnamed.BossSprite;
+import unnamed.BossStage9;
 import unnamed.BossStage2;
 import unnamed.BossStageScene;
 import unnamed.BoulderBomb;
@@ -967,6 +968,17 @@ public class StageRulesTest {
         for (int i = 0; i < 300 && p.state == 11; i++) frames(v, 1); // 40 frames up, then 20 at the top
         assertEquals(5, p.state);
         assertTrue("with a target", p.target != null);
+    }
+
+    /** Stage 86 (index 85): the option turrets take their posts around the player they trail (TurretUnit2.player), so the spear command sends them there (state 10) instead of failing on an unset leader. */
+    @Test
+    public void turretsTakeTheSpearCommand() throws Exception {
+        StageScene9 v = play(85);
+        BossStage9 stage = (BossStage9) v.stageInfo;
+        v.moveStopped = true;
+        frames(v, 1);
+        stage.sendCommandToOptions(10);
+        for (Object o : stage.optionList.items) assertEquals(10, ((Actor2) o).state);
     }
 
     /** Stage 27 (index 26): the escorts are the player's carried actors (Actor3.addBullet, as its other carry names), not enemies, and they pick the boss among the enemies (the filter on Actor3, Enemy2's base, passes no hit part). */
