@@ -178,8 +178,8 @@ public abstract class Enemy2 extends Actor3 implements Shootable {
                 }
             }
             // Rests the enemy on the other entity using integer halves. For example, other.drawY
-            // 100, other height 40 and own height 30 give y = 100 - 10 - 15 = 75.
-            setY(other.drawY - (int) (double) (oh / 2) - myH);
+            // 100, other height 40 and own height 30 give y = 100 - 20 - 15 = 65.
+            setY(other.drawY - oh - myH);
         }
         return collIdx;
     }
