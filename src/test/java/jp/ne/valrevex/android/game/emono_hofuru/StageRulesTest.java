@@ -1263,14 +1263,18 @@ public class StageRulesTest {
     public void caughtRunnerThatStandsRunsOnAgain() throws Exception {
         StageScene9 v = play(73);
         BoulderStage stage = (BoulderStage) v.stageInfo;
-        PursuitStage r = null;
-        for (int i = 0; i < 20 && r == null; i++) {
-            stage.nextEnemySpawnX = 0;
-            frames(v, 2);
-            for (Object o : stage.player.attachedActors.items.toArray()) if (o instanceof PursuitStage && ((PursuitStage) o).health > 0) r = (PursuitStage) o; // a live one (one at health 0 only plays its death)
-        }
-        v.moveStopped = true; // the runner is ticked here alone, clear of walls and targets
-        frames(v, 1);
+        PursuitStage r;
+        do {
+            r = null;
+            v.moveStopped = false;
+            for (int i = 0; i < 20 && r == null; i++) {
+                stage.nextEnemySpawnX = 0;
+                frames(v, 2);
+                for (Object o : stage.player.attachedActors.items.toArray()) if (o instanceof PursuitStage && ((PursuitStage) o).health > 0) r = (PursuitStage) o; // a live one (one at health 0 only plays its death)
+            }
+            v.moveStopped = true; // the runner is ticked here alone, clear of walls and targets
+            frames(v, 1);
+        } while (r.health == 0); // an update still running when the stage stopped may have crushed it
         r.setPosition((v.getScreenLeftX() + v.getScreenRightX()) / 2, r.posY);
         do r.setState(1); while (r.vx != 0); // as on catching a target (handleCollision), with the draw that stands still
         ObjectList none = new ObjectList();
