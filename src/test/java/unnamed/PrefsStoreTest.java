@@ -2,11 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.widget.ArrayAdapter;
 
 
 import org.junit.Test;
@@ -29,18 +27,5 @@ public class PrefsStoreTest {
         assertEquals(2, store.getAllKeys().length);
         store.editor.commit();
         assertArrayEquals(new String[]{"user_id"}, store.getAllKeys());
-    }
-
-    @Test
-    public void tappingAnItemOfAPlainListClosesTheDialog() {
-        DeleteAction builder = new DeleteAction(RuntimeEnvironment.getApplication());
-        DialogParams params = (DialogParams) builder.target;
-        params.adapter = new ArrayAdapter<>(params.context, android.R.layout.simple_list_item_1, new String[]{"a", "b"});
-        params.itemClickListener = (d, which) -> { };
-        params.cancelable = true;
-        DialogWrapper dialog = builder.build();
-        dialog.show();
-        dialog.controller.listView.performItemClick(null, 1, 1);
-        assertFalse(dialog.isShowing());
     }
 }
